@@ -1,0 +1,108 @@
+package B2
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+import com.ixnoto.greedolayout.GreedoLayoutManager
+
+import Z8.b_2
+
+/**
+ * Emits increasing page numbers through pageSubject when scrolling nears the end of the list;
+ * pageSubject must be assigned before the first scroll event.
+ */
+class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
+    var visibleThreshold = 0
+    var page = 0
+    var previousTotal = 0
+    var loading = false
+    var wasTriggered = false
+    lateinit var pageSubject: b_2<Int>
+
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+        // Nothing is measured while a page is loading, so the trigger state stays frozen until
+        // loading ends.
+        if (loading) {
+            // pagination in progress
+            return
+        }
+        // Skip events with no scroll
+        if (dy == 0 && dx == 0) return
+
+        // Getting some info about current state of scrolling.
+        val layoutManager = view.layoutManager
+        val totalItemCount = layoutManager?.S() ?: 0
+        val firstVisibleItem: Int
+        when (layoutManager) {
+            is LinearLayoutManager -> {
+                firstVisibleItem = layoutManager.d1()
+            }
+            is GreedoLayoutManager -> {
+                // An empty Greedo layout reports -1, which still counts as reaching the end.
+                firstVisibleItem = if (layoutManager.S() == 0)
+                    -1
+                else
+                    layoutManager.r + layoutManager.I();
+            }
+            is StaggeredGridLayoutManager -> {
+                val firstVisibleItemPosition = IntArray(2)
+                // The position array holds two entries, so more than two spans would overflow it;
+                // fail early instead.
+                if (2 < layoutManager.r) {
+                    throw IllegalArgumentException(
+                        "Provided int[]'s size must be more than or equal to span count. Expected:" + layoutManager.r + ", array size:2"
+                    )
+                }
+                // Visible item position of each span
+                for (span in 0 until layoutManager.r) {
+                    val spanInfo = layoutManager.s[span]
+                    val reverse = (spanInfo.g as StaggeredGridLayoutManager).y
+                    val views = spanInfo.f as ArrayList<*>
+                    firstVisibleItemPosition[span] = if (reverse)
+                        spanInfo.e(0, views.size, true, false)
+                    else
+                        spanInfo.e(views.size - 1, -1, true, false)
+                }
+                // Only span 1's position is used, so exactly two spans are assumed; fewer spans
+                // leave this slot at 0.
+                firstVisibleItem = firstVisibleItemPosition[1]
+            }
+            else -> {
+                throw IllegalArgumentException(
+                    String.format(
+                        "EndlessOnScrollObservable only works with %s or %s or %s",
+                        "LinearLayoutManager", "GreedoLayoutManager", "StaggeredGridLayoutManager"
+                    )
+                )
+            }
+        }
+
+        // Pagination fires when the first visible position plus the threshold reaches the last
+        // index, e.g. first 17, threshold 2, total 20 gives 19 >= 19. An empty list gives total 0,
+        // so any first position of -1 or more fires.
+        val isLastItemReached = firstVisibleItem + visibleThreshold >= totalItemCount - 1
+
+        // Fire the event once when the last item is reached; it is armed again
+        // after totalItemCount has grown or the end of the list was left.
+        if (isLastItemReached && wasTriggered && totalItemCount > previousTotal) {
+            // A fired trigger re-arms only once the item count has grown past the count recorded
+            // when it fired.
+            wasTriggered = false
+        } else if (isLastItemReached && !wasTriggered) {
+            wasTriggered = true
+            previousTotal = totalItemCount
+            if (!loading) {
+                // start the pagination
+                page++
+                pageSubject.onNext(page);
+                // Further scroll events are ignored until loading is cleared outside this
+                // listener, so one page is requested per load.
+                loading = true;
+            }
+        } else if (!isLastItemReached) {
+            wasTriggered = false
+        }
+
+    }
+}

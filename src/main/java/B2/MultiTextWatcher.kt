@@ -1,0 +1,117 @@
+package B2
+
+import android.text.Editable
+import android.text.Spannable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+
+import androidx.appcompat.widget.SearchView
+
+import com.ixnoto.viewer.comments.CommentListFragment
+import com.ixnoto.viewer.emailverification.UpdateEmailDialog
+import com.ixnoto.viewer.story.StoryCommentListFragment
+import com.ixnoto.viewer.upload.keywords.AddKeywordsFragment
+import com.google.android.material.textfield.TextInputEditText
+
+import D8.n_2
+import P8.a0_2
+import g0.a_2
+
+/**
+ * One watcher class for several screens; type selects the behaviour and fixes what context must
+ * be, so a mismatched pair fails with a cast exception.
+ */
+class MultiTextWatcher(private val type: Int, private val context: Any) : TextWatcher {
+
+    override fun afterTextChanged(s: Editable?) {
+        when (type) {
+            TYPE_TEXT_INPUT_LAYOUT -> {
+                (context as TextInputEditText).error = null
+            }
+            TYPE_TEXT_CHANGES, TYPE_EDIT_TEXT, TYPE_SEARCH, TYPE_ADD_KEYWORDS -> {
+                // These watchers have nothing to do after a change.
+            }
+            TYPE_COMMENT_LIST -> {
+                with((context as CommentListFragment)) {
+                    // Clear and send buttons appear only while the field holds text.
+                    binding.clearImageView.visibility = if (TextUtils.isEmpty(s.toString())) View.GONE else View.VISIBLE
+                    binding.sendImageView.visibility = if (TextUtils.isEmpty(s.toString())) View.GONE else View.VISIBLE
+                }
+            }
+            TYPE_STORY_COMMENT_LIST -> {
+                with((context as StoryCommentListFragment)) {
+                    binding.clearImageView.visibility = if (TextUtils.isEmpty(s.toString())) View.GONE else View.VISIBLE
+                    binding.sendImageView.visibility = if (TextUtils.isEmpty(s.toString())) View.GONE else View.VISIBLE
+                }
+            }
+            else -> {
+                (context as UpdateEmailDialog).emailInputLayout.error = null
+            }
+        }
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        // No watcher reacts before a change.
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        when (type) {
+            TYPE_TEXT_CHANGES -> {
+                val emitter = context as n_2
+                // Text is not pushed to an emitter that is already disposed.
+                if (!(emitter as a0_2).isDisposed) {
+                    val message = s.toString()
+                    (emitter as a0_2).c(message)
+                }
+            }
+            TYPE_EDIT_TEXT -> {
+                val editText = context as EditText
+                // Applies only to insertions (before <= count) into spannable text outside edit
+                // mode; deletions pass through.
+                if (!editText.isInEditMode && before <= count && s is Spannable) {
+                    // Inserted text would need emoji processing, which fails without EmojiCompat
+                    synchronized(a_2.a) {
+                        throw IllegalStateException("EmojiCompat is not initialized. Please call EmojiCompat.init() first")
+                    }
+                }
+            }
+            TYPE_SEARCH -> with((context as SearchView)) {
+                p0 = q.text
+                val hasText = !TextUtils.isEmpty(p0)
+                y(hasText)
+                var submitVisibility = View.GONE
+                if (n0 && !Q && !hasText) {
+                    v.visibility = View.GONE
+                    submitVisibility = View.VISIBLE
+                }
+                x.visibility = submitVisibility
+                u()
+                x()
+                // The query listener hears only real changes; the previous text is kept in o0 for
+                // the next comparison.
+                if (L != null && !TextUtils.equals(s, o0)) {
+                    L.a(s.toString())
+                }
+                o0 = s.toString()
+            }
+            TYPE_ADD_KEYWORDS -> {
+                with(context as AddKeywordsFragment) {
+                    // Whitespace-only input counts as empty, so a blank keyword cannot be added.
+                    binding.addButton.visibility = if (s.isNullOrEmpty() || s.trim().isEmpty()) View.INVISIBLE else View.VISIBLE
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val TYPE_TEXT_CHANGES = 0
+        const val TYPE_TEXT_INPUT_LAYOUT = 1
+        const val TYPE_EDIT_TEXT = 2
+        const val TYPE_STORY_COMMENT_LIST = 3
+        const val TYPE_SEARCH = 4
+        const val TYPE_COMMENT_LIST = 5
+        const val TYPE_ADD_KEYWORDS = 6
+    }
+}

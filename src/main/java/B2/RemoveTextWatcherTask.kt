@@ -1,0 +1,17 @@
+package B2
+
+import android.text.TextWatcher
+import android.widget.EditText
+
+import H8.a_2
+
+/**
+ * Detaches the given watcher from the field when run, so it can serve as a disposal action.
+ */
+class RemoveTextWatcherTask(private val editText: EditText, textWatcher: MultiTextWatcher) : a_2 {
+    private val textWatcher: TextWatcher = textWatcher
+
+    override fun run() {
+        editText.removeTextChangedListener(textWatcher)
+    }
+}

@@ -1,0 +1,22 @@
+package B2
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import K0.i
+import Z8.b_2
+
+/**
+ * Registers itself as the refresh listener on construction, replacing any listener set earlier.
+ */
+class SwipeRefreshObservable(swipeRefreshLayout: SwipeRefreshLayout) : i {
+    val refreshSubject: b_2<Int> = b_2()
+
+    init {
+        swipeRefreshLayout.setOnRefreshListener(this)
+    }
+
+    override fun onRefresh() {
+        // The value carries no meaning; subscribers only count refresh events.
+        refreshSubject.onNext(1)
+    }
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.viewbinding.BoundView;
+
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
+
+/**
+ * Holds two lists, with no separate container view.
+ */
+public final class DualListBinding implements BoundView {
+	public final EmptyStateRecyclerView firstList;
+
+	public final EmptyStateRecyclerView secondList;
+
+	public DualListBinding(@NonNull EmptyStateRecyclerView firstList,
+			@NonNull EmptyStateRecyclerView secondList) {
+		this.firstList = firstList;
+		this.secondList = secondList;
+	}
+
+	@Override
+	@NonNull
+	public View getRoot() {
+		// firstList serves as the root, so secondList is reachable only through its field.
+		return firstList;
+	}
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import app.viewbinding.BoundView;
+
+/**
+ * Same shape as AppBarLayoutBinding: a Toolbar inside a LinearLayoutCompat root.
+ */
+public final class ToolbarContainerBinding implements BoundView {
+	public final LinearLayoutCompat rootLayout;
+
+	public final Toolbar toolbar;
+
+	public ToolbarContainerBinding(@NonNull LinearLayoutCompat rootLayout,
+			@NonNull Toolbar toolbar) {
+		this.rootLayout = rootLayout;
+		this.toolbar = toolbar;
+	}
+
+	@Override
+	@NonNull
+	public View getRoot() {
+		// The layout, not the toolbar, is returned as the root.
+		return rootLayout;
+	}
+}

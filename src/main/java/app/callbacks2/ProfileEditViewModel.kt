@@ -1,0 +1,89 @@
+package app.callbacks2
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.core.AppGlobals
+import app.feed.images.UploadFiles
+import app.graphql.operations.ApiClient
+import app.graphql.operations.FunctionAdapter2
+import app.quests.ui.CallbackWrapper
+import app.viewer.callbacks.AppLiveData
+import com.ixnoto.core.models.User
+import com.ixnoto.core.rest.ImageUploadFunction
+import com.ixnoto.core.rest.NaturalOrderComparator
+import com.ixnoto.core.rest.RestManager
+import java.util.TreeMap
+
+class ProfileEditViewModel : ViewModel() {
+
+	val status = AppLiveData<SaveResult>()
+
+	val updateStatus = AppLiveData<SaveResult>()
+
+	val avatarUri = AppLiveData<Uri?>()
+
+	val coverUri = AppLiveData<Uri?>()
+
+	val user = AppLiveData<User>()
+
+	val displayName = AppLiveData<String>()
+
+	val firstname = AppLiveData<String>()
+
+	val lastname = AppLiveData<String>()
+
+	val about = AppLiveData<String>()
+
+	val city = AppLiveData<String>()
+
+	val country = AppLiveData<String>()
+
+	val facebookPage = AppLiveData<String>()
+
+	val twitter = AppLiveData<String>()
+
+	val website = AppLiveData<String>()
+
+	val disposables = F8.b_2()
+
+	init {
+
+		val getInstance = ApiClient.getInstance()
+		val currentUser = User.getCurrentUser()
+		// query map keys have to be strings
+		val queryArgs = arrayOf<Any?>("userId", currentUser!!.id)
+		val queryMap = TreeMap<String, Any?>(NaturalOrderComparator())
+		val key = queryArgs[0]
+		val value = queryArgs[1]
+		// The key is a String literal, so this check only guards later edits to queryArgs.
+		if (key !is String) {
+			throw IllegalArgumentException("QueryMap keys only support the String type")
+		}
+		queryMap[key] = value
+		disposables.c(
+				getInstance.fetchUser(queryMap)
+						.subscribeOn(Y8.e_2.c)
+						.observeOn(E8.b_2.a())
+						.subscribe(RxCallbackAdapter(3, ProfileResultHandler(this, 5)), FunctionAdapter2(26, ProfileResultHandler(this, 0)))
+		)
+	}
+
+	override fun onCleared() {
+		// Disposing stops pending fetches and uploads so their callbacks do not run after the
+		// ViewModel is cleared.
+		disposables.d()
+	}
+
+	fun uploadImage(imageUri: Uri) {
+		val restManager = RestManager.getInstance()
+		// A signed-in user is required; the non-null assertion throws otherwise.
+		val userId = User.getCurrentUser()!!.getId()
+		disposables.c(
+				UploadFiles.copyUriToFileAsync(imageUri, UploadFiles.createUploadFile(AppGlobals.getContext()), AppGlobals.getContext())
+						.flatMap(CallbackWrapper(4, ImageUploadFunction(restManager, userId, 1)))
+						.subscribeOn(Y8.e_2.c)
+						.observeOn(E8.b_2.a())
+						.subscribe(FunctionAdapter2(29, ImageUriInvoker(this, imageUri, 0)), RxCallbackAdapter(0, ProfileResultHandler(this, 3)))
+		)
+	}
+}

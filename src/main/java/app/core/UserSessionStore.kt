@@ -1,0 +1,147 @@
+package app.core
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.core.AppGlobals.reportException
+import app.home.tabs.SwitchSupplier
+import app.reporting.CrashReporter
+import com.ixnoto.core.models.User
+import com.google.gson.Gson
+import lazyinit.Lazies
+import lazyinit.LazyFactory
+
+/**
+ * Stores the current [User] in shared preferences, together with per-user flags
+ * that are kept in a separate permanent store.
+ */
+class UserSessionStore {
+
+    companion object {
+
+        val gsonLazy: Lazies<Gson?> = LazyFactory.create(SwitchSupplier<Gson?>(3))
+
+        val gson: Gson = Gson()
+
+        val userClassName = User::class.java.getName()
+
+
+        /**
+         * The key names are part of the stored data; renaming them orphans existing saved users
+         * and flags.
+         */
+        val currentUserPrefsName = "$userClassName.v.4.3.current_user"
+        val permanentPrefsName = "$userClassName" + "permanent"
+        /**
+         * Written to the permanent store on every save.
+         */
+        private val permanentUserSchemaVersion: Int = 12
+
+    }
+
+    val currentUserPrefs: SharedPreferences
+    val permanentPrefs: SharedPreferences
+
+    // Nullable because this cached id is only set after a User has been loaded
+    var userId: String? = null
+
+
+    val isOfflineCacheEnabled: Boolean
+        get() {
+            return currentUserPrefs.getBoolean("offlineCache", false)
+        }
+
+    val hasSeenOnboarding: Boolean
+        get() {
+            // The key includes userId, so flags are kept per user; before a user is loaded, userId
+            // is null and the key ends in "null".
+            val key = "$userClassName.HasSeenOnboarding$userId"
+            return permanentPrefs.getBoolean(key, false)
+        }
+
+    fun getUser(): User? {
+
+        var result: User? = null
+
+        val allUserPrefs: Map<String, Any?> = currentUserPrefs.all
+        // Empty preferences mean no user is signed in; this is logged and null is returned.
+        if (allUserPrefs.isEmpty()) {
+            CrashReporter.getInstance().core.log("User SharedPreferences has no data")
+            return null
+        }
+
+        val serializedUser = allUserPrefs["user"] as String?
+        result = gson.d(User::class.java, serializedUser)
+        // A failed parse is logged and leaves userId unchanged.
+        if (result == null) {
+            val e = "User was not deserialized properly from: $serializedUser"
+            CrashReporter.getInstance().core.log(e)
+        } else {
+            userId = result.getStringId()
+        }
+
+        return result
+    }
+
+    init {
+        currentUserPrefs = AppGlobals.getContext().getSharedPreferences(
+            currentUserPrefsName, Context.MODE_PRIVATE
+        )
+
+        permanentPrefs = AppGlobals.getContext().getSharedPreferences(
+            permanentPrefsName,
+            Context.MODE_PRIVATE
+        )
+    }
+
+    /**
+     * Stores the [User] and records the user schema version in the permanent store.
+     */
+    fun saveUser(user: User) {
+        val userEditor = currentUserPrefs.edit()
+        val serializedUser = gson.k(user, User::class.java)
+        userEditor.putString("user", serializedUser)
+        // Only a true value is written, so a stored true is never cleared by a later save of
+        // false.
+        if (user.getShowPersonalizedCategories()) userEditor.putBoolean(
+            "showPersonalizedCategories", user.getShowPersonalizedCategories()
+        )
+
+        // commit is synchronous, so a failed write is detected here and reported as a non-fatal
+        // exception.
+        if (!userEditor.commit()) {
+            val e = "User data was not stored to SharedPreferences: $serializedUser"
+            CrashReporter.getInstance().core.log(e)
+            Throwable("User data not stored").reportException()
+        }
+
+        val permanentEditor = this.permanentPrefs.edit()
+        permanentEditor.putInt("userSchemaVersion", permanentUserSchemaVersion)
+        // The schema version is written asynchronously and even if the user commit failed.
+        permanentEditor.apply()
+
+        // userId is updated last, so per-user flag keys point at the new user only after the save.
+        userId = user.getStringId()
+    }
+
+    fun markOnboardingSeen() {
+        permanentPrefs.edit().putBoolean("$userClassName.HasSeenOnboarding$userId", true).apply()
+    }
+
+    fun setHideFreeTrial(hide: Boolean) {
+        currentUserPrefs.edit().putBoolean("hideFreeTrial", hide).apply()
+    }
+
+    fun setContinueNewOnboarding(shouldContinue: Boolean) {
+        permanentPrefs.edit().putBoolean(
+            "$userClassName.ShouldContinueNewOnboarding$userId",
+            shouldContinue
+        ).apply()
+    }
+
+    fun setSkipOnboardingSelectCategories(should: Boolean) {
+        permanentPrefs.edit().putBoolean(
+            "$userClassName.skipOnboardingSelectCategoriesKey$userId",
+            should
+        ).apply()
+    }
+}

@@ -1,0 +1,8 @@
+package app.discover;
+
+/**
+ * Single-method callback receiving a message string.
+ */
+public interface SearchResultsFragment {
+  void onMessage(String message);
+}

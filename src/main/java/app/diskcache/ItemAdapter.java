@@ -1,0 +1,9 @@
+package app.diskcache;
+
+/**
+ * Combines the cached item, which may be null, with the incoming item; the result must keep the
+ * incoming item's id.
+ */
+public interface ItemAdapter {
+    Identifiable adapt(Identifiable identifiable, Identifiable identifiable2);
+}

@@ -1,0 +1,55 @@
+package app.feed
+
+import app.core.AppGlobals
+import app.feed.images.LoadCallback
+import app.feed.images.ResultCallback
+import app.ui.messages.SnackbarMessage
+import com.ixnoto.core.models.User
+
+/**
+ * Posts snackbar messages for the result of an action on [user].
+ */
+internal class FollowCallback(private val viewModel: FeedViewModel,
+                              private val isBlocking: Boolean,
+                              private val user: User,
+                              private val type: Int) : ResultCallback, LoadCallback {
+
+    override fun onError(message: String?) {
+        // An empty or null message falls back to the generic error text.
+        val errorString: String = if (message != null && !message.isEmpty()) {
+            message
+        } else {
+            AppGlobals.getAppContext().getString(R.string.generic_error_message)
+        }
+        // String.format with no arguments still parses the message, so a stray '%' in a server
+        // message can throw.
+        viewModel.messages.j(SnackbarMessage(String.format(errorString), 1))
+    }
+
+    override fun onError() {
+        viewModel.messages.j(SnackbarMessage(R.string.something_went_wrong, 1))
+    }
+
+    override fun onSuccess() {
+        // Type 0 uses the block-failed or unblock-failed strings; other types use the blocked or
+        // unblocked ones.
+        when (type) {
+            0 -> {
+                val string = AppGlobals.getAppContext().getString(
+                        if (isBlocking) R.string.user_block_failed_message
+                        else R.string.user_unblock_failed_message, user.displayName)
+                // The display name is already filled in by getString, so format gets no arguments
+                // here.
+                viewModel.messages.j(SnackbarMessage(String.format(string), 2))
+            }
+            else -> {
+                val string = AppGlobals.getAppContext().getString(
+                        if (isBlocking) R.string.blocked_me
+                        else R.string.unblocked_me)
+                viewModel.messages.j(SnackbarMessage(String.format(string, user.displayName), 2))
+            }
+        }
+    }
+
+
+}

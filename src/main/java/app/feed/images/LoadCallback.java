@@ -1,0 +1,10 @@
+package app.feed.images;
+
+/**
+ * Load outcome with no detail; onError carries no message.
+ */
+public interface LoadCallback {
+    void onError();
+
+    void onSuccess();
+}

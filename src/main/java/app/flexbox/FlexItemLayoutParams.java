@@ -1,0 +1,164 @@
+package app.flexbox;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.f0_2;
+
+/**
+ * Margin layout params carrying flex settings; width, height and margins come from the superclass.
+ */
+public final class FlexItemLayoutParams extends ViewGroup.MarginLayoutParams implements FlexItem {
+    public static final Parcelable.Creator<FlexItemLayoutParams> CREATOR = new f0_2(11);
+    public int alignSelf;
+    public float flexBasisPercent;
+    public float flexGrow;
+    public float flexShrink;
+    public int measuredHeight;
+    public int measuredWidth;
+    public int minHeight;
+    public int minWidth;
+    public int order;
+    public boolean wrapBefore;
+
+    /**
+     * Constructors set only superclass fields. Flex fields keep zero and false defaults and are
+     * never copied from a source.
+     */
+    public FlexItemLayoutParams(int width, int height) {
+        super(width, height);
+    }
+
+    public FlexItemLayoutParams(Context c, AttributeSet attrs) {
+        super(c, attrs);
+    }
+
+    public FlexItemLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
+    }
+
+    public FlexItemLayoutParams(ViewGroup.MarginLayoutParams source) {
+        super(source);
+    }
+
+    @Override
+    public final int getAlignSelf() {
+        return alignSelf;
+    }
+
+    @Override
+    public final float getFlexBasisPercent() {
+        return flexBasisPercent;
+    }
+
+    @Override
+    public final float getFlexGrow() {
+        return flexGrow;
+    }
+
+    @Override
+    public final float getFlexShrink() {
+        return flexShrink;
+    }
+
+    @Override
+    public final int getHeight() {
+        return height;
+    }
+
+    @Override
+    public final int getMarginBottom() {
+        return bottomMargin;
+    }
+
+    @Override
+    public final int getMarginLeft() {
+        return leftMargin;
+    }
+
+    @Override
+    public final int getMarginRight() {
+        return rightMargin;
+    }
+
+    @Override
+    public final int getMarginTop() {
+        return topMargin;
+    }
+
+    @Override
+    public final int getMeasuredHeight() {
+        return measuredHeight;
+    }
+
+    @Override
+    public final int getMeasuredWidth() {
+        return measuredWidth;
+    }
+
+    @Override
+    public final int getMinHeight() {
+        return minHeight;
+    }
+
+    @Override
+    public final int getMinWidth() {
+        return minWidth;
+    }
+
+    @Override
+    public final int getOrder() {
+        return order;
+    }
+
+    @Override
+    public final int getWidth() {
+        return width;
+    }
+
+    @Override
+    public final boolean isWrapBefore() {
+        return wrapBefore;
+    }
+
+    @Override
+    public final void setMeasuredHeight(int measuredHeight) {
+        this.measuredHeight = measuredHeight;
+    }
+
+    @Override
+    public final void setMeasuredWidth(int measuredWidth) {
+        this.measuredWidth = measuredWidth;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // Fields are written in this fixed sequence, starting with order. Any reader must consume
+        // them in exactly this sequence or values shift.
+        dest.writeInt(order);
+        dest.writeFloat(flexGrow);
+        dest.writeFloat(flexBasisPercent);
+        dest.writeInt(alignSelf);
+        dest.writeFloat(flexShrink);
+        dest.writeInt(measuredWidth);
+        dest.writeInt(measuredHeight);
+        dest.writeInt(minWidth);
+        dest.writeInt(minHeight);
+        // The boolean travels as a byte, 1 for true and 0 for false.
+        dest.writeByte((byte) (wrapBefore ? 1 : 0));
+        dest.writeInt(bottomMargin);
+        dest.writeInt(leftMargin);
+        dest.writeInt(rightMargin);
+        dest.writeInt(topMargin);
+        dest.writeInt(height);
+        dest.writeInt(width);
+    }
+}

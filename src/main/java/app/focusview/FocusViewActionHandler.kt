@@ -1,0 +1,67 @@
+package app.focusview
+
+import app.core.BaseApplication
+import app.core.getAppContext
+import app.core.reportException
+import app.gallery.detail.PhotoAddressCallback
+import app.feed.images.ReverseGeocodeOnSubscribe
+import app.ui.messages.SnackbarMessage
+import app.diskcache.FeedStore
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.StatusResult
+import com.ixnoto.core.rest.StateResult
+import com.ixnoto.viewer.R
+import photos.delete.Function1Consumer
+
+class FocusViewActionHandler constructor(val viewModel: FocusViewViewModel, val mode: Int) : Function1<Any?, Unit> {
+
+    override fun invoke(value: Any?) {
+        when (mode) {
+            0 -> {
+                // Mode picks how the untyped value is read; a value of the wrong type for the mode
+                // throws ClassCastException.
+                val list = value as List<Photo?>
+                // Photos are joined with commas through their toString, with null entries as
+                // "null".
+                val ids = list.joinToString(",")
+                viewModel.photoDetails.k(ids)
+            }
+            1 -> {
+                val throwable = value as Throwable
+                viewModel.photoCache.j(SnackbarMessage(R.string.error_loading_photo, 1))
+                throwable.reportException()
+            }
+            // Modes 2, 3 and 4 post different StateResult states for the user details; only mode 3
+            // carries the StatusResult value.
+            2 -> viewModel.userDetails.j(StateResult.Companion.ofState4(null))
+            3 -> viewModel.userDetails.j(StateResult.Companion.ofState1(value as StatusResult?))
+            4 -> viewModel.userDetails.j(StateResult.Companion.ofState5(null))
+            5 -> {
+                val throwable = value as Throwable
+                viewModel.photoCache.j(SnackbarMessage(R.string.error_loading_photo, 1))
+                throwable.reportException()
+            }
+            6 -> viewModel.likeState.k(Any())
+            else -> {
+                val photo = value as Photo
+                // Only located photos without a resolved address are geocoded; the others go
+                // straight to the FeedStore.
+                if (photo.getHasLocation() && photo.getResolvedAddress() == null) {
+                    BaseApplication.appContext
+                    val context = getAppContext()
+                    val single = S1.i.s(Q8.b_2(0, ReverseGeocodeOnSubscribe(context, photo.getLatitude(), photo.getLongitude(), photo.getLocation())))
+                            .f(Y8.e_2.c)
+                            .b(E8.b_2.a())
+                    val disposable = L8.g_2(Function1Consumer(6, PhotoAddressCallback(photo, 4)),
+                            Function1Consumer(7, PhotoAddressCallback(photo, 5)))
+                    single.d(disposable)
+                    // Adding the subscription to the view model's disposables ties its lifetime to
+                    // the view model.
+                    viewModel.disposables.c(disposable)
+                } else {
+                    FeedStore.getInstance().putItem(photo, false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.focusview
+
+import android.os.Handler
+import android.view.MenuItem
+import android.view.ViewGroup
+import app.dispatch4.MenuClickListener
+import app.gallery.detail.FragmentRunnable
+import app.messenger.MessengerArgs
+import app.navigation.ActivityNavigator
+import app.report.ViewFinder
+import app.ui.dialogs.AlertDialogHelper
+import app.ui.material.AlertDialogBuilder
+import app.upload.UploadFlowStarter
+import cast.CastMenuCallback
+import cast.CastSessionCallback
+import com.ixnoto.core.graphql.type.LicensingPhotoStatus
+import com.ixnoto.viewer.R
+import com.ixnoto.viewer.messenger.MessengerFragment
+import com.ixnoto.viewer.photodetail.FocusViewActivity
+
+/**
+ * Routes cast overlay, cast state and toolbar menu events for one FocusViewActivity; every handler
+ * reads and writes state on that activity.
+ */
+class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessionCallback, CastMenuCallback, MenuClickListener {
+
+    /**
+     * Dropping the reference lets a later cast state change skip detaching an overlay that is
+     * already gone.
+     */
+    override fun onOverlayDismissed() {
+        activity.castMenuHelper = null
+    }
+
+    override fun onCastStateChanged(i: Int) {
+        // Any state other than 1 tears down the mini controller and may re-post the cast menu
+        // work.
+        if (i != 1) {
+            val castMiniController = activity.castMenuHelper
+            // Only a helper with g set and a non-null c gets detached from that window's decor
+            // view, then b() runs.
+            if (castMiniController != null && castMiniController.g) {
+                castMiniController.c?.let {
+                    (it.window.decorView as ViewGroup).removeView(castMiniController)
+                    castMiniController.b()
+                }
+            }
+            activity.castMenuItem?.let {
+                if (it.isVisible) {
+                    // Posted rather than run inline, so it executes after this callback returns.
+                    Handler().post(FragmentRunnable(13, activity))
+                }
+            }
+        }
+    }
+
+    override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.media_route_menu_item -> activity.addToGallery()
+            // Result code 80 is what the activity's result handling must match for this request.
+            R.id.delete -> AlertDialogHelper.launchForResult(
+                activity,
+                AlertDialogHelper.editPhotoIntent(
+                    activity,
+                    activity.getCurrentPhoto()!!.getId()
+                ),
+                80
+            )
+            R.id.unpublish_to_drafts -> activity.showConfirmationDialog(false)
+            R.id.unmark_mature -> activity.showConfirmationDialog(true)
+            R.id.orderPrint -> {
+                val licensingStatus = activity.getCurrentPhoto()!!.licensing?.status
+                // Printing is offered unless licensing status is REMOVED, DECLINED, ARCHIVE or
+                // ARCHIVE_PENDING; a photo with no licensing has a null status and passes.
+                if (licensingStatus != LicensingPhotoStatus.REMOVED &&
+                    licensingStatus != LicensingPhotoStatus.DECLINED &&
+                    licensingStatus != LicensingPhotoStatus.ARCHIVE &&
+                    licensingStatus != LicensingPhotoStatus.ARCHIVE_PENDING
+                ) {
+                    UploadFlowStarter.startUploadFlow(activity, activity.getCurrentPhoto()!!.id, false)
+                } else {
+                    val title = activity.getString(R.string.focus_view_ineligible_print_title)
+                    val explanation = activity.getString(R.string.focus_view_ineligible_print_explanation)
+                    val okRes = activity.getString(R.string.ok)
+                    AlertDialogHelper.showAlertDialog(activity, title, explanation, okRes, null, null, null, true, true, 0, 624)
+                }
+            }
+            R.id.ai_details -> {
+                activity.focusViewViewModel.fetchAIMetaData()
+            }
+            R.id.set_as_cover_photo -> {
+                // Photos that fail the cover check get an explanatory dialog instead of a request.
+                if (activity.getCurrentPhoto()!!.isValidCoverPhoto()) {
+                    activity.focusViewViewModel.setAsCoverPhoto(activity.getCurrentPhoto()!!)
+                } else {
+                    val builder = AlertDialogBuilder(activity, 0)
+                    builder.setMessage(R.string.coverphoto_incompatible_photo)
+                    builder.setPositiveButton(2131952843, null)
+                    // Kept on the activity so the dialog can be reached after this method returns.
+                    activity.dialog = builder.create()
+                    activity.dialog!!.show()
+                }
+            }
+            R.id.contact_upload -> {
+                ActivityNavigator.startFragment(activity, MessengerFragment::class.java,
+                    MessengerArgs.createArgs(
+                        4, activity.getCurrentPhoto()!!.user!!.stringId, activity.getCurrentPhoto()!!.user!!.displayName))
+            }
+            R.id.report_content -> ViewFinder.newInstance(activity.getCurrentPhoto()!!.userId, activity.getCurrentPhoto()!!.getId()).show(activity.supportFragmentManager, null)
+            // Both menu ids share one toggle, so each click flips the follow state.
+            R.id.follow_user, R.id.follow_menu_item -> activity.focusViewViewModel.toggleFollow(activity.getCurrentPhoto()!!)
+            // Block and favorite actions silently do nothing when no photo is current.
+            R.id.block_user -> activity.getCurrentPhoto()?.let { activity.focusViewViewModel.toggleBlock(it) }
+            R.id.add_to_favorite -> activity.getCurrentPhoto()?.let {
+                AlertDialogHelper.showAlertDialog(
+                    activity,
+                    activity.getString(2131951698),
+                    activity.getString(2131951733),
+                    null,
+                    null,
+                    PhotoFavoriteAction(activity, it, 0),
+                    null,
+                    false,
+                    false,
+                    2131231222,
+                    472
+                )
+            }
+            R.id.remove_from_favorite -> activity.getCurrentPhoto()?.let {
+                AlertDialogHelper.showAlertDialog(
+                    activity,
+                    activity.getString(2131953076),
+                    activity.getString(2131951736),
+                    null,
+                    null,
+                    PhotoFavoriteAction(activity, it, 1),
+                    null,
+                    false,
+                    false,
+                    2131231222,
+                    472
+                )
+            }
+            else -> return false
+        }
+        return true
+    }
+}

@@ -1,0 +1,46 @@
+package app.focusview
+
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.rest.StateResult
+import app.analytics.FeedSource
+import app.analytics.AnalyticsTracker
+import app.paging.PagingListener
+
+/**
+ * PagingListener implementation that lets ViewModel know in which state the pagination data is
+ */
+class FocusViewPagingListener constructor(val viewModel: FocusViewViewModel, val feedSource: FeedSource?) : PagingListener() {
+
+    override fun onLoadMoreStarted() {
+        viewModel.isPending = true
+        // State 3 marks loading more, unlike state 4 for a first load.
+        viewModel.photoState.j(StateResult(3, null))
+    }
+
+    override fun onLoadStarted() {
+        viewModel.isPending = true
+        viewModel.photoState.j(StateResult.Companion.ofState4(null))
+    }
+
+    override fun onItemsLoaded(items: List<Photo>) {
+        // Photos whose user is banned or deleted are dropped; a null user keeps the photo.
+        val filteredItems = items.filter { it.user?.isBannedOrDeleted != true}
+        viewModel.photoState.j(StateResult.Companion.ofState1(filteredItems))
+        AnalyticsTracker.trackPhotos(filteredItems, feedSource)
+        // isPending is cleared only after state and tracking are posted, so loadNextPageIfNeeded
+        // cannot start a load in between.
+        viewModel.isPending = false
+    }
+
+    override fun onItemsAppended(appendedItems: List<Photo>) {
+        val items = appendedItems.filter { it.user?.isBannedOrDeleted != true}
+        viewModel.photoState.j(StateResult.Companion.ofState6(items))
+        AnalyticsTracker.trackPhotos(items, feedSource)
+        viewModel.isPending = false
+    }
+
+    override fun onLoadFailed(throwable: Throwable) {
+        // A failed load posts no state, but clearing isPending lets the next scroll retry.
+        viewModel.isPending = false
+    }
+}

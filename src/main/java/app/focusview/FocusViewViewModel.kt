@@ -1,0 +1,255 @@
+package app.focusview
+
+import androidx.lifecycle.ViewModel
+import app.analytics.DiscoverSource
+import app.analytics.FeedSource
+import app.core.ErrorCallback
+import app.core.LiveDataObserver
+import app.diskcache.CacheStore
+import app.diskcache.FeedStore
+import app.diskcache.Identifiable
+import app.gallery.DeferredProvider
+import app.gallery.detail.PhotoAddressCallback
+import app.gallery.detail.PhotoUpdateCallback
+import app.graphql.operations.ApiClient
+import app.messaging.InAppMessageHandler
+import app.services.ServiceLocator
+import app.viewer.callbacks.ApiRequest
+import app.viewer.callbacks.MutableLiveData
+import app.viewer.callbacks.MutableLiveDataSource
+import com.ixnoto.core.jackie.ItemCursor
+import com.ixnoto.core.models.Membership
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.User
+import com.ixnoto.core.rest.NaturalOrderComparator
+import com.ixnoto.core.rest.PhotoFeedLoader
+import com.ixnoto.core.rest.RequestState
+import com.ixnoto.core.rest.StateResult
+import photos.delete.Function1Consumer
+import java.util.TreeMap
+
+class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : ViewModel() {
+    val photoState = ApiRequest<StateResult<Photo>>(provider = DeferredProvider(5, this))
+    val currentPhoto = MutableLiveData<Photo>()
+    val photoDetails = MutableLiveDataSource<PhotoDetails>()
+    val userDetails = MutableLiveDataSource<UserDetails>()
+    val photoStats = MutableLiveDataSource<Stats>()
+    val followState = MutableLiveData<Boolean>()
+    val likeState = MutableLiveData<Boolean>()
+    private val reservedState = MutableLiveData<Boolean>()
+    val photoCache = LiveDataObserver()
+    val restClient: PhotoFeedLoader? = restParams?.let {
+        PhotoFeedLoader.create(it)
+    }
+    private var viewSourceKind: DiscoverSource
+    private val disposables = F8.b_2()
+    private val userId = User.getCurrentUser()?.id
+    private var pendingRequest: F8.c_2? = null
+    private var isPending = false
+    private val photoObserver = CommentPayload(this, 0)
+    private val userObserver = CommentPayload(this, 1)
+
+
+    init {
+        val tracker = ChartTypeMapping(this, viewSource)
+
+        // Sources with no mapping below keep PHOTO as their analytics kind.
+        viewSourceKind = DiscoverSource.PHOTO
+        when (viewSource) {
+            FeedSource.SEARCH ->
+                viewSourceKind = DiscoverSource.SEARCH
+            FeedSource.EXPLORE -> viewSourceKind = DiscoverSource.EXPLORE
+            FeedSource.FOR_YOU -> viewSourceKind = DiscoverSource.FOR_YOU
+            FeedSource.PROFILE -> viewSourceKind = DiscoverSource.PROFILE
+            FeedSource.FRESH ->
+                viewSourceKind = DiscoverSource.DISCOVER_FRESH
+            FeedSource.POPULAR, FeedSource.GALLERY_POPULAR_PHOTOS ->
+                viewSourceKind = DiscoverSource.DISCOVER_POPULAR
+            FeedSource.EDITORS ->
+                viewSourceKind = DiscoverSource.DISCOVER_EDITORS
+            FeedSource.UPCOMING ->
+                viewSourceKind = DiscoverSource.DISCOVER_UPCOMING
+            FeedSource.QUEST -> viewSourceKind = DiscoverSource.QUESTS_DETAIL
+            else -> {}
+        }
+        val rest = restParams?.getEndpoint()
+        // Only the two personalized feed endpoints get the extra photo filter; every other
+        // endpoint loads unfiltered.
+        if (rest == "/for_you_feed" || rest == "/personalized-feed") {
+            restClient?.setPhotoFilter(InAppMessageHandler(27))
+        }
+        // The tracker is attached before registerListener so the first loaded page is already
+        // reported with this view source.
+        restClient?.setTrackingHandler(tracker)
+        restClient?.canShowAdultContent = true
+        restClient?.registerListener()
+
+        val feedStore = FeedStore.getInstance()
+        // A signed-out user is tracked under id -1, and onCleared rebuilds the same key, so the
+        // listener added here is the one removed there.
+        val currentUserId = userId ?: -1
+        val membership = Membership(currentUserId)
+        val feedTrackedItem = ItemCursor(membership)
+        var storedItem: Identifiable = membership
+        // Prefers the cached user entry; when none exists the bare membership is stored, and it is
+        // also what the first dispatch delivers.
+        val item = (feedStore.cache as CacheStore).getItem(feedTrackedItem) as Identifiable?
+        if (item == null) {
+            feedStore.updateItem(membership, false)
+        } else {
+            storedItem = item
+        }
+        // The initial dispatch (code 1) runs only when the listener was actually added, so a
+        // repeat registration does not replay the current value.
+        val addUserListener = feedStore.addListener(userObserver, feedTrackedItem)
+        val req = if (addUserListener) {
+            listOf(userObserver)
+        } else {
+            listOf()
+        }
+        if (addUserListener) {
+            FeedStore.dispatchToListeners(req, storedItem, 1)
+        }
+
+        val getInstance = ApiClient.getInstance()
+        disposables.c(getInstance.connect())
+    }
+
+    override fun onCleared() {
+        // Disposing first stops in-flight requests from posting results into a model that is being
+        // torn down.
+        disposables.d()
+        restClient?.unregisterListener()
+        val feedStore = FeedStore.getInstance()
+        val photo = currentPhoto.value
+        // No photo was ever set, so no photo listener exists to remove.
+        if (photo != null) {
+            val feedTrackedItem = ItemCursor(photo)
+            val removeListener1 = feedStore.removeListener(photoObserver, feedTrackedItem)
+            val req1 = if (removeListener1) {
+                listOf(photoObserver)
+            } else {
+                listOf()
+            }
+            // Dispatch code 2 is sent only when the listener was registered, mirroring code 1 sent
+            // on add.
+            if (removeListener1) {
+                FeedStore.dispatchToListeners(req1, photo, 2)
+            }
+        }
+        val id = userId
+        val currentUserId = if (id == null) -1 else id
+        val membership = Membership(currentUserId)
+        val feedTrackedItem1 = ItemCursor(membership)
+        val removeListener2 = feedStore.removeListener(userObserver, feedTrackedItem1)
+        val req2 = if (removeListener2) {
+            listOf(userObserver)
+        } else {
+            listOf()
+        }
+        if (removeListener2) {
+            FeedStore.dispatchToListeners(req2, membership, 2)
+        }
+    }
+
+    fun fetchPhoto(photoId: Int, userId: Int, pending: Boolean) {
+        // Query parameters are given as alternating keys and values
+        val queryParams = arrayOf<Any?>("photoId", photoId, "userId", userId)
+        // Keys are sorted with the natural-order comparator, so the map iterates as photoId,
+        // userId regardless of insertion.
+        val queryMap = TreeMap<String, Any?>(NaturalOrderComparator())
+        // Walks key/value pairs; an odd-length array would read past the end at index + 1.
+        for (index in queryParams.indices step 2) {
+            val key = queryParams[index]
+            if (key !is String) {
+                throw IllegalArgumentException("QueryMap keys only support the String type")
+            }
+            queryMap[key] = queryParams[index + 1]
+        }
+        // Pending photos come from a different endpoint than published ones; both results go to
+        // the same callbacks.
+        val target = if (pending) {
+            ApiClient.getInstance().getPendingPhoto(queryMap)
+        } else {
+            ServiceLocator.getClient().getPhoto(queryMap)
+        }
+        val subscribe = target.subscribeOn(Y8.e_2.c)
+            .observeOn(E8.b_2.a())
+            .subscribe(
+                Function1Consumer(14, PhotoUpdateCallback(pending, this, 2)),
+                Function1Consumer(15, FocusViewCallback(this, 5))
+            )
+        // Held in the shared container so onCleared cancels the request if the screen closes
+        // first.
+        disposables.c(subscribe)
+    }
+
+    fun setPhoto(photo: Photo) {
+        // Detaches the observer from the previous photo before attaching it to the new one, so
+        // only one photo's updates reach this model.
+        if (currentPhoto.value != null) {
+            val feedStore = FeedStore.getInstance()
+            val currentList = listOf(photoObserver)
+            val current = currentPhoto.value
+            val removeFromList = current != null && feedStore.removeListener(photoObserver, ItemCursor(current))
+            if (current != null && removeFromList) {
+                FeedStore.dispatchToListeners(currentList, current, 2)
+            }
+        }
+        val feedStore = FeedStore.getInstance()
+        // Reuses the cached instance for this photo so the observer starts from the shared copy; a
+        // photo not yet cached is stored first so later updates have an entry to notify.
+        val feedTrackedItem = ItemCursor(photo)
+        val item = (feedStore.cache as CacheStore).getItem(feedTrackedItem) as Identifiable?
+        val storedPhoto = item ?: photo
+        if (item == null) {
+            feedStore.updateItem(photo, false)
+        }
+        val addPhotoListener = feedStore.addListener(photoObserver, feedTrackedItem)
+        val req = if (addPhotoListener) {
+            listOf(photoObserver)
+        } else {
+            listOf()
+        }
+        if (addPhotoListener) {
+            FeedStore.dispatchToListeners(req, storedPhoto, 1)
+        }
+
+        // A view is recorded on every setPhoto call, including re-selecting the same photo.
+        trackView(photo)
+
+        val queryParams = arrayOf<Any?>("photoId", photo.getId())
+        val queryMap = TreeMap<String, Any?>(NaturalOrderComparator())
+        // Single pair, so the key check is done once instead of in a loop.
+        val key = queryParams[0]
+        if (key !is String) {
+            throw IllegalArgumentException("QueryMap keys only support the String type")
+        }
+        queryMap[key] = queryParams[1]
+        ApiClient.getInstance()
+            .getPhotoAddress(queryMap)
+            .subscribeOn(Y8.e_2.c)
+            .observeOn(E8.b_2.a())
+            .subscribe(
+                Function1Consumer(9, PhotoAddressCallback(photo, 3)),
+                Function1Consumer(18, ErrorCallback(5))
+            )
+            .let { disposables.c(it) }
+    }
+
+    /**
+     * Fire-and-forget view count; failures go to the error callback and do not affect the
+     * displayed photo.
+     */
+    fun trackView(photo: Photo) {
+        ApiClient.getInstance()
+            .trackPhotoView(photo.id)
+            .subscribeOn(Y8.e_2.c)
+            .observeOn(E8.b_2.a())
+            .subscribe(
+                Function1Consumer(21, FocusViewCallback(this, 7)),
+                Function1Consumer(5, ErrorCallback(4))
+            )
+            .let { disposables.c(it) }
+    }
+}

@@ -1,0 +1,82 @@
+package app.gallery.detail
+
+import androidx.lifecycle.ViewModel
+import app.core.LiveDataObserver
+import app.diskcache.FeedStore
+import app.graphql.operations.ApiClient
+import app.viewer.callbacks.ResultLiveData
+import com.ixnoto.core.jackie.ItemCursor
+import com.ixnoto.core.models.MoodGallery
+import com.ixnoto.core.rest.NaturalOrderComparator
+import com.ixnoto.core.rest.StateResult
+import com.ixnoto.core.rest.Status
+import reactive.android.UiSchedulers
+import reactive.disposables.DisposableGroup
+import reactive.schedulers.WorkerSchedulers
+import java.util.TreeMap
+
+/**
+ * A non-positive galleryId skips the cache listener, but the slug lookup still runs, so the screen
+ * can load from the slug alone.
+ */
+class GalleryCoverViewModel(val galleryId: Int, slug: String): ViewModel() {
+
+    val disposables = DisposableGroup()
+    val galleryCallback = GalleryUpdateListener(this)
+    var loaded = false
+
+    val resultHolder = LiveDataObserver()
+    val stateHolder = ResultLiveData<StateResult>()
+
+    init {
+        if (galleryId > 0) {
+            loadGallery(galleryId)
+        }
+        // The slug fetch always runs, even when the cached gallery was already dispatched, so
+        // stateHolder ends up holding the server result.
+        fetchBySlug(slug)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        (stateHolder.value?.data as MoodGallery?)?.let {
+            val feedStore = FeedStore.getInstance()
+            val cursor = ItemCursor(it.id, MoodGallery::class.java)
+            val item = feedStore.itemStore.get(cursor)
+            // Notify the listener only if it was registered and the item is cached
+            if (feedStore.removeListener(galleryCallback, cursor) && item != null) {
+                // Dispatched with action 2 here, against 1 on registration in loadGallery.
+                FeedStore.dispatchToListeners(listOf(galleryCallback), item, 2)
+            }
+        }
+    }
+
+    fun loadGallery(galleryId: Int) {
+        val feedStore = FeedStore.getInstance()
+        val cursor = ItemCursor(galleryId, MoodGallery::class.java)
+        val item = feedStore.itemStore.get(cursor)
+        // The listener is still registered when the item is not cached yet. Only the immediate
+        // dispatch of a cached copy depends on the item being present.
+        if (feedStore.addListener(galleryCallback, cursor) && item != null) {
+            FeedStore.dispatchToListeners(listOf(galleryCallback), item, 1)
+        }
+        loaded = true
+    }
+
+    fun fetchBySlug(slug: String) {
+        // Keys are kept in natural order, so the request parameters always come out in the same
+        // order.
+        val params = TreeMap<String, Any?>(NaturalOrderComparator())
+        params["slug"] = slug
+        // Kept in disposables so onCleared can cancel a request still in flight.
+        disposables.add(ApiClient.getInstance()
+            .findMoodBySlug(params)
+            .subscribeOn(WorkerSchedulers.background)
+            .observeOn(UiSchedulers.mainThread())
+            .subscribe({ result ->
+                stateHolder.value = StateResult(Status.OK, null, result)
+            }, { error ->
+                stateHolder.value = StateResult(Status.ERROR, error.localizedMessage, null)
+            }))
+    }
+}

@@ -1,0 +1,60 @@
+package app.gallery.detail
+
+import com.ixnoto.core.models.Gallery
+import com.ixnoto.viewer.R
+import core.AppUtils
+import errors.ErrorUtils
+import messages.AlertMessage
+import app.diskcache.FeedStore
+import kotlin.jvm.functions.Function1
+
+/**
+ * Maps API results to galleryData or statusData events; action picks the branch.
+ */
+class GalleryEventHandler(
+    private val viewModel: GalleryDetailViewModel,
+    private val action: Int
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?) = when (action) {
+        0 -> {
+            val gallery = p1 as Gallery
+            FeedStore.getInstance().updateItem(gallery, false)
+            viewModel.galleryData.j(RequestResult.PUBLISH_SUCCESS)
+            Unit
+        }
+        1 -> {
+            val throwable = p1 as Throwable
+            AppUtils.logException(throwable)
+            // HTTP 422 is reported as a republish error, any other failure as a publish error.
+            if (ErrorUtils.getHttpStatusCode(throwable) == 422) {
+                viewModel.galleryData.j(RequestResult.REPUBLISH_ERROR)
+            } else {
+                viewModel.galleryData.j(RequestResult.PUBLISH_ERROR)
+            }
+            Unit
+        }
+        2 -> {
+            p1 as Throwable?
+            viewModel.galleryData.j(RequestResult.REMOVE_PHOTO_ERROR)
+            Unit
+        }
+        3 -> {
+            p1 as Throwable?
+            viewModel.galleryData.k(RequestResult.DELETE_ERROR)
+            Unit
+        }
+        4 -> {
+            val throwable = p1 as Throwable
+            // This branch casts to a non-null Throwable, so a null argument throws.
+            viewModel.statusData.j(AlertMessage(R.string.write_access_needed, 1))
+            AppUtils.logException(throwable)
+            Unit
+        }
+        else -> {
+            p1 as Throwable?
+            viewModel.galleryData.j(RequestResult.UPDATE_COVER_ERROR)
+            Unit
+        }
+    }
+}

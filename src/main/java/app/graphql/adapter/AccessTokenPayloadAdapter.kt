@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Oauth2RefreshAccessToken
+import app.graphql.response.AccessTokenAdapter
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.graphql.StringAdapter
+import y1.JsonReader
+import y1.JsonWriter
+
+object AccessTokenPayloadAdapter : Adapter<Oauth2RefreshAccessToken> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Oauth2RefreshAccessToken {
+        var __typename: String? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // The fragment adapter reads the same object again from its start
+        reader.rewind()
+        // The token fields are read from the rewound object, so they may appear before or after
+        // "__typename" in the JSON.
+        val accessToken = AccessTokenAdapter.readAccessToken(reader, customScalarAdapters)
+
+        return Oauth2RefreshAccessToken(
+            typename = __typename!!,
+            accessToken = accessToken
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Oauth2RefreshAccessToken) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        // The token fields are flattened into the same object as "__typename".
+        AccessTokenAdapter.writeAccessToken(writer, customScalarAdapters, value.accessToken)
+    }
+}

@@ -1,0 +1,108 @@
+package app.graphql.adapter
+
+import app.graphql.operations.PhotoStatsAggregation2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [PhotoStatsAggregation2]
+ */
+object ActivityStatsAdapter : a_2<PhotoStatsAggregation2> {
+    /**
+     * Indices 0 to 8 follow this order and are matched by the when branches in fromJson. Inserting
+     * a name in the middle shifts every later index, so the branches would have to be renumbered
+     * with it.
+     */
+    val RESPONSE_NAMES =
+        listOf(
+            "id",
+            "from",
+            "likeCount",
+            "viewCount",
+            "commentAndReplyCount",
+            "viewCountFromForYou",
+            "viewCountFromExplore",
+            "viewCountFromProfile",
+            "viewCountFromSearch"
+        )
+
+    /**
+     * Only "id" is required: a missing id throws NullPointerException through the `!!`. Every
+     * other field may be absent and stays null. The count fields share c_2.h, "from" uses c_2.f,
+     * and "id" uses c_2.a. Keys may arrive in any order, and a repeated key overwrites the earlier
+     * value.
+     */
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): PhotoStatsAggregation2 {
+        var id: String? = null
+        var from: String? = null
+        var likeCount: Int? = null
+        var viewCount: Int? = null
+        var commentAndReplyCount: Int? = null
+        var viewCountFromForYou: Int? = null
+        var viewCountFromExplore: Int? = null
+        var viewCountFromProfile: Int? = null
+        var viewCountFromSearch: Int? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
+                // "from" goes through c_2.f, unlike the counts, so its adapter choice is separate
+                // from theirs.
+                1 -> from = c_2.f.fromJson(reader, customScalarAdapters)
+                2 -> likeCount = c_2.h.fromJson(reader, customScalarAdapters)
+                3 -> viewCount = c_2.h.fromJson(reader, customScalarAdapters)
+                4 -> commentAndReplyCount = c_2.h.fromJson(reader, customScalarAdapters)
+                5 -> viewCountFromForYou = c_2.h.fromJson(reader, customScalarAdapters)
+                6 -> viewCountFromExplore = c_2.h.fromJson(reader, customScalarAdapters)
+                7 -> viewCountFromProfile = c_2.h.fromJson(reader, customScalarAdapters)
+                8 -> viewCountFromSearch = c_2.h.fromJson(reader, customScalarAdapters)
+                else -> return PhotoStatsAggregation2(
+                    id = id!!,
+                    from = from,
+                    likeCount = likeCount,
+                    viewCount = viewCount,
+                    commentAndReplyCount = commentAndReplyCount,
+                    viewCountFromForYou = viewCountFromForYou,
+                    viewCountFromExplore = viewCountFromExplore,
+                    viewCountFromProfile = viewCountFromProfile,
+                    viewCountFromSearch = viewCountFromSearch
+                )
+            }
+        }
+    }
+
+    /**
+     * Writes all nine keys in RESPONSE_NAMES order, each with the adapter fromJson uses for it.
+     * Fields that were absent on read are passed to the same adapters as null.
+     */
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: PhotoStatsAggregation2
+    ) {
+        writer.a0("id")
+        c_2.a.toJson(writer, customScalarAdapters, value.id)
+        writer.a0("from")
+        c_2.f.toJson(writer, customScalarAdapters, value.from)
+        writer.a0("likeCount")
+        c_2.h.toJson(writer, customScalarAdapters, value.likeCount)
+        writer.a0("viewCount")
+        c_2.h.toJson(writer, customScalarAdapters, value.viewCount)
+        writer.a0("commentAndReplyCount")
+        c_2.h.toJson(writer, customScalarAdapters, value.commentAndReplyCount)
+        writer.a0("viewCountFromForYou")
+        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromForYou)
+        writer.a0("viewCountFromExplore")
+        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromExplore)
+        writer.a0("viewCountFromProfile")
+        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromProfile)
+        writer.a0("viewCountFromSearch")
+        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromSearch)
+    }
+}

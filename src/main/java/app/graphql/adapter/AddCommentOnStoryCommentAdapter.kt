@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.operations.AddCommentOnStoryComment
+import app.graphql.operations.AddCommentOnStoryCommentData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+/**
+ * Adapter for AddCommentOnStoryCommentData, keyed by the single response field
+ * "addCommentOnStoryComment".
+ */
+internal object AddCommentOnStoryCommentAdapter : a_2<AddCommentOnStoryCommentData> {
+  val RESPONSE_NAMES: List<String> = "addCommentOnStoryComment".let { listOf(it) }
+
+  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+      AddCommentOnStoryCommentData {
+    var addCommentOnStoryComment: AddCommentOnStoryComment? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> addCommentOnStoryComment =
+            c_2.c(CommentDataAdapter, true).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // The `!!` throws NullPointerException if "addCommentOnStoryComment" was missing or null. The
+    // mutation result is therefore required for a successful read.
+    return AddCommentOnStoryCommentData(
+      addCommentOnStoryComment = addCommentOnStoryComment!!,
+      )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+      AddCommentOnStoryCommentData) {
+    // This key must equal RESPONSE_NAMES[0] so a written value can be read back.
+    writer.a0("addCommentOnStoryComment")
+    c_2.c(CommentDataAdapter, true).toJson(writer, customScalarAdapters,
+        value.addCommentOnStoryComment)
+
+  }
+}

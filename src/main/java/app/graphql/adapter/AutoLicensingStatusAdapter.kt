@@ -1,0 +1,37 @@
+package app.graphql.adapter
+
+import app.graphql.operations.AutoLicensingPhoto
+import com.ixnoto.core.graphql.type.AutoLicensingStatus
+import com.ixnoto.core.graphql.type.adapter.AutoLicensingStatus_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Decodes the single enum field "status" through its generated enum adapter.
+ */
+object AutoLicensingStatusAdapter : a_2<AutoLicensingPhoto> {
+  val RESPONSE_NAMES = listOf("status")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): AutoLicensingPhoto {
+    var _status: AutoLicensingStatus? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> _status = AutoLicensingStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // status is required; a missing key throws here, and any unknown enum value is left to
+    // AutoLicensingStatus_ResponseAdapter.
+    return AutoLicensingPhoto(
+      status = _status!!
+    )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AutoLicensingPhoto) {
+    writer.a0("status")
+    AutoLicensingStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
+  }
+}

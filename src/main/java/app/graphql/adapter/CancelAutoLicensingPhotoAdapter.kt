@@ -1,0 +1,52 @@
+package app.graphql.adapter
+
+import app.graphql.operations.CancelAutoLicensingPhotoData
+import app.graphql.operations.CancelAutoLicensingPhotoData2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [CancelAutoLicensingPhotoData2]
+ */
+object CancelAutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData2> {
+    /**
+     * The one key matched by fromJson, as index 0.
+     */
+    val RESPONSE_NAMES = listOf("cancelAutoLicensingPhoto")
+
+    /**
+     * Nests AutoLicensingPhotoAdapter, which in turn nests AutoLicensingStatusAdapter. A missing
+     * key gives a null cancelAutoLicensingPhoto.
+     */
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): CancelAutoLicensingPhotoData2 {
+        var cancelAutoLicensingPhoto: CancelAutoLicensingPhotoData? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> cancelAutoLicensingPhoto = c_2.b(c_2.c(AutoLicensingPhotoAdapter, false))
+                    .fromJson(reader, customScalarAdapters)
+                else -> return CancelAutoLicensingPhotoData2(cancelAutoLicensingPhoto = cancelAutoLicensingPhoto)
+            }
+        }
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: CancelAutoLicensingPhotoData2
+    ) {
+        writer.a0("cancelAutoLicensingPhoto")
+        // Same adapter and false flag as the read path; the two must change together.
+        c_2.b(c_2.c(AutoLicensingPhotoAdapter, false)).toJson(
+            writer,
+            customScalarAdapters,
+            value.cancelAutoLicensingPhoto
+        )
+    }
+}

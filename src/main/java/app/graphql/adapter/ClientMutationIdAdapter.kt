@@ -1,0 +1,34 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UnlikePhoto
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Maps a mutation payload holding only clientMutationId, which may be null.
+ */
+object ClientMutationIdAdapter : a_2<UnlikePhoto> {
+    val RESPONSE_NAMES = listOf("clientMutationId")
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UnlikePhoto {
+        var clientMutationId: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // The loop ends at the first unlisted field; a missing field leaves the id null.
+                0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return UnlikePhoto(
+            clientMutationId = clientMutationId
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UnlikePhoto) {
+        writer.a0("clientMutationId")
+        c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+    }
+
+}

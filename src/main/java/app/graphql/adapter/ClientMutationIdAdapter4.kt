@@ -1,0 +1,34 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.DeleteComment
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+/**
+ * Reads "deleteComment" as an object whose only field is the optional "clientMutationId".
+ */
+object ClientMutationIdAdapter4 : Adapter<DeleteComment> {
+    val RESPONSE_NAMES = listOf("clientMutationId")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteComment {
+        var clientMutationId: String? = null
+
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+        }
+
+        // A missing or null "clientMutationId" gives a DeleteComment whose clientMutationId is
+        // null.
+        return DeleteComment(
+            clientMutationId = clientMutationId
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeleteComment) {
+        writer.name("clientMutationId")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
+    }
+}

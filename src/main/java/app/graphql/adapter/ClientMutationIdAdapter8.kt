@@ -1,0 +1,37 @@
+package app.graphql.adapter
+
+import app.graphql.operations.DeletePhotoMutation2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+/**
+ * Adapter for DeletePhotoMutation2, keyed by the single response field "clientMutationId".
+ */
+internal object ClientMutationIdAdapter8 : a_2<DeletePhotoMutation2> {
+  val RESPONSE_NAMES: List<String> = "clientMutationId".let { listOf(it) }
+
+  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+      DeletePhotoMutation2 {
+    var clientMutationId: String? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> clientMutationId =
+            c_2.f.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // clientMutationId stays nullable, so a missing key yields null rather than an exception.
+    return DeletePhotoMutation2(
+      clientMutationId = clientMutationId,
+      )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+      DeletePhotoMutation2) {
+    writer.a0("clientMutationId")
+    c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+
+  }
+}

@@ -1,0 +1,52 @@
+package app.graphql.adapter
+
+import app.graphql.operations.CreateModelReleaseInvitation
+import app.graphql.operations.ModelRelease
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Both fields are optional. The JSON key modelRelease maps to the property modelReleaseInfo.
+ */
+object ClientMutationModelReleaseAdapter : a_2<CreateModelReleaseInvitation> {
+  val RESPONSE_NAMES = listOf(
+    "clientMutationId",
+    "modelRelease"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      CreateModelReleaseInvitation {
+    var clientMutationId: String? = null
+    var modelRelease: ModelRelease? = null
+
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        // clientMutationId uses c_2.f, a different adapter from the c_2.a used for required
+        // strings in other adapters.
+        0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
+        1 -> modelRelease = c_2.b(c_2.c(TypedResultAdapter, true)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return CreateModelReleaseInvitation(
+      clientMutationId = clientMutationId,
+      modelReleaseInfo = modelRelease
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: CreateModelReleaseInvitation
+  ) {
+    writer.a0("clientMutationId")
+    c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+    // The wire name stays "modelRelease" even though the property is named modelReleaseInfo.
+    writer.a0("modelRelease")
+    c_2.b(c_2.c(TypedResultAdapter, true)).toJson(writer, customScalarAdapters, value.modelReleaseInfo)
+  }
+}

@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Comment2
+import app.graphql.operations.VerifyCommentCaptcha
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * The comment field is required; a missing field throws when the result is built.
+ */
+object CommentAdapter : a_2<VerifyCommentCaptcha> {
+  val RESPONSE_NAMES = listOf(
+    "comment"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      VerifyCommentCaptcha {
+    var comment: Comment2? = null
+
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        // Index 0 matches "comment"; LegacyIdAdapter reads the nested object.
+        0 -> comment = c_2.c(LegacyIdAdapter, false).fromJson(reader,
+            customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return VerifyCommentCaptcha(
+      comment = comment!!
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: VerifyCommentCaptcha
+  ) {
+    writer.a0("comment")
+    c_2.c(LegacyIdAdapter, false).toJson(writer, customScalarAdapters, value.comment)
+  }
+}

@@ -1,0 +1,35 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Comment4
+import app.graphql.operations.OnCommentPayload
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+
+/**
+ * Not instantiated itself. readComment parses the "comment" field for the OnCommentPayload
+ * fragment.
+ */
+internal abstract class CommentAdapter3 : a_2<OnCommentPayload> {
+  companion object {
+    val RESPONSE_NAMES: List<String> = listOf("comment")
+
+    fun readComment(reader: y1.d_2, customScalarAdapters: n_2):
+        OnCommentPayload {
+      var data:
+          Comment4? = null
+      while (true) {
+        when (reader.O(RESPONSE_NAMES)) {
+          0 -> data =
+              c_2.c(CommentAdapter, true).fromJson(reader,
+              customScalarAdapters)
+          else -> break
+        }
+      }
+      // The `!!` throws NullPointerException if "comment" never appeared or was null.
+      return OnCommentPayload(
+        comment = data!!,
+        )
+    }
+  }
+}

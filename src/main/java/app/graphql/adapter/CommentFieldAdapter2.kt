@@ -1,0 +1,29 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.CommentNode
+import app.graphql.operations.OnCommentPayLoad
+import json.JsonReader
+
+/**
+ * This is only a holder for readComment; the companion is used without creating an instance.
+ */
+sealed class CommentFieldAdapter2: Adapter<OnCommentPayLoad> {
+    companion object {
+        private val RESPONSE_NAMES = listOf("comment")
+        fun readComment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnCommentPayLoad {
+            var comment: CommentNode? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    // There is no nullable wrapper, so comment must be a JSON object.
+                    0 -> comment = Adapters.obj(MetadataFragmentAdapter, true).fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // If the comment key is absent, the assertion throws.
+            return OnCommentPayLoad(comment = comment!!)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.graphql.adapter
+
+import app.graphql.operations.CommentData
+import app.graphql.operations.OnCommentPayLoad2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+
+/**
+ * Not instantiated itself. readCommentWrapper parses the "comment" field into OnCommentPayLoad2.
+ */
+internal abstract class CommentWrapperAdapter2 : a_2<OnCommentPayLoad2> {
+  companion object {
+    val RESPONSE_NAMES: List<String> = listOf("comment")
+
+    fun readCommentWrapper(reader: y1.d_2, customScalarAdapters: n_2):
+        OnCommentPayLoad2 {
+      var data:
+          CommentData? = null
+      while (true) {
+        when (reader.O(RESPONSE_NAMES)) {
+          0 -> data =
+              c_2.c(CommentWrapperAdapter, true).fromJson(reader,
+              customScalarAdapters)
+          else -> break
+        }
+      }
+      // The `!!` throws NullPointerException if "comment" was missing or null.
+      return OnCommentPayLoad2(
+        comment = data!!,
+        )
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.graphql.adapter
+
+import app.graphql.operations.CommentsData
+import app.graphql.operations.OnStory
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+
+/**
+ * GraphQL Adapter for [OnStory]
+ */
+abstract class CommentsAdapter2 : a_2<OnStory> {
+
+    /**
+     * The reading logic lives in the companion as a static helper rather than in an override of
+     * fromJson.
+     */
+    companion object {
+        val RESPONSE_NAMES = listOf("comments")
+
+        @JvmStatic
+        fun readComments(reader: d_2, customScalarAdapters: n_2): OnStory {
+            var comments: CommentsData? = null
+
+            while (true) {
+                when (reader.O(RESPONSE_NAMES)) {
+                    0 -> comments = c_2.b(c_2.c(TypedUserAdapter, true))
+                        .fromJson(reader, customScalarAdapters)
+                    else -> return OnStory(comments = comments)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Story4
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object CommentsFieldAdapter2 : a_2<Story4> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Story4 {
+        // Only __typename is consumed by the loop; the comment fields are read afterwards by
+        // CommentsFieldAdapter.
+        var typeName: String? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // reader.g() comes before readComments so that CommentsFieldAdapter can read the same
+        // object's fields.
+        reader.g()
+
+        val timeline = CommentsFieldAdapter.readComments(reader, customScalarAdapters)
+
+        // typeName!! throws when the response has no __typename.
+        return Story4(typeName!!, timeline)
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Story4) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        CommentsFieldAdapter.writeComments(writer, customScalarAdapters, value.onStory)
+    }
+}

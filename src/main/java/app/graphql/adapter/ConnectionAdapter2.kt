@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.operations.NodeWrapper3
+import app.graphql.operations.PageInfo3
+import app.graphql.operations.PageLikedResource3
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads pageInfo and edges in any order; either may be missing and stays null.
+ */
+object ConnectionAdapter2 : a_2<PageLikedResource3> {
+    val RESPONSE_NAMES = listOf("pageInfo", "edges")
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageLikedResource3 {
+        var pageInfo: PageInfo3? = null
+        var edges: List<NodeWrapper3?>? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // The index matches the position in RESPONSE_NAMES, so reordering that list
+                // requires changing these branches.
+                0 -> pageInfo = c_2.b(c_2.c(PageInfoAdapter2, true)).fromJson(reader, customScalarAdapters)
+                // Edges form a nullable list of nullable entries, e.g. [null] is accepted.
+                1 -> edges = c_2.b(c_2.a(c_2.b(c_2.c(NodeWrapperAdapter3, false)))).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return PageLikedResource3(
+            pageInfo = pageInfo,
+            edges = edges
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageLikedResource3) {
+        writer.a0("pageInfo")
+        c_2.b(c_2.c(PageInfoAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.a0("edges")
+        c_2.b(c_2.a(c_2.b(c_2.c(NodeWrapperAdapter3, false)))).toJson(writer, customScalarAdapters, value.edges)
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters.forObject
+import app.graphql.Adapters.intAdapter
+import app.graphql.Adapters.list
+import app.graphql.Adapters.nullable
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.PageInfo5
+import app.graphql.operations.PagedConnection
+import app.graphql.operations.PagedNode
+
+/**
+ * A paged connection whose three fields are all nullable, so a missing key leaves that field null
+ * and does not fail.
+ */
+object ConnectionAdapter3 : Adapter<PagedConnection> {
+
+    val RESPONSE_NAMES = listOf("pageInfo", "edges", "totalCount")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): PagedConnection {
+        var pageInfo: PageInfo5? = null
+        var edges: List<PagedNode?>? = null
+        var totalCount: Int? = null
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // Page info is read by PhotosAggregationNodeAdapter with forObject set to true.
+                0 -> pageInfo = nullable(forObject(PhotosAggregationNodeAdapter, true)).fromJson(reader, customScalarAdapters)
+                // Both the list and each entry may be null, so [null, {...}] keeps its null slot.
+                1 -> edges = nullable(list(nullable(forObject(NodeFieldAdapter2, false)))).fromJson(reader, customScalarAdapters)
+                // intAdapter gives a non-null Int, so a JSON null here would go to the non-null
+                // adapter.
+                2 -> totalCount = intAdapter.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+        // Values are passed by position in the order pageInfo, edges, totalCount.
+        return PagedConnection(
+            pageInfo,
+            edges,
+            totalCount
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PagedConnection,
+    ) {
+        // Writes fields in the same order as RESPONSE_NAMES.
+        writer.name("pageInfo")
+        nullable(forObject(PhotosAggregationNodeAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.name("edges")
+        nullable(list(nullable(forObject(NodeFieldAdapter2, false)))).toJson(writer, customScalarAdapters, value.edges)
+        writer.name("totalCount")
+        // value.totalCount may be null, yet it is written through the non-null intAdapter.
+        intAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package app.graphql.adapter
+
+import app.graphql.operations.PageInfoFragment
+import app.graphql.operations.PhotoStatsEntry
+import app.graphql.operations.Photos
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object ConnectionAdapter4 : a_2<Photos> {
+  /**
+   * Index order here must match the when branches below: 0 is totalCount, 1 pageInfo, 2 edges.
+   */
+  val RESPONSE_NAMES = listOf("totalCount", "pageInfo", "edges")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Photos {
+    var _totalCount: Int? = null
+    var _pageInfo: PageInfoFragment? = null
+    var _edges: ArrayList<PhotoStatsEntry>? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> _totalCount = c_2.h.fromJson(reader, customScalarAdapters)
+        // The true flag passes the object through whole to the fragment adapter; pageInfo stays
+        // nullable.
+        1 -> _pageInfo = c_2.b(c_2.c(TypenameWithFragmentsAdapter, true)).fromJson(reader, customScalarAdapters)
+        // Edges are a non-null list of non-null entries, unlike the outer nullable fields.
+        2 -> _edges = c_2.a(c_2.c(PhotoStatsEntryAdapter, false)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // Only edges is required; a response without it throws at the !! here, while totalCount and
+    // pageInfo may stay null.
+    return Photos(
+      totalCount = _totalCount,
+      pageInfo = _pageInfo,
+      edges = _edges!!
+    )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Photos) {
+    writer.a0("totalCount")
+    c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+
+    writer.a0("pageInfo")
+    c_2.b(c_2.c(TypenameWithFragmentsAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+
+    writer.a0("edges")
+    c_2.a(c_2.c(PhotoStatsEntryAdapter, false)).toJson(writer, customScalarAdapters, value.edges)
+  }
+}

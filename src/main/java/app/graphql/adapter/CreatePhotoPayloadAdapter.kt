@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.operations.CreatePhoto
+import app.graphql.operations.CreatePhotoData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Adapter for the "createPhoto" field, using PhotoDetailsAdapter3 with the flag set to true.
+ */
+object CreatePhotoPayloadAdapter : a_2<CreatePhotoData> {
+    val responseNames = listOf("createPhoto")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatePhotoData {
+        var createPhoto: CreatePhoto? = null
+        while (true) {
+            when (reader.O(responseNames)) {
+                // fromJson and toJson must build the same wrapper, with the same flag, so both
+                // directions agree.
+                0 -> createPhoto = c_2.b(c_2.c(PhotoDetailsAdapter3, true)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // An absent "createPhoto" gives a null field, with no check.
+        return CreatePhotoData(
+            createPhoto = createPhoto,
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: CreatePhotoData,
+    ) {
+        writer.a0("createPhoto")
+        c_2.b(c_2.c(PhotoDetailsAdapter3, true)).toJson(writer, customScalarAdapters, value.createPhoto)
+    }
+}

@@ -1,0 +1,51 @@
+package app.graphql.adapter
+
+import app.graphql.operations.BulkDeleteLicensingPhotosMutation
+import app.graphql.operations.CancelAutoLicensingPhotoData3
+import app.graphql.operations.DeletePhotoMutation
+import app.graphql.operations.DeletePhotoMutationData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object DeletePhotosDataAdapter : a_2<DeletePhotoMutationData> {
+    /**
+     * Indexes returned by reader.O follow this order, so the when branches below must stay in step
+     * with it.
+     */
+    val RESPONSE_NAMES = listOf("deletePhoto", "bulkDeleteLicensingPhotos", "cancelAutoLicensingPhoto")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): DeletePhotoMutationData {
+        var _deletePhoto: DeletePhotoMutation? = null
+        var _bulkDeleteLicensingPhotos: BulkDeleteLicensingPhotosMutation? = null
+        var _cancelAutoLicensingPhoto: CancelAutoLicensingPhotoData3? = null
+        while (true) {
+            // Any result other than 0, 1 or 2 ends the loop, leaving unseen fields at their null
+            // defaults.
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> _deletePhoto = c_2.c(ClientMutationIdInputAdapter, false).fromJson(reader, customScalarAdapters)
+                1 -> _bulkDeleteLicensingPhotos = c_2.b(c_2.c(ClientMutationIdAdapter7, false)).fromJson(reader, customScalarAdapters)
+                2 -> _cancelAutoLicensingPhoto = c_2.b(c_2.c(AutoLicensingPhotoAdapter2, false)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return DeletePhotoMutationData(
+            deletePhoto = _deletePhoto!!,
+            bulkDeleteLicensingPhotos = _bulkDeleteLicensingPhotos,
+            cancelAutoLicensingPhoto = _cancelAutoLicensingPhoto
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: DeletePhotoMutationData) {
+        // Fields are written in RESPONSE_NAMES order; the two optional ones are written even when
+        // null.
+        writer.a0("deletePhoto")
+        c_2.c(ClientMutationIdInputAdapter, false).toJson(writer, customScalarAdapters, value.deletePhoto)
+        writer.a0("bulkDeleteLicensingPhotos")
+        c_2.b(c_2.c(ClientMutationIdAdapter7, false)).toJson(writer, customScalarAdapters, value.bulkDeleteLicensingPhotos)
+        writer.a0("cancelAutoLicensingPhoto")
+        c_2.b(c_2.c(AutoLicensingPhotoAdapter2, false)).toJson(writer, customScalarAdapters, value.cancelAutoLicensingPhoto)
+    }
+}

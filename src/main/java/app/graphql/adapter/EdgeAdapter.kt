@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Edge8
+import app.graphql.operations.PhotoNode3
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+internal object EdgeAdapter : a_2<Edge8> {
+  /**
+   * Positions here are the when-branch indices below: "cursor" is 0 and "node" is 1. Reordering
+   * this list without reordering the branches swaps the fields.
+   */
+  val RESPONSE_NAMES: List<String> = listOf("cursor", "node")
+
+  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+      Edge8 {
+    var cursor: String? = null
+    var node: PhotoNode3? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> cursor = c_2.f.fromJson(reader, customScalarAdapters)
+        1 -> node = c_2.b(c_2.c(PhotoAdapter5,
+            false)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Neither field is forced non-null, so a missing "cursor" or "node" leaves that property null.
+    return Edge8(
+      cursor = cursor,
+      node = node,
+      )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+      Edge8) {
+    writer.a0("cursor")
+    c_2.f.toJson(writer, customScalarAdapters, value.cursor)
+    writer.a0("node")
+    c_2.b(c_2.c(PhotoAdapter5, false)).toJson(writer, customScalarAdapters,
+        value.node)
+
+  }
+}

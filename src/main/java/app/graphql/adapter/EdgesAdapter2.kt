@@ -1,0 +1,38 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.TopGear
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * The edges list itself is required, though its elements are typed nullable.
+ */
+object EdgesAdapter2 : Adapter<TopGear> {
+  val RESPONSE_NAMES: List<String> = listOf("edges")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TopGear {
+    var _edges: List<PhotoCountsEdge?>? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // No nullable wrapper around the list, so a JSON null list fails in the list adapter.
+        0 -> _edges = Adapters.list(Adapters.obj(PhotoCountsEdgeAdapter,
+            false)).fromJson(reader, customScalarAdapters) as List<PhotoCountsEdge?>?
+        else -> break
+      }
+    }
+
+    // Throws NullPointerException when edges was absent from the object.
+    return TopGear(
+      edges = _edges!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TopGear) {
+    writer.name("edges")
+    Adapters.list(Adapters.obj(PhotoCountsEdgeAdapter,
+        false)).toJson(writer, customScalarAdapters, value.edges)
+  }
+}

@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.graphql.operations.FollowedBy
+import app.graphql.operations.OnUser
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Holds static read and write helpers for OnUser, used when an object matches the User type.
+ */
+abstract class FollowedByAdapter : a_2<OnUser> {
+    companion object {
+        @JvmField
+        val responseNames = listOf("followedBy")
+
+        @JvmStatic
+        fun readFollowedBy(reader: d_2, customScalarAdapters: n_2): OnUser {
+            var followedBy: FollowedBy? = null
+            while (true) {
+                when (reader.O(responseNames)) {
+                    // Must match the adapter built in writeFollowedBy, including the false flag.
+                    0 -> followedBy = c_2.b(c_2.c(FollowedByUsersDataAdapter, false)).fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+
+            return OnUser(
+                followedBy = followedBy,
+            )
+        }
+
+        @JvmStatic
+        fun writeFollowedBy(
+            writer: e_2,
+            customScalarAdapters: n_2,
+            value: OnUser,
+        ) {
+            writer.a0("followedBy")
+            c_2.b(c_2.c(FollowedByUsersDataAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.UserStatsAggregation2
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Parses a flat object with an id and two optional fields.
+ */
+object FollowerAdapter : Adapter<UserStatsAggregation2> {
+    val RESPONSE_NAMES = listOf(
+        "id",
+        "from",
+        "followerCount",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): UserStatsAggregation2 {
+        var id__: String? = null
+        var from: String? = null
+        var followerCount: Int? = null
+        // Keys may arrive in any order. The loop ends at the first name not in RESPONSE_NAMES.
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> id__ = Adapters.a.fromJson(reader, customScalarAdapters)
+                1 -> from = Adapters.f.fromJson(reader, customScalarAdapters)
+                2 -> followerCount = Adapters.h.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Only id is required, and the !! throws if it is missing. from and followerCount stay
+        // null when absent.
+        return UserStatsAggregation2(
+            followerCount = followerCount,
+            id = id__!!,
+            from = from
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: UserStatsAggregation2,
+    ) {
+        writer.a0("id")
+        Adapters.a.toJson(writer, customScalarAdapters, value.id)
+        writer.a0("from")
+        Adapters.f.toJson(writer, customScalarAdapters, value.from)
+        writer.a0("followerCount")
+        Adapters.h.toJson(writer, customScalarAdapters, value.followerCount)
+    }
+}

@@ -1,0 +1,49 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.GalleryFragment
+import app.graphql.response.PhotoNodeAdapter2
+import json.JsonReader
+import json.JsonWriter
+
+object GalleryAdapter2 : Adapter<GalleryFragment> {
+    val RESPONSE_NAMES = listOf(
+        "__typename",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): GalleryFragment {
+        var typename__: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // After __typename, the reader is moved back so the fragment adapter sees every key of the
+        // same object again. Without this, the fragment fields that came earlier would be lost.
+        reader.g()
+        val gQLGallery = PhotoNodeAdapter2.read(reader, customScalarAdapters)
+        // Throws NullPointerException if the object had no __typename key.
+        return GalleryFragment(
+            typename_ = typename__!!,
+            gQLGallery = gQLGallery
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GalleryFragment,
+    ) {
+        writer.a0("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename_)
+        // Fragment fields go out after __typename in the same object, so both reads and writes
+        // keep one flat object.
+        PhotoNodeAdapter2.write(writer, customScalarAdapters, value.gQLGallery)
+    }
+}

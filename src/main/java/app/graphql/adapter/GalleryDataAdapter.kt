@@ -1,0 +1,53 @@
+package app.graphql.adapter
+
+import app.graphql.operations.GalleryNode
+import app.graphql.operations.PhotosData
+import response.GalleryBasicUserAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object GalleryDataAdapter : a_2<GalleryNode> {
+    /**
+     * __typename is index 0 and photos is index 1; the other fragment fields come after the
+     * rewind.
+     */
+    val RESPONSE_NAMES = listOf("__typename", "photos")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryNode {
+        var _typename: String? = null
+        var _photos: PhotosData? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+                // photos is nullable and uses the true flag, matching toJson.
+                1 -> _photos = c_2.b(c_2.c(OwnerTypedNodeAdapter, true)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // back to the start of the object so the fragment reads its own fields
+        reader.g()
+        // The second pass over the whole object, needed because the loop above skipped the
+        // fragment fields.
+        val galleryBasicUser = GalleryBasicUserAdapter.read(
+            reader,
+            customScalarAdapters
+        )
+        return GalleryNode(
+            typename = _typename!!,
+            photos = _photos,
+            galleryBasicUser = galleryBasicUser
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryNode) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.a0("photos")
+        c_2.b(c_2.c(OwnerTypedNodeAdapter, true)).toJson(writer, customScalarAdapters, value.photos)
+        val _galleryBasicUser = value.galleryBasicUser
+        GalleryBasicUserAdapter.write(writer, customScalarAdapters, _galleryBasicUser)
+    }
+}

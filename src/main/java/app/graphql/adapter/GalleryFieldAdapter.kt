@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.GalleryFragment
+import app.graphql.operations.UpdateGallery
+import json.JsonReader
+import json.JsonWriter
+
+object GalleryFieldAdapter : Adapter<UpdateGallery> {
+    val RESPONSE_NAMES = listOf(
+        "gallery",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): UpdateGallery {
+        var gallery: GalleryFragment? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // The gallery object is parsed through GalleryAdapter2, and an absent or JSON null
+                // gallery gives null.
+                0 -> gallery = Adapters.b(Adapters.c(GalleryAdapter2, true)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return UpdateGallery(
+            gallery = gallery
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: UpdateGallery,
+    ) {
+        writer.a0("gallery")
+        Adapters.b(Adapters.c(GalleryAdapter2, true)).toJson(writer, customScalarAdapters, value.gallery)
+    }
+}

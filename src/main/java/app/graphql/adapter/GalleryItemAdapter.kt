@@ -1,0 +1,63 @@
+package app.graphql.adapter
+
+import app.graphql.operations.GalleryBasicFragment
+import app.graphql.response.GalleryAdapter3
+import V1.l_2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [GalleryBasicFragment]
+ */
+object GalleryItemAdapter : a_2<GalleryBasicFragment> {
+    /**
+     * Only __typename is matched by name here; the Gallery fields are read separately below.
+     */
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryBasicFragment {
+        var typename: String? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Fails with IllegalStateException rather than NullPointerException when __typename is
+        // absent, because the type check below needs a non-null name.
+        check(typename != null) { "__typename was not found" }
+
+        // The Gallery fields are only read when the type condition on "Gallery" holds
+        val gQLGalleryBasic = if (l_2.g(l_2.u("Gallery"),
+                customScalarAdapters.b.d(), typename, customScalarAdapters.b)) {
+            // Runs only when the type condition holds, and always immediately before readGallery.
+            // When the condition is false the reader is left as the loop left it.
+            reader.g()
+            GalleryAdapter3.readGallery(reader, customScalarAdapters)
+        } else {
+            // Non-Gallery typenames still produce a fragment, with only the typename set.
+            null
+        }
+
+        return GalleryBasicFragment(
+            typename = typename,
+            gQLGalleryBasic = gQLGalleryBasic
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryBasicFragment) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+
+        // Gallery fields are written only when present, which mirrors the type condition on the
+        // read path.
+        value.gQLGalleryBasic?.let { gQLGalleryBasic ->
+            GalleryAdapter3.writeGallery(writer, customScalarAdapters, gQLGalleryBasic)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Gallery2
+import app.graphql.operations.PhotoBasicData
+import app.graphql.operations.RemovePhotoFromGalleryMutation
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
+    /**
+     * Index 0 is gallery and index 1 is photo; reordering this list swaps which adapter parses
+     * each key.
+     */
+    val RESPONSE_NAMES = listOf("gallery", "photo")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): RemovePhotoFromGalleryMutation {
+        var gallery: Gallery2? = null
+        var photo: PhotoBasicData? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> gallery = c_2.b(c_2.c(GalleryAdapter, true)).fromJson(reader, customScalarAdapters)
+                // TypedPhotoAdapter reads __typename first and then the photo fields, all inside
+                // this nested object.
+                1 -> photo = c_2.b(c_2.c(TypedPhotoAdapter, true)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Either field can be null or missing; no assertion is made.
+        return RemovePhotoFromGalleryMutation(gallery, photo)
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: RemovePhotoFromGalleryMutation) {
+        writer.a0("gallery")
+        c_2.b(c_2.c(GalleryAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
+        writer.a0("photo")
+        // The c_2.b wrapper lets a null photo be written.
+        c_2.b(c_2.c(TypedPhotoAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
+    }
+}

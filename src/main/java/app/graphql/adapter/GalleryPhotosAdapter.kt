@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.operations.AddPhotosToGalleryData
+import app.graphql.operations.AddedPhoto
+import app.graphql.operations.Gallery6
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object GalleryPhotosAdapter : a_2<AddPhotosToGalleryData> {
+    /**
+     * Index 0 maps to gallery and index 1 to photos.
+     */
+    val RESPONSE_NAMES = listOf("gallery", "photos")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): AddPhotosToGalleryData {
+        var gallery: Gallery6? = null
+        var photos: List<AddedPhoto?>? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> gallery = c_2.b(c_2.c(GalleryStatsAdapter, true)).fromJson(reader, customScalarAdapters)
+                // Three nullability layers: the photos list may be null, and so may each element
+                // (for example [{...}, null] parses to two items, the second null).
+                1 -> photos = c_2.b(c_2.a(c_2.b(c_2.c(TypenamedNodeAdapter, true)))).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Neither field is asserted; an empty response yields both null.
+        return AddPhotosToGalleryData(gallery = gallery, photos = photos)
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AddPhotosToGalleryData) {
+        writer.a0("gallery")
+        c_2.b(c_2.c(GalleryStatsAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
+        writer.a0("photos")
+        // Uses the same wrapper chain as the read, so null elements are written back as null.
+        c_2.b(c_2.a(c_2.b(c_2.c(TypenamedNodeAdapter, true)))).toJson(writer, customScalarAdapters, value.photos)
+    }
+}

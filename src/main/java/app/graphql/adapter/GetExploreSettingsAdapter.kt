@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.ExploreSetting
+import app.graphql.operations.ExploreSettingsData
+
+/**
+ * Maps the single "getExploreSettings" response field to ExploreSettingsData. The list itself is
+ * required, but each entry may be null.
+ */
+object GetExploreSettingsAdapter : Adapter<ExploreSettingsData> {
+  val RESPONSE_NAMES = listOf("getExploreSettings")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExploreSettingsData {
+    var _getExploreSettings: List<ExploreSetting?>? = null
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _getExploreSettings = Adapters.list(Adapters.nullable(Adapters.obj(CodeNameAdapter, false))).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Throws if the field never appeared in the object, because the list is non-nullable in the
+    // data class.
+    return ExploreSettingsData(exploreSettings = _getExploreSettings!!)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, _value: ExploreSettingsData) {
+    writer.name("getExploreSettings")
+    Adapters.list(Adapters.nullable(Adapters.obj(CodeNameAdapter, false))).toJson(writer,
+        customScalarAdapters, _value.exploreSettings)
+  }
+}

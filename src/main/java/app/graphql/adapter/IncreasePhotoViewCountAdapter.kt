@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.graphql.operations.IncreasePhotoViewCountData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads and writes the single increasePhotoViewCount field; a missing field stays null rather than
+ * failing.
+ */
+object IncreasePhotoViewCountAdapter : a_2<IncreasePhotoViewCountData> {
+  val RESPONSE_NAMES = listOf(
+    "increasePhotoViewCount"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      IncreasePhotoViewCountData {
+    var increasePhotoViewCount: Boolean? = null
+
+    while (true) {
+      // The loop ends when the reader returns an index outside RESPONSE_NAMES, so index 0 must
+      // match the list position of "increasePhotoViewCount".
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> increasePhotoViewCount = c_2.i.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return IncreasePhotoViewCountData(
+      increasePhotoViewCount = increasePhotoViewCount
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: IncreasePhotoViewCountData
+  ) {
+    writer.a0("increasePhotoViewCount")
+    c_2.i.toJson(writer, customScalarAdapters, value.increasePhotoViewCount)
+  }
+}

@@ -1,0 +1,49 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.Aggregate
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+/**
+ * Adapter for Aggregate. It holds a key and a frequency, and both are nullable.
+ */
+object KeyFrequencyAdapter: Adapter<Aggregate> {
+    val responseNames = listOf<String>(
+        "key",
+        "frequency"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Aggregate {
+
+        var key: String? = null
+        var frequency: Double? = null
+        // The fields may arrive in any order. selectName maps "key" to 0 and "frequency" to 1, and
+        // any other result ends the loop.
+        loop@ while (true) {
+            when(reader.selectName(responseNames)) {
+                0 -> key = Adapters.stringAdapter2.fromJson(reader, customScalarAdapters)
+                // doubleAdapter reads the frequency, for example 0.25. A missing value stays null.
+                1 -> frequency = Adapters.doubleAdapter.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+        return Aggregate(
+            key = key,
+            frequency = frequency,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Aggregate) {
+        writer.name("key")
+        Adapters.stringAdapter2.toJson(writer, customScalarAdapters, value.key)
+        writer.name("frequency")
+        // Fields are written in the order of responseNames, and each one uses the same adapter as
+        // fromJson.
+        Adapters.doubleAdapter.toJson(writer, customScalarAdapters, value.frequency)
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UserIdentity
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [UserIdentity]
+ */
+object LegacyUserAdapter : a_2<UserIdentity> {
+    /**
+     * The position of each name is the index that reader.O returns and that fromJson matches on,
+     * so reordering this list means renumbering the branches below.
+     */
+    val RESPONSE_NAMES = listOf("legacyId", "email", "username")
+
+    /**
+     * Reads fields in whatever order they arrive and builds the result once the reader reports no
+     * further listed name. All three fields are required: if any one is absent, the `!!` throws
+     * NullPointerException instead of returning a partial identity.
+     */
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserIdentity {
+        var legacyId: String? = null
+        var email: String? = null
+        var username: String? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+                1 -> email = c_2.a.fromJson(reader, customScalarAdapters)
+                2 -> username = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> return UserIdentity(
+                    legacyId = legacyId!!,
+                    email = email!!,
+                    username = username!!
+                )
+            }
+        }
+    }
+
+    /**
+     * Writes the keys in the same order as RESPONSE_NAMES, each through the same adapter that
+     * fromJson uses for it.
+     */
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserIdentity) {
+        writer.a0("legacyId")
+        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        writer.a0("email")
+        c_2.a.toJson(writer, customScalarAdapters, value.email)
+        writer.a0("username")
+        c_2.a.toJson(writer, customScalarAdapters, value.username)
+    }
+}

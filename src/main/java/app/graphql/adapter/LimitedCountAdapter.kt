@@ -1,0 +1,50 @@
+package app.graphql.adapter
+
+import app.graphql.operations.GetSelectedRecordByUser
+import app.graphql.response.SelectionLimitAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Adapter for GetSelectedRecordByUser: a typename followed by the fields that
+ * SelectionLimitAdapter handles.
+ */
+object LimitedCountAdapter : a_2<GetSelectedRecordByUser> {
+    val responseNames = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetSelectedRecordByUser {
+        var typename: String? = null
+        while (true) {
+            when (reader.O(responseNames)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Called after the typename loop and before SelectionLimitAdapter reads its fields.
+        reader.g()
+        val selectedRecord = SelectionLimitAdapter.readSelectionLimit(reader, customScalarAdapters)
+
+        // The null check on the typename runs after the selection fields are read, so a missing
+        // typename still throws.
+        checkNotNull(
+            typename,
+        )
+        return GetSelectedRecordByUser(
+            typename = typename,
+            selectedRecord = selectedRecord,
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: GetSelectedRecordByUser,
+    ) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        SelectionLimitAdapter.writeSelectionLimit(writer, customScalarAdapters, value.selectedRecord)
+    }
+}

@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Me
+import app.graphql.operations.MeData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Wraps the optional "me" object, decoded through MeFragmentAdapter.
+ */
+object MeQueryAdapter2 : a_2<MeData> {
+  val RESPONSE_NAMES = listOf("me")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MeData {
+    var _me: Me? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        // The true flag is needed because MeFragmentAdapter rewinds and reads this object again.
+        0 -> _me = c_2.b(c_2.c(MeFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return MeData(
+      me = _me
+    )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MeData) {
+    writer.a0("me")
+    c_2.b(c_2.c(MeFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.me)
+  }
+}

@@ -1,0 +1,57 @@
+package app.graphql.adapter
+
+import app.graphql.operations.GetMembershipInfo
+import app.graphql.response.MembershipInfo2
+import app.graphql.response.MembershipInfoFragmentAdapter
+import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads __typename, then the membership fields of the same object through
+ * MembershipInfoFragmentAdapter.
+ */
+object MembershipInfoAdapter : a_2<GetMembershipInfo> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetMembershipInfo {
+        var __typename: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Must run before the fragment read, which parses the same object.
+        reader.g()
+        val membershipInfo = MembershipInfoFragmentAdapter.read(reader, customScalarAdapters)
+        return GetMembershipInfo(
+            __typename = __typename!!,
+            membershipInfo = membershipInfo
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GetMembershipInfo) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        // The membership info fields are written directly into the same object
+        val membershipInfo: MembershipInfo2 = value.membershipInfo
+        // Field names and order here must match what MembershipInfoFragmentAdapter reads, or a
+        // round trip loses values.
+        writer.a0("exclusivePayoutPercentage")
+        // The same adapter is reused for both payout percentage fields.
+        val stringAdapter = c_2.a
+        stringAdapter.toJson(writer, customScalarAdapters, membershipInfo.exclusivePayoutPercentage)
+        writer.a0("nonExclusivePayoutPercentage")
+        stringAdapter.toJson(writer, customScalarAdapters, membershipInfo.nonExclusivePayoutPercentage)
+        writer.a0("tier")
+        MembershipTier_ResponseAdapter.toJson(writer, customScalarAdapters, membershipInfo.tier)
+        writer.a0("uploadLimit")
+        // uploadLimit uses a different adapter from the percentage fields above.
+        c_2.b.toJson(writer, customScalarAdapters, membershipInfo.uploadLimit)
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.CommentNode
+import app.graphql.response.CommentBasicAdapter
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Reads __typename, then the basic comment fragment, for every object.
+ */
+public data object MetadataFragmentAdapter : Adapter<CommentNode> {
+  public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      CommentNode {
+    var typename: String? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // This skipValue must run before CommentBasicAdapter.read, and the order must be kept.
+    reader.skipValue()
+
+    val commentBasic = CommentBasicAdapter.read(reader, customScalarAdapters)
+
+    // A missing __typename throws NullPointerException through the !!.
+    return CommentNode(
+      typename = typename!!,
+      commentBasic = commentBasic
+    )
+  }
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: CommentNode
+  ) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    CommentBasicAdapter.write(writer, customScalarAdapters, value.commentBasic)
+  }
+}

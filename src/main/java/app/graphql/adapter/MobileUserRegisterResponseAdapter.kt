@@ -1,0 +1,39 @@
+package app.graphql.adapter
+
+import app.graphql.operations.MobileUserRegisterData
+import app.graphql.operations.MobileUserRegisterData2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads and writes the single "mobileUserRegister" field; the payload may be absent, so the result
+ * holds null instead of failing.
+ */
+object MobileUserRegisterResponseAdapter : a_2<MobileUserRegisterData> {
+  val RESPONSE_NAMES = listOf("mobileUserRegister")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MobileUserRegisterData {
+    var _mobileUserRegister: MobileUserRegisterData2? = null
+    while (true) {
+      // Any index outside RESPONSE_NAMES ends the loop, so field order in the input does not
+      // matter.
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> _mobileUserRegister = c_2.b(c_2.c(UserQueryAdapter2, false)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return MobileUserRegisterData(
+      mobileUserRegister = _mobileUserRegister
+    )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MobileUserRegisterData) {
+    writer.a0("mobileUserRegister")
+    // Uses the same nullable wrapper as fromJson so a null payload round-trips.
+    c_2.b(c_2.c(UserQueryAdapter2, false)).toJson(writer, customScalarAdapters, value.mobileUserRegister)
+  }
+}

@@ -1,0 +1,48 @@
+package app.graphql.adapter
+
+import app.graphql.operations.MyNotifications
+import app.graphql.operations.NotificationsData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [NotificationsData]
+ */
+object MyNotificationsAdapter : a_2<NotificationsData> {
+    /**
+     * Index 0 is the only branch in fromJson.
+     */
+    val RESPONSE_NAMES = listOf("myNotifications")
+
+    /**
+     * Delegates the nested object to PhotoConnectionAdapter3. Any other index from reader.O ends
+     * parsing, and myNotifications may then be null.
+     */
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): NotificationsData {
+        var myNotifications: MyNotifications? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> myNotifications = c_2.b(c_2.c(PhotoConnectionAdapter3, false))
+                    .fromJson(reader, customScalarAdapters)
+                else -> return NotificationsData(myNotifications = myNotifications)
+            }
+        }
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: NotificationsData) {
+        writer.a0("myNotifications")
+        // The wrapping and flag must stay identical to fromJson.
+        c_2.b(c_2.c(PhotoConnectionAdapter3, false)).toJson(
+            writer,
+            customScalarAdapters,
+            value.myNotifications
+        )
+    }
+}

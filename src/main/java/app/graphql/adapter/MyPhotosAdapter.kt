@@ -1,0 +1,41 @@
+package app.graphql.adapter
+
+import app.graphql.operations.MyPhotosData
+import app.graphql.operations.MyPhotosData2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+/**
+ * Adapter for MyPhotosData, keyed by the single response field "myPhotos".
+ */
+internal object MyPhotosAdapter : a_2<MyPhotosData> {
+  val RESPONSE_NAMES: List<String> = "myPhotos".let { listOf(it) }
+
+  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+      MyPhotosData {
+    var myPhotos: MyPhotosData2? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> myPhotos =
+            c_2.b(c_2.c(PhotoAdapter4,
+            true)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // "myPhotos" is not forced non-null, so a missing or null value yields myPhotos = null instead
+    // of an exception.
+    return MyPhotosData(
+      myPhotos = myPhotos,
+      )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+      MyPhotosData) {
+    writer.a0("myPhotos")
+    c_2.b(c_2.c(PhotoAdapter4, true)).toJson(writer, customScalarAdapters,
+        value.myPhotos)
+
+  }
+}

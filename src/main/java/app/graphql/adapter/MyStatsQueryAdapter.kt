@@ -1,0 +1,37 @@
+package app.graphql.adapter
+
+import app.graphql.operations.MyStats3
+import app.graphql.operations.MyStatsData2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Wraps the optional "myStats" object.
+ */
+object MyStatsQueryAdapter : a_2<MyStatsData2> {
+  val RESPONSE_NAMES = listOf("myStats")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStatsData2 {
+    var _myStats: MyStats3? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        // The payload may be null; its contents go through PhotoStatsAggregationsAdapter.
+        0 -> _myStats = c_2.b(c_2.c(PhotoStatsAggregationsAdapter, false)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // A response without myStats gives MyStatsData2 with null, not an error.
+    return MyStatsData2(
+      myStats = _myStats
+    )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStatsData2) {
+    writer.a0("myStats")
+    c_2.b(c_2.c(PhotoStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
+  }
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.operations.QuestNode
+import app.graphql.response.QuestAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads __typename, then the quest card fields of the same object.
+ */
+object NodeAdapter4 : a_2<QuestNode> {
+
+    val RESPONSE_NAMES = listOf("__typename")
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestNode {
+        var __typename: String? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Must run before QuestAdapter.read, which parses the rest of this object.
+        reader.g()
+        val questCard = QuestAdapter.read(reader, customScalarAdapters)
+
+        return QuestNode(
+            __typename!!,
+            questCard = questCard,
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: QuestNode) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        // Quest card fields are written into the same object after __typename.
+        QuestAdapter.addToJson(writer, customScalarAdapters, value.questCard)
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.Edge5
+import app.graphql.operations.Node3
+import json.JsonReader
+import json.JsonWriter
+
+object NodeFieldAdapter2 : Adapter<Edge5> {
+    val RESPONSE_NAMES = listOf(
+        "node",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): Edge5 {
+        var node: Node3? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // A missing node key and an explicit JSON null node both give null.
+                0 -> node = Adapters.b(Adapters.c(PhotoNodeAdapter, true)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return Edge5(
+            node = node
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Edge5,
+    ) {
+        writer.a0("node")
+        Adapters.b(Adapters.c(PhotoNodeAdapter, true)).toJson(writer, customScalarAdapters, value.node)
+    }
+}

@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UserSetting2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Maps an object carrying only an "id" string.
+ */
+object NodeIdAdapter : a_2<UserSetting2> {
+  val RESPONSE_NAMES = listOf("id")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserSetting2 {
+    var _id: String? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> _id = c_2.a.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // id is mandatory; input without it fails here with a null-pointer exception instead of
+    // returning a partial object.
+    return UserSetting2(
+      id = _id!!
+    )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserSetting2) {
+    writer.a0("id")
+    c_2.a.toJson(writer, customScalarAdapters, value.id)
+  }
+}

@@ -1,0 +1,41 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.Node2
+import app.graphql.response.QuestAdapter
+
+/**
+ * Reads __typename, then rewinds so that QuestAdapter sees the whole object. Callers must pass a
+ * buffered reader, which they do with the obj(..., true) flag.
+ */
+object NodeWrapperAdapter : Adapter<Node2> {
+  val RESPONSE_NAMES= listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Node2 {
+    var typename: String? = null
+
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+
+        else -> break
+      }
+    }
+    // Read the same object again for the fragment fields.
+    reader.rewind()
+    val questCard = QuestAdapter.read(reader, customScalarAdapters)
+    // Throws if __typename was absent from the object.
+    return Node2(typename = typename!!, questCard = questCard)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Node2) {
+    writer.name("__typename")
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    // The quest fields are written into the same object, after __typename.
+    QuestAdapter.write(writer, customScalarAdapters, value.questCard)
+  }
+}

@@ -1,0 +1,89 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Interaction
+import app.graphql.operations.InteractionUnion8
+import app.graphql.operations.Node4
+import com.ixnoto.core.graphql.type.NotificationAction
+import com.ixnoto.core.graphql.type.adapter.NotificationAction_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object NotificationAdapter : a_2<Node4> {
+    /**
+     * Indices returned by reader.O match positions in this list, so reordering these names
+     * requires renumbering the when branches in fromJson.
+     */
+    val RESPONSE_NAMES = listOf("id", "legacyId", "createdAt", "type", "content", "links", "headers", "extras", "read")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Node4 {
+        var id: String? = null
+        var legacyId: String? = null
+        var createdAt: String? = null
+        var type: NotificationAction? = null
+        var content: String? = null
+        var links: List<String?>? = null
+        var headers: List<Interaction?>? = null
+        var extras: List<InteractionUnion8?>? = null
+        var read: Boolean? = null
+
+        while (true) {
+            // Any result outside 0..8 ends the loop; fields never seen stay null.
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
+                1 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+                2 -> createdAt = c_2.a.fromJson(reader, customScalarAdapters)
+                3 -> type = NotificationAction_ResponseAdapter.fromJson(reader, customScalarAdapters)
+                4 -> content = c_2.a.fromJson(reader, customScalarAdapters)
+                // Only links and extras may be absent; every other field is asserted non-null
+                // below and a missing one throws.
+                5 -> links = c_2.b(c_2.a(c_2.a)).fromJson(reader, customScalarAdapters)
+                6 -> headers = c_2.a(c_2.b(c_2.c(InteractionAdapter, true))).fromJson(reader, customScalarAdapters)
+                7 -> extras = c_2.b(c_2.a(c_2.b(c_2.c(InteractionUnionAdapter2, true)))).fromJson(reader, customScalarAdapters)
+                8 -> read = c_2.d.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // The !! checks make a response without id, legacyId, createdAt, type, content, headers or
+        // read fail with a NullPointerException rather than build a partial Node4.
+        return Node4(
+            nodeId = id!!,
+            legacyId = legacyId!!,
+            createdAt = createdAt!!,
+            type = type!!,
+            content = content!!,
+            links = links,
+            headers = headers!!,
+            extras = extras,
+            read = read!!
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Node4) {
+        // Field order here mirrors RESPONSE_NAMES so a round trip through fromJson reads every
+        // name in sequence.
+        writer.a0("id")
+        c_2.a.toJson(writer, customScalarAdapters, value.nodeId)
+        writer.a0("legacyId")
+        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        writer.a0("createdAt")
+        c_2.a.toJson(writer, customScalarAdapters, value.createdAt)
+        writer.a0("type")
+        NotificationAction_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
+        writer.a0("content")
+        c_2.a.toJson(writer, customScalarAdapters, value.content)
+        writer.a0("links")
+        c_2.b(c_2.a(c_2.a)).toJson(writer, customScalarAdapters, value.links)
+        writer.a0("headers")
+        // headers is written without the outer nullable wrapper used for links and extras,
+        // matching its non-null read.
+        c_2.a(c_2.b(c_2.c(InteractionAdapter, true))).toJson(writer, customScalarAdapters, value.headers)
+        writer.a0("extras")
+        c_2.b(c_2.a(c_2.b(c_2.c(InteractionUnionAdapter2, true)))).toJson(writer, customScalarAdapters, value.extras)
+        writer.a0("read")
+        c_2.d.toJson(writer, customScalarAdapters, value.read)
+    }
+}

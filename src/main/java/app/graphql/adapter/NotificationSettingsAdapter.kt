@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.operations.SubscriptionChannel
+import com.ixnoto.core.graphql.type.SubscriptionChannelName
+import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelName_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object NotificationSettingsAdapter : a_2<SubscriptionChannel> {
+    /**
+     * Index 0 is emailEnabled (Boolean) and index 1 is name (an enum via its own adapter).
+     */
+    val RESPONSE_NAMES = listOf("emailEnabled", "name")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): SubscriptionChannel {
+        var _emailEnabled: Boolean? = null
+        var _channelName: SubscriptionChannelName? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> _emailEnabled = c_2.d.fromJson(reader, customScalarAdapters)
+                // The enum adapter decides how an unknown channel name maps.
+                1 -> _channelName = SubscriptionChannelName_ResponseAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return SubscriptionChannel(
+            emailEnabled = _emailEnabled!!,
+            channelName = _channelName!!
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: SubscriptionChannel) {
+        writer.a0("emailEnabled")
+        c_2.d.toJson(writer, customScalarAdapters, value.emailEnabled)
+        writer.a0("name")
+        // The key written is "name", not channelName, so it matches what fromJson expects.
+        SubscriptionChannelName_ResponseAdapter.toJson(writer, customScalarAdapters, value.channelName)
+    }
+}

@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UserSetting3
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [UserSetting3]
+ */
+object OfflineSettingAdapter : a_2<UserSetting3> {
+    /**
+     * The single key, matched as index 0.
+     */
+    val RESPONSE_NAMES = listOf("offline")
+
+    /**
+     * The offline flag is optional; without the key it stays null rather than defaulting to false.
+     */
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): UserSetting3 {
+        var offline: Boolean? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> offline = c_2.i.fromJson(reader, customScalarAdapters)
+                else -> return UserSetting3(offline = offline)
+            }
+        }
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: UserSetting3
+    ) {
+        writer.a0("offline")
+        c_2.i.toJson(writer, customScalarAdapters, value.offline)
+    }
+}

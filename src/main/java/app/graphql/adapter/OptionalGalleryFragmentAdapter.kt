@@ -1,0 +1,73 @@
+package app.graphql.adapter
+
+import V1.l_2
+import app.graphql.operations.Optional_GalleryFragment
+import app.graphql.response.GalleryAdapter
+import app.graphql.response.GalleryFragment
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Gallery fields are only read when the object's __typename satisfies the Gallery fragment
+ * condition.
+ */
+object OptionalGalleryFragmentAdapter : a_2<Optional_GalleryFragment> {
+  val RESPONSE_NAMES = listOf(
+    "__typename"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      Optional_GalleryFragment {
+    var galleryFragment: GalleryFragment? = null
+    var __typename: String? = null
+
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // __typename is needed to decide fragment inclusion, so an object without it fails here
+    // instead of being read partially.
+    check(__typename != null) {
+      "__typename was not found"
+    }
+
+    // Check for fragment inclusion
+    val fragmentConditionWithinParent = l_2.g(
+      l_2.u("Gallery"),
+      customScalarAdapters.b.d(),
+      __typename,
+      customScalarAdapters.b
+    )
+    // The reader is rewound with g() so GalleryAdapter can read its fields from the start of the
+    // same object.
+    if (fragmentConditionWithinParent) {
+      reader.g()
+      galleryFragment = GalleryAdapter.read(reader, customScalarAdapters)
+    }
+
+    return Optional_GalleryFragment(
+      __typename = __typename,
+      galleryFragment = galleryFragment
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: Optional_GalleryFragment
+  ) {
+    writer.a0("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    // Gallery fields are written only when the fragment was included; otherwise only __typename
+    // goes out.
+    value.galleryFragment?.let {
+      GalleryAdapter.write(writer, customScalarAdapters, it)
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.Edge5
+import app.graphql.operations.PageInfo8
+import app.graphql.operations.Quests2
+import json.JsonReader
+import json.JsonWriter
+
+object PageConnectionAdapter5 : Adapter<Quests2> {
+    val RESPONSE_NAMES = listOf(
+        "edges",
+        "pageInfo",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): Quests2 {
+        var edges: List<Edge5?>? = null
+        var pageInfo: PageInfo8? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // The chain reads as follows. The outer b allows a null list, a builds the list,
+                // and the inner b allows null elements. For example, [null, {...}] gives a
+                // two-item list whose first item is null.
+                0 -> edges = Adapters.b(Adapters.a(Adapters.b(Adapters.c(NodeFieldAdapter, false)))).fromJson(reader, customScalarAdapters)
+                // pageInfo is nullable. Its __typename, however, is required inside
+                // PageInfoAdapter3.
+                1 -> pageInfo = Adapters.b(Adapters.c(PageInfoAdapter3, true)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return Quests2(
+            edges = edges,
+            pageInfo = pageInfo
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Quests2,
+    ) {
+        writer.a0("edges")
+        // Writes with the same chain as the read, so null lists and null elements go back out as
+        // JSON null.
+        Adapters.b(Adapters.a(Adapters.b(Adapters.c(NodeFieldAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
+        writer.a0("pageInfo")
+        Adapters.b(Adapters.c(PageInfoAdapter3, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+    }
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.PageLikedResourceData3
+import app.graphql.operations.PagedConnection
+import json.JsonReader
+import json.JsonWriter
+
+object PageLikedResourceAdapter3 : Adapter<PageLikedResourceData3> {
+    val RESPONSE_NAMES = listOf(
+        "pageLikedResource",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): PageLikedResourceData3 {
+        var pageLikedResource: PagedConnection? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // Adapters.b wraps the object adapter so that a JSON null reads and writes as a
+                // Kotlin null.
+                0 -> pageLikedResource = Adapters.b(Adapters.c(ConnectionAdapter3, false)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // A missing pageLikedResource key gives null, the same result as an explicit JSON null.
+        return PageLikedResourceData3(
+            pageLikedResource = pageLikedResource
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PageLikedResourceData3,
+    ) {
+        writer.a0("pageLikedResource")
+        Adapters.b(Adapters.c(ConnectionAdapter3, false)).toJson(writer, customScalarAdapters, value.pageLikedResource)
+    }
+}

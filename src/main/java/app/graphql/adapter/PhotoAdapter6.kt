@@ -1,0 +1,46 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.GetAiQualityDataV2
+import app.graphql.response.PhotoFieldsAdapter
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Reads __typename followed by the AI quality fields from the same object.
+ */
+object PhotoAdapter6 : Adapter<GetAiQualityDataV2> {
+  val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetAiQualityDataV2 {
+    var _typename: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // Non-null string adapter: a JSON null type name fails here instead of later.
+        0 -> _typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    reader.skipValue()
+    val aiQualityData = PhotoFieldsAdapter.readFields(reader, customScalarAdapters)
+    // Throws NullPointerException if the response omitted __typename.
+    return GetAiQualityDataV2(
+      typename = _typename!!,
+      aiQualityData = aiQualityData
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: GetAiQualityDataV2
+  ) {
+    writer.name("__typename")
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    // Quality fields follow __typename inside the same object, with no wrapping key.
+    PhotoFieldsAdapter.writeFields(writer, customScalarAdapters, value.aiQualityData)
+  }
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.operations.GalleryNode
+import app.graphql.operations.MyRecommendGalleries
+import app.graphql.operations.PageInfo7
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object PhotoConnectionAdapter4 : a_2<MyRecommendGalleries> {
+    /**
+     * Index 0 is pageInfo and index 1 is edges, matching the when branches.
+     */
+    val RESPONSE_NAMES = listOf("pageInfo", "edges")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyRecommendGalleries {
+        var _pageInfo: PageInfo7? = null
+        var _edges: List<GalleryNode?>? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> _pageInfo = c_2.b(c_2.c(TypedNodeAdapter2, true)).fromJson(reader, customScalarAdapters)
+                // Layers from the inside out: a nullable node, a list of them, then a nullable
+                // list, so both the list and its elements may be null.
+                1 -> _edges = c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter5, false)))).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return MyRecommendGalleries(
+            pageInfo = _pageInfo,
+            edges = _edges
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyRecommendGalleries) {
+        writer.a0("pageInfo")
+        // pageInfo uses the true flag, the same as when reading, so both directions match.
+        c_2.b(c_2.c(TypedNodeAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.a0("edges")
+        c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter5, false)))).toJson(writer, customScalarAdapters, value.edges)
+    }
+}

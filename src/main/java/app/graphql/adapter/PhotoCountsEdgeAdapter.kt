@@ -1,0 +1,56 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Node6
+import app.graphql.operations.PhotoEdge2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+internal object PhotoCountsEdgeAdapter : a_2<PhotoEdge2> {
+  /**
+   * List order fixes the branch indices: "node" is 0, "photoUploadCount" is 1 and "photoLikeCount"
+   * is 2. Changing the order without updating the when branches assigns values to the wrong
+   * fields.
+   */
+  val RESPONSE_NAMES: List<String> =
+      listOf("node", "photoUploadCount", "photoLikeCount")
+
+  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+      PhotoEdge2 {
+    var node: Node6? = null
+    var photoUploadCount: Int? = null
+    var photoLikeCount: Int? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> node = c_2.b(c_2.c(CameraLensItemAdapter,
+            true)).fromJson(reader, customScalarAdapters)
+        1 -> photoUploadCount = c_2.h.fromJson(reader, customScalarAdapters)
+        2 -> photoLikeCount = c_2.h.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // All three fields stay null when absent, so a response missing the counts still reads.
+    return PhotoEdge2(
+      node = node,
+      photoUploadCount = photoUploadCount,
+      photoLikeCount = photoLikeCount,
+      )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+      PhotoEdge2) {
+    // Fields are written in RESPONSE_NAMES order: node, then the upload count, then the like
+    // count.
+    writer.a0("node")
+    c_2.b(c_2.c(CameraLensItemAdapter, true)).toJson(writer,
+        customScalarAdapters, value.node)
+
+    writer.a0("photoUploadCount")
+    c_2.h.toJson(writer, customScalarAdapters, value.photoUploadCount)
+
+    writer.a0("photoLikeCount")
+    c_2.h.toJson(writer, customScalarAdapters, value.photoLikeCount)
+
+  }
+}

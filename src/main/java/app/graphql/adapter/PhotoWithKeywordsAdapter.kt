@@ -1,0 +1,53 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.GetAiKeywordDatum
+import app.graphql.response.PhotoKeywordsAdapter
+
+object PhotoWithKeywordsAdapter : Adapter<GetAiKeywordDatum> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetAiKeywordDatum {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // Reads __typename before handing the object to the keyword reader.
+                0 -> typename = Adapters.stringAdapter.fromJson(
+                    reader,
+                    customScalarAdapters
+                )
+
+                else -> break
+            }
+        }
+
+        // The keyword fields are read from the start of the same object, reopened here.
+        reader.beginObject()
+        val _aiKeyWordsData = PhotoKeywordsAdapter.readPhotoKeywords(
+            reader = reader,
+            customScalarAdapters = customScalarAdapters
+        )
+        // The non-null assertion throws when the response has no __typename.
+        return GetAiKeywordDatum(
+            typename = typename!!,
+            aiKeyWordsData = _aiKeyWordsData
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetAiKeywordDatum
+    ) {
+        writer.name("__typename")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+
+        // The keyword fields follow __typename in the same object, with no nested key of their
+        // own.
+        PhotoKeywordsAdapter.writePhotoKeywords(writer, customScalarAdapters, value.aiKeyWordsData)
+    }
+
+    val RESPONSE_NAMES = listOf("__typename")
+}

@@ -1,0 +1,68 @@
+package app.graphql.adapter
+
+import app.graphql.operations.ActivatePropertyRelease
+import app.graphql.response.PropertyReleaseFragmentAdapter
+import app.graphql.response.TypedNodeAdapter2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [ActivatePropertyRelease]
+ */
+object PropertyReleaseAdapter : a_2<ActivatePropertyRelease> {
+    /**
+     * Only "__typename" is matched by name. The remaining fields are read afterwards by
+     * PropertyReleaseFragmentAdapter.
+     */
+    val RESPONSE_NAMES = listOf("__typename")
+
+    /**
+     * The loop breaks instead of returning so that the fragment payload can be read from the same
+     * reader afterwards.
+     */
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): ActivatePropertyRelease {
+        var typename: String? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // This must run after the typename loop and before readPropertyRelease; reordering changes
+        // what the fragment reader receives.
+        reader.g()
+        val payload = PropertyReleaseFragmentAdapter
+            .readPropertyRelease(reader, customScalarAdapters)
+
+        // A missing __typename throws NullPointerException here, after the payload has already
+        // been read.
+        return ActivatePropertyRelease(
+            typename = typename!!,
+            payload = payload
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: ActivatePropertyRelease
+    ) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+
+        writer.a0("propertyRelease")
+        c_2.b(c_2.c(TypedNodeAdapter2, true)).toJson(
+            writer,
+            customScalarAdapters,
+            value.payload.propertyRelease
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Quest3
+import app.graphql.operations.QuestData2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Wraps the single quest field, which may be null or absent in the response.
+ */
+object QuestFieldAdapter : a_2<QuestData2> {
+  val RESPONSE_NAMES = listOf(
+    "quest"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestData2
+      {
+    var quest: Quest3? = null
+
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        // Index 0 matches "quest" in RESPONSE_NAMES; reading and writing use the same wrapped
+        // QuestAdapter so both directions agree.
+        0 -> quest = c_2.b(c_2.c(QuestAdapter, true)).fromJson(reader,
+            customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return QuestData2(
+      quest = quest
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: QuestData2
+  ) {
+    writer.a0("quest")
+    c_2.b(c_2.c(QuestAdapter, true)).toJson(writer, customScalarAdapters,
+        value.quest)
+  }
+}

@@ -1,0 +1,53 @@
+package app.graphql.adapter
+
+import V1.l_2
+import app.graphql.operations.StoryNode
+import app.graphql.response.GQLStoryCard
+import app.graphql.response.StoryAdapter2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads a StoryNode whose story fields are filled only when the reported __typename matches the
+ * fragment's type condition.
+ */
+object StoryAdapter3 : a_2<StoryNode> {
+    val RESPONSE_NAMES = listOf("__typename")
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): StoryNode {
+        var __typename: String? = null
+        var storyCard: GQLStoryCard? = null
+        while (true) {
+            // The loop stops at the first field not in RESPONSE_NAMES, so only __typename is
+            // consumed here.
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Fails with IllegalStateException when the response carries no __typename, before any
+        // type check runs.
+        check(__typename != null) { "__typename was not found" }
+        // The story fields are only read when the typename is one of the fragment's possible types
+        if (l_2.g(
+                l_2.u("Story"),
+                customScalarAdapters.b.d(), __typename, customScalarAdapters.b)
+        ) {
+            reader.g()
+            storyCard = StoryAdapter2.read(reader, customScalarAdapters)
+        }
+        // storyCard stays null when the typename does not match the condition.
+        return StoryNode(__typename, storyCard)
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: StoryNode) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        // A null storyCard writes only __typename, so a round trip keeps the absent fragment
+        // absent.
+        value.storyCard?.let { StoryAdapter2.write(writer, customScalarAdapters, it) }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.operations.Story3
+import app.graphql.operations.StoryData4
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [StoryData4]
+ */
+object StoryAdapter4 : a_2<StoryData4> {
+    /**
+     * Index 0 matches the single branch in fromJson.
+     */
+    val RESPONSE_NAMES = listOf("story")
+
+    /**
+     * A missing "story" key leaves story null; this is a valid result, not an error.
+     */
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): StoryData4 {
+        var story: Story3? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> story = c_2.b(c_2.c(CommentsFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
+                else -> return StoryData4(story = story)
+            }
+        }
+    }
+
+    /**
+     * Uses the same wrapped CommentsFragmentAdapter as fromJson so that a round trip keeps its
+     * shape.
+     */
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: StoryData4) {
+        writer.a0("story")
+        c_2.b(c_2.c(CommentsFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.story)
+    }
+}

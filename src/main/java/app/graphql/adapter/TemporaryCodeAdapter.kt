@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.TemporaryCodeData
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Adapter for the single getTemporaryCode field, stored as temporaryCode.
+ */
+object TemporaryCodeAdapter : Adapter<TemporaryCodeData> {
+    private val RESPONSE_NAMES = listOf("getTemporaryCode")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TemporaryCodeData {
+        var getTemporaryCode: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // scalarAdapter is used rather than stringAdapter, so the value may be null.
+                0 -> getTemporaryCode = Adapters.scalarAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The response name getTemporaryCode maps to the property temporaryCode; toJson writes the
+        // response name back.
+        return TemporaryCodeData(
+            temporaryCode = getTemporaryCode
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TemporaryCodeData) {
+        writer.name("getTemporaryCode")
+        Adapters.scalarAdapter.toJson(writer, customScalarAdapters, value.temporaryCode)
+    }
+}

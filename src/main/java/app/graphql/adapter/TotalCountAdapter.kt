@@ -1,0 +1,38 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters.IntAdapter
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.LikedByUsers
+
+/**
+ * Reads totalCount into a nullable Int; if it is missing, totalCount is null and nothing is
+ * thrown.
+ */
+object TotalCountAdapter : Adapter<LikedByUsers> {
+
+    val RESPONSE_NAMES = listOf("totalCount")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LikedByUsers {
+        var totalCount: Int? = null
+        loop@while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // A repeated key overwrites the earlier value.
+                0 -> totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return LikedByUsers(
+            totalCount = totalCount
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikedByUsers) {
+        writer.name("totalCount")
+        // The key is always written; the value is passed to IntAdapter even when it is null.
+        IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+    }
+
+}

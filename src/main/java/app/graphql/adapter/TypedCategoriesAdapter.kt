@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.operations.LikedByUsers2
+import app.graphql.response.LikesConnectionAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object TypedCategoriesAdapter : a_2<LikedByUsers2> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikedByUsers2 {
+        // The loop reads only __typename; LikesConnectionAdapter reads the rest of the object
+        // afterwards.
+        var typeName: String? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // reader.g() runs before LikesConnectionAdapter.read so that read sees the object's other
+        // fields.
+        reader.g()
+
+        val likes =
+            app.graphql.response.LikesConnectionAdapter.read(reader, customScalarAdapters)
+
+        // Throws if __typename is absent.
+        return LikedByUsers2(typename = typeName!!, likedByUsers = likes)
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: LikedByUsers2) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        // Writes the likes fields flat into the same object right after __typename.
+        app.graphql.response.LikesConnectionAdapter.write(writer, customScalarAdapters, value.likedByUsers)
+    }
+}

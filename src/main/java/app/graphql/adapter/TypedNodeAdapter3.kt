@@ -1,0 +1,58 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.PageInfo9
+import app.graphql.response.PageInfoAdapter
+
+object TypedNodeAdapter3 : Adapter<PageInfo9> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo9 {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // Only __typename is consumed here; the loop ends at the first other field.
+                0 -> typename = Adapters.stringAdapter.fromJson(
+                    reader,
+                    customScalarAdapters
+                )
+
+                else -> break
+            }
+        }
+
+        // Reopens the object so that PageInfoAdapter reads the pagination fields from its start.
+        reader.beginObject()
+        val _pageInfo = PageInfoAdapter.read(
+            reader = reader,
+            customScalarAdapters = customScalarAdapters
+        )
+        // Throws NullPointerException when __typename was never read.
+        return PageInfo9(
+            typename = typename!!,
+            pagination = _pageInfo
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PageInfo9
+    ) {
+        writer.name("__typename")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+
+        // The pagination fields are written flat, alongside __typename.
+        value.pagination.let {
+            PageInfoAdapter.write(
+                writer,
+                customScalarAdapters,
+                it
+            )
+        }
+    }
+
+    val RESPONSE_NAMES = listOf("__typename")
+}

@@ -1,0 +1,46 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UnlikeResource
+import app.graphql.operations.UnlikeResourceData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Wraps a nullable unlikeResource result; an absent or null field leaves it null.
+ */
+object UnlikeResourceAdapter : a_2<UnlikeResourceData> {
+  val RESPONSE_NAMES = listOf(
+    "unlikeResource"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      UnlikeResourceData {
+    var unlikeResource: UnlikeResource? = null
+
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        // Reading and writing both use ResultAdapter2 inside a nullable wrapper, so a null
+        // round-trips.
+        0 -> unlikeResource = c_2.b(c_2.c(ResultAdapter2, false)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return UnlikeResourceData(
+      unlikeResource = unlikeResource
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: UnlikeResourceData
+  ) {
+    writer.a0("unlikeResource")
+    c_2.b(c_2.c(ResultAdapter2, false)).toJson(writer, customScalarAdapters,
+        value.unlikeResource)
+  }
+}

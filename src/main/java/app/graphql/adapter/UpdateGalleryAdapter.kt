@@ -1,0 +1,35 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UpdateGallery
+import app.graphql.operations.UpdateGalleryData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Maps the updateGallery mutation result, which is required here.
+ */
+object UpdateGalleryAdapter : a_2<UpdateGalleryData> {
+    val RESPONSE_NAMES = listOf("updateGallery")
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UpdateGalleryData {
+        var updateGallery: UpdateGallery? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // No nullable wrapper is applied, unlike sibling adapters.
+                0 -> updateGallery = c_2.c(GalleryFieldAdapter, false).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return UpdateGalleryData(
+            updateGallery = updateGallery!!
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UpdateGalleryData) {
+        writer.a0("updateGallery")
+        c_2.c(GalleryFieldAdapter, false).toJson(writer, customScalarAdapters, value.updateGallery)
+    }
+
+}

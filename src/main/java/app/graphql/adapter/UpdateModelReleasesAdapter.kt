@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters.booleanAdapter
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.UpdateModelReleasesData
+
+/**
+ * Holds the Boolean result of the "updateModelReleases" mutation.
+ */
+object UpdateModelReleasesAdapter : Adapter<UpdateModelReleasesData> {
+
+    val RESPONSE_NAMES = listOf("updateModelReleases")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): UpdateModelReleasesData {
+        var updateModelReleases : Boolean? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // booleanAdapter gives a non-null Boolean, so this field cannot be null on read.
+                0 -> updateModelReleases = booleanAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Stays null only when the key is missing from the response.
+        return UpdateModelReleasesData(
+            updateModelReleases
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: UpdateModelReleasesData
+    ) {
+        writer.name("updateModelReleases")
+        // value.updateModelReleases may be null, yet it is written through the non-null
+        // booleanAdapter.
+        booleanAdapter.toJson(writer, customScalarAdapters, value.updateModelReleases)
+    }
+}

@@ -1,0 +1,48 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.UpdateUserSubscriptionsData
+import app.graphql.operations.UserSubscriptionsUpdate
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Reads the updateUserSubscriptions result, which unlike the other mutation adapters is allowed to
+ * be null.
+ */
+object UpdateUserSubscriptionsMutationAdapter : Adapter<UpdateUserSubscriptionsData> {
+    private val RESPONSE_NAMES = listOf("updateUserSubscriptions")
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): UpdateUserSubscriptionsData {
+        // Stays null when the key is missing or its value is JSON null.
+        var updateUserSubscriptions: UserSubscriptionsUpdate? = null
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // The false flag passed to obj is the same in read and write; changing it on only
+                // one side would make a round trip inconsistent.
+                0 -> updateUserSubscriptions =
+                    Adapters.nullable(Adapters.obj(UserSettingFieldAdapter2, false)).fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return UpdateUserSubscriptionsData(updateUserSubscriptions)
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: UpdateUserSubscriptionsData
+    ) {
+        // Writes the key even when the value is null.
+        writer.name("updateUserSubscriptions")
+        Adapters.nullable(Adapters.obj(UserSettingFieldAdapter2, false)).toJson(
+            writer,
+            customScalarAdapters,
+            value.updateUserSubscriptions
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.graphql.operations.UserData3
+import app.graphql.response.GqlUser
+import app.graphql.response.UserDetailsAdapter
+
+object UserAdapter3: Adapter<UserData3> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserData3 {
+        var user: GqlUser? = null
+        var backendId: String? = null
+        while(true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // The variable named backendId holds the __typename value.
+                0 -> backendId = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Throws IllegalStateException when __typename is absent.
+        val _backendId = backendId ?: error("__typename was not found")
+        // For any type other than User, user stays null and only the type name is kept.
+        if (backendId.appliesTo(typeNamed("User"), customScalarAdapters)) {
+            // Reopens the object so the user details are parsed from its first field.
+            reader.beginObject()
+            user= UserDetailsAdapter.parse(reader, customScalarAdapters)
+        }
+        return UserData3(
+            typename = _backendId,
+            user = user
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData3) {
+        writer.name("__typename")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        // A null user writes only __typename.
+        value.user?.let { UserDetailsAdapter.write(writer, customScalarAdapters, it) }
+    }
+
+    val RESPONSE_NAMES: List<String> = listOf(
+        "__typename",
+    )
+}

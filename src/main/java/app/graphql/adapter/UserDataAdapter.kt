@@ -1,0 +1,37 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.response.ConnectionAdapter6
+import y1.JsonReader
+import y1.JsonWriter
+
+@Suppress("NAME_SHADOWING", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "REDUNDANT_PROJECTION", "RedundantVisibilityModifier", "LocalVariableName", "RemoveExplicitTypeArguments", "NestedLambdaShadowedImplicitParameter", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "REDUNDANT_PROJECTION", "RemoveRedundantBackticks")
+object UserDataAdapter : Adapter<UserData> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserData {
+        var __typename: kotlin.String? = null
+        while (true) {
+          when (reader.selectName(RESPONSE_NAMES)) {
+            0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            else -> break
+          }
+        }
+        // Rewind lets the connection reader see every key, including ones ahead of where the
+        // __typename loop broke off.
+        reader.rewind()
+        val onUser = ConnectionAdapter6.readConnection(reader, customScalarAdapters)
+        return UserData(
+          __typename = __typename!!,
+          onUser = onUser
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData) {
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.onUser)
+    }        
+
+    private val RESPONSE_NAMES: List<kotlin.String> = listOf("__typename")
+}

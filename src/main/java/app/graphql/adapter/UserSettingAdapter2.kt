@@ -1,0 +1,50 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UpdateUserSettingData4
+import app.graphql.operations.UserSetting3
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * GraphQL Adapter for [UpdateUserSettingData4]
+ */
+object UserSettingAdapter2 : a_2<UpdateUserSettingData4> {
+    /**
+     * Index 0 matches the branch in fromJson; "userSetting" is the only key read.
+     */
+    val RESPONSE_NAMES = listOf("userSetting")
+
+    /**
+     * Any result from reader.O other than 0 ends the loop. An absent "userSetting" therefore
+     * yields null rather than an exception.
+     */
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UpdateUserSettingData4 {
+        var userSetting: UserSetting3? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> userSetting = c_2.b(c_2.c(OfflineSettingAdapter, false))
+                    .fromJson(reader, customScalarAdapters)
+                else -> return UpdateUserSettingData4(userSetting = userSetting)
+            }
+        }
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: UpdateUserSettingData4
+    ) {
+        writer.a0("userSetting")
+        // Must use the same c_2.b(c_2.c(OfflineSettingAdapter, false)) wrapping as fromJson,
+        // including the false flag, or written and read data will differ.
+        c_2.b(c_2.c(OfflineSettingAdapter, false)).toJson(
+            writer,
+            customScalarAdapters,
+            value.userSetting
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UpdateAllUserSubscriptionsData2
+import app.graphql.operations.UserSetting
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+/**
+ * Adapter between UpdateAllUserSubscriptionsData2 and a response object whose single key is
+ * "userSetting".
+ */
+internal object UserSettingAdapter3 : a_2<UpdateAllUserSubscriptionsData2> {
+  val RESPONSE_NAMES: List<String> = "userSetting".let { listOf(it) }
+
+  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+      UpdateAllUserSubscriptionsData2 {
+    var userSetting: UserSetting? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> userSetting =
+            c_2.c(SubscriptionChannelsAdapter, false).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // The `!!` throws NullPointerException when "userSetting" was absent or null, so a response
+    // without it fails here instead of producing a partial object.
+    return UpdateAllUserSubscriptionsData2(
+      userSetting = userSetting!!,
+      )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+      UpdateAllUserSubscriptionsData2) {
+    // The key name must match RESPONSE_NAMES so that output written here reads back through
+    // fromJson.
+    writer.a0("userSetting")
+    c_2.c(SubscriptionChannelsAdapter, false).toJson(writer, customScalarAdapters,
+        value.userSetting)
+
+  }
+}

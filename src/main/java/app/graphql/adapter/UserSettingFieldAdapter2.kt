@@ -1,0 +1,39 @@
+package app.graphql.adapter
+
+import app.graphql.operations.UserSetting4
+import app.graphql.operations.UserSubscriptionsUpdate
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object UserSettingFieldAdapter2 : a_2<UserSubscriptionsUpdate> {
+    val RESPONSE_NAMES = listOf("userSetting")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserSubscriptionsUpdate {
+        var userSetting: UserSetting4? = null
+
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // Not wrapped in a nullable adapter, so a null userSetting is not accepted here.
+                0 -> userSetting = c_2.c(TypedUserSettingAdapter, true).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Absence of the userSetting key also fails here through the non-null assertion.
+        return UserSubscriptionsUpdate(userSetting = userSetting!!)
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: UserSubscriptionsUpdate
+    ) {
+        writer.a0("userSetting")
+        // Written through the same adapter chain used in fromJson so the two stay symmetric.
+        c_2.c(TypedUserSettingAdapter, true)
+            .toJson(writer, customScalarAdapters, value.userSetting)
+    }
+}

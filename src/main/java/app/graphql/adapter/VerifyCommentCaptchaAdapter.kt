@@ -1,0 +1,47 @@
+package app.graphql.adapter
+
+import app.graphql.operations.VerifyCommentCaptcha
+import app.graphql.operations.VerifyCommentCaptchaData
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * verifyCommentCaptcha is required and is read through CommentAdapter with the same wrapper on
+ * both sides.
+ */
+object VerifyCommentCaptchaAdapter : a_2<VerifyCommentCaptchaData> {
+  val RESPONSE_NAMES = listOf(
+    "verifyCommentCaptcha"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      VerifyCommentCaptchaData {
+    var verifyCommentCaptcha: VerifyCommentCaptcha? = null
+
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> verifyCommentCaptcha = c_2.c(CommentAdapter, false).fromJson(reader,
+            customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // An absent verifyCommentCaptcha throws here, because the result field is non-null.
+    return VerifyCommentCaptchaData(
+      verifyCommentCaptcha = verifyCommentCaptcha!!
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: VerifyCommentCaptchaData
+  ) {
+    writer.a0("verifyCommentCaptcha")
+    c_2.c(CommentAdapter, false).toJson(writer, customScalarAdapters,
+        value.verifyCommentCaptcha)
+  }
+}

@@ -1,0 +1,41 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.operations.VersionSupport2
+import app.graphql.response.VersionSupport2 as VersionSupportData
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+/**
+ * The fragment is not conditional. After "__typename" the object is always rewound and read again
+ * by AppVersionInfoAdapter.
+ */
+object VersionInfoAdapter : Adapter<VersionSupport2> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VersionSupport2 {
+        var typename: String? = null
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String
+        }
+
+        reader.rewind()
+        val versionSupportData: VersionSupportData = AppVersionInfoAdapter.fromReader(reader, customScalarAdapters)
+
+        return VersionSupport2(
+            typename = typename!!,
+            versionSupportData = versionSupportData
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VersionSupport2) {
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+
+
+        val versionInfo = value.versionSupportData
+        AppVersionInfoAdapter.write(writer, customScalarAdapters, versionInfo)
+    }
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * The payload is null when the mutation produced no result.
+ */
+data class ActivatePropertyReleaseData(
+  val activatePropertyRelease: ActivatePropertyRelease?,
+) : Data {
+  override fun toString(): kotlin.String = "Data(activatePropertyRelease=$activatePropertyRelease)"
+}

@@ -1,0 +1,67 @@
+package app.graphql.operations
+
+import app.graphql.adapter.AddCommentOnPhotoMutationAdapter
+import app.graphql.c_2
+import app.graphql.n_2
+import app.graphql.z_2
+
+/**
+ * Adds a comment to a photo. All three ids and the content are required and are sent as strings,
+ * including the ID-typed ones.
+ */
+class AddCommentMutation(
+  val userLegacyId: String,
+  val photoLegacyId: String,
+  val commentContent: String
+) : z_2 {
+  override fun a(): P.e_2 = c_2.c(AddCommentOnPhotoMutationAdapter, false)
+
+  /**
+   * The returned comment may carry captcha data, which means the comment was held pending a
+   * captcha rather than fully posted.
+   */
+  override fun b(): String =
+      "mutation AddComment(\$userLegacyId: ID!, \$photoLegacyId: ID!, \$commentContent: String!) { addCommentOnPhoto(input: { userLegacyId: \$userLegacyId photoLegacyId: \$photoLegacyId commentContent: \$commentContent } ) { __typename ... on CommentPayLoad { comment { __typename ...GQLCommentBasic } } } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLCommentBasic on Comment { strLegacyId: legacyId body createdAt parentLegacyId milliAfterCreatedAt captchaInfo { data { captcha captchaImage commentTempId } } creator { __typename ...GQLUserBasic } }"
+
+  /**
+   * Hash of the mutation text above; it must stay in step with that text for persisted operations.
+   */
+  override fun id(): String =
+      "0c57d812e3c4c90fe0b33886f51f18222f8faf8c46560ea86001823c1e42d483"
+
+  override fun name(): String = "AddComment"
+
+  /**
+   * Every variable is non-null, so all three are always written through the plain string adapter
+   * with no presence check.
+   */
+  override fun c(writer: y1.e_2, customScalarAdapters: n_2) {
+    writer.a0("userLegacyId")
+    c_2.a.toJson(writer, customScalarAdapters, this.userLegacyId)
+    writer.a0("photoLegacyId")
+    c_2.a.toJson(writer, customScalarAdapters, this.photoLegacyId)
+    writer.a0("commentContent")
+    c_2.a.toJson(writer, customScalarAdapters, this.commentContent)
+  }
+
+  /**
+   * Equality covers the comment content too, so the same text sent twice compares equal.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is AddCommentMutation) return false
+    if (userLegacyId != other.userLegacyId) return false
+    if (photoLegacyId != other.photoLegacyId) return false
+    if (commentContent != other.commentContent) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = userLegacyId.hashCode()
+    result = 31 * result + photoLegacyId.hashCode()
+    result = 31 * result + commentContent.hashCode()
+    return result
+  }
+
+  override fun toString(): String = "AddCommentMutation(userLegacyId=$userLegacyId, photoLegacyId=$photoLegacyId, commentContent=$commentContent)"
+}

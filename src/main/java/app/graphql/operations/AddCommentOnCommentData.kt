@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Wraps the addCommentOnComment result, which is never null.
+ */
+data class AddCommentOnCommentData(
+    val addCommentOnComment: AddCommentOnComment,
+) : Data {
+    override fun toString(): String = "Data(addCommentOnComment=$addCommentOnComment)"
+}

@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Mutation data root, whose payload may be null.
+ */
+data class AddPhotoToQuestData (
+    val addPhotoToQuest: AddPhotoToQuest?
+    
+): C_2 {
+    override fun toString(): String = "Data(addPhotoToQuest=$addPhotoToQuest)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+/**
+ * Both the gallery and the photo list, including its entries, are nullable.
+ */
+data class AddPhotosToGalleryData(
+    val gallery: Gallery6?,
+    val photos: List<Photo3?>?,
+) {
+    // Printed under the schema's field name.
+    override fun toString(): String = "AddPhotosToGallery(gallery=$gallery, photos=$photos)"
+}

@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import com.apollographql.apollo3.api.Operation
+
+data class AddPhotosToGalleryData2(
+    val addPhotosToGallery: AddPhotosToGalleryData
+) : Operation.Data {
+    /**
+     * toString labels the class as Data, matching the GraphQL response shape rather than the
+     * Kotlin class name.
+     */
+    override fun toString(): String = "Data(addPhotosToGallery=$addPhotosToGallery)"
+}

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotoBasic
+
+/**
+ * Pairs the __typename with the fields of the GQLPhotoBasic fragment.
+ */
+data class BannerPhoto(
+  val __typename: String,
+  val gQLPhotoBasic: PhotoBasic,
+)

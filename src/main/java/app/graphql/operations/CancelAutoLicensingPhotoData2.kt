@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Response root. The field is null when the server returns no payload.
+ */
+data class CancelAutoLicensingPhotoData2(
+    val cancelAutoLicensingPhoto: CancelAutoLicensingPhotoData?,
+) : Data {
+    override fun toString(): String = "Data(cancelAutoLicensingPhoto=$cancelAutoLicensingPhoto)"
+}

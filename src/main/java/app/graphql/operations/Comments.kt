@@ -1,0 +1,10 @@
+package app.graphql.operations
+
+import app.graphql.response.GQLCommentsList
+
+/**
+ * Pairs the response __typename with the GQLCommentsList fields read from the same object.
+ */
+data class Comments(
+        val __typename: String,
+        val gQLCommentsList: GQLCommentsList)

@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.response.CommentsList
+
+/**
+ * The CommentsList fragment holds the paging data; __typename names the concrete type.
+ */
+data class CommentsData(
+    val __typename: String,
+    val gQLCommentsList: CommentsList
+) {
+    override fun toString(): String = "Comments(__typename=$__typename, gQLCommentsList=$gQLCommentsList)"
+}

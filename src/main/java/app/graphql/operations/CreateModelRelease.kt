@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.response.CreateModelReleasePayload
+
+/**
+ * Pairs the __typename with the payload fragment.
+ */
+public data class CreateModelRelease(
+  public val __typename: String,
+  public val gQLCreateModelReleasePayload: CreateModelReleasePayload,
+)

@@ -1,0 +1,37 @@
+package app.graphql.operations
+
+import app.graphql.adapter.CreatePropertyReleaseAdapter
+import app.graphql.c_2
+import app.graphql.n_2
+import app.graphql.z_2
+import y1.e_2
+
+/**
+ * Mutation that creates a property release from a filename and returns upload fields along with
+ * the new release.
+ */
+public data class CreatePropertyReleaseMutation(
+  public val filename: String,
+) : z_2 {
+  override fun id(): String = "d51b47ba5463339fd9ddcc48e2e7f25caf1bfff32e316a59377ac7183e36d011"
+
+  override fun name(): String = "CreatePropertyReleaseMutation"
+
+  /**
+   * This document uses GQLPhotoRelease, which has no status field, unlike the activate mutation's
+   * fragment.
+   */
+  override fun b(): String =
+      "mutation CreatePropertyReleaseMutation(\$filename: String!) { createPropertyRelease(input: { filename: \$filename } ) { __typename ...GQLCreatePropertyReleasePayload } }  fragment GQLDirectUpload on MediaDirectUpload { fields url }  fragment GQLPhotoRelease on LicensingRelease { downloadLink filename id legacyId type }  fragment GQLCreatePropertyReleasePayload on CreatePropertyReleasePayload { directUpload { __typename ...GQLDirectUpload } propertyRelease { __typename ...GQLPhotoRelease } }"
+
+  /**
+   * The filename is always written, including an empty string.
+   */
+  override fun c(writer: e_2, customScalarAdapters: n_2): Unit {
+    writer.a0("filename")
+    c_2.a.toJson(writer, customScalarAdapters, filename)
+  }
+
+  override fun a() =
+      c_2.c(CreatePropertyReleaseAdapter, false)
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Response data for the deactivation mutation; the payload field is non-null here.
+ */
+data class DeactivateUserAccountData(
+    val deactivateUserAccount: DeactivateUserAccount
+) : C_2 {
+    override fun toString(): String = "Data(deactivateUserAccount=$deactivateUserAccount)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Null editorsChoice means the response held no such object.
+ */
+data class EditorsChoiceData2(
+        val editorsChoice: EditorsChoice?
+) : Data {
+    override fun toString(): String = "Data(editorsChoice=$editorsChoice)"
+}

@@ -1,0 +1,15 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Top-level result holder; a null gallery means the query returned no mood gallery.
+ */
+data class ExploreMoodGalleryData(
+    val exploreMoodGallery: ExploreMoodGallery?
+) : C_2 {
+    /**
+     * Rendered as Data so logs match the generic operation result name.
+     */
+    override fun toString(): String = "Data(exploreMoodGallery=$exploreMoodGallery)"
+}

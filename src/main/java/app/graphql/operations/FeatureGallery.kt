@@ -1,0 +1,8 @@
+package app.graphql.operations
+
+/**
+ * The code is nullable, so callers must handle a missing value.
+ */
+data class FeatureGallery(
+    val code: String?,
+)

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import com.apollographql.apollo3.api.Operation
+
+data class FeatureStoryData(
+    val featureStory: FeatureStory?
+) : Operation.Data {
+    /**
+     * Null featureStory means the mutation returned no story.
+     */
+    override fun toString(): String = "Data(featureStory=$featureStory)"
+}

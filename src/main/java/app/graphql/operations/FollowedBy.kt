@@ -1,0 +1,8 @@
+package app.graphql.operations
+
+/**
+ * Represents FollowedBy object
+ */
+data class FollowedBy(
+    val followedByUsers: FollowedByUsers?,
+)

@@ -1,0 +1,9 @@
+package app.graphql.operations
+
+/**
+ * Holds the concrete type name alongside the fields selected for a Gallery.
+ */
+data class Gallery4(
+    val __typename: String,
+    val onGallery: GalleryPhotosNode,
+)

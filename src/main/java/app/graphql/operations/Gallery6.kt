@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.response.GalleryBasic
+
+data class Gallery6(
+    val __typename: String,
+    val gQLGalleryBasic: GalleryBasic
+) {
+    /**
+     * Printed as Gallery, the GraphQL type name.
+     */
+    override fun toString(): String = "Gallery(__typename=$__typename, gQLGalleryBasic=$gQLGalleryBasic)"
+}

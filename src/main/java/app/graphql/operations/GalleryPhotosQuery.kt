@@ -1,0 +1,76 @@
+package app.graphql.operations
+
+import app.graphql.adapter.GalleryFieldAdapter2
+import shared.HashCombiner
+import app.graphql.F_2
+import app.graphql.G_2
+import app.graphql.H_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+/**
+ * Optional variables are wrapped in G_2 so an unset value can be left out of the request rather
+ * than sent as null.
+ */
+data class GalleryPhotosQuery(
+    val galleryId: String,
+    val showNude: Boolean,
+    val pageSize: G_2<Int?>,
+    val cursor: G_2<String?>,
+    val photoImageSizes: G_2<List<Int>?>
+) : H_2 {
+    override fun name(): String = "GalleryPhotos"
+
+    /**
+     * This hash identifies the query text; changing the text in b() without updating it breaks any
+     * lookup keyed by this id.
+     */
+    override fun id(): String = "66281559955d055d51c1f3544f831fb8373b5a6f185bcbcfc09e9cd1700818f5"
+
+    /**
+     * The variable names declared here must match the keys written in c(), or the server rejects
+     * the request for unknown or missing variables.
+     */
+    override fun b(): String =
+            "query GalleryPhotos(\$galleryId: ID!, \$showNude: Boolean!, \$pageSize: Int, \$cursor: String, \$photoImageSizes: [Int!]) " +
+            "{ gallery: nodeByLegacyId(legacyId: \$galleryId, resourceType: \"Gallery\") " +
+            "{ __typename ... " +
+            "on Gallery { photos(showNude: \$showNude, first: \$pageSize, after: \$cursor) " +
+            "{ __typename ...GQLGalleryPhotoList } } } }  fragment GQLPagination on PageInfo " +
+            "{ hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream " +
+            "{ __typename enteredAt " +
+            "... on ContentStreamEditorsChoice " +
+            "{ selectedBy { legacyId username type avatar " +
+            "{ images(sizes: [SMALL]) { url } } } } " +
+            "... on ContentStreamPopular { enteredAt } " +
+            "... on ContentStreamUpcoming { enteredAt } " +
+            "... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLGalleryPhotoList on PhotoConnectionForPhotosOnGallery { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasic } } }"
+
+    /**
+     * The response adapter must read the shape selected here, including every fragment field.
+     */
+    override fun a() = c_2.c(GalleryFieldAdapter2, false)
+
+    override fun c(writer: e_2, customScalarAdapters: n_2) {
+        writer.a0("galleryId")
+        c_2.a.toJson(writer, customScalarAdapters, this.galleryId)
+        writer.a0("showNude")
+        c_2.d.toJson(writer, customScalarAdapters, this.showNude)
+        // Only a present F_2 value is written; any other G_2 leaves the key out, so the server
+        // treats pageSize as absent and not as an explicit null.
+        if (this.pageSize is F_2) {
+            writer.a0("pageSize")
+            c_2.d(c_2.h).B(writer, customScalarAdapters, this.pageSize)
+        }
+        if (this.cursor is F_2) {
+            writer.a0("cursor")
+            c_2.d(c_2.f).B(writer, customScalarAdapters, this.cursor)
+        }
+        // Image sizes feed GQLImageSizes; leaving them out lets the server pick its own sizes.
+        if (this.photoImageSizes is F_2) {
+            writer.a0("photoImageSizes")
+            HashCombiner.list(c_2.b).B(writer, customScalarAdapters, this.photoImageSizes)
+        }
+    }
+}

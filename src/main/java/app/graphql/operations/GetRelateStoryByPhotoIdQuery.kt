@@ -1,0 +1,35 @@
+package app.graphql.operations
+
+import app.graphql.adapter.GetRelateStoryByPhotoIdAdapter
+import app.graphql.H_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.e_2
+
+/**
+ * Looks up related story headlines for the given photo ids.
+ */
+data class GetRelateStoryByPhotoIdQuery(
+    val photoIds: ArrayList<String>
+) : H_2 {
+    override fun id(): String = "ab4e8311c4fc525d2693a4b55ab0d5acc37957d1b50197fbb0034014be728596"
+
+    override fun name(): String = "GetRelateStoryByPhotoId"
+
+    /**
+     * photoIds is a required non-null list of IDs, so the argument is always sent.
+     */
+    override fun b(): String = """
+        query GetRelateStoryByPhotoId(${'$'}photoIds: [ID!]!) { getRelateStoryByPhotoId(photoIds: ${'$'}photoIds) { headline } }
+    """.trimIndent()
+
+    /**
+     * Always writes photoIds, even when the list is empty.
+     */
+    override fun c(writer: e_2, customScalarAdapters: n_2) {
+        writer.a0("photoIds")
+        c_2.a(c_2.a).e(writer, customScalarAdapters, photoIds)
+    }
+
+    override fun a(): P.e_2 = c_2.c(GetRelateStoryByPhotoIdAdapter, false)
+}

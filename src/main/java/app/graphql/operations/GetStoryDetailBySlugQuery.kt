@@ -1,0 +1,59 @@
+package app.graphql.operations
+
+import app.graphql.Adapters
+import app.graphql.Data
+import app.graphql.JsonWriter
+import app.graphql.Optional
+import app.graphql.Present
+import app.graphql.Query
+import app.graphql.ResponseAdapter
+import app.graphql.CustomScalarAdapters
+import app.graphql.adapter.StoryAdapter2
+import app.util.HashCombiner
+
+// query GetStoryDetailBySlug($slug: String!, $photoImageSizes: [Int!]) {
+//  story: getStoryDetailBySlug(slug: $slug) {
+//    __typename
+//    ...GQLStory
+//  }
+//}
+data class GetStoryDetailBySlugQuery(
+    val slug: String,
+    val photoImageSizes: Optional<List<Int>?>,
+) : Query<Data> {
+
+    /**
+     * The false flag is passed straight to Adapters.nullable; the story itself may come back null.
+     */
+    override fun adapter(): ResponseAdapter<Data> {
+        return Adapters.nullable(StoryAdapter2.instance, false)
+    }
+
+    /**
+     * Every fragment used through a spread must be defined in this string, or the server rejects
+     * the query. Fields read by StoryAdapter2 must stay in step with it.
+     */
+    override fun document(): String = "query GetStoryDetailBySlug(\$slug: String!, \$photoImageSizes: [Int!]) { story: getStoryDetailBySlug(slug: \$slug) { __typename ...GQLStory } }  fragment GQLCardUser on User { id: legacyId displayName isBlockedByMe active crownFlag avatar { images(sizes: [SMALL]) { url } } followedBy { isFollowedByMe } membership { tier } type }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLStoryCard on Story { id: legacyId canonicalPath headline fullStory isLikedByMe notSafeForWork createdBy { __typename ...GQLCardUser } comments { commentsAndRepliesTotalCount } featureDate photoCoversInStory: photosInStory { photoInfo { __typename ...GQLPhotoCover } } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLPhotoCard on Photo { __typename id: legacyId width height isLikedByMe name notSafeForWork isQuestWinner privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLCardUser } }  fragment GQLStoryDetailsExtended on Story { createdAt viewCount storyPulse { highest } likedByUsers { totalCount } photosInStory { photoInfo { __typename ...GQLPhotoCard } } }  fragment GQLStory on Story { __typename ...GQLStoryCard ...GQLStoryDetailsExtended }"
+
+    /**
+     * Id sent with the query; it has to change whenever the document text changes.
+     */
+    override fun id(): String = "37cbc671bab594b314d1c526e848fe9a31bfce2a0645028cd3d78fcd86f240a6"
+
+    override fun name(): String = "GetStoryDetailBySlug"
+
+    /**
+     * slug is non-null and always written. photoImageSizes is written only when Present, so an
+     * absent value leaves the key out and the server's default applies.
+     */
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        writer.name("slug")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, this.slug)
+        if (photoImageSizes is Present) {
+            writer.name("photoImageSizes")
+            // A Present value holding null is written as an explicit null, which is not the same
+            // as leaving the key out.
+            HashCombiner.list(Adapters.intAdapter).toJson(writer, customScalarAdapters, this.photoImageSizes)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.response.UserBasic
+
+/**
+ * Header union that is either a notification icon or a basic user, selected by __typename.
+ */
+data class Header(
+    val __typename: String,
+    val onNotificationIcon: NotificationIcon?,
+    val gQLUserBasic: UserBasic?
+)

@@ -1,0 +1,21 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Root data for the view-count mutation. A null result is different from false and hashes to 0.
+ */
+class IncreasePhotoViewCountData(
+  val increasePhotoViewCount: Boolean?
+) : C_2 {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is IncreasePhotoViewCountData) return false
+    if (increasePhotoViewCount != other.increasePhotoViewCount) return false
+    return true
+  }
+
+  override fun hashCode(): Int = increasePhotoViewCount?.hashCode() ?: 0
+
+  override fun toString(): String = "Data(increasePhotoViewCount=$increasePhotoViewCount)"
+}

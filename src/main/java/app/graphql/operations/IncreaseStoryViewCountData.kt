@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import com.apollographql.apollo3.api.Operation
+
+data class IncreaseStoryViewCountData(
+    val increaseStoryViewCount: Boolean?
+) : Operation.Data {
+    /**
+     * Null increaseStoryViewCount means the server returned no value for the field.
+     */
+    override fun toString(): String = "Data(increaseStoryViewCount=$increaseStoryViewCount)"
+}

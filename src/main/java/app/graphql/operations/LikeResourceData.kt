@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Wraps the mutation result; likeResource is null when the response field is null.
+ */
+data class LikeResourceData(
+    val likeResource: LikeResource?,
+) : Data {
+    override fun toString(): String = "Data(likeResource=$likeResource)"
+}

@@ -1,0 +1,21 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Root data for the current-user query; a null me gives hash 0.
+ */
+class MeData3(
+  val me: MeData4?
+) : C_2 {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is MeData3) return false
+    if (me != other.me) return false
+    return true
+  }
+
+  override fun hashCode(): Int = me?.hashCode() ?: 0
+
+  override fun toString(): String = "Data(me=$me)"
+}

@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+data class MeData5(
+    val me: Me2?,
+) : Data {
+    /**
+     * me is nullable, so a missing viewer prints as me=null.
+     */
+    override fun toString(): String =
+        "Data(me=${me})"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+data class MobileUserRegisterData2(
+    val user: UserIdentity
+) {
+    /**
+     * Labelled after the GraphQL field name.
+     */
+    override fun toString(): String {
+        return "MobileUserRegister(user=$user)"
+    }
+}

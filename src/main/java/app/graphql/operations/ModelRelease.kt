@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.response.ModelRelease2
+
+/**
+ * Pairs the response type name with the fields read through the ModelRelease2 fragment.
+ */
+data class ModelRelease(
+    val __typename: String,
+    val gQLModelRelease: ModelRelease2,
+)

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * A null moodGalleries is kept as is, not replaced with an empty value.
+ */
+data class MoodGalleriesData(
+  val moodGalleries: MoodGalleries?
+) : Data {
+  override fun toString(): String = "Data(moodGalleries=$moodGalleries)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+data class MyHomefeedData(
+  val myHomefeed: MyHomefeed?
+) : Data {
+  /**
+   * Printed as "Data"; myHomefeed may be null, and then it prints as null.
+   */
+  override fun toString(): String = "Data(myHomefeed=$myHomefeed)"
+}

@@ -1,0 +1,9 @@
+package app.graphql.operations
+
+/**
+ * One page of notifications; both the page info and the edges may be missing.
+ */
+data class MyNotifications(
+    val pageInfo: PageInfo6?,
+    val edges: List<*>?,
+)

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotosInQuestList
+
+/**
+ * Pairs the response __typename with the quest photo list fragment.
+ */
+data class MyPhotos(
+    val __typename: String,
+    val gQLPhotosInQuestList: PhotosInQuestList,
+)

@@ -1,0 +1,10 @@
+package app.graphql.operations
+
+/**
+ * Both fields are nullable, so an empty or missing page reaches callers as null and not as an
+ * empty list.
+ */
+data class MyRecommendGalleries(
+    val pageInfo: PageInfo7?,
+    val edges: List<RecommendGalleryEdge?>?
+)

@@ -1,0 +1,10 @@
+package app.graphql.operations
+
+/**
+ * Aggregations stay untyped, so callers must cast each element themselves.
+ */
+data class MyStats3(
+  val photoStatsAggregations: List<Any?>?,
+) {
+  override fun toString(): kotlin.String = "MyStats(photoStatsAggregations=$photoStatsAggregations)"
+}

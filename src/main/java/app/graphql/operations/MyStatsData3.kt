@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+data class MyStatsData3(
+  val myStats: MyStats4?
+) : Data {
+  /**
+   * Printed as "Data"; myStats may be null, and then it prints as null.
+   */
+  override fun toString(): String = "Data(myStats=$myStats)"
+}

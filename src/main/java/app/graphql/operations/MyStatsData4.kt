@@ -1,0 +1,21 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Root data for the stats query; a null myStats gives hash 0.
+ */
+class MyStatsData4(
+  val myStats: MyStats2?
+) : C_2 {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is MyStatsData4) return false
+    if (myStats != other.myStats) return false
+    return true
+  }
+
+  override fun hashCode(): Int = myStats?.hashCode() ?: 0
+
+  override fun toString(): String = "Data(myStats=$myStats)"
+}

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotosList
+
+/**
+ * The photo list data comes from the PhotosList fragment carried with its __typename.
+ */
+data class MyUnlicensedPhotos(
+    val __typename: String,
+    val gQLPhotosList: PhotosList,
+)

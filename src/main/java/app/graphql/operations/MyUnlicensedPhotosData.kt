@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+data class MyUnlicensedPhotosData(
+    val myUnlicensedPhotos: MyUnlicensedPhotos?,
+) : Data {
+    /**
+     * The label Data follows the response root, not the class name.
+     */
+    override fun toString(): String =
+        "Data(myUnlicensedPhotos=${myUnlicensedPhotos})"
+}

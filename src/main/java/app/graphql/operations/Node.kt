@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.response.GalleryCard
+
+data class Node(
+    val typename: String,
+    val galleryCard: GalleryCard?,
+) {
+    /**
+     * galleryCard is null when the node does not match that fragment.
+     */
+    override fun toString(): String = "Node(__typename=$typename, gQLGalleryCard=$galleryCard)"
+}

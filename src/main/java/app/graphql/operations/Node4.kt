@@ -1,0 +1,24 @@
+package app.graphql.operations
+
+import com.ixnoto.core.graphql.type.NotificationAction
+
+/**
+ * links and extras may be null, but headers is always present.
+ */
+public data class Node4(
+  public val id: String,
+  public val legacyId: String,
+  public val createdAt: String,
+  public val type: NotificationAction,
+  public val content: String,
+  public val links: List<*>?,
+  public val headers: List<*>,
+  public val extras: List<*>?,
+  public val read: Boolean,
+) {
+  /**
+   * The label reads "Node" rather than the class name.
+   */
+  override fun toString(): String =
+      "Node(id=$id, legacyId=$legacyId, createdAt=$createdAt, type=$type, content=$content, links=$links, headers=$headers, extras=$extras, read=$read)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * myNotifications is typed CurrentUser and is nullable.
+ */
+data class NotificationsData(
+        val myNotifications: CurrentUser?
+) : Data {
+    override fun toString(): String = "Data(myNotifications=$myNotifications)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Null oauth2AccessToken means the response carried no token object.
+ */
+data class Oauth2Data(
+        val oauth2AccessToken: Oauth2AccessTokenFragment?
+) : Data {
+    override fun toString(): String = "Data(oauth2AccessToken=$oauth2AccessToken)"
+}

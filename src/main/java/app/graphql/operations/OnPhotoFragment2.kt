@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+data class OnPhotoFragment2(
+    val likedByUsers: LikedByUsers?,
+) {
+    /**
+     * The label OnPhoto names the inline fragment on the Photo type.
+     */
+    override fun toString(): String =
+        "OnPhoto(likedByUsers=${likedByUsers})"
+}

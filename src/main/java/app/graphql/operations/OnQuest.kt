@@ -1,0 +1,8 @@
+package app.graphql.operations
+
+/**
+ * inspirationPhotos is null when the quest carries no inspiration photos.
+ */
+data class OnQuest(
+    val inspirationPhotos: InspirationPhotos?
+)

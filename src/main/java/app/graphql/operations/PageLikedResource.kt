@@ -1,0 +1,10 @@
+package app.graphql.operations
+
+/**
+ * Every field is nullable, so an absent total or page info reaches callers as null.
+ */
+data class PageLikedResource(
+  val pageInfo: PageInfo?,
+  val edges: List<*>?,
+  val totalCount: Int?
+)

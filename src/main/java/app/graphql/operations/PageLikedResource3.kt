@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+/**
+ * Both pageInfo and edges may be null, so callers must check for nulls.
+ */
+data class PageLikedResource3(
+  val pageInfo: PageInfoValue?,
+  val edges: List<Edge>?,
+) {
+  override fun toString(): String = "PageLikedResource(pageInfo=$pageInfo, edges=$edges)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Response root. pageLikedResource may be null.
+ */
+data class PageLikedResourceData(
+    val pageLikedResource: PageLikedResource?,
+) : Data {
+    override fun toString(): String = "Data(pageLikedResource=$pageLikedResource)"
+}

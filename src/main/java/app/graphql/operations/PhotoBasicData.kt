@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotoBasic
+
+/**
+ * toString prints the name Photo, not PhotoBasicData.
+ */
+data class PhotoBasicData(
+  val __typename: String,
+  val gQLPhotoBasic: PhotoBasic
+) {
+  override fun toString(): String = "Photo(__typename=$__typename, gQLPhotoBasic=$gQLPhotoBasic)"
+}

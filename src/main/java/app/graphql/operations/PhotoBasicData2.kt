@@ -1,0 +1,14 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotoBasic
+
+data class PhotoBasicData2(
+    val __typename: String,
+    val gQLPhotoBasic: PhotoBasic,
+) {
+    /**
+     * The string names the type Photo, not the Kotlin class name.
+     */
+    override fun toString(): String =
+        "Photo(__typename=${__typename}, gQLPhotoBasic=${gQLPhotoBasic})"
+}

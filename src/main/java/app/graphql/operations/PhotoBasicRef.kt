@@ -1,0 +1,14 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotoBasic
+
+data class PhotoBasicRef(
+    val __typename: String,
+    val gQLPhotoBasic: PhotoBasic,
+) {
+    /**
+     * The label Photo matches the type name, not PhotoBasicRef.
+     */
+    override fun toString(): String =
+        "Photo(__typename=${__typename}, gQLPhotoBasic=${gQLPhotoBasic})"
+}

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.response.Photo2
+
+/**
+ * Pairs the GraphQL type name with the parsed photo fields.
+ */
+data class Photo(
+  val __typename: String,
+  val gQLPhoto: Photo2
+)

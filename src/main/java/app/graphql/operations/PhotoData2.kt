@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Query
+
+/**
+ * Root data holding a photo, which may be null.
+ */
+data class PhotoData2(
+    val photo: Photo2?
+) : Query.Data {
+    override fun toString(): String = "Data(photo=$photo)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * The photo is nullable, so a missing result still builds this object.
+ */
+public data class PhotoData3(
+  public val photo: PhotoData4?,
+) : C_2 {
+  override fun toString(): String = "Data(photo=$photo)"
+}

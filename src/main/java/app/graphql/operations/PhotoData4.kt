@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.response.Photo2
+
+data class PhotoData4(
+  val __typename: String,
+  val gQLPhoto: Photo2?
+) {
+  /**
+   * Printed as "Photo"; gQLPhoto is nullable, so a null prints as "null".
+   */
+  override fun toString(): String = "Photo(__typename=$__typename, gQLPhoto=$gQLPhoto)"
+}

@@ -1,0 +1,18 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotoBasic
+
+data class PhotoNode(
+    val __typename: String,
+    val pulse: Pulse?,
+    val likedByUsers: LikedByUsers?,
+    val comments: CommentsCount?,
+    val gQLPhotoBasic: PhotoBasic,
+) {
+    /**
+     * Prints the GraphQL type name "Node" rather than the Kotlin class name.
+     */
+    override fun toString(): String {
+        return "Node(__typename=$__typename, pulse=$pulse, likedByUsers=$likedByUsers, comments=$comments, gQLPhotoBasic=$gQLPhotoBasic)"
+    }
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Query
+
+/**
+ * Root data for photo stats; the aggregation is null when the server returns none.
+ */
+data class PhotoStatsData(
+    val photoStatsAggregation: PhotoStatsAggregation?
+) : Query.Data {
+    override fun toString(): String = "Data(photoStatsAggregation=$photoStatsAggregation)"
+}

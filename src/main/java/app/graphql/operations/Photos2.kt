@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotosList
+
+data class Photos2(
+  val `__typename`: String,
+  val gQLPhotosList: PhotosList
+) {
+  /**
+   * The printed name is "Photos", not the class name Photos2.
+   */
+  override fun toString(): String = "Photos(__typename=${__typename}, gQLPhotosList=${gQLPhotosList})"
+}

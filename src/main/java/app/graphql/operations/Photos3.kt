@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.response.PhotosList
+
+/**
+ * Wraps the GQLPhotosList fragment data together with its response __typename.
+ */
+data class Photos3(
+  val __typename: kotlin.String,
+  val gQLPhotosList: PhotosList,
+) {
+  override fun toString(): String = "Photos(__typename=${__typename}, gQLPhotosList=$gQLPhotosList)"
+}

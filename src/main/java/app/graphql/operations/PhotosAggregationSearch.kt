@@ -1,0 +1,5 @@
+package app.graphql.operations
+
+data class PhotosAggregationSearch(
+    val aggregateRes: AggregateResult?
+)

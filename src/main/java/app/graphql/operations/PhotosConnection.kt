@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+data class PhotosConnection(
+    val pageInfo: PageInfo9?,
+    val edges: List<Edge7>?,
+    val totalCount: Int?,
+) {
+    /**
+     * All three fields are nullable, so a null edges list is a different case from an empty one.
+     */
+    override fun toString(): String =
+        "Photos(pageInfo=${pageInfo}, edges=${edges}, totalCount=${totalCount})"
+}

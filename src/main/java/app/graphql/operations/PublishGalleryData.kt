@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Response root. publishGallery may be null.
+ */
+data class PublishGalleryData(
+    val publishGallery: PublishGalleryData2?,
+) : Data {
+    override fun toString(): String = "Data(publishGallery=$publishGallery)"
+}

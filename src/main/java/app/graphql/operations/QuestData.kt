@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+data class QuestData(
+    val quest: Quest2?,
+) : Data {
+    /**
+     * Prints as "Data(...)", matching the other operation payloads rather than the class name.
+     */
+    override fun toString(): String = "Data(quest=$quest)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Null quest means the response held no quest object.
+ */
+data class QuestData2(
+        val quest: Quest3?
+) : Data {
+    override fun toString(): String = "Data(quest=$quest)"
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * The questsV2 value is nullable, so a missing result still builds this object.
+ */
+public data class QuestsV2Data(
+  public val questsV2: Quests2?,
+) : C_2 {
+  override fun toString(): String = "Data(questsV2=$questsV2)"
+}

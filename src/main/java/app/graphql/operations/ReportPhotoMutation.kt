@@ -1,0 +1,41 @@
+package app.graphql.operations
+
+import app.graphql.adapter.PhotoAwardAdapter
+import com.ixnoto.core.graphql.type.FlagPhotoInput
+import com.ixnoto.core.graphql.type.adapter.FlagPhotoInput_InputAdapter
+
+data class ReportPhotoMutation(
+    val flagPhotoInput: FlagPhotoInput,
+) : u1.z_2 {
+    /**
+     * The response is read through PhotoAwardAdapter, so the result of flagPhoto is parsed in the
+     * award data shape.
+     */
+    override fun a(): P.e_2 = u1.c_2.c(
+        PhotoAwardAdapter,
+        false,
+    )
+
+    override fun b(): String =
+        "mutation ReportPhoto(\$flagPhotoInput: FlagPhotoInput!) { flagPhoto(input: \$flagPhotoInput) { photoLegacyId } }"
+
+    override fun c(
+        writer: y1.e_2,
+        customScalarAdapters: u1.n_2,
+    ) {
+        // The field name must match $flagPhotoInput in the operation text, or the server will not
+        // bind the variable.
+        writer.a0("flagPhotoInput")
+        u1.c_2.c(
+            FlagPhotoInput_InputAdapter,
+            false,
+        ).toJson(writer, customScalarAdapters, flagPhotoInput)
+    }
+
+    /**
+     * Must stay in step with the text in b(). If the query changes, this id must change too.
+     */
+    override fun id(): String = "47fa5dcd54c4c53a15e238621d1461cf88540371f81ac68935c9217b0bf0b31c"
+
+    override fun name(): String = "ReportPhoto"
+}

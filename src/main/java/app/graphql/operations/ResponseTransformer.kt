@@ -1,0 +1,19 @@
+package app.graphql.operations
+
+import app.graphql.ApolloResponse
+import com.ixnoto.core.models.User
+
+class ResponseTransformer2(val repository: ApiRepository, val kind: Int) : (Any?) -> Any? {
+  // Kinds 0 to 28 hand the response back unchanged; any other kind stores the user and returns it.
+  override fun invoke(data: Any?): Any {
+    // Anything in this range must already be an ApolloResponse, or the cast throws
+    // ClassCastException.
+    if (kind in 0..28) {
+      return data as ApolloResponse<*>
+    }
+    // Any other kind must receive a User; the cast throws otherwise, before anything is saved.
+    val user = data as User
+    repository.userStore.saveUser(user, false)
+    return user
+  }
+}

@@ -1,0 +1,36 @@
+package app.graphql.operations
+
+import app.graphql.adapter.ReuploadPhotoForLicensingAdapter
+import app.graphql.c_2
+import app.graphql.n_2
+import app.graphql.z_2
+import y1.e_2
+
+/**
+ * Mutation whose result is only a client mutation id and upload fields and url. No release object
+ * is returned.
+ */
+public data class ReuploadPhotoForLicensingMutation(
+  public val legacyId: String,
+) : z_2 {
+  override fun id(): String = "86cb29b003ad422e34053fc6ad7ce5ffab55dc1cc8c041dddc55cc9a350ac698"
+
+  override fun name(): String = "ReuploadPhotoForLicensingMutation"
+
+  /**
+   * The document must keep declaring $legacyId as ID!, because c always writes it.
+   */
+  override fun b(): String =
+      "mutation ReuploadPhotoForLicensingMutation(\$legacyId: ID!) { reuploadPhotoForLicensing(input: { legacyId: \$legacyId } ) { clientMutationId directUpload { __typename ...GQLDirectUpload } } }  fragment GQLDirectUpload on MediaDirectUpload { fields url }"
+
+  /**
+   * The one required variable is written every time.
+   */
+  override fun c(writer: e_2, customScalarAdapters: n_2): Unit {
+    writer.a0("legacyId")
+    c_2.a.toJson(writer, customScalarAdapters, legacyId)
+  }
+
+  override fun a() =
+      c_2.c(ReuploadPhotoForLicensingAdapter, false)
+}

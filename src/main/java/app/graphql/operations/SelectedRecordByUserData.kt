@@ -1,0 +1,14 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Both the list and its entries can be null.
+ */
+data class SelectedRecordByUserData(
+    val getSelectedRecordByUser: List<SelectedRecord?>?,
+) : Data {
+    override fun toString(): String {
+        return "Data(getSelectedRecordByUser=$getSelectedRecordByUser)"
+    }
+}

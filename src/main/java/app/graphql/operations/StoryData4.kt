@@ -1,0 +1,25 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Story response data; story may be null, and two instances with null story compare equal.
+ */
+class StoryData4(
+    val story: Story3?,
+) : C_2 {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is StoryData4) return false
+        val otherData = other
+        if (story != otherData.story) return false
+        return true
+    }
+
+    /**
+     * Null story hashes to 0 to match equals.
+     */
+    override fun hashCode(): Int = story?.hashCode() ?: 0
+
+    override fun toString(): String = "Data(story=$story)"
+}

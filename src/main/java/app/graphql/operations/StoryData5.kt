@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Null story means the response held no story object.
+ */
+data class StoryData5(
+        val story: Story4?
+) : Data {
+    override fun toString(): String = "Data(story=$story)"
+}

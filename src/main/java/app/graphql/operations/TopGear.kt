@@ -1,0 +1,5 @@
+package app.graphql.operations
+
+data class TopGear(
+    val edges: List<Edge?>
+)

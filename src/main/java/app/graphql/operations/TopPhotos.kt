@@ -1,0 +1,8 @@
+package app.graphql.operations
+
+/**
+ * Represents TopPhotos object
+ */
+data class TopPhotos(
+    val edges: List<Any>?,
+)

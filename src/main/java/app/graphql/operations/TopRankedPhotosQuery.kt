@@ -1,0 +1,64 @@
+package app.graphql.operations
+
+import app.graphql.adapter.TopRankedPhotosDataAdapter
+import app.util.Helpers
+import com.ixnoto.core.graphql.type.MyPhotosSort
+import com.ixnoto.core.graphql.type.StatsWindow
+import com.ixnoto.core.graphql.type.adapter.MyPhotosSort_ResponseAdapter
+import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
+
+/**
+ * window and sort are always sent; photoImageSizes may be left absent, which is different from
+ * sending null.
+ */
+data class TopRankedPhotosQuery(
+    val window: StatsWindow,
+    val sort: MyPhotosSort,
+    val photoImageSizes: app.graphql.G_2<List<Int>?>,
+) : app.graphql.H_2 {
+    /**
+     * The result is read with the TopRankedPhotos data adapter; the fields it expects must match
+     * the selection in b().
+     */
+    override fun a(): P.e_2<*> = u1.c_2.c(TopRankedPhotosDataAdapter, false)
+
+    /**
+     * Returns a valid GraphQL document for this object.
+     */
+    override fun b(): String =
+        "query TopRankedPhotos(${'$'}window: StatsWindow!, ${'$'}sort: MyPhotosSort!, ${'$'}photoImageSizes: [Int!]) { myStats(window: ${'$'}window) { topPhotos(sort: ${'$'}sort) { edges { node { __typename ...GQLPhotoBasic pulse { highest } likedByUsers { totalCount } comments { commentsAndRepliesTotalCount } } } } } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: ${'$'}photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }"
+
+    /**
+     * Variables are written in a fixed order: window, then sort, then photoImageSizes when it is
+     * present.
+     */
+    override fun c(
+        writer: y1.e_2,
+        customScalarAdapters: u1.n_2,
+    ) {
+        writer.a0("window")
+        // The enums are written with their response adapters, so each one goes out as its GraphQL
+        // enum value.
+        StatsWindow_ResponseAdapter.toJson(writer, customScalarAdapters, window)
+        writer.a0("sort")
+        MyPhotosSort_ResponseAdapter.toJson(writer, customScalarAdapters, sort)
+        // The optional variable is only written when a value is present
+        if (photoImageSizes is app.graphql.F_2<List<Int>?>) {
+            writer.a0("photoImageSizes")
+            // A present value can still hold a null list, and that null is sent as is; only an
+            // absent value leaves the key out, so the server's own default for image sizes
+            // applies.
+            Helpers.presentListAdapter(u1.c_2.b).B(writer, customScalarAdapters, photoImageSizes)
+        }
+    }
+
+    /**
+     * The unique id used for this operation
+     */
+    override fun id(): String = "95217d23b326c406bee90cec6b7deab703f76d1d5d567c427b71d3f6f9c1f4ee"
+
+    /**
+     * A human readable name for this operation
+     */
+    override fun name(): String = "TopRankedPhotos"
+}

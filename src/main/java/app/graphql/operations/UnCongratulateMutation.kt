@@ -1,0 +1,53 @@
+package app.graphql.operations
+
+import runtime.ResponseAdapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.Data
+import app.graphql.Mutation
+import app.graphql.adapter.UnCongratulateAdapter
+import json.JsonWriter
+
+/**
+ * Mutation that removes a congratulation from a card. cardId is required and is written as an ID!
+ * variable.
+ */
+class UnCongratulateMutation(
+    val cardId: String,
+) : Mutation {
+    override fun id(): String = "6c2a990c6148587c2f53d8e370fd6981d1a9235fb3f717c922c8755d51a24b2d"
+
+    override fun name(): String = "unCongratulate"
+
+    /**
+     * The operation name is lowercase and matches name(). The variable is wrapped into an input
+     * object on the server side.
+     */
+    override fun document(): String =
+        "mutation unCongratulate(\$cardId: ID!) { unCongratulate(input: { cardId: \$cardId } ) }"
+
+    override fun adapter(): ResponseAdapter<Data> = Adapters.obj(UnCongratulateAdapter, false)
+
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+    ) {
+        writer.name("cardId")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, cardId)
+    }
+
+    override fun equals(other: Any?): Boolean =
+        when {
+            this === other -> true
+            other !is UnCongratulateMutation -> false
+            else ->
+                cardId == other.cardId
+        }
+
+    /**
+     * Only cardId contributes, matching equals.
+     */
+    override fun hashCode(): Int = cardId.hashCode()
+
+    override fun toString(): String = "UnCongratulateMutation(cardId=$cardId)"
+}

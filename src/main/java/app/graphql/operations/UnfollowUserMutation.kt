@@ -1,0 +1,50 @@
+package app.graphql.operations
+
+import app.graphql.adapter.UnfollowUserDataAdapter
+import app.graphql.c_2
+import app.graphql.n_2
+import app.graphql.z_2
+
+/**
+ * Unfollow mutation carrying one required ID variable; equality is by userId only.
+ */
+class UnfollowUserMutation(
+    val userId: String,
+) : z_2 {
+    /**
+     * Fixed identifier for this operation; it has to change whenever the document returned by b()
+     * changes.
+     */
+    override fun id(): String = "615aa4168e408a3905eacd0b19945e0b031aeb3940aa24d2d38b8d8f66e3a805"
+
+    override fun name(): String = "UnfollowUser"
+
+    // Operation document sent to the server.
+    override fun b(): String = "mutation UnfollowUser(\$userId: ID!) { unfollowUser(input: { userLegacyId: \$userId } ) { clientMutationId } }"
+
+    // Adapter that parses the response data.
+    override fun a(): P.e_2 = c_2.c(UnfollowUserDataAdapter, false)
+
+    // Writes the operation variables.
+    override fun c(
+        writer: y1.e_2,
+        customScalarAdapters: n_2,
+    ) {
+        // The variable name must match the $userId declared in the document, or the server sees it
+        // as missing.
+        writer.a0("userId")
+        c_2.a.toJson(writer, customScalarAdapters, userId)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is UnfollowUserMutation) return false
+        val otherMutation = other
+        if (userId != otherMutation.userId) return false
+        return true
+    }
+
+    override fun hashCode(): Int = userId.hashCode()
+
+    override fun toString(): String = "UnfollowUserMutation(userId=$userId)"
+}

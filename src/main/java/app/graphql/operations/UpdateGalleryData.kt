@@ -1,0 +1,13 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Result of the update mutation; toString keeps the generic "Data(...)" label instead of the class
+ * name.
+ */
+data class UpdateGalleryData(
+        val updateGallery: UpdateGallery
+) : Data {
+    override fun toString(): String = "Data(updateGallery=$updateGallery)"
+}

@@ -1,0 +1,67 @@
+package app.graphql.operations
+
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.Mutation
+import app.graphql.adapter.UpdateUserSubscriptionsMutationAdapter
+import app.graphql.core.ResponseAdapter
+import app.graphql.json.JsonWriter
+import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelInput_InputAdapter
+
+/**
+ * Both variables are non-null in the document, so serializeVariables writes them unconditionally.
+ */
+class UpdateSubscriptionMutation(
+  val channelList: List<Any?>,
+  val isEmailSubscription: Boolean,
+) : Mutation {
+  
+
+  override fun id(): String = OPERATION_ID
+
+  override fun name(): String = OPERATION_NAME
+
+  override fun document(): String = DOCUMENT
+
+  override fun adapter(): ResponseAdapter<*> =
+      Adapters.adapter(UpdateUserSubscriptionsMutationAdapter, false)
+
+  /**
+   * The key order here has no effect on the server; both keys must always be present, since the
+   * server rejects missing non-null variables.
+   */
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("channelList")
+    Adapters.list(Adapters.adapter(SubscriptionChannelInput_InputAdapter, false)).toJson(writer, customScalarAdapters, channelList)
+    writer.name("isEmailSubscription")
+    Adapters.booleanAdapter.toJson(writer, customScalarAdapters, isEmailSubscription)
+  }
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is UpdateSubscriptionMutation) return false
+
+    return channelList == other.channelList && 
+        isEmailSubscription == other.isEmailSubscription
+  }
+
+  override fun hashCode(): Int {
+    var result = channelList.hashCode()
+    result = 31 * result + isEmailSubscription.hashCode()
+    return result
+  }
+
+  override fun toString(): String = "UpdateSubscriptionMutation(channelList=$channelList, isEmailSubscription=$isEmailSubscription)"
+
+  companion object {
+    /**
+     * Identifier for the persisted document; must be updated together with DOCUMENT.
+     */
+    val OPERATION_ID: String = "55773f798d0e13a1d2def863228d9e3cca8f71c4a3c8713d7d225964644ef326"
+
+    val OPERATION_NAME: String = "UpdateSubscription"
+
+    val DOCUMENT: String =
+      "mutation UpdateSubscription(\$channelList: [SubscriptionChannelInput!]!, \$isEmailSubscription: Boolean!) { updateUserSubscriptions(input: { channels: \$channelList } ) { userSetting { __typename ...GQLNotificationChannels } } }  fragment GQLNotificationChannels on UserSetting { subscriptionChannels { name emailEnabled @include(if: \$isEmailSubscription) pushEnabled @skip(if: \$isEmailSubscription) } }"
+  }
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Response data for the update mutation; updateUser may be null.
+ */
+data class UpdateUserData(
+    val updateUser: UpdateUser?
+) : C_2 {
+    override fun toString(): String = "Data(updateUser=$updateUser)"
+}

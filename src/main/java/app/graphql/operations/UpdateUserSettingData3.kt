@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * The payload is nullable, so a missing result still builds this object.
+ */
+public data class UpdateUserSettingData3(
+  public val updateUserSetting: UpdateUserSettingData4?,
+) : C_2 {
+  override fun toString(): String = "Data(updateUserSetting=$updateUserSetting)"
+}

@@ -1,0 +1,16 @@
+package app.graphql.operations
+
+import app.graphql.response.GqlUser
+import app.graphql.response.UserBasic
+
+/**
+ * Only one of the two user shapes is expected to be filled, depending on which fragment the query
+ * selected.
+ */
+data class UserNode (
+    val __typename: String,
+    val gQLUserBasic: UserBasic?,
+    val gQLUser: GqlUser?
+) {
+    override fun toString(): String = "User(__typename=$__typename, gQLUserBasic=$gQLUserBasic, gQLUser=$gQLUser)"
+}

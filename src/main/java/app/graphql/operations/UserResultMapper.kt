@@ -1,0 +1,30 @@
+package app.graphql.operations
+
+import com.ixnoto.core.models.User
+
+/**
+ * byLegacyId chooses which field of the response to read. Any null along the chosen path ends in
+ * the error result, never in a null value.
+ */
+class UserResultMapper(val byLegacyId: Boolean) : Function1<u1.f_2, Any> {
+    override fun invoke(result: u1.f_2): Any {
+        with(result) {
+            var resultUser: User? = null
+            if (byLegacyId) {
+                (c as UserData4?)?.user?.user?.let { user ->
+                    resultUser = GraphqlMapper.toUserFromNode(user)
+                }
+            } else {
+                (c as UserData4?)?.user?.userBasic?.let { user ->
+                    resultUser = GraphqlMapper.toUser(listOf(user))
+                }
+            }
+
+            // A found user is wrapped with just(); otherwise the result carries a "user not found"
+            // Throwable.
+            return resultUser?.let { user ->
+                D8.l_2.just(user)
+            } ?: D8.l_2.error(Throwable("user not found"))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.graphql.operations
+
+import app.graphql.C_2
+
+/**
+ * Response data for user search; userSearch may be null.
+ */
+data class UserSearchData(
+    val userSearch: UserSearch?
+) : C_2 {
+    override fun toString(): String = "Data(userSearch=$userSearch)"
+}

@@ -1,0 +1,10 @@
+package app.graphql.operations
+
+/**
+ * from and followerCount may be null; only id is always set.
+ */
+data class UserStatsAggregation(
+  val id: String,
+  val from: String?,
+  val followerCount: Int?
+)

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.Data
+
+/**
+ * Response data for the captcha verification; the field is non-null, so a reply without it cannot
+ * be represented.
+ */
+data class VerifyCaptchaData(
+    val verifyCommentCaptcha: VerifyCommentCaptcha
+): Data

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import response.VersionSupport2
+
+/**
+ * Pairs the __typename with the VersionSupport2 fragment data.
+ */
+data class VersionSupport(
+    val __typename: String,
+    val gQLVersionSupport: VersionSupport2,
+)

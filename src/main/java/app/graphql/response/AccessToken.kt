@@ -1,0 +1,20 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * All five fields are non-null; the reading adapter fails if any one is missing.
+ */
+data class AccessToken(
+  val accessToken: String,
+  val expiresIn: Int,
+  val refreshToken: String,
+  val scope: String,
+  val tokenType: String
+) : x_2 {
+  /**
+   * Prints both tokens in plain text, so any log of this value holds credentials.
+   */
+  override fun toString(): String =
+      "GQLAccessToken(accessToken=$accessToken, expiresIn=$expiresIn, refreshToken=$refreshToken, scope=$scope, tokenType=$tokenType)"
+}

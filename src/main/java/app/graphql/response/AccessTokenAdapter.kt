@@ -1,0 +1,71 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+import y1.JsonWriter
+
+/**
+ * Maps the token response; every field is mandatory.
+ */
+abstract class AccessTokenAdapter : Adapter<AccessToken> {
+  companion object {
+    /**
+     * Order matters, because each key's position selects its branch in readAccessToken.
+     */
+    val RESPONSE_NAMES: List<String> =
+        listOf("accessToken", "expiresIn", "refreshToken", "scope", "tokenType")
+    
+    fun readAccessToken(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccessToken {
+      var accessToken: String? = null
+      var expiresIn: Int? = null
+      var refreshToken: String? = null
+      var scope: String? = null
+      var tokenType: String? = null
+      // Each index assigns one field; an unmatched key ends the loop.
+      while (true) {
+        when (reader.O(RESPONSE_NAMES)) {
+          0 -> accessToken = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+          1 -> expiresIn =
+              Adapters.b.fromJson(reader, customScalarAdapters) as Int?
+          2 -> refreshToken = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+          3 -> scope = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+          4 -> tokenType = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+          else -> break
+        }
+      }
+      
+      // Every field is checked with !!, so a response missing any key throws here instead of
+      // producing a partial token.
+      return AccessToken(
+          accessToken = accessToken!!,
+          expiresIn = expiresIn!!,
+          refreshToken = refreshToken!!,
+          scope = scope!!,
+          tokenType = tokenType!!)
+    }
+    
+    /**
+     * Writes the fields in RESPONSE_NAMES order, with the same adapters as the read path, so the
+     * output can be read back.
+     */
+    fun  writeAccessToken(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: app.graphql.response.AccessToken
+    ) {
+      writer.a0("accessToken")
+      Adapters.a.toJson(writer, customScalarAdapters, value.accessToken)
+      writer.a0("expiresIn")
+      // This must stay on Adapters.b to match how expiresIn is read.
+      Adapters.b.toJson(writer, customScalarAdapters, value.expiresIn)
+      writer.a0("refreshToken")
+      Adapters.a.toJson(writer, customScalarAdapters, value.refreshToken)
+      writer.a0("scope")
+      Adapters.a.toJson(writer, customScalarAdapters, value.scope)
+      writer.a0("tokenType")
+      Adapters.a.toJson(writer, customScalarAdapters, value.tokenType)
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+
+/**
+ * Holds only a static reader for the activation payload; this class is never instantiated here.
+ */
+abstract class ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleasePayload> {
+  companion object {
+    val responseNames: List<String> = listOf("propertyRelease")
+
+    fun readPropertyRelease(reader: d_2, customScalarAdapters: n_2):
+        ActivatePropertyReleasePayload {
+      var propertyRelease: ActivatePhotoReleaseResult? = null
+      while (true) {
+        when (reader.O(responseNames)) {
+          // The result is read as a nullable object through TypedNodeAdapter2.
+          0 -> propertyRelease = c_2.b(c_2.c(TypedNodeAdapter2, true)).fromJson(
+              reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      // The result stays null when the field is absent.
+      return ActivatePropertyReleasePayload(
+        propertyRelease = propertyRelease
+      )
+    }
+  }
+}

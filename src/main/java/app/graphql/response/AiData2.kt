@@ -1,0 +1,13 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+/**
+ * Both fields may be null; an empty keywords list stays distinct from null.
+ */
+data class AiData2(
+    val title: String?,
+    val keywords: List<String>?,
+) : ResponseData {
+    override fun toString(): String = "GQLAiData(title=$title, keywords=$keywords)"
+}

@@ -1,0 +1,11 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+/**
+ * keyword and probability are both non-null for every keyword entry.
+ */
+data class AiDataKeyword2(
+    val keyword: String,
+    val probability : Double
+) : ResponseData

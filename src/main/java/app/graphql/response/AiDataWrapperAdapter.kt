@@ -1,0 +1,44 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object AiDataWrapperAdapter : a_2<Copyright> {
+    val responseNames = listOf(
+        "__typename",
+    )
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Copyright {
+        var typeName: String? = null
+        var gQLCopyrightAiData: CopyrightAiData? = null
+        // Any name other than __typename ends the scan. Fields after that point are left for the
+        // fragment adapter.
+        loop@ while (true) {
+            when (reader.O(responseNames)) {
+                0 -> {
+                    typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                    continue@loop
+                }
+                else -> {
+                    break@loop
+                }
+            }
+        }
+        // rewind so the fragment adapter reads the same object again
+        reader.g()
+        gQLCopyrightAiData = CopyrightAiDataAdapter.read(reader, customScalarAdapters)
+        // Throws if __typename was absent, or if the fragment adapter returned null.
+        return Copyright(typeName!!, gQLCopyrightAiData!!)
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Copyright) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typeName)
+        // The fragment's fields are written into the same object right after __typename, not
+        // nested under their own key.
+        CopyrightAiDataAdapter.write(writer, customScalarAdapters, value.gQLCopyrightAiData)
+    }
+}

@@ -1,0 +1,13 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+public data class AiKeyWordsData(
+  public val photoId: String,
+  public val keywords: Keywords,
+) : ResponseData {
+  /**
+   * Log text uses the "GQLAiKeyWordsData" name.
+   */
+  override fun toString(): String = "GQLAiKeyWordsData(photoId=$photoId, keywords=$keywords)"
+}

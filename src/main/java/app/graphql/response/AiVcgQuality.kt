@@ -1,0 +1,12 @@
+package app.graphql.response
+
+data class AiVcgQuality(
+  val typename: String,
+  val aiQualityScoreData: AiQualityScoreData2,
+) {
+  /**
+   * Holds the quality score fragment beside its __typename.
+   */
+  override fun toString(): String =
+      "AiVcgQuality(__typename=$typename, gQLAiQualityScoreData=$aiQualityScoreData)"
+}

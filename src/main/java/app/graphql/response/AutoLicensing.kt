@@ -1,0 +1,10 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.AutoLicensingStatus
+
+/**
+ * Status is required; nulls are not accepted.
+ */
+internal data class AutoLicensing(
+  val status: AutoLicensingStatus,
+)

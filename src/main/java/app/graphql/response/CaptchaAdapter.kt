@@ -1,0 +1,62 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * All three fields are optional, so an empty object reads as CaptchaData with every field null.
+ */
+object CaptchaAdapter : a_2<Any?> {
+    val RESPONSE_NAMES =
+        listOf("captcha", "captchaImage", "commentTempId")
+
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): Any {
+        var captcha: Boolean? = null
+        var captchaImage: String? = null
+        var commentTempId: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // captcha uses a different scalar adapter than the two string fields.
+                0 -> captcha = c_2.i.fromJson(reader, customScalarAdapters)
+                1 -> captchaImage = c_2.f.fromJson(reader, customScalarAdapters)
+                2 -> commentTempId = c_2.f.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return CaptchaData(
+            captchaImage = captchaImage,
+            commentTempId = commentTempId,
+            captcha = captcha
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: Any?
+    ) {
+        value as CaptchaData
+        // Every key is written even when its value is null, so a read-then-write keeps the same
+        // field set.
+        writer.a0("captcha")
+        c_2.i.toJson(writer, customScalarAdapters, value.captcha)
+        writer.a0("captchaImage")
+        c_2.f.toJson(
+            writer,
+            customScalarAdapters,
+            value.captchaImage
+        )
+        writer.a0("commentTempId")
+        c_2.f.toJson(
+            writer,
+            customScalarAdapters,
+            value.commentTempId
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+import com.ixnoto.core.graphql.type.UserType
+
+/**
+ * Only id, displayName, active and type are required. The rest may be null.
+ */
+data class CardUser(
+  val id: String,
+  val displayName: String,
+  val isBlockedByMe: Boolean?,
+  val active: Int,
+  val crownFlag: Boolean?,
+  val avatar: Avatar2?,
+  val followedBy: FollowedBy2?,
+  val membership: MembershipTierValue?,
+  val type: UserType
+) : ResponseData {
+  /**
+   * The printed name is GQLCardUser, not the class name.
+   */
+  override fun toString(): String =
+      "GQLCardUser(id=$id, displayName=$displayName, isBlockedByMe=$isBlockedByMe, active=$active, " +
+          "crownFlag=$crownFlag, avatar=$avatar, followedBy=$followedBy, membership=$membership, type=$type)"
+}

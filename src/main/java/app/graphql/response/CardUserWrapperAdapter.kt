@@ -1,0 +1,43 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+import y1.JsonWriter
+
+/**
+ * Reads __typename first, then rewinds so the card user fragment reads the full object.
+ */
+object CardUserWrapperAdapter : Adapter<Uploader2> {
+  val TYPENAME_KEYS = listOf("__typename")
+  
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Uploader2 {
+    var typename: String? = null
+    
+    // Any key other than __typename stops the scan before the rewind.
+    while (true) {
+      when (reader.O(TYPENAME_KEYS)) {
+        0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+        else -> break
+      }
+    }
+    
+    // Rewind so the fragment adapter reads the same object from its start
+    reader.g()
+    
+    // The fragment reader sees the object from its start because of the rewind above.
+    val gQLCardUser = UserAdapter4.readUser(reader, customScalarAdapters)
+    // Fails when __typename was absent.
+    return Uploader2(typename = typename!!,
+        gQLCardUser = gQLCardUser)
+  }
+  
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: Uploader2) {
+    // The typename is written ahead of the fragment fields.
+    writer.a0("__typename")
+    Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+    UserAdapter4.writeUser(writer, customScalarAdapters, value.gQLCardUser)
+  }
+}

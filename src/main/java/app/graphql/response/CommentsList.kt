@@ -1,0 +1,16 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+/**
+ * Every field is nullable; edges is untyped, so callers must cast each element.
+ */
+data class CommentsList(
+    val autoHideCommentsCount: Int?,
+    val totalCount: Int?,
+    val pageInfo: PageInfo10?,
+    val edges: List<*>?,
+) : ResponseData {
+    override fun toString(): String =
+        "GQLCommentsList(autoHideCommentsCount=$autoHideCommentsCount, totalCount=$totalCount, pageInfo=$pageInfo, edges=$edges)"
+}

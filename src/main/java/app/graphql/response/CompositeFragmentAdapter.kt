@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+
+/**
+ * Reads a typename and then two fragments from one JSON object.
+ */
+internal abstract class CompositeFragmentAdapter : Adapter<MoodGallery2> {
+  companion object {
+    internal val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    internal fun readCompositeFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        MoodGallery2 {
+      var __typename: String? = null
+
+      while(true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 ->
+              __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // Each fragment reads the same object again from its start
+      reader.rewind()
+      val moodGalleryCard = PhotoDetailsAdapter3.readPhotoDetails(reader, customScalarAdapters)
+      // Second rewind is needed because the first fragment read leaves the reader partway through
+      // the object.
+      reader.rewind()
+      val moodGalleryExtended = PublishedAlbumAdapter.readPublishedAlbum(reader, customScalarAdapters)
+      // Throws if "__typename" never appeared.
+      return MoodGallery2(
+        __typename = __typename!!,
+        card = moodGalleryCard,
+        extended = moodGalleryExtended
+      )
+    }
+  }
+}

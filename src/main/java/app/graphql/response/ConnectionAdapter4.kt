@@ -1,0 +1,48 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads __typename, rewinds, and then parses the edges and page info from the start of the same
+ * object with EdgesPageInfoAdapter.
+ */
+object ConnectionAdapter4 : a_2<CardPhotos> {
+  val responseNames: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      CardPhotos {
+    var typename: String? = null
+    while (true) {
+      // The loop stops at the first field that is not __typename.
+      when (reader.O(responseNames)) {
+        0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Rewind so the fragment fields are read from the start of the object.
+    reader.g()
+    val photoCovers = EdgesPageInfoAdapter.parse(reader, customScalarAdapters)
+
+    // Throws when __typename was not present in the response.
+    return CardPhotos(
+      typename = typename!!,
+      photoCovers = photoCovers
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: CardPhotos
+  ) {
+    writer.a0("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    // fieldNames is assigned but not read.
+    val fieldNames = EdgesPageInfoAdapter.RESPONSE_NAMES
+    EdgesPageInfoAdapter.write(writer, customScalarAdapters, value.photoCovers)
+  }
+}

@@ -1,0 +1,73 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads and writes the connection selection as plain companion functions, so callers that hold a
+ * larger object can embed these fields without a separate adapter instance.
+ */
+abstract class ConnectionAdapter6 : a_2<Any?> {
+    companion object {
+        val RESPONSE_NAMES =
+            listOf("totalCount", "pageInfo", "edges")
+
+        fun readConnection(
+            reader: d_2,
+            customScalarAdapters: n_2
+        ): Connection2 {
+            var totalCount: Int? = null
+            var pageInfo: PaginationInfo? = null
+            var edges: List<Connection2.Edge5?>? = null
+            while (true) {
+                // Each index matches a position in RESPONSE_NAMES, and any other result ends the
+                // loop, so fields may arrive in any order and missing ones stay null.
+                when (reader.O(RESPONSE_NAMES)) {
+                    0 -> totalCount = c_2.h.fromJson(reader, customScalarAdapters)
+                    1 -> pageInfo = c_2.b(
+                        c_2.c(
+                            PaginationWrapperAdapter,
+                            true
+                        )
+                    ).fromJson(reader, customScalarAdapters)
+
+                    // Edges is a nullable list of nullable nodes, so a null entry inside the list
+                    // is kept rather than rejected.
+                    2 -> edges = c_2.b(
+                        c_2.a(
+                            c_2.b(
+                                c_2.c(
+                                    NodeAdapter2,
+                                    false
+                                )
+                            )
+                        )
+                    ).fromJson(reader, customScalarAdapters)
+
+                    else -> break
+                }
+            }
+            return Connection2(totalCount, pageInfo, edges)
+        }
+
+        fun writeConnection(
+            writer: e_2,
+            customScalarAdapters: n_2,
+            value: Connection2
+        ) {
+            // Writes the fields in the same order as RESPONSE_NAMES so output round-trips through
+            // readConnection.
+            writer.a0("totalCount")
+            c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+            writer.a0("pageInfo")
+            c_2.b(c_2.c(PaginationWrapperAdapter, true))
+                .toJson(writer, customScalarAdapters, value.pageInfo)
+            writer.a0("edges")
+            c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter2, false))))
+                .toJson(writer, customScalarAdapters, value.edges)
+        }
+    }
+}

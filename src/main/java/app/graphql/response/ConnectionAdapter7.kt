@@ -1,0 +1,40 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+
+public abstract class ConnectionAdapter7 : Adapter<FeaturedPhotographerList> {
+
+	public companion object {
+		public val FIELD_NAMES: List<String> = listOf(
+			"pageInfo",
+			"edges"
+		)
+
+		public fun readConnection(reader: JsonReader,
+			customScalarAdapters: CustomScalarAdapters): FeaturedPhotographerList {
+			var pageInfo: PageInfo9? = null
+			var edges: List<Edge6?>? = null
+			while(true) {
+				when(reader.O(FIELD_NAMES)) {
+					0 -> pageInfo = Adapters.b(Adapters.c(PaginationWrapperAdapter2,
+						true)).fromJson(reader, customScalarAdapters)
+					// Both the list and each edge may be null; the edge adapter gets false where
+					// pageInfo uses true.
+					1 -> edges =
+						Adapters.b(Adapters.a(Adapters.b(Adapters.c(EdgeNodeAdapter4,
+						false)))).fromJson(reader, customScalarAdapters)
+					else -> break
+				}
+			}
+			// Neither field is required, so a response without them gives an empty object with
+			// null fields.
+			return FeaturedPhotographerList(
+			  pageInfo = pageInfo,
+			  edges = edges
+			)
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package app.graphql.response
+
+/**
+ * Holds the __typename together with the fields read through GQLContentStream.
+ */
+data class ContentStream(
+        val __typename: String,
+        val gQLContentStream: GQLContentStream
+)

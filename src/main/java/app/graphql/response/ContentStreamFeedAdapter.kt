@@ -1,0 +1,43 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Adapter for CoverPhoto: __typename, then the photo fragment read by PhotoAdapter4 after a
+ * rewind.
+ */
+object ContentStreamFeedAdapter : a_2<CoverPhoto> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CoverPhoto {
+        var typeName: String? = null
+        loop@ while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        // go back to the start of the object so the fragment reads its own fields
+        reader.g()
+        val cover = PhotoAdapter4.readPhoto(reader, customScalarAdapters)
+        // Throws if __typename was absent.
+        return CoverPhoto(
+                typeName = typeName!!,
+                cover = cover
+        )
+    }
+
+    /**
+     * __typename is written first, matching the order fromJson expects when this output is read
+     * back.
+     */
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CoverPhoto) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typeName)
+        PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.cover)
+    }
+}

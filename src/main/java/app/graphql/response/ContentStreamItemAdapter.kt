@@ -1,0 +1,102 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import expressions.KeyNameMapper
+import json.JsonReader
+import json.JsonWriter
+
+abstract class ContentStreamItemAdapter : Adapter<GQLContentStream> {
+
+    companion object {
+
+        /**
+         * The order of names fixes the index selectName returns, so the when branches below depend
+         * on it; reorder both together.
+         */
+        val RESPONSE_NAMES = listOf("__typename", "enteredAt")
+
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GQLContentStream {
+            var typename: String? = null
+            var enteredAt: String? = null
+
+            while (true) {
+                // selectName returns -1 once no listed name remains in the object, which ends the
+                // loop.
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> enteredAt = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // Without a typename no inline fragment can be matched, so the object cannot be read
+            // at all.
+            val typename_ = typename ?: throw IllegalStateException("__typename was not found")
+            val adapterContext = customScalarAdapters.adapterContext
+
+            // Each inline fragment whose type condition matches the typename is read again from the start
+            val onContentStreamEditorsChoice = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamEditorsChoice"), adapterContext.variables(), typename_, adapterContext)) {
+                reader.rewind()
+                SelectedByAdapter.readSelectedBy(reader, customScalarAdapters)
+            } else {
+                null
+            }
+
+            val onContentStreamPopular = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamPopular"), adapterContext.variables(), typename_, adapterContext)) {
+                reader.rewind()
+                EnteredAtAdapter2.read(reader, customScalarAdapters)
+            } else {
+                null
+            }
+
+            val onContentStreamUpcoming = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamUpcoming"), adapterContext.variables(), typename_, adapterContext)) {
+                reader.rewind()
+                EnteredAtRecordAdapter.read(reader, customScalarAdapters)
+            } else {
+                null
+            }
+
+            val onContentStreamFresh = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamFresh"), adapterContext.variables(), typename_, adapterContext)) {
+                reader.rewind()
+                EnteredAtAdapter.readEnteredAt(reader, customScalarAdapters)
+            } else {
+                null
+            }
+
+            return GQLContentStream(
+                typename = typename_,
+                enteredAt = enteredAt!!,
+                onContentStreamEditorsChoice = onContentStreamEditorsChoice,
+                onContentStreamPopular = onContentStreamPopular,
+                onContentStreamUpcoming = onContentStreamUpcoming,
+                onContentStreamFresh = onContentStreamFresh,
+            )
+        }
+
+        /**
+         * Writes the shared fields, then each non-null fragment's fields into the same object;
+         * overlapping names are written again.
+         */
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLContentStream) {
+            writer.name("__typename")
+            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+
+            writer.name("enteredAt")
+            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.enteredAt)
+
+            value.onContentStreamEditorsChoice?.let {
+                SelectedByAdapter.writeSelectedBy(writer, customScalarAdapters, it)
+            }
+            value.onContentStreamPopular?.let {
+                EnteredAtAdapter2.write(writer, customScalarAdapters, it)
+            }
+            value.onContentStreamUpcoming?.let {
+                EnteredAtRecordAdapter.write(writer, customScalarAdapters, it)
+            }
+            value.onContentStreamFresh?.let {
+                EnteredAtAdapter.writeEnteredAt(writer, customScalarAdapters, it)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Same shape as the other typename adapters: "__typename" first, then the ContentStreamItemAdapter
+ * fragment read from a rewound reader.
+ */
+object ContentTypenameAdapter : a_2<ContentStream2> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): ContentStream2 {
+        var typename: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Rewind is needed because the loop above stopped at the first field not named
+        // "__typename".
+        reader.g()
+        val contentStream = ContentStreamItemAdapter.read(reader, customScalarAdapters)
+        return ContentStream2(
+            typename = typename!!,
+            contentStream = contentStream
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: ContentStream2
+    ) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+
+        ContentStreamItemAdapter.write(
+            writer,
+            customScalarAdapters,
+            value.contentStream
+        )
+    }
+}

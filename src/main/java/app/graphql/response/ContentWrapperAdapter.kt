@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Pairs __typename with the PhotoLargeCover fragment. Both are read from one JSON object by
+ * rewinding the reader in between.
+ */
+object ContentWrapperAdapter : a_2<PickedPhoto> {
+
+    val responseNames = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PickedPhoto {
+        var typeName: String? = null
+        var largeCover: PhotoLargeCover? = null
+        loop@ while (true) {
+            when (reader.O(responseNames)) {
+                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        // rewind so the fragment adapter reads the same object again
+        reader.g()
+        largeCover = PhotoLargeCoverAdapter.fromReader(reader, customScalarAdapters)
+        // Throws if __typename never arrived or the fragment read returned null.
+        return PickedPhoto(typeName!!, largeCover!!)
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PickedPhoto) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        // The fragment writes its fields into the current object, flattened alongside __typename.
+        PhotoLargeCoverAdapter.run {
+            writeTo(writer, customScalarAdapters, value.largeCover)
+        }
+    }
+}

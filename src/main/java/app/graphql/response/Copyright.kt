@@ -1,0 +1,6 @@
+package app.graphql.response
+
+data class Copyright(
+    val __typename: String,
+    val gQLCopyrightAiData: CopyrightAiData2,
+)

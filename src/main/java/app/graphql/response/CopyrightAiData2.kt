@@ -1,0 +1,15 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.AiDataResultType
+import com.ixnoto.core.graphql.type.AiDataStatusType
+import app.graphql.x_2
+
+/**
+ * Both fields are non-null, so the adapter requires result and status.
+ */
+data class CopyrightAiData2 (
+  val result: AiDataResultType,
+  val status: AiDataStatusType
+) : x_2 {
+  override fun toString(): String = "GQLCopyrightAiData(result=${result}, status=${status})"
+}

@@ -1,0 +1,35 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.AiDataResultType
+import com.ixnoto.core.graphql.type.AiDataStatusType
+import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
+import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+
+public sealed class CopyrightAiDataAdapter : a_2<CopyrightAiData2> {
+    public companion object {
+        /**
+         * The index in this list matches the case in the when: result is 0, status is 1.
+         */
+        public val keys: List<String> = listOf("result", "status")
+
+        public fun read(reader: d_2, customScalarAdapters: n_2): CopyrightAiData2 {
+            var result: AiDataResultType? = null
+            var status: AiDataStatusType? = null
+            while (true) {
+                when (reader.O(keys)) {
+                    0 -> result = AiDataResultType_ResponseAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> status = AiDataStatusType_ResponseAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // A missing result or status makes the !! throw a NullPointerException.
+            return CopyrightAiData2(
+                result = result!!,
+                status = status!!,
+            )
+        }
+    }
+}

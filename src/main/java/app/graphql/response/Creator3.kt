@@ -1,0 +1,11 @@
+package app.graphql.response
+
+data class Creator3(val __typename: String,
+  val gQLUserBasic: UserBasic,
+  val gQLUserFollowers: UserFollowers
+  ) {
+  /**
+   * The text is labelled Creator, not Creator3.
+   */
+  override fun toString(): String = "Creator(__typename=$__typename, gQLUserBasic=$gQLUserBasic, gQLUserFollowers=$gQLUserFollowers)"
+}

@@ -1,0 +1,13 @@
+package app.graphql.response
+
+/**
+ * A creator carries both the basic user and follower fragments of the same user.
+ */
+data class Creator4(
+    val __typename: String,
+    val gQLUserBasic: UserBasic,
+    val gQLUserFollowers: UserFollowers,
+) {
+    override fun toString(): String =
+        "Creator(__typename=${__typename}, gQLUserBasic=$gQLUserBasic, gQLUserFollowers=$gQLUserFollowers)"
+}

@@ -1,0 +1,34 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+internal object DataAdapter : Adapter<CaptchaInfo> {
+  private val RESPONSE_NAMES: List<String> = listOf("data")
+
+  /**
+   * data may be absent or null. In both cases CaptchaInfo.data is null rather than the read
+   * failing.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CaptchaInfo {
+    var __Data: CaptchaData? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __Data = Adapters.nullable(Adapters.obj(CaptchaAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return CaptchaInfo(
+      data = __Data,
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CaptchaInfo) {
+    // The key is always written, with null when there is no captcha data.
+    writer.name("data")
+    Adapters.nullable(Adapters.obj(CaptchaAdapter)).toJson(writer, customScalarAdapters, value.data)
+  }
+}

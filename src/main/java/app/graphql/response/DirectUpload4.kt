@@ -1,0 +1,14 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+data class DirectUpload4(
+    val fields: String,
+    val url: String,
+) : ResponseData {
+    /**
+     * toString prints the GQL-prefixed name, not the class name, so log output matches the schema
+     * type.
+     */
+    override fun toString(): String = "GQLDirectUpload(fields=$fields, url=$url)"
+}

@@ -1,0 +1,49 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads __typename first, then rewinds and lets DirectUploadAdapter2 read the fragment fields from
+ * the same object.
+ */
+object DirectUploadAdapter : a_2<DirectUpload3> {
+  val responseNames: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      DirectUpload3 {
+    var typename: String? = null
+    while (true) {
+      // Only index 0 is recognized here, so the loop stops at the first field that is not
+      // __typename.
+      when (reader.O(responseNames)) {
+        0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Rewind so the fragment fields are read from the start of the object.
+    reader.g()
+    val directUpload = DirectUploadAdapter2.readDirectUpload(reader, customScalarAdapters)
+
+    // Throws if the response had no __typename, which this type requires.
+    return DirectUpload3(
+      typename = typename!!,
+      directUpload = directUpload
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: DirectUpload3
+  ) {
+    writer.a0("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    // fieldNames is assigned but not read.
+    val fieldNames = DirectUploadAdapter2.FIELD_NAMES
+    DirectUploadAdapter2.writeDirectUpload(writer, customScalarAdapters, value.directUpload)
+  }
+}

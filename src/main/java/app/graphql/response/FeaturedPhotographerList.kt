@@ -1,0 +1,13 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+public data class FeaturedPhotographerList(
+  val pageInfo: PageInfo9?,
+  val edges: List<*>?,
+) : x_2 {
+  /**
+   * Output carries the GQL prefix; both fields may print as null.
+   */
+  override fun toString(): String = "GQLFeaturedPhotographerList(pageInfo=$pageInfo, edges=$edges)"
+}

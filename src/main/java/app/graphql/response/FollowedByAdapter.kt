@@ -1,0 +1,33 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object FollowedByAdapter : a_2<UserFollowers> {
+  public val FOLLOWED_BY_RESPONSE_NAMES: List<String> = listOf("followedBy")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserFollowers {
+    var _followedBy: FollowedBy? = null
+    while (true) {
+      // Index 0 is the only match; any other result ends reading this object.
+      when (reader.O(FOLLOWED_BY_RESPONSE_NAMES)) {
+        // followedBy is nullable, so a JSON null or a missing key leaves it null.
+        0 -> _followedBy = c_2.b(c_2.c(FollowStatusAdapter, false)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return UserFollowers(
+        _followedBy
+    )
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserFollowers) {
+    writer.a0("followedBy")
+    // Writes a JSON null when followedBy is null, keeping the key present.
+    c_2.b(c_2.c(FollowStatusAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
+  }
+}

@@ -1,0 +1,38 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+abstract class FollowingAdapter : a_2<GQLUserFollowing> {
+
+    companion object {
+        val FOLLOWING_NAMES = listOf("following")
+
+        /**
+         * Returns following as null when the key is missing; reading stops at any other key.
+         */
+        fun readFollowing(reader: d_2, customScalarAdapters: n_2): GQLUserFollowing {
+            var following: Following? = null
+
+            loop@ while (true) {
+                when (reader.O(FOLLOWING_NAMES)) {
+                    // Nullable wrapper with the false flag; writeFollowing must use the same
+                    // chain.
+                    0 -> following = c_2.b(c_2.c(GQLUserFollowingDataAdapter, false))
+                        .fromJson(reader, customScalarAdapters)
+                    else -> break@loop
+                }
+            }
+            return GQLUserFollowing(following)
+        }
+
+        fun writeFollowing(writer: e_2, customScalarAdapters: n_2, value: GQLUserFollowing) {
+            writer.a0("following")
+            c_2.b(c_2.c(GQLUserFollowingDataAdapter, false))
+                .toJson(writer, customScalarAdapters, value.following)
+        }
+    }
+}

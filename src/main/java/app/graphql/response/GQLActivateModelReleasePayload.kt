@@ -1,0 +1,10 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+/**
+ * The released model is nullable, so a payload with no model release still parses.
+ */
+data class GQLActivateModelReleasePayload(
+    val modelRelease: ModelRelease4?,
+) : ResponseData

@@ -1,0 +1,12 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+/**
+ * Paging info, edges and count may each be absent without failing to parse.
+ */
+data class GQLGalleriesWithPhotosList(
+    val pageInfo: PageInfoRef?,
+    val edges: List<Edge2?>?,
+    val totalCount: Int?,
+) : ResponseData

@@ -1,0 +1,11 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Resized image entry: size is an Int and url is a non-null String.
+ */
+data class GQLLicensingPhotoResizeImage(
+    val size: Int,
+    val url: String
+) : x_2

@@ -1,0 +1,21 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Id, displayName, username and active are required; the other fields are optional.
+ */
+data class GQLUserBasic(
+    val id: String,
+    val displayName: String,
+    val firstName: String?,
+    val lastName: String?,
+    val username: String,
+    val active: Int,
+    val isBlockedByMe: Boolean?,
+    val hasUnreadNotifications: Boolean?,
+    val onBoardingWinPopUpFlag: Boolean?,
+    val crownFlag: Boolean?,
+    val userSetting: UserSetting?,
+    val avatar: Avatar?
+) : x_2

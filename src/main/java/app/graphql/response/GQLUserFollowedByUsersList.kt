@@ -1,0 +1,12 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Both fields are nullable, and edges may also hold null entries, so paging code must check each
+ * one.
+ */
+data class GQLUserFollowedByUsersList(
+    val pageInfo: PageInfo12?,
+    val edges: List<Edge8?>?,
+) : x_2

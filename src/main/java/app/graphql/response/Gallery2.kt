@@ -1,0 +1,15 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+data class Gallery2(
+  val typename: String,
+   val galleryBasic: GalleryBasic,
+  val galleryExtended: GalleryExtended
+) : ResponseData {
+  /**
+   * Names the class GQLGallery and both fragment parts in its text.
+   */
+  override fun toString(): String =
+    "GQLGallery(__typename=$typename, gQLGalleryBasic=$galleryBasic, gQLGalleryExtended=$galleryExtended)"
+}

@@ -1,0 +1,15 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Only id is required; name and creator may be null.
+ */
+data class GalleryBasicUser(
+    val id: String,
+    val name: String?,
+    val creator: Creator4?
+) : x_2 {
+    override fun toString(): String =
+        "GQLGalleryBasicUser(id=$id, name=$name, creator=$creator)"
+}

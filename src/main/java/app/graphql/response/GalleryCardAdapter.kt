@@ -1,0 +1,49 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.graphql.NullableStringAdapter
+import app.graphql.StringAdapter
+import app.graphql.nullable
+import app.graphql.obj
+import json.JsonReader
+
+/**
+ * Shared field reading for gallery cards; subclasses supply fromJson and toJson.
+ */
+abstract class GalleryCardAdapter : Adapter<OnboardingCategory2> {
+  companion object {
+    val RESPONSE_NAMES: List<String> = listOf(
+        "id",
+        "backgroundImage",
+        "category",
+    )
+
+    fun readGalleryFields(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        OnboardingCategory2 {
+      var id: String? = null
+
+      var backgroundImage: BackgroundImage? = null
+
+      var category: String? = null
+
+      // Loop ends on the first key not in RESPONSE_NAMES; branch indices follow that list's order.
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> backgroundImage =
+              nullable(obj(PhotoCardAdapter2, true)).fromJson(reader, customScalarAdapters)
+          2 -> category = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      // Only id is required; a missing id throws, while absent image or category stay null.
+      return OnboardingCategory2(
+          id = id!!,
+          backgroundImage = backgroundImage,
+          category = category
+      )
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.graphql.response
+
+/**
+ * Wraps one required AI data fragment with its type name.
+ */
+data class Human(
+    val __typename: String,
+    val gQLHumanAiData: HumanAiData2
+)

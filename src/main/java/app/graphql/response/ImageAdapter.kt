@@ -1,0 +1,42 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Adapter for Image: reads only __typename itself, then hands the whole object to ReleaseAdapter,
+ * which reads its fragment fields.
+ */
+object ImageAdapter : a_2<Image> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Image {
+        var typeName: String? = null
+        loop@ while (true) {
+            // Loop ends at the first name outside RESPONSE_NAMES, so __typename must come before
+            // any fragment field in the response.
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        // go back to the start of the object so the fragment reads its own fields
+        reader.g()
+        val gQLModelRelease = ReleaseAdapter.read(reader, customScalarAdapters)
+        // Throws if __typename was never read, so a response without it fails here rather than
+        // yielding a partial Image.
+        return Image(
+                typeName = typeName!!,
+                gQLModelRelease = gQLModelRelease
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Image) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typeName)
+        ReleaseAdapter.write(writer, customScalarAdapters, value.gQLModelRelease)
+    }
+}

@@ -1,0 +1,43 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Maps a node to ResizedImage, its type name plus the resize-image fragment.
+ */
+public object ImageNodeAdapter : a_2<ResizedImage> {
+  public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2): ResizedImage {
+    var __typename: String? = null
+    while (true) {
+      when (reader.O(RESPONSE_NAMES)) {
+        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // the fragment's fields are read from the same object
+    reader.g()
+    // Rewind first: the image fragment reads size and url from the object whose __typename was
+    // just read.
+    val imageNodes_resizeImage = ImageSizeAdapter.read(reader, customScalarAdapters)
+    // Throws a NullPointerException when the object had no __typename key.
+    return ResizedImage(__typename!!, imageNodes_resizeImage)
+  }
+
+  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: ResizedImage) {
+    writer.a0("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    val resizeImageResponseNames = ImageSizeAdapter.RESPONSE_NAMES
+    val resizeImage = value.resizeImage
+    // The fragment's keys are written inline beside __typename, matching the flat shape that
+    // fromJson expects.
+    writer.a0("size")
+    c_2.b.toJson(writer, customScalarAdapters, resizeImage.size)
+    writer.a0("url")
+    c_2.a.toJson(writer, customScalarAdapters, resizeImage.url)
+  }}

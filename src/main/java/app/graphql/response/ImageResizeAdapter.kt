@@ -1,0 +1,66 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.UserAvatarResizeImageSize
+import com.ixnoto.core.graphql.type.adapter.UserAvatarResizeImageSize_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads and writes an Image2 from its size and url fields. Both are required.
+ */
+object ImageResizeAdapter : a_2<Image2> {
+    val FIELD_NAMES = listOf("size", "url")
+
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): Image2 {
+        var size: UserAvatarResizeImageSize? = null
+        var url: String? = null
+
+        // There is no rewind after this loop, because nothing else reads from the same object.
+        loop@ while (true) {
+            when (reader.O(FIELD_NAMES)) {
+                0 -> size = UserAvatarResizeImageSize_ResponseAdapter.fromJson(
+                    reader,
+                    customScalarAdapters
+                )
+
+                1 -> url = c_2.a.fromJson(
+                    reader,
+                    customScalarAdapters
+                )
+
+                else -> break@loop
+            }
+        }
+
+        // If either size or url is absent, the assertion throws NullPointerException.
+        return Image2(
+            size = size!!,
+            url = url!!
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: Image2
+    ) {
+        writer.a0("size")
+        UserAvatarResizeImageSize_ResponseAdapter.toJson(
+            writer,
+            customScalarAdapters,
+            value.size
+        )
+        writer.a0("url")
+        c_2.a.toJson(
+            writer,
+            customScalarAdapters,
+            value.url
+        )
+    }
+}

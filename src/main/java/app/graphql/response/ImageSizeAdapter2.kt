@@ -1,0 +1,43 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+/**
+ * Maps an ImageSize object; both size and webpUrl are required.
+ */
+object ImageSizeAdapter2 : Adapter<ImageSize> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ImageSize {
+        var size : Int? = null
+        var webpUrl : String? = null
+        while (true) {
+            // Index 0 is size and 1 is webpUrl, following the order in RESPONSE_NAMES.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> size = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+                1 -> webpUrl = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // A missing size or webpUrl makes the !! throw, so a partial image entry fails the whole
+        // read.
+        return ImageSize(
+            size = size!!,
+            webpUrl = webpUrl!!
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageSize) {
+        writer.name("size")
+        Adapters.intAdapter.toJson(writer, customScalarAdapters, value.size)
+        writer.name("webpUrl")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.webpUrl)
+    }
+
+    val RESPONSE_NAMES = listOf(
+        "size",
+        "webpUrl"
+    )
+}

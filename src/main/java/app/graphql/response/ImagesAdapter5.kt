@@ -1,0 +1,65 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Images holds a nullable list of nullable entries, so both a missing list and null entries inside
+ * it are kept.
+ */
+abstract class ImagesAdapter5 : a_2<Any?> {
+    companion object {
+        val RESPONSE_NAMES =
+            listOf("images")
+
+        fun readImages(
+            reader: d_2,
+            customScalarAdapters: n_2
+        ): ImageSizes {
+            var images: List<Avatar3.Image?>? = null
+            while (true) {
+                when (reader.O(RESPONSE_NAMES)) {
+                    0 -> images = c_2.b(
+                        c_2.a(
+                            c_2.b(
+                                c_2.c(
+                                    ImageSizeAdapter2,
+                                    false
+                                )
+                            )
+                        )
+                    ).fromJson(reader, customScalarAdapters)
+
+                    else -> break
+                }
+            }
+            // If the images field is absent, images stays null rather than becoming an empty list.
+            return ImageSizes(
+                images = images
+            )
+        }
+
+        fun writeImages(
+            writer: e_2,
+            customScalarAdapters: n_2,
+            value: ImageSizes
+        ) {
+            // Uses the same adapter chain as readImages so written output reads back to an equal
+            // list.
+            writer.a0("images")
+            c_2.b(
+                c_2.a(
+                    c_2.b(
+                        c_2.c(
+                            ImageSizeAdapter2,
+                            false
+                        )
+                    )
+                )
+            ).toJson(writer, customScalarAdapters, value.images)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+/**
+ * Maps the images list; the list and each of its entries may be null.
+ */
+object ImagesAdapter6 : Adapter<Avatar4> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Avatar4 {
+        var images : List<Avatar4.Image?>? = null
+        while (true) {
+            if (reader.selectName(RESPONSE_NAMES) == 0) {
+            // Nesting is nullable list of nullable objects, so a null entry inside the list is
+            // kept as null rather than failing.
+            images = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.objectAdapter(UrlAdapter6, false)))).fromJson(reader, customScalarAdapters)
+            } else {
+                break
+            }
+        }
+        // With no images key, images stays null instead of becoming an empty list.
+        return Avatar4(
+            images = images
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Avatar4) {
+        writer.name("images")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.objectAdapter(UrlAdapter6, false)))).toJson(writer, customScalarAdapters, value.images)
+    }
+
+    val RESPONSE_NAMES = listOf(
+        "images"
+    )
+}

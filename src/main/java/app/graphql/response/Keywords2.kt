@@ -1,0 +1,12 @@
+package app.graphql.response
+
+data class Keywords2(
+    val __typename: String,
+    val gQLKeyWordsAiData: KeyWordsAiData,
+) {
+    /**
+     * The text names the type Keywords, not Keywords2, so log output differs from the class name.
+     */
+    override fun toString(): String =
+        "Keywords(__typename=$__typename, gQLKeyWordsAiData=$gQLKeyWordsAiData)"
+}

@@ -1,0 +1,37 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+/**
+ * Wraps a single required "legacyId" string.
+ */
+object LegacyIdAdapter : Adapter<Photo4> {
+  val RESPONSE_NAMES: List<String> = listOf("legacyId")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Photo4 {
+    var legacyId: String? = null
+
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Throws if "legacyId" is absent; a JSON null is also rejected by the non-null StringAdapter.
+    return Photo4(legacyId = legacyId!!,)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: Photo4,
+  ) {
+    // Output name must match the read name so written JSON can be parsed back.
+    writer.name("legacyId")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
+  }
+}

@@ -1,0 +1,55 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
+import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+
+object Licensing2Adapter : Adapter<Licensing2> {
+  val typenameField: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Licensing2
+      {
+    var typename: String? = null
+    while(true) {
+      when(reader.O(typenameField)) {
+        0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
+        else -> break
+      }
+    }
+    // The typename loop stops at the first key that is not __typename, so rewinding lets the
+    // fragment reader see the whole object again, including keys skipped here.
+    reader.g()
+    val licensingPhoto0 = PhotoLicensingAdapter.parse(reader, customScalarAdapters)
+    // Fails with a null pointer error when the object carries no __typename.
+    return Licensing2(
+      typename = typename!!,
+      licensingPhoto = licensingPhoto0
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Licensing2
+  ) {
+    writer.a0("__typename")
+    Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+    // The fragment's fields are written flat beside __typename, not nested, so the output mirrors
+    // the flat shape the reader consumed.
+    val licensingPhoto = value.licensingPhoto
+    writer.a0("legacyId")
+    Adapters.a.toJson(writer, customScalarAdapters, licensingPhoto.legacyId)
+    writer.a0("exclusiveUsage")
+    Adapters.d.toJson(writer, customScalarAdapters, licensingPhoto.exclusiveUsage)
+    writer.a0("status")
+    LicensingPhotoStatus_ResponseAdapter.toJson(writer, customScalarAdapters, licensingPhoto.status)
+    writer.a0("privacy")
+    Adapters.b(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, licensingPhoto.privacy)
+    writer.a0("modelReleases")
+    Adapters.b(Adapters.a(Adapters.b(Adapters.c(ModelReleaseAdapter,false)))).toJson(writer, customScalarAdapters, licensingPhoto.modelReleases)
+  }
+}

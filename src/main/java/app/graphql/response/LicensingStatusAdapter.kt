@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.LicensingPhotoStatus
+import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object LicensingStatusAdapter : a_2<Licensing> {
+    /**
+     * Key order defines the indexes that reader.O returns: legacyId is 0, status is 1.
+     */
+    val keys: List<String> = listOf("legacyId", "status")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Licensing {
+        var legacyId: String? = null
+        var status: LicensingPhotoStatus? = null
+        while (true) {
+            when (reader.O(keys)) {
+                0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+                // status goes through the generated enum adapter for LicensingPhotoStatus.
+                1 -> status = LicensingPhotoStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Both fields are required; if either is missing, the !! throws a NullPointerException.
+        return Licensing(
+            legacyId = legacyId!!,
+            status = status!!,
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Licensing) {
+        writer.a0("legacyId")
+        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        writer.a0("status")
+        LicensingPhotoStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
+    }
+}

@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+import y1.JsonWriter
+
+@Suppress("unused")
+public object LinkedObjectAdapter : Adapter<Cover> {
+    public val FIELD_NAMES: List<String> = listOf(
+        "__typename"
+    )
+
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Cover {
+        var typename: String? = null
+
+        while(true) {
+            when(reader.selectName(FIELD_NAMES)) {
+                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // return to the start of the object before the fragment reads it
+        reader.g()
+        val photo = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
+        // A missing __typename throws NullPointerException here.
+        return Cover(typename!!, photo)
+    }
+
+    public override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        `value`: Cover
+    ) {
+        writer.a0("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        // Photo fields are flattened into the same object as __typename.
+        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photo)
+    }
+}

@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import com.ixnoto.core.graphql.type.MembershipTier
+import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
+import y1.JsonReader
+import y1.JsonWriter
+
+object MembershipAdapter2 : Adapter<Membership3> {
+    private val RESPONSE_NAMES = listOf("tier")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Membership3 {
+        var tier: MembershipTier? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // The enum adapter reads the tier value; how it handles unknown values depends on
+                // MembershipTier_ResponseAdapter.
+                0 -> tier = MembershipTier_ResponseAdapter.fromJson(
+                    reader,
+                    customScalarAdapters
+                )
+                else -> break
+            }
+        }
+        return Membership3(
+            tier = tier!!
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Membership3) {
+        writer.a0("tier")
+        // Writes through the same enum adapter used for reading so the value round-trips.
+        MembershipTier_ResponseAdapter.toJson(
+            writer,
+            customScalarAdapters,
+            value.tier
+        )
+    }
+}

@@ -1,0 +1,121 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.MembershipPaymentStatus
+import com.ixnoto.core.graphql.type.MembershipPeriod
+import com.ixnoto.core.graphql.type.MembershipProvider
+import com.ixnoto.core.graphql.type.MembershipTier
+import com.ixnoto.core.graphql.type.adapter.MembershipPaymentStatus_ResponseAdapter
+import com.ixnoto.core.graphql.type.adapter.MembershipPeriod_ResponseAdapter
+import com.ixnoto.core.graphql.type.adapter.MembershipProvider_ResponseAdapter
+import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+@Suppress("ktlint:standard:filename")
+object MembershipDetailsAdapter : a_2<Membership2> {
+
+    /**
+     * The when indices below depend on this order: 0 is "__typename" and 9 is "provider".
+     * Inserting or reordering keys changes which field each value lands in.
+     */
+    @JvmField
+    val detailKeys: List<String> =
+        listOf("__typename", "autoRenewal", "tier", "photoUploadQuota", "refreshPhotoUploadQuotaAt", "paymentStatus", "startDate", "expiryDate", "period", "provider")
+
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): Membership2 {
+        // Only typename and tier are required below; every other field may stay null.
+        var typename: String? = null
+        var autoRenewal: Boolean? = null
+        var tier: MembershipTier? = null
+        var photoUploadQuota: Int? = null
+        var refreshPhotoUploadQuotaAt: String? = null
+        var paymentStatus: MembershipPaymentStatus? = null
+        var startDate: String? = null
+        var expiryDate: String? = null
+        var period: MembershipPeriod? = null
+        var provider: MembershipProvider? = null
+        while (true) {
+            when (reader.O(detailKeys)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                1 -> autoRenewal = c_2.i.fromJson(reader, customScalarAdapters)
+                // Tier uses the enum adapter without the nullable wrapper, unlike paymentStatus,
+                // period and provider.
+                2 -> tier = MembershipTier_ResponseAdapter.fromJson(reader, customScalarAdapters)
+                3 -> photoUploadQuota = c_2.h.fromJson(reader, customScalarAdapters)
+                // Timestamps and dates are kept as raw strings, with no parsing here.
+                4 -> refreshPhotoUploadQuotaAt = c_2.f.fromJson(reader, customScalarAdapters)
+                5 -> paymentStatus = c_2.b(MembershipPaymentStatus_ResponseAdapter)
+                    .fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+                6 -> startDate = c_2.f.fromJson(reader, customScalarAdapters)
+                7 -> expiryDate = c_2.f.fromJson(reader, customScalarAdapters)
+                8 -> period = c_2.b(MembershipPeriod_ResponseAdapter).fromJson(reader, customScalarAdapters)
+                9 -> provider = c_2.b(MembershipProvider_ResponseAdapter)
+                    .fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+                else -> break
+            }
+        }
+        // The reader is rewound after the listed keys are consumed, so UserMembershipInfoAdapter
+        // can read the same object again for its own fields.
+        reader.g()
+        val gALLUserMembershipInfo =
+            UserMembershipInfoAdapter.readMembershipInfo(reader, customScalarAdapters)
+        // Throws a null-pointer exception if "__typename" or "tier" was missing from the input.
+        return Membership2(
+            typename = typename!!,
+            autoRenewal = autoRenewal,
+            tier = tier!!,
+            photoUploadQuota = photoUploadQuota,
+            refreshPhotoUploadQuotaAt = refreshPhotoUploadQuotaAt,
+            paymentStatus = paymentStatus,
+            startDate = startDate,
+            expiryDate = expiryDate,
+            period = period,
+            provider = provider,
+            userMembershipInfo = gALLUserMembershipInfo
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: Membership2
+    ) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.a0("autoRenewal")
+        c_2.i.toJson(writer, customScalarAdapters, value.autoRenewal)
+        writer.a0("tier")
+        // Tier is written without the nullable wrapper, matching how it is read and its non-null
+        // use.
+        MembershipTier_ResponseAdapter.toJson(writer, customScalarAdapters, value.tier)
+        writer.a0("photoUploadQuota")
+        c_2.h.toJson(writer, customScalarAdapters, value.photoUploadQuota)
+        writer.a0("refreshPhotoUploadQuotaAt")
+        c_2.f.toJson(writer, customScalarAdapters, value.refreshPhotoUploadQuotaAt)
+        writer.a0("paymentStatus")
+        c_2.b(MembershipPaymentStatus_ResponseAdapter).toJson(writer, customScalarAdapters, value.paymentStatus)
+        writer.a0("startDate")
+        c_2.f.toJson(writer, customScalarAdapters, value.startDate)
+        writer.a0("expiryDate")
+        c_2.f.toJson(writer, customScalarAdapters, value.expiryDate)
+        writer.a0("period")
+        c_2.b(MembershipPeriod_ResponseAdapter).toJson(writer, customScalarAdapters, value.period)
+        writer.a0("provider")
+        c_2.b(MembershipProvider_ResponseAdapter).toJson(writer, customScalarAdapters, value.provider)
+        // The membership-info fields are written into the same object with no enclosing key,
+        // mirroring the rewound read.
+        UserMembershipInfoAdapter.writeMembershipInfo(writer, customScalarAdapters, value.userMembershipInfo)
+    }
+}

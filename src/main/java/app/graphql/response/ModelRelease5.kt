@@ -1,0 +1,12 @@
+package app.graphql.response
+
+/**
+ * Wraps a model release fragment together with the concrete GraphQL type name.
+ */
+data class ModelRelease5(
+    val __typename: String,
+    val gQLModelRelease: ModelRelease2,
+) {
+    override fun toString(): String =
+        "ModelRelease(__typename=${__typename}, gQLModelRelease=$gQLModelRelease)"
+}

@@ -1,0 +1,27 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+
+abstract class ModelReleaseAdapter2 : Adapter<GQLActivateModelReleasePayload> {
+    companion object {
+        val RESPONSE_NAMES = listOf("modelRelease")
+        /**
+         * Only the model release field is read, and any other name ends the loop.
+         */
+        fun readModelRelease(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GQLActivateModelReleasePayload {
+            var modelRelease: ModelRelease4? = null
+            loop@ while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    // The nested release object is read with its typename.
+                    0 -> modelRelease = Adapters.nullable(Adapters.obj(LicensingPhotoAdapter, writeTypename = true)).fromJson(reader, customScalarAdapters)
+                    else -> break@loop
+                }
+            }
+
+            return GQLActivateModelReleasePayload(modelRelease = modelRelease)
+        }
+    }
+}

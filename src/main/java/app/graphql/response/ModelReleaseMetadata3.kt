@@ -1,0 +1,17 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Only legacyId and feedbacks are required; the invitation link and both names may be null.
+ */
+data class ModelReleaseMetadata3 (
+  val legacyId: String,
+  val invitationLink: String?,
+  val firstName: String?,
+  val lastName: String?,
+  val feedbacks: List<String>
+) : x_2 {
+  override fun toString(): String =
+    "GQLModelReleaseMetadata(legacyId=${legacyId}, invitationLink=${invitationLink}, firstName=${firstName}, lastName=${lastName}, feedbacks=${feedbacks})"
+}

@@ -1,0 +1,44 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+
+public sealed class ModelReleaseMetadataAdapter2 : a_2<ModelReleaseMetadata3> {
+    public companion object {
+        /**
+         * The index in this list matches the when cases: legacyId is 0 through feedbacks at 4.
+         */
+        public val keys: List<String> = listOf("legacyId", "invitationLink", "firstName", "lastName", "feedbacks")
+
+        public fun read(reader: d_2, customScalarAdapters: n_2): ModelReleaseMetadata3 {
+            var legacyId: String? = null
+            var invitationLink: String? = null
+            var firstName: String? = null
+            var lastName: String? = null
+            var feedbacks: List<String>? = null
+            while (true) {
+                when (reader.O(keys)) {
+                    0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+                    // The three optional string fields use the nullable adapter c_2.f.
+                    1 -> invitationLink = c_2.f.fromJson(reader, customScalarAdapters)
+                    2 -> firstName = c_2.f.fromJson(reader, customScalarAdapters)
+                    3 -> lastName = c_2.f.fromJson(reader, customScalarAdapters)
+                    // feedbacks is a list of non-null strings read with c_2.a.
+                    4 -> feedbacks = c_2.a(c_2.a).fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // legacyId and feedbacks must be present or the !! throws; the other fields stay null
+            // when absent.
+            return ModelReleaseMetadata3(
+                legacyId = legacyId!!,
+                invitationLink = invitationLink,
+                firstName = firstName,
+                lastName = lastName,
+                feedbacks = feedbacks!!,
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+import y1.JsonWriter
+
+@Suppress("unused")
+public object NestedObjectAdapter : Adapter<ContentStream3> {
+    public val FIELD_NAMES: List<String> = listOf(
+        "__typename"
+    )
+
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentStream3 {
+        var typename: String? = null
+
+        while(true) {
+            when(reader.selectName(FIELD_NAMES)) {
+                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // return to the start of the object before the fragment reads it
+        reader.g()
+        val contentStream = ContentStreamItemAdapter.read(reader, customScalarAdapters)
+        // A missing __typename throws NullPointerException here.
+        return ContentStream3(typename!!, contentStream)
+    }
+
+    public override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        `value`: ContentStream3
+    ) {
+        writer.a0("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        // Fragment fields follow __typename in the same object.
+        ContentStreamItemAdapter.write(writer, customScalarAdapters, value.contentStream)
+    }
+}

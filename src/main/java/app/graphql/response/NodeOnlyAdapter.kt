@@ -1,0 +1,39 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+/**
+ * Maps an edge object with a single nullable "node" field.
+ */
+object NodeOnlyAdapter : Adapter<NodeEdge> {
+    val NODE_NAMES = listOf(
+        "node",
+    )
+    
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NodeEdge {
+        var _node: UserNode2? = null
+        while (true) {
+            when (reader.selectName(NODE_NAMES)) {
+                // obj(true) buffers the node so the fragment adapter can rewind inside it.
+                // nullable() lets a JSON null become a null node.
+                0 -> _node = PhotoFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return NodeEdge(
+            node = _node,
+        )
+    }
+    
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NodeEdge) {
+        // The name is always written, so a null node is written as "node": null rather than left
+        // out.
+        writer.name("node")
+        PhotoFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
+    }
+}

@@ -1,0 +1,37 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+
+internal abstract class PageConnectionAdapter : Adapter<GQLUserFollowedByUsersList> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GQLUserFollowedByUsersList {
+    var _pageInfo: PageInfo12? = null
+    var _edges: List<Edge5?>? = null
+    while (true) {
+      // The indexes follow RESPONSE_NAMES: 0 is pageInfo and 1 is edges.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _pageInfo =
+            Adapters.nullable(Adapters.typed(TypenameAdapter, true)).fromJson(reader,
+                customScalarAdapters)
+        // Both the list and each edge may be null; elements are read without their own __typename
+        // lookahead, since typed is given false.
+        1 -> _edges =
+            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.typed(EdgeNodeAdapter,
+                false)))).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Absent keys leave null values rather than failing.
+    return GQLUserFollowedByUsersList(pageInfo = _pageInfo, edges = _edges)
+  }
+
+  public companion object {
+    public val RESPONSE_NAMES: List<String> = listOf(
+      "pageInfo",
+      "edges",
+    )
+  }
+}

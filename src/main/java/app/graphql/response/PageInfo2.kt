@@ -1,0 +1,11 @@
+package app.graphql.response
+
+data class PageInfo2(
+        val __typename: String,
+        val gQLPagination: Pagination
+) {
+    /**
+     * Prints as PageInfo rather than PageInfo2.
+     */
+    override fun toString(): String = "PageInfo(__typename=$__typename, gQLPagination=$gQLPagination)"
+}

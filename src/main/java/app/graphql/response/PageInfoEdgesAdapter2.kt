@@ -1,0 +1,74 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Only the companion functions carry the logic; both fields are optional and stay null when
+ * absent.
+ */
+abstract class PageInfoEdgesAdapter2 : a_2<GalleryPhotoList> {
+    companion object {
+        val RESPONSE_NAMES: List<String> = listOf("pageInfo", "edges")
+
+        fun readPageInfoEdges(reader: d_2, customScalarAdapters: n_2):
+            GalleryPhotoList {
+            var pageInfo: PageInfo5? = null
+            var edges: List<Edge?>? = null
+            while (true) {
+                when (reader.O(RESPONSE_NAMES)) {
+                    // pageInfo is nullable, and its object may itself be nullable per the wrapping
+                    // adapter.
+                    0 ->
+                        pageInfo =
+                            c_2.b(c_2.c(ResponseTypenameAdapter, true)).fromJson(
+                                reader,
+                                customScalarAdapters
+                            )
+                    // edges is a nullable list whose items may each be null; NodeWrapperAdapter3
+                    // is not given the true flag used for pageInfo.
+                    1 ->
+                        edges =
+                            c_2.b(
+                                c_2.a(
+                                    c_2.b(c_2.c(NodeWrapperAdapter3, false))
+                                )
+                            ).fromJson(
+                                reader,
+                                customScalarAdapters
+                            )
+                    else -> break
+                }
+            }
+            // No rewind and no required-field check: a response with neither field gives both as
+            // null.
+            return GalleryPhotoList(
+                pageInfo = pageInfo,
+                edges = edges
+            )
+        }
+
+        fun writePageInfoEdges(
+            writer: e_2,
+            customScalarAdapters: n_2,
+            value: GalleryPhotoList
+        ) {
+            // Writes pageInfo before edges, matching RESPONSE_NAMES order.
+            writer.a0("pageInfo")
+            c_2.b(c_2.c(ResponseTypenameAdapter, true)).toJson(
+                writer,
+                customScalarAdapters,
+                value.pageInfo
+            )
+            writer.a0("edges")
+            c_2.b(
+                c_2.a(
+                    c_2.b(c_2.c(NodeWrapperAdapter3, false))
+                )
+            ).toJson(writer, customScalarAdapters, value.edges)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.graphql.response
+
+/**
+ * Pairs a __typename with the Pagination fragment. toString prints the label "PageInfo".
+ */
+data class PageInfoPagination(val typename: String, val pagination: Pagination) {
+    override fun toString(): String = "PageInfo(__typename=$typename, gQLPagination=$pagination)"
+}

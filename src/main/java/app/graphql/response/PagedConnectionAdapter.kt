@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+
+/**
+ * Reading only; the companion parses a paged list of quest edges.
+ */
+abstract class PagedConnectionAdapter : Adapter<PhotosInQuestList> {
+  companion object {
+    /**
+     * Index order here drives the when branches: 0 count, 1 page info, 2 edges.
+     */
+    val RESPONSE_NAMES: List<String> = listOf("totalCount", "pageInfo", "edges")
+
+    internal fun readPagedConnection(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        PhotosInQuestList {
+      var totalCount: Int? = null
+      var pageInfo: PageInfo6? = null
+      var edges: List<Any?>? = null
+
+      while(true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> pageInfo =
+              Adapters.nullable(Adapters.obj(CommentsNodeAdapter, true)).fromJson(reader,
+              customScalarAdapters)
+          // Each edge is parsed by NodeInQuestAdapter and may itself be null, as may the whole
+          // list.
+          2 -> edges = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeInQuestAdapter,
+              false)))).fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // No field is required, so a missing field simply stays null.
+      return PhotosInQuestList(totalCount = totalCount, pageInfo = pageInfo, edges = edges,)
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object PaginationAdapter : a_2<PageInfo3> {
+    val typenameList: List<String> = listOf("__typename")
+
+    /**
+     * Reads __typename, then rewinds so the pagination fragment can parse the same fields.
+     */
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageInfo3 {
+        var typename: String? = null
+        var pagination: Pagination? = null
+
+        while (true) {
+            when (reader.O(typenameList)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // The fragment is read again from the start of the object.
+        reader.g()
+        // The pagination fragment starts reading from the beginning of the object.
+        pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+
+        return PageInfo3(
+            typename = typename!!,
+            pagination = pagination
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageInfo3) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        PageInfoAdapter.fieldNames
+        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+    }
+}

@@ -1,0 +1,181 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.PhotoPrivacy
+import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * PhotoAdapter2 reads/writes a Photo object of GraphQL responses.
+ */
+abstract class PhotoAdapter2 : a_2<PhotoBasic> {
+    /**
+     * The position of each name in RESPONSE_NAMES is the index that the when branches in readPhoto
+     * match on, so reordering or inserting names shifts every branch.
+     */
+    companion object {
+        val RESPONSE_NAMES = listOf(
+            "__typename",
+            "id",
+            "width",
+            "height",
+            "watermark",
+            "isLikedByMe",
+            "name",
+            "notSafeForWork",
+            "isQuestWinner",
+            "pulseSync",
+            "privacy",
+            "comments",
+            "contentStreams",
+            "uploader"
+        )
+
+        /**
+         * Reads the Photo's own fields first, then rewinds and reads the image sizes from the same
+         * object through ImagesAdapter5.
+         */
+        fun readPhoto(
+            reader: d_2,
+            customScalarAdapters: n_2
+        ): PhotoBasic {
+            var __typename: String? = null
+            var id: String? = null
+            var width: Int? = null
+            var height: Int? = null
+            var watermark: Boolean? = null
+            var isLikedByMe: Boolean? = null
+            var name: String? = null
+            var notSafeForWork: Boolean? = null
+            var isQuestWinner: Boolean? = null
+            var pulseSync: Boolean? = null
+            var privacy: PhotoPrivacy? = null
+            var comments: CommentsCount? = null
+            var contentStreams: List<Any?>? = null
+            var uploader: Uploader? = null
+
+            // The loop ends at the first index outside 0..13, so any field name not in
+            // RESPONSE_NAMES stops the scan for this pass.
+            loop@ while (true) {
+                when (reader.O(RESPONSE_NAMES)) {
+                    0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+                    1 -> id = c_2.a.fromJson(reader, customScalarAdapters)
+                    2 -> width = c_2.b.fromJson(reader, customScalarAdapters)
+                    3 -> height = c_2.b.fromJson(reader, customScalarAdapters)
+                    4 -> watermark = c_2.d.fromJson(reader, customScalarAdapters)
+                    5 -> isLikedByMe = c_2.i.fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+
+                    6 -> name = c_2.f.fromJson(reader, customScalarAdapters)
+                    7 -> notSafeForWork = c_2.i.fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+
+                    8 -> isQuestWinner = c_2.i.fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+
+                    9 -> pulseSync = c_2.i.fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+
+                    // privacy, comments and contentStreams go through the c_2.b wrapper, and their
+                    // PhotoBasic fields stay nullable, unlike uploader, which is read with c_2.c
+                    // alone.
+                    10 -> privacy =
+                        c_2.b(PhotoPrivacy_ResponseAdapter).fromJson(reader, customScalarAdapters)
+
+                    11 -> comments =
+                        c_2.b(c_2.c(CommentCountAdapter, false))
+                            .fromJson(reader, customScalarAdapters)
+
+                    12 -> contentStreams =
+                        c_2.b(c_2.a(c_2.c(TypenameAdapter2, true)))
+                            .fromJson(reader, customScalarAdapters)
+
+                    13 -> uploader = c_2.c(UploaderAdapter, true).fromJson(reader, customScalarAdapters)
+
+                    else -> break@loop
+                }
+            }
+            // Rewinds the reader so that ImagesAdapter5 can scan the same object again for its own
+            // fields. Without this, the second read would start where the first one stopped.
+            reader.g()
+
+            val images = ImagesAdapter5.readImages(reader, customScalarAdapters)
+
+            // typename, id, width, height, watermark and uploader are asserted non-null, so a
+            // response missing any of them throws NullPointerException here. The other fields may
+            // stay null.
+            return PhotoBasic(
+                typename = __typename!!,
+                id = id!!,
+                width = width!!,
+                height = height!!,
+                imageSizes = images,
+                watermark = watermark!!,
+                isLikedByMe = isLikedByMe,
+                name = name,
+                notSafeForWork = notSafeForWork,
+                isQuestWinner = isQuestWinner,
+                pulseSync = pulseSync,
+                privacy = privacy,
+                comments = comments,
+                contentStreams = contentStreams,
+                uploader = uploader!!
+            )
+        }
+
+        /**
+         * Writes the fields in the same order as RESPONSE_NAMES, then lets ImagesAdapter5 append
+         * its fields to the same object.
+         */
+        fun writePhoto(
+            writer: e_2,
+            customScalarAdapters: n_2,
+            value: PhotoBasic
+        ) {
+            writer.a0("__typename")
+            c_2.a.toJson(writer, customScalarAdapters, value.typename)
+            writer.a0("id")
+            c_2.a.toJson(writer, customScalarAdapters, value.id)
+            writer.a0("width")
+            c_2.b.toJson(writer, customScalarAdapters, value.width)
+            writer.a0("height")
+            c_2.b.toJson(writer, customScalarAdapters, value.height)
+            writer.a0("watermark")
+            c_2.d.toJson(writer, customScalarAdapters, value.watermark)
+            writer.a0("isLikedByMe")
+            c_2.i.toJson(writer, customScalarAdapters, value.isLikedByMe)
+            writer.a0("name")
+            c_2.f.toJson(writer, customScalarAdapters, value.name)
+            writer.a0("notSafeForWork")
+            c_2.i.toJson(writer, customScalarAdapters, value.notSafeForWork)
+            writer.a0("isQuestWinner")
+            c_2.i.toJson(writer, customScalarAdapters, value.isQuestWinner)
+            writer.a0("pulseSync")
+            c_2.i.toJson(writer, customScalarAdapters, value.pulseSync)
+            writer.a0("privacy")
+            c_2.b<PhotoPrivacy>(PhotoPrivacy_ResponseAdapter)
+                .toJson(writer, customScalarAdapters, value.privacy)
+            writer.a0("comments")
+            c_2.b(c_2.c(CommentCountAdapter, false))
+                .toJson(writer, customScalarAdapters, value.comments)
+            writer.a0("contentStreams")
+            c_2.b(c_2.a(c_2.c(TypenameAdapter2, true)))
+                .toJson(writer, customScalarAdapters, value.contentStreams)
+            writer.a0("uploader")
+            c_2.c(UploaderAdapter, true)
+                .toJson(writer, customScalarAdapters, value.uploader)
+            ImagesAdapter5.writeImages(writer, customScalarAdapters, value.imageSizes)
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.PhotoPrivacy
+import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads a photo card in full; typename, id, width, height and uploader are required, the rest stay
+ * null when absent.
+ */
+abstract class PhotoAdapter3 : a_2<PhotoCard> {
+    companion object {
+
+        /**
+         * Positions here are the indexes returned by O and matched in readPhoto; reordering this
+         * list breaks that mapping.
+         */
+        val RESPONSE_NAMES: List<String> = listOf(
+            "__typename",
+            "id",
+            "width",
+            "height",
+            "isLikedByMe",
+            "name",
+            "notSafeForWork",
+            "isQuestWinner",
+            "privacy",
+            "comments",
+            "contentStreams",
+            "uploader"
+        )
+
+        /**
+         * Fields may arrive in any order; each case overwrites its variable, so a repeated name
+         * keeps the last value.
+         */
+        fun readPhoto(reader: d_2, customScalarAdapters: n_2): PhotoCard {
+            var typename: String? = null
+            var id: String? = null
+            var width: Int? = null
+            var height: Int? = null
+            var isLikedByMe: Boolean? = null
+            var name: String? = null
+            var notSafeForWork: Boolean? = null
+            var isQuestWinner: Boolean? = null
+            var privacy: PhotoPrivacy? = null
+            var comments: CommentsCount2? = null
+            var mediaFormatItems: List<ContentStream2>? = null
+            var uploader: Uploader2? = null
+
+            while (true) {
+                when (reader.O(RESPONSE_NAMES)) {
+                    0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                    1 -> id = c_2.a.fromJson(reader, customScalarAdapters)
+                    // width and height are read as non-null integers and later forced with !!.
+                    2 -> width = c_2.b.fromJson(reader, customScalarAdapters)
+                    3 -> height = c_2.b.fromJson(reader, customScalarAdapters)
+                    4 -> isLikedByMe = c_2.i.fromJson(reader, customScalarAdapters)
+                    5 -> name = c_2.f.fromJson(reader, customScalarAdapters)
+                    6 -> notSafeForWork = c_2.i.fromJson(reader, customScalarAdapters)
+                    7 -> isQuestWinner = c_2.i.fromJson(reader, customScalarAdapters)
+                    // privacy is nullable and decoded through the PhotoPrivacy response adapter.
+                    8 -> privacy = c_2.b(PhotoPrivacy_ResponseAdapter).fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+
+                    9 -> comments = c_2.b(c_2.c(CommentsTotalCountAdapter, false)).fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+
+                    // contentStreams is a nullable list of non-null items, each read with
+                    // ContentTypenameAdapter, which itself rewinds within the item.
+                    10 -> mediaFormatItems =
+                        c_2.b(c_2.a(c_2.c(ContentTypenameAdapter, true)))
+                            .fromJson(
+                                reader,
+                                customScalarAdapters
+                            )
+
+                    // uploader is not wrapped in a nullable adapter, so a null value here is not
+                    // accepted as null.
+                    11 -> uploader = c_2.c(CardUserWrapperAdapter, true).fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+                    else -> break
+                }
+            }
+
+            // Rewinds the reader so PhotoExtrasAdapter can read image sizes from the same object,
+            // including fields skipped above.
+            reader.g()
+            val imageSizes =
+                PhotoExtrasAdapter.readImages(reader, customScalarAdapters)
+
+            // Any of typename, id, width, height or uploader being absent throws at this point.
+            return PhotoCard(
+                typename = typename!!,
+                id = id!!,
+                width = width!!,
+                height = height!!,
+                likedByMe = isLikedByMe,
+                name = name,
+                notSafeForWork = notSafeForWork,
+                questWinner = isQuestWinner,
+                privacy = privacy,
+                comments = comments,
+                contentStreams = mediaFormatItems,
+                uploader = uploader!!,
+                imageSizes = imageSizes
+            )
+        }
+
+        /**
+         * Writes fields in RESPONSE_NAMES order, then appends the image size fields from
+         * PhotoExtrasAdapter into the same object.
+         */
+        fun writePhoto(writer: e_2, customScalarAdapters: n_2, value: PhotoCard) {
+            writer.a0("__typename")
+            c_2.a.toJson(writer, customScalarAdapters, value.typename)
+            writer.a0("id")
+            c_2.a.toJson(writer, customScalarAdapters, value.id)
+            writer.a0("width")
+            c_2.b.toJson(writer, customScalarAdapters, value.width)
+            writer.a0("height")
+            c_2.b.toJson(writer, customScalarAdapters, value.height)
+            writer.a0("isLikedByMe")
+            c_2.i.toJson(writer, customScalarAdapters, value.likedByMe)
+            writer.a0("name")
+            c_2.f.toJson(writer, customScalarAdapters, value.name)
+            writer.a0("notSafeForWork")
+            c_2.i.toJson(writer, customScalarAdapters, value.notSafeForWork)
+            writer.a0("isQuestWinner")
+            c_2.i.toJson(writer, customScalarAdapters, value.questWinner)
+            writer.a0("privacy")
+            c_2.b(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.privacy)
+            writer.a0("comments")
+            c_2.b(c_2.c(CommentsTotalCountAdapter, false)).toJson(
+                writer,
+                customScalarAdapters,
+                value.comments
+            )
+            writer.a0("contentStreams")
+            c_2.b(c_2.a(c_2.c(ContentTypenameAdapter, true))).toJson(
+                writer,
+                customScalarAdapters,
+                value.contentStreams
+            )
+            writer.a0("uploader")
+            c_2.c(CardUserWrapperAdapter, true).toJson(writer, customScalarAdapters, value.uploader)
+
+            // Written last because these fields belong to the same object and have no key of their
+            // own.
+            PhotoExtrasAdapter.writeImages(writer, customScalarAdapters, value.imageSizes)
+        }
+    }
+}

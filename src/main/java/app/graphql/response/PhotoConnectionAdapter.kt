@@ -1,0 +1,68 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+@Suppress("ktlint:standard:filename")
+abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
+
+    companion object {
+
+        @JvmField
+        val pageKeys: List<String> =
+            listOf("pageInfo", "edges", "totalCount")
+
+        @JvmStatic
+        fun readPhotoConnection(
+            reader: d_2,
+            customScalarAdapters: n_2
+        ): GalleriesList {
+            // All three fields stay null when their keys are missing, so a partial response still
+            // yields a GalleriesList.
+            var pageInfo: PageInfoPagination? = null
+            var edges: List<Any?>? = null
+            var totalCount: Int? = null
+            while (true) {
+                when (reader.O(pageKeys)) {
+                    0 -> pageInfo = c_2.b(c_2.c(
+                        NamedEntityAdapter, true)).fromJson(reader, customScalarAdapters)
+                    // Edges is a nullable list whose items are each nullable; the inner flag
+                    // differs from the pageInfo adapter flag (false rather than true).
+                    1 -> edges = c_2.b(c_2.a(
+                        c_2.b(c_2.c(
+                            NodeWrapperAdapter2, false)))).fromJson(reader, customScalarAdapters)
+                    // totalCount is read as an integer and may be null.
+                    2 -> totalCount = c_2.h.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return GalleriesList(
+                pageInfo = pageInfo,
+                edges = edges,
+                totalCount = totalCount
+            )
+        }
+
+        @JvmStatic
+        fun writePhotoConnection(
+            writer: e_2,
+            customScalarAdapters: n_2,
+            value: GalleriesList
+        ) {
+            // Each key is written in the order given in pageKeys, with the same adapter chains
+            // used when reading, so writing and reading stay symmetric.
+            writer.a0("pageInfo")
+            c_2.b(c_2.c(
+                NamedEntityAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+            writer.a0("edges")
+            c_2.b(c_2.a(
+                c_2.b(c_2.c(
+                    NodeWrapperAdapter2, false)))).toJson(writer, customScalarAdapters, value.edges)
+            writer.a0("totalCount")
+            c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+        }
+    }
+}

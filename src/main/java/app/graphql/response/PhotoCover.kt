@@ -1,0 +1,16 @@
+package app.graphql.response
+
+data class PhotoCover(
+
+	val typeName: String,
+
+	val largeCover: PhotoLargeCover
+
+) {
+
+	/**
+	 * Uses the GraphQL field names rather than the property names.
+	 */
+	override fun toString(): String = "Cover(__typename=$typeName, gQLPhotoLargeCover=$largeCover)"
+
+}

@@ -1,0 +1,141 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import com.ixnoto.core.graphql.type.PhotoCategory
+import com.ixnoto.core.graphql.type.adapter.PhotoCategory_ResponseAdapter
+
+public abstract class PhotoDetailsAdapter4 : Adapter<PhotoDetails> {
+
+	public companion object {
+		/**
+		 * The position of each name is the index matched in the when below; reordering this list
+		 * without changing the branches assigns values to the wrong fields.
+		 */
+		public val FIELD_NAMES: List<String> = listOf(
+			"tags",
+			"latitude",
+			"longitude",
+			"location",
+			"poi",
+			"category",
+			"notSafeForWork",
+			"canonicalPath",
+			"viewCount",
+			"likedByUsers",
+			"comments",
+			"contentStreams",
+			"pulse",
+			"showExifData",
+			"takenAt",
+			"aperture",
+			"iso",
+			"focalLength",
+			"shutterSpeed",
+			"lensGear",
+			"cameraGear",
+			"licensing",
+			"autoLicensing"
+		)
+
+		/**
+		 * Only "tags" and "category" are required; if either is missing the !! in the constructor
+		 * call throws, while every other field may stay null.
+		 */
+		public fun readPhotoDetails(reader: JsonReader,
+			customScalarAdapters: CustomScalarAdapters): PhotoDetails {
+			var tags: List<String?>? = null
+			var latitude: Double? = null
+			var longitude: Double? = null
+			var location: String? = null
+			var poi: String? = null
+			var category: PhotoCategory? = null
+			var notSafeForWork: Boolean? = null
+			var canonicalPath: String? = null
+			var viewCount: Int? = null
+			var likedByUsers: LikedByUsers? = null
+			var comments: CommentsNode? = null
+			var contentStreams: List<Any?>? = null
+			var pulse: Pulse? = null
+			var showExifData: Boolean? = null
+			var takenAt: String? = null
+			var aperture: String? = null
+			var iso: String? = null
+			var focalLength: String? = null
+			var shutterSpeed: String? = null
+			var lensGear: LensGear? = null
+			var cameraGear: CameraGear? = null
+			var licensing: Licensing2? = null
+			var autoLicensing: AutoLicensing? = null
+			while(true) {
+				when(reader.O(FIELD_NAMES)) {
+					// The outer list must be present, but single entries in it may be null.
+					0 -> tags = Adapters.a(Adapters.a).fromJson(reader, customScalarAdapters)
+					1 -> latitude = Adapters.g.fromJson(reader, customScalarAdapters)
+					2 -> longitude = Adapters.g.fromJson(reader, customScalarAdapters)
+					3 -> location = Adapters.f.fromJson(reader, customScalarAdapters)
+					4 -> poi = Adapters.f.fromJson(reader, customScalarAdapters)
+					5 -> category = PhotoCategory_ResponseAdapter.fromJson(reader,
+						customScalarAdapters)
+					6 -> notSafeForWork = Adapters.i.fromJson(reader, customScalarAdapters)
+					7 -> canonicalPath = Adapters.f.fromJson(reader, customScalarAdapters)
+					8 -> viewCount = Adapters.h.fromJson(reader, customScalarAdapters)
+					9 -> likedByUsers = Adapters.b(Adapters.c(QuestWrapperAdapter,
+						true)).fromJson(reader, customScalarAdapters)
+					10 -> comments = Adapters.b(Adapters.c(TypenameObjectAdapter,
+						true)).fromJson(reader, customScalarAdapters)
+					// The list may be null and its elements may not, unlike "tags".
+					11 -> contentStreams = Adapters.b(Adapters.a(Adapters.c(NestedObjectAdapter,
+						true))).fromJson(reader, customScalarAdapters)
+					12 -> pulse = Adapters.b(Adapters.c(ChallengeProgressAdapter,
+						true)).fromJson(reader, customScalarAdapters)
+					13 -> showExifData = Adapters.i.fromJson(reader, customScalarAdapters)
+					14 -> takenAt = Adapters.f.fromJson(reader, customScalarAdapters)
+					15 -> aperture = Adapters.f.fromJson(reader, customScalarAdapters)
+					16 -> iso = Adapters.f.fromJson(reader, customScalarAdapters)
+					17 -> focalLength = Adapters.f.fromJson(reader, customScalarAdapters)
+					18 -> shutterSpeed = Adapters.f.fromJson(reader, customScalarAdapters)
+					19 -> lensGear = Adapters.b(Adapters.c(TypedProfileNameAdapter,
+						true)).fromJson(reader, customScalarAdapters)
+					20 -> cameraGear = Adapters.b(Adapters.c(OwnerWrapperAdapter,
+						true)).fromJson(reader, customScalarAdapters)
+					21 -> licensing = Adapters.b(Adapters.c(PhotoNodeAdapter3,
+						true)).fromJson(reader, customScalarAdapters)
+					// This adapter gets false where the other object fields above get true, so it
+					// is built with a different flag value.
+					22 -> autoLicensing = Adapters.b(Adapters.c(LicensingStatusAdapter2,
+						false)).fromJson(reader, customScalarAdapters)
+					else -> break
+				}
+			}
+			// Keys absent from the response leave their fields null rather than defaulting.
+			return PhotoDetails(
+			  tags = tags!!,
+			  latitude = latitude,
+			  longitude = longitude,
+			  location = location,
+			  poi = poi,
+			  category = category!!,
+			  notSafeForWork = notSafeForWork,
+			  canonicalPath = canonicalPath,
+			  viewCount = viewCount,
+			  likedByUsers = likedByUsers,
+			  comments = comments,
+			  contentStreams = contentStreams,
+			  pulse = pulse,
+			  showExifData = showExifData,
+			  takenAt = takenAt,
+			  aperture = aperture,
+			  iso = iso,
+			  focalLength = focalLength,
+			  shutterSpeed = shutterSpeed,
+			  lensGear = lensGear,
+			  cameraGear = cameraGear,
+			  licensing = licensing,
+			  autoLicensing = autoLicensing
+			)
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object PhotoEdgeAdapter : a_2<PhotoEdge> {
+
+    /**
+     * Node stays null when the key is absent; parsing stops at the first unrecognised key.
+     */
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotoEdge {
+        var node: ForYouFeedNode? = null
+        loop@ while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // The true flag is passed for FeedCardAdapter here but false for the list adapters
+                // elsewhere; keep the read and write chains identical.
+                0 -> node = c_2
+                    .b(c_2.c(FeedCardAdapter, true))
+                    .fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return PhotoEdge(
+            node
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoEdge) {
+        writer.a0("node")
+        c_2
+            .b(c_2.c(FeedCardAdapter, true))
+            .toJson(writer, customScalarAdapters, value.node)
+    }
+
+    val RESPONSE_NAMES = listOf("node")
+}

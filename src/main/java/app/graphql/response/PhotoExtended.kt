@@ -1,0 +1,15 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * uploadedAt is required, while description and likedByUsers may be null.
+ */
+data class PhotoExtended(
+    val description: String?,
+    val uploadedAt: String,
+    val likedByUsers: LikedByUsers3?
+) : x_2 {
+    override fun toString(): String =
+        "GQLPhotoExtended(description=$description, uploadedAt=$uploadedAt, likedByUsers=$likedByUsers)"
+}

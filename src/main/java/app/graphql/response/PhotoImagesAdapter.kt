@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object PhotoImagesAdapter : a_2<AvatarImageList> {
+
+    /**
+     * A missing "images" key leaves images null; any other key ends the loop.
+     */
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): AvatarImageList {
+        var images: List<Url?>? = null
+        loop@ while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                // Nullable list of nullable Url items: null is accepted for the whole list and for
+                // each entry.
+                0 -> images = c_2
+                    .b(c_2.a(c_2.b(c_2.c(UrlAdapter, false))))
+                    .fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return AvatarImageList(
+            images
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AvatarImageList) {
+        writer.a0("images")
+        // Must use the same adapter chain as fromJson so a written value reads back to the same
+        // shape.
+        c_2
+            .b(c_2.a(c_2.b(c_2.c(UrlAdapter, false))))
+            .toJson(writer, customScalarAdapters, value.images)
+    }
+
+    val RESPONSE_NAMES = listOf("images")
+}

@@ -1,0 +1,9 @@
+package app.graphql.response
+
+/**
+ * Holds a typename and a cover value, both required.
+ */
+internal data class PhotoInfo(
+  val __typename: String,
+  val gQLPhotoCover: PhotoCover3,
+)

@@ -1,0 +1,42 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object PhotoInfoAdapter2 : a_2<PhotosInStory> {
+  val responseNames: List<String> = listOf(
+      "photoInfo"
+  )
+
+  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      PhotosInStory {
+    var _photoInfo: PhotoInfo2? = null
+    loop@ while (true) {
+      // Index 0 is "photoInfo"; any other result ends the loop, so unmatched fields never set a
+      // value.
+      when (reader.O(responseNames)) {
+        0 -> _photoInfo =
+            c_2.b(c_2.c(CopyrightAdapter, true)).fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // If "photoInfo" never appears, photoInfo stays null.
+    return PhotosInStory(
+        photoInfo = _photoInfo
+    )
+  }
+
+  override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    value: PhotosInStory
+  ) {
+    // The field name is always written, even when the value is null.
+    writer.a0("photoInfo")
+        c_2.b(c_2.c(CopyrightAdapter, true))
+        .toJson(writer, customScalarAdapters, value.photoInfo)
+  }
+}

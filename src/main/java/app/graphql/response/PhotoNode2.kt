@@ -1,0 +1,12 @@
+package app.graphql.response
+
+/**
+ * Pairs the __typename with the licensing fields read from the same object.
+ */
+data class PhotoNode2(
+  val __typename: String,
+  val gQLPhotoBasicWithLicensingStatus: PhotoBasicWithLicensing
+) {
+  override fun toString(): String =
+      "Node(__typename=$__typename, gQLPhotoBasicWithLicensingStatus=$gQLPhotoBasicWithLicensingStatus)"
+}

@@ -1,0 +1,64 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
+    public companion object {
+        public val typenameList: List<String> = listOf("__typename")
+
+        /**
+         * Two fragments share one object, so the reader is rewound before each fragment read.
+         */
+        public fun read(reader: d_2, customScalarAdapters: n_2): Gallery2 {
+            var typename: String? = null
+            var galleryBasic: GalleryBasic2? = null
+            var galleryExtended: GalleryExtended2? = null
+            while (true) {
+                when (reader.O(typenameList)) {
+                    0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // Each fragment is read again from the start of the object.
+            reader.g()
+            // Rewinding after the typename pass lets this fragment see every field.
+            galleryBasic = GalleryAdapter3.readGallery(reader, customScalarAdapters)
+            reader.g()
+            // A second rewind is needed because the basic fragment consumed the object.
+            galleryExtended = GalleryAdapter2.read(reader, customScalarAdapters)
+            return Gallery2(
+                typename = typename!!,
+                galleryBasic = galleryBasic,
+                galleryExtended = galleryExtended,
+            )
+        }
+
+        /**
+         * Writes __typename, then the basic fragment, then only the photos field of the extended
+         * data.
+         */
+        public fun write(
+            writer: e_2,
+            customScalarAdapters: n_2,
+            value: Gallery2
+        ) {
+            writer.a0("__typename")
+            c_2.a.toJson(writer, customScalarAdapters, value.typename)
+
+            GalleryAdapter3.RESPONSE_NAMES
+            GalleryAdapter3.writeGallery(writer, customScalarAdapters, value.galleryBasic)
+            GalleryAdapter2.fieldNames
+
+            val galleryExtended: GalleryExtended2 = value.galleryExtended
+            writer.a0("photos")
+            // Photos are wrapped as a nullable object through SubjectAdapter; the boolean flag is
+            // passed to c_2.c.
+            c_2.b(c_2.c(SubjectAdapter, true)).toJson(writer, customScalarAdapters, galleryExtended.photos)
+
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import com.ixnoto.core.graphql.type.PhotoPrivacy
+import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+
+/**
+ * Reads a photo privacy wrapper whose photo fields sit in the same JSON object as its own fields.
+ */
+object PhotoPrivacyAdapter : Adapter<PhotoPrivacyInfo> {
+    val RESPONSE_NAMES = listOf(
+        "__typename",
+        "privacy"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.response.PhotoPrivacyInfo {
+        var __typename: String? = null
+        var privacy: PhotoPrivacy? = null
+        // Keys not in RESPONSE_NAMES make selectName return an index other than 0 or 1, which ends
+        // this first pass.
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = Adapters.string.fromJson(reader, customScalarAdapters)
+                1 -> privacy = Adapters.nullable(PhotoPrivacy_ResponseAdapter).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Read the same object again for the photo fragment fields
+        reader.rewind()
+        val photoBasic = PhotoAdapter.readPhoto(reader, customScalarAdapters)
+        return PhotoPrivacyInfo(
+            __typename = __typename!!,
+            privacy = privacy,
+            photoBasic = photoBasic
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.graphql.response.PhotoPrivacyInfo) {
+        writer.name("__typename")
+        Adapters.string.toJson(writer, customScalarAdapters, value.__typename)
+
+        writer.name("privacy")
+        Adapters.nullable(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.privacy)
+        val photoBasic = value.photoBasic
+        // Photo fields are written flat into the same object, mirroring how fromJson reads them.
+        PhotoAdapter.writePhoto(writer, customScalarAdapters, photoBasic)
+    }
+}

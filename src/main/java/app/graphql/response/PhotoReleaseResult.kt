@@ -1,0 +1,12 @@
+package app.graphql.response
+
+data class PhotoReleaseResult(
+    val __typename: String,
+    val gQLPhotoRelease: PhotoRelease
+) {
+    /**
+     * Prints the typename PropertyRelease, not the class name.
+     */
+    override fun toString(): String =
+        "PropertyRelease(__typename=${__typename}, gQLPhotoRelease=${gQLPhotoRelease})"
+}

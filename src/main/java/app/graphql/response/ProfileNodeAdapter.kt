@@ -1,0 +1,44 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+public object ProfileNodeAdapter : Adapter<PhotoReleaseResult> {
+  public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+  /**
+   * Reads __typename, then rewinds so PhotoReleaseAdapter.read sees the whole object from its
+   * first field.
+   */
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoReleaseResult {
+    var __typename: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Skipping the rewind would leave the reader past __typename, and fields before it would be
+    // lost.
+    reader.rewind()
+    val photoRelease = PhotoReleaseAdapter.read(reader, customScalarAdapters)
+    // A missing __typename throws a NullPointerException here.
+    return PhotoReleaseResult(
+      typename = __typename!!,
+      photoRelease = photoRelease
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: PhotoReleaseResult) {
+    writer.name("__typename")
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+
+    // responseNames is assigned here but never read.
+    val responseNames = PhotoReleaseAdapter.fieldNames
+    PhotoReleaseAdapter.write(writer, customScalarAdapters, value.photoRelease)
+  }
+}

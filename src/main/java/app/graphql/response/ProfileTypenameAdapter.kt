@@ -1,0 +1,46 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads "__typename", then rewinds and reads the StoryAdapter2 fragment over the same object.
+ */
+object ProfileTypenameAdapter : a_2<StoryCardNode> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): StoryCardNode {
+        var typename: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        reader.g()
+        val storyCard = StoryAdapter2.read(reader, customScalarAdapters)
+        // A missing "__typename" throws here rather than producing a node with no type.
+        return StoryCardNode(
+            typename = typename!!,
+            storyCard = storyCard
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: StoryCardNode
+    ) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+
+        StoryAdapter2.write(
+            writer,
+            customScalarAdapters,
+            value.storyCard
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.AiDataStatusType
+import com.ixnoto.core.graphql.type.QualityTierType
+import app.graphql.x_2
+
+public data class QualityTierData2(
+ val result: QualityTierType,
+ val status: AiDataStatusType,
+) : x_2 {
+ /**
+  * Renamed in output with a GQL prefix, so logs do not match the class name.
+  */
+ override fun toString(): String = "GQLQualityTierData(result=$result, status=$status)"}

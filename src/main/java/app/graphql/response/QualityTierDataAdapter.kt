@@ -1,0 +1,38 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.AiDataStatusType
+import com.ixnoto.core.graphql.type.QualityTierType
+import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
+import com.ixnoto.core.graphql.type.adapter.QualityTierType_ResponseAdapter
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+
+@Suppress("unused")
+public abstract class QualityTierDataAdapter : Adapter<QualityTierData2> {
+ public companion object {
+  public val FIELD_NAMES: List<String> = listOf(
+      "result",
+      "status"
+  )
+
+  /**
+   * Both result and status are required; a response missing either throws NullPointerException.
+   */
+  public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): QualityTierData2 {
+   var result: QualityTierType? = null
+   var status: AiDataStatusType? = null
+   while (true) {
+    when (reader.selectName(FIELD_NAMES)) {
+     0 -> result = QualityTierType_ResponseAdapter.fromJson(reader, customScalarAdapters)
+     1 -> status = AiDataStatusType_ResponseAdapter.fromJson(reader, customScalarAdapters)
+     else -> break
+    }
+   }
+   return QualityTierData2(
+    result = result!!,
+    status = status!!,
+   )
+  }
+ }
+}

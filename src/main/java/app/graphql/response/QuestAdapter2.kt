@@ -1,0 +1,274 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.QuestStatus
+import com.ixnoto.core.graphql.type.adapter.QuestStatus_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads and writes a quest object field by field. Subclasses only inherit the companion helpers,
+ * since the work lives in the companion.
+ */
+internal abstract class QuestAdapter2 : a_2<GQLQuest> {
+
+    companion object {
+        /**
+         * Order matters: reader.O returns the index of the matched name in this list, and
+         * readQuest's when branches are keyed by those indexes. Inserting or reordering a name
+         * shifts every branch after it.
+         */
+        val responseNames = listOf(
+            "id",
+            "canonicalPath",
+            "title",
+            "startsAt",
+            "endsAt",
+            "licensing",
+            "prizeName",
+            "sponsorName",
+            "status",
+            "geofenced",
+            "isUserInGeofence",
+            "multiTopic",
+            "subType",
+            "advertisingUrl",
+            "hasFeatured",
+            "winnerPageUrl",
+            "cover",
+            "brandImageryUrl",
+            "brief",
+            "tips",
+            "licensingDescription",
+            "judge",
+            "judgeBio",
+            "prizeImageUrl",
+            "prizeDescription",
+            "rules",
+            "sponsorLogoUrl",
+            "brandBlurb",
+            "brandCtaLabel",
+            "brandCtaUrl",
+            "winners",
+            "judgeList",
+            "topics",
+            "multiTopicWinnerList",
+        )
+
+        /**
+         * One branch per response field makes the method long. Splitting it would gain nothing,
+         * since each branch is a single assignment.
+         */
+        @Suppress("CyclomaticComplexMethod")
+        fun readQuest(reader: d_2, customScalarAdapters: n_2): GQLQuest {
+            // Every local starts null so that a field missing from the response stays null. Only
+            // id is later forced non-null.
+            var id: String? = null
+            var canonicalPath: String? = null
+            var title: String? = null
+            var startsAt: String? = null
+            var endsAt: String? = null
+            var licensing: Boolean? = null
+            var prizeName: String? = null
+            var sponsorName: String? = null
+            var status: QuestStatus? = null
+            var geofenced: Boolean? = null
+            var isUserInGeofence: Boolean? = null
+            var multiTopic: Boolean? = null
+            var subType: String? = null
+            var advertisingUrl: String? = null
+            var hasFeatured: Boolean? = null
+            var winnerPageUrl: String? = null
+            var cover: Cover2? = null
+            var brandImageryUrl: String? = null
+            var brief: String? = null
+            var tips: String? = null
+            var licensingDescription: String? = null
+            var judge: Judge2? = null
+            var judgeBio: String? = null
+            var prizeImageUrl: String? = null
+            var prizeDescription: String? = null
+            var rules: String? = null
+            var sponsorLogoUrl: String? = null
+            var brandBlurb: String? = null
+            var brandCtaLabel: String? = null
+            var brandCtaUrl: String? = null
+            var winners: List<PhotoLikedBy?>? = null
+            var judgeList: List<JudgeWrapper?>? = null
+            var topics: List<UserAvatar?>? = null
+            var multiTopicWinnerList: List<PhotoTopicNode?>? = null
+            // Fields may arrive in any order. The loop ends when reader.O returns an index not
+            // handled below, after which no more known fields are read.
+            while (true) {
+                when (reader.O(responseNames)) {
+                    // id uses c_2.a while the other strings use c_2.f. The two adapters must stay
+                    // matched with writeQuest, or a round trip could change how id is encoded.
+                    0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
+                    1 -> canonicalPath = c_2.f.fromJson(reader, customScalarAdapters)
+                    2 -> title = c_2.f.fromJson(reader, customScalarAdapters)
+                    3 -> startsAt = c_2.f.fromJson(reader, customScalarAdapters)
+                    4 -> endsAt = c_2.f.fromJson(reader, customScalarAdapters)
+                    5 -> licensing = c_2.i.fromJson(reader, customScalarAdapters)
+                    6 -> prizeName = c_2.f.fromJson(reader, customScalarAdapters)
+                    7 -> sponsorName = c_2.f.fromJson(reader, customScalarAdapters)
+                    8 -> status = c_2.b(QuestStatus_ResponseAdapter).fromJson(reader, customScalarAdapters)
+                    9 -> geofenced = c_2.i.fromJson(reader, customScalarAdapters)
+                    10 -> isUserInGeofence = c_2.i.fromJson(reader, customScalarAdapters)
+                    11 -> multiTopic = c_2.i.fromJson(reader, customScalarAdapters)
+                    12 -> subType = c_2.f.fromJson(reader, customScalarAdapters)
+                    13 -> advertisingUrl = c_2.f.fromJson(reader, customScalarAdapters)
+                    14 -> hasFeatured = c_2.i.fromJson(reader, customScalarAdapters)
+                    15 -> winnerPageUrl = c_2.f.fromJson(reader, customScalarAdapters)
+                    // Nested objects are wrapped twice: the inner adapter is built with a true
+                    // flag, and the outer c_2.b wrapper is applied to it. writeQuest builds the
+                    // same chain, and the two must stay identical.
+                    16 -> cover = c_2.b(c_2.c(PhotoPrivacyAdapter, true)).fromJson(reader, customScalarAdapters)
+                    17 -> brandImageryUrl = c_2.f.fromJson(reader, customScalarAdapters)
+                    18 -> brief = c_2.f.fromJson(reader, customScalarAdapters)
+                    19 -> tips = c_2.f.fromJson(reader, customScalarAdapters)
+                    20 -> licensingDescription = c_2.f.fromJson(reader, customScalarAdapters)
+                    21 -> judge = c_2.b(c_2.c(TypenamedPhotoAdapter, true)).fromJson(reader, customScalarAdapters)
+                    22 -> judgeBio = c_2.f.fromJson(reader, customScalarAdapters)
+                    23 -> prizeImageUrl = c_2.f.fromJson(reader, customScalarAdapters)
+                    24 -> prizeDescription = c_2.f.fromJson(reader, customScalarAdapters)
+                    25 -> rules = c_2.f.fromJson(reader, customScalarAdapters)
+                    26 -> sponsorLogoUrl = c_2.f.fromJson(reader, customScalarAdapters)
+                    27 -> brandBlurb = c_2.f.fromJson(reader, customScalarAdapters)
+                    28 -> brandCtaLabel = c_2.f.fromJson(reader, customScalarAdapters)
+                    29 -> brandCtaUrl = c_2.f.fromJson(reader, customScalarAdapters)
+                    // Each list is built as wrapper, then list, then wrapper, then element
+                    // adapter. This allows a null list and null entries inside it, matching
+                    // List<PhotoLikedBy?>?.
+                    30 -> winners = c_2.b(c_2.a(c_2.b(c_2.c(PhotoLikedByAdapter, true))))
+                        .fromJson(reader, customScalarAdapters)
+                    31 -> judgeList = c_2.b(c_2.a(c_2.b(c_2.c(JudgeWrapperAdapter, true))))
+                        .fromJson(reader, customScalarAdapters)
+                    32 -> topics = c_2.b(c_2.a(c_2.b(c_2.c(UserAvatarAdapter, true))))
+                        .fromJson(reader, customScalarAdapters)
+                    33 -> multiTopicWinnerList = c_2.b(c_2.a(c_2.b(c_2.c(PhotoTopicNodeAdapter, true))))
+                        .fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // If id never arrived in the response, the !! throws a NullPointerException instead of
+            // building a quest without an id.
+            return GQLQuest(
+                id = id!!,
+                canonicalPath = canonicalPath,
+                title = title,
+                startsAt = startsAt,
+                endsAt = endsAt,
+                licensing = licensing,
+                prizeName = prizeName,
+                sponsorName = sponsorName,
+                status = status,
+                geofenced = geofenced,
+                isUserInGeofence = isUserInGeofence,
+                multiTopic = multiTopic,
+                subType = subType,
+                advertisingUrl = advertisingUrl,
+                hasFeatured = hasFeatured,
+                winnerPageUrl = winnerPageUrl,
+                cover = cover,
+                brandImageryUrl = brandImageryUrl,
+                brief = brief,
+                tips = tips,
+                licensingDescription = licensingDescription,
+                judge = judge,
+                judgeBio = judgeBio,
+                prizeImageUrl = prizeImageUrl,
+                prizeDescription = prizeDescription,
+                rules = rules,
+                sponsorLogoUrl = sponsorLogoUrl,
+                brandBlurb = brandBlurb,
+                brandCtaLabel = brandCtaLabel,
+                brandCtaUrl = brandCtaUrl,
+                winners = winners,
+                judgeList = judgeList,
+                topics = topics,
+                multiTopicWinnerList = multiTopicWinnerList
+            )
+        }
+
+        /**
+         * Names are written in the same order as responseNames, and each value uses the same
+         * adapter as readQuest. This lets written output be read back unchanged.
+         */
+        fun writeQuest(writer: e_2, customScalarAdapters: n_2, value: GQLQuest) {
+            writer.a0("id")
+            c_2.a.toJson(writer, customScalarAdapters, value.id)
+            writer.a0("canonicalPath")
+            c_2.f.toJson(writer, customScalarAdapters, value.canonicalPath)
+            writer.a0("title")
+            c_2.f.toJson(writer, customScalarAdapters, value.title)
+            writer.a0("startsAt")
+            c_2.f.toJson(writer, customScalarAdapters, value.startsAt)
+            writer.a0("endsAt")
+            c_2.f.toJson(writer, customScalarAdapters, value.endsAt)
+            writer.a0("licensing")
+            c_2.i.toJson(writer, customScalarAdapters, value.licensing)
+            writer.a0("prizeName")
+            c_2.f.toJson(writer, customScalarAdapters, value.prizeName)
+            writer.a0("sponsorName")
+            c_2.f.toJson(writer, customScalarAdapters, value.sponsorName)
+            writer.a0("status")
+            c_2.b(QuestStatus_ResponseAdapter).toJson(writer, customScalarAdapters, value.status)
+            writer.a0("geofenced")
+            c_2.i.toJson(writer, customScalarAdapters, value.geofenced)
+            writer.a0("isUserInGeofence")
+            c_2.i.toJson(writer, customScalarAdapters, value.isUserInGeofence)
+            writer.a0("multiTopic")
+            c_2.i.toJson(writer, customScalarAdapters, value.multiTopic)
+            writer.a0("subType")
+            c_2.f.toJson(writer, customScalarAdapters, value.subType)
+            writer.a0("advertisingUrl")
+            c_2.f.toJson(writer, customScalarAdapters, value.advertisingUrl)
+            writer.a0("hasFeatured")
+            c_2.i.toJson(writer, customScalarAdapters, value.hasFeatured)
+            writer.a0("winnerPageUrl")
+            c_2.f.toJson(writer, customScalarAdapters, value.winnerPageUrl)
+            writer.a0("cover")
+            c_2.b(c_2.c(PhotoPrivacyAdapter, true)).toJson(writer, customScalarAdapters, value.cover)
+            writer.a0("brandImageryUrl")
+            c_2.f.toJson(writer, customScalarAdapters, value.brandImageryUrl)
+            writer.a0("brief")
+            c_2.f.toJson(writer, customScalarAdapters, value.brief)
+            writer.a0("tips")
+            c_2.f.toJson(writer, customScalarAdapters, value.tips)
+            writer.a0("licensingDescription")
+            c_2.f.toJson(writer, customScalarAdapters, value.licensingDescription)
+            writer.a0("judge")
+            c_2.b(c_2.c(TypenamedPhotoAdapter, true)).toJson(writer, customScalarAdapters, value.judge)
+            writer.a0("judgeBio")
+            c_2.f.toJson(writer, customScalarAdapters, value.judgeBio)
+            writer.a0("prizeImageUrl")
+            c_2.f.toJson(writer, customScalarAdapters, value.prizeImageUrl)
+            writer.a0("prizeDescription")
+            c_2.f.toJson(writer, customScalarAdapters, value.prizeDescription)
+            writer.a0("rules")
+            c_2.f.toJson(writer, customScalarAdapters, value.rules)
+            writer.a0("sponsorLogoUrl")
+            c_2.f.toJson(writer, customScalarAdapters, value.sponsorLogoUrl)
+            writer.a0("brandBlurb")
+            c_2.f.toJson(writer, customScalarAdapters, value.brandBlurb)
+            writer.a0("brandCtaLabel")
+            c_2.f.toJson(writer, customScalarAdapters, value.brandCtaLabel)
+            writer.a0("brandCtaUrl")
+            c_2.f.toJson(writer, customScalarAdapters, value.brandCtaUrl)
+            writer.a0("winners")
+            c_2.b(c_2.a(c_2.b(c_2.c(PhotoLikedByAdapter, true))))
+                .toJson(writer, customScalarAdapters, value.winners)
+            writer.a0("judgeList")
+            c_2.b(c_2.a(c_2.b(c_2.c(JudgeWrapperAdapter, true))))
+                .toJson(writer, customScalarAdapters, value.judgeList)
+            writer.a0("topics")
+            c_2.b(c_2.a(c_2.b(c_2.c(UserAvatarAdapter, true))))
+                .toJson(writer, customScalarAdapters, value.topics)
+            writer.a0("multiTopicWinnerList")
+            c_2.b(c_2.a(c_2.b(c_2.c(PhotoTopicNodeAdapter, true))))
+                .toJson(writer, customScalarAdapters, value.multiTopicWinnerList)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * inspirationGalleryId is the only optional field.
+ */
+data class QuestTopic2(
+    val questId: String,
+    val topicName: String,
+    val questTopicId: String,
+    val inspirationGalleryId: String?
+) : x_2 {
+    /**
+     * The text is labelled GQLQuestTopic, not the class name.
+     */
+    override fun toString(): String =
+        "GQLQuestTopic(questId=$questId, topicName=$topicName, questTopicId=$questTopicId" +
+            ", inspirationGalleryId=$inspirationGalleryId)"
+}

@@ -1,0 +1,47 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+object ResponseTypenameAdapter : Adapter<PageInfo5> {
+  private val FIELD_NAMES = listOf("__typename")
+
+  /**
+   * Reads __typename, then rewinds so PageInfoAdapter can read the pagination fields from the same
+   * JSON object.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      PageInfo5 {
+    var tmp0_typename: String? = null
+    while (true) {
+      // Any index other than 0 ends the loop, including when the object has no more known names.
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> tmp0_typename = Adapters.StringAdapter.fromJson(
+                reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Go back to the start of the object so the pagination fields are read from it too.
+    reader.rewind()
+    val tmp1_pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+    // Throws NullPointerException if the object had no __typename.
+    return PageInfo5(
+      typename = tmp0_typename!!,
+      pagination = tmp1_pagination
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: PageInfo5
+  ) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    // Pagination fields go into the same object as __typename, not into a nested one.
+    PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+  }
+}

@@ -1,0 +1,49 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.AiDataStatusType
+import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+import y1.JsonWriter
+
+@Suppress("unused")
+public abstract class ResultStatusAdapter : Adapter<KeyWordsAiData> {
+    public companion object {
+        public val FIELD_NAMES: List<String> = listOf(
+            "result",
+            "status"
+        )
+
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): KeyWordsAiData {
+            var result: List<String?>? = null
+            var status: AiDataStatusType? = null
+            while (true) {
+                when (reader.selectName(FIELD_NAMES)) {
+                    0 -> result =
+                        Adapters.b(Adapters.a(Adapters.f)).fromJson(reader,
+                                customScalarAdapters)
+                    1 -> status = AiDataStatusType_ResponseAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return KeyWordsAiData(
+                result = result,
+                status = status!!,
+            )
+        }
+
+        /**
+         * An absent result is written back as an explicit null.
+         */
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: KeyWordsAiData) {
+            writer.a0("result")
+            Adapters.b(Adapters.a(Adapters.f)).toJson(writer, customScalarAdapters,
+                    value.result)
+            writer.a0("status")
+            AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters,
+                    value.status)
+        }
+    }
+}

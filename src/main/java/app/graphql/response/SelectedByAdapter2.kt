@@ -1,0 +1,76 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.UserType
+import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * legacyId, username and type are required; avatar is the only optional field.
+ */
+object SelectedByAdapter2 : a_2<Any?> {
+    val RESPONSE_NAMES =
+        listOf("legacyId", "username", "type", "avatar")
+
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): Any {
+        var legacyId: String? = null
+        var username: String? = null
+        var type: UserType? = null
+        var avatar: SelectedByQuery.Avatar3? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+                1 -> username = c_2.a.fromJson(reader, customScalarAdapters)
+                // The type enum is parsed by the shared UserType adapter instead of a string
+                // adapter.
+                2 -> type =
+                    UserType_ResponseAdapter.fromJson(reader, customScalarAdapters)
+
+                3 -> avatar = c_2.b(
+                    c_2.c(
+                        ImagesAdapter4,
+                        false
+                    )
+                ).fromJson(reader, customScalarAdapters)
+
+                else -> break
+            }
+        }
+        // Each !! throws NullPointerException when that field was absent from the response.
+        return SelectedByData(
+            legacyId = legacyId!!,
+            username = username!!,
+            type = type!!,
+            avatar = avatar
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: Any?,
+    ) {
+        // The cast throws if value is not SelectedByData, so callers must pass that type.
+        value as SelectedByData
+        writer.a0("legacyId")
+        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        writer.a0("username")
+        c_2.a.toJson(writer, customScalarAdapters, value.username)
+        writer.a0("type")
+        UserType_ResponseAdapter.toJson(
+            writer,
+            customScalarAdapters,
+            value.type
+        )
+        // Avatar is written even when null, as an explicit JSON null.
+        writer.a0("avatar")
+        c_2.b(c_2.c(ImagesAdapter4, false))
+            .toJson(writer, customScalarAdapters, value.avatar)
+    }
+}

@@ -1,0 +1,16 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.UserType
+
+data class SelectedByUser(
+    val legacyId: String,
+    val username: String,
+    val type: UserType,
+    val avatar: AvatarImages?,
+) {
+    /**
+     * Prints "SelectedBy" instead of the class name.
+     */
+    override fun toString(): String =
+        "SelectedBy(legacyId=$legacyId, username=$username, type=$type, avatar=$avatar)"
+}

@@ -1,0 +1,46 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+
+@Suppress("ktlint:standard:filename")
+abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
+
+    companion object {
+
+        @JvmField
+        val selectionKeys: List<String> =
+            listOf("limit", "selectedCount", "type")
+
+        @JvmStatic
+        fun readSelectionLimit(
+            reader: d_2,
+            customScalarAdapters: n_2
+        ): SelectedRecord2 {
+            // Each of the three fields stays null when its key is missing, with no defaults
+            // applied.
+            var limit: Int? = null
+            var selectedCount: Int? = null
+            var type: String? = null
+            while (true) {
+                // Indices 0 to 2 follow the order of selectionKeys, so reordering that list
+                // changes which field gets each value.
+                when (reader.O(selectionKeys)) {
+                    0 -> limit = c_2.h.fromJson(reader, customScalarAdapters)
+                    1 -> selectedCount = c_2.h.fromJson(reader, customScalarAdapters)
+                    // type is read with the same adapter used for nullable strings elsewhere.
+                    2 -> type = c_2.f.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return SelectedRecord2(
+                limit = limit,
+                selectedCount = selectedCount,
+                type = type
+            )
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+import y1.JsonWriter
+
+@Suppress("unused")
+public abstract class SubscriptionChannelsAdapter : Adapter<NotificationChannels> {
+    public companion object {
+        public val FIELD_NAMES: List<String> = listOf(
+            "subscriptionChannels"
+        )
+
+        /**
+         * Reads fields until selectName returns a non-matching index; a repeated key overwrites
+         * the earlier value.
+         */
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NotificationChannels {
+            var subscriptionChannels: List<SubscriptionChannel>? = null
+            while (true) {
+                when (reader.selectName(FIELD_NAMES)) {
+                    0 -> subscriptionChannels =
+                        Adapters.a(Adapters.c(app.graphql.response.SubscriptionChannelAdapter,
+                            false)).fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return NotificationChannels(
+                subscriptionChannels = subscriptionChannels!!,
+            )
+        }
+
+        /**
+         * Writes only the field name and value; the caller must open and close the enclosing
+         * object.
+         */
+        public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: NotificationChannels) {
+            writer.a0("subscriptionChannels")
+            Adapters.a(Adapters.c(app.graphql.response.SubscriptionChannelAdapter, false)).toJson(writer,
+                    customScalarAdapters, value.subscriptionChannels)
+        }
+    }
+}

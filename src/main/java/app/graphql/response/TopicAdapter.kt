@@ -1,0 +1,53 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object TopicAdapter : a_2<Node> {
+    val typenameList: List<String> = listOf("__typename")
+
+    /**
+     * The first pass reads only __typename; any other key ends the loop.
+     */
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Node {
+        var typename: String? = null
+        var userBasic: UserBasic2? = null
+        var userFollowers: UserFollowers? = null
+
+        while (true) {
+            when (reader.O(typenameList)) {
+                // A missing __typename makes the typename!! below throw a NullPointerException.
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Each fragment is read again from the start of the object.
+        reader.g()
+        // Both fragments parse the same object, so the reader is rewound before each one.
+        userBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
+        reader.g()
+        userFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+
+        return Node(
+            typename = typename!!,
+            userBasic = userBasic,
+            userFollowers = userFollowers
+        )
+    }
+
+    /**
+     * Writes __typename first, then the fields of each fragment, in read order.
+     */
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Node) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        UserBasicAdapter.USER_BASIC_FIELDS
+        UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
+        FollowedByAdapter.FOLLOWED_BY_RESPONSE_NAMES
+        FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.userFollowers)
+    }
+}

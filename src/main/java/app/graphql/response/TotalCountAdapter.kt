@@ -1,0 +1,37 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+internal object TotalCountAdapter : Adapter<LikedByUsers3> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      LikedByUsers3 {
+    var _totalCount: Int? = null
+    while (true) {
+      // Only totalCount is recognised; the first other key ends the loop without being consumed.
+      when (reader.selectName(TOTAL_COUNT_NAMES)) {
+        // The non-null int adapter fails on a JSON null even though the field is nullable.
+        0 -> _totalCount = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // totalCount stays null when the key is absent.
+    return LikedByUsers3(totalCount = _totalCount)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: LikedByUsers3,
+  ) {
+    writer.name("totalCount")
+    Adapters.intAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+  }
+
+  public val TOTAL_COUNT_NAMES: List<String> = listOf(
+    "totalCount",
+  )
+}

@@ -1,0 +1,37 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
+/**
+ * Reads and writes just one optional count; any other key ends parsing.
+ */
+object TotalCountAdapter3 : Adapter<Photos3> {
+  val totalCountField: List<String> = listOf("totalCount")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Photos3 {
+    var totalCount: Int? = null
+    while(true) {
+      when(reader.O(totalCountField)) {
+        // totalCount is nullable, so a JSON null or absent key leaves it null instead of failing.
+        0 -> totalCount = Adapters.h.fromJson(reader, customScalarAdapters) as Int?
+        else -> break
+      }
+    }
+    return Photos3(
+      totalCount = totalCount
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Photos3,
+  ) {
+    writer.a0("totalCount")
+    Adapters.h.toJson(writer, customScalarAdapters, value.totalCount)
+  }
+}

@@ -1,0 +1,47 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+/**
+ * Reads a typename and then a fragment from the same JSON object.
+ */
+object TypedFragmentAdapter : Adapter<ModelRelease4> {
+  val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ModelRelease4 {
+    var __typename: String? = null
+
+    // Consumes only "__typename"; other names end the loop and are read after the rewind.
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 ->
+            __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // The fragment fields are read again from the start of the same object
+    reader.rewind()
+    // Relies on rewind having reset the reader to the object start, or fragment fields already
+    // passed would be missed.
+    val activatePhotoRelease = ActivatePhotoReleaseAdapter.readActivatePhotoRelease(reader,
+        customScalarAdapters)
+    // Throws if "__typename" was not present.
+    return ModelRelease4(
+      __typename = __typename!!,
+      activatePhotoRelease = activatePhotoRelease
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ModelRelease4) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    ActivatePhotoReleaseAdapter.RESPONSE_NAMES
+    // Fragment fields are written after "__typename" into the same object, flattening the
+    // fragment.
+    ActivatePhotoReleaseAdapter.writeActivatePhotoRelease(writer, customScalarAdapters, value.activatePhotoRelease)
+  }
+}

@@ -1,0 +1,47 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+object TypedFragmentAdapter2 : a_2<Any?> {
+    val RESPONSE_NAMES =
+        listOf("__typename")
+
+    /**
+     * Reads the typename, rewinds, then delegates the keyword fields to KeywordAdapter.
+     */
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): Any {
+        var typename: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Rewind so the fragment fields are read from the same object.
+        reader.g()
+        val aiDataKeyword = KeywordAdapter.read(reader, customScalarAdapters)
+        // A response without __typename throws here.
+        return Keyword(
+            typename = typename!!,
+            aiDataKeyword = aiDataKeyword
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: Any?,
+    ) {
+        value as Keyword
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        KeywordAdapter.write(writer, customScalarAdapters, value.aiDataKeyword)
+    }
+}

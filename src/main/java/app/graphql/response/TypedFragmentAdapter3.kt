@@ -1,0 +1,44 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Same two-pass pattern as TypedProfileNameAdapter, with the card fields read by
+ * PhotographerDataAdapter.
+ */
+object TypedFragmentAdapter3: Adapter<UserCardNode> {
+    val RESPONSE_NAMES: List<String> = listOf(
+        "__typename"
+    )
+    
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserCardNode {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment fields are read from the same object again
+        reader.rewind()
+        val userCard = PhotographerDataAdapter.readPhotographerData(reader, customScalarAdapters)
+        return UserCardNode(
+            typename = typename!!,
+            userCard = userCard
+        )
+    }
+
+    /**
+     * __typename comes first, then the card fields follow in the same object without opening a
+     * nested one.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserCardNode) {
+        writer.name("__typename")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        PhotographerDataAdapter.writePhotographerData(writer, customScalarAdapters, value.userCard)
+    }
+}

@@ -1,0 +1,47 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+public object TypedNodeAdapter3 : Adapter<Reply> {
+	public val FIELD_NAMES: List<String> = listOf(
+		"__typename"
+	)
+
+	public override fun fromJson(reader: JsonReader, customScalarAdapters:
+			CustomScalarAdapters): Reply {
+		var typename: String? = null
+		// Assigned once after the loop; reading it earlier would throw.
+		lateinit var commentBasic: CommentBasic
+		while(true) {
+			when(reader.O(FIELD_NAMES)) {
+				0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+				else -> break
+			}
+		}
+		// The fragment reads the same object again from its start.
+		reader.g()
+		// Reads the same object a second time after the rewind, so fields before and after
+		// "__typename" are both seen.
+		commentBasic = CommentBasicAdapter.read(reader, customScalarAdapters)
+		// A missing "__typename" makes the !! throw.
+		return Reply(
+		  typename = typename!!,
+		  commentBasic = commentBasic
+		)
+	}
+
+	public override fun toJson(
+		writer: JsonWriter,
+		customScalarAdapters: CustomScalarAdapters,
+		value: Reply
+	) {
+		writer.a0("__typename")
+		Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+		// Writes the fragment fields straight after "__typename" within the same object.
+		CommentBasicAdapter.write(writer, customScalarAdapters, value.commentBasic)
+	}
+}

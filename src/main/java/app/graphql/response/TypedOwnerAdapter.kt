@@ -1,0 +1,49 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+@Suppress("ktlint:standard:filename")
+object TypedOwnerAdapter : a_2<DirectUpload> {
+
+    @JvmField
+    val typenameKeys: List<String> =
+        listOf("__typename")
+
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): DirectUpload {
+        // Reading fails with a null-pointer exception below if "__typename" never appears.
+        var typename: String? = null
+        while (true) {
+            when (reader.O(typenameKeys)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The reader is rewound before the nested read, so the direct-upload fields are read again
+        // from the start of the object.
+        reader.g()
+        val gALLDirectUpload = DirectUploadAdapter2.readDirectUpload(reader, customScalarAdapters)
+        return DirectUpload(
+            typename = typename!!,
+            directUpload = gALLDirectUpload
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: DirectUpload
+    ) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        // The DirectUpload fields are written flat into the current object rather than nested
+        // under a key.
+        DirectUploadAdapter2.writeDirectUpload(writer, customScalarAdapters, value.directUpload)
+    }
+}

@@ -1,0 +1,41 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Reads "__typename", rewinds, then lets PhotoReleaseAdapter read its fields from the same object.
+ */
+object TypenameAdapter3 : a_2<ModelRelease3> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n_2): ModelRelease3 {
+        var typename: String? = null
+        while (true) {
+            when (reader.O(RESPONSE_NAMES)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Without this rewind the fragment adapter would start mid-object and miss fields.
+        reader.g()
+
+        val photoRelease = PhotoReleaseAdapter.read(reader, customScalarAdapters)
+
+        // Throws if "__typename" was absent.
+        return ModelRelease3(
+            typename = typename!!,
+            gQLPhotoRelease = photoRelease
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: ModelRelease3) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+
+        PhotoReleaseAdapter.write(writer, customScalarAdapters, value.gQLPhotoRelease)
+    }
+}

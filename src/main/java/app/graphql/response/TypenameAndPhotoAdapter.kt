@@ -1,0 +1,50 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+@Suppress("ktlint:standard:filename")
+object TypenameAndPhotoAdapter : a_2<NodePhotoCover> {
+
+    @JvmField
+    val typenameKeys: List<String> =
+        listOf("__typename")
+
+    override fun fromJson(
+        reader: d_2,
+        customScalarAdapters: n_2
+    ): NodePhotoCover {
+        // The typename must be present in the input, because the not-null assertion below throws
+        // if the key never appears.
+        var typename: String? = null
+        while (true) {
+            when (reader.O(typenameKeys)) {
+                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The reader is rewound so that PhotoAdapter4 can read its own fields from the same
+        // object.
+        reader.g()
+        val gALLPhoto = PhotoAdapter4.readPhoto(reader, customScalarAdapters)
+        return NodePhotoCover(
+            typename = typename!!,
+            photoCover = gALLPhoto
+        )
+    }
+
+    override fun toJson(
+        writer: e_2,
+        customScalarAdapters: n_2,
+        value: NodePhotoCover
+    ) {
+        writer.a0("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        // No field name is written here, so the photo fields are merged into the same object after
+        // "__typename".
+        PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.photoCover)
+    }
+}

@@ -1,0 +1,43 @@
+package app.graphql.response
+
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+
+@Suppress("ktlint:standard:filename")
+abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
+
+    companion object {
+
+        @JvmField
+        val uploadKeys: List<String> =
+            listOf("directUpload", "modelRelease")
+
+        @JvmStatic
+        fun readUploadPermissions(
+            reader: d_2,
+            customScalarAdapters: n_2
+        ): CreateModelReleasePayload {
+            // Both stay null when their keys are absent.
+            var directUpload: DirectUpload? = null
+            var modelRelease: ModelRelease3? = null
+            while (true) {
+                when (reader.O(uploadKeys)) {
+                    // TypedOwnerAdapter asserts a typename, so a present directUpload object
+                    // without "__typename" throws.
+                    0 -> directUpload = c_2.b(c_2.c(
+                        TypedOwnerAdapter, true)).fromJson(reader, customScalarAdapters)
+                    // modelRelease goes through TypenameAdapter3 inside the same nullable wrapper.
+                    1 -> modelRelease = c_2.b(c_2.c(
+                        TypenameAdapter3, true)).fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return CreateModelReleasePayload(
+                directUpload = directUpload,
+                modelRelease = modelRelease
+            )
+        }
+    }
+}

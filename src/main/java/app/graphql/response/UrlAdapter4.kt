@@ -1,0 +1,33 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+internal object UrlAdapter4 : Adapter<ImageUrl3> {
+  private val RESPONSE_NAMES: List<String> = listOf("url")
+
+  /**
+   * url is required. A response without url throws a NullPointerException when ImageUrl3 is built.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ImageUrl3 {
+    var __Url: String? = null
+    while (true) {
+      // Reading stops at the first name other than url. If url repeats, the last value wins.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __Url = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return ImageUrl3(
+      url = __Url!!,
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageUrl3) {
+    writer.name("url")
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.url)
+  }
+}

@@ -1,0 +1,38 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Wraps a single required url string.
+ */
+object UrlAdapter5: Adapter<ImageUrl4> {
+    val RESPONSE_NAMES: List<String> = listOf(
+        "url"
+    )
+    
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ImageUrl4 {
+        var url: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> url = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // A missing or null url throws, so ImageUrl4 always carries a url.
+        return ImageUrl4(
+            url = url!!
+        )
+    }
+
+    /**
+     * Writes only "url"; the enclosing object is opened by the caller.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageUrl4) {
+        writer.name("url")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.url)
+    }
+}

@@ -1,0 +1,13 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Edges are untyped and nullable, and each item may also be null.
+ */
+data class UserBlockList (
+  val pageInfo: PageInfo4?,
+  val edges: List<Any?>?
+) : x_2 {
+  override fun toString(): String = "GQLUserBlockList(pageInfo=${pageInfo}, edges=${edges})"
+}

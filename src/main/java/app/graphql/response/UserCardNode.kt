@@ -1,0 +1,9 @@
+package app.graphql.response
+
+/**
+ * Pairs a __typename with the GQLUserCard fields read from the same object.
+ */
+data class Node(
+    val `__typename`: String,
+    val gQLUserCard: GQLUserCard
+)

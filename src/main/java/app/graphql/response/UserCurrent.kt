@@ -1,0 +1,23 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * registeredAt is the only required field; the other fields may be absent for a user.
+ */
+data class UserCurrent(
+    val contact: Contact?,
+    val registeredAt: String,
+    val gdprAcceptanceTimestamp: String?,
+    val licensing: AutoLicensing2?,
+    val newFreeTrialObtain: NewFreeTrialObtain?,
+    val winnerCount: Int?,
+) : x_2 {
+    /**
+     * The printed name is GQLUserCurrent, not the class name.
+     */
+    override fun toString(): String =
+        "GQLUserCurrent(contact=$contact, registeredAt=$registeredAt, " +
+            "gdprAcceptanceTimestamp=$gdprAcceptanceTimestamp, licensing=$licensing, " +
+            "newFreeTrialObtain=$newFreeTrialObtain, winnerCount=$winnerCount)"
+}

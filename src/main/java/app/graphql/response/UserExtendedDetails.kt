@@ -1,0 +1,15 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+import com.ixnoto.core.graphql.type.UserType
+
+data class UserExtendedDetails(
+    val coverPhotoUrl: String?,
+    val type: UserType,
+): ResponseData {
+    /**
+     * Only coverPhotoUrl may be null; type is always present.
+     */
+    override fun toString(): String =
+        "GQLUserExtendedDetails(coverPhotoUrl=$coverPhotoUrl, type=$type)"
+}

@@ -1,0 +1,10 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * toString reports the name GQLUserFollowers, not the class name.
+ */
+data class UserFollowers(val followedBy: FollowedBy?) : x_2 {
+    override fun toString(): String = "GQLUserFollowers(followedBy=$followedBy)"
+}

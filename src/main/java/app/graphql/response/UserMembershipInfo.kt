@@ -1,0 +1,15 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Top-level response object; membershipInfo is null when the field is absent or null.
+ */
+data class UserMembershipInfo(
+    val membershipInfo: MembershipInfo3?
+) : x_2 {
+    /**
+     * The GQL prefix in the printed name differs from the class name.
+     */
+    override fun toString(): String = "GQLUserMembershipInfo(membershipInfo=$membershipInfo)"
+}

@@ -1,0 +1,13 @@
+package app.graphql.response
+
+ public data class UserNode(
+  public val typename: String,
+  public val userBasic: UserBasic,
+  public val userFollowers: UserFollowers,
+) {
+  /**
+   * Names both fragments with a gQL prefix in the printed form.
+   */
+  override fun toString(): String =
+      "Node(__typename=$typename, gQLUserBasic=$userBasic, gQLUserFollowers=$userFollowers)"
+}

@@ -1,0 +1,15 @@
+package app.graphql.response
+
+data class UserNode3(
+    val typename: String,
+    val userBasic: UserBasic,
+    val userFollowers: UserFollowers,
+    val userExtendedDetails: UserExtendedDetails?,
+) {
+    /**
+     * userExtendedDetails is the only nullable fragment and prints as null when absent.
+     */
+    override fun toString(): String =
+        "Node(__typename=$typename, gQLUserBasic=$userBasic, gQLUserFollowers=$userFollowers, gQLUserExtendedDetails=" +
+            "$userExtendedDetails)"
+}

@@ -1,0 +1,79 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import y1.JsonReader
+import y1.JsonWriter
+
+@Suppress("unused")
+public abstract class UserProfileAdapter : Adapter<UserCurrent> {
+  public companion object {
+    public val FIELD_NAMES: List<String> = listOf(
+      "contact",
+      "registeredAt",
+      "gdprAcceptanceTimestamp",
+      "licensing",
+      "newFreeTrialObtain",
+      "winnerCount"
+    )
+
+    public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserCurrent {
+      var contact: Contact? = null
+      var registeredAt: String? = null
+      var gdprAcceptanceTimestamp: String? = null
+      var licensing: AutoLicensing2? = null
+      var newFreeTrialObtain: NewFreeTrialObtain? = null
+      var winnerCount: Int? = null
+
+      while(true) {
+        when (reader.selectName(FIELD_NAMES)) {
+          // Wrapped nullable, so an explicit JSON null yields a null contact instead of failing.
+          0 -> contact = Adapters.b(Adapters.c(EmailInfoAdapter,
+              false)).fromJson(reader, customScalarAdapters)
+          1 -> registeredAt = Adapters.a.fromJson(reader, customScalarAdapters)
+          // Read with a separate adapter from registeredAt, which allows null where registeredAt
+          // does not.
+          2 -> gdprAcceptanceTimestamp = Adapters.f.fromJson(reader, customScalarAdapters)
+          3 -> licensing = Adapters.b(Adapters.c(AutoLicensingAdapter,
+              false)).fromJson(reader, customScalarAdapters)
+          4 -> newFreeTrialObtain = Adapters.b(Adapters.c(FreeTrialAdapter,
+              false)).fromJson(reader, customScalarAdapters)
+          // Null when the key is absent, so callers cannot tell absence from an explicit null.
+          5 -> winnerCount = Adapters.h.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      return UserCurrent(
+        contact = contact,
+        registeredAt = registeredAt!!,
+        gdprAcceptanceTimestamp = gdprAcceptanceTimestamp,
+        licensing = licensing,
+        newFreeTrialObtain = newFreeTrialObtain,
+        winnerCount = winnerCount
+      )
+    }
+
+    /**
+     * Every key is written even when its value is null, so absent fields come back as explicit
+     * nulls.
+     */
+    public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: UserCurrent) {
+      writer.a0("contact")
+      Adapters.b(Adapters.c(EmailInfoAdapter, false)).toJson(writer,
+          customScalarAdapters, value.contact)
+      writer.a0("registeredAt")
+      Adapters.a.toJson(writer, customScalarAdapters, value.registeredAt)
+      writer.a0("gdprAcceptanceTimestamp")
+      Adapters.f.toJson(writer, customScalarAdapters, value.gdprAcceptanceTimestamp)
+      writer.a0("licensing")
+      Adapters.b(Adapters.c(app.graphql.response.AutoLicensingAdapter, false)).toJson(writer,
+              customScalarAdapters, value.licensing)
+      writer.a0("newFreeTrialObtain")
+      Adapters.b(Adapters.c(FreeTrialAdapter,
+          false)).toJson(writer, customScalarAdapters, value.newFreeTrialObtain)
+      writer.a0("winnerCount")
+      Adapters.h.toJson(writer, customScalarAdapters, value.winnerCount)
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.graphql.response
+
+import app.graphql.ResponseData
+
+/**
+ * profileTabs is null when the response omits it or sends null.
+ */
+data class UserProfileTabs(
+    val profileTabs: ProfileTabs?,
+) : ResponseData {
+    override fun toString(): String = "GQLUserProfileTabs(profileTabs=$profileTabs)"
+}

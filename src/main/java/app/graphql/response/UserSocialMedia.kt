@@ -1,0 +1,12 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+public data class UserSocialMedia(
+    val socialMedia: SocialMedia?,
+) : x_2 {
+  /**
+   * Output carries the GQL prefix; socialMedia may print as null.
+   */
+  override fun toString(): String = "GQLUserSocialMedia(socialMedia=$socialMedia)"
+}

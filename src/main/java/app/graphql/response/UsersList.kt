@@ -1,0 +1,15 @@
+package app.graphql.response
+
+import app.graphql.x_2
+
+/**
+ * Every field is nullable, including each entry in edges.
+ */
+data class UsersList(
+    val totalCount: Int?,
+    val pageInfo: PageInfo11?,
+    val edges: List<Edge7?>?
+) : x_2 {
+    override fun toString(): String =
+        "GQLUsersList(totalCount=$totalCount, pageInfo=$pageInfo, edges=$edges)"
+}

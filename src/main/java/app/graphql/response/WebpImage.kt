@@ -1,0 +1,11 @@
+package app.graphql.response
+
+data class WebpImage(
+  val webpUrl: String,
+  val size: Int
+) {
+  /**
+   * The printed label is "Image", not the class name, so logs won't show WebpImage.
+   */
+  override fun toString(): String = "Image(webpUrl=$webpUrl, size=$size)"
+}

@@ -1,0 +1,40 @@
+package app.graphql.response
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+
+internal object WrapperAdapter : Adapter<PageInfo10> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo10
+      {
+    var _typename: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Rewinds so the pagination fragment can read fields from the start of the object.
+    reader.skipName()
+    val __pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+    // Throws if __typename never appeared.
+    return PageInfo10(__typename = _typename!!, pagination = __pagination)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: PageInfo10,
+  ) {
+    writer.name("__typename")
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    // Fragment fields are written into the same object right after __typename.
+    PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+  }
+
+  public val RESPONSE_NAMES: List<String> = listOf(
+    "__typename",
+  )
+}

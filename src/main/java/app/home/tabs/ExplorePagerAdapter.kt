@@ -1,0 +1,164 @@
+package app.home.tabs
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.k0_2
+import app.bundles.BundleFactory
+import app.galleries.GalleriesFactory
+import app.stories.PhotoStoriesFactory
+import com.ixnoto.viewer.R
+import com.ixnoto.viewer.explore.indexpage.GalleriesFragment
+import com.ixnoto.viewer.explore.indexpage.MoodGalleriesFragment
+import com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment
+import com.ixnoto.viewer.renvirio.RenviRioFragment
+
+/**
+ * Pager for the liked-content tabs; positions 0..3 map to the POSITION_ constants, and the count
+ * and title table must stay in the same order.
+ */
+class ExplorePagerAdapter(
+    @JvmField val context: Context,
+    fm: FragmentManager,
+) : k0_2(fm) {
+
+    /**
+     * Holds the fragment currently attached at each position, or null once it is destroyed; filled
+     * by f and cleared by a.
+     */
+    @JvmField
+    val fragments: Array<Fragment?> =
+        arrayOfNulls(NUM_FRAGMENTS)
+
+    /**
+     * Builds a new fragment for a position; any position outside 0..3 throws instead of returning
+     * a default.
+     */
+    override fun n(
+        position: Int,
+    ): Fragment = when (position) {
+        POSITION_GALLERIES -> {
+            val category =
+                GalleriesFragment.CATEGORY_LIKED
+            val arguments =
+                BundleFactory.bundleWith(category, "category")
+            // The category goes into the bundle twice, under "category" and under KEY_CATEGORY, so
+            // both keys carry the same value.
+            arguments.putString(
+                GalleriesFragment.KEY_CATEGORY,
+                category,
+            )
+            GalleriesFactory.createGalleriesFragment(
+                arguments,
+            )
+        }
+        POSITION_MOOD_GALLERIES -> {
+            val category =
+                MoodGalleriesFragment.CATEGORY_LIKED
+            val arguments =
+                BundleFactory.bundleWith(category, "category")
+            arguments.putString(
+                MoodGalleriesFragment.KEY_CATEGORY,
+                category,
+            )
+            MoodGalleriesFragment().apply {
+                this.arguments =
+                    arguments
+            }
+        }
+        POSITION_LIKED_PHOTOS -> {
+            RenviRioFragment()
+        }
+        POSITION_PHOTO_STORIES -> {
+            // Passes -1 and null along with the liked category to the stories arguments.
+            PhotoStoriesFactory.createFragment(
+                PhotoStoriesFactory.createArguments(
+                    -1,
+                    PhotoStoriesFragment.categoryLiked,
+                    null,
+                ),
+            )
+        }
+        else -> throw IllegalStateException(
+            "Position $position is not valid!",
+        )
+    }
+
+    override fun c() =
+        NUM_FRAGMENTS
+
+    /**
+     * Titles are looked up by position in titleResIds, so a position of 4 or more throws an index
+     * error.
+     */
+    override fun e(
+        position: Int,
+    ): CharSequence {
+        val titleResId =
+            titleResIds[position]
+        return context.resources.getString(
+            titleResId,
+        )
+    }
+
+    override fun f(
+        container: ViewGroup,
+        position: Int,
+    ): Any {
+        // The superclass may hand back an already-restored fragment rather than one from n, so the
+        // cache records whatever is actually attached.
+        val fragment =
+            super.f(
+                container,
+                position,
+            ) as Fragment
+        fragments[position] = fragment
+        return fragment
+    }
+
+    override fun a(
+        container: ViewGroup,
+        position: Int,
+        `object`: Any,
+    ) {
+        super.a(
+            container,
+            position,
+            `object`,
+        )
+        // Cleared only after the superclass detaches the fragment, so getCachedFragment never
+        // returns a destroyed one.
+        fragments[position] = null
+    }
+
+    /**
+     * Returns null when the fragment at that position is not attached yet; only positions of 4 or
+     * more throw, and a negative position fails on the array instead.
+     */
+    fun getCachedFragment(
+        position: Int,
+    ) = if (position < NUM_FRAGMENTS) {
+        fragments[position]
+    } else {
+        throw IllegalArgumentException(
+            "There is no fragment at position: $position",
+        )
+    }
+
+    companion object {
+        const val POSITION_GALLERIES = 0
+        const val POSITION_MOOD_GALLERIES = 1
+        const val POSITION_LIKED_PHOTOS = 2
+        const val POSITION_PHOTO_STORIES = 3
+        private const val NUM_FRAGMENTS = 4
+
+        @JvmField
+        val titleResIds = intArrayOf(
+            R.string.title_galleries_liked,
+            R.string.title_mood_galleries_liked,
+            R.string.title_liked_photos,
+            R.string.title_photo_stories_liked,
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.home.tabs
+
+import D8.q_2
+import H8.f_2
+import H8.n_2
+
+class RxFunctionAdapter(@JvmField val caseId: Int, @JvmField val function: (Any?) -> Any?) : n_2, f_2 {
+    override fun accept(o: Any?) {
+        when (caseId) {
+            // Every case id here does the same thing; the listed ids and the fallback both just
+            // call function.
+            7,
+            8,
+            9,
+            10,
+            11,
+            12,
+            13,
+            14,
+            15,
+            16,
+            17,
+            18,
+            19,
+            20,
+            21,
+            22,
+            23,
+            24,
+            26,
+            27 -> function(o)
+            else -> function(o)
+        }
+    }
+
+    override fun apply(o: Any?): Any? = when (caseId) {
+        // Case 6 expects function to yield a List; every other case expects a q_2, and a result of
+        // another type throws ClassCastException.
+        6 -> function(o) as List<*>
+        else -> function(o) as q_2
+    }
+}

@@ -1,0 +1,110 @@
+package app.licensing
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import chips.ChipView
+import app.foryou.listeners.FeedListener
+import app.foryou.listeners.PhotoCardListener
+import app.foryou.listeners.PhotographerCardListener
+import app.foryou.listeners.QuestCardView
+import app.loading.ProgressViewHolder
+import app.presenters.FeedPresenter
+import app.recycler.ItemListAdapter
+import com.ixnoto.core.models.Quest
+import com.ixnoto.viewer.foryou.views.PhotoCardView
+import com.ixnoto.viewer.foryou.views.PhotographerCardView
+import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
+
+/**
+ * The kind value selects the card type: 0 licensing feedback, 1 quest, 2 chip, 3 photo, and 4 or
+ * above photographer.
+ */
+class FeedCardAdapter : ItemListAdapter {
+    val kind: Int
+    val fragment: Any
+    var data: Any? = null
+
+    /**
+     * Chip adapter. Here fragment holds the Context and data holds the FeedListener.
+     */
+    constructor(context: Context, listener: FeedListener) :
+            super(context, ChipView::class.java) {
+        this.kind = 2
+        this.fragment = context
+        this.data = listener
+    }
+
+    /**
+     * In this constructor data stays null. The view holder casts would therefore fail unless data
+     * is assigned before views are created.
+     */
+    constructor(context: Context, kind: Int) :
+            super(context, when (kind) {
+                // Kind 1 falls into the else branch and uses QuestCardView, which matches what
+                // createContentViewHolder builds for kind 1.
+                3 -> PhotoCardView::class.java
+                4 -> PhotographerCardView::class.java
+                else -> QuestCardView::class.java
+            }) {
+        this.kind = kind
+        this.fragment = context
+    }
+
+    /**
+     * Licensing feedback adapter. The presenter is kept in data for each row.
+     */
+    constructor(context: Context, fragment: LicensingStatusFragment, presenter: FeedPresenter) :
+            super(context, LicensingFeedbackView::class.java) {
+        this.kind = 0
+        this.fragment = fragment
+        this.data = presenter
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (kind) {
+            0 -> {
+                ProgressViewHolder(
+                    this,
+                    LicensingFeedbackView(
+                        (fragment as LicensingStatusFragment).requireContext(),
+                        data as FeedPresenter
+                    )
+                )
+            }
+            1 -> {
+                ProgressViewHolder(
+                    this,
+                    QuestCardView(fragment as Context).apply {
+                        // The cast is unchecked, so a wrong function type only fails when the
+                        // callback is invoked.
+                        setOnQuestClick(data as Function2<Quest, Int, Unit>)
+                    }
+                )
+            }
+            2 -> {
+                ProgressViewHolder(
+                    this,
+                    ChipView(fragment as Context, data as FeedListener)
+                )
+            }
+            3 -> {
+                ProgressViewHolder(
+                    this,
+                    PhotoCardView(fragment as Context).apply {
+                        setPhotoCardViewListener(data as PhotoCardListener)
+                    }
+                )
+            }
+            else -> {
+                ProgressViewHolder(
+                    this,
+                    PhotographerCardView(fragment as Context).apply {
+                        setListener(data as PhotographerCardListener)
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.licensing
+
+import android.net.Uri
+import android.text.SpannableStringBuilder
+import app.common.SharedCallbacks
+import app.core.AppGlobals
+import app.graphql.response.DirectUpload4
+import com.ixnoto.core.graphql.type.LicensingPhotoStatus
+import com.ixnoto.core.models.FeedbackType
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.extractFeedbackCards
+import com.ixnoto.core.rest.StateResult
+import retrofit2.Response
+
+/**
+ * One callback class serves several streams; kind picks the branch, and each branch casts its
+ * argument to the type that stream delivers, so a wrong kind fails with a cast error.
+ */
+class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> {
+                o as Photo
+                val photoLicensing = o.licensing
+                if (photoLicensing == null) {
+                    viewModel.photoSubject.j(StateResult.error(null))
+                } else {
+                    viewModel.photoSubject.j(StateResult.success(o))
+                    if (photoLicensing.status == LicensingPhotoStatus.CHANGE_REQUIRED) {
+                        viewModel.feedbackCards = extractFeedbackCards(photoLicensing)
+                        viewModel.feedbackCards.run {
+                            // True when every card is a re-upload card, including when there are
+                            // no cards at all.
+                            val needPhotoChange = firstOrNull { it.isNotReUploadFeedback() } == null
+                            // A re-upload already sent with nothing else to fix signals the photo
+                            // error subject with true.
+                            if (photoLicensing.reuploaded && needPhotoChange) {
+                                viewModel.photoErrorSubject.j(true)
+                            }
+                            viewModel.modelUploadPending = photoLicensing.reuploaded
+                            viewModel.propertyUploadPending = firstOrNull { it.feedbackType == FeedbackType.RE_UPLOAD } != null
+                            viewModel.modelReleasesChanged = firstOrNull { it.feedbackType == FeedbackType.ADD_MODEL_RELEASE } != null
+                            viewModel.propertyReleasesChanged = firstOrNull { it.feedbackType == FeedbackType.ADD_PROPERTY_RELEASE } != null
+                        }
+                    }
+                }
+
+                // Runs after the success/error branch, and a null licensing never matches
+                // DECLINED, so an errored photo builds no text.
+                if (photoLicensing?.status == LicensingPhotoStatus.DECLINED) {
+                    val feedbacks = photoLicensing.feedbacks
+                    // the feedback text is built off the main thread and delivered to kind 1
+                    val single = S1.i.s(Q8.e_2(OwnerAdapter2(0, feedbacks, viewModel), 1))
+                    // The subscription is added to the view model's disposables so it can be torn
+                    // down with the view model.
+                    val scheduled = single.f(Y8.e_2.a).b(E8.b_2.a())
+                    val observer = L8.g_2(PhotoComments(viewModel, 1), SharedCallbacks(8))
+                    scheduled.d(observer)
+                    viewModel.disposables.c(observer)
+                }
+            }
+            1 -> viewModel.modelReleaseSubject.j(StateResult.success(o as SpannableStringBuilder))
+            2 -> {
+                val response = o as Response<*>?
+                if (response != null) {
+                    viewModel.uniqueImageUri.path?.let {
+                        val exif = k0.h_2(it)
+                        val orientation = exif.d(0, "Orientation")
+                        val idl = exif.d(0, "ImageLength")
+                        val idh = exif.d(0, "ImageWidth")
+
+                        // EXIF orientations 5 to 8 are turned by 90 degrees, so width and height swap
+                        if (orientation == 5 || orientation == 6 || orientation == 7 || orientation == 8) {
+                            viewModel.restClient.put(idh, "height")
+                            viewModel.restClient.put(idl, "width")
+                        } else {
+                            viewModel.restClient.put(idl, "height")
+                            viewModel.restClient.put(idh, "width")
+                        }
+                        viewModel.restClient.put(viewModel.uniqueImageUri.lastPathSegment, "fileName")
+                    }
+
+                    // Set before the release checks below, since they decide what the photo error
+                    // subject receives after this upload.
+                    viewModel.modelUploadPending = true
+                    // With both release kinds changed, both must be activated; with none changed,
+                    // true is sent.
+                    when {
+                        viewModel.modelReleasesChanged && viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isModelReleaseActivated() && viewModel.isPropertyReleaseActivated())
+                        viewModel.modelReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isModelReleaseActivated())
+                        viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isPropertyReleaseActivated())
+                        else -> viewModel.photoErrorSubject.j(true)
+                    }
+
+                    viewModel.propertyReleaseErrorSubject.j(StateResult.success(response))
+                } else {
+                    viewModel.propertyReleaseErrorSubject.j(StateResult.error(null))
+                }
+            }
+            3 -> {
+                val error = o as Throwable
+                viewModel.propertyReleaseErrorSubject.j(StateResult.error(null))
+                AppGlobals.reportException(error)
+            }
+            5 -> {
+                val error = o as Throwable
+                AppGlobals.reportException(error)
+                viewModel.photoSubject.j(StateResult.error(null))
+            }
+            6 -> viewModel.uploadProgressSubject.j(StateResult.error(null))
+            // The Uri is stored first so a later kind 2 response can read its path for EXIF and
+            // file name.
+            4 -> {
+                viewModel.uniqueImageUri = o as Uri
+                viewModel.uploadProgressSubject.j(StateResult.success(o))
+            }
+            7 -> viewModel.modelReleaseErrorSubject.j(StateResult.success(o as DirectUpload4))
+            else -> {
+                val error = o as Throwable
+                viewModel.modelReleaseErrorSubject.j(StateResult.error(null))
+                AppGlobals.reportException(error)
+            }
+        }
+    }
+
+}

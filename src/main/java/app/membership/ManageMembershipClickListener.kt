@@ -1,0 +1,31 @@
+package app.membership
+
+import android.view.View
+import app.binding.ManageMembershipBinding
+import com.ixnoto.viewer.membership.ManageMembershipFragment
+import com.google.android.gms.internal.play_billing.s0_2
+
+/**
+ * Shared click listener; type 0 retries loading the membership, any other type goes to the s0_2.q
+ * call.
+ */
+class ManageMembershipClickListener(
+    private val manageMembershipFragment: ManageMembershipFragment,
+    private val type: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (type) {
+            // The error view is hidden before reloading so the retry's own state is shown.
+            0 -> {
+                (manageMembershipFragment.binding!! as ManageMembershipBinding).errorView.setVisibility(
+                    View.GONE
+                )
+                (manageMembershipFragment.viewModelLazy.value as MembershipViewModel).loadMembership()
+            }
+
+            else -> {
+                s0_2.q(manageMembershipFragment.requireContext())
+            }
+        }
+    }
+}

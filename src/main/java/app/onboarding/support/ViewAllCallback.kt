@@ -1,0 +1,37 @@
+package app.onboarding.support
+
+import app.core.AppGlobals
+import com.ixnoto.core.rest.StateResult
+
+class ViewAllCallback(
+        val owner: ViewAllViewModel,
+        val mode: Int
+) : (Any?) -> Unit {
+
+    /**
+     * Modes 0 to 2 feed photosLiveData as loading, success and error; 3 and above feed
+     * viewAllLiveData.
+     */
+    override fun invoke(value: Any?) {
+        when (mode) {
+            0 -> owner.photosLiveData.k(StateResult.loading(null))
+            1 -> {
+                val photos = value as List<*>
+                owner.photosLiveData.k(StateResult.success(photos))
+            }
+            2 -> {
+                // Errors are posted with no payload and reported separately, so observers only
+                // learn that a failure happened.
+                val err = value as Throwable
+                owner.photosLiveData.k(StateResult.error(null))
+                AppGlobals.reportException(err)
+            }
+            3 -> owner.viewAllLiveData.k(StateResult.success(value as Boolean))
+            else -> {
+                val err2 = value as Throwable
+                owner.viewAllLiveData.k(StateResult.error(null))
+                AppGlobals.reportException(err2)
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.photos2
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.click.PhotoItemClickListener
+import app.ui.touch.PhotoPostAction
+import app.loading.ProgressViewHolder
+import app.emptystate.PhotoCollection
+import com.ixnoto.components.views.photo.PhotoCoverViewV2
+import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.settings.offline.DispatchingCallback
+import kotlin.collections.CollectionsKt
+
+/**
+ * Cover list adapter with no footer or count cap; long clicks use mode 1.
+ */
+class PhotoCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PhotoCollection {
+
+    val selectedPhotos = ArrayList<Photo>()
+
+    var photos = ArrayList<Photo>()
+    var offlineSettings: DispatchingCallback? = null
+    var showLicensingMark = false
+    var showProfilePhotos = false
+    var viewMode = 0
+
+    override fun appendPhotos(nextPhotos: List<Photo>) {
+        val offset = photos.size
+        photos.addAll(nextPhotos)
+        notifyItemRangeInserted(offset, nextPhotos.size)
+    }
+
+    override fun setPhotos(photos: List<Photo>) {
+        this.photos = CollectionsKt.J(CollectionsKt.t(photos))
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Linear scan returning the first match, or -1 when the id is absent.
+     */
+    fun indexOfPhotoId(photoId: Int): Int {
+        val count = photos.size
+        for (i in 0 until count) {
+            if (photos[i].id == photoId) return i
+        }
+        return -1
+    }
+
+    override fun clear() {
+        photos.clear()
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = photos.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // 6 is passed as the third constructor argument in place of a style attribute.
+        val view = PhotoCoverViewV2(parent.context, null, 6)
+        // Flags are read only at creation, so changing them later affects just newly created
+        // holders.
+        view.setShowLicensingMark(showLicensingMark)
+        view.setProfilePhotos(showProfilePhotos)
+        val holder = ProgressViewHolder(view)
+        view.setOnClickListener(PhotoItemClickListener(this, holder, view, 7))
+        view.setOnLongClickListener(ItemLongClickListener(this, holder, view, 1))
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder.itemView is PhotoCoverViewV2) {
+            val photo = photos[position]
+            val view = holder.itemView as PhotoCoverViewV2
+            view.bind(photo)
+            // Outside mode 0 the selection flag is refreshed on every bind so recycled views do
+            // not keep stale selection.
+            if (viewMode != 0) {
+                view.isSelected = selectedPhotos.contains(photo)
+            }
+            // Mode 4 defers work until after layout via post; code 29 selects the cover variant of
+            // the action.
+            if (viewMode == 4) {
+                view.post(PhotoPostAction(29, view, photo))
+            }
+        }
+    }
+}

@@ -1,0 +1,338 @@
+package app.quests.ui
+
+import activities.ActivityNotificationViewHolder
+import app.albumphotos.AlbumItemView
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.StyleSpan
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import api.RestManager
+import app.ui.messages.Snackbars
+import app.upload.quality.PhotoItemView
+import banner.BannerCardView
+import blockedusers.BlockedUserItemView
+import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
+import com.braze.ui.inappmessage.views.InAppMessageFullView
+import com.braze.ui.inappmessage.views.InAppMessageModalView
+import com.ixnoto.components.activities.FragmentStackActivity
+import com.ixnoto.components.drawable.ColorfulFrameDrawable
+import com.ixnoto.components.fragments.ReportContentFragment
+import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
+import com.ixnoto.core.graphql.type.QualityTierType
+import com.ixnoto.core.models.ReportReason
+import com.ixnoto.core.rest.StateResult
+import com.ixnoto.core.utils.QuestWinnerOnboardingBottomSheet
+import com.ixnoto.viewer.PixelsExplainFragment
+import com.ixnoto.viewer.emailverification.LinkExpiredFragment
+import com.ixnoto.viewer.quests.QuestInfoTabFragment
+import com.ixnoto.viewer.settings.NsfwPreferencesFragment
+import com.ixnoto.viewer.settings.notifications.EmailNotificationsFragment
+import com.ixnoto.viewer.uicomponentstest.card.PhotoCardComponentFragment
+import com.ixnoto.viewer.uicomponentstest.card.PhotographerCardComponentFragment
+import com.ixnoto.viewer.upload.TipsDialogFragment
+import com.ixnoto.viewer.upload.category.ChooseCategoryFragment
+import com.ixnoto.viewer.upload.keywords.AddKeywordsView
+import com.ixnoto.viewer.upload.selectphotos.AlbumPhotosContainerFragment
+import com.ixnoto.viewer.upload.selectphotos.AlbumsFragment
+import com.ixnoto.viewer.upload.selectphotos.SelectPhotosContainerFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dialogbuttons.DialogButtonHandler
+import dialogs.SimpleDialog
+import dispatch.DialogClickDispatcher
+import dispatch.RunnableDispatcher
+import keyboard.KeyboardMode
+import app.feed.images.KeyboardToggle
+import launchers.UploadSelectorLauncher
+import network.NetworkUtils
+import prefs.UserPreferences
+import privacy.PrivacyItemView
+import prompts.PromptFragment
+import reporting.ReportContentType
+import selection.SelectableItemView
+import tips.TipItemHandler
+import tooltip.TooltipController
+import uploads.UploadGridItemView
+import uploads.UploadListItemView
+
+/**
+ * Click listener that runs one of several actions, selected by [kind], on [target].
+ */
+class ClickDispatcher(
+    val kind: Int,
+    val target: Any
+) : View.OnClickListener {
+    /**
+     * Each kind casts target to a fixed type, so the pairing of kind and target must match or the
+     * cast throws ClassCastException on click.
+     */
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as QuestInfoTabFragment
+                // The toggle's current label is the only state: the label checked here means
+                // collapsed, so this branch expands to the full judge list.
+                if (fragment.binding.judgesToggle.text == fragment.getString(2131953442)) {
+                    fragment.binding.judgesToggle.text = fragment.getString(2131953438)
+                    val quest = fragment.currentQuest()
+                    if (quest != null) {
+                        val judges = quest.judges
+                        if (judges != null) {
+                            fragment.judgesAdapter.submitItems(judges)
+                        }
+                    }
+                } else {
+                    fragment.binding.judgesToggle.text = fragment.getString(2131953442)
+                    val quest = fragment.currentQuest()
+                    if (quest != null) {
+                        val judges = quest.judges
+                        if (judges != null) {
+                            // subList(0, 2) throws IndexOutOfBoundsException when the quest has
+                            // fewer than two judges; the collapsed list always shows exactly the
+                            // first two.
+                            val list = judges.subList(0, 2)
+                            fragment.judgesAdapter.submitItems(list)
+                        }
+                    }
+                    // Posting defers the scroll until after the shortened list has been laid out.
+                    fragment.binding.scrollView.post(RunnableDispatcher(25, fragment))
+                }
+            }
+            1 -> DefaultInAppMessageModalViewFactory.a(target as DefaultInAppMessageModalViewFactory, view)
+            2 -> InAppMessageFullView.c(target as InAppMessageFullView, view)
+            3 -> InAppMessageModalView.c(target as InAppMessageModalView, view)
+            4 -> {
+                val fragment = target as NsfwPreferencesFragment
+                // The switch state is kept as 1 or 0 because updateShowNsfw takes that form; the
+                // local preference stores it as a boolean.
+                val showNsfw = if (fragment.binding!!.showNsfwSwitch.isChecked) 1 else 0
+                val viewModel = fragment.viewModel
+                val prefs = UserPreferences.getInstance().currentUserSharedPrefs
+                val editor = prefs.edit()
+                editor.putBoolean("isShowNsfw", showNsfw != 0)
+                editor.apply()
+                // Success is posted before the server call completes, so the UI reflects the
+                // change even if the request later fails.
+                viewModel.nsfwState.postValue(StateResult.success(true))
+                // Double-checked creation: the second null test inside the lock keeps two threads
+                // from each building a RestManager.
+                if (RestManager.instance == null) {
+                    synchronized(RestManager::class.java) {
+                        if (RestManager.instance == null) {
+                            RestManager.instance = RestManager()
+                        }
+                    }
+                }
+                val restManager = RestManager.instance!!
+                val disposable = restManager.updateShowNsfw(showNsfw)
+                    .subscribeOn(Y8.e_2.c)
+                    .observeOn(E8.b_2.a())
+                    .subscribe()
+                // Adding the subscription to the view model's disposables ties the request's
+                // lifetime to the view model.
+                viewModel.disposables.c(disposable)
+            }
+            5 -> (target as EmailNotificationsFragment).viewModel.reload()
+            6 -> (target as TipsDialogFragment).dismiss()
+            7 -> (target as SimpleDialog).cancel()
+            8 -> (target as BannerCardView).onClickListener?.invoke()
+            9 -> (target as QuestWinnerOnboardingBottomSheet).dismiss()
+            10 -> {
+                val fragment = target as PhotoCardComponentFragment
+                KeyboardToggle.toggle(fragment.binding!!.widthInput, KeyboardMode.HIDE)
+                fragment.binding!!.widthInput.clearFocus()
+                fragment.binding!!.heightInput.clearFocus()
+                val viewModel = fragment.viewModel
+                // toInt throws NumberFormatException on empty or non-numeric input, including
+                // values beyond the Int range.
+                val width = fragment.binding!!.widthInput.text.toString().toInt()
+                val height = fragment.binding!!.heightInput.text.toString().toInt()
+                val photoData = viewModel.photo
+                val photo = photoData.value
+                if (photo != null) {
+                    // Nothing is written while the photo is still null, so sizes entered before a
+                    // photo loads are dropped.
+                    photoData.value = photo.copy(width = width, height = height)
+                }
+            }
+            11 -> {
+                val fragment = target as PhotographerCardComponentFragment
+                if (fragment.binding!!.photographerCard.foreground == null) {
+                    fragment.binding!!.photographerCard.foreground = ColorfulFrameDrawable()
+                } else {
+                    // The cast assumes the only foreground ever set here is a
+                    // ColorfulFrameDrawable; its animator is cancelled before removal so it stops
+                    // running.
+                    val foreground = fragment.binding!!.photographerCard.foreground as ColorfulFrameDrawable
+                    foreground.animator?.cancel()
+                    fragment.binding!!.photographerCard.foreground = null
+                }
+            }
+            12 -> (target as PromptFragment).onPromptAction()
+            13 -> (target as PixelsExplainFragment).requireActivity().finish()
+            14 -> {
+                val holder = target as ActivityNotificationViewHolder
+                holder.onItemClick?.invoke(holder.notificationItem)
+            }
+            15 -> {
+                val itemView = target as BlockedUserItemView
+                val user = itemView.user
+                if (user != null) {
+                    itemView.onUserClick?.invoke(user)
+                }
+            }
+            16 -> (target as ChooseCategoryFragment).activity?.onBackPressed()
+            17 -> {
+                val itemView = target as SelectableItemView
+                itemView.listener?.onItemSelected(itemView.item)
+            }
+            18 -> (target as FragmentStackActivity).onBackPressed()
+            19 -> {
+                val context = target as Context
+                // The tooltip is anchored to the clicked view, so a null view throws here.
+                val anchor = view!!
+                val itemHandler = TipItemHandler(context, 2)
+                // The context must also be a LifecycleOwner, typically an activity, or this cast
+                // throws.
+                val tooltip = TooltipController(context, context as LifecycleOwner, context.getString(2131952352))
+                tooltip.items = context.resources.getStringArray(2130903047)
+                // One text color is reused for items, title and button so they match the tooltip's
+                // own text.
+                val color = tooltip.textColor
+                tooltip.itemTextColor = color
+                tooltip.titleTextColor = color
+                tooltip.buttonText = context.getString(2131952354)
+                tooltip.buttonTextColor = color
+                tooltip.onItemClick = itemHandler
+                tooltip.build()
+                tooltip.showAt(anchor)
+            }
+            20 -> (target as AddKeywordsView).addEnteredKeyword()
+            21 -> {
+                val itemView = target as PhotoItemView
+                val photo = itemView.photo
+                if (photo != null) {
+                    val tier = photo.getQualityTierResult(itemView.caInfo)
+                    // Only photos rated GREAT, GOOD or MAYBE react to a click; other tiers and a
+                    // null tier are ignored.
+                    if (tier == QualityTierType.GREAT || tier == QualityTierType.GOOD ||
+                        tier == QualityTierType.MAYBE
+                    ) {
+                        itemView.onPhotoClick?.invoke(photo)
+                    }
+                }
+            }
+            22 -> {
+                val itemView = target as PrivacyItemView
+                itemView.listener?.onPrivacySelected(itemView.privacyItem)
+            }
+            23 -> {
+                val fragment = target as ReportContentFragment
+                // Each reason button carries its ReportReason in its tag; a view without one fails
+                // this cast.
+                val reason = view!!.tag as ReportReason
+                // Unrecognized content types fall back to the photo message.
+                val messageRes = when (fragment.contentType) {
+                    ReportContentType.PHOTO -> 2131951962
+                    ReportContentType.GALLERY -> 2131951963
+                    ReportContentType.USER -> 2131951961
+                    else -> 2131951962
+                }
+                val reasonText = SpannableString(fragment.getString(reason.stringResourceId))
+                // StyleSpan(1) is bold, applied over the whole reason text so it stands out after
+                // the blank line.
+                reasonText.setSpan(StyleSpan(1), 0, reasonText.length, 0)
+                MaterialAlertDialogBuilder(fragment.requireActivity(), 0)
+                    .setTitle(2131951959)
+                    .setMessage(TextUtils.concat(fragment.getString(messageRes), "\n\n", reasonText))
+                    .setPositiveButton(2131951956, DialogButtonHandler(1, fragment, reason))
+                    .setNegativeButton(2131951784, DialogClickDispatcher(18))
+                    .create()
+                    .show()
+            }
+            24 -> {
+                val fragment = target as LinkExpiredFragment
+                // With no connection the button is left idle and only a snackbar is shown, so no
+                // request starts.
+                if (!NetworkUtils.isConnected()) {
+                    Snackbars.showNoConnection(fragment.requireActivity())
+                } else {
+                    // The button is marked busy before the request so repeated taps are visibly
+                    // pending.
+                    fragment.binding!!.resendButton.setBusy(true)
+                    fragment.viewModel.resendLink()
+                }
+            }
+            25 -> {
+                val itemView = target as UploadListItemView
+                val upload = itemView.upload
+                if (upload != null) {
+                    // Status ordinals 1, 4 and 6 show the item menu; 7 opens the item.
+                    val ordinal = upload.status.ordinal
+                    if (ordinal != 1 && ordinal != 4 && ordinal != 6) {
+                        if (ordinal == 7) {
+                            itemView.onOpen.invoke(upload)
+                        }
+                    } else {
+                        // The menu is anchored to the clicked view, so the view must not be null
+                        // here.
+                        itemView.onShowMenu.invoke(view!!, upload)
+                    }
+                }
+            }
+            26 -> {
+                val itemView = target as UploadGridItemView
+                val upload = itemView.upload
+                if (upload != null) {
+                    // Status ordinals 1, 4 and 6 show the item menu; 7 opens the item.
+                    val ordinal = upload.status.ordinal
+                    if (ordinal != 1 && ordinal != 4 && ordinal != 6) {
+                        // Same status rules as the list item view; any other status does nothing.
+                        if (ordinal == 7) {
+                            itemView.onOpen.invoke(upload)
+                        }
+                    } else {
+                        itemView.onShowMenu.invoke(view!!, upload)
+                    }
+                }
+            }
+            27 -> {
+                val fragment = target as PhotosFragmentV2
+                val childFragmentManager = fragment.childFragmentManager
+                UploadSelectorLauncher.show(childFragmentManager, 0, 6)
+            }
+            28 -> {
+                val itemView = target as AlbumItemView
+                val callback = itemView.callback
+                if (callback != null) {
+                    val album = itemView.album
+                    val bundle = Bundle()
+                    // The multi-select flag is always passed; the album only when present, so the
+                    // fragment must cope with a missing album.
+                    bundle.putBoolean(AlbumPhotosContainerFragment.KEY_MULTI_SELECT, callback.multiSelect)
+                    if (album != null) {
+                        bundle.putParcelable(AlbumPhotosContainerFragment.KEY_ALBUM, album)
+                    }
+                    val fragment = AlbumPhotosContainerFragment()
+                    fragment.arguments = bundle
+                    // The host must be an AlbumsFragment; the container is looked up two parents
+                    // above it.
+                    val parentFragment = (callback.host as AlbumsFragment).parentFragment
+                    val container = parentFragment?.parentFragment as? SelectPhotosContainerFragment
+                    // If the container is not a SelectPhotosContainerFragment the new fragment is
+                    // built but never shown.
+                    if (container != null) {
+                        // Added to the back stack so back returns to the album list.
+                        container.childFragmentManager.beginTransaction()
+                            .add(2131362635, fragment)
+                            .addToBackStack(null)
+                            .commit()
+                    }
+                }
+            }
+            else -> (target as AlbumPhotosContainerFragment).activity?.onBackPressed()
+        }
+    }
+}

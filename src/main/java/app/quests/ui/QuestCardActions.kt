@@ -1,0 +1,89 @@
+package app.quests.ui
+
+import android.view.View
+import app.discover.DiscoverSource
+import app.feed.card.CardListener
+import app.feed.images.FragmentNavigator
+import app.feed.images.togglePhotoLike
+import app.intents.ActivityIntentFactory
+import app.messaging.InAppMessageHandler
+import app.messenger.MessengerArgs
+import app.navigation.ActivityNavigator
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.User
+import com.ixnoto.core.utils.ShareSelectorBottomSheetV2
+import com.ixnoto.viewer.messenger.MessengerFragment
+import com.ixnoto.viewer.profile.ProfileFragment
+import com.ixnoto.viewer.quests.QuestInfoTabFragment
+
+/**
+ * Routes card actions from quest screens through the hosting fragment.
+ */
+class QuestCardActions(val fragment: QuestInfoTabFragment) : CardListener {
+    override fun onShareClicked(photo: Photo?) {
+        // Nothing is shared when there is no photo or no image URL of that size.
+        photo ?: return
+        photo.getImageUrlForSize(26)?.let { image ->
+            ShareSelectorBottomSheetV2.createShareSheetDefaults(photo.getId(), "photo", image).show(
+                fragment.requireActivity().supportFragmentManager, null
+            )
+        }
+    }
+
+    /**
+     * A null user throws here. Unlike onMessageClicked, this does not return early.
+     */
+    override fun onProfileClicked(user: User?, view: View?) {
+        FragmentNavigator.pushFragment(
+            fragment.activity,
+            ProfileFragment::class.java,
+            ProfileFragment.argsBuilder(user?.id!!, null, view?.transitionName, null),
+            null,
+            transitionView = view
+        )
+    }
+
+    /**
+     * The like request is added to the view model's disposables, so it is disposed together with
+     * the view model.
+     */
+    override fun onLikeClicked(view: View?, photo: Photo?) {
+        fragment.viewModel.apply {
+            photo?.let {
+                disposables.add(
+                    togglePhotoLike(
+                        view,
+                        photo,
+                        DiscoverSource.QUESTS_DETAIL,
+                        InAppMessageHandler(photo.liked),
+                        false
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * A null photo throws here, as in onProfileClicked.
+     */
+    override fun addToGallery(photo: Photo?) {
+        ActivityIntentFactory.start(
+            fragment.requireContext(),
+            ActivityIntentFactory.createIntent(photo?.id!!, 6)
+        )
+    }
+
+    override fun onMessageClicked(user: User?) {
+        user ?: return
+
+        ActivityNavigator.startFragment(
+            fragment.requireContext(),
+            MessengerFragment::class.java,
+            MessengerArgs.create(
+                4,
+                user.stringId,
+                user.displayName
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.upload.preview
+
+import android.view.View
+import com.ixnoto.viewer.upload.preview.PreviewImageDialogFragmentV2
+
+/**
+ * Both variants dismiss the same way, with both flags false.
+ */
+class FragmentDismissClickListener(val fragment: PreviewImageDialogFragmentV2, val variant: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (variant) {
+            0 -> fragment.l(false, false)
+            else -> fragment.l(false, false)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.upload.release
+
+import H8.f_2
+
+class ConsumerAdapter(private val actionId: Int,
+                      private val function: (Any?) -> Unit) : f_2<Any?> {
+
+    /**
+     * Every actionId forwards the value unchanged to the wrapped function.
+     */
+    override fun accept(t: Any?) {
+        when (actionId) {
+            else ->
+                function(t)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.upload.release
+
+import android.os.Parcelable
+import app.diskcache.Identifiable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Represent the model for create licensing release from backend
+ */
+@Parcelize
+data class LicensingReleaseResult(
+    val licensingRelease: LicensingRelease,
+    val mediaDirectUpload: MediaDirectUpload
+) : Identifiable<String?>, Parcelable {
+    /**
+     * Keyed by legacyReleaseId rather than the release's own id field.
+     */
+    override val id: String?
+        get() = licensingRelease.legacyReleaseId
+}

@@ -1,0 +1,12 @@
+package app.webbridge;
+
+import android.os.Bundle;
+
+import app.sdk.RequestError;
+
+/**
+ * Receives a bundle and an error in one call; either side may be the meaningful one.
+ */
+public interface BundleCallback {
+    void onBundleResult(Bundle bundle, RequestError requestError);
+}

@@ -1,0 +1,21 @@
+package com.ixnoto.components.fragments
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+
+/**
+ * Base whose hooks default to no back-press handling and no analytics pair.
+ */
+open class BaseFragment : Fragment() {
+
+    open fun allowsBackPress(): Boolean = false
+
+    open fun getAnalyticsPair(): Pair<*, *>? = null
+
+    /**
+     * Gives fragment a chance to respond to the activity result code
+     */
+    open fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // no-op
+    }
+}

@@ -1,0 +1,239 @@
+package com.ixnoto.components.fragments
+
+import analytics.AnalyticsTracker
+import analytics.FeedType
+import android.os.Bundle
+import android.view.View
+import com.ixnoto.components.fragments.listfragment.ListFragment
+import com.ixnoto.components.fragments.photosfragment.PhotosFragment
+import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
+import com.ixnoto.viewer.LazyLoadFragment
+import com.ixnoto.viewer.discover.people.DiscoverPeopleFragment
+import com.ixnoto.viewer.explore.ExploreFragment
+import com.ixnoto.viewer.explore.indexpage.GalleriesFragment
+import com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment
+import com.ixnoto.viewer.explore.indexpage.TopCategoriesFragment
+import com.ixnoto.viewer.foryou.ForYouFragment
+import com.ixnoto.viewer.home.FollowingFragment
+import com.ixnoto.viewer.onboarding.OnboardingCategoriesSelectFragment
+import com.ixnoto.viewer.quests.QuestInfoTabFragment
+import com.ixnoto.viewer.quests.QuestsTabFragment
+import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
+import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
+import com.ixnoto.viewer.upload.details.UploadDetailsFragment
+import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
+import com.ixnoto.viewer.upload.release.ReleaseFragment
+import app.feed.images.DateFormats
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Logs screen-view and time-on events as the fragment is shown, hidden, paused or resumed.
+ */
+abstract class BaseViewTrackingFragment : LazyLoadFragment() {
+
+    /**
+     * Certain fragments, like [PhotosFragment] easily get reused amongst different screens and so
+     * the same fragment can share the same screen and alternatively represent ones based on the
+     * activity it is in.
+     */
+    var parentName: String = ""
+
+    private var screen: FeedType? = null
+
+    private var timeScreen: FeedType? = null
+
+    private var visibleSince: Date? = null
+
+    /**
+     * Only the two feed screens have time tracking; the result is cached, though a null result is
+     * recomputed on each call.
+     */
+    fun getTimeScreen(): FeedType? {
+        if (timeScreen == null) {
+            timeScreen = when (this) {
+                is ForYouFragment -> FeedType.TIME_ON_FOR_YOU
+                is ExploreFragment -> FeedType.TIME_ON_EXPLORE
+                else -> null
+            }
+        }
+        return timeScreen
+    }
+
+    open fun getScreenName(): String? = null
+
+    /**
+     * If a fragment is an instance of a type which is not handled by the when statement in
+     * [getScreen], override this method in the fragment-- instead of
+     * modifying [getScreen] --to get the appropriate FeedType.
+     */
+    open fun getDefaultScreen(): FeedType? = null
+
+    /**
+     * The first non-null result is cached, so a later change to parentName does not change a
+     * screen already resolved.
+     */
+    fun getScreen(): FeedType? {
+        if (screen == null) {
+            screen = when (this) {
+                is ForYouFragment -> FeedType.FOR_YOU
+                is FollowingFragment -> FeedType.Following
+                is OnboardingCategoriesSelectFragment -> FeedType.FOR_YOU_ONBOARDING
+                is ExploreFragment -> FeedType.EXPLORE
+                is TopCategoriesFragment -> FeedType.EXPLORE_CATEGORIES
+                is ExclusivityFragment -> FeedType.LICENSING_EXCLUSIVITY
+                is LicensingUploadDetailsFragment -> FeedType.LICENSING_DETAILS
+                is ReleaseFragment -> FeedType.LICENSING_RELEASE
+                is AdditionalInfoFragment -> FeedType.UPLOAD_ADDITIONAL_INFO
+                is UploadDetailsFragment -> FeedType.UPLOAD_DETAILS
+                is QuestsTabFragment -> FeedType.QUESTS
+                is QuestInfoTabFragment -> FeedType.QUESTS_DETAIL
+                is PhotosFragment -> {
+                    // Shared photo lists are identified by the simple class name of their host; an
+                    // unlisted host gives no screen.
+                    when (parentName) {
+                        "QuestPhotosTabFragment" -> FeedType.QUESTS_DETAIL
+                        "ProfileFragment" -> FeedType.PROFILE
+                        "PhotosHeaderFragment" -> FeedType.DISCOVER
+                        "GalleryDetailFragment" -> FeedType.GALLERY_DETAIL
+                        "SearchActivity" -> FeedType.SEARCH
+                        else -> null
+                    }
+                }
+                is PhotosFragmentV2 -> {
+                    when (parentName) {
+                        "ProfileFragment" -> FeedType.PROFILE
+                        "SearchActivity" -> FeedType.SEARCH
+                        else -> this.getDefaultScreen()
+                    }
+                }
+                is GalleriesFragment -> {
+                    when (parentName) {
+                        "ProfileFragment" -> FeedType.PROFILE
+                        "SearchActivity" -> FeedType.SEARCH
+                        else -> this.getDefaultScreen()
+                    }
+                }
+                is PhotoStoriesFragment -> {
+                    when (parentName) {
+                        "ProfileFragment" -> FeedType.PROFILE
+                        else -> this.getDefaultScreen()
+                    }
+                }
+
+                else -> this.getDefaultScreen()
+            }
+        }
+        return screen
+    }
+
+    open fun getEventParams(): HashMap<String, Any>? = null
+
+    open fun getEventExtras(): HashMap<String, Any>? = null
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            sendScreenView()
+        }
+        // The start time is recorded only for screens with time tracking, because sendTimeOn needs
+        // it.
+        if (!hidden && getTimeScreen() != null) {
+            visibleSince = Calendar.getInstance().time
+        }
+        if (hidden) {
+            sendTimeOn()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Only a visible fragment closes a time-on interval when paused.
+        if (isVisible) {
+            sendTimeOn()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Either being visible or being not hidden counts as on screen here.
+        if (isVisible || isHidden.not()) {
+            sendScreenView()
+        }
+        if ((isVisible || isHidden.not()) && getTimeScreen() != null) {
+            visibleSince = Calendar.getInstance().time
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Fragments reused across screens take the name of their parent fragment or activity,
+        // which decides the screen they are tracked as.
+        if (this is PhotosFragment || this is DiscoverPeopleFragment || this is GalleriesFragment) {
+            // Falls back to the activity name, then to an empty string, when there is no parent
+            // fragment.
+            parentName = (this as ListFragment).parentFragment?.javaClass?.simpleName ?: (this as ListFragment).activity?.javaClass?.simpleName ?: ""
+        }
+    }
+
+    /**
+     * Logs a screen view for this fragment's screen. Screens outside the listed set are only
+     * logged when event params are present.
+     */
+    fun sendScreenView() {
+        val params = getEventParams()
+
+        // Nothing is logged when no screen resolves.
+        getScreen()?.let { screen ->
+            when (getScreen()) {
+                FeedType.FOR_YOU,
+                FeedType.Following,
+                FeedType.FOR_YOU_ONBOARDING,
+                FeedType.EXPLORE,
+                FeedType.EXPLORE_CATEGORIES,
+                FeedType.LICENSING_EXCLUSIVITY,
+                FeedType.LICENSING_DETAILS,
+                FeedType.LICENSING_RELEASE,
+                FeedType.UPLOAD_ADDITIONAL_INFO,
+                FeedType.UPLOAD_DETAILS,
+                FeedType.QUESTS,
+                FeedType.QUESTS_DETAIL
+                    -> AnalyticsTracker.logEvent(screen.trackingName, getScreenName(), params, getEventExtras())
+                else -> {
+                    // Screens outside the list are logged only when the params map is non-empty.
+                    if (getEventParams().isNullOrEmpty().not()) {
+                        // Tracked with params.
+                        AnalyticsTracker.logEvent(screen.trackingName, getScreenName(), params, getEventExtras())
+                    } else {
+                        // Not tracked
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Logs start, end and elapsed milliseconds since visibleSince; with no recorded start it logs
+     * nothing.
+     */
+    fun sendTimeOn() {
+        getTimeScreen()?.let { feedType ->
+            val map = HashMap<String, Any>()
+            if (visibleSince == null) return
+            val now = Calendar.getInstance().time
+            visibleSince?.let { visibleSince ->
+                map["startTime"] =
+                    DateFormats.formatCompactDate(visibleSince)
+                map["endTime"] = DateFormats.formatCompactDate(now)
+                // For example, a start at 1000 ms and an end at 4500 ms gives a timeOn of 3500.
+                map["timeOn"] = now.time - visibleSince.time
+                AnalyticsTracker.logEvent(
+                    feedType.trackingName,
+                    getScreenName(),
+                    map,
+                    getEventExtras()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.ixnoto.components.views.greedo
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.o_2
+import app.banner.BannerParamsBuilder
+import app.bindings.GreedoPhotosViewBinding
+import app.core.AppGlobals
+import app.core.BaseApplication
+import app.decoration.SpacingItemDecoration
+import app.display.DensityUtils
+import app.home.tabs.MostLikedItem
+import app.logout.AttributeStyleables
+import app.photos2.PhotoGridAdapter
+import app.photos2.PhotoSelectionListener
+import app.views.ViewFinder
+import com.ixnoto.components.views.emptystate.EmptyStateView
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
+
+/**
+ * Vertical strip that shows a capped photo grid; its height is a whole number of rows of rowHeight
+ * pixels.
+ */
+class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
+    private val binding: GreedoPhotosViewBinding
+
+    private val rowHeight: Int
+    val maxRows: Int
+    val maxPhotos: Int
+    var photosAdapter: PhotoGridAdapter
+    private val layoutManager: PhotosLayoutManager
+    private val sizeCalculator: o_2
+
+    var loadedRange: MostLikedItem? = null
+
+    init {
+        val emptyState = BannerParamsBuilder().run {
+            iconResId = 2131231263
+            messageId = 2131952803
+            buildBanner()
+        }
+        LayoutInflater.from(context).inflate(2131558660, this)
+        val emptyView = ViewFinder.findChildViewById(this, 2131362480) as EmptyStateView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362480))
+        val photosRecyclerView = ViewFinder.findChildViewById(this, 2131363355) as EmptyStateRecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363355))
+        binding = GreedoPhotosViewBinding(this, emptyView, photosRecyclerView)
+
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        orientation = VERTICAL
+
+        val styledAttributes = context.theme.obtainStyledAttributes(attrs, AttributeStyleables.greedoPhotosView, 0, 0)
+        val itemSpacing: Int
+        // The typed array is recycled in finally so it is released even if reading a dimension
+        // throws.
+        try {
+            val appContext: Context? = AppGlobals.context
+            BaseApplication.ensureInitialized()
+            // Defaults when the attributes are absent: 144dp row height, 2 rows, 10 photos, 4dp
+            // spacing.
+            rowHeight = styledAttributes.getDimensionPixelSize(2, DensityUtils.dpToPx(144f))
+            maxRows = styledAttributes.getInt(0, 2)
+            maxPhotos = styledAttributes.getInt(3, 10)
+            BaseApplication.ensureInitialized()
+            itemSpacing = styledAttributes.getDimensionPixelSize(1, DensityUtils.dpToPx(4f))
+        } finally {
+            styledAttributes.recycle()
+        }
+
+        photosAdapter = PhotoGridAdapter().apply { visible = false }
+        // Size calculator: b holds the content width, a the row height; g() recalculates
+        sizeCalculator = o_2(photosAdapter).apply {
+            val widthPixels = context.resources.displayMetrics.widthPixels
+            if (b != widthPixels) {
+                b = widthPixels
+                g()
+            }
+            if (a != rowHeight) {
+                a = rowHeight
+                g()
+            }
+            if (!c) {
+                c = true
+                g()
+            }
+        }
+        photosAdapter.layoutManager = sizeCalculator
+        layoutManager = PhotosLayoutManager(photosAdapter)
+        // The layout manager keeps its own sizing state, which needs the same row height as
+        // sizeCalculator or rows would be measured differently.
+        layoutManager.x_3.run {
+            if (!c) {
+                c = true
+                g()
+            }
+            if (a != rowHeight) {
+                a = rowHeight
+                g()
+            }
+        }
+        photosRecyclerView.adapter = photosAdapter
+        photosRecyclerView.layoutManager = layoutManager
+        photosRecyclerView.addItemDecoration(SpacingItemDecoration(itemSpacing))
+        photosRecyclerView.emptyStateView = emptyView
+        photosRecyclerView.emptyState = emptyState
+    }
+
+    /**
+     * Sizes the list to the row count stored in loadedRange, working it out once when
+     * selectedIndex is still -1 and items exist.
+     */
+    fun updateLayoutHeight() {
+        loadedRange?.run {
+            if (selectedIndex == -1 && photosAdapter.itemCount != 0) {
+                val itemPos: Int = photosAdapter.contentCount - 1
+
+                // Recalculate up to the last item to find the row it ends up in
+                sizeCalculator.run {
+                    // g() comes first so h() works from the current width and height rather than
+                    // stale sizes.
+                    g()
+                    h(itemPos)
+                    // f() gives a zero-based index, hence the +1; e.g. 2 gives 3, capped to 3
+                    // photos with maxPhotos 10 and to 2 rows with maxRows 2.
+                    val estimatedPhotoHeight: Int = f(itemPos) + 1
+                    loadedRange?.selectedIndex = estimatedPhotoHeight.coerceAtMost(maxPhotos)
+                    loadedRange?.page = estimatedPhotoHeight.coerceAtMost(maxRows)
+                }
+            }
+        }
+        // With no loadedRange the view falls back to maxRows; e.g. 2 rows at 144dp gives a height
+        // of 288dp in pixels.
+        val photoHeight: Int = loadedRange?.page ?: maxRows
+
+        (binding.photosRecyclerView as EmptyStateRecyclerView).layoutParams = LayoutParams(
+            LayoutParams.MATCH_PARENT,
+            rowHeight * photoHeight
+        )
+        // Pass the row count on to the layout manager
+        layoutManager.w = photoHeight
+        // Called after setting w so the new row count takes effect.
+        layoutManager.D0()
+    }
+
+    /**
+     * Repeating the same width leaves the layout alone; a different width triggers a
+     * recalculation.
+     */
+    fun setContentWidth(width: Int) {
+        sizeCalculator.run {
+            if (b != width) {
+                b = width
+                g()
+            }
+        }
+    }
+
+    fun setOnPhotoClickListener(listener: PhotoSelectionListener?) {
+        photosAdapter.callbacks = listener
+    }
+}

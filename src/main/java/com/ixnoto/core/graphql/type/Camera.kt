@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class Camera() {
+  companion object {
+    /**
+     * The second list holds CameraInfo.type and Node.type, so both must be initialised first.
+     */
+    val type: B_2 = B_2("Camera", emptyList(), listOf(CameraInfo.type,
+        Node.type), emptyList())
+  }
+}

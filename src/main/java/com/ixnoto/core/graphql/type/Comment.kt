@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class Comment() {
+  companion object {
+    /**
+     * The second list holds only Node.type, which must be initialised first.
+     */
+    val type: B_2 = B_2("Comment", emptyList(),
+        listOf(Node.type), emptyList())
+  }
+}

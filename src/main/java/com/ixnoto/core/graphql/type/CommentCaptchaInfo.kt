@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class CommentCaptchaInfo() {
+  companion object {
+    /**
+     * Holds only the name; the three lists are all empty.
+     */
+    val type: B_2 = B_2("CommentCaptchaInfo", emptyList(), emptyList(),
+        emptyList())
+  }
+}

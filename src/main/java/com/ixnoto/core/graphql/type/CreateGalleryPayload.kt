@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+class CreateGalleryPayload {
+    companion object {
+        /**
+         * Type descriptor for CreateGalleryPayload. The name string must match the schema type
+         * name.
+         */
+        val type: GraphqlObjectType = GraphqlObjectType("CreateGalleryPayload", emptyList(), emptyList(), emptyList())
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+class CreateModelReleasePayload {
+  companion object {
+    /**
+     * Only the type name is set here; the three lists stay empty.
+     */
+    val type: GraphqlObjectType = GraphqlObjectType("CreateModelReleasePayload", listOf(),
+        listOf(), listOf())
+  }
+}

@@ -1,0 +1,19 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class FeatureGalleryPayload {
+  companion object {
+    /**
+     * Schema descriptor for the payload type: it lists no interfaces or fields, only the type
+     * name.
+     */
+    val type = B_2(
+      "FeatureGalleryPayload",
+      listOf(),
+      listOf(),
+
+      listOf()
+    )
+  }
+}

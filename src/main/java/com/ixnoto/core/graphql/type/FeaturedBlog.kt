@@ -1,0 +1,19 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class FeaturedBlog {
+  companion object {
+    /**
+     * The only list filled here holds Node.type, so the schema treats this type as one that
+     * implements Node.
+     */
+    val type = B_2(
+      "FeaturedBlog",
+      listOf(),
+      listOf(Node.type),
+
+      listOf()
+    )
+  }
+}

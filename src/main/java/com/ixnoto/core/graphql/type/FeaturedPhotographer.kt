@@ -1,0 +1,19 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class FeaturedPhotographer {
+  companion object {
+    /**
+     * Like FeaturedBlog, this descriptor lists Node.type, so the schema treats a featured
+     * photographer as a Node.
+     */
+    val type = B_2(
+      "FeaturedPhotographer",
+      listOf(),
+      listOf(Node.type),
+
+      listOf()
+    )
+  }
+}

@@ -1,0 +1,18 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class FeaturedPhotographerEdge {
+  companion object {
+    /**
+     * Schema descriptor for the edge type; it names no interfaces, unlike FeaturedPhotographer.
+     */
+    val type = B_2(
+      "FeaturedPhotographerEdge",
+      listOf(),
+      listOf(),
+
+      listOf()
+    )
+  }
+}

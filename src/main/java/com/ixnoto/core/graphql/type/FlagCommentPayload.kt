@@ -1,0 +1,18 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class FlagCommentPayload {
+  companion object {
+    /**
+     * Schema descriptor for the type returned when a comment is flagged; its lists are all empty.
+     */
+    val type = B_2(
+      "FlagCommentPayload",
+      listOf(),
+      listOf(),
+
+      listOf()
+    )
+  }
+}

@@ -1,0 +1,15 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.E_2
+import app.graphql.G_2
+
+/**
+ * reason is a plain Int, not an enum; reasonDetails is the only optional field and defaults to
+ * E_2.a.
+ */
+data class FlagGalleryInput(
+  val galleryLegacyId: String,
+  val galleryOwnerLegacyId: String,
+  val reason: Int,
+  val reasonDetails: G_2 = E_2.a
+)

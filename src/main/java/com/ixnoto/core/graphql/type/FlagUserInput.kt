@@ -1,0 +1,12 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.Optional
+
+/**
+ * reasonDetails defaults to Absent, so omitted details are not sent as null.
+ */
+data class FlagUserInput(
+  val userLegacyId: String,
+  val reason: Int,
+  val reasonDetails: Optional<String?> = Optional.Absent
+)

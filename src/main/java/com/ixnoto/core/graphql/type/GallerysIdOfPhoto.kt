@@ -1,0 +1,15 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class GallerysIdOfPhoto {
+    companion object {
+        /**
+         * Only the name is set here; all three lists are left empty.
+         */
+        val type: B_2 = B_2("GallerysIdOfPhoto",
+                emptyList(),
+                emptyList(),
+                emptyList(),)
+    }
+}

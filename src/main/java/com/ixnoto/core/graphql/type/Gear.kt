@@ -1,0 +1,15 @@
+package com.ixnoto.core.graphql.type
+
+import u1.I_2
+
+class Gear {
+    companion object {
+        /**
+         * Refers to Lens.type and Camera.type, which are read when this companion initializes.
+         */
+        val type: I_2 = I_2("Gear",
+                Lens.type,
+                Camera.type,
+                )
+    }
+}

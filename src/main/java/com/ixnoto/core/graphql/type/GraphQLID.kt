@@ -1,0 +1,14 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.o_2
+
+class GraphQLID {
+    companion object {
+        /**
+         * Schema "ID" is carried as kotlin.String, in the same way as GraphQLString.
+         */
+        val type: o_2 = o_2("ID",
+                "kotlin.String",
+                )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+/**
+ * Only the name is given here; all three lists stay empty.
+ */
+class HomefeedEdge {
+    companion object {
+        val type = B_2(
+            "HomefeedEdge",
+            listOf(),
+            listOf(),
+            listOf()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+/**
+ * Type descriptor for LikeAndUnlikePayload; it lists no implemented interfaces.
+ */
+class LikeAndUnlikePayload {
+    companion object {
+        val type: B_2 = B_2(
+            "LikeAndUnlikePayload",
+            listOf(),
+            listOf(),
+            listOf(),
+        )
+    }
+}

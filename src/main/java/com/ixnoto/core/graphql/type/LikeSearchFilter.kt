@@ -1,0 +1,9 @@
+package com.ixnoto.core.graphql.type
+
+/**
+ * One filter entry pairing a LikeFilterType key with its string value.
+ */
+data class LikeSearchFilter(
+    val key: LikeFilterType,
+    val value: String,
+)

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+/**
+ * Type descriptor for LikedResourceItemEdge; it lists no interfaces.
+ */
+class LikedResourceItemEdge {
+    companion object {
+        val type: B_2 = B_2(
+            "LikedResourceItemEdge",
+            listOf(),
+            listOf(),
+            listOf(),
+        )
+    }
+}

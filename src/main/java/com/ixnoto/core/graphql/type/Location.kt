@@ -1,0 +1,19 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+/**
+ * Location is listed as implementing Node.
+ */
+class Location {
+    companion object {
+        val type: B_2 = B_2(
+            "Location",
+            listOf(),
+            listOf(
+                Node.type,
+            ),
+            listOf(),
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+/**
+ * Type descriptor for MediaDirectUpload; it lists no interfaces.
+ */
+class MediaDirectUpload {
+    companion object {
+        val type: B_2 = B_2(
+            "MediaDirectUpload",
+            listOf(),
+            listOf(),
+            listOf(),
+        )
+    }
+}

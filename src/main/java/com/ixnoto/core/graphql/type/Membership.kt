@@ -1,0 +1,19 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+/**
+ * Membership is listed as implementing Node.
+ */
+class Membership {
+    companion object {
+        val type: B_2 = B_2(
+            "Membership",
+            listOf(),
+            listOf(
+                Node.type,
+            ),
+            listOf(),
+        )
+    }
+}

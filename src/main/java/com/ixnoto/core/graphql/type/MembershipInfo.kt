@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+/**
+ * Type descriptor for MembershipInfo; no interfaces.
+ */
+class MembershipInfo {
+    companion object {
+        val type: B_2 = B_2(
+            "MembershipInfo",
+            listOf(),
+            listOf(),
+            listOf(),
+        )
+    }
+}

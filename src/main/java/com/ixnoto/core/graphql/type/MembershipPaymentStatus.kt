@@ -1,0 +1,33 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.r_2
+
+enum class MembershipPaymentStatus(val rawValue: String) {
+    FREE("FREE"),
+    TRIAL("TRIAL"),
+    PAID("PAID"),
+    UNKNOWN__("UNKNOWN__");
+
+    companion object {
+        /**
+         * The registered names leave out UNKNOWN__, so they match knownValues().
+         */
+        val type = r_2("MembershipPaymentStatus", listOf(
+            "FREE", "TRIAL", "PAID"
+        ))
+
+        fun knownValues(): Array<MembershipPaymentStatus> = arrayOf(
+            FREE,
+            TRIAL,
+            PAID
+        )
+
+        /**
+         * Unrecognised strings, including case mismatches, map to UNKNOWN__ rather than throwing.
+         * The literal "UNKNOWN__" also matches, because values() includes it.
+         */
+        fun safeValueOf(rawValue: String): MembershipPaymentStatus {
+            return values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN__
+        }
+    }
+}

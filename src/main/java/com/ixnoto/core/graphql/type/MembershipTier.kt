@@ -1,0 +1,35 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.r_2
+
+enum class MembershipTier(val rawValue: String) {
+    BASIC("BASIC"),
+    AWESOME("AWESOME"),
+    PRO("PRO"),
+    IOS_UNLIMITED_UPLOAD("IOS_UNLIMITED_UPLOAD"),
+    UNKNOWN__("UNKNOWN__");
+
+    companion object {
+        /**
+         * When adding a tier, update the enum, this list and knownValues() together.
+         */
+        val type = r_2("MembershipTier", listOf(
+            "BASIC", "AWESOME", "PRO", "IOS_UNLIMITED_UPLOAD"
+        ))
+
+        fun knownValues(): Array<MembershipTier> = arrayOf(
+            BASIC,
+            AWESOME,
+            PRO,
+            IOS_UNLIMITED_UPLOAD
+        )
+
+        /**
+         * This does a linear scan over values(). A new tier sent as a string not declared here
+         * resolves to UNKNOWN__.
+         */
+        fun safeValueOf(rawValue: String): MembershipTier {
+            return values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN__
+        }
+    }
+}

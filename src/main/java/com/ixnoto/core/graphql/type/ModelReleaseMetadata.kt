@@ -1,0 +1,14 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class ModelReleaseMetadata {
+    companion object {
+        /**
+         * The interface list names Node.type; the other lists are passed empty.
+         */
+        val type = B_2("ModelReleaseMetadata", emptyList(), listOf(
+            Node.type
+        ), emptyList())
+    }
+}

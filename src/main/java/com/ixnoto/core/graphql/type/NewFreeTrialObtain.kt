@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * Holds only the schema type name; the three lists it passes are all empty.
+ */
+public class NewFreeTrialObtain {
+    public companion object {
+    public val type: GraphqlObjectType = GraphqlObjectType(
+  "NewFreeTrialObtain",
+  emptyList(),
+  emptyList(),
+  emptyList()
+)
+    }
+}

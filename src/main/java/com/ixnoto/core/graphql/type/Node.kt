@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.ObjectTypeDefinition
+
+/**
+ * Declared as an ObjectTypeDefinition, not a GraphqlObjectType like its neighbours.
+ */
+public class Node {
+    public companion object {
+        public val type: ObjectTypeDefinition = ObjectTypeDefinition(
+  "Node",
+  emptyList(),
+  emptyList(),
+  emptyList()
+)
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * Holds only the type name "NotificationConnection"; every list is empty.
+ */
+public class NotificationConnection {
+    public companion object {
+    public val type: GraphqlObjectType = GraphqlObjectType(
+  "NotificationConnection",
+  emptyList(),
+  emptyList(),
+  emptyList()
+)
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlUnionType
+
+/**
+ * Union of User and NotificationIcon
+ */
+public class NotificationHeader {
+    public companion object {
+    /**
+     * The members User.type and NotificationIcon.type are passed in that order.
+     */
+    public val type: GraphqlUnionType = GraphqlUnionType(
+  "NotificationHeader",
+  User.type, NotificationIcon.type
+)
+    }
+}

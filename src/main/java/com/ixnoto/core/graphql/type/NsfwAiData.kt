@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * Holds only the type name "NsfwAiData"; every list is empty.
+ */
+public class NsfwAiData {
+    public companion object {
+    public val type: GraphqlObjectType = GraphqlObjectType(
+  "NsfwAiData",
+  emptyList(),
+  emptyList(),
+  emptyList()
+)
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.Absent
+import app.graphql.Optional
+
+/**
+ * Every field defaults to Absent, so only the fields that are set get serialized. Absent means
+ * "not sent", which is different from an explicit null.
+ */
+public data class PersonalAndProfileInput(
+    public val username: Optional<String> = Absent,
+    public val email: Optional<String> = Absent,
+    public val firstname: Optional<String> = Absent,
+    public val lastname: Optional<String> = Absent,
+    public val birthday: Optional<String> = Absent,
+    public val about: Optional<String> = Absent,
+    public val city: Optional<String> = Absent,
+    public val state: Optional<String> = Absent,
+    public val country: Optional<String> = Absent,
+    public val sex: Optional<String> = Absent,
+    public val isDirectThrows: Optional<Boolean> = Absent,
+)

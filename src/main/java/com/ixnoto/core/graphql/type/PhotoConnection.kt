@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * Schema name only; the three empty lists mean no entries are declared for this type.
+ */
+class PhotoConnection {
+    companion object {
+        val type: GraphqlObjectType = GraphqlObjectType(
+            "PhotoConnection",
+            emptyList(),
+            emptyList(),
+            emptyList()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * Registers the schema name with empty lists, so nothing else is linked to this type.
+ */
+class PhotoConnectionForPhotosOnGallery {
+    companion object {
+        val type: GraphqlObjectType = GraphqlObjectType(
+            "PhotoConnectionForPhotosOnGallery",
+            emptyList(),
+            emptyList(),
+            emptyList()
+        )
+    }
+}

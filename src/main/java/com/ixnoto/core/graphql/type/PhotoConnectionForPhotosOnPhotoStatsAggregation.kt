@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * Only the schema name is set here; all three lists passed to GraphqlObjectType are empty.
+ */
+class PhotoConnectionForPhotosOnPhotoStatsAggregation {
+    companion object {
+        val type: GraphqlObjectType = GraphqlObjectType(
+            "PhotoConnectionForPhotosOnPhotoStatsAggregation",
+            emptyList(),
+            emptyList(),
+            emptyList()
+        )
+    }
+}

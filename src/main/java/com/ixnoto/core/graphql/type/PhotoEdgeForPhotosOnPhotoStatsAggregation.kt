@@ -1,0 +1,18 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * The middle list names PhotoStats.type, so PhotoStats must be set up when this definition is
+ * used.
+ */
+class PhotoEdgeForPhotosOnPhotoStatsAggregation {
+    companion object {
+        val type: GraphqlObjectType = GraphqlObjectType(
+            "PhotoEdgeForPhotosOnPhotoStatsAggregation",
+            emptyList(),
+            listOf(PhotoStats.type),
+            emptyList()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * The middle list names Node.type, linking this type to Node.
+ */
+class PhotoInStory {
+    companion object {
+        val type: GraphqlObjectType = GraphqlObjectType(
+            "PhotoInStory",
+            emptyList(),
+            listOf(Node.type),
+            emptyList()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+/**
+ * Only the schema name; the three empty lists declare nothing further.
+ */
+class PhotoPreview {
+    companion object {
+        val type: GraphqlObjectType = GraphqlObjectType(
+            "PhotoPreview",
+            emptyList(),
+            emptyList(),
+            emptyList()
+        )
+    }
+}

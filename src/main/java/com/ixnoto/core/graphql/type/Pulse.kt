@@ -1,0 +1,19 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.ObjectTypeDefinition
+
+/**
+ * Schema descriptor for "Pulse", built as an ObjectTypeDefinition rather than a GraphqlObjectType;
+ * all three lists are empty.
+ */
+class Pulse {
+    companion object {
+        val type: ObjectTypeDefinition =
+            ObjectTypeDefinition(
+                "Pulse",
+                emptyList(),
+                emptyList(),
+                emptyList(),
+            )
+    }
+}

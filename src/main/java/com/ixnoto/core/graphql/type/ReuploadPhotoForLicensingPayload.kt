@@ -1,0 +1,18 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class ReuploadPhotoForLicensingPayload(
+) {
+  companion object {
+    /**
+     * All three lists are empty, so it declares no interfaces.
+     */
+    val type: B_2 = B_2(
+      "ReuploadPhotoForLicensingPayload",
+      emptyList(),
+      emptyList(),
+      emptyList()
+    )
+  }
+}

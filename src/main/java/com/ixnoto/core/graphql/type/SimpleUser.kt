@@ -1,0 +1,18 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.B_2
+
+class SimpleUser(
+) {
+  companion object {
+    /**
+     * Declares Node.type as its only interface.
+     */
+    val type: B_2 = B_2(
+      "SimpleUser",
+      emptyList(),
+      listOf(Node.type),
+      emptyList()
+    )
+  }
+}

@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.ObjectTypeDefinition
+
+/**
+ * Holds only a type definition, with empty field, interface and possible-type lists.
+ */
+class StatsHighlight {
+  companion object {
+    val type: ObjectTypeDefinition = ObjectTypeDefinition("StatsHighlight", listOf(), listOf(),
+        listOf())
+  }
+}

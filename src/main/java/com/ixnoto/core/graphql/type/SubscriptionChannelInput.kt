@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.Absent
+import app.graphql.Optional
+
+/**
+ * name is required; each flag left Absent is omitted from the request rather than sent.
+ */
+data class SubscriptionChannelInput(
+  val name: SubscriptionChannelName,
+  val pushEnabled: Optional<Boolean?> = Absent,
+  val emailEnabled: Optional<Boolean?> = Absent
+)

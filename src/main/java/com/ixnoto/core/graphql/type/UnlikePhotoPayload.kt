@@ -1,0 +1,12 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+class UnlikePhotoPayload {
+    companion object {
+        /**
+         * The three lists are empty, so this payload type declares nothing beyond its name.
+         */
+        val type = GraphqlObjectType("UnlikePhotoPayload", listOf(), listOf(), listOf())
+    }
+}

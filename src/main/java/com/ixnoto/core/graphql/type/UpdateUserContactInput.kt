@@ -1,0 +1,13 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.Absent
+import app.graphql.Optional
+
+/**
+ * Only legacyId is required. An Absent unverifiedEmail is kept distinct from an explicit null.
+ */
+data class UpdateUserContactInput(
+  val clientMutationId: Optional<String?> = Absent,
+  val legacyId: String,
+  val unverifiedEmail: Optional<String?> = Absent,
+)

@@ -1,0 +1,12 @@
+package com.ixnoto.core.graphql.type
+
+import app.graphql.GraphqlObjectType
+
+class UpdateUserSubscriptionsPayload {
+    companion object {
+        /**
+         * Type name string must match the schema name exactly; the three lists here are empty.
+         */
+        val type = GraphqlObjectType("UpdateUserSubscriptionsPayload", emptyList(), emptyList(), emptyList())
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixnoto.core.graphql.type
+
+import util.StringFormatter
+import app.graphql.GraphqlObjectType
+
+/**
+ * Schema descriptor built with positional arguments, so the argument order must match the
+ * constructor's parameter order.
+ */
+class UserContact {
+  companion object {
+    // The interface list goes in the third position
+    public val type: GraphqlObjectType = GraphqlObjectType(
+      "UserContact",
+      emptyList(),
+      StringFormatter.createTypeList(Node, "implements"),
+      emptyList()
+    )
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.AuthMode
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+public object AuthMode_ResponseAdapter : Adapter<AuthMode> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      AuthMode {
+    // A null from the reader throws here; only strings reach safeValueOf.
+    val rawValue = reader.nextString()!!
+    return AuthMode.safeValueOf(rawValue)
+  }
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: AuthMode,
+  ) {
+    // Serialises back as the same rawValue string fromJson reads.
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.CameraType
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+public object CameraType_ResponseAdapter : Adapter<CameraType> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      CameraType {
+    // A null from the reader throws here; only strings reach safeValueOf.
+    val rawValue = reader.nextString()!!
+    return CameraType.safeValueOf(rawValue)
+  }
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: CameraType,
+  ) {
+    // Serialises back as the same rawValue string fromJson reads.
+    writer.value(value.rawValue)
+  }
+}

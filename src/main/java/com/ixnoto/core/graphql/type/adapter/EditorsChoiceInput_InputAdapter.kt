@@ -1,0 +1,35 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.EditorsChoiceInput
+import app.graphql.F_2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Writes EditorsChoiceInput. photoLegacyId is always present; clientMutationId is sent only when
+ * it is an F_2.
+ */
+public object EditorsChoiceInput_InputAdapter : a_2<EditorsChoiceInput> {
+  /**
+   * Reading an input type is unsupported and always throws.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      EditorsChoiceInput = throw IllegalStateException("Input type used in output position")
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: EditorsChoiceInput,
+  ) {
+    if (value.clientMutationId is F_2) {
+      writer.a0("clientMutationId")
+      c_2.d(c_2.f).B(writer, customScalarAdapters,
+          value.clientMutationId)
+    }
+    writer.a0("photoLegacyId")
+    c_2.a.toJson(writer, customScalarAdapters, value.photoLegacyId)
+  }
+}

@@ -1,0 +1,30 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.FeatureGalleryInput
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Writes both gallery and user legacy ids. There are no optional fields.
+ */
+public object FeatureGalleryInput_InputAdapter : a_2<FeatureGalleryInput> {
+  /**
+   * Input types cannot be read back, so this always throws.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      FeatureGalleryInput = throw IllegalStateException("Input type used in output position")
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: FeatureGalleryInput,
+  ) {
+    writer.a0("userLegacyId")
+    c_2.a.toJson(writer, customScalarAdapters, value.userLegacyId)
+    writer.a0("galleryLegacyId")
+    c_2.a.toJson(writer, customScalarAdapters, value.galleryLegacyId)
+  }
+}

@@ -1,0 +1,40 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.FeedbackInput
+import app.graphql.F_2
+import app.graphql.a_2
+import app.graphql.c_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+/**
+ * Writes FeedbackInput. reason is required and goes through the AccountDeletionReason adapter;
+ * note and clientMutationId are written only when they are F_2.
+ */
+public object FeedbackInput_InputAdapter : a_2<FeedbackInput> {
+  /**
+   * This always throws because input types are never deserialized.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      FeedbackInput = throw IllegalStateException("Input type used in output position")
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: FeedbackInput,
+  ) {
+    if (value.clientMutationId is F_2) {
+      writer.a0("clientMutationId")
+      c_2.d(c_2.f).B(writer, customScalarAdapters,
+          value.clientMutationId)
+    }
+    writer.a0("reason")
+    AccountDeletionReason_ResponseAdapter.toJson(writer, customScalarAdapters, value.reason)
+    if (value.note is F_2) {
+      writer.a0("note")
+      c_2.d(c_2.f).B(writer, customScalarAdapters,
+          value.note)
+    }
+  }
+}

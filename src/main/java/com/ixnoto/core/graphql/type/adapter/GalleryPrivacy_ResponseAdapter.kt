@@ -1,0 +1,27 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import com.ixnoto.core.graphql.type.GalleryPrivacy
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Reads and writes GalleryPrivacy as its GraphQL raw string.
+ */
+internal object GalleryPrivacy_ResponseAdapter : Adapter<GalleryPrivacy> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GalleryPrivacy {
+    // A JSON null throws here rather than producing a value.
+    val rawValue = reader.nextString()!!
+    return GalleryPrivacy.safeValueOf(rawValue)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GalleryPrivacy,
+  ) {
+    // Emits rawValue, so renaming a constant does not change the wire form.
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,33 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import com.ixnoto.core.graphql.type.LicensingReUploadMetadataInput
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Write-only adapter for LicensingReUploadMetadataInput. All three fields are required and always
+ * written.
+ */
+internal object LicensingReUploadMetadataInput_InputAdapter : Adapter<LicensingReUploadMetadataInput> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LicensingReUploadMetadataInput {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: LicensingReUploadMetadataInput,
+  ) {
+    writer.name("fileName")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.fileName)
+    writer.name("width")
+    // width and height go through AnyAdapter, so their runtime value determines the JSON form
+    // rather than a fixed number type.
+    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.width)
+    writer.name("height")
+    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.height)
+  }
+}

@@ -1,0 +1,27 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import com.ixnoto.core.graphql.type.LikeFilterType
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Serializes LikeFilterType through its raw GraphQL string.
+ */
+internal object LikeFilterType_ResponseAdapter : Adapter<LikeFilterType> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LikeFilterType {
+    // A JSON null throws at the !!.
+    val rawValue = reader.nextString()!!
+    // Strings outside the known set are handled by safeValueOf.
+    return LikeFilterType.safeValueOf(rawValue)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: LikeFilterType,
+  ) {
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,27 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.PhotoFilterType
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Converts PhotoFilterType to and from its raw string. The !! rejects a JSON null instead of
+ * yielding a null enum.
+ */
+object PhotoFilterType_ResponseAdapter : Adapter<PhotoFilterType> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      PhotoFilterType = PhotoFilterType.safeValueOf(reader.nextString()!!)
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: PhotoFilterType
+  ) {
+    // This writes rawValue, which safeValueOf reads back, so the two directions round-trip.
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.PhotoSort
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Enum adapter for PhotoSort. Reading requires a non-null string, which safeValueOf resolves.
+ */
+object PhotoSort_ResponseAdapter : Adapter<PhotoSort> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      PhotoSort = PhotoSort.safeValueOf(reader.nextString()!!)
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: PhotoSort
+  ) {
+    // The raw string is the same form fromJson parses back.
+    writer.value(value.rawValue)
+  }
+}

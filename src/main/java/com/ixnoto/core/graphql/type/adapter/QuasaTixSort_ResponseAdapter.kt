@@ -1,0 +1,26 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.QuasaTixSort
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Enum adapter for QuasaTixSort. A JSON null here throws through !! instead of decoding to null.
+ */
+object QuasaTixSort_ResponseAdapter : Adapter<QuasaTixSort> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      QuasaTixSort = QuasaTixSort.safeValueOf(reader.nextString()!!)
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: QuasaTixSort
+  ) {
+    // Writes the schema's raw name so the server recognizes the value.
+    writer.value(value.rawValue)
+  }
+}

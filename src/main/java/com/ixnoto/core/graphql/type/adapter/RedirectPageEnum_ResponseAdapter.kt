@@ -1,0 +1,25 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.RedirectPageEnum
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+object RedirectPageEnum_ResponseAdapter : Adapter<RedirectPageEnum> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RedirectPageEnum {
+    // Throws on JSON null because of !!; the string itself is mapped by safeValueOf rather than
+    // valueOf.
+    val rawValue = reader.nextString()!!
+    return RedirectPageEnum.safeValueOf(rawValue)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: RedirectPageEnum,
+  ) {
+    // Writes rawValue, the server-side spelling, not the enum constant's Kotlin name.
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.ReleaseEthnicityType
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+object ReleaseEthnicityType_ResponseAdapter : Adapter<ReleaseEthnicityType> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ReleaseEthnicityType {
+    // The !! makes a JSON null throw here; only a non-null string is passed on to safeValueOf for
+    // lookup.
+    val rawValue = reader.nextString()!!
+    return ReleaseEthnicityType.safeValueOf(rawValue)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: ReleaseEthnicityType,
+  ) {
+    // Writes the raw server string via rawValue, keeping serialisation symmetric with fromJson.
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,36 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.RemovePhotoFromGalleryInput
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.Present
+import json.JsonReader
+import json.JsonWriter
+
+object RemovePhotoFromGalleryInput_InputAdapter : Adapter<RemovePhotoFromGalleryInput> {
+  /**
+   * Input objects are only ever sent, so reading one from a response is treated as a programming
+   * error.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RemovePhotoFromGalleryInput
+      = throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: RemovePhotoFromGalleryInput,
+  ) {
+    // Skipping an absent clientMutationId omits the key entirely, which differs from sending an
+    // explicit null.
+    if (value.clientMutationId is Present) {
+      writer.name("clientMutationId")
+      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.clientMutationId)
+    }
+    // Both ids are required and always written; absent optional fields never affect them.
+    writer.name("galleryLegacyId")
+    Adapters.idAdapter.toJson(writer, customScalarAdapters, value.galleryLegacyId)
+    writer.name("photoLegacyId")
+    Adapters.idAdapter.toJson(writer, customScalarAdapters, value.photoLegacyId)
+  }
+}

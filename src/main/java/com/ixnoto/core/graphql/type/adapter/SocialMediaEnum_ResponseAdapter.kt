@@ -1,0 +1,24 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.SocialMediaEnum
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+object SocialMediaEnum_ResponseAdapter : Adapter<SocialMediaEnum> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SocialMediaEnum {
+    // A JSON null fails the !! check; only strings reach safeValueOf.
+    val rawValue = reader.nextString()!!
+    return SocialMediaEnum.safeValueOf(rawValue)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: SocialMediaEnum,
+  ) {
+    // Uses rawValue, which SocialMediaItemInput also relies on when writing its name field.
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,35 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.SocialMediaItemInput
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.Present
+import json.JsonReader
+import json.JsonWriter
+
+object SocialMediaItemInput_InputAdapter : Adapter<SocialMediaItemInput> {
+  /**
+   * Input-only type; parsing it from a response throws because it never appears in output.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      SocialMediaItemInput = throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: SocialMediaItemInput,
+  ) {
+    // The name field is required and reuses the enum adapter, so its string is that enum's
+    // rawValue.
+    writer.name("name")
+    SocialMediaEnum_ResponseAdapter.toJson(writer, customScalarAdapters, value.name)
+    // Value is optional: absent omits the key, Present(null) writes null.
+    if (value.value is Present) {
+      writer.name("value")
+      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.value)
+    }
+    writer.name("visible")
+    Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.visible)
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.StatsTrackingViewType
+import com.google.android.material.datepicker.h_2
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object StatsTrackingViewType_ResponseAdapter : a_2<StatsTrackingViewType> {
+  /**
+   * The raw value read from the reader goes through safeValueOf, so the mapping of unrecognized
+   * strings is decided there.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      StatsTrackingViewType = StatsTrackingViewType.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: StatsTrackingViewType
+  ) {
+    // The rawValue is written back, so a value read by fromJson is written out the same way.
+    writer.G(value.rawValue)
+  }
+}

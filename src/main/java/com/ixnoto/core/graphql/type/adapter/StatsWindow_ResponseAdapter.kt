@@ -1,0 +1,26 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.StatsWindow
+import com.google.android.material.datepicker.h_2
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object StatsWindow_ResponseAdapter : a_2<StatsWindow> {
+  /**
+   * Decoding goes through StatsWindow.safeValueOf, so any fallback for unknown raw values lives
+   * there.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      StatsWindow = StatsWindow.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: StatsWindow
+  ) {
+    // Only the enum's rawValue is written, not its Kotlin name.
+    writer.G(value.rawValue)
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.StoryFilterType
+import com.google.android.material.datepicker.h_2
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object StoryFilterType_ResponseAdapter : a_2<StoryFilterType> {
+  /**
+   * Decoding relies on StoryFilterType.safeValueOf to handle raw strings it does not expect.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      StoryFilterType = StoryFilterType.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: StoryFilterType
+  ) {
+    // Writes rawValue, which pairs with the safeValueOf lookup in fromJson.
+    writer.G(value.rawValue)
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.SubscriptionChannelName
+import com.google.android.material.datepicker.h_2
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object SubscriptionChannelName_ResponseAdapter : a_2<SubscriptionChannelName> {
+  /**
+   * Decoding goes through SubscriptionChannelName.safeValueOf, so how unmatched raw strings map is
+   * decided there, not here.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      SubscriptionChannelName = SubscriptionChannelName.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: SubscriptionChannelName
+  ) {
+    // Writes rawValue, the same form that fromJson reads.
+    writer.G(value.rawValue)
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.TabEnum
+import com.google.android.material.datepicker.h_2
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object TabEnum_ResponseAdapter : a_2<TabEnum> {
+  /**
+   * TabEnum.safeValueOf converts the raw string that was read.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      TabEnum = TabEnum.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: TabEnum
+  ) {
+    // Only rawValue goes to the writer.
+    writer.G(value.rawValue)
+  }
+}

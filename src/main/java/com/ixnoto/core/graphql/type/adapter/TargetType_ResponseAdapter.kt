@@ -1,0 +1,25 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.TargetType
+import com.google.android.material.datepicker.h_2
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object TargetType_ResponseAdapter : a_2<TargetType> {
+  /**
+   * TargetType.safeValueOf decides how an unrecognized raw string is handled.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      TargetType = TargetType.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: TargetType
+  ) {
+    // Writes the rawValue string, which matches fromJson.
+    writer.G(value.rawValue)
+  }
+}

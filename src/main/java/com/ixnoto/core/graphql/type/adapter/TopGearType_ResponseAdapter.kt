@@ -1,0 +1,25 @@
+package com.ixnoto.core.graphql.type.adapter
+
+import com.ixnoto.core.graphql.type.TopGearType
+import com.google.android.material.datepicker.h_2
+import app.graphql.a_2
+import app.graphql.n_2
+import y1.d_2
+import y1.e_2
+
+public object TopGearType_ResponseAdapter : a_2<TopGearType> {
+  /**
+   * Decoding depends on TopGearType.safeValueOf for unexpected raw values.
+   */
+  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+      TopGearType = TopGearType.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+
+  public override fun toJson(
+    writer: e_2,
+    customScalarAdapters: n_2,
+    `value`: TopGearType
+  ) {
+    // Writes the rawValue that fromJson reads back.
+    writer.G(value.rawValue)
+  }
+}

@@ -1,0 +1,11 @@
+package com.ixnoto.core.models
+
+import json.JsonField
+
+/**
+ * The JSON key next_featured_photographer maps onto user and is required.
+ */
+data class FeaturedPhotographerResult(
+    @field:JsonField("next_featured_photographer")
+    val user: User,
+)

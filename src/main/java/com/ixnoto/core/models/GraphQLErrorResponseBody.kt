@@ -1,0 +1,13 @@
+package com.ixnoto.core.models
+
+import G7.b_2
+
+/**
+ * Body of a failed response. Every field may be null when it is not present.
+ */
+data class GraphQLErrorResponseBody(
+    val status: Int? = null,
+    val error: String? = null,
+    @b_2("error_code")
+    val errorCode: String? = null
+)

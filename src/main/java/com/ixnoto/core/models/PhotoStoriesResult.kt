@@ -1,0 +1,13 @@
+package com.ixnoto.core.models
+
+class PhotoStoriesResult(
+    var photoStories: List<Story>? = null,
+    hasNextPage: Boolean?,
+    endCursor: String?
+) : GraphQLPagedResult<Story>(hasNextPage, endCursor) {
+
+    /**
+     * Exposes the stories as the page items; stays null when none were set.
+     */
+    override fun getItems(): List<Story>? = photoStories
+}

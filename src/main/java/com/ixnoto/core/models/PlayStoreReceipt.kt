@@ -1,0 +1,6 @@
+package com.ixnoto.core.models
+
+/**
+ * errorCode is null unless the check reported one.
+ */
+data class PlayStoreReceipt(val isVerified: Boolean, val errorCode: String? = null)

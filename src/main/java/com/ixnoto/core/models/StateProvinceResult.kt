@@ -1,0 +1,12 @@
+package com.ixnoto.core.models
+
+import G7.b_2
+
+/**
+ * Keys "Canada" and "United States" are the serialized names; both lists default to empty but may
+ * still be null.
+ */
+data class StateProvinceResult(
+    @b_2("Canada") val canada: List<LocationNode>? = arrayListOf(),
+    @b_2("United States") val unitedStates: List<LocationNode>? = arrayListOf(),
+)

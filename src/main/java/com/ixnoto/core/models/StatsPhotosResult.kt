@@ -1,0 +1,15 @@
+package com.ixnoto.core.models
+
+data class StatsPhotosResult(
+    private var statsPhotoList: List<StatsPhoto>,
+    val hasNextPage: Boolean,
+    val endCursor: String?,
+) : PagedResult<StatsPhoto>() {
+
+    /**
+     * Paged items are the list given at construction.
+     */
+    override fun getItems(): List<StatsPhoto> {
+        return statsPhotoList
+    }
+}

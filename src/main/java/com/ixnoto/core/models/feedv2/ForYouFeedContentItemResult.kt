@@ -1,0 +1,23 @@
+package com.ixnoto.core.models.feedv2
+
+import com.ixnoto.core.models.GraphQLPagedResult
+
+class ForYouFeedContentItemResult (
+    val total: Int,
+    var contentFeedItems: List<ContentFeedItem>,
+    hasNextPage: Boolean,
+    endCursor: String
+) : GraphQLPagedResult<ContentFeedItem>(hasNextPage, endCursor) {
+
+    /**
+     * Exposes the mutable list as the page items, so reassigning contentFeedItems changes what
+     * paging callers see.
+     */
+    override fun getItems(): List<ContentFeedItem> {
+        return contentFeedItems
+    }
+
+    override fun totalItems(): Int {
+        return total
+    }
+}

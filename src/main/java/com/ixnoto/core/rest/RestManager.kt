@@ -1,0 +1,138 @@
+package com.ixnoto.core.rest
+
+import android.net.Uri
+import messenger.LruCache
+import com.ixnoto.core.models.Gallery
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.StatusResult
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import app.core.AppGlobals
+import deserializers.ModelDeserializer
+import app.feed.images.UploadFiles
+import io.reactivex.Observable
+import java.io.File
+import java.util.LinkedList
+import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import app.session.ApiEnvironment
+import app.session.AuthSession
+
+class RestManager {
+
+    companion object {
+        private val JSON_MediaType = "application/json".toMediaTypeOrNull()
+
+        /**
+         * Volatile so the double-checked locking in RestUtils.getInstance sees a fully built
+         * instance.
+         */
+        @JvmField
+        @Volatile
+        var instance: RestManager? = null
+    }
+
+    val client: OkHttpClient
+    val mediaService: PxMediaService
+
+    private val mRequestStack = LinkedList<Request>()
+
+    init {
+        val builder = OkHttpClient.Builder()
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .authenticator(LruCache(15))
+        val loggingInterceptor = HttpLoggingInterceptor()
+        // Logging stays installed but silent; raising the level turns on body logging without
+        // other changes.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+        builder.addInterceptor(loggingInterceptor)
+        // Added after the logging interceptor, so decorated headers are set by RestInterceptor
+        // when it proceeds.
+        builder.addInterceptor(RestInterceptor())
+
+        val cacheDir = AppGlobals.getContext().cacheDir
+        // The HTTP response cache is capped at 10 MiB (10 * 1024 * 1024 bytes) and is skipped when
+        // there is no cache directory.
+        if (cacheDir != null) {
+            builder.cache(Cache(File(cacheDir, "photoshare_HttpResponseCache"), 10 * 1024 * 1024L))
+        }
+
+        client = builder.build()
+
+        val gsonBuilder = GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .registerTypeAdapter(Photo::class.java, ModelDeserializer(1))
+
+        // The Gallery deserializer gets its own Gson that knows how to read nested photos with the
+        // same naming policy.
+        gsonBuilder.registerTypeAdapter(
+            Gallery::class.java,
+            ModelDeserializer(0).apply {
+                gson = GsonBuilder()
+                    .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                    .registerTypeAdapter(Photo::class.java, ModelDeserializer(1)).create()
+            })
+        // Dates are parsed as ISO timestamps with milliseconds and a numeric zone offset, e.g.
+        // 2000-01-01T00:00:00.000+0000.
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+
+        val converterFactory = GsonConverterFactory.create(gsonBuilder.create())
+        // The media base URL follows the same environment choice as the keyword host in RestUtils,
+        // so both stay on one environment.
+        val mediaServiceRetrofit = Retrofit.Builder()
+            .client(client)
+            .baseUrl(
+                when (if (AppGlobals.getContext() == null) {
+                    ApiEnvironment.PRODUCTION
+                } else {
+                    ApiEnvironment.valueOf(
+                        com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+                            ?: "PRODUCTION")
+                }) {
+                    ApiEnvironment.PRODUCTION -> "https://media.photoshare.example/"
+                    ApiEnvironment.STAGE -> "https://media.stage.photoshare.example/"
+                    ApiEnvironment.DEV -> "https://media.dev.photoshare.example/"
+                }
+            )
+            .addConverterFactory(converterFactory)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+        mediaService = mediaServiceRetrofit.create<PxMediaService>(PxMediaService::class.java)
+    }
+
+    fun uploadAvatar(
+        id: Int,
+        imageUri: Uri): Observable<StatusResult> {
+
+        // The picked image is copied to a local file first, because the upload function needs a
+        // file path rather than a content Uri.
+        val tempFile = UploadFiles.createUploadFile(AppGlobals.getContext())
+        return UploadFiles.copyUriToFileAsync(
+            imageUri,
+            tempFile,
+            AppGlobals.getContext(),
+        ).flatMap(ImageUploadFunction(this, id, 0))
+    }
+
+    fun uploadCover(
+        id: Int,
+        coverId: Int): Observable<StatusResult>? {
+
+        // This overload takes an existing cover id instead of an image, so no file copy happens.
+        return mediaService.uploadUserCover(
+            coverId,
+            id,
+            AuthSession.getInstance().consumer.consumerKey,
+            AuthSession.getInstance().tokenStore.retrieve().accessToken,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoto.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of comments; getItems exposes it to the paging code.
+ */
+public class CommentsResult extends PagedResult {
+
+    public List<Comment> comments = new ArrayList<>();
+
+    @Override
+    public List<Comment> getItems() {
+        return comments;
+    }
+}

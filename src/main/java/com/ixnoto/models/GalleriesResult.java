@@ -1,0 +1,17 @@
+package com.ixnoto.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of galleries, exposed as the paged items.
+ */
+public class GalleriesResult extends PagedResult {
+
+    public List<Gallery> galleries = new ArrayList<>();
+
+    @Override
+    public List<Gallery> getItems() {
+        return galleries;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixnoto.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotosResult extends PagedResult {
+    /**
+     * Starts empty, so getItems never returns null unless deserialization writes null into it.
+     */
+    public List<Photo> photos = new ArrayList<>();
+
+    @Override
+    public List<Photo> getItems() {
+        return photos;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixnoto.network.models
+
+import px.app.models.base.Identifiable
+
+/**
+ * Toggles default to false but may still arrive as null.
+ */
+data class NotificationSubscriptionsV2(
+    val channels: List<Channel>
+) {
+    data class Channel(
+        val name: String,
+        val emailEnabled: Boolean? = false,
+        val pushEnabled: Boolean? = false
+    ): Identifiable {
+        /**
+         * The channel name is the identity, so duplicate names collide.
+         */
+        override fun getId(): String = name
+    }
+}

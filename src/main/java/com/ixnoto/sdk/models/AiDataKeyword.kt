@@ -1,0 +1,6 @@
+package com.ixnoto.sdk.models
+
+/**
+ * Keyword with its probability score.
+ */
+data class AiDataKeyword(val keyword: String, val probability: Double)

@@ -1,0 +1,15 @@
+package com.ixnoto.sdk.models
+
+internal class GalleriesResult(
+    internal val galleries: List<Gallery>,
+    val totalCount: Int,
+    hasMore: Boolean?,
+    cursor: String?
+) : GraphQLPagedResult<Gallery>(hasMore, cursor) {
+    /**
+     * The paging base class reads items and total count through these overrides.
+     */
+    override fun getItems() = galleries
+
+    override fun totalItems() = totalCount
+}

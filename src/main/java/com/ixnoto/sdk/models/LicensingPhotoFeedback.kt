@@ -1,0 +1,24 @@
+package com.ixnoto.sdk.models
+
+import android.os.Parcelable
+
+import com.ixnoto.type.LicensingPhotoFeedbackCode
+
+import j.j.m6.b.e_2
+
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class LicensingPhotoFeedback(
+    val code: LicensingPhotoFeedbackCode? = null,
+    val title: String? = "",
+    val message: String? = "",
+    var modelReleases: List<LicensingRelease> = mutableListOf(),
+    var viewType: FeedBackViewType = FeedBackViewType.NORMAL,
+) : e_2, Parcelable {
+
+    /**
+     * Every instance reports id 0, so ids never tell two feedback items apart.
+     */
+    override fun getId(): Int? = 0
+}

@@ -1,0 +1,22 @@
+package com.ixnoto.sdk.models
+
+import j.j.m6.b.e_2
+import j.l.c.d0.c as SerializedName
+
+/**
+ * Page fields accept several JSON key names through alternate.
+ */
+abstract class PagedResult<out T : e_2>(
+        @SerializedName(value = "current_page", alternate = ["page"]) val currentPage: Int = 0,
+        @SerializedName(value = "total_pages", alternate = ["friends_pages", "followers_pages"]) val totalPages: Int = 0,
+        val totalItems: Int = 0) {
+
+    abstract val items: List<T>
+
+    /**
+     * With page 2 of 5 this is true; on the last page, or with both left at 0, it is false.
+     */
+    open fun hasMoreItems() = currentPage < totalPages
+
+    open fun totalItems() = totalItems
+}

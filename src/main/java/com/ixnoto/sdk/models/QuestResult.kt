@@ -1,0 +1,8 @@
+package com.ixnoto.sdk.models
+
+/**
+ * Wraps a single Quest returned by a query.
+ */
+data class QuestResult(
+    val quest: Quest
+)

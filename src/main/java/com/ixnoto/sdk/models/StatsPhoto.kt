@@ -1,0 +1,23 @@
+package com.ixnoto.sdk.models
+
+import j.j.m6.b.e_2
+
+/**
+ * Null counts mean the metric was absent; only photo is required.
+ */
+data class StatsPhoto(
+    val photo: Photo,
+    val commentsCount: Int? = null,
+    val likesCount: Int? = null,
+    val pulse: Double? = null,
+    val totalViews: Int? = null,
+    val homefeedViews: Int? = null,
+    val discoverViews: Int? = null,
+    val profileViews: Int? = null,
+    val searchViews: Int? = null
+) : e_2<Int> {
+    /**
+     * The list identity is the photo's id, not this wrapper.
+     */
+    override fun getId() = photo.id
+}

@@ -1,0 +1,18 @@
+package com.ixnoto.type;
+
+import com.apollographql.apollo.api.ScalarType;
+
+/**
+ * Custom GraphQL scalars; ID maps to a Java String.
+ */
+public enum CustomType implements ScalarType {
+  ID {
+    @Override public String typeName() {
+      return "ID";
+    }
+
+    @Override public Class javaType() {
+      return String.class;
+    }
+  };
+}

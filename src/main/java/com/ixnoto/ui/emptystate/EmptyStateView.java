@@ -1,0 +1,262 @@
+package com.ixnoto.ui.emptystate;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixnoto.viewer.R;
+import com.google.android.material.button.MaterialButton;
+
+import f.b.k.p_2;
+import f.d0.j0;
+
+/**
+ * General empty state with an optional icon, title, message, button and custom child, all driven
+ * by EmptyStateViewParams.
+ */
+public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBaseView.ContentPresenter<EmptyStateView.EmptyStateViewParams> {
+
+    @BindView(R.id.icon_view) public ImageView mIconView;
+    @BindView(R.id.button) public MaterialButton mButton;
+    @BindView(R.id.custom_layout) public FrameLayout mCustomLayout;
+
+    /**
+     * Passes null attributes, so no styled attributes are read.
+     */
+    public EmptyStateView(Context context) {
+        super(context, null);
+    }
+
+    /**
+     * With null params the view shows only what its layout defines.
+     */
+    public EmptyStateView(Context context, EmptyStateViewParams params) {
+        super(context);
+        if (params != null) {
+            bindContent(params);
+        }
+    }
+
+    public EmptyStateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void inflateLayout() {
+        inflate(getContext(), R.layout.empty_state_view, this);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void configureLayout() {
+        getContext();
+        int height = j0.a(250.0F);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+    }
+
+    /**
+     * For the int fields, 0 means unset and leaves the current state alone, so binding again with
+     * 0 does not restore defaults. Colour fields hold colour resource ids, not ARGB values.
+     */
+    @Override
+    public void bindContent(EmptyStateViewParams params) {
+        setTextOrHide(mTitleView, params.titleRes);
+        setTextOrHide(mMessageView, params.messageRes);
+
+        // The title turns bold only when a message is set. A non-zero titleAppearance is applied
+        // later and replaces this.
+        if (params.messageRes > 0) {
+            mTitleView.setTextAppearance(getContext(), R.style.BodyBold);
+        }
+
+        if (params.backgroundColor != 0) {
+            setBackgroundColor(ContextCompat.getColor(getContext(), params.backgroundColor));
+        }
+
+        if (params.buttonTextRes != 0) {
+            mButton.setVisibility(View.VISIBLE);
+            mButton.setText(params.buttonTextRes);
+            mButton.setOnClickListener(params.buttonClickListener);
+
+            if (params.buttonBackgroundTint != 0) {
+                ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(getContext(), params.buttonBackgroundTint));
+                mButton.setBackgroundTintList(tint);
+            }
+
+            if (params.buttonStrokeColor != 0) {
+                ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(getContext(), params.buttonStrokeColor));
+                mButton.setStrokeColor(tint);
+            }
+
+            if (params.buttonStrokeWidth != 0) {
+                mButton.setStrokeWidth(params.buttonStrokeWidth);
+            }
+
+            if (params.buttonTextColor != 0) {
+                mButton.setTextColor(ContextCompat.getColor(getContext(), params.buttonTextColor));
+            }
+
+            // Writes into the params set by inflation. requestLayout makes the new width take
+            // effect.
+            if (params.buttonWidth != 0) {
+                mButton.getLayoutParams().width = params.buttonWidth;
+                mButton.requestLayout();
+            }
+        } else {
+            mButton.setVisibility(View.GONE);
+        }
+
+        if (params.iconResId != 0) {
+            mIconView.setVisibility(View.VISIBLE);
+            if (params.iconTint != 0) {
+                // mutate() gives this drawable its own state, so the tint does not reach other
+                // drawables loaded from the same resource.
+                Drawable iconDrawable = getResources().getDrawable(params.iconResId).mutate();
+                iconDrawable = p_2.j_2.e(iconDrawable);
+
+                int tintColor = ContextCompat.getColor(getContext(), params.iconTint);
+                iconDrawable.setTint(tintColor);
+                mIconView.setImageDrawable(iconDrawable);
+            } else {
+                mIconView.setImageResource(params.iconResId);
+            }
+
+            // One size sets both width and height, giving a square icon.
+            if (params.iconSize != 0) {
+                mIconView.getLayoutParams().width = params.iconSize;
+                mIconView.getLayoutParams().height = params.iconSize;
+                mIconView.requestLayout();
+            }
+        } else {
+            mIconView.setVisibility(View.GONE);
+        }
+
+        if (params.titleAppearance != 0) {
+            mTitleView.setTextAppearance(getContext(), params.titleAppearance);
+        }
+
+        // The colour goes after the appearance, because an appearance that defines a colour would
+        // replace it.
+        if (params.titleColor != 0) {
+            mTitleView.setTextColor(ContextCompat.getColor(getContext(), params.titleColor));
+        }
+
+        if (params.messageAppearance != 0) {
+            mMessageView.setTextAppearance(getContext(), params.messageAppearance);
+        }
+
+        if (params.messageColor != 0) {
+            mMessageView.setTextColor(ContextCompat.getColor(getContext(), params.messageColor));
+        }
+
+        // These run last, so non-null layoutParams replace the fixed height set in
+        // configureLayout.
+        setCustomView(params.customView);
+        setEmptyViewPadding(params);
+        setEmptyViewLayoutParams(params.layoutParams);
+    }
+
+    /**
+     * A view already attached elsewhere is detached first, because addView throws for a child that
+     * has a parent. A null view hides the container.
+     */
+    private void setCustomView(View customView) {
+        if (customView == null) {
+            mCustomLayout.setVisibility(View.GONE);
+        } else {
+            mCustomLayout.setVisibility(View.VISIBLE);
+
+            if (customView.getParent() != null) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
+
+            mCustomLayout.addView(customView);
+        }
+    }
+
+    /**
+     * -1 marks a side as unset. Padding applies only when all four sides are set, and 0 counts as
+     * a real value here.
+     */
+    private void setEmptyViewPadding(EmptyStateViewParams params) {
+        if (params.paddingLeft != -1 && params.paddingTop != -1 && params.paddingRight != -1 && params.paddingBottom != -1) {
+            setPadding(params.paddingLeft, params.paddingTop, params.paddingRight, params.paddingBottom);
+        }
+    }
+
+    /**
+     * Null keeps the params set in configureLayout.
+     */
+    private void setEmptyViewLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        if (layoutParams == null) {
+            return;
+        }
+
+        setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Shared by EmptyStateView and IconButtonEmptyState, and each of them reads only part of these
+     * fields.
+     */
+    public static class EmptyStateViewParams extends EmptyStateParams {
+
+        public int backgroundColor;
+        public int iconResId;
+        public int iconTint;
+        public int iconSize;
+        public int titleColor;
+        public int titleAppearance;
+        public int messageColor;
+        public int messageAppearance;
+        public int buttonTextRes;
+        public int buttonTextColor;
+        public int buttonBackgroundTint;
+        public int buttonStrokeColor;
+        public int buttonStrokeWidth;
+        public int buttonWidth;
+        public OnClickListener buttonClickListener;
+        public View customView;
+        public int paddingLeft;
+        public int paddingTop;
+        public int paddingRight;
+        public int paddingBottom;
+        public ViewGroup.LayoutParams layoutParams;
+
+        public EmptyStateViewParams(int backgroundColor, int iconResId, int iconTint, int iconSize, int titleRes, int titleColor, int titleAppearance, int messageRes, int messageColor, int messageAppearance, int buttonTextRes, int buttonTextColor, int buttonBackgroundTint, int buttonStrokeColor, int buttonStrokeWidth, int buttonWidth, OnClickListener buttonClickListener, View customView, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom, ViewGroup.LayoutParams layoutParams) {
+            super(titleRes, messageRes);
+
+            this.backgroundColor = backgroundColor;
+            this.iconResId = iconResId;
+            this.iconTint = iconTint;
+            this.iconSize = iconSize;
+            this.titleColor = titleColor;
+            this.titleAppearance = titleAppearance;
+            this.messageColor = messageColor;
+            this.messageAppearance = messageAppearance;
+            this.buttonTextRes = buttonTextRes;
+            this.buttonTextColor = buttonTextColor;
+            this.buttonBackgroundTint = buttonBackgroundTint;
+            this.buttonStrokeColor = buttonStrokeColor;
+            this.buttonStrokeWidth = buttonStrokeWidth;
+            this.buttonWidth = buttonWidth;
+            this.buttonClickListener = buttonClickListener;
+            this.customView = customView;
+            this.paddingLeft = paddingLeft;
+            this.paddingTop = paddingTop;
+            this.paddingRight = paddingRight;
+            this.paddingBottom = paddingBottom;
+            this.layoutParams = layoutParams;
+        }
+    }
+}

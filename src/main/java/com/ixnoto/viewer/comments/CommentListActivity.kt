@@ -1,0 +1,64 @@
+package com.ixnoto.viewer.comments
+
+import android.os.Bundle
+
+import androidx.fragment.app.BackStackRecord
+
+import bundles.BundleHelper
+
+import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.R
+import com.google.android.material.datepicker.h_2
+
+/**
+ * Host for [CommentListFragment].
+ * */
+class CommentListActivity : BaseCommentListActivity() {
+
+    companion object {
+        @JvmField
+        val PHOTO_KEY = h_2.d("CommentListActivity", ".PHOTO")
+        @JvmField
+        val PHOTO_ID_KEY = h_2.d("CommentListActivity", ".PHOTO_ID")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val extras = intent.extras
+        // A full Photo wins over a bare id; the id is read only when no Photo is present.
+        val photo = extras?.let { BundleHelper.getParcelableCompat(it, PHOTO_KEY, Photo::class.java) } as Photo?
+        val photoId = photo?.id ?: extras?.getInt(PHOTO_ID_KEY)
+
+        // If neither a Photo nor an id is present, no fragment is added and the container stays
+        // empty.
+        if (photo != null) {
+            // The 0.5 ratio matches the half-width container used in landscape.
+            val args = BundleHelper.commentListArgs(photo, barVisible, 0.5f)
+            val fragment = CommentListFragment().apply {
+                arguments = args
+            }
+
+            val transaction = BackStackRecord(supportFragmentManager)
+            transaction.j(R.id.comment_list_fragment_container, fragment, null)
+            // The commit is followed by an immediate flush so the fragment exists before onCreate
+            // returns.
+            transaction.e(false)
+            supportFragmentManager.C()
+        } else if (photoId != null) {
+            val args = Bundle()
+            // Without a Photo the fragment receives only the id, the bar flag and the width ratio.
+            args.putInt(CommentListFragment.PHOTO_ID_KEY, photoId)
+            args.putBoolean(CommentListFragment.BAR_VISIBLE_KEY, barVisible)
+            args.putFloat(CommentListFragment.WIDTH_RATIO_KEY, 0.5f)
+            val fragment = CommentListFragment().apply {
+                arguments = args
+            }
+
+            val transaction = BackStackRecord(supportFragmentManager)
+            transaction.j(R.id.comment_list_fragment_container, fragment, null)
+            transaction.e(false)
+            supportFragmentManager.C()
+        }
+    }
+}

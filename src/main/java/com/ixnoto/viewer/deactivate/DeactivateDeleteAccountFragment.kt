@@ -1,0 +1,106 @@
+package com.ixnoto.viewer.deactivate
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.viewModels
+import com.ixnoto.components.fragments.BaseViewBindingFragment
+import com.ixnoto.viewer.R
+import databinding.DeactivateDeleteAccountBinding
+import app.deactivate.DeactivateAccountViewModel
+
+/**
+ * Entry screen offering deactivate or delete; each choice opens DeactivateDeleteDetailsFragment
+ * with the matching isDeactivate flag.
+ */
+class DeactivateDeleteAccountFragment :
+    BaseViewBindingFragment<DeactivateDeleteAccountBinding>() {
+    private val viewModel by viewModels<DeactivateAccountViewModel>()
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DeactivateDeleteAccountBinding =
+        DeactivateDeleteAccountBinding.inflate(inflater, container, false)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Set in onCreateView so the activity title changes before the view is shown.
+        activity?.setTitle(R.string.settings_deactivate_and_delete)
+
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Returning the insets unchanged means this listener consumes none of them, so child views
+        // still receive the full window insets.
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.container) { _, windowInsets ->
+            windowInsets
+        }
+
+        viewModel.resultState.observe(viewLifecycleOwner) {
+            TODO("recieve result and dispatch")
+        }
+
+        binding!!.deactivateOption.setOnClickListener {
+            goTo(frag(DeactivateDeleteDetailsFragment.newInstance(
+                DeactivateDeleteDetailsFragment.makeArgs(
+                    isDeactivate = true
+                )
+            )))
+        }
+
+        binding!!.deactivateRadio.setOnCheckedChangeListener { _, checked ->
+            if (checked) {
+                // Detach the listener before unchecking so the change does not fire deleteRadio's
+                // handler back into this one; a do-nothing listener is then attached.
+                binding!!.deleteRadio.setOnCheckedChangeListener(null)
+                binding!!.deleteRadio.isChecked = false
+                binding!!.deleteRadio.setOnCheckedChangeListener { _, checked -> }
+            }
+        }
+
+        binding!!.deleteRadio.setOnCheckedChangeListener { _, checked ->
+            if (checked) {
+                // Same swap as above in reverse: silence deactivateRadio while clearing it,
+                // keeping only one of the two radios checked.
+                binding!!.deactivateRadio.setOnCheckedChangeListener(null)
+                binding!!.deactivateRadio.isChecked = false
+                binding!!.deactivateRadio.setOnCheckedChangeListener { _, checked -> }
+            }
+        }
+
+        binding!!.deleteOption.setOnClickListener {
+            goTo(frag(DeactivateDeleteDetailsFragment.newInstance(
+                DeactivateDeleteDetailsFragment.makeArgs(
+                    isDeactivate = false
+                )
+            )))
+        }
+
+        binding!!.confirmButton.setOnClickListener {
+            // The two checks are independent ifs; the radio listeners keep at most one checked, so
+            // at most one navigation happens, and none when neither is checked.
+            if (binding!!.deactivateRadio.isChecked) goTo(frag(DeactivateDeleteDetailsFragment.newInstance(
+                DeactivateDeleteDetailsFragment.makeArgs(
+                    isDeactivate = true
+                )
+            )))
+            if (binding!!.deleteRadio.isChecked) goTo(frag(DeactivateDeleteDetailsFragment.newInstance(
+                DeactivateDeleteDetailsFragment.makeArgs(
+                    isDeactivate = false
+                )
+            )))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = DeactivateDeleteAccountFragment()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ixnoto.viewer.discover.photos.views
+
+import com.ixnoto.greedolayout.GreedoLayoutManager
+
+import grid.PhotoSizeDelegate
+
+class DiscoverPhotosGridLayoutManager(sizeDelegate: PhotoSizeDelegate) :
+    GreedoLayoutManager(sizeDelegate) {
+
+    /**
+     * Always returns false, overriding the base layout manager's default for this flag.
+     */
+    override fun s(): Boolean {
+        return false
+    }
+}

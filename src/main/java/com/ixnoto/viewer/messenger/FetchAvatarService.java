@@ -1,0 +1,66 @@
+package com.ixnoto.viewer.messenger;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.ixnoto.core.database.PxRoomDatabase;
+import com.ixnoto.core.database.entities.ChatUser;
+import com.ixnoto.sdk.rest.RestManager;
+
+import f.i.j.e_2;
+
+import app.common.core.Logger;
+import app.common.core.images.AvatarBitmaps;
+import app.common.core.chat.ChatSyncTracker;
+import app.common.media.loading.ImageLoaderImpl;
+import app.common.media.loading.ImageLoaderProvider;
+
+import java.util.List;
+
+/**
+ * Downloads the avatar of every stored chat user with a URL and saves it as a byte blob. It then
+ * notifies listeners and stops itself.
+ */
+public class FetchAvatarService extends e_2 {
+    public o.a.c0.c syncSubscription;
+
+    @Override
+    public void a(final Intent intent) {
+        // All users are loaded and processed in one pass off the main thread. The handle is kept
+        // so that destroying the service cancels unfinished work.
+        syncSubscription = o.a.b.a(() -> {
+            final List<ChatUser> chatUsers = PxRoomDatabase.getInstance().chatUserDao().getAllUsers();
+            for (ChatUser chatUser : chatUsers) {
+                // Users without an avatar URL, and avatars that fail to load, are skipped. Their
+                // stored blob is left unchanged.
+                if (TextUtils.isEmpty(chatUser.getAvatarUrl()))
+                    continue;
+                final Bitmap avatar = ((ImageLoaderImpl) ImageLoaderProvider.getInstance().imageLoader)
+                        .loadBitmap(chatUser.getAvatarUrl());
+                if (avatar == null) {
+                    continue;
+                }
+                final byte[] largeImageBlob = AvatarBitmaps.toByteArray(avatar);
+                PxRoomDatabase.getInstance().chatUserDao().updateAvatar(largeImageBlob, chatUser.getJid());
+            }
+        })
+                .b(o.a.j0.b.b())
+                .a(() -> {
+                    // The notification runs only after every user is processed. An exception stops
+                    // the whole pass, and it is logged instead.
+                    ChatSyncTracker.notifyAvatarsUpdated();
+                    stopSelf();
+                },
+                (e) -> {
+                    Logger.instance.logException((Exception) e);
+                    stopSelf();
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RestManager.disposeQuietly(syncSubscription);
+    }
+}

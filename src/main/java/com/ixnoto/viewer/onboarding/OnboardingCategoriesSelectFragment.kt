@@ -1,0 +1,149 @@
+package com.ixnoto.viewer.onboarding
+
+import app.explore2.FeedAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import app.banner.EmptyStateConfig
+import com.ixnoto.components.fragments.BaseViewTrackingFragment
+import com.ixnoto.viewer.R
+import com.google.android.material.snackbar.Snackbar
+import databinding.OnboardingCategoriesSelectBinding
+import decorations.SpacingItemDecoration
+import helpers.newBannerBuilder
+import app.ui.messages.Snackbars
+import app.core.UserSessionStore
+import app.onboarding.support.ViewAllViewModel
+import util.dipToPx
+
+/**
+ * Lets the user pick categories in a two-column grid and reflects how many are picked.
+ */
+class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
+
+    private var binding: OnboardingCategoriesSelectBinding? = null
+
+    private val viewModel: ViewAllViewModel by viewModels()
+
+    /**
+     * Built with the fragment, so it outlives each view; the listener is reattached in
+     * onViewCreated.
+     */
+    private val adapter = FeedAdapter(1, 0)
+
+    private val emptyState: EmptyStateConfig = newBannerBuilder().run {
+        this.iconResId = R.drawable.nosignal_dark
+        this.messageId = R.string.detail_no_photos
+        buildBanner()
+    }
+
+    private val errorState: EmptyStateConfig = newBannerBuilder().run {
+        this.titleId = R.string.general_error
+        this.iconResId = R.drawable.cx_error
+        this.buttonTextResId = R.string.general_retry
+        // Retry refetches the same explore items the snackbar retry uses.
+        this.buttonClickListener = View.OnClickListener { viewModel.fetchExploreItems() }
+        buildBanner()
+    }
+
+    private var snackbar: Snackbar? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = OnboardingCategoriesSelectBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view binding so the destroyed view is not held; binding!! calls after this
+        // throw.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter.listener = { category -> viewModel.toggleCategory(category) }
+
+        binding!!.recyclerView.apply {
+            layoutManager = GridLayoutManager(context, 2)
+            adapter = this@OnboardingCategoriesSelectFragment.adapter
+            // Adds 16 dp of spacing between grid items.
+            addItemDecoration(SpacingItemDecoration(0, 16.dipToPx(), 1))
+            setEmptyState(emptyState)
+            setEmptyStateView(binding!!.emptyStateView)
+            setErrorState(errorState)
+        }
+
+        viewModel.photosLiveData.observe(viewLifecycleOwner) { items ->
+            adapter.submitList(items)
+        }
+        // The emitted value is the selected count, passed to updateSelection as its index.
+        viewModel.viewAllLiveData.observe(viewLifecycleOwner) { selectedCount ->
+            updateSelection(selectedCount)
+        }
+
+        // Either button label ends onboarding through the host's delayed finish.
+        binding!!.actionView.setOnClickListener { requireActivity().finish() }
+    }
+
+    fun showSnackbarIfNeeded() {
+        // The error snackbar shows only while the offline cache is off.
+        if (!UserSessionStore.getInstance().isOfflineCacheEnabled) {
+            // Skips it if already shown or queued, and builds it once and reuses it afterwards.
+            if (snackbar?.isShownOrQueued() != true) {
+                if (snackbar == null) {
+                    snackbar = Snackbars.makeFromResourceId(binding!!.snackbarLayout, R.string.general_error, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.general_retry) { viewModel.fetchExploreItems() }
+                }
+
+                snackbar?.show()
+            }
+        }
+    }
+
+    /**
+     * index is the number of selected categories: 0 gives the prompt styling, 5 the max title, any
+     * other count the selected title.
+     */
+    fun updateSelection(index: Int) {
+        if (index == 0) {
+            binding!!.containerLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.ds_onboarding_text_colored_background))
+
+            binding!!.titleView.text = getString(R.string.onboarding_continue_with_categories_title_none)
+            binding!!.titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.ds_onboarding_text_colored))
+
+            binding!!.actionView.text = getString(R.string.onboarding_continue_with_categories_explore_all_button_title)
+            binding!!.actionView.setTextColor(ContextCompat.getColor(requireContext(), R.color.ds_onboarding_link_colored))
+            binding!!.actionView.background = ContextCompat.getDrawable(requireContext(), R.drawable.border_colored_background)
+        } else {
+            binding!!.containerLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.ds_onboarding_link_colored))
+
+            binding!!.titleView.text = getString(
+                if (index == 5) {
+                    R.string.onboarding_continue_with_categories_title_max
+                } else {
+                    R.string.onboarding_continue_with_categories_title_selected
+                }
+            )
+            binding!!.titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.ds_onboarding_text_dark))
+
+            binding!!.actionView.text = getString(R.string.onboarding_continue_with_categories_explore_button_title)
+            binding!!.actionView.setTextColor(ContextCompat.getColor(requireContext(), R.color.ds_onboarding_text_colored))
+            binding!!.actionView.background = ContextCompat.getDrawable(requireContext(), R.drawable.border_inverse_colored_background)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): OnboardingCategoriesSelectFragment {
+            return OnboardingCategoriesSelectFragment()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixnoto.viewer.password;
+
+import android.arch.lifecycle.ViewModel;
+
+/**
+ * Currently holds no state.
+ */
+public class ExpiredPasswordViewModel extends ViewModel {
+
+}

@@ -1,0 +1,120 @@
+package com.ixnoto.viewer.quests
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.ixnoto.components.fragments.BaseViewBindingFragment
+import com.ixnoto.components.fragments.photosfragment.PhotosFragment
+import com.ixnoto.core.models.QuestTopic
+import com.ixnoto.core.rest.QueryMap
+import com.ixnoto.viewer.R
+import app.licensing.FeedCardAdapter
+import app.binding.EmptyStateListBinding
+import app.quests.ui.QuestDetailsViewModel
+import quests.QuestPhotosTabType
+import ui.ViewFinder
+
+/**
+ * Shows the photos of one quest in a tab, either shortlist or inspiration, and falls back to an
+ * empty-state banner until the quest has loaded.
+ */
+class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() {
+
+    var questId: Int = -1
+    private lateinit var questPhotosTabType: QuestPhotosTabType
+
+    private var photosFragment: PhotosFragment? = null
+    private lateinit var photoGridAdapter: FeedCardAdapter
+
+    /**
+     * Scoped to the activity, so every tab shares the one quest result the host screen loads.
+     */
+    private val questViewModel: QuestDetailsViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(QuestDetailsViewModel::class.java)
+    }
+
+    private val shortlistEmptyState = ViewFinder.newBannerParamsBuilder().apply {
+        iconResId = R.drawable.ic_star_outline
+        titleId = R.string.quest_details_empty_state_shortlist_title
+        messageId = R.string.quest_details_empty_state_shortlist_message
+    }.buildBanner()
+
+    private val inspirationEmptyState = ViewFinder.newBannerParamsBuilder().apply {
+        iconResId = R.drawable.ic_star_outline
+        titleId = R.string.quest_details_empty_state_inspiration_title
+        messageId = R.string.quest_details_empty_state_inspiration_message
+    }.buildBanner()
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): EmptyStateListBinding {
+        return EmptyStateListBinding.inflate(inflater, container, false)
+    }
+
+    /**
+     * With a null topic the map holds only the quest id; a topic adds its shortlist id or, for any
+     * other tab type, its inspiration gallery id.
+     */
+    private fun buildQueryParams(questTopic: QuestTopic?): QueryMap {
+        val quest = questViewModel.questResult.value?.data
+        return QueryMap("questId", quest?.id).apply {
+            questTopic?.let { questTopic ->
+                when (questPhotosTabType) {
+                    QuestPhotosTabType.SHORTLIST -> {
+                        put(questTopic.questTopicId, "questTopicId")
+                    }
+
+                    else -> {
+                        put(questTopic.inspirationGalleryId, "inspirationGalleryId")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        arguments?.let { args ->
+            questId = args.getInt(KEY_QUEST_ID)
+            // A missing tab type falls back to INSPIRATION, so the lateinit field is set before
+            // the observer reads it.
+            questPhotosTabType = arguments?.getParcelable<QuestPhotosTabType>(KEY_QUEST_PHOTOS_TAB_TYPE)
+                ?: QuestPhotosTabType.INSPIRATION
+
+            photoGridAdapter = FeedCardAdapter(requireContext()) { photo -> startViewer(photo) }
+
+            // Runs again on each new result, and each non-empty result builds and swaps in a fresh
+            // child PhotosFragment.
+            questViewModel.questResult.observe(viewLifecycleOwner) { result ->
+                if (result?.data == null) {
+                    binding.emptyStateRecyclerView.showEmptyState(
+                        bannerParams = if (questPhotosTabType == QuestPhotosTabType.SHORTLIST) shortlistEmptyState else inspirationEmptyState,
+                        streamPositionId = R.layout.banner_card
+                    )
+                    return@observe
+                }
+
+                val photosFragmentBundle = Bundle().apply {
+                    // The topic is always null here, so the query is filtered by quest id alone.
+                    putParcelable(PhotosFragment.ARG_QUERY_MAP, buildQueryParams(questTopic = null))
+                    // Swipe refresh is turned off in the child.
+                    putBoolean(PhotosFragment.ARG_ENABLE_SWIPE_REFRESH, false)
+                }
+                val fragment = PhotosFragment().apply {
+                    arguments = photosFragmentBundle
+                    setPhotoGridAdapter(this@QuestPhotosTabFragment.photoGridAdapter, false)
+                }
+                // Keeps a handle on the fragment just swapped in so the last one built can be
+                // reached later.
+                photosFragment = fragment
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.photos_fragment_container, fragment)
+                    .commit()
+            }
+        }
+    }
+
+    companion object {
+        const val KEY_QUEST_ID = "QuestPhotosTabFragment.KEY_QUEST_ID"
+        const val KEY_QUEST_PHOTOS_TAB_TYPE = "QuestPhotosTabFragment.KEY_QUEST_PHOTOS_TAB_TYPE"
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixnoto.viewer.settings
+
+import app.core.AppGlobals
+import app.ui.messages.SnackbarMessage
+import com.ixnoto.viewer.R
+
+/**
+ * t selects the role: 0 passes a String code to settingsLiveData, anything else treats the value
+ * as a Throwable.
+ */
+class SettingsViewModelCallback(val s: SettingsViewModel, val t: Int) : (Any) -> Unit {
+
+    override fun invoke (value: Any) {
+        when (t) {
+            0 ->{
+                val code = value as String
+                s.settingsLiveData.j(code)
+            }
+            else ->{
+                val error = value as Throwable
+                // The error is reported before the snackbar is posted, so it is logged even if no
+                // one is observing.
+                AppGlobals.reportException(error)
+                s.loadingState.j(
+                    SnackbarMessage(
+                        R.string.something_went_wrong,
+                        1
+                    )
+                )
+            }
+        }
+
+    }
+}

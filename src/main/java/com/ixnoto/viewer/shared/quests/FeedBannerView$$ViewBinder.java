@@ -1,0 +1,47 @@
+package com.ixnoto.viewer.shared.quests;
+
+import android.support.v7.widget.AppCompatButton;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ixnoto.viewer.R;
+
+/**
+ * Each field is required; a layout missing any of these ids fails when the banner binds.
+ */
+public class FeedBannerView$$ViewBinder<T extends FeedBannerView> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.textview_title, "field 'mTitleTextView'");
+        target.mTitleTextView = finder.castView(view, R.id.textview_title, "field 'mTitleTextView'");
+        view = finder.findRequiredView(source, R.id.textview_subtitle, "field 'mSubtitleTextView'");
+        target.mSubtitleTextView = finder.castView(view, R.id.textview_subtitle, "field 'mSubtitleTextView'");
+        view = finder.findRequiredView(source, R.id.textview_excerpt, "field 'mExcerptTextView'");
+        target.mExcerptTextView = finder.castView(view, R.id.textview_excerpt, "field 'mExcerptTextView'");
+        view = finder.findRequiredView(source, R.id.button_dismiss, "field 'mDismissButton'");
+        target.mDismissButton = finder.castView(view, R.id.button_dismiss, "field 'mDismissButton'");
+        view = finder.findRequiredView(source, R.id.button_learn_more, "field 'mLearnMoreButton'");
+        target.mLearnMoreButton = finder.castView(view, R.id.button_learn_more, "field 'mLearnMoreButton'");
+        view = finder.findRequiredView(source, R.id.imageview_cover, "field 'mCoverImageView'");
+        target.mCoverImageView = finder.castView(view, R.id.imageview_cover, "field 'mCoverImageView'");
+        view = finder.findRequiredView(source, R.id.imageview_remote_feed_banner, "field 'mRemoteFeedBannerImageView'");
+        target.mRemoteFeedBannerImageView = finder.castView(view, R.id.imageview_remote_feed_banner, "field 'mRemoteFeedBannerImageView'");
+    }
+
+    /**
+     * Drops every view reference after unbind to avoid holding the inflated layout.
+     */
+    @Override public void unbind(T target) {
+        target.mTitleTextView = null;
+        target.mSubtitleTextView = null;
+        target.mExcerptTextView = null;
+        target.mDismissButton = null;
+        target.mLearnMoreButton = null;
+        target.mCoverImageView = null;
+        target.mRemoteFeedBannerImageView = null;
+    }
+}

@@ -1,0 +1,175 @@
+package com.ixnoto.viewer.shared.tags;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ui.recyclerview.decoration.SpaceItemDecoration;
+import app.core.viewer.shared.tags.TagsAdapter;
+
+import com.ixnoto.ui.recyclerview.layout.FlowLayoutManager;
+
+import f.d0.j0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w.d.j_2;
+
+/**
+ * Shows tags in a flowing layout. Tags set while the view is not visible wait in pendingTags until
+ * it becomes visible.
+ */
+public class TagsBuilderView extends RecyclerView {
+
+    public List<Tag> pendingTags;
+
+    public TagsAdapter adapter;
+
+    public TagsBuilderView(Context context) {
+        super(context);
+        pendingTags = new ArrayList<>();
+        initView();
+    }
+
+    public TagsBuilderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pendingTags = new ArrayList<>();
+        initView();
+    }
+
+    public TagsBuilderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        pendingTags = new ArrayList<>();
+        initView();
+    }
+
+    /**
+     * Skipped in the layout editor, so adapter stays null there and the tag accessors would throw
+     * if called.
+     */
+    public final void initView() {
+        if (isInEditMode()) return;
+        adapter = new TagsAdapter();
+        setAdapter(adapter);
+        setLayoutManager(new FlowLayoutManager());
+        getContext();
+        // Adds 3 (as converted by j0.a) of spacing around each tag chip.
+        addItemDecoration(new SpaceItemDecoration(j0.a(3.0F)));
+    }
+
+    /**
+     * Returns the tag names in adapter order. Pending tags are not included.
+     */
+    public List<String> getStringTags() {
+        List<Tag> tags = adapter.tags;
+        List<String> strings = new ArrayList<>(tags.size());
+        for (Tag tag : tags) {
+            strings.add(tag.getName());
+        }
+        return strings;
+    }
+
+    public int getSuggestedTagsCount() {
+        int suggestedCount = 0;
+        for (Tag tag : adapter.tags) {
+            if (tag.isSuggested()) {
+                suggestedCount++;
+            }
+        }
+        return suggestedCount;
+    }
+
+    /**
+     * Returns a copy, so changing the result does not touch the adapter's list.
+     */
+    public List<Tag> getTags() {
+        return new ArrayList<>(adapter.tags);
+    }
+
+    /**
+     * Each tag is converted by j_2.a. setTagsFromParcelableArray reads this array back.
+     */
+    public Parcelable[] getTagsAsParcelableArray() {
+        List<Tag> tags = adapter.tags;
+        Parcelable[] parcelables = new Parcelable[tags.size()];
+        for (int i = 0; i < parcelables.length; i++) {
+            parcelables[i] = j_2.a(tags.get(i));
+        }
+        return parcelables;
+    }
+
+    @Override
+    public void onVisibilityChanged(View changedView, int visibility) {
+        // Show the tags that were set while the view was not visible.
+        if (changedView == this && visibility == VISIBLE) {
+            // The adapter takes the pending list itself, not a copy, so a later clearTags empties
+            // both at once.
+            adapter.tags = pendingTags;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void setIsPhotoDetailsTagsView(boolean isPhotoDetailsView) {
+        adapter.isPhotoDetailsTagsView = isPhotoDetailsView;
+    }
+
+    public void setIsSuggestionTagsView(boolean isSuggestion) {
+        adapter.isSuggestionTagsView = isSuggestion;
+    }
+
+    public void setIsSwipePhotoDetailTagsView(boolean isSwipePhotoDetail) {
+        adapter.isSwipePhotoDetailTagsView = isSwipePhotoDetail;
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        adapter.onTagClickListener = listener;
+    }
+
+    public void setStringTags(List<String> tagNames) {
+        List<Tag> tags = new ArrayList<>(tagNames.size());
+        for (String tagName : tagNames) {
+            tags.add(new Tag(tagName));
+        }
+        // Only setStringTags defers while hidden. setTags and setTagsFromParcelableArray always
+        // write straight to the adapter.
+        if (getVisibility() == VISIBLE) {
+            adapter.tags = tags;
+            adapter.notifyDataSetChanged();
+        } else {
+            pendingTags = tags;
+        }
+    }
+
+    public void setTags(List<Tag> tags) {
+        adapter.tags = new ArrayList<>(tags);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setTagsFromParcelableArray(Parcelable[] parcelables) {
+        List<Tag> tags = new ArrayList<>(parcelables.length);
+        for (Parcelable parcelable : parcelables) {
+            tags.add((Tag) j_2.a(parcelable));
+        }
+        adapter.tags = tags;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void clearTags() {
+        // This clears the adapter's list in place, so a list handed to it by the view is emptied
+        // too.
+        this.adapter.tags.clear();
+        this.adapter.notifyDataSetChanged();
+        this.pendingTags.clear();
+    }
+
+    public interface OnTagClickListener {
+
+        void onTagClick(final Tag tag);
+
+    }
+
+}

@@ -1,0 +1,664 @@
+package com.ixnoto.viewer.upload
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.graphql.operations.ApiClient
+import app.core.AppGlobals
+import com.appsflyer.AppsFlyerLib
+import com.ixnoto.core.models.PhotoItem
+import com.ixnoto.core.models.PhotoUploadResult
+import com.ixnoto.core.models.aiquality.AiQualityData
+import com.ixnoto.core.models.aiquality.AiQualityScoreData
+import com.ixnoto.core.models.aiquality.AiScanTask
+import com.ixnoto.core.models.aiquality.CopyrightAiData
+import com.ixnoto.core.models.aiquality.HumanAiData
+import com.ixnoto.core.models.aiquality.KeywordAiData
+import com.ixnoto.core.models.aiquality.NsfwAiData
+import com.ixnoto.core.models.aiquality.QualityTierData
+import com.ixnoto.core.models.aiquality.TitleAiData
+import com.ixnoto.core.rest.NaturalOrderComparator
+import com.ixnoto.core.rest.RequestParams
+import com.ixnoto.core.upload.UploadFileManager
+import com.ixnoto.core.upload.UploadFileTask
+import com.ixnoto.core.upload.UploadPhase
+import di.ApiProvider
+import livedata.SingleLiveEvent
+import livedata.StickyLiveData
+import tagging.KeywordsHolder
+import tags.KeywordItem
+import tags.KeywordState
+import app.feed.images.DateFormats
+import app.feed.images.UploadFiles
+import java.util.Calendar
+import java.util.TreeMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds the photo upload flow for one screen. Upload entries move from photo creation to file
+ * upload to status polling to AI scan polling, and results are pushed to observers through the
+ * subjects below. Every subscription is added to disposables, so all of them end when the view
+ * model is cleared.
+ */
+class PhotoUploadViewModel2 : ViewModel() {
+    @JvmField
+    val disposables = F8.b_2()
+
+    @JvmField
+    val uploadCallback: (String, UploadPhase) -> Unit = { photoId, uploadStatus ->
+        uploadInfos.firstOrNull { it.photoId().toString() == photoId }?.let {
+            it.uploadStatus = uploadStatus
+            notifyUploadChanged(it)
+        }
+    }
+
+    @JvmField
+    var uploadManager: UploadFileManager? = null
+
+    @JvmField
+    val photoItems = ArrayList<PhotoItem>()
+
+    @JvmField
+    val uploadInfos = ArrayList<PhotoUploadInfo2>()
+
+    @JvmField
+    val selectionSubject = StickyLiveData<Pair<Any, Boolean>>()
+
+    @JvmField
+    val progressSubject = StickyLiveData<PhotoUploadInfo2>()
+
+    @JvmField
+    val photoAddedSubject = SingleLiveEvent<Pair<Uri, Int>>()
+
+    @JvmField
+    val errorSubject = SingleLiveEvent<String>()
+
+    @JvmField
+    val updatedUploadsSubject = StickyLiveData<List<PhotoUploadInfo2>>()
+
+    @JvmField
+    val countSubject = StickyLiveData<Int>()
+
+    @JvmField
+    val removedUploadsSubject = SingleLiveEvent<List<PhotoUploadInfo2>>()
+
+    @JvmField
+    val doneSubject = SingleLiveEvent<PhotoUploadInfo2>()
+
+    @JvmField
+    val keywordsSubject = SingleLiveEvent<Pair<Any?, KeywordsHolder>>()
+
+    @JvmField
+    val titleSubject = SingleLiveEvent<Pair<Any?, String>>()
+
+    @JvmField
+    val aiStatusSubject = SingleLiveEvent<Int>()
+
+    @JvmField
+    val aiErrorSubject = SingleLiveEvent<Unit>()
+
+    @JvmField
+    val aiScanTasks = ArrayList<AiScanTask>()
+
+    @JvmField
+    var pendingCount = 0
+
+    @JvmField
+    var searchQuery = ""
+
+    @JvmField
+    var isLicensing = false
+
+    @JvmField
+    var isCancelled = false
+
+    @JvmField
+    var usePhotoIds = false
+
+    @JvmField
+    var isLoading = false
+
+    @JvmField
+    var isDestroyed = false
+
+    @JvmField
+    var shouldRefresh = true
+
+    public override fun onCleared() {
+        disposables.d()
+        uploadManager?.stopUploads()
+    }
+
+    fun startUpload(context: Context, uploadInfoItems: List<PhotoUploadInfo2>) {
+        if (uploadInfoItems.isEmpty()) {
+            return
+        }
+
+        uploadInfoItems.forEach {
+            it.createPhotosStatus = PhotosCreationStatus.START
+        }
+
+        updatedUploadsSubject.j(uploadInfoItems)
+
+        val createPhotoRequests = D8.l_2.fromIterable(
+            uploadInfoItems.map {
+                ApiClient.instance.createPhoto()
+            }
+        )
+            .concatMapEager { it }
+            .toList()
+            .g()
+
+        val photoMetadataList = uploadInfoItems.map { uploadItem ->
+            UploadFiles.copyToUploadDirectory(uploadItem.uri, UploadFiles.getUploadDirectory(context), context)
+        }
+
+        val photoFileMetadataRequests = D8.l_2.fromIterable(photoMetadataList)
+            .concatMapEager { it }
+            .toList()
+            .g()
+
+        D8.l_2.zip(
+            createPhotoRequests,
+            photoFileMetadataRequests
+        ) { responses, fileInfoList ->
+            Pair(responses, fileInfoList)
+        }
+            .subscribeOn(Y8.e_2.c)
+            .observeOn(E8.b_2.a())
+            .subscribe(
+                { (responses, fileInfoList) ->
+                    uploadInfoItems.forEachIndexed { index: Int, photoUploadInfo: PhotoUploadInfo2 ->
+                        photoUploadInfo.photoUploadResult = responses[index]
+                        photoUploadInfo.privateUri = fileInfoList[index].uri
+                        photoUploadInfo.createPhotosStatus = PhotosCreationStatus.SUCCESS
+                    }
+                    // This runs only after both the create-photo responses and the copied files
+                    // are available. The non-null assertions hold because the loop above has just
+                    // set both fields on every item.
+                    startPresignedUpload(
+                        context,
+                        uploadInfoItems.map { it.privateUri!! },
+                        uploadInfoItems.map { it.photoUploadResult!! }
+                    )
+                },
+                { error ->
+                    uploadInfoItems.forEach {
+                        // On failure every item in the batch is marked FAIL, even if some of the
+                        // requests succeeded. retryUpload then restarts those items from photo
+                        // creation.
+                        it.createPhotosStatus = PhotosCreationStatus.FAIL
+                    }
+                }
+            )
+            .also {
+                disposables.c(it)
+            }
+    }
+
+    fun addPlaceholderPhoto(photoId: Int) {
+        photoItems.add(PhotoItem(photoId.toLong(), "", 0L, 0L, 0L, 0L, null))
+        selectionSubject.j(photoId to true)
+    }
+
+    fun addPhotoItem(photoItem: PhotoItem) {
+        photoItems.add(photoItem)
+        photoItem.uri?.let {
+            selectionSubject.j(it to true)
+        }
+    }
+
+    fun removePhotoItemById(photoId: Int) {
+        val iterator = photoItems.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            if (item.id == photoId.toLong()) {
+                iterator.remove()
+                selectionSubject.j(photoId to false)
+                break
+            }
+        }
+    }
+
+    fun removePhotoItemByUri(uri: Uri) {
+        val iterator = photoItems.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            if (item.uri == uri) {
+                iterator.remove()
+                selectionSubject.j(uri to false)
+                break
+            }
+        }
+    }
+
+    fun removeUpload(photoUploadInfo: PhotoUploadInfo2) {
+        uploadInfos.remove(photoUploadInfo)
+        if (usePhotoIds) {
+            removePhotoItemById(photoUploadInfo.photoId())
+        } else {
+            photoUploadInfo.uri?.let {
+                removePhotoItemByUri(it)
+            }
+        }
+    }
+
+    fun retryUpload(context: Context, photoUploadInfo: PhotoUploadInfo2) {
+        if (!usePhotoIds) {
+            // An item that never got a photo record goes through the whole creation flow again. An
+            // item that was created but whose file transfer failed only repeats the presigned
+            // upload, using its saved privateUri and result. In any other state nothing is done.
+            if (photoUploadInfo.createPhotosStatus != PhotosCreationStatus.SUCCESS) {
+                startUpload(context, listOf(photoUploadInfo))
+            } else if (photoUploadInfo.uploadStatus == UploadPhase.FAILED) {
+                startPresignedUpload(
+                    context,
+                    listOf(photoUploadInfo.privateUri!!),
+                    listOf(photoUploadInfo.photoUploadResult!!)
+                )
+            }
+        } else {
+            // With photo ids the photos already exist on the server, so a retry only fetches their
+            // upload results again.
+            loadUploadResults(listOf(photoUploadInfo))
+        }
+    }
+
+    fun setSelectedUris(context: Context, uris: ArrayList<Uri>) {
+        if (uris.isEmpty()) {
+            return
+        }
+        val selectedUploads = ArrayList<PhotoUploadInfo2>()
+        val newUploads = ArrayList<PhotoUploadInfo2>()
+        for (uri in uris) {
+            val existingUpload = uploadInfos.firstOrNull { it.uri == uri }
+            if (existingUpload == null) {
+                val uploadInfo = PhotoUploadInfo2(uri)
+                selectedUploads.add(uploadInfo)
+                newUploads.add(uploadInfo)
+                continue
+            }
+            selectedUploads.add(existingUpload)
+        }
+        // The selection replaces uploadInfos in the order of uris. Entries whose uri is no longer
+        // selected are dropped, and entries already known are reused, so their upload state is
+        // kept.
+        uploadInfos.clear()
+        uploadInfos.addAll(selectedUploads)
+        if (newUploads.isNotEmpty()) {
+            val metadataRequests = ArrayList<D8.l_2<PhotoUploadInfo2>>()
+            metadataRequests.addAll(
+                newUploads.map {
+                    D8.l_2.unsafeCreate(PhotoMetadataSource(it, context, isLicensing))
+                }
+            )
+            val metadataSingle = D8.l_2.fromIterable(metadataRequests)
+                .flatMap { it }
+                .toList()
+                .f(Y8.e_2.c)
+                .b(E8.b_2.a())
+            val observer = L8.g_2(
+                { result ->
+                    updatedUploadsSubject.j(uploadInfos)
+                },
+                { error ->
+                    error.printStackTrace()
+                }
+            )
+            // Metadata loading runs alongside startUpload and is not ordered against it. Observers
+            // are only told again about the full list once every metadata source has finished.
+            metadataSingle.d(observer)
+            disposables.c(observer)
+        }
+        // Only newly added uris are uploaded. If there are none, startUpload returns at once.
+        startUpload(context, newUploads)
+    }
+
+    fun startPresignedUpload(context: Context, uris: List<Uri>, uploadResults: List<PhotoUploadResult>) {
+        val uploadTasks = ArrayList<UploadFileTask>()
+        for ((uri, uploadResult) in uris.zip(uploadResults)) {
+            // A result without a photo id or without a presigned URL is skipped without any
+            // notice. Its item then never gets an upload callback.
+            val photoId = uploadResult.photo?.id ?: -1
+            val url = uploadResult.presignedPost?.url
+            val fields = uploadResult.presignedPost?.fields
+            if (url != null && photoId >= 0) {
+                uploadTasks.add(UploadFileTask(photoId.toString(), uri, url, fields))
+            }
+        }
+        // The manager is created once and reused, so every task reports to the same
+        // uploadCallback.
+        if (uploadManager == null) {
+            uploadManager = UploadFileManager(context, uploadCallback)
+        }
+        uploadManager?.startUploads(uploadTasks)
+    }
+
+    fun loadUploadResults(uploadInfos: List<PhotoUploadInfo2>) {
+        if (uploadInfos.isEmpty()) {
+            return
+        }
+        D8.l_2.fromIterable(
+            uploadInfos.map {
+                ApiClient.instance.getPhotoUploadResult(it.photoId())
+            }
+        )
+            .concatMapEager { it }
+            .toList()
+            .g()
+            .subscribeOn(Y8.e_2.c)
+            .observeOn(E8.b_2.a())
+            .subscribe(
+                { result ->
+                    uploadInfos.forEachIndexed { index, uploadInfo ->
+                        uploadInfo.photoUploadResult = result[index]
+                        uploadInfo.createPhotosStatus = PhotosCreationStatus.SUCCESS
+                    }
+                    updatedUploadsSubject.j(uploadInfos)
+                    startPolling()
+                },
+                {
+                    uploadInfos.forEach {
+                        it.createPhotosStatus = PhotosCreationStatus.FAIL
+                    }
+                    updatedUploadsSubject.j(uploadInfos)
+                    errorSubject.j(it.message)
+                }
+            ).also {
+                disposables.c(it)
+            }
+    }
+
+    fun startPolling() {
+        var pendingUploads = 0
+        // The local count is read by takeUntil after each tick. Because it starts at 0, the
+        // interval ends after its first emission if every upload is already finished. Each tick
+        // refreshes the count and republishes the list.
+        D8.l_2.interval(500L, TimeUnit.MILLISECONDS)
+            .takeUntil {
+                pendingUploads == 0
+            }
+            .observeOn(E8.b_2.a())
+            .subscribe(
+                { observableCount: Long ->
+                    pendingUploads = uploadInfos.count { !it.isFinished(isLicensing) }
+                    updatedUploadsSubject.j(uploadInfos)
+                },
+                { error ->
+                    errorSubject.j("There was a problem processing the upload. Please try again.")
+                }
+            )
+            .also {
+                disposables.c(it)
+            }
+
+        val statusRequests = uploadInfos.map { uploadInfo ->
+            val photoId = uploadInfo.photoId()
+            val apiClient = ApiClient.instance
+            val params = RequestParams()
+            params.put(photoId, "photoId")
+            params.put(isLicensing, "isLicensing")
+            params.put(uploadInfo, "uploadInfoItem")
+            apiClient.getPhotoStatus(photoId, params)
+        }
+        val statusSingle = D8.l_2.fromIterable(statusRequests)
+            .flatMap { it }
+            .toList()
+            .f(Y8.e_2.c)
+            .b(E8.b_2.a())
+        // The status tasks are added to aiScanTasks before the observer calls pollAiScanTasks.
+        // Otherwise the poll would return early on an empty list.
+        val scanTasksSingle = S1.i.s(
+            Q8.d_2(statusSingle, { tasks ->
+                aiScanTasks.addAll(tasks)
+                tasks
+            }, 1)
+        )
+        val observer = L8.g_2(
+            { tasks ->
+                pollAiScanTasks(false)
+                updatedUploadsSubject.j(uploadInfos)
+                countSubject.j(countPendingPhotos())
+            },
+            {
+                updatedUploadsSubject.j(uploadInfos)
+                errorSubject.j("There was a problem processing the upload. Please try again.")
+                countSubject.j(countPendingPhotos())
+            }
+        )
+        scanTasksSingle.d(observer)
+        disposables.c(observer)
+    }
+
+    fun allUploadsFinished(): Boolean {
+        uploadInfos.forEach {
+            if (!it.isFinished(isLicensing)) {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun getUploadedPhotoIds(): ArrayList<Int> {
+        val uploadedPhotoIds = arrayListOf<Int>()
+        uploadInfos.forEach {
+            // A photo id of -1 marks an upload that has no photo id, so it is left out of the
+            // result.
+            it.photoId().takeIf { it != -1 }?.let {
+                uploadedPhotoIds.add(it)
+            }
+        }
+        return uploadedPhotoIds
+    }
+
+    fun getPhotoUris(): ArrayList<Uri> {
+        val photoUris = mutableListOf<Uri>()
+        photoItems.forEach {
+            it.uri?.let {
+                photoUris.add(it)
+            }
+        }
+        return ArrayList(photoUris)
+    }
+
+    fun pollAiScanTasks(fromLiveData: Boolean) {
+        if (aiScanTasks.isEmpty()) {
+            return
+        }
+
+        // Every pending task is queried in one request. The ids are sent under a single photoIds
+        // key.
+        val photoIds = aiScanTasks.map { it.photoId }.toIntArray()
+
+        // Query params are sorted by key; only String keys are accepted.
+        val queryArgs = arrayOf<Any>("photoIds", photoIds)
+        val queryParams = TreeMap<String, Any>(NaturalOrderComparator())
+        val key = queryArgs[0]
+        val value = queryArgs[1]
+        if (key !is String) {
+            throw IllegalArgumentException("QueryMap keys only support the String type")
+        }
+        queryParams[key] = value
+
+        val request = if (isLicensing) {
+            ApiClient.instance.getAiQualityData(queryParams)
+        } else {
+            ApiProvider.apiClient().queryAiQualityData(queryParams)
+        }
+        request
+            .delay(if (fromLiveData) 2000L else 0L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Y8.e_2.c)
+            .observeOn(E8.b_2.a())
+            .subscribe(
+                { response ->
+                    response.forEach { aiQualityData ->
+                        uploadInfos.firstOrNull { it.photoId() == aiQualityData.photoId }?.let {
+                            it.aiQualityData = aiQualityData
+                            publishAiResults(it)
+                        }
+                    }
+                    // Only photos whose scans are all complete are removed from aiScanTasks. This
+                    // is what ends the recursion.
+                    onAiScanCompleted(
+                        response.filter { it.isAllCompleted(isLicensing) }.map { it.photoId }.toIntArray()
+                    )
+                    if (aiScanTasks.isNotEmpty()) {
+                        pollAiScanTasks(true)
+                    }
+                },
+                { error ->
+                    aiErrorSubject.j(Unit)
+                    // When the request fails, every photo that was queried is marked as errored,
+                    // and polling stops for all of them.
+                    markAiError(photoIds)
+                })
+            .also {
+                disposables.c(it)
+            }
+    }
+
+    fun onAiScanCompleted(photoIds: IntArray) {
+        val iterator = aiScanTasks.iterator()
+        while (iterator.hasNext()) {
+            val task = iterator.next()
+            // A task is removed when its photo id appears anywhere in photoIds. Duplicate ids do
+            // no harm.
+            if (photoIds.firstOrNull { it == task.photoId } != null) {
+                iterator.remove()
+            }
+        }
+        for (photoId in photoIds) {
+            val uploadInfo = uploadInfos.firstOrNull { it.photoUploadResult?.photo?.id == photoId }
+            val eventParams = HashMap<String, Any>()
+            if (uploadInfo == null) {
+                // This returns from the whole function, not just this loop pass. Photos later in
+                // photoIds get no analytics event once one photo has no match or no start date.
+                return
+            }
+            val startDate = uploadInfo.uploadStartDate ?: return
+            val endDate = Calendar.getInstance().time
+            eventParams["startTime"] = DateFormats.formatDateTime(startDate)
+            eventParams["endTime"] = DateFormats.formatDateTime(endDate)
+            // The time on upload is in milliseconds. For example, a start at 10:00:00.000 and an
+            // end at 10:00:12.500 give 12500.
+            eventParams["timeOn"] = endDate.time - startDate.time
+            eventParams["photoId"] = photoId
+            AnalyticsTracker.logEvent("TimeOnUpload", null, eventParams, null)
+        }
+    }
+
+    fun markAiError(photoIds: IntArray) {
+        for (photoId in photoIds) {
+            val uploadInfo = uploadInfos.firstOrNull { it.photoId() == photoId }
+            uploadInfo?.let {
+                val aiQualityData = it.aiQualityData
+                if (aiQualityData != null) {
+                    aiQualityData.setError()
+                } else {
+                    // Without earlier data, an empty record is built with every section set to
+                    // error, so observers still get a final state.
+                    it.aiQualityData =
+                        AiQualityData(
+                            photoId,
+                            KeywordAiData(),
+                            AiQualityScoreData(),
+                            CopyrightAiData(),
+                            NsfwAiData(),
+                            TitleAiData(),
+                            QualityTierData(),
+                            HumanAiData()
+                        ).apply {
+                            this.setError()
+                        }
+                }
+                publishAiResults(it)
+            }
+        }
+    }
+
+    fun publishAiResults(uploadInfo: PhotoUploadInfo2) {
+        val aiQualityData = uploadInfo.aiQualityData ?: return
+        // The first half of the progress bar is the upload itself.
+        uploadInfo.progress = aiQualityData.getProgress(isLicensing) + 50
+
+        if (aiQualityData.isAllCompleted(isLicensing)) {
+            val suggestedKeywords = ArrayList<KeywordItem>()
+            val keywordState =
+                if (uploadInfo.keywords?.appliedKeywords?.isNotEmpty() == true) {
+                    KeywordState.AI_SUGGESTED
+                } else {
+                    KeywordState.AI_SUGGESTED_APPLIED
+                }
+
+            uploadInfo.aiQualityData?.keywords?.result?.let {
+                it.forEach { keyword ->
+                    val isApplied = uploadInfo.keywords?.appliedKeywords?.find {
+                        it.text == keyword
+                    }?.let {
+                        it.state = KeywordState.AI_SUGGESTED_APPLIED
+                        true
+                    } ?: false
+                    if (!isApplied) {
+                        suggestedKeywords.add(KeywordItem(keyword, keywordState))
+                    }
+                }
+                val keywordsHolder = if (keywordState == KeywordState.AI_SUGGESTED_APPLIED) {
+                    KeywordsHolder(
+                        appliedKeywords = emptyList(),
+                        suggestedKeywords = suggestedKeywords,
+                        initialSuggestedKeywords = emptyList()
+                    )
+                } else {
+                    // The non-null assertion holds here. This branch is reached only when
+                    // keywordState is AI_SUGGESTED, and that requires appliedKeywords to be
+                    // non-null and non-empty.
+                    KeywordsHolder(
+                        appliedKeywords = uploadInfo.keywords?.appliedKeywords!!,
+                        suggestedKeywords = emptyList(),
+                        initialSuggestedKeywords = suggestedKeywords
+                    )
+                }
+                uploadInfo.keywords = keywordsHolder
+                keywordsSubject.j(uploadInfo.getId() to keywordsHolder)
+            }
+
+            uploadInfo.aiQualityData?.title?.result?.let {
+                // An AI title is used only when licensing, and only when the user has not entered
+                // a title, so a user's title is never overwritten.
+                if (isLicensing && uploadInfo.title.isNullOrEmpty()) {
+                    uploadInfo.title = it
+                    titleSubject.j(uploadInfo.getId() to it)
+                }
+            }
+            notifyUploadChanged(uploadInfo)
+            if (!isLicensing) {
+                doneSubject.j(uploadInfo)
+            }
+        }
+        // When licensing, observers get a single-item list each time this runs, whether or not the
+        // scan has completed.
+        if (isLicensing) updatedUploadsSubject.j(listOf(uploadInfo))
+    }
+
+    fun countPendingPhotos(): Int {
+        val count = uploadInfos.sumOf { it.countPending(isLicensing) }
+        return count
+    }
+
+    fun notifyUploadChanged(uploadInfo: PhotoUploadInfo2) {
+        progressSubject.j(uploadInfo)
+        countSubject.j(countPendingPhotos())
+    }
+
+    companion object {
+        @JvmStatic
+        fun logUploadEvent(isSuccess: Boolean) {
+            val eventValues = HashMap<String, Any>()
+            eventValues["af_upload_status"] = if (isSuccess) "success" else "fail"
+            // This uses the application context, so it does not depend on any screen still being
+            // alive.
+            AppsFlyerLib.getInstance().logEvent(AppGlobals.getContext(), "af_upload_photo", eventValues)
+        }
+    }
+}

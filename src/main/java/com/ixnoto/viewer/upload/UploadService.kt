@@ -1,0 +1,264 @@
+package com.ixnoto.viewer.upload
+
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import android.os.Parcelable
+import androidx.core.app.NotificationCompat
+import actions.CompletionAction
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.PhotoUploadResult
+import com.ixnoto.core.rest.QueryMap
+import com.ixnoto.viewer.R
+import com.ixnoto.viewer.settings.offline.DispatchingCallback
+import app.core.AppGlobals
+import app.core.ImageSize
+import app.feed.images.ImageUtils
+import intents.ActivityIntents
+import java.util.LinkedList
+import java.util.UUID
+
+/**
+ * Runs one upload at a time. Multi-photo intents are split into one queued intent per image, and
+ * each batch is grouped under a bucket id so the notification and completion can be tracked per
+ * batch.
+ */
+class UploadService : Service() {
+    companion object {
+        val SILENT_MODE = UploadService::class.java.name + ".SILENT_MODE"
+        val EXTRA_NEEDS_PUBLISH = UploadService::class.java.name + ".EXTRA_NEEDS_PUBLISH"
+        val IMAGE_URI_LIST = UploadService::class.java.name + ".IMAGE_URI_LIST"
+        val EXTRA_UPLOAD_DATA_LIST = UploadService::class.java.name + ".EXTRA_UPLOAD_DATA_LIST"
+        val PHOTO_DETAILS_LIST = UploadService::class.java.name + ".PHOTO_DETAILS_LIST"
+        val IMAGE_URI = UploadService::class.java.name + ".IMAGE_URI"
+        val EXTRA_UPLOAD_DATA = UploadService::class.java.name + ".EXTRA_UPLOAD_DATA"
+        val PHOTO_DETAILS = UploadService::class.java.name + ".PHOTO_DETAILS"
+        val BUCKET_UPLOAD_ID = UploadService::class.java.name + ".BUCKET_UPLOAD_ID"
+
+        var notificationId = 224
+
+        // records a non-fatal exception with the crash reporter
+        @JvmStatic
+        fun logException(e: Throwable?) {
+            if (e != null) {
+                val controller = Z6.d_2.a().a.f as d7.j_2
+                val thread = Thread.currentThread()
+                val timestamp = System.currentTimeMillis()
+                com.google.android.material.datepicker.h_2.l(controller.e, d7.h_2(controller, timestamp, e, thread))
+            }
+        }
+    }
+
+    lateinit var uploadManager: UploadMonitor
+
+    lateinit var uploadQueue: LinkedList<Intent>
+
+    lateinit var bucketUploadListMap: LinkedHashMap<String, BucketUploadItem>
+
+    val compositeDisposable = F8.b_2()
+
+    lateinit var notificationManager: android.app.NotificationManager
+
+    lateinit var notificationBuilder: NotificationCompat.Builder
+
+    var imageUri: android.net.Uri? = null
+
+    var photoDetails: QueryMap? = null
+
+    var uploadResult: PhotoUploadResult? = null
+
+    var photo: Photo? = null
+
+    var silentMode = false
+
+    var needsPublish = true
+
+    lateinit var currentBucketUploadId: String
+
+    val pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+
+    override fun onCreate() {
+        super.onCreate()
+        notificationManager = (getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
+        uploadManager = UploadMonitor.getInstance()
+        uploadQueue = LinkedList()
+        bucketUploadListMap = LinkedHashMap()
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        compositeDisposable.d()
+    }
+
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        var uploadIntent = intent
+        // when user selects multiple photos
+        if (uploadIntent.hasExtra(IMAGE_URI_LIST)) {
+            // uploads are still queued
+            if (uploadQueue.isNotEmpty()) {
+                // An upload is already running, so the new images are only appended behind it.
+                // They are not started here.
+                enqueueUploads(intent = uploadIntent)
+
+                logException(Throwable("Active upload already in progress, queueing up"))
+
+                AppGlobals.postMessage(1, getString(R.string.gallery_upload_view_action_message))
+
+                return Service.START_NOT_STICKY
+            } else {
+                // add each image upload data to queue
+                enqueueUploads(intent = uploadIntent)
+                // continue with the first queued upload
+                uploadIntent = uploadQueue.remove()
+            }
+        }
+
+        // extract the upload flags, uploadResult, and photoDetails from the intent
+        silentMode = uploadIntent.getBooleanExtra(SILENT_MODE, false)
+        // Defaults to publishing when the extra is absent.
+        needsPublish = uploadIntent.getBooleanExtra(EXTRA_NEEDS_PUBLISH, true)
+        imageUri = uploadIntent.extras?.getParcelable(IMAGE_URI)
+        uploadResult = uploadIntent.extras?.getParcelable(EXTRA_UPLOAD_DATA)
+        // Absent details give null rather than an exception, because the cast is to a nullable
+        // type.
+        photoDetails = uploadIntent.extras?.getSerializable(PHOTO_DETAILS) as QueryMap?
+        currentBucketUploadId = uploadIntent.extras?.getString(BUCKET_UPLOAD_ID) ?: ""
+
+        // if this is a new upload bucket show notification
+        if (!silentMode) {
+            // Single-image intents carry no bucket id, so no item is found and a fresh
+            // notification is built for every such upload.
+            val bucketUploadItem = bucketUploadListMap[currentBucketUploadId]
+            // The notification is built only for the first image of a bucket. For a bucket of 3,
+            // the first image sees 3 == 3 and builds it. After the decrement below, the second
+            // image sees 3 != 2 and reuses it.
+            if (bucketUploadItem == null || bucketUploadItem.bucketUploadCount == bucketUploadItem.hasUploadCount) {
+                notificationBuilder = NotificationCompat.Builder(this, "uploadChannel2").apply {
+                    setOngoing(true)
+                    setAutoCancel(false)
+                    setSmallIcon(R.drawable.px_icon_notification)
+                    setProgress(0, 0, true)
+                    setContentTitle(getString(R.string.upload_notification_title))
+                    setContentText(getString(R.string.upload_in_progress_action_label))
+                    setContentIntent(PendingIntent.getActivity(this@UploadService, 0, ActivityIntents.create(0, this@UploadService, null), pendingIntentFlags))
+                }
+                // The fixed id 223 means each rebuild replaces the same foreground notification
+                // instead of adding a new one.
+                startForeground(223, notificationBuilder.build())
+                Z6.d_2.a().a.b("Starting foreground service with notification")
+            }
+        }
+
+        // decrement the number of remaining uploads for this bucket
+        bucketUploadListMap[currentBucketUploadId]?.let {
+            // This must stay after the check above, or the first image of a bucket would never
+            // match. The count reaches 0 once the last image has started, which
+            // isBucketUploadComplete relies on.
+            it.hasUploadCount--
+        }
+
+        // try to calculate the image upload bitmap output dimensions
+        var imageSize: ImageSize? = null
+        try {
+            Z6.d_2.a().a.b("Calculating bitmap out size")
+
+            // imageUri must be set here. Only FileNotFoundException is caught, and that leaves
+            // imageSize null so the photo keeps its current size.
+            imageSize = ImageUtils.readImageSize(contentResolver, imageUri!!)
+        } catch (e: java.io.FileNotFoundException) {
+            Z6.d_2.a().a.b("Upload Service, FileNotFoundException while calculating imageSize, imageUri: $imageUri")
+            logException(e)
+        }
+
+        // update the new dimensions in the Photo object
+        if (imageSize != null) {
+            // Replaces the photo with a copy carrying the measured dimensions.
+            uploadResult?.photo = uploadResult?.photo?.withSize(imageSize.width, imageSize.height)
+        }
+
+        // extract the Photo object from the upload result
+        photo = uploadResult?.photo
+
+        AppGlobals.mainHandler.post(DeferredAction(2, this))
+
+        val createPhotoObservable = D8.l_2.create(DispatchingCallback(1, this))
+
+        // doAfterTerminate runs after the subscriber has received success or error, on the
+        // observeOn thread.
+        val uploadFileObservable = createPhotoObservable.subscribeOn(Y8.e_2.c)
+            .flatMap(FunctionAdapter3(15, UploadStepCallback(this, 0)))
+            // set thread on which the subscribers should be notified
+            .observeOn(E8.b_2.a())
+            // upload has finished either successfully or on error
+            .doAfterTerminate(CompletionAction(5, this))
+
+        val uploadFileSubscription = uploadFileObservable.subscribe(
+            FunctionAdapter3(16, UploadStepCallback(this, 1)),
+            FunctionAdapter3(17, UploadStepCallback(this, 2))
+        )
+
+        // add this subscription to the list of CompositeDisposables to be disposed on shutdown
+        compositeDisposable.c(uploadFileSubscription)
+
+        // default value for the action that the system should take for this service if it's process is killed
+        return Service.START_NOT_STICKY
+    }
+
+    /**
+     * Queues nothing unless the URI list is non-empty and the same length as the upload-data list.
+     * When the details list is present, it is read by the same index as the URIs.
+     */
+    fun enqueueUploads(intent: Intent) {
+        val imageUrisList = intent.extras?.getParcelableArrayList<Parcelable>(IMAGE_URI_LIST)
+        val imageExtraDataList = intent.extras?.getParcelableArrayList<Parcelable>(EXTRA_UPLOAD_DATA_LIST)
+        val imageDetailsList = intent.extras?.getSerializable(PHOTO_DETAILS_LIST) as ArrayList<QueryMap?>?
+
+        // if we have image uris, and we have upload data for them
+        val imageUrisListSize = imageUrisList?.size ?: 0
+        if (imageUrisList != null && imageUrisList.isNotEmpty() && imageExtraDataList != null && imageUrisListSize == imageExtraDataList.size) {
+            // let's add all the images to the upload queue
+            val bucketUploadId = UUID.randomUUID().toString()
+
+            // add bucketUploadId tracker
+            bucketUploadListMap[bucketUploadId] = BucketUploadItem(
+                    bucketUploadId = bucketUploadId,
+                    bucketUploadCount = imageUrisListSize,
+                    hasUploadCount = imageUrisListSize,
+                    intent = intent
+            )
+
+            // silent mode if true does not show the upload notification
+            val silentModeFlag = intent.extras?.getBoolean(SILENT_MODE) ?: false
+
+            val needsPublishFlag = intent.extras?.getBoolean(EXTRA_NEEDS_PUBLISH) ?: true
+
+            // add images to queue
+            for (i in 0 until imageUrisList.size) {
+                val uploadData = Intent()
+                uploadData.putExtra(IMAGE_URI, imageUrisList[i])
+                uploadData.putExtra(EXTRA_UPLOAD_DATA, imageExtraDataList[i])
+                val photoDetails = imageDetailsList?.get(i)
+                uploadData.putExtra(PHOTO_DETAILS, photoDetails)
+                uploadData.putExtra(BUCKET_UPLOAD_ID, bucketUploadId)
+                uploadData.putExtra(SILENT_MODE, silentModeFlag)
+                uploadData.putExtra(EXTRA_NEEDS_PUBLISH, needsPublishFlag)
+                uploadQueue.add(uploadData)
+            }
+        }
+    }
+
+    /**
+     * True only when this bucket exists and all its images have started (hasUploadCount is 0). It
+     * is always false for uploads without a bucket.
+     */
+    fun isBucketUploadComplete(): Boolean {
+        val bucketUploadItem = bucketUploadListMap[currentBucketUploadId]
+        return !(bucketUploadItem == null || bucketUploadItem.hasUploadCount != 0)
+    }
+}

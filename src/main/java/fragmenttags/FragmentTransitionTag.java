@@ -1,0 +1,12 @@
+package fragmenttags;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Distinguished only by type; stores exactly what FragmentTagHolder passes up.
+ */
+public final class FragmentTransitionTag extends FragmentTagHolder {
+    public FragmentTransitionTag(Fragment fragment, String str) {
+        super(fragment, str);
+    }
+}

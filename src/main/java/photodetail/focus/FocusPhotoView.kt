@@ -1,0 +1,217 @@
+package photodetail.focus
+
+import app.callbacks.CallbackAdapter
+import com.ixnoto.components.views.overlay.NsfwOverlayView
+import com.ixnoto.components.views.photo.PxImageViewTouch
+import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.R
+import com.ixnoto.viewer.photodetail.FocusViewActivity
+import com.google.android.gms.internal.play_billing.s0_2
+import app.dispatch.DispatchHolder
+import dispatch.ImageLoadTarget
+import app.dispatch.ImageLoader
+import environment.AppEnvironment
+import feed.FeedPresenter
+import app.focusview.FocusListener
+import app.focusview.FocusViewSnackbarListener
+import focusview.FocusViewViewModel
+import app.focusview.HiResImageLoadListener
+import imaging.CacheKeyBuilder
+import imaging.ImageFetchJob
+import app.utils.parcel.ParcelUtils
+import widgets.MultiPurposeHolder
+import app.zoom.ScaleType
+import android.content.Context
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+
+/**
+ * Shows one photo in a pinch-zoomable view, starting at the preview size and upgrading to the
+ * high-resolution size on tap.
+ */
+class FocusPhotoView(context: Context) :
+    FrameLayout(context, null) {
+
+    var photoView: PxImageViewTouch
+
+    private val progressBar: ProgressBar
+    private val nsfwOverlay: NsfwOverlayView
+    private val previewSize: Int
+    private val hiResSize: Int
+
+    lateinit var currentPhoto: Photo
+
+    var focusViewPagerlistener: FocusListener? = null
+
+    var hiResImageLoadListener: HiResImageLoadListener? = null
+
+    private val currentSizeType: Int
+    private val zoomMode: ZoomMode
+
+    /**
+     * The image view, progress bar and overlay must be looked up from the inflated layout before
+     * any listener that uses them is attached.
+     */
+    init {
+        this.previewSize = 26
+        this.hiResSize = 27
+        val layout = LayoutInflater.from(context).inflate(R.layout.focus_photo_item, this, true)
+        setLayoutParams(LayoutParams(-1, -1))
+        this.zoomMode = ZoomMode.PINCH_ZOOM
+        if (!ParcelUtils.isEnabled()) {
+            AppEnvironment.getInstance().refresh()
+        }
+
+        // Every view starts at the preview size, which the high-resolution check below relies on.
+        this.currentSizeType = this.previewSize
+
+        this.photoView = layout.findViewById(R.id.photo_view)
+        this.progressBar = layout.findViewById(R.id.progressbar)
+        this.nsfwOverlay = layout.findViewById(R.id.nsfw_overlay)
+
+        this.photoView.setDisplayType(ScaleType.FIT_TO_SCREEN)
+        this.photoView.resetDisplay()
+        this.photoView.setZoomListener(
+            CallbackAdapter(
+                3,
+                this
+            ))
+        this.photoView.setSingleTapListener(
+            PhotoTapListener(
+                this
+            ))
+        this.photoView.setDoubleTapListener(
+            PhotoTapListener(
+                this
+            ))
+    }
+
+    /**
+     * Rebinding the same photo id keeps the current bitmap and hides the loading bar, so a refresh
+     * does not flash blank.
+     */
+    fun bindPhoto(photo: Photo) {
+        var samePhoto: Boolean
+
+        samePhoto = ::currentPhoto.isInitialized && photo.id == currentPhoto.id
+
+        this.currentPhoto = photo
+
+        // The overlay stays up for NSFW photos until the user has chosen to show them.
+        if (currentPhoto.nsfw && !currentPhoto.userClickShowNsfw) nsfwOverlay.visibility =
+            View.VISIBLE else nsfwOverlay.visibility = View.GONE
+
+        this.loadImage(currentSizeType, !samePhoto)
+
+        // The transition name carries the photo id so the shared-element animation finds the
+        // matching view.
+        photoView.transitionName = "transition_name_photo-" + photo.id
+    }
+    /**
+     * Does nothing when ParcelUtils is disabled, and only acts in pinch-zoom mode while the
+     * preview is showing.
+     */
+    fun loadHiResIfNeeded() {
+        if (!ParcelUtils.isEnabled()) {
+            return
+        }
+
+        if (zoomMode == ZoomMode.PINCH_ZOOM && currentSizeType == previewSize) {
+
+            // Without high-resolution data the view is only tracked through the view model, and no
+            // image is requested.
+            if (currentPhoto.hasImageDataForSize(hiResSize)) {
+                loadImage(hiResSize,  false)
+            } else {
+                val listener = focusViewPagerlistener
+                if (listener != null) {
+                    val currentPhoto: Photo = currentPhoto
+                    val activity = (listener as FocusViewSnackbarListener).activity
+                    val focusViewListener: FocusViewViewModel = activity.focusViewViewModel
+                    focusViewListener.trackView(currentPhoto)
+                }
+            }
+        }
+    }
+    /**
+     * Starts an image request for the given size into the photo view, showing the progress bar
+     * only when asked to.
+     */
+    fun loadImage(size: Int, showLoadingBar: Boolean) {
+        var sView: ProgressBar? = null
+        if (showLoadingBar) {
+            sView = progressBar
+        }
+        // High-resolution loads also show the activity-wide progress bar, which requires the
+        // listener to be a FeedPresenter in a FocusViewActivity.
+        if (size == hiResSize) {
+            if (hiResImageLoadListener != null) {
+                val activity =
+                    (hiResImageLoadListener as FeedPresenter).activity as FocusViewActivity
+                (activity.binding.progressBar as ProgressBar).visibility = View.VISIBLE
+            }
+        }
+
+        val holder = DispatchHolder.getInstance()
+        val imageView = photoView
+        val imageUrl = currentPhoto.getImageUrlForSize(size)
+        val callback = MultiPurposeHolder(size, this, 4)
+        val loader = holder.imageLoader as ImageLoader
+
+        // Drop the request still bound to this view before starting a new one.
+        val previousTarget = imageView.tag as ImageLoadTarget?
+        if (previousTarget != null) {
+            loader.client.cancel(previousTarget)
+        }
+        // Clearing the bitmap only when the loading bar shows keeps the old image visible during a
+        // silent upgrade.
+        if (showLoadingBar) {
+            imageView.setImageBitmap(null)
+        }
+        val target = ImageLoadTarget(imageView, sView, callback)
+        val request = s0_2.o(loader.client, imageUrl)
+        val startTime = System.nanoTime()
+        // The view, cache and target may only be touched from the main thread; this check runs
+        // before any request work begins.
+        if (Looper.getMainLooper().thread !== Thread.currentThread()) {
+            throw IllegalStateException("Method call should happen from the main thread.")
+        }
+        if (request.deferred) {
+            throw IllegalStateException("Fit cannot be used with a Target.")
+        }
+        val client = request.client
+        // A request with no image data only shows the placeholder and cancels any pending load for
+        // the target.
+        if (!request.data.hasImage()) {
+            client.cancel(target)
+            request.placeholder()
+            if (sView != null) {
+                sView.visibility = View.VISIBLE
+            }
+        } else {
+            // Serve the bitmap from the memory cache when possible, otherwise queue a fetch.
+            val imageRequest = request.createRequest(startTime)
+            val keyBuilder = CacheKeyBuilder.KEY_BUILDER
+            val key = CacheKeyBuilder.createKey(imageRequest, keyBuilder)
+            // The shared key builder is reset after each use so the next key does not start with
+            // this one's text.
+            keyBuilder.setLength(0)
+            val bitmap = client.cachedBitmap(key)
+            if (bitmap != null) {
+                client.cancel(target)
+                target.onBitmapLoaded(bitmap)
+            } else {
+                request.placeholder()
+                if (sView != null) {
+                    sView.visibility = View.VISIBLE
+                }
+                client.submit(ImageFetchJob(request.client, target, imageRequest, request.errorResId, key, 1))
+            }
+        }
+        // The target is stored on the view so the next call can cancel it before starting over.
+        imageView.tag = target
+    }
+}

@@ -1,0 +1,95 @@
+package ui.scroll
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.core.dipToPx
+import app.explore.CampaignBannerAdapter
+import app.explore.PhotoBannerViewHolder
+import com.ixnoto.components.views.photo.PhotoViewV2
+import com.ixnoto.core.models.ExploreCampaignBanner
+import shape.CornerStyle
+import shape.EdgeStyle
+import shape.FixedCornerSize
+import shape.ShapeModel
+import shape.ShapeModelBuilder
+
+abstract class ExploreBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    lateinit var banners: List<ExploreCampaignBanner>
+
+    /**
+     * Reports an effectively endless item count so the banners repeat while scrolling.
+     */
+    override fun getItemCount(): Int = Int.MAX_VALUE
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        // With no banners loaded the holder is left unbound, which also avoids a modulo by zero.
+        if (banners.isNotEmpty()) {
+            // The modulo maps the endless position onto the real list: with 3 banners, position 7
+            // shows banner 1.
+            val banner = banners[position % banners.size]
+            // Casting assumes every holder came from onCreateViewHolder below, which only builds
+            // PhotoBannerViewHolder.
+            with(holder as PhotoBannerViewHolder) {
+                this.banner = banner
+                (itemView as PhotoViewV2).loadPhoto(banner.bannerPhoto)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        // This adapter must be a CampaignBannerAdapter; any other subclass fails here with
+        // ClassCastException.
+        val adapter = this as CampaignBannerAdapter
+        val photoView =
+            PhotoViewV2(parent.context)
+                .apply {
+                    layoutParams =
+                        ViewGroup.LayoutParams(
+                            adapter.width,
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                        )
+                    isAspectRatioEnabled = true
+                    // Width is fixed to the adapter width and height follows from it: a 1025 px
+                    // wide banner is 500 px tall.
+                    aspectRatio = 2.05f
+                    dominantMeasurement = 0
+                    val topEdge = EdgeStyle(0)
+                    val rightEdge = EdgeStyle(0)
+                    val bottomEdge = EdgeStyle(0)
+                    val leftEdge = EdgeStyle(0)
+                    // one corner style is shared by all four corners
+                    val corner = CornerStyle(0)
+                    ShapeModelBuilder.cornerSizeOf(corner)
+                    ShapeModelBuilder.cornerSizeOf(corner)
+                    ShapeModelBuilder.cornerSizeOf(corner)
+                    ShapeModelBuilder.cornerSizeOf(corner)
+                    // Every corner gets the same 8 dp radius; at a density of 3 that is 24 px.
+                    val cornerRadius = 8.dipToPx.toFloat()
+                    val topLeftSize = FixedCornerSize(cornerRadius)
+                    val topRightSize = FixedCornerSize(cornerRadius)
+                    val bottomRightSize = FixedCornerSize(cornerRadius)
+                    val bottomLeftSize = FixedCornerSize(cornerRadius)
+                    val model = ShapeModel(0)
+                    model.topLeftCorner = corner
+                    model.topRightCorner = corner
+                    model.bottomRightCorner = corner
+                    model.bottomLeftCorner = corner
+                    model.topLeftSize = topLeftSize
+                    model.topRightSize = topRightSize
+                    model.bottomRightSize = bottomRightSize
+                    model.bottomLeftSize = bottomLeftSize
+                    model.topEdge = topEdge
+                    model.rightEdge = rightEdge
+                    model.bottomEdge = bottomEdge
+                    model.leftEdge = leftEdge
+                    shapeAppearanceModel = model
+                }
+        return PhotoBannerViewHolder(photoView, adapter.defaultBanner)
+    }
+}

@@ -1,0 +1,5 @@
+package util.function;
+
+// Marker interface without members.
+public interface Marker {
+}
