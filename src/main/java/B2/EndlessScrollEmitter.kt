@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.ixnoto.greedolayout.GreedoLayoutManager
 
-import Z8.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 
 /**
  * Emits increasing page numbers through pageSubject when scrolling nears the end of the list;
@@ -20,6 +20,13 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
     var wasTriggered = false
     lateinit var pageSubject: b_2<Int>
 
+    /** Whether a page is being loaded; no further page is asked for until this is cleared. */
+    var isLoading: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
+
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         // Nothing is measured while a page is loading, so the trigger state stays frozen until
         // loading ends.
@@ -32,38 +39,30 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
 
         // Getting some info about current state of scrolling.
         val layoutManager = view.layoutManager
-        val totalItemCount = layoutManager?.S() ?: 0
+        val totalItemCount = layoutManager?.itemCount ?: 0
         val firstVisibleItem: Int
         when (layoutManager) {
             is LinearLayoutManager -> {
-                firstVisibleItem = layoutManager.d1()
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition()
             }
             is GreedoLayoutManager -> {
                 // An empty Greedo layout reports -1, which still counts as reaching the end.
-                firstVisibleItem = if (layoutManager.S() == 0)
+                firstVisibleItem = if (layoutManager.itemCount == 0)
                     -1
                 else
-                    layoutManager.r + layoutManager.I();
+                    layoutManager.r + layoutManager.childCount;
             }
             is StaggeredGridLayoutManager -> {
                 val firstVisibleItemPosition = IntArray(2)
                 // The position array holds two entries, so more than two spans would overflow it;
                 // fail early instead.
-                if (2 < layoutManager.r) {
+                if (2 < layoutManager.spanCount) {
                     throw IllegalArgumentException(
-                        "Provided int[]'s size must be more than or equal to span count. Expected:" + layoutManager.r + ", array size:2"
+                        "Provided int[]'s size must be more than or equal to span count. Expected:" + layoutManager.spanCount + ", array size:2"
                     )
                 }
                 // Visible item position of each span
-                for (span in 0 until layoutManager.r) {
-                    val spanInfo = layoutManager.s[span]
-                    val reverse = (spanInfo.g as StaggeredGridLayoutManager).y
-                    val views = spanInfo.f as ArrayList<*>
-                    firstVisibleItemPosition[span] = if (reverse)
-                        spanInfo.e(0, views.size, true, false)
-                    else
-                        spanInfo.e(views.size - 1, -1, true, false)
-                }
+                layoutManager.findLastVisibleItemPositions(firstVisibleItemPosition)
                 // Only span 1's position is used, so exactly two spans are assumed; fewer spans
                 // leave this slot at 0.
                 firstVisibleItem = firstVisibleItemPosition[1]
@@ -104,5 +103,23 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
             wasTriggered = false
         }
 
+    }
+
+    companion object {
+        /**
+         * A listener added to [recyclerView] that has page 1 loading and asks for each next page
+         * once 5 items remain below the last visible one.
+         */
+        @JvmStatic
+        fun create(recyclerView: RecyclerView): EndlessScrollEmitter = EndlessScrollEmitter().apply {
+            visibleThreshold = 5
+            page = 1
+            pageSubject = b_2.create()
+            loading = true
+            recyclerView.addOnScrollListener(this)
+        }
+
+        @JvmStatic
+        fun fromRecyclerView(recyclerView: RecyclerView): EndlessScrollEmitter = create(recyclerView)
     }
 }

@@ -15,9 +15,7 @@ import com.ixnoto.viewer.story.StoryCommentListFragment
 import com.ixnoto.viewer.upload.keywords.AddKeywordsFragment
 import com.google.android.material.textfield.TextInputEditText
 
-import D8.n_2
-import P8.a0_2
-import g0.a_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * One watcher class for several screens; type selects the behaviour and fixes what context must
@@ -30,7 +28,7 @@ class MultiTextWatcher(private val type: Int, private val context: Any) : TextWa
             TYPE_TEXT_INPUT_LAYOUT -> {
                 (context as TextInputEditText).error = null
             }
-            TYPE_TEXT_CHANGES, TYPE_EDIT_TEXT, TYPE_SEARCH, TYPE_ADD_KEYWORDS -> {
+            TYPE_TEXT_CHANGES, TYPE_ADD_KEYWORDS -> {
                 // These watchers have nothing to do after a change.
             }
             TYPE_COMMENT_LIST -> {
@@ -59,42 +57,12 @@ class MultiTextWatcher(private val type: Int, private val context: Any) : TextWa
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (type) {
             TYPE_TEXT_CHANGES -> {
-                val emitter = context as n_2
+                val emitter = context as ObservableEmitter<String>
                 // Text is not pushed to an emitter that is already disposed.
-                if (!(emitter as a0_2).isDisposed) {
+                if (!emitter.isDisposed) {
                     val message = s.toString()
-                    (emitter as a0_2).c(message)
+                    emitter.onNext(message)
                 }
-            }
-            TYPE_EDIT_TEXT -> {
-                val editText = context as EditText
-                // Applies only to insertions (before <= count) into spannable text outside edit
-                // mode; deletions pass through.
-                if (!editText.isInEditMode && before <= count && s is Spannable) {
-                    // Inserted text would need emoji processing, which fails without EmojiCompat
-                    synchronized(a_2.a) {
-                        throw IllegalStateException("EmojiCompat is not initialized. Please call EmojiCompat.init() first")
-                    }
-                }
-            }
-            TYPE_SEARCH -> with((context as SearchView)) {
-                p0 = q.text
-                val hasText = !TextUtils.isEmpty(p0)
-                y(hasText)
-                var submitVisibility = View.GONE
-                if (n0 && !Q && !hasText) {
-                    v.visibility = View.GONE
-                    submitVisibility = View.VISIBLE
-                }
-                x.visibility = submitVisibility
-                u()
-                x()
-                // The query listener hears only real changes; the previous text is kept in o0 for
-                // the next comparison.
-                if (L != null && !TextUtils.equals(s, o0)) {
-                    L.a(s.toString())
-                }
-                o0 = s.toString()
             }
             TYPE_ADD_KEYWORDS -> {
                 with(context as AddKeywordsFragment) {

@@ -3,7 +3,7 @@ package B2
 import android.text.TextWatcher
 import android.widget.EditText
 
-import H8.a_2
+import io.reactivex.rxjava3.functions.Action as a_2
 
 /**
  * Detaches the given watcher from the field when run, so it can serve as a disposal action.

@@ -2,14 +2,14 @@ package B2
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import K0.i
-import Z8.b_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as i
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 
 /**
  * Registers itself as the refresh listener on construction, replacing any listener set earlier.
  */
 class SwipeRefreshObservable(swipeRefreshLayout: SwipeRefreshLayout) : i {
-    val refreshSubject: b_2<Int> = b_2()
+    val refreshSubject: b_2<Int> = b_2.create()
 
     init {
         swipeRefreshLayout.setOnRefreshListener(this)

@@ -2,7 +2,7 @@ package activities
 
 import com.ixnoto.core.models.activities.ActivityItem
 import com.ixnoto.core.rest.StateResult
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 
 /**
  * One callback class serves both branches of a subscription; type 0 casts the value to

@@ -1,5 +1,6 @@
 package activities
 
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,8 +23,8 @@ class DaysLeftView : ConstraintLayout {
         layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setBackgroundResource(R.drawable.bg_white_rectangle)
-        val padding = context.dipToPx(16)
-        val paddingSmall = context.dipToPx(12)
+        val padding = 16.dipToPx()
+        val paddingSmall = 12.dipToPx()
         setPadding(padding, paddingSmall, padding, paddingSmall)
         // Days remaining until the end of the current month, today included
         val currentTime = Calendar.getInstance(Locale.getDefault()).getTime()

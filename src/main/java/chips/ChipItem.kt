@@ -14,7 +14,7 @@ class ChipItem(val tag: String, var checked: Boolean) :
      * Every item reports the same id, so id cannot tell items apart; equality and hashing use the
      * fields instead.
      */
-    override val id = 0
+    override fun getId(): Any = 0
 
     /**
      * Compares the mutable fields, so toggling checked or adding to categoryItems changes equality

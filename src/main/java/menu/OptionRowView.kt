@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.ImageTextBinding
-import core.DisplayUtils
-import viewutil.ViewFinder
+import app.util.DensityUtils as DisplayUtils
+import views.ViewFinder
 
 // Horizontal option row with an icon and a label
 class OptionRowView @JvmOverloads constructor(

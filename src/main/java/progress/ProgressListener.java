@@ -2,7 +2,7 @@ package progress;
 
 public interface ProgressListener {
     /**
-     * Called whenever the position changes; both values are longs.
+     * Called after each written chunk with the bytes written so far and the total length.
      */
-    void onPositionChanged(long videoEndUs, long duration);
+    void onProgress(long bytesWritten, long contentLength);
 }

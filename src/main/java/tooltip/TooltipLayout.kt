@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import bindings.ViewBindingHolder
 import com.ixnoto.viewer.R
-import core.DimensionUtils
+import app.util.DensityUtils as DimensionUtils
 import views.ViewFinder
 
 class TooltipLayout(context: Context) : LinearLayoutCompat(context) {

@@ -5,14 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import app.core.ContextDrawables
-import app.upload.CallableFutureHolder
+import compat.ContextColorHelper as ContextDrawables
+import com.ixnoto.viewer.R
+import pages.TourPageBinder
 import com.ixnoto.viewer.loggedout.TourActivity
 
 /**
  * This class implements a [PagerAdapter] for the logged out on-boarding tour slide.
  */
-class TourPagerAdapter(private val tourPagerAdapterListener: CallableFutureHolder) : PagerAdapter() {
+class TourPagerAdapter(private val tourPagerAdapterListener: TourPageBinder) : PagerAdapter() {
     /**
      * One tour page per drawable, so the page count follows this array's length.
      */

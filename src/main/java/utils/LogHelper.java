@@ -31,4 +31,13 @@ public abstract class LogHelper {
             seen.add(message);
         }
     }
+
+    // The same calls under the names that callers use.
+    public static void d() {
+        debug();
+    }
+
+    public static void w(String message) {
+        warnOnce(message);
+    }
 }

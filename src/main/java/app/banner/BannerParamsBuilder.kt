@@ -102,7 +102,7 @@ class BannerParamsBuilder {
      * tags is cast unchecked, so a wrong list element type only fails on later use.
      */
     fun buildPhotoUpload() = PhotoUploadInfo(
-            category = checkNotNull(titleIdOrCategory as PhotoCategory?) {
+            photoCategory = checkNotNull(titleIdOrCategory as PhotoCategory?) {
                 "photoCategory must not be null"
             },
             exifChecked = checkNotNull(messageIdOrExifChecked as Boolean?) {
@@ -135,11 +135,11 @@ class BannerParamsBuilder {
             photoPrivacy = checkNotNull(onClickOrPhotoPrivacy as PhotoPrivacy?) {
                 "photoPrivacy must not be null"
             },
-            name = backgroundColorOrName as String?,
-            about = iconResIdOrAbout as String?,
-            tags = iconColorTintOrTags as List<String>?,
+            title = backgroundColorOrName as String?,
+            description = iconResIdOrAbout as String?,
+            keywords = iconColorTintOrTags as List<String>?,
             location = titleColorOrLocation as Location?,
             exifData = titleStyleOrExifData as ExifData?,
-            originalPhotoUrl = buttonWidthOrOriginalPhotoUrl as String?
+            fileName = buttonWidthOrOriginalPhotoUrl as String?
     )
 }

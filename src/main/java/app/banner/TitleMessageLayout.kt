@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 
-import app.logout.AttributeStyleables
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
 import com.ixnoto.viewer.R
 
 /**

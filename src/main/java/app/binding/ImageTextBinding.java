@@ -1,12 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import app.viewbinding.BoundView;
+
+import com.ixnoto.viewer.R;
+
+import views.ViewFinder;
 
 /**
  * The kind field records which constructor built this binding. The four-argument form always
@@ -19,6 +25,9 @@ public final class ImageTextBinding implements BoundView {
 
 	public final TextView labelText;
 
+	/** The label under the name some views use. */
+	public final TextView textView;
+
 	public final int kind;
 
 	public ImageTextBinding(@NonNull View rootView, @NonNull ImageView iconImage,
@@ -27,6 +36,7 @@ public final class ImageTextBinding implements BoundView {
 		this.rootView = rootView;
 		this.iconImage = iconImage;
 		this.labelText = labelText;
+		this.textView = labelText;
 	}
 
 	/**
@@ -39,6 +49,31 @@ public final class ImageTextBinding implements BoundView {
 		this.rootView = rootView;
 		this.iconImage = iconImage;
 		this.labelText = labelText;
+		this.textView = labelText;
+	}
+
+	/**
+	 * Binds the icon and label of image_text_layout inflated under rootView; throws naming the
+	 * first one missing.
+	 */
+	@NonNull
+	public static ImageTextBinding bind(@NonNull View rootView) {
+		ImageView iconImage = (ImageView) ViewFinder.find(rootView, R.id.icon_image);
+		if (iconImage == null) {
+			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.icon_image)));
+		}
+		TextView labelText = (TextView) ViewFinder.find(rootView, R.id.label_text);
+		if (labelText == null) {
+			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.label_text)));
+		}
+		return new ImageTextBinding(rootView, iconImage, labelText, 0);
+	}
+
+	/** Inflates image_text_layout into parent and binds it. */
+	@NonNull
+	public static ImageTextBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+		inflater.inflate(R.layout.image_text_layout, parent, true);
+		return bind(parent);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.viewbinding.BoundView;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import com.ixnoto.components.views.emptystate.EmptyStateView;
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;

@@ -9,9 +9,8 @@ class CarouselScrollListener(val recyclerView: RecyclerView, val carousel: Photo
       // When scrolling stops, select the first fully visible item.
       if (newState == 0) {
          val manager = this.recyclerView.layoutManager as LinearLayoutManager
-         val view = manager.f1(0, manager.I(), true, false)
          // -1 means no fully visible child, and the current selection is kept.
-         val newIndex: Int = if (view == null) -1 else RecyclerView.LayoutManager.U(view)
+         val newIndex: Int = manager.findFirstCompletelyVisibleItemPosition()
          if (newIndex == -1) {
             return
          } else if (this.carousel.curPosition != newIndex) {

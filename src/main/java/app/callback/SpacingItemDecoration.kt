@@ -9,18 +9,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppGlobals
 import app.core.BaseApplication
-import app.core.dipToPx
+import app.util.dipToPx
 import com.ixnoto.viewer.upload.views.PhotoUploadCarouselView
-import com.google.android.material.datepicker.A_2
-import com.google.android.material.datepicker.m_2
-import com.google.android.material.datepicker.y_2
-import compat.ContextDrawables
-import util.DensityUtils
+import compat.ContextColorHelper as ContextDrawables
+import app.util.DensityUtils
 
 /**
- * One decoration serves three cases chosen by mode. Mode 0 insets carousel items, mode 1 draws a
- * divider, and mode 2 acts only on an A_2 adapter in a GridLayoutManager. unit is cast to the type
- * its mode expects, so it must match the mode.
+ * One decoration serves two cases chosen by mode. Mode 0 insets carousel items and mode 1 draws a
+ * divider. unit is cast to the type its mode expects, so it must match the mode.
  */
 class SpacingItemDecoration private constructor(val mode: Int, val unit: Any?) : RecyclerView.ItemDecoration() {
 
@@ -32,25 +28,6 @@ class SpacingItemDecoration private constructor(val mode: Int, val unit: Any?) :
     // Mode 0: horizontal spacing for the upload carousel
     constructor(carouselView: PhotoUploadCarouselView) : this(0, carouselView)
 
-    constructor(calendar: m_2) : this(2, calendar) {
-        y_2.d(null)
-        y_2.d(null)
-    }
-
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        when (mode) {
-            2 -> {
-                if (parent.adapter is A_2 && parent.layoutManager is GridLayoutManager) {
-                    val adapter = parent.adapter as A_2
-                    val layoutManager = parent.layoutManager as GridLayoutManager
-                    unit as m_2
-                    throw NullPointerException()
-                }
-            }
-            else -> super.onDraw(c, parent, state)
-        }
-    }
-
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         when (mode) {
             0 -> {
@@ -58,7 +35,7 @@ class SpacingItemDecoration private constructor(val mode: Int, val unit: Any?) :
                 // A missing adapter counts as zero items, so the single-item centering branch is
                 // skipped.
                 val itemCount = parent.adapter?.itemCount ?: 0
-                val position = RecyclerView.L(view)
+                val position = parent.getChildAdapterPosition(view)
                 if (itemCount == 1) {
                     // A single item is centered horizontally on the screen
                     outRect.left = (DensityUtils.getScreenWidth(view.context) - PhotoUploadCarouselView.getPhotoWidth(unit as PhotoUploadCarouselView)) / 2

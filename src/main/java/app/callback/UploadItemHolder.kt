@@ -20,7 +20,7 @@ import com.ixnoto.core.upload.UploadPhase
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.PhotosCreationStatus
 import com.google.android.gms.internal.play_billing.s0_2
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * This is an upload grid cell with a photo, a loading cover, discoverability progress and three

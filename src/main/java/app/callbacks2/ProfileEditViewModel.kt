@@ -2,6 +2,9 @@ package app.callbacks2
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.core.AppGlobals
 import app.feed.images.UploadFiles
 import app.graphql.operations.ApiClient
@@ -44,7 +47,7 @@ class ProfileEditViewModel : ViewModel() {
 
 	val website = AppLiveData<String>()
 
-	val disposables = F8.b_2()
+	val disposables = CompositeDisposable()
 
 	init {
 
@@ -60,10 +63,10 @@ class ProfileEditViewModel : ViewModel() {
 			throw IllegalArgumentException("QueryMap keys only support the String type")
 		}
 		queryMap[key] = value
-		disposables.c(
+		disposables.add(
 				getInstance.fetchUser(queryMap)
-						.subscribeOn(Y8.e_2.c)
-						.observeOn(E8.b_2.a())
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(RxCallbackAdapter(3, ProfileResultHandler(this, 5)), FunctionAdapter2(26, ProfileResultHandler(this, 0)))
 		)
 	}
@@ -71,18 +74,18 @@ class ProfileEditViewModel : ViewModel() {
 	override fun onCleared() {
 		// Disposing stops pending fetches and uploads so their callbacks do not run after the
 		// ViewModel is cleared.
-		disposables.d()
+		disposables.clear()
 	}
 
 	fun uploadImage(imageUri: Uri) {
 		val restManager = RestManager.getInstance()
 		// A signed-in user is required; the non-null assertion throws otherwise.
 		val userId = User.getCurrentUser()!!.getId()
-		disposables.c(
+		disposables.add(
 				UploadFiles.copyUriToFileAsync(imageUri, UploadFiles.createUploadFile(AppGlobals.getContext()), AppGlobals.getContext())
 						.flatMap(CallbackWrapper(4, ImageUploadFunction(restManager, userId, 1)))
-						.subscribeOn(Y8.e_2.c)
-						.observeOn(E8.b_2.a())
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(FunctionAdapter2(29, ImageUriInvoker(this, imageUri, 0)), RxCallbackAdapter(0, ProfileResultHandler(this, 3)))
 		)
 	}

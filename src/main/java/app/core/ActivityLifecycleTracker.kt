@@ -116,6 +116,6 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             }
 
         @JvmField
-        val helper = AppGlobals()
+        val helper = AppGlobals
     }
 }

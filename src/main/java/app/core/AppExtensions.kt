@@ -11,10 +11,10 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a_2
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentManager
 import java.text.NumberFormat
-import n.k_2
+import android.view.Menu
+import com.ixnoto.viewer.R
 
 /**
  * [Int] is dp; converts to px using device screen density.
@@ -26,23 +26,23 @@ inline fun Int.dipToPx(): Int = (this * Resources.getSystem().displayMetrics.den
 inline fun FragmentActivity.isRootFragmentOnly(): Boolean {
 
     // True only when exactly one fragment is added and the back stack holds at most one entry.
-    return supportFragmentManager.c.f().size == 1  && supportFragmentManager.H() <=1
+    return supportFragmentManager.fragments.size == 1  && supportFragmentManager.backStackEntryCount <=1
 
 }
 
-inline fun d0_2.addFragmentIfAbsent(containerViewId: Int, fragment: Fragment, addToBackStack: Boolean) {
+inline fun FragmentManager.addFragmentIfAbsent(containerViewId: Int, fragment: Fragment, addToBackStack: Boolean) {
 
     // Returns early when the container already holds a fragment, so repeated calls do not stack
     // duplicates.
-    if (D(containerViewId) != null) return
+    if (findFragmentById(containerViewId) != null) return
 
-    a_2(this).apply {
+    beginTransaction().apply {
 
-        f(containerViewId, fragment, null, 1)
+        add(containerViewId, fragment, null)
 
-        if (addToBackStack) c()
+        if (addToBackStack) addToBackStack(null)
 
-        e(false)
+        commit()
 
     }
 
@@ -58,13 +58,13 @@ fun String.trimAndCollapse(): String {
 
 //extensions
 @Suppress("NOTHING_TO_INLINE")
-inline fun k_2.addItemWithId(id: Int): MenuItem {
+inline fun Menu.addItemWithId(id: Int): MenuItem {
     return add(0, id, 0, id)
 }
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun k_2.addItemWithTitle(id: Int, title: String): MenuItem {
-    return a(0, id, 0, title)
+inline fun Menu.addItemWithTitle(id: Int, title: String): MenuItem {
+    return add(0, id, 0, title)
 }
 
 inline fun SpannableString.boldSubstring(substring: String) {

@@ -1,12 +1,10 @@
 package app.core
 
+import android.content.Context
 import android.os.Handler
-import app.callback.DeferredAction
-import app.dispatch2.CrashHandler
-import app.dispatch2.CrashReport
-import app.reporting.CrashReporter
+import android.widget.Toast
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixnoto.core.models.Config
-import com.ixnoto.core.rest.RestManager
 
 /** Global access to the app context, the main thread handler and the shared stores. */
 
@@ -29,23 +27,15 @@ object AppGlobals {
     }
 
     // utility
+    @JvmName("reportThrowable")
     fun Throwable?.reportException() {
-        val rm = RestManager.instance
         // A null receiver is ignored, so callers can pass a possibly null throwable without
         // checking it first.
         if (this == null) {
             return
         }
         // records the throwable as a non-fatal report on the crash worker
-        val controller = CrashReporter.getInstance().core.controller as CrashHandler
-        // The thread and the time are captured here, on the calling thread, before the report is
-        // handed to the crash worker.
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        com.google.android.material.datepicker.h_2.l(
-            controller.worker,
-            CrashReport(controller, currentTimeMillis, this, thread)
-        )
+        FirebaseCrashlytics.getInstance().recordException(this)
     }
 
     fun postToMain(first: Int, second: Int) {
@@ -53,45 +43,96 @@ object AppGlobals {
     }
 
     fun postMessage(code: Int, message: String?) {
-        getMainHandler().post(DeferredAction(message, code, 3))
+        getMainHandler().post { Toast.makeText(getContext(), message, code).show() }
     }
 
     // managers and singletons
 
     @get:Synchronized
-    val sessionManager: AccessTokenPayload
+    val sessionManager: ActivityLifecycleTracker
         get() {
             // Synchronized getter, so concurrent first calls still create only one instance.
-            if (AccessTokenPayload.instance == null) {
-                AccessTokenPayload.instance = AccessTokenPayload()
-            }
-            return AccessTokenPayload.instance!!
+            return ActivityLifecycleTracker.instance!!
         }
 
     @get:Synchronized
     val configStore: ConfigStore
         get() {
-            // Built once per process: the saved config is read from shared preferences on the
-            // first access only.
-            if (ConfigStore.instance == null) {
-                with(ConfigStore()) {
+            // The saved config is read from shared preferences until a config has been loaded or
+            // fetched; ConfigStore.instance itself is created empty on first use.
+            if (ConfigStore.instance!!.config == null && !ConfigStore.initialized) {
+                with(ConfigStore.instance!!) {
                     val sharedPref = getContext().getSharedPreferences("T2.e", 0)
                     val configStr = sharedPref.getString("config", null)
                     // A missing or unparsable config leaves config null instead of throwing;
                     // callers must handle a null config.
                     config = configStr?.let {
                         try {
-                            gson.d(Config::class.java, configStr)
+                            gson.fromJson(configStr, Config::class.java)
                         } catch (e: Exception) {
                             null
                         }
                     }
-                    // The instance is published even when config is null, so a bad stored value is
-                    // not read again until the process restarts.
                     ConfigStore.instance = this
                 }
             }
             return ConfigStore.instance!!
         }
 
+
+    // the other spellings that callers use for the context, the handler and the reports
+
+    @get:JvmName("contextValue")
+    val context: Context
+        get() = BaseApplication.appContext
+
+    @get:JvmName("appContextValue")
+    val appContext: Context
+        get() = BaseApplication.appContext
+
+    @JvmStatic
+    fun getAppContext(): Context = BaseApplication.appContext
+
+    fun appContext(): Context = BaseApplication.appContext
+
+    /** The application context, or null before the application has started. */
+    @JvmStatic
+    fun getInstance(): Context? = BaseApplication.contextOrNull()
+
+    fun instance(): Context? = BaseApplication.contextOrNull()
+
+    fun currentContext(): Context? = BaseApplication.contextOrNull()
+
+    fun getApplication(): Context? = BaseApplication.contextOrNull()
+
+    val shared: AppGlobals
+        get() = this
+
+    @get:JvmName("mainHandlerValue")
+    val mainHandler: Handler
+        get() = getMainHandler()
+
+    @JvmStatic
+    fun reportException(throwable: Throwable?) = throwable.reportException()
+
+    @JvmStatic
+    fun report(throwable: Throwable?) = throwable.reportException()
+
+    @JvmStatic
+    fun logError(throwable: Throwable?) = throwable.reportException()
+
+    @JvmStatic
+    fun logException(throwable: Throwable?) = throwable.reportException()
+
+    /** Shows the string [resId] in a toast of [duration], posted to the main thread. */
+    @JvmStatic
+    fun showToast(resId: Int, duration: Int) = postToMain(resId, duration)
+
+    @JvmStatic
+    fun showErrorToast(resId: Int, duration: Int) = postToMain(resId, duration)
+
+    @JvmStatic
+    fun showAlertToast(resId: Int, duration: Int) = postToMain(resId, duration)
+
+    fun showMessage(duration: Int, message: String?) = postMessage(duration, message)
 }

@@ -46,6 +46,10 @@ class ConfigStore {
         var initialized: Boolean = false
 
         @JvmField
-        val helper = AppGlobals()
+        val helper = AppGlobals
+
+        /** The store with the config saved on disk, loaded on first use. */
+        @JvmStatic
+        fun getConfig(): ConfigStore = AppGlobals.configStore
     }
 }

@@ -8,12 +8,13 @@ import android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
 import android.net.Uri
 import android.os.Bundle
 import app.graphql.operations.ApiClient
-import app.comments.CommentNavigator
+import comments.CommentNavigator
 import app.handlers.InAppMessageHandler
 import app.intents.ActivityIntentFactory
 import app.navigation.Dispatcher
 import app.photos2.DiscoverPhotosNavigator
-import app.screens.ActivityNavigator
+import app.feed.images.FragmentNavigator
+import app.navigation.Dispatcher as ActivityNavigator
 import app.utils.parcel.ParcelUtils
 import app.web.IntentStringExtractor
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
@@ -36,7 +37,7 @@ import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.QuestsFragment
 import com.ixnoto.viewer.settings.notifications.EmailNotificationsFragment
-import com.ixnoto.viewer.settings.offline.DispatchingCallback
+import app.logout.TrackedLinkResolver
 import com.ixnoto.viewer.stats.StatsFragment
 import com.ixnoto.viewer.story.QuasaTixDetailActivity
 import com.google.android.gms.internal.play_billing.s0_2
@@ -182,7 +183,7 @@ class DeepLinkRouter(
 
             showActivityIfEnabled()
             Dispatcher.startActivity(context, GalleryDetailFragment::class.java,
-                    ActivityNavigator.galleryArgs(userId, galleryId), null)
+                    galleryArgs(userId, galleryId), null)
 
         } else if (subpath.matches(galleryRegex) || subpath.matches(galleryRelativeRegex)) {
 
@@ -370,7 +371,7 @@ class DeepLinkRouter(
         } else if ((inputHost == stagingEmailHost) || (inputHost == productionEmailHost)) {
 
             // Resolve the e-mail tracking link, then route the resulting URI
-            Observable.create<Uri>(DispatchingCallback(13, inputUri)).subscribeOn(Schedulers.io()).subscribe(
+            Observable.create<Uri>(TrackedLinkResolver(inputUri)).subscribeOn(Schedulers.io()).subscribe(
                     Consumer<Uri> { handleUniversalURL(it) },
                     Consumer<Throwable> { BaseApplication.logException(it) })
         } else {
@@ -418,7 +419,7 @@ class DeepLinkRouter(
         private val salesHistoryRegex = Regex("^/earnings/payouts/salesHistory$")
         private val userProfileRegex = Regex("^/user/\\d+/?$")
         private val usernameRegex = Regex("^/[a-zA-Z0-9_]+/?$")
-        private val photoCommentRegex = Regex("^/photo/\\d+/comment/\\d+/?$")
+        val photoCommentRegex = Regex("^/photo/\\d+/comment/\\d+/?$")
         private val photoDetailRegex = Regex("^/photo/\\d+.*?")
         private val galleryRegex = Regex("^/.+/galleries/.+/?$")
         private val galleryRelativeRegex = Regex("^p/.+/galleries/.+/?$")
@@ -439,7 +440,7 @@ class DeepLinkRouter(
         private val uploadAnywhereRegex = Regex("/upload")
         private val browserRegex = Regex("^/browser/?$")
         private val upgradeAndroidRegex = Regex("^/upgrade_android")
-        private val upgradeRegex = Regex("^/upgrade")
+        val upgradeRegex = Regex("^/upgrade")
         private val emailNotificationRegex = Regex("^/email_notification")
 
         private val storyIdRegex = Regex("^/story/\\d+/?$")
@@ -451,6 +452,13 @@ class DeepLinkRouter(
         private val photoSlugRegex = Regex("^/p/[a-zA-Z0-9_]+.*$")
         private val discoverEditorsRegex = Regex("^/discover/editors")
         private val discoverFeedRegex = Regex("^/discover/feed")
+    }
+
+    /** The arguments of the gallery [galleryId] of user [userId]. */
+    private fun galleryArgs(userId: Int, galleryId: Int): Bundle = Bundle().apply {
+        putInt(GalleryDetailFragment.KEY_USER_ID, userId)
+        putInt(GalleryDetailFragment.KEY_GALLERY_ID, galleryId)
+        putBoolean(FragmentNavigator.OPEN_HEADLESS_KEY, true)
     }
 
     private fun getStoryIntent(id: Int? = null, slug: String? = null): Intent =

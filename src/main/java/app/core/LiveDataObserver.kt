@@ -1,12 +1,12 @@
 package app.core
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner
 import app.viewer.callbacks.MutableLiveDataSource
 import app.viewer.observers.UiUpdateObserver
 
-class LiveDataObserver : MutableLiveDataSource() {
+class LiveDataObserver : MutableLiveDataSource<Any?>() {
 
-    fun observeSafely(owner: t_2?, observer: ObserverCallback) {
+    fun observeSafely(owner: LifecycleOwner?, observer: ObserverCallback) {
         // Throws if owner is null; the observer is wrapped before registering.
         e(owner!!, UiUpdateObserver(3, observer))
     }

@@ -3,12 +3,9 @@ package app.core
 import android.content.Context
 import android.content.SharedPreferences
 import app.core.AppGlobals.reportException
-import app.home.tabs.SwitchSupplier
-import app.reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixnoto.core.models.User
 import com.google.gson.Gson
-import lazyinit.Lazies
-import lazyinit.LazyFactory
 
 /**
  * Stores the current [User] in shared preferences, together with per-user flags
@@ -18,7 +15,7 @@ class UserSessionStore {
 
     companion object {
 
-        val gsonLazy: Lazies<Gson?> = LazyFactory.create(SwitchSupplier<Gson?>(3))
+        val gsonLazy: Lazy<Gson?> = lazy { gson }
 
         val gson: Gson = Gson()
 
@@ -36,10 +33,77 @@ class UserSessionStore {
          */
         private val permanentUserSchemaVersion: Int = 12
 
+        @Volatile
+        private var store: UserSessionStore? = null
+
+        /** The store of the current user; it is created on first use. */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): UserSessionStore {
+            if (store == null) {
+                store = UserSessionStore()
+            }
+            return store!!
+        }
+
+        @JvmStatic
+        fun get(): UserSessionStore = getInstance()
+
+        @JvmStatic
+        fun current(): UserSessionStore = getInstance()
+
+        @get:JvmName("instanceValue")
+        val instance: UserSessionStore
+            get() = getInstance()
+
+        /** The preferences of the current user. */
+        @JvmStatic
+        val userPrefs: SharedPreferences
+            get() = getInstance().currentUserPrefs
+
+        @JvmStatic
+        fun getUserSessionStore(): UserSessionStore = getInstance()
+
+        @JvmStatic
+        fun isLoggedIn(): Boolean = User.getCurrentUser() != null
+
+        /** The start of the per-user keys in the permanent store. */
+        @JvmField
+        val KEY_PREFIX: String = userClassName
+
+        val keyPrefix: String
+            get() = KEY_PREFIX
+
+        val serializer: Gson
+            get() = gson
     }
+
+    fun isOnboardingSeen(): Boolean = hasSeenOnboarding
+
+    fun getShouldContinuePrefNewOnboarding(): Boolean =
+        permanentPrefs.getBoolean("$userClassName.ShouldContinueNewOnboarding$userId", false)
+
+    fun getSkipOnboardingSelectCategories(): Boolean =
+        permanentPrefs.getBoolean("$userClassName.skipOnboardingSelectCategoriesKey$userId", false)
+
+    /** When the user declined the GDPR terms, or null if they have not. */
+    fun hasDeclinedGdpr(): String? = permanentPrefs.getString("$KEY_PREFIX.HasDeclinedGdpr$userId", null)
 
     val currentUserPrefs: SharedPreferences
     val permanentPrefs: SharedPreferences
+
+    /** The other names that callers use for [currentUserPrefs]. */
+    val currentUserSharedPrefs: SharedPreferences
+        get() = currentUserPrefs
+
+    val preferences: SharedPreferences
+        get() = currentUserPrefs
+
+    val prefs: SharedPreferences
+        get() = currentUserPrefs
+
+    val permanentSharedPrefs: SharedPreferences
+        get() = permanentPrefs
 
     // Nullable because this cached id is only set after a User has been loaded
     var userId: String? = null
@@ -65,16 +129,16 @@ class UserSessionStore {
         val allUserPrefs: Map<String, Any?> = currentUserPrefs.all
         // Empty preferences mean no user is signed in; this is logged and null is returned.
         if (allUserPrefs.isEmpty()) {
-            CrashReporter.getInstance().core.log("User SharedPreferences has no data")
+            FirebaseCrashlytics.getInstance().log("User SharedPreferences has no data")
             return null
         }
 
         val serializedUser = allUserPrefs["user"] as String?
-        result = gson.d(User::class.java, serializedUser)
+        result = gson.fromJson(serializedUser, User::class.java)
         // A failed parse is logged and leaves userId unchanged.
         if (result == null) {
             val e = "User was not deserialized properly from: $serializedUser"
-            CrashReporter.getInstance().core.log(e)
+            FirebaseCrashlytics.getInstance().log(e)
         } else {
             userId = result.getStringId()
         }
@@ -98,7 +162,7 @@ class UserSessionStore {
      */
     fun saveUser(user: User) {
         val userEditor = currentUserPrefs.edit()
-        val serializedUser = gson.k(user, User::class.java)
+        val serializedUser = gson.toJson(user, User::class.java)
         userEditor.putString("user", serializedUser)
         // Only a true value is written, so a stored true is never cleared by a later save of
         // false.
@@ -110,7 +174,7 @@ class UserSessionStore {
         // exception.
         if (!userEditor.commit()) {
             val e = "User data was not stored to SharedPreferences: $serializedUser"
-            CrashReporter.getInstance().core.log(e)
+            FirebaseCrashlytics.getInstance().log(e)
             Throwable("User data not stored").reportException()
         }
 
@@ -144,4 +208,10 @@ class UserSessionStore {
             should
         ).apply()
     }
+
+    /** Whether the user keeps feeds for offline viewing (Settings, "offlineCache"). */
+    fun isOfflineModeEnabled(): Boolean = isOfflineCacheEnabled
+
+    /** The same setting as [isOfflineModeEnabled], under the name the offline-viewing callers use. */
+    fun isEnabled(): Boolean = isOfflineModeEnabled()
 }

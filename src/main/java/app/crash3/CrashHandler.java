@@ -2,8 +2,6 @@ package app.crash3;
 
 import common.HashCombiner;
 
-import app.xmp.TooltipFactory;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -43,7 +41,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         Throwable result = null;
         if (marked != null) {
-            String[] prefixes = TooltipFactory.stackPrefixes;
+            String[] prefixes = StackTraceParser.stackPrefixes;
             Pattern framePattern = StackTraceParser.framePattern;
             // The two-character separators come first, so "\r\n" splits once rather than leaving
             // an empty line.

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.F0_2;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager.LayoutParams;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -73,6 +73,19 @@ public final class CacheStore {
             this.hitCount += 1;
         }
         return value;
+    }
+
+    /** The disk cache behind an LRU cache (kind 0). */
+    public final DiskCacheImpl getCache() {
+        return (DiskCacheImpl) this.delegate;
+    }
+
+    public final Object getItem(Object key) {
+        return get(key);
+    }
+
+    public final Object getItemFromCache(Object key) {
+        return get(key);
     }
 
     /**
@@ -171,7 +184,7 @@ public final class CacheStore {
      * Dimension values are read once here. hitCount caps the child width in measureChild, and
      * missCount is the offset used in computeChildStart.
      */
-    public CacheStore(com.google.android.gms.cast.framework.internal.featurehighlight.f_2 view) {
+    public CacheStore(View view) {
         this.kind = 2;
         this.map = new Rect();
         this.delegate = view;
@@ -182,14 +195,19 @@ public final class CacheStore {
         this.missCount = resources.getDimensionPixelSize(2131165302);
     }
 
+    private OrientationHelper orientation() {
+        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) this.delegate;
+        return OrientationHelper.createOrientationHelper(layoutManager, layoutManager.getOrientation());
+    }
+
     /**
      * The view list must not be empty, otherwise get(-1) throws.
      */
     public void updateEndOffset() {
         int count = ((ArrayList) this.map).size();
         View view = (View) ((ArrayList) this.map).get(count - 1);
-        F0_2 layoutParams = (F0_2) view.getLayoutParams();
-        this.maxSize = ((StaggeredGridLayoutManager) this.delegate).t.b(view);
+        LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
+        this.maxSize = orientation().getDecoratedEnd(view);
 
         layoutParams.getClass();
     }
@@ -205,11 +223,11 @@ public final class CacheStore {
      * When y is set, the scan runs from the last view backwards.
      */
     public int findFirstVisiblePosition() {
-        return ((StaggeredGridLayoutManager) this.delegate).y ? this.findOneVisiblePosition(((ArrayList) this.map).size() - 1, -1, false, true) : this.findOneVisiblePosition(0, ((ArrayList) this.map).size(), false, true);
+        return ((StaggeredGridLayoutManager) this.delegate).getReverseLayout() ? this.findOneVisiblePosition(((ArrayList) this.map).size() - 1, -1, false, true) : this.findOneVisiblePosition(0, ((ArrayList) this.map).size(), false, true);
     }
 
     public int findLastVisiblePosition() {
-        return ((StaggeredGridLayoutManager) this.delegate).y ? this.findOneVisiblePosition(0, ((ArrayList) this.map).size(), false, true) : this.findOneVisiblePosition(((ArrayList) this.map).size() - 1, -1, false, true);
+        return ((StaggeredGridLayoutManager) this.delegate).getReverseLayout() ? this.findOneVisiblePosition(0, ((ArrayList) this.map).size(), false, true) : this.findOneVisiblePosition(((ArrayList) this.map).size() - 1, -1, false, true);
     }
 
     /**
@@ -218,25 +236,25 @@ public final class CacheStore {
      */
     public int findOneVisiblePosition(int start, int end, boolean completelyVisible, boolean acceptPartiallyVisible) {
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) delegate;
-        int parentStart = layoutManager.t.k();
-        int parentEnd = layoutManager.t.g();
+        int parentStart = orientation().getStartAfterPadding();
+        int parentEnd = orientation().getEndAfterPadding();
         int inc = end > start ? 1 : -1;
 
         for (int i = start; i != end; i += inc) {
             View child = (View) ((ArrayList) this.map).get(i);
-            int childStart = layoutManager.t.e(child);
-            int childEnd = layoutManager.t.b(child);
+            int childStart = orientation().getDecoratedStart(child);
+            int childEnd = orientation().getDecoratedEnd(child);
             boolean startsBeforeEnd = acceptPartiallyVisible ? childStart <= parentEnd : childStart < parentEnd;
             boolean endsAfterStart = acceptPartiallyVisible ? childEnd >= parentStart : childEnd > parentStart;
             if (startsBeforeEnd && endsAfterStart) {
                 if (completelyVisible) {
-                    return i0_2.U(child);
+                    return layoutManager.getPosition(child);
                 }
 
                 // Without completelyVisible, only a view that extends past a parent bound is
                 // returned.
                 if (childStart < parentStart || childEnd > parentEnd) {
-                    return i0_2.U(child);
+                    return layoutManager.getPosition(child);
                 }
             }
         }
@@ -274,8 +292,8 @@ public final class CacheStore {
             int viewsSize = views.size();
             for (int i = 0; i < viewsSize; ++i) {
                 View v = (View) views.get(i);
-                if (layoutManager.y && i0_2.U(v) <= viewIndexToFind ||
-                        !layoutManager.y && i0_2.U(v) >= viewIndexToFind ||
+                if (layoutManager.getReverseLayout() && layoutManager.getPosition(v) <= viewIndexToFind ||
+                        !layoutManager.getReverseLayout() && layoutManager.getPosition(v) >= viewIndexToFind ||
                         !v.hasFocusable()) {
                     break;
                 }
@@ -285,8 +303,8 @@ public final class CacheStore {
             int viewsSize = views.size() - 1;
             for (int i = viewsSize; i >= 0; --i) {
                 View v = (View) views.get(i);
-                if (layoutManager.y && i0_2.U(v) >= viewIndexToFind ||
-                        !layoutManager.y && i0_2.U(v) <= viewIndexToFind ||
+                if (layoutManager.getReverseLayout() && layoutManager.getPosition(v) >= viewIndexToFind ||
+                        !layoutManager.getReverseLayout() && layoutManager.getPosition(v) <= viewIndexToFind ||
                         !v.hasFocusable()) {
                     break;
                 }
@@ -311,8 +329,8 @@ public final class CacheStore {
         }
 
         View firstView = (View) ((ArrayList) this.map).get(0);
-        F0_2 layoutParams = (F0_2) firstView.getLayoutParams();
-        this.size = ((StaggeredGridLayoutManager) this.delegate).t.e(firstView);
+        LayoutParams layoutParams = (LayoutParams) firstView.getLayoutParams();
+        this.size = orientation().getDecoratedStart(firstView);
 
         layoutParams.getClass();
         return this.size;

@@ -13,6 +13,8 @@ import java.util.HashMap;
 public abstract class DiscoverFeatureLabels {
     public static final HashMap<DiscoverItemV2.Feature, String> featureNames = new HashMap<>();
     public static final HashMap<Object, String> categoryNames = new HashMap<>();
+    // The same map under the names that callers use.
+    public static final HashMap<DiscoverItemV2.Feature, String> featureLabels = featureNames, labels = featureNames, labelsByKey = featureNames;
 
     static {
         for (DiscoverItemV2.Feature feature : DiscoverItemV2.Feature.values()) {
@@ -54,5 +56,21 @@ public abstract class DiscoverFeatureLabels {
      */
     public static String getKey(DiscoverItemV2.Category category, DiscoverItemV2.Feature feature) {
         return (String) categoryNames.get(category.getId()) + "." + ((String) featureNames.get(feature));
+    }
+
+    public static String categoryLabel(DiscoverItemV2.Category category, DiscoverItemV2.Feature feature) {
+        return getKey(category, feature);
+    }
+
+    public static String labelFor(DiscoverItemV2.Category category, DiscoverItemV2.Feature feature) {
+        return getKey(category, feature);
+    }
+
+    public static String[] labelArray() {
+        return getAllKeys();
+    }
+
+    public static String[] get() {
+        return getAllKeys();
     }
 }

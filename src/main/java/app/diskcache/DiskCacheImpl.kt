@@ -1,8 +1,10 @@
 package app.diskcache
 
-import F7.h_2
-import F7.l_2
-import F8.c_2
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.util.Pair
 import app.core.AppGlobals
 import com.ixnoto.core.jackie.DiskDatabase
@@ -16,15 +18,15 @@ class DiskCacheImpl {
      * Field names map to lower case with underscores, and the two adapters handle ItemCursor and
      * Identifiable values.
      */
-    val gson: Gson = l_2().run {
-        c = h_2.LOWER_CASE_WITH_UNDERSCORES
-        b(ItemCursor::class.java, ItemCursorDeserializer())
-        b(Identifiable::class.java, InterfaceDeserializer())
-        a()
+    val gson: Gson = GsonBuilder().run {
+        setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        registerTypeAdapter(ItemCursor::class.java, ItemCursorDeserializer())
+        registerTypeAdapter(Identifiable::class.java, InterfaceDeserializer())
+        create()
     }
 
-    private var subscription: c_2? = null
-    private val subject = Z8.b_2<Pair<Any, Any>>()
+    var subscription: Disposable? = null
+    val subject = PublishSubject.create<Pair<Any, Any>>()
 
     init {
         setupPipeline()
@@ -35,7 +37,7 @@ class DiskCacheImpl {
         if (key == null) {
             return null
         }
-        DiskDatabase.getInstance().diskCacheDao()?.let { diskCache ->
+        DiskDatabase.getInstance().getDiskCacheDao()?.let { diskCache ->
             diskCache[key.toString()]?.let { item ->
                 try {
                     // OfflineDataQuery keys always hold an ItemCursor list, whatever type name was
@@ -83,7 +85,7 @@ class DiskCacheImpl {
 
     @Synchronized
     fun remove(key: Any) {
-        DiskDatabase.getInstance().diskCacheDao()?.let { cache ->
+        DiskDatabase.getInstance().getDiskCacheDao()?.let { cache ->
             cache.deleteByKey(key.toString())
         }
     }
@@ -91,10 +93,10 @@ class DiskCacheImpl {
     private fun setupPipeline() {
         // A single thread keeps batches in the order they were put.
         val executorService = Executors.newSingleThreadExecutor()
-        subscription = subject.subscribeOn(S8.k_2(executorService))
+        subscription = subject.subscribeOn(Schedulers.from(executorService))
                 .buffer(DISK_BUFFER_SIZE)
                 .subscribe { entries ->
-                    DiskDatabase.getInstance().diskCacheDao()?.let { diskCache ->
+                    DiskDatabase.getInstance().getDiskCacheDao()?.let { diskCache ->
                         for (entry in entries) {
                             val value = entry.second
                             diskCache.insert(

@@ -11,11 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.ClientOptions;
-import app.binding.BoundView;
-import app.collections.SettingsMap;
-import app.errors.SdkException;
-import app.helpers.CountUtil;
+import app.viewbinding.BoundView;
+import app.errors.ClientException;
+import app.util.CountUtil;
 import app.home.tabs.ItemListCallback;
 import app.util.CreateGalleryData;
 import app.util.FeatureFlags;
@@ -25,6 +23,7 @@ import app.util.SessionPayload;
 import com.ixnoto.components.views.emptystate.EmptyStateView;
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 import com.ixnoto.core.jackie.ItemCursor;
+import com.google.android.gms.signin.SignInOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -106,7 +105,7 @@ public final class FeedStore implements BoundView {
      * Scopes are stored as an empty or unmodifiable set, and a null map or null options are
      * replaced by defaults.
      */
-    public FeedStore(Account account, Set scopes, SettingsMap settings, String primaryValue, String secondaryValue, ClientOptions clientOptions) {
+    public FeedStore(Account account, Set scopes, Map settings, String primaryValue, String secondaryValue, SignInOptions clientOptions) {
         this.type = 14;
         this.listsByCursor = account;
         if (scopes == null) {
@@ -118,7 +117,7 @@ public final class FeedStore implements BoundView {
         this.listAdapters = settings == null ? Collections.emptyMap() : settings;
         this.itemStore = primaryValue;
         this.pageStore = secondaryValue;
-        this.paginationStore = clientOptions == null ? ClientOptions.defaultOptions : clientOptions;
+        this.paginationStore = clientOptions == null ? SignInOptions.zaa : clientOptions;
         HashSet hashSet = new HashSet(scopes);
         Iterator it = ((Map) this.listAdapters).values().iterator();
         // A non-empty settings map always ends in a throw here, so construction succeeds only with
@@ -142,9 +141,9 @@ public final class FeedStore implements BoundView {
         int min = Math.min(i, 15);
         this.listsByCursor = new ConcurrentHashMap();
         this.listenersByKey = new ConcurrentHashMap();
-        this.itemStore = new ItemCache(i * 100);
-        this.pageStore = new ItemCache(min);
-        this.paginationStore = new ItemCache(min);
+        this.itemStore = new CacheStore(i * 100);
+        this.pageStore = new CacheStore(min);
+        this.paginationStore = new CacheStore(min);
         this.adapters = new ConcurrentHashMap();
         this.listAdapters = new ConcurrentHashMap();
     }
@@ -215,7 +214,60 @@ public final class FeedStore implements BoundView {
         if (adapt.getId().equals(identifiable2.getId())) {
             return adapt;
         }
-        throw new SdkException(String.format("Your %s instance is returning a different id in it's adapt method. (adaptedItem.getId()=%s; item.getId()=%s)", ItemAdapter.class.getSimpleName(), adapt.getId(), identifiable2.getId()), 10);
+        throw new ClientException(String.format("Your %s instance is returning a different id in it's adapt method. (adaptedItem.getId()=%s; item.getId()=%s)", ItemAdapter.class.getSimpleName(), adapt.getId(), identifiable2.getId()), 10);
+    }
+
+    // The same calls under the names that callers use.
+    public static void notifyListeners(List list, Identifiable identifiable, int i) {
+        dispatchToListeners(list, identifiable, i);
+    }
+
+    public static void dispatchUpdate(List list, Identifiable identifiable, int i) {
+        dispatchToListeners(list, identifiable, i);
+    }
+
+    public CacheStore getCache() {
+        return (CacheStore) this.itemStore;
+    }
+
+    public CacheStore getItemCache() {
+        return (CacheStore) this.itemStore;
+    }
+
+    public CacheStore getPageCache() {
+        return (CacheStore) this.pageStore;
+    }
+
+    public CacheStore getPaginationCache() {
+        return (CacheStore) this.paginationStore;
+    }
+
+    public void update(Identifiable identifiable, boolean z) {
+        updateItem(identifiable, z);
+    }
+
+    public void record(Identifiable identifiable, boolean z) {
+        updateItem(identifiable, z);
+    }
+
+    public void putItem(Identifiable identifiable, boolean z) {
+        updateItem(identifiable, z);
+    }
+
+    public void put(Object obj, List list, boolean z) {
+        notifyListeners(obj, list, z);
+    }
+
+    public void remove(Identifiable identifiable) {
+        removeItem(identifiable);
+    }
+
+    public void clear() {
+        clearAll();
+    }
+
+    public List getListListeners(OfflineDataQuery offlineDataQuery) {
+        return getListeners(offlineDataQuery);
     }
 
     /**
@@ -313,7 +365,7 @@ public final class FeedStore implements BoundView {
     public void notifyListeners(Object obj, List list, boolean z) {
         OfflineDataQuery offlineDataQuery = new OfflineDataQuery(obj);
         List fromItems = ItemCursor.fromItems(list);
-        ItemCache store = (ItemCache) this.pageStore;
+        CacheStore store = (CacheStore) this.pageStore;
         store.put(offlineDataQuery, fromItems, z);
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -328,13 +380,13 @@ public final class FeedStore implements BoundView {
     public synchronized void clearAll() {
         ((ConcurrentHashMap) this.listsByCursor).clear();
         ((ConcurrentHashMap) this.listenersByKey).clear();
-        ((ItemCache) this.itemStore).trimToSize(-1);
-        ((ItemCache) this.pageStore).trimToSize(-1);
+        ((CacheStore) this.itemStore).trimToSize(-1);
+        ((CacheStore) this.pageStore).trimToSize(-1);
     }
 
     public boolean hasItems(Object obj) {
         OfflineDataQuery offlineDataQuery = new OfflineDataQuery(obj);
-        ItemCache store = (ItemCache) this.pageStore;
+        CacheStore store = (CacheStore) this.pageStore;
         return store.get(offlineDataQuery) != null;
     }
 
@@ -343,7 +395,7 @@ public final class FeedStore implements BoundView {
      * stored page.
      */
     public ArrayList getItems(OfflineDataQuery offlineDataQuery) {
-        List listFromCache = (List) ((ItemCache) this.pageStore).get(offlineDataQuery);
+        List listFromCache = (List) ((CacheStore) this.pageStore).get(offlineDataQuery);
         if (listFromCache == null) {
             return new ArrayList();
         }
@@ -354,7 +406,7 @@ public final class FeedStore implements BoundView {
         ArrayList arrayList = new ArrayList(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ItemCache store = (ItemCache) this.itemStore;
+            CacheStore store = (CacheStore) this.itemStore;
             Identifiable identifiable = (Identifiable) store.get((ItemCursor) it.next());
             if (identifiable != null) {
                 arrayList.add(identifiable);
@@ -365,7 +417,7 @@ public final class FeedStore implements BoundView {
 
     public Identifiable getItem(Object obj, Class cls) {
         ItemCursor itemCursor = new ItemCursor(obj, cls);
-        ItemCache store = (ItemCache) this.itemStore;
+        CacheStore store = (CacheStore) this.itemStore;
         return (Identifiable) store.get(itemCursor);
     }
 
@@ -406,11 +458,11 @@ public final class FeedStore implements BoundView {
         ItemCursor itemCursor = new ItemCursor(identifiable);
         dispatchToListeners(getListForCursor(itemCursor), identifiable, 4);
         ArrayList arrayList = new ArrayList();
-        ItemCache store = (ItemCache) this.pageStore;
+        CacheStore store = (CacheStore) this.pageStore;
         // Pages are collected from a snapshot while holding the cache lock and are changed only
         // after the lock is released.
         synchronized (store) {
-            for (Map.Entry entry : (Set<Map.Entry>) ((ItemCache) this.pageStore).snapshot().entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((CacheStore) this.pageStore).snapshot().entrySet()) {
                 if (((List) entry.getValue()).contains(itemCursor)) {
                     arrayList.add((OfflineDataQuery) entry.getKey());
                 }
@@ -419,7 +471,7 @@ public final class FeedStore implements BoundView {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             OfflineDataQuery offlineDataQuery = (OfflineDataQuery) it.next();
-            ItemCache store2 = (ItemCache) this.pageStore;
+            CacheStore store2 = (CacheStore) this.pageStore;
             List list = (List) store2.get(offlineDataQuery);
             if (list == null) {
                 continue;
@@ -428,13 +480,13 @@ public final class FeedStore implements BoundView {
             // The remaining items are resolved after the cursor has been removed, so the removed
             // item is not included.
             ArrayList items = toItems(list);
-            ((ItemCache) this.pageStore).put(offlineDataQuery, list, false);
+            ((CacheStore) this.pageStore).put(offlineDataQuery, list, false);
             Iterator it2 = getListeners(offlineDataQuery).iterator();
             while (it2.hasNext()) {
                 ((ItemListCallback) it2.next()).onItemsRemoved(items, new ArrayList(Collections.singletonList(identifiable)));
             }
         }
-        ((ItemCache) this.itemStore).remove(itemCursor);
+        ((CacheStore) this.itemStore).remove(itemCursor);
     }
 
     /**
@@ -453,7 +505,7 @@ public final class FeedStore implements BoundView {
     }
 
     @Override
-    public View s() {
+    public View getRoot() {
         switch (this.type) {
             case 4:
                 return (CoordinatorLayout) this.listsByCursor;
@@ -488,7 +540,7 @@ public final class FeedStore implements BoundView {
      */
     public void updateItem(Identifiable identifiable, boolean z) {
         ItemCursor itemCursor = new ItemCursor(identifiable);
-        ItemCache store = (ItemCache) this.itemStore;
+        CacheStore store = (CacheStore) this.itemStore;
         Identifiable adapted = adaptItem((Identifiable) store.get(itemCursor), identifiable);
         dispatchToListeners(getListForCursor(itemCursor), adapted, 3);
         store.put(itemCursor, adapted, z);
@@ -555,9 +607,9 @@ public final class FeedStore implements BoundView {
         String str = "pagination_" + obj.toString();
         Integer num = i;
         JackiePaginationInfo paginationInfo = new JackiePaginationInfo();
-        paginationInfo.currentPage = obj2;
-        paginationInfo.nextPage = obj3;
-        paginationInfo.totalItems = num;
-        ((ItemCache) this.paginationStore).put(str, paginationInfo, false);
+        paginationInfo.setCurrentPage(obj2);
+        paginationInfo.setNextPage(obj3);
+        paginationInfo.setTotalItems(num);
+        ((CacheStore) this.paginationStore).put(str, paginationInfo, false);
     }
 }

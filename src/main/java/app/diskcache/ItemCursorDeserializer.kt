@@ -1,22 +1,22 @@
 package app.diskcache
 
-import E7.c_2
-import F7.n_2
-import F7.o_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import com.ixnoto.core.jackie.ItemCursor
 import java.lang.reflect.Type
 
 /**
  * Reads an [ItemCursor] from its id, the name of the id's type and the name of its class
  */
-class ItemCursorDeserializer : n_2 {
-    override fun a(json: o_2, typeOfT: Type, context: c_2): Any? {
-        val jsonObject = json.k()
+class ItemCursorDeserializer : JsonDeserializer<Any?> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Any? {
+        val jsonObject = json.asJsonObject
 
         // A missing member makes o return null, so the call on it throws.
-        var stringId: Any? = jsonObject.o("m_string_id").l()
-        val stringIdType: String? = jsonObject.o("m_string_id_type").l()
-        val stringType: String? = jsonObject.o("m_string_type").l()
+        var stringId: Any? = jsonObject.get("m_string_id").asString
+        val stringIdType: String? = jsonObject.get("m_string_id_type").asString
+        val stringType: String? = jsonObject.get("m_string_type").asString
 
         // Integer ids are stored as strings and converted back; a non-numeric string throws
         // NumberFormatException.

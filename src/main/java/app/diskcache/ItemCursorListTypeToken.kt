@@ -1,7 +1,7 @@
 package app.diskcache
 
-import M7.a_2
+import com.google.gson.reflect.TypeToken
 import com.ixnoto.core.jackie.ItemCursor
 
 // Needed to workaround type erasure when deserializing a list using the sqlite database
-class ItemCursorListTypeToken : a_2<java.util.ArrayList<ItemCursor>?>() {}
+class ItemCursorListTypeToken : TypeToken<java.util.ArrayList<ItemCursor>?>() {}

@@ -1,17 +1,17 @@
 package app.feed
 
-import kotlin.jvm.functions.Function0
+import app.diskcache.ItemListener
 
 /**
  * Maps a tab index to a handler kind. The two numberings differ, so tab 0 gives kind 3 and tab 4
  * gives kind 0.
  */
-class CardHandlerFactory(private val owner: ContentFeedViewModel, private val tabIndex: Int) :
-    Function0<Any> {
+class CardHandlerFactory(private val owner: ContentFeedViewModel<*>, private val tabIndex: Int) :
+    () -> ItemListener {
     /**
      * Any index outside 0..4 falls through to kind 2.
      */
-    override fun invoke(): Any = when (tabIndex) {
+    override fun invoke(): ItemListener = when (tabIndex) {
         0 -> CardStoreHandler(owner, 3)
         1 -> CardStoreHandler(owner, 5)
         2 -> CardStoreHandler(owner, 1)

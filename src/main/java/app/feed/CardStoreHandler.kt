@@ -10,7 +10,7 @@ import com.ixnoto.core.models.Story
 import com.ixnoto.core.models.User
 
 class CardStoreHandler(
-    private val owner: ContentFeedViewModel,
+    private val owner: ContentFeedViewModel<*>,
     private val kind: Int
 ) : ItemListener() {
     /**

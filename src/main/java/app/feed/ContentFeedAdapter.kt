@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
-import app.emptystate.ItemListAdapter
+import app.emptystate.EmptyStateListener as ItemListAdapter
 import app.foryou.listeners.FeaturedGalleryListener
 import app.foryou.listeners.FollowingCardListener
 import app.foryou.listeners.GalleryCardView
@@ -48,13 +48,13 @@ class ContentFeedAdapter : LoadingFooterAdapter(), ItemListAdapter {
     var moodListener: MoodCardListener? = null
     var featuredListener: FeaturedGalleryListener? = null
 
-    override fun appendItems(data: List<ContentFeedItem>) {
-        // Appended data is not de-duplicated, unlike setItems.
-        items.addAll(data)
+    override fun setItems(data: List<Any?>) {
+        // Appended data is not de-duplicated, unlike updateItems.
+        items.addAll(data.filterIsInstance<ContentFeedItem>())
         notifyDataSetChanged()
     }
 
-    override fun setItems(data: List<ContentFeedItem>) {
+    override fun updateItems(data: List<Any?>) {
         // distinct relies on ContentFeedItem equality. The cast holds only because toMutableList
         // returns an ArrayList on the JVM.
         items = data.distinct().toMutableList() as ArrayList<ContentFeedItem>
@@ -76,10 +76,10 @@ class ContentFeedAdapter : LoadingFooterAdapter(), ItemListAdapter {
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = when (viewType) {
             1 -> PhotoCardView(parent.context).apply {
-                photoCardViewListener = this@ContentFeedAdapter.photoCardListener
+                listener = this@ContentFeedAdapter.photoCardListener
             }
             2 -> GalleryCardView(parent.context).apply {
-                featuredGalleryViewListener = this@ContentFeedAdapter.featuredListener
+                listener = this@ContentFeedAdapter.featuredListener
             }
             5 -> PhotographerCardView(parent.context).apply {
                 listener = this@ContentFeedAdapter.photographerListener

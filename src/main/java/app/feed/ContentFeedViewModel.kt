@@ -11,13 +11,13 @@ import com.ixnoto.core.models.Story
 import com.ixnoto.core.models.User
 import com.ixnoto.core.models.feedv2.ContentFeedItem
 import com.ixnoto.core.rest.PhotoFeedLoader
-import P1.ValueFormatter
-import w2.GalleriesViewModel
+import paging.PagedDataObserver as ValueFormatter
+import lists.ListViewModel as GalleriesViewModel
 
 /**
  * View model base class that contains utilities for dealing with a Content Feed.
  */
-open class ContentFeedViewModel(
+open class ContentFeedViewModel<T>(
     photoFeedLoader: PhotoFeedLoader? = null,
     sortKey: String? = null
 ) : GalleriesViewModel(photoFeedLoader, sortKey) {
@@ -39,24 +39,24 @@ open class ContentFeedViewModel(
      * List that may be filled to be used when
      * [onLoad] is called.
      */
-    val items = ArrayList<ContentFeedItem>()
+    val items = ArrayList<T>()
 
     /**
      * Override this to handle added items. Does nothing by default.
      */
-    open fun onItemsAdded(items: List<ContentFeedItem>) {}
+    open fun onItemsAdded(items: List<T>) {}
 
     /**
      * Override this to handle refreshed items. Does nothing by default.
      */
-    open fun onItemsRefreshed(items: List<ContentFeedItem>) {}
+    open fun onItemsRefreshed(items: List<T>) {}
 
     /**
      * Eight is passed to the paged observer here. The adapter also uses 8, as its placeholder view
      * type.
      */
     override fun createAdapter(): ValueFormatter {
-        return PagedResultObserver<ContentFeedItem>(8, this)
+        return PagedResultObserver(8, this)
     }
 
     override fun onLoad() {
@@ -70,12 +70,12 @@ open class ContentFeedViewModel(
      * Each handler is built on first access and then reused. The index goes through
      * CardHandlerFactory's remapping, so index 0 yields kind 3.
      */
-    private val photoHandler = lazy(CardHandlerFactory(this, 0))
+    val photoHandler = lazy(CardHandlerFactory(this, 0))
     private val userHandler = lazy(CardHandlerFactory(this, 1))
-    private val galleryHandler = lazy(CardHandlerFactory(this, 2))
-    private val storyHandler = lazy(CardHandlerFactory(this, 3))
-    private val profileHandler = lazy(CardHandlerFactory(this, 4))
-    private val moodGalleryHandler = lazy(CardHandlerFactory(this, 5))
+    val galleryHandler = lazy(CardHandlerFactory(this, 2))
+    val storyHandler = lazy(CardHandlerFactory(this, 3))
+    val profileHandler = lazy(CardHandlerFactory(this, 4))
+    val moodGalleryHandler = lazy(CardHandlerFactory(this, 5))
 
     /**
      * Returns the [ItemListener] to use in order to handle user changes.

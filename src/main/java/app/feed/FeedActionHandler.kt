@@ -1,7 +1,10 @@
 package app.feed
 
 import app.upload.release.ConsumerAdapter
-import app.api.getApiClient
+import app.graphql.operations.ApiClient.Companion.getInstance as getApiClient
+import com.ixnoto.viewer.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.core.AppGlobals
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
@@ -77,7 +80,7 @@ class FeedActionHandler : (Any?) -> Unit {
             viewModel.messages.j(SnackbarMessage(R.string.unfollowing_gallery, 2))
         }
         val queryMap = queryMapOf("galleryId", galleryId)
-        viewModel.compositeDisposable.c(getApiClient().updateGalleryFollow(queryMap).subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a()).subscribe(
+        viewModel.compositeDisposable.add(getApiClient().updateGalleryFollow(queryMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ConsumerAdapter(21, ResponseHandler(4)),
                 ConsumerAdapter(22, ResponseHandler(5))))
         // The refresh is started right away, not after the update finishes, so it may run before
@@ -93,7 +96,7 @@ class FeedActionHandler : (Any?) -> Unit {
             viewModel.messages.j(SnackbarMessage(R.string.unfollowing_stories, 2))
         }
         val queryMap = queryMapOf("storyId", storyId)
-        viewModel.compositeDisposable.c(getApiClient().updateStoryFollow(queryMap).subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a()).subscribe(
+        viewModel.compositeDisposable.add(getApiClient().updateStoryFollow(queryMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ConsumerAdapter(23, ResponseHandler(6)),
                 ConsumerAdapter(24, ResponseHandler(7))))
         viewModel.refreshFeed()
@@ -107,10 +110,10 @@ class FeedActionHandler : (Any?) -> Unit {
             viewModel.messages.j(SnackbarMessage(R.string.unfollowing_user, 2))
         }
         val followUserDisposable = getApiClient().updateUserFollow(userId)
-                .subscribeOn(Y8.e_2.c)
-                .observeOn(E8.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FunctionConsumer(0, ResponseHandler(10)), FunctionConsumer(1, ResponseHandler(11)))
-        viewModel.compositeDisposable.c(followUserDisposable)
+        viewModel.compositeDisposable.add(followUserDisposable)
         viewModel.refreshFeed()
     }
 
@@ -121,7 +124,7 @@ class FeedActionHandler : (Any?) -> Unit {
         // The tracking event and feed-store update run only when shouldToggle is false.
         if (!shouldToggle) {
             AppsFlyerLib.getInstance().logEvent(AppGlobals.getAppContext(), "af_follow", null)
-            FeedStore.getInstance().updateItem(FeedEvent.FOLLOWING_CHANGED, false)
+            FeedStore.getInstance().updateItem(FeedEvent.featuredPhotographerFollowOrUnfollow, false)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.feed
 
 import app.core.AppGlobals
+import com.ixnoto.viewer.R
 import app.ui.messages.SnackbarMessage
 import com.ixnoto.core.models.StatusResult
 import com.ixnoto.core.rest.StateResult

@@ -1,6 +1,7 @@
 package app.feed
 
 import app.core.AppGlobals
+import com.ixnoto.viewer.R
 import app.feed.images.LoadCallback
 import app.feed.images.ResultCallback
 import app.ui.messages.SnackbarMessage

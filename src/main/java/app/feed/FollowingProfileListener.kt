@@ -2,23 +2,27 @@ package app.feed
 
 import android.net.Uri
 import android.view.View
-import app.api.getApiClient
+import app.graphql.operations.ApiClient.Companion.getInstance as getApiClient
 import app.callbacks.RevertAction
 import app.core.AppGlobals
 import app.core.DeepLinkRouter
 import app.diskcache.FeedStore
 import app.feed.images.ViewEnabler
-import app.foryou.listeners.FollowingProfileActionListener
-import app.foryou.listeners.UserActionListener
-import app.graphql.operations.ApiResponseHandler
-import app.graphql.operations.ApiResponseMapper
+import app.foryou.listeners.FollowingCardListener
+import app.rx.ResponseCheck as ApiResponseHandler
+import app.rx.ResponseCheck as ApiResponseMapper
 import app.graphql.operations.CongratulateMutation
-import app.graphql.operations.FunctionAdapter
-import app.stats.FunctionAdapter2
+import app.graphql.operations.FunctionAdapter2 as FunctionAdapter
+import app.graphql.operations.FunctionAdapter2
 import app.graphql.operations.ResponseChecker
 import app.graphql.operations.ResponseValidator
 import app.graphql.operations.UnCongratulateMutation
-import app.rx.ConsumerWrapper
+import app.feed.FunctionConsumer as ConsumerWrapper
+import app.rx.RxUtils
+import com.apollographql.apollo3.api.Optional
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.session.ApiEnvironment
 import app.viewer.callbacks.CallbackDispatcher
 import com.ixnoto.core.graphql.type.PickedStreams
@@ -28,9 +32,8 @@ import com.ixnoto.core.models.User
 /**
  * Handles user and following profile action clicks.
  */
-class FollowingProfileListener(private val fragment: Coordinator) :
-        UserActionListener,
-        FollowingProfileActionListener {
+class FollowingProfileListener(private val fragment: UserActionsDelegate) :
+        FollowingCardListener {
     override fun onUserClicked(user: User) {
         fragment.openUser(user)
     }
@@ -53,13 +56,13 @@ class FollowingProfileListener(private val fragment: Coordinator) :
         // The host link is prefixed with the base URL of the selected environment; a null link
         // routes nothing.
         followingProfile.pickedStreamLink?.let { pickedStreamLink ->
-            DeepLinkRouter(fragment.host.requireContext(), SessionStore(fragment))
+            DeepLinkRouter(fragment.host.requireContext(), fragment.blockHandler)
                     .routeUri(
                             Uri.parse(
                                     when (getApiEnvironment()) {
                                         ApiEnvironment.PRODUCTION -> "https://app.example"
-                                        ApiEnvironment.STAGING -> "https://stage.app.example"
-                                        ApiEnvironment.DEVELOPMENT -> "https://dev.app.example"
+                                        ApiEnvironment.STAGE -> "https://stage.app.example"
+                                        ApiEnvironment.DEV -> "https://dev.app.example"
                                     } + pickedStreamLink), true)
         }
     }
@@ -88,7 +91,7 @@ class FollowingProfileListener(private val fragment: Coordinator) :
             // After this flip, congratulated holds the new target state, which picks the mutation
             // below.
             congratulated = !congratulated
-            val setCongratulatedRequest: D8.l_2<*>
+            val setCongratulatedRequest: Observable<*>
             // Send the correct request
             setCongratulatedRequest = if (congratulated) {
                 congratulateProfile(followingProfile)
@@ -97,8 +100,8 @@ class FollowingProfileListener(private val fragment: Coordinator) :
             }
 
             setCongratulatedRequest
-                    .subscribeOn(Y8.e_2.c)
-                    .observeOn(E8.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate(ViewEnabler(view, fragmentRunnable, 1))
                     .subscribe(
                             ConsumerWrapper(26, CallbackDispatcher(5, fragmentRunnable)),
@@ -111,19 +114,19 @@ class FollowingProfileListener(private val fragment: Coordinator) :
     /**
      * Sends the congratulate mutation for the profile's picked stream.
      */
-    private fun congratulateProfile(followingProfile: FollowingProfile): D8.l_2<*> {
+    private fun congratulateProfile(followingProfile: FollowingProfile): Observable<*> {
         val apiClient = getApiClient()
         // A missing picked stream is sent as UNKNOWN__, not left out.
         val pickedStream = followingProfile.pickedStream ?: PickedStreams.UNKNOWN__
         // The profile id is sent as a string.
-        return P1.o_2.b(apiClient.apolloClient().b(CongratulateMutation("${followingProfile.id}", app.graphql.F_2(pickedStream))).F())
+        return RxUtils.toObservable(apiClient.apolloClient().mutation(CongratulateMutation("${followingProfile.id}", Optional.Present(pickedStream))).toFlow())
                 .flatMap(FunctionAdapter2(21, ApiResponseHandler(apiClient, 13)))
                 .flatMap(FunctionAdapter2(22, ResponseChecker(21)))
     }
 
-    private fun unCongratulateProfile(followingProfile: FollowingProfile): D8.l_2<*> {
+    private fun unCongratulateProfile(followingProfile: FollowingProfile): Observable<*> {
         val apiClient = getApiClient()
-        return P1.o_2.b(apiClient.apolloClient().b(UnCongratulateMutation("${followingProfile.id}")).F())
+        return RxUtils.toObservable(apiClient.apolloClient().mutation(UnCongratulateMutation("${followingProfile.id}")).toFlow())
                 .flatMap(FunctionAdapter(20, ApiResponseMapper(apiClient, 28)))
                 .flatMap(FunctionAdapter(21, ResponseValidator(5)))
     }

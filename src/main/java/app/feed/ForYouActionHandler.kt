@@ -89,13 +89,13 @@ internal class ForYouActionHandler(
                 }
             }
             else -> {
-                // This branch covers every kind above 8; the user items are shown only when second
-                // is true.
+                // This branch covers every kind above 8; the user's items are removed only when
+                // second (just blocked) is true.
                 p1 as Pair<Int, Boolean>
                 val first = p1.first
                 // With no loader the URL falls back to an empty string, so the call still goes
                 // ahead.
-                if (p1.second) adapter.showUserItems(first, forYouViewModel.loader?.url ?: "")
+                if (p1.second) adapter.removeUserItems(first, forYouViewModel.loader?.url ?: "")
             }
         }
     }

@@ -16,7 +16,7 @@ import app.diskcache.Identifiable
 internal class ForYouCardCache(
     loader: PhotoFeedLoader,
     kind: Int,
-) : ContentFeedViewModel(loader, kind) {
+) : ContentFeedViewModel<ContentFeedItem>(loader) {
 
     /**
      * Registers store listeners for every card in the new page. Card types not listed here get no
@@ -41,7 +41,7 @@ internal class ForYouCardCache(
                     }
                 ForYouFeedTypeEnum.FOLLOWING_PROFILE -> {
                     FeedStore.getInstance().run {
-                        addListener(followingProfileList.value, cursorFor(item.cardNode as FollowingProfile))
+                        addListener(profileHandler.value, cursorFor(item.cardNode as FollowingProfile))
                         // A profile with a null user still keeps its own listener registered on
                         // the line above.
                         addListener(getUserHandler(), cursorFor((item.cardNode as FollowingProfile).user ?: return@run))
@@ -49,7 +49,7 @@ internal class ForYouCardCache(
                 }
                 ForYouFeedTypeEnum.STORY ->
                     FeedStore.getInstance().run {
-                        addListener(storyList.value, cursorFor(item.cardNode as Story))
+                        addListener(storyHandler.value, cursorFor(item.cardNode as Story))
                     }
                 ForYouFeedTypeEnum.MOOD_GALLERY ->
                     FeedStore.getInstance().run {
@@ -88,12 +88,12 @@ internal class ForYouCardCache(
                     FeedStore.getInstance().removeListener(getUserHandler(), ItemCursor(item.cardNode as User))
                 ForYouFeedTypeEnum.FOLLOWING_PROFILE -> {
                     FeedStore.getInstance().run {
-                        removeListener(followingProfileList.value, ItemCursor(item.cardNode as FollowingProfile))
+                        removeListener(profileHandler.value, ItemCursor(item.cardNode as FollowingProfile))
                         removeListener(getUserHandler(), ItemCursor((item.cardNode as FollowingProfile).user ?: return@run))
                     }
                 }
                 ForYouFeedTypeEnum.STORY ->
-                    FeedStore.getInstance().removeListener(storyList.value, ItemCursor(item.cardNode as Story))
+                    FeedStore.getInstance().removeListener(storyHandler.value, ItemCursor(item.cardNode as Story))
                 ForYouFeedTypeEnum.MOOD_GALLERY ->
                     FeedStore.getInstance().removeListener(moodGalleryHandler.value, ItemCursor(item.cardNode as MoodGallery))
                 ForYouFeedTypeEnum.GALLERY -> {
@@ -113,8 +113,8 @@ internal class ForYouCardCache(
         val cursor = ItemCursor(node)
         // Only a node the store doesn't already hold is added, so a duplicate card keeps the
         // stored instance and isn't inserted twice; the cursor is returned either way.
-        if (itemStore.find(cursor) == null) {
-            addItem(node, false)
+        if (cache.getItem(cursor) == null) {
+            updateItem(node, false)
         }
         return cursor
     }

@@ -2,32 +2,39 @@ package app.feed
 
 import android.view.View
 import app.upload.release.ConsumerAdapter
-import app.api.getApiClient
+import app.graphql.operations.ApiClient.Companion.getInstance as getApiClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.foryou.listeners.FeaturedGalleryListener
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.User
 
-class GalleryListener(private val coordinator: Coordinator) :
+class GalleryListener(private val coordinator: UserActionsDelegate) :
 FeaturedGalleryListener{
+
+    /** The delegate that the card's clicks reach the screen through. */
+    val host: UserActionsDelegate
+        get() = coordinator
 
     fun loadGalleryStatus(gallery: Gallery, shouldToggle: Boolean) {
         coordinator.viewModel?.let { viewModel ->
             val galleryId = gallery.id
             // With no signed-in user, -1 is sent as the userId.
             val queryParams = queryMapOf("galleryId", galleryId, "userId", User.getCurrentUser()?.id ?: -1)
-            val galleryHasFollowed: D8.l_2<*> =
+            val galleryHasFollowed: Observable<*> =
                     if (shouldToggle) getApiClient().followGallery(queryParams)
                     else getApiClient().unfollowGallery(queryParams)
 
-            viewModel.compositeDisposable.c(galleryHasFollowed
-                    .subscribeOn(Y8.e_2.c)
-                    .observeOn(E8.b_2.a())
+            viewModel.compositeDisposable.add(galleryHasFollowed
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FunctionConsumer(4, FeedActionHandler(shouldToggle, viewModel, galleryId, 2)),
                             ConsumerAdapter(15, FeedCallback(viewModel, 0))))
         }
     }
 
-    override fun onAvatarClicked(user: User?, avatarView: View) {
+    override fun onUserClicked(user: User?, avatarView: View) {
         user?.let { coordinator.openAvatar(avatarView, it) }
     }
 

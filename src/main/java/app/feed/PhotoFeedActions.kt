@@ -16,9 +16,12 @@ import galleries.ActivityIntentFactory
 import java.util.TreeMap
 import photodetail.InAppMessageHandler
 import report.ViewFinder
-import services.ServiceLocator
-import sources.DiscoverSource
+import di.ServiceLocator
+import analytics.FeedSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Routes photo-card callbacks to the shared delegate; handlers that need the view model return
@@ -57,13 +60,13 @@ class PhotoFeedActions(val delegate: UserActionsDelegate) : PhotoCardListener {
 
     val source =
       ApiClient.instance().fetchPhotos(params)
-        .subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a())
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe {
           view.isEnabled = false
         }
         .doOnComplete { view.isEnabled = true }
 
-    vm.disposables.c(
+    vm.disposables.add(
       source.subscribe(
         { photo.inAlbum = false },
         { Timber.d(it, "failed to dissociate") },
@@ -98,14 +101,14 @@ class PhotoFeedActions(val delegate: UserActionsDelegate) : PhotoCardListener {
     val vm = delegate.dialog ?: return
 
     val subscription =
-      togglePhotoLike(view, photo, DiscoverSource.FOR_YOU, vm.viewState.value, true)
+      togglePhotoLike(view, photo, FeedSource.ForYou, vm.viewState.value as FragmentRunnable, true)
 
-    vm.disposables.c(subscription)
+    vm.disposables.add(subscription)
   }
 
   override fun onPhotoReport(photo: Photo) {
     ViewFinder.createReportDialog(photo.userId, photo.getId())
-      .t(delegate.fragment.requireActivity().supportFragmentManager, null)
+      .show(delegate.fragment.requireActivity().supportFragmentManager, null)
   }
 
   override fun onPhotoAddToGallery(photo: Photo) {
@@ -128,7 +131,7 @@ class PhotoFeedActions(val delegate: UserActionsDelegate) : PhotoCardListener {
           "photo",
           it,
         )
-      sheet.t(delegate.fragment.requireActivity().supportFragmentManager, null)
+      sheet.show(delegate.fragment.requireActivity().supportFragmentManager, null)
     }
   }
 
@@ -148,8 +151,8 @@ class PhotoFeedActions(val delegate: UserActionsDelegate) : PhotoCardListener {
       val vm = delegate.dialog ?: return
       val source = RestUtils.getInstance().setCoverPhoto(photo.userId, photo.getId())
 
-      vm.disposables.c(
-        source.subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a())
+      vm.disposables.add(
+        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .doOnSubscribe { vm.onSetCoverPhotoStarted() }
           .subscribe(
             {
@@ -159,10 +162,10 @@ class PhotoFeedActions(val delegate: UserActionsDelegate) : PhotoCardListener {
           ),
       )
     } else {
-      p6.b_2(delegate.fragment.requireContext(), 0)
-        .i(2131952334)
-        .o(2131952843, null)
-        .b().show()
+      MaterialAlertDialogBuilder(delegate.fragment.requireContext(), 0)
+        .setMessage(2131952334)
+        .setPositiveButton(2131952843, null)
+        .create().show()
     }
   }
 
@@ -238,8 +241,8 @@ class PhotoFeedActions(val delegate: UserActionsDelegate) : PhotoCardListener {
             false -> ServiceLocator.getApiClient().removePhoto(params)
           }
 
-        vm.disposables.c(
-          request.subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a()).subscribe(
+        vm.disposables.add(
+          request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
               // Removal is applied locally only after the server succeeds; profileOnly tells the
               // view model which removal happened.

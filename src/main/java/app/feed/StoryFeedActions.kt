@@ -12,8 +12,10 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.viewer.story.QuasaTixDetailActivity
 import java.util.TreeMap
-import services.ServiceLocator
-import sources.FeedSource
+import di.ServiceLocator
+import analytics.FeedSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Forwards photo-story card callbacks to the shared delegate; screen lookups go through
@@ -47,7 +49,7 @@ class StoryFeedActions(val delegate: UserActionsDelegate) : InsetsHolder, QuasaT
           null,
           path,
         )
-      sheet.t(delegate.fragment.requireActivity().supportFragmentManager, null)
+      sheet.show(delegate.fragment.requireActivity().supportFragmentManager, null)
     }
   }
 
@@ -81,10 +83,10 @@ class StoryFeedActions(val delegate: UserActionsDelegate) : InsetsHolder, QuasaT
         ServiceLocator.getApiClient().unlikeStory(params)
       }
 
-    // The request runs on the Y8.e_2.c scheduler and delivers on E8.b_2.a(); errors are swallowed,
+    // The request runs on the Schedulers.io() scheduler and delivers on AndroidSchedulers.mainThread(); errors are swallowed,
     // so on failure the story state is left as it was.
-    vm.disposables.c(
-      source.subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a()).subscribe(
+    vm.disposables.add(
+      source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         {
           // The same toggle flag sent to the server is applied locally only after the request
           // succeeds.

@@ -15,7 +15,7 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.messenger.MessengerFragment
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import l3.FeedSource
+import analytics.FeedSource
 import photos.delete.PhotoDeleteViewModel
 
 /**
@@ -43,6 +43,34 @@ class UserActionsDelegate(val fragment: Fragment, val tabType: Int, val eventLis
     var feedViewModel: FeedViewModel? = null
     var deleteViewModel: PhotoDeleteViewModel? = null
     var apiService: PhotoFeedLoader? = null
+
+    /** [feedViewModel] and [deleteViewModel], under the names that the screens and handlers use. */
+    var dialog: FeedViewModel?
+        get() = feedViewModel
+        set(value) {
+            feedViewModel = value
+        }
+
+    val viewModel: FeedViewModel?
+        get() = feedViewModel
+
+    /** The view model that changes a card's like state (FeedViewModel.showCardMenu). */
+    val cardMenuListener: FeedViewModel?
+        get() = feedViewModel
+
+    var disposables: PhotoDeleteViewModel?
+        get() = deleteViewModel
+        set(value) {
+            deleteViewModel = value
+        }
+
+    /** The fragment that the actions start screens from. */
+    val host: Fragment
+        get() = fragment
+
+    fun openUser(user: User) = openMessenger(user)
+
+    fun openAvatar(anchor: View?, user: User) = openProfile(anchor, user)
 
     /**
      * Toggles the follow/unfollow state of user. Unfollowing asks for confirmation first.
@@ -75,7 +103,8 @@ class UserActionsDelegate(val fragment: Fragment, val tabType: Int, val eventLis
         } else {
             // With no view model attached, following does nothing and reports no error.
             feedViewModel?.let {
-                val disposable = user.toggleFollowUser(
+                val disposable = toggleFollowUser(
+                    user,
                     anchor,
                     null,
                     callback = FollowCallback(it, user.isFollowing, user, 1)

@@ -1,5 +1,9 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.ExecutionContext as CoroutineContext2
+import com.apollographql.apollo3.api.ExecutionContext.Element
+import com.apollographql.apollo3.api.ExecutionContext.Key
+
 /**
  * Identity context: adding a context yields that context, and it holds no elements.
  */
@@ -8,7 +12,7 @@ object EmptyContext : CoroutineContext2 {
 
     override fun minusKey(key: Key<*>): CoroutineContext2 = this
 
-    override fun get(key: Key<*>): Element? = null
+    override fun <E : Element> get(key: Key<E>): E? = null
 
     override fun <R> fold(initial: R, operation: (R, Element) -> R): R = initial
 }

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
-import app.core.dipToPx
+import app.util.dipToPx
 
 /**
  * Four equal arcs of 90 degrees, each in its own colour, that together close a full ring.
@@ -17,7 +17,7 @@ import app.core.dipToPx
 class ArcSpinnerDrawable : Drawable() {
 
     private var arcBounds: RectF? = null
-    private val strokeWidth = dipToPx(2)
+    private val strokeWidth = dipToPx(2).toFloat()
     private val colors = intArrayOf(
         Color.parseColor("#0CEFE8"),
         Color.parseColor("#FCCC00"),

@@ -10,13 +10,13 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 
-import app.core.dipToPx
+import app.util.dipToPx
 
 /**
  * A single stroked circle, with an optional mirrored linear gradient chosen by the flags.
  */
 class GradientCircleDrawable(flags: Int) : Drawable() {
-    private val strokeWidth = dipToPx(2)
+    private val strokeWidth = dipToPx(2).toFloat()
 
     // bit 2 of the flags turns the gradient shader on
     private val useGradient = (flags and 2) != 0

@@ -26,16 +26,16 @@ class EmailVerificationCallback(
                 // no status at all.
                 if (code == 403) {
                     if (errorCode.isNotBlank() && errorCode == "010022") {
-                        viewModel._verificationStatus.j(VerificationStatus.EMAIL_ALREADY_VERIFIED)
+                        viewModel._verificationStatus.value = VerificationStatus.EMAIL_ALREADY_VERIFIED
                     }
                 } else {
-                    viewModel._verificationStatus.j(VerificationStatus.EMAIL_INVALID_VERIFICATION)
+                    viewModel._verificationStatus.value = VerificationStatus.EMAIL_INVALID_VERIFICATION
                 }
             }
             1, 3 -> {
                 val user = o as User
                 User.currentUser = user
-                viewModel._verificationStatus.j(VerificationStatus.EMAIL_VERIFIED)
+                viewModel._verificationStatus.value = VerificationStatus.EMAIL_VERIFIED
             }
             4 -> {
                 val throwable = o as Throwable
@@ -45,7 +45,7 @@ class EmailVerificationCallback(
                 // "500 Server error".
                 RestManager.addBreadcrumb(errorMessage)
                 throwable.printStackTraceWithCaller()
-                viewModel._verificationStatus.j(VerificationStatus.EMAIL_INVALID_VERIFICATION)
+                viewModel._verificationStatus.value = VerificationStatus.EMAIL_INVALID_VERIFICATION
             }
             5 -> {
                 val throwable = o as Throwable
@@ -53,7 +53,7 @@ class EmailVerificationCallback(
                 val code = throwable.getHttpStatusCode()
                 // Only a 401 counts as unauthorized. Every other failure here is reported as no
                 // updates.
-                status.j(
+                status.value = (
                     if (code == 401) VerificationStatus.UNAUTHORIZED else VerificationStatus.NO_UPDATES
                 )
             }
@@ -62,7 +62,7 @@ class EmailVerificationCallback(
                 // The new user is stored with withCanEmail(1) before success is posted.
                 val updatedUser: User = user.withCanEmail(1)
                 User.currentUser = updatedUser
-                viewModel._verificationStatus.j(VerificationStatus.EMAIL_VERIFIED)
+                viewModel._verificationStatus.value = VerificationStatus.EMAIL_VERIFIED
             }
         }
     }

@@ -1,8 +1,7 @@
 package app.logout
 
-import app.callback.ConsumerCallback
-import app.callback.ValueConsumer
-import app.request.RequestListener
+import com.google.android.gms.tasks.OnSuccessListener
+import util.function.ConsumerCallback
 
 /**
  * Wraps one function so it can serve as a consumer, a mapper or a request listener. Only apply
@@ -11,7 +10,7 @@ import app.request.RequestListener
 class Function1Adapter(
     val kind: Int,
     val function: Function1<Any?, Any?>
-) : ConsumerCallback, ValueConsumer, RequestListener {
+) : OnSuccessListener<Any?>, io.reactivex.functions.Consumer<Any?>, ConsumerCallback {
 
     override fun apply(p0: Any?): Any? {
         return function.invoke(p0)

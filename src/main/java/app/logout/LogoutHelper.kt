@@ -8,11 +8,10 @@ import app.analytics.Injector
 import app.core.AppGlobals
 import app.core.ConfigStore
 import app.diskcache.FeedStore
-import app.navigation.Dispatcher
-import app.prefs.PrefsHolder
-import app.session.AuthSession
+import app.core.UserSessionStore as PrefsHolder
+import app.session.auth.AuthSession
 import app.tasks.CallableTask
-import com.appboy.enums.NotificationSubscriptionType
+import com.braze.enums.NotificationSubscriptionType
 import com.braze.Braze
 import com.ixnoto.core.models.User
 import com.ixnoto.core.oauth.TokenStore
@@ -20,8 +19,10 @@ import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.viewer.loggedout.TourActivity
 import com.ixnoto.viewer.upload.UploadMonitor
 import java.io.IOException
-import m2.z_2
-import v5.y_2
+import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object LogoutHelper {
     /**
@@ -42,20 +43,11 @@ object LogoutHelper {
         // and 2 are handled.
         when (PrefsHolder.getInstance().prefs.getInt("authProvider", -1)) {
             1 -> {
-                val dispatchListener = Dispatcher(7)
-                val authSession =
-                    AuthSession(AuthSession.buildOptions(), dispatchListener)
-                (authSession.sessionManager as y_2).connect()
+                GoogleSignIn.getClient(AppGlobals.getContext(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
             }
             2 -> {
-                val expressLoginStore = z_2.b.c()
-                O1.g_2.f.n().c(null, true)
-                X2.d_2.z(null)
-                O1.l_2.f.v().a(null, true)
-                val editor = expressLoginStore.a.edit()
-                // Clearing this flag stops express login from being offered again after logout.
-                editor.putBoolean("express_login_allowed", false)
-                editor.apply()
+                // Also clears the flag that offers express login again after logout.
+                LoginManager.getInstance().logOut()
             }
         }
 
@@ -64,8 +56,8 @@ object LogoutHelper {
         Braze.getInstance(AppGlobals.getContext()).changeUser("0")
         val currentUser = Braze.getInstance(AppGlobals.getContext()).currentUser
         val type = NotificationSubscriptionType.UNSUBSCRIBED
-        currentUser.setPushNotificationSubscriptionType(type)
-        Braze.getInstance(AppGlobals.getContext()).currentUser.setPushNotificationSubscriptionType(type)
+        currentUser?.setPushNotificationSubscriptionType(type)
+        Braze.getInstance(AppGlobals.getContext()).currentUser?.setPushNotificationSubscriptionType(type)
         // Already posted notifications belong to the old account, so all are cancelled.
         NotificationManagerCompat.from(AppGlobals.getContext()).cancelAll()
 
@@ -87,22 +79,18 @@ object LogoutHelper {
             cache?.evictAll()
         } catch (e: IOException) {
             // Reports the failure as a non-fatal exception on the crash reporter's worker.
-            val controller = Z6.d_2.a().a.f as d7.j_2
-            val thread = Thread.currentThread()
-            val currentTimeMillis = System.currentTimeMillis()
-            val report = d7.h_2(controller, currentTimeMillis, e, thread)
-            com.google.android.material.datepicker.h_2.l(controller.e, report)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        val configStore = ConfigStore.getInstance()
+        val configStore = ConfigStore.getConfig()
         configStore.config = null
-        ConfigStore.isStale = true
+        ConfigStore.initialized = false
         // Both the in-memory config and its persisted copy are dropped; commit() writes
         // synchronously so a restart cannot reload the old config.
-        AppGlobals.getContext().getSharedPreferences(configStore.prefsName, 0).edit().remove("config").commit()
+        AppGlobals.getContext().getSharedPreferences(configStore.storeName, 0).edit().remove("config").commit()
 
-        D8.l_2.fromCallable(CallableTask(2))
-            .subscribeOn(Y8.e_2.c).subscribe()
+        io.reactivex.rxjava3.core.Observable.fromCallable(CallableTask(2))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe()
 
         val loggedOutIntent = Intent(AppGlobals.getContext(), TourActivity::class.java)
         // CLEAR_TASK with NEW_TASK removes every signed-in screen, and NEW_TASK is needed to start

@@ -2,6 +2,7 @@ package app.logout
 
 import android.view.OrientationEventListener
 import com.ixnoto.viewer.ViewerApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Rotation is stored in activityCount and compared with it to log only actual changes.
@@ -21,7 +22,7 @@ class OrientationListener(val viewerApp: ViewerApp) :
             sb.append(viewerApp.activityCount)
             sb.append(" to ")
             sb.append(rotation)
-            Z6.d_2.a().a.b(sb.toString())
+            FirebaseCrashlytics.getInstance().log(sb.toString())
 
             viewerApp.activityCount = rotation
         }

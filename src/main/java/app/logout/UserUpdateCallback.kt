@@ -1,9 +1,9 @@
 package app.logout
 
 import androidx.core.util.Pair
-import app.core.ConfigHelper
+import app.core.ConfigStore as ConfigHelper
 import app.notification.NotificationChannelFactory
-import app.prefs.AppPreferences
+import app.core.UserSessionStore
 import com.ixnoto.core.models.Config
 import com.ixnoto.core.models.User
 
@@ -20,7 +20,7 @@ class UserUpdateCallback(
             // Throws if the first item of the pair is not a non-null User.
             val user = wrapper.first as User
             if (user.onBoardingWinPopUpFlag) {
-                AppPreferences.getInstance().showRgbShadow(false)
+                UserSessionStore.getInstance().setSkipOnboardingSelectCategories(false)
             }
             User.currentUser = user
             val config = ConfigHelper.getConfig()
@@ -35,7 +35,7 @@ class UserUpdateCallback(
         } else if (o is User) {
             val user = o
             if (user.onBoardingWinPopUpFlag) {
-                AppPreferences.getInstance().showRgbShadow(false)
+                UserSessionStore.getInstance().setSkipOnboardingSelectCategories(false)
             }
             User.currentUser = user
         } else if (o is Config) {
@@ -50,6 +50,6 @@ class UserUpdateCallback(
         // Channels are refreshed and FINISHED_UPDATING is posted for every input, so observers
         // always see the update end.
         NotificationChannelFactory.refresh()
-        viewModel._verificationStatus.j(VerificationStatus.FINISHED_UPDATING)
+        viewModel._verificationStatus.value = VerificationStatus.FINISHED_UPDATING
     }
 }

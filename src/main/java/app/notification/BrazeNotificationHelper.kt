@@ -8,14 +8,14 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.core.AppGlobals
 import app.feed.images.ImageUtils
-import com.appboy.models.push.BrazeNotificationPayload
+import com.braze.models.push.BrazeNotificationPayload
 import com.braze.IBrazeNotificationFactory
 import com.braze.push.BrazeNotificationFactory
 import com.ixnoto.core.models.Subscriptions
 import com.ixnoto.core.models.User
 import com.google.gson.Gson
 import common.DeferredTask
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 
 class BrazeNotificationHelper : IBrazeNotificationFactory {
 

@@ -1,6 +1,6 @@
 package app.priority;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 import android.util.SparseArray;
 
@@ -38,6 +38,10 @@ public abstract class PriorityMapping {
             throw new IllegalStateException("PriorityMapping is missing known Priority value " + p);
         }
         return value;
+    }
+
+    public static int toInt(Priority p) {
+        return getValue(p);
     }
 
     /**

@@ -1,15 +1,14 @@
 package app.scroll
 
 import app.core.AppGlobals
-import app.intents.ActivityIntentFactory
 import com.ixnoto.components.fragments.ScrollableFragment
-import window.ViewCompat
+import androidx.core.view.ViewCompat
 import android.view.View
 
 /**
  * Shows or hides a view depending on the scroll direction.
  */
-class ScrollHideAnimator : FragmentRunnable {
+class ScrollHideAnimator : ScrollListener {
 
     var view: View? = null
 
@@ -23,11 +22,29 @@ class ScrollHideAnimator : FragmentRunnable {
 
     companion object {
         @Volatile
+        @get:JvmName("currentInstance")
         var instance: ScrollHideAnimator? = null
-        val interpolator = ActivityIntentFactory(3)
+        @get:JvmName("provider")
+        val interpolator: Companion get() = this
+        val DEFAULT: Companion get() = this
+        val shared: Companion get() = this
+
+        /** The one animator that every scrollable screen reports its scrolling to. */
+        fun getInstance(): ScrollHideAnimator =
+            instance ?: synchronized(this) { instance ?: ScrollHideAnimator().also { instance = it } }
+
+        fun getInterpolator(): Companion = this
+
+        fun create(): ScrollHideAnimator = getInstance()
+
+        fun createScrollHelper(): ScrollHideAnimator = getInstance()
+
+        fun newScrollHelper(): ScrollHideAnimator = getInstance()
+
+        fun getScrollListener(): ScrollHideAnimator = getInstance()
     }
 
-    override fun onScrolled(newOffset: Int, dy: Int, scrollableFragment: ScrollableFragment) {
+    override fun onScrolled(newOffset: Int, dy: Int, scrollableFragment: ScrollableFragment?) {
         if (dy != 0) {
             val direction = Math.signum(dy.toFloat())
             // Reacts only when the direction flips and the offset moved more than 100 since the

@@ -3,8 +3,8 @@ package app.scroll;
 import com.ixnoto.components.fragments.ScrollableFragment;
 
 /**
- * Notified with the scroll deltas and the fragment that scrolled.
+ * Notified with the scroll offset and delta and the fragment that scrolled, if any.
  */
 public interface ScrollListener {
-    void onFragmentScrolled(int dx, int dy, ScrollableFragment scrollableFragment);
+    void onScrolled(int offset, int dy, ScrollableFragment scrollableFragment);
 }

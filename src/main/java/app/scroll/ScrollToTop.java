@@ -1,8 +1,15 @@
 package app.scroll;
 
 /**
- * A single refresh hook with no arguments or result.
+ * A screen that can scroll its content back to the top. Screens name the hook scrollToTop or
+ * onRefresh; each name calls the other unless overridden.
  */
 public interface ScrollToTop {
-    void onRefresh();
+    default void scrollToTop() {
+        onRefresh();
+    }
+
+    default void onRefresh() {
+        scrollToTop();
+    }
 }

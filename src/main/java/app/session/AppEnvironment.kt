@@ -3,6 +3,7 @@ package app.session
 import android.content.Context
 import app.graphql.operations.ApiClient
 import app.core.AppGlobals
+import app.session.auth.AuthSession
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
 import com.ixnoto.core.rest.RestManager
@@ -59,7 +60,7 @@ object AppEnvironment {
         // before logout runs.
         RestManager.instance = null
         ApiClient.instance = null
-        AuthSession.getInstance().logout(ConsumerAdapter())
+        AuthSession.getInstance().logout()
     }
 
 }

@@ -2,6 +2,7 @@ package app.tasks
 
 import android.database.Cursor
 import app.callbacks.UploadStatus
+import app.utils.parcel.ParcelUtils
 import com.ixnoto.core.models.PhotoItem
 import com.ixnoto.core.rest.PhotoFeedLoader
 import org.json.JSONObject
@@ -25,9 +26,9 @@ class TaskDispatcher(val kind: Int, val payload: Any?) : Callable<Any?> {
 		1 -> {
 			val loader = payload as PhotoFeedLoader
 			val loading = if (!ParcelUtils.isEnabled()) false else loader.loading
-			// True only when the loader's resolved URL is registered on its event bus and it is
+			// True only when the loader's feed store holds a page for its resolved URL and it is
 			// not loading; loading always reads false when ParcelUtils is disabled.
-			!(!loader.eventBus.isRegistered(loader.resolvedUrl) || loading!!)
+			!(!loader.eventBus.hasItems(loader.resolvedUrl) || loading!!)
 		}
 		2 -> {
 			val metadata = payload as GalleryHeaderBinding

@@ -3,7 +3,7 @@ package app.text;
 import resources.FontCallback;
 import resources.ResourceFonts;
 
-import theming.ViewFinder;
+import views.ViewFinder;
 
 import widget.ReactionImageView;
 

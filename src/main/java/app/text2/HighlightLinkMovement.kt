@@ -1,5 +1,6 @@
 package app.text2
 
+import com.ixnoto.viewer.R
 import android.graphics.RectF
 import android.text.Selection
 import android.text.Spannable

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.RelativeLayout

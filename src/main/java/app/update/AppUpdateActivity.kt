@@ -6,9 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import buttons.ConfirmButtonListener
 import dialogs.NegativeButtonListener
-import factories.InstanceFactory
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.logout.Function1Adapter
-import session.SessionStoreProvider
+import app.core.UserSessionStore as SessionStoreProvider
 import tasks.RequestListener
 
 /**
@@ -19,7 +21,7 @@ abstract class AppUpdateActivity : BaseFragmentActivity() {
     /**
      * Created on first use, so the manager is not built before it is needed.
      */
-    val updateManager: N6.e_2 by lazy{ InstanceFactory(24, this).invoke() as N6.e_2 }
+    val updateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
 
     // Update type: 0 for a flexible update, 1 for an immediate one.
     var updatePriority: Int? = null
@@ -37,11 +39,11 @@ abstract class AppUpdateActivity : BaseFragmentActivity() {
         super.onCreate(bundle)
 
         // Request the update info and handle it once it is available.
-        val task = updateManager.a()
+        val task = updateManager.appUpdateInfo
         val callback = AppUpdateCallback(this, 1)
         val listener = Function1Adapter(23, callback)
-        task.e(a6.h_2.a, listener)
-        task.q(RequestListener(20))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
+        task.addOnFailureListener(RequestListener(20))
     }
 
     /**
@@ -50,9 +52,9 @@ abstract class AppUpdateActivity : BaseFragmentActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val task = updateManager.a()
+        val task = updateManager.appUpdateInfo
         val callback = AppUpdateCallback(this, 0)
-        task.d(Function1Adapter(22, callback))
+        task.addOnSuccessListener(Function1Adapter(22, callback))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -102,7 +104,7 @@ abstract class AppUpdateActivity : BaseFragmentActivity() {
         val manager = updateManager
         val listener = dialogClickListener
         synchronized(manager) {
-            manager.b.b(listener)
+            manager.unregisterListener(listener)
         }
 
     }

@@ -2,7 +2,8 @@ package app.update
 
 import android.app.AlertDialog
 import dialogs.NegativeButtonListener
-import session.SessionStoreProvider
+import app.core.UserSessionStore as SessionStoreProvider
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -15,18 +16,18 @@ class AppUpdateCallback(val activity: AppUpdateActivity, val kind: Int):(Any?) -
         // Kind 0 only resumes or finishes an update whose priority was already set by the kind-1
         // pass; with a null priority it does nothing.
         if (kind == 0) {
-         (info as N6.a_2).also { appUpdateInfo ->
+         (info as AppUpdateInfo).also { appUpdateInfo ->
                 activity.updatePriority?.let { priority ->
-                    if (appUpdateInfo.a == 3) {
+                    if (appUpdateInfo.updateAvailability() == 3) {
                         // If an in-app update is already running, resume the update.
-                        N6.e_2.b(
+                        activity.updateManager.startUpdateFlowForResult(
                             appUpdateInfo,
                             activity.updatePriority!!,
                             activity,
                             3001
                         )
                     } else {
-                        val installStatus = appUpdateInfo.b
+                        val installStatus = appUpdateInfo.installStatus()
                         // For a flexible update with install status 4, the stored dismissal time
                         // is cleared so a later check is not suppressed by the three-day rule.
                         if (priority == 0 && installStatus == 4) {
@@ -36,11 +37,10 @@ class AppUpdateCallback(val activity: AppUpdateActivity, val kind: Int):(Any?) -
                             // Install status 11 prompts the user through showUpdateDialog.
                             activity.showUpdateDialog()
                         } else if (installStatus == 5) {
-                            // Install status 5 offers to start the update flow again through
-                            // DialogClickHandler with action 0.
+                            // Install status 5 offers to start the update flow again.
                             AlertDialog.Builder(activity)
                                 .setMessage(2131953116)
-                                .setPositiveButton(2131953115, DialogClickHandler(0, activity, appUpdateInfo))
+                                .setPositiveButton(2131953115) { dialog, _ -> activity.updatePriority?.let { activity.updateManager.startUpdateFlowForResult(appUpdateInfo, it, activity, activity.requestCode) }; dialog.dismiss() }
                                 .setNegativeButton(2131951879, NegativeButtonListener(16))
                                 .show()
                         }
@@ -48,18 +48,18 @@ class AppUpdateCallback(val activity: AppUpdateActivity, val kind: Int):(Any?) -
                 }
             }
         } else{
-            (info as N6.a_2).also { appUpdateInfo ->
-                if (appUpdateInfo.a == 2) {
+            (info as AppUpdateInfo).also { appUpdateInfo ->
+                if (appUpdateInfo.updateAvailability() == 2) {
                     // Priority rules, tried in order: staleness of 60 days or more gives 1, 3 to
                     // 59 days gives 0, otherwise a value of 4 or more in d gives 1. A null
                     // staleness counts as -1, so only d can then set a priority.
                     activity.also { updateActivity ->
-                        val stalenessDays = appUpdateInfo.c ?: -1
+                        val stalenessDays = appUpdateInfo.clientVersionStalenessDays() ?: -1
                         // 0 requests a flexible update, 1 an immediate one.
                         val priority: Int? = when {
                             stalenessDays >= 60 -> 1
                             stalenessDays >= 3 -> 0
-                            appUpdateInfo.d >= 4 -> 1
+                            appUpdateInfo.updatePriority() >= 4 -> 1
                             else -> null
                         }
 
@@ -96,7 +96,7 @@ class AppUpdateCallback(val activity: AppUpdateActivity, val kind: Int):(Any?) -
                                 val manager = updateActivity.updateManager
                                 val listener = updateActivity.dialogClickListener
                                 synchronized(manager) {
-                                    manager.b.a(listener)
+                                    manager.registerListener(listener)
                                 }
                             }
 
@@ -108,7 +108,7 @@ class AppUpdateCallback(val activity: AppUpdateActivity, val kind: Int):(Any?) -
                                 else
                                     3001
 
-                            N6.e_2.b(
+                            updateActivity.updateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 priority,
                                 updateActivity,

@@ -5,14 +5,15 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ixnoto.components.fragments.BaseFragment
 import com.ixnoto.viewer.photodetail.FocusViewActivity
-import common.ExceptionReporter
+import app.core.AppGlobals as ExceptionReporter
 import fragments.FragmentUtils
 import app.focusview.FocusViewSharedElementCallback
 
-abstract class BaseFragmentActivity : h.h_2() {
+abstract class BaseFragmentActivity : AppCompatActivity() {
     /**
      * A missing extra or null data gives position -1.
      */

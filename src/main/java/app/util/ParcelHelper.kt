@@ -21,33 +21,27 @@ import android.text.TextUtils
 import android.text.method.TransformationMethod
 import android.view.View
 import android.widget.ImageView.ScaleType
-import app.api.ClientOptions
-import app.api.ConnectionCallbacks
-import app.api.ResultCallback
-import app.callbacks.CustomTabsBuilder
-import app.colors.ToolbarColorParams
+import androidx.browser.customtabs.CustomTabsIntent
 import app.core.BaseApplication
-import app.coroutines.CoroutineContinuation
-import app.coroutines.CoroutineStarter
-import app.coroutines.CoroutineTask
 import app.customtabs.CustomTabsPackageCache
+import com.google.android.gms.common.api.Api.Client as ResultCallback
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as ClientOptions
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as ConnectionCallbacks
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException as ParcelParseException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.startCoroutine
 import app.diskcache.FeedStore
-import app.dispatch3.CallbackDispatcher
-import app.drawable.DrawableTintHelper
-import app.graphql.Adapter
-import app.parcel.ParcelParseException
-import app.result.ResultUtils
+import compat.ContextColorHelper as DrawableTintHelper
 import app.utils.parcel.ParcelUtils
 import com.ixnoto.components.webviews.customtabs.WebViewActivity
 import com.ixnoto.viewer.membership.UpgradeMembershipDialog
 import com.ixnoto.viewer.quests.PulsepxEntranceBottomSheet
-import com.google.android.gms.internal.auth.i
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Arrays
 import java.util.Collections
 
-abstract class ParcelHelper : Adapter {
+abstract class ParcelHelper {
     open fun buildClient(
         applicationContext: Context?, looper: Looper?, feedStore: FeedStore?,
         optionsResolver: Any?, options: ClientOptions?, connectionCallback: ConnectionCallbacks?
@@ -242,7 +236,7 @@ abstract class ParcelHelper : Adapter {
             if (readSize == 0) {
                 return null
             }
-            val createTypedArray = parcel.createTypedArray(creator)
+            val createTypedArray = parcel.createTypedArray(creator!!)
             parcel.setDataPosition(dataPosition + readSize)
             return createTypedArray
         }
@@ -257,7 +251,7 @@ abstract class ParcelHelper : Adapter {
             if (readSize == 0) {
                 return null
             }
-            val createTypedArrayList = parcel.createTypedArrayList(creator)
+            val createTypedArrayList = parcel.createTypedArrayList(creator!!)
             parcel.setDataPosition(dataPosition + readSize)
             return createTypedArrayList
         }
@@ -333,24 +327,28 @@ abstract class ParcelHelper : Adapter {
         @JvmStatic
         fun launchCoroutine(
             function: Function2<*, *, *>,
-            t: CoroutineTask?,
-            continuation: CoroutineTask
+            t: Any?,
+            continuation: Continuation<Any?>
         ) {
             // If creating or starting the coroutine throws, the continuation is first resumed with
             // the failure so a waiter is not left hanging, and the error is then rethrown to the
             // caller.
             try {
-                val intercepted: CoroutineContinuation = CoroutineStarter.intercepted(
-                    CoroutineStarter.createUnintercepted(
-                        continuation, t,
-                        function
-                    )
-                )
-                CallbackDispatcher.resumeCancellableWith(intercepted, Unit, null)
+                @Suppress("UNCHECKED_CAST")
+                (function as suspend Any?.() -> Any?).startCoroutine(t, continuation)
             } catch (th: Throwable) {
-                continuation.resumeWith(ResultUtils.createFailure(th))
+                continuation.resumeWith(Result.failure(th))
                 throw th
             }
+        }
+
+        /** Arguments of the messenger screen (kind 4): the other user's id and display name. */
+        @JvmStatic
+        fun createArgs(kind: Int, userLegacyId: String?, userDisplayName: String?): Bundle {
+            val bundle = Bundle()
+            bundle.putString("userLegacyId", userLegacyId)
+            bundle.putString("userDisplayName", userDisplayName)
+            return bundle
         }
 
         @JvmStatic
@@ -380,11 +378,11 @@ abstract class ParcelHelper : Adapter {
 
         @JvmStatic
         fun openUrlResource(context: Context, resId: Int) {
-            val builder = CustomTabsBuilder()
-            (builder.intent as Intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-            (builder.colorParams as ToolbarColorParams).toolbarColor =
-                context.getResources().getColor(2131100628) or -0x1000000
-            val customTabsIntent: i = builder.build()
+            val builder = CustomTabsIntent.Builder()
+            builder.setShowTitle(true)
+            builder.setToolbarColor(
+                context.getResources().getColor(2131100628) or -0x1000000)
+            val customTabsIntent: CustomTabsIntent = builder.build()
             openUrl(
                 context,
                 customTabsIntent,
@@ -394,36 +392,36 @@ abstract class ParcelHelper : Adapter {
 
         @JvmStatic
         fun openUrl(context: Context, str: String?) {
-            val builder = CustomTabsBuilder()
-            (builder.intent as Intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-            (builder.colorParams as ToolbarColorParams).toolbarColor =
-                context.getResources().getColor(2131100628) or -0x1000000
-            val customTabsIntent: i = builder.build()
+            val builder = CustomTabsIntent.Builder()
+            builder.setShowTitle(true)
+            builder.setToolbarColor(
+                context.getResources().getColor(2131100628) or -0x1000000)
+            val customTabsIntent: CustomTabsIntent = builder.build()
             openUrl(context, customTabsIntent, Uri.parse(str))
         }
 
         @JvmStatic
         fun openUri(context: Context, uri: Uri) {
-            val builder = CustomTabsBuilder()
-            (builder.intent as Intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-            (builder.colorParams as ToolbarColorParams).toolbarColor =
-                context.getResources().getColor(2131100628) or -0x1000000
-            val customTabsIntent: i = builder.build()
+            val builder = CustomTabsIntent.Builder()
+            builder.setShowTitle(true)
+            builder.setToolbarColor(
+                context.getResources().getColor(2131100628) or -0x1000000)
+            val customTabsIntent: CustomTabsIntent = builder.build()
             openUrl(context, customTabsIntent, uri)
         }
 
         @JvmStatic
         fun openUrlWithTitle(context: Context, urlString: String, title: String) {
-            val builder = CustomTabsBuilder()
-            (builder.intent as Intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-            (builder.colorParams as ToolbarColorParams).toolbarColor =
-                context.getResources().getColor(2131100628) or -0x1000000
-            val customTabsIntent: i = builder.build()
+            val builder = CustomTabsIntent.Builder()
+            builder.setShowTitle(true)
+            builder.setToolbarColor(
+                context.getResources().getColor(2131100628) or -0x1000000)
+            val customTabsIntent: CustomTabsIntent = builder.build()
             openUrlWithTitle(context, customTabsIntent, Uri.parse(urlString), title)
         }
 
         @JvmStatic
-        fun openUrl(context: Context, customTabsIntent: i, uri: Uri) {
+        fun openUrl(context: Context, customTabsIntent: CustomTabsIntent, uri: Uri) {
             // An empty title is passed so the web view fallback has a non-null value.
             openUrlWithTitle(context, customTabsIntent, uri, "")
         }
@@ -431,11 +429,11 @@ abstract class ParcelHelper : Adapter {
         @JvmStatic
         fun openUrlWithTitle(
             context: Context,
-            customTabsIntent: i,
+            customTabsIntent: CustomTabsIntent,
             uri: Uri,
             title: String
         ) {
-            val intent: Intent = customTabsIntent.c as Intent
+            val intent: Intent = customTabsIntent.intent
             var packageName = CustomTabsPackageCache.packageName
             // The browser choice is resolved once and kept in CustomTabsPackageCache; a cached
             // null is not kept apart from no cache yet, so with no Custom Tabs provider this
@@ -516,7 +514,7 @@ abstract class ParcelHelper : Adapter {
                     // intent is changed in place.
                     intent.setPackage(packageName)
                     intent.setData(uri)
-                    context.startActivity(intent, customTabsIntent.d as Bundle?)
+                    context.startActivity(intent, customTabsIntent.startAnimationBundle)
                 } catch (e: ActivityNotFoundException) {
                     BaseApplication.reportException(e)
                     val putExtra: Intent = Intent(

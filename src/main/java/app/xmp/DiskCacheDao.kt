@@ -1,12 +1,12 @@
 package app.xmp
 
-import room.EntityInsertionAdapter
+import androidx.room.SharedSQLiteStatement
 
 import com.ixnoto.core.jackie.DiskDatabase
 
 import app.diskcache.DiskCacheItem
 
-class DiskCacheDao(database: DiskDatabase, @JvmField val statementType: Int) : EntityInsertionAdapter(database) {
+class DiskCacheDao(database: DiskDatabase, @JvmField val statementType: Int) : SharedSQLiteStatement(database) {
 
 	/**
 	 * 0 upserts a row, 1 deletes one key and 2 empties the table. Any other value purges rows

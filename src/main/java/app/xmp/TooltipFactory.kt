@@ -78,7 +78,24 @@ abstract class TooltipFactory : Marker {
 
 	companion object {
 		@JvmField
-		var labels: Array<String>? = null
+		var stackPrefixes: Array<String>? = null
+
+		/** Set by the app at start; null means no tooltip is built from a key. */
+		@JvmField
+		var createTooltipBasedOnKey: Any? = null
+
+		// The balloon builders under the names that callers use.
+		@JvmStatic
+		fun create(stringRes: Int, z: Boolean, colorSecondaryResId: Int, colorPrimaryResId: Int, context: Context): Balloon =
+			createBalloon(stringRes, z, colorSecondaryResId, colorPrimaryResId, context)
+
+		@JvmStatic
+		fun create(stringRes: Int, colorSecondaryResId: Int, colorPrimaryResId: Int, context: Context, trackingLabel: String, durationInMs: Int): Balloon =
+			createTrackedBalloon(stringRes, colorSecondaryResId, colorPrimaryResId, context, trackingLabel, durationInMs)
+
+		@JvmStatic
+		fun createTooltip(stringRes: Int, z: Boolean, colorSecondaryResId: Int, colorPrimaryResId: Int, context: Context): Balloon =
+			createBalloon(stringRes, z, colorSecondaryResId, colorPrimaryResId, context)
 
 		@JvmStatic
 		fun distance(f: Float, f3: Float, f2: Float, f4: Float): Float {

@@ -24,7 +24,7 @@ open class GreedoSpacingDecoration(
                     )
                 }
                 // Items with no adapter position, such as views being removed, get no offsets.
-                val position = RecyclerView.L(view)
+                val position = parent.getChildAdapterPosition(view)
                 if (position == -1) {
                     return
                 }

@@ -6,7 +6,7 @@ import android.util.Pair
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentTransaction as v_2
 import app.navigation.Dispatcher
 import app.scroll.ScrollHideAnimator
 import com.ixnoto.viewer.main.MainActivity
@@ -32,10 +32,10 @@ object FragmentNavigator {
           activity.pushFragmentWithTransition(sharedElement, fragment)
         } else {
           val currentTab = activity.getCurrentTab()
-          currentTab?.pushFragment(fragment, modal)
+          currentTab?.pushFragment(fragment)
           // After a modal push the scroll-hide animation is reset.
           val animator =
-            ScrollHideAnimator.getInterpolator()
+            ScrollHideAnimator.getInstance()
           animator.reset()
         }
       } catch (e: Exception) {

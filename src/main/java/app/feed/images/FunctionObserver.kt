@@ -1,16 +1,13 @@
 package app.feed.images
 
 import androidx.lifecycle.Observer
-import app.upload.quality.LicensingLoadingHandler
-import app.upload.quality.LicensingPhotoHandler
 import app.viewer.callbacks.CallbackDispatcher
 import blockedusers.BlockedUsersHandler
-import handlers.ValueHandler
 import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a function to an Observer. Every kind behaves the same; the extra
 // constructor parameters only tell the overloads apart.
-class FunctionObserver(private val kind: Int, private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(private val kind: Int, private val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
 
     /**
      * The Byte, Char, Int, Short and Boolean arguments are never read; they only pick a distinct
@@ -40,11 +37,8 @@ class FunctionObserver(private val kind: Int, private val function: Function1<An
 
     constructor(function: BlockedUsersHandler) : this(11, function)
 
-    constructor(function: LicensingLoadingHandler) : this(18, function)
-
-    constructor(function: LicensingPhotoHandler) : this(19, function)
-
-    constructor(function: ValueHandler) : this(21, function)
+    /** The licensing loading and photo handlers (kinds 18, 19) and the value handlers (21). */
+    constructor(function: (Any?) -> Any?) : this(18, function)
 
     override fun onChanged(o: Any?) {
         // The kind never reaches this call; every adapter just passes the value straight to its

@@ -7,10 +7,11 @@ import android.graphics.Matrix
 import android.net.Uri
 import app.core.AppGlobals
 import app.core.ImageSize
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.foryou.listeners.PhotoMenuListener
 import com.ixnoto.core.rest.RestManager
-import exif.ExifReader
-import reactive.EventStream
+import android.media.ExifInterface as ExifReader
+import io.reactivex.rxjava3.core.Observable as EventStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -75,8 +76,8 @@ object ImageUtils {
             // default 0, so 0x0 can still result.
             resolver?.openInputStream(imageUri)?.also {
                 ExifReader(it).apply {
-                    imageSize.width = getAttributeInt(0, "ImageWidth")
-                    imageSize.height = getAttributeInt(0, "ImageLength")
+                    imageSize.width = getAttributeInt("ImageWidth", 0)
+                    imageSize.height = getAttributeInt("ImageLength", 0)
                 }
             }
         }
@@ -154,7 +155,8 @@ object ImageUtils {
      */
     fun createLoader(imageUri: Uri, requestedSize: ImageSize, contentResolver: ContentResolver): EventStream<Bitmap> {
         // The final argument 10 is handed to PhotoMenuListener as given.
-        return EventStream.create(PhotoMenuListener(imageUri, requestedSize, contentResolver, 10))
+        @Suppress("UNCHECKED_CAST")
+        return EventStream.create(PhotoMenuListener(imageUri, requestedSize, contentResolver, 10) as ObservableOnSubscribe<Bitmap>)
     }
 
     /**
@@ -198,7 +200,7 @@ object ImageUtils {
             // giving rotation 0.
             resolver?.openInputStream(uri).use { inputStream ->
                 val exif = ExifReader(inputStream!!)
-                val exifOrientation = exif.getAttributeInt(1, "Orientation")
+                val exifOrientation = exif.getAttributeInt("Orientation", 1)
                 // Orientations 1, 2 and any unknown value fall through and keep DEFAULT_ROTATION.
                 when (exifOrientation) {
                     3, 4 ->
@@ -235,7 +237,7 @@ object ImageUtils {
             // A second stream is opened for the mirror flag, so EXIF is parsed twice per call.
             contentResolver.openInputStream(sourceUri)?.let { inputStream ->
                 val exif = ExifReader(inputStream)
-                val orientation = exif.getAttributeInt(1, "Orientation")
+                val orientation = exif.getAttributeInt("Orientation", 1)
                 // Orientations 2, 4, 5 and 7 are mirrored
                 needMirror = orientation == 2
                         || orientation == 7

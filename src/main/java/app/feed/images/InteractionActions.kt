@@ -7,8 +7,11 @@ import app.diskcache.Identifiable
 import app.feed.FeedActionHandler
 import app.galleries.ui.ActionCallback
 import app.graphql.operations.ApiClient
-import app.locator.ServiceLocator
-import app.source.DiscoverSource
+import di.ServiceLocator
+import analytics.FeedSource as DiscoverSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.viewer.callbacks.CallbackDispatcher
 import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
 import com.ixnoto.core.graphql.type.LikedResourceType
@@ -23,7 +26,7 @@ import com.ixnoto.core.models.User
  * Accepts either a Photo, whose user is blocked or unblocked, or a User directly. Any other
  * Identifiable fails the cast, and a Photo with a null user fails the non-null assertion.
  */
-fun toggleBlock(dataItem: Identifiable, callback: ResultCallback?): F8.c_2 {
+fun toggleBlock(dataItem: Identifiable, callback: ResultCallback?): Disposable {
     val photo: Photo? = if (dataItem is Photo) {
         dataItem
     } else {
@@ -43,8 +46,8 @@ fun toggleBlock(dataItem: Identifiable, callback: ResultCallback?): F8.c_2 {
     }
 
     return observable
-        .subscribeOn(Y8.e_2.c)
-        .observeOn(E8.b_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnTerminate {  }
         .subscribe(
             ActionCallback(
@@ -60,7 +63,7 @@ fun toggleFollow(
     view: View?,
     source: DiscoverSource?,
     callback: LoadCallback?
-): F8.c_2 {
+): Disposable {
     view?.isEnabled = false
 
     val photo = if (dataItem is Photo) dataItem else null
@@ -109,8 +112,8 @@ fun toggleFollow(
     )
 
     return observable
-        .subscribeOn(Y8.e_2.c)
-        .observeOn(E8.b_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnTerminate { view?.isEnabled = true; callback?.onTerminate() }
         .subscribe(
             FeedActionHandler(
@@ -129,7 +132,7 @@ fun toggleFollowUser(
     view: View?,
     source: DiscoverSource?,
     callback: LoadCallback?
-): F8.c_2 {
+): Disposable {
     // This passes straight through to toggleFollow with a User item.
     return toggleFollow(user, view, source, callback)
 }
@@ -140,7 +143,7 @@ fun togglePhotoLike(
     source: DiscoverSource?,
     callback: LoadCallback?,
     skipAnalytics: Boolean
-): F8.c_2 {
+): Disposable {
     view?.isEnabled = false
 
     val wasLiked = photo.isLiked
@@ -165,8 +168,8 @@ fun togglePhotoLike(
 
 
     return observable
-        .subscribeOn(Y8.e_2.c)
-        .observeOn(E8.b_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnTerminate { view?.isEnabled = true; callback?.onTerminate() }
         .subscribe(
             StatsType(
@@ -184,7 +187,7 @@ fun toggleLikeCard(
     dataItem: Identifiable,
     callback: LoadCallback?,
     skipAnalytics: Boolean
-): F8.c_2 {
+): Disposable {
     view?.isEnabled = false
 
     var wasLiked = false
@@ -256,8 +259,8 @@ fun toggleLikeCard(
     }
 
     return observable
-        .subscribeOn(Y8.e_2.c)
-        .observeOn(E8.b_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnTerminate { view?.isEnabled = true; callback?.onTerminate() }
         .subscribe(
             AiDataResponse(

@@ -7,4 +7,8 @@ public interface LoadCallback {
     void onError();
 
     void onSuccess();
+
+    /** The request ended, either way (after onSuccess or onError). */
+    default void onTerminate() {
+    }
 }

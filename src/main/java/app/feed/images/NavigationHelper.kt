@@ -1,11 +1,11 @@
 package app.feed.images
 
-import N0.h_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as h_2
 import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import app.navigation.ActivityNavigator
+import com.ixnoto.components.activities.FragmentStackActivity as ActivityNavigator
 import com.ixnoto.viewer.settings.offline.OfflineViewingFragment
 
 object NavigationHelper {
@@ -17,7 +17,7 @@ object NavigationHelper {
     fun openOfflineViewing(context: Context) {
         val fragmentClass = OfflineViewingFragment::class.java
         val fragmentArgs: Bundle? = null
-        ActivityNavigator.launch(context, fragmentClass, fragmentArgs);
+        ActivityNavigator.start(context, fragmentClass, fragmentArgs);
     }
 
     /**
@@ -30,7 +30,7 @@ object NavigationHelper {
         // The icon is wrapped only once, so repeated calls reuse the same drawable and a running
         // animation keeps its state.
         if (item.icon !is h_2) {
-            item.setIcon(h_2.a(context, resId))
+            item.setIcon(h_2.create(context, resId))
         }
         // Start or clear the icon animation from the view's message queue
         view.post(

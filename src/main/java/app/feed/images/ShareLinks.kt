@@ -84,8 +84,8 @@ object ShareLinks {
         // until its host is added here.
         return when (env) {
             ApiEnvironment.PRODUCTION -> "https://photos.example"
-            ApiEnvironment.STAGING -> "https://stage.photos.example"
-            ApiEnvironment.DEVELOPMENT -> "https://dev.photos.example"
+            ApiEnvironment.STAGE -> "https://stage.photos.example"
+            ApiEnvironment.DEV -> "https://dev.photos.example"
         }
     }
 }

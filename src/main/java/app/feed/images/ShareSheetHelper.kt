@@ -19,7 +19,7 @@ object ShareSheetHelper {
         previewUrl: String?,
         slug: String? = null,
         username: String? = null,
-        canonicalPath: String?
+        canonicalPath: String? = null
     ): ShareSelectorBottomSheetV2 {
         val shareSheet = ShareSelectorBottomSheetV2()
         val bundle = Bundle()

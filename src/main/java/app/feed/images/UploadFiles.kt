@@ -5,8 +5,24 @@ import android.net.Uri
 import java.io.File
 import java.io.IOException
 import java.util.UUID
+import io.reactivex.rxjava3.core.Observable
+import okio.buffer
+import okio.sink
+import okio.source
 
 object UploadFiles {
+
+  /** The folder that uploads are copied into (ViewerApp sets filesDir/uploads at start). */
+  private var uploadsDirectory: File? = null
+
+  @JvmStatic
+  fun setDirectory(dir: File) {
+    uploadsDirectory = dir
+  }
+
+  /** The uploads folder: the one set at start, else filesDir/uploads. */
+  @JvmStatic
+  fun getUploadDirectory(context: Context): File = uploadsDirectory ?: File(context.filesDir, "uploads")
 
   /**
    * Deletes everything inside dir but not dir itself; false if any entry could not be deleted.
@@ -41,15 +57,15 @@ object UploadFiles {
   }
 
   fun copyUriToFile(src: Uri?, dst: File, context: Context): Uri? {
-    var source: I9.f_2? = null
-    var target: I9.z_2? = null
+    var source: okio.Source? = null
+    var target: okio.BufferedSink? = null
     try {
       // Returns null only when the resolver gives no stream; a failed copy still returns the
       // destination URI.
       val stream = context.contentResolver.openInputStream(src!!) ?: return null
-      source = I9.b_2.k(stream)
-      target = I9.b_2.b(I9.b_2.j(dst))
-      target.i0(source)
+      source = stream.source()
+      target = dst.sink().buffer()
+      target.writeAll(source)
     } catch (e: IOException) {
       String.format(
         "Unable to copy %s to %s", src,
@@ -61,8 +77,8 @@ object UploadFiles {
     return Uri.fromFile(dst)
   }
 
-  fun copyUriToFileAsync(src: Uri?, dst: File, context: Context): D8.l_2<Uri> {
-    return D8.l_2.create<Uri> { emitter ->
+  fun copyUriToFileAsync(src: Uri?, dst: File, context: Context): Observable<Uri> {
+    return Observable.create<Uri> { emitter ->
       val copied = copyUriToFile(src, dst, context)
       // A null result completes without emitting any value.
       if (copied != null) {

@@ -2,13 +2,13 @@ package app.feed.images;
 
 import android.view.View;
 
-import actions.RunnableAction;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Enables the wrapped view when run. Every mode takes the same path, so mode changes nothing
  * today.
  */
-public final class ViewEnabler implements RunnableAction {
+public final class ViewEnabler implements Action {
     public final View view;
     public final int mode;
 

@@ -1,79 +1,36 @@
 package app.foryou.listeners
 
-import android.content.Context
-import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.adapters.MostLikedCallbacks
-import app.adapters.VersionEntry
 import app.callback.SwitchCallback
-import app.codeless.CodelessSession
-import app.components.DependencyContainer
-import app.components.InstanceFactory
-import app.coroutines.ContextFolding
-import app.coroutines.DispatcherSet
-import app.coroutines.StandaloneJob
 import app.diskcache.FeedStore
-import app.disposables.CancellableHandle
-import app.disposables.DisposableSlots
 import app.download.DownloadSource
 import app.download.SlaveTask
 import app.emitters.ResultEmitter
-import app.events.EventItem
-import app.events.EventSink
-import app.eventstore.MetadataEntry
-import app.eventstore.PersistedEventEntry
-import app.eventstore.SqlEventStore
 import app.eventstore.StoreFunction
-import app.executors.InlineExecutor
 import app.files.FileReadyListener
-import app.flow.FlowSource
 import app.functions.ValueConsumer
 import app.functions.ValueFunction
 import app.galleries.GalleryCardHandler
-import app.gallery.detail.DeferredTask
 import app.gallery.detail.GalleryDetailViewModel
 import app.gallery.detail.GalleryState
 import app.graphql.operations.ApiClient
 import app.home.tabs.MostLikedListener
-import app.imaging.FetchAction
-import app.imaging.ImageUtils
 import app.licensing.LicensingStateMappings
 import app.renvirio.ui.MostLikedItemCard
 import app.mainthread.MainScheduler
 import app.dispatch4.MenuClickListener
-import app.metrics.DropReason
-import app.network.CacheNetWorkCallback
-import app.network.ResultListener
-import app.networkdata.ResponseData
 import app.observers.EmitterHandle
 import app.photo.view.PhotoGridItemView
 import app.photoclick.PhotoClickListener
-import app.platform.PlatformCheck
 import app.quests.ui.CallbackWrapper
 import app.reactive.CompletableSubscribeAction
 import app.reactive.EmitterSubscribeAction
-import app.runtime.EventContext
-import app.runtime.RuntimeLambda
-import app.rxbridge.BelnoLinBlock
-import app.rxbridge.JobCancellable
-import app.safety.CrashShield
 import app.schedulers.SchedulerPool
-import app.sdk.FeatureFlags
-import app.sdk.SdkCore
-import app.settings.AppSettings
-import app.sync.GuardedWork
-import app.transport.EventPriority
-import app.transport.TaskContinuation
 import app.upload.release.PhotoRelease
-import app.uploader.EventUploader
-import app.viewcompat.InsetsApplyListener
-import app.viewcompat.WindowInsetsWrapper
 import app.dispatch.ImageLoader
 import app.webbridge.PrefetchCallback
-import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import com.ixnoto.core.models.Blog
 import com.ixnoto.core.models.FollowingProfile
 import com.ixnoto.core.models.Gallery
@@ -93,21 +50,13 @@ import com.ixnoto.viewer.renvirio.LikedContentsFragment
 import com.ixnoto.viewer.renvirio.MostLikedFragment
 import com.ixnoto.viewer.upload.release.ReleaseFragment
 import com.google.android.gms.internal.play_billing.s0_2
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.g_2
-import com.google.firebase.messaging.h_2
-import com.google.firebase.messaging.r_2
 import java.io.File
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 // One callback object for many call sites; `tag` selects the behavior, `first` and `second` hold the captured values.
 class CallbackDispatcher(val tag: Int, val first: Any?, val second: Any?) :
-    MenuClickListener, ValueConsumer, EmitterSubscribeAction, InstanceFactory, FileReadyListener,
-    PhotoClickListener, EventSink, GuardedWork, StoreFunction, InsetsApplyListener,
-    CompletableSubscribeAction, OnCompleteListener<Any?>, ResultListener, ValueFunction, TaskContinuation {
+    MenuClickListener, ValueConsumer, EmitterSubscribeAction, FileReadyListener,
+    PhotoClickListener, StoreFunction,
+    CompletableSubscribeAction, ValueFunction {
 
     override fun subscribe(subscriber: ResultEmitter) {
         val queryMap = first as QueryMap
@@ -141,94 +90,10 @@ class CallbackDispatcher(val tag: Int, val first: Any?, val second: Any?) :
 
     override fun apply(value: Any?): Any? {
         when (tag) {
-            16 -> {
-                val database = value as SQLiteDatabase
-                val eventStore = first as SqlEventStore
-                val config = eventStore.config
-                val batchSize = config.loadBatchSize
-                val eventContext = second as EventContext
-                val events = eventStore.loadEvents(database, eventContext, batchSize)
-                // Fill the remaining batch with events of the other priorities
-                for (priority in EventPriority.values()) {
-                    if (priority != eventContext.priority) {
-                        val size = events.size
-                        val remaining = config.loadBatchSize - size
-                        // Stop as soon as the batch is full, so the returned list never holds more
-                        // than loadBatchSize events.
-                        if (remaining <= 0) {
-                            break
-                        }
-                        val contextBuilder = EventContext.builder()
-                        contextBuilder.setBackendName(eventContext.backendName)
-                        if (priority == null) {
-                            throw NullPointerException("Null priority")
-                        }
-                        contextBuilder.priority = priority
-                        contextBuilder.extras = eventContext.extras
-                        events.addAll(eventStore.loadEvents(database, contextBuilder.build(), remaining))
-                    }
-                }
-                val metadataByEvent = HashMap<Long, MutableSet<MetadataEntry>>()
-                // The IN list is made from every loaded id. When the list is empty, the query text
-                // becomes "event_id IN ()".
-                val builder = StringBuilder("event_id IN (")
-                for (i in 0 until events.size) {
-                    builder.append(events[i].id)
-                    if (i < events.size - 1) {
-                        builder.append(',')
-                    }
-                }
-                val selection = builder.append(')')
-                val cursor = database.query(
-                    "event_metadata", arrayOf("event_id", "name", "value"),
-                    selection.toString(), null, null, null, null
-                )
-                try {
-                    // Build a map from event id to its metadata rows; an event with no rows gets
-                    // no entry and is left unchanged below.
-                    while (cursor.moveToNext()) {
-                        val eventId = cursor.getLong(0)
-                        var entries = metadataByEvent[eventId]
-                        if (entries == null) {
-                            entries = HashSet()
-                            metadataByEvent[eventId] = entries
-                        }
-                        entries.add(MetadataEntry(cursor.getString(1), cursor.getString(2)))
-                    }
-                } finally {
-                    // Close the cursor even when reading a row throws.
-                    cursor.close()
-                }
-                // Attach the loaded metadata to each event
-                val iterator = events.listIterator()
-                while (iterator.hasNext()) {
-                    val entry = iterator.next()
-                    if (!metadataByEvent.containsKey(entry.id)) {
-                        continue
-                    }
-                    val eventBuilder = entry.event.toBuilder()
-                    val id = entry.id
-                    // The containsKey check above guarantees this lookup is not null.
-                    for (metadata in metadataByEvent[id]!!) {
-                        eventBuilder.addMetadata(metadata.name, metadata.value)
-                    }
-                    val event = eventBuilder.build()
-                    // Replace the entry in place through the list iterator, so the order of the
-                    // batch stays the same and only events with metadata get a rebuilt event.
-                    iterator.set(PersistedEventEntry(id, entry.eventContext, event))
-                }
-                return events
-            }
             else -> {
                 return (first as FeedStore).update(second)
             }
         }
-    }
-
-    override fun create(container: DependencyContainer): Any {
-        val context = container.get(Context::class.java) as Context
-        val version = (second as RuntimeLambda).extractVersion(context)
-        return VersionEntry(first as String?, version)
     }
 
     override fun onFileReady(file: File) {
@@ -242,158 +107,11 @@ class CallbackDispatcher(val tag: Int, val first: Any?, val second: Any?) :
     }
 
     override fun subscribe(emitter: EmitterHandle) {
-        when (tag) {
-            7 -> {
-                val context = DispatcherSet.startContext.plus(first as CoroutineContext)
-                val block = BelnoLinBlock(second as FlowSource?, emitter, null)
-                val combined = ContextFolding.combine(EmptyCoroutineContext, context, true)
-                val defaultDispatcher = DispatcherSet.defaultDispatcher
-                val coroutineContext =
-                    if (combined !== defaultDispatcher && combined[ContinuationInterceptor] == null)
-                        combined.plus(defaultDispatcher) else combined
-                val job = StandaloneJob(coroutineContext, true, 1)
-                job.start(3, job, block)
-                val cancellable = JobCancellable(job)
-                // Store the job's cancellable on the emitter, so disposing the emitter cancels the
-                // collecting job.
-                DisposableSlots.set(emitter, CancellableHandle(cancellable))
-                return
-            }
-            else -> {
-                val loader = first as ImageLoader
-                val url = second as String?
-                val creator = s0_2.o(loader.source, url)
-                val callback = PrefetchCallback(0, emitter)
-                val nanoTime = System.nanoTime()
-                // A deferred request cannot be fetched, so it fails before anything is queued.
-                if (creator.deferred) {
-                    throw IllegalStateException("Fit cannot be used with fetch.")
-                }
-                // With no image data, nothing is fetched and the callback is never called.
-                if (creator.data.hasImage()) {
-                    val data = creator.data
-                    val priority = data.priority
-                    // A priority of 0 is raised to 1. The inner check cannot throw here, because
-                    // priority is already known to be 0.
-                    if (priority == 0) {
-                        if (priority != 0) {
-                            throw IllegalStateException("Priority already set.")
-                        }
-                        data.priority = 1
-                    }
-                    val request = creator.createRequest(nanoTime)
-                    val key = ImageUtils.createKey(request, StringBuilder())
-                    // On a memory-cache hit, success is reported at once and no fetch message is
-                    // queued.
-                    if (creator.loader.cachedImage(key) != null) {
-                        if (creator.loader.loggingEnabled) {
-                            ImageUtils.log("Main", "completed", request.logId(), "from ".concat("MEMORY"))
-                        }
-                        callback.onSuccess()
-                    } else {
-                        val action = FetchAction(creator.loader, request, key, callback)
-                        val handler = creator.loader.dispatcher.handler
-                        // On a cache miss, the fetch is handed to the loader's dispatcher thread
-                        // as message 1.
-                        handler.sendMessage(handler.obtainMessage(1, action))
-                    }
-                }
-                return
-            }
-        }
-    }
-
-    override fun onCompleted(exception: Exception?) {
-        val cacheNetWorkCallback = first as CacheNetWorkCallback
-        // Exactly one of onError or onData is called for each completion.
-        if (exception != null) {
-            cacheNetWorkCallback.onError(exception)
-        } else {
-            cacheNetWorkCallback.onData(second as ResponseData?)
-        }
-    }
-
-    override fun execute(): Any? {
-        when (tag) {
-            14 -> {
-                val eventStore = (first as EventUploader).eventStore as SqlEventStore
-                val eventIds = second as Iterable<*>
-                // Skip the delete when there are no ids, so an empty IN clause is never compiled.
-                if (eventIds.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + SqlEventStore.toInClause(eventIds)
-                    eventStore.database().compileStatement(sql).execute()
-                }
-                return null
-            }
-            else -> {
-                val uploader = first as EventUploader
-                // Each map entry gives one key and its dropped count, recorded with the reason
-                // INVALID_PAYLOD.
-                for (entry in (second as Map<*, *>).entries) {
-                    val count = (entry.value as Int).toLong()
-                    val reason = DropReason.INVALID_PAYLOD
-                    val key = entry.key as String
-                    (uploader.metricsStore as SqlEventStore).recordDroppedEvents(count, reason, key)
-                }
-                return null
-            }
-        }
-    }
-
-    override fun send(event: EventItem) {
-        (first as EventSink).send(event)
-        (second as EventSink).send(event)
-    }
-
-    fun initializeOnce() {
-        // Each level (the session class, FeatureFlags, and the session instance) is guarded by
-        // CrashShield. A throw there is recorded and not propagated, and that level is skipped
-        // once it is marked as crashing.
-        if (!CrashShield.isCrashing(CodelessSession::class.java)) {
-            try {
-                val applicationId = second as String
-                val settings = first as AppSettings?
-                var enabled = false
-                val codelessEnabled = settings != null && settings.codelessEventsEnabled
-                if (!CrashShield.isCrashing(FeatureFlags::class.java)) {
-                    try {
-                        FeatureFlags.INSTANCE.refresh()
-                        enabled = FeatureFlags.gate.isEnabled()
-                    } catch (th: Throwable) {
-                        CrashShield.handle(th, FeatureFlags::class.java)
-                    }
-                }
-                // The session starts only when both the settings flag and the feature gate are on.
-                // If settings is null, codeless counts as off.
-                if (codelessEnabled && enabled) {
-                    val session = CodelessSession.INSTANCE
-                    if (CrashShield.isCrashing(session)) {
-                        return
-                    }
-                    try {
-                        // start the session only once
-                        if (CodelessSession.started) {
-                            return
-                        }
-                        // Set the flag before queueing the task, so a later call returns at once
-                        // and does not queue a second start.
-                        CodelessSession.started = true
-                        SdkCore.executor().execute(DeferredTask(11, applicationId))
-                        return
-                    } catch (th: Throwable) {
-                        CrashShield.handle(th, session)
-                        return
-                    }
-                }
-                return
-            } catch (th: Throwable) {
-                CrashShield.handle(th, CodelessSession::class.java)
-            }
-        }
-    }
-
-    override fun onApplyWindowInsets(insets: WindowInsetsWrapper, view: View): WindowInsetsWrapper {
-        return DefaultInAppMessageViewWrapper.d(first as View, second as DefaultInAppMessageViewWrapper, view, insets)
+        // Prefetches the image at the url into the loader's cache; the emitter hears when it is
+        // there.
+        val loader = first as ImageLoader
+        val url = second as String?
+        s0_2.o(loader.source, url).fetch(PrefetchCallback(0, emitter))
     }
 
     override fun onPhotoClick(view: PhotoGridItemView, photo: Photo) {
@@ -409,30 +127,6 @@ class CallbackDispatcher(val tag: Int, val first: Any?, val second: Any?) :
             val parentFragment = (callbacks.fragment as MostLikedFragment).parentFragment
             (parentFragment as? LikedContentsFragment)?.showPhoto(photo)
         }
-    }
-
-    override fun continueFrom(task: Task<*>): Any? {
-        when (tag) {
-            // The task's Int result is compared with 402 only on Oreo and later. In any other
-            // case, the task is returned unchanged.
-            21 -> return if (PlatformCheck.isAtLeastOreo() && (task.result as Int) == 402) {
-                h_2.a(first as Context?, second as Intent?).f(InlineExecutor(0), RuntimeLambda(22))
-            } else {
-                task
-            }
-            else -> {
-                val deduplicator = first as r_2
-                val key = second as String?
-                synchronized(deduplicator) {
-                    deduplicator.b.remove(key)
-                    return task
-                }
-            }
-        }
-    }
-
-    override fun onComplete(task: Task<Any?>) {
-        (first as g_2).a(second as Intent?)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -530,34 +224,34 @@ class CallbackDispatcher(val tag: Int, val first: Any?, val second: Any?) :
                 val photo = second as Photo
                 val itemId = item.itemId
                 if (itemId == 2131952095) {
-                    photoCardView.listener?.likePhoto(photo)
+                    photoCardView.listener?.onPhotoDelete(photo)
                 } else if (itemId == 2131953157) {
-                    photoCardView.listener?.sharePhoto(photo)
+                    photoCardView.listener?.onPhotoShare(photo)
                 } else if (itemId == 2131953142) {
-                    photoCardView.listener?.savePhoto(photo)
+                    photoCardView.listener?.onPhotoSetAsCover(photo)
                 } else if (itemId == 2131951916) {
-                    photoCardView.listener?.copyLink(photo)
+                    photoCardView.listener?.onPhotoComment(photo)
                 } else if (itemId == 2131951699) {
-                    photoCardView.listener?.addToGallery(photo)
+                    photoCardView.listener?.onPhotoAddToGallery(photo)
                 } else if (itemId == 2131952645) {
-                    photoCardView.listener?.muteUser(photo.user)
+                    photoCardView.listener?.onUserClick(photo.user)
                 } else if (itemId != 2131952246 && itemId != 2131953354) {
                     if (itemId == 2131951756) {
-                        photoCardView.listener?.blockUser(photo.user)
+                        photoCardView.listener?.onUserFollow(photo.user)
                     } else if (itemId == 2131953099) {
-                        photoCardView.listener?.reportPhoto(photo)
+                        photoCardView.listener?.onPhotoReport(photo)
                     } else if (itemId == 2131952013) {
-                        photoCardView.listener?.editPhoto(photo)
+                        photoCardView.listener?.onPhotoEdit(photo)
                     } else if (itemId == 2131953062) {
-                        photoCardView.listener?.setPinned(photo, true)
+                        photoCardView.listener?.onPhotoRemoveConfirm(photo, true)
                     } else {
                         if (itemId != 2131953080) {
                             return z
                         }
-                        photoCardView.listener?.setPinned(photo, false)
+                        photoCardView.listener?.onPhotoRemoveConfirm(photo, false)
                     }
                 } else {
-                    photoCardView.listener?.hidePhoto(photo)
+                    photoCardView.listener?.onPhotoAuthorClick(photo)
                 }
                 return true
             }
@@ -569,22 +263,22 @@ class CallbackDispatcher(val tag: Int, val first: Any?, val second: Any?) :
                 if (itemId == 2131952645) {
                     val createdBy = pointStory.createdBy
                     if (createdBy != null) {
-                        quasaTixCardView.listener?.muteUser(createdBy)
+                        quasaTixCardView.cardListener?.onUserClick(createdBy)
                     }
                 } else if (itemId == 2131953157) {
-                    quasaTixCardView.listener?.shareStory(pointStory)
+                    quasaTixCardView.cardListener?.onStoryShare(pointStory)
                 } else if (itemId == 2131951756) {
                     val createdBy = pointStory.createdBy
                     if (createdBy != null) {
-                        quasaTixCardView.listener?.blockUser(createdBy)
+                        quasaTixCardView.cardListener?.onUserFollow(createdBy)
                     }
                 } else if (itemId == 2131953062) {
-                    quasaTixCardView.listener?.setPinned(pointStory, true)
+                    quasaTixCardView.cardListener?.onStoryLike(pointStory, true)
                 } else {
                     if (itemId != 2131953080) {
                         return z
                     }
-                    quasaTixCardView.listener?.setPinned(pointStory, false)
+                    quasaTixCardView.cardListener?.onStoryLike(pointStory, false)
                 }
                 return true
             }
@@ -594,9 +288,9 @@ class CallbackDispatcher(val tag: Int, val first: Any?, val second: Any?) :
                 val itemId = item.itemId
                 // Only mute and block act, but every item is reported as handled.
                 if (itemId == 2131952645) {
-                    photographerCardView.listener?.muteUser(user)
+                    photographerCardView.listener?.onUserClick(user)
                 } else if (itemId == 2131951756) {
-                    photographerCardView.listener?.blockUser(user)
+                    photographerCardView.listener?.onUserFollow(user)
                 }
                 return true
             }

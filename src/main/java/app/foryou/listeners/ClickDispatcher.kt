@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidschedulers.MainThreadSchedulers
-import androidx.mediarouter.app.e_2
 import awards.PhotoAwardRowView
 import com.ixnoto.components.NoSwipeViewPager
 import com.ixnoto.components.views.inputs.LabeledInputBase
@@ -349,9 +348,6 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                 // Keeping the subscription in the view model's disposables ties it to that owner
                 // rather than to this click.
                 profileViewModel.disposables.add(disposable)
-            }
-            27 -> (target as e_2).apply {
-                dismiss()
             }
             28 -> (target as PhotoAwardRowView).apply {
                 // The listener fires only when both the awards and their photo are present.

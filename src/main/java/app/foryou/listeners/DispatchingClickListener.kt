@@ -14,8 +14,8 @@ import app.callbacks.StoryPhotoCallback
 import app.callbacks2.ActionDispatcher
 import app.common.ListEntry
 import app.common.UnexpectedBranchException
-import app.compat.ContextColorHelper
-import app.compat.ContextDrawables
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
 import app.core.AppGlobals
 import app.core.BaseApplication
 import app.core.DeepLinkRouter
@@ -51,14 +51,6 @@ import app.upload.ObjectWrapper
 import app.util.ParcelHelper
 import app.widget.MessageBar
 import app.xmp.XmpSchemaRegistry
-import com.appboy.models.cards.BannerImageCard
-import com.appboy.models.cards.CaptionedImageCard
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.models.cards.TextAnnouncementCard
-import com.appboy.ui.widget.BannerImageCardView
-import com.appboy.ui.widget.CaptionedImageCardView
-import com.appboy.ui.widget.ShortNewsCardView
-import com.appboy.ui.widget.TextAnnouncementCardView
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
 import com.ixnoto.core.models.Equipment
 import com.ixnoto.core.models.Photo
@@ -119,7 +111,7 @@ class DispatchingClickListener(
 
                 val menuHelper = XmpSchemaRegistry(context, view)
                 menuHelper.openListener = CallbackDispatcher(2, menu, card)
-                menuHelper.dismissListener = AccessTokenPayload(view, 1)
+                menuHelper.dismissListener = CardDismissListener(view, 1)
                 // The menu is hidden and then filled before showMenuPopup, so items are added to a
                 // menu that is not on screen.
                 menuHelper.hideMenu()
@@ -185,7 +177,7 @@ class DispatchingClickListener(
                 drawable?.setTint(ContextColorHelper.getColor(context, 2131099928))
                 popmenu.addItemWithId(2131952916).setIcon(drawable)
                 popmenu.addItemWithId(2131953157).setIcon(2131231293)
-                menuHelper.dismissListener = AccessTokenPayload(view, 2)
+                menuHelper.dismissListener = CardDismissListener(view, 2)
                 menuHelper.showMenuPopup()
             }
             2 -> {
@@ -250,7 +242,7 @@ class DispatchingClickListener(
                     popmenu.addItemWithId(2131951756).setIcon(2131231184)
                     popmenu.addItemWithId(2131953099).setIcon(2131231288)
                 }
-                menuHelper.dismissListener = AccessTokenPayload(view, 3)
+                menuHelper.dismissListener = CardDismissListener(view, 3)
                 menuHelper.showMenuPopup()
             }
             3 -> {
@@ -298,7 +290,7 @@ class DispatchingClickListener(
                 // The open listener is set after the items are added, unlike the card branches
                 // above; either order works as long as it is set before showMenuPopup.
                 menuHelper.openListener = CallbackDispatcher(4, story, storyCard)
-                menuHelper.dismissListener = AccessTokenPayload(view, 4)
+                menuHelper.dismissListener = CardDismissListener(view, 4)
                 menuHelper.showMenuPopup()
             }
             4 -> {
@@ -527,18 +519,6 @@ class DispatchingClickListener(
                 adapter.notifyItemChanged(func)
                 adapter.notifyItemChanged(adapter.selectedPosition)
                 adapter.onItemSelected?.invoke(holder.bindingAdapterPosition)
-            }
-            17 -> {
-                BannerImageCardView.c(target as BannerImageCardView, extra as BannerImageCard, view)
-            }
-            18 -> {
-                CaptionedImageCardView.c(target as CaptionedImageCardView, extra as CaptionedImageCard, view)
-            }
-            19 -> {
-                ShortNewsCardView.c(target as ShortNewsCardView, extra as ShortNewsCard, view)
-            }
-            20 -> {
-                TextAnnouncementCardView.c(target as TextAnnouncementCardView, extra as TextAnnouncementCard, view)
             }
             21 -> {
                 val textView = target as TextView

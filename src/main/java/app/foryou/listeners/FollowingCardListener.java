@@ -10,15 +10,15 @@ import com.ixnoto.core.models.User;
  * followed profile.
  */
 public interface FollowingCardListener {
-    void onUserProfileClick(User user);
+    void onUserClicked(User user);
 
-    void onUserAvatarClick(User user, View view);
+    void onAvatarClicked(User user, View view);
 
-    void onUserFollowClick(User user);
+    void onBlockClicked(User user);
 
-    void onFollowingClick(FollowingProfile followingProfile);
+    void onProfileClicked(FollowingProfile followingProfile);
 
-    void onFollowingLongClick(FollowingProfile followingProfile);
+    void onStreamLinkClicked(FollowingProfile followingProfile);
 
-    void onFollowingImageClick(FollowingProfile followingProfile, View view);
+    void onCongratulateClicked(FollowingProfile followingProfile, View view);
 }

@@ -1,9 +1,9 @@
 package app.foryou.listeners
 
 import android.view.View
-import app.bindings.CardFooterBinding
+import app.callbacks3.GalleryHeaderBinding as CardFooterBinding
 import app.core.addItemWithId
-import app.popup.PopupHelper
+import app.xmp.XmpSchemaRegistry as PopupHelper
 import com.ixnoto.viewer.foryou.views.FollowingProfileCardView
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -22,7 +22,7 @@ class FollowingProfileClickListener(val card: FollowingProfileCardView, val acti
             1 -> card.followingProfile.user?.let { user -> card.listener?.onAvatarClicked(user, v) }
             // Forwards to the avatar image's own click handler, so tapping the name and tapping
             // the avatar act the same.
-            2 -> ((card.binding.footer as CardFooterBinding).avatarImage as CircleImageView).performClick()
+            2 -> ((card.contentBinding.f as CardFooterBinding).avatarImage as CircleImageView).performClick()
             3 -> {
                 v.isSelected = true
 
@@ -42,8 +42,8 @@ class FollowingProfileClickListener(val card: FollowingProfileCardView, val acti
                         addItemWithId(2131951756).setIcon(2131231184)
                     }
                 }
-                popup.prepare()
-                popup.listener = CardMenuListener(1, profile, card)
+                popup.hideMenu()
+                popup.openListener = CardMenuListener(1, profile, card)
                 popup.showMenuPopup()
 
                 // The dismiss listener is attached only after the popup has been shown.

@@ -1,7 +1,7 @@
 package app.foryou.listeners
 
 import android.view.View
-import app.bindings.CardFooterBinding
+import app.callbacks3.GalleryHeaderBinding as CardFooterBinding
 import app.bundles.GalleryBundles
 import app.feed.GalleryListener
 import app.navigation.Dispatcher
@@ -36,7 +36,7 @@ class GalleryCardClickListener(val card: GalleryCardView, val action: Int) :
             }
             1 -> {
                 card.listener?.let {
-                    (card.listener as GalleryListener).onAvatarClicked(card.gallery?.user, v)
+                    (card.listener as GalleryListener).onUserClicked(card.gallery?.user, v)
                 }
             }
             2 -> {
@@ -53,7 +53,7 @@ class GalleryCardClickListener(val card: GalleryCardView, val action: Int) :
                     }
 
                     ((card.binding.footer as CardFooterBinding).likeAnimation as LottieAnimationView).setAnimation(likeAnimationRes)
-                    ((card.binding.footer as CardFooterBinding).likeAnimation as LottieAnimationView).e()
+                    ((card.binding.footer as CardFooterBinding).likeAnimation as LottieAnimationView).playAnimation()
 
                     // card.gallery is replaced with a copy that has liked inverted. The local
                     // gallery handed to the card menu below still has the old liked value.

@@ -14,9 +14,9 @@ import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import de.hdodenhof.circleimageview.CircleImageView
 import app.cards.FocusViewContentBinding
-import app.content.ContextColorHelper
-import app.content.ContextDrawables
-import app.core.dipToPx
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
+import app.util.dipToPx
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
 import app.loading2.ArcSpinnerDrawable
@@ -34,7 +34,7 @@ class GalleryCardView(
     var gallery: Gallery? = null
     var fixedHeight: Boolean = false
     val binding: FocusViewContentBinding
-    var featuredGalleryViewListener: FeaturedGalleryListener? = null
+    var listener: FeaturedGalleryListener? = null
 
     init {
         val childView =
@@ -70,7 +70,7 @@ class GalleryCardView(
         // gallery is always null while init runs, so this is decided from a null user; bind() sets
         // the real visibility from the gallery's userId.
         menuImageButton.isVisible = !User.isCurrentUser(this.gallery?.user)
-        menuImageButton.setOnClickListener(CardMenuClickListener(0, this, context))
+        menuImageButton.setOnClickListener(DispatchingClickListener(0, this, context))
 
         val likeLottieView = binding.header.likeLottieView
         likeLottieView.setOnClickListener(GalleryCardClickListener(this, 3))
@@ -269,7 +269,7 @@ class GalleryCardView(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.header.likeLottieView.d()
+        binding.header.likeLottieView.cancelAnimation()
     }
 
     companion object {

@@ -14,7 +14,7 @@ class MoodCardClickListener(
         when (featureKey) {
             0 -> {
                 moodCard.gallery?.let {
-                    moodCard.moodCardListener?.onMoodCardClick(view!!, it)
+                    moodCard.moodCardListener?.onMoodGalleryTapped(view!!, it)
                 }
             }
             else -> {
@@ -28,12 +28,12 @@ class MoodCardClickListener(
                                 R.raw.anim_mood_dislike
                             }
                         )
-                        e()
+                        playAnimation()
                     }
                     moodCard.gallery = it.withLiked(!it.liked)
                     // Passes the gallery from before the toggle, not the updated one stored on the
                     // card.
-                    moodCard.moodCardListener?.onMoodCardLikeToggled(view!!, it)
+                    moodCard.moodCardListener?.onMoodGalleryAction(view!!, it)
                 }
             }
         }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixnoto.core.models.MoodGallery;
 
 /**
- * Callbacks for mood gallery cards: click, long click, dismiss and preview.
+ * Callbacks for mood gallery cards: opening, liking and sharing the gallery.
  */
 public interface MoodCardListener {
-    void onGalleryClick(View view, MoodGallery moodGallery);
+    void onMoodGalleryClick(View view, MoodGallery moodGallery);
 
-    void onGalleryLongClick(View view, MoodGallery moodGallery);
+    void onMoodGalleryAction(View view, MoodGallery moodGallery);
 
-    void onGalleryDismiss(MoodGallery moodGallery);
+    void onMoodGalleryOpenExternal(MoodGallery moodGallery);
 
-    void onGalleryPreview(View view, MoodGallery moodGallery);
+    void onMoodGalleryTapped(View view, MoodGallery moodGallery);
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.viewer.R
-import app.dispatch4.MoodCardBinding
+import com.ixnoto.viewer.databinding.MoodCardBinding
 import app.recycler.ItemBindable
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
@@ -30,7 +30,7 @@ class MoodCardView(
         binding.coverImageView.setOnClickListener(MoodCardClickListener(this, 0))
         binding.likeLottieView.setOnClickListener(MoodCardClickListener(this, 1))
 
-        binding.optionsButton.setOnClickListener(CardMenuClickListener(1, this, context))
+        binding.optionsButton.setOnClickListener(DispatchingClickListener(1, this, context))
     }
 
     /**
@@ -98,6 +98,6 @@ class MoodCardView(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.likeLottieView.d()
+        binding.likeLottieView.cancelAnimation()
     }
 }

@@ -1,7 +1,7 @@
 package app.foryou.listeners
 
 import android.view.View
-import app.header.CardHeaderBinding
+import app.callbacks3.GalleryHeaderBinding as CardHeaderBinding
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.foryou.views.PhotoCardView
 
@@ -17,13 +17,13 @@ class PhotoCardClickListener(
         when (featureKey) {
             0 -> {
                 card.photo?.let {
-                    card.listener?.onPhotoClick(view!!, it)
+                    card.listener?.onPhotoOpenFocus(view!!, it)
                 }
             }
             1 -> {
                 card.photo?.let { photo ->
                     photo.user?.let { user ->
-                        card.listener?.onUserClick(user, view!!)
+                        card.listener?.onUserMenuClick(user, view!!)
                     }
                 }
             }
@@ -41,7 +41,7 @@ class PhotoCardClickListener(
                                 R.raw.anim_gallery_dislike
                             }
                         )
-                        e()
+                        playAnimation()
                     }
                     // Count moves with the flag, e.g. a liked photo with 10 likes becomes unliked
                     // with 9.
@@ -51,7 +51,7 @@ class PhotoCardClickListener(
                         )
                     // The listener gets the photo as it was before the toggle; card.photo holds
                     // the new state.
-                    card.listener?.onPhotoLikeToggled(view!!, photo)
+                    card.listener?.onPhotoViewed(view!!, photo)
                 }
             }
         }

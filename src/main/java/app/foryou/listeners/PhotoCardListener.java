@@ -6,37 +6,36 @@ import com.ixnoto.core.models.Photo;
 import com.ixnoto.core.models.User;
 
 /**
- * Callbacks for every action on a photo card; like and unlike are separate methods, while
- * visibility reports its new state as a flag.
+ * Callbacks for every action on a photo card: its clicks and the items of its menu.
  */
 public interface PhotoCardListener {
     void onUserClick(User user);
 
-    void onUserAvatarClick(User user, View view);
+    void onUserMenuClick(User user, View view);
 
-    void onPhotoMenuClick(View view, Photo photo);
+    void onPhotoLike(View view, Photo photo);
 
-    void onUserFollowClick(User user);
+    void onUserFollow(User user);
 
-    void onPhotoImageClick(View view, Photo photo);
+    void onPhotoOpenFocus(View view, Photo photo);
 
-    void onPhotoLike(Photo photo);
+    void onPhotoViewed(View view, Photo photo);
 
-    void onPhotoUnlike(Photo photo);
+    void onPhotoReport(Photo photo);
 
-    void onPhotoShareClick(View view, Photo photo);
+    void onPhotoAddToGallery(Photo photo);
 
-    void onPhotoCommentClick(Photo photo);
+    void onPhotoEdit(Photo photo);
 
-    void onPhotoFavoriteClick(Photo photo);
+    void onPhotoShare(Photo photo);
 
-    void onPhotoHideClick(Photo photo);
+    void onPhotoAuthorClick(Photo photo);
 
-    void onPhotoReportClick(Photo photo);
+    void onPhotoComment(Photo photo);
 
-    void onPhotoDeleteClick(Photo photo);
+    void onPhotoSetAsCover(Photo photo);
 
-    void onPhotoEditClick(Photo photo);
+    void onPhotoDelete(Photo photo);
 
-    void onPhotoVisibilityChanged(Photo photo, boolean visible);
+    void onPhotoRemoveConfirm(Photo photo, boolean profileOnly);
 }

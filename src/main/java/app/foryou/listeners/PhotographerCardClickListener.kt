@@ -15,7 +15,7 @@ class PhotographerCardClickListener(
     override fun onClick(clickedView: View) {
         when (action) {
             0 -> {
-                view.listener?.onAvatarClicked(view.binding.photographerAvatar as CircleImageView, view.user)
+                view.listener?.onUserTapped(view.binding.photographerAvatar as CircleImageView, view.user)
             }
             
             1 -> {
@@ -23,8 +23,8 @@ class PhotographerCardClickListener(
                 clickedView.isSelected = true
                 val photographer = view.user
                 XmpSchemaRegistry(view.context, clickedView).apply {
-                    addItemWithId(first, R.id.remove_from_feed).setIcon(R.drawable.ic_skip_next_black_24dp)
-                    addItemWithId(first, R.id.feature_photographer).setIcon(R.drawable.ic_feature)
+                    menu.add(0, R.id.remove_from_feed, 0, R.string.remove_from_feed).setIcon(R.drawable.ic_skip_next_black_24dp)
+                    menu.add(0, R.id.feature_photographer, 0, R.string.feature_photographer).setIcon(R.drawable.ic_feature)
                     // Callback gets mode 5 plus the card and its user, so menu choices act on this
                     // photographer.
                     third = CallbackDispatcher(5, view, photographer)
@@ -36,12 +36,12 @@ class PhotographerCardClickListener(
             }
             
             2 -> {
-                view.listener?.onUserButtonClicked(clickedView, view.user)
+                view.listener?.onUserCardClick(clickedView, view.user)
             }
             
             else -> {
                 // Any action outside 0 to 2 falls through to a user click.
-                view.listener?.onUserClicked(clickedView, view.user)
+                view.listener?.onUserMenuClick(clickedView, view.user)
             }
         }
     }

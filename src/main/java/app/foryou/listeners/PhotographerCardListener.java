@@ -12,9 +12,9 @@ public interface PhotographerCardListener {
 
     void onUserFollow(User user);
 
-    void onUserAvatarClick(View view, User user);
-
-    void onUserLongClick(View view, User user);
-
     void onUserMenuClick(View view, User user);
+
+    void onUserCardClick(View view, User user);
+
+    void onUserTapped(View view, User user);
 }

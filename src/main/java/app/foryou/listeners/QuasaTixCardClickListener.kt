@@ -2,7 +2,7 @@ package app.foryou.listeners
 
 import android.view.View
 import app.R
-import app.databinding.GalleryHeaderBinding
+import app.callbacks3.GalleryHeaderBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.ixnoto.viewer.foryou.views.QuasaTixCardView
 import de.hdodenhof.circleimageview.CircleImageView
@@ -13,7 +13,7 @@ class QuasaTixCardClickListener(private val view: QuasaTixCardView, private val 
         when (action) {
             0 -> {
                 view.story?.let { story ->
-                    view.cardListener?.onStoryClicked(story)
+                    view.cardListener?.onStoryOpen(story)
                 }
             }
 
@@ -21,7 +21,7 @@ class QuasaTixCardClickListener(private val view: QuasaTixCardView, private val 
             1 -> {
                 view.story?.let { story ->
                     story.createdBy?.let { photographer ->
-                        view.cardListener?.onUserClicked(clickedView, photographer)
+                        view.cardListener?.onUserMenuClick(clickedView, photographer)
                     }
                 }
             }
@@ -29,12 +29,12 @@ class QuasaTixCardClickListener(private val view: QuasaTixCardView, private val 
             // Action 2 forwards to the avatar's own click handler instead of calling the listener
             // directly.
             2 -> {
-                ((view.binding.innerBinding as GalleryHeaderBinding).authorAvatar as CircleImageView).performClick()
+                ((view.binding.mergedContent as GalleryHeaderBinding).authorAvatar as CircleImageView).performClick()
             }
 
             else -> {
                 view.story?.let { story ->
-                    ((view.binding.innerBinding as GalleryHeaderBinding).likeAnimation as LottieAnimationView).apply {
+                    ((view.binding.mergedContent as GalleryHeaderBinding).likeAnimation as LottieAnimationView).apply {
                         // An unliked story plays the like animation and a liked one plays unlike,
                         // so the clip matches the new state after the toggle.
                         if (!story.liked) {
@@ -42,14 +42,14 @@ class QuasaTixCardClickListener(private val view: QuasaTixCardView, private val 
                         } else {
                             setAnimation(R.raw.lottie_unlike)
                         }
-                        // Unnamed helper on the animation view; called after the animation is set,
-                        // so it acts on the like or unlike clip just chosen.
-                        e()
+                        // Played after the animation is set, so it plays the like or unlike clip
+                        // just chosen.
+                        playAnimation()
                     }
                     // The card's story is replaced with the flipped copy before the listener
                     // fires, while the listener still receives the pre-toggle story.
                     view.story = story.withLiked(!story.liked)
-                    view.cardListener?.onLikeClicked(clickedView, story)
+                    view.cardListener?.onStoryCardClick(clickedView, story)
                 }
             }
         }

@@ -6,20 +6,20 @@ import com.ixnoto.core.models.Story;
 import com.ixnoto.core.models.User;
 
 /**
- * Story card callbacks; unlike photo cards, like state arrives through one method with a boolean.
+ * Story card callbacks: its clicks and the items of its menu.
  */
 public interface QuasaTixCardListener {
-    void onStoryUserClick(User user);
+    void onUserClick(User user);
 
-    void onStoryUserFollow(User user);
+    void onUserFollow(User user);
 
-    void onStoryUserAvatarClick(View view, User user);
+    void onUserMenuClick(View view, User user);
 
-    void onStoryClick(Story story);
+    void onStoryShare(Story story);
 
-    void onStoryLikeChanged(Story story, boolean liked);
+    void onStoryLike(Story story, boolean liked);
 
-    void onStoryMenuClick(View view, Story story);
+    void onStoryCardClick(View view, Story story);
 
-    void onStoryDelete(Story story);
+    void onStoryOpen(Story story);
 }

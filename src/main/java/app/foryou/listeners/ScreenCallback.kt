@@ -120,7 +120,7 @@ class ScreenCallback(val type: Int, val self: Any) : (Any?) -> Any? {
                 val view = p1 as View
                 val cardView = self as PhotoCardView
                 // The photo is asserted non-null, so a click on a card with no bound photo throws.
-                cardView.photoActionListener?.onPhotoViewClicked(view, cardView.photo!!)
+                cardView.listener?.onPhotoOpenFocus(view, cardView.photo!!)
                 return Unit
             }
             1 -> {

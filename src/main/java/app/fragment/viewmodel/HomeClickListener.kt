@@ -9,7 +9,7 @@ import com.ixnoto.viewer.bell.ActivityFragment
 import com.ixnoto.viewer.home.HomeFragment
 import com.ixnoto.viewer.messenger.MessengerFragment
 import app.feed.images.NavigationHelper
-import navigation.ActivityNavigator
+import com.ixnoto.components.activities.FragmentStackActivity as ActivityNavigator
 
 /**
  * Click actions of the home screen, chosen by kind.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.scroll.DownloadEventListener
 import app.core.AppGlobals
 import app.core.BaseApplication
@@ -12,11 +12,11 @@ import com.ixnoto.viewer.foryou.ForYouFragment
 import com.ixnoto.viewer.home.FollowingFragment
 import com.google.android.material.datepicker.h_2
 
-class HomePagerAdapter(fm: FragmentManager, forYouLoadDataListener: DownloadEventListener, followingLoadDataListener: DownloadEventListener) : k0_2(fm) {
+class HomePagerAdapter(fm: FragmentManager, forYouLoadDataListener: DownloadEventListener, followingLoadDataListener: DownloadEventListener) : FragmentStatePagerAdapter(fm) {
     companion object {
         /**
          * Title resources indexed by position: 0 for the For You tab, 1 for Following; must stay
-         * the same length as the count returned by c.
+         * the same length as the count returned by getCount.
          */
         val tabTitleIds: IntArray = intArrayOf(2131952260, 2131952256)
     }
@@ -36,27 +36,27 @@ class HomePagerAdapter(fm: FragmentManager, forYouLoadDataListener: DownloadEven
         this.followingListener = followingLoadDataListener
     }
 
-    override fun a(viewGroup: ViewGroup, i: Int, obj: Any) {
-        super.a(viewGroup, i, obj)
+    override fun destroyItem(viewGroup: ViewGroup, i: Int, obj: Any) {
+        super.destroyItem(viewGroup, i, obj)
         // Clears the slot after the superclass handles removal, so a destroyed page is not reached
         // through this array.
         this.fragments[i] = null
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return 2
     }
 
-    override fun e(i: Int): CharSequence {
+    override fun getPageTitle(i: Int): CharSequence {
         val appContext: Context = AppGlobals.context
         // Throws if the application context is null; i outside 0..1 throws on the array index.
         return BaseApplication.getContext()!!.getResources().getString(tabTitleIds[i])
     }
 
-    override fun f(container: ViewGroup, position: Int): Any {
-        // The superclass may return a restored fragment instead of calling n, so listeners are
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        // The superclass may return a restored fragment instead of calling getItem, so listeners are
         // attached here to cover both paths.
-        val fragment: Fragment = super.f(container, position) as Fragment
+        val fragment: Fragment = super.instantiateItem(container, position) as Fragment
         if (fragment is ForYouFragment) {
             fragment.photoSource = forYouListener
         }
@@ -67,7 +67,7 @@ class HomePagerAdapter(fm: FragmentManager, forYouLoadDataListener: DownloadEven
         return fragment
     }
 
-    override fun n(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return when (i) {
             0 -> {
                 val defaultIndex: Int = ForYouFragment.DEFAULT_INDEX

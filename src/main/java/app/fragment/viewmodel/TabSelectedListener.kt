@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
 import com.ixnoto.viewer.home.HomeFragment
-import tabs.Tab
-import tabs.ViewPagerTabListener
+import com.google.android.material.tabs.TabLayout.Tab
+import com.google.android.material.tabs.TabLayout.ViewPagerOnTabSelectedListener
 
 /**
  * Forwards tab events to the home fragment (kind 0) or to the photos header fragment.
@@ -13,8 +13,8 @@ import tabs.ViewPagerTabListener
 class TabSelectedListener(
     val fragment: Fragment,
     pager: ViewPager,
-    val kind: Int,
-) : ViewPagerTabListener(0, pager) {
+    val kind: Int = 1,
+) : ViewPagerOnTabSelectedListener(pager) {
     override fun onTabSelected(tab: Tab) {
         when (kind) {
             // The cast fails at click time if kind 0 is paired with a fragment that is not a

@@ -3,7 +3,7 @@ package app.fragment.viewmodel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import app.util.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlin.jvm.internal.Lambda
 
 // Supplies the owner's default factory when it has one, otherwise the fragment's own.

@@ -2,7 +2,7 @@ package app.fragment.viewmodel
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import lazy.LazyValue
+import kotlin.Lazy as LazyValue
 import viewmodel.EmptyCreationExtras
 
 /**

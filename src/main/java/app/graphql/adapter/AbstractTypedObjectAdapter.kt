@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.OnLens
 import app.graphql.response.ProfileNameAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Shared read and write logic for OnLens lives in the companion, so subclasses add no state.
@@ -24,12 +24,12 @@ abstract class AbstractTypedObjectAdapter : Adapter<OnLens> {
           else -> break
         }
       }
-      reader.skipValue()
+      reader.rewind()
       val lens = ProfileNameAdapter.readProfileName(reader, customScalarAdapters)
       // Throws NullPointerException if __typename was absent from the object.
       return OnLens(
-        typename = _typename!!,
-        lens = lens
+        __typename = _typename!!,
+        gQLLens = lens
       )
     }
 
@@ -39,9 +39,9 @@ abstract class AbstractTypedObjectAdapter : Adapter<OnLens> {
       value: OnLens
     ) {
       writer.name("__typename")
-      Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // Profile name fields are written into the same object right after __typename.
-      ProfileNameAdapter.writeProfileName(writer, customScalarAdapters, value.lens)
+      ProfileNameAdapter.writeProfileName(writer, customScalarAdapters, value.gQLLens)
     }
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.Oauth2RefreshAccessToken
 import app.graphql.response.AccessTokenAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AccessTokenPayloadAdapter : Adapter<Oauth2RefreshAccessToken> {
     val RESPONSE_NAMES = listOf("__typename")

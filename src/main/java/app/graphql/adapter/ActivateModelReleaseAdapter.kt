@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.ActivateModelReleaseData
 import app.graphql.operations.ActivateModelReleaseData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [ActivateModelReleaseData2]
@@ -28,7 +28,7 @@ object ActivateModelReleaseAdapter : a_2<ActivateModelReleaseData2> {
         var activateModelRelease: ActivateModelReleaseData? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> activateModelRelease = c_2.b(c_2.c(ModelReleaseAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> return ActivateModelReleaseData2(activateModelRelease = activateModelRelease)
@@ -41,7 +41,7 @@ object ActivateModelReleaseAdapter : a_2<ActivateModelReleaseData2> {
         customScalarAdapters: n_2,
         value: ActivateModelReleaseData2
     ) {
-        writer.a0("activateModelRelease")
+        writer.name("activateModelRelease")
         // The wrapping and flag here match fromJson exactly; changing one side alone breaks round
         // trips.
         c_2.b(c_2.c(ModelReleaseAdapter, true)).toJson(

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.ActivatePropertyRelease
 import app.graphql.operations.ActivatePropertyReleaseData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [ActivatePropertyReleaseData]
@@ -28,7 +28,7 @@ object ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleaseData> {
         var activatePropertyRelease: ActivatePropertyRelease? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> activatePropertyRelease = c_2.b(c_2.c(PropertyReleaseAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> return ActivatePropertyReleaseData(
@@ -43,7 +43,7 @@ object ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleaseData> {
         customScalarAdapters: n_2,
         value: ActivatePropertyReleaseData
     ) {
-        writer.a0("activatePropertyRelease")
+        writer.name("activatePropertyRelease")
         // Uses the same wrapping and flag as fromJson, so written output can be read back by this
         // adapter.
         c_2.b(c_2.c(PropertyReleaseAdapter, true)).toJson(

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.PhotoStatsAggregation2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [PhotoStatsAggregation2]
@@ -50,7 +50,7 @@ object ActivityStatsAdapter : a_2<PhotoStatsAggregation2> {
         var viewCountFromSearch: Int? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
                 // "from" goes through c_2.f, unlike the counts, so its adapter choice is separate
                 // from theirs.
@@ -86,23 +86,23 @@ object ActivityStatsAdapter : a_2<PhotoStatsAggregation2> {
         customScalarAdapters: n_2,
         value: PhotoStatsAggregation2
     ) {
-        writer.a0("id")
+        writer.name("id")
         c_2.a.toJson(writer, customScalarAdapters, value.id)
-        writer.a0("from")
+        writer.name("from")
         c_2.f.toJson(writer, customScalarAdapters, value.from)
-        writer.a0("likeCount")
+        writer.name("likeCount")
         c_2.h.toJson(writer, customScalarAdapters, value.likeCount)
-        writer.a0("viewCount")
+        writer.name("viewCount")
         c_2.h.toJson(writer, customScalarAdapters, value.viewCount)
-        writer.a0("commentAndReplyCount")
+        writer.name("commentAndReplyCount")
         c_2.h.toJson(writer, customScalarAdapters, value.commentAndReplyCount)
-        writer.a0("viewCountFromForYou")
+        writer.name("viewCountFromForYou")
         c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromForYou)
-        writer.a0("viewCountFromExplore")
+        writer.name("viewCountFromExplore")
         c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromExplore)
-        writer.a0("viewCountFromProfile")
+        writer.name("viewCountFromProfile")
         c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromProfile)
-        writer.a0("viewCountFromSearch")
+        writer.name("viewCountFromSearch")
         c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromSearch)
     }
 }

@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Header
 import app.graphql.response.UserBasicAdapter
-import expression.KeyNameMapper
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a header whose type-conditioned parts are filled only when __typename matches the named
@@ -31,13 +32,13 @@ object ActorAdapter : Adapter<Header> {
         checkNotNull(typename) { "__typename was not found" }
         // Each branch rewinds separately because the reader may already sit past keys the next
         // branch needs; a type that matches neither leaves both parts null.
-        val notificationIcon = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("NotificationIcon"),customScalarAdapters.callback.possibleTypes(),typename,customScalarAdapters.callback)) {
+        val notificationIcon = if (possibleTypes("NotificationIcon").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
             SrcAdapter.readSrc(reader, customScalarAdapters)
         } else {
             null
         }
-        val userBasic = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("User"),customScalarAdapters.callback.possibleTypes(),typename,customScalarAdapters.callback)) {
+        val userBasic = if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
             UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
         } else {
@@ -53,7 +54,7 @@ object ActorAdapter : Adapter<Header> {
         value: Header
     ) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Null parts are skipped rather than written, so the output has only the fields of the
         // matched type.
         val onNotificationIcon = value.onNotificationIcon

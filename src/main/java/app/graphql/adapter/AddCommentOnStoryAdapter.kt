@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.AddCommentOnStory
 import app.graphql.operations.AddCommentOnStoryData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for AddCommentOnStoryData, keyed by the single response field "addCommentOnStory".
@@ -13,13 +14,13 @@ import y1.e_2
 internal object AddCommentOnStoryAdapter : a_2<AddCommentOnStoryData> {
   val RESPONSE_NAMES: List<String> = "addCommentOnStory".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       AddCommentOnStoryData {
     var addCommentOnStory: AddCommentOnStory? = null
     while (true) {
       // Index 0 is RESPONSE_NAMES[0]. Any other result of O ends the loop, leaving the field as
       // last assigned.
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> addCommentOnStory =
             c_2.c(CommentedTypenameAdapter, true).fromJson(reader, customScalarAdapters)
         else -> break
@@ -33,7 +34,7 @@ internal object AddCommentOnStoryAdapter : a_2<AddCommentOnStoryData> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       AddCommentOnStoryData) {
-    writer.a0("addCommentOnStory")
+    writer.name("addCommentOnStory")
     c_2.c(CommentedTypenameAdapter, true).toJson(writer, customScalarAdapters,
         value.addCommentOnStory)
 

@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.AddCommentOnStoryComment
 import app.graphql.operations.AddCommentOnStoryCommentData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for AddCommentOnStoryCommentData, keyed by the single response field
@@ -14,11 +15,11 @@ import y1.e_2
 internal object AddCommentOnStoryCommentAdapter : a_2<AddCommentOnStoryCommentData> {
   val RESPONSE_NAMES: List<String> = "addCommentOnStoryComment".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       AddCommentOnStoryCommentData {
     var addCommentOnStoryComment: AddCommentOnStoryComment? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> addCommentOnStoryComment =
             c_2.c(CommentDataAdapter, true).fromJson(reader, customScalarAdapters)
         else -> break
@@ -34,7 +35,7 @@ internal object AddCommentOnStoryCommentAdapter : a_2<AddCommentOnStoryCommentDa
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       AddCommentOnStoryCommentData) {
     // This key must equal RESPONSE_NAMES[0] so a written value can be read back.
-    writer.a0("addCommentOnStoryComment")
+    writer.name("addCommentOnStoryComment")
     c_2.c(CommentDataAdapter, true).toJson(writer, customScalarAdapters,
         value.addCommentOnStoryComment)
 

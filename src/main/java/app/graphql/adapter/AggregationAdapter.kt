@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.operations.AggregateRes
-import app.graphql.operations.KeyFrequency
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.Aggregate
 
 /**
  * aggregateType is required, while aggregates may be null and may hold null entries.
@@ -20,10 +20,10 @@ object AggregationAdapter : a_2<AggregateRes> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2):
       AggregateRes {
     var aggregateType: String? = null
-    var aggregates: List<KeyFrequency?>? = null
+    var aggregates: List<Aggregate?>? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> aggregateType = c_2.a.fromJson(reader, customScalarAdapters)
         // Nesting, inside out: each KeyFrequency is nullable, they form a list, and the list
         // itself is nullable.
@@ -44,9 +44,9 @@ object AggregationAdapter : a_2<AggregateRes> {
     customScalarAdapters: n_2,
     value: AggregateRes
   ) {
-    writer.a0("aggregateType")
+    writer.name("aggregateType")
     c_2.a.toJson(writer, customScalarAdapters, value.aggregateType)
-    writer.a0("aggregates")
+    writer.name("aggregates")
     c_2.b(c_2.a(c_2.b(c_2.c(KeyFrequencyAdapter, false)))).toJson(writer, customScalarAdapters, value.aggregates)
   }
 }

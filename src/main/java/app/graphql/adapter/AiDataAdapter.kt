@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.stringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.AiDataFragment
 import app.graphql.response.SeoAdapter
 
@@ -38,7 +38,7 @@ object AiDataAdapter : Adapter<AiDataFragment> {
 
         return AiDataFragment(
             __typename = __typename!!,
-            aiData = aiData
+            gQLAiData = aiData
         )
     }
 
@@ -51,6 +51,6 @@ object AiDataAdapter : Adapter<AiDataFragment> {
         stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Only reads the property and discards it, so it writes nothing.
         SeoAdapter.RESPONSE_NAMES
-        SeoAdapter.writeSeo(writer, customScalarAdapters, value.aiData)
+        SeoAdapter.writeSeo(writer, customScalarAdapters, value.gQLAiData)
     }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.operations.AiKeywordData
-import operations.PhotoWithKeywordList
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import app.graphql.operations.GetAiKeywordDatum
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * The JSON key is "getAiKeywordData" while the property is aiKeywordData. Both fromJson and toJson
@@ -14,11 +15,11 @@ import y1.e_2
 internal object AiKeywordDataAdapter : a_2<AiKeywordData> {
   val RESPONSE_NAMES: List<String> = "getAiKeywordData".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       AiKeywordData {
-    var aiKeywordData: List<PhotoWithKeywordList?>? = null
+    var aiKeywordData: List<GetAiKeywordDatum?>? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> aiKeywordData =
             c_2.a(c_2.b(c_2.c(PhotoWithKeywordsAdapter,
             true))).fromJson(reader, customScalarAdapters)
@@ -33,7 +34,7 @@ internal object AiKeywordDataAdapter : a_2<AiKeywordData> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       AiKeywordData) {
-    writer.a0("getAiKeywordData")
+    writer.name("getAiKeywordData")
     c_2.a(c_2.b(c_2.c(PhotoWithKeywordsAdapter, true))).toJson(writer,
         customScalarAdapters, value.aiKeywordData)
 

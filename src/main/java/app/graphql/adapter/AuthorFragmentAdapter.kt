@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PageInfo6
 import app.graphql.response.PageInfoAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the pagination fragment fields, without any type check.
@@ -25,15 +25,15 @@ public data object AuthorFragmentAdapter : Adapter<PageInfo6> {
       }
     }
 
-    // This skipValue runs before PageInfoAdapter.read, and that order must be kept.
-    reader.skipValue()
+    // Rewinds so that the fragment reader sees the whole object again.
+    reader.rewind()
 
-    val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+    val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
 
     // A missing __typename throws NullPointerException through the !!.
     return PageInfo6(
-      typename = typename!!,
-      pagination = pagination
+      __typename = typename!!,
+      gQLPagination = pagination
     )
   }
 
@@ -43,7 +43,7 @@ public data object AuthorFragmentAdapter : Adapter<PageInfo6> {
     `value`: PageInfo6
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.AutoLicensingPhoto
 import app.graphql.operations.CancelAutoLicensingPhotoData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [CancelAutoLicensingPhotoData]
@@ -29,7 +29,7 @@ object AutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData> {
         var autoLicensingPhoto: AutoLicensingPhoto? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> autoLicensingPhoto = c_2.b(c_2.c(AutoLicensingStatusAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return CancelAutoLicensingPhotoData(autoLicensingPhoto = autoLicensingPhoto)
@@ -42,7 +42,7 @@ object AutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData> {
         customScalarAdapters: n_2,
         value: CancelAutoLicensingPhotoData
     ) {
-        writer.a0("autoLicensingPhoto")
+        writer.name("autoLicensingPhoto")
         // Mirrors the read path: the same inner adapter and the same false flag.
         c_2.b(c_2.c(AutoLicensingStatusAdapter, false)).toJson(
             writer,

@@ -3,10 +3,10 @@ package app.graphql.adapter
 import app.graphql.operations.AutoLicensingPhoto
 import com.ixnoto.core.graphql.type.AutoLicensingStatus
 import com.ixnoto.core.graphql.type.adapter.AutoLicensingStatus_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Decodes the single enum field "status" through its generated enum adapter.
@@ -17,7 +17,7 @@ object AutoLicensingStatusAdapter : a_2<AutoLicensingPhoto> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): AutoLicensingPhoto {
     var _status: AutoLicensingStatus? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _status = AutoLicensingStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -31,7 +31,7 @@ object AutoLicensingStatusAdapter : a_2<AutoLicensingPhoto> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AutoLicensingPhoto) {
-    writer.a0("status")
+    writer.name("status")
     AutoLicensingStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 }

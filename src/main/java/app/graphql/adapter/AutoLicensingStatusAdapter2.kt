@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.AutoLicensingPhoto2
 import com.ixnoto.core.graphql.type.AutoLicensingStatus
 import com.ixnoto.core.graphql.type.adapter.AutoLicensingStatus_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads the required status field through the schema's generated enum adapter.

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.BulkUpdateLicensingPhotos
-import app.graphql.operations.Gallery
+import app.graphql.operations.LicensingPhotoOperation
 
 /**
  * Reads and writes the bulk licensing update payload with an optional clientMutationId and a
@@ -21,7 +21,7 @@ object BulkUpdateLicensingInputAdapter : Adapter<BulkUpdateLicensingPhotos> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BulkUpdateLicensingPhotos {
     var clientMutationId: String? = null
-    var operations: ArrayList<Gallery>? = null
+    var operations: List<LicensingPhotoOperation>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> clientMutationId = Adapters.nullableString.fromJson(reader, customScalarAdapters)

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.OnCamera
 import app.graphql.response.CameraInfoAdapter
 
@@ -39,14 +39,14 @@ abstract class CameraAdapter : Adapter<OnCamera> {
             // Without reopening the object, CameraInfoAdapter would start after the fields already
             // read.
             reader.beginObject()
-            val _cameraData = CameraInfoAdapter.read(
+            val _cameraData = CameraInfoAdapter.fromJson(
                 reader = reader,
                 customScalarAdapters = customScalarAdapters
             )
             // The non-null assertion throws when __typename is missing.
             return OnCamera(
-                typename = typename!!,
-                camera = _cameraData
+                __typename = typename!!,
+                gQLCamera = _cameraData
             )
         }
 
@@ -56,11 +56,11 @@ abstract class CameraAdapter : Adapter<OnCamera> {
             value: OnCamera
         ) {
             writer.name("__typename")
-            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // The camera fields are written into the same object, after __typename.
-            value.camera.let {
-                CameraInfoAdapter.write(
+            value.gQLCamera.let {
+                CameraInfoAdapter.toJson(
                     writer,
                     customScalarAdapters,
                     it

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Node6
 import app.graphql.operations.OnCamera
 import app.graphql.operations.OnLens
@@ -61,7 +61,7 @@ object CameraLensItemAdapter: Adapter<Node6> {
             )
         }
         return Node6(
-            typename = _typename,
+            __typename = _typename,
             onCamera = _onCamera,
             onLens = _onLens
         )
@@ -74,7 +74,7 @@ object CameraLensItemAdapter: Adapter<Node6> {
     ) {
         // __typename is written first so that a reader can select fragments from it.
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // Only the fragments that are present are written, each adding its own fields after
         // __typename.

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.CancelAutoLicensingPhotoData
 import app.graphql.operations.CancelAutoLicensingPhotoData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [CancelAutoLicensingPhotoData2]
@@ -28,7 +28,7 @@ object CancelAutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData2> {
         var cancelAutoLicensingPhoto: CancelAutoLicensingPhotoData? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> cancelAutoLicensingPhoto = c_2.b(c_2.c(AutoLicensingPhotoAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return CancelAutoLicensingPhotoData2(cancelAutoLicensingPhoto = cancelAutoLicensingPhoto)
@@ -41,7 +41,7 @@ object CancelAutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData2> {
         customScalarAdapters: n_2,
         value: CancelAutoLicensingPhotoData2
     ) {
-        writer.a0("cancelAutoLicensingPhoto")
+        writer.name("cancelAutoLicensingPhoto")
         // Same adapter and false flag as the read path; the two must change together.
         c_2.b(c_2.c(AutoLicensingPhotoAdapter, false)).toJson(
             writer,

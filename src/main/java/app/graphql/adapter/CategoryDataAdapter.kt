@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.GetTopCategory
 import app.graphql.response.GalleryCardAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object CategoryDataAdapter : a_2<GetTopCategory> {
     /**
@@ -18,28 +18,28 @@ object CategoryDataAdapter : a_2<GetTopCategory> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetTopCategory {
         var _typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // back to the start of the object so the fragment reads its own fields
-        reader.g()
+        reader.rewind()
         // Reads from the rewound position, not from where the typename loop stopped.
         val category = GalleryCardAdapter.readGalleryFields(
             reader,
             customScalarAdapters
         )
         return GetTopCategory(
-            typename = _typename!!,
-            category = category
+            __typename = _typename!!,
+            gQLOnboardingCategory = category
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GetTopCategory) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
-        val _category = value.category
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        val _category = value.gQLOnboardingCategory
         GalleryCardAdapter.writeGalleryFields(writer, customScalarAdapters, _category)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UnlikePhoto
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps a mutation payload holding only clientMutationId, which may be null.
@@ -15,7 +15,7 @@ object ClientMutationIdAdapter : a_2<UnlikePhoto> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): UnlikePhoto {
         var clientMutationId: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The loop ends at the first unlisted field; a missing field leaves the id null.
                 0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -27,7 +27,7 @@ object ClientMutationIdAdapter : a_2<UnlikePhoto> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UnlikePhoto) {
-        writer.a0("clientMutationId")
+        writer.name("clientMutationId")
         c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.DeactivateUserAccount
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.NullableStringAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ClientMutationIdAdapter2 : Adapter<DeactivateUserAccount> {
     val RESPONSE_NAMES = listOf("clientMutationId")

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.BulkDeleteLicensingPhotos
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object ClientMutationIdAdapter6 : a_2<BulkDeleteLicensingPhotos> {
     val RESPONSE_NAMES = listOf("clientMutationId")
@@ -14,7 +14,7 @@ object ClientMutationIdAdapter6 : a_2<BulkDeleteLicensingPhotos> {
         var clientMutationId: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // c_2.f is used for a field that may be null, unlike the c_2.a strings asserted
                 // elsewhere.
                 0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
@@ -31,7 +31,7 @@ object ClientMutationIdAdapter6 : a_2<BulkDeleteLicensingPhotos> {
         customScalarAdapters: n_2,
         value: BulkDeleteLicensingPhotos
     ) {
-        writer.a0("clientMutationId")
+        writer.name("clientMutationId")
         // A null clientMutationId goes through c_2.f unchanged.
         c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     }

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoMutation2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for DeletePhotoMutation2, keyed by the single response field "clientMutationId".
@@ -12,11 +13,11 @@ import y1.e_2
 internal object ClientMutationIdAdapter8 : a_2<DeletePhotoMutation2> {
   val RESPONSE_NAMES: List<String> = "clientMutationId".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       DeletePhotoMutation2 {
     var clientMutationId: String? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> clientMutationId =
             c_2.f.fromJson(reader, customScalarAdapters)
         else -> break
@@ -30,7 +31,7 @@ internal object ClientMutationIdAdapter8 : a_2<DeletePhotoMutation2> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       DeletePhotoMutation2) {
-    writer.a0("clientMutationId")
+    writer.name("clientMutationId")
     c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
 
   }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoMutation
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object ClientMutationIdInputAdapter : a_2<DeletePhotoMutation> {
     /**
@@ -16,7 +16,7 @@ object ClientMutationIdInputAdapter : a_2<DeletePhotoMutation> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): DeletePhotoMutation {
         var _clientMutationId: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -29,7 +29,7 @@ object ClientMutationIdInputAdapter : a_2<DeletePhotoMutation> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: DeletePhotoMutation) {
-        writer.a0("clientMutationId")
+        writer.name("clientMutationId")
         c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.LikePhotoInput
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for LikePhotoInput, which has a single optional "clientMutationId" field.
@@ -16,7 +16,7 @@ object ClientMutationInputAdapter : a_2<LikePhotoInput> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikePhotoInput {
         var clientMutationId: String? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -34,7 +34,7 @@ object ClientMutationInputAdapter : a_2<LikePhotoInput> {
         customScalarAdapters: n_2,
         value: LikePhotoInput,
     ) {
-        writer.a0("clientMutationId")
+        writer.name("clientMutationId")
         c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 }

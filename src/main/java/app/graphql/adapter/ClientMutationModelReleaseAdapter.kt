@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreateModelReleaseInvitation
 import app.graphql.operations.ModelRelease
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Both fields are optional. The JSON key modelRelease maps to the property modelReleaseInfo.
@@ -23,7 +23,7 @@ object ClientMutationModelReleaseAdapter : a_2<CreateModelReleaseInvitation> {
     var modelRelease: ModelRelease? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // clientMutationId uses c_2.f, a different adapter from the c_2.a used for required
         // strings in other adapters.
         0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
@@ -34,7 +34,7 @@ object ClientMutationModelReleaseAdapter : a_2<CreateModelReleaseInvitation> {
 
     return CreateModelReleaseInvitation(
       clientMutationId = clientMutationId,
-      modelReleaseInfo = modelRelease
+      modelRelease = modelRelease
     )
   }
 
@@ -43,10 +43,10 @@ object ClientMutationModelReleaseAdapter : a_2<CreateModelReleaseInvitation> {
     customScalarAdapters: n_2,
     value: CreateModelReleaseInvitation
   ) {
-    writer.a0("clientMutationId")
+    writer.name("clientMutationId")
     c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     // The wire name stays "modelRelease" even though the property is named modelReleaseInfo.
-    writer.a0("modelRelease")
-    c_2.b(c_2.c(TypedResultAdapter, true)).toJson(writer, customScalarAdapters, value.modelReleaseInfo)
+    writer.name("modelRelease")
+    c_2.b(c_2.c(TypedResultAdapter, true)).toJson(writer, customScalarAdapters, value.modelRelease)
   }
 }

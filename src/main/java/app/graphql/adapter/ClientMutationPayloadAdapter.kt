@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UnfollowUser
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for UnfollowUser, which carries only an optional "clientMutationId".
@@ -16,7 +16,7 @@ object ClientMutationPayloadAdapter : a_2<UnfollowUser> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): UnfollowUser {
         var clientMutationId: String? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -33,7 +33,7 @@ object ClientMutationPayloadAdapter : a_2<UnfollowUser> {
         customScalarAdapters: n_2,
         value: UnfollowUser,
     ) {
-        writer.a0("clientMutationId")
+        writer.name("clientMutationId")
         c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.FeatureGallery
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for a FeatureGallery, which has only one field, code.
@@ -35,7 +35,7 @@ object CodeDataAdapter: Adapter<FeatureGallery> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeatureGallery) {
         writer.name("code")
         // The write mirrors fromJson by using the same stringAdapter2.
-        Adapters.stringAdapter2.toJson(writer, customScalarAdapters, value.code)
+        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.code)
     }
 
 }

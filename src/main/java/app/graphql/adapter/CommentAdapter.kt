@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.Comment2
 import app.graphql.operations.VerifyCommentCaptcha
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * The comment field is required; a missing field throws when the result is built.
@@ -21,7 +21,7 @@ object CommentAdapter : a_2<VerifyCommentCaptcha> {
     var comment: Comment2? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Index 0 matches "comment"; LegacyIdAdapter reads the nested object.
         0 -> comment = c_2.c(LegacyIdAdapter, false).fromJson(reader,
             customScalarAdapters)
@@ -39,7 +39,7 @@ object CommentAdapter : a_2<VerifyCommentCaptcha> {
     customScalarAdapters: n_2,
     value: VerifyCommentCaptcha
   ) {
-    writer.a0("comment")
+    writer.name("comment")
     c_2.c(LegacyIdAdapter, false).toJson(writer, customScalarAdapters, value.comment)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.AddCommentOnComment
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the comment fields, for every payload without checking the type.
@@ -24,14 +24,14 @@ public data object CommentAdapter2 : Adapter<AddCommentOnComment> {
       }
     }
 
-    // This skipValue must run before readComment, as the reading order depends on it.
-    reader.skipValue()
+    // Rewinds so that the fragment reader sees the whole object again.
+    reader.rewind()
 
     val onCommentPayLoad = CommentFieldAdapter2.readComment(reader, customScalarAdapters)
 
     // A missing __typename throws NullPointerException here.
     return AddCommentOnComment(
-      typename = typename!!,
+      __typename = typename!!,
       onCommentPayLoad = onCommentPayLoad
     )
   }
@@ -42,7 +42,7 @@ public data object CommentAdapter2 : Adapter<AddCommentOnComment> {
     `value`: AddCommentOnComment
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     CommentFieldAdapter2.writeComment(writer, customScalarAdapters, value.onCommentPayLoad)
   }
 }

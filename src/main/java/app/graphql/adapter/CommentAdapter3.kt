@@ -2,9 +2,10 @@ package app.graphql.adapter
 
 import app.graphql.operations.Comment4
 import app.graphql.operations.OnCommentPayload
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Not instantiated itself. readComment parses the "comment" field for the OnCommentPayload
@@ -14,12 +15,12 @@ internal abstract class CommentAdapter3 : a_2<OnCommentPayload> {
   companion object {
     val RESPONSE_NAMES: List<String> = listOf("comment")
 
-    fun readComment(reader: y1.d_2, customScalarAdapters: n_2):
+    fun readComment(reader: JsonReader, customScalarAdapters: n_2):
         OnCommentPayload {
       var data:
           Comment4? = null
       while (true) {
-        when (reader.O(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> data =
               c_2.c(CommentAdapter, true).fromJson(reader,
               customScalarAdapters)

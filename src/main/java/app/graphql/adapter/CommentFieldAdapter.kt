@@ -2,10 +2,10 @@ package app.graphql.adapter
 
 import app.graphql.operations.Comment3
 import app.graphql.operations.OnCommentPayload2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
 
 abstract class CommentFieldAdapter : a_2<OnCommentPayload2> {
     companion object {
@@ -18,7 +18,7 @@ abstract class CommentFieldAdapter : a_2<OnCommentPayload2> {
             var comment: Comment3? = null
 
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> comment = c_2.c(PhotoFragmentAdapter, true).fromJson(reader, customScalarAdapters)
                     else -> break
                 }

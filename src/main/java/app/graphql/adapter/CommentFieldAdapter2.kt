@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.CommentNode
 import app.graphql.operations.OnCommentPayLoad
-import json.JsonReader
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * This is only a holder for readComment; the companion is used without creating an instance.

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.CommentsFragment
 import app.graphql.response.CommentConnectionAdapter
 
@@ -30,19 +30,19 @@ object CommentNodeAdapter : Adapter<CommentsFragment> {
         // Goes back so CommentConnectionAdapter sees the object from its start rather than from
         // where this loop stopped.
         reader.rewind()
-        val commentsList = CommentConnectionAdapter.read(reader, customScalarAdapters)
+        val commentsList = CommentConnectionAdapter.fromJson(reader, customScalarAdapters)
 
         // Throws if __typename was never seen.
         return CommentsFragment(
-            typename = typename!!,
-            commentsList = commentsList
+            __typename = typename!!,
+            gQLCommentsList = commentsList
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommentsFragment) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Writes the connection fields into the same object, right after __typename.
-        CommentConnectionAdapter.write(writer, customScalarAdapters, value.commentsList)
+        CommentConnectionAdapter.toJson(writer, customScalarAdapters, value.gQLCommentsList)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.AddCommentOnPhoto
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads "__typename", then rewinds so CommentFieldAdapter reads the comment payload from the same
@@ -22,14 +22,14 @@ object CommentWrapperAdapter : Adapter<AddCommentOnPhoto> {
         reader.rewind()
         val onCommentPayLoad = CommentFieldAdapter.readComment(reader, customScalarAdapters)
         return AddCommentOnPhoto(
-            typename = typename!!,
+            __typename = typename!!,
             onCommentPayLoad = onCommentPayLoad
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddCommentOnPhoto) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         val commentwValue = value.onCommentPayLoad
 
         // On write only the "comment" field of the payload is emitted. It is written in buffered

@@ -2,9 +2,10 @@ package app.graphql.adapter
 
 import app.graphql.operations.CommentData
 import app.graphql.operations.OnCommentPayLoad2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Not instantiated itself. readCommentWrapper parses the "comment" field into OnCommentPayLoad2.
@@ -13,12 +14,12 @@ internal abstract class CommentWrapperAdapter2 : a_2<OnCommentPayLoad2> {
   companion object {
     val RESPONSE_NAMES: List<String> = listOf("comment")
 
-    fun readCommentWrapper(reader: y1.d_2, customScalarAdapters: n_2):
+    fun readCommentWrapper(reader: JsonReader, customScalarAdapters: n_2):
         OnCommentPayLoad2 {
       var data:
           CommentData? = null
       while (true) {
-        when (reader.O(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> data =
               c_2.c(CommentWrapperAdapter, true).fromJson(reader,
               customScalarAdapters)

@@ -2,10 +2,10 @@ package app.graphql.adapter
 
 import app.graphql.operations.CommentsData
 import app.graphql.operations.OnStory
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
 
 /**
  * GraphQL Adapter for [OnStory]
@@ -24,7 +24,7 @@ abstract class CommentsAdapter2 : a_2<OnStory> {
             var comments: CommentsData? = null
 
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> comments = c_2.b(c_2.c(TypedUserAdapter, true))
                         .fromJson(reader, customScalarAdapters)
                     else -> return OnStory(comments = comments)

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.Story4
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object CommentsFieldAdapter2 : a_2<Story4> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -16,15 +16,15 @@ object CommentsFieldAdapter2 : a_2<Story4> {
         var typeName: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // reader.g() comes before readComments so that CommentsFieldAdapter can read the same
+        // reader.rewind() comes before readComments so that CommentsFieldAdapter can read the same
         // object's fields.
-        reader.g()
+        reader.rewind()
 
         val timeline = CommentsFieldAdapter.readComments(reader, customScalarAdapters)
 
@@ -33,8 +33,8 @@ object CommentsFieldAdapter2 : a_2<Story4> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Story4) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         CommentsFieldAdapter.writeComments(writer, customScalarAdapters, value.onStory)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.OnStory
 import app.graphql.operations.Story3
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * "__typename" is read first. The reader is then rewound so OwnerWrapper can read the story fields
@@ -26,14 +26,14 @@ object CommentsFragmentAdapter : Adapter<Story3> {
 
         val story: OnStory = OwnerWrapper.readOwner(reader, customScalarAdapters)
         return Story3(
-            typename = typename!!,
+            __typename = typename!!,
             onStory = story
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Story3) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // OnStory fragment
         val story = value.onStory

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.CompleteActivateAccountState
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Decodes the boolean result of the activation mutation.
@@ -16,7 +16,7 @@ object CompleteActivateAccountAdapter : a_2<CompleteActivateAccountState> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): CompleteActivateAccountState {
     var _completeActivateAccount: Boolean? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _completeActivateAccount = c_2.d.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -25,7 +25,7 @@ object CompleteActivateAccountAdapter : a_2<CompleteActivateAccountState> {
     // The flag must be present; a missing or skipped field throws here rather than defaulting to
     // false.
     return CompleteActivateAccountState(
-      completeActivateAccount = _completeActivateAccount!!
+      _completeActivateAccount!!
     )
   }
 
@@ -34,7 +34,7 @@ object CompleteActivateAccountAdapter : a_2<CompleteActivateAccountState> {
     customScalarAdapters: n_2,
     value: CompleteActivateAccountState
   ) {
-    writer.a0("completeActivateAccount")
+    writer.name("completeActivateAccount")
     c_2.d.toJson(writer, customScalarAdapters, value.completeActivateAccount)
   }
 }

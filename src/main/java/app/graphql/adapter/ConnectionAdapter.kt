@@ -1,12 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PageInfo
 import app.graphql.operations.PageLikedResource
+import app.graphql.operations.Node_Typename
+import app.graphql.operations.Edge
 
 /**
  * Maps a paged connection. Every field is nullable, so an empty object decodes to all nulls.
@@ -23,7 +25,7 @@ object ConnectionAdapter : Adapter<PageLikedResource> {
         )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageLikedResource {
-        var pageInfo: PageInfo? = null
+        var pageInfo: Node_Typename? = null
         var edges: List<PageLikedResource.Edge?>? = null
         var totalCount: Int? = null
         do {

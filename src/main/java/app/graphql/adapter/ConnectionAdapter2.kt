@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.operations.NodeWrapper3
 import app.graphql.operations.PageInfo3
 import app.graphql.operations.PageLikedResource3
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.Edge3
 
 /**
  * Reads pageInfo and edges in any order; either may be missing and stays null.
@@ -16,9 +16,9 @@ object ConnectionAdapter2 : a_2<PageLikedResource3> {
     val RESPONSE_NAMES = listOf("pageInfo", "edges")
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageLikedResource3 {
         var pageInfo: PageInfo3? = null
-        var edges: List<NodeWrapper3?>? = null
+        var edges: List<Edge3?>? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The index matches the position in RESPONSE_NAMES, so reordering that list
                 // requires changing these branches.
                 0 -> pageInfo = c_2.b(c_2.c(PageInfoAdapter2, true)).fromJson(reader, customScalarAdapters)
@@ -34,9 +34,9 @@ object ConnectionAdapter2 : a_2<PageLikedResource3> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageLikedResource3) {
-        writer.a0("pageInfo")
+        writer.name("pageInfo")
         c_2.b(c_2.c(PageInfoAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
-        writer.a0("edges")
+        writer.name("edges")
         c_2.b(c_2.a(c_2.b(c_2.c(NodeWrapperAdapter3, false)))).toJson(writer, customScalarAdapters, value.edges)
     }
 

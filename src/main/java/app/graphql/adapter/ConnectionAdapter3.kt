@@ -1,16 +1,17 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.forObject
 import app.graphql.Adapters.intAdapter
+import app.graphql.Adapters.nullableIntAdapter
 import app.graphql.Adapters.list
 import app.graphql.Adapters.nullable
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PageInfo5
 import app.graphql.operations.PagedConnection
-import app.graphql.operations.PagedNode
+import app.graphql.operations.Edge5
 
 /**
  * A paged connection whose three fields are all nullable, so a missing key leaves that field null
@@ -25,7 +26,7 @@ object ConnectionAdapter3 : Adapter<PagedConnection> {
         customScalarAdapters: CustomScalarAdapters,
     ): PagedConnection {
         var pageInfo: PageInfo5? = null
-        var edges: List<PagedNode?>? = null
+        var edges: List<Edge5?>? = null
         var totalCount: Int? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -60,7 +61,7 @@ object ConnectionAdapter3 : Adapter<PagedConnection> {
         nullable(list(nullable(forObject(NodeFieldAdapter2, false)))).toJson(writer, customScalarAdapters, value.edges)
         writer.name("totalCount")
         // value.totalCount may be null, yet it is written through the non-null intAdapter.
-        intAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+        nullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
     }
 
 

@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.operations.PageInfoFragment
-import app.graphql.operations.PhotoStatsEntry
 import app.graphql.operations.Photos
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.PhotoEdge
 
 object ConnectionAdapter4 : a_2<Photos> {
   /**
@@ -18,9 +18,9 @@ object ConnectionAdapter4 : a_2<Photos> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): Photos {
     var _totalCount: Int? = null
     var _pageInfo: PageInfoFragment? = null
-    var _edges: ArrayList<PhotoStatsEntry>? = null
+    var _edges: List<PhotoEdge>? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _totalCount = c_2.h.fromJson(reader, customScalarAdapters)
         // The true flag passes the object through whole to the fragment adapter; pageInfo stays
         // nullable.
@@ -41,13 +41,13 @@ object ConnectionAdapter4 : a_2<Photos> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Photos) {
-    writer.a0("totalCount")
+    writer.name("totalCount")
     c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
 
-    writer.a0("pageInfo")
+    writer.name("pageInfo")
     c_2.b(c_2.c(TypenameWithFragmentsAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
 
-    writer.a0("edges")
+    writer.name("edges")
     c_2.a(c_2.c(PhotoStatsEntryAdapter, false)).toJson(writer, customScalarAdapters, value.edges)
   }
 }

@@ -1,12 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PageInfo9
 import app.graphql.operations.PhotosConnection
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.operations.FeatureGallery
+import app.graphql.operations.FeatureStory
 
 /**
  * Reads a paged photo connection; every field is optional and stays null when absent.
@@ -61,6 +63,6 @@ object ConnectionAdapter5 : Adapter<PhotosConnection> {
 
     writer.name("totalCount")
     // A null totalCount is passed to the non-null int adapter here.
-    Adapters.intAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+    Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
   }
 }

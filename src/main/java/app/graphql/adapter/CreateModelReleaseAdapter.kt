@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.CreateModelRelease
 import app.graphql.response.UploadPermissionsAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN", "ClassName", "REDUNDANT_PROJECTION")
 object CreateModelReleaseAdapter : Adapter<CreateModelRelease> {
@@ -23,15 +23,15 @@ object CreateModelReleaseAdapter : Adapter<CreateModelRelease> {
         reader.rewind()
         val CreateModelReleasePayload = UploadPermissionsAdapter.readUploadPermissions(reader, customScalarAdapters)
         return CreateModelRelease(
-          typename = typename!!,
-          createModelReleasePayload = CreateModelReleasePayload
+          __typename = typename!!,
+          gQLCreateModelReleasePayload = CreateModelReleasePayload
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateModelRelease) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        UploadPermissionsAdapter.writeUploadPermissions(writer, customScalarAdapters, value.createModelReleasePayload)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        UploadPermissionsAdapter.writeUploadPermissions(writer, customScalarAdapters, value.gQLCreateModelReleasePayload)
     }        
 
     private val RESPONSE_NAMES: List<kotlin.String> = listOf("__typename")

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreatePhoto
 import app.graphql.operations.CreatePhotoData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for the "createPhoto" field, using PhotoDetailsAdapter3 with the flag set to true.
@@ -17,7 +17,7 @@ object CreatePhotoPayloadAdapter : a_2<CreatePhotoData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatePhotoData {
         var createPhoto: CreatePhoto? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 // fromJson and toJson must build the same wrapper, with the same flag, so both
                 // directions agree.
                 0 -> createPhoto = c_2.b(c_2.c(PhotoDetailsAdapter3, true)).fromJson(reader, customScalarAdapters)
@@ -36,7 +36,7 @@ object CreatePhotoPayloadAdapter : a_2<CreatePhotoData> {
         customScalarAdapters: n_2,
         value: CreatePhotoData,
     ) {
-        writer.a0("createPhoto")
+        writer.name("createPhoto")
         c_2.b(c_2.c(PhotoDetailsAdapter3, true)).toJson(writer, customScalarAdapters, value.createPhoto)
     }
 }

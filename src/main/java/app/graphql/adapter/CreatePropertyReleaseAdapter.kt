@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreatePropertyRelease
 import app.graphql.operations.CreatePropertyReleaseData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps the createPropertyRelease mutation result, which may be null when the server returns none.
@@ -16,7 +16,7 @@ object CreatePropertyReleaseAdapter : a_2<CreatePropertyReleaseData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatePropertyReleaseData {
         var createPropertyRelease: CreatePropertyRelease? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Must match the chain used in toJson so serialized data reads back identically.
                 0 -> createPropertyRelease = c_2.b(c_2.c(UploadReleaseAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -28,7 +28,7 @@ object CreatePropertyReleaseAdapter : a_2<CreatePropertyReleaseData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CreatePropertyReleaseData) {
-        writer.a0("createPropertyRelease")
+        writer.name("createPropertyRelease")
         c_2.b(c_2.c(UploadReleaseAdapter, true)).toJson(writer, customScalarAdapters, value.createPropertyRelease)
     }
 

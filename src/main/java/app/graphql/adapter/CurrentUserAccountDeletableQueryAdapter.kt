@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.operations.AccountDeletableState
 import app.graphql.operations.CurrentUserAccountDeletableData
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.obj
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.obj
 
 object CurrentUserAccountDeletableQueryAdapter : Adapter<CurrentUserAccountDeletableData> {
     val RESPONSE_NAMES = listOf("getCurrentUserAccountDeletable")

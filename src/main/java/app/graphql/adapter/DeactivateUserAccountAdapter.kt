@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.forObject
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.DeactivateUserAccount
 import app.graphql.operations.DeactivateUserAccountData
 
 /**
  * Holds the required "deactivateUserAccount" mutation result, read by
- * ClientMutationIdAdapter2.Instance.
+ * ClientMutationIdAdapter2.
  */
 object DeactivateUserAccountAdapter : Adapter<DeactivateUserAccountData> {
 
@@ -27,7 +27,7 @@ object DeactivateUserAccountAdapter : Adapter<DeactivateUserAccountData> {
                     // Not wrapped in nullable, so a JSON null here is passed to the object adapter
                     // as is.
                     deactivateUserAccount =
-                        forObject(ClientMutationIdAdapter2.Instance, false).fromJson(
+                        forObject(ClientMutationIdAdapter2, false).fromJson(
                             reader,
                             customScalarAdapters
                         )
@@ -47,7 +47,7 @@ object DeactivateUserAccountAdapter : Adapter<DeactivateUserAccountData> {
         writer.name("deactivateUserAccount")
         // Writes through the same adapter and forObject setting used for reading.
         forObject(
-            ClientMutationIdAdapter2.Instance, false
+            ClientMutationIdAdapter2, false
         ).toJson(writer, customScalarAdapters, value.deactivateUserAccount)
     }
 }

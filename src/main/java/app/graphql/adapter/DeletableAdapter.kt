@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.AccountDeletableState
-import app.graphql.Adapter
-import app.graphql.BooleanAdapter
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object DeletableAdapter : Adapter<AccountDeletableState> {
     val RESPONSE_NAMES = listOf("deletable")
@@ -21,7 +21,7 @@ object DeletableAdapter : Adapter<AccountDeletableState> {
         }
 
         return AccountDeletableState(
-            deletable = deletable!!
+            deletable!!
         )
     }
 

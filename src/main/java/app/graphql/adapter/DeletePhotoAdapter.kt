@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoData
 import app.graphql.operations.DeletePhotoMutation2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for DeletePhotoData, keyed by the single response field "deletePhoto".
@@ -13,11 +14,11 @@ import y1.e_2
 internal object DeletePhotoAdapter : a_2<DeletePhotoData> {
   val RESPONSE_NAMES: List<String> = "deletePhoto".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       DeletePhotoData {
     var deletePhoto: DeletePhotoMutation2? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> deletePhoto =
             c_2.c(ClientMutationIdAdapter8, false).fromJson(reader, customScalarAdapters)
         else -> break
@@ -32,7 +33,7 @@ internal object DeletePhotoAdapter : a_2<DeletePhotoData> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       DeletePhotoData) {
-    writer.a0("deletePhoto")
+    writer.name("deletePhoto")
     c_2.c(ClientMutationIdAdapter8, false).toJson(writer, customScalarAdapters,
         value.deletePhoto)
 

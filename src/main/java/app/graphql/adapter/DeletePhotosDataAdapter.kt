@@ -4,11 +4,11 @@ import app.graphql.operations.BulkDeleteLicensingPhotosMutation
 import app.graphql.operations.CancelAutoLicensingPhotoData3
 import app.graphql.operations.DeletePhotoMutation
 import app.graphql.operations.DeletePhotoMutationData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object DeletePhotosDataAdapter : a_2<DeletePhotoMutationData> {
     /**
@@ -24,7 +24,7 @@ object DeletePhotosDataAdapter : a_2<DeletePhotoMutationData> {
         while (true) {
             // Any result other than 0, 1 or 2 ends the loop, leaving unseen fields at their null
             // defaults.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _deletePhoto = c_2.c(ClientMutationIdInputAdapter, false).fromJson(reader, customScalarAdapters)
                 1 -> _bulkDeleteLicensingPhotos = c_2.b(c_2.c(ClientMutationIdAdapter7, false)).fromJson(reader, customScalarAdapters)
                 2 -> _cancelAutoLicensingPhoto = c_2.b(c_2.c(AutoLicensingPhotoAdapter2, false)).fromJson(reader, customScalarAdapters)
@@ -41,11 +41,11 @@ object DeletePhotosDataAdapter : a_2<DeletePhotoMutationData> {
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: DeletePhotoMutationData) {
         // Fields are written in RESPONSE_NAMES order; the two optional ones are written even when
         // null.
-        writer.a0("deletePhoto")
+        writer.name("deletePhoto")
         c_2.c(ClientMutationIdInputAdapter, false).toJson(writer, customScalarAdapters, value.deletePhoto)
-        writer.a0("bulkDeleteLicensingPhotos")
+        writer.name("bulkDeleteLicensingPhotos")
         c_2.b(c_2.c(ClientMutationIdAdapter7, false)).toJson(writer, customScalarAdapters, value.bulkDeleteLicensingPhotos)
-        writer.a0("cancelAutoLicensingPhoto")
+        writer.name("cancelAutoLicensingPhoto")
         c_2.b(c_2.c(AutoLicensingPhotoAdapter2, false)).toJson(writer, customScalarAdapters, value.cancelAutoLicensingPhoto)
     }
 }

@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.Edge8
 import app.graphql.operations.PhotoNode3
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 internal object EdgeAdapter : a_2<Edge8> {
   /**
@@ -14,12 +15,12 @@ internal object EdgeAdapter : a_2<Edge8> {
    */
   val RESPONSE_NAMES: List<String> = listOf("cursor", "node")
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       Edge8 {
     var cursor: String? = null
     var node: PhotoNode3? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> cursor = c_2.f.fromJson(reader, customScalarAdapters)
         1 -> node = c_2.b(c_2.c(PhotoAdapter5,
             false)).fromJson(reader, customScalarAdapters)
@@ -35,9 +36,9 @@ internal object EdgeAdapter : a_2<Edge8> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       Edge8) {
-    writer.a0("cursor")
+    writer.name("cursor")
     c_2.f.toJson(writer, customScalarAdapters, value.cursor)
-    writer.a0("node")
+    writer.name("node")
     c_2.b(c_2.c(PhotoAdapter5, false)).toJson(writer, customScalarAdapters,
         value.node)
 

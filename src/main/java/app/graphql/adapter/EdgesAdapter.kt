@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotosData
 import app.graphql.operations.TopPhotos
+import app.graphql.operations.Edge9
 
 /**
  * Connection holding an optional "edges" list whose entries may also be null.
@@ -15,7 +16,7 @@ object EdgesAdapter : Adapter<TopPhotos> {
   val RESPONSE_NAMES = listOf("edges")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TopPhotos {
-    var _edges: List<PhotosData?>? = null
+    var _edges: List<Edge9?>? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The false flag means no buffering, so NodeAdapter must read each edge in a single pass.

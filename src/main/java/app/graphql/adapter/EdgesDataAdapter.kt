@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.operations.NodeWrapper
 import app.graphql.operations.WonQuestsForPhotoEdges
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import app.graphql.operations.ContentEdge
 
 /**
  * Maps the single "edges" field; both the list and its entries may be null.
@@ -19,7 +19,7 @@ object EdgesDataAdapter : Adapter<WonQuestsForPhotoEdges> {
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WonQuestsForPhotoEdges {
-        var edges: List<NodeWrapper?>? = null
+        var edges: List<ContentEdge?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A null entry is kept in place, so list positions match the response.

@@ -1,12 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Edge
 import app.graphql.operations.PageInfo4
 import app.graphql.operations.Quests
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.list
+import app.graphql.Adapters.obj
+import com.apollographql.apollo3.api.nullable
+import app.graphql.operations.Edge4
 
 /**
  * Adapter for Quests. It reads an edges list and a pageInfo object, and both may be null.
@@ -19,7 +23,7 @@ object EdgesPageInfoAdapter: Adapter<Quests> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Quests {
 
-        var edges: List<Edge?>? = null
+        var edges: List<Edge4?>? = null
         var pageInfo: PageInfo4? = null
         // This loop is labelled because break sits inside a when. Either field may be missing, and
         // a missing field leaves its value null.

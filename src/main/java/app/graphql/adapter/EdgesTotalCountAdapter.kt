@@ -2,14 +2,17 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoAwardEdge
 import app.graphql.operations.PhotoAwardsForUser
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.NullableIntAdapter
-import app.graphql.list
-import app.graphql.nullable
-import app.graphql.obj
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.list
+import app.graphql.Adapters.nullable
+import app.graphql.Adapters.obj
 
 object EdgesTotalCountAdapter : Adapter<PhotoAwardsForUser> {
     val RESPONSE_NAMES = listOf("edges", "totalCount")

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.NullableBooleanAdapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.FeaturedPhotographersData
 import app.graphql.response.ConnectionAdapter7
 
@@ -30,8 +30,8 @@ object EnabledConnectionAdapter : Adapter<FeaturedPhotographersData> {
                 else -> break@loop
             }
         } while (true)
-        // Skips the value at the current position before ConnectionAdapter7 reads the rest.
-        reader.skipValue()
+        // Rewinds so that the fragment reader sees the whole object again.
+        reader.rewind()
         val editorsChoice = ConnectionAdapter7.readConnection(reader, customScalarAdapters)
         // __typename is required; its absence throws here. A null enabled is allowed.
         return FeaturedPhotographersData(__typename!!, enabled, editorsChoice)
@@ -43,11 +43,11 @@ object EnabledConnectionAdapter : Adapter<FeaturedPhotographersData> {
         value: FeaturedPhotographersData,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("enabled")
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
         // This expression is evaluated only for its access and has no effect on the output.
         ConnectionAdapter7.FIELD_NAMES
-        ConnectionAdapter7.writeConnection(writer, customScalarAdapters, value.featuredPhotographerList)
+        ConnectionAdapter7.writeConnection(writer, customScalarAdapters, value.gQLFeaturedPhotographerList)
     }
 }

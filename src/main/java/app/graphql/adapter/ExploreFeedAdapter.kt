@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.ExploreFeed
 import app.graphql.operations.ExploreFeedData
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * The getExploreFeed field is required; the result type holds a non-null feed.
@@ -28,7 +28,7 @@ object ExploreFeedAdapter : Adapter<ExploreFeedData> {
 
     // Throws NullPointerException when getExploreFeed never appeared in the object.
     return ExploreFeedData(
-      exploreFeed = _exploreFeed!!
+      getExploreFeed = _exploreFeed!!
     )
   }
 
@@ -43,6 +43,6 @@ object ExploreFeedAdapter : Adapter<ExploreFeedData> {
 
     writer.name("getExploreFeed")
     Adapters.obj(ExploreFeedObjectAdapter,
-        false).toJson(writer, customScalarAdapters, value.exploreFeed)
+        false).toJson(writer, customScalarAdapters, value.getExploreFeed)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.FollowedBy
 import app.graphql.operations.OnUser
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Holds static read and write helpers for OnUser, used when an object matches the User type.
@@ -20,7 +20,7 @@ abstract class FollowedByAdapter : a_2<OnUser> {
         fun readFollowedBy(reader: d_2, customScalarAdapters: n_2): OnUser {
             var followedBy: FollowedBy? = null
             while (true) {
-                when (reader.O(responseNames)) {
+                when (reader.selectName(responseNames)) {
                     // Must match the adapter built in writeFollowedBy, including the false flag.
                     0 -> followedBy = c_2.b(c_2.c(FollowedByUsersDataAdapter, false)).fromJson(reader, customScalarAdapters)
                     else -> break
@@ -38,7 +38,7 @@ abstract class FollowedByAdapter : a_2<OnUser> {
             customScalarAdapters: n_2,
             value: OnUser,
         ) {
-            writer.a0("followedBy")
+            writer.name("followedBy")
             c_2.b(c_2.c(FollowedByUsersDataAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
         }
     }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.FollowedByUsersData
 import app.graphql.operations.OnUserStatsAggregation
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter type with no instance members; only the companion helpers are used, by callers that
@@ -29,7 +29,7 @@ abstract class FollowedByUsersAdapter : Adapter<OnUserStatsAggregation> {
         ): OnUserStatsAggregation {
             var followedByUsers: FollowedByUsersData? = null
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> followedByUsers = Adapters.b(
                         Adapters.c(
                             TypenameFragmentAdapter,
@@ -56,7 +56,7 @@ abstract class FollowedByUsersAdapter : Adapter<OnUserStatsAggregation> {
             customScalarAdapters: CustomScalarAdapters,
             value: OnUserStatsAggregation,
         ) {
-            writer.a0("followedByUsers")
+            writer.name("followedByUsers")
             Adapters.b(
                 Adapters.c(
                     TypenameFragmentAdapter,

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.FollowInteraction
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 abstract class FollowedStateAdapter : a_2<FollowInteraction> {
 
@@ -21,7 +21,7 @@ abstract class FollowedStateAdapter : a_2<FollowInteraction> {
             var isFollowedByMe: Boolean? = null
 
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
                     1 -> isFollowedByMe = c_2.d.fromJson(reader, customScalarAdapters)
                     else -> break
@@ -29,7 +29,7 @@ abstract class FollowedStateAdapter : a_2<FollowInteraction> {
             }
 
             // Both fields are required; if either is absent the !! throws.
-            return FollowInteraction(legacyId = legacyId!!, followedByMe = isFollowedByMe!!)
+            return FollowInteraction(legacyId = legacyId!!, isFollowedByMe = isFollowedByMe!!)
         }
 
         /**
@@ -41,10 +41,10 @@ abstract class FollowedStateAdapter : a_2<FollowInteraction> {
             customScalarAdapters: n_2,
             value: FollowInteraction
         ) {
-            writer.a0("legacyId")
+            writer.name("legacyId")
             c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
-            writer.a0("isFollowedByMe")
-            c_2.d.toJson(writer, customScalarAdapters, value.followedByMe)
+            writer.name("isFollowedByMe")
+            c_2.d.toJson(writer, customScalarAdapters, value.isFollowedByMe)
         }
     }
 

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.UserStatsAggregation2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Parses a flat object with an id and two optional fields.
@@ -26,7 +26,7 @@ object FollowerAdapter : Adapter<UserStatsAggregation2> {
         var followerCount: Int? = null
         // Keys may arrive in any order. The loop ends at the first name not in RESPONSE_NAMES.
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id__ = Adapters.a.fromJson(reader, customScalarAdapters)
                 1 -> from = Adapters.f.fromJson(reader, customScalarAdapters)
                 2 -> followerCount = Adapters.h.fromJson(reader, customScalarAdapters)
@@ -47,11 +47,11 @@ object FollowerAdapter : Adapter<UserStatsAggregation2> {
         customScalarAdapters: CustomScalarAdapters,
         value: UserStatsAggregation2,
     ) {
-        writer.a0("id")
+        writer.name("id")
         Adapters.a.toJson(writer, customScalarAdapters, value.id)
-        writer.a0("from")
+        writer.name("from")
         Adapters.f.toJson(writer, customScalarAdapters, value.from)
-        writer.a0("followerCount")
+        writer.name("followerCount")
         Adapters.h.toJson(writer, customScalarAdapters, value.followerCount)
     }
 }

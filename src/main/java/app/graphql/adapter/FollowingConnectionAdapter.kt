@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.FollowingUsers
 import app.graphql.response.PageConnectionAdapter2
 
@@ -33,7 +33,7 @@ object FollowingConnectionAdapter : Adapter<FollowingUsers> {
     // If __typename was missing, !! throws here, after the connection has already been read.
     return FollowingUsers(
       __typename = __typename!!,
-      followingUsersList = followingUsersList
+      gQLUserFollowingUsersList = followingUsersList
     )
   }
 
@@ -41,6 +41,6 @@ object FollowingConnectionAdapter : Adapter<FollowingUsers> {
     writer.name("__typename")
     Adapters.notNullString.toJson(writer, customScalarAdapters, value.__typename)
 
-    PageConnectionAdapter2.write(writer, customScalarAdapters, value.followingUsersList)
+    PageConnectionAdapter2.toJson(writer, customScalarAdapters, value.gQLUserFollowingUsersList)
   }
 }

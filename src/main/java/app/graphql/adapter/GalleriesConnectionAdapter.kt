@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.GalleriesNode
 import app.graphql.response.PhotoConnectionAdapter
 
@@ -32,7 +32,7 @@ object GalleriesConnectionAdapter : Adapter<GalleriesNode> {
     // A missing __typename makes !! throw, even if the connection was read successfully.
     return GalleriesNode(
       __typename = __typename!!,
-      galleriesList = edgeNodeFragment
+      gQLGalleriesList = edgeNodeFragment
     )
   }
 
@@ -40,6 +40,6 @@ object GalleriesConnectionAdapter : Adapter<GalleriesNode> {
     writer.name("__typename")
     Adapters.notNullString.toJson(writer, customScalarAdapters, value.__typename)
 
-    PhotoConnectionAdapter.writePhotoConnection(writer, customScalarAdapters, value.galleriesList)
+    PhotoConnectionAdapter.writePhotoConnection(writer, customScalarAdapters, value.gQLGalleriesList)
   }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.GalleryFragment
 import app.graphql.response.PhotoNodeAdapter2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object GalleryAdapter2 : Adapter<GalleryFragment> {
     val RESPONSE_NAMES = listOf(
@@ -19,18 +19,18 @@ object GalleryAdapter2 : Adapter<GalleryFragment> {
     ): GalleryFragment {
         var typename__: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // After __typename, the reader is moved back so the fragment adapter sees every key of the
         // same object again. Without this, the fragment fields that came earlier would be lost.
-        reader.g()
+        reader.rewind()
         val gQLGallery = PhotoNodeAdapter2.read(reader, customScalarAdapters)
         // Throws NullPointerException if the object had no __typename key.
         return GalleryFragment(
-            typename_ = typename__!!,
+            __typename = typename__!!,
             gQLGallery = gQLGallery
         )
     }
@@ -40,8 +40,8 @@ object GalleryAdapter2 : Adapter<GalleryFragment> {
         customScalarAdapters: CustomScalarAdapters,
         value: GalleryFragment,
     ) {
-        writer.a0("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename_)
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields go out after __typename in the same object, so both reads and writes
         // keep one flat object.
         PhotoNodeAdapter2.write(writer, customScalarAdapters, value.gQLGallery)

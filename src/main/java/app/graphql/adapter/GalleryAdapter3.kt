@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.stringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.LicensingPhotoOperation
 import app.graphql.response.PhotoAdapter
 
@@ -47,10 +47,10 @@ object GalleryAdapter3 : Adapter<LicensingPhotoOperation> {
         value: LicensingPhotoOperation,
     ) {
         writer.name("__typename")
-        stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Evaluated and discarded, so it writes nothing.
         PhotoAdapter.RESPONSE_NAMES
-        PhotoAdapter.writeFields(writer, customScalarAdapters, value.licensingPhoto)
+        PhotoAdapter.writeFields(writer, customScalarAdapters, value.gQLLicensingPhoto)
     }
 
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.GalleryBasicFragment
 import app.graphql.operations.GalleryData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [GalleryData2]
@@ -25,21 +25,21 @@ object GalleryAdapter4 : a_2<GalleryData2> {
         var gQLGalleryBasic: GalleryBasicFragment? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> gQLGalleryBasic = c_2.b(c_2.c(GalleryItemAdapter, true))
                     .fromJson(reader, customScalarAdapters)
-                else -> return GalleryData2(gQLGalleryBasic = gQLGalleryBasic)
+                else -> return GalleryData2(gallery = gQLGalleryBasic)
             }
         }
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryData2) {
-        writer.a0("gallery")
+        writer.name("gallery")
         // Same wrapped GalleryItemAdapter as fromJson, keeping read and write symmetric.
         c_2.b(c_2.c(GalleryItemAdapter, true)).toJson(
             writer,
             customScalarAdapters,
-            value.gQLGalleryBasic
+            value.gallery
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Gallery4
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads one gallery object by taking its __typename first, then rewinding so the photos selection
@@ -40,7 +40,7 @@ object GalleryAdapter6 : Adapter<Gallery4> {
     ) {
         // __typename is written first, matching the read order.
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PhotosFieldAdapter2.writePhotos(writer, customScalarAdapters, value.gallery)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PhotosFieldAdapter2.writePhotos(writer, customScalarAdapters, value.onGallery)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import app.graphql.Adapters.stringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Galleries
 import app.graphql.response.HomeFeedConnectionAdapter
 
@@ -49,7 +49,7 @@ object GalleryConnectionAdapter : Adapter<Galleries> {
         HomeFeedConnectionAdapter.writeHomeFeedConnection(
             writer,
             customScalarAdapters,
-            value.galleriesWithPhotos
+            value.gQLGalleriesWithPhotosList
         )
     }
 }

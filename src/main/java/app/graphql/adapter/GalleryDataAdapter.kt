@@ -3,11 +3,11 @@ package app.graphql.adapter
 import app.graphql.operations.GalleryNode
 import app.graphql.operations.PhotosData
 import response.GalleryBasicUserAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object GalleryDataAdapter : a_2<GalleryNode> {
     /**
@@ -20,7 +20,7 @@ object GalleryDataAdapter : a_2<GalleryNode> {
         var _typename: String? = null
         var _photos: PhotosData? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
                 // photos is nullable and uses the true flag, matching toJson.
                 1 -> _photos = c_2.b(c_2.c(OwnerTypedNodeAdapter, true)).fromJson(reader, customScalarAdapters)
@@ -28,7 +28,7 @@ object GalleryDataAdapter : a_2<GalleryNode> {
             }
         }
         // back to the start of the object so the fragment reads its own fields
-        reader.g()
+        reader.rewind()
         // The second pass over the whole object, needed because the loop above skipped the
         // fragment fields.
         val galleryBasicUser = GalleryBasicUserAdapter.read(
@@ -36,18 +36,18 @@ object GalleryDataAdapter : a_2<GalleryNode> {
             customScalarAdapters
         )
         return GalleryNode(
-            typename = _typename!!,
+            __typename = _typename!!,
             photos = _photos,
-            galleryBasicUser = galleryBasicUser
+            gQLGalleryBasicUser = galleryBasicUser
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryNode) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
-        writer.a0("photos")
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        writer.name("photos")
         c_2.b(c_2.c(OwnerTypedNodeAdapter, true)).toJson(writer, customScalarAdapters, value.photos)
-        val _galleryBasicUser = value.galleryBasicUser
+        val _galleryBasicUser = value.gQLGallery
         GalleryBasicUserAdapter.write(writer, customScalarAdapters, _galleryBasicUser)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.GalleryFragment
 import app.graphql.operations.UpdateGallery
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object GalleryFieldAdapter : Adapter<UpdateGallery> {
     val RESPONSE_NAMES = listOf(
@@ -19,7 +19,7 @@ object GalleryFieldAdapter : Adapter<UpdateGallery> {
     ): UpdateGallery {
         var gallery: GalleryFragment? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The gallery object is parsed through GalleryAdapter2, and an absent or JSON null
                 // gallery gives null.
                 0 -> gallery = Adapters.b(Adapters.c(GalleryAdapter2, true)).fromJson(reader, customScalarAdapters)
@@ -36,7 +36,7 @@ object GalleryFieldAdapter : Adapter<UpdateGallery> {
         customScalarAdapters: CustomScalarAdapters,
         value: UpdateGallery,
     ) {
-        writer.a0("gallery")
+        writer.name("gallery")
         Adapters.b(Adapters.c(GalleryAdapter2, true)).toJson(writer, customScalarAdapters, value.gallery)
     }
 }

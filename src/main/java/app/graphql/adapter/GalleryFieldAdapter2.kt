@@ -2,20 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.Gallery5
 import app.graphql.operations.GalleryData4
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.LicensingPhotoOperation
 
 object GalleryFieldAdapter2 : a_2<GalleryData4> {
     val RESPONSE_NAMES = listOf("gallery")
 
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryData4 {
-        var gallery: Gallery5? = null
+        var gallery: LicensingPhotoOperation? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The c_2.b wrapper lets gallery be null; the result keeps that null rather than
                 // throwing.
                 0 -> gallery = c_2.b(c_2.c(GalleryAdapter3, true)).fromJson(reader, customScalarAdapters)
@@ -28,7 +29,7 @@ object GalleryFieldAdapter2 : a_2<GalleryData4> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryData4) {
-        writer.a0("gallery")
+        writer.name("gallery")
         c_2.b(c_2.c(GalleryAdapter3, true))
             .toJson(writer, customScalarAdapters, value.gallery)
     }

@@ -3,11 +3,11 @@ package app.graphql.adapter
 import app.graphql.operations.Gallery3
 import app.graphql.response.GalleryAdapter3
 import app.graphql.response.GalleryBasic
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object GalleryFragmentAdapter : a_2<Gallery3> {
   /**
@@ -20,27 +20,27 @@ object GalleryFragmentAdapter : a_2<Gallery3> {
     var _typename: String? = null
     var _galleryBasic:GalleryBasic? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Rewind so the fragment adapter reads the same object again
-    reader.g()
+    reader.rewind()
     _galleryBasic = GalleryAdapter3.readGallery(reader, customScalarAdapters)
 
 
     // typename and galleryBasic are both mandatory; either missing throws.
     return Gallery3(
-      typename = _typename!!,
+      __typename = _typename!!,
       _galleryBasic!!
     )
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Gallery3) {
-    writer.a0("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     val fields = GalleryAdapter3.RESPONSE_NAMES
-    GalleryAdapter3.writeGallery(writer, customScalarAdapters, value.galleryBasic)
+    GalleryAdapter3.writeGallery(writer, customScalarAdapters, value.gQLGalleryBasic)
   }
 }

@@ -2,12 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.operations.GalleryBasicFragment
 import app.graphql.response.GalleryAdapter3
-import V1.l_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [GalleryBasicFragment]
@@ -22,7 +23,7 @@ object GalleryItemAdapter : a_2<GalleryBasicFragment> {
         var typename: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -33,11 +34,10 @@ object GalleryItemAdapter : a_2<GalleryBasicFragment> {
         check(typename != null) { "__typename was not found" }
 
         // The Gallery fields are only read when the type condition on "Gallery" holds
-        val gQLGalleryBasic = if (l_2.g(l_2.u("Gallery"),
-                customScalarAdapters.b.d(), typename, customScalarAdapters.b)) {
+        val gQLGalleryBasic = if (possibleTypes("Gallery").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             // Runs only when the type condition holds, and always immediately before readGallery.
             // When the condition is false the reader is left as the loop left it.
-            reader.g()
+            reader.rewind()
             GalleryAdapter3.readGallery(reader, customScalarAdapters)
         } else {
             // Non-Gallery typenames still produce a fragment, with only the typename set.
@@ -45,14 +45,14 @@ object GalleryItemAdapter : a_2<GalleryBasicFragment> {
         }
 
         return GalleryBasicFragment(
-            typename = typename,
+            __typename = typename,
             gQLGalleryBasic = gQLGalleryBasic
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryBasicFragment) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
         // Gallery fields are written only when present, which mirrors the type condition on the
         // read path.

@@ -3,11 +3,12 @@ package app.graphql.adapter
 import app.graphql.operations.Gallery2
 import app.graphql.operations.PhotoBasicData
 import app.graphql.operations.RemovePhotoFromGalleryMutation
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.CreateGallery
 
 object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
     /**
@@ -17,11 +18,11 @@ object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
     val RESPONSE_NAMES = listOf("gallery", "photo")
 
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): RemovePhotoFromGalleryMutation {
-        var gallery: Gallery2? = null
+        var gallery: CreateGallery? = null
         var photo: PhotoBasicData? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> gallery = c_2.b(c_2.c(GalleryAdapter, true)).fromJson(reader, customScalarAdapters)
                 // TypedPhotoAdapter reads __typename first and then the photo fields, all inside
                 // this nested object.
@@ -35,9 +36,9 @@ object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: RemovePhotoFromGalleryMutation) {
-        writer.a0("gallery")
+        writer.name("gallery")
         c_2.b(c_2.c(GalleryAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
-        writer.a0("photo")
+        writer.name("photo")
         // The c_2.b wrapper lets a null photo be written.
         c_2.b(c_2.c(TypedPhotoAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
     }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.operations.GalleryIdsOfPhoto
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import app.graphql.list
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.list
 
 object GalleryPhotoLegacyIdsAdapter : Adapter<GalleryIdsOfPhoto> {
     /**

@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.operations.AddPhotosToGalleryData
-import app.graphql.operations.AddedPhoto
 import app.graphql.operations.Gallery6
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.PhotoBasicRef
 
 object GalleryPhotosAdapter : a_2<AddPhotosToGalleryData> {
     /**
@@ -17,10 +17,10 @@ object GalleryPhotosAdapter : a_2<AddPhotosToGalleryData> {
 
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): AddPhotosToGalleryData {
         var gallery: Gallery6? = null
-        var photos: List<AddedPhoto?>? = null
+        var photos: List<PhotoBasicRef?>? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> gallery = c_2.b(c_2.c(GalleryStatsAdapter, true)).fromJson(reader, customScalarAdapters)
                 // Three nullability layers: the photos list may be null, and so may each element
                 // (for example [{...}, null] parses to two items, the second null).
@@ -34,9 +34,9 @@ object GalleryPhotosAdapter : a_2<AddPhotosToGalleryData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AddPhotosToGalleryData) {
-        writer.a0("gallery")
+        writer.name("gallery")
         c_2.b(c_2.c(GalleryStatsAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
-        writer.a0("photos")
+        writer.name("photos")
         // Uses the same wrapper chain as the read, so null elements are written back as null.
         c_2.b(c_2.a(c_2.b(c_2.c(TypenamedNodeAdapter, true)))).toJson(writer, customScalarAdapters, value.photos)
     }

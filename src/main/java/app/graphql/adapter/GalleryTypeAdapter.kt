@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Gallery5
 import app.graphql.operations.OnGallery2
-import expressions.KeyNameMapper
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a Gallery5 whose Gallery-only fields are filled only when the runtime type matches.
@@ -32,17 +33,15 @@ public object GalleryTypeAdapter : Adapter<Gallery5> {
     check(typename != null) {
       "__typename was not found"
     }
-    if(KeyNameMapper.fragmentMatches(KeyNameMapper.typeSet("Gallery"),
-        customScalarAdapters.resolver.schema(),typename,
-        customScalarAdapters.resolver)) {
-      // This skipValue comes before the Gallery fields are read and must stay in that order.
-      reader.skipValue()
+    if(possibleTypes("Gallery").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
+      // Rewinds so that the fragment reader sees the whole object again.
+      reader.rewind()
       onGallery = PhotosAdapter3.readPhotos(reader, customScalarAdapters)
     }
 
 
     return Gallery5(
-      typename = typename!!,
+      __typename = typename!!,
       onGallery = onGallery
     )
   }
@@ -53,7 +52,7 @@ public object GalleryTypeAdapter : Adapter<Gallery5> {
     `value`: Gallery5
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // When onGallery is null, the photos field is left out of the output entirely.
     value.onGallery?.let { PhotosAdapter3.writePhotos(writer, customScalarAdapters, it) }
   }

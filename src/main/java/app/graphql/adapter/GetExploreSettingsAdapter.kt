@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.ExploreSetting
 import app.graphql.operations.ExploreSettingsData
 
@@ -25,12 +25,12 @@ object GetExploreSettingsAdapter : Adapter<ExploreSettingsData> {
     }
     // Throws if the field never appeared in the object, because the list is non-nullable in the
     // data class.
-    return ExploreSettingsData(exploreSettings = _getExploreSettings!!)
+    return ExploreSettingsData(getExploreSettings = _getExploreSettings!!)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, _value: ExploreSettingsData) {
     writer.name("getExploreSettings")
     Adapters.list(Adapters.nullable(Adapters.obj(CodeNameAdapter, false))).toJson(writer,
-        customScalarAdapters, _value.exploreSettings)
+        customScalarAdapters, _value.getExploreSettings)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.GetMembershipInfo
 import app.graphql.operations.MembershipInfoData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps getMembershipInfo as a nullable list whose elements may each be null.
@@ -16,7 +16,7 @@ object GetMembershipInfoAdapter : a_2<MembershipInfoData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): MembershipInfoData {
         var membershipInfo: List<GetMembershipInfo?>? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Both the list and each entry are nullable, e.g. [null, {...}] is accepted.
                 0 -> membershipInfo = c_2.b(c_2.a(c_2.b(c_2.c(MembershipInfoAdapter, true)))).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -28,7 +28,7 @@ object GetMembershipInfoAdapter : a_2<MembershipInfoData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MembershipInfoData) {
-        writer.a0("getMembershipInfo")
+        writer.name("getMembershipInfo")
         c_2.b(c_2.a(c_2.b(c_2.c(MembershipInfoAdapter, true)))).toJson(writer, customScalarAdapters, value.membershipInfo)
     }
 

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.IncreasePhotoViewCountData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads and writes the single increasePhotoViewCount field; a missing field stays null rather than
@@ -23,7 +23,7 @@ object IncreasePhotoViewCountAdapter : a_2<IncreasePhotoViewCountData> {
     while (true) {
       // The loop ends when the reader returns an index outside RESPONSE_NAMES, so index 0 must
       // match the list position of "increasePhotoViewCount".
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> increasePhotoViewCount = c_2.i.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -39,7 +39,7 @@ object IncreasePhotoViewCountAdapter : a_2<IncreasePhotoViewCountData> {
     customScalarAdapters: n_2,
     value: IncreasePhotoViewCountData
   ) {
-    writer.a0("increasePhotoViewCount")
+    writer.name("increasePhotoViewCount")
     c_2.i.toJson(writer, customScalarAdapters, value.increasePhotoViewCount)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.IncreaseStoryViewCountData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads and writes the single increaseStoryViewCount field; a missing field stays null rather than
@@ -23,7 +23,7 @@ object IncreaseStoryViewCountAdapter : a_2<IncreaseStoryViewCountData> {
     while (true) {
       // The loop ends at the first index outside RESPONSE_NAMES, so 0 must stay aligned with
       // "increaseStoryViewCount".
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> increaseStoryViewCount = c_2.i.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -39,7 +39,7 @@ object IncreaseStoryViewCountAdapter : a_2<IncreaseStoryViewCountData> {
     customScalarAdapters: n_2,
     value: IncreaseStoryViewCountData
   ) {
-    writer.a0("increaseStoryViewCount")
+    writer.name("increaseStoryViewCount")
     c_2.i.toJson(writer, customScalarAdapters, value.increaseStoryViewCount)
   }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.InspirationPhotos
 import app.graphql.operations.OnQuest
+import app.graphql.operations.WrappedNode
 
 /**
  * Holds only shared read and write helpers for the inspirationPhotos field. Callers reach them
@@ -24,7 +25,7 @@ abstract class InspirationPhotosAdapter : Adapter<OnQuest> {
          * field leaves the result null.
          */
         fun readInspirationPhotos(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnQuest {
-            var inspirationPhotos: InspirationPhotos? = null
+            var inspirationPhotos: WrappedNode? = null
             loop@ do {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 ->

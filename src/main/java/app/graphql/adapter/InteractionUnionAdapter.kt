@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Extra
 import app.graphql.operations.FollowInteraction
-import app.graphql.response.PhotoBasic
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a polymorphic value. "__typename" decides which fragments are parsed, and each fragment
@@ -48,7 +48,7 @@ object InteractionUnionAdapter : Adapter<Extra> {
         // A fragment whose type does not match stays null. Both can be non-null when follow
         // accepts both names.
         return Extra(
-            typename = typename,
+            __typename = typename,
             onFollowInteraction = followInteraction,
             photoBasic = photoBasic
         )
@@ -60,7 +60,7 @@ object InteractionUnionAdapter : Adapter<Extra> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Extra) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
 
         // Write the fragments that are present.

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Aggregate
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for Aggregate. It holds a key and a frequency, and both are nullable.
@@ -39,7 +39,7 @@ object KeyFrequencyAdapter: Adapter<Aggregate> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Aggregate) {
         writer.name("key")
-        Adapters.stringAdapter2.toJson(writer, customScalarAdapters, value.key)
+        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
         writer.name("frequency")
         // Fields are written in the order of responseNames, and each one uses the same adapter as
         // fromJson.

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoKeyword
 import app.graphql.response.KeywordAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads one keyword: __typename first, then the keyword fragment fields.
@@ -25,15 +25,15 @@ public data object KeywordFragmentAdapter : Adapter<PhotoKeyword> {
       }
     }
 
-    // This skipValue must run before KeywordAdapter.read, and the order must be kept.
-    reader.skipValue()
+    // Rewinds so that the fragment reader sees the whole object again.
+    reader.rewind()
 
     val keyword = KeywordAdapter.read(reader, customScalarAdapters)
 
     // A missing __typename throws NullPointerException, and that fails the enclosing list read.
     return PhotoKeyword(
-      typename = typename!!,
-      keyword = keyword
+      __typename = typename!!,
+      gQLAiDataKeyword = keyword
     )
   }
 
@@ -43,7 +43,7 @@ public data object KeywordFragmentAdapter : Adapter<PhotoKeyword> {
     `value`: PhotoKeyword
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    KeywordAdapter.write(writer, customScalarAdapters, value.keyword)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    KeywordAdapter.write(writer, customScalarAdapters, value.gQLAiDataKeyword)
   }
 }

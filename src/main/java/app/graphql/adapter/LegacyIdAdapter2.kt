@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UnFeatureStoryInput
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Holds a required legacyId; a response without it throws when the result is built.
@@ -21,7 +21,7 @@ object LegacyIdAdapter2 : a_2<UnFeatureStoryInput> {
 
     // Indexes follow RESPONSE_NAMES, so adding a name means adding a matching branch before else.
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -37,7 +37,7 @@ object LegacyIdAdapter2 : a_2<UnFeatureStoryInput> {
     customScalarAdapters: n_2,
     value: UnFeatureStoryInput
   ) {
-    writer.a0("legacyId")
+    writer.name("legacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
   }
 }

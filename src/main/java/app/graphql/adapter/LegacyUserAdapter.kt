@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.operations.UserIdentity
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import app.graphql.operations.User as UserIdentity
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [UserIdentity]
@@ -28,7 +28,7 @@ object LegacyUserAdapter : a_2<UserIdentity> {
         var username: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
                 1 -> email = c_2.a.fromJson(reader, customScalarAdapters)
                 2 -> username = c_2.a.fromJson(reader, customScalarAdapters)
@@ -46,11 +46,11 @@ object LegacyUserAdapter : a_2<UserIdentity> {
      * fromJson uses for it.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserIdentity) {
-        writer.a0("legacyId")
+        writer.name("legacyId")
         c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
-        writer.a0("email")
+        writer.name("email")
         c_2.a.toJson(writer, customScalarAdapters, value.email)
-        writer.a0("username")
+        writer.name("username")
         c_2.a.toJson(writer, customScalarAdapters, value.username)
     }
 }

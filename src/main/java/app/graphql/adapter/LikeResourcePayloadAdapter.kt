@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.LikeResource
 import app.graphql.operations.LikeResourceData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for the "likeResource" field, read and written through ResultBooleanAdapter.
@@ -17,7 +17,7 @@ object LikeResourcePayloadAdapter : a_2<LikeResourceData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikeResourceData {
         var likeResource: LikeResource? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 // Uses the same wrapper and false flag as toJson, so both directions agree.
                 0 -> likeResource = c_2.b(c_2.c(ResultBooleanAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -35,7 +35,7 @@ object LikeResourcePayloadAdapter : a_2<LikeResourceData> {
         customScalarAdapters: n_2,
         value: LikeResourceData,
     ) {
-        writer.a0("likeResource")
+        writer.name("likeResource")
         c_2.b(c_2.c(ResultBooleanAdapter, false)).toJson(writer, customScalarAdapters, value.likeResource)
     }
 }

@@ -2,28 +2,28 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotosLikeSearchData2
 import app.graphql.response.ConnectionAdapter6
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object LikeSearchResultAdapter : a_2<PhotosLikeSearchData2> {
     /**
-     * Only __typename is read in the first pass; the connection fields are read after reader.g().
+     * Only __typename is read in the first pass; the connection fields are read after reader.rewind().
      */
     val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotosLikeSearchData2 {
         var _typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // back to the start of the object so the fragment reads its own fields
-        reader.g()
+        reader.rewind()
         // Relies on the rewind just before it, so ConnectionAdapter6 starts at the beginning of
         // the object.
         val photosList = ConnectionAdapter6.readConnection(
@@ -31,15 +31,15 @@ object LikeSearchResultAdapter : a_2<PhotosLikeSearchData2> {
             customScalarAdapters
         )
         return PhotosLikeSearchData2(
-            typename = _typename!!,
-            photosList = photosList
+            __typename = _typename!!,
+            gQLPhotosList = photosList
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotosLikeSearchData2) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
-        val _photosList = value.photosList
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        val _photosList = value.gQLPhotosList
         ConnectionAdapter6.writeConnection(writer, customScalarAdapters, _photosList)
     }
 }

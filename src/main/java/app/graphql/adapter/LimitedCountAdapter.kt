@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.GetSelectedRecordByUser
 import app.graphql.response.SelectionLimitAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for GetSelectedRecordByUser: a typename followed by the fields that
@@ -18,13 +18,13 @@ object LimitedCountAdapter : a_2<GetSelectedRecordByUser> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetSelectedRecordByUser {
         var typename: String? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Called after the typename loop and before SelectionLimitAdapter reads its fields.
-        reader.g()
+        reader.rewind()
         val selectedRecord = SelectionLimitAdapter.readSelectionLimit(reader, customScalarAdapters)
 
         // The null check on the typename runs after the selection fields are read, so a missing
@@ -33,8 +33,8 @@ object LimitedCountAdapter : a_2<GetSelectedRecordByUser> {
             typename,
         )
         return GetSelectedRecordByUser(
-            typename = typename,
-            selectedRecord = selectedRecord,
+            __typename = typename,
+            gQLSelectedRecord = selectedRecord,
         )
     }
 
@@ -43,8 +43,8 @@ object LimitedCountAdapter : a_2<GetSelectedRecordByUser> {
         customScalarAdapters: n_2,
         value: GetSelectedRecordByUser,
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
-        SelectionLimitAdapter.writeSelectionLimit(writer, customScalarAdapters, value.selectedRecord)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        SelectionLimitAdapter.writeSelectionLimit(writer, customScalarAdapters, value.gQLSelectedRecord)
     }
 }

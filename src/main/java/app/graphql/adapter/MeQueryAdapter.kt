@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MeData3
 import app.graphql.operations.MeData4
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object MeQueryAdapter : Adapter<MeData3> {
     val RESPONSE_NAMES = listOf(
@@ -19,7 +19,7 @@ object MeQueryAdapter : Adapter<MeData3> {
     ): MeData3 {
         var me: MeData4? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // LicensingAdapter gets false here, and the nullable wrapper lets me be null.
                 0 -> me = Adapters.b(Adapters.c(LicensingAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -35,7 +35,7 @@ object MeQueryAdapter : Adapter<MeData3> {
         customScalarAdapters: CustomScalarAdapters,
         value: MeData3,
     ) {
-        writer.a0("me")
+        writer.name("me")
         Adapters.b(Adapters.c(LicensingAdapter, false)).toJson(writer, customScalarAdapters, value.me)
     }
 }

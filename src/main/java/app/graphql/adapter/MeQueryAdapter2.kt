@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.Me
 import app.graphql.operations.MeData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Wraps the optional "me" object, decoded through MeFragmentAdapter.
@@ -17,7 +17,7 @@ object MeQueryAdapter2 : a_2<MeData> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): MeData {
     var _me: Me? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The true flag is needed because MeFragmentAdapter rewinds and reads this object again.
         0 -> _me = c_2.b(c_2.c(MeFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break
@@ -30,7 +30,7 @@ object MeQueryAdapter2 : a_2<MeData> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MeData) {
-    writer.a0("me")
+    writer.name("me")
     c_2.b(c_2.c(MeFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.me)
   }
 }

@@ -4,11 +4,11 @@ import app.graphql.operations.GetMembershipInfo
 import app.graphql.response.MembershipInfo2
 import app.graphql.response.MembershipInfoFragmentAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads __typename, then the membership fields of the same object through
@@ -20,36 +20,36 @@ object MembershipInfoAdapter : a_2<GetMembershipInfo> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetMembershipInfo {
         var __typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Must run before the fragment read, which parses the same object.
-        reader.g()
+        reader.rewind()
         val membershipInfo = MembershipInfoFragmentAdapter.read(reader, customScalarAdapters)
         return GetMembershipInfo(
-            __typename = __typename!!,
+            typename = __typename!!,
             membershipInfo = membershipInfo
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GetMembershipInfo) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // The membership info fields are written directly into the same object
         val membershipInfo: MembershipInfo2 = value.membershipInfo
         // Field names and order here must match what MembershipInfoFragmentAdapter reads, or a
         // round trip loses values.
-        writer.a0("exclusivePayoutPercentage")
+        writer.name("exclusivePayoutPercentage")
         // The same adapter is reused for both payout percentage fields.
         val stringAdapter = c_2.a
         stringAdapter.toJson(writer, customScalarAdapters, membershipInfo.exclusivePayoutPercentage)
-        writer.a0("nonExclusivePayoutPercentage")
+        writer.name("nonExclusivePayoutPercentage")
         stringAdapter.toJson(writer, customScalarAdapters, membershipInfo.nonExclusivePayoutPercentage)
-        writer.a0("tier")
+        writer.name("tier")
         MembershipTier_ResponseAdapter.toJson(writer, customScalarAdapters, membershipInfo.tier)
-        writer.a0("uploadLimit")
+        writer.name("uploadLimit")
         // uploadLimit uses a different adapter from the percentage fields above.
         c_2.b.toJson(writer, customScalarAdapters, membershipInfo.uploadLimit)
     }

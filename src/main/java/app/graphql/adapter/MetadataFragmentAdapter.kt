@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.CommentNode
 import app.graphql.response.CommentBasicAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the basic comment fragment, for every object.
@@ -25,15 +25,15 @@ public data object MetadataFragmentAdapter : Adapter<CommentNode> {
       }
     }
 
-    // This skipValue must run before CommentBasicAdapter.read, and the order must be kept.
-    reader.skipValue()
+    // Rewinds so that the fragment reader sees the whole object again.
+    reader.rewind()
 
     val commentBasic = CommentBasicAdapter.read(reader, customScalarAdapters)
 
     // A missing __typename throws NullPointerException through the !!.
     return CommentNode(
-      typename = typename!!,
-      commentBasic = commentBasic
+      __typename = typename!!,
+      gQLCommentBasic = commentBasic
     )
   }
 

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.MobileUserRegisterData
 import app.graphql.operations.MobileUserRegisterData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads and writes the single "mobileUserRegister" field; the payload may be absent, so the result
@@ -20,7 +20,7 @@ object MobileUserRegisterResponseAdapter : a_2<MobileUserRegisterData> {
     while (true) {
       // Any index outside RESPONSE_NAMES ends the loop, so field order in the input does not
       // matter.
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _mobileUserRegister = c_2.b(c_2.c(UserQueryAdapter2, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -32,7 +32,7 @@ object MobileUserRegisterResponseAdapter : a_2<MobileUserRegisterData> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MobileUserRegisterData) {
-    writer.a0("mobileUserRegister")
+    writer.name("mobileUserRegister")
     // Uses the same nullable wrapper as fromJson so a null payload round-trips.
     c_2.b(c_2.c(UserQueryAdapter2, false)).toJson(writer, customScalarAdapters, value.mobileUserRegister)
   }

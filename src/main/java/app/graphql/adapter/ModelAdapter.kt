@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.stringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Me2
 import app.graphql.response.UserDetailsAdapter
 
@@ -29,7 +29,7 @@ object ModelAdapter : Adapter<Me2> {
         // Rewinds so UserDetailsAdapter reads the whole object, not just what is left after the
         // typename loop.
         reader.rewind()
-        val user = UserDetailsAdapter.parse(reader, customScalarAdapters)
+        val user = UserDetailsAdapter.fromJson(reader, customScalarAdapters)
         return Me2(
             __typename!!,
             user
@@ -42,10 +42,10 @@ object ModelAdapter : Adapter<Me2> {
         value: Me2,
     ) {
         writer.name("__typename")
-        stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Evaluated and discarded, so it writes nothing.
         UserDetailsAdapter.FIELD_NAMES
-        UserDetailsAdapter.write(writer, customScalarAdapters, value.user)
+        UserDetailsAdapter.toJson(writer, customScalarAdapters, value.gQLUser)
     }
 
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.FeatureStory
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads a required legacyId into FeatureStory; reading fails when the field is absent.
@@ -20,7 +20,7 @@ object ModelLegacyIdAdapter : a_2<FeatureStory> {
     var legacyId: String? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -37,7 +37,7 @@ object ModelLegacyIdAdapter : a_2<FeatureStory> {
     customScalarAdapters: n_2,
     value: FeatureStory
   ) {
-    writer.a0("legacyId")
+    writer.name("legacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
   }
 }

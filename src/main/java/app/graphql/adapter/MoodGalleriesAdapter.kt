@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MoodGalleries
 import app.graphql.operations.MoodGalleriesData
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object MoodGalleriesAdapter : Adapter<MoodGalleriesData> {
     val RESPONSE_NAMES = listOf(
@@ -19,7 +19,7 @@ object MoodGalleriesAdapter : Adapter<MoodGalleriesData> {
     ): MoodGalleriesData {
         var moodGalleries: MoodGalleries? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The inner adapter is built with true, while ConnectionAdapter3 in
                 // PageLikedResourceAdapter3 uses false. Keep each flag as it stands when copying
                 // these chains.
@@ -38,7 +38,7 @@ object MoodGalleriesAdapter : Adapter<MoodGalleriesData> {
         customScalarAdapters: CustomScalarAdapters,
         value: MoodGalleriesData,
     ) {
-        writer.a0("moodGalleries")
+        writer.name("moodGalleries")
         Adapters.b(Adapters.c(MoodGalleryAdapter, true)).toJson(writer, customScalarAdapters, value.moodGalleries)
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.MoodGalleries2
 import app.graphql.operations.MoodGalleriesData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object MoodGalleriesDataAdapter : a_2<MoodGalleriesData2> {
     /**
@@ -17,7 +17,7 @@ object MoodGalleriesDataAdapter : a_2<MoodGalleriesData2> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): MoodGalleriesData2 {
         var _moodGalleries: MoodGalleries2? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The outer c_2.b allows a null moodGalleries; the false flag must match the one
                 // in toJson.
                 0 -> _moodGalleries = c_2.b(c_2.c(PhotosAdapter4, false)).fromJson(reader, customScalarAdapters)
@@ -30,7 +30,7 @@ object MoodGalleriesDataAdapter : a_2<MoodGalleriesData2> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MoodGalleriesData2) {
-        writer.a0("moodGalleries")
+        writer.name("moodGalleries")
         c_2.b(c_2.c(PhotosAdapter4, false)).toJson(writer, customScalarAdapters, value.moodGalleries)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MoodGalleries
 import app.graphql.response.CompositeFragmentAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object MoodGalleryAdapter : Adapter<MoodGalleries> {
     val RESPONSE_NAMES = listOf(
@@ -19,19 +19,19 @@ object MoodGalleryAdapter : Adapter<MoodGalleries> {
     ): MoodGalleries {
         var typename__: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Moves the reader back so the composite fragment reads the whole object, not just the
         // keys after __typename.
-        reader.g()
+        reader.rewind()
         val moodGallery = CompositeFragmentAdapter.readCompositeFragment(reader, customScalarAdapters)
         // The !! throws when __typename is missing, after the fragment read has already run.
         return MoodGalleries(
-            typename_ = typename__!!,
-            moodGallery = moodGallery
+            __typename = typename__!!,
+            gQLMoodGallery = moodGallery
         )
     }
 
@@ -40,8 +40,8 @@ object MoodGalleryAdapter : Adapter<MoodGalleries> {
         customScalarAdapters: CustomScalarAdapters,
         value: MoodGalleries,
     ) {
-        writer.a0("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename_)
-        CompositeFragmentAdapter.writeCompositeFragment(writer, customScalarAdapters, value.moodGallery)
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+        CompositeFragmentAdapter.writeCompositeFragment(writer, customScalarAdapters, value.gQLMoodGallery)
     }
 }

@@ -2,13 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.GalleryIdsOfPhoto
 import app.graphql.operations.MyGalleryIdsOfPhotoData
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.list
-import app.graphql.nullable
-import app.graphql.obj
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.list
+import app.graphql.Adapters.nullable
+import app.graphql.Adapters.obj
 
 object MyGalleryIdsOfPhotoQueryAdapter : Adapter<MyGalleryIdsOfPhotoData> {
     val RESPONSE_NAMES = listOf("myGalleryIdsOfPhoto")

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyNotifications
 import app.graphql.operations.NotificationsData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [NotificationsData]
@@ -28,7 +28,7 @@ object MyNotificationsAdapter : a_2<NotificationsData> {
         var myNotifications: MyNotifications? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> myNotifications = c_2.b(c_2.c(PhotoConnectionAdapter3, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return NotificationsData(myNotifications = myNotifications)
@@ -37,7 +37,7 @@ object MyNotificationsAdapter : a_2<NotificationsData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: NotificationsData) {
-        writer.a0("myNotifications")
+        writer.name("myNotifications")
         // The wrapping and flag must stay identical to fromJson.
         c_2.b(c_2.c(PhotoConnectionAdapter3, false)).toJson(
             writer,

@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyPhotosData
 import app.graphql.operations.MyPhotosData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for MyPhotosData, keyed by the single response field "myPhotos".
@@ -13,11 +14,11 @@ import y1.e_2
 internal object MyPhotosAdapter : a_2<MyPhotosData> {
   val RESPONSE_NAMES: List<String> = "myPhotos".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       MyPhotosData {
     var myPhotos: MyPhotosData2? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> myPhotos =
             c_2.b(c_2.c(PhotoAdapter4,
             true)).fromJson(reader, customScalarAdapters)
@@ -33,7 +34,7 @@ internal object MyPhotosAdapter : a_2<MyPhotosData> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       MyPhotosData) {
-    writer.a0("myPhotos")
+    writer.name("myPhotos")
     c_2.b(c_2.c(PhotoAdapter4, true)).toJson(writer, customScalarAdapters,
         value.myPhotos)
 

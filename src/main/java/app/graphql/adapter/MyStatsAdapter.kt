@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyStats2
 import app.graphql.operations.MyStatsData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps the myStats field; a response without it yields MyStatsData with myStats null.
@@ -16,7 +16,7 @@ object MyStatsAdapter : a_2<MyStatsData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStatsData {
         var myStats: MyStats2? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Keep this chain in step with the one in toJson.
                 0 -> myStats = c_2.b(c_2.c(UserStatsAggregationsAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -28,7 +28,7 @@ object MyStatsAdapter : a_2<MyStatsData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStatsData) {
-        writer.a0("myStats")
+        writer.name("myStats")
         c_2.b(c_2.c(UserStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
     }
 

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyStats3
 import app.graphql.operations.MyStatsData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Wraps the optional "myStats" object.
@@ -17,7 +17,7 @@ object MyStatsQueryAdapter : a_2<MyStatsData2> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStatsData2 {
     var _myStats: MyStats3? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The payload may be null; its contents go through PhotoStatsAggregationsAdapter.
         0 -> _myStats = c_2.b(c_2.c(PhotoStatsAggregationsAdapter, false)).fromJson(reader, customScalarAdapters)
         else -> break
@@ -31,7 +31,7 @@ object MyStatsQueryAdapter : a_2<MyStatsData2> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStatsData2) {
-    writer.a0("myStats")
+    writer.name("myStats")
     c_2.b(c_2.c(PhotoStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
   }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.BannerPhoto
 import app.graphql.response.PhotoAdapter2
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Builds a BannerPhoto from its typename plus the basic photo fields that PhotoAdapter2 reads.
@@ -42,6 +42,6 @@ public object NodeAdapter2: Adapter<BannerPhoto> {
     Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     
-    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.QuestNode
 import app.graphql.response.QuestAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads __typename, then the quest card fields of the same object.
@@ -18,26 +18,26 @@ object NodeAdapter4 : a_2<QuestNode> {
         var __typename: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Must run before QuestAdapter.read, which parses the rest of this object.
-        reader.g()
-        val questCard = QuestAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val questCard = QuestAdapter.fromJson(reader, customScalarAdapters)
 
         return QuestNode(
             __typename!!,
-            questCard = questCard,
+            gQLQuestCard = questCard,
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: QuestNode) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Quest card fields are written into the same object after __typename.
-        QuestAdapter.addToJson(writer, customScalarAdapters, value.questCard)
+        QuestAdapter.toJson(writer, customScalarAdapters, value.questCard)
     }
 
 }

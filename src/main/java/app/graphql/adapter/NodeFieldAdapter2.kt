@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Edge5
 import app.graphql.operations.Node3
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object NodeFieldAdapter2 : Adapter<Edge5> {
     val RESPONSE_NAMES = listOf(
@@ -19,7 +19,7 @@ object NodeFieldAdapter2 : Adapter<Edge5> {
     ): Edge5 {
         var node: Node3? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // A missing node key and an explicit JSON null node both give null.
                 0 -> node = Adapters.b(Adapters.c(PhotoNodeAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -35,7 +35,7 @@ object NodeFieldAdapter2 : Adapter<Edge5> {
         customScalarAdapters: CustomScalarAdapters,
         value: Edge5,
     ) {
-        writer.a0("node")
+        writer.name("node")
         Adapters.b(Adapters.c(PhotoNodeAdapter, true)).toJson(writer, customScalarAdapters, value.node)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UserSetting2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps an object carrying only an "id" string.
@@ -16,7 +16,7 @@ object NodeIdAdapter : a_2<UserSetting2> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserSetting2 {
     var _id: String? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _id = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -30,7 +30,7 @@ object NodeIdAdapter : a_2<UserSetting2> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserSetting2) {
-    writer.a0("id")
+    writer.name("id")
     c_2.a.toJson(writer, customScalarAdapters, value.id)
   }
 }

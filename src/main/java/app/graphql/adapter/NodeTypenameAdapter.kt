@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.Node_Typename
 import app.graphql.response.PageInfoAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Combines __typename with pageInfo fields, and both are read from the same JSON object.
@@ -21,14 +21,14 @@ object NodeTypenameAdapter : a_2<Node_Typename> {
     var __typename: String? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
     // Read the fragment fields from the same object again
-    reader.g()
+    reader.rewind()
     // This read depends on the rewind just above, since the loop has already passed the object's
     // fields.
     val pageInfo = PageInfoAdapter.fromJson(reader, customScalarAdapters)
@@ -44,10 +44,10 @@ object NodeTypenameAdapter : a_2<Node_Typename> {
     customScalarAdapters: n_2,
     value: Node_Typename
   ) {
-    writer.a0("__typename")
+    writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
     // pageInfo fields are written into the same object after __typename, with no nested key.
-    PageInfoAdapter.write(writer, customScalarAdapters, value.pageInfo)
+    PageInfoAdapter.toJson(writer, customScalarAdapters, value.pageInfo)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Node2
 import app.graphql.response.QuestAdapter
 
@@ -27,7 +27,7 @@ object NodeWrapperAdapter : Adapter<Node2> {
     }
     // Read the same object again for the fragment fields.
     reader.rewind()
-    val questCard = QuestAdapter.read(reader, customScalarAdapters)
+    val questCard = QuestAdapter.fromJson(reader, customScalarAdapters)
     // Throws if __typename was absent from the object.
     return Node2(typename = typename!!, questCard = questCard)
   }
@@ -36,6 +36,6 @@ object NodeWrapperAdapter : Adapter<Node2> {
     writer.name("__typename")
     Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // The quest fields are written into the same object, after __typename.
-    QuestAdapter.write(writer, customScalarAdapters, value.questCard)
+    QuestAdapter.toJson(writer, customScalarAdapters, value.questCard)
   }
 }

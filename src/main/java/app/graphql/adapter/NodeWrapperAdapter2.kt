@@ -1,11 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Edge
 import app.graphql.operations.Node
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.obj
+import com.apollographql.apollo3.api.nullable
+import app.graphql.operations.Optional_GalleryFragment
 
 /**
  * Adapter for Edge. Its single node field may be null.
@@ -16,7 +19,7 @@ object NodeWrapperAdapter2 : Adapter<Edge> {
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
-        var node: Node? = null
+        var node: Optional_GalleryFragment? = null
         while (true) {
             when (reader.selectName(responseNames)) {
                 // The true flag passed to obj has to match the one in toJson for the node to

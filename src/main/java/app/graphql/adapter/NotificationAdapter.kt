@@ -5,11 +5,11 @@ import app.graphql.operations.InteractionUnion8
 import app.graphql.operations.Node4
 import com.ixnoto.core.graphql.type.NotificationAction
 import com.ixnoto.core.graphql.type.adapter.NotificationAction_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object NotificationAdapter : a_2<Node4> {
     /**
@@ -31,7 +31,7 @@ object NotificationAdapter : a_2<Node4> {
 
         while (true) {
             // Any result outside 0..8 ends the loop; fields never seen stay null.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
                 1 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
                 2 -> createdAt = c_2.a.fromJson(reader, customScalarAdapters)
@@ -50,7 +50,7 @@ object NotificationAdapter : a_2<Node4> {
         // The !! checks make a response without id, legacyId, createdAt, type, content, headers or
         // read fail with a NullPointerException rather than build a partial Node4.
         return Node4(
-            nodeId = id!!,
+            id = id!!,
             legacyId = legacyId!!,
             createdAt = createdAt!!,
             type = type!!,
@@ -65,25 +65,25 @@ object NotificationAdapter : a_2<Node4> {
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Node4) {
         // Field order here mirrors RESPONSE_NAMES so a round trip through fromJson reads every
         // name in sequence.
-        writer.a0("id")
+        writer.name("id")
         c_2.a.toJson(writer, customScalarAdapters, value.nodeId)
-        writer.a0("legacyId")
+        writer.name("legacyId")
         c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
-        writer.a0("createdAt")
+        writer.name("createdAt")
         c_2.a.toJson(writer, customScalarAdapters, value.createdAt)
-        writer.a0("type")
+        writer.name("type")
         NotificationAction_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
-        writer.a0("content")
+        writer.name("content")
         c_2.a.toJson(writer, customScalarAdapters, value.content)
-        writer.a0("links")
+        writer.name("links")
         c_2.b(c_2.a(c_2.a)).toJson(writer, customScalarAdapters, value.links)
-        writer.a0("headers")
+        writer.name("headers")
         // headers is written without the outer nullable wrapper used for links and extras,
         // matching its non-null read.
         c_2.a(c_2.b(c_2.c(InteractionAdapter, true))).toJson(writer, customScalarAdapters, value.headers)
-        writer.a0("extras")
+        writer.name("extras")
         c_2.b(c_2.a(c_2.b(c_2.c(InteractionUnionAdapter2, true)))).toJson(writer, customScalarAdapters, value.extras)
-        writer.a0("read")
+        writer.name("read")
         c_2.d.toJson(writer, customScalarAdapters, value.read)
     }
 }

@@ -3,11 +3,11 @@ package app.graphql.adapter
 import app.graphql.operations.SubscriptionChannel
 import com.ixnoto.core.graphql.type.SubscriptionChannelName
 import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelName_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object NotificationSettingsAdapter : a_2<SubscriptionChannel> {
     /**
@@ -19,7 +19,7 @@ object NotificationSettingsAdapter : a_2<SubscriptionChannel> {
         var _emailEnabled: Boolean? = null
         var _channelName: SubscriptionChannelName? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _emailEnabled = c_2.d.fromJson(reader, customScalarAdapters)
                 // The enum adapter decides how an unknown channel name maps.
                 1 -> _channelName = SubscriptionChannelName_ResponseAdapter.fromJson(reader, customScalarAdapters)
@@ -28,15 +28,15 @@ object NotificationSettingsAdapter : a_2<SubscriptionChannel> {
         }
         return SubscriptionChannel(
             emailEnabled = _emailEnabled!!,
-            channelName = _channelName!!
+            name = _channelName!!
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: SubscriptionChannel) {
-        writer.a0("emailEnabled")
+        writer.name("emailEnabled")
         c_2.d.toJson(writer, customScalarAdapters, value.emailEnabled)
-        writer.a0("name")
+        writer.name("name")
         // The key written is "name", not channelName, so it matches what fromJson expects.
-        SubscriptionChannelName_ResponseAdapter.toJson(writer, customScalarAdapters, value.channelName)
+        SubscriptionChannelName_ResponseAdapter.toJson(writer, customScalarAdapters, value.name)
     }
 }

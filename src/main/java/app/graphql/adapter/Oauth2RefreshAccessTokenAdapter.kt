@@ -2,12 +2,14 @@ package app.graphql.adapter
 
 import app.graphql.operations.Oauth2RefreshAccessToken
 import app.graphql.operations.Oauth2RefreshAccessTokenData
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.nullable
-import app.graphql.obj
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.nullable
+import app.graphql.Adapters.obj
 
 object Oauth2RefreshAccessTokenAdapter : Adapter<Oauth2RefreshAccessTokenData> {
     val RESPONSE_NAMES = listOf("oauth2RefreshAccessToken")
@@ -27,13 +29,13 @@ object Oauth2RefreshAccessTokenAdapter : Adapter<Oauth2RefreshAccessTokenData> {
         // A response without the "oauth2RefreshAccessToken" key is not rejected; the field is
         // simply left null.
         return Oauth2RefreshAccessTokenData(
-            oauth2RefreshAccessToken = AccessTokenPayload
+            gQLAccessToken = AccessTokenPayload
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Oauth2RefreshAccessTokenData) {
         // Writes the key even when the payload is null, so a round trip keeps an explicit null.
         writer.name("oauth2RefreshAccessToken")
-        nullable(obj(AccessTokenPayloadAdapter, true)).toJson(writer, customScalarAdapters, value.oauth2RefreshAccessToken)
+        nullable(obj(AccessTokenPayloadAdapter, true)).toJson(writer, customScalarAdapters, value.gQLAccessToken)
     }
 }

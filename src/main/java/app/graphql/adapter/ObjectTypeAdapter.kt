@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.StoryData3
 import app.graphql.response.StoryAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads StoryData3 in two passes: the typename first, then the story fields from a rewound reader.
@@ -43,6 +43,6 @@ object ObjectTypeAdapter: Adapter<StoryData3> {
 
     
     
-    StoryAdapter.write(writer, customScalarAdapters, value.story)
+    StoryAdapter.write(writer, customScalarAdapters, value.gQLStory)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UserSetting3
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [UserSetting3]
@@ -26,7 +26,7 @@ object OfflineSettingAdapter : a_2<UserSetting3> {
         var offline: Boolean? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> offline = c_2.i.fromJson(reader, customScalarAdapters)
                 else -> return UserSetting3(offline = offline)
             }
@@ -38,7 +38,7 @@ object OfflineSettingAdapter : a_2<UserSetting3> {
         customScalarAdapters: n_2,
         value: UserSetting3
     ) {
-        writer.a0("offline")
+        writer.name("offline")
         c_2.i.toJson(writer, customScalarAdapters, value.offline)
     }
 }

@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import V1.l_2
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.Optional_GalleryFragment
 import app.graphql.response.GalleryAdapter
 import app.graphql.response.GalleryFragment
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Gallery fields are only read when the object's __typename satisfies the Gallery fragment
@@ -25,7 +26,7 @@ object OptionalGalleryFragmentAdapter : a_2<Optional_GalleryFragment> {
     var __typename: String? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -38,16 +39,11 @@ object OptionalGalleryFragmentAdapter : a_2<Optional_GalleryFragment> {
     }
 
     // Check for fragment inclusion
-    val fragmentConditionWithinParent = l_2.g(
-      l_2.u("Gallery"),
-      customScalarAdapters.b.d(),
-      __typename,
-      customScalarAdapters.b
-    )
+    val fragmentConditionWithinParent = possibleTypes("Gallery").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)
     // The reader is rewound with g() so GalleryAdapter can read its fields from the start of the
     // same object.
     if (fragmentConditionWithinParent) {
-      reader.g()
+      reader.rewind()
       galleryFragment = GalleryAdapter.read(reader, customScalarAdapters)
     }
 
@@ -62,8 +58,8 @@ object OptionalGalleryFragmentAdapter : a_2<Optional_GalleryFragment> {
     customScalarAdapters: n_2,
     value: Optional_GalleryFragment
   ) {
-    writer.a0("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    c_2.f.toJson(writer, customScalarAdapters, value.__typename)
     // Gallery fields are written only when the fragment was included; otherwise only __typename
     // goes out.
     value.galleryFragment?.let {

@@ -2,13 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoStats
 import app.graphql.operations.PhotoStatsAggregation
-import V1.evaluate
-import V1.possibleTypes
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object OptionalPhotoStatsAdapter : Adapter<PhotoStatsAggregation> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -35,14 +35,14 @@ object OptionalPhotoStatsAdapter : Adapter<PhotoStatsAggregation> {
         }
 
         return PhotoStatsAggregation(
-            typename = typename,
+            __typename = typename,
             onPhotoStatsAggregation = photoStats
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoStatsAggregation) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Nothing is written for a null fragment, so only "__typename" appears in that case.
         value.onPhotoStatsAggregation?.let { PhotosFieldAdapter.writePhotos(writer, customScalarAdapters, it) }
     }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.KeyNameMapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.OnUserPhotos
 import app.graphql.operations.UserData6
 
@@ -32,26 +33,21 @@ object OptionalUserTypedAdapter : Adapter<UserData6> {
 
         // The decision depends on the typename, the operation variables and the adapter context,
         // so the same JSON can give different results.
-        if (KeyNameMapper.evaluate(
-                KeyNameMapper.possibleTypes("User"),
-                customScalarAdapters.adapterContext.variables(),
-                typename,
-                customScalarAdapters.adapterContext
-            )
+        if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
             // Rewinding lets OnUserPhotosAdapter read the object from its start.
             reader.rewind()
             user = OnUserPhotosAdapter.read(reader, customScalarAdapters)
         }
         return UserData6(
-            typename = typename,
+            __typename = typename,
             onUser = user
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData6) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // When onUser is null, only __typename is written.
         value.onUser?.let { OnUserPhotosAdapter.write(writer, customScalarAdapters, it) }
     }

@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotosData
 import app.graphql.response.PageInfoEdgesAdapter2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for PhotosData. Apart from "__typename", its fields are read by PageInfoEdgesAdapter2
@@ -14,30 +15,30 @@ import y1.e_2
 internal object OwnerTypedNodeAdapter : a_2<PhotosData> {
   val RESPONSE_NAMES: List<String> = "__typename".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       PhotosData {
     var typename: String? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Back to the start of the object so the fragment reads its own fields.
-    reader.g()
+    reader.rewind()
     val galleryPhotoList = PageInfoEdgesAdapter2.readPageInfoEdges(reader, customScalarAdapters)
     // The `!!` throws NullPointerException if "__typename" was missing or null.
     return PhotosData(
-      typename = typename!!,
-      galleryPhotoList = galleryPhotoList,
+      __typename = typename!!,
+      gQLGalleryPhotoList = galleryPhotoList,
       )
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       PhotosData) {
-    writer.a0("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
-    val data = value.galleryPhotoList
+    writer.name("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    val data = value.gQLGalleryPhotoList
     // No key is written for galleryPhotoList: its fields go into the current object beside
     // "__typename".
     PageInfoEdgesAdapter2.writePageInfoEdges(writer, customScalarAdapters, data)

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.ExploreMoodGallery
 import app.graphql.response.ConnectionAdapter5
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Parses an ExploreMoodGallery by reading the typename, then rereading the object for the
@@ -44,6 +44,6 @@ public object PageConnectionAdapter: Adapter<ExploreMoodGallery> {
 
     
     
-    ConnectionAdapter5.write(writer, customScalarAdapters, value.moodGalleryList)
+    ConnectionAdapter5.toJson(writer, customScalarAdapters, value.gQLMoodGalleryList)
   }
 }

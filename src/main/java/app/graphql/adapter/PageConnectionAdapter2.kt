@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.GetUserBlockListData2
 import app.graphql.response.ConnectionAdapter2
 
@@ -26,14 +26,14 @@ object PageConnectionAdapter2 : Adapter<GetUserBlockListData2> {
     // Read the same object again for the fragment fields.
     reader.rewind()
     // Without the rewind, the fragment parse would begin after the fields already consumed.
-    val _userBlockList = ConnectionAdapter2.parse(reader, customScalarAdapters)
+    val _userBlockList = ConnectionAdapter2.fromJson(reader, customScalarAdapters)
     // Throws if __typename never appeared.
-    return GetUserBlockListData2(typename = _typename!!, userBlockList = _userBlockList)
+    return GetUserBlockListData2(__typename = _typename!!, gQLUserBlockList = _userBlockList)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, _value: GetUserBlockListData2) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, _value.typename)
-    ConnectionAdapter2.write(writer, customScalarAdapters, _value.userBlockList)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, _value.__typename)
+    ConnectionAdapter2.toJson(writer, customScalarAdapters, _value.gQLUserBlockList)
   }
 }

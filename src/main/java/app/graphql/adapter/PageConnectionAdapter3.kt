@@ -1,14 +1,17 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MyHomefeed
 import app.graphql.response.ConnectionAdapter3
 import app.graphql.response.EdgeNodeAdapter3
 import app.graphql.response.PageInfoAdapter2
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.list
+import app.graphql.Adapters.obj
+import com.apollographql.apollo3.api.nullable
 
 /**
  * Adapter for MyHomefeed. The typename is read first, then the reader rewinds and the same object
@@ -35,8 +38,8 @@ object PageConnectionAdapter3 : Adapter<MyHomefeed> {
 
         // A missing __typename fails here.
         return MyHomefeed(
-            typeName = typename!!,
-            homeFeed = homeFeed,
+            __typename = typename!!,
+            gQLHomeFeed = homeFeed,
         )
     }
 

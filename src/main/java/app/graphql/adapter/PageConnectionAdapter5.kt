@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Edge5
 import app.graphql.operations.PageInfo8
 import app.graphql.operations.Quests2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.operations.Edge7
 
 object PageConnectionAdapter5 : Adapter<Quests2> {
     val RESPONSE_NAMES = listOf(
@@ -19,10 +20,10 @@ object PageConnectionAdapter5 : Adapter<Quests2> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): Quests2 {
-        var edges: List<Edge5?>? = null
+        var edges: List<Edge7?>? = null
         var pageInfo: PageInfo8? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The chain reads as follows. The outer b allows a null list, a builds the list,
                 // and the inner b allows null elements. For example, [null, {...}] gives a
                 // two-item list whose first item is null.
@@ -44,11 +45,11 @@ object PageConnectionAdapter5 : Adapter<Quests2> {
         customScalarAdapters: CustomScalarAdapters,
         value: Quests2,
     ) {
-        writer.a0("edges")
+        writer.name("edges")
         // Writes with the same chain as the read, so null lists and null elements go back out as
         // JSON null.
         Adapters.b(Adapters.a(Adapters.b(Adapters.c(NodeFieldAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
-        writer.a0("pageInfo")
+        writer.name("pageInfo")
         Adapters.b(Adapters.c(PageInfoAdapter3, true)).toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

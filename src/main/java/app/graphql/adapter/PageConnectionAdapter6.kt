@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoStories
 import app.graphql.response.PageInfoEdgesAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for PhotoStories: reads __typename, then reads the page/edges fragment from the rewound
@@ -30,16 +30,16 @@ object PageConnectionAdapter6 : Adapter<PhotoStories> {
         val quasaTixList = PageInfoEdgesAdapter.readPageInfoEdges(reader, customScalarAdapters)
         // A missing __typename throws a NullPointerException here.
         return PhotoStories(
-            typename = __typename!!,
-            quasaTixList = quasaTixList
+            __typename = __typename!!,
+            gQLQuasaTixList = quasaTixList
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoStories) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment is written flat into the same object after __typename.
-        PageInfoEdgesAdapter.writePageInfoEdges(writer, customScalarAdapters, value.quasaTixList)
+        PageInfoEdgesAdapter.writePageInfoEdges(writer, customScalarAdapters, value.gQLQuasaTixList)
     }
 
 }

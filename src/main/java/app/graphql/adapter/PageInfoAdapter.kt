@@ -2,8 +2,8 @@ package app.graphql.adapter
 
 import app.graphql.operations.PageInfo2
 import app.graphql.response.PaginationAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -28,15 +28,15 @@ object PageInfoAdapter : Adapter<PageInfo2> {
         reader.rewind()
         // The rewind is needed because the first pass may have moved past fields the pagination
         // read needs.
-        val pagination = PaginationAdapter.read(reader, customScalarAdapters)
+        val pagination = PaginationAdapter.fromJson(reader, customScalarAdapters)
         // A missing __typename throws a NullPointerException here, since typename is required.
-        return PageInfo2(typename = typename!!, pagination = pagination)
+        return PageInfo2(__typename = typename!!, gQLPagination = pagination)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Pagination fields are written into the same object right after __typename.
-        PaginationAdapter.run { this.write(writer, customScalarAdapters, value.pagination) }
+        PaginationAdapter.run { this.toJson(writer, customScalarAdapters, value.gQLPagination) }
     }
 }

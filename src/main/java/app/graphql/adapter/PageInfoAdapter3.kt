@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PageInfo8
 import app.graphql.response.PageInfoAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageInfoAdapter3 : Adapter<PageInfo8> {
     val RESPONSE_NAMES = listOf(
@@ -19,19 +19,19 @@ object PageInfoAdapter3 : Adapter<PageInfo8> {
     ): PageInfo8 {
         var typename__: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Moves the reader back so PageInfoAdapter.read sees every field, including any that came
         // before __typename.
-        reader.g()
-        val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
         // Throws NullPointerException when the object had no __typename.
         return PageInfo8(
-            typename_ = typename__!!,
-            pagination = pagination
+            __typename = typename__!!,
+            __typename = pagination
         )
     }
 
@@ -40,8 +40,8 @@ object PageInfoAdapter3 : Adapter<PageInfo8> {
         customScalarAdapters: CustomScalarAdapters,
         value: PageInfo8,
     ) {
-        writer.a0("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename_)
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.pagination)
     }
 }

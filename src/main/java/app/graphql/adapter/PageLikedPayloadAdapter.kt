@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.PageLikedResource3
 import app.graphql.operations.PageLikedResourceData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for the "pageLikedResource" field, read and written through ConnectionAdapter2.
@@ -17,7 +17,7 @@ object PageLikedPayloadAdapter : a_2<PageLikedResourceData2> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageLikedResourceData2 {
         var pageLikedResource: PageLikedResource3? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 // The same wrapped adapter is built again in toJson; if one changes, the other
                 // must match so both directions agree.
                 0 -> pageLikedResource = c_2.b(c_2.c(ConnectionAdapter2, false)).fromJson(reader, customScalarAdapters)
@@ -36,7 +36,7 @@ object PageLikedPayloadAdapter : a_2<PageLikedResourceData2> {
         customScalarAdapters: n_2,
         value: PageLikedResourceData2,
     ) {
-        writer.a0("pageLikedResource")
+        writer.name("pageLikedResource")
         c_2.b(c_2.c(ConnectionAdapter2, false)).toJson(writer, customScalarAdapters, value.pageLikedResource)
     }
 }

@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PageLikedResource
 import app.graphql.operations.PageLikedResourceData
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.obj
+import com.apollographql.apollo3.api.nullable
 
 /**
  * Adapter for the data of pageLikedResource. The single field is a nullable connection.

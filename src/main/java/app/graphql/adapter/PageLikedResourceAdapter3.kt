@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PageLikedResourceData3
 import app.graphql.operations.PagedConnection
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageLikedResourceAdapter3 : Adapter<PageLikedResourceData3> {
     val RESPONSE_NAMES = listOf(
@@ -19,7 +19,7 @@ object PageLikedResourceAdapter3 : Adapter<PageLikedResourceData3> {
     ): PageLikedResourceData3 {
         var pageLikedResource: PagedConnection? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Adapters.b wraps the object adapter so that a JSON null reads and writes as a
                 // Kotlin null.
                 0 -> pageLikedResource = Adapters.b(Adapters.c(ConnectionAdapter3, false)).fromJson(reader, customScalarAdapters)
@@ -37,7 +37,7 @@ object PageLikedResourceAdapter3 : Adapter<PageLikedResourceData3> {
         customScalarAdapters: CustomScalarAdapters,
         value: PageLikedResourceData3,
     ) {
-        writer.a0("pageLikedResource")
+        writer.name("pageLikedResource")
         Adapters.b(Adapters.c(ConnectionAdapter3, false)).toJson(writer, customScalarAdapters, value.pageLikedResource)
     }
 }

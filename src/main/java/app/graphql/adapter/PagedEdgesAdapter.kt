@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.ForYouFeed
 import app.graphql.response.CountedConnectionAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PagedEdgesAdapter : Adapter<ForYouFeed> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -28,14 +28,14 @@ object PagedEdgesAdapter : Adapter<ForYouFeed> {
         val gqlForYouFeed = CountedConnectionAdapter.read(reader, customScalarAdapters)
 
         return ForYouFeed(
-            typename = __typename!!,
-            forYouFeed = gqlForYouFeed
+            __typename = __typename!!,
+            gQLForYouFeed = gqlForYouFeed
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ForYouFeed) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        CountedConnectionAdapter.write(writer, customScalarAdapters, value.forYouFeed)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        CountedConnectionAdapter.write(writer, customScalarAdapters, value.gQLForYouFeed)
     }
 }

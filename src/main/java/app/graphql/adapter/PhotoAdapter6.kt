@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.GetAiQualityDataV2
 import app.graphql.response.PhotoFieldsAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename followed by the AI quality fields from the same object.
@@ -24,12 +24,12 @@ object PhotoAdapter6 : Adapter<GetAiQualityDataV2> {
         else -> break
       }
     }
-    reader.skipValue()
+    reader.rewind()
     val aiQualityData = PhotoFieldsAdapter.readFields(reader, customScalarAdapters)
     // Throws NullPointerException if the response omitted __typename.
     return GetAiQualityDataV2(
-      typename = _typename!!,
-      aiQualityData = aiQualityData
+      __typename = _typename!!,
+      gQLAiQualityData = aiQualityData
     )
   }
 
@@ -39,8 +39,8 @@ object PhotoAdapter6 : Adapter<GetAiQualityDataV2> {
     value: GetAiQualityDataV2
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Quality fields follow __typename inside the same object, with no wrapping key.
-    PhotoFieldsAdapter.writeFields(writer, customScalarAdapters, value.aiQualityData)
+    PhotoFieldsAdapter.writeFields(writer, customScalarAdapters, value.gQLAiQualityData)
   }
 }

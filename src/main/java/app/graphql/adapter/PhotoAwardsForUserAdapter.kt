@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.forObject
 import app.graphql.Adapters.nullable
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoAwardsData
 import app.graphql.operations.PhotoAwardsForUser
 
 /**
- * Holds the nullable "photoAwardsForUser" field, read by EdgesTotalCountAdapter.Instance.
+ * Holds the nullable "photoAwardsForUser" field, read by EdgesTotalCountAdapter.
  */
 object PhotoAwardsForUserAdapter : Adapter<PhotoAwardsData> {
     val RESPONSE_NAMES = listOf("photoAwardsForUser")
@@ -24,7 +24,7 @@ object PhotoAwardsForUserAdapter : Adapter<PhotoAwardsData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A JSON null or a missing key both leave the field null.
                 0 -> photoAwardsForUser =
-                    nullable(forObject(EdgesTotalCountAdapter.Instance, false)).fromJson(
+                    nullable(forObject(EdgesTotalCountAdapter, false)).fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -45,7 +45,7 @@ object PhotoAwardsForUserAdapter : Adapter<PhotoAwardsData> {
         // Always writes the name, with null when there are no awards.
         writer.name("photoAwardsForUser")
         nullable(
-            forObject(EdgesTotalCountAdapter.Instance, false)
+            forObject(EdgesTotalCountAdapter, false)
         ).toJson(writer, customScalarAdapters, value.photoAwardsForUser)
     }
 

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MyPhotos
 import app.graphql.response.PagedConnectionAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "REDUNDANT_PROJECTION")
 object PhotoConnectionAdapter : Adapter<MyPhotos> {
@@ -23,15 +23,15 @@ object PhotoConnectionAdapter : Adapter<MyPhotos> {
         reader.rewind()
         val photosInQuest = PagedConnectionAdapter.readPagedConnection(reader, customScalarAdapters)
         return MyPhotos(
-          typename = __typename!!,
-          photosInQuest = photosInQuest
+          __typename = __typename!!,
+          gQLPhotosInQuestList = photosInQuest
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyPhotos) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PagedConnectionAdapter.writePagedConnection(writer, customScalarAdapters, value.photosInQuest)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PagedConnectionAdapter.writePagedConnection(writer, customScalarAdapters, value.gQLPhotosInQuestList)
     }
 
     private val RESPONSE_NAMES: List<kotlin.String> = listOf("__typename")

@@ -3,8 +3,8 @@ package app.graphql.adapter
 import app.graphql.operations.NodeData
 import app.graphql.operations.PageInfo2
 import app.graphql.operations.PageLikedResource2
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list

@@ -3,11 +3,12 @@ package app.graphql.adapter
 import app.graphql.operations.GalleryNode
 import app.graphql.operations.MyRecommendGalleries
 import app.graphql.operations.PageInfo7
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.NodeEdge2
 
 object PhotoConnectionAdapter4 : a_2<MyRecommendGalleries> {
     /**
@@ -17,9 +18,9 @@ object PhotoConnectionAdapter4 : a_2<MyRecommendGalleries> {
 
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyRecommendGalleries {
         var _pageInfo: PageInfo7? = null
-        var _edges: List<GalleryNode?>? = null
+        var _edges: List<NodeEdge2?>? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _pageInfo = c_2.b(c_2.c(TypedNodeAdapter2, true)).fromJson(reader, customScalarAdapters)
                 // Layers from the inside out: a nullable node, a list of them, then a nullable
                 // list, so both the list and its elements may be null.
@@ -34,10 +35,10 @@ object PhotoConnectionAdapter4 : a_2<MyRecommendGalleries> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyRecommendGalleries) {
-        writer.a0("pageInfo")
+        writer.name("pageInfo")
         // pageInfo uses the true flag, the same as when reading, so both directions match.
         c_2.b(c_2.c(TypedNodeAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
-        writer.a0("edges")
+        writer.name("edges")
         c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter5, false)))).toJson(writer, customScalarAdapters, value.edges)
     }
 }

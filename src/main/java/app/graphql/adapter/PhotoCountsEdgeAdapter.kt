@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.Node6
 import app.graphql.operations.PhotoEdge2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 internal object PhotoCountsEdgeAdapter : a_2<PhotoEdge2> {
   /**
@@ -16,13 +17,13 @@ internal object PhotoCountsEdgeAdapter : a_2<PhotoEdge2> {
   val RESPONSE_NAMES: List<String> =
       listOf("node", "photoUploadCount", "photoLikeCount")
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       PhotoEdge2 {
     var node: Node6? = null
     var photoUploadCount: Int? = null
     var photoLikeCount: Int? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> node = c_2.b(c_2.c(CameraLensItemAdapter,
             true)).fromJson(reader, customScalarAdapters)
         1 -> photoUploadCount = c_2.h.fromJson(reader, customScalarAdapters)
@@ -42,14 +43,14 @@ internal object PhotoCountsEdgeAdapter : a_2<PhotoEdge2> {
       PhotoEdge2) {
     // Fields are written in RESPONSE_NAMES order: node, then the upload count, then the like
     // count.
-    writer.a0("node")
+    writer.name("node")
     c_2.b(c_2.c(CameraLensItemAdapter, true)).toJson(writer,
         customScalarAdapters, value.node)
 
-    writer.a0("photoUploadCount")
+    writer.name("photoUploadCount")
     c_2.h.toJson(writer, customScalarAdapters, value.photoUploadCount)
 
-    writer.a0("photoLikeCount")
+    writer.name("photoLikeCount")
     c_2.h.toJson(writer, customScalarAdapters, value.photoLikeCount)
 
   }

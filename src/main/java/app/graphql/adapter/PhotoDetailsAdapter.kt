@@ -1,15 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.CommentsCount
 import app.graphql.operations.LikedByUsers
 import app.graphql.operations.Pulse
 import app.graphql.operations.PhotoNode
 import app.graphql.response.PhotoAdapter2
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.CommentsCountAdapter
 
 /**
  * Reads four named fields in one pass, then rereads the whole object for the shared basic photo
@@ -73,6 +74,6 @@ object PhotoDetailsAdapter: Adapter<PhotoNode> {
     Adapters.nullable(Adapters.objectAdapter(responseAdapter = CommentsCountAdapter, isList = false)).toJson(writer, customScalarAdapters, value.comments)
 
     
-    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
   }
 }

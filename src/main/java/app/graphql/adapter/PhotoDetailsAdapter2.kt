@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.AutoLicensingSettings
 import app.graphql.operations.Licensing
 import app.graphql.response.ImagesAdapter5
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "REDUNDANT_PROJECTION")
 abstract class PhotoDetailsAdapter2: Adapter<FeedItemPhoto> {

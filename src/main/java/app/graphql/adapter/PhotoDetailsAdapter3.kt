@@ -4,14 +4,15 @@ import app.graphql.operations.CreatePhoto
 import app.graphql.response.DirectUploadAdapter
 import app.graphql.response.KeywordUploadAdapter
 import app.graphql.response.UploadedPhotoAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import app.graphql.Adapters.obj
 
 /**
  * Reads __typename, then reads the keyword-upload payload from the same object.
@@ -35,15 +36,15 @@ object PhotoDetailsAdapter3 : Adapter<CreatePhoto> {
         // before __typename.
         val payload = KeywordUploadAdapter.readKeywordUpload(reader, customScalarAdapters)
         // A missing __typename throws here, since typename is required.
-        return CreatePhoto(typename = typename!!, payload = payload)
+        return CreatePhoto(__typename = typename!!, gQLCreatePhotoPayload = payload)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePhoto) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Payload fields are written flat into the same object after __typename, in the order
         // keywordKey, directUpload, photo.
-        val payload = value.payload
+        val payload = value.gQLCreatePhotoPayload
         writer.name("keywordKey")
         NullableStringAdapter.toJson(writer, customScalarAdapters, payload.keywordKey)
         writer.name("directUpload")

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoOnPhoto
 import app.graphql.operations.PhotoQueryData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object PhotoFieldAdapter : a_2<PhotoQueryData> {
     /**
@@ -18,7 +18,7 @@ object PhotoFieldAdapter : a_2<PhotoQueryData> {
         var photo: PhotoOnPhoto? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> photo = c_2.b(c_2.c(PhotoExtrasAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -29,7 +29,7 @@ object PhotoFieldAdapter : a_2<PhotoQueryData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoQueryData) {
-        writer.a0("photo")
+        writer.name("photo")
         c_2.b(c_2.c(PhotoExtrasAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Comment3
 import app.graphql.response.CommentBasicAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a comment by taking __typename, then rewinding so the comment fields read the same object
@@ -39,8 +39,8 @@ object PhotoFragmentAdapter : Adapter<Comment3> {
         value: Comment3
     ) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields follow __typename in the output.
-        CommentBasicAdapter.write(writer, customScalarAdapters, value.commentBasic)
+        CommentBasicAdapter.write(writer, customScalarAdapters, value.gQLCommentBasic)
     }
 }

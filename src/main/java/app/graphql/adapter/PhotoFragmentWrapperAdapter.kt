@@ -2,8 +2,8 @@ package app.graphql.adapter
 
 import app.graphql.operations.OnPhotoFragment
 import app.graphql.operations.PhotoFragment
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -35,7 +35,7 @@ object PhotoFragmentWrapperAdapter : Adapter<PhotoFragment> {
             throw IllegalStateException("__typename was not found")
         }
 
-        var onPhoto: OnPhotoFragment? = null
+        var onPhoto: FeedItemPhoto? = null
         // For any other typename onPhoto stays null and only the typename is kept.
         if (possibleTypes("Photo").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext)) {
             // Read the Photo fields again from the start of the same object
@@ -44,14 +44,14 @@ object PhotoFragmentWrapperAdapter : Adapter<PhotoFragment> {
         }
 
         return PhotoFragment(
-            typename = typename,
+            __typename = typename,
             onPhoto = onPhoto,
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoFragment) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Photo fields follow __typename in the same object, and are written only when onPhoto is
         // present.
         value.onPhoto?.let { PhotoDetailsAdapter2.writePhotoDetails(writer, customScalarAdapters, it) }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.GalleryPhotos
 import app.graphql.response.PageInfoEdgesAdapter2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a gallery photos object: __typename first, then rewinds so the page info and edges reader
@@ -40,11 +40,11 @@ object PhotoItemAdapter : Adapter<GalleryPhotos> {
     ) {
         // __typename comes before the page info and edges fields, matching the read order.
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoEdgesAdapter2.writePageInfoEdges(
             writer,
             customScalarAdapters,
-            value.galleryPhotoList
+            value.gQLGalleryPhotoList
         )
     }
 }

@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.expression.KeyNameMapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Node3
 import app.graphql.response.PhotoAdapter2
-import app.graphql.response.PhotoBasic
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 /**
  * Reads a node that carries __typename and, only for matching types, the Photo fragment fields.
@@ -29,12 +30,7 @@ object PhotoNodeAdapter : Adapter<Node3> {
         // IllegalStateException.
         checkNotNull(__typename) { "__typename was not found".toString() }
         // The Photo fragment is only read when the typename matches
-        if (KeyNameMapper.matches(
-                KeyNameMapper.typeSetOf("Photo"),
-                customScalarAdapters.responseData.currentType(),
-                __typename,
-                customScalarAdapters.responseData
-            )
+        if (possibleTypes("Photo").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)
         ) {
             // The reader is rewound so that the fragment reader sees every field of the object,
             // including those skipped above.

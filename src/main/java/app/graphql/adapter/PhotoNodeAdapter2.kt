@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotosData2
 import app.graphql.response.ConnectionAdapter6
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a photos object: __typename first, then the connection fields from a rewound reader.
@@ -39,7 +39,7 @@ object PhotoNodeAdapter2 : Adapter<PhotosData2> {
     ) {
         // __typename is written before the connection fields.
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.photosList)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.gQLPhotosList)
     }
 }

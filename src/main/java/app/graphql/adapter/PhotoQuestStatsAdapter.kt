@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoAwardEdge
 import app.graphql.response.QuestWinningAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PhotoQuestStatsAdapter : Adapter<PhotoAwardEdge> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -23,18 +23,18 @@ object PhotoQuestStatsAdapter : Adapter<PhotoAwardEdge> {
 
         // The fragment adapter reads the same object again from its start
         reader.rewind()
-        val photoAward2 = QuestWinningAdapter.fromReader(reader, customScalarAdapters)
+        val photoAward2 = QuestWinningAdapter.fromJson(reader, customScalarAdapters)
 
         return PhotoAwardEdge(
-            typename = __typename!!,
+            __typename = __typename!!,
             photoAward2
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoAwardEdge) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The award fragment is written into the same object after "__typename".
-        QuestWinningAdapter.toJson(writer, customScalarAdapters, value.photoAward)
+        QuestWinningAdapter.toJson(writer, customScalarAdapters, value.gQLPhotoAward)
     }
 }

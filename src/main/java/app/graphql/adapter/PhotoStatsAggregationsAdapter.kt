@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
-import app.graphql.operations.ActivityStats
 import app.graphql.operations.MyStats3
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.PhotoStatsAggregation2
 
 object PhotoStatsAggregationsAdapter : a_2<MyStats3> {
   val RESPONSE_NAMES = listOf("photoStatsAggregations")
 
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStats3 {
     // Nullable list of nullable entries: both the whole list and single elements may be null.
-    var _photoStatsAggregations: List<ActivityStats?>? = null
+    var _photoStatsAggregations: List<PhotoStatsAggregation2?>? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The wrappers from outside in are: nullable list, list, nullable entry, object.
         0 -> _photoStatsAggregations = c_2.b(c_2.a(c_2.b(c_2.c(ActivityStatsAdapter, false)))).fromJson(reader, customScalarAdapters)
         else -> break
@@ -28,7 +28,7 @@ object PhotoStatsAggregationsAdapter : a_2<MyStats3> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStats3) {
-    writer.a0("photoStatsAggregations")
+    writer.name("photoStatsAggregations")
     c_2.b(c_2.a(c_2.b(c_2.c(ActivityStatsAdapter, false)))).toJson(writer, customScalarAdapters, value.photoStatsAggregations)
   }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoEdge
 import app.graphql.operations.PhotoNode2
+import app.graphql.operations.PhotoNode
 
 /**
  * Reads one photo stats entry: an optional node and nine nullable integer counters.
@@ -34,7 +35,7 @@ object PhotoStatsEntryAdapter : Adapter<PhotoEdge> {
    * Keys may appear in any order, and each selectName index maps to one variable.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoEdge {
-    var node: PhotoNode2? = null
+    var node: PhotoNode? = null
     var viewCount: Int? = null
     var likeCount: Int? = null
     var commentAndReplyCount: Int? = null

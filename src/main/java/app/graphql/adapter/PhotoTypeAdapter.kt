@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.OnPhoto
 import app.graphql.operations.Photo2
-import app.graphql.util.KeyNameMapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Builds a Photo2 whose Photo fragment is filled only when the typename matches "Photo" in the
@@ -30,7 +31,7 @@ public object PhotoTypeAdapter: Adapter<Photo2> {
     this__typename ?:throw IllegalStateException("__typename was not found".toString())
 
     // When the types do not match, onPhoto stays null and the comment fields are never read.
-    if (KeyNameMapper.typeMatches(KeyNameMapper.typeSet("Photo"), customScalarAdapters.schema.typeNames(), this__typename!!, customScalarAdapters.schema)) {
+    if (possibleTypes("Photo").evaluate(customScalarAdapters.adapterContext.variables(), this__typename!!, customScalarAdapters.adapterContext, null)) {
       // The comment fields may appear before "__typename", so the reader must restart from the
       // object start.
       reader.rewind()

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoData4
 import app.graphql.response.Photo2
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads "__typename" and then parses the photo details fragment only when follow accepts the type
@@ -39,18 +39,18 @@ object PhotoTypeAdapter2 : Adapter<PhotoData4> {
 
         // photo is null when the type does not match "Photo".
         return PhotoData4(
-            typename = typename,
-            photo = photo
+            __typename = typename,
+            gQLPhoto = photo
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoData4) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // Write the fragment if present.
         // photo details fragment
-        value.photo?.let {
+        value.gQLPhoto?.let {
             PhotoDetailsAdapter2.write(writer, customScalarAdapters, it)
         }
     }

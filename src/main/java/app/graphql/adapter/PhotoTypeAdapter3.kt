@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.OnPhotoFragment2
 import app.graphql.operations.PhotoOnPhoto
-import expressions.KeyNameMapper
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a PhotoOnPhoto; the Photo-only fields are set only when the runtime type matches.
@@ -33,15 +34,15 @@ public data object PhotoTypeAdapter3 : Adapter<PhotoOnPhoto> {
     }
 
     // The match goes through the schema's resolver, so subtypes of Photo also match.
-    if(KeyNameMapper.fragmentMatches(KeyNameMapper.typeSet("Photo"), customScalarAdapters.resolver.schema(),typename, customScalarAdapters.resolver)) {
-      // This skipValue must run before the likedByUsers field is read.
-      reader.skipValue()
+    if(possibleTypes("Photo").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
+      // Rewinds so that the fragment reader sees the whole object again.
+      reader.rewind()
       onPhoto = LikedByUsersAdapter.readLikedByUsers(reader, customScalarAdapters)
     }
 
 
     return PhotoOnPhoto(
-      typename = typename!!,
+      __typename = typename!!,
       onPhoto = onPhoto
     )
   }
@@ -52,7 +53,7 @@ public data object PhotoTypeAdapter3 : Adapter<PhotoOnPhoto> {
     `value`: PhotoOnPhoto
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // When onPhoto is null, nothing after __typename is written.
     value.onPhoto?.let { LikedByUsersAdapter.writeLikedByUsers(writer, customScalarAdapters, it) }
   }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.GetAiKeywordDatum
 import app.graphql.response.PhotoKeywordsAdapter
 
@@ -31,8 +31,8 @@ object PhotoWithKeywordsAdapter : Adapter<GetAiKeywordDatum> {
         )
         // The non-null assertion throws when the response has no __typename.
         return GetAiKeywordDatum(
-            typename = typename!!,
-            aiKeyWordsData = _aiKeyWordsData
+            __typename = typename!!,
+            gQLAiKeyWordsData = _aiKeyWordsData
         )
     }
 
@@ -42,11 +42,11 @@ object PhotoWithKeywordsAdapter : Adapter<GetAiKeywordDatum> {
         value: GetAiKeywordDatum
     ) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The keyword fields follow __typename in the same object, with no nested key of their
         // own.
-        PhotoKeywordsAdapter.writePhotoKeywords(writer, customScalarAdapters, value.aiKeyWordsData)
+        PhotoKeywordsAdapter.writePhotoKeywords(writer, customScalarAdapters, value.gQLAiKeyWordsData)
     }
 
     val RESPONSE_NAMES = listOf("__typename")

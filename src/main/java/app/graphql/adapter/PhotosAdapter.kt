@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.OnUser3
 import app.graphql.operations.Photos3
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Provides only a static parse for the "photos" field. There is no instance fromJson or toJson.
@@ -28,6 +29,11 @@ public abstract class PhotosAdapter: Adapter<OnUser3> {
       return OnUser3(
         _photos
       )
+    }
+
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnUser3) {
+        writer.name("photos")
+        Adapters.nullable(Adapters.objectAdapter(responseAdapter = PhotosResultAdapter, isList = true)).toJson(writer, customScalarAdapters, value.photos)
     }
   }
 }

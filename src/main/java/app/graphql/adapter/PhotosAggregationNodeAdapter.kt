@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PageInfo5
 import app.graphql.response.PageInfoAdapter
 
@@ -27,11 +27,11 @@ object PhotosAggregationNodeAdapter : Adapter<PageInfo5> {
     }
     // Rewinding lets PageInfoAdapter see fields that came before or after __typename.
     reader.rewind()
-    val paginationPage = PageInfoAdapter.read(reader, customScalarAdapters)
+    val paginationPage = PageInfoAdapter.fromJson(reader, customScalarAdapters)
     // A missing __typename makes !! throw NullPointerException.
     return PageInfo5(
       __typename = __typename!!,
-      pagination = paginationPage
+      gQLPagination = paginationPage
     )
   }
 
@@ -39,6 +39,6 @@ object PhotosAggregationNodeAdapter : Adapter<PageInfo5> {
     writer.name("__typename")
     Adapters.notNullString.toJson(writer, customScalarAdapters, value.__typename)
 
-    PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+    PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
   }
 }

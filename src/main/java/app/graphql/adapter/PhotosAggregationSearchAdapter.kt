@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotosAggregationData
 import app.graphql.operations.PhotosAggregationSearch
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Wraps a nullable photosAggregationSearch result; null comes through unchanged in both
@@ -22,7 +22,7 @@ object PhotosAggregationSearchAdapter : a_2<PhotosAggregationData> {
     var photosAggregationSearch: PhotosAggregationSearch? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The nullable wrapper lets a JSON null pass through; otherwise AggregateResAdapter reads
         // the object.
         0 -> photosAggregationSearch = c_2.b(c_2.c(AggregateResAdapter, false)).fromJson(reader, customScalarAdapters)
@@ -40,7 +40,7 @@ object PhotosAggregationSearchAdapter : a_2<PhotosAggregationData> {
     customScalarAdapters: n_2,
     value: PhotosAggregationData
   ) {
-    writer.a0("photosAggregationSearch")
+    writer.name("photosAggregationSearch")
     c_2.b(c_2.c(AggregateResAdapter, false)).toJson(writer,
         customScalarAdapters, value.photosAggregationSearch)
   }

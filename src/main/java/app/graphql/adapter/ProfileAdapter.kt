@@ -1,8 +1,8 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MeUser
 import app.graphql.response.BadgesAdapter
 import app.graphql.response.MembershipWrapperAdapter
@@ -11,8 +11,8 @@ import app.graphql.response.UserBasicAdapter
 import app.graphql.response.UserCoverAdapter
 import app.graphql.response.UserProfileAdapter
 import app.graphql.response.UserProfileDataAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ProfileAdapter : Adapter<MeUser> {
     val RESPONSE_NAMES = listOf(
@@ -25,40 +25,40 @@ object ProfileAdapter : Adapter<MeUser> {
     ): MeUser {
         var typeName__: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName__ = Adapters.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        // Each reader.g() moves the reader back before the next fragment reads. Every fragment
+        // Each reader.rewind() moves the reader back before the next fragment reads. Every fragment
         // reads from the whole object, and no fragment consumes keys the others need.
-        reader.g()
+        reader.rewind()
         val userBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
-        reader.g()
+        reader.rewind()
         val userCurrent = UserProfileAdapter.read(reader, customScalarAdapters)
-        reader.g()
+        reader.rewind()
         val personalAndProfile =
             UserProfileDataAdapter.readUserProfileData(reader, customScalarAdapters)
-        reader.g()
+        reader.rewind()
         val extendedDetails = UserCoverAdapter.read(reader, customScalarAdapters)
-        reader.g()
+        reader.rewind()
         val socialMedia = SocialMediaAdapter.readSocialMedia(reader, customScalarAdapters)
-        reader.g()
+        reader.rewind()
         val membership =
             MembershipWrapperAdapter.readMembership(reader, customScalarAdapters)
-        reader.g()
-        val badges = BadgesAdapter.readBadges(reader, customScalarAdapters)
+        reader.rewind()
+        val badges = BadgesAdapter.fromJson(reader, customScalarAdapters)
         // The !! fails when __typename is absent. The fragment reads above have already run by
         // then, so their work is thrown away.
         return MeUser(
-            typeName = typeName__!!,
-            userBasic = userBasic,
-            userCurrent = userCurrent,
-            personalAndProfile = personalAndProfile,
-            extendedDetails = extendedDetails,
-            socialMedia = socialMedia,
-            membership = membership,
-            badges = badges
+            __typename = typeName__!!,
+            gQLUserBasic = userBasic,
+            gQLUserCurrent = userCurrent,
+            gQLUserPersonalAndProfile = personalAndProfile,
+            gQLUserExtendedDetails = extendedDetails,
+            gQLUserSocialMedia = socialMedia,
+            gQLUserMembership = membership,
+            gQLUserBadges = badges
         )
     }
 
@@ -69,7 +69,7 @@ object ProfileAdapter : Adapter<MeUser> {
     ) {
         // Write order matches read order. All fragments share one flat object, so a key written by
         // two fragments would appear twice.
-        writer.a0("__typename")
+        writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.typeName)
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
         UserProfileAdapter.write(writer, customScalarAdapters, value.userCurrent)
@@ -89,6 +89,6 @@ object ProfileAdapter : Adapter<MeUser> {
             customScalarAdapters,
             value.membership
         )
-        BadgesAdapter.writeBadges(writer, customScalarAdapters, value.badges)
+        BadgesAdapter.toJson(writer, customScalarAdapters, value.badges)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.stringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoNode
 import app.graphql.response.PhotoAdapter2
 
@@ -37,8 +37,8 @@ object ProfileAdapter2 : Adapter<PhotoNode> {
         val photoBasic = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
 
         return PhotoNode(
-            typename = typename!!,
-            photoBasic = photoBasic,
+            __typename = typename!!,
+            gQLPhotoBasic = photoBasic,
         )
     }
 
@@ -48,10 +48,10 @@ object ProfileAdapter2 : Adapter<PhotoNode> {
         value: PhotoNode,
     ) {
         writer.name("__typename")
-        stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Evaluated and discarded, so it has no effect on output.
         PhotoAdapter2.FIELD_NAMES
-        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
     }
 
 

@@ -3,11 +3,11 @@ package app.graphql.adapter
 import app.graphql.operations.ActivatePropertyRelease
 import app.graphql.response.PropertyReleaseFragmentAdapter
 import app.graphql.response.TypedNodeAdapter2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [ActivatePropertyRelease]
@@ -30,7 +30,7 @@ object PropertyReleaseAdapter : a_2<ActivatePropertyRelease> {
         var typename: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -38,15 +38,15 @@ object PropertyReleaseAdapter : a_2<ActivatePropertyRelease> {
 
         // This must run after the typename loop and before readPropertyRelease; reordering changes
         // what the fragment reader receives.
-        reader.g()
+        reader.rewind()
         val payload = PropertyReleaseFragmentAdapter
             .readPropertyRelease(reader, customScalarAdapters)
 
         // A missing __typename throws NullPointerException here, after the payload has already
         // been read.
         return ActivatePropertyRelease(
-            typename = typename!!,
-            payload = payload
+            __typename = typename!!,
+            gQLActivatePropertyReleasePayload = payload
         )
     }
 
@@ -55,14 +55,14 @@ object PropertyReleaseAdapter : a_2<ActivatePropertyRelease> {
         customScalarAdapters: n_2,
         value: ActivatePropertyRelease
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
-        writer.a0("propertyRelease")
+        writer.name("propertyRelease")
         c_2.b(c_2.c(TypedNodeAdapter2, true)).toJson(
             writer,
             customScalarAdapters,
-            value.payload.propertyRelease
+            value.gQLActivatePropertyReleasePayload.propertyRelease
         )
     }
 }

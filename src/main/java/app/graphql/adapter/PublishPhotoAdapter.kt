@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PublishPhotoData
 import app.graphql.operations.PublishPhotoMutation
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds the publishPhoto result, which is null when the response gives null for it.

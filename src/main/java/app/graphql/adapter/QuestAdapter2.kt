@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.expression.KeyNameMapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.OnQuest
 import app.graphql.operations.Quest3
 
@@ -33,10 +34,9 @@ object QuestAdapter2 : Adapter<Quest3> {
         var onQuest: OnQuest? = null
         // Only a typename accepted for "Quest" under the current type resolver reads
         // inspirationPhotos. Any other typename leaves onQuest null.
-        if (KeyNameMapper.matches(KeyNameMapper.possibleTypesOf("Quest"), customScalarAdapters.typeResolver.rootKey(), __typename, customScalarAdapters.typeResolver)) {
-            // Skips the value at the current position before the inspirationPhotos fields are
-            // read.
-            reader.skipValue()
+        if (possibleTypes("Quest").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+            // Rewinds so that the fragment reader sees the whole object again.
+            reader.rewind()
             onQuest = InspirationPhotosAdapter.readInspirationPhotos(reader, customScalarAdapters)
         }
         return Quest3(__typename!!, onQuest)
@@ -48,7 +48,7 @@ object QuestAdapter2 : Adapter<Quest3> {
         value: Quest3,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         val onQuest = value.onQuest
         // Writes the Quest fields only when they were present, so a non-Quest value emits only
         // __typename.

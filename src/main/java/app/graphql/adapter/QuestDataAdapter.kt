@@ -2,8 +2,8 @@ package app.graphql.adapter
 
 import app.graphql.operations.Quest4
 import app.graphql.operations.QuestShortlistQueryData
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable

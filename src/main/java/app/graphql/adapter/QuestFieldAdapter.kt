@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.operations.Quest3
 import app.graphql.operations.QuestData2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.QuestData
 
 /**
  * Wraps the single quest field, which may be null or absent in the response.
@@ -18,10 +19,10 @@ object QuestFieldAdapter : a_2<QuestData2> {
 
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestData2
       {
-    var quest: Quest3? = null
+    var quest: QuestData? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Index 0 matches "quest" in RESPONSE_NAMES; reading and writing use the same wrapped
         // QuestAdapter so both directions agree.
         0 -> quest = c_2.b(c_2.c(QuestAdapter, true)).fromJson(reader,
@@ -40,7 +41,7 @@ object QuestFieldAdapter : a_2<QuestData2> {
     customScalarAdapters: n_2,
     value: QuestData2
   ) {
-    writer.a0("quest")
+    writer.name("quest")
     c_2.b(c_2.c(QuestAdapter, true)).toJson(writer, customScalarAdapters,
         value.quest)
   }

@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import V1.l_2
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.OnQuest2
 import app.graphql.operations.Quest4
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for Quest4: a typename, plus the Quest fields when the object is of that type.
@@ -19,7 +20,7 @@ object QuestNodeAdapter : a_2<Quest4> {
         var typename: String? = null
         var onQuest: OnQuest2? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -32,15 +33,15 @@ object QuestNodeAdapter : a_2<Quest4> {
         }
 
         // The Quest fields are only read when the typename matches that type.
-        if (l_2.g(l_2.u("Quest"), customScalarAdapters.b.d(), typename, customScalarAdapters.b)) {
+        if (possibleTypes("Quest").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             // This call is made only on the matching branch, just before the Quest fields are
             // read.
-            reader.g()
+            reader.rewind()
             onQuest = ShortlistedPhotosAdapter.readShortlistedPhotos(reader, customScalarAdapters)
         }
 
         return Quest4(
-            typename = typename,
+            __typename = typename,
             onQuest = onQuest,
         )
     }
@@ -50,8 +51,8 @@ object QuestNodeAdapter : a_2<Quest4> {
         customScalarAdapters: n_2,
         value: Quest4,
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The Quest fields are written only when onQuest is set, which mirrors the conditional
         // read.
         value.onQuest?.let { ShortlistedPhotosAdapter.writeShortlistedPhotos(writer, customScalarAdapters, it) }

@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Quest2
 import app.graphql.response.GQLQuest
 import app.graphql.response.QuestAdapter2
-import app.graphql.util.KeyNameMapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a Quest2 whose Quest fragment is filled only when the concrete typename matches "Quest" in
@@ -31,7 +32,7 @@ object QuestTypeAdapter: Adapter<Quest2> {
     this__typename ?:throw IllegalStateException("__typename was not found".toString())
 
     // When the type does not match, onQuest stays null and the object is not read a second time.
-    if (KeyNameMapper.typeMatches(KeyNameMapper.typeSet("Quest"), customScalarAdapters.schema.typeNames(), this__typename!!, customScalarAdapters.schema)) {
+    if (possibleTypes("Quest").evaluate(customScalarAdapters.adapterContext.variables(), this__typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onQuest = QuestAdapter2.readQuest(reader, customScalarAdapters)
     }

@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.operations.Quests2
 import app.graphql.operations.QuestsV2Data
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.MoodGalleryCard
 
 /**
  * Maps the single questsV2 field; the value may be null in both directions.
@@ -16,7 +17,7 @@ object QuestsV2Adapter : a_2<QuestsV2Data> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestsV2Data {
         var questsV2: Quests2? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Reading and writing must use the same adapter chain, or a round trip changes the
                 // shape.
                 0 -> questsV2 = c_2.b(c_2.c(MoodGalleryCard, false)).fromJson(reader, customScalarAdapters)
@@ -29,7 +30,7 @@ object QuestsV2Adapter : a_2<QuestsV2Data> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: QuestsV2Data) {
-        writer.a0("questsV2")
+        writer.name("questsV2")
         c_2.b(c_2.c(MoodGalleryCard, false)).toJson(writer, customScalarAdapters, value.questsV2)
     }
 

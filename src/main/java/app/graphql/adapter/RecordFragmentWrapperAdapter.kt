@@ -2,8 +2,8 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserSearch
 import app.graphql.response.ConnectionAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,15 +27,15 @@ object RecordFragmentWrapperAdapter : Adapter<UserSearch> {
         // Read the fragment fields again from the start of the same object
         reader.rewind()
         // Without the rewind above, fields met before __typename would be skipped by this read.
-        val usersList = ConnectionAdapter.read(reader, customScalarAdapters)
+        val usersList = ConnectionAdapter.fromJson(reader, customScalarAdapters)
         // A response without __typename throws here, since typename is required.
-        return UserSearch(typename = typename!!, usersList = usersList)
+        return UserSearch(__typename = typename!!, gQLUsersList = usersList)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserSearch) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The connection fields are written into the same object after __typename.
-        ConnectionAdapter.run { this.write(writer, customScalarAdapters, value.usersList) }
+        ConnectionAdapter.run { this.write(writer, customScalarAdapters, value.gQLUsersList) }
     }
 }

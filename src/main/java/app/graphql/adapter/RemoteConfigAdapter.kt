@@ -4,11 +4,11 @@ import app.graphql.operations.RemoteConfig
 import app.graphql.operations.RemoteConfigData
 import com.ixnoto.core.graphql.type.AuthorizedFeature
 import com.ixnoto.core.graphql.type.adapter.AuthorizedFeature_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [RemoteConfigData]
@@ -32,7 +32,7 @@ object RemoteConfigAdapter : a_2<RemoteConfigData> {
         var authorizedFeatures: List<AuthorizedFeature>? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> remoteConfig = c_2.b(c_2.c(AppConfigAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 // The list adapter here is c_2.a(...) applied to the feature adapter, not the
@@ -40,7 +40,7 @@ object RemoteConfigAdapter : a_2<RemoteConfigData> {
                 1 -> authorizedFeatures = c_2.a(AuthorizedFeature_ResponseAdapter)
                     .fromJson(reader, customScalarAdapters)
                 else -> return RemoteConfigData(
-                    remoteConfig = remoteConfig,
+                    getRemoteConfig = remoteConfig,
                     authorizedFeatures = authorizedFeatures!!
                 )
             }
@@ -52,13 +52,13 @@ object RemoteConfigAdapter : a_2<RemoteConfigData> {
         customScalarAdapters: n_2,
         value: RemoteConfigData
     ) {
-        writer.a0("getRemoteConfig")
+        writer.name("getRemoteConfig")
         c_2.b(c_2.c(AppConfigAdapter, false)).toJson(
             writer,
             customScalarAdapters,
-            value.remoteConfig
+            value.getRemoteConfig
         )
-        writer.a0("authorizedFeatures")
+        writer.name("authorizedFeatures")
         // Writes through the same c_2.a(AuthorizedFeature_ResponseAdapter) used when reading,
         // keeping both directions on one adapter.
         c_2.a(AuthorizedFeature_ResponseAdapter).e(

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.RequestActivateAccountData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for a result whose only field is a required "requestActivateAccount" Boolean.
@@ -16,7 +16,7 @@ object RequestActivateAccountAdapter : a_2<RequestActivateAccountData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): RequestActivateAccountData {
         var requestActivateAccount: Boolean? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> requestActivateAccount = c_2.d.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -37,8 +37,8 @@ object RequestActivateAccountAdapter : a_2<RequestActivateAccountData> {
         customScalarAdapters: n_2,
         value: RequestActivateAccountData,
     ) {
-        writer.a0("requestActivateAccount")
+        writer.name("requestActivateAccount")
         // This uses c_2.d, the same adapter as fromJson.
-        c_2.d.toJson(writer, customScalarAdapters, value.requestActivateAccount)
+        c_2.i.toJson(writer, customScalarAdapters, value.requestActivateAccount)
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.ShortlistedPhotos
 import app.graphql.response.ConnectionAdapter6
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for ShortlistedPhotos: a typename followed by the fields that ConnectionAdapter6
@@ -18,13 +18,13 @@ object ResourceNodeAdapter : a_2<ShortlistedPhotos> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): ShortlistedPhotos {
         var typename: String? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Called between the typename loop and the connection read.
-        reader.g()
+        reader.rewind()
         val photosList = ConnectionAdapter6.readConnection(reader, customScalarAdapters)
 
         // A missing typename throws, but only after the connection fields have been read.
@@ -32,8 +32,8 @@ object ResourceNodeAdapter : a_2<ShortlistedPhotos> {
             typename,
         )
         return ShortlistedPhotos(
-            typename = typename,
-            photosList = photosList,
+            __typename = typename,
+            gQLPhotosList = photosList,
         )
     }
 
@@ -42,9 +42,9 @@ object ResourceNodeAdapter : a_2<ShortlistedPhotos> {
         customScalarAdapters: n_2,
         value: ShortlistedPhotos,
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Written after "__typename", matching the order in which fromJson reads.
-        ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.photosList)
+        ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.gQLPhotosList)
     }
 }

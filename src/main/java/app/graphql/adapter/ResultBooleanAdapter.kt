@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.LikeResource
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for LikeResource, which has a single optional "result" Boolean.
@@ -16,7 +16,7 @@ object ResultBooleanAdapter : a_2<LikeResource> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikeResource {
         var result: Boolean? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 // Reads through c_2.i, not the c_2.d used for the required Boolean; no null check
                 // follows.
                 0 -> result = c_2.i.fromJson(reader, customScalarAdapters)
@@ -34,7 +34,7 @@ object ResultBooleanAdapter : a_2<LikeResource> {
         customScalarAdapters: n_2,
         value: LikeResource,
     ) {
-        writer.a0("result")
+        writer.name("result")
         c_2.i.toJson(writer, customScalarAdapters, value.result)
     }
 }

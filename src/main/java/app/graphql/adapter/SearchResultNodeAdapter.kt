@@ -1,13 +1,15 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.response.MoodGalleryCard
 import app.graphql.response.PhotoDetailsAdapter3
-import V1.KeyNameMapper
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.MoodGalleryNode as SearchResultNode
 
 @Suppress("NAME_SHADOWING", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "REDUNDANT_PROJECTION")
 object SearchResultNodeAdapter : Adapter<SearchResultNode> {
@@ -25,12 +27,7 @@ object SearchResultNodeAdapter : Adapter<SearchResultNode> {
         if (__typename == null) {
             throw IllegalStateException("__typename was not found")
         } else if (
-            KeyNameMapper.evaluate(
-                KeyNameMapper.possibleTypes("MoodGallery"),
-                customScalarAdapters.adapterContext.variables(),
-                __typename,
-                customScalarAdapters.adapterContext
-            )
+            possibleTypes("MoodGallery").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)
         ) {
             // Rewind before reading the card so its fields are read from the object's start, not
             // after __typename.

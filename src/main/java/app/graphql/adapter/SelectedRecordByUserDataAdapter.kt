@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.operations.LimitedCount
 import app.graphql.operations.SelectedRecordByUserData
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import app.graphql.operations.GetSelectedRecordByUser
 
 /**
  * Maps "getSelectedRecordByUser" to selectedRecords; the list may be null and may contain null
@@ -20,7 +20,7 @@ object SelectedRecordByUserDataAdapter : Adapter<SelectedRecordByUserData> {
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SelectedRecordByUserData {
-        var selectedRecords: List<LimitedCount?>? = null
+        var selectedRecords: List<GetSelectedRecordByUser?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The response name differs from the property name, so renaming either one means
@@ -30,7 +30,7 @@ object SelectedRecordByUserDataAdapter : Adapter<SelectedRecordByUserData> {
             }
         }
         // A missing field gives null, which is distinct from an empty list.
-        return SelectedRecordByUserData(selectedRecords = selectedRecords)
+        return SelectedRecordByUserData(getSelectedRecordByUser = selectedRecords)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SelectedRecordByUserData) {

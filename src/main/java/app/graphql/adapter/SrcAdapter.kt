@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.NotificationIcon
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Only the companion is used: readSrc and writeSrc let other adapters read and write the src field
@@ -29,7 +29,7 @@ public sealed interface SrcAdapter : Adapter<NotificationIcon> {
       // source must be present; if it is missing, the !! throws NullPointerException rather than
       // returning a partial icon.
       return NotificationIcon(
-        source = source!!
+        src = source!!
       )
     }
 

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Gallery6
 import app.graphql.response.GalleryAdapter3
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the basic gallery fragment, with no type check.
@@ -25,15 +25,15 @@ public data object StatsFragmentAdapter : Adapter<Gallery6> {
       }
     }
 
-    // This skipValue must run before GalleryAdapter3.readGallery, and the order must be kept.
-    reader.skipValue()
+    // Rewinds so that the fragment reader sees the whole object again.
+    reader.rewind()
 
     val galleryBasic = GalleryAdapter3.readGallery(reader, customScalarAdapters)
 
     // A missing __typename throws NullPointerException through the !!.
     return Gallery6(
-      typename = typename!!,
-      galleryBasic = galleryBasic
+      __typename = typename!!,
+      gQLGalleryBasic = galleryBasic
     )
   }
 
@@ -43,7 +43,7 @@ public data object StatsFragmentAdapter : Adapter<Gallery6> {
     `value`: Gallery6
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    GalleryAdapter3.writeGallery(writer, customScalarAdapters, value.galleryBasic)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    GalleryAdapter3.writeGallery(writer, customScalarAdapters, value.gQLGalleryBasic)
   }
 }

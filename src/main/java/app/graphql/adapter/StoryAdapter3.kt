@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import V1.l_2
-import app.graphql.operations.StoryNode
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import app.graphql.response.StoryCardNode as StoryNode
 import app.graphql.response.GQLStoryCard
 import app.graphql.response.StoryAdapter2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads a StoryNode whose story fields are filled only when the reported __typename matches the
@@ -22,7 +23,7 @@ object StoryAdapter3 : a_2<StoryNode> {
         while (true) {
             // The loop stops at the first field not in RESPONSE_NAMES, so only __typename is
             // consumed here.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -31,11 +32,9 @@ object StoryAdapter3 : a_2<StoryNode> {
         // type check runs.
         check(__typename != null) { "__typename was not found" }
         // The story fields are only read when the typename is one of the fragment's possible types
-        if (l_2.g(
-                l_2.u("Story"),
-                customScalarAdapters.b.d(), __typename, customScalarAdapters.b)
+        if (possibleTypes("Story").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)
         ) {
-            reader.g()
+            reader.rewind()
             storyCard = StoryAdapter2.read(reader, customScalarAdapters)
         }
         // storyCard stays null when the typename does not match the condition.
@@ -43,7 +42,7 @@ object StoryAdapter3 : a_2<StoryNode> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: StoryNode) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // A null storyCard writes only __typename, so a round trip keeps the absent fragment
         // absent.

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.Story3
 import app.graphql.operations.StoryData4
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [StoryData4]
@@ -24,7 +24,7 @@ object StoryAdapter4 : a_2<StoryData4> {
         var story: Story3? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> story = c_2.b(c_2.c(CommentsFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> return StoryData4(story = story)
             }
@@ -36,7 +36,7 @@ object StoryAdapter4 : a_2<StoryData4> {
      * shape.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: StoryData4) {
-        writer.a0("story")
+        writer.name("story")
         c_2.b(c_2.c(CommentsFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.story)
     }
 }

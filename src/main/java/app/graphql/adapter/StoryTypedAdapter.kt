@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Story2
 import app.graphql.response.StoryAdapter
 
@@ -32,15 +32,15 @@ object StoryTypedAdapter : Adapter<Story2> {
 
         // Throws if __typename was never present.
         return Story2(
-            typename = typename!!,
-            story = story
+            __typename = typename!!,
+            gQLStory = story
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Story2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        StoryAdapter.write(writer, customScalarAdapters, value.story)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StoryAdapter.write(writer, customScalarAdapters, value.gQLStory)
     }
 
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.operations.SubmitSelectedCategoriesData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object SubmitCategoriesAdapter : a_2<SubmitSelectedCategoriesData> {
 
@@ -18,7 +18,7 @@ object SubmitCategoriesAdapter : a_2<SubmitSelectedCategoriesData> {
         var submitCategories: Boolean? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // c_2.i reads a Boolean that may be null, so the result never throws on absence.
                 0 -> submitCategories = c_2.i.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -30,7 +30,7 @@ object SubmitCategoriesAdapter : a_2<SubmitSelectedCategoriesData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: SubmitSelectedCategoriesData) {
-        writer.a0("submitSelectedCategories")
+        writer.name("submitSelectedCategories")
         c_2.i.toJson(writer, customScalarAdapters, value.submitSelectedCategories)
     }
 }

@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import operations.NotificationSettings
 import app.graphql.operations.UserSetting
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for UserSetting, keyed by the single response field "subscriptionChannels".
@@ -13,12 +14,12 @@ import y1.e_2
 internal object SubscriptionChannelsAdapter : a_2<UserSetting> {
   val RESPONSE_NAMES: List<String> = "subscriptionChannels".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       UserSetting {
     var subscriptionChannels:
         List<NotificationSettings>? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> subscriptionChannels =
             c_2.a(c_2.c(NotificationSettingsAdapter,
             false)).fromJson(reader, customScalarAdapters)
@@ -34,7 +35,7 @@ internal object SubscriptionChannelsAdapter : a_2<UserSetting> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       UserSetting) {
-    writer.a0("subscriptionChannels")
+    writer.name("subscriptionChannels")
     c_2.a(c_2.c(NotificationSettingsAdapter, false)).toJson(writer,
         customScalarAdapters, value.subscriptionChannels)
 

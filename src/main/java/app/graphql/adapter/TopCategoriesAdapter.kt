@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.TopCategories
 import app.graphql.operations.TopCategoriesData
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for TopCategoriesData: the list and each element in it may be null.
@@ -28,12 +28,12 @@ object TopCategoriesAdapter : Adapter<TopCategoriesData> {
         // The response name getTopCategories maps to topCategories; toJson writes the response
         // name back.
         return TopCategoriesData(
-            topCategories = getTopCategories
+            getTopCategories = getTopCategories
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TopCategoriesData) {
         writer.name("getTopCategories")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(CategoryDataAdapter, true)))).toJson(writer, customScalarAdapters, value.topCategories)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(CategoryDataAdapter, true)))).toJson(writer, customScalarAdapters, value.getTopCategories)
     }
 }

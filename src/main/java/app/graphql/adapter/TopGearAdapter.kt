@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyStats4
 import app.graphql.operations.TopGear
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for MyStats4, keyed by the single response field "topGear".
@@ -13,11 +14,11 @@ import y1.e_2
 internal object TopGearAdapter : a_2<MyStats4> {
   val RESPONSE_NAMES: List<String> = "topGear".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       MyStats4 {
     var topGear: TopGear? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> topGear = c_2.b(c_2.c(EdgesAdapter6,
             false)).fromJson(reader, customScalarAdapters)
         else -> break
@@ -32,7 +33,7 @@ internal object TopGearAdapter : a_2<MyStats4> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       MyStats4) {
-    writer.a0("topGear")
+    writer.name("topGear")
     c_2.b(c_2.c(EdgesAdapter6, false)).toJson(writer, customScalarAdapters,
         value.topGear)
 

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.IntAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import app.graphql.Adapters.NullableIntAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.LikedByUsers
 
 /**
@@ -32,7 +33,7 @@ object TotalCountAdapter : Adapter<LikedByUsers> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikedByUsers) {
         writer.name("totalCount")
         // The key is always written; the value is passed to IntAdapter even when it is null.
-        IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
     }
 
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.LikedByUsers2
 import app.graphql.response.LikesConnectionAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object TypedCategoriesAdapter : a_2<LikedByUsers2> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -17,25 +17,25 @@ object TypedCategoriesAdapter : a_2<LikedByUsers2> {
         var typeName: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // reader.g() runs before LikesConnectionAdapter.read so that read sees the object's other
+        // reader.rewind() runs before LikesConnectionAdapter.read so that read sees the object's other
         // fields.
-        reader.g()
+        reader.rewind()
 
         val likes =
             app.graphql.response.LikesConnectionAdapter.read(reader, customScalarAdapters)
 
         // Throws if __typename is absent.
-        return LikedByUsers2(typename = typeName!!, likedByUsers = likes)
+        return LikedByUsers2(__typename = typeName!!, gQLPhotoLikedByUsersList = likes)
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: LikedByUsers2) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // Writes the likes fields flat into the same object right after __typename.
         app.graphql.response.LikesConnectionAdapter.write(writer, customScalarAdapters, value.likedByUsers)

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoBasicNode
 import app.graphql.response.PhotoAdapter2
 
@@ -33,15 +33,15 @@ object TypedCommentAdapter : Adapter<PhotoBasicNode> {
 
         // A missing __typename fails here with a NullPointerException.
         return PhotoBasicNode(
-            typename = typename!!,
-            photoBasic = photoBasic
+            __typename = typename!!,
+            gQLPhotoBasic = photoBasic
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoBasicNode) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
     }
 
 }

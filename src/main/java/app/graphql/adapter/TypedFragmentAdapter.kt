@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PageInfo4
 import app.graphql.response.PageInfoAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a PageInfo4 in two passes. The first pass reads __typename, and the second re-reads the
@@ -31,20 +31,20 @@ object TypedFragmentAdapter : Adapter<PageInfo4> {
         reader.rewind()
         // The rewind lets this call see the same fields again, starting from the beginning of the
         // object.
-        val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
 
         // If __typename is missing, the read fails here.
         return PageInfo4(
-            typename = typename!!,
-            pagination = pagination,
+            __typename = typename!!,
+            gQLPagination = pagination,
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo4) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields are written into the same object, directly after __typename.
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }
 
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Comments
 import app.graphql.response.CommentsList
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.CommentConnectionAdapter
 
 /**
  * Reads "__typename", then rewinds so CommentConnectionAdapter reads the whole object as the
@@ -24,8 +25,8 @@ object TypedNodeAdapter : Adapter<Comments> {
 
         val commentsList: CommentsList = CommentConnectionAdapter.read(reader, customScalarAdapters)
         return Comments(
-            typename = (typename!!),
-            commentsList = commentsList
+            __typename = (typename!!),
+            gQLCommentsList = commentsList
         )
 
     }

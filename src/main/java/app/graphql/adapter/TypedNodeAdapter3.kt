@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PageInfo9
 import app.graphql.response.PageInfoAdapter
 
@@ -25,14 +25,14 @@ object TypedNodeAdapter3 : Adapter<PageInfo9> {
 
         // Reopens the object so that PageInfoAdapter reads the pagination fields from its start.
         reader.beginObject()
-        val _pageInfo = PageInfoAdapter.read(
+        val _pageInfo = PageInfoAdapter.fromJson(
             reader = reader,
             customScalarAdapters = customScalarAdapters
         )
         // Throws NullPointerException when __typename was never read.
         return PageInfo9(
-            typename = typename!!,
-            pagination = _pageInfo
+            __typename = typename!!,
+            gQLPagination = _pageInfo
         )
     }
 
@@ -42,11 +42,11 @@ object TypedNodeAdapter3 : Adapter<PageInfo9> {
         value: PageInfo9
     ) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The pagination fields are written flat, alongside __typename.
-        value.pagination.let {
-            PageInfoAdapter.write(
+        value.gQLPagination.let {
+            PageInfoAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 it

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoData
 import app.graphql.response.PhotoDetailsAdapter2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename and then the photo details stored in the same JSON object.
@@ -23,13 +23,13 @@ object TypedObjectWithMetaAdapter : Adapter<PhotoData> {
         else -> break
       }
     }
-    reader.skipValue()
+    reader.rewind()
     val photo = PhotoDetailsAdapter2.parse(reader = reader,
         customScalarAdapters = customScalarAdapters)
     // Throws NullPointerException when the object had no __typename.
     return PhotoData(
-      typename = _typename!!,
-      photo = photo
+      __typename = _typename!!,
+      gQLPhoto = photo
     )
   }
 
@@ -39,9 +39,9 @@ object TypedObjectWithMetaAdapter : Adapter<PhotoData> {
     value: PhotoData
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Photo details are written after __typename into the same open object.
     PhotoDetailsAdapter2.write(writer = writer, customScalarAdapters = customScalarAdapters,
-        value = value.photo)
+        value = value.gQLPhoto)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PageInfoFragment2
 import app.graphql.response.PageInfoAdapter
 
@@ -28,20 +28,20 @@ object TypedOwnerAdapter : Adapter<PageInfoFragment2> {
 
         // The reader is rewound so PageInfoAdapter reads every field from the start of the object.
         reader.rewind()
-        val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
 
         // Throws a NullPointerException if __typename was absent.
         return PageInfoFragment2(
-            typename = typename!!,
-            pagination = pagination
+            __typename = typename!!,
+            gQLPagination = pagination
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfoFragment2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The pagination fields are written after __typename in the same object.
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }
 
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoBasicData
 import app.graphql.response.PhotoAdapter2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object TypedPhotoAdapter : a_2<PhotoBasicData> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -17,26 +17,26 @@ object TypedPhotoAdapter : a_2<PhotoBasicData> {
         var typeName: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // reader.g() runs before readPhoto so the fields after __typename can be read again from
+        // reader.rewind() runs before readPhoto so the fields after __typename can be read again from
         // the same object by PhotoAdapter2.
-        reader.g()
+        reader.rewind()
         val timeline = app.graphql.response.PhotoAdapter2.readPhoto(reader, customScalarAdapters)
 
         // Throws if __typename never appeared.
-        return PhotoBasicData(typename = typeName!!, photoBasic = timeline)
+        return PhotoBasicData(__typename = typeName!!, gQLPhotoBasic = timeline)
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoBasicData) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Writes the photo fields into the same object right after __typename, with no extra
         // nesting.
-        app.graphql.response.PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+        app.graphql.response.PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Photos2
 import app.graphql.response.ConnectionAdapter6
 
@@ -33,8 +33,8 @@ object TypedProfileAdapter : Adapter<Photos2> {
 
         // Throws if the object had no __typename.
         return Photos2(
-            typename = typename!!,
-            photosList = photosList
+            galleryPhotoList = typename!!,
+            galleryPhotoList = photosList
         )
     }
 

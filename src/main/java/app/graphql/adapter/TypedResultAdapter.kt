@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.ModelRelease
 import app.graphql.response.ReleaseAdapter
 
@@ -25,8 +25,8 @@ object TypedResultAdapter : Adapter<ModelRelease> {
                 else -> break@loop
             }
         } while (true)
-        // Skips the value at the current position before ReleaseAdapter reads.
-        reader.skipValue()
+        // Rewinds so that the fragment reader sees the whole object again.
+        reader.rewind()
         val modelRelease = ReleaseAdapter.read(reader, customScalarAdapters)
         // Throws when __typename never appeared.
         return ModelRelease(__typename!!, modelRelease)

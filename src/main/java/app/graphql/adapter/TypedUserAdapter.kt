@@ -3,11 +3,11 @@ package app.graphql.adapter
 import app.graphql.operations.CommentsData
 import app.graphql.response.CommentsList
 import app.graphql.response.CommentConnectionAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object TypedUserAdapter : a_2<CommentsData> {
   val RESPONSE_NAMES = listOf("__typename")
@@ -18,27 +18,27 @@ object TypedUserAdapter : a_2<CommentsData> {
     while (true) {
       // Only __typename is consumed here; the other keys end the loop and are read after the
       // rewind.
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Rewind so the fragment adapter reads the same object again
-    reader.g()
-  _commentsList = CommentConnectionAdapter.read(reader, customScalarAdapters)
+    reader.rewind()
+  _commentsList = CommentConnectionAdapter.fromJson(reader, customScalarAdapters)
 
 
     // Both parts are required; a missing typename or a null fragment result throws here.
     return CommentsData(
-      typename = _typename!!,
-      commentsList = _commentsList!!
+      __typename = _typename!!,
+      gQLCommentsList = _commentsList!!
     )
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CommentsData) {
-    writer.a0("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     val fields = CommentConnectionAdapter.fieldNames
-    CommentConnectionAdapter.write(writer, customScalarAdapters, value.commentsList)
+    CommentConnectionAdapter.toJson(writer, customScalarAdapters, value.gQLCommentsList)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserSetting4
 import app.graphql.response.SubscriptionChannelsAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object TypedUserSettingAdapter : a_2<UserSetting4> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -17,15 +17,15 @@ object TypedUserSettingAdapter : a_2<UserSetting4> {
         var typeName: String? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // reader.g() precedes SubscriptionChannelsAdapter.read so the object's remaining fields
+        // reader.rewind() precedes SubscriptionChannelsAdapter.read so the object's remaining fields
         // are read.
-        reader.g()
+        reader.rewind()
 
         val notificationChannels = SubscriptionChannelsAdapter.read(reader, customScalarAdapters)
 
@@ -34,7 +34,7 @@ object TypedUserSettingAdapter : a_2<UserSetting4> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserSetting4) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // Channel fields are written flat into the same object after __typename.
         SubscriptionChannelsAdapter.write(writer, customScalarAdapters, value.notificationChannels)

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.FollowedByUsersData
 import app.graphql.response.ConnectionAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads __typename, then the connection fields from the same JSON object into usersList.
@@ -18,24 +18,24 @@ object TypenameFragmentAdapter : a_2<FollowedByUsersData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): FollowedByUsersData {
         var __typename: String? = null
         loop@while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Must precede ConnectionAdapter.read, which parses the remaining fields of this object.
-        reader.g()
-        val followbackUsers = ConnectionAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val followbackUsers = ConnectionAdapter.fromJson(reader, customScalarAdapters)
         return FollowedByUsersData(
             __typename = __typename!!,
-            usersList = followbackUsers
+            gQLUsersList = followbackUsers
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: FollowedByUsersData) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
-        ConnectionAdapter.addToJson(writer, customScalarAdapters, value.usersList)
+        ConnectionAdapter.toJson(writer, customScalarAdapters, value.gQLUsersList)
     }
 
 }

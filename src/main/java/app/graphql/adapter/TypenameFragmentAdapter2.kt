@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.Photos4
 import app.graphql.response.PageInfoEdgesAdapter2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for Photos4: reads only __typename itself and hands the rest of the same object to
@@ -30,16 +30,16 @@ object TypenameFragmentAdapter2 : Adapter<Photos4> {
         val galleryPhotoList = PageInfoEdgesAdapter2.readPageInfoEdges(reader, customScalarAdapters)
         // A response without __typename fails here with a NullPointerException.
         return Photos4(
-            typename = __typename!!,
-            galleryPhotoList = galleryPhotoList
+            __typename = __typename!!,
+            gQLGalleryPhotoList = galleryPhotoList
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photos4) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields go into the same object right after __typename, with no wrapping
         // name.
-        PageInfoEdgesAdapter2.writePageInfoEdges(writer, customScalarAdapters, value.galleryPhotoList)
+        PageInfoEdgesAdapter2.writePageInfoEdges(writer, customScalarAdapters, value.gQLGalleryPhotoList)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoBasicData2
 import app.graphql.response.PhotoAdapter2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads the type name and then the photo fields that share the same JSON object.
@@ -24,12 +24,12 @@ object TypenameObjectAdapter : Adapter<PhotoBasicData2> {
         else -> break
       }
     }
-    reader.skipValue()
+    reader.rewind()
     val photoBasic = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
     // Throws NullPointerException if the response carried no __typename.
     return PhotoBasicData2(
-      typename = _typename!!,
-      photoBasic = photoBasic
+      __typename = _typename!!,
+      gQLPhotoBasic = photoBasic
     )
   }
 
@@ -39,9 +39,9 @@ object TypenameObjectAdapter : Adapter<PhotoBasicData2> {
     value: PhotoBasicData2
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // The photo fields go into the same object as __typename, not under a nested key.
-    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.PageInfoFragment
 import app.graphql.response.PageInfoAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameWithFragmentsAdapter : Adapter<PageInfoFragment> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -25,19 +25,19 @@ object TypenameWithFragmentsAdapter : Adapter<PageInfoFragment> {
         reader.rewind()
         // The fragment's fields are read from the same object after the rewind, so both reads see
         // one JSON object.
-        val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
 
         return PageInfoFragment(
-            typename = __typename!!,
+            __typename = __typename!!,
             pagination
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfoFragment) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields go into the same object right after "__typename", not under a
         // nested key.
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.UserSettings
 import app.graphql.response.SubscriptionChannelsAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Parses a UserSettings object. The typename comes first, then the whole object is read again for
@@ -44,6 +44,6 @@ public object TypenameWrapperAdapter: Adapter<UserSettings> {
 
     
     
-    SubscriptionChannelsAdapter.write(writer, customScalarAdapters, value.notificationChannels)
+    SubscriptionChannelsAdapter.write(writer, customScalarAdapters, value.gQLNotificationChannels)
   }
 }

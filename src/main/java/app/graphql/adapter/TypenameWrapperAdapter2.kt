@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.GallerySearch
 import app.graphql.response.PhotoConnectionAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for GallerySearch. It reads the typename first, then rewinds and parses the same object
@@ -35,8 +35,8 @@ object TypenameWrapperAdapter2 : Adapter<GallerySearch> {
 
         // typeName is required. An object without __typename throws at this point.
         return GallerySearch(
-            typeName = typename!!,
-            galleriesList = galleriesList,
+            __typename = typename!!,
+            gQLGalleriesList = galleriesList,
         )
     }
 

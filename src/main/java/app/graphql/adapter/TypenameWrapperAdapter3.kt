@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoWrapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads "__typename", then rewinds and always parses the object as photo details, with no type
@@ -22,15 +22,15 @@ object TypenameWrapperAdapter3 : Adapter<PhotoWrapper> {
         reader.rewind()
         val photo = PhotoDetailsAdapter2.parse(reader, customScalarAdapters)
         return PhotoWrapper(
-            typename = typename!!,
-            photo = photo
+            __typename = typename!!,
+            gQLPhoto = photo
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoWrapper) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        val photo = value.photo
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        val photo = value.gQLPhoto
         PhotoDetailsAdapter2.write(writer, customScalarAdapters, photo)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoBasicRef
 import app.graphql.response.PhotoAdapter2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for PhotoBasicRef: reads __typename, then reads the photo fragment from the rewound
@@ -30,16 +30,16 @@ object TypenamedNodeAdapter : Adapter<PhotoBasicRef> {
         val photo = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
         // A missing __typename throws here even when the photo fragment parsed.
         return PhotoBasicRef(
-            typename = __typename!!,
-            photoBasic = photo
+            __typename = __typename!!,
+            gQLPhotoBasic = photo
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoBasicRef) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The photo fragment's fields are written flat after __typename, mirroring how they were
         // read.
-        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
     }
 }

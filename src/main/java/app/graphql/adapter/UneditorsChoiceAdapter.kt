@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.EditorsChoiceData
 import app.graphql.operations.UneditorsChoice
 
@@ -18,7 +18,7 @@ object UneditorsChoiceAdapter : Adapter<EditorsChoiceData> {
         )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EditorsChoiceData {
-        var uneditorsChoice: UneditorsChoice? = null
+        var uneditorsChoice: ClientMutationIdData? = null
         // Any other name ends the loop, so a missing field yields null.
         loop@ do {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -48,6 +48,6 @@ object UneditorsChoiceAdapter : Adapter<EditorsChoiceData> {
                 ClientMutationIdDataAdapter,
                 false,
             ),
-        ).toJson(writer, customScalarAdapters, value.editorsChoice)
+        ).toJson(writer, customScalarAdapters, value.uneditorsChoice)
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UnlikePhoto
 import app.graphql.operations.UnlikePhotoData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for the "unlikePhoto" field, read through ClientMutationIdAdapter.
@@ -17,7 +17,7 @@ object UnlikePhotoPayloadAdapter : a_2<UnlikePhotoData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): UnlikePhotoData {
         var unlikePhoto: UnlikePhoto? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 // fromJson and toJson must use the same wrapper and false flag.
                 0 -> unlikePhoto = c_2.b(c_2.c(ClientMutationIdAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -35,7 +35,7 @@ object UnlikePhotoPayloadAdapter : a_2<UnlikePhotoData> {
         customScalarAdapters: n_2,
         value: UnlikePhotoData,
     ) {
-        writer.a0("unlikePhoto")
+        writer.name("unlikePhoto")
         c_2.b(c_2.c(ClientMutationIdAdapter, false)).toJson(writer, customScalarAdapters, value.unlikePhoto)
     }
 }

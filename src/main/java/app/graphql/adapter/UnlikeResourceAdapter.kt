@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UnlikeResource
 import app.graphql.operations.UnlikeResourceData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Wraps a nullable unlikeResource result; an absent or null field leaves it null.
@@ -21,7 +21,7 @@ object UnlikeResourceAdapter : a_2<UnlikeResourceData> {
     var unlikeResource: UnlikeResource? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Reading and writing both use ResultAdapter2 inside a nullable wrapper, so a null
         // round-trips.
         0 -> unlikeResource = c_2.b(c_2.c(ResultAdapter2, false)).fromJson(reader, customScalarAdapters)
@@ -39,7 +39,7 @@ object UnlikeResourceAdapter : a_2<UnlikeResourceData> {
     customScalarAdapters: n_2,
     value: UnlikeResourceData
   ) {
-    writer.a0("unlikeResource")
+    writer.name("unlikeResource")
     c_2.b(c_2.c(ResultAdapter2, false)).toJson(writer, customScalarAdapters,
         value.unlikeResource)
   }

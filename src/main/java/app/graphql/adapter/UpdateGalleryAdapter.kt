@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateGallery
 import app.graphql.operations.UpdateGalleryData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps the updateGallery mutation result, which is required here.
@@ -16,7 +16,7 @@ object UpdateGalleryAdapter : a_2<UpdateGalleryData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): UpdateGalleryData {
         var updateGallery: UpdateGallery? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // No nullable wrapper is applied, unlike sibling adapters.
                 0 -> updateGallery = c_2.c(GalleryFieldAdapter, false).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -28,7 +28,7 @@ object UpdateGalleryAdapter : a_2<UpdateGalleryData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UpdateGalleryData) {
-        writer.a0("updateGallery")
+        writer.name("updateGallery")
         c_2.c(GalleryFieldAdapter, false).toJson(writer, customScalarAdapters, value.updateGallery)
     }
 

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.booleanAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import app.graphql.Adapters.nullableBooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.UpdateModelReleasesData
 
 /**
@@ -40,6 +41,6 @@ object UpdateModelReleasesAdapter : Adapter<UpdateModelReleasesData> {
         writer.name("updateModelReleases")
         // value.updateModelReleases may be null, yet it is written through the non-null
         // booleanAdapter.
-        booleanAdapter.toJson(writer, customScalarAdapters, value.updateModelReleases)
+        nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.updateModelReleases)
     }
 }

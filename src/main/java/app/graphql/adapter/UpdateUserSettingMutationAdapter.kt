@@ -2,12 +2,14 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateUserSettingData
 import app.graphql.operations.UpdateUserSettingData2
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.nullable
-import app.graphql.obj
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.nullable
+import app.graphql.Adapters.obj
 
 object UpdateUserSettingMutationAdapter : Adapter<UpdateUserSettingData> {
     val RESPONSE_NAMES = listOf("updateUserSetting")

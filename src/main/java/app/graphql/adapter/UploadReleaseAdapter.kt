@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreatePropertyRelease
 import app.graphql.response.PropertyUploadAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for CreatePropertyRelease: a typename followed by the payload that PropertyUploadAdapter
@@ -18,7 +18,7 @@ object UploadReleaseAdapter : a_2<CreatePropertyRelease> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatePropertyRelease {
         var typename: String? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -26,7 +26,7 @@ object UploadReleaseAdapter : a_2<CreatePropertyRelease> {
         }
         // Called after the typename loop and before PropertyUploadAdapter reads the payload
         // fields.
-        reader.g()
+        reader.rewind()
         val payload = PropertyUploadAdapter.readDirectUploadOrRelease(reader, customScalarAdapters)
 
         // The payload has already been read when a missing typename throws here.
@@ -34,8 +34,8 @@ object UploadReleaseAdapter : a_2<CreatePropertyRelease> {
             typename,
         )
         return CreatePropertyRelease(
-            typename = typename,
-            payload = payload,
+            __typename = typename,
+            gQLCreatePropertyReleasePayload = payload,
         )
     }
 
@@ -44,14 +44,14 @@ object UploadReleaseAdapter : a_2<CreatePropertyRelease> {
         customScalarAdapters: n_2,
         value: CreatePropertyRelease,
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
         // The payload is always written after "__typename", matching the order fromJson reads.
         PropertyUploadAdapter.writeDirectUploadOrRelease(
             writer,
             customScalarAdapters,
-            value.payload,
+            value.gQLCreatePropertyReleasePayload,
         )
     }
 }

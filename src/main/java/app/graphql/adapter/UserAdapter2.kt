@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.UserDetails
 import app.graphql.response.SocialMediaAdapter
 import app.graphql.response.UserProfileDataAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for UserDetails: reads six direct fields, then two fragments from the same object.
@@ -46,14 +46,14 @@ object UserAdapter2 : Adapter<UserDetails> {
         // The typename, legacyId and username assertions throw if the response leaves any of them
         // out.
         return UserDetails(
-            typename = __typename!!,
+            __typename = __typename!!,
             firstName = firstName,
             lastName = lastName,
             legacyId = legacyId!!,
             gdprAcceptanceTimestamp = gdprAcceptanceTimestamp,
             username = username!!,
-            socialMedia = socialMedia,
-            userProfile = userProfile
+            gQLUserSocialMedia = socialMedia,
+            gQLUserPersonalAndProfile = userProfile
         )
     }
 
@@ -63,7 +63,7 @@ object UserAdapter2 : Adapter<UserDetails> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserDetails) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("firstName")
         Adapters.scalarAdapter.toJson(writer, customScalarAdapters, value.firstName)
         writer.name("lastName")
@@ -74,7 +74,7 @@ object UserAdapter2 : Adapter<UserDetails> {
         Adapters.scalarAdapter.toJson(writer, customScalarAdapters, value.gdprAcceptanceTimestamp)
         writer.name("username")
         Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.username)
-        SocialMediaAdapter.writeSocialMedia(writer, customScalarAdapters, value.socialMedia)
+        SocialMediaAdapter.writeSocialMedia(writer, customScalarAdapters, value.gQLUserSocialMedia)
         UserProfileDataAdapter.writeUserProfileData(writer, customScalarAdapters, value.userProfile)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.UserData3
-import app.graphql.response.GqlUser
+import app.graphql.response.GQLUser as GqlUser
 import app.graphql.response.UserDetailsAdapter
 
 object UserAdapter3: Adapter<UserData3> {
@@ -27,19 +27,19 @@ object UserAdapter3: Adapter<UserData3> {
         if (backendId.appliesTo(typeNamed("User"), customScalarAdapters)) {
             // Reopens the object so the user details are parsed from its first field.
             reader.beginObject()
-            user= UserDetailsAdapter.parse(reader, customScalarAdapters)
+            user= UserDetailsAdapter.fromJson(reader, customScalarAdapters)
         }
         return UserData3(
-            typename = _backendId,
-            user = user
+            __typename = _backendId,
+            gQLUser = user
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData3) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // A null user writes only __typename.
-        value.user?.let { UserDetailsAdapter.write(writer, customScalarAdapters, it) }
+        value.gQLUser?.let { UserDetailsAdapter.toJson(writer, customScalarAdapters, it) }
     }
 
     val RESPONSE_NAMES: List<String> = listOf(

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import operations.UserBlockData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import app.graphql.operations.UserBlockData
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for UserBlockData, keyed by the single response field "userBlock".
@@ -12,11 +13,11 @@ import y1.e_2
 internal object UserBlockAdapter : a_2<UserBlockData> {
   val RESPONSE_NAMES: List<String> = "userBlock".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       UserBlockData {
     var userBlock: Boolean? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> userBlock = c_2.d.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -30,7 +31,7 @@ internal object UserBlockAdapter : a_2<UserBlockData> {
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
       UserBlockData) {
-    writer.a0("userBlock")
+    writer.name("userBlock")
     c_2.d.toJson(writer, customScalarAdapters, value.userBlock)
 
   }

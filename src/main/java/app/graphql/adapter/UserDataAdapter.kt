@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.response.ConnectionAdapter6
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.operations.UserData
 
 @Suppress("NAME_SHADOWING", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "REDUNDANT_PROJECTION", "RedundantVisibilityModifier", "LocalVariableName", "RemoveExplicitTypeArguments", "NestedLambdaShadowedImplicitParameter", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "REDUNDANT_PROJECTION", "RemoveRedundantBackticks")
 object UserDataAdapter : Adapter<UserData> {
@@ -30,7 +31,7 @@ object UserDataAdapter : Adapter<UserData> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData) {
         writer.name("__typename")
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.onUser)
+        ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.user)
     }        
 
     private val RESPONSE_NAMES: List<kotlin.String> = listOf("__typename")

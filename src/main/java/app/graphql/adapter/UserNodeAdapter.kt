@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import V1.l_2
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.OnUser
 import app.graphql.operations.UserInfo
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for UserInfo: a typename, plus the User fields when the object is of that type.
@@ -19,7 +20,7 @@ object UserNodeAdapter : a_2<UserInfo> {
         var typename: String? = null
         var onUser: OnUser? = null
         while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -32,15 +33,15 @@ object UserNodeAdapter : a_2<UserInfo> {
         }
 
         // The User fields are only read when the typename matches that type.
-        if (l_2.g(l_2.u("User"), customScalarAdapters.b.d(), typename, customScalarAdapters.b)) {
+        if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             // This call is reached only when the type matches, and comes just before the User
             // fields are read.
-            reader.g()
+            reader.rewind()
             onUser = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
         }
 
         return UserInfo(
-            typename = typename,
+            __typename = typename,
             onUser = onUser,
         )
     }
@@ -50,8 +51,8 @@ object UserNodeAdapter : a_2<UserInfo> {
         customScalarAdapters: n_2,
         value: UserInfo,
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The User fields are written only when onUser is set, which mirrors the conditional read.
         value.onUser?.let { FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, it) }
     }

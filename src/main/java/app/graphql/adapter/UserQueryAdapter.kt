@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.User2
 import app.graphql.operations.UserLookupData
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UserQueryAdapter : Adapter<UserLookupData> {
     val RESPONSE_NAMES = listOf(
@@ -19,7 +19,7 @@ object UserQueryAdapter : Adapter<UserLookupData> {
     ): UserLookupData {
         var user: User2? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // A null or missing user stays null. The inner object uses UserUnionAdapter with
                 // the flag true.
                 0 -> user = Adapters.b(Adapters.c(UserUnionAdapter, true)).fromJson(reader, customScalarAdapters)
@@ -36,7 +36,7 @@ object UserQueryAdapter : Adapter<UserLookupData> {
         customScalarAdapters: CustomScalarAdapters,
         value: UserLookupData,
     ) {
-        writer.a0("user")
+        writer.name("user")
         Adapters.b(Adapters.c(UserUnionAdapter, true)).toJson(writer, customScalarAdapters, value.user)
     }
 }

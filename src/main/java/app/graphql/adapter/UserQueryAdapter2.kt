@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.operations.MobileUserRegisterData2
-import app.graphql.operations.UserIdentity
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import app.graphql.operations.User as UserIdentity
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Holds the required "user" of the register payload.
@@ -17,7 +17,7 @@ object UserQueryAdapter2 : a_2<MobileUserRegisterData2> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): MobileUserRegisterData2 {
     var _user: UserIdentity? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // No nullable wrapper here, so a JSON null for user fails inside the adapter.
         0 -> _user = c_2.c(LegacyUserAdapter, false).fromJson(reader, customScalarAdapters)
         else -> break
@@ -35,7 +35,7 @@ object UserQueryAdapter2 : a_2<MobileUserRegisterData2> {
     customScalarAdapters: n_2,
     value: MobileUserRegisterData2
   ) {
-    writer.a0("user")
+    writer.name("user")
     c_2.c(LegacyUserAdapter, false).toJson(writer, customScalarAdapters, value.user)
   }
 }

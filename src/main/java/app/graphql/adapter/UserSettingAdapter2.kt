@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateUserSettingData4
 import app.graphql.operations.UserSetting3
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * GraphQL Adapter for [UpdateUserSettingData4]
@@ -25,7 +25,7 @@ object UserSettingAdapter2 : a_2<UpdateUserSettingData4> {
         var userSetting: UserSetting3? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> userSetting = c_2.b(c_2.c(OfflineSettingAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return UpdateUserSettingData4(userSetting = userSetting)
@@ -38,7 +38,7 @@ object UserSettingAdapter2 : a_2<UpdateUserSettingData4> {
         customScalarAdapters: n_2,
         value: UpdateUserSettingData4
     ) {
-        writer.a0("userSetting")
+        writer.name("userSetting")
         // Must use the same c_2.b(c_2.c(OfflineSettingAdapter, false)) wrapping as fromJson,
         // including the false flag, or written and read data will differ.
         c_2.b(c_2.c(OfflineSettingAdapter, false)).toJson(

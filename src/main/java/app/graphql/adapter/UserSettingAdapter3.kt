@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateAllUserSubscriptionsData2
 import app.graphql.operations.UserSetting
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter between UpdateAllUserSubscriptionsData2 and a response object whose single key is
@@ -14,11 +15,11 @@ import y1.e_2
 internal object UserSettingAdapter3 : a_2<UpdateAllUserSubscriptionsData2> {
   val RESPONSE_NAMES: List<String> = "userSetting".let { listOf(it) }
 
-  override fun fromJson(reader: y1.d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
       UpdateAllUserSubscriptionsData2 {
     var userSetting: UserSetting? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> userSetting =
             c_2.c(SubscriptionChannelsAdapter, false).fromJson(reader, customScalarAdapters)
         else -> break
@@ -35,7 +36,7 @@ internal object UserSettingAdapter3 : a_2<UpdateAllUserSubscriptionsData2> {
       UpdateAllUserSubscriptionsData2) {
     // The key name must match RESPONSE_NAMES so that output written here reads back through
     // fromJson.
-    writer.a0("userSetting")
+    writer.name("userSetting")
     c_2.c(SubscriptionChannelsAdapter, false).toJson(writer, customScalarAdapters,
         value.userSetting)
 

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserSetting4
 import app.graphql.operations.UserSubscriptionsUpdate
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object UserSettingFieldAdapter2 : a_2<UserSubscriptionsUpdate> {
     val RESPONSE_NAMES = listOf("userSetting")
@@ -15,7 +15,7 @@ object UserSettingFieldAdapter2 : a_2<UserSubscriptionsUpdate> {
         var userSetting: UserSetting4? = null
 
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Not wrapped in a nullable adapter, so a null userSetting is not accepted here.
                 0 -> userSetting = c_2.c(TypedUserSettingAdapter, true).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -31,7 +31,7 @@ object UserSettingFieldAdapter2 : a_2<UserSubscriptionsUpdate> {
         customScalarAdapters: n_2,
         value: UserSubscriptionsUpdate
     ) {
-        writer.a0("userSetting")
+        writer.name("userSetting")
         // Written through the same adapter chain used in fromJson so the two stay symmetric.
         c_2.c(TypedUserSettingAdapter, true)
             .toJson(writer, customScalarAdapters, value.userSetting)

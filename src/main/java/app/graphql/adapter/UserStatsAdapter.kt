@@ -1,13 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.OnUserStatsAggregation
 import app.graphql.operations.UserStatsAggregation
-import V1.l_2
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UserStatsAdapter : Adapter<UserStatsAggregation> {
     val RESPONSE_NAMES = listOf(
@@ -21,7 +22,7 @@ object UserStatsAdapter : Adapter<UserStatsAggregation> {
         var onUserStatsAggregation: OnUserStatsAggregation? = null
         var typename__: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -30,14 +31,14 @@ object UserStatsAdapter : Adapter<UserStatsAggregation> {
         // with IllegalStateException instead of NullPointerException.
         check(typename__ != null) { "__typename was not found" }
         // The fragment fields are only read when the typename matches UserStatsAggregation
-        if (l_2.g(l_2.u("UserStatsAggregation"), customScalarAdapters.b.d(), typename__, customScalarAdapters.b)) {
-            reader.g()
+        if (possibleTypes("UserStatsAggregation").evaluate(customScalarAdapters.adapterContext.variables(), typename__, customScalarAdapters.adapterContext, null)) {
+            reader.rewind()
             // The reader is moved back only in this branch. For other types, the remaining keys
             // are left unread.
             onUserStatsAggregation = FollowedByUsersAdapter.readFollowedByUsers(reader, customScalarAdapters)
         }
         return UserStatsAggregation(
-            typename_ = typename__,
+            typename = typename__,
             onUserStatsAggregation = onUserStatsAggregation
         )
     }
@@ -47,8 +48,8 @@ object UserStatsAdapter : Adapter<UserStatsAggregation> {
         customScalarAdapters: CustomScalarAdapters,
         value: UserStatsAggregation,
     ) {
-        writer.a0("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename_)
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         // The fragment is written only when it was read. A round trip of a non-matching type emits
         // __typename alone.
         value.onUserStatsAggregation?.let { FollowedByUsersAdapter.writeFollowedByUsers(writer, customScalarAdapters, it) }

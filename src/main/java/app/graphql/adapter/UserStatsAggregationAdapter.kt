@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserStatsAggregation
 import app.graphql.operations.UserStatsAggregationData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps the single userStatsAggregation field, which may be null.
@@ -16,7 +16,7 @@ object UserStatsAggregationAdapter : a_2<UserStatsAggregationData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserStatsAggregationData {
         var userStatsAggregation: UserStatsAggregation? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Any change to this chain must be mirrored in toJson so written output can be
                 // read back.
                 0 -> userStatsAggregation = c_2.b(c_2.c(UserStatsAdapter, true)).fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ object UserStatsAggregationAdapter : a_2<UserStatsAggregationData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserStatsAggregationData) {
-        writer.a0("userStatsAggregation")
+        writer.name("userStatsAggregation")
         c_2.b(c_2.c(UserStatsAdapter, true)).toJson(writer, customScalarAdapters, value.userStatsAggregation)
     }
 

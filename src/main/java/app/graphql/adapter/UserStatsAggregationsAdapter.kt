@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.operations.Follower
 import app.graphql.operations.MyStats2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.UserStatsAggregation2
 
 /**
  * Maps userStatsAggregations as a nullable list of nullable Follower entries.
@@ -14,9 +15,9 @@ import y1.e_2
 object UserStatsAggregationsAdapter : a_2<MyStats2> {
     val RESPONSE_NAMES = listOf("userStatsAggregations")
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStats2 {
-        var userStatsAggregations: List<Follower?>? = null
+        var userStatsAggregations: List<UserStatsAggregation2?>? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // An empty array yields an empty list; a missing field leaves the list null.
                 0 -> userStatsAggregations = c_2.b(c_2.a(c_2.b(c_2.c(FollowerAdapter, false)))).fromJson(reader, customScalarAdapters)
                 else -> break
@@ -28,7 +29,7 @@ object UserStatsAggregationsAdapter : a_2<MyStats2> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStats2) {
-        writer.a0("userStatsAggregations")
+        writer.name("userStatsAggregations")
         c_2.b(c_2.a(c_2.b(c_2.c(FollowerAdapter, false)))).toJson(writer, customScalarAdapters, value.userStatsAggregations)
     }
 

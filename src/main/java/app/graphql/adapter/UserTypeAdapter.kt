@@ -1,17 +1,18 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.KeyNameMapper
-import app.graphql.TypeCondition
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.not
+import com.apollographql.apollo3.api.variable
 import app.graphql.operations.UserNode
-import app.graphql.response.GqlUser
-import app.graphql.response.UserBasic
+import app.graphql.response.GQLUser as GqlUser
+import app.graphql.response.GQLUserBasic as UserBasic
 import app.graphql.response.UserBasicAdapter
 import app.graphql.response.UserDetailsAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a user whose optional parts depend on the userDetails condition in the adapter context.
@@ -31,27 +32,25 @@ object UserTypeAdapter : Adapter<UserNode> {
       }
     }
     // The basic fields are read only when this wrapped condition holds for the context keys.
-    val condition_userBasic = TypeCondition(KeyNameMapper.compiledNamedType("userDetails"))
+    val condition_userBasic = not(variable("userDetails"))
     // When the condition fails, _userBasic stays null and the reader is not advanced for it.
-    if (KeyNameMapper.includes(condition_userBasic, customScalarAdapters.context.keys(), null,
-            customScalarAdapters.context)) {
-      reader.skipValue()
+    if (condition_userBasic.evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       _userBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
     }
     // The user details are read when the "userDetails" variable itself holds,
     // the basic fields above when the wrapped condition holds.
-    val condition_user = KeyNameMapper.compiledNamedType("userDetails")
+    val condition_user = variable("userDetails")
     // Each branch is checked on its own, so both, one or neither part may be read.
-    if (KeyNameMapper.includes(condition_user, customScalarAdapters.context.keys(), null,
-            customScalarAdapters.context)) {
-      reader.skipValue()
-      _user = UserDetailsAdapter.parse(reader, customScalarAdapters)
+    if (condition_user.evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
+      _user = UserDetailsAdapter.fromJson(reader, customScalarAdapters)
     }
     // Throws NullPointerException if __typename was absent; both optional parts may be null.
     return UserNode(
-      typename = _typename!!,
-      userBasic = _userBasic,
-      user = _user
+      gQLUser = _typename!!,
+      gQLUser = _userBasic,
+      gQLUserBasic = _user
     )
   }
 
@@ -60,6 +59,6 @@ object UserTypeAdapter : Adapter<UserNode> {
     Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // A null part writes nothing, so the output carries only the parts that were read.
     value.userBasic?.let{ UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, it) }
-    value.user?.let{ UserDetailsAdapter.write(writer, customScalarAdapters, it) }
+    value.user?.let{ UserDetailsAdapter.toJson(writer, customScalarAdapters, it) }
   }
 }

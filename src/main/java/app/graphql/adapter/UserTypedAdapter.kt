@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.StringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.KeyNameMapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.OnUserFragment
 import app.graphql.operations.UserFragment
 
@@ -32,12 +33,7 @@ object UserTypedAdapter : Adapter<UserFragment> {
 
         // The decision uses the typename, the operation variables and the adapter context, so the
         // same JSON can give different results under different variables.
-        if (KeyNameMapper.evaluate(
-                KeyNameMapper.possibleTypes("User"),
-                customScalarAdapters.adapterContext.variables(),
-                typename,
-                customScalarAdapters.adapterContext
-            )
+        if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
             // The rewind is only needed in this branch; when the type does not match, nothing more
             // is read.
@@ -45,14 +41,14 @@ object UserTypedAdapter : Adapter<UserFragment> {
             user = UserSettingAdapter.readUserSetting(reader, customScalarAdapters)
         }
         return UserFragment(
-            typename = typename,
+            __typename = typename,
             onUser = user
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserFragment) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // If onUser is null, no userSetting key is written at all.
         value.onUser?.let { UserSettingAdapter.writeUserSetting(writer, customScalarAdapters, it) }
     }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.UserUnblockState
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for the result of userUnblock. Unlike unCongratulate, this Boolean is required.
@@ -29,7 +29,7 @@ object UserUnblockAdapter: Adapter<UserUnblockState> {
 
         // If userUnblock is absent from the response, this throws.
         return UserUnblockState(
-           userUnblock = userUnblock!!
+           userUnblock!!
         )
     }
 

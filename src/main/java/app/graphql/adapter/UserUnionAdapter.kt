@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters.stringAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.evaluate
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.OnUser2
 import app.graphql.operations.User2
-import app.graphql.possibleTypes
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Reads the "__typename" field, then reads the User fields only when that typename matches the
@@ -46,14 +46,14 @@ object UserUnionAdapter : Adapter<User2> {
 
         // onUser stays null for any type that does not match "User".
         return User2(
-            typename = typename,
+            __typename = typename,
             onUser = onUser
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User2) {
         writer.name("__typename")
-        stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         val onUser = value.onUser
         // A non-User value writes only "__typename".
         if (onUser != null) {

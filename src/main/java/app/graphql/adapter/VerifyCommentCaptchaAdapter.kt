@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.operations.VerifyCommentCaptcha
-import app.graphql.operations.VerifyCommentCaptchaData
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import app.graphql.operations.VerifyCaptchaData as VerifyCommentCaptchaData
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * verifyCommentCaptcha is required and is read through CommentAdapter with the same wrapper on
@@ -22,7 +22,7 @@ object VerifyCommentCaptchaAdapter : a_2<VerifyCommentCaptchaData> {
     var verifyCommentCaptcha: VerifyCommentCaptcha? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> verifyCommentCaptcha = c_2.c(CommentAdapter, false).fromJson(reader,
             customScalarAdapters)
         else -> break
@@ -40,7 +40,7 @@ object VerifyCommentCaptchaAdapter : a_2<VerifyCommentCaptchaData> {
     customScalarAdapters: n_2,
     value: VerifyCommentCaptchaData
   ) {
-    writer.a0("verifyCommentCaptcha")
+    writer.name("verifyCommentCaptcha")
     c_2.c(CommentAdapter, false).toJson(writer, customScalarAdapters,
         value.verifyCommentCaptcha)
   }

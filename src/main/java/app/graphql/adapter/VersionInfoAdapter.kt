@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.VersionSupport2
 import app.graphql.response.VersionSupport2 as VersionSupportData
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.AppVersionInfoAdapter
 
 /**
  * The fragment is not conditional. After "__typename" the object is always rewound and read again

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Highlight
 
 object WindowStatsAdapter : Adapter<Highlight> {
@@ -31,7 +31,7 @@ object WindowStatsAdapter : Adapter<Highlight> {
         // __typename is required, and its absence throws NullPointerException; the counts may stay
         // null.
         return Highlight(
-            typename = typename!!,
+            __typename = typename!!,
             numberInCurrentWindow = numberInCurrentWindow,
             numberInPreviousWindow = numberInPreviousWindow
         )
@@ -44,7 +44,7 @@ object WindowStatsAdapter : Adapter<Highlight> {
     ) {
         // Writes all three keys every time, using JSON null for missing counts.
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         writer.name("numberInCurrentWindow")
         Adapters.nullableDoubleAdapter.toJson(writer, customScalarAdapters, value.numberInCurrentWindow)

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.operations.WrappedNode
 import app.graphql.response.ConnectionAdapter6
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Combines __typename with node fields, and both are read from the same JSON object.
@@ -21,17 +21,17 @@ object WrappedNodeAdapter : a_2<WrappedNode> {
     var __typename: String? = null
 
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
     // Read the fragment fields from the same object again
-    reader.g()
+    reader.rewind()
     // This read depends on the rewind just above, since the loop has already passed the object's
     // fields.
-    val node = ConnectionAdapter6.fromJson(reader, customScalarAdapters)
+    val node = ConnectionAdapter6.readConnection(reader, customScalarAdapters)
 
     return WrappedNode(
       __typename = __typename!!,
@@ -44,10 +44,10 @@ object WrappedNodeAdapter : a_2<WrappedNode> {
     customScalarAdapters: n_2,
     value: WrappedNode
   ) {
-    writer.a0("__typename")
+    writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
     // node fields are written into the same object after __typename, with no nested key.
-    ConnectionAdapter6.write(writer, customScalarAdapters, value.node)
+    ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.node)
   }
 }

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.CurrentUserAccountDeletableQueryAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Asks whether the account with the given legacy id can be deleted; the response holds only the
@@ -14,7 +15,7 @@ import app.graphql.json.JsonWriter
  */
 data class AccountDeletableQuery(
     val legacyUserId: String
-) : Query<Data> {
+) : Query<CurrentUserAccountDeletableData> {
     override fun name(): String = "AccountDeletable"
     
     override fun document(): String =
@@ -31,8 +32,10 @@ data class AccountDeletableQuery(
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyUserId)
     }
     
-    override fun adapter(): ResponseAdapter<Data> = Adapters.obj(
+    override fun adapter(): ResponseAdapter<CurrentUserAccountDeletableData> = Adapters.obj(
         CurrentUserAccountDeletableQueryAdapter,
         false
     )
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

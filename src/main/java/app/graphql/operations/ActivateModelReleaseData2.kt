@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Mutation
+
 data class ActivateModelReleaseData2(
     val activateModelRelease: ActivateModelReleaseData?
-) : app.graphql.C_2 {
+) : Mutation.Data {
     /**
      * Prints as "Data" to match the response root.
      */

@@ -1,6 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.ActivateModelReleaseAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that activates a model release by legacy id and returns its download link, filename and
@@ -8,21 +14,21 @@ import app.graphql.adapter.ActivateModelReleaseAdapter
  */
 class ActivateModelReleaseMutation(
   val legacyId: String
-) : u1.z_2 {
+) : Mutation<ActivateModelReleaseData2> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun a(): P.e_2 = u1.c_2.c(ActivateModelReleaseAdapter, false)
+  override fun adapter(): Adapter<ActivateModelReleaseData2> = Adapters.c(ActivateModelReleaseAdapter, false)
 
   /**
    * legacyId is declared as ID! but is written as a plain string.
    */
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-    writer.a0("legacyId")
-    u1.c_2.a.toJson(writer, customScalarAdapters, legacyId)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("legacyId")
+    Adapters.a.toJson(writer, customScalarAdapters, legacyId)
   }
 
   override fun equals(other: Any?): Boolean {
@@ -52,4 +58,6 @@ class ActivateModelReleaseMutation(
      */
     val OPERATION_DOCUMENT: String = "mutation ActivateModelReleaseMutation(\$legacyId: ID!) { activateModelRelease(input: { legacyId: \$legacyId } ) { __typename ...GQLActivateModelReleasePayload } }  fragment GQLActivatePhotoRelease on LicensingRelease { downloadLink filename id legacyId type status }  fragment GQLActivateModelReleasePayload on ActivateModelReleasePayload { modelRelease { __typename ...GQLActivatePhotoRelease } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,10 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.ActivatePropertyReleaseAdapter
-import app.graphql.c_2
-import app.graphql.n_2
-import app.graphql.z_2
-import y1.e_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that takes one required ID variable, legacyId, and selects the activated property
@@ -12,7 +14,7 @@ import y1.e_2
  */
 public data class ActivatePropertyReleaseMutation(
   public val legacyId: String,
-) : z_2 {
+) : z_2<ActivatePropertyReleaseData> {
   override fun id(): String = "d56bc6923f0a0c7e2d66e097611b1b0e2cc4816cb12026ca660ba4d70b92b99e"
 
   override fun name(): String = "ActivatePropertyReleaseMutation"
@@ -21,16 +23,18 @@ public data class ActivatePropertyReleaseMutation(
    * The document must keep declaring $legacyId as ID!, because the variable writer always emits a
    * legacyId value.
    */
-  override fun b(): String =
+  override fun document(): String =
       "mutation ActivatePropertyReleaseMutation(\$legacyId: ID!) { activatePropertyRelease(input: { legacyId: \$legacyId } ) { __typename ...GQLActivatePropertyReleasePayload } }  fragment GQLActivatePhotoRelease on LicensingRelease { downloadLink filename id legacyId type status }  fragment GQLActivatePropertyReleasePayload on ActivatePropertyReleasePayload { propertyRelease { __typename ...GQLActivatePhotoRelease } }"
 
   /**
    * Writes the single required variable, with no check for whether it was set.
    */
-  override fun c(writer: e_2, customScalarAdapters: n_2): Unit {
-    writer.a0("legacyId")
+  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2): Unit {
+    writer.name("legacyId")
     c_2.a.toJson(writer, customScalarAdapters, legacyId)
   }
 
-  override fun a() = c_2.c(ActivatePropertyReleaseAdapter, false)
+  override fun adapter() = c_2.c(ActivatePropertyReleaseAdapter, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,9 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.AddCommentOnPhotoMutationAdapter
-import app.graphql.c_2
-import app.graphql.n_2
-import app.graphql.z_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Adds a comment to a photo. All three ids and the content are required and are sent as strings,
@@ -13,14 +16,14 @@ class AddCommentMutation(
   val userLegacyId: String,
   val photoLegacyId: String,
   val commentContent: String
-) : z_2 {
-  override fun a(): P.e_2 = c_2.c(AddCommentOnPhotoMutationAdapter, false)
+) : z_2<AddCommentOnPhotoData> {
+  override fun adapter(): Adapter<AddCommentOnPhotoData> = c_2.c(AddCommentOnPhotoMutationAdapter, false)
 
   /**
    * The returned comment may carry captcha data, which means the comment was held pending a
    * captcha rather than fully posted.
    */
-  override fun b(): String =
+  override fun document(): String =
       "mutation AddComment(\$userLegacyId: ID!, \$photoLegacyId: ID!, \$commentContent: String!) { addCommentOnPhoto(input: { userLegacyId: \$userLegacyId photoLegacyId: \$photoLegacyId commentContent: \$commentContent } ) { __typename ... on CommentPayLoad { comment { __typename ...GQLCommentBasic } } } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLCommentBasic on Comment { strLegacyId: legacyId body createdAt parentLegacyId milliAfterCreatedAt captchaInfo { data { captcha captchaImage commentTempId } } creator { __typename ...GQLUserBasic } }"
 
   /**
@@ -35,12 +38,12 @@ class AddCommentMutation(
    * Every variable is non-null, so all three are always written through the plain string adapter
    * with no presence check.
    */
-  override fun c(writer: y1.e_2, customScalarAdapters: n_2) {
-    writer.a0("userLegacyId")
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+    writer.name("userLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, this.userLegacyId)
-    writer.a0("photoLegacyId")
+    writer.name("photoLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, this.photoLegacyId)
-    writer.a0("commentContent")
+    writer.name("commentContent")
     c_2.a.toJson(writer, customScalarAdapters, this.commentContent)
   }
 
@@ -64,4 +67,6 @@ class AddCommentMutation(
   }
 
   override fun toString(): String = "AddCommentMutation(userLegacyId=$userLegacyId, photoLegacyId=$photoLegacyId, commentContent=$commentContent)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

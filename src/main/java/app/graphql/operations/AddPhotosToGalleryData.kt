@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.response.Photo3
+
 /**
  * Both the gallery and the photo list, including its entries, are nullable.
  */

@@ -1,10 +1,10 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 data class AddPhotosToGalleryData2(
     val addPhotosToGallery: AddPhotosToGalleryData
-) : Operation.Data {
+) : Mutation.Data {
     /**
      * toString labels the class as Data, matching the GraphQL response shape rather than the
      * Kotlin class name.

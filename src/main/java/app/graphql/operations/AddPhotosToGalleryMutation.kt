@@ -1,17 +1,17 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
-import app.graphql.Optional
-import app.graphql.Present
-import api.ResponseAdapter
-import util.HashCombiner
 import app.graphql.adapter.AddPhotosToGalleryAdapter
 import com.ixnoto.core.graphql.type.AddPhotosToGalleryInput
 import com.ixnoto.core.graphql.type.adapter.AddPhotosToGalleryInput_InputAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Wraps the AddPhotosToGallery mutation; the variable names written in serializeVariables must
@@ -20,7 +20,7 @@ import json.JsonWriter
 data class AddPhotosToGalleryMutation(
     val photoImageSizes: Optional<List<Int>?>,
     val addPhotosToGalleryInput: AddPhotosToGalleryInput,
-) : Mutation<Data> {
+) : Mutation<AddPhotosToGalleryData2> {
     /**
      * Fixed identifier sent in place of or alongside the document; it must change whenever
      * DOCUMENT changes, or the server may resolve a different operation.
@@ -39,7 +39,7 @@ data class AddPhotosToGalleryMutation(
             writer.name("photoImageSizes")
             // These sizes feed GQLImageSizes for both the gallery cover and the added photos, so
             // one list governs every image URL in the response.
-            HashCombiner.presentList(Adapters.IntAdapter).writePresent(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
         // Always written because $addPhotosToGalleryInput is declared non-null (!) in DOCUMENT.
         writer.name("addPhotosToGalleryInput")
@@ -49,7 +49,7 @@ data class AddPhotosToGalleryMutation(
         ).toJson(writer, customScalarAdapters, addPhotosToGalleryInput)
     }
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.objectAdapter(AddPhotosToGalleryAdapter, false)
+    override fun adapter(): ResponseAdapter<AddPhotosToGalleryData2> = Adapters.objectAdapter(AddPhotosToGalleryAdapter, false)
 
     private companion object {
         // Fragments are concatenated after the operation; every fragment spread in the query must
@@ -63,4 +63,6 @@ data class AddPhotosToGalleryMutation(
                 "  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }" +
                 "  fragment GQLGalleryBasic on Gallery { id: legacyId name galleryNotSafeForWork: notSafeForWork galleryPrivacy: privacy publishedAt: lastPublishedAt privateToken description publicSlug isLikedByMe photos { totalCount } cover { __typename ...GQLPhotoBasic } creator { __typename ...GQLUserBasic ...GQLUserFollowers } editorsChoiceFlag selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,11 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.AddCommentOnStoryAdapter
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * All three variables are required IDs or strings, so there is no Optional handling.
@@ -14,7 +15,7 @@ data class AddStoryCommentMutation(
     val userLegacyId: String,
     val photoLegacyId: String,
     val commentContent: String,
-) : Mutation {
+) : Mutation<AddCommentOnStoryData> {
     override fun id(): String {
         // Persisted query hash tied to document(); it has to change whenever the query text
         // changes.
@@ -31,7 +32,7 @@ data class AddStoryCommentMutation(
         return "mutation AddStoryComment(${'$'}userLegacyId: ID!, ${'$'}photoLegacyId: ID!, ${'$'}commentContent: String!) { addCommentOnStory(input: { userLegacyId: ${'$'}userLegacyId photoLegacyId: ${'$'}photoLegacyId commentContent: ${'$'}commentContent } ) { __typename ... on CommentPayLoad { comment { __typename ...GQLCommentBasic } } } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLCommentBasic on Comment { strLegacyId: legacyId body createdAt parentLegacyId milliAfterCreatedAt captchaInfo { data { captcha captchaImage commentTempId } } creator { __typename ...GQLUserBasic } }"
     }
 
-    override fun adapter(): ResponseAdapter<*> {
+    override fun adapter(): ResponseAdapter<AddCommentOnStoryData> {
         return Adapters.responseAdapter(AddCommentOnStoryAdapter, false)
     }
 
@@ -47,4 +48,6 @@ data class AddStoryCommentMutation(
         writer.name("commentContent")
         Adapters.stringAdapter.toJson(writer, customScalarAdapters, commentContent)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

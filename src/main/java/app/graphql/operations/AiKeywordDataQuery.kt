@@ -1,6 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.AiKeywordDataAdapter
+import com.apollographql.apollo3.api.Query
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Represents AiKeywordDataQuery object
@@ -8,30 +14,30 @@ import app.graphql.adapter.AiKeywordDataAdapter
  */
 data class AiKeywordDataQuery(
     val photoIds: List<String>,
-) : app.graphql.H_2 {
+) : Query<AiKeywordData> {
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun a(): P.e_2<*> = u1.c_2.c(AiKeywordDataAdapter, false)
+    override fun adapter(): Adapter<AiKeywordData> = Adapters.c(AiKeywordDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
      */
-    override fun b(): String =
+    override fun document(): String =
         "query AiKeywordData(${'$'}photoIds: [ID!]!) { getAiKeywordData(photoIds: ${'$'}photoIds) { __typename ...GQLAiKeyWordsData } }  fragment GQLKeyWordsAiData on KeywordAiData { result status }  fragment GQLAiKeyWordsData on AiKeywordData { photoId keywords { __typename ...GQLKeyWordsAiData } }"
 
     /**
      *  Serializes the variables of this operation
      */
-    override fun c(
-        writer: y1.e_2,
-        customScalarAdapters: u1.n_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // The document declares [ID!]!, so the list is always written; an empty list is still sent
         // as an empty array.
-        writer.a0("photoIds")
+        writer.name("photoIds")
         // Each id is written as a string, and the outer adapter turns the list into a JSON array.
-        u1.c_2.a(u1.c_2.a).e(writer, customScalarAdapters, photoIds)
+        Adapters.a(Adapters.a).toJson(writer, customScalarAdapters, photoIds)
     }
 
     /**
@@ -43,4 +49,6 @@ data class AiKeywordDataQuery(
      * A human readable name for this operation
      */
     override fun name(): String = "AiKeywordData"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Query.Data
 
 /**
  * Entries are untyped, so callers must check each element's type before using it.
  */
 data class AiQualityData2(
-    val getAiQualityDataV2: List<Any?>,
+    val getAiQualityDataV2: List<GetAiQualityDataV2?>,
 ) : Data {
     override fun toString(): String = "Data(getAiQualityDataV2=$getAiQualityDataV2)"
 }

@@ -1,6 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.AiQualityDataAdapter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query for AI analysis results of several photos in one request; photoIds is required and its
@@ -8,7 +14,7 @@ import app.graphql.adapter.AiQualityDataAdapter
  */
 public class AiQualityDataQuery(
   photoIds: ArrayList<String>,
-) : app.graphql.H_2<AiQualityDataQueryData> {
+) : Query<AiQualityData2> {
   /**
    * The constructor takes an ArrayList, but it is exposed as a read-only List; equality and
    * hashing follow its current contents.
@@ -21,18 +27,18 @@ public class AiQualityDataQuery(
    * Each AI result block is fetched with __typename plus its own fragment, so the adapter can tell
    * the result types apart.
    */
-  public override fun b(): String = "query AiQualityData(\$photoIds: [ID!]!) { getAiQualityDataV2(photoIds: \$photoIds) { __typename ...GQLAiQualityData } }  fragment GQLAiQualityScoreData on AiQualityScoreData { result status }  fragment GQLCopyrightAiData on CopyrightAiData { result status }  fragment GQLKeyWordsAiData on KeywordAiData { result status }  fragment GQLNsfwAiData on NsfwAiData { result status }  fragment GQLQualityTierData on QualityTierData { result status }  fragment GQLTitleAiData on TitleAiData { result status }  fragment GQLHumanAiData on HumanAiData { result status }  fragment GQLAiQualityData on AiQualityData { photoId aiVcgQuality { __typename ...GQLAiQualityScoreData } copyright { __typename ...GQLCopyrightAiData } keywords { __typename ...GQLKeyWordsAiData } nsfw { __typename ...GQLNsfwAiData } qualityTier { __typename ...GQLQualityTierData } title { __typename ...GQLTitleAiData } human { __typename ...GQLHumanAiData } }"
+  public override fun document(): String = "query AiQualityData(\$photoIds: [ID!]!) { getAiQualityDataV2(photoIds: \$photoIds) { __typename ...GQLAiQualityData } }  fragment GQLAiQualityScoreData on AiQualityScoreData { result status }  fragment GQLCopyrightAiData on CopyrightAiData { result status }  fragment GQLKeyWordsAiData on KeywordAiData { result status }  fragment GQLNsfwAiData on NsfwAiData { result status }  fragment GQLQualityTierData on QualityTierData { result status }  fragment GQLTitleAiData on TitleAiData { result status }  fragment GQLHumanAiData on HumanAiData { result status }  fragment GQLAiQualityData on AiQualityData { photoId aiVcgQuality { __typename ...GQLAiQualityScoreData } copyright { __typename ...GQLCopyrightAiData } keywords { __typename ...GQLKeyWordsAiData } nsfw { __typename ...GQLNsfwAiData } qualityTier { __typename ...GQLQualityTierData } title { __typename ...GQLTitleAiData } human { __typename ...GQLHumanAiData } }"
 
   public override fun name(): String = "AiQualityData"
 
-  public override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-      writer.a0("photoIds")
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+      writer.name("photoIds")
       // The whole list is always written, even when empty, because the variable is non-null in the
       // document.
-      u1.c_2.a(u1.c_2.a).e(writer, customScalarAdapters, photoIds)
+      Adapters.a(Adapters.a).toJson(writer, customScalarAdapters, photoIds)
   }
 
-  public override fun a(): P.e_2<AiQualityDataQueryData> = u1.c_2.c(AiQualityDataAdapter, false)
+  public override fun adapter(): Adapter<AiQualityData2> = Adapters.c(AiQualityDataAdapter, false)
 
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true
@@ -46,4 +52,6 @@ public class AiQualityDataQuery(
   public override fun toString(): String {
       return "AiQualityDataQuery(photoIds=${photoIds})"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

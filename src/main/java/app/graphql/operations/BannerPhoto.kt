@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.PhotoBasic
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 /**
  * Pairs the __typename with the fields of the GQLPhotoBasic fragment.

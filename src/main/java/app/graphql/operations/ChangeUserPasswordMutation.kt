@@ -1,16 +1,17 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Both values are required strings; the mutation selects no fields, so the response carries only
  * success or errors.
  */
-class ChangeUserPasswordMutation(val currentPassword: String, val password: String) : Mutation {
+class ChangeUserPasswordMutation(val currentPassword: String, val password: String) : Mutation<ChangeUserPasswordData> {
   override fun id(): String = "f1fd3ef70472401ca988903014dc677fefe78e1a6b9a1f2bb7daaf98b6e4f1a7"
 
   override fun document(): String =
@@ -28,7 +29,7 @@ class ChangeUserPasswordMutation(val currentPassword: String, val password: Stri
     Adapters.StringAdapter.toJson(writer, customScalarAdapters, password)
   }
 
-  override fun adapter(): ResponseAdapter =
+  override fun adapter(): ResponseAdapter<ChangeUserPasswordData> =
     Adapters.responseAdapter(app.graphql.adapter.ChangeUserPasswordRequest, false)
 
   /**
@@ -53,4 +54,6 @@ class ChangeUserPasswordMutation(val currentPassword: String, val password: Stri
 
   override fun toString(): String =
       "ChangeUserPasswordMutation(currentPassword=$currentPassword, password=$password)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.GQLCommentBasic
+import app.graphql.response.CommentBasic as GQLCommentBasic
 
 /**
  * Keeps __typename beside the fragment data so the concrete type from the response is kept.

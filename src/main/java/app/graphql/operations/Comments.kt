@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.GQLCommentsList
+import app.graphql.response.CommentsList as GQLCommentsList
 
 /**
  * Pairs the response __typename with the GQLCommentsList fields read from the same object.

@@ -5,7 +5,7 @@ import strings.StringBuilderUtils;
 /**
  * Wraps a single boolean; two instances are equal exactly when their flags match.
  */
-public final class CompleteActivateAccountState implements app.graphql.C_2 {
+public final class CompleteActivateAccountState implements com.apollographql.apollo3.api.Mutation.Data {
     public final boolean completeActivateAccount;
 
     public CompleteActivateAccountState(final boolean completeActivateAccount) {

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.adapter.CompleteEmailConfirmationAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
 
 data class CompleteEmailConfirmationMutation(
     val legacyUserId: String,
@@ -43,4 +44,5 @@ data class CompleteEmailConfirmationMutation(
     }
 
 
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,9 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.CompleteChangeEmailAdapter
-import app.graphql.c_2
-import app.graphql.n_2
-import app.graphql.z_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Email-change confirmation carrying two required string variables; both take part in equals,
@@ -12,7 +15,7 @@ import app.graphql.z_2
 class ConfirmNewEmailMutation(
     val legacyUserId: String,
     val code: String,
-) : z_2 {
+) : z_2<CompleteChangeEmailData> {
     /**
      * Fixed identifier for this operation; it has to stay in step with the document text in b().
      */
@@ -21,21 +24,21 @@ class ConfirmNewEmailMutation(
     override fun name(): String = "ConfirmNewEmail"
 
     // Operation document sent to the server.
-    override fun b(): String = "mutation ConfirmNewEmail(\$legacyUserId: String!, \$code: String!) { completeChangeEmail(legacyUserId: \$legacyUserId, code: \$code) }"
+    override fun document(): String = "mutation ConfirmNewEmail(\$legacyUserId: String!, \$code: String!) { completeChangeEmail(legacyUserId: \$legacyUserId, code: \$code) }"
 
     // Adapter that parses the response data.
-    override fun a(): P.e_2 = c_2.c(CompleteChangeEmailAdapter, false)
+    override fun adapter(): Adapter<CompleteChangeEmailData> = c_2.c(CompleteChangeEmailAdapter, false)
 
     // Writes the operation variables.
-    override fun c(
-        writer: y1.e_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: n_2,
     ) {
         // Both variables are declared non-null in the document, so both are always written, in
         // declaration order.
-        writer.a0("legacyUserId")
+        writer.name("legacyUserId")
         c_2.a.toJson(writer, customScalarAdapters, legacyUserId)
-        writer.a0("code")
+        writer.name("code")
         c_2.a.toJson(writer, customScalarAdapters, code)
     }
 
@@ -62,4 +65,6 @@ class ConfirmNewEmailMutation(
      * The code value appears in plain text here, so any logging of this object exposes it.
      */
     override fun toString(): String = "ConfirmNewEmailMutation(legacyUserId=$legacyUserId, code=$code)"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

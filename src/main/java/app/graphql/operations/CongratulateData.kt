@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Mutation.Data as C_2
 
 /**
  * Congratulate result is a nullable Boolean, so there are three distinct states: true, false and

@@ -1,16 +1,17 @@
 package app.graphql.operations
 
-import app.graphql.adapter.CongratulateMutation_ResponseAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
-import app.graphql.Optional
+import app.graphql.adapter.CongratulateAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.ixnoto.core.graphql.type.adapter.PickedStreams_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * pickedStream is three-state: Absent leaves the variable out, while Present(null) sends an
@@ -19,7 +20,7 @@ import com.ixnoto.core.graphql.type.adapter.PickedStreams_ResponseAdapter
 data class CongratulateMutation(
   val cardId: kotlin.String,
   val pickedStream: Optional<com.ixnoto.core.graphql.type.PickedStreams?>,
-) : Mutation<Mutation.Data> {
+) : Mutation<CongratulateData> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -39,7 +40,7 @@ data class CongratulateMutation(
     }
   }
 
-  override fun adapter(): Adapter<Mutation.Data> = CongratulateMutation_ResponseAdapter.obj()
+  override fun adapter(): Adapter<CongratulateData> = CongratulateAdapter.obj()
 
   companion object {
     const val OPERATION_NAME: kotlin.String = "congratulate"
@@ -50,4 +51,6 @@ data class CongratulateMutation(
     // Must change together with OPERATION_DOCUMENT, since it is sent as the operation id.
     const val OPERATION_ID: kotlin.String = "593243fd58120537b21b6015eefb3b62772ffd840beb0c458be9698c0041014b"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,6 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.CreateModelReleaseInvitationAdapter
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Variables for one createModelReleaseInvitation call; every field maps to a non-null variable of
@@ -16,8 +22,8 @@ public data class CreateModelReleaseInvitationMutation(
   public val takenCountry: String,
   public val takenProvince: String,
   public val takenCity: String,
-) : u1.z_2 {
-  override fun b(): String = OPERATION_DOCUMENT
+) : Mutation<CreateModelReleaseInvitationData> {
+  override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
@@ -25,32 +31,32 @@ public data class CreateModelReleaseInvitationMutation(
    * Writes each variable under the exact name declared in the operation text, in declaration
    * order. Renaming a key here without changing the document makes the server reject the request.
    */
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-    writer.a0("legacyLicensingPhotoId")
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("legacyLicensingPhotoId")
     // The photo id is declared as ID! in the document but is still written as a plain string.
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.legacyLicensingPhotoId)
-    writer.a0("modelReleaseTitle")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.modelReleaseTitle)
-    writer.a0("photographerFirstName")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerFirstName)
-    writer.a0("photographerLastName")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerLastName)
-    writer.a0("shootDescription")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.shootDescription)
-    writer.a0("takenAt")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenAt)
-    writer.a0("takenCountry")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCountry)
-    writer.a0("takenProvince")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenProvince)
-    writer.a0("takenCity")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCity)
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.legacyLicensingPhotoId)
+    writer.name("modelReleaseTitle")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.modelReleaseTitle)
+    writer.name("photographerFirstName")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerFirstName)
+    writer.name("photographerLastName")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerLastName)
+    writer.name("shootDescription")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.shootDescription)
+    writer.name("takenAt")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenAt)
+    writer.name("takenCountry")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCountry)
+    writer.name("takenProvince")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenProvince)
+    writer.name("takenCity")
+    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCity)
   }
 
   /**
    * The boolean passed alongside the adapter is false for every operation in these files.
    */
-  override fun a(): P.e_2 = u1.c_2.c(CreateModelReleaseInvitationAdapter, false)
+  override fun adapter(): Adapter<CreateModelReleaseInvitationData> = Adapters.c(CreateModelReleaseInvitationAdapter, false)
 
   override fun id(): String = OPERATION_ID
 
@@ -70,4 +76,6 @@ public data class CreateModelReleaseInvitationMutation(
 
     public val OPERATION_NAME: String = "CreateModelReleaseInvitationMutation"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

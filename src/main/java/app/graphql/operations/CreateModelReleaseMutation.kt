@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.adapter.CreateModelReleaseDataAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * A single-variable mutation; the filename is sent as-is and is the only field compared in equals
@@ -64,4 +65,6 @@ public class CreateModelReleaseMutation(
 
     public val OPERATION_NAME: String = "CreateModelReleaseMutation"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Mutation
+
 data class CreatePhotoData(
   val createPhoto: CreatePhoto?
-) : app.graphql.C_2 {
+) : Mutation.Data {
   /**
    * Null when the mutation returned no payload.
    */

@@ -1,18 +1,19 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.JsonWriter
-import app.graphql.Mutation
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.CreatePhotoPayloadAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * The input is fixed in the operation text, so every call creates an unpublished photo with
  * profile privacy.
  */
-class CreatePhotoMutation : Mutation {
+class CreatePhotoMutation : Mutation<CreatePhotoData> {
   /**
    * The identifier is tied to the operation text and must be regenerated if that text is edited.
    */
@@ -20,7 +21,7 @@ class CreatePhotoMutation : Mutation {
 
   override fun name(): kotlin.String = "CreatePhoto"
 
-  override fun operationString(): kotlin.String =
+  override fun document(): kotlin.String =
       "mutation CreatePhoto { createPhoto(input: { autoPublish: false privacy: PROFILE } ) { __typename ...GQLCreatePhotoPayload } }  fragment GQLDirectUpload on MediaDirectUpload { fields url }  fragment GQLCreatePhotoPayload on CreatePhotoPayload { keywordKey directUpload { __typename ...GQLDirectUpload } photo { legacyId } }"
 
   /**
@@ -29,9 +30,11 @@ class CreatePhotoMutation : Mutation {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
-  override fun responseAdapter(): ResponseAdapter<Data> = Adapters.obj(CreatePhotoPayloadAdapter, false)
+  override fun adapter(): ResponseAdapter<CreatePhotoData> = Adapters.obj(CreatePhotoPayloadAdapter, false)
 
   override fun hashCode(): Int = this::class.hashCode()
 
   override fun equals(other: Any?): Boolean = other != null && other::class == this::class
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

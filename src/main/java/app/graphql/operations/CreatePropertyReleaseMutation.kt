@@ -1,10 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.CreatePropertyReleaseAdapter
-import app.graphql.c_2
-import app.graphql.n_2
-import app.graphql.z_2
-import y1.e_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that creates a property release from a filename and returns upload fields along with
@@ -12,7 +14,7 @@ import y1.e_2
  */
 public data class CreatePropertyReleaseMutation(
   public val filename: String,
-) : z_2 {
+) : z_2<CreatePropertyReleaseData> {
   override fun id(): String = "d51b47ba5463339fd9ddcc48e2e7f25caf1bfff32e316a59377ac7183e36d011"
 
   override fun name(): String = "CreatePropertyReleaseMutation"
@@ -21,17 +23,19 @@ public data class CreatePropertyReleaseMutation(
    * This document uses GQLPhotoRelease, which has no status field, unlike the activate mutation's
    * fragment.
    */
-  override fun b(): String =
+  override fun document(): String =
       "mutation CreatePropertyReleaseMutation(\$filename: String!) { createPropertyRelease(input: { filename: \$filename } ) { __typename ...GQLCreatePropertyReleasePayload } }  fragment GQLDirectUpload on MediaDirectUpload { fields url }  fragment GQLPhotoRelease on LicensingRelease { downloadLink filename id legacyId type }  fragment GQLCreatePropertyReleasePayload on CreatePropertyReleasePayload { directUpload { __typename ...GQLDirectUpload } propertyRelease { __typename ...GQLPhotoRelease } }"
 
   /**
    * The filename is always written, including an empty string.
    */
-  override fun c(writer: e_2, customScalarAdapters: n_2): Unit {
-    writer.a0("filename")
+  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2): Unit {
+    writer.name("filename")
     c_2.a.toJson(writer, customScalarAdapters, filename)
   }
 
-  override fun a() =
+  override fun adapter() =
       c_2.c(CreatePropertyReleaseAdapter, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MeQueryAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Query
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
 
-class CurrentUserLicensingQuery : Query<CurrentUserLicensingData>  {
-    override fun adapter(): Adapter<CurrentUserLicensingData> = MeQueryAdapter.obj()
+class CurrentUserLicensingQuery : Query<MeData3>  {
+    override fun adapter(): Adapter<MeData3> = MeQueryAdapter.obj()
 
     override fun document(): String = "query CurrentUserLicensing { me { licensing { autoLicensingSetting } } }"
 
@@ -29,4 +30,6 @@ class CurrentUserLicensingQuery : Query<CurrentUserLicensingData>  {
     override fun id(): String = "837bda44e6568cc86c739935af2cb74ff73bdd9608dadf072d85fa2b307132c0"
 
     override fun name(): String = "CurrentUserLicensing"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

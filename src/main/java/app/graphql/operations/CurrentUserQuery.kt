@@ -1,14 +1,14 @@
 package app.graphql.operations
 
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import app.graphql.JsonWriter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.ResponseAdapter
-import app.graphql.HashCombiner
 import app.graphql.adapter.MeAdapter2
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Both variables are Optional: an absent value lets the document defaults apply (userDetails true,
@@ -17,7 +17,7 @@ import app.graphql.adapter.MeAdapter2
 class CurrentUserQuery(
   val userDetails: Optional<Boolean?>,
   val isEditing: Optional<Boolean?>
-) : Query {
+) : Query<MeData5> {
   /**
    * Fixed operation identifier tied to the document text; edit both together.
    */
@@ -40,21 +40,21 @@ class CurrentUserQuery(
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Absent variables are written with the document's default values only when the adapter context asks for it.
     if (userDetails is Present) {
-      writer.a0("userDetails")
+      writer.name("userDetails")
       // Nullable boolean adapter wrapped for Present values, since userDetails may be null.
-      Adapters.d(Adapters.i).B(writer, customScalarAdapters, userDetails)
-    } else if (customScalarAdapters.b.c) {
-      writer.a0("userDetails")
+      Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, userDetails)
+    } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+      writer.name("userDetails")
       // Default mirrors the document's userDetails = true.
       Adapters.d.toJson(writer, customScalarAdapters, true)
     }
     if (isEditing is Present) {
-      writer.a0("isEditing")
+      writer.name("isEditing")
       // Written with the non-null adapter wrapped for Present values, matching the Boolean!
       // declaration.
-      Adapters.d(Adapters.d).B(writer, customScalarAdapters, isEditing)
-    } else if (customScalarAdapters.b.c) {
-      writer.a0("isEditing")
+      Adapters.d(Adapters.d).toJson(writer, customScalarAdapters, isEditing)
+    } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+      writer.name("isEditing")
       // Default mirrors the document's isEditing = false.
       Adapters.d.toJson(writer, customScalarAdapters, false)
     }
@@ -63,7 +63,7 @@ class CurrentUserQuery(
   /**
    * The me selection is parsed by MeAdapter2.
    */
-  override fun adapter(): ResponseAdapter<Data> = Adapters.c(MeAdapter2, false)
+  override fun adapter(): ResponseAdapter<MeData5> = Adapters.c(MeAdapter2, false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -84,5 +84,7 @@ class CurrentUserQuery(
   }
 
   override fun toString(): String =
-      HashCombiner.appendValueAndClose(StringBuilder("CurrentUserQuery(userDetails=").append(userDetails).append(", isEditing="), isEditing, ')')
+      StringBuilder("CurrentUserQuery(userDetails=").append(userDetails).append(", isEditing=").append(isEditing).append(')').toString()
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

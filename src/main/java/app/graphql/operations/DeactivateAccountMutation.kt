@@ -1,20 +1,21 @@
 package app.graphql.operations
 
-import app.graphql.api.ResponseAdapter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
 import app.graphql.adapter.DeactivateUserAccountAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that deactivates the account given by legacyUserId.
  */
 class DeactivateAccountMutation(
     val legacyUserId: String
-) : Mutation {
-    override fun adapter(): ResponseAdapter<Data> {
+) : Mutation<DeactivateUserAccountData> {
+    override fun adapter(): ResponseAdapter<DeactivateUserAccountData> {
         // The response is read through DeactivateUserAccountAdapter.
         return Adapters.objectAdapter(DeactivateUserAccountAdapter, false)
     }
@@ -56,4 +57,6 @@ class DeactivateAccountMutation(
     override fun toString(): String {
         return "DeactivateAccountMutation(legacyUserId=$legacyUserId)"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

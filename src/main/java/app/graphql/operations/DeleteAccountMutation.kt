@@ -3,6 +3,12 @@ package app.graphql.operations
 import app.graphql.adapter.DeleteUserAccountMutationAdapter
 import com.ixnoto.core.graphql.type.FeedbackInput
 import com.ixnoto.core.graphql.type.adapter.FeedbackInput_InputAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * @param legacyUserId User's Legacy Id
@@ -10,33 +16,33 @@ import com.ixnoto.core.graphql.type.adapter.FeedbackInput_InputAdapter
 data class DeleteAccountMutation(
     val legacyUserId: String,
     val input: FeedbackInput,
-) : u1.z_2 {
+) : Mutation<DeleteUserAccountData> {
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun a(): P.e_2<*> = u1.c_2.c(DeleteUserAccountMutationAdapter, false)
+    override fun adapter(): Adapter<DeleteUserAccountData> = Adapters.c(DeleteUserAccountMutationAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
      */
-    override fun b(): String =
+    override fun document(): String =
         "mutation DeleteAccount(${'$'}legacyUserId: String!, ${'$'}input: FeedbackInput!) { deleteUserAccount(input: ${'$'}input, legacyUserId: ${'$'}legacyUserId) { clientMutationId } }"
 
     /**
      *  Serializes the variables of this operation
      */
-    override fun c(
-        writer: y1.e_2,
-        customScalarAdapters: u1.n_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // Each variable is written as a name followed by its value; the names must match the
         // variable names declared in the document returned by b().
-        writer.a0("legacyUserId")
-        u1.c_2.a.toJson(writer, customScalarAdapters, legacyUserId)
-        writer.a0("input")
+        writer.name("legacyUserId")
+        Adapters.a.toJson(writer, customScalarAdapters, legacyUserId)
+        writer.name("input")
         // Both variables are non-null in the document, so both are always written, in the same
         // order they are declared.
-        u1.c_2.c(FeedbackInput_InputAdapter, false).toJson(writer, customScalarAdapters, input)
+        Adapters.c(FeedbackInput_InputAdapter, false).toJson(writer, customScalarAdapters, input)
     }
 
     /**
@@ -48,4 +54,6 @@ data class DeleteAccountMutation(
      * A human readable name for this operation
      */
     override fun name(): String = "DeleteAccount"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,11 +1,13 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Mutation
+
 /**
  * Delete-comment response; the payload is non-null, so parsing needs a value for it.
  */
 public class DeleteCommentData(
   public val deleteComment: DeleteComment,
-) : app.graphql.C_2 {
+) : Mutation.Data {
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true
       if(other !is DeleteCommentData) return false

@@ -1,16 +1,17 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Identifies a comment to delete by the photo owner's legacy user ID and the comment's legacy ID;
  * both are required non-null IDs in the document.
  */
-class DeleteCommentMutation(val userLegacyId: String, val commentLegacyId: String) : Mutation {
+class DeleteCommentMutation(val userLegacyId: String, val commentLegacyId: String) : Mutation<DeleteCommentData> {
   /**
    * Fixed operation identifier sent alongside the document text; it has to change whenever the
    * document string changes.
@@ -33,7 +34,7 @@ class DeleteCommentMutation(val userLegacyId: String, val commentLegacyId: Strin
     Adapters.StringAdapter.toJson(writer, customScalarAdapters, commentLegacyId)
   }
 
-  override fun adapter(): ResponseAdapter =
+  override fun adapter(): ResponseAdapter<DeleteCommentData> =
     Adapters.responseAdapter(app.graphql.adapter.DeleteCommentMutationAdapter, false)
 
   /**
@@ -55,4 +56,6 @@ class DeleteCommentMutation(val userLegacyId: String, val commentLegacyId: Strin
 
   override fun toString(): String =
       "DeleteCommentMutation(userLegacyId=$userLegacyId, commentLegacyId=$commentLegacyId)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Mutation.Data
 
 /**
  * deleteGallery is non-null, so a response without it cannot be represented.

@@ -3,26 +3,32 @@ package app.graphql.operations
 import app.graphql.adapter.DeleteGalleryMutationAdapter
 import com.ixnoto.core.graphql.type.DeleteGalleryInput
 import com.ixnoto.core.graphql.type.adapter.DeleteGalleryInput_InputAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that deletes a gallery. Its single input is required and is always sent.
  */
 class DeleteGalleryMutation2(
   val deleteGalleryInput: DeleteGalleryInput,
-) : u1.z_2<app.graphql.C_2> {
+) : Mutation<DeleteGalleryData> {
   override fun id(): String = OPERATION_ID
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): P.e_2<app.graphql.C_2> = u1.c_2.c(DeleteGalleryMutationAdapter.Data.DocumentAdapter, false)
+  override fun adapter(): Adapter<DeleteGalleryData> = Adapters.c(DeleteGalleryMutationAdapter, false)
 
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2,
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
     // The document declares DeleteGalleryInput!, so no presence check is needed.
-    writer.a0("deleteGalleryInput")
-    u1.c_2.c(DeleteGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, deleteGalleryInput)
+    writer.name("deleteGalleryInput")
+    Adapters.c(DeleteGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, deleteGalleryInput)
   }
 
   override fun equals(other: Any?): Boolean {
@@ -50,4 +56,6 @@ class DeleteGalleryMutation2(
 
     const val OPERATION_NAME: String = "DeleteGallery"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,19 +1,20 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.BulkDeleteLicensingPhotosAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Deletes one photo by wrapping its id in the single-element legacyIds list of the bulk mutation.
  */
 class DeleteLicensingPhotoMutation(
     legacyId : String
-) : Mutation<Data> {
+) : Mutation<BulkDeleteLicensingPhotosData> {
     public val legacyId: String
     /**
      * The single id goes into a one-element list, so only one photo is deleted per call.
@@ -27,7 +28,7 @@ class DeleteLicensingPhotoMutation(
      */
     public override fun id(): String = "2d65cd620288f660b9201e7eec2fcf9cc2b617a19dc9574c5528d19f35489191"
 
-    public override fun adapter(): ResponseAdapter<Data> = Adapters.obj(BulkDeleteLicensingPhotosAdapter, false)
+    public override fun adapter(): ResponseAdapter<BulkDeleteLicensingPhotosData> = Adapters.obj(BulkDeleteLicensingPhotosAdapter, false)
 
     public override fun serializeVariables(
         writer: JsonWriter,
@@ -54,4 +55,6 @@ class DeleteLicensingPhotoMutation(
     init {
         this.legacyId = legacyId
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * deletePhoto is non-null, so parsing expects it in every response.
  */
 data class DeletePhotoData(
   val deletePhoto: DeletePhoto2,
-) : Operation.Data {
+) : Mutation.Data {
   override fun toString(): String = "Data(deletePhoto=$deletePhoto)"
 }

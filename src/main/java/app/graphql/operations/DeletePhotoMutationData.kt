@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Mutation.Data
 
 /**
  * Only deletePhoto is non-null; the two licensing results may be null in a valid response.
  */
 data class DeletePhotoMutationData(
   val deletePhoto: DeletePhoto,
-  val bulkDeleteLicensingPhotos: BulkDeleteLicensingPhotos?,
+  val bulkDeleteLicensingPhotos: BulkDeleteLicensingPhotosMutation?,
   val cancelAutoLicensingPhoto: CancelAutoLicensingPhoto2?,
 ) : Data {
   override fun toString(): String =

@@ -1,13 +1,14 @@
 package app.graphql.operations
 
-import app.graphql.adapter.DeletePhotoProfileAndLicensingMutation_ResponseAdapter
-import app.graphql.Adapter
+import app.graphql.adapter.DeletePhotosDataAdapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Deletes the photo and, in the same request, clears its licensing: the bulk licensing delete when
@@ -16,7 +17,7 @@ import com.apollographql.apollo3.api.obj
 data class DeletePhotoProfileAndLicensingMutation(
   val legacyId: kotlin.String,
   val isAutoLicensing: kotlin.Boolean,
-) : Mutation<Mutation.Data> {
+) : Mutation<DeletePhotoMutationData> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -33,7 +34,7 @@ data class DeletePhotoProfileAndLicensingMutation(
     BooleanAdapter.toJson(writer, customScalarAdapters, isAutoLicensing)
   }
 
-  override fun adapter(): Adapter<Mutation.Data> = DeletePhotoProfileAndLicensingMutation_ResponseAdapter.obj()
+  override fun adapter(): Adapter<DeletePhotoMutationData> = DeletePhotosDataAdapter.obj()
 
   companion object {
     const val OPERATION_NAME: kotlin.String = "DeletePhotoProfileAndLicensing"
@@ -46,4 +47,6 @@ data class DeletePhotoProfileAndLicensingMutation(
     // matching new id.
     const val OPERATION_ID: kotlin.String = "b885c62bf052cfe713b7e84ed66379d097506789967f781def1fc7583e7376ae"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.response.StoryCardNode as StoryNode
+
 /**
  * A null node means the server returned an edge with no story.
  */

@@ -1,23 +1,29 @@
 package app.graphql.operations
 
 import app.graphql.adapter.EnabledFeaturedPhotographerAdapter
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * The operation takes no arguments, so instances hold no state.
  */
-public class EnableFeaturedPhotographersMutation : u1.z_2 {
-  public override fun b(): String = OPERATION_DOCUMENT
+public class EnableFeaturedPhotographersMutation : Mutation<EnabledFeaturedPhotographerData> {
+  public override fun document(): String = OPERATION_DOCUMENT
 
   public override fun name(): String = OPERATION_NAME
 
   /**
    * Nothing is written because the document declares no variables.
    */
-  public override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // This mutation has no variables.
   }
 
-  public override fun a(): P.e_2 = u1.c_2.c(EnabledFeaturedPhotographerAdapter, false)
+  public override fun adapter(): Adapter<EnabledFeaturedPhotographerData> = Adapters.c(EnabledFeaturedPhotographerAdapter, false)
 
   public override fun id(): String = OPERATION_ID
 
@@ -38,4 +44,6 @@ public class EnableFeaturedPhotographersMutation : u1.z_2 {
 
     public val OPERATION_NAME: String = "EnableFeaturedPhotographers"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Mutation.Data
 
 /**
  * Result of the featured-photographer query; null when the server returns no value.

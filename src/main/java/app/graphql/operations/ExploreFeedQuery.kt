@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.JsonWriter
-import app.graphql.Optional
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.ExploreFeedAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Each variable is omitted when Absent and sent as an explicit value, including null, when
@@ -17,7 +18,7 @@ data class ExploreFeedQuery(
   val photoImageSizes: Optional<List<Int>?>,
   val pageSize: Optional<Int?>,
   val cursor: Optional<String?>,
-) : Query {
+) : Query<ExploreFeedData> {
   override fun id(): kotlin.String = "34463ea6c14a3e18596106bd528db1272f2ae9a1e2a1200a254e1fab058a6444"
 
   override fun name(): kotlin.String = "ExploreFeed"
@@ -26,7 +27,7 @@ data class ExploreFeedQuery(
    * The pageSize and cursor map to first and after for forward paging, and photoImageSizes feeds
    * the images field of the fragment.
    */
-  override fun operationString(): kotlin.String =
+  override fun document(): kotlin.String =
       "query ExploreFeed(${'$'}photoImageSizes: [Int!], ${'$'}pageSize: Int, ${'$'}cursor: String) { getExploreFeed(first: ${'$'}pageSize, after: ${'$'}cursor) { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasic } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: ${'$'}photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }"
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
@@ -50,5 +51,7 @@ data class ExploreFeedQuery(
     }
   }
 
-  override fun responseAdapter(): ResponseAdapter<Data> = Adapters.obj(ExploreFeedAdapter, false)
+  override fun adapter(): ResponseAdapter<ExploreFeedData> = Adapters.obj(ExploreFeedAdapter, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

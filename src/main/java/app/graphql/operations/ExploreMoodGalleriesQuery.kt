@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Query
-import app.graphql.objects.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.ExploreMoodGalleryAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Variables wrapped in Optional let the caller tell "omit this variable" (Absent) apart from "send
@@ -16,7 +17,7 @@ import app.graphql.json.JsonWriter
 data class ExploreMoodGalleriesQuery(
     val pageSize: Optional<Int?>,
     val cursor: Optional<String?>
-) : Query<Data> {
+) : Query<ExploreMoodGalleryData> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -43,7 +44,7 @@ data class ExploreMoodGalleriesQuery(
    * The response is read through ExploreMoodGalleryAdapter; the false flag is passed unchanged to
    * Adapters.obj.
    */
-  override fun adapter(): ResponseAdapter<Data> = Adapters.obj(ExploreMoodGalleryAdapter, false)
+  override fun adapter(): ResponseAdapter<ExploreMoodGalleryData> = Adapters.obj(ExploreMoodGalleryAdapter, false)
 
   companion object {
     // Identifies the operation to the server by id; it has to stay paired with OPERATION_DOCUMENT
@@ -58,4 +59,6 @@ data class ExploreMoodGalleriesQuery(
 
     const val OPERATION_NAME: String = "ExploreMoodGalleries"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

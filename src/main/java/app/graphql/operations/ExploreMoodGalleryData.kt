@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Query.Data as C_2
 
 /**
  * Top-level result holder; a null gallery means the query returned no mood gallery.

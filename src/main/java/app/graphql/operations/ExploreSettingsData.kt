@@ -1,9 +1,9 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Query.Data
 
 data class ExploreSettingsData(
-  val getExploreSettings: List<Node>
+  val getExploreSettings: List<ExploreSetting?>
 ) : Data {
   /**
    * The list itself is non-null; an empty result prints as an empty list.

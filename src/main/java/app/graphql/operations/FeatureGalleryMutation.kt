@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.FeatureGalleryQueryAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.ixnoto.core.graphql.type.FeatureGalleryInput
 import com.ixnoto.core.graphql.type.adapter.FeatureGalleryInput_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 data class FeatureGalleryMutation(val input: FeatureGalleryInput) : Mutation<FeatureGalleryData> {
 	override fun adapter(): Adapter<FeatureGalleryData> = FeatureGalleryQueryAdapter.obj()
@@ -33,4 +34,5 @@ data class FeatureGalleryMutation(val input: FeatureGalleryInput) : Mutation<Fea
 
 	override fun name(): String = "FeatureGallery"
 
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,10 +1,10 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 data class FeatureStoryData(
     val featureStory: FeatureStory?
-) : Operation.Data {
+) : Mutation.Data {
     /**
      * Null featureStory means the mutation returned no story.
      */

@@ -1,19 +1,20 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
-import api.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.FeatureStoryQueryAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Single-field mutation; storyId maps to an ID! variable, so it is serialized as a plain string.
  */
 data class FeatureStoryMutation(
     val storyId: String,
-) : Mutation<Data> {
+) : Mutation<FeatureStoryData> {
     /**
      * Must stay in step with DOCUMENT; editing the query text without updating this id breaks
      * lookup by id.
@@ -31,10 +32,12 @@ data class FeatureStoryMutation(
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, storyId)
     }
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.objectAdapter(FeatureStoryQueryAdapter, false)
+    override fun adapter(): ResponseAdapter<FeatureStoryData> = Adapters.objectAdapter(FeatureStoryQueryAdapter, false)
 
     private companion object {
         const val DOCUMENT: String =
             "mutation FeatureStory(\$storyId: ID!) { featureStory(storyId: \$storyId) { legacyId } }"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,12 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.FeaturedPhotographersAdapter
-import app.graphql.F_2
-import app.graphql.G_2
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Paged featured-photographers query; F_2 arguments are written only when a value is present.
@@ -16,7 +18,7 @@ data class FeaturedPhotographersQuery(
     val cursor: G_2<String?>,
     val ignoreDismissal: F_2<Boolean?>,
     val explorePage: F_2<Boolean?>
-) : H_2 {
+) : H_2<FeaturedPhotographersData2> {
     /**
      * Hash identifying this query text; it must change whenever the text in b() changes.
      */
@@ -27,39 +29,41 @@ data class FeaturedPhotographersQuery(
     /**
      * Query text sent to the server; the fragment and field names must match the response adapter.
      */
-    override fun b(): String = """
+    override fun document(): String = """
         query FeaturedPhotographers(${'$'}pageSize: Int, ${'$'}cursor: String, ${'$'}ignoreDismissal: Boolean! = false , ${'$'}explorePage: Boolean) { featuredPhotographers(first: ${'$'}pageSize, after: ${'$'}cursor, ignoreDismissal: ${'$'}ignoreDismissal, explorePage: ${'$'}explorePage) { __typename ...GQLFeaturedPhotographerList enabled } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLCardUser on User { id: legacyId displayName isBlockedByMe active crownFlag avatar { images(sizes: [SMALL]) { url } } followedBy { isFollowedByMe } membership { tier } type }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLCardPhotoCoverList on PhotoConnection { edges { node { __typename ...GQLPhotoCover } } pageInfo { __typename ...GQLPagination } }  fragment GQLUserCard on FeaturedPhotographer { photographer { __typename ...GQLCardUser city country membership { tier } photos(first: 4, privacy: PROFILE, excludeNude: true) { __typename ...GQLCardPhotoCoverList } userSetting { locationVisible } largeAvatar: avatar { images(sizes: [LARGE]) { url } } } }  fragment GQLFeaturedPhotographerList on FeaturedPhotographerConnection { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLUserCard } } }
     """.trimIndent()
 
     /**
      * Writes the variables; any argument without a value is left out of the JSON.
      */
-    override fun c(writer: e_2, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
         if (pageSize is F_2) {
-            writer.a0("pageSize")
-            c_2.d(c_2.h).B(writer, customScalarAdapters, pageSize)
+            writer.name("pageSize")
+            c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
         }
         // Cursor is typed G_2, so the F_2 check decides whether it is written.
         if (cursor is F_2) {
-            writer.a0("cursor")
-            c_2.d(c_2.f).B(writer, customScalarAdapters, cursor)
+            writer.name("cursor")
+            c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
         }
         if (ignoreDismissal is F_2) {
-            writer.a0("ignoreDismissal")
-            c_2.d(c_2.d).B(writer, customScalarAdapters, ignoreDismissal)
-        } else if (customScalarAdapters.b.c) {
+            writer.name("ignoreDismissal")
+            c_2.d(c_2.d).toJson(writer, customScalarAdapters, ignoreDismissal)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // Writes the declared default value when no value was given
-            writer.a0("ignoreDismissal")
+            writer.name("ignoreDismissal")
             c_2.d.toJson(writer, customScalarAdapters, false)
         }
         if (explorePage is F_2) {
-            writer.a0("explorePage")
-            c_2.d(c_2.i).B(writer, customScalarAdapters, explorePage)
+            writer.name("explorePage")
+            c_2.d(c_2.i).toJson(writer, customScalarAdapters, explorePage)
         }
     }
 
     /**
      * Adapter that parses the response; false is passed as its flag.
      */
-    override fun a(): P.e_2 = c_2.c(FeaturedPhotographersAdapter, false)
+    override fun adapter(): Adapter<FeaturedPhotographersData2> = c_2.c(FeaturedPhotographersAdapter, false)
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Mutation
+
 data class FlagGalleryData(
     val flagGallery: FlagGallery?
-) : app.graphql.C_2 {
+) : Mutation.Data {
     /**
      * Prints the short name "Data" rather than the class name.
      */

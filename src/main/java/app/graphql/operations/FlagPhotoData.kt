@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Operation.Data
 
 /**
  * Flag mutation result; null when the server returns no payload.

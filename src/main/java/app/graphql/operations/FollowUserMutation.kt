@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.adapter.FollowUserDataAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Wraps FollowUser; userId is required, so it is always written and never skipped.
@@ -26,7 +27,7 @@ data class FollowUserMutation(
     StringAdapter.toJson(writer, customScalarAdapters, userId)
   }
 
-  override fun adapter(): Adapter<FollowUserData> = FollowUserDataAdapter.Data.obj()
+  override fun adapter(): Adapter<FollowUserData> = FollowUserDataAdapter.obj()
 
   companion object {
     // The document feeds userId into the userLegacyId input field, so callers must pass a legacy
@@ -34,4 +35,6 @@ data class FollowUserMutation(
     private const val OPERATION_DOCUMENT: String =
         "mutation FollowUser(${'$'}userId: ID!) { followUser(input: { userLegacyId: ${'$'}userId } ) { clientMutationId } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

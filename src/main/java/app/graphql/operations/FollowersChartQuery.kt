@@ -1,27 +1,28 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyStatsAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Query
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Fetches follower counts per stats window; the window is required by the document.
  */
 class FollowersChartQuery(
     val window: StatsWindow
-) : Query<Query.Data> {
+) : Query<MyStatsData> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = QUERY_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
 
-    override fun adapter(): Adapter<Query.Data> = MyStatsAdapter.obj()
+    override fun adapter(): Adapter<MyStatsData> = MyStatsAdapter.obj()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("window")
@@ -49,4 +50,6 @@ class FollowersChartQuery(
 
         const val OPERATION_NAME: String = "FollowersChart"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

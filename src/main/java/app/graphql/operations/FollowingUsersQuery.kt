@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.UserQueryAdapter
-import app.graphql.Adapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query for the accounts a user follows, paged by pageSize and cursor.
@@ -15,7 +16,7 @@ class FollowingUsersQuery(
   val userId: String,
   pageSize: Optional.Present<Int>,
   cursor: Optional<String?>
-) : Query {
+) : Query<UserLookupData> {
   /**
    * Callers must pass a Present pageSize, yet it is exposed as a plain Optional so it compares and
    * serializes like the cursor.
@@ -35,7 +36,7 @@ class FollowingUsersQuery(
   override fun document(): String =
       "query FollowingUsers(\$userId: ID!, \$pageSize: Int, \$cursor: String) { user: nodeByLegacyId(legacyId: \$userId, resourceType: \"User\") { __typename ... on User { following { followingUsers(after: \$cursor, first: \$pageSize) { __typename ...GQLUserFollowingUsersList } } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLUserFollowingUsersList on UserConnectionOnUserFollowingUsers { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLUserBasic ...GQLUserFollowers } } }"
 
-  override fun adapter(): Adapter<*> = Adapters.responseAdapter(UserQueryAdapter,
+  override fun adapter(): Adapter<UserLookupData> = Adapters.responseAdapter(UserQueryAdapter,
       withDefaultValues = false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
@@ -76,4 +77,6 @@ class FollowingUsersQuery(
 
   override fun toString(): String =
       "FollowingUsersQuery(userId=$userId, pageSize=$pageSize, cursor=$cursor)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,12 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.ForYouFeedQueryAdapter
-import app.graphql.F_2
-import app.graphql.G_2
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import util.HashCombiner
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Feed query. pageSize and photoImageSizes are taken as F_2 but stored as G_2; cursor is taken as
@@ -14,15 +16,15 @@ import util.HashCombiner
  */
 class ForYouFeedQuery(
     val showNude: Boolean,
-    pageSize: F_2,
-    val cursor: G_2,
-    photoImageSizes: F_2,
-) : H_2 {
+    pageSize: F_2<Int?>,
+    val cursor: G_2<String?>,
+    photoImageSizes: F_2<List<Int>?>,
+) : H_2<ForYouFeedData> {
     /**
      * Widened to G_2, so c() needs a runtime is-check before treating it as F_2.
      */
-    val pageSize: G_2 = pageSize
-    val photoImageSizes: G_2 = photoImageSizes
+    val pageSize: G_2<Int?> = pageSize
+    val photoImageSizes: G_2<List<Int>?> = photoImageSizes
 
     /**
      * Fixed identifier for this operation; the long document in b() is bound to it, so any edit to
@@ -33,37 +35,37 @@ class ForYouFeedQuery(
     override fun name(): String = "ForYouFeed"
 
     // Operation document sent to the server.
-    override fun b(): String = "query ForYouFeed(\$showNude: Boolean!, \$pageSize: Int, \$cursor: String, \$photoImageSizes: [Int!]) { forYouFeed: forYouFeedContent(first: \$pageSize, after: \$cursor, showNude: \$showNude) { __typename ...GQLForYouFeed } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLCardUser on User { id: legacyId displayName isBlockedByMe active crownFlag avatar { images(sizes: [SMALL]) { url } } followedBy { isFollowedByMe } membership { tier } type }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLCardPhotoCoverList on PhotoConnection { edges { node { __typename ...GQLPhotoCover } } pageInfo { __typename ...GQLPagination } }  fragment GQLUserCard on FeaturedPhotographer { photographer { __typename ...GQLCardUser city country membership { tier } photos(first: 4, privacy: PROFILE, excludeNude: true) { __typename ...GQLCardPhotoCoverList } userSetting { locationVisible } largeAvatar: avatar { images(sizes: [LARGE]) { url } } } }  fragment GQLPhotoLargeCover on Photo { id: legacyId width height notSafeForWork images(sizes: [34]) { webpUrl size } }  fragment GQLFollowingProfileCard on FollowingProfile { legacyId pickedStreamLink isCongratulatedByMe pickedStreams photographer { __typename ...GQLCardUser } pickedPhoto { __typename ...GQLPhotoLargeCover } }  fragment GQLGalleryCard on Gallery { id: legacyId isLikedByMe name notSafeForWork editorsChoiceFlag privateToken galleryPrivacy: privacy publishedAt: lastPublishedAt publicSlug photos { totalCount } creator { __typename ...GQLCardUser } coverPhotos(excludeNude: true) { __typename ...GQLPhotoCover } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLMoodGalleryCard on MoodGallery { id: legacyId canonicalPath cover { __typename ...GQLPhotoLargeCover } description isLikedByMe photosNumber title createdBy { id: legacyId isBlockedByMe } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLPhotoCard on Photo { __typename id: legacyId width height isLikedByMe name notSafeForWork isQuestWinner privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLCardUser } }  fragment GQLStoryCard on Story { id: legacyId canonicalPath headline fullStory isLikedByMe notSafeForWork createdBy { __typename ...GQLCardUser } comments { commentsAndRepliesTotalCount } featureDate photoCoversInStory: photosInStory { photoInfo { __typename ...GQLPhotoCover } } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLForYouFeedItem on ForYouFeed { id cardType cardNode { __typename ...GQLUserCard ...GQLFollowingProfileCard ...GQLGalleryCard ...GQLMoodGalleryCard ...GQLPhotoCard ...GQLStoryCard } }  fragment GQLForYouFeed on ForYouFeedItemConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLForYouFeedItem } } }"
+    override fun document(): String = "query ForYouFeed(\$showNude: Boolean!, \$pageSize: Int, \$cursor: String, \$photoImageSizes: [Int!]) { forYouFeed: forYouFeedContent(first: \$pageSize, after: \$cursor, showNude: \$showNude) { __typename ...GQLForYouFeed } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLCardUser on User { id: legacyId displayName isBlockedByMe active crownFlag avatar { images(sizes: [SMALL]) { url } } followedBy { isFollowedByMe } membership { tier } type }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLCardPhotoCoverList on PhotoConnection { edges { node { __typename ...GQLPhotoCover } } pageInfo { __typename ...GQLPagination } }  fragment GQLUserCard on FeaturedPhotographer { photographer { __typename ...GQLCardUser city country membership { tier } photos(first: 4, privacy: PROFILE, excludeNude: true) { __typename ...GQLCardPhotoCoverList } userSetting { locationVisible } largeAvatar: avatar { images(sizes: [LARGE]) { url } } } }  fragment GQLPhotoLargeCover on Photo { id: legacyId width height notSafeForWork images(sizes: [34]) { webpUrl size } }  fragment GQLFollowingProfileCard on FollowingProfile { legacyId pickedStreamLink isCongratulatedByMe pickedStreams photographer { __typename ...GQLCardUser } pickedPhoto { __typename ...GQLPhotoLargeCover } }  fragment GQLGalleryCard on Gallery { id: legacyId isLikedByMe name notSafeForWork editorsChoiceFlag privateToken galleryPrivacy: privacy publishedAt: lastPublishedAt publicSlug photos { totalCount } creator { __typename ...GQLCardUser } coverPhotos(excludeNude: true) { __typename ...GQLPhotoCover } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLMoodGalleryCard on MoodGallery { id: legacyId canonicalPath cover { __typename ...GQLPhotoLargeCover } description isLikedByMe photosNumber title createdBy { id: legacyId isBlockedByMe } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLPhotoCard on Photo { __typename id: legacyId width height isLikedByMe name notSafeForWork isQuestWinner privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLCardUser } }  fragment GQLStoryCard on Story { id: legacyId canonicalPath headline fullStory isLikedByMe notSafeForWork createdBy { __typename ...GQLCardUser } comments { commentsAndRepliesTotalCount } featureDate photoCoversInStory: photosInStory { photoInfo { __typename ...GQLPhotoCover } } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLForYouFeedItem on ForYouFeed { id cardType cardNode { __typename ...GQLUserCard ...GQLFollowingProfileCard ...GQLGalleryCard ...GQLMoodGalleryCard ...GQLPhotoCard ...GQLStoryCard } }  fragment GQLForYouFeed on ForYouFeedItemConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLForYouFeedItem } } }"
 
     // Adapter that parses the response data.
-    override fun a(): P.e_2 = c_2.c(ForYouFeedQueryAdapter.Instance, false)
+    override fun adapter(): Adapter<ForYouFeedData> = c_2.c(ForYouFeedQueryAdapter, false)
 
     // Writes the operation variables; optional ones only when present.
-    override fun c(
-        writer: y1.e_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: n_2,
     ) {
         // showNude is a non-null Boolean! variable, so it is always written, with no presence
         // check.
-        writer.a0("showNude")
+        writer.name("showNude")
         c_2.d.toJson(writer, customScalarAdapters, showNude)
         // Only written when the value is an F_2. Any other G_2 leaves the key out entirely, which
         // is not the same as sending null.
         if (pageSize is F_2) {
-            writer.a0("pageSize")
-            c_2.d(c_2.h).B(writer, customScalarAdapters, pageSize)
+            writer.name("pageSize")
+            c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
         }
         // cursor is written only when it is an F_2. When it is left out, after has no value, which
         // typically means the first page.
         if (cursor is F_2) {
-            writer.a0("cursor")
-            c_2.d(c_2.f).B(writer, customScalarAdapters, cursor)
+            writer.name("cursor")
+            c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
         }
         // The list goes through a present-aware list adapter, so it matches the nullable [Int!]
         // declaration in the document.
         if (photoImageSizes is F_2) {
-            writer.a0("photoImageSizes")
-            HashCombiner.presentListAdapter(c_2.b).B(writer, customScalarAdapters, photoImageSizes)
+            writer.name("photoImageSizes")
+            c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
     }
 
@@ -91,4 +93,6 @@ class ForYouFeedQuery(
 
     override fun toString(): String =
         "ForYouFeedQuery(showNude=$showNude, pageSize=$pageSize, cursor=$cursor, photoImageSizes=$photoImageSizes)"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

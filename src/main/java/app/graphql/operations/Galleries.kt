@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.GalleriesWithPhotosList
+import app.graphql.response.GQLGalleriesWithPhotosList as GalleriesWithPhotosList
 
 /**
  * The list fragment is non-null, so the nullable part is the outer galleries field.

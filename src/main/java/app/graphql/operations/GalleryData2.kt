@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Query.Data
 
 /**
  * A null gallery means the response held no gallery object.

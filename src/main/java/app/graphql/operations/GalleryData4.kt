@@ -1,14 +1,14 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 /**
  * Response root holding one optional gallery; a null gallery is a valid result and equals only
  * another null gallery.
  */
 public class GalleryData4(
-  public val gallery: Gallery5?
-) : Operation.Data {
+  public val gallery: LicensingPhotoOperation?
+) : Query.Data {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is GalleryData4) return false

@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.GalleryFieldAdapter2
-import shared.HashCombiner
-import app.graphql.F_2
-import app.graphql.G_2
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Optional variables are wrapped in G_2 so an unset value can be left out of the request rather
@@ -19,7 +20,7 @@ data class GalleryPhotosQuery(
     val pageSize: G_2<Int?>,
     val cursor: G_2<String?>,
     val photoImageSizes: G_2<List<Int>?>
-) : H_2 {
+) : H_2<GalleryData4> {
     override fun name(): String = "GalleryPhotos"
 
     /**
@@ -32,7 +33,7 @@ data class GalleryPhotosQuery(
      * The variable names declared here must match the keys written in c(), or the server rejects
      * the request for unknown or missing variables.
      */
-    override fun b(): String =
+    override fun document(): String =
             "query GalleryPhotos(\$galleryId: ID!, \$showNude: Boolean!, \$pageSize: Int, \$cursor: String, \$photoImageSizes: [Int!]) " +
             "{ gallery: nodeByLegacyId(legacyId: \$galleryId, resourceType: \"Gallery\") " +
             "{ __typename ... " +
@@ -50,27 +51,29 @@ data class GalleryPhotosQuery(
     /**
      * The response adapter must read the shape selected here, including every fragment field.
      */
-    override fun a() = c_2.c(GalleryFieldAdapter2, false)
+    override fun adapter() = c_2.c(GalleryFieldAdapter2, false)
 
-    override fun c(writer: e_2, customScalarAdapters: n_2) {
-        writer.a0("galleryId")
+    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+        writer.name("galleryId")
         c_2.a.toJson(writer, customScalarAdapters, this.galleryId)
-        writer.a0("showNude")
+        writer.name("showNude")
         c_2.d.toJson(writer, customScalarAdapters, this.showNude)
         // Only a present F_2 value is written; any other G_2 leaves the key out, so the server
         // treats pageSize as absent and not as an explicit null.
         if (this.pageSize is F_2) {
-            writer.a0("pageSize")
-            c_2.d(c_2.h).B(writer, customScalarAdapters, this.pageSize)
+            writer.name("pageSize")
+            c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.pageSize)
         }
         if (this.cursor is F_2) {
-            writer.a0("cursor")
-            c_2.d(c_2.f).B(writer, customScalarAdapters, this.cursor)
+            writer.name("cursor")
+            c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.cursor)
         }
         // Image sizes feed GQLImageSizes; leaving them out lets the server pick its own sizes.
         if (this.photoImageSizes is F_2) {
-            writer.a0("photoImageSizes")
-            HashCombiner.list(c_2.b).B(writer, customScalarAdapters, this.photoImageSizes)
+            writer.name("photoImageSizes")
+            c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Query
-import app.graphql.objects.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.GeneratePreviewAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * type is required, so it is a plain String; the other variables may be left out or sent as null.
@@ -17,7 +18,7 @@ data class GeneratePreviewQuery(
     val legacyId: Optional<String?>,
     val slug: Optional<String?>,
     val username: Optional<String?>
-) : Query<Data> {
+) : Query<GeneratePreviewData> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -52,7 +53,7 @@ data class GeneratePreviewQuery(
    * The response is read through GeneratePreviewAdapter; the false flag is passed unchanged to
    * Adapters.obj.
    */
-  override fun adapter(): ResponseAdapter<Data> = Adapters.obj(GeneratePreviewAdapter, false)
+  override fun adapter(): ResponseAdapter<GeneratePreviewData> = Adapters.obj(GeneratePreviewAdapter, false)
 
   // Hashed and printed in the variables' document order, legacyId first.
   override fun hashCode(): Int {
@@ -78,4 +79,6 @@ data class GeneratePreviewQuery(
 
     const val OPERATION_NAME: String = "GeneratePreview"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,15 +1,15 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import api.ResponseAdapter
-import util.HashCombiner
 import app.graphql.adapter.MoodGalleriesDataAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Paged query over a mood gallery's photos; pass the previous endCursor as cursor to fetch the
@@ -20,7 +20,7 @@ data class GetMoodGalleryPhotosBySlugQuery(
     val pageSize: Optional<Int?>,
     val cursor: Optional<String?>,
     val photoImageSizes: Optional<List<Int>?>,
-) : Query<Data> {
+) : Query<MoodGalleriesData2> {
     override fun id(): String = "f685dd81015efb3706ce7efd32b072bdc5b394e08dd9dd448d997931442ee117"
 
     override fun name(): String = "GetMoodGalleryPhotosBySlug"
@@ -36,22 +36,22 @@ data class GetMoodGalleryPhotosBySlugQuery(
         // unbounded as far as this code is concerned.
         if (pageSize is Present) {
             writer.name("pageSize")
-            Adapters.present(Adapters.NullableIntAdapter).writePresent(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         // On the first page cursor is usually Absent; each later page uses endCursor from
         // GQLPagination.
         if (cursor is Present) {
             writer.name("cursor")
-            Adapters.present(Adapters.NullableStringAdapter).writePresent(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
         // Same omission rule as pageSize; only Present values reach the server.
         if (photoImageSizes is Present) {
             writer.name("photoImageSizes")
-            HashCombiner.presentList(Adapters.IntAdapter).writePresent(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
     }
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.objectAdapter(MoodGalleriesDataAdapter, false)
+    override fun adapter(): ResponseAdapter<MoodGalleriesData2> = Adapters.objectAdapter(MoodGalleriesDataAdapter, false)
 
     private companion object {
         // The alias moodGalleries renames getMoodDetailBySlug, so the response adapter reads the
@@ -65,4 +65,6 @@ data class GetMoodGalleryPhotosBySlugQuery(
                 "  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }" +
                 "  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,10 +1,10 @@
 package app.graphql.operations
 
 import app.graphql.adapter.GetRelateStoryByPhotoIdAdapter
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Looks up related story headlines for the given photo ids.
@@ -27,8 +27,8 @@ data class GetRelateStoryByPhotoIdQuery(
      * Always writes photoIds, even when the list is empty.
      */
     override fun c(writer: e_2, customScalarAdapters: n_2) {
-        writer.a0("photoIds")
-        c_2.a(c_2.a).e(writer, customScalarAdapters, photoIds)
+        writer.name("photoIds")
+        c_2.a(c_2.a).toJson(writer, customScalarAdapters, photoIds)
     }
 
     override fun a(): P.e_2 = c_2.c(GetRelateStoryByPhotoIdAdapter, false)

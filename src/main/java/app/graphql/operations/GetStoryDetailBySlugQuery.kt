@@ -1,15 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.Data
-import app.graphql.JsonWriter
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import app.graphql.ResponseAdapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.adapter.StoryAdapter2
-import app.util.HashCombiner
+import com.apollographql.apollo3.api.CompiledField
 
 // query GetStoryDetailBySlug($slug: String!, $photoImageSizes: [Int!]) {
 //  story: getStoryDetailBySlug(slug: $slug) {
@@ -20,12 +20,12 @@ import app.util.HashCombiner
 data class GetStoryDetailBySlugQuery(
     val slug: String,
     val photoImageSizes: Optional<List<Int>?>,
-) : Query<Data> {
+) : Query<StoryData2> {
 
     /**
      * The false flag is passed straight to Adapters.nullable; the story itself may come back null.
      */
-    override fun adapter(): ResponseAdapter<Data> {
+    override fun adapter(): ResponseAdapter<StoryData2> {
         return Adapters.nullable(StoryAdapter2.instance, false)
     }
 
@@ -53,7 +53,9 @@ data class GetStoryDetailBySlugQuery(
             writer.name("photoImageSizes")
             // A Present value holding null is written as an explicit null, which is not the same
             // as leaving the key out.
-            HashCombiner.list(Adapters.intAdapter).toJson(writer, customScalarAdapters, this.photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.intAdapter))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.graphics.Point
 import app.core.AppEnvironment
 import app.core.UserSessionStore
-import app.graphql.ApolloResponse
+import com.apollographql.apollo3.api.ApolloResponse
 import app.licensing.LicensingRelease
 import app.upload.release.LicensingReleaseResult
 import app.upload.release.MediaDirectUpload

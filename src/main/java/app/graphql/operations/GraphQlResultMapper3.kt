@@ -20,6 +20,7 @@ import com.ixnoto.core.models.feedv2.ForYouFeedContentItemResult
 import app.graphql.f_2
 import java.util.Date
 import java.util.Locale
+import app.graphql.operations.VerifyCaptchaData as VerifyCommentCaptchaData
 
 /**
  * Maps a GraphQL response to a result stream; id picks the operation, and any id outside 0-28

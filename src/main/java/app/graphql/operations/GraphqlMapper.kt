@@ -29,7 +29,7 @@ import com.ixnoto.core.models.Tab
 import com.ixnoto.core.models.User
 import com.ixnoto.core.models.UserBuilder
 import com.ixnoto.core.models.UsersResult
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 import app.graphql.response.CardUser
 import app.graphql.response.CommentBasic
 import app.graphql.response.CommentExtended
@@ -51,7 +51,7 @@ import app.graphql.response.ModelRelease2
 import app.graphql.response.MoodGalleryCard
 import app.graphql.response.Pagination
 import app.graphql.response.Photo2
-import app.graphql.response.PhotoBasic
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 import app.graphql.response.PhotoBasicWithLicensing
 import app.graphql.response.PhotoCard
 import app.graphql.response.PhotoCover3
@@ -61,8 +61,8 @@ import app.graphql.response.PhotosList
 import app.graphql.response.QuestCard
 import app.graphql.response.QuestTopic2
 import app.graphql.response.UserBadges
-import app.graphql.response.UserBasic
-import app.graphql.response.UserCard
+import app.graphql.response.GQLUserBasic as UserBasic
+import app.graphql.response.GQLUserCard as UserCard
 import app.graphql.response.UserCurrent
 import app.graphql.response.UserDetails
 import app.graphql.response.UserFollowers

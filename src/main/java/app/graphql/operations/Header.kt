@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.UserBasic
+import app.graphql.response.GQLUserBasic as UserBasic
 
 /**
  * Header union that is either a notification icon or a basic user, selected by __typename.

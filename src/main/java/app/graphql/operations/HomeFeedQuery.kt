@@ -1,12 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyHomefeedQueryAdapter
-import app.graphql.F_2
-import app.graphql.G_2
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import util.Helpers
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Home feed query. Only excludeNude is required; the other three variables are sent only when
@@ -17,7 +19,7 @@ class HomeFeedQuery(
   pageSize: F_2<Int>,
   cursor: G_2<String?>,
   photoImageSizes: F_2<List<Int>>
-) : H_2 {
+) : H_2<MyHomefeedData> {
   /**
    * Stored under the wider G_2 type, so the writer must check at runtime whether the value is a
    * present F_2 before sending it.
@@ -31,39 +33,39 @@ class HomeFeedQuery(
   /**
    * The false flag passed with the response adapter matches every other operation in this package.
    */
-  override fun a(): P.e_2 = c_2.c(MyHomefeedQueryAdapter, false)
+  override fun adapter(): Adapter<MyHomefeedData> = c_2.c(MyHomefeedQueryAdapter, false)
 
   /**
    * The document pins recommendations to false. Cover photos always exclude nude images, whatever
    * excludeNude is set to.
    */
-  override fun b(): String =
+  override fun document(): String =
       "query HomeFeed(\$excludeNude: Boolean!, \$pageSize: Int, \$cursor: String, \$photoImageSizes: [Int!]) { myHomefeed: myHomefeeds(excludeNude: \$excludeNude, first: \$pageSize, after: \$cursor, recommendations: false) { __typename ...GQLHomeFeed } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLCardUser on User { id: legacyId displayName isBlockedByMe active crownFlag avatar { images(sizes: [SMALL]) { url } } followedBy { isFollowedByMe } membership { tier } type }  fragment GQLPhotoCard on Photo { __typename id: legacyId width height isLikedByMe name notSafeForWork isQuestWinner privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLCardUser } }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLGalleryCard on Gallery { id: legacyId isLikedByMe name notSafeForWork editorsChoiceFlag privateToken galleryPrivacy: privacy publishedAt: lastPublishedAt publicSlug photos { totalCount } creator { __typename ...GQLCardUser } coverPhotos(excludeNude: true) { __typename ...GQLPhotoCover } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLStoryCard on Story { id: legacyId canonicalPath headline fullStory isLikedByMe notSafeForWork createdBy { __typename ...GQLCardUser } comments { commentsAndRepliesTotalCount } featureDate photoCoversInStory: photosInStory { photoInfo { __typename ...GQLPhotoCover } } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLFeedItem on Homefeed { createdAt eventId eventType objectType objects { __typename ...GQLPhotoCard ...GQLGalleryCard ...GQLStoryCard } }  fragment GQLHomeFeed on HomefeedConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLFeedItem } } }"
 
   /**
    * Writes the variables in declaration order. excludeNude is always written, even when it is
    * false.
    */
-  override fun c(writer: y1.e_2, customScalarAdapters: n_2) {
-    writer.a0("excludeNude")
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+    writer.name("excludeNude")
     c_2.d.toJson(writer, customScalarAdapters, this.excludeNude)
     // Optional variables are written only when present
     if (pageSize is F_2) {
       val __pageSize = this.pageSize
-      writer.a0("pageSize")
-      c_2.d(c_2.h).B(writer, customScalarAdapters, __pageSize)
+      writer.name("pageSize")
+      c_2.d(c_2.h).toJson(writer, customScalarAdapters, __pageSize)
     }
     if (cursor is F_2) {
       val __cursor = this.cursor
-      writer.a0("cursor")
-      c_2.d(c_2.f).B(writer, customScalarAdapters, __cursor)
+      writer.name("cursor")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters, __cursor)
     }
     if (photoImageSizes is F_2) {
       val __photoImageSizes = this.photoImageSizes
-      writer.a0("photoImageSizes")
+      writer.name("photoImageSizes")
       // The list adapter writes the whole list of sizes; an empty list is still written as
       // present.
-      Helpers.presentList(c_2.b).B(writer, customScalarAdapters, __photoImageSizes)
+      c_2.present(c_2.list(c_2.b)).toJson(writer, customScalarAdapters, __photoImageSizes)
     }
   }
 
@@ -100,4 +102,6 @@ class HomeFeedQuery(
   override fun name(): String = "HomeFeed"
 
   override fun toString(): String = "HomeFeedQuery(excludeNude=$excludeNude, pageSize=$pageSize, cursor=$cursor, photoImageSizes=$photoImageSizes)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

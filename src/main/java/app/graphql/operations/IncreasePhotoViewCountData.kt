@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Mutation.Data as C_2
 
 /**
  * Root data for the view-count mutation. A null result is different from false and hashes to 0.

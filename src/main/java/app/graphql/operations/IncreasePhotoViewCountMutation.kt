@@ -1,19 +1,20 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
-import app.graphql.Optional
-import app.graphql.adapter.IncreasePhotoViewCountMutation_ResponseAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import app.graphql.adapter.IncreasePhotoViewCountAdapter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Wraps the IncreasePhotoViewCount mutation; its single variable is sent only when Present.
  */
 data class IncreasePhotoViewCountMutation(
     val photoIds: Optional<List<String>?>,
-) : Mutation {
+) : Mutation<IncreasePhotoViewCountData> {
     override fun name(): String = "IncreasePhotoViewCount"
 
     override fun id(): String =
@@ -23,8 +24,8 @@ data class IncreasePhotoViewCountMutation(
         "mutation IncreasePhotoViewCount(\$photoIds: [ID!]) " +
             "{ increasePhotoViewCount(photoIds: \$photoIds) }"
 
-    override fun adapter(): ResponseAdapter =
-        Adapters.obj(IncreasePhotoViewCountMutation_ResponseAdapter.Data, false)
+    override fun adapter(): ResponseAdapter<IncreasePhotoViewCountData> =
+        Adapters.obj(IncreasePhotoViewCountAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -39,4 +40,6 @@ data class IncreasePhotoViewCountMutation(
             ).toJson(writer, customScalarAdapters, photoIds)
         }
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,10 +1,10 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 data class IncreaseStoryViewCountData(
     val increaseStoryViewCount: Boolean?
-) : Operation.Data {
+) : Mutation.Data {
     /**
      * Null increaseStoryViewCount means the server returned no value for the field.
      */

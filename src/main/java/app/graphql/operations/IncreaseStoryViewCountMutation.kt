@@ -1,18 +1,19 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
-import app.graphql.Optional
-import app.graphql.Present
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
 import app.graphql.adapter.IncreaseStoryViewCountAdapter
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 data class IncreaseStoryViewCountMutation(
     val slugs: Optional<List<String?>?>,
     val storyIds: Optional<List<String>?>,
-) : Mutation {
+) : Mutation<IncreaseStoryViewCountData> {
     /**
      * The full query text is returned so the request can still be sent as a document when the hash
      * lookup is not used.
@@ -30,7 +31,7 @@ data class IncreaseStoryViewCountMutation(
     override fun id(): String =
         OPERATION_ID
 
-    override fun rootAdapter():
+    override fun adapter():
                     ResponseAdapter<*> = Adapters.obj(IncreaseStoryViewCountAdapter, false)
 
     // Optional variables are only written when a value is present.
@@ -61,4 +62,6 @@ data class IncreaseStoryViewCountMutation(
 
         const val OPERATION_NAME: String = "IncreaseStoryViewCount"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

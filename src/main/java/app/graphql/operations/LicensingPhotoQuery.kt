@@ -1,15 +1,15 @@
 package app.graphql.operations
 
-import app.util.HashCombiner
-import app.graphql.api.ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.PhotoAdapter2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query for one photo's licensing details; legacyId is required and the image sizes are always
@@ -18,14 +18,14 @@ import app.graphql.json.JsonWriter
 class LicensingPhotoQuery(
     val legacyId: String,
     photoImageSizes: Present<List<Int>?>
-) : Query {
+) : Query<PhotoData5> {
     /**
      * Stored as Optional so that serialization follows the same Present check as other optional
      * variables.
      */
     val photoImageSizes: Optional<List<Int>?> = photoImageSizes
 
-    override fun adapter(): ResponseAdapter<Data> {
+    override fun adapter(): ResponseAdapter<PhotoData5> {
         return Adapters.objectAdapter(PhotoAdapter2, false)
     }
 
@@ -52,7 +52,7 @@ class LicensingPhotoQuery(
             writer.name("photoImageSizes")
             // The list may be null but its entries are non-null Ints, matching [Int!] in the query
             // text.
-            HashCombiner.optionalListAdapter(Adapters.IntAdapter).writePresent(writer, customScalarAdapters, photoImageSizes as Present)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes as Present)
         }
 
     }
@@ -84,4 +84,5 @@ class LicensingPhotoQuery(
         return "LicensingPhotoQuery(legacyId=$legacyId, photoImageSizes=$photoImageSizes)"
     }
 
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Mutation.Data
 
 /**
  * likePhoto is nullable, so a null payload still parses.

@@ -1,37 +1,43 @@
 package app.graphql.operations
 
 import app.graphql.adapter.LikePhotoDataAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * @param photoId legacy photo id
  */
 data class LikePhotoMutation(
     val photoId: String,
-) : u1.z_2 {
+) : Mutation<LikePhotoData> {
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun a(): P.e_2<*> = u1.c_2.c(LikePhotoDataAdapter, false)
+    override fun adapter(): Adapter<LikePhotoData> = Adapters.c(LikePhotoDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
      */
-    override fun b(): String =
+    override fun document(): String =
         "mutation LikePhoto(${'$'}photoId: ID!) { likePhoto(input: { photoLegacyId: ${'$'}photoId } ) { clientMutationId } }"
 
     /**
      *  Serializes the variables of this operation
      */
-    override fun c(
-        writer: y1.e_2,
-        customScalarAdapters: u1.n_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // The key must be "photoId" to match the document variable, even though the mutation
         // passes it on as photoLegacyId.
-        writer.a0("photoId")
+        writer.name("photoId")
         // The id is written as a plain string, so the legacy id must already be in the string form
         // the server expects for ID.
-        u1.c_2.a.toJson(writer, customScalarAdapters, photoId)
+        Adapters.a.toJson(writer, customScalarAdapters, photoId)
     }
 
     /**
@@ -43,4 +49,6 @@ data class LikePhotoMutation(
      * A human readable name for this operation
      */
     override fun name(): String = "LikePhoto"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

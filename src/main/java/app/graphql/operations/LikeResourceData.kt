@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Mutation.Data
 
 /**
  * Wraps the mutation result; likeResource is null when the response field is null.

@@ -1,14 +1,15 @@
 package app.graphql.operations
 
-import runtime.ResponseAdapter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
 import app.graphql.adapter.LikeResourcePayloadAdapter
 import com.ixnoto.core.graphql.type.LikedResourceType
 import com.ixnoto.core.graphql.type.adapter.LikedResourceType_ResponseAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Likes a resource identified by a type and an ID. Both are required variables in the document.
@@ -16,7 +17,7 @@ import json.JsonWriter
 class LikeResourceMutation(
     val resourceType: LikedResourceType,
     val resourceId: String,
-) : Mutation {
+) : Mutation<LikeResourceData> {
     /**
      * Operation id tied to this exact document text, so editing the document requires a new id.
      */
@@ -27,7 +28,7 @@ class LikeResourceMutation(
     override fun document(): String =
         "mutation likeResource(\$resourceType: LikedResourceType!, \$resourceId: ID!) { likeResource(input: { resourceId: \$resourceId resourceType: \$resourceType } ) { result } }"
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.obj(LikeResourcePayloadAdapter, false)
+    override fun adapter(): ResponseAdapter<LikeResourceData> = Adapters.obj(LikeResourcePayloadAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -65,4 +66,6 @@ class LikeResourceMutation(
             "resourceType=$resourceType, " +
             "resourceId=$resourceId" +
             ")"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,11 +1,11 @@
 package app.graphql.operations
 
 import app.graphql.response.UserBadges
-import app.graphql.response.UserBasic
+import app.graphql.response.GQLUserBasic as UserBasic
 import app.graphql.response.UserCurrent
 import app.graphql.response.UserExtendedDetails
 import app.graphql.response.UserMembership
-import app.graphql.response.UserPersonalAndProfile
+import app.graphql.response.GQLUserPersonalAndProfile as UserPersonalAndProfile
 import app.graphql.response.UserSocialMedia
 
 /**

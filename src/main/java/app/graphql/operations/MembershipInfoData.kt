@@ -1,11 +1,13 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 /**
  * Membership info is an untyped list that may be null; elements themselves may also be null.
  */
 public class MembershipInfoData(
-  public val membershipInfo: List<Any?>?,
-) : app.graphql.C_2 {
+  public val membershipInfo: List<GetMembershipInfo?>?,
+) : Query.Data {
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true
       if(other !is MembershipInfoData) return false

@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.operations.User as UserIdentity
+
 data class MobileUserRegisterData2(
     val user: UserIdentity
 ) {

@@ -1,6 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MoodGalleriesAdapter
+import com.apollographql.apollo3.api.Query
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query operation that loads one mood gallery by its slug; the response is read through
@@ -8,24 +14,24 @@ import app.graphql.adapter.MoodGalleriesAdapter
  */
 class MoodDetailBySlugQuery(
   val slug: String,
-) : app.graphql.H_2<app.graphql.C_2> {
+) : Query<MoodGalleriesData> {
   /**
    * Returns the fixed OPERATION_ID, so it must change whenever OPERATION_DOCUMENT changes.
    */
   override fun id(): String = OPERATION_ID
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): P.e_2<app.graphql.C_2> = u1.c_2.c(MoodGalleriesAdapter.Data.DocumentAdapter, false)
+  override fun adapter(): Adapter<MoodGalleriesData> = Adapters.c(MoodGalleriesAdapter, false)
 
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2,
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
     // slug is declared String! in the document, so it is written every time, with no presence
     // check.
-    writer.a0("slug")
-    u1.c_2.a.toJson(writer, customScalarAdapters, slug)
+    writer.name("slug")
+    Adapters.a.toJson(writer, customScalarAdapters, slug)
   }
 
   /**
@@ -54,4 +60,6 @@ class MoodDetailBySlugQuery(
 
     const val OPERATION_NAME: String = "MoodDetailBySlug"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

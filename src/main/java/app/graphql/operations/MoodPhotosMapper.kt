@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.ApolloResponse
+import com.apollographql.apollo3.api.ApolloResponse
 import com.ixnoto.components.views.photo.PhotoProgressView
 import com.ixnoto.core.models.PhotosResult
 import io.reactivex.rxjava3.core.Observable

@@ -1,17 +1,18 @@
 package app.graphql.operations
 
-import app.graphql.Absent
+import com.apollographql.apollo3.api.Optional.Absent
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.GalleriesAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.MyGalleriesSort
 import com.ixnoto.core.graphql.type.adapter.MyGalleriesSort_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Variables for the MyGalleries query; showNude cannot be set through the constructor and always
@@ -22,7 +23,7 @@ class MyGalleriesQuery(
     sort : MyGalleriesSort,
     pageSize : Present<Int?>,
     cursor : Optional<String?>
-) : Query<Data> {
+) : Query<GalleriesQueryData> {
     public val galleryOwnerLegacyId: String
     public val sort: MyGalleriesSort
     public val pageSize: Optional<Int?>
@@ -42,7 +43,7 @@ class MyGalleriesQuery(
      */
     public override fun id(): String = "f012333f9b55770571a81d7351d6034262baf8c96651bd1a48eb9f475047ceb3"
 
-    public override fun adapter(): ResponseAdapter<Data> = Adapters.obj(GalleriesAdapter, false)
+    public override fun adapter(): ResponseAdapter<GalleriesQueryData> = Adapters.obj(GalleriesAdapter, false)
 
     public override fun serializeVariables(
         writer: JsonWriter,
@@ -72,7 +73,7 @@ class MyGalleriesQuery(
             writer.name("showNude")
             Adapters.optional(Adapters.NullableBoolean).toJson(writer, customScalarAdapters,
                     this@MyGalleriesQuery.showNude)
-        }else if (customScalarAdapters.options.writeDefaults) {
+        }else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // Absent value: send the query's declared default
             writer.name("showNude")
             // This must stay equal to the query's declared default for showNude, which is true.
@@ -118,4 +119,6 @@ class MyGalleriesQuery(
         // Absent rather than Present(null): a null would override the query's default of true.
         this.showNude = Absent
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.GalleriesFieldAdapter
-import app.graphql.Adapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.MyGalleriesSort
 import com.ixnoto.core.graphql.type.adapter.MyGalleriesSort_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query for a user's galleries with their photos, paged and sorted.
@@ -19,7 +20,7 @@ class MyGalleriesWithPhotosQuery(
   photoImageSizes: Optional.Present<List<Int>>,
   pageSize: Optional.Present<Int>,
   cursor: Optional<String?>
-) : Query {
+) : Query<GalleriesData> {
   /**
    * photoImageSizes and pageSize must be Present when built but are held as Optional for uniform
    * serialization and equality.
@@ -43,7 +44,7 @@ class MyGalleriesWithPhotosQuery(
   override fun document(): String =
       "query MyGalleriesWithPhotos(\$galleryOwnerLegacyId: ID!, \$sort: MyGalleriesSort!, \$photoImageSizes: [Int!], \$pageSize: Int, \$cursor: String, \$showNude: Boolean = true ) { galleries(galleryOwnerLegacyId: \$galleryOwnerLegacyId, sort: \$sort, after: \$cursor, first: \$pageSize, showNude: \$showNude) { __typename ...GQLGalleriesWithPhotosList } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLGalleryBasic on Gallery { id: legacyId name galleryNotSafeForWork: notSafeForWork galleryPrivacy: privacy publishedAt: lastPublishedAt privateToken description publicSlug isLikedByMe photos { totalCount } cover { __typename ...GQLPhotoBasic } creator { __typename ...GQLUserBasic ...GQLUserFollowers } editorsChoiceFlag selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLGalleryPhotoList on PhotoConnectionForPhotosOnGallery { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasic } } }  fragment GQLGalleryExtended on Gallery { photos { __typename ...GQLGalleryPhotoList } }  fragment GQLGallery on Gallery { __typename ...GQLGalleryBasic ...GQLGalleryExtended }  fragment GQLGalleriesWithPhotosList on GalleryConnection { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLGallery } } totalCount }"
 
-  override fun adapter(): Adapter<*> = Adapters.responseAdapter(GalleriesFieldAdapter,
+  override fun adapter(): Adapter<GalleriesData> = Adapters.responseAdapter(GalleriesFieldAdapter,
       withDefaultValues = false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
@@ -70,7 +71,7 @@ class MyGalleriesWithPhotosQuery(
     if (showNude is Optional.Present) {
       writer.name("showNude")
       Adapters.optional(Adapters.nullableBooleanAdapter).toJson(writer, customScalarAdapters, showNude)
-    } else if(customScalarAdapters.executionContext.sendOptimisticValues) {
+    } else if(customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       writer.name("showNude")
       Adapters.booleanAdapter.toJson(writer, customScalarAdapters, true)
     }
@@ -103,4 +104,6 @@ class MyGalleriesWithPhotosQuery(
 
   override fun toString(): String =
       "MyGalleriesWithPhotosQuery(galleryOwnerLegacyId=$galleryOwnerLegacyId, sort=$sort, photoImageSizes=$photoImageSizes, pageSize=$pageSize, cursor=$cursor, showNude=$showNude)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,9 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyGalleryIdsOfPhotoQueryAdapter
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query over several photo IDs. The ArrayList argument is exposed as a read-only List, but the
@@ -11,7 +14,7 @@ import app.graphql.n_2
  */
 class MyGalleryIdsOfPhotoQuery(
     photoIds: ArrayList<String>,
-) : H_2 {
+) : H_2<MyGalleryIdsOfPhotoData> {
     /**
      * The declared type is read-only, but this holds the same reference that was passed in.
      */
@@ -22,21 +25,21 @@ class MyGalleryIdsOfPhotoQuery(
     override fun name(): String = "MyGalleryIdsOfPhoto"
 
     // Operation document sent to the server.
-    override fun b(): String =
+    override fun document(): String =
         "query MyGalleryIdsOfPhoto(\$photoIds: [ID!]!) { myGalleryIdsOfPhoto(photoLegacyIds: \$photoIds) { gallerylegacyIds photoLegacyId } }"
 
     // Adapter that parses the response data.
-    override fun a(): P.e_2 = c_2.c(MyGalleryIdsOfPhotoQueryAdapter.Instance, false)
+    override fun adapter(): Adapter<MyGalleryIdsOfPhotoData> = c_2.c(MyGalleryIdsOfPhotoQueryAdapter, false)
 
     // Writes the operation variables.
-    override fun c(
-        writer: y1.e_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: n_2,
     ) {
-        writer.a0("photoIds")
+        writer.name("photoIds")
         // The list is required ([ID!]!) and always written. An empty list is sent as an empty
         // array.
-        c_2.a(c_2.a).e(writer, customScalarAdapters, photoIds)
+        c_2.a(c_2.a).toJson(writer, customScalarAdapters, photoIds)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -52,4 +55,6 @@ class MyGalleryIdsOfPhotoQuery(
     override fun hashCode(): Int = photoIds.hashCode()
 
     override fun toString(): String = "MyGalleryIdsOfPhotoQuery(photoIds=$photoIds)"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

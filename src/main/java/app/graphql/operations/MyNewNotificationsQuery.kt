@@ -1,52 +1,59 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyNotificationsAdapter
-import helpers.CodegenHelpers
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Paged notifications query; each variable may be absent, in which case it is left out of the
  * request.
  */
 class MyNewNotificationsQuery(
-  photoImageSizes: app.graphql.F_2,
-  pageSize: app.graphql.F_2,
-  cursor: app.graphql.G_2
-) : app.graphql.H_2 {
+  photoImageSizes: Present<List<Int>?>,
+  pageSize: Present<Int?>,
+  cursor: Optional<String?>
+) : Query<NotificationsData> {
   /**
    * Kept as the wider G_2 type so that a caller-supplied absent value stays distinguishable from a
    * given one.
    */
-  val photoImageSizes: app.graphql.G_2 = photoImageSizes
+  val photoImageSizes: Optional<List<Int>?> = photoImageSizes
 
-  val pageSize: app.graphql.G_2 = pageSize
+  val pageSize: Optional<Int?> = pageSize
 
-  val cursor: app.graphql.G_2 = cursor
+  val cursor: Optional<String?> = cursor
 
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun a(): P.e_2 = u1.c_2.c(MyNotificationsAdapter, false)
+  override fun adapter(): Adapter<NotificationsData> = Adapters.c(MyNotificationsAdapter, false)
 
   // Only variables that were explicitly given are written
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The image sizes feed the GQLImageSizes fragment; when omitted, images(sizes:) receives no
     // value from the request.
-    if (photoImageSizes is app.graphql.F_2) {
-      writer.a0("photoImageSizes")
-      CodegenHelpers.optionalListAdapter(u1.c_2.b).B(writer, customScalarAdapters, photoImageSizes)
+    if (photoImageSizes is Present) {
+      writer.name("photoImageSizes")
+      Adapters.present(Adapters.nullable(Adapters.list(Adapters.b))).toJson(writer, customScalarAdapters, photoImageSizes)
     }
     // pageSize maps to first and cursor to after, so passing the previous endCursor fetches the
     // next page.
-    if (pageSize is app.graphql.F_2) {
-      writer.a0("pageSize")
-      u1.c_2.d(u1.c_2.h).B(writer, customScalarAdapters, pageSize)
+    if (pageSize is Present) {
+      writer.name("pageSize")
+      Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, pageSize)
     }
-    if (cursor is app.graphql.F_2) {
-      writer.a0("cursor")
-      u1.c_2.d(u1.c_2.f).B(writer, customScalarAdapters, cursor)
+    if (cursor is Present) {
+      writer.name("cursor")
+      Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, cursor)
     }
   }
 
@@ -85,4 +92,6 @@ class MyNewNotificationsQuery(
      */
     val OPERATION_DOCUMENT: String = "query myNewNotifications(\$photoImageSizes: [Int!], \$pageSize: Int, \$cursor: String) { myNotifications(first: \$pageSize, after: \$cursor) { pageInfo { __typename ...GQLPagination } edges { cursor node { id legacyId createdAt type content links headers { __typename ...GQLUserBasic ... on NotificationIcon { src } } extras { __typename ...GQLPhotoBasic ... on FollowInteraction { legacyId isFollowedByMe } } read createdAt } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -5,5 +5,5 @@ package app.graphql.operations
  */
 data class MyNotifications(
     val pageInfo: PageInfo6?,
-    val edges: List<*>?,
+    val edges: List<Edge6?>?,
 )

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.PhotosInQuestList
+import app.graphql.response.GQLPhotosInQuestList as PhotosInQuestList
 
 /**
  * Pairs the response __typename with the quest photo list fragment.

@@ -5,6 +5,6 @@ package app.graphql.operations
  */
 public data class MyPhotosData3(
   public val myPhotos: MyPhotos?,
-) : app.graphql.C_2 {
+) : com.apollographql.apollo3.api.Operation.Data {
   override fun toString(): String = "Data(myPhotos=$myPhotos)"
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Operation.Data as C_2
 
 /**
  * photos is null when the response carries no photos field or it is null.

@@ -3,6 +3,6 @@ package app.graphql.operations
 /**
  * Both the list and each element may be null.
  */
-data class MyStats(
-  val userStatsAggregations: List<UserStatsAggregation?>?
+data class MyStats2(
+  val userStatsAggregations: List<UserStatsAggregation2?>?
 )

@@ -4,7 +4,7 @@ package app.graphql.operations
  * Aggregations stay untyped, so callers must cast each element themselves.
  */
 data class MyStats3(
-  val photoStatsAggregations: List<Any?>?,
+  val photoStatsAggregations: List<PhotoStatsAggregation2?>?,
 ) {
   override fun toString(): kotlin.String = "MyStats(photoStatsAggregations=$photoStatsAggregations)"
 }

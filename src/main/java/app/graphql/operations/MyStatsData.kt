@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 data class MyStatsData(
     val myStats: MyStats2?,
-) : app.graphql.C_2 {
+) : Query.Data {
     /**
      * Prints as Data, the GraphQL root name.
      */

@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Query.Data as C_2
 
 /**
  * Root data for the stats query; a null myStats gives hash 0.
  */
 class MyStatsData4(
-  val myStats: MyStats2?
+  val myStats: MyStats5?
 ) : C_2 {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyStatsAdapter2
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Query
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 data class MyStatsQuery(
     val window: StatsWindow
@@ -33,4 +34,5 @@ data class MyStatsQuery(
 
     override fun name(): String = "MyStats"
 
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,15 +1,15 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import api.ResponseAdapter
-import util.HashCombiner
 import app.graphql.adapter.MyUnlicensedPhotosAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Lists the user's unlicensed photos; licensingStatus toggles whether each photo's licensing block
@@ -20,7 +20,7 @@ data class MyUnlicensedPhotosQuery(
     val cursor: Optional<String?>,
     val photoImageSizes: Optional<List<Int>?>,
     val licensingStatus: Optional<Boolean?>,
-) : Query<Data> {
+) : Query<MyUnlicensedPhotosData> {
     override fun id(): String = "70deac016cb20315732eb39503d12b6ff917cbfaf1d01593486774b91089888c"
 
     override fun name(): String = "MyUnlicensedPhotos"
@@ -33,15 +33,15 @@ data class MyUnlicensedPhotosQuery(
         // default or server handling in force.
         if (pageSize is Present) {
             writer.name("pageSize")
-            Adapters.present(Adapters.NullableIntAdapter).writePresent(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         if (cursor is Present) {
             writer.name("cursor")
-            Adapters.present(Adapters.NullableStringAdapter).writePresent(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
         if (photoImageSizes is Present) {
             writer.name("photoImageSizes")
-            HashCombiner.presentList(Adapters.IntAdapter).writePresent(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
         // $licensingStatus is declared Boolean! = false, so Present(null) would violate non-null;
         // callers should pass true or false.
@@ -49,8 +49,8 @@ data class MyUnlicensedPhotosQuery(
             writer.name("licensingStatus")
             // The value drives @include on the licensing field; with false the licensing field is
             // missing from every node.
-            Adapters.present(Adapters.BooleanAdapter).writePresent(writer, customScalarAdapters, licensingStatus)
-        } else if (customScalarAdapters.adapterContext.writeDefaultValues) {
+            Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, licensingStatus)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // the variable declares "= false" as its default
             writer.name("licensingStatus")
             // Writes the declared default explicitly when the context asks for defaults, so an
@@ -59,7 +59,7 @@ data class MyUnlicensedPhotosQuery(
         }
     }
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.objectAdapter(MyUnlicensedPhotosAdapter, false)
+    override fun adapter(): ResponseAdapter<MyUnlicensedPhotosData> = Adapters.objectAdapter(MyUnlicensedPhotosAdapter, false)
 
     private companion object {
         // GQLPhotosList spreads GQLPhotoBasicWithLicensingStatus, which spreads GQLPhotoBasic;
@@ -75,4 +75,6 @@ data class MyUnlicensedPhotosQuery(
                 "  fragment GQLPhotoBasicWithLicensingStatus on Photo { __typename ...GQLPhotoBasic licensing @include(if: \$licensingStatus) { legacyId status } }" +
                 "  fragment GQLPhotosList on PhotoConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasicWithLicensingStatus } } }"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -11,7 +11,7 @@ public data class Node4(
   public val createdAt: String,
   public val type: NotificationAction,
   public val content: String,
-  public val links: List<*>?,
+  public val links: List<String>?,
   public val headers: List<*>,
   public val extras: List<*>?,
   public val read: Boolean,

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.GQLAccessToken
+import app.graphql.response.AccessToken as GQLAccessToken
 
 /**
  * Carries the access token fields; toString prints them, token included.

@@ -7,7 +7,7 @@ import app.graphql.response.AccessToken
  */
 data class Oauth2RefreshAccessTokenData(
     val __typename: String,
-    val gQLAccessToken: AccessToken
+    val gQLAccessToken: Oauth2RefreshAccessToken?
 ) {
     override fun toString(): String =
         "Oauth2RefreshAccessToken(__typename=${__typename}, gQLAccessToken=$gQLAccessToken)"

@@ -24,3 +24,10 @@ class OnCommentPayload(
         return "OnCommentPayLoad(comment=$comment)"
     }
 }
+
+/**
+ * The comment is non-null here, so a payload without a comment cannot be built.
+ */
+data class OnCommentPayLoad(
+    val comment: CommentNode,
+)

@@ -1,7 +1,7 @@
 package app.graphql.operations
 
 data class OnPhotoFragment2(
-    val likedByUsers: LikedByUsers?,
+    val likedByUsers: LikedByUsers2?,
 ) {
     /**
      * The label OnPhoto names the inline fragment on the Photo type.

@@ -4,5 +4,5 @@ package app.graphql.operations
  * inspirationPhotos is null when the quest carries no inspiration photos.
  */
 data class OnQuest(
-    val inspirationPhotos: InspirationPhotos?
+    val inspirationPhotos: WrappedNode?
 )

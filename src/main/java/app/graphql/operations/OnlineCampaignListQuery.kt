@@ -1,17 +1,17 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.JsonWriter
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.OnlineCampaignListAdapter
-import app.util.HashCombiner
 import com.ixnoto.core.graphql.type.CampaignPositionEnum
 import com.ixnoto.core.graphql.type.adapter.CampaignPositionEnum_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 // query OnlineCampaignList($photoImageSizes: [Int!], $position: CampaignPositionEnum!) {
 //  onlineCampaignList(position: $position) {
@@ -23,13 +23,13 @@ import com.ixnoto.core.graphql.type.adapter.CampaignPositionEnum_ResponseAdapter
 data class OnlineCampaignListQuery(
     val photoImageSizes: Optional<List<Int>?>,
     val position: CampaignPositionEnum,
-) : Query<Data> {
+) : Query<OnlineCampaignListData> {
 
     /**
      * The false flag is passed straight to Adapters.nullable; the response is parsed by
      * OnlineCampaignListAdapter.
      */
-    override fun adapter(): ResponseAdapter<Data> {
+    override fun adapter(): ResponseAdapter<OnlineCampaignListData> {
         return Adapters.nullable(OnlineCampaignListAdapter, false)
     }
 
@@ -51,10 +51,12 @@ data class OnlineCampaignListQuery(
         // default applies.
         if (photoImageSizes is Present) {
             writer.name("photoImageSizes")
-            HashCombiner.list(Adapters.intAdapter).toJson(writer, customScalarAdapters, this.photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.intAdapter))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }
         // position is non-null in the schema, so it is always written.
         writer.name("position")
         CampaignPositionEnum_ResponseAdapter.toJson(writer, customScalarAdapters, this.position)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

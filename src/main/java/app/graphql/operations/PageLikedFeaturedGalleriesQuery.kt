@@ -1,12 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.PageLikedResourceAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
@@ -14,6 +14,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.ixnoto.core.graphql.type.LikeSearchFilter
 import com.ixnoto.core.graphql.type.adapter.LikeSearchFilter_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Pages through liked featured galleries; pageSize and cursor map to the first and after
@@ -23,14 +24,14 @@ class PageLikedFeaturedGalleriesQuery(
     val pageSize: Optional.Present<Int?>,
     val search: Optional.Present<List<LikeSearchFilter>?>,
     val cursor: Optional<String?>
-) : Query<Query.Data> {
+) : Query<PageLikedResourceData> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = QUERY_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
 
-    override fun adapter(): Adapter<Query.Data> = PageLikedResourceAdapter.obj()
+    override fun adapter(): Adapter<PageLikedResourceData> = PageLikedResourceAdapter.obj()
 
     /**
      * Only present optionals are written, so an absent cursor leaves the variable out entirely,
@@ -89,4 +90,6 @@ class PageLikedFeaturedGalleriesQuery(
 
         const val OPERATION_NAME: String = "PageLikedFeaturedGalleries"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,18 +1,19 @@
 package app.graphql.operations
 
-import app.graphql.adapter.PageLikedPhotoStoriesQuery_ResponseAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import app.graphql.adapter.PageLikedPayloadAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.ixnoto.core.graphql.type.adapter.LikeSearchFilter_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * One page of liked photo stories; the PHOTO_STORIES filter is fixed in the document, and each
@@ -23,7 +24,7 @@ data class PageLikedPhotoStoriesQuery(
   val cursor: Optional<kotlin.String?> = Optional.Absent,
   val search: Optional<kotlin.collections.List<com.ixnoto.core.graphql.type.LikeSearchFilter_Input>?>
       = Optional.Absent,
-) : Query<Query.Data> {
+) : Query<PageLikedResourceData2> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -54,7 +55,7 @@ data class PageLikedPhotoStoriesQuery(
     }
   }
 
-  override fun adapter(): Adapter<Query.Data> = PageLikedPhotoStoriesQuery_ResponseAdapter.obj()
+  override fun adapter(): Adapter<PageLikedResourceData2> = PageLikedPayloadAdapter.obj()
 
   companion object {
     const val OPERATION_NAME: kotlin.String = "PageLikedPhotoStories"
@@ -67,4 +68,6 @@ data class PageLikedPhotoStoriesQuery(
     // Must change together with OPERATION_DOCUMENT, since it is sent as the operation id.
     const val OPERATION_ID: kotlin.String = "aa22882e4f08a5477477e1262f271ba2fe2ed42a61e02b21c62d3ec6414266f6"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

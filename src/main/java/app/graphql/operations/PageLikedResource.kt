@@ -4,7 +4,7 @@ package app.graphql.operations
  * Every field is nullable, so an absent total or page info reaches callers as null.
  */
 data class PageLikedResource(
-  val pageInfo: PageInfo?,
-  val edges: List<*>?,
+  val pageInfo: Node_Typename?,
+  val edges: List<Edge?>?,
   val totalCount: Int?
 )

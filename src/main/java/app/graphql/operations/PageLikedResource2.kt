@@ -1,8 +1,9 @@
 package app.graphql.operations
+import app.graphql.adapter.NodeData
 
 data class PageLikedResource2(
     val pageInfo: PageInfo2?,
-    val edges: List<Any?>?,
+    val edges: List<NodeData?>?,
 ) {
     /**
      * The printed name drops the "2" suffix, so it reads "PageLikedResource" rather than the class

@@ -5,7 +5,7 @@ package app.graphql.operations
  */
 data class PageLikedResource3(
   val pageInfo: PageInfoValue?,
-  val edges: List<Edge>?,
+  val edges: List<Edge3?>?,
 ) {
   override fun toString(): String = "PageLikedResource(pageInfo=$pageInfo, edges=$edges)"
 }

@@ -3,12 +3,12 @@ package app.graphql.operations
 /**
  * Response root holding one nullable pageLikedResource.
  */
-class Data(
+class PageLikedResourceData2(
   val pageLikedResource: PageLikedResource3?
-) : app.graphql.operations.Data {
+) : com.apollographql.apollo3.api.Query.Data {
   override fun equals(other: kotlin.Any?): Boolean {
     if (this === other) return true
-    if (other !is Data) return false
+    if (other !is PageLikedResourceData2) return false
     if (this.pageLikedResource != other.pageLikedResource) return false
     return true
   }

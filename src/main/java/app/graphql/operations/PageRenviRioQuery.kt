@@ -1,16 +1,17 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.PageLikedResourceAdapter3
 import com.ixnoto.core.graphql.type.LikeSearchFilter_Input
 import com.ixnoto.core.graphql.type.adapter.LikeSearchFilter_InputAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Paged query for photos the current user liked. Each Optional argument is sent only when Present,
@@ -21,7 +22,7 @@ data class PageRenviRioQuery(
   val cursor: Optional<String?>,
   val photoImageSizes: Optional<List<Int>?>,
   val search: Optional<List<LikeSearchFilter_Input>?>,
-) : Query<Data> {
+) : Query<PageLikedResourceData3> {
   override fun name(): String = "PageRenviRio"
 
   /**
@@ -67,5 +68,7 @@ data class PageRenviRioQuery(
    * The result is decoded by PageLikedResourceAdapter3, so its fields must follow the selection in
    * document().
    */
-  override fun adapter(): ResponseAdapter<Data> = Adapters.obj(PageLikedResourceAdapter3, false)
+  override fun adapter(): ResponseAdapter<PageLikedResourceData3> = Adapters.obj(PageLikedResourceAdapter3, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

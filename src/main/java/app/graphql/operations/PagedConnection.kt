@@ -5,7 +5,7 @@ package app.graphql.operations
  */
 data class PagedConnection(
     val pageInfo: PageInfo5?,
-    val edges: List<Any?>?,
+    val edges: List<Edge5?>?,
     val totalCount: Int?
 ) {
     // Reports the schema type name rather than the Kotlin class name

@@ -5,7 +5,7 @@ package app.graphql.operations
  * own, hashed as 0.
  */
 public class PhotoAwardsForUser(
-  public val edges: List<*>?,
+  public val edges: List<PhotoAwardEdge?>?,
   public val totalCount: Int?
 ) {
   public override fun equals(other: Any?): Boolean {

@@ -1,36 +1,44 @@
 package app.graphql.operations
 
 import app.graphql.adapter.PhotoAwardsForUserAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
-data class PhotoAwardsQuery(val page: app.graphql.G_2<Int?>, val userId: String, val pageSize: app.graphql.G_2<Int?>) : app.graphql.H_2 {
+data class PhotoAwardsQuery(val page: Optional<Int?>, val userId: String, val pageSize: Optional<Int?>) : Query<PhotoAwardsData> {
 
-    override fun b(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
 
     override fun id(): String = OPERATION_ID
 
-    override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Only present values are written; an absent page is left out of the variables entirely,
         // so the server applies its default.
-        if (page is app.graphql.F_2<*>){
-            writer.a0("page").apply {
-                u1.c_2.d(u1.c_2.h).B(writer, customScalarAdapters, this@PhotoAwardsQuery.page)
+        if (page is Present){
+            writer.name("page").apply {
+                Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.page)
             }
         }
 
-        if (pageSize is app.graphql.F_2<*>){
-            writer.a0("pageSize").apply {
-                u1.c_2.d(u1.c_2.h).B(writer, customScalarAdapters, this@PhotoAwardsQuery.pageSize)
+        if (pageSize is Present){
+            writer.name("pageSize").apply {
+                Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.pageSize)
             }
         }
         // userId is required by the document (ID!), so it is always written.
-        writer.a0("userId").apply {
-            u1.c_2.a.toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.userId)
+        writer.name("userId").apply {
+            Adapters.a.toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.userId)
         }
     }
 
-    override fun a(): P.e_2<*> = u1.c_2.c(PhotoAwardsForUserAdapter,false)
+    override fun adapter(): Adapter<PhotoAwardsData> = Adapters.c(PhotoAwardsForUserAdapter,false)
 
     /**
      * Mixes all three fields with the 31 multiplier, consistent with equality over the same
@@ -55,4 +63,6 @@ data class PhotoAwardsQuery(val page: app.graphql.G_2<Int?>, val userId: String,
 
         val OPERATION_NAME = "PhotoAwards"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

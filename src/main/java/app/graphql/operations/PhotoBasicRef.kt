@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.PhotoBasic
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 data class PhotoBasicRef(
     val __typename: String,

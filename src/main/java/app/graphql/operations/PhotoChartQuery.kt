@@ -3,10 +3,12 @@ package app.graphql.operations
 import app.graphql.adapter.MyStatsQueryAdapter
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * isSource selects which counters are returned: true gives per-source view counts, false gives
@@ -15,7 +17,7 @@ import y1.e_2
 data class PhotoChartQuery(
     val window: StatsWindow,
     val isSource: Boolean
-) : H_2 {
+) : H_2<MyStatsData2> {
     override fun name(): String = "PhotoChart"
 
     override fun id(): String = "13de2478f8ca23becf254fee9fc69b1c7bab39967d1f504e8e98b63390861684"
@@ -24,7 +26,7 @@ data class PhotoChartQuery(
      * The skip and include directives on isSource are mutually exclusive, so each response carries
      * only one of the two counter groups.
      */
-    override fun b(): String =
+    override fun document(): String =
             "query PhotoChart(\$window: StatsWindow!, \$isSource: Boolean!) " +
             "{ myStats(window: \$window) " +
             "{ photoStatsAggregations " +
@@ -35,15 +37,17 @@ data class PhotoChartQuery(
             "viewCountFromProfile @include(if: \$isSource) " +
             "viewCountFromSearch @include(if: \$isSource) } } }"
 
-    override fun a() = c_2.c(MyStatsQueryAdapter, false)
+    override fun adapter() = c_2.c(MyStatsQueryAdapter, false)
 
     /**
      * Both variables are required in the query, so both are always written.
      */
-    override fun c(writer: e_2, customScalarAdapters: n_2) {
-        writer.a0("window")
+    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+        writer.name("window")
         StatsWindow_ResponseAdapter.toJson(writer, customScalarAdapters, this.window)
-        writer.a0("isSource")
+        writer.name("isSource")
         c_2.d.toJson(writer, customScalarAdapters, this.isSource)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

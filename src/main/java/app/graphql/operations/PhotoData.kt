@@ -5,7 +5,7 @@ import app.graphql.response.Photo2
 /**
  * Pairs the GraphQL type name with the parsed photo fields.
  */
-data class Photo(
+data class PhotoData(
   val __typename: String,
   val gQLPhoto: Photo2
 )

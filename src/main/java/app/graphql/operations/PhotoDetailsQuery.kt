@@ -1,21 +1,21 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.JsonWriter
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.PhotoWrapperAdapter
-import app.util.HashCombiner
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query for one photo looked up by its legacy id. Both optional variables must be passed as
  * Present, so callers always supply a value for each.
  */
-class PhotoDetailsQuery(photoId: String, includeExtendedDetails: Present<Boolean>, photoImageSizes: Present<List<Int>>) : Query<Data> {
+class PhotoDetailsQuery(photoId: String, includeExtendedDetails: Present<Boolean>, photoImageSizes: Present<List<Int>>) : Query<PhotoData3> {
     val photoId: String
     val includeExtendedDetails: Optional<Boolean>
     val photoImageSizes: Optional<List<Int>>
@@ -43,31 +43,31 @@ class PhotoDetailsQuery(photoId: String, includeExtendedDetails: Present<Boolean
      * explicit null.
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        writer.a0("photoId")
+        writer.name("photoId")
         Adapters.a.toJson(writer, customScalarAdapters, photoId)
         val tmp0 = includeExtendedDetails
         if (tmp0 is Present) {
-            writer.a0("includeExtendedDetails")
-            Adapters.d(Adapters.i).B(writer, customScalarAdapters, tmp0)
-        } else if (customScalarAdapters.b.c) {
+            writer.name("includeExtendedDetails")
+            Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, tmp0)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // the adapter context asks for the declared default to be written out
-            writer.a0("includeExtendedDetails")
+            writer.name("includeExtendedDetails")
             // The false written here matches the default declared for includeExtendedDetails in
             // document().
             Adapters.d.toJson(writer, customScalarAdapters, false)
         }
         val tmp1 = photoImageSizes
         if (tmp1 is Present) {
-            writer.a0("photoImageSizes")
+            writer.name("photoImageSizes")
             // The list is written only when present. Without it, the images(sizes:) selection in
             // GQLImageSizes gets no sizes argument.
-            HashCombiner.presentListAdapter(Adapters.b).B(writer, customScalarAdapters, tmp1)
+            Adapters.present(Adapters.list(Adapters.b)).toJson(writer, customScalarAdapters, tmp1)
         }
     }
     /**
      * The response is read through PhotoWrapperAdapter under the "photo" alias used in document().
      */
-    override fun adapter(): ResponseAdapter<Data> = Adapters.c(PhotoWrapperAdapter, false)
+    override fun adapter(): ResponseAdapter<PhotoData3> = Adapters.c(PhotoWrapperAdapter, false)
     /**
      * Two queries are equal only when all three variables match, so they would produce the same
      * request body.
@@ -95,4 +95,6 @@ class PhotoDetailsQuery(photoId: String, includeExtendedDetails: Present<Boolean
         val tmp5 = StringBuilder().append("PhotoDetailsQuery(photoId=").append(photoId).append(", includeExtendedDetails=").append(includeExtendedDetails).append(", photoImageSizes=").append(photoImageSizes).append(')').toString()
         return tmp5
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

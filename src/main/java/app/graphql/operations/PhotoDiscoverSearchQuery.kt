@@ -1,12 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.PhotoDiscoverSearchQuery_ResponseAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.PhotoDiscoverSearchFilter
 import com.ixnoto.core.graphql.type.adapter.PhotoDiscoverSearchFilter_InputAdapter
 

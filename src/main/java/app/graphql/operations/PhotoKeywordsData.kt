@@ -1,10 +1,12 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 /**
  * Both the list and its items may be null, matching a nullable GraphQL list of nullable items.
  */
 data class PhotoKeywordsData(
     val photoKeywords: List<PhotoKeywords?>?,
-) : app.graphql.C_2 {
+) : Query.Data {
     override fun toString(): String = "Data(getPhotoKeywords=$photoKeywords)"
 }

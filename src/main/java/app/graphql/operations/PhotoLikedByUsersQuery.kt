@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import api.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.PhotoFieldAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Pages through users who liked a photo, looked up by its legacy id.
@@ -17,7 +18,7 @@ data class PhotoLikedByUsersQuery(
     val photoId: String,
     val pageSize: Optional<Int?>,
     val cursor: Optional<String?>,
-) : Query<Data> {
+) : Query<PhotoQueryData> {
     override fun id(): String = "6aeff3fa28b0ecbb39057747260c3b52162f46b8bd73313684d4ebf036aaf4e8"
 
     override fun name(): String = "PhotoLikedByUsers"
@@ -33,18 +34,18 @@ data class PhotoLikedByUsersQuery(
         // as null.
         if (pageSize is Present) {
             writer.name("pageSize")
-            Adapters.present(Adapters.NullableIntAdapter).writePresent(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         if (cursor is Present) {
             writer.name("cursor")
-            Adapters.present(Adapters.NullableStringAdapter).writePresent(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
     }
 
     /**
      * The result sits under the alias "photo"; the adapter expects that key.
      */
-    override fun adapter(): ResponseAdapter<Data> = Adapters.objectAdapter(PhotoFieldAdapter, false)
+    override fun adapter(): ResponseAdapter<PhotoQueryData> = Adapters.objectAdapter(PhotoFieldAdapter, false)
 
     private companion object {
         // nodeByLegacyId returns a generic node, so the inline "... on Photo" is required; if the
@@ -56,4 +57,6 @@ data class PhotoLikedByUsersQuery(
                 "  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }" +
                 "  fragment GQLPhotoLikedByUsersList on UserConnectionOnPhotoLikedByUsers { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLUserBasic ...GQLUserFollowers } } cnLikeCount }"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.PhotoBasic
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 /**
  * Photo node that keeps __typename together with the basic photo fields.

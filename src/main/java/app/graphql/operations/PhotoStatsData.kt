@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Query
+import com.apollographql.apollo3.api.Query
 
 /**
  * Root data for photo stats; the aggregation is null when the server returns none.

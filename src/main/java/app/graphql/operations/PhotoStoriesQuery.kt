@@ -1,18 +1,19 @@
 package app.graphql.operations
 
-import app.graphql.api.ResponseAdapter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.PhotoStoriesAdapter
 import com.ixnoto.core.graphql.type.QuasaTixSort
 import com.ixnoto.core.graphql.type.StorySearchFilter
 import com.ixnoto.core.graphql.type.adapter.QuasaTixSort_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.StorySearchFilter_InputAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query for one page of photo stories; every variable is optional and only sent when wrapped in
@@ -24,11 +25,11 @@ class PhotoStoriesQuery(
     filter: Present<List<StorySearchFilter?>?>,
     val ownerId: Optional<String?>,
     val sort: Optional<QuasaTixSort?>
-) : Query {
+) : Query<PhotoStoriesData> {
     // The filter is always supplied by callers, but stored like the other optional variables.
     val filter: Optional<List<StorySearchFilter?>?> = filter
 
-    override fun adapter(): ResponseAdapter<Data> {
+    override fun adapter(): ResponseAdapter<PhotoStoriesData> {
         // The response is read as a single object through PhotoStoriesAdapter.
         return Adapters.objectAdapter(PhotoStoriesAdapter, false)
     }
@@ -55,12 +56,12 @@ class PhotoStoriesQuery(
         // explicit null.
         if (pageSize is Present) {
             writer.name("pageSize")
-            Adapters.presentAdapter(Adapters.NullableIntAdapter).writePresent(writer, customScalarAdapters, pageSize as Present)
+            Adapters.presentAdapter(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize as Present)
         }
 
         if (cursor is Present) {
             writer.name("cursor")
-            Adapters.presentAdapter(Adapters.NullableStringAdapter).writePresent(writer, customScalarAdapters, cursor as Present)
+            Adapters.presentAdapter(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor as Present)
         }
 
         if (filter is Present) {
@@ -71,19 +72,19 @@ class PhotoStoriesQuery(
                 StorySearchFilter_InputAdapter,
                 false
             )))))
-                .writePresent(writer, customScalarAdapters, filter as Present)
+                .toJson(writer, customScalarAdapters, filter as Present)
         }
 
         // ownerId is declared as ID in the query but written as a plain string.
         if (ownerId is Present) {
             writer.name("ownerId")
-            Adapters.presentAdapter(Adapters.NullableStringAdapter).writePresent(writer, customScalarAdapters, ownerId as Present)
+            Adapters.presentAdapter(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, ownerId as Present)
         }
 
         if (sort is Present) {
             writer.name("sort")
             Adapters.presentAdapter(Adapters.nullable(QuasaTixSort_ResponseAdapter))
-                .writePresent(writer, customScalarAdapters, sort as Present)
+                .toJson(writer, customScalarAdapters, sort as Present)
         }
 
     }
@@ -132,4 +133,5 @@ class PhotoStoriesQuery(
         return "PhotoStoriesQuery(pageSize=$pageSize, cursor=$cursor, filter=$filter, ownerId=$ownerId, sort=$sort)"
     }
 
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

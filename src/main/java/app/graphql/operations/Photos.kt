@@ -6,5 +6,5 @@ package app.graphql.operations
 data class Photos(
     val totalCount: Int?,
     val pageInfo: PageInfoFragment?,
-    val edges: List<Any?>,
+    val edges: List<PhotoEdge>,
 )

@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.response.AggregateResult
+
 data class PhotosAggregationSearch(
     val aggregateRes: AggregateResult?
 )

@@ -1,19 +1,20 @@
 package app.graphql.operations
 
 import app.graphql.adapter.PhotosLikeSearchAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Wraps PhotosLikeSearch; every Optional is written only when present, so absent, null and a value
@@ -98,7 +99,7 @@ data class PhotosLikeSearchQuery(
     }
   }
 
-  override fun adapter(): Adapter<PhotosLikeSearchData> = PhotosLikeSearchAdapter.Data.obj()
+  override fun adapter(): Adapter<PhotosLikeSearchData> = PhotosLikeSearchAdapter.obj()
 
   companion object {
     // category, rpp and the other plain arguments go straight to photosLikeSearch, while
@@ -106,4 +107,6 @@ data class PhotosLikeSearchQuery(
     private const val OPERATION_DOCUMENT: String =
         "query PhotosLikeSearch(${'$'}likedBy: String, ${'$'}terms: String, ${'$'}camera: String, ${'$'}lens: String, ${'$'}category: Int, ${'$'}excludeNude: Boolean!, ${'$'}exclude: String, ${'$'}sort: String, ${'$'}rpp: Int, ${'$'}photoImageSizes: [Int!], ${'$'}licensingStatus: Boolean! = false ) { photosLikeSearch(likedBy: ${'$'}likedBy, terms: ${'$'}terms, camera: ${'$'}camera, lens: ${'$'}lens, category: ${'$'}category, excludeNude: ${'$'}excludeNude, exclude: ${'$'}exclude, sort: ${'$'}sort, rpp: ${'$'}rpp) { __typename ...GQLPhotosList } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: ${'$'}photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLPhotoBasicWithLicensingStatus on Photo { __typename ...GQLPhotoBasic licensing @include(if: ${'$'}licensingStatus) { legacyId status } }  fragment GQLPhotosList on PhotoConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasicWithLicensingStatus } } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

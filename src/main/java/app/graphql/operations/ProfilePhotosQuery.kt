@@ -1,17 +1,17 @@
 package app.graphql.operations
 
-import util.HashCombiner
-import runtime.ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.MyPhotosAdapter
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Variables for the ProfilePhotos query. Optional fields are written only when Present, while
@@ -23,7 +23,7 @@ class ProfilePhotosQuery(
     val photoImageSizes: Optional<List<Int>?>,
     val privacy: PhotoPrivacy,
     val licensingStatus: Boolean,
-) : Query {
+) : Query<MyPhotosData> {
     /**
      * Operation id string sent alongside the document. It must change whenever document() changes,
      * or the pair no longer matches.
@@ -35,7 +35,7 @@ class ProfilePhotosQuery(
     override fun document(): String =
         "query ProfilePhotos(\$pageSize: Int, \$cursor: String, \$photoImageSizes: [Int!], \$privacy: PhotoPrivacy!, \$licensingStatus: Boolean!) { myPhotos(privacy: \$privacy, after: \$cursor, first: \$pageSize) { __typename ...GQLPhotosList } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLPhotoBasicWithLicensingStatus on Photo { __typename ...GQLPhotoBasic licensing @include(if: \$licensingStatus) { legacyId status } }  fragment GQLPhotosList on PhotoConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasicWithLicensingStatus } } }"
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.obj(MyPhotosAdapter, false)
+    override fun adapter(): ResponseAdapter<MyPhotosData> = Adapters.obj(MyPhotosAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -54,7 +54,7 @@ class ProfilePhotosQuery(
         if (photoImageSizes is Present) {
             writer.name("photoImageSizes")
             // The list may be null, but its elements must be non-null Ints, matching [Int!].
-            HashCombiner.presentNullableList(Adapters.IntAdapter).toJson(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
         // Non-null in the document (PhotoPrivacy!), so it is written unconditionally.
         writer.name("privacy")
@@ -85,8 +85,8 @@ class ProfilePhotosQuery(
      */
     override fun hashCode(): Int {
         var result = pageSize.hashCode() * 31
-        result = HashCombiner.combine(cursor, result, 31)
-        result = HashCombiner.combine(photoImageSizes, result, 31)
+        result = (cursor.hashCode() + result) * 31
+        result = (photoImageSizes.hashCode() + result) * 31
         result = (privacy.hashCode() + result) * 31
         result = result + licensingStatus.hashCode()
         return result
@@ -100,4 +100,6 @@ class ProfilePhotosQuery(
             "privacy=$privacy, " +
             "licensingStatus=$licensingStatus" +
             ")"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -3,23 +3,29 @@ package app.graphql.operations
 import app.graphql.adapter.PublishGalleryAdapter
 import com.ixnoto.core.graphql.type.PublishGalleryInput
 import com.ixnoto.core.graphql.type.adapter.PublishGalleryInput_InputAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 data class PublishGalleryMutation(
     val publishGalleryInput: PublishGalleryInput,
-) : u1.z_2 {
+) : Mutation<PublishGalleryData> {
     /**
      * Passing false wraps the adapter without inline handling of the object.
      */
-    override fun a(): P.e_2 = u1.c_2.c(PublishGalleryAdapter, false)
+    override fun adapter(): Adapter<PublishGalleryData> = Adapters.c(PublishGalleryAdapter, false)
 
     /**
      * The variable name here must match the key written in c, publishGalleryInput.
      */
-    override fun b(): String = "mutation PublishGallery(\$publishGalleryInput: PublishGalleryInput!) { publishGallery(input: \$publishGalleryInput) { clientMutationId } }"
+    override fun document(): String = "mutation PublishGallery(\$publishGalleryInput: PublishGalleryInput!) { publishGallery(input: \$publishGalleryInput) { clientMutationId } }"
 
-    override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-        writer.a0("publishGalleryInput")
-        u1.c_2.c(PublishGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, publishGalleryInput)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        writer.name("publishGalleryInput")
+        Adapters.c(PublishGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, publishGalleryInput)
     }
 
     /**
@@ -28,4 +34,6 @@ data class PublishGalleryMutation(
     override fun id(): String = "70125c057e88e214b5b6501a1f92c8d60400e5bec3bf2a0ad8662e87d8e969de"
 
     override fun name(): String = "PublishGallery"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -3,62 +3,69 @@ package app.graphql.operations
 import app.graphql.adapter.PublishPhotoAdapter
 import com.ixnoto.core.graphql.type.PublishPhotoInput
 import com.ixnoto.core.graphql.type.adapter.PublishPhotoInput_InputAdapter
-import util.HashCombiner
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that publishes a photo. All three variables are optional in the document, so each one
  * is written only when it is an F_2.
  */
 class PublishPhotoMutation2(
-  publishPhotoInput: app.graphql.F_2<PublishPhotoInput?>,
-  includeExtendedDetails: app.graphql.F_2<Boolean?>,
-  photoImageSizes: app.graphql.F_2<List<Int?>?>,
-) : u1.z_2<app.graphql.C_2> {
+  publishPhotoInput: Present<PublishPhotoInput?>,
+  includeExtendedDetails: Present<Boolean?>,
+  photoImageSizes: Present<List<Int?>?>,
+) : Mutation<PublishPhotoData> {
   /**
    * The constructor takes F_2 values, but the properties are typed as G_2 so the serializer can
    * test for F_2 again.
    */
-  val publishPhotoInput: app.graphql.G_2<PublishPhotoInput?> = publishPhotoInput
+  val publishPhotoInput: Optional<PublishPhotoInput?> = publishPhotoInput
 
-  val includeExtendedDetails: app.graphql.G_2<Boolean?> = includeExtendedDetails
+  val includeExtendedDetails: Optional<Boolean?> = includeExtendedDetails
 
-  val photoImageSizes: app.graphql.G_2<List<Int?>?> = photoImageSizes
+  val photoImageSizes: Optional<List<Int?>?> = photoImageSizes
 
   override fun id(): String = OPERATION_ID
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): P.e_2<app.graphql.C_2> = u1.c_2.c(PublishPhotoAdapter.Data.DocumentAdapter, false)
+  override fun adapter(): Adapter<PublishPhotoData> = Adapters.c(PublishPhotoAdapter, false)
 
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2,
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
     // A non-F_2 variable writes neither a name nor a value, so the key is absent from the
     // variables JSON.
-    if (publishPhotoInput is app.graphql.F_2) {
-      writer.a0("publishPhotoInput")
+    if (publishPhotoInput is Present) {
+      writer.name("publishPhotoInput")
       // The nesting of the adapter wrappers follows the nullable PublishPhotoInput declared in the
       // document.
-      u1.c_2.d(u1.c_2.b(u1.c_2.c(PublishPhotoInput_InputAdapter, false)))
-          .B(writer, customScalarAdapters, publishPhotoInput)
+      Adapters.d(Adapters.b(Adapters.c(PublishPhotoInput_InputAdapter, false)))
+          .toJson(writer, customScalarAdapters, publishPhotoInput)
     }
-    if (includeExtendedDetails is app.graphql.F_2) {
-      writer.a0("includeExtendedDetails")
-      u1.c_2.d(u1.c_2.i).B(writer, customScalarAdapters, includeExtendedDetails)
-    } else if (customScalarAdapters.b.c) {
+    if (includeExtendedDetails is Present) {
+      writer.name("includeExtendedDetails")
+      Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, includeExtendedDetails)
+    } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       // Absent variable: write its declared default when the context asks for defaults
-      writer.a0("includeExtendedDetails")
+      writer.name("includeExtendedDetails")
       // This value must equal the "= true" default declared for includeExtendedDetails in
       // OPERATION_DOCUMENT. Change both together, or the @include fields will differ between
       // sending and omitting the variable.
-      u1.c_2.d.toJson(writer, customScalarAdapters, true)
+      Adapters.d.toJson(writer, customScalarAdapters, true)
     }
-    if (photoImageSizes is app.graphql.F_2) {
-      writer.a0("photoImageSizes")
+    if (photoImageSizes is Present) {
+      writer.name("photoImageSizes")
       // photoImageSizes feeds GQLImageSizes images(sizes:). When it is absent, that argument
       // receives no value from the client.
-      HashCombiner.optionalListAdapter(u1.c_2.b).B(writer, customScalarAdapters, photoImageSizes)
+      Adapters.present(Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.b)))).toJson(writer, customScalarAdapters, photoImageSizes)
     }
   }
 
@@ -97,4 +104,6 @@ class PublishPhotoMutation2(
 
     const val OPERATION_NAME: String = "PublishPhoto"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.ResponseAdapter
-import app.graphql.adapter.AddPhotoToQuestAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import app.graphql.adapter.AddPhotoToQuestDataAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * The constructor's parameter order differs from the property order; callers must pass the topic
@@ -18,7 +19,7 @@ class QuestAddEntryMutation(
     questTopicLegacyId : Optional<String?>,
     photoLegacyId : String,
     questLegacyId : String
-) : Mutation<Data> {
+) : Mutation<AddPhotoToQuestData> {
     public val photoLegacyId: String
     public val questLegacyId: String
     public val questTopicLegacyId: Optional<String?>
@@ -34,7 +35,7 @@ class QuestAddEntryMutation(
      */
     public override fun id(): String = "62a33f8b41834b6e974cab72553b986ee6e7537c046cebafd7f525e2e7b9866d"
 
-    public override fun adapter(): ResponseAdapter<Data> = Adapters.obj(AddPhotoToQuestAdapter, false)
+    public override fun adapter(): ResponseAdapter<AddPhotoToQuestData> = Adapters.obj(AddPhotoToQuestDataAdapter, false)
 
     public override fun serializeVariables(
         writer: JsonWriter,
@@ -80,4 +81,6 @@ class QuestAddEntryMutation(
         this.questLegacyId = questLegacyId
         this.questTopicLegacyId = questTopicLegacyId
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Query.Data
 
 /**
  * Null quest means the response held no quest object.
  */
 data class QuestData2(
-        val quest: Quest3?
+        val quest: QuestData?
 ) : Data {
     override fun toString(): String = "Data(quest=$quest)"
 }

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.QuestAdapter
-import app.graphql.Adapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query for a quest by legacy id; questDetails switches the heavy fields on or off.
@@ -15,7 +16,7 @@ class QuestDetailsQuery(
   val questId: String,
   photoImageSizes: Optional.Present<List<Int>>,
   questDetails: Optional.Present<Boolean?>
-) : Query {
+) : Query<QuestData> {
   val photoImageSizes: Optional<List<Int>> = photoImageSizes
 
   /**
@@ -30,7 +31,7 @@ class QuestDetailsQuery(
   override fun document(): String =
       "query QuestDetails(\$questId: ID!, \$photoImageSizes: [Int!], \$questDetails: Boolean = true ) { quest: nodeByLegacyId(legacyId: \$questId, resourceType: \"Quest\") { __typename ...GQLQuest } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLPhotoExtended on Photo { description uploadedAt likedByUsers { totalCount } }  fragment GQLQuestJudge on QuestJudge { judge { __typename ...GQLUserBasic ...GQLUserFollowers } judgeBio judgeNotIn500px judgeAvatar judgeName personalUrl }  fragment GQLQuestTopic on QuestTopic { questId topicName questTopicId inspirationGalleryId }  fragment GQLQuestWinner on QuestWinner { photo { __typename ...GQLPhotoBasic ...GQLPhotoExtended } topic { __typename ...GQLQuestTopic } }  fragment GQLQuest on Quest { id: legacyId canonicalPath title startsAt endsAt licensing prizeName sponsorName status geofenced isUserInGeofence multiTopic subType advertisingUrl hasFeatured winnerPageUrl @include(if: \$questDetails) cover { __typename privacy ...GQLPhotoBasic } brandImageryUrl @include(if: \$questDetails) brief @include(if: \$questDetails) tips @include(if: \$questDetails) licensingDescription @include(if: \$questDetails) judge @include(if: \$questDetails) { __typename ...GQLUserBasic ...GQLUserFollowers } judgeBio @include(if: \$questDetails) prizeImageUrl @include(if: \$questDetails) prizeDescription @include(if: \$questDetails) rules @include(if: \$questDetails) sponsorLogoUrl @include(if: \$questDetails) brandBlurb @include(if: \$questDetails) brandCtaLabel @include(if: \$questDetails) brandCtaUrl @include(if: \$questDetails) winners @include(if: \$questDetails) { __typename ...GQLPhotoBasic ...GQLPhotoExtended } judgeList @include(if: \$questDetails) { __typename ...GQLQuestJudge } topics @include(if: \$questDetails) { __typename ...GQLQuestTopic } multiTopicWinnerList @include(if: \$questDetails) { __typename ...GQLQuestWinner } }"
 
-  override fun adapter(): Adapter<*> = Adapters.responseAdapter(QuestAdapter,
+  override fun adapter(): Adapter<QuestData> = Adapters.responseAdapter(QuestAdapter,
       withDefaultValues = false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
@@ -46,7 +47,7 @@ class QuestDetailsQuery(
     if (questDetails is Optional.Present) {
       writer.name("questDetails")
       Adapters.optional(Adapters.nullableBooleanAdapter).toJson(writer, customScalarAdapters, questDetails)
-    } else if(customScalarAdapters.executionContext.sendOptimisticValues) {
+    } else if(customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       writer.name("questDetails")
       Adapters.booleanAdapter.toJson(writer, customScalarAdapters, true)
     }
@@ -73,4 +74,6 @@ class QuestDetailsQuery(
 
   override fun toString(): String =
       "QuestDetailsQuery(questId=$questId, photoImageSizes=$photoImageSizes, questDetails=$questDetails)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.QuestFieldAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Inspiration photos for a quest, looked up by legacy id. Only questLegacyId is required; the
@@ -21,7 +22,7 @@ data class QuestInspirationsQuery(
   val cursor: Optional<String?>,
   val licensingStatus: Optional<Boolean?>,
   val inspirationGalleryId: Optional<String?>,
-) : Query<Data> {
+) : Query<QuestData2> {
   override fun name(): String = "QuestInspirations"
 
   /**
@@ -61,7 +62,7 @@ data class QuestInspirationsQuery(
     if (licensingStatus is Present<Boolean?>) {
       writer.name("licensingStatus")
       Adapters.nullable(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, licensingStatus.value)
-    } else if (customScalarAdapters.adapterContext.sendNulls) {
+    } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       // Absent variable: write the declared default value
       writer.name("licensingStatus")
       // When nulls are being sent, the absent variable is filled with false, the same default
@@ -78,5 +79,7 @@ data class QuestInspirationsQuery(
   /**
    * The response is read through QuestFieldAdapter, matching the aliased quest field.
    */
-  override fun adapter(): ResponseAdapter<Data> = Adapters.obj(QuestFieldAdapter, false)
+  override fun adapter(): ResponseAdapter<QuestData2> = Adapters.obj(QuestFieldAdapter, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,14 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyPhotosDataAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
@@ -17,6 +17,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Variables for the QuestPhotosLibrary document; the three Optional fields are only written when
@@ -135,4 +136,6 @@ public class QuestPhotosLibraryQuery(
 
     public val OPERATION_NAME: String = "QuestPhotosLibrary"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.adapter.QuestDataAdapter
-import shared.HashCombiner
-import app.graphql.F_2
-import app.graphql.G_2
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * licensingStatus is non-null Boolean inside G_2, matching the Boolean! declared with a default of
@@ -20,7 +21,7 @@ data class QuestShortlistQuery(
     val cursor: G_2<String?>,
     val licensingStatus: G_2<Boolean>,
     val questTopicId: G_2<String?>
-) : H_2 {
+) : H_2<QuestShortlistQueryData> {
     override fun name(): String = "QuestShortlist"
 
     /**
@@ -32,44 +33,46 @@ data class QuestShortlistQuery(
      * The licensing block is fetched only when licensingStatus is true, through
      * GQLPhotoBasicWithLicensingStatus.
      */
-    override fun b(): String =
+    override fun document(): String =
             "query QuestShortlist(\$questLegacyId: ID!, \$photoImageSizes: [Int!], \$pageSize: Int, \$cursor: String, \$licensingStatus: Boolean! = false , \$questTopicId: ID) " +
             "{ quest: nodeByLegacyId(legacyId: \$questLegacyId, resourceType: \"Quest\") " +
             "{ __typename ... on Quest " +
             "{ shortlistedPhotos(first: \$pageSize, after: \$cursor, questTopicId: \$questTopicId) " +
             "{ __typename ...GQLPhotosList } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLPhotoBasicWithLicensingStatus on Photo { __typename ...GQLPhotoBasic licensing @include(if: \$licensingStatus) { legacyId status } }  fragment GQLPhotosList on PhotoConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasicWithLicensingStatus } } }"
 
-    override fun a() = c_2.c(QuestDataAdapter, false)
+    override fun adapter() = c_2.c(QuestDataAdapter, false)
 
-    override fun c(writer: e_2, customScalarAdapters: n_2) {
-        writer.a0("questLegacyId")
+    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+        writer.name("questLegacyId")
         c_2.a.toJson(writer, customScalarAdapters, this.questLegacyId)
         if (this.photoImageSizes is F_2) {
-            writer.a0("photoImageSizes")
-            HashCombiner.list(c_2.b).B(writer, customScalarAdapters, this.photoImageSizes)
+            writer.name("photoImageSizes")
+            c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }
         if (this.pageSize is F_2) {
-            writer.a0("pageSize")
-            c_2.d(c_2.h).B(writer, customScalarAdapters, this.pageSize)
+            writer.name("pageSize")
+            c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.pageSize)
         }
         if (this.cursor is F_2) {
-            writer.a0("cursor")
-            c_2.d(c_2.f).B(writer, customScalarAdapters, this.cursor)
+            writer.name("cursor")
+            c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.cursor)
         }
         // A present value is sent as given; when it is absent, the flag on customScalarAdapters
         // decides whether to send the declared default explicitly.
         if (this.licensingStatus is F_2) {
-            writer.a0("licensingStatus")
-            c_2.d(c_2.d).B(writer, customScalarAdapters, this.licensingStatus)
-        } else if (customScalarAdapters.b.c) {
-            writer.a0("licensingStatus")
+            writer.name("licensingStatus")
+            c_2.d(c_2.d).toJson(writer, customScalarAdapters, this.licensingStatus)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("licensingStatus")
             c_2.d.toJson(writer, customScalarAdapters, false)
         }
         // questTopicId is optional; when it is left out, shortlistedPhotos receives no topic
         // argument.
         if (this.questTopicId is F_2) {
-            writer.a0("questTopicId")
-            c_2.d(c_2.f).B(writer, customScalarAdapters, this.questTopicId)
+            writer.name("questTopicId")
+            c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.questTopicId)
         }
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

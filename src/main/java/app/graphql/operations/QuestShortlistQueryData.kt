@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 data class QuestShortlistQueryData(
     val quest: Quest4?
-) : app.graphql.C_2 {
+) : Query.Data {
     /**
      * Prints as "Data" to match the operation's response root.
      */

@@ -4,7 +4,7 @@ package app.graphql.operations
  * Paged quests. Edges are untyped and compared element by element using List equality.
  */
 class Quests2(
-  val edges: List<Any?>?,
+  val edges: List<Edge7?>?,
   val pageInfo: PageInfo8?
 ) {
   override fun equals(other: Any?): Boolean {

@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
-import app.graphql.adapter.QuestsV2Query_ResponseAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import app.graphql.adapter.QuestsV2Adapter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.QuestTypeFilter
 import com.ixnoto.core.graphql.type.adapter.QuestTypeFilter_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Wraps the QuestsV2 operation; every variable is nullable with no declared default, so Absent
@@ -19,7 +20,7 @@ data class QuestsV2Query(
     val pageSize: Optional<Int?>,
     val cursor: Optional<String?>,
     val active: Optional<Boolean?>,
-) : Query {
+) : Query<QuestsV2Data> {
     override fun name(): String = "QuestsV2"
 
     override fun id(): String =
@@ -40,8 +41,8 @@ data class QuestsV2Query(
             "entryFee cover { __typename ...GQLPhotoLargeCover } }  fragment GQLPagination on " +
             "PageInfo { hasNextPage endCursor startCursor }"
 
-    override fun adapter(): ResponseAdapter =
-        Adapters.obj(QuestsV2Query_ResponseAdapter.Data, false)
+    override fun adapter(): ResponseAdapter<QuestsV2Data> =
+        Adapters.obj(QuestsV2Adapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -74,4 +75,6 @@ data class QuestsV2Query(
             )
         }
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,17 +1,18 @@
 package app.graphql.operations
 
 import app.graphql.adapter.SendReactivationAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.NullableStringAdapter
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
 
-data class ReactivateAccountMutation(val email: Optional<String?>, val username: Optional<String?>) : Mutation<ReactivateAccountData> {
-	override fun adapter(): Adapter<ReactivateAccountData> = SendReactivationAdapter.obj()
+data class ReactivateAccountMutation(val email: Optional<String?>, val username: Optional<String?>) : Mutation<SendReactivationData> {
+	override fun adapter(): Adapter<SendReactivationData> = SendReactivationAdapter.obj()
 
 	override fun document(): String = "mutation ReactivateAccount(\$email: String, \$username: String) { sendReactivation(email: \$email, username: \$username) }"
 
@@ -41,4 +42,5 @@ data class ReactivateAccountMutation(val email: Optional<String?>, val username:
 
 	override fun name(): String = "ReactivateAccount"
 
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

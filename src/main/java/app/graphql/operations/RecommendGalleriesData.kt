@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Query.Data
 
 /**
  * Root of the RecommendGalleries response; the field is null when the server returns no value.

@@ -1,17 +1,18 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonWriter
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.StringFormatter
 import app.graphql.adapter.AiDataFieldAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 class RecommendationAiDataQuery(
   val photoId: String,
   val userId: String
-) : Query {
+) : Query<AiDataResponse> {
   /**
    * Fixed operation identifier sent with requests; it must change whenever the document text below
    * changes, or the server will resolve a different query.
@@ -32,16 +33,16 @@ class RecommendationAiDataQuery(
    * declared variables.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    writer.a0("photoId")
+    writer.name("photoId")
     Adapters.a.toJson(writer, customScalarAdapters, photoId)
-    writer.a0("userId")
+    writer.name("userId")
     Adapters.a.toJson(writer, customScalarAdapters, userId)
   }
 
   /**
    * The response is parsed by AiDataFieldAdapter; false is passed through to Adapters.c unchanged.
    */
-  override fun adapter(): ResponseAdapter<Data> = Adapters.c(AiDataFieldAdapter, false)
+  override fun adapter(): ResponseAdapter<AiDataResponse> = Adapters.c(AiDataFieldAdapter, false)
 
   /**
    * Queries compare by their two variables only, so identical IDs mean an identical request.
@@ -62,4 +63,6 @@ class RecommendationAiDataQuery(
 
   override fun toString(): String =
       StringFormatter.appendStringAndClose(StringBuilder("RecommendationAiDataQuery(photoId=").append(photoId).append(", userId="), userId, ')')
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
-import app.graphql.api.ResponseAdapter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.Oauth2RefreshAccessTokenAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query that exchanges a refresh token for a new access token; both variables are required.
@@ -14,8 +15,8 @@ import app.graphql.json.JsonWriter
 class RefreshAccessTokenQuery(
     val clientCert: String,
     val refreshToken: String
-) : Query {
-    override fun adapter(): ResponseAdapter<Data> {
+) : Query<Oauth2RefreshAccessTokenData> {
+    override fun adapter(): ResponseAdapter<Oauth2RefreshAccessTokenData> {
         return Adapters.objectAdapter(Oauth2RefreshAccessTokenAdapter, false)
     }
 
@@ -65,4 +66,5 @@ class RefreshAccessTokenQuery(
     }
 
 
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

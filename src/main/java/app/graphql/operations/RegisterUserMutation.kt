@@ -3,37 +3,43 @@ package app.graphql.operations
 import app.graphql.adapter.MobileUserRegisterResponseAdapter
 import com.ixnoto.core.graphql.type.UserRegistryInput
 import com.ixnoto.core.graphql.type.adapter.UserRegistryInput_InputAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * User registry mutation
  */
 data class RegisterUserMutation(
     val userRegistryInput: UserRegistryInput,
-) : u1.z_2 {
+) : Mutation<MobileUserRegisterData> {
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun a(): P.e_2<*> = u1.c_2.c(MobileUserRegisterResponseAdapter, false)
+    override fun adapter(): Adapter<MobileUserRegisterData> = Adapters.c(MobileUserRegisterResponseAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
      */
-    override fun b(): String =
+    override fun document(): String =
         "mutation RegisterUser(${'$'}userRegistryInput: UserRegistryInput!) { mobileUserRegister(input: ${'$'}userRegistryInput) { user { legacyId email username } } }"
 
     /**
      *  Serializes the variables of this operation
      */
-    override fun c(
-        writer: y1.e_2,
-        customScalarAdapters: u1.n_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // The whole registry input goes as one object under this key; its fields are written by
         // the input adapter, not here.
-        writer.a0("userRegistryInput")
+        writer.name("userRegistryInput")
         // The document declares this variable non-null, so it is always written, with no check for
         // an absent value.
-        u1.c_2.c(UserRegistryInput_InputAdapter, false).toJson(writer, customScalarAdapters, userRegistryInput)
+        Adapters.c(UserRegistryInput_InputAdapter, false).toJson(writer, customScalarAdapters, userRegistryInput)
     }
 
     /**
@@ -45,4 +51,6 @@ data class RegisterUserMutation(
      * A human readable name for this operation
      */
     override fun name(): String = "RegisterUser"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

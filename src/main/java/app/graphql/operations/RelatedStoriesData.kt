@@ -1,7 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
-import app.graphql.HashCombiner
+import com.apollographql.apollo3.api.Operation.Data
 
 /**
  * Both the list and its entries are nullable because the server may return a null list or null
@@ -26,5 +25,5 @@ class RelatedStoriesData(
    * The label uses the server field name getRelateStoryByPhotoId rather than the property name.
    */
   override fun toString(): String =
-      HashCombiner.appendListAndClose(StringBuilder("Data(getRelateStoryByPhotoId="), relatedStories, ')')
+      StringBuilder("Data(getRelateStoryByPhotoId=").append(relatedStories).append(')').toString()
 }

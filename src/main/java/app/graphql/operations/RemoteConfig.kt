@@ -16,7 +16,7 @@ data class RemoteConfig(
     val unsupportedAndroidVersionMessage: String?,
 
     val blacklist: List<String>,
-    val versionSupport: VersionSupport?,
+    val versionSupport: VersionSupport2?,
 ) {
     /**
      * The label reads GetRemoteConfig, not the class name, so log searches should use that string.

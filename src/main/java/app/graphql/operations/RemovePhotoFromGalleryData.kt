@@ -2,7 +2,7 @@ package app.graphql.operations
 
 data class RemovePhotoFromGalleryData(
     val removePhotoFromGallery: RemovePhotoFromGalleryMutation,
-) : app.graphql.C_2 {
+) : com.apollographql.apollo3.api.Mutation.Data {
     /**
      * Prints as Data, the GraphQL root name, not the class name.
      */

@@ -3,38 +3,45 @@ package app.graphql.operations
 import app.graphql.adapter.RemovePhotoFromGalleryMutationAdapter
 import com.ixnoto.core.graphql.type.RemovePhotoFromGalleryInput
 import com.ixnoto.core.graphql.type.adapter.RemovePhotoFromGalleryInput_InputAdapter
-import util.HashCombiner
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that removes a photo from a gallery. The input is required, and photoImageSizes is
  * optional.
  */
 class RemovePhotoFromGalleryMutation2(
-  photoImageSizes: app.graphql.F_2<List<Int?>?>,
+  photoImageSizes: Present<List<Int?>?>,
   val removePhotoFromGalleryInput: RemovePhotoFromGalleryInput,
-) : u1.z_2<app.graphql.C_2> {
-  val photoImageSizes: app.graphql.G_2<List<Int?>?> = photoImageSizes
+) : Mutation<RemovePhotoFromGalleryData> {
+  val photoImageSizes: Optional<List<Int?>?> = photoImageSizes
 
   override fun id(): String = OPERATION_ID
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): P.e_2<app.graphql.C_2> =
-      u1.c_2.c(RemovePhotoFromGalleryMutationAdapter.Data.DocumentAdapter, false)
+  override fun adapter(): Adapter<RemovePhotoFromGalleryData> =
+      Adapters.c(RemovePhotoFromGalleryMutationAdapter, false)
 
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2,
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
     // Optional list: it is written only when it is an F_2. Otherwise the key is left out.
-    if (photoImageSizes is app.graphql.F_2) {
-      writer.a0("photoImageSizes")
-      HashCombiner.optionalListAdapter(u1.c_2.b).B(writer, customScalarAdapters, photoImageSizes)
+    if (photoImageSizes is Present) {
+      writer.name("photoImageSizes")
+      Adapters.present(Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.b)))).toJson(writer, customScalarAdapters, photoImageSizes)
     }
     // removePhotoFromGalleryInput is declared non-null (!) in the document, so it is always
     // written, after photoImageSizes.
-    writer.a0("removePhotoFromGalleryInput")
-    u1.c_2.c(RemovePhotoFromGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, removePhotoFromGalleryInput)
+    writer.name("removePhotoFromGalleryInput")
+    Adapters.c(RemovePhotoFromGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, removePhotoFromGalleryInput)
   }
 
   /**
@@ -69,4 +76,6 @@ class RemovePhotoFromGalleryMutation2(
 
     const val OPERATION_NAME: String = "RemovePhotoFromGallery"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,26 +1,27 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.JsonWriter
-import app.graphql.Mutation
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.AddCommentOnCommentAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 data class ReplyToCommentMutation(
     val userLegacyId: String,
     val photoLegacyId: String,
     val commentLegacyId: String,
     val commentContent: String,
-) : Mutation {
-    override fun adapter(): ResponseAdapter<Data> = Adapters.responseAdapter(AddCommentOnCommentAdapter, false)
+) : Mutation<AddCommentOnCommentData> {
+    override fun adapter(): ResponseAdapter<AddCommentOnCommentData> = Adapters.responseAdapter(AddCommentOnCommentAdapter, false)
 
     /**
      * All four variables are non-null in the document, which is why serializeVariables writes each
      * one without an Optional check.
      */
-    override fun queryDocument(): String = "mutation ReplyToComment(\$userLegacyId: ID!, \$photoLegacyId: ID!, \$commentLegacyId: ID!, \$commentContent: String!) { addCommentOnComment(input: { userLegacyId: \$userLegacyId photoLegacyId: \$photoLegacyId commentLegacyId: \$commentLegacyId commentContent: \$commentContent } ) { __typename ... on CommentPayLoad { comment { __typename ...GQLCommentBasic } } } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLCommentBasic on Comment { strLegacyId: legacyId body createdAt parentLegacyId milliAfterCreatedAt captchaInfo { data { captcha captchaImage commentTempId } } creator { __typename ...GQLUserBasic } }"
+    override fun document(): String = "mutation ReplyToComment(\$userLegacyId: ID!, \$photoLegacyId: ID!, \$commentLegacyId: ID!, \$commentContent: String!) { addCommentOnComment(input: { userLegacyId: \$userLegacyId photoLegacyId: \$photoLegacyId commentLegacyId: \$commentLegacyId commentContent: \$commentContent } ) { __typename ... on CommentPayLoad { comment { __typename ...GQLCommentBasic } } } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLCommentBasic on Comment { strLegacyId: legacyId body createdAt parentLegacyId milliAfterCreatedAt captchaInfo { data { captcha captchaImage commentTempId } } creator { __typename ...GQLUserBasic } }"
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -44,4 +45,6 @@ data class ReplyToCommentMutation(
     override fun id(): String = "929f88e685cbbd612acfce7ee12b145f2bc12a3551bb324a37613c32d8e5bbaa"
 
     override fun name(): String = "ReplyToComment"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
-import app.graphql.adapter.ReplyToStoryCommentMutation_ResponseAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import app.graphql.adapter.AddCommentOnStoryCommentAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Adds a reply to a story comment; the reply comes back as GQLCommentBasic only when the payload
@@ -17,7 +18,7 @@ data class ReplyToStoryCommentMutation(
   val photoLegacyId: kotlin.String,
   val commentLegacyId: kotlin.String,
   val commentContent: kotlin.String,
-) : Mutation<Mutation.Data> {
+) : Mutation<AddCommentOnStoryCommentData> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -38,8 +39,8 @@ data class ReplyToStoryCommentMutation(
     adapter.toJson(writer, customScalarAdapters, commentContent)
   }
 
-  override fun adapter(): Adapter<Mutation.Data> {
-    return ReplyToStoryCommentMutation_ResponseAdapter.obj()
+  override fun adapter(): Adapter<AddCommentOnStoryCommentData> {
+    return AddCommentOnStoryCommentAdapter.obj()
   }
 
   companion object {
@@ -57,4 +58,6 @@ data class ReplyToStoryCommentMutation(
      */
     const val OPERATION_ID: kotlin.String = "0633bb91a130742fd9963769a269847a7ab4c64a5072e40ea6f07853ee7fde33"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

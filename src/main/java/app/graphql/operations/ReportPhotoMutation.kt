@@ -3,15 +3,19 @@ package app.graphql.operations
 import app.graphql.adapter.PhotoAwardAdapter
 import com.ixnoto.core.graphql.type.FlagPhotoInput
 import com.ixnoto.core.graphql.type.adapter.FlagPhotoInput_InputAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
 data class ReportPhotoMutation(
     val flagPhotoInput: FlagPhotoInput,
-) : u1.z_2 {
+) : Mutation {
     /**
      * The response is read through PhotoAwardAdapter, so the result of flagPhoto is parsed in the
      * award data shape.
      */
-    override fun a(): P.e_2 = u1.c_2.c(
+    override fun a(): P.e_2 = Adapters.c(
         PhotoAwardAdapter,
         false,
     )
@@ -20,13 +24,13 @@ data class ReportPhotoMutation(
         "mutation ReportPhoto(\$flagPhotoInput: FlagPhotoInput!) { flagPhoto(input: \$flagPhotoInput) { photoLegacyId } }"
 
     override fun c(
-        writer: y1.e_2,
-        customScalarAdapters: u1.n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // The field name must match $flagPhotoInput in the operation text, or the server will not
         // bind the variable.
-        writer.a0("flagPhotoInput")
-        u1.c_2.c(
+        writer.name("flagPhotoInput")
+        Adapters.c(
             FlagPhotoInput_InputAdapter,
             false,
         ).toJson(writer, customScalarAdapters, flagPhotoInput)

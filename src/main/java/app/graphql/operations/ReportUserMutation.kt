@@ -3,28 +3,34 @@ package app.graphql.operations
 import app.graphql.adapter.FlagUserAdapter
 import com.ixnoto.core.graphql.type.FlagUserInput
 import com.ixnoto.core.graphql.type.adapter.FlagUserInput_InputAdapter
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that flags a user; the server echoes back the flagged user's legacy id.
  */
 class ReportUserMutation(
   val flagUserInput: FlagUserInput
-) : u1.z_2 {
+) : Mutation<FlagUserData> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun a(): P.e_2 = u1.c_2.c(FlagUserAdapter, false)
+  override fun adapter(): Adapter<FlagUserData> = Adapters.c(FlagUserAdapter, false)
 
   /**
    * The single input object is written through its own input adapter, so all of its fields go
    * under flagUserInput.
    */
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-    writer.a0("flagUserInput")
-    u1.c_2.c(FlagUserInput_InputAdapter, false).toJson(writer, customScalarAdapters, flagUserInput)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("flagUserInput")
+    Adapters.c(FlagUserInput_InputAdapter, false).toJson(writer, customScalarAdapters, flagUserInput)
   }
 
   override fun equals(other: Any?): Boolean {
@@ -50,4 +56,6 @@ class ReportUserMutation(
 
     val OPERATION_DOCUMENT: String = "mutation ReportUser(\$flagUserInput: FlagUserInput!) { flagUser(input: \$flagUserInput) { userLegacyId } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,9 +1,9 @@
 package app.graphql.operations
 
-import app.graphql.ApolloResponse
+import com.apollographql.apollo3.api.ApolloResponse
 import com.ixnoto.core.models.User
 
-class ResponseTransformer2(val repository: ApiRepository, val kind: Int) : (Any?) -> Any? {
+class ResponseTransformer(val repository: ApiRepository, val kind: Int) : (Any?) -> Any? {
   // Kinds 0 to 28 hand the response back unchanged; any other kind stores the user and returns it.
   override fun invoke(data: Any?): Any {
     // Anything in this range must already be an ApolloResponse, or the cast throws

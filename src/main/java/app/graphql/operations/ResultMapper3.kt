@@ -4,13 +4,14 @@ import android.widget.ImageView
 import app.core.AppGlobals
 import app.core.ImageSize
 import app.diskcache.FeedStore
-import app.graphql.response.PhotoBasic
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 import com.ixnoto.core.models.GalleriesResult
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.NotificationSubscriptionsV2
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.PhotosResult
 import helpers.CommonHelpers
+import com.apollographql.apollo3.api.ApolloResponse
 
 // Shared function object; caseIndex picks which response mapping or callback it performs.
 class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
@@ -21,7 +22,7 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
     override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val response = (value as u1.f_2<*>).c as PageLikedResourceData3?
+                val response = (value as ApolloResponse<*>).c as PageLikedResourceData3?
                 return response?.pageLikedResource?.let { pageLikedResource ->
                     val photos: MutableList<Photo> = mutableListOf<Photo>().apply {
                         pageLikedResource.edges?.mapNotNull { photoEdge: PageLikedResourceData.Edge? ->
@@ -36,13 +37,13 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
                 } ?: CommonHelpers.errorObservable("GraphQL query pageRenviRio data is empty")
             }
             1 -> {
-                val response = (value as u1.f_2<*>).c as PhotoData2?
+                val response = (value as ApolloResponse<*>).c as PhotoData2?
                 return response?.photo?.onPhoto?.comments?.commentsList?.let {
                     D8.l_2.just(GraphqlMapper.toCommentsResult(it))
                 } ?: CommonHelpers.errorObservable("GraphQL query commentList data is empty")
             }
             2 ->{
-                val response = (value as u1.f_2<*>).c as GalleriesData?
+                val response = (value as ApolloResponse<*>).c as GalleriesData?
                 val result = if (response?.galleries?.galleriesWithPhotos != null) {
                     val galleries = mutableListOf<com.ixnoto.core.models.Gallery>()
                     // Null edges, nodes and unmappable galleries are skipped, so the galleries
@@ -71,7 +72,7 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
                 } ?: CommonHelpers.errorObservable("GraphQL query myGalleries data is empty")
             }
             3 -> {
-                val data = (value as u1.f_2<*>).c as QuestShortlistQueryData?
+                val data = (value as ApolloResponse<*>).c as QuestShortlistQueryData?
                 val onQuest = data?.quest?.onQuest!!
                 // A missing shortlist is not an error: it maps to an empty first page with no
                 // further pages.
@@ -80,13 +81,13 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
                 } ?: D8.l_2.just(PhotosResult(mutableListOf(), false, null))
             }
             4 -> {
-                val response = (value as u1.f_2<*>).c as MyRecommendGalleriesData?
+                val response = (value as ApolloResponse<*>).c as MyRecommendGalleriesData?
                 return response?.photos?.photosList?.let {
                     D8.l_2.just(GraphqlMapper.toPhotosPageResult(it))
                 } ?: CommonHelpers.errorObservable("GraphQL query photosList data is empty")
             }
             5 -> {
-                val response = (value as u1.f_2<*>).c as MyPhotosData3?
+                val response = (value as ApolloResponse<*>).c as MyPhotosData3?
                 return response?.myPhotos?.photosInQuest?.let { myPhotos ->
                     val photos =  mutableListOf<Photo>().apply {
                         myPhotos.edges?.forEach { edge ->

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.ApolloResponse
+import com.apollographql.apollo3.api.ApolloResponse
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.Story
 

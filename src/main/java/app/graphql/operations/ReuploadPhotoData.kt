@@ -1,6 +1,7 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Mutation.Data
+import app.graphql.operations.ReuploadPhotoForLicensing as ReuploadPhotoForLicensingInput
 
 /**
  * The response payload is nullable, so a null result must be handled rather than assumed.

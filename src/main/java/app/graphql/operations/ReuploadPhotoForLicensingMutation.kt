@@ -1,10 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.ReuploadPhotoForLicensingAdapter
-import app.graphql.c_2
-import app.graphql.n_2
-import app.graphql.z_2
-import y1.e_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation whose result is only a client mutation id and upload fields and url. No release object
@@ -12,7 +14,7 @@ import y1.e_2
  */
 public data class ReuploadPhotoForLicensingMutation(
   public val legacyId: String,
-) : z_2 {
+) : z_2<ReuploadPhotoData> {
   override fun id(): String = "86cb29b003ad422e34053fc6ad7ce5ffab55dc1cc8c041dddc55cc9a350ac698"
 
   override fun name(): String = "ReuploadPhotoForLicensingMutation"
@@ -20,17 +22,19 @@ public data class ReuploadPhotoForLicensingMutation(
   /**
    * The document must keep declaring $legacyId as ID!, because c always writes it.
    */
-  override fun b(): String =
+  override fun document(): String =
       "mutation ReuploadPhotoForLicensingMutation(\$legacyId: ID!) { reuploadPhotoForLicensing(input: { legacyId: \$legacyId } ) { clientMutationId directUpload { __typename ...GQLDirectUpload } } }  fragment GQLDirectUpload on MediaDirectUpload { fields url }"
 
   /**
    * The one required variable is written every time.
    */
-  override fun c(writer: e_2, customScalarAdapters: n_2): Unit {
-    writer.a0("legacyId")
+  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2): Unit {
+    writer.name("legacyId")
     c_2.a.toJson(writer, customScalarAdapters, legacyId)
   }
 
-  override fun a() =
+  override fun adapter() =
       c_2.c(ReuploadPhotoForLicensingAdapter, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

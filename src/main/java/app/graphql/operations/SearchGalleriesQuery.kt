@@ -3,11 +3,16 @@ package app.graphql.operations
 import app.graphql.adapter.GallerySearchAdapter
 import com.ixnoto.core.graphql.type.adapter.GallerySearchFilter_InputAdapter
 import com.ixnoto.core.graphql.type.adapter.GallerySort_ResponseAdapter
-import app.graphql.F_2
-import app.graphql.G_2
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.ixnoto.core.graphql.type.GallerySearchFilter
+import com.ixnoto.core.graphql.type.GallerySort
 
 /**
  * search is a plain non-null String, matching String! in the query. That is why c() writes it
@@ -15,11 +20,11 @@ import app.graphql.n_2
  */
 data class SearchGalleriesQuery(
     val search: String,
-    val filters: G_2,
-    val pageSize: G_2,
-    val cursor: G_2,
-    val sort: G_2,
-) : H_2 {
+    val filters: G_2<List<GallerySearchFilter>?>,
+    val pageSize: G_2<Int?>,
+    val cursor: G_2<String?>,
+    val sort: G_2<GallerySort?>,
+) : H_2<GallerySearchData> {
     override fun name(): String = "SearchGalleries"
 
     /**
@@ -27,37 +32,39 @@ data class SearchGalleriesQuery(
      */
     override fun id(): String = "0a62f4e1363b3e352e4134fa7dae35cfcc58e9b910f827193bf7f7a3746cccce"
 
-    override fun b(): String =
+    override fun document(): String =
         "query SearchGalleries(\$search: String!, \$filters: [GallerySearchFilter!], \$pageSize: Int, \$cursor: String, \$sort: GallerySort) { gallerySearch(search: \$search, filters: \$filters, sort: \$sort, after: \$cursor, first: \$pageSize) { __typename ...GQLGalleriesList } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLCardUser on User { id: legacyId displayName isBlockedByMe active crownFlag avatar { images(sizes: [SMALL]) { url } } followedBy { isFollowedByMe } membership { tier } type }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLGalleryCard on Gallery { id: legacyId isLikedByMe name notSafeForWork editorsChoiceFlag privateToken galleryPrivacy: privacy publishedAt: lastPublishedAt publicSlug photos { totalCount } creator { __typename ...GQLCardUser } coverPhotos(excludeNude: true) { __typename ...GQLPhotoCover } selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } }  fragment GQLGalleriesList on GalleryConnection { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLGalleryCard } } totalCount }"
 
     /**
      * The false passed here is also passed to every other response adapter in these files.
      */
-    override fun a(): P.e_2 = c_2.c(GallerySearchAdapter, false)
+    override fun adapter(): Adapter<GallerySearchData> = c_2.c(GallerySearchAdapter, false)
 
-    override fun c(writer: y1.e_2, customScalarAdapters: n_2) {
-        writer.a0("search")
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+        writer.name("search")
         c_2.a.toJson(writer, customScalarAdapters, search)
         if (filters is F_2) {
-            writer.a0("filters")
+            writer.name("filters")
             // Three wrappers around the input adapter follow the shape [GallerySearchFilter!]: a
             // nullable list of non-null filters.
             c_2.d(c_2.b(c_2.a(c_2.c(GallerySearchFilter_InputAdapter, false))))
-                .B(writer, customScalarAdapters, filters)
+                .toJson(writer, customScalarAdapters, filters)
         }
         if (pageSize is F_2) {
-            writer.a0("pageSize")
-            c_2.d(c_2.h).B(writer, customScalarAdapters, pageSize)
+            writer.name("pageSize")
+            c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
         }
         if (cursor is F_2) {
-            writer.a0("cursor")
-            c_2.d(c_2.f).B(writer, customScalarAdapters, cursor)
+            writer.name("cursor")
+            c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
         }
         if (sort is F_2) {
-            writer.a0("sort")
+            writer.name("sort")
             // The sort enum is written with a response adapter, the same way ExploreSettingsQuery
             // writes its enum.
-            c_2.d(c_2.b(GallerySort_ResponseAdapter)).B(writer, customScalarAdapters, sort)
+            c_2.d(c_2.b(GallerySort_ResponseAdapter)).toJson(writer, customScalarAdapters, sort)
         }
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

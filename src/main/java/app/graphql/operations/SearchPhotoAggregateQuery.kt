@@ -1,19 +1,20 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.PhotosAggregationSearchAdapter
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 data class SearchPhotoAggregateQuery(
     val aggregate: String,
     val likedBy: Optional<String?>,
     val top: Optional<Int?>,
-) : Query {
+) : Query<PhotosAggregationData> {
     override fun document(): String =
         OPERATION_DOCUMENT
 
@@ -23,7 +24,7 @@ data class SearchPhotoAggregateQuery(
     override fun id(): String =
         OPERATION_ID
 
-    override fun rootAdapter():
+    override fun adapter():
                     ResponseAdapter<*> = Adapters.obj(PhotosAggregationSearchAdapter, false)
 
     // Optional variables are only written when a value is present.
@@ -62,4 +63,6 @@ data class SearchPhotoAggregateQuery(
 
         const val OPERATION_NAME: String = "SearchPhotoAggregate"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

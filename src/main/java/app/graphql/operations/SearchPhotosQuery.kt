@@ -1,16 +1,17 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.PhotoSearchAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.PhotoSearchFilter
 import com.ixnoto.core.graphql.type.PhotoSort
 import com.ixnoto.core.graphql.type.adapter.PhotoSearchFilter_InputAdapter
 import com.ixnoto.core.graphql.type.adapter.PhotoSort_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Constructor takes most arguments as Optional.Present so callers must supply every variable
@@ -24,7 +25,7 @@ class SearchPhotosQuery(
   photoImageSizes: Optional.Present<List<Int>?>,
   licensingStatus: Optional.Present<Boolean>,
   sort: Optional.Present<PhotoSort?>,
-) : Query {
+) : Query<PhotoSearchData> {
   /**
    * Widened to Optional so serializeVariables can test Present the same way for every field.
    */
@@ -46,7 +47,7 @@ class SearchPhotosQuery(
 
   override fun document(): String = DOCUMENT
 
-  override fun adapter(): ResponseAdapter<*> = Adapters.adapter(PhotoSearchAdapter, false)
+  override fun adapter(): ResponseAdapter<PhotoSearchData> = Adapters.adapter(PhotoSearchAdapter, false)
 
   /**
    * Only Present variables are written; a Present null is written as an explicit null, distinct
@@ -78,7 +79,7 @@ class SearchPhotosQuery(
     if (licensingStatus is Optional.Present) {
       writer.name("licensingStatus")
       Adapters.present(Adapters.booleanAdapter).toJson(writer, customScalarAdapters, licensingStatus)
-    } else if (customScalarAdapters.config.serializeNulls) {
+    } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       // Absent value: write the variable's declared default instead
       writer.name("licensingStatus")
       // Must stay equal to the default declared for licensingStatus in DOCUMENT; the @include on
@@ -137,4 +138,6 @@ class SearchPhotosQuery(
     val DOCUMENT: String =
       "query SearchPhotos(\$searchTerm: String, \$filters: [PhotoSearchFilter!], \$pageSize: Int, \$cursor: String, \$photoImageSizes: [Int!], \$licensingStatus: Boolean! = false , \$sort: PhotoSort = RELEVANCE ) { photoSearch(search: \$searchTerm, filters: \$filters, first: \$pageSize, after: \$cursor, sort: \$sort) { __typename ...GQLPhotosList } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLPhotoBasicWithLicensingStatus on Photo { __typename ...GQLPhotoBasic licensing @include(if: \$licensingStatus) { legacyId status } }  fragment GQLPhotosList on PhotoConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasicWithLicensingStatus } } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,16 +1,17 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.UserSearchDataAdapter
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.UserSearchFilter
 import com.ixnoto.core.graphql.type.UserSort
 import com.ixnoto.core.graphql.type.adapter.UserSearchFilter_InputAdapter
 import com.ixnoto.core.graphql.type.adapter.UserSort_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Builds the variables for the SearchUsers operation; only search, pageSize, cursor and sort vary
@@ -21,7 +22,7 @@ class SearchUsersQuery(
     pageSize: Optional.Present<Int?>,
     sort: Optional.Present<UserSort?>,
     val cursor: Optional<String?>,
-) : Query {
+) : Query<UserSearchData> {
 
     // Filters are never set; includeUserCover is always sent as true.
     val filters: Optional<List<UserSearchFilter>?> = Optional.Absent
@@ -48,7 +49,7 @@ class SearchUsersQuery(
         return "query SearchUsers(${'$'}search: String!, ${'$'}includeUserCover: Boolean!, ${'$'}filters: [UserSearchFilter!], ${'$'}pageSize: Int, ${'$'}cursor: String, ${'$'}sort: UserSort) { userSearch(search: ${'$'}search, filters: ${'$'}filters, after: ${'$'}cursor, first: ${'$'}pageSize, sort: ${'$'}sort) { __typename ...GQLUsersList } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLUserExtendedDetails on User { coverPhotoUrl type }  fragment GQLUsersList on UserConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLUserBasic ...GQLUserFollowers ...GQLUserExtendedDetails @include(if: ${'$'}includeUserCover) } } }"
     }
 
-    override fun adapter(): ResponseAdapter<*> {
+    override fun adapter(): ResponseAdapter<UserSearchData> {
         return Adapters.responseAdapter(UserSearchDataAdapter, false)
     }
 
@@ -114,4 +115,6 @@ class SearchUsersQuery(
     override fun toString(): String {
         return "SearchUsersQuery(search=$search, includeUserCover=true, filters=$filters, pageSize=$pageSize, cursor=$cursor, sort=$sort)"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,29 +1,35 @@
 package app.graphql.operations
 
 import app.graphql.adapter.SelectedRecordByUserDataAdapter
+import com.apollographql.apollo3.api.Query
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * The query takes no variables, so every instance describes the same request; equality below
  * relies on that.
  */
-class SelectedRecordByUserQuery : app.graphql.H_2 {
+class SelectedRecordByUserQuery : Query<SelectedRecordByUserData> {
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun a(): P.e_2<*> = u1.c_2.c(SelectedRecordByUserDataAdapter, false)
+    override fun adapter(): Adapter<SelectedRecordByUserData> = Adapters.c(SelectedRecordByUserDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
      */
-    override fun b(): String =
+    override fun document(): String =
         "query SelectedRecordByUser { getSelectedRecordByUser { __typename ...GQLSelectedRecord } }  fragment GQLSelectedRecord on SelectedRecord { limit selectedCount type }"
 
     /**
      *  Serializes the variables of this operation (this query has none)
      */
-    override fun c(
-        writer: y1.e_2,
-        customScalarAdapters: u1.n_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
     }
 
@@ -52,4 +58,6 @@ class SelectedRecordByUserQuery : app.graphql.H_2 {
     override fun hashCode(): Int {
         return this::class.hashCode()
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,16 +1,16 @@
 package app.graphql.operations
 
-import util.HashCombiner
-import runtime.ResponseAdapter
-import app.graphql.Absent
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
-import app.graphql.Optional
-import app.graphql.Present
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
 import app.graphql.adapter.RequestActivateAccountAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Requests an account activation email. newEmail is optional, and when it is Absent the key is
@@ -18,7 +18,7 @@ import json.JsonWriter
  */
 class SendVerificationEmailMutation(
     val newEmail: Optional<String?>,
-) : Mutation {
+) : Mutation<RequestActivateAccountData> {
     /**
      * origin and redirect are always Absent and are never set from outside, so serializeVariables
      * never writes them.
@@ -36,7 +36,7 @@ class SendVerificationEmailMutation(
     override fun document(): String =
         "mutation SendVerificationEmail(\$newEmail: String, \$origin: String, \$redirect: String) { requestActivateAccount(newEmail: \$newEmail, origin: \$origin, redirect: \$redirect) }"
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.obj(RequestActivateAccountAdapter, false)
+    override fun adapter(): ResponseAdapter<RequestActivateAccountData> = Adapters.obj(RequestActivateAccountAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -71,7 +71,7 @@ class SendVerificationEmailMutation(
      */
     override fun hashCode(): Int {
         var result = newEmail.hashCode() * 31
-        result = HashCombiner.combine(origin, result, 31)
+        result = (origin.hashCode() + result) * 31
         result = redirect.hashCode() + result
         return result
     }
@@ -82,4 +82,6 @@ class SendVerificationEmailMutation(
             "origin=$origin, " +
             "redirect=$redirect" +
             ")"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

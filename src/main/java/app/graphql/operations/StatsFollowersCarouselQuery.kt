@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Present
-import app.graphql.Query
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Optional parameters distinguish an absent value from an explicit null: absent ones are left out
@@ -17,7 +18,7 @@ data class StatsFollowersCarouselQuery(
   val includeUserCover: Optional<Boolean>,
   val pageSize: Optional<Int?>,
   val cursor: Optional<String?>
-) : Query {
+) : Query<UserStatsAggregationData> {
   override fun id(): String = "8ba1f46afd2d7772fe13d15337266e151d1b88b8288e20c3d5339ef9f1f1e159"
 
   override fun document(): String =
@@ -34,7 +35,7 @@ data class StatsFollowersCarouselQuery(
     if (includeUserCover is Present) {
       writer.name("includeUserCover")
       Adapters.presentAdapter(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, includeUserCover)
-    } else if (customScalarAdapters.options.sendNulls) {
+    } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       writer.name("includeUserCover")
       Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
     }
@@ -55,7 +56,7 @@ data class StatsFollowersCarouselQuery(
   /**
    * The response is read by the aggregation adapter, not a followers-specific one.
    */
-  override fun adapter(): ResponseAdapter =
+  override fun adapter(): ResponseAdapter<UserStatsAggregationData> =
     Adapters.responseAdapter(app.graphql.adapter.UserStatsAggregationAdapter, false)
 
   /**
@@ -82,4 +83,6 @@ data class StatsFollowersCarouselQuery(
 
   override fun toString(): String =
       "StatsFollowersCarouselQuery(userStatsAggregationID=$userStatsAggregationID, includeUserCover=$includeUserCover, pageSize=$pageSize, cursor=$cursor)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,20 +1,21 @@
 package app.graphql.operations
 
 import app.graphql.adapter.PhotoStatsAggregationQueryAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Only photoStatsAggregationID and isSource are required; the other three default to Absent.
@@ -25,7 +26,7 @@ data class StatsPhotosCarouselQuery(
     val isSource: Boolean,
     val pageSize: Optional<Int?> = Optional.Absent,
     val cursor: Optional<String?> = Optional.Absent
-) : Query<StatsPhotosCarouselData> {
+) : Query<PhotoStatsData> {
     /**
      * Hash that identifies this operation's document; it must change whenever document() changes,
      * or the ids and query text will disagree.
@@ -45,7 +46,7 @@ data class StatsPhotosCarouselQuery(
      * The false flag passed to obj() marks the data object as not a fragment-merged buffer, so the
      * adapter reads fields straight from the stream.
      */
-    override fun adapter(): Adapter<StatsPhotosCarouselData> = PhotoStatsAggregationQueryAdapter.obj(false)
+    override fun adapter(): Adapter<PhotoStatsData> = PhotoStatsAggregationQueryAdapter.obj(false)
 
     /**
      * Variable names here must match the $-names in document() exactly, or the server will reject
@@ -78,4 +79,5 @@ data class StatsPhotosCarouselQuery(
     }
 
 
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -3,14 +3,20 @@ package app.graphql.operations
 import app.graphql.adapter.SubmitCategoriesAdapter
 import com.ixnoto.core.graphql.type.OnboardingCategoryInput
 import com.ixnoto.core.graphql.type.adapter.OnboardingCategoryInput_InputAdapter
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * All arguments travel inside one input object, declared non-null in the document.
  */
 public data class SubmitSelectedCategoriesMutation(
   public val input: OnboardingCategoryInput,
-) : u1.z_2 {
-  public override fun b(): String = OPERATION_DOCUMENT
+) : Mutation<SubmitSelectedCategoriesData> {
+  public override fun document(): String = OPERATION_DOCUMENT
 
   public override fun name(): String = OPERATION_NAME
 
@@ -18,12 +24,12 @@ public data class SubmitSelectedCategoriesMutation(
    * The input object goes through its own generated adapter, and the false flag keeps it non-null
    * to match the "!" in the document.
    */
-  public override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-    writer.a0("input")
-    u1.c_2.c(OnboardingCategoryInput_InputAdapter, false).toJson(writer, customScalarAdapters, this@SubmitSelectedCategoriesMutation.input)
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("input")
+    Adapters.c(OnboardingCategoryInput_InputAdapter, false).toJson(writer, customScalarAdapters, this@SubmitSelectedCategoriesMutation.input)
   }
 
-  public override fun a(): P.e_2 = u1.c_2.c(SubmitCategoriesAdapter, false)
+  public override fun adapter(): Adapter<SubmitSelectedCategoriesData> = Adapters.c(SubmitCategoriesAdapter, false)
 
   public override fun id(): String = OPERATION_ID
 
@@ -39,4 +45,6 @@ public data class SubmitSelectedCategoriesMutation(
 
     public val OPERATION_NAME: String = "SubmitSelectedCategories"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,10 +1,16 @@
 package app.graphql.operations
 
 import app.graphql.adapter.GetPhotoKeywordsAdapter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
-data class SuggestKeywordsQuery(val photoId: String, val userId: String) : app.graphql.H_2 {
+data class SuggestKeywordsQuery(val photoId: String, val userId: String) : Query<PhotoKeywordsData> {
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
@@ -13,16 +19,16 @@ data class SuggestKeywordsQuery(val photoId: String, val userId: String) : app.g
   /**
    * Both ids are required by the document, so both are always written.
    */
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-    writer.a0("photoId").apply {
-      u1.c_2.a.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.photoId)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("photoId").apply {
+      Adapters.a.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.photoId)
     }
-    writer.a0("userId").apply {
-      u1.c_2.a.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.userId)
+    writer.name("userId").apply {
+      Adapters.a.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.userId)
     }
   }
 
-  override fun a(): P.e_2<*> = u1.c_2.c(GetPhotoKeywordsAdapter, false)
+  override fun adapter(): Adapter<PhotoKeywordsData> = Adapters.c(GetPhotoKeywordsAdapter, false)
 
   companion object {
     // Must change together with the document text it identifies.
@@ -34,4 +40,6 @@ data class SuggestKeywordsQuery(val photoId: String, val userId: String) : app.g
 
     val OPERATION_NAME = "SuggestKeywords"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

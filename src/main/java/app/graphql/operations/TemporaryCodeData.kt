@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 data class TemporaryCodeData(
   val temporaryCode: String?
-) : app.graphql.C_2 {
+) : Query.Data {
   /**
    * The label keeps the server field name getTemporaryCode although the property is temporaryCode.
    */

@@ -1,18 +1,19 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.JsonWriter
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.TemporaryCodeAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * The query takes no variables, so every instance is equivalent and equality depends on class
  * alone.
  */
-class TemporaryCodeQuery : Query {
+class TemporaryCodeQuery : Query<TemporaryCodeData> {
   /**
    * The identifier must change whenever the operation text changes, or persisted lookups will
    * fail.
@@ -21,7 +22,7 @@ class TemporaryCodeQuery : Query {
 
   override fun name(): kotlin.String = "TemporaryCode"
 
-  override fun operationString(): kotlin.String = "query TemporaryCode { getTemporaryCode }"
+  override fun document(): kotlin.String = "query TemporaryCode { getTemporaryCode }"
 
   /**
    * Nothing is written because the operation declares no variables.
@@ -29,7 +30,7 @@ class TemporaryCodeQuery : Query {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
-  override fun responseAdapter(): ResponseAdapter<Data> = Adapters.obj(TemporaryCodeAdapter, false)
+  override fun adapter(): ResponseAdapter<TemporaryCodeData> = Adapters.obj(TemporaryCodeAdapter, false)
 
   /**
    * Hash follows class identity to stay consistent with equals.
@@ -37,4 +38,6 @@ class TemporaryCodeQuery : Query {
   override fun hashCode(): Int = this::class.hashCode()
 
   override fun equals(other: Any?): Boolean = other != null && other::class == this::class
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

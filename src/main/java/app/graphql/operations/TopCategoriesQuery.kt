@@ -3,12 +3,14 @@ package app.graphql.operations
 import app.graphql.adapter.TopCategoriesAdapter
 import com.ixnoto.core.graphql.type.CategorySortType
 import com.ixnoto.core.graphql.type.adapter.CategorySortType_ResponseAdapter
-import app.graphql.F_2
-import app.graphql.G_2
-import app.graphql.H_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Query as H_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * All three variables are optional. Each is left out of the request unless it holds an F_2.
@@ -17,7 +19,7 @@ public data class TopCategoriesQuery(
   public val isViewAll: G_2<Boolean?>,
   public val showNude: G_2<Boolean?>,
   public val sortType: G_2<CategorySortType?>,
-) : H_2 {
+) : H_2<TopCategoriesData> {
   override fun id(): String = "30a2dc7ad8098793ccdd04132b1f042dcd0dabd2bd94cd50e5d680928c00e35f"
 
   override fun name(): String = "TopCategories"
@@ -25,27 +27,29 @@ public data class TopCategoriesQuery(
   /**
    * The fragment asks for images in size 33 only, so other sizes need a document change here.
    */
-  override fun b(): String =
+  override fun document(): String =
       "query TopCategories(\$isViewAll: Boolean, \$showNude: Boolean, \$sortType: CategorySortType) { getTopCategories(isViewAll: \$isViewAll, showNude: \$showNude, sortType: \$sortType) { __typename ...GQLOnboardingCategory } }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLOnboardingCategory on OnboardingCategory { id: legacyId backgroundImage { __typename ...GQLPhotoCover } category }"
 
-  override fun c(writer: e_2, customScalarAdapters: n_2) {
+  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
     // Optional variables are written only when they were set.
     if (isViewAll is F_2) {
-      writer.a0("isViewAll")
-      c_2.d(c_2.i).B(writer, customScalarAdapters, isViewAll)
+      writer.name("isViewAll")
+      c_2.d(c_2.i).toJson(writer, customScalarAdapters, isViewAll)
     }
 
     if (showNude is F_2) {
-      writer.a0("showNude")
-      c_2.d(c_2.i).B(writer, customScalarAdapters, showNude)
+      writer.name("showNude")
+      c_2.d(c_2.i).toJson(writer, customScalarAdapters, showNude)
     }
 
     // The enum value goes through its own adapter, not a plain scalar one.
     if (sortType is F_2) {
-      writer.a0("sortType")
-      c_2.d(c_2.b(CategorySortType_ResponseAdapter)).B(writer, customScalarAdapters, sortType)
+      writer.name("sortType")
+      c_2.d(c_2.b(CategorySortType_ResponseAdapter)).toJson(writer, customScalarAdapters, sortType)
     }
   }
 
-  override fun a() = c_2.c(TopCategoriesAdapter, false)
+  override fun adapter() = c_2.c(TopCategoriesAdapter, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,5 +1,5 @@
 package app.graphql.operations
 
 data class TopGear(
-    val edges: List<Edge?>
+    val edges: List<PhotoEdge2>
 )

@@ -4,5 +4,5 @@ package app.graphql.operations
  * Represents TopPhotos object
  */
 data class TopPhotos(
-    val edges: List<Any>?,
+    val edges: List<Edge9?>?,
 )

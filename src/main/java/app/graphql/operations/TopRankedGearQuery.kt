@@ -1,20 +1,21 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.MyStatsWrapperAdapter
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.TopGearType
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.TopGearType_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 data class TopRankedGearQuery(
     val window: StatsWindow,
     val gearType: TopGearType,
-) : Query {
+) : Query<MyStatsData3> {
     override fun document(): String =
         OPERATION_DOCUMENT
 
@@ -24,7 +25,7 @@ data class TopRankedGearQuery(
     override fun id(): String =
         OPERATION_ID
 
-    override fun rootAdapter():
+    override fun adapter():
                     ResponseAdapter<*> = Adapters.obj(MyStatsWrapperAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter,
@@ -53,4 +54,6 @@ data class TopRankedGearQuery(
 
         const val OPERATION_NAME: String = "TopRankedGear"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,11 +1,16 @@
 package app.graphql.operations
 
 import app.graphql.adapter.TopRankedPhotosDataAdapter
-import app.util.Helpers
+import app.graphql.Adapters
 import com.ixnoto.core.graphql.type.MyPhotosSort
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.adapter.MyPhotosSort_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
 
 /**
  * window and sort are always sent; photoImageSizes may be left absent, which is different from
@@ -14,13 +19,13 @@ import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
 data class TopRankedPhotosQuery(
     val window: StatsWindow,
     val sort: MyPhotosSort,
-    val photoImageSizes: app.graphql.G_2<List<Int>?>,
-) : app.graphql.H_2 {
+    val photoImageSizes: Optional<List<Int>?>,
+) : Query {
     /**
      * The result is read with the TopRankedPhotos data adapter; the fields it expects must match
      * the selection in b().
      */
-    override fun a(): P.e_2<*> = u1.c_2.c(TopRankedPhotosDataAdapter, false)
+    override fun a(): P.e_2<*> = Adapters.c(TopRankedPhotosDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
@@ -33,22 +38,22 @@ data class TopRankedPhotosQuery(
      * present.
      */
     override fun c(
-        writer: y1.e_2,
-        customScalarAdapters: u1.n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
-        writer.a0("window")
+        writer.name("window")
         // The enums are written with their response adapters, so each one goes out as its GraphQL
         // enum value.
         StatsWindow_ResponseAdapter.toJson(writer, customScalarAdapters, window)
-        writer.a0("sort")
+        writer.name("sort")
         MyPhotosSort_ResponseAdapter.toJson(writer, customScalarAdapters, sort)
         // The optional variable is only written when a value is present
-        if (photoImageSizes is app.graphql.F_2<List<Int>?>) {
-            writer.a0("photoImageSizes")
+        if (photoImageSizes is Present<List<Int>?>) {
+            writer.name("photoImageSizes")
             // A present value can still hold a null list, and that null is sent as is; only an
             // absent value leaves the key out, so the server's own default for image sizes
             // applies.
-            Helpers.presentListAdapter(u1.c_2.b).B(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.b))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Mutation.Data
 
 /**
  * Holds the unCongratulate mutation result, which may be null when the server returns no value.

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
-import runtime.ResponseAdapter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Data
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation
 import app.graphql.adapter.UnCongratulateAdapter
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that removes a congratulation from a card. cardId is required and is written as an ID!
@@ -14,7 +15,7 @@ import json.JsonWriter
  */
 class UnCongratulateMutation(
     val cardId: String,
-) : Mutation {
+) : Mutation<UnCongratulateData> {
     override fun id(): String = "6c2a990c6148587c2f53d8e370fd6981d1a9235fb3f717c922c8755d51a24b2d"
 
     override fun name(): String = "unCongratulate"
@@ -26,7 +27,7 @@ class UnCongratulateMutation(
     override fun document(): String =
         "mutation unCongratulate(\$cardId: ID!) { unCongratulate(input: { cardId: \$cardId } ) }"
 
-    override fun adapter(): ResponseAdapter<Data> = Adapters.obj(UnCongratulateAdapter, false)
+    override fun adapter(): ResponseAdapter<UnCongratulateData> = Adapters.obj(UnCongratulateAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -50,4 +51,6 @@ class UnCongratulateMutation(
     override fun hashCode(): Int = cardId.hashCode()
 
     override fun toString(): String = "UnCongratulateMutation(cardId=$cardId)"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

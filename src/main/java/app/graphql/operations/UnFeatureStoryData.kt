@@ -1,11 +1,13 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Mutation
+
 /**
  * Response data for the unfeature-story mutation; the payload may be null.
  */
 public class UnFeatureStoryData(
   public val unFeatureStory: UnFeatureStoryInput?,
-) : app.graphql.C_2 {
+) : Mutation.Data {
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true
       if(other !is UnFeatureStoryData) return false

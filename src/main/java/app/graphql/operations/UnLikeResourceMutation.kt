@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UnlikeResourceAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.ixnoto.core.graphql.type.LikedResourceType
 import com.ixnoto.core.graphql.type.adapter.LikedResourceType_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Removes a like; both variables are required, matching the non-null types in the document.
@@ -16,14 +17,14 @@ import com.ixnoto.core.graphql.type.adapter.LikedResourceType_ResponseAdapter
 class UnLikeResourceMutation(
     val resourceType: LikedResourceType,
     val resourceId: String
-) : Mutation<Mutation.Data> {
+) : Mutation<UnlikeResourceData> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = QUERY_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
 
-    override fun adapter(): Adapter<Mutation.Data> = UnlikeResourceAdapter.obj()
+    override fun adapter(): Adapter<UnlikeResourceData> = UnlikeResourceAdapter.obj()
 
     /**
      * Both variables are always written because the document declares them non-null.
@@ -59,4 +60,6 @@ class UnLikeResourceMutation(
 
         const val OPERATION_NAME: String = "unLikeResource"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -3,14 +3,22 @@ package app.graphql.operations
 import app.graphql.adapter.UneditorsChoiceAdapter
 import com.ixnoto.core.graphql.type.UneditorsChoiceInput
 import com.ixnoto.core.graphql.type.adapter.UneditorsChoiceInput_InputAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Mutation
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * input is wrapped in G_2, so "not sent" stays separate from an explicit null value.
  */
 data class UneditorsChoiceMutation (
-    val input: app.graphql.G_2<UneditorsChoiceInput?>
+    val input: Optional<UneditorsChoiceInput?>
     
-): u1.z_2<app.graphql.C_2> {
+): Mutation<EditorsChoiceData> {
     override fun name(): String = "UneditorsChoice"
 
     /**
@@ -23,18 +31,20 @@ data class UneditorsChoiceMutation (
      * The input variable is nullable in the query text, so leaving it out of the variables is
      * valid.
      */
-    override fun b(): String = "mutation UneditorsChoice(\$input: UneditorsChoiceInput) { uneditorsChoice(input: \$input) { clientMutationId } }"
+    override fun document(): String = "mutation UneditorsChoice(\$input: UneditorsChoiceInput) { uneditorsChoice(input: \$input) { clientMutationId } }"
 
-    override fun a(): P.e_2<app.graphql.C_2> = u1.c_2.c(UneditorsChoiceAdapter, false)
+    override fun adapter(): Adapter<EditorsChoiceData> = Adapters.c(UneditorsChoiceAdapter, false)
 
-    override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // the variable is written only when a value is present
-        if (input is app.graphql.F_2) {
-            writer.a0("input")
+        if (input is Present) {
+            writer.name("input")
             
 // The adapter chain accepts a null inside the present wrapper, so an explicit null is sent as
 // such.
-u1.c_2.d(u1.c_2.b(u1.c_2.c(UneditorsChoiceInput_InputAdapter, false))).B(writer, customScalarAdapters, input)
+Adapters.d(Adapters.b(Adapters.c(UneditorsChoiceInput_InputAdapter, false))).toJson(writer, customScalarAdapters, input)
         }
         }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import app.graphql.adapter.UnfeatureGalleryDataAdapter
-import app.graphql.Adapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.FeatureGalleryInput
 import com.ixnoto.core.graphql.type.adapter.FeatureGalleryInput_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that sends one FeatureGalleryInput and reads back only the code field of
@@ -15,7 +16,7 @@ import com.ixnoto.core.graphql.type.adapter.FeatureGalleryInput_InputAdapter
  */
 class UnfeatureGalleryMutation(
   val input: FeatureGalleryInput
-) : Mutation {
+) : Mutation<UnfeatureGalleryData> {
   /**
    * Hash that identifies this operation's document; it must change whenever document() changes or
    * the two will disagree.
@@ -27,7 +28,7 @@ class UnfeatureGalleryMutation(
   override fun document(): String =
       "mutation UnfeatureGallery(\$input: FeatureGalleryInput!) { unfeatureGallery(input: \$input) { code } }"
 
-  override fun adapter(): Adapter<*> = Adapters.responseAdapter(UnfeatureGalleryDataAdapter,
+  override fun adapter(): Adapter<UnfeatureGalleryData> = Adapters.responseAdapter(UnfeatureGalleryDataAdapter,
       withDefaultValues = false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
@@ -51,4 +52,6 @@ class UnfeatureGalleryMutation(
   override fun hashCode(): Int = input.hashCode()
 
   override fun toString(): String = "UnfeatureGalleryMutation(input=$input)"
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,16 +1,19 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UnfollowUserDataAdapter
-import app.graphql.c_2
-import app.graphql.n_2
-import app.graphql.z_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Unfollow mutation carrying one required ID variable; equality is by userId only.
  */
 class UnfollowUserMutation(
     val userId: String,
-) : z_2 {
+) : z_2<UnfollowUserData> {
     /**
      * Fixed identifier for this operation; it has to change whenever the document returned by b()
      * changes.
@@ -20,19 +23,19 @@ class UnfollowUserMutation(
     override fun name(): String = "UnfollowUser"
 
     // Operation document sent to the server.
-    override fun b(): String = "mutation UnfollowUser(\$userId: ID!) { unfollowUser(input: { userLegacyId: \$userId } ) { clientMutationId } }"
+    override fun document(): String = "mutation UnfollowUser(\$userId: ID!) { unfollowUser(input: { userLegacyId: \$userId } ) { clientMutationId } }"
 
     // Adapter that parses the response data.
-    override fun a(): P.e_2 = c_2.c(UnfollowUserDataAdapter, false)
+    override fun adapter(): Adapter<UnfollowUserData> = c_2.c(UnfollowUserDataAdapter, false)
 
     // Writes the operation variables.
-    override fun c(
-        writer: y1.e_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: n_2,
     ) {
         // The variable name must match the $userId declared in the document, or the server sees it
         // as missing.
-        writer.a0("userId")
+        writer.name("userId")
         c_2.a.toJson(writer, customScalarAdapters, userId)
     }
 
@@ -47,4 +50,6 @@ class UnfollowUserMutation(
     override fun hashCode(): Int = userId.hashCode()
 
     override fun toString(): String = "UnfollowUserMutation(userId=$userId)"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Mutation.Data as C_2
 
 /**
  * Unlike-photo response data; a null unlikePhoto is allowed and compares equal to another null.

@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Mutation
+
 data class UnlikeResourceData(
     val unlikeResource: UnlikeResource?,
-) : app.graphql.C_2 {
+) : Mutation.Data {
     /**
      * Prints as Data, the GraphQL root name.
      */

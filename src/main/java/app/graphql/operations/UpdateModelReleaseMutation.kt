@@ -3,27 +3,35 @@ package app.graphql.operations
 import app.graphql.adapter.UpdateModelReleasesAdapter
 import com.ixnoto.core.graphql.type.UpdateModelReleasesInput
 import com.ixnoto.core.graphql.type.adapter.UpdateModelReleasesInput_InputAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
-data class UpdateModelReleaseMutation(val input: app.graphql.G_2<UpdateModelReleasesInput?>) : u1.z_2 {
+data class UpdateModelReleaseMutation(val input: Optional<UpdateModelReleasesInput?>) : Mutation<UpdateModelReleasesData> {
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
   override fun id(): String = OPERATION_ID
 
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Absent input is omitted entirely; a present null is still written, since the adapter accepts
     // nullable input.
-    if (input is app.graphql.F_2<*>) {
-      writer.a0("input").apply {
+    if (input is Present) {
+      writer.name("input").apply {
           // The input adapter is wrapped for nullability and then for the optional wrapper,
           // matching the nullable input type.
-          u1.c_2.d(u1.c_2.b(u1.c_2.c(UpdateModelReleasesInput_InputAdapter, false))).B(writer, customScalarAdapters, this@UpdateModelReleaseMutation.input) }
+          Adapters.d(Adapters.b(Adapters.c(UpdateModelReleasesInput_InputAdapter, false))).toJson(writer, customScalarAdapters, this@UpdateModelReleaseMutation.input) }
     }
   }
 
-  override fun a(): P.e_2<*> = u1.c_2.c(UpdateModelReleasesAdapter,false)
+  override fun adapter(): Adapter<UpdateModelReleasesData> = Adapters.c(UpdateModelReleasesAdapter,false)
 
   companion object {
     val OPERATION_ID = "265b73eff8769358e99608aeca383276b2c4f27bb4d7eb838e97a2464253dec2"
@@ -33,4 +41,6 @@ data class UpdateModelReleaseMutation(val input: app.graphql.G_2<UpdateModelRele
 
     val OPERATION_NAME = "UpdateModelReleaseMutation"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

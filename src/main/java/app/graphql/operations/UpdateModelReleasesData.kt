@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * updateModelReleases is Boolean?, so null, true and false are three distinct results for equals
@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Operation
  */
 public class UpdateModelReleasesData(
   public val updateModelReleases: Boolean?
-) : Operation.Data {
+) : Mutation.Data {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is UpdateModelReleasesData) return false

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Mutation.Data as C_2
 
 /**
  * Root data for the photo update mutation; the result may be null.

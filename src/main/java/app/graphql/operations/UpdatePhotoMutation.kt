@@ -1,13 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UpdatePhotoMutationAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.NullableBooleanAdapter
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
@@ -15,6 +15,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.ixnoto.core.graphql.type.UpdatePhotoInput
 import com.ixnoto.core.graphql.type.adapter.UpdatePhotoInput_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 data class UpdatePhotoMutation(val updatePhotoInput: Optional<UpdatePhotoInput?>, val includeExtendedDetails: Optional<Boolean?>, val photoImageSizes: Optional<List<Int>?>) : Mutation<UpdatePhotoData> {
 	override fun adapter(): Adapter<UpdatePhotoData> = UpdatePhotoMutationAdapter.obj()
@@ -59,4 +60,5 @@ data class UpdatePhotoMutation(val updatePhotoInput: Optional<UpdatePhotoInput?>
 
 	override fun name(): String = "UpdatePhoto"
 
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import app.graphql.adapter.UpdateUserSubscriptionsMutationAdapter
-import app.graphql.core.ResponseAdapter
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelInput_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Both variables are non-null in the document, so serializeVariables writes them unconditionally.
@@ -14,7 +15,7 @@ import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelInput_InputAdapte
 class UpdateSubscriptionMutation(
   val channelList: List<Any?>,
   val isEmailSubscription: Boolean,
-) : Mutation {
+) : Mutation<UpdateUserSubscriptionsData> {
   
 
   override fun id(): String = OPERATION_ID
@@ -23,7 +24,7 @@ class UpdateSubscriptionMutation(
 
   override fun document(): String = DOCUMENT
 
-  override fun adapter(): ResponseAdapter<*> =
+  override fun adapter(): ResponseAdapter<UpdateUserSubscriptionsData> =
       Adapters.adapter(UpdateUserSubscriptionsMutationAdapter, false)
 
   /**
@@ -64,4 +65,6 @@ class UpdateSubscriptionMutation(
     val DOCUMENT: String =
       "mutation UpdateSubscription(\$channelList: [SubscriptionChannelInput!]!, \$isEmailSubscription: Boolean!) { updateUserSubscriptions(input: { channels: \$channelList } ) { userSetting { __typename ...GQLNotificationChannels } } }  fragment GQLNotificationChannels on UserSetting { subscriptionChannels { name emailEnabled @include(if: \$isEmailSubscription) pushEnabled @skip(if: \$isEmailSubscription) } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,17 +1,18 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UpdateUserAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.Mutation
-import app.graphql.Optional
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.ixnoto.core.graphql.type.UpdateUserInput
 import com.ixnoto.core.graphql.type.adapter.UpdateUserInput_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Wraps the UpdateUser mutation; an absent Optional leaves the variable out of the JSON, while a
@@ -50,7 +51,7 @@ data class UpdateUserMutation(
     }
   }
 
-  override fun adapter(): Adapter<UpdateUserData> = UpdateUserAdapter.Data.obj()
+  override fun adapter(): Adapter<UpdateUserData> = UpdateUserAdapter.obj()
 
   companion object {
     // isEditing drives the fragment: true includes email and skips state, false does the reverse,
@@ -58,4 +59,6 @@ data class UpdateUserMutation(
     private const val OPERATION_DOCUMENT: String =
         "mutation UpdateUser(${'$'}updateUserInput: UpdateUserInput, ${'$'}isEditing: Boolean! = true ) { updateUser(input: ${'$'}updateUserInput) { user { __typename firstName lastName legacyId ...GQLUserSocialMedia ...GQLUserPersonalAndProfile gdprAcceptanceTimestamp username } } }  fragment GQLUserSocialMedia on User { socialMedia { facebook twitter website instagram } }  fragment GQLUserPersonalAndProfile on User { userProfile { about city email @include(if: ${'$'}isEditing) state @skip(if: ${'$'}isEditing) country } }"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Mutation
+
 data class UpdateUserSettingData(
   val updateUserSetting: UpdateUserSettingData2?
-) : app.graphql.C_2 {
+) : Mutation.Data {
   /**
    * Null when the update returned no payload.
    */

@@ -1,39 +1,47 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UpdateAllUserSubscriptionsAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Mutation that sets email subscription for all channels at once, using the single
  * subscribeAllEmails flag.
  */
 public class UpdateUserSubscriptionsMutation(
-  public val subscribeAllEmails: app.graphql.G_2<Boolean?>,
-) : u1.z_2<UpdateUserSubscriptionsMutationData> {
+  public val subscribeAllEmails: Optional<Boolean?>,
+) : Mutation<UpdateAllUserSubscriptionsData> {
   public override fun id(): String = "fc30f6629ee5a3cac60f78dac184e3c922d72ce7ef29bace36741a030c8226ed"
 
   /**
    * The document declares a default of false, so omitting the variable asks the server for false
    * rather than leaving subscriptions unchanged.
    */
-  public override fun b(): String = "mutation UpdateUserSubscriptions(\$subscribeAllEmails: Boolean = false ) { updateAllUserSubscriptions(input: { email: \$subscribeAllEmails } ) { userSetting { subscriptionChannels { emailEnabled name } } } }"
+  public override fun document(): String = "mutation UpdateUserSubscriptions(\$subscribeAllEmails: Boolean = false ) { updateAllUserSubscriptions(input: { email: \$subscribeAllEmails } ) { userSetting { subscriptionChannels { emailEnabled name } } } }"
 
   public override fun name(): String = "UpdateUserSubscriptions"
 
-  public override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
       // Only a present value is serialized; an absent one is skipped unless the context below asks
       // for defaults.
-      if(subscribeAllEmails is app.graphql.F_2) {
-          writer.a0("subscribeAllEmails")
-          u1.c_2.d(u1.c_2.i).B(writer, customScalarAdapters, subscribeAllEmails)
-      } else if(customScalarAdapters.b.c) {
+      if(subscribeAllEmails is Present) {
+          writer.name("subscribeAllEmails")
+          Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, subscribeAllEmails)
+      } else if(customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
           // an absent value is still written with its default when the adapter context asks for it
-          writer.a0("subscribeAllEmails")
+          writer.name("subscribeAllEmails")
           // The written default must stay equal to the false declared in the document string.
-          u1.c_2.d.toJson(writer, customScalarAdapters, false)
+          Adapters.d.toJson(writer, customScalarAdapters, false)
       }
   }
 
-  public override fun a(): P.e_2<UpdateUserSubscriptionsMutationData> = u1.c_2.c(UpdateAllUserSubscriptionsAdapter, false)
+  public override fun adapter(): Adapter<UpdateAllUserSubscriptionsData> = Adapters.c(UpdateAllUserSubscriptionsAdapter, false)
 
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true
@@ -47,4 +55,6 @@ public class UpdateUserSubscriptionsMutation(
   public override fun toString(): String {
       return "UpdateUserSubscriptionsMutation(subscribeAllEmails=${subscribeAllEmails})"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

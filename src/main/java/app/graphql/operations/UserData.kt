@@ -1,12 +1,14 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 /**
  * Represents UserData object
  * @param user Represents UserInfo fragment
  */
 data class UserData(
     val user: UserInfo?,
-) : app.graphql.C_2 {
+) : Query.Data {
     /**
      * The printed name is "Data", not "UserData", keeping the format shared by the other operation
      * results.

@@ -1,8 +1,10 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 data class UserData2(
     val user: UserData3?,
-) : app.graphql.C_2 {
+) : Query.Data {
     /**
      * Prints as Data; user is null when not found.
      */

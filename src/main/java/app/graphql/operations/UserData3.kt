@@ -1,11 +1,11 @@
 package app.graphql.operations
 
-import app.graphql.response.GqlUser
+import app.graphql.response.GQLUser as GqlUser
 
 /**
  * gQLUser may be null even when __typename is present.
  */
-data class User3(
+data class UserData3(
   val __typename: String,
   val gQLUser: GqlUser?
 ) {

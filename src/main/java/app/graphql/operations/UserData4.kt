@@ -5,6 +5,6 @@ package app.graphql.operations
  */
 data class UserData4(
   val user: UserNode?,
-) : app.graphql.C_2 {
+) : com.apollographql.apollo3.api.Query.Data {
   override fun toString(): String = "Data(user=$user)"
 }

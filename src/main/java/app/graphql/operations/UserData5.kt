@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Operation.Data
 
 /**
  * The user may be null when the response has none.

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Operation.Data
 
 /**
  * Response root; user is null when no user is returned.

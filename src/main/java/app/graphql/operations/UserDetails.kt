@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.UserPersonalAndProfile
+import app.graphql.response.GQLUserPersonalAndProfile as UserPersonalAndProfile
 import app.graphql.response.UserSocialMedia
 
 /**

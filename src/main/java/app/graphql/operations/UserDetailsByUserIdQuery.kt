@@ -1,16 +1,17 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UserPayloadAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableBooleanAdapter
-import app.graphql.Optional
-import app.graphql.Query
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Loads a user by legacy id; userDetails gates most fragments and isEditing switches the profile
@@ -20,14 +21,14 @@ class UserDetailsByUserIdQuery(
     val legacyId: String,
     val userDetails: Optional.Present<Boolean?>,
     val isEditing: Optional.Present<Boolean>
-) : Query<Query.Data> {
+) : Query<UserData2> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = QUERY_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
 
-    override fun adapter(): Adapter<Query.Data> = UserPayloadAdapter.obj()
+    override fun adapter(): Adapter<UserData2> = UserPayloadAdapter.obj()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("legacyId")
@@ -83,4 +84,6 @@ class UserDetailsByUserIdQuery(
 
         const val OPERATION_NAME: String = "UserDetailsByUserId"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

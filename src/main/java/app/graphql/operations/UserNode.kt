@@ -1,7 +1,7 @@
 package app.graphql.operations
 
-import app.graphql.response.GqlUser
-import app.graphql.response.UserBasic
+import app.graphql.response.GQLUser as GqlUser
+import app.graphql.response.GQLUserBasic as UserBasic
 
 /**
  * Only one of the two user shapes is expected to be filled, depending on which fragment the query

@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonWriter
-import app.graphql.Optional
-import app.graphql.Query
-import app.graphql.ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.UserPhotosByUserIdQueryAdapters
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Optional wraps a nullable value, so each optional variable has three states: Absent,
@@ -94,4 +95,6 @@ data class UserPhotosByUserIdQuery(
       append(")")
     }
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

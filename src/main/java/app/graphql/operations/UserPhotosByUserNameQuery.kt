@@ -1,14 +1,15 @@
 package app.graphql.operations
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Optional
-import app.graphql.Query
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonWriter
-import app.graphql.operations.adapter.UserPhotosByUserNameQuery_ResponseAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapter.UserByUsernameAdapter
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Variables for the UserPhotosByUserName query; each property maps to one $variable in document().
@@ -21,7 +22,7 @@ data class UserPhotosByUserNameQuery(
         val privacy: PhotoPrivacy,
         val excludeNude: Boolean,
         val licensingStatus: Boolean
-) : Query {
+) : Query<UserByUsernameData> {
     /**
      * Hash identifying this exact document text; editing document() without changing this id lets
      * the two disagree.
@@ -35,7 +36,7 @@ data class UserPhotosByUserNameQuery(
     /**
      * false here matches the false passed to every Adapters.obj call in these operations.
      */
-    override fun responseFields(): ResponseAdapter = Adapters.obj(UserPhotosByUserNameQuery_ResponseAdapter, false)
+    override fun adapter(): ResponseAdapter<UserByUsernameData> = Adapters.obj(UserByUsernameAdapter, false)
 
     /**
      * Names written here must match the $variable names in document(), or the server sees unknown
@@ -69,4 +70,6 @@ data class UserPhotosByUserNameQuery(
         writer.name("licensingStatus")
         Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, licensingStatus)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,13 +1,14 @@
 package app.graphql.operations
 
 import com.ixnoto.core.models.User
+import com.apollographql.apollo3.api.ApolloResponse
 
 /**
  * byLegacyId chooses which field of the response to read. Any null along the chosen path ends in
  * the error result, never in a null value.
  */
-class UserResultMapper(val byLegacyId: Boolean) : Function1<u1.f_2, Any> {
-    override fun invoke(result: u1.f_2): Any {
+class UserResultMapper(val byLegacyId: Boolean) : Function1<ApolloResponse, Any> {
+    override fun invoke(result: ApolloResponse): Any {
         with(result) {
             var resultUser: User? = null
             if (byLegacyId) {

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.C_2
+import com.apollographql.apollo3.api.Query.Data as C_2
 
 /**
  * Response data for user search; userSearch may be null.

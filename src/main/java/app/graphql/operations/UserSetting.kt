@@ -4,5 +4,5 @@ package app.graphql.operations
  * subscriptionChannels is non-null but may be empty.
  */
 data class UserSetting(
-    val subscriptionChannels: List<String>,
+    val subscriptionChannels: List<SubscriptionChannel>,
 )

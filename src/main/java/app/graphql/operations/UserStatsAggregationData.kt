@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.Data
+import com.apollographql.apollo3.api.Query.Data
 
 /**
  * Response root. userStatsAggregation may be null.

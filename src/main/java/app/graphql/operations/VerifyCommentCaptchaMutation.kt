@@ -1,6 +1,13 @@
 package app.graphql.operations
 
 import app.graphql.adapter.VerifyCommentCaptchaAdapter
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import app.graphql.operations.VerifyCaptchaData as VerifyCommentCaptchaData
 
 /**
  * The answer and the temporary comment id are both required, since both are declared String! in
@@ -9,22 +16,22 @@ import app.graphql.adapter.VerifyCommentCaptchaAdapter
 public data class VerifyCommentCaptchaMutation(
   public val captchaAnswer: String,
   public val commentTempId: String,
-) : u1.z_2 {
-  public override fun b(): String = OPERATION_DOCUMENT
+) : Mutation<VerifyCommentCaptchaData> {
+  public override fun document(): String = OPERATION_DOCUMENT
 
   public override fun name(): String = OPERATION_NAME
 
   /**
    * The key names must match the variable names in the document exactly.
    */
-  public override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-    writer.a0("captchaAnswer")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.captchaAnswer)
-    writer.a0("commentTempId")
-    u1.c_2.a.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.commentTempId)
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("captchaAnswer")
+    Adapters.a.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.captchaAnswer)
+    writer.name("commentTempId")
+    Adapters.a.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.commentTempId)
   }
 
-  public override fun a(): P.e_2 = u1.c_2.c(VerifyCommentCaptchaAdapter, false)
+  public override fun adapter(): Adapter<VerifyCommentCaptchaData> = Adapters.c(VerifyCommentCaptchaAdapter, false)
 
   public override fun id(): String = OPERATION_ID
 
@@ -43,4 +50,6 @@ public data class VerifyCommentCaptchaMutation(
 
     public val OPERATION_NAME: String = "VerifyCommentCaptcha"
   }
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

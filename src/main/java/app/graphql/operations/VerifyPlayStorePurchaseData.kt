@@ -1,10 +1,12 @@
 package app.graphql.operations
 
+import com.apollographql.apollo3.api.Query
+
 /**
  * Null when the server returns no verification result.
  */
 data class VerifyPlayStorePurchaseData(
     val verifyPlayStorePurchase: VerifyPlayStorePurchase?,
-) : app.graphql.C_2 {
+) : Query.Data {
     override fun toString(): String = "Data(verifyPlayStorePurchase=$verifyPlayStorePurchase)"
 }

@@ -1,6 +1,12 @@
 package app.graphql.operations
 
 import app.graphql.adapter.VerifyPlayStorePurchaseAdapter
+import com.apollographql.apollo3.api.Query
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Query that asks the server whether a Play Store purchase token is valid for the given package
@@ -10,28 +16,28 @@ class VerifyPurchaseQuery(
   val packageName: String,
   val subscriptionId: String,
   val playstoreToken: String,
-) : app.graphql.H_2 {
+) : Query<VerifyPlayStorePurchaseData> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun a(): P.e_2 = u1.c_2.c(VerifyPlayStorePurchaseAdapter, false)
+  override fun adapter(): Adapter<VerifyPlayStorePurchaseData> = Adapters.c(VerifyPlayStorePurchaseAdapter, false)
 
   /**
    * All three variables are non-null in the document, so each is always written; the written names
    * must match the $-variables in OPERATION_DOCUMENT.
    */
-  override fun c(writer: y1.e_2, customScalarAdapters: u1.n_2) {
-    writer.a0("packageName")
-    u1.c_2.a.toJson(writer, customScalarAdapters, packageName)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("packageName")
+    Adapters.a.toJson(writer, customScalarAdapters, packageName)
 
-    writer.a0("subscriptionId")
-    u1.c_2.a.toJson(writer, customScalarAdapters, subscriptionId)
+    writer.name("subscriptionId")
+    Adapters.a.toJson(writer, customScalarAdapters, subscriptionId)
 
-    writer.a0("playstoreToken")
-    u1.c_2.a.toJson(writer, customScalarAdapters, playstoreToken)
+    writer.name("playstoreToken")
+    Adapters.a.toJson(writer, customScalarAdapters, playstoreToken)
   }
 
   /**
@@ -69,4 +75,5 @@ class VerifyPurchaseQuery(
     val OPERATION_DOCUMENT: String = "query VerifyPurchase(\$packageName: String!, \$subscriptionId: String!, \$playstoreToken: String!) { verifyPlayStorePurchase(packageName: \$packageName, subscriptionId: \$subscriptionId, playstoreToken: \$playstoreToken) { isVerified errorCode } }"
   }
 
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import response.VersionSupport2
+import app.graphql.operations.VersionSupport2
 
 /**
  * Pairs the __typename with the VersionSupport2 fragment data.

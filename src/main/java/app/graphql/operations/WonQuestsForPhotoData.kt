@@ -2,7 +2,7 @@ package app.graphql.operations
 
 data class WonQuestsForPhotoData(
   val wonQuestsForPhoto: WonQuestsForPhotoEdges?
-) : app.graphql.C_2 {
+) : com.apollographql.apollo3.api.Query.Data {
   /**
    * Null when the photo has no won-quest data.
    */

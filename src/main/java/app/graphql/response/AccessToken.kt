@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * All five fields are non-null; the reading adapter fails if any one is missing.

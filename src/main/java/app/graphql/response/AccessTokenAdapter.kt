@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the token response; every field is mandatory.
@@ -25,7 +25,7 @@ abstract class AccessTokenAdapter : Adapter<AccessToken> {
       var tokenType: String? = null
       // Each index assigns one field; an unmatched key ends the loop.
       while (true) {
-        when (reader.O(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> accessToken = Adapters.a.fromJson(reader, customScalarAdapters) as String?
           1 -> expiresIn =
               Adapters.b.fromJson(reader, customScalarAdapters) as Int?
@@ -55,16 +55,16 @@ abstract class AccessTokenAdapter : Adapter<AccessToken> {
       customScalarAdapters: CustomScalarAdapters,
       value: app.graphql.response.AccessToken
     ) {
-      writer.a0("accessToken")
+      writer.name("accessToken")
       Adapters.a.toJson(writer, customScalarAdapters, value.accessToken)
-      writer.a0("expiresIn")
+      writer.name("expiresIn")
       // This must stay on Adapters.b to match how expiresIn is read.
       Adapters.b.toJson(writer, customScalarAdapters, value.expiresIn)
-      writer.a0("refreshToken")
+      writer.name("refreshToken")
       Adapters.a.toJson(writer, customScalarAdapters, value.refreshToken)
-      writer.a0("scope")
+      writer.name("scope")
       Adapters.a.toJson(writer, customScalarAdapters, value.scope)
-      writer.a0("tokenType")
+      writer.name("tokenType")
       Adapters.a.toJson(writer, customScalarAdapters, value.tokenType)
     }
   }

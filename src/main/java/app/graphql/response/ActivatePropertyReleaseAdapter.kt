@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
 
 /**
  * Holds only a static reader for the activation payload; this class is never instantiated here.
@@ -16,7 +16,7 @@ abstract class ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleasePaylo
         ActivatePropertyReleasePayload {
       var propertyRelease: ActivatePhotoReleaseResult? = null
       while (true) {
-        when (reader.O(responseNames)) {
+        when (reader.selectName(responseNames)) {
           // The result is read as a nullable object through TypedNodeAdapter2.
           0 -> propertyRelease = c_2.b(c_2.c(TypedNodeAdapter2, true)).fromJson(
               reader, customScalarAdapters)

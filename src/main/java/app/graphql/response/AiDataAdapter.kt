@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
 
@@ -26,14 +26,14 @@ object AiDataAdapter : Adapter<AiVcgQuality> {
     reader.rewind()
     val aiQualityScoreData = AiDataAdapter4.readAiData(reader, customScalarAdapters)
     return AiVcgQuality(
-      __typename = __typename!!,
+      typename = __typename!!,
       aiQualityScoreData = aiQualityScoreData
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AiVcgQuality) {
     writer.name("__typename")
-    Adapters.string.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.string.toJson(writer, customScalarAdapters, value.typename)
 
     // Only result and status are written back, so any other fragment fields are dropped on write.
     val aiQualityScoreData = value.aiQualityScoreData

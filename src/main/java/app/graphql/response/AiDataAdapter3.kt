@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for Nsfw: __typename first, then the AI data fragment read from a rewound reader.
@@ -17,19 +17,19 @@ object AiDataAdapter3 : a_2<Nsfw> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): Nsfw {
         var typeName: String? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // go back to the start of the object so the fragment reads its own fields
-        reader.g()
+        reader.rewind()
         // Reading needs the rewind above, because readAiData expects to start at the first field
         // of the object.
-        val nsfwAiData = AiDataAdapter2.readAiData(reader, customScalarAdapters)
+        val nsfwAiData = AiDataAdapter2.fromJson(reader, customScalarAdapters)
         return Nsfw(
-                typename = typeName!!,
-                nsfwAiData = nsfwAiData
+                __typename = typeName!!,
+                gQLNsfwAiData = nsfwAiData
         )
     }
 
@@ -38,12 +38,12 @@ object AiDataAdapter3 : a_2<Nsfw> {
      * through AiDataAdapter2, so fields added to the fragment must be added here as well.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Nsfw) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
-        val nsfwAiData = value.nsfwAiData
-        writer.a0("result")
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        val nsfwAiData = value.gQLNsfwAiData
+        writer.name("result")
         AiDataResultType_ResponseAdapter.toJson(writer, customScalarAdapters, nsfwAiData.result)
-        writer.a0("status")
+        writer.name("status")
         AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters, nsfwAiData.status)
     }
 }

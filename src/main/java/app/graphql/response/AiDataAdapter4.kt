@@ -4,18 +4,21 @@ import com.ixnoto.core.graphql.type.AiDataResultType
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
-sealed class AiDataAdapter4 : u1.a_2<AiQualityScoreData2> {
+sealed class AiDataAdapter4 : Adapter<AiQualityScoreData2> {
     companion object {
         /**
          * Index 0 is "result" and 1 is "status"; keep these aligned with the branches.
          */
         val AI_DATA_FIELDS = listOf("result", "status")
-        fun readAiData(reader: y1.d_2, customScalarAdapters: u1.n_2): AiQualityScoreData2 {
+        fun readAiData(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AiQualityScoreData2 {
             var result: AiDataResultType? = null
             var status: AiDataStatusType? = null
             while (true) {
-                when (reader.O(AI_DATA_FIELDS)) {
+                when (reader.selectName(AI_DATA_FIELDS)) {
                     0 -> result = AiDataResultType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                     1 -> status = AiDataStatusType_ResponseAdapter.fromJson(reader, customScalarAdapters)
 

@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.AiDataResultType
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import json.JsonReader
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Read-only adapter: only a reader for NsfwAiData2 exists in this companion.

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object AiDataResponseAdapter : a_2<TitleWithAiData> {
 
@@ -15,13 +15,13 @@ object AiDataResponseAdapter : a_2<TitleWithAiData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): TitleWithAiData {
         var typename: String? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Rewind so the fragment fields are read from the same object
-        reader.g()
+        reader.rewind()
         val aiData = TitleAiDataAdapter.parse(reader, customScalarAdapters)
         return TitleWithAiData(
             typename!!,
@@ -30,11 +30,11 @@ object AiDataResponseAdapter : a_2<TitleWithAiData> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: TitleWithAiData) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields are appended to the current object after __typename, matching the flat
         // layout fromJson expects.
-        TitleAiDataAdapter.write(writer, customScalarAdapters, value.aiData)
+        TitleAiDataAdapter.write(writer, customScalarAdapters, value.gQLTitleAiData)
     }
 
     val RESPONSE_NAMES = listOf("__typename")

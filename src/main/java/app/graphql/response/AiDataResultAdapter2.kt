@@ -2,10 +2,10 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Both fields are non-null in HumanAiData2. A missing result or status throws a
@@ -16,7 +16,7 @@ internal abstract class AiDataResultAdapter2 : Adapter<HumanAiData2> {
     /**
      * Index 0 maps to result and index 1 to status; reordering this list swaps the branches.
      */
-    private val RESPONSE_NAMES: List<String> = listOf("result", "status")
+    val RESPONSE_NAMES: List<String> = listOf("result", "status")
 
     /**
      * Field order in the JSON does not matter. Reading stops at the first name not in the list.

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object AiDataWrapperAdapter : a_2<Copyright> {
     val responseNames = listOf(
@@ -17,7 +17,7 @@ object AiDataWrapperAdapter : a_2<Copyright> {
         // Any name other than __typename ends the scan. Fields after that point are left for the
         // fragment adapter.
         loop@ while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> {
                     typeName = c_2.a.fromJson(reader, customScalarAdapters)
                     continue@loop
@@ -28,15 +28,15 @@ object AiDataWrapperAdapter : a_2<Copyright> {
             }
         }
         // rewind so the fragment adapter reads the same object again
-        reader.g()
+        reader.rewind()
         gQLCopyrightAiData = CopyrightAiDataAdapter.read(reader, customScalarAdapters)
         // Throws if __typename was absent, or if the fragment adapter returned null.
         return Copyright(typeName!!, gQLCopyrightAiData!!)
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Copyright) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typeName)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields are written into the same object right after __typename, not
         // nested under their own key.
         CopyrightAiDataAdapter.write(writer, customScalarAdapters, value.gQLCopyrightAiData)

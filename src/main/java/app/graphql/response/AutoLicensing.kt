@@ -5,6 +5,6 @@ import com.ixnoto.core.graphql.type.AutoLicensingStatus
 /**
  * Status is required; nulls are not accepted.
  */
-internal data class AutoLicensing(
+data class AutoLicensing(
   val status: AutoLicensingStatus,
 )

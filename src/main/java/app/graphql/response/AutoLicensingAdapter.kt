@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AutoLicensingSetting
 import com.ixnoto.core.graphql.type.adapter.AutoLicensingSetting_ResponseAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public object AutoLicensingAdapter : Adapter<AutoLicensing2> {
@@ -37,7 +37,7 @@ public object AutoLicensingAdapter : Adapter<AutoLicensing2> {
         customScalarAdapters: CustomScalarAdapters,
         `value`: AutoLicensing2
     ) {
-        writer.a0("autoLicensingSetting")
+        writer.name("autoLicensingSetting")
         // A null setting is written as an explicit JSON null.
         Adapters.b(AutoLicensingSetting_ResponseAdapter).toJson(writer, customScalarAdapters, value.setting)
     }

@@ -1,6 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.CameraType
+import com.apollographql.apollo3.api.Fragment.Data
 
 /**
  * Every field is nullable, so a camera with no data at all is still valid.
@@ -11,7 +12,7 @@ data class Camera(
   val displayName: String?,
   val rawName: String?,
   val type: CameraType?,
-) : u1.x_2 {
+) : Data {
   /**
    * toString prints the type as GQLCamera.
    */

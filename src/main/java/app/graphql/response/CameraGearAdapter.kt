@@ -1,7 +1,7 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,17 +23,17 @@ object CameraGearAdapter : Adapter<PhotoNode2> {
 
         // Throws if "__typename" was missing.
         return PhotoNode2(
-            typename = typename!!,
-            photo = photo
+            __typename = typename!!,
+            gQLPhotoBasicWithLicensingStatus = photo
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoNode2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // Fragment fields are written inline, next to "__typename".
-        PhotoBasicWithLicensingAdapter.write(writer, customScalarAdapters, value.photo)
+        PhotoBasicWithLicensingAdapter.write(writer, customScalarAdapters, value.gQLPhotoBasicWithLicensingStatus)
     }
 
     private val RESPONSE_NAMES = listOf("__typename")

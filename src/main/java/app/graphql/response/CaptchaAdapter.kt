@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * All three fields are optional, so an empty object reads as CaptchaData with every field null.
@@ -21,7 +21,7 @@ object CaptchaAdapter : a_2<Any?> {
         var captchaImage: String? = null
         var commentTempId: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // captcha uses a different scalar adapter than the two string fields.
                 0 -> captcha = c_2.i.fromJson(reader, customScalarAdapters)
                 1 -> captchaImage = c_2.f.fromJson(reader, customScalarAdapters)
@@ -44,15 +44,15 @@ object CaptchaAdapter : a_2<Any?> {
         value as CaptchaData
         // Every key is written even when its value is null, so a read-then-write keeps the same
         // field set.
-        writer.a0("captcha")
+        writer.name("captcha")
         c_2.i.toJson(writer, customScalarAdapters, value.captcha)
-        writer.a0("captchaImage")
+        writer.name("captchaImage")
         c_2.f.toJson(
             writer,
             customScalarAdapters,
             value.captchaImage
         )
-        writer.a0("commentTempId")
+        writer.name("commentTempId")
         c_2.f.toJson(
             writer,
             customScalarAdapters,

@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.expression.evaluate
-import app.graphql.expression.variable
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.variable
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal object CardAdapter : Adapter<UserNode3> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserNode3 {
@@ -18,21 +18,19 @@ internal object CardAdapter : Adapter<UserNode3> {
         else -> break
       }
     }
-    // The skipName calls rewind past keys the fragment readers must see again; their order must
-    // match the fragment reads.
-    reader.skipName()
+    // Rewinds so that the fragment reader sees the whole object again.
+    reader.rewind()
     val __userBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
-    reader.skipName()
-    val __userFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+    reader.rewind()
+    val __userFollowers = FollowedByAdapter.fromJson(reader, customScalarAdapters)
     // The cover fragment is only present when the includeUserCover variable is set
-    if (evaluate(variable("includeUserCover"), customScalarAdapters.adapterContext.variables(),
-        null, customScalarAdapters.adapterContext)) {
-      reader.skipName()
+    if (variable("includeUserCover").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       _userExtendedDetails = UserCoverAdapter.read(reader, customScalarAdapters)
     }
     // A missing __typename throws here, while userExtendedDetails is null whenever the variable is
     // false.
-    return UserNode3(__typename = _typename!!, userBasic = __userBasic, userFollowers =
+    return UserNode3(typename = _typename!!, userBasic = __userBasic, userFollowers =
         __userFollowers, userExtendedDetails = _userExtendedDetails)
   }
 
@@ -42,9 +40,9 @@ internal object CardAdapter : Adapter<UserNode3> {
     `value`: UserNode3,
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
     UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
-    FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.userFollowers)
+    FollowedByAdapter.toJson(writer, customScalarAdapters, value.userFollowers)
     // Writes the cover fields only when present, which mirrors the conditional read.
     value.userExtendedDetails?.let { UserCoverAdapter.write(writer, customScalarAdapters, it) }
   }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,7 +27,7 @@ object CardAdapter2 : Adapter<Photo3> {
         // Each fragment reads the object from its start, so rewinding is required. This needs a
         // buffered reader such as the one made by obj(true) in ContentTypeAdapter.
         reader.rewind()
-        val _photoBasic = PhotoAdapter2.fromJson(reader, customScalarAdapters)
+        val _photoBasic = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
         reader.rewind()
         val _photoExtended = PhotoDetailsAdapter.fromJson(reader, customScalarAdapters)
         return Photo3(
@@ -43,7 +43,7 @@ object CardAdapter2 : Adapter<Photo3> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photo3) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PhotoAdapter2.toJson(writer, customScalarAdapters, value.photoBasic)
+        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
         PhotoDetailsAdapter.toJson(writer, customScalarAdapters, value.photoExtended)
     }
 }

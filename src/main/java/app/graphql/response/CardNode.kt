@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserCard as UserCard
+
 /**
  * Only typename is required. Each card property is nullable, so any subset of them may be present.
  */

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename first, then rewinds so the card user fragment reads the full object.
@@ -17,14 +17,14 @@ object CardUserWrapperAdapter : Adapter<Uploader2> {
     
     // Any key other than __typename stops the scan before the rewind.
     while (true) {
-      when (reader.O(TYPENAME_KEYS)) {
+      when (reader.selectName(TYPENAME_KEYS)) {
         0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String?
         else -> break
       }
     }
     
     // Rewind so the fragment adapter reads the same object from its start
-    reader.g()
+    reader.rewind()
     
     // The fragment reader sees the object from its start because of the rewind above.
     val gQLCardUser = UserAdapter4.readUser(reader, customScalarAdapters)
@@ -36,7 +36,7 @@ object CardUserWrapperAdapter : Adapter<Uploader2> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: Uploader2) {
     // The typename is written ahead of the fragment fields.
-    writer.a0("__typename")
+    writer.name("__typename")
     Adapters.a.toJson(writer, customScalarAdapters, value.typename)
     UserAdapter4.writeUser(writer, customScalarAdapters, value.gQLCardUser)
   }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Parses a Pulse by reading __typename, then rereading the object for its pulse fields.
@@ -25,11 +25,11 @@ object ChallengeProgressAdapter : Adapter<Pulse> {
     }
 
     // Without this rewind the pulse reader would start after the keys already consumed.
-    reader.g()
+    reader.rewind()
     val photoPulse = LevelAdapter.read(reader, customScalarAdapters)
     return Pulse(
-        typename = `__typename`!!,
-        photoPulse = photoPulse
+        __typename = `__typename`!!,
+        gQLPhotoPulse = photoPulse
     )
   }
 
@@ -38,9 +38,9 @@ object ChallengeProgressAdapter : Adapter<Pulse> {
     customScalarAdapters: CustomScalarAdapters,
     value: Pulse
   ) {
-    writer.a0("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-    LevelAdapter.write(writer, customScalarAdapters, value.photoPulse)
+    LevelAdapter.write(writer, customScalarAdapters, value.gQLPhotoPulse)
   }
 }

@@ -1,9 +1,9 @@
 package app.graphql.response
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes CommentBasic field by field; keys are matched against RESPONSE_NAMES by
@@ -52,7 +52,7 @@ abstract class CommentBasicAdapter {
             // strLegacyId is required; if the response omits it, the !! throws a
             // NullPointerException, while every other field may stay null.
             return CommentBasic(
-                legacyId = legacyId!!,
+                strLegacyId = legacyId!!,
                 body = body,
                 createdAt = createdAt,
                 parentLegacyId = parentLegacyId,

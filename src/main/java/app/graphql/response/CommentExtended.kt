@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 public data class CommentExtended(
-  val replies: List<*>,
+  val replies: List<Reply?>,
 ) : x_2 {
   /**
    * Output carries the GQL prefix rather than the class name.

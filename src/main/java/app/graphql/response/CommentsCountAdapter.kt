@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CommentsCountAdapter : Adapter<Comments> {
     private val RESPONSE_NAMES = listOf("commentsAndRepliesTotalCount")
@@ -12,7 +12,7 @@ object CommentsCountAdapter : Adapter<Comments> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Comments {
         var commentsAndRepliesTotalCount: Int? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // A missing or null count stays null instead of defaulting to zero.
                 0 -> commentsAndRepliesTotalCount = Adapters.nullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -24,7 +24,7 @@ object CommentsCountAdapter : Adapter<Comments> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Comments) {
-        writer.a0("commentsAndRepliesTotalCount")
+        writer.name("commentsAndRepliesTotalCount")
         // The key is always written, with a JSON null when the count is absent.
         Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.commentsAndRepliesTotalCount)
     }

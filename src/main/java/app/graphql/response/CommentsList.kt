@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * Every field is nullable; edges is untyped, so callers must cast each element.
@@ -9,7 +9,7 @@ data class CommentsList(
     val autoHideCommentsCount: Int?,
     val totalCount: Int?,
     val pageInfo: PageInfo10?,
-    val edges: List<*>?,
+    val edges: List<Edge7?>?,
 ) : ResponseData {
     override fun toString(): String =
         "GQLCommentsList(autoHideCommentsCount=$autoHideCommentsCount, totalCount=$totalCount, pageInfo=$pageInfo, edges=$edges)"

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.Adapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CommentsNodeAdapter : Adapter<PageInfo6> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -14,24 +14,24 @@ object CommentsNodeAdapter : Adapter<PageInfo6> {
         while (true) {
             // Only __typename is consumed here; the first other key stops the loop and leaves the
             // rest for the fragment reader.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Rewinds the reader so PageInfoAdapter re-reads the same object from its start.
-        reader.g()
-        val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
         return PageInfo6(
-            typename = typename!!,
-            pagination = pagination
+            __typename = typename!!,
+            gQLPagination = pagination
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo6) {
-        writer.a0("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The pagination fields are written into the same object directly after __typename.
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 @Suppress("ktlint:standard:filename")
 object CommentsTotalCountAdapter : a_2<CommentsCount2> {
@@ -22,7 +22,7 @@ object CommentsTotalCountAdapter : a_2<CommentsCount2> {
         while (true) {
             // An index of 0 matches the single entry in totalCountKeys; any other index ends the
             // loop.
-            when (reader.O(totalCountKeys)) {
+            when (reader.selectName(totalCountKeys)) {
                 0 -> commentsAndRepliesTotalCount = c_2.h.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -38,7 +38,7 @@ object CommentsTotalCountAdapter : a_2<CommentsCount2> {
         value: CommentsCount2
     ) {
         // The key is written even when the count is null, pairing with the nullable int adapter.
-        writer.a0("commentsAndRepliesTotalCount")
+        writer.name("commentsAndRepliesTotalCount")
         c_2.h.toJson(writer, customScalarAdapters, value.commentsAndRepliesTotalCount)
     }
 }

@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Reads a typename and then two fragments from one JSON object.
@@ -32,9 +32,9 @@ internal abstract class CompositeFragmentAdapter : Adapter<MoodGallery2> {
       val moodGalleryExtended = PublishedAlbumAdapter.readPublishedAlbum(reader, customScalarAdapters)
       // Throws if "__typename" never appeared.
       return MoodGallery2(
-        __typename = __typename!!,
-        card = moodGalleryCard,
-        extended = moodGalleryExtended
+        typename = __typename!!,
+        moodGalleryCard = moodGalleryCard,
+        moodGalleryExtended = moodGalleryExtended
       )
     }
   }

@@ -1,16 +1,16 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal abstract class ConnectionAdapter : Adapter<UsersList> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UsersList {
     var _totalCount: Int? = null
     var _pageInfo: PageInfo11? = null
-    var _edges: List<Edge6?>? = null
+    var _edges: List<Edge8?>? = null
     while (true) {
       // selectName returns the index of the next key in RESPONSE_NAMES, so the order of this list
       // must match the when branches; any other value ends the loop.
@@ -41,7 +41,7 @@ internal abstract class ConnectionAdapter : Adapter<UsersList> {
     `value`: UsersList,
   ) {
     writer.name("totalCount")
-    Adapters.intAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+    Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
     writer.name("pageInfo")
     Adapters.nullable(Adapters.typed(WrappedTypenameAdapter, true)).toJson(writer,
         customScalarAdapters, value.pageInfo)

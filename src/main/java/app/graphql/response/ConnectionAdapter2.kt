@@ -1,12 +1,14 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import app.graphql.Adapters.obj
+import app.graphql.adapter.PageInfoAdapter3
 
 /**
  * Parses a connection made of pageInfo and edges. Either one may be absent or null.
@@ -18,7 +20,7 @@ object ConnectionAdapter2 : Adapter<UserBlockList> {
     )
     
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserBlockList {
-        var pageInfo: PageInfo4? = null
+        var pageInfo: PageInfo8? = null
         var edges: List<NodeEdge?>? = null
 
         while (true) {

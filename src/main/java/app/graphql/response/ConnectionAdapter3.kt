@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
 internal abstract class ConnectionAdapter3 : Adapter<HomeFeed> {
         companion object {
@@ -15,9 +15,9 @@ internal abstract class ConnectionAdapter3 : Adapter<HomeFeed> {
     fun parseConnection(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): HomeFeed {
         var totalCount: Int? = null
         var pageInfo: PageInfo7? = null
-        var edges: List<Edge6?>? = null
+        var edges: List<Edge3?>? = null
         while (true) {
-            when (reader.O(connectionFields)) {
+            when (reader.selectName(connectionFields)) {
                 0 -> totalCount = Adapters.nullableIntAdapter.fromJson(reader, customScalarAdapters)
                 // The true flag passed to obj differs from the edge adapter's false; keep each
                 // flag as it is when adding fields.

@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.adapter.EdgesPageInfoAdapter
 
 /**
  * Reads __typename, rewinds, and then parses the edges and page info from the start of the same
@@ -18,19 +19,19 @@ object ConnectionAdapter4 : a_2<CardPhotos> {
     var typename: String? = null
     while (true) {
       // The loop stops at the first field that is not __typename.
-      when (reader.O(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Rewind so the fragment fields are read from the start of the object.
-    reader.g()
+    reader.rewind()
     val photoCovers = EdgesPageInfoAdapter.parse(reader, customScalarAdapters)
 
     // Throws when __typename was not present in the response.
     return CardPhotos(
-      typename = typename!!,
-      photoCovers = photoCovers
+      __typename = typename!!,
+      gQLCardPhotoCoverList = photoCovers
     )
   }
 
@@ -39,8 +40,8 @@ object ConnectionAdapter4 : a_2<CardPhotos> {
     customScalarAdapters: n_2,
     value: CardPhotos
   ) {
-    writer.a0("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     // fieldNames is assigned but not read.
     val fieldNames = EdgesPageInfoAdapter.RESPONSE_NAMES
     EdgesPageInfoAdapter.write(writer, customScalarAdapters, value.photoCovers)

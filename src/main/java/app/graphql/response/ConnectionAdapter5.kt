@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a page of mood galleries. Both fields are optional.
@@ -31,6 +32,13 @@ internal abstract class ConnectionAdapter5 : Adapter<MoodGalleryList> {
         pageInfo = __PageInfo,
         edges = __Edges,
       )
+    }
+
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MoodGalleryList) {
+        writer.name("pageInfo")
+        Adapters.nullable(Adapters.obj(TypenameWrappedAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.name("edges")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeWrapperAdapter5)))).toJson(writer, customScalarAdapters, value.edges)
     }
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads and writes the connection selection as plain companion functions, so callers that hold a
@@ -25,7 +25,7 @@ abstract class ConnectionAdapter6 : a_2<Any?> {
             while (true) {
                 // Each index matches a position in RESPONSE_NAMES, and any other result ends the
                 // loop, so fields may arrive in any order and missing ones stay null.
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> totalCount = c_2.h.fromJson(reader, customScalarAdapters)
                     1 -> pageInfo = c_2.b(
                         c_2.c(
@@ -60,12 +60,12 @@ abstract class ConnectionAdapter6 : a_2<Any?> {
         ) {
             // Writes the fields in the same order as RESPONSE_NAMES so output round-trips through
             // readConnection.
-            writer.a0("totalCount")
+            writer.name("totalCount")
             c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
-            writer.a0("pageInfo")
+            writer.name("pageInfo")
             c_2.b(c_2.c(PaginationWrapperAdapter, true))
                 .toJson(writer, customScalarAdapters, value.pageInfo)
-            writer.a0("edges")
+            writer.name("edges")
             c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter2, false))))
                 .toJson(writer, customScalarAdapters, value.edges)
         }

@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
 public abstract class ConnectionAdapter7 : Adapter<FeaturedPhotographerList> {
 
@@ -18,7 +18,7 @@ public abstract class ConnectionAdapter7 : Adapter<FeaturedPhotographerList> {
 			var pageInfo: PageInfo9? = null
 			var edges: List<Edge6?>? = null
 			while(true) {
-				when(reader.O(FIELD_NAMES)) {
+				when(reader.selectName(FIELD_NAMES)) {
 					0 -> pageInfo = Adapters.b(Adapters.c(PaginationWrapperAdapter2,
 						true)).fromJson(reader, customScalarAdapters)
 					// Both the list and each edge may be null; the edge adapter gets false where

@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.GQLUserBasic as UserBasic
 
 /**
  * ContentPairAdapter reads/Writes a user object of GraphQL responses.
@@ -20,26 +21,26 @@ object ContentPairAdapter : a_2<Judge> {
         var __typename: String? = null
 
         loop@ while (true) {
-            when (reader.O(TYPENAME_FIELDS)) {
+            when (reader.selectName(TYPENAME_FIELDS)) {
                 0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Each delegated reader scans the same object from the start, so the reader is rewound
         // before each of them, including before FollowedByAdapter.
-        reader.g()
+        reader.rewind()
 
         val user: UserBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
-        reader.g()
+        reader.rewind()
 
-        val userFollowers: UserFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+        val userFollowers: UserFollowers = FollowedByAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws NullPointerException. user and followers come straight from
         // their readers.
         return Judge(
-            typename = __typename!!,
-            user = user,
-            followers = userFollowers
+            __typename = __typename!!,
+            gQLUserBasic = user,
+            gQLUserFollowers = userFollowers
         )
     }
 
@@ -47,11 +48,11 @@ object ContentPairAdapter : a_2<Judge> {
      * Fields are written in the same sequence as they are read: typename, user, then followers.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Judge) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.user)
 
-        FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.followers)
+        FollowedByAdapter.toJson(writer, customScalarAdapters, value.gQLUserFollowers)
     }
 }

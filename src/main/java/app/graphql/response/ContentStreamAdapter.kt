@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a photographer wrapper; user fields share the object with __typename.
@@ -24,10 +24,10 @@ object ContentStreamAdapter : Adapter<Photographer> {
         }
         // Read the same object again for the user fragment fields
         reader.rewind()
-        val user = UserAdapter.readUser(reader, customScalarAdapters)
+        val user = UserAdapter.fromJson(reader, customScalarAdapters)
         return Photographer(
             __typename = __typename!!,
-            user = user
+            gQLCardUser = user
         )
     }
 
@@ -36,6 +36,6 @@ object ContentStreamAdapter : Adapter<Photographer> {
         Adapters.string.toJson(writer, customScalarAdapters, value.__typename)
 
         // User fields are written into the same object, with no nested name.
-        UserAdapter.writeUser(writer, customScalarAdapters, value.user)
+        UserAdapter.toJson(writer, customScalarAdapters, value.gQLCardUser)
     }
 }

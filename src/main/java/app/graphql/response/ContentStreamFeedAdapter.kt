@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for CoverPhoto: __typename, then the photo fragment read by PhotoAdapter4 after a
@@ -16,18 +16,18 @@ object ContentStreamFeedAdapter : a_2<CoverPhoto> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): CoverPhoto {
         var typeName: String? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // go back to the start of the object so the fragment reads its own fields
-        reader.g()
+        reader.rewind()
         val cover = PhotoAdapter4.readPhoto(reader, customScalarAdapters)
         // Throws if __typename was absent.
         return CoverPhoto(
-                typeName = typeName!!,
-                cover = cover
+                __typename = typeName!!,
+                gQLPhotoCover = cover
         )
     }
 
@@ -36,8 +36,8 @@ object ContentStreamFeedAdapter : a_2<CoverPhoto> {
      * back.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CoverPhoto) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typeName)
-        PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.cover)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.gQLPhotoCover)
     }
 }

@@ -1,11 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import expressions.KeyNameMapper
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 abstract class ContentStreamItemAdapter : Adapter<GQLContentStream> {
 
@@ -36,28 +37,28 @@ abstract class ContentStreamItemAdapter : Adapter<GQLContentStream> {
             val adapterContext = customScalarAdapters.adapterContext
 
             // Each inline fragment whose type condition matches the typename is read again from the start
-            val onContentStreamEditorsChoice = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamEditorsChoice"), adapterContext.variables(), typename_, adapterContext)) {
+            val onContentStreamEditorsChoice = if (possibleTypes("ContentStreamEditorsChoice").evaluate(customScalarAdapters.adapterContext.variables(), typename_, customScalarAdapters.adapterContext, null)) {
                 reader.rewind()
                 SelectedByAdapter.readSelectedBy(reader, customScalarAdapters)
             } else {
                 null
             }
 
-            val onContentStreamPopular = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamPopular"), adapterContext.variables(), typename_, adapterContext)) {
+            val onContentStreamPopular = if (possibleTypes("ContentStreamPopular").evaluate(customScalarAdapters.adapterContext.variables(), typename_, customScalarAdapters.adapterContext, null)) {
                 reader.rewind()
                 EnteredAtAdapter2.read(reader, customScalarAdapters)
             } else {
                 null
             }
 
-            val onContentStreamUpcoming = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamUpcoming"), adapterContext.variables(), typename_, adapterContext)) {
+            val onContentStreamUpcoming = if (possibleTypes("ContentStreamUpcoming").evaluate(customScalarAdapters.adapterContext.variables(), typename_, customScalarAdapters.adapterContext, null)) {
                 reader.rewind()
                 EnteredAtRecordAdapter.read(reader, customScalarAdapters)
             } else {
                 null
             }
 
-            val onContentStreamFresh = if (KeyNameMapper.evaluate(KeyNameMapper.possibleTypes("ContentStreamFresh"), adapterContext.variables(), typename_, adapterContext)) {
+            val onContentStreamFresh = if (possibleTypes("ContentStreamFresh").evaluate(customScalarAdapters.adapterContext.variables(), typename_, customScalarAdapters.adapterContext, null)) {
                 reader.rewind()
                 EnteredAtAdapter.readEnteredAt(reader, customScalarAdapters)
             } else {
@@ -65,7 +66,7 @@ abstract class ContentStreamItemAdapter : Adapter<GQLContentStream> {
             }
 
             return GQLContentStream(
-                typename = typename_,
+                __typename = typename_,
                 enteredAt = enteredAt!!,
                 onContentStreamEditorsChoice = onContentStreamEditorsChoice,
                 onContentStreamPopular = onContentStreamPopular,
@@ -80,7 +81,7 @@ abstract class ContentStreamItemAdapter : Adapter<GQLContentStream> {
          */
         fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLContentStream) {
             writer.name("__typename")
-            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             writer.name("enteredAt")
             Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.enteredAt)

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for PropertyRelease. It reads the same way as ImageAdapter: __typename, then a rewind,
@@ -16,24 +16,24 @@ object ContentStreamPopularAdapter : a_2<PropertyRelease> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): PropertyRelease {
         var typeName: String? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // go back to the start of the object so the fragment reads its own fields
-        reader.g()
+        reader.rewind()
         val gQLModelRelease = ReleaseAdapter.read(reader, customScalarAdapters)
         // typeName!! throws if the response had no __typename.
         return PropertyRelease(
-                typeName = typeName!!,
+                __typename = typeName!!,
                 gQLModelRelease = gQLModelRelease
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PropertyRelease) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typeName)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         ReleaseAdapter.write(writer, customScalarAdapters, value.gQLModelRelease)
     }
 }

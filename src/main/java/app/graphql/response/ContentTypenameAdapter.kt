@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Same shape as the other typename adapters: "__typename" first, then the ContentStreamItemAdapter
@@ -16,14 +16,14 @@ object ContentTypenameAdapter : a_2<ContentStream2> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): ContentStream2 {
         var typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Rewind is needed because the loop above stopped at the first field not named
         // "__typename".
-        reader.g()
+        reader.rewind()
         val contentStream = ContentStreamItemAdapter.read(reader, customScalarAdapters)
         return ContentStream2(
             typename = typename!!,
@@ -36,7 +36,7 @@ object ContentTypenameAdapter : a_2<ContentStream2> {
         customScalarAdapters: n_2,
         value: ContentStream2
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
 
         ContentStreamItemAdapter.write(

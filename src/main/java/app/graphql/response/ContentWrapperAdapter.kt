@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Pairs __typename with the PhotoLargeCover fragment. Both are read from one JSON object by
@@ -18,24 +18,24 @@ object ContentWrapperAdapter : a_2<PickedPhoto> {
         var typeName: String? = null
         var largeCover: PhotoLargeCover? = null
         loop@ while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // rewind so the fragment adapter reads the same object again
-        reader.g()
-        largeCover = PhotoLargeCoverAdapter.fromReader(reader, customScalarAdapters)
+        reader.rewind()
+        largeCover = PhotoLargeCoverAdapter.fromJson(reader, customScalarAdapters)
         // Throws if __typename never arrived or the fragment read returned null.
         return PickedPhoto(typeName!!, largeCover!!)
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PickedPhoto) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment writes its fields into the current object, flattened alongside __typename.
         PhotoLargeCoverAdapter.run {
-            writeTo(writer, customScalarAdapters, value.largeCover)
+            writeTo(writer, customScalarAdapters, value.gQLPhotoLargeCover)
         }
     }
 }

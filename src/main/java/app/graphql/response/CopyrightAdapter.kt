@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Builds PhotoInfo2 from __typename plus photo fields read in a second pass.
@@ -26,7 +26,7 @@ object CopyrightAdapter : Adapter<PhotoInfo2> {
     }
 
     // Rewinds the reader so PhotoAdapter3 sees the whole object, including keys skipped above.
-    reader.g()
+    reader.rewind()
     val photoCard = PhotoAdapter3.readPhoto(reader, customScalarAdapters)
     return PhotoInfo2(
         typename = `__typename`!!,
@@ -39,7 +39,7 @@ object CopyrightAdapter : Adapter<PhotoInfo2> {
     customScalarAdapters: CustomScalarAdapters,
     value: PhotoInfo2
   ) {
-    writer.a0("__typename")
+    writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     PhotoAdapter3.writePhoto(writer, customScalarAdapters, value.photoCard)

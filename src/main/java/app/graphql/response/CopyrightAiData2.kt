@@ -2,7 +2,7 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AiDataResultType
 import com.ixnoto.core.graphql.type.AiDataStatusType
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Both fields are non-null, so the adapter requires result and status.

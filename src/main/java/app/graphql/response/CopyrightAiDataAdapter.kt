@@ -4,9 +4,10 @@ import com.ixnoto.core.graphql.type.AiDataResultType
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public sealed class CopyrightAiDataAdapter : a_2<CopyrightAiData2> {
     public companion object {
@@ -19,7 +20,7 @@ public sealed class CopyrightAiDataAdapter : a_2<CopyrightAiData2> {
             var result: AiDataResultType? = null
             var status: AiDataStatusType? = null
             while (true) {
-                when (reader.O(keys)) {
+                when (reader.selectName(keys)) {
                     0 -> result = AiDataResultType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                     1 -> status = AiDataStatusType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
@@ -30,6 +31,13 @@ public sealed class CopyrightAiDataAdapter : a_2<CopyrightAiData2> {
                 result = result!!,
                 status = status!!,
             )
+        }
+
+        fun write(writer: JsonWriter, customScalarAdapters: n_2, value: CopyrightAiData2) {
+            writer.name("result")
+            AiDataResultType_ResponseAdapter.toJson(writer, customScalarAdapters, value.result)
+            writer.name("status")
+            AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 abstract class CountedConnectionAdapter : Adapter<GQLForYouFeed> {
 
@@ -36,6 +37,15 @@ abstract class CountedConnectionAdapter : Adapter<GQLForYouFeed> {
                 pageInfo = pageInfo,
                 edges = edges
             )
+        }
+
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLForYouFeed) {
+            writer.name("totalCount")
+            Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+            writer.name("pageInfo")
+            Adapters.nullable(Adapters.fragment(TypedWrapperAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+            writer.name("edges")
+            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.fragment(PhotoEdgeAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads like and view counts; either may be absent, which leaves it null.
@@ -18,7 +18,7 @@ object CountsAdapter : a_2<PhotoStats> {
     var viewCount: Int? = null
     while (true) {
       // The index follows the order of responseNames: 0 is likeCount and 1 is viewCount.
-      when (reader.O(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> likeCount = c_2.h.fromJson(reader, customScalarAdapters)
         1 -> viewCount = c_2.h.fromJson(reader, customScalarAdapters)
         else -> break
@@ -37,10 +37,10 @@ object CountsAdapter : a_2<PhotoStats> {
     value: PhotoStats
   ) {
     // Both keys are always written, even when the value is null.
-    writer.a0("likeCount")
+    writer.name("likeCount")
     c_2.h.toJson(writer, customScalarAdapters, value.likeCount)
 
-    writer.a0("viewCount")
+    writer.name("viewCount")
     c_2.h.toJson(writer, customScalarAdapters, value.viewCount)
   }
 }

@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
+
 /**
  * Pairs a PhotoBasic fragment with its __typename; both are required.
  */

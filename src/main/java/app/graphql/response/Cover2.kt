@@ -1,6 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 public data class Cover2(
   public val __typename: String,

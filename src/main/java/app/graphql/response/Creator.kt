@@ -5,5 +5,5 @@ package app.graphql.response
  */
 data class Creator(
   val __typename: String,
-  val gQLCardUser: CardUser
+  val gQLCardUser: GQLUser
 )

@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
 /**
  * Wraps a UserBasic fragment together with the __typename that was read alongside it.
  */

@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
 data class Creator3(val __typename: String,
   val gQLUserBasic: UserBasic,
   val gQLUserFollowers: UserFollowers

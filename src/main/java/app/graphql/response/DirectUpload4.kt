@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 data class DirectUpload4(
     val fields: String,

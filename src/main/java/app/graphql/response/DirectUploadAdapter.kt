@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads __typename first, then rewinds and lets DirectUploadAdapter2 read the fragment fields from
@@ -19,19 +19,19 @@ object DirectUploadAdapter : a_2<DirectUpload3> {
     while (true) {
       // Only index 0 is recognized here, so the loop stops at the first field that is not
       // __typename.
-      when (reader.O(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Rewind so the fragment fields are read from the start of the object.
-    reader.g()
+    reader.rewind()
     val directUpload = DirectUploadAdapter2.readDirectUpload(reader, customScalarAdapters)
 
     // Throws if the response had no __typename, which this type requires.
     return DirectUpload3(
-      typename = typename!!,
-      directUpload = directUpload
+      __typename = typename!!,
+      gQLDirectUpload = directUpload
     )
   }
 
@@ -40,10 +40,10 @@ object DirectUploadAdapter : a_2<DirectUpload3> {
     customScalarAdapters: n_2,
     value: DirectUpload3
   ) {
-    writer.a0("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     // fieldNames is assigned but not read.
     val fieldNames = DirectUploadAdapter2.FIELD_NAMES
-    DirectUploadAdapter2.writeDirectUpload(writer, customScalarAdapters, value.directUpload)
+    DirectUploadAdapter2.writeDirectUpload(writer, customScalarAdapters, value.gQLDirectUpload)
   }
 }

@@ -1,17 +1,17 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Exposes readDirectUpload and writeDirectUpload so other adapters can reuse the body without the
  * Adapter wrapper.
  */
-object DirectUploadAdapter : Adapter<DirectUpload4> {
-    private val FIELD_NAMES = listOf("fields", "url")
+object DirectUploadAdapter2 : Adapter<DirectUpload4> {
+    val FIELD_NAMES = listOf("fields", "url")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DirectUpload4 {
         return readDirectUpload(reader, customScalarAdapters)

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object EdgeNodeAdapter4 : Adapter<Edge6> {
 	public val FIELD_NAMES: List<String> = listOf(
@@ -15,7 +15,7 @@ public object EdgeNodeAdapter4 : Adapter<Edge6> {
 			CustomScalarAdapters): Edge6 {
 		var node: UserCardNode? = null
 		while(true) {
-			when(reader.O(FIELD_NAMES)) {
+			when(reader.selectName(FIELD_NAMES)) {
 				// A null "node" is kept as null rather than failing, so an edge may carry no user
 				// card.
 				0 -> node = Adapters.b(Adapters.c(TypedFragmentAdapter3,
@@ -35,7 +35,7 @@ public object EdgeNodeAdapter4 : Adapter<Edge6> {
 	) {
 		// Writes only the key; the fragment adapter then writes the value, so the two calls must
 		// stay in this order.
-		writer.a0("node")
+		writer.name("node")
 		Adapters.b(Adapters.c(TypedFragmentAdapter3,
 	true)).toJson(writer, customScalarAdapters, value.node)
 	}

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 abstract class EnteredAtAdapter : a_2<ContentStreamFresh> {
     companion object {
@@ -21,7 +21,7 @@ abstract class EnteredAtAdapter : a_2<ContentStreamFresh> {
 
             // No rewind follows, so any fields after an unmatched name are left to the caller.
             loop@while (true) {
-                when (reader.O(FIELD_NAMES)) {
+                when (reader.selectName(FIELD_NAMES)) {
                     0 -> enteredAt = c_2.a.fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
@@ -39,7 +39,7 @@ abstract class EnteredAtAdapter : a_2<ContentStreamFresh> {
             customScalarAdapters: n_2,
             value: ContentStreamFresh
         ) {
-            writer.a0("enteredAt")
+            writer.name("enteredAt")
             c_2.a.toJson(writer, customScalarAdapters, value.enteredAt)
         }
     }

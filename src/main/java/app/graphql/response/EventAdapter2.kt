@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Shared parser for feed events; subclasses inherit parseEvent from the companion object.
@@ -27,7 +28,7 @@ abstract class EventAdapter2 : a_2<FeedItem> {
       loop@ while (true) {
         // Indexes follow the order of responseNames, so reordering that list changes which
         // variable each field fills.
-        when (reader.O(responseNames)) {
+        when (reader.selectName(responseNames)) {
           0 -> _createdAt = c_2.f.fromJson(reader, customScalarAdapters)
           1 -> _eventId = c_2.f.fromJson(reader, customScalarAdapters)
           2 -> _eventType = c_2.f.fromJson(reader, customScalarAdapters)
@@ -47,6 +48,19 @@ abstract class EventAdapter2 : a_2<FeedItem> {
           objectType = _objectType,
           objects = _objects
       )
+    }
+
+    fun toJson(writer: JsonWriter, customScalarAdapters: n_2, value: FeedItem) {
+        writer.name("createdAt")
+        c_2.f.toJson(writer, customScalarAdapters, value.createdAt)
+        writer.name("eventId")
+        c_2.f.toJson(writer, customScalarAdapters, value.eventId)
+        writer.name("eventType")
+        c_2.f.toJson(writer, customScalarAdapters, value.eventType)
+        writer.name("objectType")
+        c_2.f.toJson(writer, customScalarAdapters, value.objectType)
+        writer.name("objects")
+        c_2.b(c_2.a(c_2.b(c_2.c(FeedItemAdapter, true)))).toJson(writer, customScalarAdapters, value.objects)
     }
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.response
 
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
 import com.ixnoto.core.graphql.type.adapter.ForYouFeedTypeEnum_ResponseAdapter
-import json.JsonReader
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.Adapter
 
 //region __FeedCard__
 abstract class FeedCardAdapter2 : Adapter<ForYouFeedItem> {

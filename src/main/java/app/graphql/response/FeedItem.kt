@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * Every field is nullable; objects is untyped, so callers must cast each element.
@@ -10,7 +10,7 @@ data class FeedItem(
     val eventId: String?,
     val eventType: String?,
     val objectType: String?,
-    val objects: List<*>?,
+    val objects: List<ObjectCards?>?,
 ) : ResponseData {
     override fun toString(): String =
         "GQLFeedItem(createdAt=$createdAt, eventId=$eventId, eventType=$eventType, objectType=$objectType, objects=$objects)"

@@ -1,11 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.KeyNameMapper
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object FeedItemAdapter : Adapter<ObjectCards> {
 
@@ -31,15 +32,15 @@ object FeedItemAdapter : Adapter<ObjectCards> {
 		}
 		// Each matching fragment rewinds and reads the same object again, so more than one card
 		// can be filled.
-		if (KeyNameMapper.evaluate(KeyNameMapper.typeCondition("Photo"), customScalarAdapters.followCallback.typeSet(), typeName, customScalarAdapters.followCallback)) {
+		if (possibleTypes("Photo").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
 			reader.rewind()
 			gQLPhotoCard = PhotoAdapter3.readPhoto(reader, customScalarAdapters)
 		}
-		if (KeyNameMapper.evaluate(KeyNameMapper.typeCondition("Gallery"), customScalarAdapters.followCallback.typeSet(), typeName, customScalarAdapters.followCallback)) {
+		if (possibleTypes("Gallery").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
 			reader.rewind()
 			gQLGalleryCard = GalleryAdapter.read(reader, customScalarAdapters)
 		}
-		if (KeyNameMapper.evaluate(KeyNameMapper.typeCondition("Story"), customScalarAdapters.followCallback.typeSet(), typeName, customScalarAdapters.followCallback)) {
+		if (possibleTypes("Story").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
 			reader.rewind()
 			gQLStoryCard = GQLStoryCardAdapter.read(reader, customScalarAdapters)
 		}
@@ -48,7 +49,7 @@ object FeedItemAdapter : Adapter<ObjectCards> {
 
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ObjectCards) {
 		writer.name("__typename")
-		Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+		Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 		// Null cards are skipped, so only the fragments that matched on read are written.
 		value.gQLPhotoCard?.let { PhotoAdapter3.writePhoto(writer, customScalarAdapters, it) }
 		value.gQLGalleryCard?.let { GalleryAdapter.write(writer, customScalarAdapters, it) }

@@ -1,12 +1,13 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
+import app.graphql.response.GQLUserCard as UserCard
 
 /**
  * Reads a polymorphic card. __typename is read first, and then every fragment whose type condition
@@ -58,7 +59,7 @@ object FeedItemAdapter2 : Adapter<CardNode> {
         ).let {
             if (it) {
                 reader.rewind()
-                followingProfileCard = PickedPhotoAdapter2.read(reader, customScalarAdapters)
+                followingProfileCard = PickedPhotoAdapter2.fromJson(reader, customScalarAdapters)
             }
         }
 
@@ -139,7 +140,7 @@ object FeedItemAdapter2 : Adapter<CardNode> {
             PhotographerDataAdapter.writePhotographerData(writer, customScalarAdapters, value.userCard!!)
         }
         if (value.followingProfileCard != null) {
-            PickedPhotoAdapter2.write(writer, customScalarAdapters, value.followingProfileCard!!)
+            PickedPhotoAdapter2.toJson(writer, customScalarAdapters, value.followingProfileCard!!)
         }
         if (value.galleryCard != null) {
             GalleryAdapter.write(writer, customScalarAdapters, value.galleryCard!!)

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 public object FollowedByAdapter : a_2<UserFollowers> {
   public val FOLLOWED_BY_RESPONSE_NAMES: List<String> = listOf("followedBy")
@@ -13,7 +13,7 @@ public object FollowedByAdapter : a_2<UserFollowers> {
     var _followedBy: FollowedBy? = null
     while (true) {
       // Index 0 is the only match; any other result ends reading this object.
-      when (reader.O(FOLLOWED_BY_RESPONSE_NAMES)) {
+      when (reader.selectName(FOLLOWED_BY_RESPONSE_NAMES)) {
         // followedBy is nullable, so a JSON null or a missing key leaves it null.
         0 -> _followedBy = c_2.b(c_2.c(FollowStatusAdapter, false)).fromJson(reader, customScalarAdapters)
         else -> break
@@ -26,7 +26,7 @@ public object FollowedByAdapter : a_2<UserFollowers> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserFollowers) {
-    writer.a0("followedBy")
+    writer.name("followedBy")
     // Writes a JSON null when followedBy is null, keeping the key present.
     c_2.b(c_2.c(FollowStatusAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
   }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 abstract class FollowingAdapter : a_2<GQLUserFollowing> {
 
@@ -18,7 +18,7 @@ abstract class FollowingAdapter : a_2<GQLUserFollowing> {
             var following: Following? = null
 
             loop@ while (true) {
-                when (reader.O(FOLLOWING_NAMES)) {
+                when (reader.selectName(FOLLOWING_NAMES)) {
                     // Nullable wrapper with the false flag; writeFollowing must use the same
                     // chain.
                     0 -> following = c_2.b(c_2.c(GQLUserFollowingDataAdapter, false))
@@ -30,7 +30,7 @@ abstract class FollowingAdapter : a_2<GQLUserFollowing> {
         }
 
         fun writeFollowing(writer: e_2, customScalarAdapters: n_2, value: GQLUserFollowing) {
-            writer.a0("following")
+            writer.name("following")
             c_2.b(c_2.c(GQLUserFollowingDataAdapter, false))
                 .toJson(writer, customScalarAdapters, value.following)
         }

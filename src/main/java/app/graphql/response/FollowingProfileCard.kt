@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PickedStreams
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Profile card: legacyId, pickedStreams and photographer are required, and the other fields are

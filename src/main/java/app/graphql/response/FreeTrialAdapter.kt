@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object FreeTrialAdapter : Adapter<NewFreeTrialObtain> {
 	public val FIELD_NAMES: List<String> = listOf(
@@ -16,7 +16,7 @@ public object FreeTrialAdapter : Adapter<NewFreeTrialObtain> {
 		// Stays null when the key is absent, so callers must tell "not sent" from false.
 		var freeTrialQualification: Boolean? = null
 		while(true) {
-			when(reader.O(FIELD_NAMES)) {
+			when(reader.selectName(FIELD_NAMES)) {
 				0 -> freeTrialQualification = Adapters.i.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
@@ -32,7 +32,7 @@ public object FreeTrialAdapter : Adapter<NewFreeTrialObtain> {
 		value: NewFreeTrialObtain
 	) {
 		// The key is always written, with null written as the value when the field is null.
-		writer.a0("freeTrialQualification")
+		writer.name("freeTrialQualification")
 		Adapters.i.toJson(writer, customScalarAdapters,
 			value.freeTrialQualification)
 	}

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * The released model is nullable, so a payload with no model release still parses.

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Every level is nullable, including each edge in the list.
@@ -8,5 +8,5 @@ import app.graphql.x_2
 data class GQLForYouFeed(
         val totalCount: Int?,
         val pageInfo: PageInfo?,
-        val edges: List<Edge?>?
+        val edges: List<PhotoEdge?>?
 ) : x_2

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Resized image entry: size is an Int and url is a non-null String.

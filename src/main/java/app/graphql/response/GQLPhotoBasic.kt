@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Width, height, watermark, uploader and gQLImageSizes are non-null; the remaining fields may be
@@ -20,7 +20,7 @@ data class GQLPhotoBasic(
     val pulseSync: Boolean?,
     val privacy: PhotoPrivacy?,
     val comments: CommentsCount?,
-    val contentStreams: List<Any?>?,
+    val contentStreams: List<ContentStream>?,
     val uploader: Uploader,
     val gQLImageSizes: ImageSizes
 ) : x_2

@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Both pageInfo and edges may be null, as may any single edge.
  */
 data class GQLPhotoLikedByUsersList(
         val pageInfo: PageInfo2?,
-        val edges: List<Edge2?>?,
+        val edges: List<UserEdge?>?,
         val cnLikeCount: Int?
 ) : x_2

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * The count, paging info and edges are all optional in this list.
@@ -8,5 +8,5 @@ import app.graphql.ResponseData
 data class GQLPhotosInQuestList(
     val totalCount: Int?,
     val pageInfo: PageInfo6?,
-    val edges: List<Edge7?>?,
+    val edges: List<QuestEdge?>?,
 ) : ResponseData

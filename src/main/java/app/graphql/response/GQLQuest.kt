@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.QuestStatus
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Every field except id is nullable, so a response that omits any of them still builds; callers
@@ -25,7 +25,7 @@ data class GQLQuest(
     val advertisingUrl: String?,
     val hasFeatured: Boolean?,
     val winnerPageUrl: String?,
-    val cover: Cover2?,
+    val cover: PhotoPrivacyInfo?,
     val brandImageryUrl: String?,
     val brief: String?,
     val tips: String?,

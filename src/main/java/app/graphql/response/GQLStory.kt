@@ -1,6 +1,7 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
+import app.graphql.response.GQLStoryCard as StoryCard
 
 /**
  * Holds the typename plus two fragment views of the same story object.

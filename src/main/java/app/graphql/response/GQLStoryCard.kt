@@ -15,6 +15,6 @@ data class GQLStoryCard(
     val createdBy: CreatedByCard?,
     val comments: Comments?,
     val featureDate: String?,
-    val photoCoversInStory: List<*>?,
+    val photoCoversInStory: List<PhotoCoversInStory?>?,
     val selectedBy: SelectedBy2?
 ) : Fragment.Data

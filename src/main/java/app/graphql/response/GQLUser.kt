@@ -1,6 +1,8 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Fragment
+import app.graphql.response.GQLUserBasic as UserBasic
+import app.graphql.response.GQLUserPersonalAndProfile as UserPersonalAndProfile
 
 /**
  * Only the basic part is non-null. Each other part is null when the response's type doesn't match

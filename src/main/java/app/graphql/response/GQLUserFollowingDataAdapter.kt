@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for Following. It has no fragment and no rewind, and reads only its own two fields.
@@ -17,7 +17,7 @@ object GQLUserFollowingDataAdapter : a_2<Following> {
         var isFollowingMe: Boolean? = null
         loop@ while (true) {
             // Fields may come in any order; the loop ends at the first name not in RESPONSE_NAMES.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> totalCount = c_2.h.fromJson(reader, customScalarAdapters)
                 1 -> isFollowingMe = c_2.i.fromJson(reader, customScalarAdapters)
                 else -> break@loop
@@ -31,9 +31,9 @@ object GQLUserFollowingDataAdapter : a_2<Following> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Following) {
-        writer.a0("totalCount")
+        writer.name("totalCount")
         c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
-        writer.a0("isFollowingMe")
+        writer.name("isFollowingMe")
         c_2.i.toJson(writer, customScalarAdapters, value.isFollowingMe)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.GalleryPrivacy
 import com.ixnoto.core.graphql.type.adapter.GalleryPrivacy_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Companion-only reader and writer for GalleryBasic; the abstract class itself is never
@@ -109,7 +109,7 @@ abstract class GalleryAdapter3(): Adapter<GalleryBasic> {
             writer.name("galleryNotSafeForWork")
             // The non-null booleanAdapter receives a nullable property, so writing a GalleryBasic
             // whose flag is null cannot go through as a JSON null.
-            Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.galleryNotSafeForWork)
+            Adapters.nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.galleryNotSafeForWork)
             writer.name("galleryPrivacy")
             Adapters.nullable(GalleryPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.galleryPrivacy)
             writer.name("publishedAt")
@@ -121,7 +121,7 @@ abstract class GalleryAdapter3(): Adapter<GalleryBasic> {
             writer.name("publicSlug")
             Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.publicSlug)
             writer.name("isLikedByMe")
-            Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.isLikedByMe)
+            Adapters.nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isLikedByMe)
             writer.name("photos")
             Adapters.nullable(Adapters.obj(TotalCountAdapter3, false)).toJson(writer, customScalarAdapters, value.photos)
             writer.name("cover")
@@ -129,7 +129,7 @@ abstract class GalleryAdapter3(): Adapter<GalleryBasic> {
             writer.name("creator")
             Adapters.nullable(Adapters.obj(PhotoFieldsAdapter2, true)).toJson(writer, customScalarAdapters, value.creator)
             writer.name("editorsChoiceFlag")
-            Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.editorsChoiceFlag)
+            Adapters.nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.editorsChoiceFlag)
             writer.name("selectedBy")
             Adapters.nullable(Adapters.obj(UserBasicAdapter2, false)).toJson(writer, customScalarAdapters, value.selectedBy)
         }

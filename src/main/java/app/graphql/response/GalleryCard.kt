@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.GalleryPrivacy
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
  /**
   * Gallery card data; only id is required and every other field may be null.
@@ -18,7 +18,7 @@ import app.graphql.x_2
   public val publicSlug: String?,
   public val photos: Photos?,
   public val creator: Creator?,
-  public val coverPhotos: List<Cover?>?,
+  public val coverPhotos: List<CoverPhoto?>?,
   public val selectedBy: SelectedByUser?,
 ) : x_2 {
   /**

@@ -1,12 +1,14 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.NullableStringAdapter
-import app.graphql.StringAdapter
-import app.graphql.nullable
-import app.graphql.obj
-import json.JsonReader
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import app.graphql.Adapters.nullable
+import app.graphql.Adapters.obj
 
 /**
  * Shared field reading for gallery cards; subclasses supply fromJson and toJson.
@@ -40,7 +42,7 @@ abstract class GalleryCardAdapter : Adapter<OnboardingCategory2> {
 
       // Only id is required; a missing id throws, while absent image or category stay null.
       return OnboardingCategory2(
-          id = id!!,
+          onboardingId = id!!,
           backgroundImage = backgroundImage,
           category = category
       )

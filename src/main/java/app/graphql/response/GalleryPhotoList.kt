@@ -1,13 +1,14 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
+import app.graphql.operations.PageInfo5
 
 /**
  * Both fields may be null; edges holds untyped entries.
  */
 data class GalleryPhotoList(
     val pageInfo:PageInfo5?,
-    val edges:List<Any?>?
+    val edges:List<Edge?>?
 ): x_2 {
     override fun toString(): String {
         // The label in the text differs from the class name.

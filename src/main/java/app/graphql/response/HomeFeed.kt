@@ -1,11 +1,11 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * Every field may be null, matching an absent or null response value.
  */
-internal data class GQLHomeFeed(
+data class HomeFeed(
   val totalCount: Int?,
   val pageInfo: PageInfo7?,
   val edges: List<Any?>?,

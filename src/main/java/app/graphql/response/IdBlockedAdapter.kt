@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object IdBlockedAdapter : a_2<CreatedBy> {
     val RESPONSE_NAMES = listOf("id", "isBlockedByMe")
@@ -16,7 +16,7 @@ object IdBlockedAdapter : a_2<CreatedBy> {
         var id: String? = null
         var isBlockedByMe: Boolean? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
                 1 -> isBlockedByMe = c_2.i.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -30,10 +30,10 @@ object IdBlockedAdapter : a_2<CreatedBy> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CreatedBy) {
-        writer.a0("id")
+        writer.name("id")
         c_2.a.toJson(writer, customScalarAdapters, value.id)
 
-        writer.a0("isBlockedByMe")
+        writer.name("isBlockedByMe")
         c_2.i.toJson(writer, customScalarAdapters, value.isBlockedByMe)
     }
 }

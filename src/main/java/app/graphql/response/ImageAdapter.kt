@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for Image: reads only __typename itself, then hands the whole object to ReleaseAdapter,
@@ -18,13 +18,13 @@ object ImageAdapter : a_2<Image> {
         loop@ while (true) {
             // Loop ends at the first name outside RESPONSE_NAMES, so __typename must come before
             // any fragment field in the response.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // go back to the start of the object so the fragment reads its own fields
-        reader.g()
+        reader.rewind()
         val gQLModelRelease = ReleaseAdapter.read(reader, customScalarAdapters)
         // Throws if __typename was never read, so a response without it fails here rather than
         // yielding a partial Image.
@@ -35,7 +35,7 @@ object ImageAdapter : a_2<Image> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Image) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typeName)
         ReleaseAdapter.write(writer, customScalarAdapters, value.gQLModelRelease)
     }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps a node to ResizedImage, its type name plus the resize-image fragment.
@@ -15,13 +15,13 @@ public object ImageNodeAdapter : a_2<ResizedImage> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): ResizedImage {
     var __typename: String? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // the fragment's fields are read from the same object
-    reader.g()
+    reader.rewind()
     // Rewind first: the image fragment reads size and url from the object whose __typename was
     // just read.
     val imageNodes_resizeImage = ImageSizeAdapter.read(reader, customScalarAdapters)
@@ -30,14 +30,14 @@ public object ImageNodeAdapter : a_2<ResizedImage> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: ResizedImage) {
-    writer.a0("__typename")
+    writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.typename)
     val resizeImageResponseNames = ImageSizeAdapter.RESPONSE_NAMES
     val resizeImage = value.resizeImage
     // The fragment's keys are written inline beside __typename, matching the flat shape that
     // fromJson expects.
-    writer.a0("size")
+    writer.name("size")
     c_2.b.toJson(writer, customScalarAdapters, resizeImage.size)
-    writer.a0("url")
+    writer.name("url")
     c_2.a.toJson(writer, customScalarAdapters, resizeImage.url)
   }}

@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.UserAvatarResizeImageSize
 import com.ixnoto.core.graphql.type.adapter.UserAvatarResizeImageSize_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads and writes an Image2 from its size and url fields. Both are required.
@@ -23,7 +23,7 @@ object ImageResizeAdapter : a_2<Image2> {
 
         // There is no rewind after this loop, because nothing else reads from the same object.
         loop@ while (true) {
-            when (reader.O(FIELD_NAMES)) {
+            when (reader.selectName(FIELD_NAMES)) {
                 0 -> size = UserAvatarResizeImageSize_ResponseAdapter.fromJson(
                     reader,
                     customScalarAdapters
@@ -50,13 +50,13 @@ object ImageResizeAdapter : a_2<Image2> {
         customScalarAdapters: n_2,
         value: Image2
     ) {
-        writer.a0("size")
+        writer.name("size")
         UserAvatarResizeImageSize_ResponseAdapter.toJson(
             writer,
             customScalarAdapters,
             value.size
         )
-        writer.a0("url")
+        writer.name("url")
         c_2.a.toJson(
             writer,
             customScalarAdapters,

@@ -1,7 +1,7 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.obj
 
 object ImagesAdapter3 : Adapter<LargeAvatar> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LargeAvatar {
-        var images: List<AvatarImage?>? = null
+        var images: List<ImageUrl2?>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

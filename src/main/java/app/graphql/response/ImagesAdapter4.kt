@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ImagesAdapter4 : Adapter<Avatar3> {
     private val RESPONSE_NAMES = listOf("images")
@@ -12,7 +12,7 @@ object ImagesAdapter4 : Adapter<Avatar3> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Avatar3 {
         var images: List<Url3?>? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Keeps null for a missing or null list and null entries for null items, so the
                 // list length matches the response.
                 0 -> images = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter4, false)))).fromJson(reader, customScalarAdapters)
@@ -26,7 +26,7 @@ object ImagesAdapter4 : Adapter<Avatar3> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Avatar3) {
-        writer.a0("images")
+        writer.name("images")
         // The key is written even when images is null, so serialising always emits an images
         // entry.
         Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter4, false)))).toJson(writer, customScalarAdapters, value.images)

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Images holds a nullable list of nullable entries, so both a missing list and null entries inside
@@ -21,7 +21,7 @@ abstract class ImagesAdapter5 : a_2<Any?> {
         ): ImageSizes {
             var images: List<Avatar3.Image?>? = null
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> images = c_2.b(
                         c_2.a(
                             c_2.b(
@@ -49,7 +49,7 @@ abstract class ImagesAdapter5 : a_2<Any?> {
         ) {
             // Uses the same adapter chain as readImages so written output reads back to an equal
             // list.
-            writer.a0("images")
+            writer.name("images")
             c_2.b(
                 c_2.a(
                     c_2.b(

@@ -1,13 +1,19 @@
 package app.graphql.response
 
-sealed class JudgeAdapter : u1.a_2<QuestJudgeData> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+
+sealed class JudgeAdapter : Adapter<QuestJudgeData> {
     companion object {
         /**
          * Index positions here must match the when branches in readJudge; reordering breaks the
          * mapping.
          */
         val JUDGE_FIELDS = listOf("judge", "judgeBio", "judgeNotIn500px", "judgeAvatar", "judgeName", "personalUrl")
-        fun readJudge(reader: y1.d_2, customScalarAdapters: u1.n_2): QuestJudgeData {
+        fun readJudge(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): QuestJudgeData {
             var judge: Judge? = null
             var judgeBio: String? = null
             var judgeNotIn500px: Boolean? = null
@@ -15,15 +21,15 @@ sealed class JudgeAdapter : u1.a_2<QuestJudgeData> {
             var judgeName: String? = null
             var personalUrl: String? = null
             while (true) {
-                when (reader.O(JUDGE_FIELDS)) {
+                when (reader.selectName(JUDGE_FIELDS)) {
                     // judge is read as a nullable nested object, using ContentPairAdapter with its
                     // boolean flag set true.
-                    0 -> judge = u1.c_2.b(u1.c_2.c(ContentPairAdapter, true)).fromJson(reader, customScalarAdapters)
-                    1 -> judgeBio = u1.c_2.f.fromJson(reader, customScalarAdapters)
-                    2 -> judgeNotIn500px = u1.c_2.d.fromJson(reader, customScalarAdapters)
-                    3 -> judgeAvatar = u1.c_2.f.fromJson(reader, customScalarAdapters)
-                    4 -> judgeName = u1.c_2.f.fromJson(reader, customScalarAdapters)
-                    5 -> personalUrl = u1.c_2.f.fromJson(reader, customScalarAdapters)
+                    0 -> judge = Adapters.b(Adapters.c(ContentPairAdapter, true)).fromJson(reader, customScalarAdapters)
+                    1 -> judgeBio = Adapters.f.fromJson(reader, customScalarAdapters)
+                    2 -> judgeNotIn500px = Adapters.d.fromJson(reader, customScalarAdapters)
+                    3 -> judgeAvatar = Adapters.f.fromJson(reader, customScalarAdapters)
+                    4 -> judgeName = Adapters.f.fromJson(reader, customScalarAdapters)
+                    5 -> personalUrl = Adapters.f.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -35,6 +41,21 @@ sealed class JudgeAdapter : u1.a_2<QuestJudgeData> {
                 judgeName = judgeName,
                 personalUrl = personalUrl
             )
+        }
+
+        fun writeJudge(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuestJudgeData) {
+            writer.name("judge")
+            Adapters.b(Adapters.c(ContentPairAdapter, true)).toJson(writer, customScalarAdapters, value.judge)
+            writer.name("judgeBio")
+            Adapters.f.toJson(writer, customScalarAdapters, value.judgeBio)
+            writer.name("judgeNotIn500px")
+            Adapters.d.toJson(writer, customScalarAdapters, value.judgeNotIn500px)
+            writer.name("judgeAvatar")
+            Adapters.f.toJson(writer, customScalarAdapters, value.judgeAvatar)
+            writer.name("judgeName")
+            Adapters.f.toJson(writer, customScalarAdapters, value.judgeName)
+            writer.name("personalUrl")
+            Adapters.f.toJson(writer, customScalarAdapters, value.personalUrl)
         }
     }
 }

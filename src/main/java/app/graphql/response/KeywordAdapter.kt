@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public abstract class KeywordAdapter : Adapter<AiDataKeyword2> {
@@ -41,9 +41,9 @@ public abstract class KeywordAdapter : Adapter<AiDataKeyword2> {
       customScalarAdapters: CustomScalarAdapters,
       `value`: AiDataKeyword2
     ) {
-      writer.a0("keyword")
+      writer.name("keyword")
       Adapters.a.toJson(writer, customScalarAdapters, `value`.keyword)
-      writer.a0("probability")
+      writer.name("probability")
       Adapters.c.toJson(writer, customScalarAdapters, `value`.probability)
     }
   }

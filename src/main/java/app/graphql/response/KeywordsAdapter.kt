@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object KeywordsAdapter : Adapter<Keywords> {
   val typenameField: List<String> = listOf("__typename")
@@ -12,18 +12,18 @@ object KeywordsAdapter : Adapter<Keywords> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Keywords {
     var typename: String? = null
     while(true) {
-      when(reader.O(typenameField)) {
+      when(reader.selectName(typenameField)) {
         0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
     // Rewinds to the start of the object so ResultStatusAdapter reads the same fields the typename
     // loop passed over.
-    reader.g()
+    reader.rewind()
     val aiData0 = ResultStatusAdapter.read(reader, customScalarAdapters)
     return Keywords(
-      typename = typename!!,
-      aiData = aiData0
+      __typename = typename!!,
+      gQLKeyWordsAiData = aiData0
     )
   }
 
@@ -32,9 +32,9 @@ object KeywordsAdapter : Adapter<Keywords> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: Keywords,
   ) {
-    writer.a0("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
     // aiData fields are written into the same object as __typename, matching the flat read.
-    ResultStatusAdapter.write(writer, customScalarAdapters, value.aiData)
+    ResultStatusAdapter.write(writer, customScalarAdapters, value.gQLKeyWordsAiData)
   }
 }

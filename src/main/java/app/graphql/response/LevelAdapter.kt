@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableDoubleAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 abstract class LevelAdapter {
     companion object {
@@ -37,6 +38,17 @@ abstract class LevelAdapter {
                 highest = highest,
                 highestAchievedAt = highestAchievedAt
             )
+        }
+
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoPulse) {
+            writer.name("legacyId")
+            StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
+            writer.name("current")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.current)
+            writer.name("highest")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.highest)
+            writer.name("highestAchievedAt")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.highestAchievedAt)
         }
 
         /**

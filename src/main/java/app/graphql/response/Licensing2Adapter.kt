@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
 
@@ -15,14 +15,14 @@ object Licensing2Adapter : Adapter<Licensing2> {
       {
     var typename: String? = null
     while(true) {
-      when(reader.O(typenameField)) {
+      when(reader.selectName(typenameField)) {
         0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
     // The typename loop stops at the first key that is not __typename, so rewinding lets the
     // fragment reader see the whole object again, including keys skipped here.
-    reader.g()
+    reader.rewind()
     val licensingPhoto0 = PhotoLicensingAdapter.parse(reader, customScalarAdapters)
     // Fails with a null pointer error when the object carries no __typename.
     return Licensing2(
@@ -36,20 +36,20 @@ object Licensing2Adapter : Adapter<Licensing2> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: Licensing2
   ) {
-    writer.a0("__typename")
+    writer.name("__typename")
     Adapters.a.toJson(writer, customScalarAdapters, value.typename)
     // The fragment's fields are written flat beside __typename, not nested, so the output mirrors
     // the flat shape the reader consumed.
     val licensingPhoto = value.licensingPhoto
-    writer.a0("legacyId")
+    writer.name("legacyId")
     Adapters.a.toJson(writer, customScalarAdapters, licensingPhoto.legacyId)
-    writer.a0("exclusiveUsage")
+    writer.name("exclusiveUsage")
     Adapters.d.toJson(writer, customScalarAdapters, licensingPhoto.exclusiveUsage)
-    writer.a0("status")
+    writer.name("status")
     LicensingPhotoStatus_ResponseAdapter.toJson(writer, customScalarAdapters, licensingPhoto.status)
-    writer.a0("privacy")
+    writer.name("privacy")
     Adapters.b(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, licensingPhoto.privacy)
-    writer.a0("modelReleases")
+    writer.name("modelReleases")
     Adapters.b(Adapters.a(Adapters.b(Adapters.c(ModelReleaseAdapter,false)))).toJson(writer, customScalarAdapters, licensingPhoto.modelReleases)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.LicensingPhotoRemovedByType
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.PhotoPrivacy
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * submittedAt, status and the four Boolean flags are required; all other fields may be null.
@@ -24,10 +24,10 @@ data class LicensingPhoto2(
     val status: LicensingPhotoStatus,
     val gettyId: String?,
     val vcgId: String?,
-    val images: List<Any?>?,
-    val modelReleases: List<Any?>?,
-    val propertyReleases: List<Any?>?,
-    val feedbacks: List<Any?>?,
+    val images: List<ResizedImage?>?,
+    val modelReleases: List<Image?>?,
+    val propertyReleases: List<PropertyRelease?>?,
+    val feedbacks: List<Feedback>?,
     val reuploaded: Boolean,
     val modelReleaseChanged: Boolean,
     val propertyReleaseChanged: Boolean,

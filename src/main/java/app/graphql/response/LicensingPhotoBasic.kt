@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 
-internal class LicensingPhotoBasic(
+class LicensingPhotoBasic(
   val legacyId: String,
   val exclusiveUsage: Boolean,
   val status: LicensingPhotoStatus,

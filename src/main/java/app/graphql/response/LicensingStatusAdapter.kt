@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object LicensingStatusAdapter : a_2<Licensing> {
     /**
@@ -18,7 +18,7 @@ object LicensingStatusAdapter : a_2<Licensing> {
         var legacyId: String? = null
         var status: LicensingPhotoStatus? = null
         while (true) {
-            when (reader.O(keys)) {
+            when (reader.selectName(keys)) {
                 0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
                 // status goes through the generated enum adapter for LicensingPhotoStatus.
                 1 -> status = LicensingPhotoStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
@@ -33,9 +33,9 @@ object LicensingStatusAdapter : a_2<Licensing> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Licensing) {
-        writer.a0("legacyId")
+        writer.name("legacyId")
         c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
-        writer.a0("status")
+        writer.name("status")
         LicensingPhotoStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
     }
 }

@@ -2,10 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AutoLicensingStatus
 import com.ixnoto.core.graphql.type.adapter.AutoLicensingStatus_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.AutoLicensing as LicensingStatus
 
 /**
  * The status field is required: fromJson throws if it is missing or the loop ends before it is
@@ -21,7 +22,7 @@ object LicensingStatusAdapter2 : a_2<Any?> {
     ): Any {
         var status: AutoLicensingStatus? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Enum values are parsed by the shared AutoLicensingStatus adapter, so unknown
                 // values follow that adapter's rules.
                 0 -> status = AutoLicensingStatus_ResponseAdapter.fromJson(
@@ -44,7 +45,7 @@ object LicensingStatusAdapter2 : a_2<Any?> {
     ) {
         // The cast throws ClassCastException if value is not a LicensingStatus.
         value as LicensingStatus
-        writer.a0("status")
+        writer.name("status")
         AutoLicensingStatus_ResponseAdapter.toJson(
             writer,
             customScalarAdapters,

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Same shape as TotalCountAdapter3 but produces LikedByUsers2.
@@ -16,7 +16,7 @@ object LikedByUsersAdapter : Adapter<LikedByUsers2> {
       LikedByUsers2 {
     var totalCount: Int? = null
     while(true) {
-      when(reader.O(totalCountField)) {
+      when(reader.selectName(totalCountField)) {
         // A null or missing totalCount gives a null count; there is no zero default.
         0 -> totalCount = Adapters.h.fromJson(reader, customScalarAdapters) as Int?
         else -> break
@@ -32,7 +32,7 @@ object LikedByUsersAdapter : Adapter<LikedByUsers2> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: LikedByUsers2,
   ) {
-    writer.a0("totalCount")
+    writer.name("totalCount")
     Adapters.h.toJson(writer, customScalarAdapters, value.totalCount)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public object LinkedObjectAdapter : Adapter<Cover> {
@@ -22,7 +22,7 @@ public object LinkedObjectAdapter : Adapter<Cover> {
             }
         }
         // return to the start of the object before the fragment reads it
-        reader.g()
+        reader.rewind()
         val photo = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
         // A missing __typename throws NullPointerException here.
         return Cover(typename!!, photo)
@@ -33,7 +33,7 @@ public object LinkedObjectAdapter : Adapter<Cover> {
         customScalarAdapters: CustomScalarAdapters,
         `value`: Cover
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         // Photo fields are flattened into the same object as __typename.
         PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photo)

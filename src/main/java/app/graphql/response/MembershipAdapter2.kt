@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object MembershipAdapter2 : Adapter<Membership3> {
     private val RESPONSE_NAMES = listOf("tier")
@@ -14,7 +14,7 @@ object MembershipAdapter2 : Adapter<Membership3> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Membership3 {
         var tier: MembershipTier? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The enum adapter reads the tier value; how it handles unknown values depends on
                 // MembershipTier_ResponseAdapter.
                 0 -> tier = MembershipTier_ResponseAdapter.fromJson(
@@ -30,7 +30,7 @@ object MembershipAdapter2 : Adapter<Membership3> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Membership3) {
-        writer.a0("tier")
+        writer.name("tier")
         // Writes through the same enum adapter used for reading so the value round-trips.
         MembershipTier_ResponseAdapter.toJson(
             writer,

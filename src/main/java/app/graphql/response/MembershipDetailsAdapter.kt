@@ -8,11 +8,11 @@ import com.ixnoto.core.graphql.type.adapter.MembershipPaymentStatus_ResponseAdap
 import com.ixnoto.core.graphql.type.adapter.MembershipPeriod_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipProvider_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 @Suppress("ktlint:standard:filename")
 object MembershipDetailsAdapter : a_2<Membership2> {
@@ -41,7 +41,7 @@ object MembershipDetailsAdapter : a_2<Membership2> {
         var period: MembershipPeriod? = null
         var provider: MembershipProvider? = null
         while (true) {
-            when (reader.O(detailKeys)) {
+            when (reader.selectName(detailKeys)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 1 -> autoRenewal = c_2.i.fromJson(reader, customScalarAdapters)
                 // Tier uses the enum adapter without the nullable wrapper, unlike paymentStatus,
@@ -68,7 +68,7 @@ object MembershipDetailsAdapter : a_2<Membership2> {
         }
         // The reader is rewound after the listed keys are consumed, so UserMembershipInfoAdapter
         // can read the same object again for its own fields.
-        reader.g()
+        reader.rewind()
         val gALLUserMembershipInfo =
             UserMembershipInfoAdapter.readMembershipInfo(reader, customScalarAdapters)
         // Throws a null-pointer exception if "__typename" or "tier" was missing from the input.
@@ -92,27 +92,27 @@ object MembershipDetailsAdapter : a_2<Membership2> {
         customScalarAdapters: n_2,
         value: Membership2
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
-        writer.a0("autoRenewal")
+        writer.name("autoRenewal")
         c_2.i.toJson(writer, customScalarAdapters, value.autoRenewal)
-        writer.a0("tier")
+        writer.name("tier")
         // Tier is written without the nullable wrapper, matching how it is read and its non-null
         // use.
         MembershipTier_ResponseAdapter.toJson(writer, customScalarAdapters, value.tier)
-        writer.a0("photoUploadQuota")
+        writer.name("photoUploadQuota")
         c_2.h.toJson(writer, customScalarAdapters, value.photoUploadQuota)
-        writer.a0("refreshPhotoUploadQuotaAt")
+        writer.name("refreshPhotoUploadQuotaAt")
         c_2.f.toJson(writer, customScalarAdapters, value.refreshPhotoUploadQuotaAt)
-        writer.a0("paymentStatus")
+        writer.name("paymentStatus")
         c_2.b(MembershipPaymentStatus_ResponseAdapter).toJson(writer, customScalarAdapters, value.paymentStatus)
-        writer.a0("startDate")
+        writer.name("startDate")
         c_2.f.toJson(writer, customScalarAdapters, value.startDate)
-        writer.a0("expiryDate")
+        writer.name("expiryDate")
         c_2.f.toJson(writer, customScalarAdapters, value.expiryDate)
-        writer.a0("period")
+        writer.name("period")
         c_2.b(MembershipPeriod_ResponseAdapter).toJson(writer, customScalarAdapters, value.period)
-        writer.a0("provider")
+        writer.name("provider")
         c_2.b(MembershipProvider_ResponseAdapter).toJson(writer, customScalarAdapters, value.provider)
         // The membership-info fields are written into the same object with no enclosing key,
         // mirroring the rewound read.

@@ -1,13 +1,14 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.MembershipTier
+import com.apollographql.apollo3.api.Fragment.Data
 
 data class MembershipInfo2(
   val uploadLimit: Int,
   val exclusivePayoutPercentage: String,
   val nonExclusivePayoutPercentage: String,
   val tier: MembershipTier,
-) : u1.x_2 {
+) : Data {
   /**
    * Custom hash folds the four fields in a fixed order; equality still comes from the data class,
    * so keep both consistent.

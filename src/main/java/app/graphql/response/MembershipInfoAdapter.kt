@@ -2,30 +2,34 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
 
-sealed class MembershipInfoAdapter : u1.a_2<MembershipInfo2> {
+sealed class MembershipInfoAdapter : Adapter<MembershipInfo2> {
     companion object {
         /**
          * Order defines indexes: "tier" is 2 and "uploadLimit" is 3, matching the when branches.
          */
         val MEMBERSHIP_INFO_FIELDS = listOf("exclusivePayoutPercentage", "nonExclusivePayoutPercentage", "tier", "uploadLimit")
-        fun readMembershipInfo(reader: y1.d_2, customScalarAdapters: u1.n_2): MembershipInfo2 {
+        fun readMembershipInfo(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MembershipInfo2 {
             var exclusivePayoutPercentage: String? = null
             var nonExclusivePayoutPercentage: String? = null
             var tier: MembershipTier? = null
             var uploadLimit: Int? = null
             while (true) {
-                when (reader.O(MEMBERSHIP_INFO_FIELDS)) {
-                    0 -> exclusivePayoutPercentage = u1.c_2.a.fromJson(
+                when (reader.selectName(MEMBERSHIP_INFO_FIELDS)) {
+                    0 -> exclusivePayoutPercentage = Adapters.a.fromJson(
                         reader,
                         customScalarAdapters
                     )
-                    1 -> nonExclusivePayoutPercentage = u1.c_2.a.fromJson(
+                    1 -> nonExclusivePayoutPercentage = Adapters.a.fromJson(
                         reader,
                         customScalarAdapters
                     )
                     2 -> tier = MembershipTier_ResponseAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> uploadLimit = u1.c_2.b.fromJson(reader, customScalarAdapters)
+                    3 -> uploadLimit = Adapters.b.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 @Suppress("ktlint:standard:filename")
 abstract class MembershipWrapperAdapter : a_2<UserMembership> {
@@ -26,7 +26,7 @@ abstract class MembershipWrapperAdapter : a_2<UserMembership> {
             while (true) {
                 // The index returned matches the position in membershipKeys; any other result ends
                 // the loop, so only the listed key is consumed here.
-                when (reader.O(membershipKeys)) {
+                when (reader.selectName(membershipKeys)) {
                     0 -> membership = c_2.b(c_2.c(
                         MembershipDetailsAdapter, true)
                         ).fromJson(reader, customScalarAdapters)
@@ -46,7 +46,7 @@ abstract class MembershipWrapperAdapter : a_2<UserMembership> {
         ) {
             // The field name is written before its value, and the value goes through the same
             // nullable wrapper used when reading.
-            writer.a0("membership")
+            writer.name("membership")
             c_2.b(c_2.c(
                 MembershipDetailsAdapter, true)
                 ).toJson(writer, customScalarAdapters, value.membership)

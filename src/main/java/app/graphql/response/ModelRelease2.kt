@@ -4,6 +4,7 @@ import com.ixnoto.core.graphql.type.ReleaseAgeType
 import com.ixnoto.core.graphql.type.ReleaseEthnicityType
 import com.ixnoto.core.graphql.type.ReleaseGenderType
 import com.ixnoto.core.graphql.type.ReleaseStatus
+import com.apollographql.apollo3.api.Fragment.Data
 
 /**
  * legacyId and status must be present. Every descriptive field, including the metadata, may be
@@ -18,7 +19,7 @@ data class ModelRelease2 (
     val age: ReleaseAgeType?,
     val ethnicity: ReleaseEthnicityType?,
     val modelReleaseMetadata: ModelReleaseMetadata2?
-) : u1.x_2 {
+) : Data {
     override fun toString(): String =
         "GQLModelRelease(legacyId=$legacyId, filename=$filename, downloadLink=$downloadLink, status=$status" +
             ", gender=$gender, age=$age, ethnicity=$ethnicity, modelReleaseMetadata=$modelReleaseMetadata)"

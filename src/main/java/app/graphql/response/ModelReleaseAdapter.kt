@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.ReleaseStatus
 import com.ixnoto.core.graphql.type.adapter.ReleaseStatus_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes a model release; both fields are required.
@@ -43,9 +43,9 @@ object ModelReleaseAdapter : Adapter<ModelRelease> {
      * field for field.
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ModelRelease) {
-        writer.a0("legacyId")
+        writer.name("legacyId")
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
-        writer.a0("status")
+        writer.name("status")
         ReleaseStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 //region __ModelReleaseMetadata__
 object ModelReleaseMetadataAdapter : Adapter<ModelReleaseMetadata2> {
@@ -21,10 +21,8 @@ object ModelReleaseMetadataAdapter : Adapter<ModelReleaseMetadata2> {
                 else -> break
             }
         }
-        // skipValue comes after the name loop breaks and before the remaining fields are read by
-        // ModelReleaseMetadataAdapter2. Moving or removing it changes which part of the input that
-        // read sees.
-        reader.skipValue()
+        // Rewinds so that the fragment reader sees the whole object again.
+        reader.rewind()
         val responseFields = ModelReleaseMetadataAdapter2.read(reader, customScalarAdapters)
         // __typename is required; a payload without it throws here.
         return ModelReleaseMetadata2(

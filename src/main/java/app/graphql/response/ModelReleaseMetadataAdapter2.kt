@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public sealed class ModelReleaseMetadataAdapter2 : a_2<ModelReleaseMetadata3> {
     public companion object {
@@ -19,7 +20,7 @@ public sealed class ModelReleaseMetadataAdapter2 : a_2<ModelReleaseMetadata3> {
             var lastName: String? = null
             var feedbacks: List<String>? = null
             while (true) {
-                when (reader.O(keys)) {
+                when (reader.selectName(keys)) {
                     0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
                     // The three optional string fields use the nullable adapter c_2.f.
                     1 -> invitationLink = c_2.f.fromJson(reader, customScalarAdapters)
@@ -39,6 +40,19 @@ public sealed class ModelReleaseMetadataAdapter2 : a_2<ModelReleaseMetadata3> {
                 lastName = lastName,
                 feedbacks = feedbacks!!,
             )
+        }
+
+        fun write(writer: JsonWriter, customScalarAdapters: n_2, value: ModelReleaseMetadata3) {
+            writer.name("legacyId")
+            c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+            writer.name("invitationLink")
+            c_2.f.toJson(writer, customScalarAdapters, value.invitationLink)
+            writer.name("firstName")
+            c_2.f.toJson(writer, customScalarAdapters, value.firstName)
+            writer.name("lastName")
+            c_2.f.toJson(writer, customScalarAdapters, value.lastName)
+            writer.name("feedbacks")
+            c_2.a(c_2.a).toJson(writer, customScalarAdapters, value.feedbacks)
         }
     }
 }

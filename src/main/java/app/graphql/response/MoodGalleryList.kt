@@ -1,13 +1,13 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Page of mood galleries; both pageInfo and edges may be null on their own.
  */
 class MoodGalleryList(
   val pageInfo: PageInfo8?,
-  val edges: List<Edge3?>?
+  val edges: List<Edge4?>?
 ) : x_2 {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads "__typename", then rewinds so PaginationAdapter can read the pagination fragment from the
@@ -16,16 +16,16 @@ object NamedEntityAdapter : a_2<PageInfoPagination> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageInfoPagination {
         var typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Rewinds past the field already consumed so the fragment read starts at the object's
         // first field.
-        reader.g()
+        reader.rewind()
 
-        val pagination = PaginationAdapter.read(reader, customScalarAdapters)
+        val pagination = PaginationAdapter.fromJson(reader, customScalarAdapters)
 
         // typename!! throws on a response lacking "__typename".
         return PageInfoPagination(
@@ -39,10 +39,10 @@ object NamedEntityAdapter : a_2<PageInfoPagination> {
         customScalarAdapters: n_2,
         value: PageInfoPagination
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
 
-        PaginationAdapter.write(
+        PaginationAdapter.toJson(
             writer,
             customScalarAdapters,
             value.pagination

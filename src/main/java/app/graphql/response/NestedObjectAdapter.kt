@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public object NestedObjectAdapter : Adapter<ContentStream3> {
@@ -22,7 +22,7 @@ public object NestedObjectAdapter : Adapter<ContentStream3> {
             }
         }
         // return to the start of the object before the fragment reads it
-        reader.g()
+        reader.rewind()
         val contentStream = ContentStreamItemAdapter.read(reader, customScalarAdapters)
         // A missing __typename throws NullPointerException here.
         return ContentStream3(typename!!, contentStream)
@@ -33,7 +33,7 @@ public object NestedObjectAdapter : Adapter<ContentStream3> {
         customScalarAdapters: CustomScalarAdapters,
         `value`: ContentStream3
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         // Fragment fields follow __typename in the same object.
         ContentStreamItemAdapter.write(writer, customScalarAdapters, value.contentStream)

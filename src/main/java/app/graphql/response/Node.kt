@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
 /**
  * toString uses the GraphQL names __typename, gQLUserBasic and gQLUserFollowers.
  */

@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
 /**
  * A node carries both the basic user and follower fragments of the same user.
  */

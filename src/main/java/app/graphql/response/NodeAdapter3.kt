@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps an edge to its optional "node", parsed through ReplyAdapter.
@@ -18,7 +18,7 @@ object NodeAdapter3 : a_2<Edge7> {
     var _node: CommentNode? = null
     loop@ while (true) {
       // Index 0 is "node"; any other result stops reading.
-      when (reader.O(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> _node =
             c_2.b(c_2.c(ReplyAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break@loop
@@ -36,7 +36,7 @@ object NodeAdapter3 : a_2<Edge7> {
     value: Edge7
   ) {
     // Writes "node" followed by the value, or null.
-    writer.a0("node")
+    writer.name("node")
         c_2.b(c_2.c(ReplyAdapter, true))
         .toJson(writer, customScalarAdapters, value.node)
   }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object NodeAdapter4 : a_2<Edge8> {
     val RESPONSE_NAMES = listOf(
@@ -14,7 +14,7 @@ object NodeAdapter4 : a_2<Edge8> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): Edge8 {
         var node: UserNode3? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Node is read through CardAdapter wrapped by c_2.c with true, then by c_2.b, and
                 // this chain must match the one in toJson so written output reads back.
                 0 -> node = c_2.b(
@@ -33,7 +33,7 @@ object NodeAdapter4 : a_2<Edge8> {
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Edge8) {
         // Writes "node" whatever its value, with the same wrapped adapter chain as fromJson.
-        writer.a0("node")
+        writer.name("node")
         c_2.b(
             c_2.c(
                 CardAdapter,

@@ -1,11 +1,15 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import app.graphql.Adapters.nullable
+import app.graphql.Adapters.obj
+import app.graphql.operations.Comment3
+import app.graphql.adapter.PhotoFragmentAdapter
 
 /**
  * Maps an edge object with a single nullable "node" field.
@@ -16,7 +20,7 @@ object NodeOnlyAdapter : Adapter<NodeEdge> {
     )
     
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NodeEdge {
-        var _node: UserNode2? = null
+        var _node: Comment3? = null
         while (true) {
             when (reader.selectName(NODE_NAMES)) {
                 // obj(true) buffers the node so the fragment adapter can rewind inside it.

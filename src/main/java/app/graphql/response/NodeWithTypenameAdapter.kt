@@ -1,7 +1,7 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,17 +25,17 @@ object NodeWithTypenameAdapter : Adapter<GalleryNode> {
 
         // Throws if "__typename" was absent from the response.
         return GalleryNode(
-            typename = typename!!,
-            gallery = gallery
+            __typename = typename!!,
+            gQLGallery = gallery
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryNode) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // Fragment fields follow "__typename" in the same object, not nested under a key.
-        PhotoNodeAdapter2.write(writer, customScalarAdapters, value.gallery)
+        PhotoNodeAdapter2.write(writer, customScalarAdapters, value.gQLGallery)
     }
 
     private val RESPONSE_NAMES = listOf("__typename")

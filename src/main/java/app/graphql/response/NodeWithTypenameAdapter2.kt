@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object NodeWithTypenameAdapter2 : a_2<Any?> {
     val RESPONSE_NAMES =
@@ -16,18 +16,18 @@ object NodeWithTypenameAdapter2 : a_2<Any?> {
     ): Any {
         var typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Rewind so the fragment fields are read from the same object.
-        reader.g()
+        reader.rewind()
         val photoCover = PhotoAdapter4.readPhoto(reader, customScalarAdapters)
         // Throws if the response had no __typename, since typename is required here.
         return PhotoInfo(
-            typename = typename!!,
-            photoCover = photoCover
+            __typename = typename!!,
+            gQLPhotoCover = photoCover
         )
     }
 
@@ -37,7 +37,7 @@ object NodeWithTypenameAdapter2 : a_2<Any?> {
         value: Any?,
     ) {
         value as PhotoInfo
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         PhotoAdapter4.writePhoto(
             writer,

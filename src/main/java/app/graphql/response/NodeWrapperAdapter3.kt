@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.PhotoNode
 
 /**
  * Reads and writes one edge object whose only field is "node"; a missing or null node leaves node
@@ -19,7 +20,7 @@ object NodeWrapperAdapter3 : a_2<Edge> {
         while (true) {
             // O returns the index of the next known name in RESPONSE_NAMES; any other result ends
             // the loop.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> node = c_2.b(c_2.c(PhotoWrapperAdapter, true)).fromJson(
                     reader,
                     customScalarAdapters
@@ -37,7 +38,7 @@ object NodeWrapperAdapter3 : a_2<Edge> {
         customScalarAdapters: n_2,
         value: Edge
     ) {
-        writer.a0("node")
+        writer.name("node")
         c_2.b(c_2.c(PhotoWrapperAdapter, true)).toJson(
             writer,
             customScalarAdapters,

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * The channel list itself is non-null, though it may be empty.
  */
 data class NotificationChannels(
-    val subscriptionChannels: List<String>
+    val subscriptionChannels: List<SubscriptionChannel>
 ) : ResponseData

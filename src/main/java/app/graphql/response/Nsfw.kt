@@ -1,6 +1,6 @@
 package app.graphql.response
 
-internal class Nsfw(
+class Nsfw(
   val __typename: String,
   val gQLNsfwAiData: NsfwAiData2,
 ) {

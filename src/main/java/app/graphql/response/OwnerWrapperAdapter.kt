@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename first, then rewinds so CameraInfoAdapter reads the same object again for the
@@ -27,7 +27,7 @@ object OwnerWrapperAdapter : Adapter<CameraGear> {
 
         return CameraGear(
             __typename = `__typename`!!,
-            camera = camera
+            gQLCamera = camera
         )
     }
 
@@ -36,7 +36,7 @@ object OwnerWrapperAdapter : Adapter<CameraGear> {
         // fromJson reads.
         writer.name("__typename")
         Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.`__typename`)
-        value.camera.let {
+        value.gQLCamera.let {
             CameraInfoAdapter.toJson(writer, customScalarAdapters, value = it)
         }
     }

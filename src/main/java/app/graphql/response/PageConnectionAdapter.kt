@@ -1,15 +1,15 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
 internal abstract class PageConnectionAdapter : Adapter<GQLUserFollowedByUsersList> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GQLUserFollowedByUsersList {
     var _pageInfo: PageInfo12? = null
-    var _edges: List<Edge5?>? = null
+    var _edges: List<ListEdge?>? = null
     while (true) {
       // The indexes follow RESPONSE_NAMES: 0 is pageInfo and 1 is edges.
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -2,7 +2,7 @@ package app.graphql.response
 
 data class PageInfo2(
         val __typename: String,
-        val gQLPagination: Pagination
+        val gQLPagination: PageInfo3
 ) {
     /**
      * Prints as PageInfo rather than PageInfo2.

@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
 abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {
@@ -23,7 +24,7 @@ abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {
             var pageInfo: PageInfoPaginationData? = null
             var edges: List<Any?>? = null
             while (true) {
-                when (reader.O(pageEdgeKeys)) {
+                when (reader.selectName(pageEdgeKeys)) {
                     0 -> pageInfo = c_2.b(c_2.c(
                         TypenameWrapperAdapter, true)).fromJson(reader, customScalarAdapters)
                     // Edge items go through PhotoCardNodeAdapter with the flag false, while
@@ -39,6 +40,13 @@ abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {
                 pageInfo = pageInfo,
                 edges = edges
             )
+        }
+
+        fun writePageInfoEdges(writer: JsonWriter, customScalarAdapters: n_2, value: QuasaTixList) {
+            writer.name("pageInfo")
+            c_2.b(c_2.c( TypenameWrapperAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+            writer.name("edges")
+            c_2.b(c_2.a( c_2.b(c_2.c( PhotoCardNodeAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.operations.PageInfo5
 
 /**
  * Only the companion functions carry the logic; both fields are optional and stay null when
@@ -19,7 +20,7 @@ abstract class PageInfoEdgesAdapter2 : a_2<GalleryPhotoList> {
             var pageInfo: PageInfo5? = null
             var edges: List<Edge?>? = null
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     // pageInfo is nullable, and its object may itself be nullable per the wrapping
                     // adapter.
                     0 ->
@@ -57,13 +58,13 @@ abstract class PageInfoEdgesAdapter2 : a_2<GalleryPhotoList> {
             value: GalleryPhotoList
         ) {
             // Writes pageInfo before edges, matching RESPONSE_NAMES order.
-            writer.a0("pageInfo")
+            writer.name("pageInfo")
             c_2.b(c_2.c(ResponseTypenameAdapter, true)).toJson(
                 writer,
                 customScalarAdapters,
                 value.pageInfo
             )
-            writer.a0("edges")
+            writer.name("edges")
             c_2.b(
                 c_2.a(
                     c_2.b(c_2.c(NodeWrapperAdapter3, false))

@@ -1,9 +1,11 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import app.graphql.response.GQLPhotosInQuestList as PhotosInQuestList
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reading only; the companion parses a paged list of quest edges.
@@ -36,6 +38,15 @@ abstract class PagedConnectionAdapter : Adapter<PhotosInQuestList> {
       }
       // No field is required, so a missing field simply stays null.
       return PhotosInQuestList(totalCount = totalCount, pageInfo = pageInfo, edges = edges,)
+    }
+
+    fun writePagedConnection(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotosInQuestList) {
+        writer.name("totalCount")
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+        writer.name("pageInfo")
+        Adapters.nullable(Adapters.obj(CommentsNodeAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.name("edges")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeInQuestAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
     }
   }
 }

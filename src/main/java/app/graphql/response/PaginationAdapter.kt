@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object PaginationAdapter : a_2<PageInfo3> {
     val typenameList: List<String> = listOf("__typename")
@@ -17,16 +17,16 @@ object PaginationAdapter : a_2<PageInfo3> {
         var pagination: Pagination? = null
 
         while (true) {
-            when (reader.O(typenameList)) {
+            when (reader.selectName(typenameList)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // The fragment is read again from the start of the object.
-        reader.g()
+        reader.rewind()
         // The pagination fragment starts reading from the beginning of the object.
-        pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
 
         return PageInfo3(
             typename = typename!!,
@@ -35,9 +35,9 @@ object PaginationAdapter : a_2<PageInfo3> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageInfo3) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         PageInfoAdapter.fieldNames
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.pagination)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then hands the same object to PageInfoAdapter for the pagination fields.
@@ -29,7 +29,7 @@ object PaginationWrapperAdapter : Adapter<PaginationInfo> {
 
         // A missing __typename makes the !! throw even when the pagination fields are present.
         return PaginationInfo(
-            __typename = `__typename`!!,
+            typename = `__typename`!!,
             pagination = pagination
         )
     }
@@ -40,7 +40,7 @@ object PaginationWrapperAdapter : Adapter<PaginationInfo> {
         value: PaginationInfo
     ) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
         value.pagination.let {
             PageInfoAdapter.toJson(writer, customScalarAdapters, value = it)
         }

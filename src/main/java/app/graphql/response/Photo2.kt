@@ -1,8 +1,9 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
-internal class Photo2(
+class Photo2(
   val __typename: String,
   val gQLPhotoBasic: PhotoBasic,
   val gQLPhotoExtended: PhotoExtended,

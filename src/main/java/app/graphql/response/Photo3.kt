@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
+
 //region __PHOTO__
 data class Photo3(
     val typename: String,

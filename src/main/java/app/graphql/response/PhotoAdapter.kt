@@ -1,8 +1,8 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableDoubleAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
@@ -28,7 +28,7 @@ sealed class PhotoAdapter : Adapter<LicensingPhoto2> {
          * The index of each name here is what selectName returns; reordering it would send values
          * into the wrong variables below.
          */
-        private val RESPONSE_NAMES = listOf(
+        val RESPONSE_NAMES = listOf(
             "legacyId",
             "takenAt",
             "latitude",

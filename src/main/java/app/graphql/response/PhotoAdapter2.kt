@@ -2,11 +2,12 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 /**
  * PhotoAdapter2 reads/writes a Photo object of GraphQL responses.
@@ -60,7 +61,7 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
             // The loop ends at the first index outside 0..13, so any field name not in
             // RESPONSE_NAMES stops the scan for this pass.
             loop@ while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                     1 -> id = c_2.a.fromJson(reader, customScalarAdapters)
                     2 -> width = c_2.b.fromJson(reader, customScalarAdapters)
@@ -108,7 +109,7 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
             }
             // Rewinds the reader so that ImagesAdapter5 can scan the same object again for its own
             // fields. Without this, the second read would start where the first one stopped.
-            reader.g()
+            reader.rewind()
 
             val images = ImagesAdapter5.readImages(reader, customScalarAdapters)
 
@@ -116,11 +117,11 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
             // response missing any of them throws NullPointerException here. The other fields may
             // stay null.
             return PhotoBasic(
-                typename = __typename!!,
+                __typename = __typename!!,
                 id = id!!,
                 width = width!!,
                 height = height!!,
-                imageSizes = images,
+                gQLImageSizes = images,
                 watermark = watermark!!,
                 isLikedByMe = isLikedByMe,
                 name = name,
@@ -143,39 +144,39 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
             customScalarAdapters: n_2,
             value: PhotoBasic
         ) {
-            writer.a0("__typename")
-            c_2.a.toJson(writer, customScalarAdapters, value.typename)
-            writer.a0("id")
+            writer.name("__typename")
+            c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+            writer.name("id")
             c_2.a.toJson(writer, customScalarAdapters, value.id)
-            writer.a0("width")
+            writer.name("width")
             c_2.b.toJson(writer, customScalarAdapters, value.width)
-            writer.a0("height")
+            writer.name("height")
             c_2.b.toJson(writer, customScalarAdapters, value.height)
-            writer.a0("watermark")
+            writer.name("watermark")
             c_2.d.toJson(writer, customScalarAdapters, value.watermark)
-            writer.a0("isLikedByMe")
+            writer.name("isLikedByMe")
             c_2.i.toJson(writer, customScalarAdapters, value.isLikedByMe)
-            writer.a0("name")
+            writer.name("name")
             c_2.f.toJson(writer, customScalarAdapters, value.name)
-            writer.a0("notSafeForWork")
+            writer.name("notSafeForWork")
             c_2.i.toJson(writer, customScalarAdapters, value.notSafeForWork)
-            writer.a0("isQuestWinner")
+            writer.name("isQuestWinner")
             c_2.i.toJson(writer, customScalarAdapters, value.isQuestWinner)
-            writer.a0("pulseSync")
+            writer.name("pulseSync")
             c_2.i.toJson(writer, customScalarAdapters, value.pulseSync)
-            writer.a0("privacy")
+            writer.name("privacy")
             c_2.b<PhotoPrivacy>(PhotoPrivacy_ResponseAdapter)
                 .toJson(writer, customScalarAdapters, value.privacy)
-            writer.a0("comments")
+            writer.name("comments")
             c_2.b(c_2.c(CommentCountAdapter, false))
                 .toJson(writer, customScalarAdapters, value.comments)
-            writer.a0("contentStreams")
+            writer.name("contentStreams")
             c_2.b(c_2.a(c_2.c(TypenameAdapter2, true)))
                 .toJson(writer, customScalarAdapters, value.contentStreams)
-            writer.a0("uploader")
+            writer.name("uploader")
             c_2.c(UploaderAdapter, true)
                 .toJson(writer, customScalarAdapters, value.uploader)
-            ImagesAdapter5.writeImages(writer, customScalarAdapters, value.imageSizes)
+            ImagesAdapter5.writeImages(writer, customScalarAdapters, value.gQLImageSizes)
         }
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads a photo card in full; typename, id, width, height and uploader are required, the rest stay
@@ -53,7 +53,7 @@ abstract class PhotoAdapter3 : a_2<PhotoCard> {
             var uploader: Uploader2? = null
 
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                     1 -> id = c_2.a.fromJson(reader, customScalarAdapters)
                     // width and height are read as non-null integers and later forced with !!.
@@ -93,11 +93,11 @@ abstract class PhotoAdapter3 : a_2<PhotoCard> {
                 }
             }
 
-            // Rewinds the reader so PhotoExtrasAdapter can read image sizes from the same object,
+            // Rewinds the reader so ImagesAdapter5 can read image sizes from the same object,
             // including fields skipped above.
-            reader.g()
+            reader.rewind()
             val imageSizes =
-                PhotoExtrasAdapter.readImages(reader, customScalarAdapters)
+                ImagesAdapter5.readImages(reader, customScalarAdapters)
 
             // Any of typename, id, width, height or uploader being absent throws at this point.
             return PhotoCard(
@@ -119,45 +119,45 @@ abstract class PhotoAdapter3 : a_2<PhotoCard> {
 
         /**
          * Writes fields in RESPONSE_NAMES order, then appends the image size fields from
-         * PhotoExtrasAdapter into the same object.
+         * ImagesAdapter5 into the same object.
          */
         fun writePhoto(writer: e_2, customScalarAdapters: n_2, value: PhotoCard) {
-            writer.a0("__typename")
+            writer.name("__typename")
             c_2.a.toJson(writer, customScalarAdapters, value.typename)
-            writer.a0("id")
+            writer.name("id")
             c_2.a.toJson(writer, customScalarAdapters, value.id)
-            writer.a0("width")
+            writer.name("width")
             c_2.b.toJson(writer, customScalarAdapters, value.width)
-            writer.a0("height")
+            writer.name("height")
             c_2.b.toJson(writer, customScalarAdapters, value.height)
-            writer.a0("isLikedByMe")
+            writer.name("isLikedByMe")
             c_2.i.toJson(writer, customScalarAdapters, value.likedByMe)
-            writer.a0("name")
+            writer.name("name")
             c_2.f.toJson(writer, customScalarAdapters, value.name)
-            writer.a0("notSafeForWork")
+            writer.name("notSafeForWork")
             c_2.i.toJson(writer, customScalarAdapters, value.notSafeForWork)
-            writer.a0("isQuestWinner")
+            writer.name("isQuestWinner")
             c_2.i.toJson(writer, customScalarAdapters, value.questWinner)
-            writer.a0("privacy")
+            writer.name("privacy")
             c_2.b(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.privacy)
-            writer.a0("comments")
+            writer.name("comments")
             c_2.b(c_2.c(CommentsTotalCountAdapter, false)).toJson(
                 writer,
                 customScalarAdapters,
                 value.comments
             )
-            writer.a0("contentStreams")
+            writer.name("contentStreams")
             c_2.b(c_2.a(c_2.c(ContentTypenameAdapter, true))).toJson(
                 writer,
                 customScalarAdapters,
                 value.contentStreams
             )
-            writer.a0("uploader")
+            writer.name("uploader")
             c_2.c(CardUserWrapperAdapter, true).toJson(writer, customScalarAdapters, value.uploader)
 
             // Written last because these fields belong to the same object and have no key of their
             // own.
-            PhotoExtrasAdapter.writeImages(writer, customScalarAdapters, value.imageSizes)
+            ImagesAdapter5.writeImages(writer, customScalarAdapters, value.imageSizes)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
+import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 //region __PhotoBasicWithLicensing__
 data class PhotoBasicWithLicensing(

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 //region __PhotoBasicWithLicensing__
 abstract class PhotoBasicWithLicensingAdapter : Adapter<PhotoBasicWithLicensing> {
@@ -33,9 +33,8 @@ abstract class PhotoBasicWithLicensingAdapter : Adapter<PhotoBasicWithLicensing>
                     else -> break
                 }
             }
-            // skipValue runs between this loop and readPhoto; readPhoto then reads from where the
-            // reader stands.
-            reader.skipValue()
+            // Rewinds so that the fragment reader sees the whole object again.
+            reader.rewind()
             val gQLPhotoBasic = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
             // typename is required and throws if absent; licensing may be null.
             return PhotoBasicWithLicensing(

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Builds Node4 from a typename plus two user fragments read from one object.
@@ -22,13 +22,13 @@ object PhotoCardAdapter : Adapter<Node4> {
                 else -> {
                     // Each fragment reader starts from a rewound reader, because both read
                     // overlapping fields of the same object.
-                    reader.g()
+                    reader.rewind()
                     val gQLUserBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
-                    reader.g()
-                    val gQLUserFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+                    reader.rewind()
+                    val gQLUserFollowers = FollowedByAdapter.fromJson(reader, customScalarAdapters)
                     // Throws if __typename is absent.
                     return Node4(
-                            typeName = typeName!!,
+                            __typename = typeName!!,
                             gQLUserBasic = gQLUserBasic,
                             gQLUserFollowers = gQLUserFollowers)
                 }
@@ -40,9 +40,9 @@ object PhotoCardAdapter : Adapter<Node4> {
      * Both fragments write into the current object, so their keys end up merged.
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Node4) {
-        writer.a0("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.gQLUserBasic)
-        FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.gQLUserFollowers)
+        FollowedByAdapter.toJson(writer, customScalarAdapters, value.gQLUserFollowers)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads the type name first, then the photo fields from the same object.
@@ -28,7 +28,7 @@ object PhotoCardAdapter2 : Adapter<BackgroundImage> {
     }
 
     // Rewinds the reader so the photo fields can be read from the start of the object again.
-    reader.g()
+    reader.rewind()
     val photoCover = PhotoAdapter4.readPhoto(reader, customScalarAdapters)
     return BackgroundImage(
         typename = `__typename`!!,
@@ -41,7 +41,7 @@ object PhotoCardAdapter2 : Adapter<BackgroundImage> {
     customScalarAdapters: CustomScalarAdapters,
     value: BackgroundImage
   ) {
-    writer.a0("__typename")
+    writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.photoCover)

@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.adapter.NodeWrapperAdapter2
 
 @Suppress("ktlint:standard:filename")
 abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
@@ -26,7 +27,7 @@ abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
             var edges: List<Any?>? = null
             var totalCount: Int? = null
             while (true) {
-                when (reader.O(pageKeys)) {
+                when (reader.selectName(pageKeys)) {
                     0 -> pageInfo = c_2.b(c_2.c(
                         NamedEntityAdapter, true)).fromJson(reader, customScalarAdapters)
                     // Edges is a nullable list whose items are each nullable; the inner flag
@@ -54,14 +55,14 @@ abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
         ) {
             // Each key is written in the order given in pageKeys, with the same adapter chains
             // used when reading, so writing and reading stay symmetric.
-            writer.a0("pageInfo")
+            writer.name("pageInfo")
             c_2.b(c_2.c(
                 NamedEntityAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
-            writer.a0("edges")
+            writer.name("edges")
             c_2.b(c_2.a(
                 c_2.b(c_2.c(
                     NodeWrapperAdapter2, false)))).toJson(writer, customScalarAdapters, value.edges)
-            writer.a0("totalCount")
+            writer.name("totalCount")
             c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
         }
     }

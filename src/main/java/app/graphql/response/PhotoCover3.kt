@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 data class PhotoCover3(
   val width: Int,
-  val images: List<*>?,
+  val images: List<WebpImage2?>?,
   val height: Int,
   val notSafeForWork: Boolean?,
   val id: String

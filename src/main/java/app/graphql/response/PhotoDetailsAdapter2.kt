@@ -1,11 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.adapter.PhotoCategory_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.obj
 
 /**
  * Merges three photo fragments under one typename into Photo2.
@@ -26,18 +27,18 @@ abstract class PhotoDetailsAdapter2 : Adapter<Photo2> {
                     else -> {
                         // The reader is reset with g() before each fragment, because every
                         // fragment reads the same object again from its start.
-                        reader.g()
+                        reader.rewind()
                         val basic = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
-                        reader.g()
-                        val extended = PhotoDetailsAdapter.read(reader, customScalarAdapters)
-                        reader.g()
+                        reader.rewind()
+                        val extended = PhotoDetailsAdapter.fromJson(reader, customScalarAdapters)
+                        reader.rewind()
                         val detailsExtended = PhotoDetailsAdapter4.readPhotoDetails(reader, customScalarAdapters)
                         // Throws if __typename was never read.
                         return Photo2(
-                                typename = typename!!,
-                                basic = basic,
-                                extended = extended,
-                                detailsExtended = detailsExtended)
+                                __typename = typename!!,
+                                gQLPhotoBasic = basic,
+                                gQLPhotoExtended = extended,
+                                gQLPhotoDetailsExtended = detailsExtended)
                     }
                 }
             }
@@ -48,60 +49,60 @@ abstract class PhotoDetailsAdapter2 : Adapter<Photo2> {
          * nesting.
          */
         fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photo2) {
-            writer.a0("__typename")
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-            PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.basic)
-            PhotoDetailsAdapter.write(writer, customScalarAdapters, value.extended)
+            writer.name("__typename")
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
+            PhotoDetailsAdapter.toJson(writer, customScalarAdapters, value.extended)
             // The third fragment is written field by field here, not through a fragment writer, so
             // new fields in it must be added to this list by hand.
-            val detailsExtended = value.detailsExtended
-            writer.a0("tags")
-            Adapters.list(Adapters.StringAdapter).e(writer, customScalarAdapters, detailsExtended.tags)
-            writer.a0("latitude")
+            val detailsExtended = value.gQLPhotoDetailsExtended
+            writer.name("tags")
+            Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, detailsExtended.tags)
+            writer.name("latitude")
             Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, detailsExtended.latitude)
-            writer.a0("longitude")
+            writer.name("longitude")
             Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, detailsExtended.longitude)
-            writer.a0("location")
+            writer.name("location")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.location)
-            writer.a0("poi")
+            writer.name("poi")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.poi)
-            writer.a0("category")
+            writer.name("category")
             PhotoCategory_ResponseAdapter.toJson(writer, customScalarAdapters, detailsExtended.category)
-            writer.a0("notSafeForWork")
+            writer.name("notSafeForWork")
             Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, detailsExtended.notSafeForWork)
-            writer.a0("canonicalPath")
+            writer.name("canonicalPath")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.canonicalPath)
-            writer.a0("viewCount")
+            writer.name("viewCount")
             Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, detailsExtended.viewCount)
-            writer.a0("likedByUsers")
+            writer.name("likedByUsers")
             // Each nested object is written through obj(..., true); autoLicensing alone uses
             // false.
             Adapters.nullable(Adapters.obj(QuestWrapperAdapter, true)).toJson(writer, customScalarAdapters, detailsExtended.likedByUsers)
-            writer.a0("comments")
+            writer.name("comments")
             Adapters.nullable(Adapters.obj(TypenameObjectAdapter, true)).toJson(writer, customScalarAdapters, detailsExtended.comments)
-            writer.a0("contentStreams")
+            writer.name("contentStreams")
             Adapters.nullable(Adapters.list(Adapters.obj(NestedObjectAdapter, true))).toJson(writer, customScalarAdapters, detailsExtended.contentStreams)
-            writer.a0("pulse")
+            writer.name("pulse")
             Adapters.nullable(Adapters.obj(ChallengeProgressAdapter, true)).toJson(writer, customScalarAdapters, detailsExtended.pulse)
-            writer.a0("showExifData")
+            writer.name("showExifData")
             Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, detailsExtended.showExifData)
-            writer.a0("takenAt")
+            writer.name("takenAt")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.takenAt)
-            writer.a0("aperture")
+            writer.name("aperture")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.aperture)
-            writer.a0("iso")
+            writer.name("iso")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.iso)
-            writer.a0("focalLength")
+            writer.name("focalLength")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.focalLength)
-            writer.a0("shutterSpeed")
+            writer.name("shutterSpeed")
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, detailsExtended.shutterSpeed)
-            writer.a0("lensGear")
+            writer.name("lensGear")
             Adapters.nullable(Adapters.obj(TypedProfileNameAdapter, true)).toJson(writer, customScalarAdapters, detailsExtended.lensGear)
-            writer.a0("cameraGear")
+            writer.name("cameraGear")
             Adapters.nullable(Adapters.obj(OwnerWrapperAdapter, true)).toJson(writer, customScalarAdapters, detailsExtended.cameraGear)
-            writer.a0("licensing")
+            writer.name("licensing")
             Adapters.nullable(Adapters.obj(PhotoNodeAdapter3, true)).toJson(writer, customScalarAdapters, detailsExtended.licensing)
-            writer.a0("autoLicensing")
+            writer.name("autoLicensing")
             Adapters.nullable(Adapters.obj(LicensingStatusAdapter2, false)).toJson(writer, customScalarAdapters, detailsExtended.autoLicensing)
         }
     }

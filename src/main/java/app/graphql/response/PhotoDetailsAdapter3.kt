@@ -1,15 +1,15 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the card fields of a mood gallery; only id is required.
  */
-abstract class PhotoDetailsAdapter : Adapter<MoodGalleryCard> {
+abstract class PhotoDetailsAdapter3 : Adapter<MoodGalleryCard> {
   companion object {
     /**
      * Each key's index must match its branch in readPhotoDetails, so reordering this list breaks
@@ -36,7 +36,7 @@ abstract class PhotoDetailsAdapter : Adapter<MoodGalleryCard> {
       var createdBy: CreatedBy? = null
     
       while (true) {
-        when (reader.O(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // id is required, so the non-null string adapter is used.
           0 -> id = Adapters.a.fromJson(reader, customScalarAdapters) as String?
           1 -> canonicalPath = Adapters.f.fromJson(reader, customScalarAdapters) as String?
@@ -55,7 +55,7 @@ abstract class PhotoDetailsAdapter : Adapter<MoodGalleryCard> {
       }
     
       // Fails here when the response has no id; every other field may stay null.
-      return MoodGalleryCard(galleryId = id!!,
+      return MoodGalleryCard(id = id!!,
           canonicalPath = canonicalPath,
           cover = cover,
           description = description,
@@ -74,23 +74,23 @@ abstract class PhotoDetailsAdapter : Adapter<MoodGalleryCard> {
       customScalarAdapters: CustomScalarAdapters,
       value: app.graphql.response.MoodGalleryCard
     ) {
-      writer.a0("id")
-      Adapters.a.toJson(writer, customScalarAdapters, value.galleryId)
-      writer.a0("canonicalPath")
+      writer.name("id")
+      Adapters.a.toJson(writer, customScalarAdapters, value.id)
+      writer.name("canonicalPath")
       Adapters.f.toJson(writer, customScalarAdapters, value.canonicalPath)
-      writer.a0("cover")
+      writer.name("cover")
       // This must use the same adapter and flag as the read path, or round trips diverge.
       Adapters.b(Adapters.c(CardedTypenameAdapter,
           true)).toJson(writer, customScalarAdapters, value.cover)
-      writer.a0("description")
+      writer.name("description")
       Adapters.f.toJson(writer, customScalarAdapters, value.description)
-      writer.a0("isLikedByMe")
+      writer.name("isLikedByMe")
       Adapters.i.toJson(writer, customScalarAdapters, value.isLikedByMe)
-      writer.a0("photosNumber")
+      writer.name("photosNumber")
       Adapters.h.toJson(writer, customScalarAdapters, value.photosNumber)
-      writer.a0("title")
+      writer.name("title")
       Adapters.f.toJson(writer, customScalarAdapters, value.title)
-      writer.a0("createdBy")
+      writer.name("createdBy")
       Adapters.b(Adapters.c(IdBlockedAdapter,
           false)).toJson(writer, customScalarAdapters, value.createdBy)
     }

@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.ixnoto.core.graphql.type.PhotoCategory
 import com.ixnoto.core.graphql.type.adapter.PhotoCategory_ResponseAdapter
 
@@ -65,12 +65,12 @@ public abstract class PhotoDetailsAdapter4 : Adapter<PhotoDetails> {
 			var iso: String? = null
 			var focalLength: String? = null
 			var shutterSpeed: String? = null
-			var lensGear: LensGear? = null
+			var lensGear: TypedProfileName? = null
 			var cameraGear: CameraGear? = null
 			var licensing: Licensing2? = null
 			var autoLicensing: AutoLicensing? = null
 			while(true) {
-				when(reader.O(FIELD_NAMES)) {
+				when(reader.selectName(FIELD_NAMES)) {
 					// The outer list must be present, but single entries in it may be null.
 					0 -> tags = Adapters.a(Adapters.a).fromJson(reader, customScalarAdapters)
 					1 -> latitude = Adapters.g.fromJson(reader, customScalarAdapters)

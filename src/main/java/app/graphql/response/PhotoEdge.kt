@@ -1,7 +1,8 @@
 package app.graphql.response
+import app.graphql.operations.PhotoNode
 
 data class PhotoEdge(
-    val node: ForYouFeedNode?,
+    val node: PhotoNode?,
 ) {
     /**
      * Prints "Edge" instead of the class name.

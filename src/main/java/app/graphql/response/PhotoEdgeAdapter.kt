@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object PhotoEdgeAdapter : a_2<PhotoEdge> {
 
@@ -14,7 +14,7 @@ object PhotoEdgeAdapter : a_2<PhotoEdge> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotoEdge {
         var node: ForYouFeedNode? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The true flag is passed for FeedCardAdapter here but false for the list adapters
                 // elsewhere; keep the read and write chains identical.
                 0 -> node = c_2
@@ -29,7 +29,7 @@ object PhotoEdgeAdapter : a_2<PhotoEdge> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoEdge) {
-        writer.a0("node")
+        writer.name("node")
         c_2
             .b(c_2.c(FeedCardAdapter, true))
             .toJson(writer, customScalarAdapters, value.node)

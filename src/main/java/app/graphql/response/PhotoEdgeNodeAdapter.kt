@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object PhotoEdgeNodeAdapter : a_2<UserEdge> {
 
@@ -14,7 +14,7 @@ object PhotoEdgeNodeAdapter : a_2<UserEdge> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserEdge {
         var node: UserNode? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Same adapter chain as toJson, with the true flag on TypenamePairAdapter, so
                 // reading and writing stay symmetric.
                 0 -> node = c_2.b(
@@ -28,7 +28,7 @@ object PhotoEdgeNodeAdapter : a_2<UserEdge> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserEdge) {
-        writer.a0("node")
+        writer.name("node")
         c_2.b(c_2.c(TypenamePairAdapter, true))
             .toJson(writer, customScalarAdapters, value.node)
     }

@@ -1,10 +1,13 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.obj
+import app.graphql.operations.AiQualityData2
 
 /**
  * Used only through its companion; readFields is called by other adapters on an object they
@@ -67,6 +70,25 @@ sealed class PhotoFieldsAdapter : Adapter<AiQualityData2> {
                 title!!,
                 human!!
             )
+        }
+
+        fun writeFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AiQualityData2) {
+            writer.name("photoId")
+            StringAdapter.toJson(writer, customScalarAdapters, value.photoId)
+            writer.name("aiVcgQuality")
+            AiDataAdapter.obj(true).toJson(writer, customScalarAdapters, value.aiVcgQuality)
+            writer.name("copyright")
+            AiDataWrapperAdapter.obj(true).toJson(writer, customScalarAdapters, value.copyright)
+            writer.name("keywords")
+            PhotoNodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.keywords)
+            writer.name("nsfw")
+            AiDataAdapter3.obj(true).toJson(writer, customScalarAdapters, value.nsfw)
+            writer.name("qualityTier")
+            AiDataResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.qualityTier)
+            writer.name("title")
+            AiDataResponseAdapter.obj(true).toJson(writer, customScalarAdapters, value.title)
+            writer.name("human")
+            AiDataAdapter2.obj(true).toJson(writer, customScalarAdapters, value.human)
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.GQLUserBasic as UserBasic
 
 public object PhotoFieldsAdapter2 : Adapter<Creator3> {
 	public val FIELD_NAMES: List<String> = listOf(
@@ -17,25 +18,25 @@ public object PhotoFieldsAdapter2 : Adapter<Creator3> {
 		while(true) {
 			// Only "__typename" is matched here; other keys end the loop and are read by the
 			// fragments below.
-			when(reader.O(FIELD_NAMES)) {
+			when(reader.selectName(FIELD_NAMES)) {
 				0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
 		// Each fragment reads the same object again from its start.
-		reader.g()
+		reader.rewind()
 		val userBasic: UserBasic = UserBasicAdapter.readUserBasic(reader,
 			customScalarAdapters)
 		// Rewinds again so the second fragment sees the whole object, not what the first one left.
-		reader.g()
-		val userFollowers: FollowedBy = FollowedByAdapter.readFollowedBy(reader,
+		reader.rewind()
+		val userFollowers: FollowedBy = FollowedByAdapter.fromJson(reader,
 			customScalarAdapters)
 		// A response without "__typename" makes the !! throw instead of producing a partial
 		// Creator3.
 		return Creator3(
-		  typename = typename!!,
-		  userBasic = userBasic,
-		  userFollowers = userFollowers
+		  __typename = typename!!,
+		  gQLUserBasic = userBasic,
+		  gQLUserFollowers = userFollowers
 		)
 	}
 
@@ -46,9 +47,9 @@ public object PhotoFieldsAdapter2 : Adapter<Creator3> {
 	) {
 		// The fragments write their own fields after "__typename", so the output is one flat
 		// object.
-		writer.a0("__typename")
-		Adapters.a.toJson(writer, customScalarAdapters, value.typename)
-		UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
-		FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.userFollowers)
+		writer.name("__typename")
+		Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+		UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.gQLUserBasic)
+		FollowedByAdapter.toJson(writer, customScalarAdapters, value.gQLUserFollowers)
 	}
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object PhotoImagesAdapter : a_2<AvatarImageList> {
 
@@ -14,7 +14,7 @@ object PhotoImagesAdapter : a_2<AvatarImageList> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): AvatarImageList {
         var images: List<Url?>? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Nullable list of nullable Url items: null is accepted for the whole list and for
                 // each entry.
                 0 -> images = c_2
@@ -29,7 +29,7 @@ object PhotoImagesAdapter : a_2<AvatarImageList> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AvatarImageList) {
-        writer.a0("images")
+        writer.name("images")
         // Must use the same adapter chain as fromJson so a written value reads back to the same
         // shape.
         c_2

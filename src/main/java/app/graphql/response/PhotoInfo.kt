@@ -3,7 +3,7 @@ package app.graphql.response
 /**
  * Holds a typename and a cover value, both required.
  */
-internal data class PhotoInfo(
+data class PhotoInfo(
   val __typename: String,
   val gQLPhotoCover: PhotoCover3,
 )

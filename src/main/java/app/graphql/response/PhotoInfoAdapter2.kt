@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object PhotoInfoAdapter2 : a_2<PhotosInStory> {
   val responseNames: List<String> = listOf(
@@ -17,7 +17,7 @@ object PhotoInfoAdapter2 : a_2<PhotosInStory> {
     loop@ while (true) {
       // Index 0 is "photoInfo"; any other result ends the loop, so unmatched fields never set a
       // value.
-      when (reader.O(responseNames)) {
+      when (reader.selectName(responseNames)) {
         0 -> _photoInfo =
             c_2.b(c_2.c(CopyrightAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break@loop
@@ -35,7 +35,7 @@ object PhotoInfoAdapter2 : a_2<PhotosInStory> {
     value: PhotosInStory
   ) {
     // The field name is always written, even when the value is null.
-    writer.a0("photoInfo")
+    writer.name("photoInfo")
         c_2.b(c_2.c(CopyrightAdapter, true))
         .toJson(writer, customScalarAdapters, value.photoInfo)
   }

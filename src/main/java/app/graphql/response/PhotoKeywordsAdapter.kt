@@ -1,9 +1,11 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.nullable
 
 /**
  * Read-only adapter for AiKeyWordsData; no writer is defined.
@@ -32,6 +34,13 @@ abstract class PhotoKeywordsAdapter(): Adapter<AiKeyWordsData> {
                 photoId = photoId!!,
                 keywords = keywords!!
             )
+        }
+
+        fun writePhotoKeywords(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AiKeyWordsData) {
+            writer.name("photoId")
+            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.photoId)
+            writer.name("keywords")
+            Adapters.obj(EdgeNodeAdapter5, true).toJson(writer, customScalarAdapters, value.keywords)
         }
     }
 }

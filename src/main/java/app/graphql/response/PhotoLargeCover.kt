@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * Value holder for a photo cover; equality and hash cover all five fields, so two covers match

@@ -1,13 +1,13 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
-import json.JsonReader
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Read-only parser for licensing fields; there is no write counterpart here.

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for Winner: two fragments are read from one object, so the reader is rewound before
@@ -16,31 +16,31 @@ object PhotoLikedByAdapter : a_2<Winner> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): Winner {
         var typeName: String? = null
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // each fragment reads the object again from its start
-        reader.g()
+        reader.rewind()
         val photoBasic = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
         // Without this second rewind PhotoDetailsAdapter would start where PhotoAdapter2 stopped
         // and miss fields.
-        reader.g()
-        val photoExtended = PhotoDetailsAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val photoExtended = PhotoDetailsAdapter.fromJson(reader, customScalarAdapters)
         return Winner(
-                typename = typeName!!,
-                photoBasic = photoBasic,
-                photoExtended = photoExtended
+                __typename = typeName!!,
+                gQLPhotoBasic = photoBasic,
+                gQLPhotoExtended = photoExtended
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Winner) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
-        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
         // Both fragments are written into the same object, so a field shared by the two is written
         // twice.
-        PhotoDetailsAdapter.write(writer, customScalarAdapters, value.photoExtended)
+        PhotoDetailsAdapter.toJson(writer, customScalarAdapters, value.gQLPhotoExtended)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 public object PhotoNodeAdapter : a_2<Keywords2> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -12,13 +12,13 @@ public object PhotoNodeAdapter : a_2<Keywords2> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): Keywords2 {
     var __typename: String? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // the fragment's fields are read from the same object
-    reader.g()
+    reader.rewind()
     // Rewound reader above lets the keywords fragment see every key again.
     val photo_keyWordsAiData = ResultStatusAdapter.read(reader, customScalarAdapters)
     // Throws a NullPointerException when __typename was not in the object.
@@ -26,9 +26,9 @@ public object PhotoNodeAdapter : a_2<Keywords2> {
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Keywords2) {
-    writer.a0("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     val keyWordsResponseNames = ResultStatusAdapter.fieldNames
     // Writes the fragment's fields in the same object, straight after __typename.
-    ResultStatusAdapter.write(writer, customScalarAdapters, value.keyWordsAiData)
+    ResultStatusAdapter.write(writer, customScalarAdapters, value.gQLKeyWordsAiData)
   }}

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
     public companion object {
@@ -18,16 +18,16 @@ public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
             var galleryBasic: GalleryBasic2? = null
             var galleryExtended: GalleryExtended2? = null
             while (true) {
-                when (reader.O(typenameList)) {
+                when (reader.selectName(typenameList)) {
                     0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // Each fragment is read again from the start of the object.
-            reader.g()
+            reader.rewind()
             // Rewinding after the typename pass lets this fragment see every field.
             galleryBasic = GalleryAdapter3.readGallery(reader, customScalarAdapters)
-            reader.g()
+            reader.rewind()
             // A second rewind is needed because the basic fragment consumed the object.
             galleryExtended = GalleryAdapter2.read(reader, customScalarAdapters)
             return Gallery2(
@@ -46,7 +46,7 @@ public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
             customScalarAdapters: n_2,
             value: Gallery2
         ) {
-            writer.a0("__typename")
+            writer.name("__typename")
             c_2.a.toJson(writer, customScalarAdapters, value.typename)
 
             GalleryAdapter3.RESPONSE_NAMES
@@ -54,7 +54,7 @@ public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
             GalleryAdapter2.fieldNames
 
             val galleryExtended: GalleryExtended2 = value.galleryExtended
-            writer.a0("photos")
+            writer.name("photos")
             // Photos are wrapped as a nullable object through SubjectAdapter; the boolean flag is
             // passed to c_2.c.
             c_2.b(c_2.c(SubjectAdapter, true)).toJson(writer, customScalarAdapters, galleryExtended.photos)

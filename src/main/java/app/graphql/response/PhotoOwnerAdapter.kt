@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PhotoOwnerAdapter : Adapter<Creator4> {
 
@@ -22,16 +22,16 @@ object PhotoOwnerAdapter : Adapter<Creator4> {
 		reader.rewind()
 		val gQLUserBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
 		reader.rewind()
-		val gQLUserFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+		val gQLUserFollowers = FollowedByAdapter.fromJson(reader, customScalarAdapters)
 		// Throws if __typename was never found.
 		return Creator4(typeName!!, gQLUserBasic, gQLUserFollowers)
 	}
 
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Creator4) {
 		writer.name("__typename")
-		Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+		Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 		UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.gQLUserBasic)
-		FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.gQLUserFollowers)
+		FollowedByAdapter.toJson(writer, customScalarAdapters, value.gQLUserFollowers)
 	}
 
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
 
@@ -31,7 +31,7 @@ object PhotoPrivacyAdapter : Adapter<PhotoPrivacyInfo> {
         }
         // Read the same object again for the photo fragment fields
         reader.rewind()
-        val photoBasic = PhotoAdapter.readPhoto(reader, customScalarAdapters)
+        val photoBasic = PhotoAdapter.readFields(reader, customScalarAdapters)
         return PhotoPrivacyInfo(
             __typename = __typename!!,
             privacy = privacy,
@@ -47,6 +47,6 @@ object PhotoPrivacyAdapter : Adapter<PhotoPrivacyInfo> {
         Adapters.nullable(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.privacy)
         val photoBasic = value.photoBasic
         // Photo fields are written flat into the same object, mirroring how fromJson reads them.
-        PhotoAdapter.writePhoto(writer, customScalarAdapters, photoBasic)
+        PhotoAdapter.writeFields(writer, customScalarAdapters, photoBasic)
     }
 }

@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.ReleaseType
 import com.ixnoto.core.graphql.type.adapter.ReleaseType_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 //region __PhotoRelease__
 abstract class PhotoReleaseAdapter : Adapter<PhotoRelease> {

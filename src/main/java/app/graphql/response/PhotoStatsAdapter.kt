@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal abstract class PhotoStatsAdapter : Adapter<UserPhotoStats> {
   companion object {
@@ -20,7 +20,7 @@ internal abstract class PhotoStatsAdapter : Adapter<UserPhotoStats> {
         while (true) {
             // Any other key ends the loop without being consumed, so callers must handle what
             // follows.
-            when (reader.O(photoStatsKeys)) {
+            when (reader.selectName(photoStatsKeys)) {
                 0 -> photoStats = Adapters.nullable(Adapters.obj(CountsAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> break
@@ -37,7 +37,7 @@ internal abstract class PhotoStatsAdapter : Adapter<UserPhotoStats> {
         value: UserPhotoStats
     ) {
         // Always writes the photoStats key, using JSON null when there are no stats.
-        writer.a0("photoStats")
+        writer.name("photoStats")
         Adapters.nullable(Adapters.obj(CountsAdapter, false))
             .toJson(writer, customScalarAdapters, value.photoStats)
     }

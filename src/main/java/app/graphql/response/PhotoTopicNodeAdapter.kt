@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps a node to WinnerList, its type name plus the quest-winner fragment.
@@ -15,26 +15,26 @@ public object PhotoTopicNodeAdapter : a_2<WinnerList> {
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): WinnerList {
     var __typename: String? = null
     while (true) {
-      when (reader.O(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // the fragment's fields are read from the same object
-    reader.g()
-    val node_questWinner = ContentTypeAdapter.parse(reader, customScalarAdapters)
+    reader.rewind()
+    val node_questWinner = ContentTypeAdapter.fromJson(reader, customScalarAdapters)
     // Fails with a NullPointerException if __typename was absent.
     return WinnerList(__typename!!, node_questWinner)
   }
 
   override fun toJson(writer: e_2, customScalarAdapters: n_2, value: WinnerList) {
-    writer.a0("__typename")
+    writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.typename)
     val winnerResponseNames = ContentTypeAdapter.FIELD_NAMES
     val winner = value.winner
-    writer.a0("photo")
+    writer.name("photo")
     // Photo and topic are nullable; each is written through its own card or release adapter.
     c_2.b(c_2.c(CardAdapter2, true)).toJson(writer, customScalarAdapters, winner.photo)
-    writer.a0("topic")
+    writer.name("topic")
     c_2.b(c_2.c(ReleaseFragmentAdapter, true)).toJson(writer, customScalarAdapters, winner.topic)
   }}

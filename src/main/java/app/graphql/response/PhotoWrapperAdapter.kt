@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.operations.PhotoNode
 
 /**
  * Reads __typename first, then hands the same object to the photo fragment adapter.
@@ -17,17 +18,17 @@ object PhotoWrapperAdapter : Adapter<PhotoNode> {
     
     // Only __typename is matched here; any other key ends the scan.
     while (true) {
-      when (reader.O(TYPENAME_KEYS)) {
+      when (reader.selectName(TYPENAME_KEYS)) {
         0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String?
         else -> break
       }
     }
     
     // Rewind so the fragment adapter reads the same object from its start
-    reader.g()
+    reader.rewind()
     
     // The fragment reader consumes the whole object, including keys skipped above.
-    val gQLPhotoBasic = PhotoAdapter.readPhoto(reader, customScalarAdapters)
+    val gQLPhotoBasic = PhotoAdapter.readFields(reader, customScalarAdapters)
     return PhotoNode(
         typename = typename!!,
         gQLPhotoBasic = gQLPhotoBasic
@@ -36,8 +37,8 @@ object PhotoWrapperAdapter : Adapter<PhotoNode> {
   
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoNode) {
     // The typename is written before the fragment fields so reading it back finds it first.
-    writer.a0("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.typename)
-    PhotoAdapter.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
+    writer.name("__typename")
+    Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+    PhotoAdapter.writeFields(writer, customScalarAdapters, value.gQLPhotoBasic)
   }
 }

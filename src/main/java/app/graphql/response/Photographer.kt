@@ -1,6 +1,6 @@
 package app.graphql.response
 
-internal class Photographer(
+class Photographer(
   val __typename: String,
   val gQLCardUser: CardUser,
 ) {

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.Adapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Parses a typename followed by the large-cover fragment.
@@ -22,8 +22,8 @@ object PickedPhotoAdapter : Adapter<PhotoCover> {
                 else -> {
                     // Rewinds so the fragment reader sees the whole object again, including
                     // __typename.
-                    reader.g()
-                    val largeCover = PhotoLargeCoverAdapter.fromReader(reader, customScalarAdapters)
+                    reader.rewind()
+                    val largeCover = PhotoLargeCoverAdapter.fromJson(reader, customScalarAdapters)
                     // Throws NullPointerException when __typename is absent.
                     return PhotoCover(
                             typeName = typeName!!,
@@ -37,8 +37,8 @@ object PickedPhotoAdapter : Adapter<PhotoCover> {
      * Writes __typename first, then lets the fragment add its own fields to the same object.
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoCover) {
-        writer.a0("__typename")
+        writer.name("__typename")
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
-        PhotoLargeCoverAdapter.writeTo(writer, customScalarAdapters, value.largeCover)
+        PhotoLargeCoverAdapter.toJson(writer, customScalarAdapters, value.largeCover)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object ProfileNodeAdapter : Adapter<PhotoReleaseResult> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -27,18 +27,18 @@ public object ProfileNodeAdapter : Adapter<PhotoReleaseResult> {
     val photoRelease = PhotoReleaseAdapter.read(reader, customScalarAdapters)
     // A missing __typename throws a NullPointerException here.
     return PhotoReleaseResult(
-      typename = __typename!!,
-      photoRelease = photoRelease
+      __typename = __typename!!,
+      gQLPhotoRelease = photoRelease
     )
   }
 
   public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: PhotoReleaseResult) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // responseNames is assigned here but never read.
     val responseNames = PhotoReleaseAdapter.fieldNames
-    PhotoReleaseAdapter.write(writer, customScalarAdapters, value.photoRelease)
+    PhotoReleaseAdapter.write(writer, customScalarAdapters, value.gQLPhotoRelease)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Wraps a nullable ProfileTabs; a null or missing profileTabs field yields UserProfileTabs with
@@ -20,7 +20,7 @@ abstract class ProfileTabsAdapter : a_2<Any?> {
         ): UserProfileTabs {
             var profileTabs: ProfileTabs? = null
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     // The inner adapter is wrapped as nullable, so a JSON null here is accepted
                     // and stored as null.
                     0 -> profileTabs = c_2.b(
@@ -44,7 +44,7 @@ abstract class ProfileTabsAdapter : a_2<Any?> {
             value: UserProfileTabs
         ) {
             // Writes the key even when profileTabs is null, emitting an explicit null value.
-            writer.a0("profileTabs")
+            writer.name("profileTabs")
             c_2.b(c_2.c(TabsAdapter, false))
                 .toJson(writer, customScalarAdapters, value.profileTabs)
         }

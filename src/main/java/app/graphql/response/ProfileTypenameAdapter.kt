@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads "__typename", then rewinds and reads the StoryAdapter2 fragment over the same object.
@@ -15,12 +15,12 @@ object ProfileTypenameAdapter : a_2<StoryCardNode> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): StoryCardNode {
         var typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        reader.g()
+        reader.rewind()
         val storyCard = StoryAdapter2.read(reader, customScalarAdapters)
         // A missing "__typename" throws here rather than producing a node with no type.
         return StoryCardNode(
@@ -34,7 +34,7 @@ object ProfileTypenameAdapter : a_2<StoryCardNode> {
         customScalarAdapters: n_2,
         value: StoryCardNode
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
 
         StoryAdapter2.write(

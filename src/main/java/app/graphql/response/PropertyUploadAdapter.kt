@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds only a static reader for the create payload; this class is never instantiated here.
@@ -18,7 +19,7 @@ abstract class PropertyUploadAdapter : a_2<CreatePropertyReleasePayload> {
       var propertyRelease: PhotoReleaseResult? = null
       while (true) {
         // Index 0 is directUpload and index 1 is propertyRelease, following responseNames.
-        when (reader.O(responseNames)) {
+        when (reader.selectName(responseNames)) {
           // Each field is nullable and read as an object; a missing field stays null.
           0 -> directUpload = c_2.b(c_2.c(DirectUploadAdapter, true)).fromJson(
               reader, customScalarAdapters)
@@ -32,6 +33,13 @@ abstract class PropertyUploadAdapter : a_2<CreatePropertyReleasePayload> {
         directUpload = directUpload,
         propertyRelease = propertyRelease
       )
+    }
+
+    fun writeDirectUploadOrRelease(writer: JsonWriter, customScalarAdapters: n_2, value: CreatePropertyReleasePayload) {
+        writer.name("directUpload")
+        c_2.b(c_2.c(DirectUploadAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
+        writer.name("propertyRelease")
+        c_2.b(c_2.c(ProfileNodeAdapter, true)).toJson(writer, customScalarAdapters, value.propertyRelease)
     }
   }
 }

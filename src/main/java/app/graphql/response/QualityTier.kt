@@ -1,6 +1,6 @@
 package app.graphql.response
 
-internal class QualityTier(
+class QualityTier(
   val __typename: String,
   val gQLQualityTierData: QualityTierData2,
 ) {

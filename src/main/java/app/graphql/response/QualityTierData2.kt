@@ -2,7 +2,7 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.QualityTierType
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 public data class QualityTierData2(
  val result: QualityTierType,

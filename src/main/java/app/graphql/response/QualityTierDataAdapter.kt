@@ -4,9 +4,10 @@ import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.QualityTierType
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.QualityTierType_ResponseAdapter
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public abstract class QualityTierDataAdapter : Adapter<QualityTierData2> {
@@ -33,6 +34,13 @@ public abstract class QualityTierDataAdapter : Adapter<QualityTierData2> {
     result = result!!,
     status = status!!,
    )
+  }
+
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QualityTierData2) {
+      writer.name("result")
+      QualityTierType_ResponseAdapter.toJson(writer, customScalarAdapters, value.result)
+      writer.name("status")
+      AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
   }
  }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
@@ -38,7 +38,7 @@ internal object QuestAdapter : Adapter<QuestCard> {
     var subType: String? = null
     var advertisingUrl: String? = null
     var entryFee: String? = null
-    var cover: Cover? = null
+    var cover: PhotoCover? = null
 
     // The loop ends when selectName gives an index the when doesn't handle. That covers the end of
     // the object.

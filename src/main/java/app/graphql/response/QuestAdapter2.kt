@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.QuestStatus
 import com.ixnoto.core.graphql.type.adapter.QuestStatus_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads and writes a quest object field by field. Subclasses only inherit the companion helpers,
@@ -81,7 +81,7 @@ internal abstract class QuestAdapter2 : a_2<GQLQuest> {
             var advertisingUrl: String? = null
             var hasFeatured: Boolean? = null
             var winnerPageUrl: String? = null
-            var cover: Cover2? = null
+            var cover: PhotoPrivacyInfo? = null
             var brandImageryUrl: String? = null
             var brief: String? = null
             var tips: String? = null
@@ -102,7 +102,7 @@ internal abstract class QuestAdapter2 : a_2<GQLQuest> {
             // Fields may arrive in any order. The loop ends when reader.O returns an index not
             // handled below, after which no more known fields are read.
             while (true) {
-                when (reader.O(responseNames)) {
+                when (reader.selectName(responseNames)) {
                     // id uses c_2.a while the other strings use c_2.f. The two adapters must stay
                     // matched with writeQuest, or a round trip could change how id is encoded.
                     0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
@@ -197,76 +197,76 @@ internal abstract class QuestAdapter2 : a_2<GQLQuest> {
          * adapter as readQuest. This lets written output be read back unchanged.
          */
         fun writeQuest(writer: e_2, customScalarAdapters: n_2, value: GQLQuest) {
-            writer.a0("id")
+            writer.name("id")
             c_2.a.toJson(writer, customScalarAdapters, value.id)
-            writer.a0("canonicalPath")
+            writer.name("canonicalPath")
             c_2.f.toJson(writer, customScalarAdapters, value.canonicalPath)
-            writer.a0("title")
+            writer.name("title")
             c_2.f.toJson(writer, customScalarAdapters, value.title)
-            writer.a0("startsAt")
+            writer.name("startsAt")
             c_2.f.toJson(writer, customScalarAdapters, value.startsAt)
-            writer.a0("endsAt")
+            writer.name("endsAt")
             c_2.f.toJson(writer, customScalarAdapters, value.endsAt)
-            writer.a0("licensing")
+            writer.name("licensing")
             c_2.i.toJson(writer, customScalarAdapters, value.licensing)
-            writer.a0("prizeName")
+            writer.name("prizeName")
             c_2.f.toJson(writer, customScalarAdapters, value.prizeName)
-            writer.a0("sponsorName")
+            writer.name("sponsorName")
             c_2.f.toJson(writer, customScalarAdapters, value.sponsorName)
-            writer.a0("status")
+            writer.name("status")
             c_2.b(QuestStatus_ResponseAdapter).toJson(writer, customScalarAdapters, value.status)
-            writer.a0("geofenced")
+            writer.name("geofenced")
             c_2.i.toJson(writer, customScalarAdapters, value.geofenced)
-            writer.a0("isUserInGeofence")
+            writer.name("isUserInGeofence")
             c_2.i.toJson(writer, customScalarAdapters, value.isUserInGeofence)
-            writer.a0("multiTopic")
+            writer.name("multiTopic")
             c_2.i.toJson(writer, customScalarAdapters, value.multiTopic)
-            writer.a0("subType")
+            writer.name("subType")
             c_2.f.toJson(writer, customScalarAdapters, value.subType)
-            writer.a0("advertisingUrl")
+            writer.name("advertisingUrl")
             c_2.f.toJson(writer, customScalarAdapters, value.advertisingUrl)
-            writer.a0("hasFeatured")
+            writer.name("hasFeatured")
             c_2.i.toJson(writer, customScalarAdapters, value.hasFeatured)
-            writer.a0("winnerPageUrl")
+            writer.name("winnerPageUrl")
             c_2.f.toJson(writer, customScalarAdapters, value.winnerPageUrl)
-            writer.a0("cover")
+            writer.name("cover")
             c_2.b(c_2.c(PhotoPrivacyAdapter, true)).toJson(writer, customScalarAdapters, value.cover)
-            writer.a0("brandImageryUrl")
+            writer.name("brandImageryUrl")
             c_2.f.toJson(writer, customScalarAdapters, value.brandImageryUrl)
-            writer.a0("brief")
+            writer.name("brief")
             c_2.f.toJson(writer, customScalarAdapters, value.brief)
-            writer.a0("tips")
+            writer.name("tips")
             c_2.f.toJson(writer, customScalarAdapters, value.tips)
-            writer.a0("licensingDescription")
+            writer.name("licensingDescription")
             c_2.f.toJson(writer, customScalarAdapters, value.licensingDescription)
-            writer.a0("judge")
+            writer.name("judge")
             c_2.b(c_2.c(TypenamedPhotoAdapter, true)).toJson(writer, customScalarAdapters, value.judge)
-            writer.a0("judgeBio")
+            writer.name("judgeBio")
             c_2.f.toJson(writer, customScalarAdapters, value.judgeBio)
-            writer.a0("prizeImageUrl")
+            writer.name("prizeImageUrl")
             c_2.f.toJson(writer, customScalarAdapters, value.prizeImageUrl)
-            writer.a0("prizeDescription")
+            writer.name("prizeDescription")
             c_2.f.toJson(writer, customScalarAdapters, value.prizeDescription)
-            writer.a0("rules")
+            writer.name("rules")
             c_2.f.toJson(writer, customScalarAdapters, value.rules)
-            writer.a0("sponsorLogoUrl")
+            writer.name("sponsorLogoUrl")
             c_2.f.toJson(writer, customScalarAdapters, value.sponsorLogoUrl)
-            writer.a0("brandBlurb")
+            writer.name("brandBlurb")
             c_2.f.toJson(writer, customScalarAdapters, value.brandBlurb)
-            writer.a0("brandCtaLabel")
+            writer.name("brandCtaLabel")
             c_2.f.toJson(writer, customScalarAdapters, value.brandCtaLabel)
-            writer.a0("brandCtaUrl")
+            writer.name("brandCtaUrl")
             c_2.f.toJson(writer, customScalarAdapters, value.brandCtaUrl)
-            writer.a0("winners")
+            writer.name("winners")
             c_2.b(c_2.a(c_2.b(c_2.c(PhotoLikedByAdapter, true))))
                 .toJson(writer, customScalarAdapters, value.winners)
-            writer.a0("judgeList")
+            writer.name("judgeList")
             c_2.b(c_2.a(c_2.b(c_2.c(JudgeWrapperAdapter, true))))
                 .toJson(writer, customScalarAdapters, value.judgeList)
-            writer.a0("topics")
+            writer.name("topics")
             c_2.b(c_2.a(c_2.b(c_2.c(UserAvatarAdapter, true))))
                 .toJson(writer, customScalarAdapters, value.topics)
-            writer.a0("multiTopicWinnerList")
+            writer.name("multiTopicWinnerList")
             c_2.b(c_2.a(c_2.b(c_2.c(PhotoTopicNodeAdapter, true))))
                 .toJson(writer, customScalarAdapters, value.multiTopicWinnerList)
         }

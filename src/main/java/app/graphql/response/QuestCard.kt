@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 import com.ixnoto.core.graphql.type.QuestStatus
 
-internal class QuestCard(
+class QuestCard(
   val id: String,
   val title: String?,
   val endsAt: String?,

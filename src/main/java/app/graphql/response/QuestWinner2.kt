@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Photo and topic are both optional in a quest winner.

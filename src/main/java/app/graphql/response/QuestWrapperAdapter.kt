@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object QuestWrapperAdapter : Adapter<LikedByUsers> {
   val typenameField: List<String> = listOf("__typename")
@@ -13,18 +13,18 @@ object QuestWrapperAdapter : Adapter<LikedByUsers> {
       {
     var typename: String? = null
     while(true) {
-      when(reader.O(typenameField)) {
+      when(reader.selectName(typenameField)) {
         0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
     // Rewinding is needed because the typename loop may already have consumed keys that
     // LikesConnectionAdapter needs.
-    reader.g()
+    reader.rewind()
     val likedByUsersList = LikesConnectionAdapter.read(reader, customScalarAdapters)
     return LikedByUsers(
-      typename = typename!!,
-      likedByUsersList = likedByUsersList
+      __typename = typename!!,
+      gQLPhotoLikedByUsersList = likedByUsersList
     )
   }
 
@@ -33,8 +33,8 @@ object QuestWrapperAdapter : Adapter<LikedByUsers> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: LikedByUsers,
   ) {
-    writer.a0("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.typename)
-    LikesConnectionAdapter.write(writer, customScalarAdapters, value.likedByUsersList)
+    writer.name("__typename")
+    Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+    LikesConnectionAdapter.write(writer, customScalarAdapters, value.gQLPhotoLikedByUsersList)
   }
 }

@@ -1,8 +1,8 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.ReleaseAgeType
 import com.ixnoto.core.graphql.type.ReleaseEthnicityType
 import com.ixnoto.core.graphql.type.ReleaseGenderType
@@ -11,8 +11,8 @@ import com.ixnoto.core.graphql.type.adapter.ReleaseAgeType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.ReleaseEthnicityType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.ReleaseGenderType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.ReleaseStatus_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 //region __Release__
 abstract class ReleaseAdapter : Adapter<ModelRelease2> {

@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public abstract class RepliesAdapter : Adapter<CommentExtended> {
 
@@ -20,7 +21,7 @@ public abstract class RepliesAdapter : Adapter<CommentExtended> {
 			customScalarAdapters: CustomScalarAdapters): CommentExtended {
 			var replies: List<Reply?>? = null
 			while(true) {
-				when(reader.O(FIELD_NAMES)) {
+				when(reader.selectName(FIELD_NAMES)) {
 					0 ->
 						replies = Adapters.a(Adapters.b(Adapters.c(TypedNodeAdapter3,
 							true))).fromJson(reader, customScalarAdapters)
@@ -30,6 +31,11 @@ public abstract class RepliesAdapter : Adapter<CommentExtended> {
 			return CommentExtended(
 			  replies = replies!!
 			)
+		}
+
+		fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommentExtended) {
+		    writer.name("replies")
+		    Adapters.a(Adapters.b(Adapters.c(TypedNodeAdapter3, true))).toJson(writer, customScalarAdapters, value.replies)
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal object ReplyAdapter : Adapter<CommentNode> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommentNode
@@ -17,14 +17,13 @@ internal object ReplyAdapter : Adapter<CommentNode> {
         else -> break
       }
     }
-    // The fragment readers expect the reader to be back at the first field, so each skipName call
-    // must stay ahead of the read that follows it.
-    reader.skipName()
+    // Rewinds so that the fragment reader sees the whole object again.
+    reader.rewind()
     val __commentBasic = CommentBasicAdapter.read(reader, customScalarAdapters)
-    reader.skipName()
+    reader.rewind()
     val __commentExtended = RepliesAdapter.readReplies(reader, customScalarAdapters)
     // Throws NullPointerException when __typename was absent, so the payload must carry it first.
-    return CommentNode(__typename = _typename!!, commentBasic = __commentBasic, commentExtended =
+    return CommentNode(typename = _typename!!, commentBasic = __commentBasic, commentExtended =
         __commentExtended)
   }
 
@@ -34,7 +33,7 @@ internal object ReplyAdapter : Adapter<CommentNode> {
     `value`: CommentNode,
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // Fragment fields are written inline into the same object with no name wrapper, mirroring how
     // they are read.
     CommentBasicAdapter.write(writer, customScalarAdapters, value.commentBasic)

@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.operations.PageInfo5
 
 object ResponseTypenameAdapter : Adapter<PageInfo5> {
   private val FIELD_NAMES = listOf("__typename")
@@ -26,7 +27,7 @@ object ResponseTypenameAdapter : Adapter<PageInfo5> {
     }
     // Go back to the start of the object so the pagination fields are read from it too.
     reader.rewind()
-    val tmp1_pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+    val tmp1_pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
     // Throws NullPointerException if the object had no __typename.
     return PageInfo5(
       typename = tmp0_typename!!,
@@ -40,8 +41,8 @@ object ResponseTypenameAdapter : Adapter<PageInfo5> {
     value: PageInfo5
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Pagination fields go into the same object as __typename, not into a nested one.
-    PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+    PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public abstract class ResultStatusAdapter : Adapter<KeyWordsAiData> {
@@ -38,10 +38,10 @@ public abstract class ResultStatusAdapter : Adapter<KeyWordsAiData> {
          * An absent result is written back as an explicit null.
          */
         public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: KeyWordsAiData) {
-            writer.a0("result")
+            writer.name("result")
             Adapters.b(Adapters.a(Adapters.f)).toJson(writer, customScalarAdapters,
                     value.result)
-            writer.a0("status")
+            writer.name("status")
             AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters,
                     value.status)
         }

@@ -5,7 +5,7 @@ import com.ixnoto.core.graphql.type.UserType
 /**
  * Avatar is optional; the other three fields are required.
  */
-internal data class SelectedBy2(
+data class SelectedBy2(
   val legacyId: String,
   val username: String,
   val type: UserType,

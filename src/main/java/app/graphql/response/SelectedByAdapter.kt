@@ -1,17 +1,23 @@
 package app.graphql.response
 
-sealed class SelectedByAdapter : u1.a_2<OnContentStreamEditorsChoice> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+
+sealed class SelectedByAdapter : Adapter<OnContentStreamEditorsChoice> {
     companion object {
         /**
          * The only key is "selectedBy", at index 0.
          */
         val SELECTED_BY_FIELDS = listOf("selectedBy")
-        fun readSelectedBy(reader: y1.d_2, customScalarAdapters: u1.n_2): OnContentStreamEditorsChoice {
+        fun readSelectedBy(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnContentStreamEditorsChoice {
             var selectedBy: SelectedBy? = null
             while (true) {
-                when (reader.O(SELECTED_BY_FIELDS)) {
+                when (reader.selectName(SELECTED_BY_FIELDS)) {
                     // selectedBy may be absent or null, so the result can carry a null selectedBy.
-                    0 -> selectedBy = u1.c_2.b(u1.c_2.c(UserAdapter3, false)).fromJson(reader, customScalarAdapters)
+                    0 -> selectedBy = Adapters.b(Adapters.c(UserAdapter3, false)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -24,9 +30,9 @@ sealed class SelectedByAdapter : u1.a_2<OnContentStreamEditorsChoice> {
          * Writes the key even when selectedBy is null, through the same wrapped UserAdapter3 used
          * for reading.
          */
-        fun writeSelectedBy(writer: y1.e_2, customScalarAdapters: u1.n_2, value: OnContentStreamEditorsChoice) {
-            writer.a0("selectedBy")
-            u1.c_2.b(u1.c_2.c(UserAdapter3, false)).toJson(writer, customScalarAdapters, value.selectedBy)
+        fun writeSelectedBy(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnContentStreamEditorsChoice) {
+            writer.name("selectedBy")
+            Adapters.b(Adapters.c(UserAdapter3, false)).toJson(writer, customScalarAdapters, value.selectedBy)
         }
     }
 }

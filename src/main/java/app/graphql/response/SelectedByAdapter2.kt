@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * legacyId, username and type are required; avatar is the only optional field.
@@ -24,7 +24,7 @@ object SelectedByAdapter2 : a_2<Any?> {
         var type: UserType? = null
         var avatar: SelectedByQuery.Avatar3? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
                 1 -> username = c_2.a.fromJson(reader, customScalarAdapters)
                 // The type enum is parsed by the shared UserType adapter instead of a string
@@ -58,18 +58,18 @@ object SelectedByAdapter2 : a_2<Any?> {
     ) {
         // The cast throws if value is not SelectedByData, so callers must pass that type.
         value as SelectedByData
-        writer.a0("legacyId")
+        writer.name("legacyId")
         c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
-        writer.a0("username")
+        writer.name("username")
         c_2.a.toJson(writer, customScalarAdapters, value.username)
-        writer.a0("type")
+        writer.name("type")
         UserType_ResponseAdapter.toJson(
             writer,
             customScalarAdapters,
             value.type
         )
         // Avatar is written even when null, as an explicit JSON null.
-        writer.a0("avatar")
+        writer.name("avatar")
         c_2.b(c_2.c(ImagesAdapter4, false))
             .toJson(writer, customScalarAdapters, value.avatar)
     }

@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
 
 @Suppress("ktlint:standard:filename")
 abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
@@ -27,7 +27,7 @@ abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
             while (true) {
                 // Indices 0 to 2 follow the order of selectionKeys, so reordering that list
                 // changes which field gets each value.
-                when (reader.O(selectionKeys)) {
+                when (reader.selectName(selectionKeys)) {
                     0 -> limit = c_2.h.fromJson(reader, customScalarAdapters)
                     1 -> selectedCount = c_2.h.fromJson(reader, customScalarAdapters)
                     // type is read with the same adapter used for nullable strings elsewhere.

@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
 
 /**
  * Only reads; this companion has no writer, so AiData2 is never serialised back through it.
@@ -20,7 +20,7 @@ abstract class SeoAdapter : a_2<Any?> {
             var title: String? = null
             var keywords: List<Keyword>? = null
             while (true) {
-                when (reader.O(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> title = c_2.f.fromJson(reader, customScalarAdapters)
                     // Keywords is a nullable list whose entries are not nullable, so a null entry
                     // inside the list fails to read.

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public abstract class SocialMediaAdapter : Adapter<UserSocialMedia> {
 
@@ -21,7 +21,7 @@ public abstract class SocialMediaAdapter : Adapter<UserSocialMedia> {
 			customScalarAdapters: CustomScalarAdapters): UserSocialMedia {
 			var socialMedia: SocialMedia? = null
 			while(true) {
-				when(reader.O(FIELD_NAMES)) {
+				when(reader.selectName(FIELD_NAMES)) {
 					// A null or absent "socialMedia" gives a UserSocialMedia with a null field
 					// instead of an error.
 					0 -> socialMedia = Adapters.b(Adapters.c(SocialLinksAdapter,
@@ -40,7 +40,7 @@ public abstract class SocialMediaAdapter : Adapter<UserSocialMedia> {
 			`value`: UserSocialMedia
 		) {
 			// Key first, then value; swapping these would write a value with no name.
-			writer.a0("socialMedia")
+			writer.name("socialMedia")
 			Adapters.b(Adapters.c(SocialLinksAdapter,
 		false)).toJson(writer, customScalarAdapters, value.socialMedia)
 		}

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object StoryAdapter : Adapter<GQLStory> {
 
@@ -32,9 +32,9 @@ object StoryAdapter : Adapter<GQLStory> {
 
 	fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLStory) {
 		writer.name("__typename")
-		Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typeName)
-		GQLStoryCardAdapter.write(writer, customScalarAdapters, value.storyCard)
-		StoryAdapter3.write(writer, customScalarAdapters, value.storyDetailsExtended)
+		Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+		GQLStoryCardAdapter.write(writer, customScalarAdapters, value.gQLStoryCard)
+		StoryAdapter3.toJson(writer, customScalarAdapters, value.gQLStoryDetailsExtended)
 	}
 
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLStory) =

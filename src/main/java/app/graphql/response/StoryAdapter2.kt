@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.GQLStoryCard as StoryCard
 
 internal abstract class StoryAdapter2 : Adapter<StoryCard> {
   companion object {
@@ -28,7 +29,7 @@ internal abstract class StoryAdapter2 : Adapter<StoryCard> {
       var __CreatedBy: CreatedByCard? = null
       var __Comments: Comments? = null
       var __FeatureDate: String? = null
-      var __PhotoCoversInStory: List<PhotoInfo?>? = null
+      var __PhotoCoversInStory: List<PhotoCoversInStory?>? = null
       var __SelectedBy: SelectedBy2? = null
       // Loops until selectName returns an index with no branch. If a key repeats, the later value
       // overwrites the earlier one.

@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
   companion object {
@@ -20,11 +21,11 @@ abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
         var viewCount: Int? = null
         var storyPulse: StoryPulse? = null
         var likedByUsers: LikedByUsers2? = null
-        var photosInStory: List<StoryDetailsExtendedPhotosInStory>? = null
+        var photosInStory: List<PhotosInStory?>? = null
         while(true) {
           // Keys outside storyFields end the loop, so a field that comes after an unknown key is
           // left null.
-          when(reader.O(storyFields)) {
+          when(reader.selectName(storyFields)) {
             0 -> createdAt = Adapters.f.fromJson(reader, customScalarAdapters) as String?
             1 -> viewCount = Adapters.b.fromJson(reader, customScalarAdapters) as Int
             2 -> storyPulse = Adapters.b(Adapters.c(HighestAdapter,false)).fromJson(reader, customScalarAdapters) as StoryPulse?
@@ -40,6 +41,19 @@ abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
           likedByUsers = likedByUsers,
           photosInStory = photosInStory
         )
+      }
+
+      fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryDetailsExtended) {
+          writer.name("createdAt")
+          Adapters.f.toJson(writer, customScalarAdapters, value.createdAt)
+          writer.name("viewCount")
+          Adapters.b.toJson(writer, customScalarAdapters, value.viewCount)
+          writer.name("storyPulse")
+          Adapters.b(Adapters.c(HighestAdapter,false)).toJson(writer, customScalarAdapters, value.storyPulse)
+          writer.name("likedByUsers")
+          Adapters.b(Adapters.c(LikedByUsersAdapter,false)).toJson(writer, customScalarAdapters, value.likedByUsers)
+          writer.name("photosInStory")
+          Adapters.b(Adapters.a(Adapters.b(Adapters.c(PhotoInfoAdapter2,false)))).toJson(writer, customScalarAdapters, value.photosInStory)
       }
     }
 }

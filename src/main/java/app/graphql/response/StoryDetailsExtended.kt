@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 /**
  * viewCount is the only non-null field; list entries in photosInStory may themselves be null.
@@ -8,7 +8,7 @@ import app.graphql.ResponseData
 data class StoryDetailsExtended(
     val createdAt: String?,
     val viewCount: Int,
-    val storyPulse: StoryPulse?,
+    val storyPulse: AggregateResult?,
     val likedByUsers: LikedByUsers2?,
     val photosInStory: List<PhotosInStory?>?
 ): ResponseData {

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object SubjectAdapter : a_2<Photos2> {
     val typenameList: List<String> = listOf("__typename")
@@ -17,7 +17,7 @@ object SubjectAdapter : a_2<Photos2> {
         var galleryPhotoList: GalleryPhoto2? = null
 
         while (true) {
-            when (reader.O(typenameList)) {
+            when (reader.selectName(typenameList)) {
                 // If __typename is absent, the typename!! below throws a NullPointerException.
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -25,7 +25,7 @@ object SubjectAdapter : a_2<Photos2> {
         }
 
         // The fragment is read again from the start of the object.
-        reader.g()
+        reader.rewind()
         // galleryPhotoList is typed nullable, although the fragment reader returns a value here.
         galleryPhotoList = PageInfoEdgesAdapter2.readPageInfoEdges(reader, customScalarAdapters)
 
@@ -36,7 +36,7 @@ object SubjectAdapter : a_2<Photos2> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Photos2) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         PageInfoEdgesAdapter2.RESPONSE_NAMES
         PageInfoEdgesAdapter2.writePageInfoEdges(writer, customScalarAdapters, value.galleryPhotoList)

@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.SubscriptionChannelName
 import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelName_ResponseAdapter
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public object SubscriptionChannelAdapter : Adapter<SubscriptionChannel> {
@@ -48,11 +48,11 @@ public object SubscriptionChannelAdapter : Adapter<SubscriptionChannel> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: SubscriptionChannel
   ) {
-    writer.a0("name")
+    writer.name("name")
     SubscriptionChannelName_ResponseAdapter.toJson(writer, customScalarAdapters, `value`.name)
-    writer.a0("emailEnabled")
+    writer.name("emailEnabled")
     Adapters.i.toJson(writer, customScalarAdapters, `value`.emailEnabled)
-    writer.a0("pushEnabled")
+    writer.name("pushEnabled")
     Adapters.i.toJson(writer, customScalarAdapters, `value`.pushEnabled)
   }
 }

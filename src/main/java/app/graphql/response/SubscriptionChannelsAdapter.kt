@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public abstract class SubscriptionChannelsAdapter : Adapter<NotificationChannels> {
@@ -37,7 +37,7 @@ public abstract class SubscriptionChannelsAdapter : Adapter<NotificationChannels
          * object.
          */
         public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: NotificationChannels) {
-            writer.a0("subscriptionChannels")
+            writer.name("subscriptionChannels")
             Adapters.a(Adapters.c(app.graphql.response.SubscriptionChannelAdapter, false)).toJson(writer,
                     customScalarAdapters, value.subscriptionChannels)
         }

@@ -1,12 +1,13 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.TabEnum
 import com.ixnoto.core.graphql.type.adapter.TabEnum_ResponseAdapter
+import app.graphql.response.Tab2 as TabInfo
 
 /**
  * Reads count, name and visible, all of which are required.

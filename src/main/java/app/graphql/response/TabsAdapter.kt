@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.Tab2 as TabInfo
 
 object TabsAdapter : a_2<Any?> {
     val RESPONSE_NAMES =
@@ -15,9 +16,9 @@ object TabsAdapter : a_2<Any?> {
         customScalarAdapters: n_2
     ): Any? {
         // tabs must be present; a missing field makes the !! below throw.
-        var tabs: ArrayList<TabInfo>? = null
+        var tabs: List<Tab2>? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Neither the list nor its entries are nullable, so a null inside tabs fails to
                 // read.
                 0 -> tabs = c_2.a(
@@ -38,7 +39,7 @@ object TabsAdapter : a_2<Any?> {
         value: Any?
     ) {
         value as ProfileTabs
-        writer.a0("tabs")
+        writer.name("tabs")
         // The list adapter writes through its own method e.
         c_2.a(c_2.c(TabInfoAdapter, false))
             .e(writer, customScalarAdapters, value.tabs)

@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.ResponseData
+import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 import com.ixnoto.core.graphql.type.AiDataStatusType
 
-internal class TitleAiData2(
+class TitleAiData2(
   val result: String?,
   val status: AiDataStatusType,
 ) : ResponseData {

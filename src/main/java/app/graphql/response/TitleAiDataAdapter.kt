@@ -1,11 +1,12 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import json.JsonReader
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Parser for the AI title data; result may be null, status is required.
@@ -35,6 +36,13 @@ abstract class TitleAiDataAdapter : Adapter<TitleAiData2> {
                     }
                 }
             }
+        }
+
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TitleAiData2) {
+            writer.name("result")
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.result)
+            writer.name("status")
+            AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object TopicAdapter : a_2<Node> {
     val typenameList: List<String> = listOf("__typename")
@@ -18,7 +18,7 @@ object TopicAdapter : a_2<Node> {
         var userFollowers: UserFollowers? = null
 
         while (true) {
-            when (reader.O(typenameList)) {
+            when (reader.selectName(typenameList)) {
                 // A missing __typename makes the typename!! below throw a NullPointerException.
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -26,11 +26,11 @@ object TopicAdapter : a_2<Node> {
         }
 
         // Each fragment is read again from the start of the object.
-        reader.g()
+        reader.rewind()
         // Both fragments parse the same object, so the reader is rewound before each one.
         userBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
-        reader.g()
-        userFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+        reader.rewind()
+        userFollowers = FollowedByAdapter.fromJson(reader, customScalarAdapters)
 
         return Node(
             typename = typename!!,
@@ -43,11 +43,11 @@ object TopicAdapter : a_2<Node> {
      * Writes __typename first, then the fields of each fragment, in read order.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Node) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         UserBasicAdapter.USER_BASIC_FIELDS
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
         FollowedByAdapter.FOLLOWED_BY_RESPONSE_NAMES
-        FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.userFollowers)
+        FollowedByAdapter.toJson(writer, customScalarAdapters, value.userFollowers)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal object TotalCountAdapter : Adapter<LikedByUsers3> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -28,7 +28,7 @@ internal object TotalCountAdapter : Adapter<LikedByUsers3> {
     `value`: LikedByUsers3,
   ) {
     writer.name("totalCount")
-    Adapters.intAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+    Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
   }
 
   public val TOTAL_COUNT_NAMES: List<String> = listOf(

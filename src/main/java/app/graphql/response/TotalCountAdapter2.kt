@@ -1,18 +1,24 @@
 package app.graphql.response
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Reads only "totalCount"; other keys end the loop.
  */
-object TotalCountAdapter2 : u1.a_2<Photos> {
+object TotalCountAdapter2 : Adapter<Photos> {
     val TOTAL_COUNT_FIELDS = listOf("totalCount")
 
-    override fun fromJson(reader: y1.d_2, customScalarAdapters: u1.n_2): Photos {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Photos {
         var totalCount: Int? = null
         while (true) {
-            when (reader.O(TOTAL_COUNT_FIELDS)) {
+            when (reader.selectName(TOTAL_COUNT_FIELDS)) {
                 // Uses c_2.h, so totalCount stays nullable and a missing value yields Photos with
                 // null.
-                0 -> totalCount = u1.c_2.h.fromJson(reader, customScalarAdapters)
+                0 -> totalCount = Adapters.h.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -21,8 +27,8 @@ object TotalCountAdapter2 : u1.a_2<Photos> {
         )
     }
 
-    override fun toJson(writer: y1.e_2, customScalarAdapters: u1.n_2, value: Photos) {
-        writer.a0("totalCount")
-        u1.c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photos) {
+        writer.name("totalCount")
+        Adapters.h.toJson(writer, customScalarAdapters, value.totalCount)
     }
 }

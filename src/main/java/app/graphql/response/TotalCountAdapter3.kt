@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes just one optional count; any other key ends parsing.
@@ -15,7 +15,7 @@ object TotalCountAdapter3 : Adapter<Photos3> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Photos3 {
     var totalCount: Int? = null
     while(true) {
-      when(reader.O(totalCountField)) {
+      when(reader.selectName(totalCountField)) {
         // totalCount is nullable, so a JSON null or absent key leaves it null instead of failing.
         0 -> totalCount = Adapters.h.fromJson(reader, customScalarAdapters) as Int?
         else -> break
@@ -31,7 +31,7 @@ object TotalCountAdapter3 : Adapter<Photos3> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: Photos3,
   ) {
-    writer.a0("totalCount")
+    writer.name("totalCount")
     Adapters.h.toJson(writer, customScalarAdapters, value.totalCount)
   }
 }

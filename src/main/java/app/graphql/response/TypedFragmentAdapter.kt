@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a typename and then a fragment from the same JSON object.
@@ -27,12 +27,12 @@ object TypedFragmentAdapter : Adapter<ModelRelease4> {
     reader.rewind()
     // Relies on rewind having reset the reader to the object start, or fragment fields already
     // passed would be missed.
-    val activatePhotoRelease = ActivatePhotoReleaseAdapter.readActivatePhotoRelease(reader,
+    val activatePhotoRelease = ActivatePhotoReleaseAdapter.fromJson(reader,
         customScalarAdapters)
     // Throws if "__typename" was not present.
     return ModelRelease4(
       __typename = __typename!!,
-      activatePhotoRelease = activatePhotoRelease
+      gQLActivatePhotoRelease = activatePhotoRelease
     )
   }
 
@@ -42,6 +42,6 @@ object TypedFragmentAdapter : Adapter<ModelRelease4> {
     ActivatePhotoReleaseAdapter.RESPONSE_NAMES
     // Fragment fields are written after "__typename" into the same object, flattening the
     // fragment.
-    ActivatePhotoReleaseAdapter.writeActivatePhotoRelease(writer, customScalarAdapters, value.activatePhotoRelease)
+    ActivatePhotoReleaseAdapter.toJson(writer, customScalarAdapters, value.gQLActivatePhotoRelease)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Same two-pass pattern as TypedProfileNameAdapter, with the card fields read by
@@ -27,8 +27,8 @@ object TypedFragmentAdapter3: Adapter<UserCardNode> {
         reader.rewind()
         val userCard = PhotographerDataAdapter.readPhotographerData(reader, customScalarAdapters)
         return UserCardNode(
-            typename = typename!!,
-            userCard = userCard
+            __typename = typename!!,
+            gQLUserCard = userCard
         )
     }
 
@@ -38,7 +38,7 @@ object TypedFragmentAdapter3: Adapter<UserCardNode> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserCardNode) {
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PhotographerDataAdapter.writePhotographerData(writer, customScalarAdapters, value.userCard)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PhotographerDataAdapter.writePhotographerData(writer, customScalarAdapters, value.gQLUserCard)
     }
 }

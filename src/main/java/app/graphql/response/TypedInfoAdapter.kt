@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 @Suppress("ktlint:standard:filename")
 object TypedInfoAdapter : a_2<PageInfoData> {
@@ -20,18 +20,18 @@ object TypedInfoAdapter : a_2<PageInfoData> {
         // The not-null assertion below requires "__typename" to be present.
         var typename: String? = null
         while (true) {
-            when (reader.O(typenameKeys)) {
+            when (reader.selectName(typenameKeys)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // The reader is rewound so that PageInfoAdapter sees the whole object, including keys
         // already passed.
-        reader.g()
-        val gALLPageInfo = PageInfoAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val gALLPageInfo = PageInfoAdapter.fromJson(reader, customScalarAdapters)
         return PageInfoData(
-            typename = typename!!,
-            pagination = gALLPageInfo
+            __typename = typename!!,
+            gQLPagination = gALLPageInfo
         )
     }
 
@@ -40,9 +40,9 @@ object TypedInfoAdapter : a_2<PageInfoData> {
         customScalarAdapters: n_2,
         value: PageInfoData
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The pagination fields follow "__typename" in the same object, with no enclosing key.
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }
 }

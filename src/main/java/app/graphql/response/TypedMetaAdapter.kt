@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 @Suppress("ktlint:standard:filename")
 object TypedMetaAdapter : a_2<NodeGalleryCard> {
@@ -20,18 +20,18 @@ object TypedMetaAdapter : a_2<NodeGalleryCard> {
         // Reading fails below if "__typename" is absent.
         var typename: String? = null
         while (true) {
-            when (reader.O(typenameKeys)) {
+            when (reader.selectName(typenameKeys)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // The reader is rewound so that GalleryAdapter can read the gallery fields from the start
         // of the object.
-        reader.g()
+        reader.rewind()
         val gALLGallery = GalleryAdapter.read(reader, customScalarAdapters)
         return NodeGalleryCard(
-            typename = typename!!,
-            galleryCard = gALLGallery
+            __typename = typename!!,
+            gQLGalleryCard = gALLGallery
         )
     }
 
@@ -40,9 +40,9 @@ object TypedMetaAdapter : a_2<NodeGalleryCard> {
         customScalarAdapters: n_2,
         value: NodeGalleryCard
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The gallery fields are written flat after "__typename" in the same object.
-        GalleryAdapter.write(writer, customScalarAdapters, value.galleryCard)
+        GalleryAdapter.write(writer, customScalarAdapters, value.gQLGalleryCard)
     }
 }

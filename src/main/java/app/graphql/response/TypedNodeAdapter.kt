@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * TypedNodeAdapter reads/Writes a pageInfo object of GraphQL responses.
@@ -19,28 +19,28 @@ object TypedNodeAdapter : a_2<PageInfo2> {
         var __typename: String? = null
 
         loop@ while (true) {
-            when (reader.O(TYPENAME_FIELDS)) {
+            when (reader.selectName(TYPENAME_FIELDS)) {
                 0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Rewinds so that PaginationAdapter reads the remaining fields from the start of the same
         // object.
-        reader.g()
+        reader.rewind()
 
-        val pagination: Pagination = PaginationAdapter.read(reader, customScalarAdapters)
+        val pagination: Pagination = PaginationAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws NullPointerException.
         return PageInfo2(
-            typename = __typename!!,
-            pagination = pagination
+            __typename = __typename!!,
+            gQLPagination = pagination
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageInfo2) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
-        PaginationAdapter.write(writer, customScalarAdapters, value.pagination)
+        PaginationAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }
 }

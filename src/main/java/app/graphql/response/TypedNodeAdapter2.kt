@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal object TypedNodeAdapter2 : Adapter<ActivatePhotoReleaseResult> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -24,11 +24,11 @@ internal object TypedNodeAdapter2 : Adapter<ActivatePhotoReleaseResult> {
     // Without the rewind, readActivatePhotoRelease would resume after __typename and miss the
     // fields that came before it.
     reader.rewind()
-    val activatePhotoRelease = ActivatePhotoReleaseAdapter.readActivatePhotoRelease(reader, customScalarAdapters)
+    val activatePhotoRelease = ActivatePhotoReleaseAdapter.fromJson(reader, customScalarAdapters)
     // A missing __typename throws a NullPointerException.
     return ActivatePhotoReleaseResult(
       __typename = __typename!!,
-      activatePhotoRelease = activatePhotoRelease
+      gQLActivatePhotoRelease = activatePhotoRelease
     )
   }
 
@@ -39,6 +39,6 @@ internal object TypedNodeAdapter2 : Adapter<ActivatePhotoReleaseResult> {
 
     // responseNames is assigned here but never read.
     val responseNames = ActivatePhotoReleaseAdapter.RESPONSE_NAMES
-    ActivatePhotoReleaseAdapter.writeActivatePhotoRelease(writer, customScalarAdapters, value.activatePhotoRelease)
+    ActivatePhotoReleaseAdapter.toJson(writer, customScalarAdapters, value.gQLActivatePhotoRelease)
   }
 }

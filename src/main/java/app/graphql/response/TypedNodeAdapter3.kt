@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object TypedNodeAdapter3 : Adapter<Reply> {
 	public val FIELD_NAMES: List<String> = listOf(
@@ -17,20 +17,20 @@ public object TypedNodeAdapter3 : Adapter<Reply> {
 		// Assigned once after the loop; reading it earlier would throw.
 		lateinit var commentBasic: CommentBasic
 		while(true) {
-			when(reader.O(FIELD_NAMES)) {
+			when(reader.selectName(FIELD_NAMES)) {
 				0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
 		// The fragment reads the same object again from its start.
-		reader.g()
+		reader.rewind()
 		// Reads the same object a second time after the rewind, so fields before and after
 		// "__typename" are both seen.
 		commentBasic = CommentBasicAdapter.read(reader, customScalarAdapters)
 		// A missing "__typename" makes the !! throw.
 		return Reply(
-		  typename = typename!!,
-		  commentBasic = commentBasic
+		  __typename = typename!!,
+		  gQLCommentBasic = commentBasic
 		)
 	}
 
@@ -39,9 +39,9 @@ public object TypedNodeAdapter3 : Adapter<Reply> {
 		customScalarAdapters: CustomScalarAdapters,
 		value: Reply
 	) {
-		writer.a0("__typename")
-		Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+		writer.name("__typename")
+		Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
 		// Writes the fragment fields straight after "__typename" within the same object.
-		CommentBasicAdapter.write(writer, customScalarAdapters, value.commentBasic)
+		CommentBasicAdapter.write(writer, customScalarAdapters, value.gQLCommentBasic)
 	}
 }

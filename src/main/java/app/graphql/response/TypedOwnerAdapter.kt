@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 @Suppress("ktlint:standard:filename")
 object TypedOwnerAdapter : a_2<DirectUpload> {
@@ -20,14 +20,14 @@ object TypedOwnerAdapter : a_2<DirectUpload> {
         // Reading fails with a null-pointer exception below if "__typename" never appears.
         var typename: String? = null
         while (true) {
-            when (reader.O(typenameKeys)) {
+            when (reader.selectName(typenameKeys)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // The reader is rewound before the nested read, so the direct-upload fields are read again
         // from the start of the object.
-        reader.g()
+        reader.rewind()
         val gALLDirectUpload = DirectUploadAdapter2.readDirectUpload(reader, customScalarAdapters)
         return DirectUpload(
             typename = typename!!,
@@ -40,7 +40,7 @@ object TypedOwnerAdapter : a_2<DirectUpload> {
         customScalarAdapters: n_2,
         value: DirectUpload
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // The DirectUpload fields are written flat into the current object rather than nested
         // under a key.

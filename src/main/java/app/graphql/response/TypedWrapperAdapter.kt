@@ -1,30 +1,36 @@
 package app.graphql.response
 
-object TypedWrapperAdapter : u1.a_2<PageInfo> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TypedWrapperAdapter : Adapter<PageInfo> {
     val TYPENAME_FIELDS = listOf("__typename")
 
-    override fun fromJson(reader: y1.d_2, customScalarAdapters: u1.n_2): PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
         var typename: String? = null
         while (true) {
-            when (reader.O(TYPENAME_FIELDS)) {
-                0 -> typename = u1.c_2.a.fromJson(reader, customScalarAdapters)
+            when (reader.selectName(TYPENAME_FIELDS)) {
+                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // rewind so the fragment adapter reads the same object again
-        reader.g()
-        val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
         return PageInfo(
             typename = typename!!,
             pagination = pagination
         )
     }
 
-    override fun toJson(writer: y1.e_2, customScalarAdapters: u1.n_2, value: PageInfo) {
-        writer.a0("__typename")
-        u1.c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         // Reading fieldNames here has no effect on the output.
         PageInfoAdapter.fieldNames
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.pagination)
     }
 }

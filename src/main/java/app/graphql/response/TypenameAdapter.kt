@@ -1,7 +1,7 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -30,18 +30,18 @@ internal object TypenameAdapter : Adapter<PageInfo12> {
 
     // Go back to the start of the object so the fragment adapter reads it again.
     reader.rewind()
-    val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+    val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
 
     return PageInfo12(
-      typename = typename!!,
-      pagination = pagination
+      __typename = typename!!,
+      gQLPagination = pagination
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo12) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The pagination fields go into the same object right after __typename, with no nested key.
-    PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+    PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Reads "__typename", rewinds, then lets PhotoReleaseAdapter read its fields from the same object.
@@ -15,13 +15,13 @@ object TypenameAdapter3 : a_2<ModelRelease3> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): ModelRelease3 {
         var typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Without this rewind the fragment adapter would start mid-object and miss fields.
-        reader.g()
+        reader.rewind()
 
         val photoRelease = PhotoReleaseAdapter.read(reader, customScalarAdapters)
 
@@ -33,7 +33,7 @@ object TypenameAdapter3 : a_2<ModelRelease3> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: ModelRelease3) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
 
         PhotoReleaseAdapter.write(writer, customScalarAdapters, value.gQLPhotoRelease)

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 @Suppress("ktlint:standard:filename")
 object TypenameAndPhotoAdapter : a_2<NodePhotoCover> {
@@ -21,18 +21,18 @@ object TypenameAndPhotoAdapter : a_2<NodePhotoCover> {
         // if the key never appears.
         var typename: String? = null
         while (true) {
-            when (reader.O(typenameKeys)) {
+            when (reader.selectName(typenameKeys)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // The reader is rewound so that PhotoAdapter4 can read its own fields from the same
         // object.
-        reader.g()
+        reader.rewind()
         val gALLPhoto = PhotoAdapter4.readPhoto(reader, customScalarAdapters)
         return NodePhotoCover(
-            typename = typename!!,
-            photoCover = gALLPhoto
+            __typename = typename!!,
+            gQLPhotoCover = gALLPhoto
         )
     }
 
@@ -41,10 +41,10 @@ object TypenameAndPhotoAdapter : a_2<NodePhotoCover> {
         customScalarAdapters: n_2,
         value: NodePhotoCover
     ) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // No field name is written here, so the photo fields are merged into the same object after
         // "__typename".
-        PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.photoCover)
+        PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.gQLPhotoCover)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameItemAdapter : Adapter<CreatedBy2> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -28,12 +28,12 @@ object TypenameItemAdapter : Adapter<CreatedBy2> {
         // This relies on the rewind above, because the typename loop consumed the fields.
         val cardUser = UserAdapter4.readUser(reader, customScalarAdapters)
         // An absent typename makes this throw instead of producing a card.
-        return CreatedBy2(typename = typename!!, cardUser = cardUser)
+        return CreatedBy2(__typename = typename!!, gQLCardUser = cardUser)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatedBy2) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        UserAdapter4.writeUser(writer, customScalarAdapters, value.cardUser)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        UserAdapter4.writeUser(writer, customScalarAdapters, value.gQLCardUser)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameNodeAdapter : Adapter<DirectUpload2> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -28,7 +28,7 @@ object TypenameNodeAdapter : Adapter<DirectUpload2> {
         // object's fields.
         val directUpload = DirectUploadAdapter2.readDirectUpload(reader, customScalarAdapters)
         // A missing typename throws here, since it is required.
-        return DirectUpload2(typename = typename!!, directUpload = directUpload)
+        return DirectUpload2(__typename = typename!!, gQLDirectUpload = directUpload)
     }
 
     /**
@@ -36,7 +36,7 @@ object TypenameNodeAdapter : Adapter<DirectUpload2> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DirectUpload2) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        DirectUploadAdapter2.writeDirectUpload(writer, customScalarAdapters, value.directUpload)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        DirectUploadAdapter2.writeDirectUpload(writer, customScalarAdapters, value.gQLDirectUpload)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public object TypenameObjectAdapter : Adapter<CommentsNode> {
@@ -22,8 +22,8 @@ public object TypenameObjectAdapter : Adapter<CommentsNode> {
             }
         }
         // return to the start of the object before the fragment reads it
-        reader.g()
-        val commentConnection = CommentConnectionAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val commentConnection = CommentConnectionAdapter.fromJson(reader, customScalarAdapters)
         return CommentsNode(
             typename = typename!!, commentsList = commentConnection)
     }
@@ -33,10 +33,10 @@ public object TypenameObjectAdapter : Adapter<CommentsNode> {
         customScalarAdapters: CustomScalarAdapters,
         `value`: CommentsNode
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         // Fragment fields are written into the same object right after __typename, not nested
         // under a key.
-        CommentConnectionAdapter.write(writer, customScalarAdapters, value.commentsList)
+        CommentConnectionAdapter.toJson(writer, customScalarAdapters, value.commentsList)
     }
 }

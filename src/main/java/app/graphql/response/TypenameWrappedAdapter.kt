@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then rewinds so PageInfoAdapter reads the full object.
@@ -24,7 +24,7 @@ object TypenameWrappedAdapter : Adapter<PageInfo8> {
         }
         // Go back to the start of the object so the fragment reads all of its fields
         reader.rewind()
-        val pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+        val pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
         // Throws if __typename is missing from the object.
         return PageInfo8(typename!!, pagination)
     }
@@ -33,6 +33,6 @@ object TypenameWrappedAdapter : Adapter<PageInfo8> {
         writer.name("__typename")
         Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Pagination fields go into the same object after __typename.
-        PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.pagination)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Same as NamedEntityAdapter but builds PageInfoPaginationData: "__typename", rewind, then the
@@ -16,15 +16,15 @@ object TypenameWrapperAdapter : a_2<PageInfoPaginationData> {
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageInfoPaginationData {
         var typename: String? = null
         while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Rewind so PaginationAdapter reads the object from its first field.
-        reader.g()
+        reader.rewind()
 
-        val pagination = PaginationAdapter.read(reader, customScalarAdapters)
+        val pagination = PaginationAdapter.fromJson(reader, customScalarAdapters)
 
         // Throws when "__typename" is missing.
         return PageInfoPaginationData(
@@ -38,10 +38,10 @@ object TypenameWrapperAdapter : a_2<PageInfoPaginationData> {
         customScalarAdapters: n_2,
         value: PageInfoPaginationData
     ) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
 
-        PaginationAdapter.write(
+        PaginationAdapter.toJson(
             writer,
             customScalarAdapters,
             value.pagination

@@ -1,7 +1,7 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,7 +27,7 @@ object TypenamedPhotoAdapter : Adapter<Judge2> {
         val userBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
         // Rewind again so the second fragment sees every field, not just what the first left.
         reader.rewind()
-        val userFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+        val userFollowers = FollowedByAdapter.fromJson(reader, customScalarAdapters)
 
         // Throws if the response had no __typename.
         return Judge2(
@@ -43,6 +43,6 @@ object TypenamedPhotoAdapter : Adapter<Judge2> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
-        FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.userFollowers)
+        FollowedByAdapter.toJson(writer, customScalarAdapters, value.userFollowers)
     }
 }

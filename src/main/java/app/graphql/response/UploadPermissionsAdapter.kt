@@ -1,9 +1,9 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
 
 @Suppress("ktlint:standard:filename")
 abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
@@ -23,7 +23,7 @@ abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
             var directUpload: DirectUpload? = null
             var modelRelease: ModelRelease3? = null
             while (true) {
-                when (reader.O(uploadKeys)) {
+                when (reader.selectName(uploadKeys)) {
                     // TypedOwnerAdapter asserts a typename, so a present directUpload object
                     // without "__typename" throws.
                     0 -> directUpload = c_2.b(c_2.c(

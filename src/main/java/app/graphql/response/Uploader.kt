@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
 /**
  * Carries two fragments read from the same user object.
  */

@@ -1,10 +1,11 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.GQLUserBasic as UserBasic
 
 /**
  * UploaderAdapter reads/Writes a user object of GraphQL responses.
@@ -19,23 +20,23 @@ object UploaderAdapter : a_2<Uploader> {
         var __typename: String? = null
 
         loop@ while (true) {
-            when (reader.O(TYPENAME_FIELDS)) {
+            when (reader.selectName(TYPENAME_FIELDS)) {
                 0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Rewinds before each delegated reader so that every one of them scans the whole object,
         // including the follower fields.
-        reader.g()
+        reader.rewind()
 
         val user: UserBasic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
-        reader.g()
+        reader.rewind()
 
-        val userFollowers: UserFollowers = FollowedByAdapter.readFollowedBy(reader, customScalarAdapters)
+        val userFollowers: UserFollowers = FollowedByAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws NullPointerException.
         return Uploader(
-            typename = __typename!!,
+            __typename = __typename!!,
             gQLUserBasic = user,
             gQLUserFollowers = userFollowers
         )
@@ -45,11 +46,11 @@ object UploaderAdapter : a_2<Uploader> {
      * Writes the fields in read order: typename, basic user fields, then followers.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Uploader) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.gQLUserBasic)
 
-        FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, value.gQLUserFollowers)
+        FollowedByAdapter.toJson(writer, customScalarAdapters, value.gQLUserFollowers)
     }
 }

@@ -1,16 +1,22 @@
 package app.graphql.response
 
-object UrlAdapter2 : u1.a_2<Image> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object UrlAdapter2 : Adapter<Image> {
     val URL_FIELDS = listOf("url")
 
     /**
      * Reads keys until O returns an index outside URL_FIELDS, then stops.
      */
-    override fun fromJson(reader: y1.d_2, customScalarAdapters: u1.n_2): Image {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Image {
         var url: String? = null
         while (true) {
-            when (reader.O(URL_FIELDS)) {
-                0 -> url = u1.c_2.a.fromJson(reader, customScalarAdapters)
+            when (reader.selectName(URL_FIELDS)) {
+                0 -> url = Adapters.a.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -21,8 +27,8 @@ object UrlAdapter2 : u1.a_2<Image> {
         )
     }
 
-    override fun toJson(writer: y1.e_2, customScalarAdapters: u1.n_2, value: Image) {
-        writer.a0("url")
-        u1.c_2.a.toJson(writer, customScalarAdapters, value.url)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Image) {
+        writer.name("url")
+        Adapters.a.toJson(writer, customScalarAdapters, value.url)
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * UserAdapter2 reads/writes a user of GraphQL responses
@@ -29,7 +29,7 @@ object UserAdapter2 : a_2<SelectedByUser> {
         // legacyId and username are both read through c_2.a. type uses the UserType adapter
         // directly, with no nullable wrapper.
         loop@ while (true) {
-            when (reader.O(FIELD_NAMES)) {
+            when (reader.selectName(FIELD_NAMES)) {
                 0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
                 1 -> username = c_2.a.fromJson(reader, customScalarAdapters)
                 2 -> type = UserType_ResponseAdapter.fromJson(reader, customScalarAdapters)
@@ -58,14 +58,14 @@ object UserAdapter2 : a_2<SelectedByUser> {
         customScalarAdapters: n_2,
         value: SelectedByUser
     ) {
-        writer.a0("legacyId")
+        writer.name("legacyId")
         c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
-        writer.a0("username")
+        writer.name("username")
         c_2.a.toJson(writer, customScalarAdapters, value.username)
-        writer.a0("type")
+        writer.name("type")
         UserType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
         // avatar is written through the same wrapper it is read with.
-        writer.a0("avatar")
+        writer.name("avatar")
         c_2.b(
             c_2.c(AvatarAdapter, false)
         ).toJson(writer, customScalarAdapters, value.avatar)

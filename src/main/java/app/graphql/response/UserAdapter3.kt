@@ -1,17 +1,17 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * The field is named "type" in JSON but stored as userType on SelectedBy.
  */
-object UserAdapter2 : Adapter<SelectedBy> {
+object UserAdapter3 : Adapter<SelectedBy> {
     val fieldNames = listOf(
         "legacyId",
         "username",

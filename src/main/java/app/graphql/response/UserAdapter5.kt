@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UserAdapter5 : Adapter<Photographer2> {
     /**
@@ -25,7 +25,7 @@ object UserAdapter5 : Adapter<Photographer2> {
             // Only __typename is required; the other six keys are optional and stay null when
             // absent. The first key outside this list ends the loop, so every listed field must
             // come before the fragment's own fields or it is left for the fragment reader.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> city = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> country = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -40,37 +40,37 @@ object UserAdapter5 : Adapter<Photographer2> {
         }
         // Rewinds the reader so UserAdapter4 reads the whole object again for the cardUser
         // fragment, including keys already consumed above.
-        reader.g()
+        reader.rewind()
         val cardUser =UserAdapter4.readUser(reader, customScalarAdapters)
         return Photographer2(
-            typename = typename!!,
+            __typename = typename!!,
             city = city,
             country = country,
             membership = membership,
             photos = photos,
             userSetting = userSetting,
             largeAvatar = largeAvatar,
-            cardUser = cardUser
+            gQLCardUser = cardUser
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photographer2) {
-        writer.a0("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        writer.a0("city")
+        writer.name("__typename")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        writer.name("city")
         Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.city)
-        writer.a0("country")
+        writer.name("country")
         Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.country)
-        writer.a0("membership")
+        writer.name("membership")
         Adapters.nullable(Adapters.obj(MembershipAdapter2, false)).toJson(writer, customScalarAdapters, value.membership)
-        writer.a0("photos")
+        writer.name("photos")
         Adapters.nullable(Adapters.obj(ConnectionAdapter4, true)).toJson(writer, customScalarAdapters, value.photos)
-        writer.a0("userSetting")
+        writer.name("userSetting")
         Adapters.nullable(Adapters.obj(LocationVisibleAdapter, false)).toJson(writer, customScalarAdapters, value.userSetting)
-        writer.a0("largeAvatar")
+        writer.name("largeAvatar")
         Adapters.nullable(Adapters.obj(ImagesAdapter3, false)).toJson(writer, customScalarAdapters, value.largeAvatar)
         // The cardUser fields are written into the same object after largeAvatar, not under a
         // nested key, mirroring how they were read.
-        UserAdapter4.writeUser(writer, customScalarAdapters, value.cardUser)
+        UserAdapter4.writeUser(writer, customScalarAdapters, value.gQLCardUser)
     }
 }

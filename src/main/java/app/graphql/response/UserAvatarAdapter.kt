@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Adapter for UserAvatar: reads __typename, then rewinds so QuestAdapter can read its fragment
@@ -18,14 +18,14 @@ object UserAvatarAdapter : a_2<UserAvatar> {
         loop@ while (true) {
             // Only index 0 is known, and any other result ends the loop and leaves the rest to the
             // fragment.
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // go back to the start of the object so the fragment reads its own fields
-        reader.g()
-        val gQLQuestTopic = QuestAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val gQLQuestTopic = QuestAdapter.fromJson(reader, customScalarAdapters)
         // The !! turns a missing __typename into an exception.
         return UserAvatar(
                 typeName = typeName!!,
@@ -34,8 +34,8 @@ object UserAvatarAdapter : a_2<UserAvatar> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserAvatar) {
-        writer.a0("__typename")
+        writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typeName)
-        QuestAdapter.write(writer, customScalarAdapters, value.gQLQuestTopic)
+        QuestAdapter.toJson(writer, customScalarAdapters, value.gQLQuestTopic)
     }
 }

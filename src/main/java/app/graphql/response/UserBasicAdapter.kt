@@ -1,13 +1,20 @@
 package app.graphql.response
 
-sealed class UserBasicAdapter : u1.a_2<UserBasic> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import app.graphql.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.GQLUserBasic as UserBasic
+
+sealed class UserBasicAdapter : Adapter<UserBasic> {
     companion object {
         /**
          * Each name's position is the index O returns, so this order must match the when branches:
          * "id" is 0, "avatar" is 11.
          */
         val USER_BASIC_FIELDS = listOf("id", "displayName", "firstName", "lastName", "username", "active", "isBlockedByMe", "hasUnreadNotifications", "onBoardingWinPopUpFlag", "crownFlag", "userSetting", "avatar")
-        fun readUserBasic(reader: y1.d_2, customScalarAdapters: u1.n_2): UserBasic {
+        fun readUserBasic(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserBasic {
             var userId: String? = null
             var displayName: String? = null
             var firstName: String? = null
@@ -21,31 +28,31 @@ sealed class UserBasicAdapter : u1.a_2<UserBasic> {
             var userSetting: UserSetting? = null
             var avatar: Avatar? = null
             while (true) {
-                when (reader.O(USER_BASIC_FIELDS)) {
+                when (reader.selectName(USER_BASIC_FIELDS)) {
                     // The "id" key fills userId.
-                    0 -> userId = u1.c_2.a.fromJson(reader, customScalarAdapters)
-                    1 -> displayName = u1.c_2.a.fromJson(reader, customScalarAdapters)
-                    2 -> firstName = u1.c_2.f.fromJson(reader, customScalarAdapters)
-                    3 -> lastName = u1.c_2.f.fromJson(reader, customScalarAdapters)
-                    4 -> username = u1.c_2.a.fromJson(reader, customScalarAdapters)
+                    0 -> userId = Adapters.a.fromJson(reader, customScalarAdapters)
+                    1 -> displayName = Adapters.a.fromJson(reader, customScalarAdapters)
+                    2 -> firstName = Adapters.f.fromJson(reader, customScalarAdapters)
+                    3 -> lastName = Adapters.f.fromJson(reader, customScalarAdapters)
+                    4 -> username = Adapters.a.fromJson(reader, customScalarAdapters)
                     // active is read with the same c_2.b adapter writeUserBasic uses, and is
                     // required below.
-                    5 -> active = u1.c_2.b.fromJson(reader, customScalarAdapters)
-                    6 -> isBlockedByMe = u1.c_2.i.fromJson(reader, customScalarAdapters)
-                    7 -> hasUnreadNotifications = u1.c_2.i.fromJson(reader, customScalarAdapters)
-                    8 -> onBoardingWinPopUpFlag = u1.c_2.i.fromJson(reader, customScalarAdapters)
-                    9 -> crownFlag = u1.c_2.i.fromJson(reader, customScalarAdapters)
+                    5 -> active = Adapters.b.fromJson(reader, customScalarAdapters)
+                    6 -> isBlockedByMe = Adapters.i.fromJson(reader, customScalarAdapters)
+                    7 -> hasUnreadNotifications = Adapters.i.fromJson(reader, customScalarAdapters)
+                    8 -> onBoardingWinPopUpFlag = Adapters.i.fromJson(reader, customScalarAdapters)
+                    9 -> crownFlag = Adapters.i.fromJson(reader, customScalarAdapters)
                     // userSetting and avatar are nullable nested objects, each read through c_2.b
                     // wrapping c_2.c with the flag false.
-                    10 -> userSetting = u1.c_2.b(u1.c_2.c(VisibilitySettingsAdapter, false)).fromJson(reader, customScalarAdapters)
-                    11 -> avatar = u1.c_2.b(u1.c_2.c(VersionedImagesAdapter, false)).fromJson(reader, customScalarAdapters)
+                    10 -> userSetting = Adapters.b(Adapters.c(VisibilitySettingsAdapter, false)).fromJson(reader, customScalarAdapters)
+                    11 -> avatar = Adapters.b(Adapters.c(VersionedImagesAdapter, false)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // userId, displayName, username and active are required; a missing key throws here.
             // The remaining fields stay null when absent.
             return UserBasic(
-                userId = userId!!,
+                id = userId!!,
                 displayName = displayName!!,
                 firstName = firstName,
                 lastName = lastName,
@@ -64,31 +71,31 @@ sealed class UserBasicAdapter : u1.a_2<UserBasic> {
          * Writes every field, nulls included, in the same order as USER_BASIC_FIELDS, so a written
          * object reads back through readUserBasic.
          */
-        fun writeUserBasic(writer: y1.e_2, customScalarAdapters: u1.n_2, value: UserBasic) {
-            writer.a0("id")
-            u1.c_2.a.toJson(writer, customScalarAdapters, value.userId)
-            writer.a0("displayName")
-            u1.c_2.a.toJson(writer, customScalarAdapters, value.displayName)
-            writer.a0("firstName")
-            u1.c_2.f.toJson(writer, customScalarAdapters, value.firstName)
-            writer.a0("lastName")
-            u1.c_2.f.toJson(writer, customScalarAdapters, value.lastName)
-            writer.a0("username")
-            u1.c_2.a.toJson(writer, customScalarAdapters, value.username)
-            writer.a0("active")
-            u1.c_2.b.toJson(writer, customScalarAdapters, value.active)
-            writer.a0("isBlockedByMe")
-            u1.c_2.i.toJson(writer, customScalarAdapters, value.isBlockedByMe)
-            writer.a0("hasUnreadNotifications")
-            u1.c_2.i.toJson(writer, customScalarAdapters, value.hasUnreadNotifications)
-            writer.a0("onBoardingWinPopUpFlag")
-            u1.c_2.i.toJson(writer, customScalarAdapters, value.onBoardingWinPopUpFlag)
-            writer.a0("crownFlag")
-            u1.c_2.i.toJson(writer, customScalarAdapters, value.crownFlag)
-            writer.a0("userSetting")
-            u1.c_2.b(u1.c_2.c(VisibilitySettingsAdapter, false)).toJson(writer, customScalarAdapters, value.userSetting)
-            writer.a0("avatar")
-            u1.c_2.b(u1.c_2.c(VersionedImagesAdapter, false)).toJson(writer, customScalarAdapters, value.avatar)
+        fun writeUserBasic(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserBasic) {
+            writer.name("id")
+            Adapters.a.toJson(writer, customScalarAdapters, value.id)
+            writer.name("displayName")
+            Adapters.a.toJson(writer, customScalarAdapters, value.displayName)
+            writer.name("firstName")
+            Adapters.f.toJson(writer, customScalarAdapters, value.firstName)
+            writer.name("lastName")
+            Adapters.f.toJson(writer, customScalarAdapters, value.lastName)
+            writer.name("username")
+            Adapters.a.toJson(writer, customScalarAdapters, value.username)
+            writer.name("active")
+            Adapters.b.toJson(writer, customScalarAdapters, value.active)
+            writer.name("isBlockedByMe")
+            Adapters.i.toJson(writer, customScalarAdapters, value.isBlockedByMe)
+            writer.name("hasUnreadNotifications")
+            Adapters.i.toJson(writer, customScalarAdapters, value.hasUnreadNotifications)
+            writer.name("onBoardingWinPopUpFlag")
+            Adapters.i.toJson(writer, customScalarAdapters, value.onBoardingWinPopUpFlag)
+            writer.name("crownFlag")
+            Adapters.i.toJson(writer, customScalarAdapters, value.crownFlag)
+            writer.name("userSetting")
+            Adapters.b(Adapters.c(VisibilitySettingsAdapter, false)).toJson(writer, customScalarAdapters, value.userSetting)
+            writer.name("avatar")
+            Adapters.b(Adapters.c(VersionedImagesAdapter, false)).toJson(writer, customScalarAdapters, value.avatar)
         }
     }
 }

@@ -1,14 +1,16 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.StringAdapter
-import app.graphql.nullable
-import app.graphql.obj
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.Adapters.nullable
+import app.graphql.Adapters.obj
 
 /**
  * Reads and writes a user's basic fields; all fields except avatar are required in the response.
@@ -61,13 +63,13 @@ object UserBasicAdapter2 : Adapter<SelectedBy3> {
     customScalarAdapters: CustomScalarAdapters,
     value: SelectedBy3
   ) {
-    writer.a0("legacyId")
+    writer.name("legacyId")
     StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
-    writer.a0("username")
+    writer.name("username")
     StringAdapter.toJson(writer, customScalarAdapters, value.username)
-    writer.a0("type")
+    writer.name("type")
     UserType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
-    writer.a0("avatar")
+    writer.name("avatar")
     nullable(obj(ImagesAdapter6, false)).toJson(writer, customScalarAdapters, value.avatar)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
 
@@ -21,7 +21,7 @@ abstract class UserCoverAdapter : Adapter<UserExtendedDetails> {
         var coverPhotoUrl: String? = null
         var type: UserType? = null
         while(true) {
-          when(reader.O(coverFields)) {
+          when(reader.selectName(coverFields)) {
             0 -> coverPhotoUrl = Adapters.f.fromJson(reader, customScalarAdapters) as String?
             1 -> type =
                 UserType_ResponseAdapter.fromJson(reader, customScalarAdapters)
@@ -43,9 +43,9 @@ abstract class UserCoverAdapter : Adapter<UserExtendedDetails> {
           customScalarAdapters: CustomScalarAdapters,
           `value`: UserExtendedDetails,
       ) {
-        writer.a0("coverPhotoUrl")
+        writer.name("coverPhotoUrl")
         Adapters.f.toJson(writer, customScalarAdapters, value.coverPhotoUrl)
-        writer.a0("type")
+        writer.name("type")
         UserType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
       }
     }

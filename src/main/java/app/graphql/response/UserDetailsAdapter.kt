@@ -1,12 +1,14 @@
 package app.graphql.response
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.variable
+import app.graphql.response.GQLUser as GqlUser
+import app.graphql.response.GQLUserPersonalAndProfile as UserPersonalAndProfile
 
 /**
  * Builds a GqlUser from one JSON object. Each fragment adapter rereads that same object after a
@@ -31,7 +33,7 @@ object UserDetailsAdapter : Adapter<GqlUser> {
         reader.rewind()
 
         // The basic fragment is always read, whatever the variables are.
-        val _basic = UserBasicAdapter.fromJson(reader, customScalarAdapters)
+        val _basic = UserBasicAdapter.readUserBasic(reader, customScalarAdapters)
         
         var _current: UserCurrent? = null
         // Each optional fragment below is read only when the "userDetails" variable evaluates to
@@ -40,7 +42,7 @@ object UserDetailsAdapter : Adapter<GqlUser> {
             // The previous fragment adapter consumed the object, so the reader must be rewound
             // before each new read.
             reader.rewind()
-            _current = UserProfileAdapter.fromJson(reader,customScalarAdapters)
+            _current = UserProfileAdapter.read(reader,customScalarAdapters)
         }
         var _followers: UserFollowers? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
@@ -50,27 +52,27 @@ object UserDetailsAdapter : Adapter<GqlUser> {
         var _following: GQLUserFollowing? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            _following = FollowingAdapter.fromJson(reader, customScalarAdapters)
+            _following = FollowingAdapter.readFollowing(reader, customScalarAdapters)
         }
         var _personalAndProfile: UserPersonalAndProfile? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            _personalAndProfile = UserProfileDataAdapter.fromJson(reader, customScalarAdapters)
+            _personalAndProfile = UserProfileDataAdapter.readUserProfileData(reader, customScalarAdapters)
         }
         var _extendedDetails: UserExtendedDetails? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            _extendedDetails = UserCoverAdapter.fromJson(reader, customScalarAdapters)
+            _extendedDetails = UserCoverAdapter.read(reader, customScalarAdapters)
         }
         var _socialMedia: UserSocialMedia? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            _socialMedia = SocialMediaAdapter.fromJson(reader, customScalarAdapters)
+            _socialMedia = SocialMediaAdapter.readSocialMedia(reader, customScalarAdapters)
         }
         var _membership: UserMembership? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            _membership = MembershipWrapperAdapter.fromJson(reader, customScalarAdapters)
+            _membership = MembershipWrapperAdapter.readMembership(reader, customScalarAdapters)
         }
         var _badges: UserBadges? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
@@ -80,27 +82,27 @@ object UserDetailsAdapter : Adapter<GqlUser> {
         var _photoStats: UserPhotoStats? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            _photoStats = PhotoStatsAdapter.fromJson(reader, customScalarAdapters)
+            _photoStats = PhotoStatsAdapter.readPhotoStats(reader, customScalarAdapters)
         }
         var _profileTabs: UserProfileTabs? = null
         if (variable("userDetails").evaluate(customScalarAdapters.adapterContext.variables(), null, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            _profileTabs = ProfileTabsAdapter.fromJson(reader, customScalarAdapters)
+            _profileTabs = ProfileTabsAdapter.readProfileTabs(reader, customScalarAdapters)
         }
         // If __typename was absent this throws a NullPointerException, not a parse error.
         return GqlUser(
-            typename = _typename!!,
-            basic = _basic,
-            current = _current,
-            followers = _followers,
-            following = _following,
-            personalAndProfile = _personalAndProfile,
-            extendedDetails = _extendedDetails,
-            socialMedia = _socialMedia,
-            membership = _membership,
-            badges = _badges,
-            photoStats = _photoStats,
-            profileTabs = _profileTabs,
+            __typename = _typename!!,
+            gQLUserBasic = _basic,
+            gQLUserCurrent = _current,
+            gQLUserFollowers = _followers,
+            gQLUserFollowing = _following,
+            gQLUserPersonalAndProfile = _personalAndProfile,
+            gQLUserExtendedDetails = _extendedDetails,
+            gQLUserSocialMedia = _socialMedia,
+            gQLUserMembership = _membership,
+            gQLUserBadges = _badges,
+            gQLUserPhotoStats = _photoStats,
+            gQLUserProfileTabs = _profileTabs,
         )
     }
     
@@ -110,17 +112,17 @@ object UserDetailsAdapter : Adapter<GqlUser> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GqlUser) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        UserBasicAdapter.toJson(writer, customScalarAdapters, value.basic)
-        value.current?.let { UserProfileAdapter.toJson(writer, customScalarAdapters, it) }
-        value.followers?.let { FollowedByAdapter.toJson(writer, customScalarAdapters, it) }
-        value.following?.let { FollowingAdapter.toJson(writer, customScalarAdapters, it) }
-        value.personalAndProfile?.let { UserProfileDataAdapter.toJson(writer, customScalarAdapters, it) }
-        value.extendedDetails?.let { UserCoverAdapter.toJson(writer, customScalarAdapters, it) }
-        value.socialMedia?.let { SocialMediaAdapter.toJson(writer, customScalarAdapters, it) }
-        value.membership?.let { MembershipWrapperAdapter.toJson(writer, customScalarAdapters, it) }
-        value.badges?.let { BadgesAdapter.toJson(writer, customScalarAdapters, it) }
-        value.photoStats?.let { PhotoStatsAdapter.toJson(writer, customScalarAdapters, it) }
-        value.profileTabs?.let { ProfileTabsAdapter.toJson(writer, customScalarAdapters, it) }
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.gQLUserBasic)
+        value.gQLUserCurrent?.let { UserProfileAdapter.write(writer, customScalarAdapters, it) }
+        value.gQLUserFollowers?.let { FollowedByAdapter.toJson(writer, customScalarAdapters, it) }
+        value.gQLUserFollowing?.let { FollowingAdapter.writeFollowing(writer, customScalarAdapters, it) }
+        value.gQLUserPersonalAndProfile?.let { UserProfileDataAdapter.writeUserProfileData(writer, customScalarAdapters, it) }
+        value.gQLUserExtendedDetails?.let { UserCoverAdapter.write(writer, customScalarAdapters, it) }
+        value.gQLUserSocialMedia?.let { SocialMediaAdapter.writeSocialMedia(writer, customScalarAdapters, it) }
+        value.gQLUserMembership?.let { MembershipWrapperAdapter.writeMembership(writer, customScalarAdapters, it) }
+        value.gQLUserBadges?.let { BadgesAdapter.toJson(writer, customScalarAdapters, it) }
+        value.gQLUserPhotoStats?.let { PhotoStatsAdapter.writePhotoStats(writer, customScalarAdapters, it) }
+        value.gQLUserProfileTabs?.let { ProfileTabsAdapter.writeProfileTabs(writer, customScalarAdapters, it) }
     }
 }

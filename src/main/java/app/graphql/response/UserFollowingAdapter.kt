@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 object UserFollowingAdapter : a_2<Creator> {
 
@@ -14,31 +14,31 @@ object UserFollowingAdapter : a_2<Creator> {
      */
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): Creator {
         var typename: String? = null
-        var user: UserDetails? = null
+        var user: GqlUser? = null
 
         loop@ while (true) {
-            when (reader.O(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
 
         // Rewind so the fragment fields are read from the same object
-        reader.g()
+        reader.rewind()
 
-        user = UserDetailsAdapter.readUser(reader, customScalarAdapters)
+        user = UserDetailsAdapter.fromJson(reader, customScalarAdapters)
 
         // Throws if __typename never appeared, since the loop leaves it null.
-        return Creator(typename = typename!!, user = user)
+        return Creator(__typename = typename!!, gQLCardUser = user)
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Creator) {
-        writer.a0("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 
         // User fields are written flat into the current object, after __typename, mirroring how
         // fromJson reads them.
-        UserDetailsAdapter.writeUser(writer, customScalarAdapters, value.user)
+        UserDetailsAdapter.toJson(writer, customScalarAdapters, value.gQLCardUser)
     }
 
     val RESPONSE_NAMES = listOf("__typename")

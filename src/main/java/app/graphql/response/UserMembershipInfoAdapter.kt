@@ -1,9 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Parses the single optional membershipInfo field; no write method is given here.
@@ -20,7 +21,7 @@ abstract class UserMembershipInfoAdapter : Adapter<UserMembershipInfo> {
       var membershipInfo: MembershipInfo3? = null
       
       while (true) {
-        when (reader.O(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // The false flag is passed to Adapters.c, and Adapters.b allows a null value.
           0 -> membershipInfo =
               Adapters.b(Adapters.c(MembershipAdapter,
@@ -31,6 +32,11 @@ abstract class UserMembershipInfoAdapter : Adapter<UserMembershipInfo> {
       
       // Returns an object with null membershipInfo when the key never appears.
       return UserMembershipInfo(membershipInfo)
+    }
+
+    fun writeMembershipInfo(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserMembershipInfo) {
+        writer.name("membershipInfo")
+        Adapters.b(Adapters.c(MembershipAdapter, false)).toJson(writer, customScalarAdapters, value.membershipInfo)
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
  public data class UserNode(
   public val typename: String,
   public val userBasic: UserBasic,

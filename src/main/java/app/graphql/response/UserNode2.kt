@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
 //region __Node__
 data class UserNode2(
     val typename: String,

@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLUserBasic as UserBasic
+
 data class UserNode3(
     val typename: String,
     val userBasic: UserBasic,

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("unused")
 public abstract class UserProfileAdapter : Adapter<UserCurrent> {
@@ -59,20 +59,20 @@ public abstract class UserProfileAdapter : Adapter<UserCurrent> {
      * nulls.
      */
     public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: UserCurrent) {
-      writer.a0("contact")
+      writer.name("contact")
       Adapters.b(Adapters.c(EmailInfoAdapter, false)).toJson(writer,
           customScalarAdapters, value.contact)
-      writer.a0("registeredAt")
+      writer.name("registeredAt")
       Adapters.a.toJson(writer, customScalarAdapters, value.registeredAt)
-      writer.a0("gdprAcceptanceTimestamp")
+      writer.name("gdprAcceptanceTimestamp")
       Adapters.f.toJson(writer, customScalarAdapters, value.gdprAcceptanceTimestamp)
-      writer.a0("licensing")
+      writer.name("licensing")
       Adapters.b(Adapters.c(app.graphql.response.AutoLicensingAdapter, false)).toJson(writer,
               customScalarAdapters, value.licensing)
-      writer.a0("newFreeTrialObtain")
+      writer.name("newFreeTrialObtain")
       Adapters.b(Adapters.c(FreeTrialAdapter,
           false)).toJson(writer, customScalarAdapters, value.newFreeTrialObtain)
-      writer.a0("winnerCount")
+      writer.name("winnerCount")
       Adapters.h.toJson(writer, customScalarAdapters, value.winnerCount)
     }
   }

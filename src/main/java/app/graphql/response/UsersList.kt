@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import app.graphql.x_2
+import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**
  * Every field is nullable, including each entry in edges.
@@ -8,7 +8,7 @@ import app.graphql.x_2
 data class UsersList(
     val totalCount: Int?,
     val pageInfo: PageInfo11?,
-    val edges: List<Edge7?>?
+    val edges: List<Edge8?>?
 ) : x_2 {
     override fun toString(): String =
         "GQLUsersList(totalCount=$totalCount, pageInfo=$pageInfo, edges=$edges)"

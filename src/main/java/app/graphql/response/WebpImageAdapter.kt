@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Both fields are required: the result is built only when webpUrl and size are both present.
@@ -16,7 +16,7 @@ object WebpImageAdapter : a_2<WebpImage> {
         var url: String? = null
         var size: Int? = null
         loop@ while (true) {
-            when (reader.O(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 0 -> url = c_2.a.fromJson(reader, customScalarAdapters)
                 // size is read with c_2.b, the same adapter toJson uses, so the value round-trips.
                 1 -> size = c_2.b.fromJson(reader, customScalarAdapters)
@@ -28,9 +28,9 @@ object WebpImageAdapter : a_2<WebpImage> {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: WebpImage) {
-        writer.a0("webpUrl")
+        writer.name("webpUrl")
         c_2.a.toJson(writer, customScalarAdapters, value.webpUrl)
-        writer.a0("size")
+        writer.name("size")
         c_2.b.toJson(writer, customScalarAdapters, value.size)
     }
 }

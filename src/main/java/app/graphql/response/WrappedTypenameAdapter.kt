@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps the pagination fragment together with the typename.
@@ -21,11 +21,11 @@ object WrappedTypenameAdapter : Adapter<PageInfo11> {
                 }
                 else -> {
                     // Rewinds so PageInfoAdapter reads the object again from its start.
-                    reader.g()
-                    val gQLPagination = PageInfoAdapter.read(reader, customScalarAdapters)
+                    reader.rewind()
+                    val gQLPagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
                     // Throws NullPointerException if __typename was never seen.
                     return PageInfo11(
-                            typeName = typeName!!,
+                            __typename = typeName!!,
                             gQLPagination = gQLPagination)
                 }
             }
@@ -36,8 +36,8 @@ object WrappedTypenameAdapter : Adapter<PageInfo11> {
      * Writes __typename, then the pagination fields into the same object.
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo11) {
-        writer.a0("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
-        PageInfoAdapter.write(writer, customScalarAdapters, value.gQLPagination)
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }
 }

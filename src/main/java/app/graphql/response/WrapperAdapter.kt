@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal object WrapperAdapter : Adapter<PageInfo10> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo10
@@ -17,10 +17,10 @@ internal object WrapperAdapter : Adapter<PageInfo10> {
       }
     }
     // Rewinds so the pagination fragment can read fields from the start of the object.
-    reader.skipName()
-    val __pagination = PageInfoAdapter.read(reader, customScalarAdapters)
+    reader.rewind()
+    val __pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
     // Throws if __typename never appeared.
-    return PageInfo10(__typename = _typename!!, pagination = __pagination)
+    return PageInfo10(typename = _typename!!, pagination = __pagination)
   }
 
   override fun toJson(
@@ -29,9 +29,9 @@ internal object WrapperAdapter : Adapter<PageInfo10> {
     `value`: PageInfo10,
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // Fragment fields are written into the same object right after __typename.
-    PageInfoAdapter.write(writer, customScalarAdapters, value.pagination)
+    PageInfoAdapter.toJson(writer, customScalarAdapters, value.pagination)
   }
 
   public val RESPONSE_NAMES: List<String> = listOf(

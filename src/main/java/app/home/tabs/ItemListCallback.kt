@@ -3,6 +3,7 @@ package app.home.tabs
 import app.callbacks2.ActionDispatcher
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore
+import app.diskcache.Identifiable
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.rest.PhotoFeedLoader
 import com.ixnoto.viewer.upload.PhotoUploadItem
@@ -25,7 +26,7 @@ class ItemListCallback(
             PHOTO_FEED_INDEX -> {
                 val feedLoader = target as PhotoFeedLoader
                 val results =
-                    feedLoader.applyFilter(appendedItems)
+                    feedLoader.applyFilter(appendedItems.filterIsInstance<Identifiable>())
                 // attemptCount grows by the filtered count, not the raw count, so it tracks only
                 // items the tracker holds.
                 feedLoader.attemptCount +=
@@ -67,7 +68,7 @@ class ItemListCallback(
                 val feedLoader = target as PhotoFeedLoader
                 val results =
                     feedLoader.applyFilter(
-                        removedItems,
+                        removedItems.filterIsInstance<Identifiable>(),
                     )
                 // Mirrors the insert path, subtracting only the items that pass the filter.
                 feedLoader.attemptCount -=
@@ -115,7 +116,7 @@ class ItemListCallback(
                 // items with 7 passing gives 7.
                 feedLoader.loading = false
                 val results =
-                    feedLoader.applyFilter(itemList)
+                    feedLoader.applyFilter(itemList.filterIsInstance<Identifiable>())
                 feedLoader.tracker.replaceItems(
                     results,
                 )

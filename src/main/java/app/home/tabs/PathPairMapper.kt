@@ -1,6 +1,6 @@
 package app.home.tabs
 
-import D8.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import com.ixnoto.core.models.AiData
 import com.ixnoto.core.models.PhotosResult
 

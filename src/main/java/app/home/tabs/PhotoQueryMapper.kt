@@ -1,6 +1,6 @@
 package app.home.tabs
 
-import D8.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import app.graphql.operations.ApiClient
 import com.ixnoto.core.models.PhotosResult
 import com.ixnoto.core.models.User

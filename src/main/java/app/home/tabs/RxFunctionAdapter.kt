@@ -1,10 +1,10 @@
 package app.home.tabs
 
-import D8.q_2
-import H8.f_2
-import H8.n_2
+import io.reactivex.rxjava3.core.ObservableSource as q_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
-class RxFunctionAdapter(@JvmField val caseId: Int, @JvmField val function: (Any?) -> Any?) : n_2, f_2 {
+class RxFunctionAdapter(@JvmField val caseId: Int, @JvmField val function: (Any?) -> Any?) : Consumer<Any?>, Function<Any?, Any?> {
     override fun accept(o: Any?) {
         when (caseId) {
             // Every case id here does the same thing; the listed ids and the fallback both just
@@ -37,6 +37,6 @@ class RxFunctionAdapter(@JvmField val caseId: Int, @JvmField val function: (Any?
         // Case 6 expects function to yield a List; every other case expects a q_2, and a result of
         // another type throws ClassCastException.
         6 -> function(o) as List<*>
-        else -> function(o) as q_2
+        else -> function(o) as q_2<*>
     }
 }

@@ -9,9 +9,14 @@ import app.core.BaseApplication
 import app.core.CoreProvider
 import app.diskcache.DiscoverFeatureLabels
 import app.session.ApiEnvironment
-import U6.AppEnvironment
-import V2.ApiLevel24NetworkMonitor
-import V2.LegacyNetworkMonitor
+import app.core.UserSessionStore
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.http.HttpMethod
+import com.apollographql.apollo3.network.http.DefaultHttpEngine
+import com.apollographql.apollo3.network.ws.DefaultWebSocketEngine
+import com.google.gson.GsonBuilder
+import network.ApiLevel24NetworkMonitor
+import network.LegacyNetworkMonitor
 import com.ixnoto.core.graphql.type.PhotoCategory
 import com.ixnoto.core.rest.RestManager
 import com.google.android.material.datepicker.h_2
@@ -23,7 +28,7 @@ import keywords.KeywordsHolder
  */
 class SwitchSupplier(@JvmField val caseId: Int) : () -> Any? {
     override fun invoke(): Any? = when (caseId) {
-        0 -> AppEnvironment.instance().setEnabled(true)
+        0 -> UserSessionStore.getInstance().setHideFreeTrial(true)
         // The paid plan list includes discounted variants, while case 2 lists only the two base
         // plans.
         1 -> ListHolder(listOf(
@@ -45,7 +50,7 @@ class SwitchSupplier(@JvmField val caseId: Int) : () -> Any? {
             if (Build.VERSION.SDK_INT >= 24) ApiLevel24NetworkMonitor(manager) else LegacyNetworkMonitor(context, manager)
         }
         5 -> {
-            val builder = r3.c_2()
+            val builder = ApolloClient.Builder()
             // The stored environment falls back to production when no context is available
             val environment = if (BaseApplication.getContext() == null) {
                 ApiEnvironment.PRODUCTION
@@ -63,21 +68,21 @@ class SwitchSupplier(@JvmField val caseId: Int) : () -> Any? {
                 else -> throw NoWhenBranchMatchedException()
             }
             // The GraphQL endpoint sits next to the REST API root
-            builder.k = restUrl.removeSuffix("v1/") + "graphql"
+            builder.serverUrl(restUrl.removeSuffix("v1/") + "graphql")
             val okHttpClient = RestManager.getInstance().okHttpClient
-            builder.l = F1.c_2(okHttpClient)
-            builder.q = G1.d_2(okHttpClient)
-            builder.t = v1.e_2.Post
-            builder.f = B1.c_2(v1.e_2.Get, v1.e_2.Post)
-            builder.x = true
-            builder.a()
+            builder.httpEngine(DefaultHttpEngine(okHttpClient))
+            builder.webSocketEngine(DefaultWebSocketEngine(okHttpClient))
+            builder.httpMethod(HttpMethod.Post)
+            builder.autoPersistedQueries(HttpMethod.Get, HttpMethod.Post)
+            builder.enableAutoPersistedQueries(true)
+            builder.build()
         }
         6 -> {
-            val builder = F7.l_2()
-            builder.g = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
-            builder.a()
+            val builder = GsonBuilder()
+            builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+            builder.create()
         }
-        7 -> AppEnvironment.instance().setEnabled(true)
+        7 -> UserSessionStore.getInstance().setHideFreeTrial(true)
         8 -> DiscoverFeatureLabels.get()
         // Maps numeric category ids to GraphQL categories; -1 maps to UNKNOWN__ and 0 to
         // UNCATEGORIZED, and insertion order does not matter for a SparseArray.

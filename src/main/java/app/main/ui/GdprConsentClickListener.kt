@@ -1,7 +1,7 @@
 package app.main.ui
 
 import android.view.View
-import app.core.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import app.core.UserSessionStore
 import app.galleries.ui.DeferredAction
 import app.graphql.operations.ApiClient
@@ -39,7 +39,7 @@ class GdprConsentClickListener(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer(UserUpdateCallback(viewModel, 0)))
-                .doOnTerminate(DeferredAction(1, viewModel))
+                .doOnTerminate { DeferredAction(1, viewModel).run() }
                 .subscribe(
                     Consumer(UserUpdateCallback(viewModel, 1)),
                     Consumer(UserUpdateCallback(viewModel, 2))

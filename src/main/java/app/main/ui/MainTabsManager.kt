@@ -17,9 +17,9 @@ class MainTabsManager(private val activity: MainActivity) {
      * Slot order is Home, Explore, a placeholder, Quests, Profile, and the selectTab indexes map
      * to these slots.
      */
-    private val tabs = arrayOfNulls<TabFragment>(5)
+    val tabs = arrayOfNulls<TabFragment>(5)
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     init {
         // restore or create HomeFragment tab
@@ -121,10 +121,8 @@ class MainTabsManager(private val activity: MainActivity) {
         )
         ft.show(tab)
         ft.commit()
-        val scrollHideAnimator = ScrollHideAnimator.instance
-        val animator = scrollHideAnimator.getAnimator()
-        // Runs the shared scroll-hide animation on every tab switch.
-        animator.start()
+        // Every tab switch shows the views that scrolling had hidden.
+        ScrollHideAnimator.getInstance().reset()
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package app.main.ui
 
 import androidx.lifecycle.ViewModel
-import app.core.AppEnvironment
-import app.core.ConfigHelper
+import app.core.UserSessionStore as AppEnvironment
+import app.core.ConfigStore as ConfigHelper
 import app.galleries.ui.RequestResultHandler
 import app.graphql.operations.ApiClient
 import app.lifecycle.EventLiveData
@@ -28,19 +28,19 @@ class MainViewModel : ViewModel() {
         val statusFlowable = ApiClient.getInstance().status
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(RequestResultHandler(20)), Consumer(RequestResultHandler(21)))
+            .subscribe({ RequestResultHandler(20)(it) }, { RequestResultHandler(21)(it) })
         disposables.add(statusFlowable)
 
         // if config is not initialized yet, run the delayed task after 7 seconds
-        if (!ConfigHelper.getInstance().isInitialized) {
+        if (!ConfigHelper.initialized) {
             // Waits 7 seconds and then chains handler 25, with results on io threads rather than
             // the main thread. It is only scheduled when the config is not yet initialized at
             // construction time.
             val delayedTask = Observable.timer(7L, TimeUnit.SECONDS)
-                .flatMap(Function(RequestResultHandler(25)))
+                .flatMap { RequestResultHandler(25)(it) as Observable<*> }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(Consumer(RequestResultHandler(26)), Consumer(RequestResultHandler(27)))
+                .subscribe({ RequestResultHandler(26)(it) }, { RequestResultHandler(27)(it) })
             disposables.add(delayedTask)
         }
 
@@ -53,7 +53,7 @@ class MainViewModel : ViewModel() {
         // load ambassador status if applicable
         val currentUser = User.getCurrentUser()
         // Ambassador status is fetched only for a signed-in ambassador.
-        if (currentUser != null && currentUser.isAmbassador()) {
+        if (currentUser != null && currentUser.isAmbassador) {
             loadAmbassadorStatus()
         }
     }
@@ -68,7 +68,7 @@ class MainViewModel : ViewModel() {
         val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(RequestResultHandler(17)), Consumer(RequestResultHandler(24)))
+            .subscribe({ RequestResultHandler(17)(it) }, { RequestResultHandler(24)(it) })
         disposables.add(disposable)
     }
 
@@ -81,19 +81,19 @@ class MainViewModel : ViewModel() {
         val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(RequestResultHandler(18)), Consumer(RequestResultHandler(19)))
+            .subscribe({ RequestResultHandler(18)(it) }, { RequestResultHandler(19)(it) })
         disposables.add(disposable)
     }
 
     fun loadGdprState() {
         val session = AppEnvironment.getUserSessionStore()
-        val isEnabled = session.isOfflineCacheEnabled()
+        val isEnabled = session.isOfflineCacheEnabled
 
         val call = ApiClient.getInstance().updateOfflineCache(isEnabled)
         val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(RequestResultHandler(22)), Consumer(RequestResultHandler(23)))
+            .subscribe({ RequestResultHandler(22)(it) }, { RequestResultHandler(23)(it) })
         disposables.add(disposable)
     }
 }

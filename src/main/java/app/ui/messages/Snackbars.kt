@@ -10,9 +10,10 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import com.google.android.material.snackbar.SnackbarContentLayout
-import display.DensityUtils
+import app.util.DensityUtils
+import app.util.dipToPx
+import compat.ContextColorHelper
 import listeners.ActionClickListener
-import util.dipToPx
 
 /**
  * Helper class for snackbar creation and configuration
@@ -24,7 +25,7 @@ object Snackbars {
      * run yet.
      */
     fun showInActivity(activity: Activity) {
-        val view = activity.findViewById<View>(android.R.id.content)
+        val view = activity.findViewById<View>(android.R.id.content)!!
         makeFromResource(view, 2131952794, BaseTransientBottomBar.LENGTH_LONG).show()
     }
 
@@ -49,9 +50,9 @@ object Snackbars {
         // Relies on the content layout being the first child of the snackbar layout; a different
         // layout would throw a ClassCastException here.
         val content = snackbarView.getChildAt(0) as SnackbarContentLayout
-        val textView = content.findViewById<TextView>(2131363521)
-        val actionView = content.findViewById<Button>(2131363519)
-        val icon = I.a_2.b(view.context, iconResId)
+        val textView = content.findViewById<TextView>(2131363521)!!
+        val actionView = content.findViewById<Button>(2131363519)!!
+        val icon = ContextColorHelper.getDrawable(view.context, iconResId)
         textView.setPadding(dipToPx(5), 0, 0, 0)
         // A null lines value keeps the text view's own maxLines.
         if (lines != null) textView.maxLines = lines
@@ -83,7 +84,7 @@ object Snackbars {
         if (isActionVisible) {
             actionView.background = null
             actionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f)
-            actionView.setTextColor(I.b_2.a(view.context, 2131100724))
+            actionView.setTextColor(ContextColorHelper.getColor(view.context, 2131100724))
             snackbar.setAction(2131951655, ActionClickListener(5))
         }
         return snackbar
@@ -117,8 +118,8 @@ object Snackbars {
         snackbarView.setPadding(dipToPx(8), dipToPx(8), dipToPx(8), dipToPx(8))
         val group = snackbarView.getChildAt(0) as SnackbarContentLayout
         group.setBackgroundResource(2131230961)
-        val messageView = group.findViewById(2131363521) as TextView
-        val action = group.findViewById(2131363519) as Button
+        val messageView = group.findViewById<TextView>(2131363521)!!
+        val action = group.findViewById<Button>(2131363519)!!
         messageView.setTextAppearance(2132017873)
         action.setTextAppearance(2132017872)
         return snackbar
@@ -161,4 +162,45 @@ object Snackbars {
     fun makeActionWithIcon(view: View, message: String): Snackbar {
         return makeWithAction(view, message, 2131231665, 3)
     }
+
+    // The same builders under the names the screens call them by.
+
+    fun make(view: View, data: SnackbarMessage, duration: Int): Snackbar = makeFromMessage(view, data, duration)
+
+    fun makeFromData(view: View, data: SnackbarMessage, duration: Int): Snackbar = makeFromMessage(view, data, duration)
+
+    fun fromData(view: View, data: SnackbarMessage, duration: Int): Snackbar = makeFromMessage(view, data, duration)
+
+    fun makeWithText(view: View, data: SnackbarMessage, duration: Int): Snackbar = makeFromMessage(view, data, duration)
+
+    fun makeFromString(view: View, text: String, duration: Int): Snackbar = make2(view, text, duration)
+
+    fun makeMessage(view: View, resId: Int): Snackbar = makeIndefiniteFromResource(view, resId)
+
+    fun makeNotice(view: View, resId: Int, duration: Int): Snackbar = makeFromResourceId(view, resId, duration)
+
+    fun makeIndefiniteIcon(view: View, message: String): Snackbar = makeActionWithIcon(view, message)
+
+    fun showWithIcon(view: View, message: String): Snackbar = makeShortWithIcon(view, message)
+
+    fun showWithDefaults(view: View, message: String, iconResId: Int, maxLines: Int? = null): Snackbar =
+        makeWithAction(view, message, iconResId, maxLines)
+
+    fun showNoConnection(activity: Activity) = showInActivity(activity)
+
+    fun showErrorIn(activity: Activity) = showInActivity(activity)
+
+    fun getString(text: String): SnackbarMessage = textData(text)
+
+    fun getString(resId: Int): SnackbarMessage = resourceData(resId)
+
+    fun messageOf(resId: Int): SnackbarMessage = resourceData(resId)
+
+    fun resourceText(resId: Int): SnackbarMessage = resourceData(resId)
+
+    fun textFromResource(resId: Int): SnackbarMessage = resourceData(resId)
+
+    fun plainText(text: String): SnackbarMessage = textData(text)
+
+    fun textDataFromString(text: String): SnackbarMessage = textData(text)
 }

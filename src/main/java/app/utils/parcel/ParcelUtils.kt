@@ -1,8 +1,5 @@
 package app.utils.parcel
 
-import B9.v_2
-import Z.d_2
-import Z.e_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -17,6 +14,7 @@ import android.os.Parcelable
 import android.os.StrictMode
 import android.util.Base64
 import android.widget.EdgeEffect
+import androidx.core.widget.EdgeEffectCompat
 import app.foryou.listeners.FeedListener
 import app.graphql.operations.GraphQLException
 import app.navigation.Dispatcher
@@ -30,9 +28,9 @@ import com.ixnoto.components.webviews.customtabs.WebViewActivity
 import com.ixnoto.core.models.Quest
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.quests.QuestDetailsFragment
+import com.ixnoto.viewer.upload.LocationSelectFragment
 import com.ixnoto.viewer.upload.category.ChooseCategoryFragment
 import com.google.gson.Gson
-import j9.b_2
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
@@ -41,10 +39,9 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import retrofit2.HttpException
-import w9.C_2
-import w9.p_2
 
 abstract class ParcelUtils : ReflectionSupport {
     abstract fun isSupported(clazz: Class<*>): Boolean
@@ -63,6 +60,7 @@ abstract class ParcelUtils : ReflectionSupport {
          * Null values write nothing, so the field is absent from the parcel rather than encoded as
          * null; the other writers here follow the same rule.
          */
+        @JvmStatic
         fun writeString(out: Parcel, id: Int, value: String?) {
             if (value == null) {
                 return
@@ -81,6 +79,7 @@ abstract class ParcelUtils : ReflectionSupport {
             finishHeader(out, fieldSize)
         }
 
+        @JvmStatic
         fun <T : Parcelable?> writeParcelable(
             out: Parcel,
             id: Int,
@@ -197,6 +196,7 @@ abstract class ParcelUtils : ReflectionSupport {
          * the returned position is where the field's data starts and must be handed to
          * finishHeader.
          */
+        @JvmStatic
         fun writeHeader(
             out: Parcel,
             fieldId: Int,
@@ -208,6 +208,7 @@ abstract class ParcelUtils : ReflectionSupport {
             return out.dataPosition()
         }
 
+        @JvmStatic
         fun writeShortPair(
             out: Parcel,
             id: Int,
@@ -222,6 +223,7 @@ abstract class ParcelUtils : ReflectionSupport {
          * Goes back 4 bytes before the data start to fill in the length placeholder, then returns
          * to the end. With data from 8 to 20 it writes 12.
          */
+        @JvmStatic
         fun finishHeader(
             out: Parcel,
             fieldSize: Int,
@@ -275,7 +277,7 @@ abstract class ParcelUtils : ReflectionSupport {
                 val digest = MessageDigest.getInstance("SHA1")
                 // The same digest object is reused; digest() resets it, so each certificate is
                 // hashed on its own.
-                for (certificate in signatures) {
+                for (certificate in signatures!!) {
                     digest.update(certificate.toByteArray())
                     sb.append(
                         Base64.encodeToString(digest.digest(), Base64.DEFAULT),
@@ -392,7 +394,7 @@ abstract class ParcelUtils : ReflectionSupport {
 
         fun getEdgeDistance(edge: EdgeEffect): Float =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                e_2.b(edge)
+                EdgeEffectCompat.getDistance(edge)
             } else {
                 0f
             }
@@ -403,9 +405,9 @@ abstract class ParcelUtils : ReflectionSupport {
             displacement: Float,
         ): Float =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                e_2.c(edge, deltaDistance, displacement)
+                EdgeEffectCompat.onPullDistance(edge, deltaDistance, displacement)
             } else {
-                d_2.a(edge, deltaDistance, displacement)
+                edge.onPull(deltaDistance, displacement)
                 // Before S the whole delta counts as consumed.
                 deltaDistance
             }
@@ -440,6 +442,26 @@ abstract class ParcelUtils : ReflectionSupport {
                 )
             }
         }
+
+        // The same helpers under the names that callers use.
+        fun isEnabled(): Boolean = isNetworkConnected()
+
+        fun isNetworkAvailable(): Boolean = isNetworkConnected()
+
+        fun statusCode(throwable: Throwable): Int = getHttpStatusCode(throwable)
+
+        fun getCategoryIdFromIntent(data: Intent): Int = categoryIdFromIntent(data)
+
+        fun newWebViewIntent(context: Context?, uri: Uri, title: String): Intent = createWebViewIntent(context, uri, title)
+
+        fun openActivityForResult(activity: Activity, args: Bundle, requestCode: Int) = startChooseCategoryActivity(activity, args, requestCode)
+
+        fun startActivity(context: Context, intent: Intent) = startActivityWithTransition(context, intent)
+
+        fun writeBinder(out: Parcel, id: Int, value: IBinder?) = writeIBinder(out, id, value)
+
+        /** The place that the location picker put in its result, or null. */
+        fun <T : Parcelable> getLocation(data: Intent?): T? = data?.getParcelableExtra(LocationSelectFragment.EXTRA_LOCATION)
 
         fun createQuestBundle(quest: Quest): Bundle {
             val bundle = Bundle()
@@ -492,8 +514,8 @@ abstract class ParcelUtils : ReflectionSupport {
 
         @Volatile var sClient: CallableFutureHolder? = null
 
-        fun <E : Enum<E>> createEnumEntries(entries: Array<E>): b_2<E> {
-            return b_2(entries)
+        fun <E : Enum<E>> createEnumEntries(entries: Array<E>): List<E> {
+            return entries.asList()
         }
 
         fun calculateNewCapacity(
@@ -547,24 +569,21 @@ abstract class ParcelUtils : ReflectionSupport {
          * for its children, otherwise the final state
          */
         fun runCoroutine(
-            completion: v_2,
-            receiver: v_2,
+            completion: Continuation<Any?>,
+            receiver: Any?,
             block: Function2<Any?, Any?, Any?>,
         ): Any? {
-            // A thrown exception becomes a p_2 result so it is passed through completion.J like a
-            // normal value.
+            // A thrown exception becomes a failed result so it is handled like a normal value.
             val result = try {
                 block.invoke(receiver, completion)
             } catch (ex: Throwable) {
-                p_2(ex, false)
+                Result.failure<Any?>(ex)
             }
             // A suspended block returns at once; completion then resumes it later.
             if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            val state = completion.J(result)
-            if (state === C_2.e) return COROUTINE_SUSPENDED
             // Failures surface as the original throwable to the caller.
-            if (state is p_2) throw state.a
-            return C_2.n(state)
+            if (result is Result<*>) throw result.exceptionOrNull()!!
+            return result
         }
 
         /**

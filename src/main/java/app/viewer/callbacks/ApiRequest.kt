@@ -1,41 +1,39 @@
 package app.viewer.callbacks
 
-import D8.l_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
-import F8.c_2
-
-import androidx.lifecycle.B_2
-import androidx.lifecycle.C_2
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
-import com.ixnoto.core.rest.ApiClient
-import com.ixnoto.core.rest.RestUtils
+import app.graphql.operations.ApiClient
 
 import app.diskcache.FeedStore
 
-import E8.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import Y8.e_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-class ApiRequest(private val key: String? = null, private val loader: (() -> Unit)? = null) : B_2<Any>() {
-    private var subscription: c_2? = null
+class ApiRequest<T : Any>(private val key: String? = null, private val provider: (() -> Any?)? = null) : StateLiveData<T>() {
+    private var subscription: Disposable? = null
     private var apiClient: ApiClient? = null
 
-    override fun e(owner: LifecycleOwner, observer: C_2) {
-        // invoke returns Unit, never null, so the fallback runs only when no loader was given.
-        loader?.invoke() ?: run {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        // The stored list is read only when no provider was given or the provider returns null.
+        provider?.invoke() ?: run {
             // Disposes any earlier load so that only one subscription writes results at a time.
-            RestUtils.disposeQuietly(subscription)
+            subscription?.dispose()
 
             val feedStore = FeedStore.getInstance()
 
-            val source = l_2.fromCallable {
-                feedStore.contains(key)
+            val source = Observable.fromCallable {
+                feedStore.hasItems(key)
             }.filter {
                 it
             }.map {
-                feedStore.get(key)
-            }.subscribeOn(e_2.c).observeOn(b_2.a())
+                @Suppress("UNCHECKED_CAST")
+                feedStore.getItemsForKey(key) as T
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 
             subscription = source.subscribe({
@@ -44,6 +42,6 @@ class ApiRequest(private val key: String? = null, private val loader: (() -> Uni
             })
         }
 
-        super.e(owner, observer)
+        super.observe(owner, observer)
     }
 }

@@ -1,60 +1,70 @@
 package app.viewer.callbacks
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.B_2
-import androidx.lifecycle.C_2
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.z_2
-
-import q.f_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 import java.util.concurrent.atomic.AtomicInteger
 
-class MediatorData : B_2<Any>() {
-    var sources: f_2<z_2, A_2> = f_2()
+class MediatorData<T> : StateLiveData<Any>() {
+    var sources: HashMap<LiveData<*>, Observer<Any?>> = HashMap()
     val activeCount: AtomicInteger = AtomicInteger(0)
-    private val sourceList = ArrayList<z_2>()
+    private val sourceList = ArrayList<LiveData<*>>()
+
+    // The count and the sources under the names that callers use.
+    val counter: AtomicInteger get() = activeCount
+    val trackedSources: List<LiveData<*>> get() = ArrayList(sourceList)
+
+    fun trackSource(source: LiveData<*>) = addSource(source)
+
+    fun removeSource(source: LiveData<*>) {
+        sourceList.remove(source)
+        @Suppress("UNCHECKED_CAST")
+        sources.remove(source)?.let { (source as LiveData<Any?>).removeObserver(it) }
+    }
 
     /**
-     * Registers the observer with i before the superclass attaches it.
+     * Removes the observer before the superclass attaches it again.
      */
-    override fun e(owner: LifecycleOwner, observer: C_2) {
-        i(observer)
-        super.e(owner, observer)
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
+        removeObserver(observer)
+        super.observe(owner, observer)
     }
 
-    override fun g() {
-        // g and h attach and detach every wrapper together, so sources are observed only while
+    @Suppress("UNCHECKED_CAST")
+    override fun onActive() {
+        // onActive and onInactive attach and detach every source together, so sources are observed only while
         // this is.
-        for ((_, value) in sources) {
-            value.a.f(value)
+        for ((source, value) in sources) {
+            (source as LiveData<Any?>).observeForever(value)
         }
     }
 
-    override fun h() {
-        for ((_, value) in sources) {
-            value.a.i(value)
+    @Suppress("UNCHECKED_CAST")
+    override fun onInactive() {
+        for ((source, value) in sources) {
+            (source as LiveData<Any?>).removeObserver(value)
         }
     }
 
-    fun addSource(source: z_2) {
+    @Suppress("UNCHECKED_CAST")
+    fun addSource(source: LiveData<*>) {
         // The count rises before the duplicate check, so a rejected add still leaves it raised.
         activeCount.incrementAndGet()
 
         sourceList.add(source)
 
         val observer = ResponseObserver(0, this, source)
-        val wrapper = A_2(source, observer)
-        val existing = sources.j(source, wrapper)
-        if (existing != null && existing.b !== observer) {
+        val existing = sources.putIfAbsent(source, observer)
+        if (existing != null && existing !== observer) {
             throw IllegalArgumentException("This source was already added with the different observer")
         }
         if (existing != null) {
             return
         }
-        // The new wrapper starts observing right away only when c is above 0.
-        if (c > 0) {
-            source.f(wrapper)
+        // The new source is observed right away only while this has active observers.
+        if (hasActiveObservers()) {
+            (source as LiveData<Any?>).observeForever(observer)
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.viewer.callbacks
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.C_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 import com.ixnoto.components.views.cards.TipView
 import com.ixnoto.core.models.StatsChartSets
@@ -16,20 +15,20 @@ import app.stats.StatsLinkItem
 import menu.ClickDispatcher
 
 // kind 0 tracks a mediator source, 1 fills a stats section, any other value binds a tip
-internal class ResponseObserver(private val kind: Int, private val target: Any?, private val owner: Any?) : C_2 {
+internal class ResponseObserver(private val kind: Int, private val target: Any?, private val owner: Any?) : Observer<Any?> {
     /**
      * Casts follow kind: the result and receiver types below must match what was passed in at
      * construction.
      */
-    override fun a(obj: Any?) {
+    override fun onChanged(obj: Any?) {
         val callback: Any? = this@ResponseObserver.target
         val tag: Any? = this@ResponseObserver.owner
 
         when (this.kind) {
             0 -> {
                 var result = obj as StateResult
-                val mediatorData = callback as MediatorData
-                val feedableLiveData = tag as z_2
+                val mediatorData = callback as MediatorData<*>
+                val feedableLiveData = tag as LiveData<*>
 
                 when (result.state) {
                     // Only finished states (success or error) count a source as done. Other states
@@ -38,9 +37,10 @@ internal class ResponseObserver(private val kind: Int, private val target: Any?,
                         mediatorData.activeCount.decrementAndGet()
                         // The finished source is looked up and its wrapper detached, so later
                         // emissions from it are ignored.
-                        val sourceData = mediatorData.sources.k(feedableLiveData) as A_2?
+                        val sourceData = mediatorData.sources.remove(feedableLiveData)
                         sourceData?.let {
-                            sourceData.a.i(sourceData)
+                            @Suppress("UNCHECKED_CAST")
+                            (feedableLiveData as LiveData<Any?>).removeObserver(sourceData)
                         }
                     }
                     else -> {}

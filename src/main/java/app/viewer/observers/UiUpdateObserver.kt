@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.lifecycle.Observer
 import app.core.ObserverCallback
-import app.emailverification.LinkErrorType
+import verification.ErrorType as LinkErrorType
 import app.feed.images.DateFormats
 import app.keywords.KeywordsStateCases
 import app.licensing.LinkClickSpan

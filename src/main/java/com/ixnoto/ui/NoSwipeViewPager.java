@@ -20,15 +20,13 @@ public class NoSwipeViewPager extends ViewPager {
      */
     @Override
     public void setCurrentItem(int item) {
-        // The field is reset before each jump, and smoothScroll is ignored on every path.
-        this.v = false;
-        a(item, false, false);
+        // smoothScroll is ignored on every path.
+        super.setCurrentItem(item, false);
     }
 
     @Override
-    public void a(int item, boolean smoothScroll) {
-        this.v = false;
-        a(item, false, false);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, false);
     }
 
     /**

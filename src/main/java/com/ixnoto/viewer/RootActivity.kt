@@ -7,9 +7,9 @@ import app.graphql.operations.ApiClient
 import com.ixnoto.core.models.User
 import com.ixnoto.core.oauth.TokenStore
 import com.ixnoto.core.rest.RestManager
-import com.ixnoto.viewer.settings.offline.DispatchingCallback
+import app.logout.TrackedLinkResolver
 import com.ixnoto.viewer.upload.UploadFormActivityV2
-import core.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import app.core.ConfigStore
 import di.ServiceLocator
 import io.reactivex.Observable
@@ -20,12 +20,16 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.logout.LogoutHelper
 import app.logout.RootViewModel
-import logout.UpdateState
+import app.logout.EmailVerificationCallback
+import app.logout.UserUpdateCallback
+import app.logout.IntentUriCallback
+import androidx.core.util.Pair
+import app.logout.VerificationStatus as UpdateState
 import app.viewer.observers.UiUpdateObserver
 import app.core.UserSessionStore
 import refresh.RefreshTimer
-import app.session.AuthSession
-import session.OAuthAccessToken
+import androidx.lifecycle.ViewModelProvider
+import app.session.AccessToken
 import app.update.BaseFragmentActivity
 
 class RootActivity : BaseFragmentActivity() {
@@ -41,15 +45,15 @@ class RootActivity : BaseFragmentActivity() {
         setTheme(R.style.ViewerTheme_Dark)
         setContentView(R.layout.activity_root)
 
-        rootViewModel = AuthSession(this).get(RootViewModel::class.java)
-        rootViewModel.updates.observe(this, UiUpdateObserver(this))
+        rootViewModel = ViewModelProvider(this).get(RootViewModel::class.java)
+        rootViewModel.updates.observe(this, UiUpdateObserver(6, this))
 
         // A missing token or secret, empty or null, counts as logged out and skips all refresh
         // work below.
-        var accessToken: OAuthAccessToken? = TokenStore.get()!!.retrieve()
+        var accessToken: AccessToken? = TokenStore.get()!!.retrieve()
 
-        if (accessToken?.token.isNullOrEmpty() || accessToken?.secret.isNullOrEmpty()) {
-            RestManager.instance.logger.log("No access token on startup")
+        if (accessToken?.accessToken.isNullOrEmpty() || accessToken?.refreshToken.isNullOrEmpty()) {
+            RestManager.log("No access token on startup")
 
             if (intent?.data != null) {
                 LogoutHelper.logout(intent.data)
@@ -58,7 +62,7 @@ class RootActivity : BaseFragmentActivity() {
                 LogoutHelper.logout(null)
             }
         } else {
-            val lastUpdateConfig = ConfigStore.getHelper()!!.config
+            val lastUpdateConfig = ConfigStore.getConfig().config
             // Config is refetched when none is stored, or when it is at least 86400000 ms (24
             // hours) old and its appVersion differs from 82200.
             val fetchConfig =
@@ -66,20 +70,20 @@ class RootActivity : BaseFragmentActivity() {
             // The user is refetched unless the stored schema version is 12 and the current user
             // exists, can email and has no onboarding pop-up flag pending.
             val fetchUser =
-                if (UserSessionStore.getInstance()!!.prefs.getInt(
+                if (UserSessionStore.getInstance().permanentPrefs.getInt(
                         "userSchemaVersion",
                         0
                     ) == 12
                 ) {
                     if (User.currentUser == null || !User.currentUser!!.canEmail() || User.currentUser!!.onBoardingWinPopUpFlag) true else false
                 } else true
-            // Zip emits only once both fetches succeed, so one UPDATED is posted and either
-            // failure gives ERROR.
+            // Zip emits only once both fetches succeed, so the user and config are stored
+            // together and either failure goes to the status check (401 logs out).
             val source = if (fetchConfig && fetchUser) {
                 Observable.zip(
                     ServiceLocator.get().fetchUser(),
                     ServiceLocator.get().fetchConfig(),
-                    { _, _ -> }
+                    { user, config -> Pair(user, config) }
                 )
             } else if (fetchConfig) {
                 ApiClient.getInstance().fetchConfig()
@@ -96,8 +100,8 @@ class RootActivity : BaseFragmentActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { rootViewModel.updates.value = UpdateState.UPDATED },
-                    { rootViewModel.updates.value = UpdateState.ERROR }
+                    { UserUpdateCallback(rootViewModel).invoke(it) },
+                    { EmailVerificationCallback(rootViewModel, 5).invoke(it) }
                 )
             // The fetch is owned by the view model, not by this activity's disposables, so it is
             // not disposed in onDestroy.
@@ -108,7 +112,7 @@ class RootActivity : BaseFragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        RestManager.instance.dispose(disposables)
+        RestManager.dispose(disposables)
     }
 
     fun handleIntent(intent: Intent?) {
@@ -141,14 +145,15 @@ class RootActivity : BaseFragmentActivity() {
 
             // tracked e-mail links are resolved off the main thread before launching
             val disposable: Disposable = Observable.create(
-                DispatchingCallback(
+                TrackedLinkResolver(
                     intent.data!!
                 )
             )
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { launchTargetActivity(intent) },
-                    { launchTargetActivity(intent) }
+                    { IntentUriCallback(intent, this).invoke(it) },
+                    { IntentUriCallback(this, intent).invoke(it) }
                 )
             // Success and failure both launch, so a failed resolve still opens the target.
             disposables.add(disposable)
@@ -194,8 +199,8 @@ class RootActivity : BaseFragmentActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { rootViewModel.updates.value = UpdateState.UPDATED },
-                        { rootViewModel.updates.value = UpdateState.ERROR })
+                        { EmailVerificationCallback(rootViewModel, 1).invoke(it) },
+                        { EmailVerificationCallback(rootViewModel, 0).invoke(it) })
             )
         } else if (path.contains("/settings/emailchange/")) {
             pendingIntent = intent
@@ -207,8 +212,8 @@ class RootActivity : BaseFragmentActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { rootViewModel.updates.value = UpdateState.UPDATED },
-                        { rootViewModel.updates.value = UpdateState.ERROR })
+                        { EmailVerificationCallback(rootViewModel, 3).invoke(it) },
+                        { EmailVerificationCallback(rootViewModel, 2).invoke(it) })
             )
         } else if (path.contains("/account/confirm/")) {
             pendingIntent = intent
@@ -220,8 +225,8 @@ class RootActivity : BaseFragmentActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { rootViewModel.updates.value = UpdateState.UPDATED },
-                        { rootViewModel.updates.value = UpdateState.ERROR })
+                        { EmailVerificationCallback(rootViewModel, 6).invoke(it) },
+                        { EmailVerificationCallback(rootViewModel, 4).invoke(it) })
             )
         } else { // un-recognized path
             return true

@@ -3,6 +3,7 @@ package com.ixnoto.viewer
 import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -28,14 +29,14 @@ import com.ixnoto.viewer.settings.notifications.NotificationChannelsViewModel
 import com.ixnoto.viewer.upload.UploadRxFunction
 import com.google.firebase.messaging.d_2
 import comments.CommentNavigator
-import config.ConfigHolder
-import crash.CrashHandler
+import com.google.android.gms.cast.framework.CastContext as ConfigHolder
+import app.crash3.CrashHandler
 import dialog.AlertDialogHelper
 import app.diskcache.DiscoverFeatureLabels
 import app.diskcache.FeedStore
 import app.diskcache.ItemListUtil
 import app.diskcache.OfflineDataQuery
-import env.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import functions.FunctionWrapper
 import guard.InitGuard
 import lifecycle.LifecycleCallbackAdapter
@@ -46,14 +47,15 @@ import app.notification.BrazeNotificationHelper
 import app.notification.NotificationChannelFactory
 import schedulers.BackgroundSchedulers
 import app.session.ApiEnvironment
-import app.session.AuthSession
+import app.session.auth.AuthSession
 import app.session.SessionListener
 import theme.ThemeManager
 import app.xmp.TooltipFactory
 import app.feed.images.UploadFiles
 import util.FunctionAdapter
 import app.logout.OrientationListener
-import view.ViewFinder
+import app.logout.LogoutHelper
+import views.ViewFinder
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -149,7 +151,7 @@ class ViewerApp : BaseApplication(), ActivityHost {
         // this application.
         val lifecycleHelper = ActivityLifecycleTracker.helper
         registerActivityLifecycleCallbacks(lifecycleHelper.sessionManager)
-        lifecycleHelper.sessionManager.viewerApp = this
+        lifecycleHelper.sessionManager.disposable = this
 
         observeViewIds()
     }
@@ -340,12 +342,12 @@ class ViewerApp : BaseApplication(), ActivityHost {
             }
         }
 
-        Braze.setCustomBrazeNotificationFactory(
+        Braze.customBrazeNotificationFactory = (
             BrazeNotificationHelper().apply {
                 // The helper gets a Handler on the main looper, so work it posts runs on the UI
                 // thread whatever thread Braze calls it from.
                 this.handler = Handler(Looper.getMainLooper())
-            },
+            }
         )
 
         BrazeInAppMessageManager
@@ -372,5 +374,23 @@ class ViewerApp : BaseApplication(), ActivityHost {
 
         @JvmField
         var configHolder: ConfigHolder? = null
+
+        /** Signs the user out and opens the logged-out start (the tour). */
+        @JvmStatic
+        fun logout() {
+            LogoutHelper.logout(null)
+        }
+
+        @JvmStatic
+        fun logOut() = logout()
+
+        @JvmStatic
+        fun showLogin() = logout()
+
+        /** Opens [uri] from the logged-out start, which hands it on once the user has signed in. */
+        @JvmStatic
+        fun openDeepLink(uri: Uri) {
+            LogoutHelper.logout(uri)
+        }
     }
 }

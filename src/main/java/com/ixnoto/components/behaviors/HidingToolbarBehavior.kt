@@ -34,12 +34,16 @@ class HidingToolbarBehavior(context: Context?, attrs: AttributeSet?) :
         false
     }
 
-    override fun n(
+    override fun onNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: View,
         target: View,
+        dxConsumed: Int,
+        dyConsumed: Int,
+        dxUnconsumed: Int,
         dyUnconsumed: Int,
-        type: Int
+        type: Int,
+        consumed: IntArray
     ) {
             scrollOffset = scrollOffset.plus(dyUnconsumed)
             // Clamped at zero so overscrolling past the top never produces a negative offset; for

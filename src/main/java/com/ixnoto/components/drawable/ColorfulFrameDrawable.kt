@@ -12,7 +12,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import androidx.annotation.Keep
-import core.dipToPx
+import app.util.dipToPx
 
 /**
  * Rounded stroke frame whose three-colour gradient slides diagonally and endlessly as offsetX

@@ -18,4 +18,12 @@ open class BaseFragment : Fragment() {
     open fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // no-op
     }
+
+    /**
+     * Gives the fragment the result of a shared-element screen it returns from, with the position
+     * that screen ended on.
+     */
+    open fun onActivityReenter(resultCode: Int, position: Int, data: Intent?) {
+        // no-op
+    }
 }

@@ -5,14 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import views.BoundView
+import app.viewbinding.BoundView
 
 /**
  * Holds the view binding only between onCreateView and onDestroyView.
  */
 abstract class BaseViewBindingFragment<T>: Fragment() where T : BoundView {
 
-    var binding: T? = null
+    private var boundView: T? = null
+
+    var binding: T
+        get() = boundView!!
+        set(value) { boundView = value }
 
     /**
      * This method need to be implemented in a child fragment and return an instance of [BoundView]
@@ -26,13 +30,13 @@ abstract class BaseViewBindingFragment<T>: Fragment() where T : BoundView {
     ): View {
         binding = createBinding(inflater, container)
         // Non-null here because it was just assigned.
-        return binding!!.rootView()
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared after the view is destroyed so the binding does not outlive the view; access
-        // after this sees null.
-        binding = null
+        // after this fails.
+        boundView = null
     }
 }

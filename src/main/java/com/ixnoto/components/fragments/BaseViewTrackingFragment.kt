@@ -127,7 +127,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         return screen
     }
 
-    open fun getEventParams(): HashMap<String, Any>? = null
+    open fun getEventParams(): HashMap<String, *>? = null
 
     open fun getEventExtras(): HashMap<String, Any>? = null
 
@@ -172,7 +172,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         if (this is PhotosFragment || this is DiscoverPeopleFragment || this is GalleriesFragment) {
             // Falls back to the activity name, then to an empty string, when there is no parent
             // fragment.
-            parentName = (this as ListFragment).parentFragment?.javaClass?.simpleName ?: (this as ListFragment).activity?.javaClass?.simpleName ?: ""
+            parentName = (this as ListFragment<*>).parentFragment?.javaClass?.simpleName ?: (this as ListFragment<*>).activity?.javaClass?.simpleName ?: ""
         }
     }
 

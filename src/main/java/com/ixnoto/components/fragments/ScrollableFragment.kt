@@ -1,7 +1,7 @@
 package com.ixnoto.components.fragments
 
 import android.os.Bundle
-import runnables.FragmentRunnable
+import app.scroll.ScrollListener as FragmentRunnable
 import ui.scroll.ScrollListener
 
 /**

@@ -1,5 +1,6 @@
 package com.ixnoto.components.webviews
 
+import com.ixnoto.viewer.R
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle

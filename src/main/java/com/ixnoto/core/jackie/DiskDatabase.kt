@@ -1,18 +1,27 @@
 package com.ixnoto.core.jackie
 
-import C0.o_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.core.BaseApplication
 import app.xmp.XmpSchemaRegistry
-import messaging.InAppMessageHandler
 
-abstract class DiskDatabase : o_2() {
+abstract class DiskDatabase : RoomDatabase() {
     abstract fun getDiskCacheDao() : XmpSchemaRegistry
     companion object {
+        /** The lock that the instance is created under. */
         @JvmField
-        val cache = InAppMessageHandler(20)
+        val cache = Any()
         /**
          * Volatile so a value written by one thread is seen by others without holding a lock.
          */
         @JvmField
         @Volatile var instance : DiskDatabase? = null
+
+        /** The disk cache's database, file "diskCache.db", opened on first use. */
+        @JvmStatic
+        fun getInstance(): DiskDatabase = instance ?: synchronized(cache) {
+            instance ?: Room.databaseBuilder(BaseApplication.appContext, DiskDatabase::class.java, "diskCache.db")
+                .build().also { instance = it }
+        }
     }
 }

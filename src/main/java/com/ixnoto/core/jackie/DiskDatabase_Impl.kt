@@ -1,9 +1,12 @@
 package com.ixnoto.core.jackie
 
-import C0.k_2
-import C0.r_2
-import F0.b_2
-import android.support.v4.media.session.z_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker as k_2
+import androidx.room.RoomOpenHelper as r_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as b_2
 import database.Delegate
 import app.xmp.XmpSchemaRegistry
 import java.util.Collections
@@ -13,37 +16,37 @@ public class DiskDatabase_Impl : DiskDatabase() {
     @JvmField
     public var diskCacheDao: XmpSchemaRegistry? = null
 
-    public override fun c(): k_2 {
+    public override fun createInvalidationTracker(): k_2 {
         val shadowTablesMap = HashMap<String, String>(0)
         val viewTables = HashMap<String, Set<String>>(0)
         return k_2(this, shadowTablesMap, viewTables, "DiskCache")
     }
 
-    public override fun d(config: C0.b_2): b_2 {
+    public override fun createOpenHelper(config: DatabaseConfiguration): b_2 {
         // The two hex strings are passed through unchanged; editing either changes what the open
         // callback is given.
         val _openCallback = r_2(config, Delegate(this), "2e8359a51053f909202326d3f3d6c615", "f283c751124c264ed27aaa6f4dca3bc4")
-        val context = config.a
-        val _helperConfiguration = z_2(context, config.b, _openCallback)
-        val _helper = config.c.m(_helperConfiguration)
+        val context = config.context
+        val _helperConfiguration = b_2.Configuration.builder(context).name(config.name).callback(_openCallback).build()
+        val _helper = config.sqliteOpenHelperFactory.create(_helperConfiguration)
         return _helper
     }
 
     /**
      * No entries are produced here, whatever map is passed in.
      */
-    public override fun e(map: LinkedHashMap<*, *>): List<Any?> {
+    public override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
-    public override fun g(): Set<Any?> {
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
     /**
      * Registers the dao type with an empty converter list so the lookup finds an entry for it.
      */
-    public override fun h(): Map<Class<*>, List<Class<*>>> {
+    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
         _typeConvertersMap[XmpSchemaRegistry::class.java] = Collections.emptyList()
         return _typeConvertersMap
@@ -63,4 +66,14 @@ public class DiskDatabase_Impl : DiskDatabase() {
         }
     }
 
+    /** Empties the cache table. */
+    public override fun clearAllTables() {
+        super.assertNotMainThread()
+        openHelper.writableDatabase.execSQL("DELETE FROM `DiskCache`")
+    }
+
+    /** Called by the open callback once the file is open, so the invalidation tracker can start. */
+    fun onOpened(db: SupportSQLiteDatabase) {
+        internalInitInvalidationTracker(db)
+    }
 }

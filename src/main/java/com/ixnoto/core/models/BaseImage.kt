@@ -1,12 +1,9 @@
 package com.ixnoto.core.models
 
-import Z6.d_2
-import com.ixnoto.core.rest.RestManager
-import com.google.android.material.datepicker.h_2
-import app.dispatch2.j_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 abstract class BaseImage {
-    abstract fun getImagesMap(): MutableMap<Int, ImageData>?
+    abstract fun getImagesMap(): Map<Int, ImageData>?
 
     fun getImageUrlForSize(size: Int): String? {
         return getImageDataForSize(size)?.url
@@ -34,13 +31,7 @@ abstract class BaseImage {
 
         // Report the missing size in the background
         val e = Exception("ImageData does not exist for size=$size")
-        val restManager = RestManager.instance
-        val crashHandler = d_2.a().a.f as j_2
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        val task = d7.h_2(crashHandler, currentTimeMillis, e, thread)
-        // The report is handed to the crash handler's executor so the caller does not wait on it.
-        h_2.l(crashHandler.e, task)
+        FirebaseCrashlytics.getInstance().recordException(e)
         return null
     }
 

@@ -33,7 +33,7 @@ data class Blog(
     // Without an application instance the production host is used; otherwise the stored API environment decides.
     val url
         get() = when (
-            if (BaseApplication.getInstance() == null) {
+            if (BaseApplication.contextOrNull() == null) {
                 ApiEnvironment.PRODUCTION
             } else {
                 // valueOf throws IllegalArgumentException if the stored value is not an
@@ -43,7 +43,7 @@ data class Blog(
         ) {
             ApiEnvironment.PRODUCTION -> "https://500px.com"
             ApiEnvironment.STAGE -> "https://j79-stage.500px.net"
-            ApiEnvironment.DEVELOPMENT -> "https://j79-dev.500px.net"
+            ApiEnvironment.DEV -> "https://j79-dev.500px.net"
         }.plus(link).plus("?hide_navigation=true&in_app_messages=false")
 
     companion object {

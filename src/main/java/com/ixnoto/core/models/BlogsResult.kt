@@ -8,5 +8,5 @@ class BlogsResult(
     /**
      * Null when blogs was never set.
      */
-    override fun getItems() = blogs
+    override val items get() = blogs
 }

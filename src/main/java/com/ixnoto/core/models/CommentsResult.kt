@@ -23,7 +23,7 @@ class CommentsResult(
         )
     }
 
-    override fun getItems(): List<Comment> {
+    override val items: List<Comment> get() {
         return comments
     }
 

@@ -1,6 +1,6 @@
 package com.ixnoto.core.models
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The JSON key next_featured_photographer maps onto user and is required.

@@ -1,6 +1,7 @@
 package com.ixnoto.core.models
 
 import android.content.Context
+import com.ixnoto.core.R as CommonResources
 import com.ixnoto.core.graphql.type.PickedStreams
 import app.diskcache.Identifiable
 

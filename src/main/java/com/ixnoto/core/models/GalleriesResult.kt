@@ -10,7 +10,7 @@ class GalleriesResult(
     endCursor: String?
 ) : GraphQLPagedResult<Gallery>(hasNextPage, endCursor) {
 
-    override fun getItems() = galleries
+    override val items get() = galleries
 
     override fun totalItems() = totalCount
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.models
 
-import G7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Body of a failed response. Every field may be null when it is not present.

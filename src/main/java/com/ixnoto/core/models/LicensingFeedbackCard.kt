@@ -9,13 +9,16 @@ data class LicensingFeedbackCard (
         var title: String,
         var message: String,
         val licensingReleaseFiles: MutableList<LicensingReleaseFile> = mutableListOf()
-) : Identifiable<LicensingPhotoFeedbackCode> {
+) : Identifiable {
         /**
          * The feedback code doubles as the identity, so two cards with the same code count as the
          * same item.
          */
-        override val id: LicensingPhotoFeedbackCode
+        @get:JvmName("id")
+        val id: LicensingPhotoFeedbackCode
                 get() = code
+
+        override fun getId(): LicensingPhotoFeedbackCode = id
 
         /**
          * True unless the code is one of the three issues listed here, which are the ones this

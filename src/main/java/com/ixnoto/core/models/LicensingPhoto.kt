@@ -2,6 +2,8 @@ package com.ixnoto.core.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
+import com.ixnoto.core.R
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -10,6 +12,8 @@ import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.PhotoCategory
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import java.io.Serializable
+import com.ixnoto.core.graphql.type.LicensingPhotoFeedbackCode
+import com.ixnoto.core.graphql.type.ReleaseType
 
 /**
  * Serializable and Parcelable share the constructor fields. The Parcel form is written by hand, so
@@ -106,8 +110,8 @@ data class LicensingPhoto(
         parcel.readInt().let { if (it == 0) null else parcel.readFloat() },
         parcel.readInt().let { if (it == 0) null else parcel.readFloat() },
         parcel.readString(),
-        enumValueOf(parcel.readString()!!),
-        parcel.readInt().let { if (it == 0) null else enumValueOf(parcel.readString()!!) },
+        enumValueOf<PhotoCategory>(parcel.readString()!!),
+        parcel.readInt().let { if (it == 0) null else enumValueOf<LicensingPhotoStatus>(parcel.readString()!!) },
         (parcel.readInt() != 0),
         (parcel.readInt() != 0),
         parcel.readString(),
@@ -131,7 +135,7 @@ data class LicensingPhoto(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readInt().let { if (it == 0) null else enumValueOf(parcel.readString()!!) },
+        parcel.readInt().let { if (it == 0) null else enumValueOf<LicensingPhotoRemovedByType>(parcel.readString()!!) },
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
         parcel.readInt().let { if (it == 0) null else Photo.CREATOR.createFromParcel(parcel) },
@@ -145,11 +149,11 @@ data class LicensingPhoto(
             // The range end is read once, before the loop, so the count written at 206 sets how
             // many releases follow. The release and feedback lists carry no null flag and come
             // back as empty lists when the count is 0.
-            for (i in 0 until parcel.readInt()) add(LicensingRelease.CREATOR.createFromParcel(parcel))
+            for (i in 0 until parcel.readInt()) add(parcelableCreator<LicensingRelease>().createFromParcel(parcel))
             return@run this
         },
         ArrayList<LicensingRelease>().run {
-            for (i in 0 until parcel.readInt()) add(LicensingRelease.CREATOR.createFromParcel(parcel))
+            for (i in 0 until parcel.readInt()) add(parcelableCreator<LicensingRelease>().createFromParcel(parcel))
             return@run this
         },
         ArrayList<LicensingPhotoFeedback>().run {
@@ -159,7 +163,7 @@ data class LicensingPhoto(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt() != 0,
-        parcel.readInt().let { if (it == 0) null else enumValueOf(parcel.readString()!!) }
+        parcel.readInt().let { if (it == 0) null else enumValueOf<PhotoPrivacy>(parcel.readString()!!) }
     )
 
     // The field order and the 0/1 null flags must match the private Parcel constructor exactly.
@@ -272,4 +276,88 @@ data class LicensingPhoto(
         @JvmField
         val CREATOR: Parcelable.Creator<LicensingPhoto> = Creator()
     }
+}
+
+/**
+ * Groups feedback cards by kind in the order re-upload, model release, property release, then
+ * everything else, keeping the original feedback order inside each group. Empty feedbacks give an
+ * empty list.
+ */
+fun LicensingPhoto.extractFeedbackCards(): MutableList<LicensingFeedbackCard> {
+    val feedbackCardMutableList: MutableList<LicensingFeedbackCard> = mutableListOf()
+    if (feedbacks.isEmpty()) return feedbackCardMutableList
+
+    val reversedAddedReUploadFeedbackCard: MutableList<LicensingFeedbackCard> = mutableListOf()
+    var addedReUploadCard = false
+    val reversedAddedModelReleaseFeedbackCard: MutableList<LicensingFeedbackCard> = mutableListOf()
+    var addedModelReleaseCard = false
+    val reversedAddPropertyReleaseFeedbackCard: MutableList<LicensingFeedbackCard> = mutableListOf()
+    var addedPropertyReleaseCard = false
+    val reversedOtherFeedbackCards: MutableList<LicensingFeedbackCard> = mutableListOf()
+
+    // iterate backwards
+    for (i in feedbacks.indices.reversed()) {
+        val feedback = feedbacks[i]
+        val feedbackCard = LicensingFeedbackCard(
+            code = feedback.code ?: LicensingPhotoFeedbackCode.UNKNOWN__,
+            title = feedback.title ?: "",
+            message = feedback.message ?: ""
+        )
+
+        // A null code matches no branch and falls into else, so its card carries UNKNOWN__.
+        when (feedback.code) {
+            // add 1 reupload cards
+
+            LicensingPhotoFeedbackCode.QUALITY_ISSUE,
+            LicensingPhotoFeedbackCode.WATERMARK_BORDER_ISSUE,
+            LicensingPhotoFeedbackCode.COPYRIGHT_IP_ISSUE -> {
+                if (!addedReUploadCard) {
+                    feedbackCard.feedbackType = FeedbackType.RE_UPLOAD
+                    addedReUploadCard = true
+                }
+                reversedAddedReUploadFeedbackCard.add(0, feedbackCard)
+            }
+
+            // add 1 model release with all of them inside
+
+            LicensingPhotoFeedbackCode.SIGNED_MODEL_RELEASE_REQUIRED,
+            LicensingPhotoFeedbackCode.MODEL_RELEASE_REQUIRED -> {
+                // Only the first card reached here gets the type and the release files. Other
+                // model-release cards in the group stay untyped, so the files are not repeated.
+                if (!addedModelReleaseCard) {
+                    feedbackCard.feedbackType = FeedbackType.ADD_MODEL_RELEASE
+                    feedbackCard.licensingReleaseFiles.addAll(
+                        modelReleases.map { it.extract(ReleaseType.MODEL) }
+                    )
+                    addedModelReleaseCard = true
+                }
+                reversedAddedModelReleaseFeedbackCard.add(0, feedbackCard)
+            }
+
+            // add 1 property release with all of them inside
+
+            LicensingPhotoFeedbackCode.PERMISSION_REQUIRED,
+            LicensingPhotoFeedbackCode.PROPERTY_RELEASE_REQUIRED -> {
+                // Same rule as model releases: the property release files are attached to a single
+                // card only.
+                if (!addedPropertyReleaseCard) {
+                    feedbackCard.feedbackType = FeedbackType.ADD_PROPERTY_RELEASE
+                    feedbackCard.licensingReleaseFiles.addAll(
+                        propertyReleases.map { it.extract(ReleaseType.PROPERTY) }
+                    )
+                    addedPropertyReleaseCard = true
+                }
+                reversedAddPropertyReleaseFeedbackCard.add(0, feedbackCard)
+            }
+
+            else -> {
+                reversedOtherFeedbackCards.add(0, feedbackCard)
+            }
+        }
+    }
+    feedbackCardMutableList.addAll(reversedAddedReUploadFeedbackCard)
+    feedbackCardMutableList.addAll(reversedAddedModelReleaseFeedbackCard)
+    feedbackCardMutableList.addAll(reversedAddPropertyReleaseFeedbackCard)
+    feedbackCardMutableList.addAll(reversedOtherFeedbackCards)
+    return feedbackCardMutableList
 }

@@ -2,6 +2,7 @@ package com.ixnoto.core.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.diskcache.Identifiable
 import com.ixnoto.core.graphql.type.LicensingPhotoFeedbackCode
 
@@ -13,14 +14,17 @@ data class LicensingPhotoFeedback (
         var modelReleases: MutableList<LicensingRelease> = mutableListOf(),
         var propertyReleases: MutableList<LicensingRelease> = mutableListOf(),
         var viewType: FeedBackViewType = FeedBackViewType.NORMAL
-): Parcelable, Identifiable<Int> {
+): Parcelable, Identifiable {
     override fun describeContents(): Int = 0
 
     /**
      * Every instance reports the same id 0, regardless of photoId.
      */
-    override val id: Int
+    @get:JvmName("id")
+    val id: Int
         get() = 0
+
+    override fun getId(): Int = id
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {
@@ -66,12 +70,12 @@ data class LicensingPhotoFeedback (
             // Each release list is written as its size followed by the items
             val modelReleases = mutableListOf<LicensingRelease>().apply {
                 repeat(parcel.readInt()) {
-                    add(LicensingRelease.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<LicensingRelease>().createFromParcel(parcel))
                 }
             }
             val propertyReleases = mutableListOf<LicensingRelease>().apply {
                 repeat(parcel.readInt()) {
-                    add(LicensingRelease.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<LicensingRelease>().createFromParcel(parcel))
                 }
             }
             val viewType = FeedBackViewType.valueOf(parcel.readString()!!)

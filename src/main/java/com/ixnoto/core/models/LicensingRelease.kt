@@ -10,6 +10,7 @@ import com.ixnoto.core.graphql.type.ReleaseStatus
 import app.diskcache.Identifiable
 
 import kotlinx.parcelize.Parcelize
+import com.ixnoto.core.graphql.type.ReleaseType
 
 /**
  * A release file entry that can be passed in a Parcel and is keyed through Identifiable. hideMore
@@ -31,4 +32,18 @@ data class LicensingRelease(
      * Exposes the internal id for Identifiable; it may be null when no id was given.
      */
     override fun getId(): Int? = id
+}
+
+/**
+ * A null filename becomes "", and the release id becomes legacyId.
+ */
+fun LicensingRelease.extract(releaseType: ReleaseType): LicensingReleaseFile {
+    return LicensingReleaseFile(
+        legacyId = this.id.toString(),
+        filename = this.filename ?: "",
+        releaseType = releaseType,
+        gender = this.gender,
+        age = this.age,
+        ethnicity = this.ethnicity
+    )
 }

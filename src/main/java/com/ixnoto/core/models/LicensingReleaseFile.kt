@@ -1,6 +1,6 @@
 package com.ixnoto.core.models
 
-import M7.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import android.net.Uri
 import app.diskcache.Identifiable
 import com.ixnoto.core.graphql.type.ReleaseAgeType
@@ -26,8 +26,11 @@ data class LicensingReleaseFile(
     /**
      * Prefers the server id, then the local uri; files with neither share the id -1.
      */
-    override val id: Comparable<*>
+    @get:JvmName("id")
+    val id: Comparable<*>
         get() = legacyId ?: uri ?: -1
+
+    override fun getId(): Comparable<*> = id
 
     enum class State {
         APPENDED,

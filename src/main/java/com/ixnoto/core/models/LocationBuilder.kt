@@ -1,6 +1,6 @@
 package com.ixnoto.core.models
 
-class LocationBuilder {
+class LocationBuilder() {
     /**
      * Both coordinates start at 0.0 rather than null, so build() passes the null check even when
      * neither setter was called and yields a location at 0,0.

@@ -6,7 +6,7 @@ import com.ixnoto.core.graphql.type.MembershipTier
  * Unlike LocationBuilder, every required field starts as null, so build() fails unless each one is
  * set or copied from a source.
  */
-class MembershipInfoBuilder {
+class MembershipInfoBuilder() {
     private var uploadLimit: Int? = null
     private var exclusivePayoutPercentage: String? = null
     private var nonExclusivePayoutPercentage: String? = null

@@ -9,7 +9,7 @@ data class NotificationSubscriptionsV2(
         val name: String,
         val emailEnabled: Boolean? = false,
         val pushEnabled: Boolean? = false
-    ) : Identifiable<String> {
+    ) : Identifiable {
         /**
          * The name doubles as the id, so two channels with the same name share one identity.
          */

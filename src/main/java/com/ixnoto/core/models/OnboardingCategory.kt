@@ -6,7 +6,7 @@ data class OnboardingCategory(
     internal val id: Int = -1,
     val backgroundImage: Photo? = null,
     val category: String? = null
-) : Identifiable<Int> {
+) : Identifiable {
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore this flag.
      */

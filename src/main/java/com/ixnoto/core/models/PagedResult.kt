@@ -3,7 +3,7 @@ package com.ixnoto.core.models
 import com.google.gson.annotations.SerializedName
 import app.diskcache.Identifiable
 
-abstract class PagedResult<T : Identifiable<*>>(
+abstract class PagedResult<T : Identifiable>(
     @SerializedName(value = "current_page", alternate = ["page"])
     val currentPage: Int = 0,
     @SerializedName(value = "total_pages", alternate = ["friends_pages", "followers_pages"])
@@ -13,7 +13,7 @@ abstract class PagedResult<T : Identifiable<*>>(
 ) {
     open fun extras() = extras
 
-    abstract val items: List<T>
+    abstract val items: List<T>?
 
     /**
      * With the defaults of 0 and 0 this is false. On page 2 of 3 it is true, and on page 3 of 3 it

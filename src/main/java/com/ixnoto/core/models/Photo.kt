@@ -6,9 +6,10 @@ import android.os.Parcelable
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.viewer.R
 import com.google.gson.annotations.SerializedName
-import items.DataItem
-import utils.DateUtils
-import app.AppContext
+import app.diskcache.Identifiable as DataItem
+import app.feed.images.DateFormats
+import app.core.AppGlobals as AppContext
+import kotlinx.parcelize.parcelableCreator
 import java.util.concurrent.TimeUnit
 
 /**
@@ -113,6 +114,7 @@ data class Photo(
         val liked: Boolean = false,
         @SerializedName("votes_count")
         val likesCount: Int = 0,
+        val cnLikeCount: Int = 0,
         @SerializedName("collections_count")
         val galleriesCount: Int = 0,
         val name: String? = null,
@@ -120,6 +122,7 @@ data class Photo(
         val tags: List<String>? = null,
         val comments: List<Comment>? = null,
         val nsfw: Boolean = false,
+        val userClickShowNsfw: Boolean = false,
         val highestRating: Double = 0.0,
         val highestRatingDate: String? = null,
         val rating: Double = 0.0,
@@ -137,6 +140,7 @@ data class Photo(
         val longitude: Double = 0.0,
         val latitude: Double = 0.0,
         val location: String? = null,
+        val poi: String? = null,
         @Transient
         val resolvedAddress: Address? = null,
         @SerializedName("category")
@@ -151,7 +155,12 @@ data class Photo(
         val licensing: LicensingPhoto? = null,
         val autoLicensing: AutoLicensing? = null,
         val photoPrivacy: PhotoPrivacy? = null,
-        val inQuest: Boolean = false
+        val inQuest: Boolean = false,
+        val selectedBy: User? = null,
+        val questWinner: Boolean = false,
+        val pulsesync: Boolean = false,
+        val questWinnerExpand: Boolean = false,
+        val wonQuests: List<Quest>? = null
 ) : BaseImage(), DataItem, Parcelable {
     /**
      * @return The ratio of the photo's aspect.
@@ -226,7 +235,7 @@ data class Photo(
      * @return If this photo is not part of the current pulse view (2 days), this returns true.
      */
     val isPulseExpired: Boolean
-        get() = DateUtils.isOlderThan(createdAt ?: "", 2, TimeUnit.DAYS, 0)
+        get() = DateFormats.isDateOlderThanWithFormat(createdAt ?: "", 2, TimeUnit.DAYS, 0)
 
     /**
      * @return If this photo is a valid cover photo, this returns true.
@@ -375,6 +384,26 @@ data class Photo(
                 writeString(photoPrivacy.name)
             }
             writeInt(if (inQuest) 1 else 0)
+            // The fields below were added after inQuest and are read back in the same order.
+            writeInt(cnLikeCount)
+            writeInt(if (userClickShowNsfw) 1 else 0)
+            writeString(poi)
+            if (selectedBy == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                selectedBy.writeToParcel(this, flags)
+            }
+            writeInt(if (questWinner) 1 else 0)
+            writeInt(if (pulsesync) 1 else 0)
+            writeInt(if (questWinnerExpand) 1 else 0)
+            if (wonQuests == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeInt(wonQuests.size)
+                wonQuests.forEach { it.writeToParcel(this, flags) }
+            }
         }
     }
 
@@ -408,7 +437,7 @@ data class Photo(
                         ArrayList<Comment>(count).apply {
                             // The outer Parcel is passed as this@run, because inside apply the
                             // receiver is the list.
-                            repeat(count) { add(Comment.CREATOR.createFromParcel(this@run)) }
+                            repeat(count) { add(parcelableCreator<Comment>().createFromParcel(this@run)) }
                         }
                     },
                     nsfw = readInt() != 0,
@@ -474,10 +503,23 @@ data class Photo(
                     autoLicensing = if (readInt() == 0) {
                         null
                     } else {
-                        AutoLicensing.CREATOR.createFromParcel(this@run)
+                        parcelableCreator<AutoLicensing>().createFromParcel(this@run)
                     },
                     photoPrivacy = if (readInt() == 0) null else PhotoPrivacy.valueOf(readString()),
-                    inQuest = readInt() != 0
+                    inQuest = readInt() != 0,
+                    cnLikeCount = readInt(),
+                    userClickShowNsfw = readInt() != 0,
+                    poi = readString(),
+                    selectedBy = if (readInt() == 0) null else User.CREATOR.createFromParcel(this),
+                    questWinner = readInt() != 0,
+                    pulsesync = readInt() != 0,
+                    questWinnerExpand = readInt() != 0,
+                    wonQuests = if (readInt() == 0) {
+                        null
+                    } else {
+                        val count = readInt()
+                        ArrayList<Quest>(count).apply { repeat(count) { add(Quest.CREATOR.createFromParcel(this@run)) } }
+                    }
             )
         }
 

@@ -6,7 +6,7 @@ data class PhotoAward(
     val photo: Photo? = null,
     val quest: Quest? = null,
     val winningTime: String? = null
-) : Identifiable<Any> {
+) : Identifiable {
     /**
      * A missing photo or quest gives "null" in the id, so such awards can collide.
      */

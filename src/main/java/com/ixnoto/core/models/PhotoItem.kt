@@ -12,7 +12,7 @@ import app.diskcache.Identifiable
  * and also serves as the Identifiable key.
  */
 data class PhotoItem(
-    override val id: Long,
+    @get:JvmName("id") val id: Long,
     val mimeType: String,
     val size: Long,
     val width: Long,
@@ -20,6 +20,8 @@ data class PhotoItem(
     val date: Long,
     val uri: Uri?
 ) : Identifiable {
+
+    override fun getId(): Long = id
 
     /**
      * Inclusive bound: a file of exactly MAX_PHOTO_SIZE bytes counts as too large.

@@ -9,5 +9,5 @@ class PhotoStoriesResult(
     /**
      * Exposes the stories as the page items; stays null when none were set.
      */
-    override fun getItems(): List<Story>? = photoStories
+    override val items: List<Story>? get() = photoStories
 }

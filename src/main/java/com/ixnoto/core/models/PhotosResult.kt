@@ -11,5 +11,5 @@ class PhotosResult(
      */
     constructor(photos: List<Photo>) : this(photos, false, null)
 
-    override fun getItems(): List<Photo> = photos
+    override val items: List<Photo> get() = photos
 }

@@ -1,5 +1,6 @@
 package com.ixnoto.core.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.diskcache.Identifiable
@@ -229,8 +230,8 @@ data class Quest(
                 winners = if (parcel.readInt() == 0) null else List(parcel.readInt()) { Photo.CREATOR.createFromParcel(parcel) },
                 multiTopic = parcel.readInt() != 0,
                 judges = if (parcel.readInt() == 0) null else List(parcel.readInt()) { QuestJudge.CREATOR.createFromParcel(parcel) },
-                topics = if (parcel.readInt() == 0) null else List(parcel.readInt()) { QuestTopic.CREATOR.createFromParcel(parcel) },
-                multiTopicWinnerList = if (parcel.readInt() == 0) null else List(parcel.readInt()) { QuestWinner.CREATOR.createFromParcel(parcel) },
+                topics = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<QuestTopic>().createFromParcel(parcel) },
+                multiTopicWinnerList = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<QuestWinner>().createFromParcel(parcel) },
                 winnerPageUrl = parcel.readString(),
                 hasFeatured = parcel.readInt() != 0,
                 entryFee = parcel.readString()

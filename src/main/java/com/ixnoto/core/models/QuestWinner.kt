@@ -1,9 +1,10 @@
 package com.ixnoto.core.models
 
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import app.diskcache.Identifiable
 
-@GraphQLParcelize
+@Parcelize
 data class QuestWinner(
         val photo: Photo?,
         val questTopic: QuestTopic?

@@ -8,7 +8,7 @@ class QuestsResult(
     /**
      * Pages are read through getItems, which hands back quests unchanged for the paged base class.
      */
-    override fun getItems(): List<Quest> {
+    override val items: List<Quest> get() {
         return quests
     }
 }

@@ -1,5 +1,7 @@
 package com.ixnoto.core.models
 
+import com.ixnoto.core.R
+
 /**
  * Enum used to determine the correct string resource and the possible int value for each possible
  * way to report

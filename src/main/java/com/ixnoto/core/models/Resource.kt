@@ -3,7 +3,7 @@ package com.ixnoto.core.models
 import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
-import b8.Identifiable
+import app.diskcache.Identifiable
 import com.ixnoto.core.graphql.type.ResourceState
 import com.ixnoto.viewer.R
 import java.util.Date
@@ -23,7 +23,7 @@ data class Resource(
         val link: String? = null,
         val customResourceSlug: String? = null,
         val customResourceType: String? = null,
-        val state: ResourceState? = ResourceState.`$UNKNOWN`,
+        val state: ResourceState? = ResourceState.UNKNOWN__,
         val price: Double = 0.0,
         val currency: String? = null,
         val location: Location? = null,

@@ -9,7 +9,7 @@ class ResourcesResult(
     val totalCount: Int,
     hasNextPage: Boolean,
     endCursor: String?) : GraphQLPagedResult<Resource>(hasNextPage, endCursor) {
-    override fun getItems(): List<Resource> {
+    override val items: List<Resource> get() {
         return data
     }
 

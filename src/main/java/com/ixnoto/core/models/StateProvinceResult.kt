@@ -1,6 +1,6 @@
 package com.ixnoto.core.models
 
-import G7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keys "Canada" and "United States" are the serialized names; both lists default to empty but may

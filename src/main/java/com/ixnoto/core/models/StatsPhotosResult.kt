@@ -9,7 +9,7 @@ data class StatsPhotosResult(
     /**
      * Paged items are the list given at construction.
      */
-    override fun getItems(): List<StatsPhoto> {
+    override val items: List<StatsPhoto> get() {
         return statsPhotoList
     }
 }

@@ -4,19 +4,21 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.core.BaseApplication
+import app.diskcache.Identifiable
 import autocomplete.Convertable
 import com.ixnoto.core.graphql.type.AutoLicensingSetting
 import com.ixnoto.core.graphql.type.TabEnum
 import com.ixnoto.core.rest.RestManager
 import com.ixnoto.viewer.R
 import app.feed.images.DateFormats
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import naming.KeyNameMapper
 import session.getUserSessionStore
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A Data Model class that represents a user
@@ -123,7 +125,7 @@ data class User(
         val crownFlag: Boolean = true,
 
         val winnerCount: Int = 0
-        ): Parcelable, Convertable<Int> {
+        ): Parcelable, Convertable<Int>, Identifiable {
 
     @JvmName("canEmail")
     fun canEmail(): Boolean {
@@ -528,7 +530,7 @@ data class User(
     override fun matchesFilter(filterText: String): Boolean {
         // Only the user's names are lower-cased. filterText is used as given, so an upper-case
         // filter never matches.
-        return displayName.toLowerCase().contains(filterText) || username.toLowerCase().contains(filterText)
+        return displayName.lowercase().contains(filterText) || username.lowercase().contains(filterText)
     }
 
     fun withFollowing(following: Boolean): User = this.copy(following = following)
@@ -561,12 +563,12 @@ data class User(
             // cached instance was empty when the call began.
             val isSharedInstanceNull = sCurrentUser == null
             if (sCurrentUser == null)
-                sCurrentUser = getUserSessionStore().user
+                sCurrentUser = getUserSessionStore().getUser()
 
             // A report is posted on every call that still finds no user after loading from the
             // session store. The method then returns false.
             if (sCurrentUser == null)
-                RestManager.instance.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
+                RestManager.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
 
             return (sCurrentUser != null && sCurrentUser!!.id == id)
         }
@@ -628,11 +630,11 @@ data class User(
             val isSharedInstanceNull = sCurrentUser == null
 
             if (sCurrentUser == null) {
-                sCurrentUser = getUserSessionStore().user
+                sCurrentUser = getUserSessionStore().getUser()
             }
 
             if (sCurrentUser == null) {
-                RestManager.instance.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
+                RestManager.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
             }
 
             return sCurrentUser
@@ -677,7 +679,7 @@ data class User(
                                                                     else null, parcel.createStringArrayList(), parcel.readInt(),
                     if (parcel.readInt() != 0) {
                         val count = parcel.readInt()
-                        ArrayList<Tab>(count).apply { for (i in 0 until count) add(Tab.CREATOR.createFromParcel(parcel)) }
+                        ArrayList<Tab>(count).apply { for (i in 0 until count) add(parcelableCreator<Tab>().createFromParcel(parcel)) }
                     } else
                         null,
                     if (parcel.readInt() != 0) {
@@ -722,10 +724,10 @@ data class User(
         fun isCurrentUser(id: Int): Boolean {
             val isSharedInstanceNull = sCurrentUser == null
             if (sCurrentUser == null)
-                sCurrentUser = getUserSessionStore().user
+                sCurrentUser = getUserSessionStore().getUser()
 
             if (sCurrentUser == null)
-                RestManager.instance.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
+                RestManager.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
 
             return (sCurrentUser != null && sCurrentUser!!.id == id)
         }
@@ -777,11 +779,11 @@ data class User(
 
             val isSharedInstanceNull = sCurrentUser == null
             if (sCurrentUser == null) {
-                sCurrentUser = getUserSessionStore().user
+                sCurrentUser = getUserSessionStore().getUser()
             }
 
             if (sCurrentUser == null)
-                RestManager.instance.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
+                RestManager.postCrashReport(Throwable("Current user is null, before load from sharedInstance isNull: $isSharedInstanceNull "))
 
             // Usernames are compared exactly, with case mattering.
             return (sCurrentUser != null && sCurrentUser!!.username == username)

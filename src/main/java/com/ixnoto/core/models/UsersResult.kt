@@ -17,6 +17,6 @@ class UsersResult(
      * Supplies the paged items to the base class and may return null when the response had no
      * list.
      */
-    override fun getItems() = users
+    override val items get() = users
 
 }

@@ -1,6 +1,7 @@
 package com.ixnoto.core.oauth;
 
 import app.session.AccessToken;
+import app.session.auth.AuthSession;
 
 /**
  * Persists the single session access token.
@@ -17,5 +18,12 @@ public interface TokenStore {
     boolean clear();
 
     boolean hasToken();
+
+    /**
+     * The session's store, or null before the session has one.
+     */
+    static TokenStore get() {
+        return AuthSession.getInstance().getTokenStore();
+    }
 
 }

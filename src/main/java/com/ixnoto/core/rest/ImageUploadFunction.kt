@@ -7,7 +7,7 @@ import java.io.File
 import kotlin.jvm.functions.Function1
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import app.session.AuthSession
+import app.session.auth.AuthSession
 
 class ImageUploadFunction(
     private val restManager: RestManager,

@@ -1,16 +1,16 @@
 package com.ixnoto.core.rest
 
-import photos.delete.Function1Consumer
-import androidschedulers.AndroidSchedulers
-import api.ApiService
+import app.rx.RxStep as Function1Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.graphql.operations.ApiClient as ApiService
 import app.graphql.operations.CommentListQuery
 import app.graphql.operations.ExploreFeedQuery
-import app.graphql.operations.FlatMapAdapter
-import app.graphql.operations.FlatMapFunction
+import app.rx.RxStep as FlatMapAdapter
+import app.rx.RxStep as FlatMapFunction
 import app.graphql.operations.FollowedByUsersQuery
 import app.graphql.operations.ForYouFeedQuery
-import app.graphql.operations.Function1Wrapper
-import app.graphql.operations.FunctionAdapter2
+import app.rx.RxStep as Function1Wrapper
+import app.rx.RxStep as FunctionAdapter2
 import app.graphql.operations.GalleryPhotosByTokenQuery
 import app.graphql.operations.GalleryPhotosQuery
 import app.graphql.operations.GetMoodGalleryPhotosBySlugQuery
@@ -33,43 +33,43 @@ import app.graphql.operations.ProfilePhotosQuery
 import app.graphql.operations.QuestInspirationsQuery
 import app.graphql.operations.QuestPhotosLibraryQuery
 import app.graphql.operations.QuestShortlistQuery
-import api.ResponseMapper
-import api.ResultExtractor
-import api.ResultFunction
-import app.graphql.operations.ResultMapper
+import app.rx.ResponseCheck as ResponseMapper
+import app.graphql.operations.GraphQlResultMapper2 as ResultExtractor
+import app.rx.RxStep as ResultFunction
+import app.graphql.operations.GraphQlResultMapper2 as ResultMapper
 import app.graphql.operations.ResultMapper3
-import app.graphql.operations.ResultMapperAlt
-import app.graphql.operations.ResultMapperB
-import app.graphql.operations.ResultTransform
-import api.ResultTransformer
-import app.graphql.operations.RxFunction
-import app.graphql.operations.ScopedInvoker
-import app.graphql.operations.ScopedInvokerAlt
-import app.graphql.operations.ScopedInvokerB
+import app.rx.RxStep as ResultMapperAlt
+import app.rx.RxStep as ResultMapperB
+import app.graphql.operations.GraphQlResultMapper2 as ResultTransform
+import app.rx.ResponseCheck as ResultTransformer
+import app.rx.RxStep as RxFunction
+import app.rx.ResponseCheck as ScopedInvoker
+import app.rx.ResponseCheck as ScopedInvokerAlt
+import app.rx.ResponseCheck as ScopedInvokerB
 import app.graphql.operations.SearchUsersQuery
 import app.graphql.operations.StatsFollowersCarouselQuery
 import app.graphql.operations.StoryCommentListByIdQuery
 import app.graphql.operations.StoryCommentListBySlugQuery
 import app.graphql.operations.UserPhotosByUserIdQuery
 import app.graphql.operations.UserPhotosByUserNameQuery
-import app.graphql.Absent
-import app.graphql.Present
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional.Present
 import app.feed.images.IntegerList
 import app.feed.images.NavigationHelper
 import app.home.tabs.ItemListCallback
-import common.RxUtils
-import common.ValueFormatter
-import disposables.Disposable
+import app.rx.RxUtils
+import paging.PagedDataObserver as ValueFormatter
+import io.reactivex.rxjava3.disposables.Disposable
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.diskcache.OfflineDataQuery
-import environment.AppEnvironment
-import errors.ErrorObservables
-import insets.InsetsListener
+import app.core.UserSessionStore as AppEnvironment
+import app.reactive.ResultStream as ErrorObservables
+import app.rx.PairZipper as InsetsListener
 import app.core.GraphQlResponseMapper
-import reactive.Observable
-import schedulers.Schedulers
-import services.ApiServiceProvider
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.graphql.operations.ApiClient as ApiServiceProvider
 import app.tasks.TaskDispatcher
 import app.utils.parcel.ParcelUtils
 import com.ixnoto.core.graphql.type.LikeFilterType
@@ -163,14 +163,14 @@ class PhotoFeedLoader {
         // A missing endCursor is sent as Absent rather than null, so the first page is requested
         // without a cursor.
         val observableLicense = RxUtils.toObservable(
-            apiService.apolloClient().B(
+            apiService.apolloClient().query(
                 MyUnlicensedPhotosQuery(
                     Present(PAGE_SIZE),
                     if (endCursor == null) Absent else Present(endCursor),
                     Present(numsList),
                     Present(false)
                 )
-            ).F()
+            ).toFlow()
         )
             .flatMap(FlatMapAdapter(28, ResultTransformer(apiService, 17)))
             .flatMap(FlatMapAdapter(29, GraphQlResponseMapper(26)))
@@ -179,12 +179,12 @@ class PhotoFeedLoader {
     }
 
     /**
-     * The work runs on Schedulers.c and the results arrive on the Android main thread;
+     * The work runs on the io scheduler and the results arrive on the Android main thread;
      * ResultConsumer mode 0 handles success and mode 1 handles errors.
      */
     fun subscribeTo(observable: Observable<*>): Disposable {
         return observable
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ResultConsumer(this, 0), ResultConsumer(this, 1))
     }
@@ -199,7 +199,7 @@ class PhotoFeedLoader {
 
         return subscribeTo(
             RxUtils.toObservable(
-                apiService.apolloClient().B(
+                apiService.apolloClient().query(
                     HomeFeedQuery(
                         hideNsfw,
                         Present(20),
@@ -212,7 +212,7 @@ class PhotoFeedLoader {
                                 add(27)
                             })
                     )
-                ).F()
+                ).toFlow()
             )
                 .flatMap(FunctionAdapter2(3, ScopedInvokerB(apiService, 18)))
                 .flatMap(FunctionAdapter2(4, GraphQlResultMapper2(27)))
@@ -222,7 +222,7 @@ class PhotoFeedLoader {
     fun loadPhoto(): Disposable {
         return ensureService
             .getPhoto(request!!.params["id"] as Int?)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ResultConsumer(this, 5),
@@ -244,9 +244,9 @@ class PhotoFeedLoader {
 
         return subscribeTo(
             RxUtils.toObservable(
-                apiService.apolloClient().B(
+                apiService.apolloClient().query(
                     PhotoAwardsQuery(beforePage, userId, afterPage)
-                ).F()
+                ).toFlow()
             )
                 .flatMap(FlatMapAdapter(24, ResultTransformer(apiService, 15)))
                 .flatMap(FlatMapAdapter(25, GraphQlResponseMapper(24)))
@@ -286,7 +286,7 @@ class PhotoFeedLoader {
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(22, ResultTransformer(apiService, 14)))
                 .flatMap(FlatMapAdapter(23, GraphQlResponseMapper(23)))
         )
@@ -315,7 +315,7 @@ class PhotoFeedLoader {
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(6, ResultTransformer(apiService, 6)))
                 .flatMap(FlatMapAdapter(7, GraphQlResponseMapper(16)))
         )
@@ -342,7 +342,7 @@ class PhotoFeedLoader {
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FunctionAdapter2(20, ScopedInvokerB(apiService, 26)))
                 .flatMap(Function1Consumer(22, ResultMapper3(5)))
         )
@@ -371,7 +371,7 @@ class PhotoFeedLoader {
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FunctionAdapter2(16, ScopedInvokerB(apiService, 24)))
                 .flatMap(FunctionAdapter2(17, ResultMapper3(3)))
         )
@@ -419,7 +419,7 @@ class PhotoFeedLoader {
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapFunction(24, ResponseMapper(apiService, 13)))
                 .flatMap(
                     RxFunction(5, ResultMapper(25))
@@ -453,12 +453,12 @@ class PhotoFeedLoader {
             val endCursor = queryParams["endCursor"]?.toString()
 
             RxUtils.toObservable(
-                apiService.apolloClient().B(
+                apiService.apolloClient().query(
                     StoryCommentListBySlugQuery(
                         queryParams["slug"].toString(),
                         Present(PAGE_SIZE),
                         if (endCursor != null) Present(endCursor) else Absent
-                    )).F()
+                    )).toFlow()
             )
                 .flatMap(ResultFunction(11, ResultTransformer(apiService, 21)))
                 .flatMap(ResultFunction(22, ResultMapper(4)))
@@ -467,12 +467,12 @@ class PhotoFeedLoader {
             val endCursor = queryParams["endCursor"]?.toString()
 
             RxUtils.toObservable(
-                apiService.apolloClient().B(
+                apiService.apolloClient().query(
                     StoryCommentListByIdQuery(
                         queryParams["storyId"].toString(),
                         Present(PAGE_SIZE),
                         if (endCursor != null) Present(endCursor) else Absent
-                    )).F()
+                    )).toFlow()
             )
                 .flatMap(ResultMapperB(7, ScopedInvokerAlt(apiService, 18)))
                 .flatMap(ResultMapperB(18, GraphQlResultMapper2(1)))
@@ -501,7 +501,7 @@ class PhotoFeedLoader {
             if (endCursor == null) Absent else Present(endCursor)
         )
 
-        val source = RxUtils.toObservable(apiService.apolloClient().B(query).F())
+        val source = RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
             .flatMap(FunctionAdapter2(14, ScopedInvokerB(apiService, 23)))
             .flatMap(FunctionAdapter2(15, ResultMapper3(2)))
 
@@ -521,20 +521,20 @@ class PhotoFeedLoader {
 
         val query = GalleryPhotosQuery(
             galleryId,
-            Present(PAGE_SIZE),
-            Present(
+            pageSize = Present(PAGE_SIZE),
+            photoImageSizes = Present(
                 IntegerList().apply {
                     add(33)
                     add(34)
                     add(26)
                     add(27)
                 }),
-            if (endCursor == null) Absent else Present(endCursor),
-            hideNsfw
+            cursor = if (endCursor == null) Absent else Present(endCursor),
+            showNude = hideNsfw
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(9, ResultTransformer(apiService, 7)))
                 .flatMap(FlatMapAdapter(10, GraphQlResponseMapper(17)))
         )
@@ -569,7 +569,7 @@ class PhotoFeedLoader {
                 (queryParams["include_licensing"] as Boolean?)
                     ?: false
             )
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(17, ResultTransformer(apiService, 12)))
                 .flatMap(FlatMapAdapter(18, GraphQlResponseMapper(21)))
         } else if (userName == null || userName.isEmpty()) {
@@ -594,7 +594,7 @@ class PhotoFeedLoader {
                     ?: false
             )
 
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapFunction(3, ResponseMapper(apiService, 1)))
                 .flatMap(FlatMapFunction(14, ResultMapper(14)))
         }
@@ -625,7 +625,7 @@ class PhotoFeedLoader {
             }))
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FunctionAdapter2(1, ScopedInvokerB(apiService, 17)))
                 .flatMap(FunctionAdapter2(2, GraphQlResultMapper2(26)))
         )
@@ -642,7 +642,7 @@ class PhotoFeedLoader {
             if (endCursor == null) Absent else Present(endCursor)
         )
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(15, ResultTransformer(apiService, 11)))
                 .flatMap(FlatMapAdapter(16, GraphQlResponseMapper(20)))
         )
@@ -765,10 +765,10 @@ class PhotoFeedLoader {
         }
 
     fun loadAsync() {
-        val scheduler = Schedulers.c
-        // The callable and the flatMap run on Schedulers.c; only the final results switch to the
+        val scheduler = Schedulers.io()
+        // The callable and the flatMap run on the io scheduler; only the final results switch to the
         // main thread.
-        Observable.fromCallable(TaskDispatcher(1, this))
+        Observable.fromCallable { TaskDispatcher(1, this).call()!! }
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .flatMap(ResultConsumer(this, 2))
@@ -824,7 +824,7 @@ class PhotoFeedLoader {
 
                 val obsUserGalleries =
                     RxUtils.toObservable(
-                        apiService.apolloClient().B(
+                        apiService.apolloClient().query(
                             MyGalleriesQuery(
                                 queryParams["userId"].toString(),
                                 queryParams["sort"] as? MyGalleriesSort
@@ -832,7 +832,7 @@ class PhotoFeedLoader {
                                 Present(PAGE_SIZE),
                                 if (endCursor == null) Absent else Present(endCursor)
                             )
-                        ).F()
+                        ).toFlow()
                     )
                         .flatMap(FlatMapFunction(10, ResponseMapper(apiService, 8)))
                         .flatMap(FlatMapFunction(11, ResultMapper(16)))
@@ -849,10 +849,10 @@ class PhotoFeedLoader {
 
                     val obsGalleryIdsOfPhoto =
                         RxUtils.toObservable(
-                            idsService.apolloClient().B(MyGalleryIdsOfPhotoQuery(ids)).F()
+                            idsService.apolloClient().query(MyGalleryIdsOfPhotoQuery(ArrayList(ids))).toFlow()
                         )
                             .flatMap(ResultFunction(12, ResultTransformer(idsService, 24)))
-                            .flatMap(ResultFunction(13, ResultMapper(1)))
+                            .flatMap(ResultFunction(13, ResultMapper(2)))
 
                     // zipWith emits once both queries have produced a result; an error from either
                     // one fails the combined stream.
@@ -892,7 +892,7 @@ class PhotoFeedLoader {
             Present(queryParams["endCursor"]?.toString())
         )
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(Function1Consumer(27, ScopedInvokerB(apiService, 27)))
                 .flatMap(FlatMapAdapter(8, GraphQlResponseMapper(14)))
         )
@@ -960,13 +960,13 @@ class PhotoFeedLoader {
         val endCursor = queryParams["endCursor"]?.toString()
 
         val observableFollowers = RxUtils.toObservable(
-            apiService.apolloClient().B(
+            apiService.apolloClient().query(
                 FollowedByUsersQuery(
                     userId,
                     Present(PAGE_SIZE),
                     if (endCursor == null) Absent else Present(endCursor)
                 )
-            ).F()
+            ).toFlow()
         )
             .flatMap(ResultMapperB(1, ScopedInvoker(apiService, 22)))
             .flatMap(FunctionAdapter2(5, GraphQlResultMapper2(24)))
@@ -987,7 +987,7 @@ class PhotoFeedLoader {
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(ResultMapperAlt(22, ScopedInvoker(apiService, 28)))
                 .flatMap(Function1Wrapper(3, ResultExtractor(8)))
         )
@@ -1022,7 +1022,7 @@ class PhotoFeedLoader {
             )
         )
 
-        val observable = RxUtils.toObservable(apiService.apolloClient().B(query).F())
+        val observable = RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
             .flatMap(Function1Consumer(28, ResultTransformer(apiService, 2)))
             .flatMap(Function1Consumer(29, GraphQlResponseMapper(11)))
 
@@ -1034,7 +1034,7 @@ class PhotoFeedLoader {
         val queryParams = request!!.params
 
         val filters = ArrayList<LikeSearchFilter>()
-        val pageSize = Present(PAGE_SIZE)
+        val pageSize = Present<Int?>(PAGE_SIZE)
         val endCursor = queryParams["endCursor"]?.toString()
 
         val query = PageLikedFeaturedGalleriesQuery(
@@ -1043,7 +1043,7 @@ class PhotoFeedLoader {
             if (endCursor == null) Absent else Present(endCursor))
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(11, ResultTransformer(apiService, 8)))
                 .flatMap(FlatMapAdapter(12, GraphQlResponseMapper(18)))
         )
@@ -1058,12 +1058,12 @@ class PhotoFeedLoader {
         val endCursor = queryParams["endCursor"]?.toString()
         val query = PageLikedMoodGalleriesQuery(
             pageSize,
-            Present(filters),
-            if (endCursor == null) Absent else Present(endCursor)
+            search = Present(filters),
+            cursor = if (endCursor == null) Absent else Present(endCursor)
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(4, ResultTransformer(apiService, 5)))
                 .flatMap(FlatMapAdapter(5, GraphQlResponseMapper(15)))
         )
@@ -1087,10 +1087,10 @@ class PhotoFeedLoader {
         val endCursor = queryParams["endCursor"]?.toString()
         val query = PageLikedPhotoStoriesQuery(
             pageSize,
-            Present(filters),
-            if (endCursor == null) Absent else Present(endCursor)
+            search = Present(filters),
+            cursor = if (endCursor == null) Absent else Present(endCursor)
         )
-        val source = RxUtils.toObservable(apiService.apolloClient().B(query).F())
+        val source = RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
             .flatMap(RxFunction(16, ResponseMapper(apiService, 24)))
             .flatMap(RxFunction(27, ResultTransform(6)))
 
@@ -1118,7 +1118,7 @@ class PhotoFeedLoader {
             Present(filters)
         )
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FunctionAdapter2(10, ScopedInvokerB(apiService, 21)))
                 .flatMap(
                     FunctionAdapter2(11, ResultMapper3(0))
@@ -1134,7 +1134,7 @@ class PhotoFeedLoader {
         val getMoodPhotosQuery = GetMoodGalleryPhotosBySlugQuery(
             queryParams["slug"].toString(),
             Present(PAGE_SIZE),
-            Present(
+            photoImageSizes = Present(
                 IntegerList().apply {
                     add(33)
                     add(34)
@@ -1142,14 +1142,14 @@ class PhotoFeedLoader {
                     add(27)
                 }
             ),
-            if (endCursor == null) Absent else Present(endCursor)
+            cursor = if (endCursor == null) Absent else Present(endCursor)
         )
 
         // This list is passed to MoodPhotosMapper and is created for each call, so results from
         // one load do not carry over into the next.
-        val photos = ArrayList<Any>()
+        val photos = ArrayList<Any?>()
 
-        val observable = RxUtils.toObservable(apiService.apolloClient().B(getMoodPhotosQuery).F())
+        val observable = RxUtils.toObservable(apiService.apolloClient().query(getMoodPhotosQuery).toFlow())
             .flatMap(FlatMapAdapter(19, ResultTransformer(apiService, 10)))
             .flatMap(ResultFunction(0, MoodPhotosMapper(0, photos)))
 
@@ -1173,7 +1173,7 @@ class PhotoFeedLoader {
             if (endCursor == null) Absent else Present(endCursor),
         )
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(13, ResultTransformer(apiService, 9)))
                 .flatMap(FlatMapAdapter(14, GraphQlResponseMapper(19)))
         )
@@ -1185,16 +1185,16 @@ class PhotoFeedLoader {
 
         val endCursor = queryParams["endCursor"]?.toString()
         val commentDataQuery = CommentListQuery(
-            queryParams["photoId"].toString(),
-            Present(queryParams["includeAutoHide"] as Boolean),
-            Present(PAGE_SIZE),
-            if (endCursor == null) Absent else Present(endCursor)
+            photoId = queryParams["photoId"].toString(),
+            includeAutoHide = Present(queryParams["includeAutoHide"] as Boolean),
+            pageSize = Present(PAGE_SIZE),
+            cursor = if (endCursor == null) Absent else Present(endCursor)
         )
 
         return subscribeTo(
             RxUtils.toObservable(
                 apiService.apolloClient()
-                    .B(commentDataQuery).F()
+                    .query(commentDataQuery).toFlow()
             )
                 .flatMap(FunctionAdapter2(12, ScopedInvokerB(apiService, 22)))
                 .flatMap(FunctionAdapter2(13, ResultMapper3(1)))
@@ -1218,7 +1218,7 @@ class PhotoFeedLoader {
         )
 
         return subscribeTo(
-            RxUtils.toObservable(apiService.apolloClient().B(query).F())
+            RxUtils.toObservable(apiService.apolloClient().query(query).toFlow())
                 .flatMap(Function1Consumer(23, ResultTransformer(apiService, 0)))
                 .flatMap(Function1Consumer(24, GraphQlResponseMapper(9)))
         )

@@ -11,7 +11,7 @@ public final class QueryMap implements Serializable {
     /**
      * Sorted by key, so toString and iteration order are stable for identical queries.
      */
-    public final TreeMap params = new TreeMap(new NaturalOrderComparator());
+    public final TreeMap<String, Object> params = new TreeMap<>(new NaturalOrderComparator());
 
     /**
      * Arguments come in key, value pairs, such as ("page", 2, "rpp", 20). An odd count throws on
@@ -46,6 +46,17 @@ public final class QueryMap implements Serializable {
      */
     public final void put(Object value, String key) {
         this.params.put(key, value);
+    }
+
+    /**
+     * The parameters themselves, sorted by key; changes to the map change this query.
+     */
+    public final TreeMap<String, Object> toMap() {
+        return this.params;
+    }
+
+    public final TreeMap<String, Object> getMap() {
+        return this.params;
     }
 
     public final void remove(String key) {

@@ -1,6 +1,12 @@
 package com.ixnoto.core.rest
 
+import android.content.Context
 import android.net.Uri
+import app.graphql.operations.ApiClient
+import app.home.tabs.SwitchSupplier
+import com.apollographql.apollo3.ApolloClient
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.disposables.Disposable
 import messenger.LruCache
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.Photo
@@ -23,7 +29,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import app.session.ApiEnvironment
-import app.session.AuthSession
+import app.session.auth.AuthSession
 
 class RestManager {
 
@@ -37,7 +43,102 @@ class RestManager {
         @JvmField
         @Volatile
         var instance: RestManager? = null
+
+        @JvmStatic
+        fun getInstance(): RestManager = RestUtils.getInstance()
+
+        @JvmStatic
+        fun getInstance(context: Context?): RestManager = RestUtils.getInstance()
+
+        /** Builds the shared instance ahead of its first use. */
+        @JvmStatic
+        fun initialize() {
+            RestUtils.getInstance()
+        }
+
+        /** The backend chosen in the "use_api_store" preferences; production without a context. */
+        fun getApiEnvironment(): ApiEnvironment = if (AppGlobals.getContext() == null) {
+            ApiEnvironment.PRODUCTION
+        } else {
+            ApiEnvironment.valueOf(
+                com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+                    ?: "PRODUCTION")
+        }
+
+        fun apiEnvironment(context: Context?): ApiEnvironment = getApiEnvironment()
+
+        /** Mature content is shown only when the current user has turned it on. */
+        @JvmStatic
+        fun isNsfwEnabled(): Boolean = !RestUtils.shouldFilterNsfw()
+
+        /** Disposes an RxJava 2 or 3 subscription; null or disposed ones are left alone. */
+        @JvmStatic
+        fun dispose(subscription: Any?) {
+            when (subscription) {
+                is Disposable -> RestUtils.disposeQuietly(subscription)
+                is io.reactivex.rxjava3.disposables.Disposable -> if (!subscription.isDisposed) subscription.dispose()
+            }
+        }
+
+        @JvmStatic
+        fun disposeQuietly(subscription: Any?) = dispose(subscription)
+
+        @JvmStatic
+        fun cancel(subscription: Any?) = dispose(subscription)
+
+        @JvmStatic
+        fun unsubscribe(subscription: Any?) = dispose(subscription)
+
+        @JvmStatic
+        fun log(message: String?) {
+            FirebaseCrashlytics.getInstance().log(message.toString())
+        }
+
+        @JvmStatic
+        fun addBreadcrumb(message: String?) = log(message)
+
+        @JvmStatic
+        fun recordException(throwable: Throwable?) {
+            if (throwable != null) FirebaseCrashlytics.getInstance().recordException(throwable)
+        }
+
+        @JvmStatic
+        fun logException(throwable: Throwable?) = recordException(throwable)
+
+        @JvmStatic
+        fun postCrashReport(throwable: Throwable?) = recordException(throwable)
+
+        /** Logs the body of a failed call, whose error code tells what the server refused. */
+        @JvmStatic
+        fun handleErrorResponse(errorBody: String) {
+            log("Error response: $errorBody")
+        }
     }
+
+    /** The backend this instance talks to. */
+    val apiEnvironment: ApiEnvironment get() = getApiEnvironment()
+
+    /** The web host of [apiEnvironment], where the site's own pages live. */
+    val baseURL: String get() = when (apiEnvironment) {
+        ApiEnvironment.PRODUCTION -> "https://photoapp.example"
+        ApiEnvironment.STAGE -> "https://staging.photoapp.example"
+        ApiEnvironment.DEV -> "https://dev.photoapp.example"
+    }
+
+    /** Writes to the crash log of this session. */
+    val logger = Logger()
+
+    class Logger {
+        fun log(message: String?) = RestManager.log(message)
+    }
+
+    val okHttpClient: OkHttpClient get() = client
+
+    /** Stores whether the user's feeds are kept for offline viewing. */
+    fun setOfflineCache(enabled: Boolean) = ApiClient.getInstance().setOfflineCache(enabled)
+
+    /** The GraphQL client, which shares [client]; built on first use. */
+    val apolloClient: ApolloClient by lazy { SwitchSupplier(5).invoke() as ApolloClient }
 
     val client: OkHttpClient
     val mediaService: PxMediaService

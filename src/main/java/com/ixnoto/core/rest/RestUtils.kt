@@ -9,7 +9,7 @@ import java.util.Locale
 import app.logout.LogoutHelper
 import okhttp3.Request
 import app.session.ApiEnvironment
-import app.session.AuthSession
+import app.session.auth.AuthSession
 
 object RestUtils {
     /**
@@ -54,7 +54,7 @@ object RestUtils {
 
         val requestBuilder = request
             .newBuilder()
-            .header("User-Agent", UserAgent.getUserAgent())
+            .header("User-Agent", UserAgent.USER_AGENT)
             .header("Authorization", authHeader)
 
         val locale = Locale.getDefault()

@@ -23,8 +23,8 @@ import app.feed.images.ShareLinks
 
 class ShareSelectorBottomSheetV2 : BottomSheetDialogFragment() {
     var type: String? = null
-    private lateinit var binding: ShareSelectorBinding
-    private var previewBitmap: Bitmap? = null
+    lateinit var binding: ShareSelectorBinding
+    var previewBitmap: Bitmap? = null
     private val viewModel: ItemViewModel by viewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

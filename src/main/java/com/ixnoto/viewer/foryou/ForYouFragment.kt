@@ -10,7 +10,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import blockedusers.BlockedUsersViewModel
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
@@ -20,25 +20,28 @@ import com.ixnoto.core.models.feedv2.ContentFeedItem
 import com.ixnoto.core.rest.Transformer
 import com.ixnoto.viewer.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
-import decorations.SpacingDecoration
+import decorations.SpacingItemDecoration as SpacingDecoration
 import app.feed.ContentFeedAdapter
 import app.feed.FeedViewModel
-import feed.GalleryUpdateListener
+import app.feed.ForYouCardCache
 import app.feed.UserActionsDelegate
-import focusview.FocusViewIntents
-import lists.GalleriesViewModel
+import com.ixnoto.viewer.photodetail.FocusViewActivity as FocusViewIntents
+import lists.ListViewModel as GalleriesViewModel
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
 import photos.delete.PhotoDeleteViewModel
 import transformers.FeedItemTransformer
-import utils.dipToPx
-import viewhelpers.FragmentViewHelper
+import app.util.dipToPx
+import helpers.FragmentViewHelper
+import app.feed.ForYouActionHandler
+import app.feed.images.FunctionObserver
+import com.ixnoto.viewer.R
 import app.explore2.ViewModelFactory
 
 class ForYouFragment : ListFragment<ContentFeedItem>() {
 
-    private lateinit var forYouViewModel: GalleryUpdateListener
-    private var progressDialog: ProgressDialog? = null
+    internal lateinit var forYouViewModel: ForYouCardCache
+    internal var progressDialog: ProgressDialog? = null
     private var pendingScrollPosition: Int = DEFAULT_INDEX
 
     private val feedViewModelLazy = viewModels<FeedViewModel>()
@@ -63,18 +66,18 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
         storyListener = feedLoader.blockHandler
     }
 
-    override fun getEndpoint(): String? = "/for_you_feed"
+    override fun getEndpoint(): String = "/for_you_feed"
 
-    override fun createTransformer(endpoint: String?): Transformer = FeedItemTransformer(27)
+    override fun getRequestFilter(endpoint: String?): Transformer = FeedItemTransformer(27)
 
-    override fun isFeedEnabled(): Boolean = true
+    override fun isUserListScreen(): Boolean = true
 
     override fun createViewModel(): GalleriesViewModel {
         val apiService = buildPageRequest()
         forYouViewModel = ViewModelProvider(
             this,
             ViewModelFactory(apiService, 5)
-        ).get(GalleryUpdateListener::class.java)
+        ).get(ForYouCardCache::class.java)
         feedLoader.apply {
             this.apiService = apiService
             dialog = feedViewModelLazy.value
@@ -117,7 +120,7 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
         // The offline download event is logged only when a source binder exists and reports
         // offline; downloadCount is the size of this loaded batch, so loading 20 items logs 20.
         val sourceBinder = viewModel.sourceBinder
-        if (sourceBinder != null && sourceBinder.isOffline()) {
+        if (sourceBinder != null && sourceBinder.requiresPremium) {
             screen?.also { screen ->
                 AnalyticsTracker.logEvent(
                     screen.screenName,
@@ -138,10 +141,10 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
         // position and returns -1 when that photo is not in the current list.
         val scrollToIndex = contentFeedAdapter.indexOfPhoto(pendingScrollPosition)
         if (scrollToIndex != -1) {
-            val target = recyclerView.layoutManager?.D(scrollToIndex)
+            val target = recyclerView.layoutManager?.findViewByPosition(scrollToIndex)
             // Scrolling happens only when the layout manager has no view for that position.
             if (target == null) {
-                recyclerView.layoutManager?.F0(scrollToIndex)
+                recyclerView.layoutManager?.scrollToPosition(scrollToIndex)
             }
         }
         // The pending id is cleared whether or not the photo was found, so a later load does not
@@ -151,17 +154,17 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
 
     override fun setUpAdapter() {
         val adapter = contentFeedAdapter
-        setListAdapter(adapter)
+        listAdapter = adapter
         binding.recyclerView.apply {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(context)
             setErrorState(adapterConfig)
             setEmptyStateView(emptyStateView)
             // Turn off change animations on the item animator
-            (itemAnimator as? k_2)?.apply {
-                g = false
+            (itemAnimator as? SimpleItemAnimator)?.apply {
+                supportsChangeAnimations = false
             }
-            i(
+            addItemDecoration(
                 SpacingDecoration(
                     24.dipToPx,
                     16.dipToPx,
@@ -187,8 +190,8 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
     }
 
     fun showSnackbar(message: SnackbarMessage) {
-        (activity as? MainActivity)?.snackbarLayout?.apply {
-            Snackbars.makeFromData(this, message, Snackbar.LENGTH_SHORT).k()
+        (activity as? MainActivity)?.getSnackbarLayout()?.apply {
+            Snackbars.makeFromData(this, message, Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -218,7 +221,7 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
 
     companion object {
 
-        private const val DEFAULT_INDEX = -1
+        const val DEFAULT_INDEX = -1
 
         @JvmStatic
         fun newInstance(): ForYouFragment =
@@ -237,7 +240,7 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
                 }
                 pendingScrollPosition = index
                 // Saved state is replaced only together with a valid pending id.
-                savedState = FocusViewIntents.readSavedState(data)
+                savedState = FocusViewIntents.getSavedState(data)
             }
         }
     }
@@ -271,60 +274,29 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         FragmentViewHelper.setUp(view, this)
-        feedViewModelLazy.value.messages.observe(viewLifecycleOwner, ::showSnackbar)
-        // All six lists from the view model feed the same update handler.
+        feedViewModelLazy.value.messages.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 0)))
+        // Each card type's changes in the store reach the cards that show the changed item.
         forYouViewModel
-            .photoList.observe(viewLifecycleOwner, ::onItemsUpdated)
+            .photoList.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 1)))
         forYouViewModel
-            .userList.observe(viewLifecycleOwner, ::onItemsUpdated)
+            .userList.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 2)))
         forYouViewModel
-            .storyList.observe(viewLifecycleOwner, ::onItemsUpdated)
+            .storyList.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 3)))
         forYouViewModel
-            .followingProfileList.observe(viewLifecycleOwner, ::onItemsUpdated)
+            .followingProfileList.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 4)))
         forYouViewModel
-            .moodGalleryList.observe(viewLifecycleOwner, ::onItemsUpdated)
+            .moodGalleryList.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 5)))
         forYouViewModel
-            .galleryList.observe(viewLifecycleOwner, ::onItemsUpdated)
+            .galleryList.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 6)))
+        // Blocking a user, deleting a photo, and a user who was just blocked.
         feedViewModelLazy
-            .value._resultEvent.observe(viewLifecycleOwner) { message ->
-                showProgressDialog("${getString(message)}...")
-            }
+            .value.resultEvent.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 7)))
         sharedViewModelLazy
-            .value.eventLog.observe(viewLifecycleOwner) { event ->
-                val photoId = event?.id?.toIntOrNull() ?: return@observe
-                if (event.result == Result.SUCCESS &&
-                    event.type == PhotoEventType.DELETED
-                ) {
-                    // Only PHOTO cards with the deleted id are removed; a copy is submitted so the
-                    // adapter sees a new list rather than the mutated one.
-                    adapterItems.removeIf {
-                        it.cardType == ForYouFeedTypeEnum.PHOTO && (it.cardNode as? Photo)?.id == photoId
-                    }
-                    contentFeedAdapter.submitList(adapterItems.toList())
-                }
-            }
-        contentViewModelLazy.value.items.observe(
-            viewLifecycleOwner,
-            { response ->
-                if (response.reset) {
-                    // A reset empties the list and reloads from the remote source instead of
-                    // patching items.
-                    adapterItems.clear()
-                    forYouViewModel.fetchNextPageFromRemote()
-                } else {
-                    response.onSuccessNotNull {
-                        // The removed story is matched against the first story of the blocked
-                        // user; if that user or their stories are null, the id compared is null
-                        // and STORY cards with a null id are removed.
-                        val photo = feedLoader.blockHandler.user?.stories?.get(0)
-                        adapterItems.removeIf {
-                            it.cardType == ForYouFeedTypeEnum.STORY && (it.cardNode as? Story)?.id == photo?.id
-                        }
-                    }.onFailureNotNull {
-                        feedLoader.blockHandler.showErrorMessage(context, response, feedViewModelLazy.value)
-                    }
-                }
-            }
-        )
+            .value.eventLog.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 8)))
+        contentViewModelLazy.value.items.observe(viewLifecycleOwner, FunctionObserver(0, ForYouActionHandler(this, 9)))
     }
+
+    /** The feed's adapter, for the observers of [ForYouActionHandler]. */
+    internal val adapter: ContentFeedAdapter
+        get() = contentFeedAdapter
 }

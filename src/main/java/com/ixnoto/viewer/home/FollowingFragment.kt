@@ -1,11 +1,11 @@
 package com.ixnoto.viewer.home
 
 import app.banner.EmptyStateConfig
-import emptystate.EmptyStateConfigBuilder
-import decorations.SpacingDecoration
+import app.banner.EmptyStateConfig.Builder as EmptyStateConfigBuilder
+import decorations.SpacingItemDecoration as SpacingDecoration
 import transformers.FeedResponseTransformer
-import dimensions.dipToPx
-import insets.handleSystemWindowInsets
+import app.util.dipToPx
+import helpers.handleSystemWindowInsets
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
 import android.app.Activity
@@ -30,12 +30,12 @@ import analytics.FeedSource
 import blockedusers.BlockedUsersViewModel
 import photos.delete.PhotoDeleteViewModel
 import app.explore2.ViewModelFactory
-import app.session.AuthSession
+import androidx.lifecycle.ViewModelProvider
 import app.feed.ContentFeedAdapter
 import app.feed.FeedViewModel
 import app.feed.ForYouCardCache
 import app.feed.UserActionsDelegate
-import galleries.GalleriesViewModel
+import lists.ListViewModel as GalleriesViewModel
 
 class FollowingFragment : ListFragment<ContentFeedItem>() {
 
@@ -63,8 +63,8 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
         titleId = R.string.following_empty_state_title
         messageId = R.string.following_empty_state_message
         buttonTextResId = R.string.explore
-        buttonListener = { _, _ ->
-            (activity as? MainActivity)?.showExploreTab()
+        buttonListener = View.OnClickListener {
+            (activity as? MainActivity)?.selectPage(1)
         }
     }.build()
 
@@ -87,7 +87,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
     }
 
     fun showSnackbar(message: SnackbarMessage) {
-        (activity as? MainActivity)?.snackbarLayout?.let { Snackbars.makeFromData(it, message, -1).show() }
+        (activity as? MainActivity)?.getSnackbarLayout()?.let { Snackbars.makeFromData(it, message, -1).show() }
     }
 
     override fun getEndpoint(): String {
@@ -106,7 +106,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
      * Cards are split by type so photo and story impressions are reported separately. The casts
      * assume PHOTO cards carry a Photo and STORY cards a Story.
      */
-    override fun onItemsLoaded(items: MutableList<ContentFeedItem>) {
+    override fun onItemsLoaded(items: List<ContentFeedItem>) {
 
         val photos = items.mapNotNull {
             if (it.cardType == ForYouFeedTypeEnum.PHOTO) it.cardNode as Photo else null
@@ -121,7 +121,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
         // The extra event is sent only when the loader requires premium and a screen is set. It
         // counts every loaded item, not only photos.
         viewModel.feedLoader?.let { handler ->
-            if (handler.requiresPremium()) {
+            if (handler.requiresPremium) {
                 screen?.let {
                     AnalyticsTracker.trackEvent(
                         it.screenName,
@@ -146,8 +146,8 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
                 recyclerView.layoutManager?.scrollToPosition(visiblePosition)
             }
         }
-        // Cleared so the same result restores the scroll only once, and hasPendingScrollPosition
-        // turns false.
+        // Cleared so the same result restores the scroll only once, and allowsBackPress turns
+        // false.
         pendingScrollPosition = -1
     }
 
@@ -156,7 +156,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
         binding.recyclerView.apply {
             adapter = feedAdapter
             layoutManager = LinearLayoutManager(context)
-            setErrorState(this@FollowingFragment.errorState)
+            setErrorState(this@FollowingFragment.adapterConfig)
             setEmptyState(emptyStateConfig)
             setEmptyStateView(this@FollowingFragment.emptyStateView)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -171,8 +171,8 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
      */
     override fun createViewModel(): GalleriesViewModel {
         val sourceBinder = buildPageRequest()
-        forYouViewModel = ViewModelFactory(sourceBinder).let { factory ->
-            AuthSession(this, factory)
+        forYouViewModel = ViewModelFactory(sourceBinder, 5).let { factory ->
+            ViewModelProvider(this, factory)
                 .get(ForYouCardCache::class.java)
         }
 
@@ -186,7 +186,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
         return forYouViewModel
     }
 
-    override fun hasPendingScrollPosition(): Boolean {
+    override fun allowsBackPress(): Boolean {
         return pendingScrollPosition != -1
     }
 
@@ -247,84 +247,38 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
 
         contentView.handleSystemWindowInsets(this)
 
-        feedStateLazy.value.apply {
-            messages.observe(viewLifecycleOwner) {
-                showProgressDialog(getString(it))
-            }
+        feedStateLazy.value.messages.observe(viewLifecycleOwner, ::showSnackbar)
+        feedStateLazy.value.resultEvent.observe(viewLifecycleOwner) { result ->
+            if (result.state == 4) showProgressDialog(getString(R.string.home_loading)) else progressDialog?.dismiss()
         }
 
+        // Each card type's changes in the store reach the adapter, which rebinds the cards that
+        // show the changed item.
         forYouViewModel.apply {
-            // Each card type is added through its own observer, and every add notifies the whole
-            // adapter.
-            photos.observe(viewLifecycleOwner) {
-                displayPhotos("photo-cards_response", it.photos, it.resultData) { data ->
-                    feedAdapter.apply {
-                        // Passes whether this is the first page along with the new photos.
-                        addPhotoItems(data.photos, data.resultData, ::areItemsTheSame, page == 1)
-                        notifyDataSetChanged()
-                    }
-                }
-            }
-            users.observe(viewLifecycleOwner) {
-                needToShowNoContent("user-cards_response", it.users) { data ->
-                    feedAdapter.apply {
-                        addUserItems(data.users, data.resultData, ::areItemsTheSame)
-                        notifyDataSetChanged()
-                    }
-                }
-            }
-            stories.observe(viewLifecycleOwner) {
-                displayStories("story-cards_response", it.stories) { data ->
-                    feedAdapter.apply {
-                        addStoryItems(data.stories, data.resultData, ::areItemsTheSame)
-                        notifyDataSetChanged()
-                    }
-                }
-            }
-            following.observe(viewLifecycleOwner) {
-                needToShowNoContent("following-cards_response", it.followingProfiles) { data ->
-                    feedAdapter.apply {
-                        addFollowingItems(data.followingProfiles, data.resultData, ::areItemsTheSame)
-                        notifyDataSetChanged()
-                    }
-                }
-            }
-            moods.observe(viewLifecycleOwner) {
-                displayMoods("mood-cards_response", it.moodGalleries, "Feed") { data ->
-                    feedAdapter.apply {
-                        addMoodItems(data.moodGalleries, data.resultData, ::areItemsTheSame)
-                        notifyDataSetChanged()
-                    }
-                }
-            }
-            featured.observe(viewLifecycleOwner) {
-                displayFeatured("featured-cards_response", it.galleries, "Feed") { data ->
-                    feedAdapter.apply {
-                        addFeaturedItems(data.galleries, data.resultData, ::areItemsTheSame)
-                        notifyDataSetChanged()
-                    }
-                }
+            photoList.observe(viewLifecycleOwner) { feedAdapter.replaceCardNode(ForYouFeedTypeEnum.PHOTO, it) }
+            userList.observe(viewLifecycleOwner) { feedAdapter.updateUser(it) }
+            storyList.observe(viewLifecycleOwner) { feedAdapter.replaceCardNode(ForYouFeedTypeEnum.STORY, it) }
+            followingProfileList.observe(viewLifecycleOwner) { feedAdapter.replaceCardNode(ForYouFeedTypeEnum.FOLLOWING_PROFILE, it) }
+            moodGalleryList.observe(viewLifecycleOwner) { feedAdapter.replaceCardNode(ForYouFeedTypeEnum.MOOD_GALLERY, it) }
+            galleryList.observe(viewLifecycleOwner) { feedAdapter.replaceCardNode(ForYouFeedTypeEnum.GALLERY, it) }
+        }
+
+        cardViewModelLazy.value.eventLog.observe(viewLifecycleOwner) { (photoId, result) ->
+            if (result.state == 1) {
+                feedAdapter.removePhoto(photoId)
+                showSnackbar(SnackbarMessage(R.string.photo_removed_message))
+            } else if (result.state == 5) {
+                showSnackbar(SnackbarMessage(R.string.photo_delete_error))
             }
         }
 
-        // A failed add shows the generic loading error, not a message specific to adding.
-        feedStateLazy.value.addResult.observe(viewLifecycleOwner) {
-            if (it) showSnackbar(SnackbarMessage(R.string.photo_added_message)) else showSnackbar(
-                SnackbarMessage(R.string.error_when_loading_data)
-            )
-        }
-
-        cardViewModelLazy.value.deleteResult.observe(viewLifecycleOwner) {
-            if (it) showSnackbar(SnackbarMessage(R.string.photo_removed_message)) else showSnackbar(
-                SnackbarMessage(R.string.photo_delete_error)
-            )
-        }
-
-        // A failed block also falls back to the generic loading error message.
-        contentViewModelLazy.value.blockResult.observe(viewLifecycleOwner) {
-            if (it) showSnackbar(SnackbarMessage(R.string.user_has_been_blocked_message)) else showSnackbar(
-                SnackbarMessage(R.string.error_when_loading_data)
-            )
+        // A user who was just blocked leaves the feed with all their cards.
+        contentViewModelLazy.value.items.observe(viewLifecycleOwner) { blocked ->
+            val (userId, isBlocked) = blocked as Pair<*, *>
+            if (isBlocked == true) {
+                feedAdapter.removeUserItems((userId as Number).toInt(), viewModel.sourceBinder?.resolvedUrl.orEmpty())
+                showSnackbar(SnackbarMessage(R.string.user_has_been_blocked_message))
+            }
         }
     }
 

@@ -5,29 +5,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.g_2
+import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.ixnoto.core.models.Membership
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.databinding.FragmentHomeBinding
-import display.dipToPx
+import app.util.dipToPx
 import helpers.FragmentViewHelper
-import homepage.ButtonStateRestorer
+import app.fragment.viewmodel.LottieUpdateTask as ButtonStateRestorer
 import app.fragment.viewmodel.HomeClickListener
 import app.fragment.viewmodel.HomePagerAdapter
 import app.fragment.viewmodel.TabSelectedListener
-import offline.OfflineViewing
+import app.core.UserSessionStore as OfflineViewing
+import app.scroll.DownloadEventListener
 import app.scroll.ScrollToTop
 
-class HomeFragment : Fragment(), ScrollToTop, g_2 {
+class HomeFragment : Fragment(), ScrollToTop, ViewPager.OnPageChangeListener {
 
-    private lateinit var binding: FragmentHomeBinding
+    lateinit var binding: FragmentHomeBinding
     private var homePageAdapter: HomePagerAdapter? = null
-    private var forYouState = INITIAL_STATE
-    private var followingState = INITIAL_STATE
+    var forYouState = INITIAL_STATE
+    var followingState = INITIAL_STATE
 
-    private val forYouLoadStateListener: (Int) -> Unit = { state -> setForYouButtonState(state) }
-    private val followingLoadStateListener: (Int) -> Unit = { state -> setFollowingButtonState(state) }
+    private val forYouLoadStateListener: DownloadEventListener = ButtonLoadState { state -> setForYouButtonState(state) }
+    private val followingLoadStateListener: DownloadEventListener = ButtonLoadState { state -> setFollowingButtonState(state) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,21 +75,19 @@ class HomeFragment : Fragment(), ScrollToTop, g_2 {
             // A limit of 2 keeps both pages alive, so their load-state callbacks keep firing after
             // the user switches tabs.
             offscreenPageLimit = 2
-            b(this@HomeFragment)
+            addOnPageChangeListener(this@HomeFragment)
         }
 
         binding.tabs.run {
             setupWithViewPager(binding.pager)
-            a(TabSelectedListener(this@HomeFragment, binding.pager, 0))
+            addOnTabSelectedListener(TabSelectedListener(this@HomeFragment, binding.pager, 0))
         }
 
         binding.forYouLottieView.apply {
             setOnClickListener(HomeClickListener(this@HomeFragment, 0))
         }
 
-        // This replaces the listener set on forYouLottieView just above, so that button ends up
-        // with HomeClickListener index 1, not 0.
-        binding.forYouLottieView
+        binding.followingLottieView
             .setOnClickListener(HomeClickListener(this, 1))
         binding.notificationIcon
             .setOnClickListener(HomeClickListener(this, 2))
@@ -96,16 +95,16 @@ class HomeFragment : Fragment(), ScrollToTop, g_2 {
             .setOnClickListener(HomeClickListener(this, 3))
     }
 
-    override fun b(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
     // Shows the "for you" button on the first page and the "following" button on the others.
-    override fun e(position: Int) {
+    override fun onPageSelected(position: Int) {
         val forYouSelected = position == 0
         binding.forYouLottieView.visibility = if (forYouSelected) View.VISIBLE else View.GONE
         binding.followingLottieView.visibility = if (forYouSelected) View.GONE else View.VISIBLE
     }
 
-    override fun f(position: Int, positionOffset: Float) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
     override fun scrollToTop() {
         val homePagerAdapter = homePageAdapter
@@ -118,6 +117,9 @@ class HomeFragment : Fragment(), ScrollToTop, g_2 {
             (child as? ScrollToTop)?.scrollToTop()
         }
     }
+
+    /** A tab of the home pager was chosen (TabSelectedListener kind 0): its page goes back to the top. */
+    fun onTabSelected() = scrollToTop()
 
     private fun isOfflineViewingOff(): Boolean =
         Membership.isFreeUser() || !OfflineViewing.getInstance().isEnabled()
@@ -134,6 +136,21 @@ class HomeFragment : Fragment(), ScrollToTop, g_2 {
     private fun setFollowingButtonState(state: Int) {
         applyButtonState(binding.followingLottieView, state)
         followingState = state
+    }
+
+    /**
+     * The offline-download signals of one page, shown on its button: a download beginning plays the
+     * animation (1), its end shows the done icon (2), and a reset brings back the static icon (0)
+     * while offline viewing is off.
+     */
+    private inner class ButtonLoadState(private val setState: (Int) -> Unit) : DownloadEventListener {
+        override fun reset() {
+            if (isOfflineViewingOff()) setState(INITIAL_STATE)
+        }
+
+        override fun begin() = setState(1)
+
+        override fun end() = setState(2)
     }
 
     companion object {
@@ -168,12 +185,12 @@ class HomeFragment : Fragment(), ScrollToTop, g_2 {
                     button.setBackgroundResource(0)
                     button.setPadding(0, 0, 0, 0)
                     button.setAnimation(R.raw.sign_up_button_widget_animation_final)
-                    button.e()
+                    button.playAnimation()
                 }
                 2 -> {
                     // d() is called before the static icon is set, so state 2 replaces whatever
                     // state 1 left playing.
-                    button.d()
+                    button.cancelAnimation()
                     button.setImageResource(R.drawable.combined_shape)
                     button.setBackgroundResource(R.drawable.items_background)
                     button.setPadding(dipToPx(8), dipToPx(8), dipToPx(8), dipToPx(8))

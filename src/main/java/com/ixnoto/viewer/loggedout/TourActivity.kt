@@ -1,16 +1,17 @@
 package com.ixnoto.viewer.loggedout
 
-import controllers.WindowController
-import decor.DecorViewController
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import tour.TourPagerAdapter
 import pages.TourPageBinder
 import callbacks.ViewCallbacks
-import app.session.AuthSession
+import tour.ActivityTourBinding
 import app.update.BaseFragmentActivity
 import app.dispatch4.MoodCardBinding
 import app.util.ParcelHelper
-import viewutils.ViewSupport
-import androidx.fragment.app.Y_2
+import views.ViewFinder as ViewSupport
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager.widget.ViewPager
 import android.content.Intent
 import android.os.Build
@@ -25,21 +26,18 @@ import android.widget.TextView
 import com.ixnoto.viewer.login.LoginSignupActivity
 import com.google.android.material.button.MaterialButton
 import com.shuhart.bubblepagerindicator.BubblePageIndicator
-import kotlin.text.r_2
-import window.WindowControllerImpl
-import window.WindowControllerImpl26
 import window.ViewInsetsHelper
 
 /**
  * Fullscreen onboarding pager; the last page, or the second button, leads to login.
  */
 class TourActivity : BaseFragmentActivity() {
-    private lateinit var binding: AuthSession
+    lateinit var binding: ActivityTourBinding
 
     /**
      * Whatever result the login screen returns, the tour closes, so back does not return to it.
      */
-    private val resultLauncher = registerForActivityResult(Y_2(2)) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         finish()
     }
 
@@ -84,7 +82,7 @@ class TourActivity : BaseFragmentActivity() {
         val pager = ViewSupport.findChildViewById(view, 2131363879) as ViewPager?
             ?: throw missingView(view, 2131363879)
         val root = view as RelativeLayout
-        binding = AuthSession(root, content, pager, 18)
+        binding = ActivityTourBinding(root, content, pager)
         setContentView(root)
 
         ViewInsetsHelper.setInsetsListener((binding.content as MoodCardBinding).iconView as ImageView, ViewCallbacks(5))
@@ -99,7 +97,7 @@ class TourActivity : BaseFragmentActivity() {
 
         (binding.pager as ViewPager).apply {
             adapter = TourPagerAdapter(TourPageBinder(2, this@TourActivity, array))
-            A(ViewCallbacks(7))
+            addOnPageChangeListener(ViewCallbacks(7))
         }
 
         ((binding.content as MoodCardBinding).captionView as BubblePageIndicator).setViewPager(binding.pager as ViewPager)
@@ -122,7 +120,7 @@ class TourActivity : BaseFragmentActivity() {
         // underneath.
         intent?.data?.let { uri ->
             val encodedPath = uri.encodedPath
-            if (encodedPath != null && r_2.k(encodedPath, "/recover", false)) {
+            if (encodedPath != null && encodedPath.startsWith("/recover", false)) {
                 ParcelHelper.openUrl(this, uri.toString())
             }
         }
@@ -137,21 +135,10 @@ class TourActivity : BaseFragmentActivity() {
     }
 
     private fun setupSystemUi() {
-        ViewSupport.setDecorFitsSystemWindows(window, false)
-        val decorController = DecorViewController(window.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Picks a window controller by SDK level: one variant for 30 and above, another from 26,
-        // the base one below.
-        val windowInsetsController: WindowController =
-            if (sdkInt >= 30) {
-                WindowControllerImpl(window, decorController, 1)
-            } else if (sdkInt >= 26) {
-                WindowControllerImpl26(window, decorController, 0)
-            } else {
-                WindowControllerImpl(window, decorController, 0)
-            }
-        windowInsetsController.setSystemBarsBehavior(1)
-        windowInsetsController.hide()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
+        windowInsetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE
+        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
     }
 
     fun openLogin(tabPosition: Int) {

@@ -1,15 +1,15 @@
 package com.ixnoto.viewer.main
 
 import app.scroll.ScrollToTop
-import scroll.NavBarTracker
+import app.scroll.ScrollHideAnimator as NavBarTracker
 import app.gallery.detail.PhotoUserBinder
 import app.licensing.LinkClickSpan
 import text.TextLinks
 import app.main.ui.MainTabsManager
 import app.main.ui.MainViewModel
-import app.main.ui.MainDialogClickListener
+import app.main.ui.MainNavigationListener
 import app.main.ui.GdprConsentClickListener
-import mainui.UpdateDialogClickListener
+import app.main.ui.MainDialogClickListener as UpdateDialogClickListener
 import app.core.AppGlobals
 import app.core.ConfigStore
 import app.core.DeepLinkRouter
@@ -17,7 +17,6 @@ import app.core.FeatureGate
 import app.core.InsetsHolder
 import app.core.UserSessionStore
 import app.navigation.Dispatcher
-import navigator.ActivityNavigator
 import messenger.CloseableUtils
 import app.session.ApiEnvironment
 import actions.ActionClickListener
@@ -25,26 +24,24 @@ import app.update.AppUpdateActivity
 import app.ui.messages.Snackbars
 import app.ui.messages.SnackbarMessage
 import focus.ViewFinder
-import uploads.UploadSelectors
+import com.ixnoto.viewer.main.UploadSelectorBottomFragment.Companion as UploadSelectors
 import utils.DensityUtils
-import utils.RxUtils
-import views.ViewLookup
-import store.ItemStore
-import store.ItemCache
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import views.ViewFinder as ViewLookup
+import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.notification.BrazeNotificationHelper
-import colors.ContextColorHelper
+import compat.ContextColorHelper
 import animation.EasingInterpolator
 import app.callback.AnimatorListener
 import app.foryou.listeners.ScreenCallback
 import app.gallery.FunctionObserver
 import common.InsetsListener
-import widgets.MultiPurposeHolder
-import dialogs.AlertParams
+import androidx.appcompat.app.AlertDialog
 import notifications.NotificationSettings
 import permissions.PermissionUtils
 import results.ActivityResultDispatcher
-import verification.UserStatus
+import app.logout.VerificationStatus as UserStatus
 import app.feed.images.DateFormats
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.graphql.type.AuthorizedFeature
@@ -85,15 +82,15 @@ import java.util.Collections
 
 class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels()
 
-    private lateinit var mainPagerHelper: MainTabsManager
+    lateinit var mainPagerHelper: MainTabsManager
     private lateinit var deepLinkHelper: DeepLinkRouter
     private var pendingIntent: Intent? = null
 
     private val userChangeListener = PhotoUserBinder(3, this)
 
-    private lateinit var binding: ItemStore
+    private lateinit var binding: MainActivityBinding
 
     /**
      * Scrolling is forwarded to the current tab's wrapped fragment, and only if that fragment
@@ -133,7 +130,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
 
             val resultCode = when (emailVerificationExtraStatus) {
                 UserStatus.SUCCESS -> R.string.email_verification_done
-                UserStatus.BAD_REQUEST -> R.string.email_verification_expired
+                UserStatus.INVALID -> R.string.email_verification_expired
                 else -> -1
             }
             // -1 marks a status with no message; any status other than SUCCESS or BAD_REQUEST
@@ -214,7 +211,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
                     val host = data.host
                     if (host != null) {
                         if (host == "notifications") {
-                            ActivityNavigator.startActivity(this, ActivityFragment::class.java, null)
+                            Dispatcher.startHeadlessIntent(this, ActivityFragment::class.java, null, null)
                         } else if (intent.getBooleanExtra(BrazeNotificationHelper.groupedExtraKey, false)) {
                             deepLinkHelper.showActivity = true
                             deepLinkHelper.routeUri(data, false)
@@ -287,7 +284,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val store = ItemStore.getInstance()
+        val store = FeedStore.getInstance()
         var user: Identifiable? = User.getCurrentUser()
         if (user == null) {
             return
@@ -296,7 +293,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         // onDetachedFromWindow must build the same key to unregister.
         val safeUser = ItemCursor(user)
         // In the item store this slot holds the item cache
-        val identifiable = (store.container as ItemCache).getPage(safeUser) as Identifiable?
+        val identifiable = store.getCache().get(safeUser) as Identifiable?
         if (identifiable == null) {
             store.updateItem(user, false)
         } else {
@@ -307,7 +304,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         if (!store.addListener(userChangeListener, safeUser)) {
             return
         }
-        ItemStore.applyUpdate(Collections.singletonList(userChangeListener), user, 1)
+        FeedStore.dispatchUpdate(Collections.singletonList(userChangeListener), user, 1)
     }
 
     override fun onBackPressed() {
@@ -379,7 +376,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + inflate.resources.getResourceName(R.id.snackbar_layout)
             )
-        val viewBinding = ItemStore(
+        val viewBinding = MainActivityBinding(
             root,
             navBar,
             gdprContainer,
@@ -388,7 +385,6 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
             gdprTextview,
             gdprDecline,
             snackbarLayout,
-            4
         )
         this.binding = viewBinding
 
@@ -404,12 +400,12 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
                 R.color.md_grey_850_54_white
             )
         )
-        NavBarTracker.getInstance().bottomNav = this.binding.navBar as BottomNavigationView
+        NavBarTracker.getInstance().view = this.binding.navBar as BottomNavigationView
 
         val user = User.getCurrentUser()
         // With no user, toString() on the null id produces the text "null", and that text is what
         // gets sent here.
-        RxUtils.setUserId(user?.id.toString())
+        FirebaseCrashlytics.getInstance().setUserId(user?.id.toString())
         AppsFlyerLib.getInstance().setCustomerUserId(User.getCurrentUser()?.id.toString())
 
         DensityUtils.applyTopInset(this.binding.snackbarLayout as CoordinatorLayout)
@@ -435,19 +431,18 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
             finish()
         } else if (!onBoardingWinPopUpFlag || skipOnboardingCategorySelection) {
             (this.binding.navBar as BottomNavigationView).setOnItemSelectedListener(
-                MainDialogClickListener(this)
+                MainNavigationListener(this)
             )
             (this.binding.navBar as BottomNavigationView).setOnItemReselectedListener(
-                MainDialogClickListener(this)
+                MainNavigationListener(this)
             )
             this.viewModel.processState.observe(
                 this,
                 FunctionObserver(
-                    ScreenCallback(9, this),
-                    0
+                    ScreenCallback(9, this)
                 )
             )
-            val config = ConfigStore.instance.config
+            val config = ConfigStore.getConfig().config
 
             if (config != null) {
                 config.versionSupport?.let {
@@ -455,30 +450,27 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
                     // upgrade prompt is cancellable and is shown at most once, tracked by the
                     // stored flag set below.
                     if (it.isAppVersionUnsupported(82200)) {
-                        val callback = MultiPurposeHolder(this)
+                        val callback = AlertDialog.Builder(this)
                         val description = it.minUpgradeDescription
                             ?: getString(R.string.app_not_supported_dialog_title)
-                        val params = callback.params as AlertParams
-                        params.message = description
-                        params.cancelable = false
+                        callback.setMessage(description)
+                        callback.setCancelable(false)
                         callback.setPositiveButton(R.string.settings_update, UpdateDialogClickListener(this, 0))
-                        callback.buildAndShow()
+                        callback.show()
                     } else if (it.isAppVersionUpdateAvailable(82200) &&
                                !UserSessionStore.get().currentUserSharedPrefs.getBoolean(
                                "isShowSuggestedUpgrade", false)) {
-                        val callback = MultiPurposeHolder(this)
+                        val callback = AlertDialog.Builder(this)
                         val description = it.suggestUpgradeDescription
                             ?: getString(R.string.app_not_supported_dialog_title)
-                        val params = callback.params as AlertParams
-                        params.message = description
-                        params.cancelable = true
+                        callback.setMessage(description)
+                        callback.setCancelable(true)
                         callback.setPositiveButton(
                             R.string.settings_update,
                             UpdateDialogClickListener(this, 1)
                         )
-                        params.negativeButtonText = params.context.getText(R.string.not_now)
-                        params.negativeButtonListener = null
-                        callback.buildAndShow()
+                        callback.setNegativeButton(R.string.not_now, null)
+                        callback.show()
                         // apply() writes asynchronously. The flag is set only after the dialog is
                         // shown, so a crash in between would show it again next time.
                         UserSessionStore.get().currentUserSharedPrefs.edit().putBoolean("isShowSuggestedUpgrade",
@@ -562,7 +554,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         super.onDestroy()
         val tracker = NavBarTracker.getInstance()
         tracker.reset()
-        tracker.bottomNav = null
+        tracker.view = null
         DensityUtils.hide(this.binding.gdprContainer as ConstraintLayout)
         DensityUtils.hide(this.binding.container as CoordinatorLayout)
         DensityUtils.hide(this.binding.snackbarLayout as CoordinatorLayout)
@@ -570,13 +562,13 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
 
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val instance = ItemStore.getInstance()
+        val instance = FeedStore.getInstance()
         val currentUser = User.getCurrentUser() ?: return
         val itemCursor = ItemCursor(currentUser)
         // The update is sent only if a listener was actually removed. This mirrors the
         // registration in onAttachedToWindow.
         if (instance.removeListener(this.userChangeListener, itemCursor)) {
-            ItemStore.applyUpdate(
+            FeedStore.dispatchUpdate(
                 Collections.singletonList(this.userChangeListener),
                 currentUser,
                 2
@@ -717,7 +709,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         @JvmStatic
         fun needsEmailVerification(): Boolean {
             val currentUser = User.getCurrentUser() ?: return false
-            val config = ConfigStore.instance.config ?: return false
+            val config = ConfigStore.getConfig().config ?: return false
             val registrationDate = currentUser.registrationDate
             // A null date is parsed as an empty string, so a null registration date is expected to
             // come back null and return false.

@@ -1,14 +1,14 @@
 package com.ixnoto.components.fragments.listfragment
 
-import adapters.ItemAdapter
-import app.banner.BannerParamsBuilder
+import app.emptystate.EmptyStateListener as ItemAdapter
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.banner.EmptyStateConfig
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
-import consumers.ConsumerAdapter
+import app.upload.release.ConsumerAdapter
 import app.binding.FragmentAlbumsBinding
-import endless.EndlessScrollFactory
+import B2.EndlessScrollEmitter.Companion as EndlessScrollFactory
 import environment.AppEnvironment
 import app.discover2.ViewModelFactory
 import app.renvirio.ui.PhotosScrollListener
@@ -20,19 +20,18 @@ import lists.ListAction
 import lists.ListCallback
 import lists.ListViewModel
 import lists.MembershipObserver
-import loading.LoadingAdapter
+import app.loading.LoadingFooterAdapter as LoadingAdapter
 import app.ui.messages.Snackbars
-import notices.NoticeBar
+import com.google.android.material.snackbar.Snackbar as NoticeBar
 import app.feed.images.FunctionObserver
 import B2.EndlessScrollEmitter
 import B2.SwipeRefreshObservable
 import app.session.AuthSession
-import reactive.DisposableGroup
-import refresh.RefreshTask
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import app.ui.animation.OnRefreshListener as RefreshTask
 import ui.scroll.ScrollListener
 import app.discover.SearchResultsFragment
-import services.ServiceLocator
-import utils.DensityUtils
+import app.scroll.DownloadEventListener
 
 import android.os.Bundle
 import android.view.Gravity
@@ -77,6 +76,7 @@ abstract class ListFragment<T : Identifiable> :
     val currentUserId: Int
     var emptyCallback: (() -> Unit)? = null
     var delegate: ListDelegate? = null
+    var photoSource: DownloadEventListener? = null
 
     val userMembershipObserver = MembershipObserver(this, 1)
 
@@ -96,12 +96,12 @@ abstract class ListFragment<T : Identifiable> :
      * isSearchMode is read from the arguments, so the search or page factory is picked from the
      * arguments.
      */
-    val viewModelLazy: Lazy<ListViewModel<T>> = lazy { createViewModel() }
+    val viewModelLazy: Lazy<ListViewModel> = lazy { createViewModel() }
 
     val emptyStateView: EmptyStateView
         get() = binding.emptyStateView
 
-    val viewModel: ListViewModel<T>
+    val viewModel: ListViewModel
         get() = viewModelLazy.value
 
     val disposables = DisposableGroup()
@@ -125,6 +125,9 @@ abstract class ListFragment<T : Identifiable> :
     }
 
     abstract fun getEndpoint(): String
+
+    /** The endpoint of the list of one item's users; by default the list's own endpoint. */
+    open fun getUrlWithPhotoId(): String = getEndpoint()
 
     abstract fun setUpAdapter()
 
@@ -238,7 +241,7 @@ abstract class ListFragment<T : Identifiable> :
     }
 
     @Suppress("UNCHECKED_CAST")
-    open fun createViewModel(): ListViewModel<T> {
+    open fun createViewModel(): ListViewModel {
 
         // In search mode the factory gets only the search endpoint and no loader; the loader is
         // bound later by search() through bindSource.
@@ -252,13 +255,12 @@ abstract class ListFragment<T : Identifiable> :
         // recreation within the fragment's lifetime.
         val provider = AuthSession(viewModelStore, factory)
 
-        return provider.get(ListViewModel::class.java) as ListViewModel<T>
+        return provider.get(ListViewModel::class.java) as ListViewModel
     }
 
     open fun isUserListScreen(): Boolean = this is UserListFragmentV2
 
     fun showRefreshSnackbar() {
-        val lazyInstance = ServiceLocator.lazyInstance
         // The notice is shown only while the environment reports inactive, and it is built once
         // and reused. An already visible notice is not shown again.
         if (!AppEnvironment.getInstance().isActive()) {
@@ -341,7 +343,7 @@ abstract class ListFragment<T : Identifiable> :
         // removed from this view's RecyclerView.
         scrollCallback?.let { recyclerView.removeOnScrollListener(it) }
         val translatedViews = SnackbarLayoutBehavior.translatedViews
-        DensityUtils.unregisterSnackbarLayout(binding.snackbarLayout)
+        translatedViews.remove(binding.snackbarLayout)
         binding.recyclerView.setAdapter(null)
 
         // Mirrors the registration in onViewCreated with the same keys. Listeners are removed only
@@ -397,7 +399,7 @@ abstract class ListFragment<T : Identifiable> :
         setUpAdapter()
 
         val translatedViews = SnackbarLayoutBehavior.translatedViews
-        DensityUtils.registerSnackbarLayout(binding.snackbarLayout)
+        translatedViews.add(binding.snackbarLayout)
         scrollHelper = ScrollHideAnimator.shared.create()
 
         // Any earlier callback is removed first so a recreated view does not end up with duplicate

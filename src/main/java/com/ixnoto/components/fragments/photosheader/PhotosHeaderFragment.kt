@@ -1,20 +1,21 @@
 package com.ixnoto.components.fragments.photosheader
 
-import A2.ScrollHideAnimator
-import A2.ScrollToTop
+import com.ixnoto.viewer.R
+import app.scroll.ScrollHideAnimator
+import app.scroll.ScrollToTop
 import B2.SwipeRefreshObservable
-import E3.TabSelectedListener
-import F8.Disposable
-import I.ContextColorHelper
-import I.ContextDrawables
-import P1.DensityUtils
-import T.ViewInsetsHelper
+import app.fragment.viewmodel.TabSelectedListener
+import io.reactivex.rxjava3.disposables.Disposable
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
+import app.util.DensityUtils
+import androidx.core.view.ViewCompat as ViewInsetsHelper
 import U6.AppEnvironment
 import Z6.AppComponent
 import a.TabLayoutHelper
 import app.scroll.PhotosFragmentMarker
 import app.util.PhotosHeaderBinding
-import h.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import blockedusers.BlockedUsersViewModel
 import app.photos.discover.CoverInsetsListener
 import app.photos.discover.DiscoverPagerAdapter

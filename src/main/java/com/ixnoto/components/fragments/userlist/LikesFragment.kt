@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import bindings.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import bundles.getSerializableCompat
 import com.ixnoto.components.R
-import com.google.android.gms.internal.auth.i
+import com.google.firebase.messaging.t_2 as i
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import counts.formatCount
+import app.core.formatCount
 import sources.DiscoverSource
 
 class LikesFragment : Fragment() {
@@ -88,7 +88,7 @@ class LikesFragment : Fragment() {
         activity?.title = requireContext().resources.getQuantityString(
             R.plurals.likes,
             totalLikesCount,
-            formatCount(totalLikesCount)
+            formatCount(totalLikesCount.toLong())
         )
 
         // Only on first creation: after a restore the fragment manager recreates the child itself,

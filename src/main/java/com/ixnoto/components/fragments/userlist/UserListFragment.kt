@@ -16,10 +16,10 @@ import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.RequestState
 import consumers.FunctionConsumer
 import databinding.FragmentUserListBinding
-import decorations.SpacingDecoration
+import decorations.SpacingItemDecoration as SpacingDecoration
 import disposal.DisposableBag
 import handlers.FragmentHandler
-import pagination.PagedDataFactory
+import B2.EndlessScrollEmitter.Companion as PagedDataFactory
 import B2.EndlessScrollEmitter
 import scrolling.setUpOverScroll
 import sources.DiscoverSource

@@ -10,13 +10,13 @@ import decorations.SpacingItemDecoration
 import emptystate.EmptyStateCallback
 import app.explore2.ViewModelFactory
 import listeners.FragmentListener
-import lists.GalleriesViewModel
+import lists.ListViewModel as GalleriesViewModel
 import observers.FragmentObserver
 import sources.DiscoverSource
-import units.dpToPx
+import app.util.dpToPx
 import app.userlist.ui.DisposableUserSource
 import app.userlist.ui.PaginatedUserAdapter
-import viewmodels.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 class UserListFragmentV2 : ListFragment<User>() {
 

@@ -1,10 +1,10 @@
 package com.ixnoto.components.views.banners
 
-import I.ContextColorHelper
-import I.ContextDrawables
-import M.DrawableTintHelper
-import M9.ViewFinder
-import P1.DensityUtils
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
+import compat.ContextColorHelper as DrawableTintHelper
+import views.ViewFinder
+import app.util.DensityUtils
 import android.content.Context
 import android.content.res.TypedArray
 import android.text.SpannableString
@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import i7.ViewModelLazy
-import app.logout.AttributeStyleables
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
 
 class BannerView(context: Context, attrs: AttributeSet): RelativeLayout(context, attrs) {
 

@@ -1,9 +1,9 @@
 package com.ixnoto.components.views.banners
 
-import I.ContextColorHelper
-import I.ContextDrawables
-import M9.ViewFinder
-import T2.AppExtensionsKt
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
+import views.ViewFinder
+import app.util.DensityUtils as AppExtensionsKt
 import T4.GalleryHeaderBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
-import app.logout.AttributeStyleables
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
 
 class BannerViewV2(context: Context, val attrs: AttributeSet?): CardView(context, attrs, 0) {
 
@@ -32,7 +32,7 @@ class BannerViewV2(context: Context, val attrs: AttributeSet?): CardView(context
         )
 
         setCardBackgroundColor(ContextColorHelper.getColor(context, 2131099903))
-        elevation = AppExtensionsKt.dpToPx(8)
+        elevation = AppExtensionsKt.dpToPx(8).toFloat()
         radius = context.resources.getDimension(2131166124)
 
         context.obtainStyledAttributes(attrs, AttributeStyleables.bannerViewV2Attrs).apply {

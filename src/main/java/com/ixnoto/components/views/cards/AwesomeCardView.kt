@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.logout.AttributeStyleables
-import app.util.ContextColorHelper
-import app.view.ViewFinder
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
+import compat.ContextColorHelper
+import views.ViewFinder
 import app.xmp.XmpSchemaRegistry
 import com.ixnoto.components.R
 import com.ixnoto.components.views.textviews.PxTextView

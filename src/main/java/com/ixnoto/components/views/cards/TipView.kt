@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.core.dipToPx
-import app.di.ServiceLocator
-import app.logout.AttributeStyleables
-import app.session.AuthSession
-import app.view.ViewFinder
+import app.support.ServiceLocator
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
+import com.google.firebase.messaging.t_2
+import views.ViewFinder
 import com.ixnoto.components.R
 import com.google.android.material.button.MaterialButton
 
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
  */
 class TipView : RelativeLayout {
 
-    private val binding: AuthSession
+    private val binding: t_2
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(2131558859, this)
@@ -33,11 +33,11 @@ class TipView : RelativeLayout {
             ?: throw missingViewError(2131363724)
         val tipText = ViewFinder.findChildViewById(this, 2131363725) as TextView?
             ?: throw missingViewError(2131363725)
-        binding = AuthSession(this, cta, tipImage, containerView, tipText)
+        binding = t_2(this, cta, tipImage, containerView, tipText, 0)
 
         // Fixed size of 328 by 195 dp, converted to pixels for the current screen density.
         layoutParams = LayoutParams(328.dipToPx(), 195.dipToPx())
-        ServiceLocator.applyScale(context, this, 1.0f)
+        ServiceLocator.applyElevationOverlay(context, this, 1.0f)
 
         val tintRes = R.color.pxTransparentBlack
         val array = context.obtainStyledAttributes(attrs, AttributeStyleables.TipView, 0, 0)
@@ -51,18 +51,18 @@ class TipView : RelativeLayout {
     }
 
     fun setText(@StringRes resId: Int) {
-        (binding.tipText as TextView).setText(resId)
+        (binding.f as TextView).setText(resId)
     }
 
     fun setButtonText(@StringRes resId: Int) {
-        (binding.cta as MaterialButton).setText(resId)
+        (binding.d as MaterialButton).setText(resId)
     }
 
     /**
      * Clicks go to the call-to-action button only, not to the card as a whole.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        (binding.cta as MaterialButton).setOnClickListener(listener)
+        (binding.d as MaterialButton).setOnClickListener(listener)
     }
 
     private fun missingViewError(id: Int): NullPointerException =

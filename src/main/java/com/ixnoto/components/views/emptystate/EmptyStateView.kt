@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatButton
 import app.banner.BindableEmptyState
 import app.banner.EmptyStateConfig
 import app.banner.TitleMessageLayout
-import app.util.ContextColorHelper
-import app.util.ContextDrawables
-import app.util.DrawableTintHelper
-import app.view.ViewFinder
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
+import compat.ContextColorHelper as DrawableTintHelper
+import views.ViewFinder
 import com.ixnoto.components.R
 import com.google.firebase.messaging.t_2
 

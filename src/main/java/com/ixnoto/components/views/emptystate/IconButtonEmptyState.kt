@@ -10,9 +10,9 @@ import app.banner.BindableEmptyState
 import app.banner.EmptyStateConfig
 import app.banner.TitleMessageLayout
 import app.core.dipToPx
-import app.navigation.BinderProxy
-import app.util.ContextColorHelper
-import app.view.ViewFinder
+import com.google.firebase.messaging.t_2
+import compat.ContextColorHelper
+import views.ViewFinder
 import com.google.android.material.button.MaterialButton
 
 /**
@@ -23,7 +23,7 @@ class IconButtonEmptyState : TitleMessageLayout, BindableEmptyState {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
-    private lateinit var binding: BinderProxy
+    private lateinit var binding: t_2
 
     override fun renderEmptyState(emptyState: EmptyStateConfig) {
         bindText(titleView, emptyState.titleRes)
@@ -36,7 +36,7 @@ class IconButtonEmptyState : TitleMessageLayout, BindableEmptyState {
 
         // Every button setting depends on having button text; without it, the button is hidden
         // below.
-        with(binding.button as MaterialButton) {
+        with(binding.d as MaterialButton) {
             if (emptyState.buttonTextRes != 0) {
                 setText(emptyState.buttonTextRes)
                 setOnClickListener(emptyState.buttonClickListener)
@@ -74,7 +74,7 @@ class IconButtonEmptyState : TitleMessageLayout, BindableEmptyState {
                 }
             }
         }
-        (binding.button as MaterialButton).visibility =
+        (binding.d as MaterialButton).visibility =
             if (emptyState.buttonTextRes != 0) VISIBLE else GONE
     }
 
@@ -86,7 +86,7 @@ class IconButtonEmptyState : TitleMessageLayout, BindableEmptyState {
             ?: throw missingViewError(2131362478)
         ViewFinder.findChildViewById(this, 2131362479) as TextView?
             ?: throw missingViewError(2131362479)
-        binding = BinderProxy(18, this, button)
+        binding = t_2(18, this, button, null, null)
     }
 
     override fun configureChildViews() {

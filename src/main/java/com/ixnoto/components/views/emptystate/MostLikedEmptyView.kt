@@ -8,15 +8,15 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import app.banner.BindableEmptyState
 import app.banner.EmptyStateConfig
-import app.upload.CallableFutureHolder
-import app.view.ViewFinder
+import com.google.firebase.messaging.t_2
+import views.ViewFinder
 
 /**
  * Scrollable wrapper around a single EmptyStateView, which does all the rendering.
  */
 class MostLikedEmptyView : ScrollView, BindableEmptyState {
 
-    private val binding: CallableFutureHolder
+    private val binding: t_2
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // The inflated layout must contain an EmptyStateView with this ID, or the constructor
@@ -24,7 +24,7 @@ class MostLikedEmptyView : ScrollView, BindableEmptyState {
         LayoutInflater.from(context).inflate(2131558720, this)
         val emptyStateView = ViewFinder.findChildViewById(this, 2131362483) as EmptyStateView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362483))
-        binding = CallableFutureHolder(18, this, emptyStateView)
+        binding = t_2(18, this, emptyStateView, null, null)
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
@@ -33,6 +33,6 @@ class MostLikedEmptyView : ScrollView, BindableEmptyState {
      * applies here.
      */
     override fun renderEmptyState(emptyState: EmptyStateConfig) {
-        (binding.emptyStateView as EmptyStateView).showEmptyState(emptyState)
+        (binding.d as EmptyStateView).showEmptyState(emptyState)
     }
 }

@@ -5,17 +5,17 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.o_2
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.bindings.GreedoPhotosViewBinding
 import app.core.AppGlobals
 import app.core.BaseApplication
-import app.decoration.SpacingItemDecoration
-import app.display.DensityUtils
+import decorations.SpacingItemDecoration
+import app.util.DensityUtils
 import app.home.tabs.MostLikedItem
-import app.logout.AttributeStyleables
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
 import app.photos2.PhotoGridAdapter
 import app.photos2.PhotoSelectionListener
-import app.views.ViewFinder
+import views.ViewFinder
 import com.ixnoto.components.views.emptystate.EmptyStateView
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
 
@@ -114,7 +114,7 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     fun updateLayoutHeight() {
         loadedRange?.run {
             if (selectedIndex == -1 && photosAdapter.itemCount != 0) {
-                val itemPos: Int = photosAdapter.contentCount - 1
+                val itemPos: Int = photosAdapter.getContentCount() - 1
 
                 // Recalculate up to the last item to find the row it ends up in
                 sizeCalculator.run {
@@ -141,7 +141,7 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // Pass the row count on to the layout manager
         layoutManager.w = photoHeight
         // Called after setting w so the new row count takes effect.
-        layoutManager.D0()
+        layoutManager.requestLayout()
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ixnoto.components.views.inputs
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.CompoundButton
-import app.dispatch4.CheckBoxView
+import androidx.appcompat.widget.AppCompatCheckBox as CheckBoxView
 
 /**
  * Merge for labeled checkbox views

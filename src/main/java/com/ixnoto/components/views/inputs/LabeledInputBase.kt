@@ -10,9 +10,9 @@ import android.widget.RelativeLayout
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.core.dipToPx
+import app.util.dipToPx
 import app.foryou.listeners.ClickDispatcher
-import app.logout.AttributeStyleables
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
 import com.ixnoto.components.R
 
 /**

@@ -3,7 +3,7 @@ package com.ixnoto.components.views.inputs
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.CompoundButton
-import app.dispatch4.RadioButtonView
+import androidx.appcompat.widget.AppCompatRadioButton as RadioButtonView
 
 /**
  * Merge for labeled radio button views

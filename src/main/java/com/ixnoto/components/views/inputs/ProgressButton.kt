@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.compat.ContextColorHelper
-import app.logout.AttributeStyleables
-import app.views.ViewFinder
+import compat.ContextColorHelper
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
+import views.ViewFinder
 
 /**
  * Used for displaying progress: while busy the button's text is hidden and an indeterminate progress is shown instead

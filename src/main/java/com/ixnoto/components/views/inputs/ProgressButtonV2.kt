@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
-import app.compat.ContextColorHelper
-import app.logout.AttributeStyleables
-import app.session.AuthSession
-import app.views.ViewFinder
+import compat.ContextColorHelper
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
+import android.support.v4.media.session.z_2
+import views.ViewFinder
 
 class ProgressButtonV2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : FrameLayout(context, attrs, defStyle) {
-    private val binding: AuthSession
+    private val binding: z_2
     private var originalText: String? = null
 
     fun setBusy(isProgressing: Boolean) {
@@ -58,7 +58,7 @@ class ProgressButtonV2 @JvmOverloads constructor(context: Context, attrs: Attrib
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362058))
         val progressBar = ViewFinder.findChildViewById(this, 2131363213) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363213))
-        binding = AuthSession(this, button, progressBar, 23)
+        binding = z_2(this, button, progressBar, 23)
         with(button) {
             text = originalText
         }

@@ -1,9 +1,9 @@
 package com.ixnoto.components.views.loading
 
-import B4.AnimatorListener
+import app.callback.AnimatorListener
 import G2.AnimationCommand
-import G2.ProgressAnimatorListener
-import T2.dipToPx
+import app.loading.ProgressAnimatorListener
+import app.util.dipToPx
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator

@@ -1,6 +1,6 @@
 package com.ixnoto.components.views.loading
 
-import T2.dipToPx
+import app.util.dipToPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package com.ixnoto.components.views.membership
 
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,10 +9,10 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageButtonTextBinding
-import compat.ContextDrawables
-import core.dipToPx
+import compat.ContextColorHelper as ContextDrawables
+import app.util.dipToPx
 import app.foryou.listeners.ClickDispatcher
-import lookup.ViewFinder
+import views.ViewFinder
 
 /**
  * Inflates its own layout and fails fast if the icon or the label view is missing.

@@ -14,9 +14,10 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.ixnoto.core.rest.RestUtils
 import app.foryou.listeners.ClickDispatcher
-import app.logout.AttributeStyleables
-import lookup.ViewFinder
-import app.session.AuthSession
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
+import views.ViewFinder
+import com.google.firebase.messaging.t_2
+import com.ixnoto.viewer.R
 
 /**
  * Covers NSFW content with an optional message and a show button.
@@ -28,7 +29,7 @@ class NsfwOverlayView(
         private const val DEFAULT_FLAGS = 0
     }
 
-    private val binding: AuthSession
+    private val binding: t_2
     var message: String? = null
         set(value) {
             field = value
@@ -55,7 +56,7 @@ class NsfwOverlayView(
 
         // Must be assigned before the attributes are read, because the message setter calls
         // refreshMessage, which reads binding.
-        binding = AuthSession(this, container, imageView, showButton)
+        binding = t_2(0, this, container, imageView, showButton)
 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(it, AttributeStyleables.nsfwOverlayAttrs, 0, 0)
@@ -100,7 +101,7 @@ class NsfwOverlayView(
     }
 
     fun refreshMessage() {
-        val messageView = binding.extra as TextView
+        val messageView = binding.e as TextView
 
         // Null and empty messages both hide the view.
         if (TextUtils.isEmpty(message)) {

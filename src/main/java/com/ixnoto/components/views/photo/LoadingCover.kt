@@ -1,5 +1,6 @@
 package com.ixnoto.components.views.photo
 
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.ixnoto.components.views.loading.DoughnutProgressBar
 import cover.LoadingCoverBinding
-import lookup.ViewFinder
+import views.ViewFinder
 import app.photo.view.LoadingCoverClickListener
 
 /**
@@ -33,13 +34,13 @@ class LoadingCover(
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_loading_cover, this)
 
-        val imageView = ViewFinder.findView<ImageView>(this, R.id.img)
-        val progressGroup = ViewFinder.findView<Group>(this, R.id.progress_group)
-        val percentText = ViewFinder.findView<TextView>(this, R.id.percent_text)
-        val progressBar = ViewFinder.findView<DoughnutProgressBar>(this, R.id.progress_bar)
-        val failedGroup = ViewFinder.findView<Group>(this, R.id.failed_group)
-        val retryText = ViewFinder.findView<TextView>(this, R.id.retry_text)
-        val errorText = ViewFinder.findView<TextView>(this, R.id.error_text)
+        val imageView = ViewFinder.findView(this, R.id.img) as ImageView?
+        val progressGroup = ViewFinder.findView(this, R.id.progress_group) as Group?
+        val percentText = ViewFinder.findView(this, R.id.percent_text) as TextView?
+        val progressBar = ViewFinder.findView(this, R.id.progress_bar) as DoughnutProgressBar?
+        val failedGroup = ViewFinder.findView(this, R.id.failed_group) as Group?
+        val retryText = ViewFinder.findView(this, R.id.retry_text) as TextView?
+        val errorText = ViewFinder.findView(this, R.id.error_text) as TextView?
 
         // The views are checked in declaration order, and the error names the first missing ID.
         if (imageView == null || progressGroup == null || percentText == null || progressBar == null || failedGroup == null || retryText == null || errorText == null) {

@@ -1,5 +1,6 @@
 package com.ixnoto.components.views.photo
 
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
@@ -16,7 +17,6 @@ import com.ixnoto.core.rest.RestUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.foryou.listeners.ClickDispatcher
 import app.recycler.ItemBindable
@@ -31,7 +31,7 @@ class PhotoCoverViewV2 @JvmOverloads constructor(
      * Holds the child views looked up in init; assigned once there, before any setter or bind can
      * reach it.
      */
-    private val binding: FeedStore
+    private val binding: PhotoCoverBinding
     /**
      * A value other than 1 pins the photo view's ratio and makes bind keep it instead of using
      * each photo's own ratio.
@@ -78,7 +78,7 @@ class PhotoCoverViewV2 @JvmOverloads constructor(
         val winnerMarkView = ViewBindings.findChildViewById<ImageView>(this, R.id.winner_mark_view)
             ?: missingView(R.id.winner_mark_view)
 
-        binding = FeedStore(
+        binding = PhotoCoverBinding(
             this,
             blurView,
             licensingMarkView,

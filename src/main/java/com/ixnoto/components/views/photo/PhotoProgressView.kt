@@ -1,5 +1,6 @@
 package com.ixnoto.components.views.photo
 
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet

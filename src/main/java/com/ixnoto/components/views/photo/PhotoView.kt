@@ -1,6 +1,7 @@
 package com.ixnoto.components.views.photo
 
 import android.content.Context
+import com.ixnoto.components.R
 import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.util.AttributeSet
@@ -13,8 +14,8 @@ import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.models.Photo
 import com.google.android.gms.internal.play_billing.s0_2
 import app.dispatch.ImageLoader
-import imageloader.PicassoComponent
-import utils.dipToPx
+import app.dispatch.DispatchHolder as PicassoComponent
+import app.util.dipToPx
 
 @Deprecated("use PhotoViewV2")
 open class PhotoView @JvmOverloads constructor(

@@ -1,17 +1,17 @@
 package com.ixnoto.components.views.photo
 
 import android.content.Context
+import com.ixnoto.components.R
 import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.upload.ObjectWrapper
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
 import com.ixnoto.core.models.Photo
-import app.wrapper.TypedDelegate
+import com.squareup.picasso.Callback
 import app.dispatch.ImageLoader
 
 class PhotoViewV2 @JvmOverloads constructor(
@@ -40,6 +40,16 @@ class PhotoViewV2 @JvmOverloads constructor(
     }
     private var photo: Photo? = null
     var showPlaceholder = false
+
+    // A failed load shows the placeholder icon instead of the image.
+    private val placeholderOnError = object : Callback {
+        override fun onSuccess() {}
+
+        override fun onError(e: Exception) {
+            showPlaceholder = true
+            invalidate()
+        }
+    }
     private var disabled = false
 
     init {
@@ -68,14 +78,14 @@ class PhotoViewV2 @JvmOverloads constructor(
         // A null photo still issues a load with a null url, and the transition name then ends in
         // "null".
         val url = photo?.getImageUrlForSize(26)
-        ImageLoader.getInstance().loadWithPlaceholder(url, this, shimmerDrawable, ObjectWrapper(9, this))
+        ImageLoader.getInstance().loadWithPlaceholder(url, this, shimmerDrawable, placeholderOnError)
         tag = photo?.id
         transitionName = "transition_name_photo-${photo?.id}"
     }
 
     fun loadUrl(url: String?) {
         showPlaceholder = false
-        ImageLoader.getInstance().loadWithPlaceholder(url, this, shimmerDrawable, TypedDelegate(10, this))
+        ImageLoader.getInstance().loadWithPlaceholder(url, this, shimmerDrawable, placeholderOnError)
     }
 
     override fun onDraw(canvas: Canvas) {

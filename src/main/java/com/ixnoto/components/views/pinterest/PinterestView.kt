@@ -9,7 +9,7 @@ import app.ui.gesture.PinterestHideListener
 import app.ui.gesture.PinterestLayoutListener
 import app.ui.gesture.ViewScaler
 import util.DensityUtils
-import app.logout.AttributeStyleables
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
 import compat.ContextColorHelper
 import android.content.Context
 import android.graphics.Rect

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 
-import textfield.AutoCompleteField
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView as AutoCompleteField
 
 class DelayedAutoCompleteTextView(context: Context, attrs: AttributeSet?): AutoCompleteField(context, attrs) {
 

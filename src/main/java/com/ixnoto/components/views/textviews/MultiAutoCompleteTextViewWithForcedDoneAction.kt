@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.MultiAutoCompleteTextView
 
-import textfield.MultiAutoCompleteField
+import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView as MultiAutoCompleteField
 
 class MultiAutoCompleteTextViewWithForcedDoneAction(context: Context,
         attrs: AttributeSet?) : MultiAutoCompleteField(context, attrs) {

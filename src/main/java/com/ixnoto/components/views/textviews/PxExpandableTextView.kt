@@ -3,7 +3,7 @@ package com.ixnoto.components.views.textviews
 import app.view.text.ExpandAnimationEndListener
 import app.view.text.HeightAnimationUpdater
 
-import styleable.AccessTokenData
+import com.ixnoto.viewer.R.styleable as AccessTokenData
 
 import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
@@ -12,20 +12,20 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
-import widget.CreateGalleryData
+import androidx.appcompat.widget.AppCompatTextView
 
 import com.google.android.material.datepicker.h_2
 
 class PxExpandableTextView(context: Context, attrs: AttributeSet?) :
-        CreateGalleryData(context, attrs, 0) {
+        AppCompatTextView(context, attrs, 0) {
 
     private var animationDuration: Long = 0
     var collapseInterpolator: TimeInterpolator
     var expandInterpolator: TimeInterpolator
-    private var isAnimating: Boolean = false
-    private var isExpanded: Boolean = false
+    var isAnimating: Boolean = false
+    var isExpanded: Boolean = false
     private var collapsedHeight: Int = 0
-    private val collapsedMaxLines: Int
+    val collapsedMaxLines: Int
     private val listeners = ArrayList<Any>()
 
     init {

@@ -5,12 +5,12 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
-import app.logout.AttributeStyleables
+import com.ixnoto.viewer.R.styleable as AttributeStyleables
 
-import widget.CreateGalleryData
+import androidx.appcompat.widget.AppCompatTextView
 
 class PxTextView(context: Context, attrs: AttributeSet?) :
-        CreateGalleryData(context, attrs, 0) {
+        AppCompatTextView(context, attrs, 0) {
 
     private val compoundDrawableSize: Int
 

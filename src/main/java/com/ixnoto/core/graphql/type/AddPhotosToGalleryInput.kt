@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional
 
 /**
  * clientMutationId defaults to Absent, so it is left out unless set.
  */
 data class AddPhotosToGalleryInput(
-  val clientMutationId: Optional<*> = Optional.Absent,
+  val clientMutationId: Optional<String?> = Optional.Absent,
   val galleryLegacyId: String,
   val photoLegacyIds: List<String>
 )

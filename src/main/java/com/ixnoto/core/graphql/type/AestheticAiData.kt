@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import x1.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class AestheticAiData {
     companion object {
@@ -10,7 +10,6 @@ class AestheticAiData {
          */
         val type = B_2(
             "AestheticAiData",
-            emptyList(),
             emptyList(),
             emptyList(),
         )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Only the type name is given here; fields, interfaces and fragments stay empty.
@@ -9,10 +9,8 @@ class AiKeywordData {
   companion object {
     val type: GraphqlObjectType = GraphqlObjectType(
         name = "AiKeywordData",
-        fields = emptyList(),
-        interfaces = emptyList(),
-        embeddedFragments = emptyList()
-      )
+        keyFields = emptyList(),
+        implements = emptyList())
   }
 
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Lists Node as its only interface; fields and fragments are left empty.
@@ -9,10 +9,8 @@ class AutoLicensingPhoto {
   companion object {
     val type: GraphqlObjectType = GraphqlObjectType(
         name = "AutoLicensingPhoto",
-        fields = emptyList(),
-        interfaces = listOf(Node.type),
-        embeddedFragments = emptyList()
-      )
+        keyFields = emptyList(),
+        implements = listOf(Node.type))
   }
 
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class BulkDeleteLicensingPhotosPayload() {
   companion object {
@@ -8,6 +8,6 @@ class BulkDeleteLicensingPhotosPayload() {
      * Holds only the name; the three lists are all empty.
      */
     val type: B_2 = B_2("BulkDeleteLicensingPhotosPayload", emptyList(),
-        emptyList(), emptyList())
+        emptyList())
   }
 }

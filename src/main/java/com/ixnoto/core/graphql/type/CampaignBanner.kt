@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class CampaignBanner() {
   companion object {
@@ -8,6 +8,6 @@ class CampaignBanner() {
      * The second list holds only Node.type, which must be initialised first.
      */
     val type: B_2 = B_2("CampaignBanner", emptyList(),
-        listOf(Node.type), emptyList())
+        listOf(Node.type))
   }
 }

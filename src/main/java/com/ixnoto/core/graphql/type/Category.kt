@@ -1,13 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class Category() {
   companion object {
     /**
      * Holds only the name; the three lists are all empty.
      */
-    val type: B_2 = B_2("Category", emptyList(), emptyList(),
-        emptyList())
+    val type: B_2 = B_2("Category", emptyList(), emptyList())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class Comment() {
   companion object {
@@ -8,6 +8,6 @@ class Comment() {
      * The second list holds only Node.type, which must be initialised first.
      */
     val type: B_2 = B_2("Comment", emptyList(),
-        listOf(Node.type), emptyList())
+        listOf(Node.type))
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Config is the only type here that lists an interface, Node.type.
@@ -9,6 +9,6 @@ class Config
 {
     companion object {
         // Config implements the Node interface
-        val type: GraphqlObjectType = GraphqlObjectType("Config", emptyList(), listOf(Node.type), emptyList())
+        val type: GraphqlObjectType = GraphqlObjectType("Config", emptyList(), listOf(Node.type))
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ObjectTypeDefinition
+import com.apollographql.apollo3.api.InterfaceType as ObjectTypeDefinition
 
 class ContentStream {
     companion object{
@@ -8,6 +8,6 @@ class ContentStream {
          * Declared as ObjectTypeDefinition, not GraphqlObjectType like the other types in this
          * package.
          */
-        val type: ObjectTypeDefinition = ObjectTypeDefinition("ContentStream", emptyList(), emptyList(), emptyList())
+        val type: ObjectTypeDefinition = ObjectTypeDefinition("ContentStream", emptyList(), emptyList())
     }
 }

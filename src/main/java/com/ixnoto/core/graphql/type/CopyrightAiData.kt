@@ -1,9 +1,9 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class CopyrightAiData {
     companion object{
-        val type: GraphqlObjectType = GraphqlObjectType("CopyrightAiData", emptyList(), emptyList(), emptyList())
+        val type: GraphqlObjectType = GraphqlObjectType("CopyrightAiData", emptyList(), emptyList())
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class CreateGalleryPayload {
     companion object {
@@ -8,6 +8,6 @@ class CreateGalleryPayload {
          * Type descriptor for CreateGalleryPayload. The name string must match the schema type
          * name.
          */
-        val type: GraphqlObjectType = GraphqlObjectType("CreateGalleryPayload", emptyList(), emptyList(), emptyList())
+        val type: GraphqlObjectType = GraphqlObjectType("CreateGalleryPayload", emptyList(), emptyList())
     }
 }

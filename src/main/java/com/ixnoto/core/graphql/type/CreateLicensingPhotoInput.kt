@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Fields with no default (photoLegacyId, category, exclusiveUsage, width, height) must always be
@@ -14,24 +14,24 @@ data class CreateLicensingPhotoInput(
   val category: PhotoCategory,
   val privacy: Optional<PhotoPrivacy?> = Absent,
   val exclusiveUsage: Boolean,
-  val longitude: Optional<Float?> = Absent,
-  val latitude: Optional<Float?> = Absent,
+  val longitude: Optional<Double?> = Absent,
+  val latitude: Optional<Double?> = Absent,
   val location: Optional<String?> = Absent,
   val keywords: Optional<List<String>?> = Absent,
-  val modelReleaseLegacyIds: Optional<List<String?>?> = Absent,
-  val propertyReleaseLegacyIds: Optional<List<String?>?> = Absent,
+  val modelReleaseLegacyIds: Optional<List<String>?> = Absent,
+  val propertyReleaseLegacyIds: Optional<List<String>?> = Absent,
   val fileName: Optional<String?> = Absent,
   val description: Optional<String?> = Absent,
   val width: Int,
   val height: Int,
-  val takenAt: Optional<Any?> = Absent,
-  val aperture: Optional<Float?> = Absent,
+  val takenAt: Optional<String?> = Absent,
+  val aperture: Optional<String?> = Absent,
   val shutterSpeed: Optional<String?> = Absent,
-  val focalLength: Optional<Int?> = Absent,
-  val iso: Optional<Int?> = Absent,
+  val focalLength: Optional<String?> = Absent,
+  val iso: Optional<String?> = Absent,
   val camera: Optional<String?> = Absent,
   val lens: Optional<String?> = Absent,
-  val recognizablePeople: Optional<Any?> = Absent,
-  val recognizableProperties: Optional<Any?> = Absent,
+  val recognizablePeople: Optional<Boolean?> = Absent,
+  val recognizableProperties: Optional<Boolean?> = Absent,
   val autoLicensing: Optional<Boolean?> = Absent
 )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class CreateModelReleaseInvitationPayload {
   companion object {
@@ -9,7 +9,6 @@ class CreateModelReleaseInvitationPayload {
      */
     val type: GraphqlObjectType = GraphqlObjectType(
       "CreateModelReleaseInvitationPayload", listOf(),
-      listOf(), listOf()
-    )
+      listOf())
   }
 }

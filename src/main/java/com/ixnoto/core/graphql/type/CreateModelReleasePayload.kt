@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class CreateModelReleasePayload {
   companion object {
@@ -8,6 +8,6 @@ class CreateModelReleasePayload {
      * Only the type name is set here; the three lists stay empty.
      */
     val type: GraphqlObjectType = GraphqlObjectType("CreateModelReleasePayload", listOf(),
-        listOf(), listOf())
+        listOf())
   }
 }

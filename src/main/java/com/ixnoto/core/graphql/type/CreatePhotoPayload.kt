@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class CreatePhotoPayload {
   companion object {
@@ -8,6 +8,6 @@ class CreatePhotoPayload {
      * Describes this payload by name alone, with all three lists empty.
      */
     val type: GraphqlObjectType = GraphqlObjectType("CreatePhotoPayload", listOf(),
-      listOf(), listOf())
+      listOf())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Holds only the schema type descriptor; its lists are empty, so no fields or supertypes are
@@ -10,9 +10,7 @@ public class CreatePropertyReleasePayload {
   public companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
   name = "CreatePropertyReleasePayload",
-  superTypes = listOf(),
-  fields = listOf(),
-  possibleTypes = listOf()
-)
+  keyFields = listOf(),
+  implements = listOf())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor; the name keeps the capital L in "PayLoad", matching the string it registers.
@@ -9,9 +9,7 @@ public class DeleteCommentPayLoad {
   public companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
   name = "DeleteCommentPayLoad",
-  superTypes = listOf(),
-  fields = listOf(),
-  possibleTypes = listOf()
-)
+  keyFields = listOf(),
+  implements = listOf())
   }
 }

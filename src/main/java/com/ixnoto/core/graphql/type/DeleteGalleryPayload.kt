@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Only a schema descriptor named "DeleteGalleryPayload", with empty supertype, field and
@@ -10,9 +10,7 @@ public class DeleteGalleryPayload {
   public companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
   name = "DeleteGalleryPayload",
-  superTypes = listOf(),
-  fields = listOf(),
-  possibleTypes = listOf()
-)
+  keyFields = listOf(),
+  implements = listOf())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Only a schema descriptor named "ExploreConnection", with empty supertype, field and
@@ -10,9 +10,7 @@ public class ExploreConnection {
   public companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
   name = "ExploreConnection",
-  superTypes = listOf(),
-  fields = listOf(),
-  possibleTypes = listOf()
-)
+  keyFields = listOf(),
+  implements = listOf())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Only a schema descriptor named "ExploreEdge", with empty supertype, field and possible-type
@@ -10,9 +10,7 @@ public class ExploreEdge {
   public companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
   name = "ExploreEdge",
-  superTypes = listOf(),
-  fields = listOf(),
-  possibleTypes = listOf()
-)
+  keyFields = listOf(),
+  implements = listOf())
   }
 }

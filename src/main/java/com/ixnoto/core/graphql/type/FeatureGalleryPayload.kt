@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class FeatureGalleryPayload {
   companion object {
@@ -11,9 +11,6 @@ class FeatureGalleryPayload {
     val type = B_2(
       "FeatureGalleryPayload",
       listOf(),
-      listOf(),
-
-      listOf()
-    )
+      listOf())
   }
 }

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.E_2
-import app.graphql.G_2
+import com.apollographql.apollo3.api.Optional.Absent as E_2
+import com.apollographql.apollo3.api.Optional as G_2
 
 /**
  * Only reason is required; clientMutationId and note default to E_2.a when left out.
  */
 data class FeedbackInput(
-  val clientMutationId: G_2 = E_2.a,
+  val clientMutationId: G_2<String?> = E_2,
   val reason: AccountDeletionReason,
-  val note: G_2 = E_2.a
+  val note: G_2<String?> = E_2
 )

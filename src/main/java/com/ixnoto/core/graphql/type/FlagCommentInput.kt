@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.E_2
-import app.graphql.G_2
+import com.apollographql.apollo3.api.Optional.Absent as E_2
+import com.apollographql.apollo3.api.Optional as G_2
 
 /**
  * Both legacy ids are required; only clientMutationId falls back to E_2.a.
  */
 data class FlagCommentInput(
-  val clientMutationId: G_2 = E_2.a,
+  val clientMutationId: G_2<String?> = E_2,
   val commentLegacyId: String,
   val commentOwnerLegacyUserId: String
 )

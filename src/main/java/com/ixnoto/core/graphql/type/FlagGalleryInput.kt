@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.E_2
-import app.graphql.G_2
+import com.apollographql.apollo3.api.Optional.Absent as E_2
+import com.apollographql.apollo3.api.Optional as G_2
 
 /**
  * reason is a plain Int, not an enum; reasonDetails is the only optional field and defaults to
@@ -11,5 +11,5 @@ data class FlagGalleryInput(
   val galleryLegacyId: String,
   val galleryOwnerLegacyId: String,
   val reason: Int,
-  val reasonDetails: G_2 = E_2.a
+  val reasonDetails: G_2<String?> = E_2
 )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class FlagGalleryPayload {
   companion object {
@@ -10,9 +10,6 @@ class FlagGalleryPayload {
     val type = B_2(
       "FlagGalleryPayload",
       listOf(),
-      listOf(),
-
-      listOf()
-    )
+      listOf())
   }
 }

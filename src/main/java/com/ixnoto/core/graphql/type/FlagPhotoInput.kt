@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Optional.Absent default leaves reasonDetails out of the input entirely, unlike an explicit null.

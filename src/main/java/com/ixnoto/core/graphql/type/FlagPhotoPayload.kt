@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema type descriptor only; fields list is empty, so nothing is selectable here.
  */
 class FlagPhotoPayload {
   companion object {
-    val type = GraphqlObjectType(name = "FlagPhotoPayload", fields = listOf(),
-        implementedInterfaces = listOf(), exceptions = listOf())
+    val type = GraphqlObjectType(name = "FlagPhotoPayload", keyFields = listOf(),
+        implements = listOf())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional
 
 /**
  * reasonDetails defaults to Absent, so omitted details are not sent as null.

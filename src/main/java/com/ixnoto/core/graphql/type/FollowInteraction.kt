@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Descriptor carries only the schema name, with no fields or interfaces.
  */
 class FollowInteraction {
   companion object {
-    val type = GraphqlObjectType(name = "FollowInteraction", fields = listOf(),
-        implementedInterfaces = listOf(), exceptions = listOf())
+    val type = GraphqlObjectType(name = "FollowInteraction", keyFields = listOf(),
+        implements = listOf())
   }
 }

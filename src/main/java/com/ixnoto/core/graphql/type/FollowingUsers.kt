@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Name-only descriptor; empty field, interface and exception lists.
  */
 class FollowingUsers {
   companion object {
-    val type = GraphqlObjectType(name = "FollowingUsers", fields = listOf(),
-        implementedInterfaces = listOf(), exceptions = listOf())
+    val type = GraphqlObjectType(name = "FollowingUsers", keyFields = listOf(),
+        implements = listOf())
   }
 }

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Implements Node, so it is reachable through Node-typed selections.
  */
 class ForYouFeed {
   companion object {
-    val type = GraphqlObjectType(name = "ForYouFeed", fields = listOf(),
-        implementedInterfaces = listOf(Node.type), exceptions = listOf())
+    val type = GraphqlObjectType(name = "ForYouFeed", keyFields = listOf(),
+        implements = listOf(Node.type))
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlUnionType
+import com.apollographql.apollo3.api.UnionType as GraphqlUnionType
 
 /**
  * Union members; a feed item must be one of these seven object types, matching ForYouFeedTypeEnum.

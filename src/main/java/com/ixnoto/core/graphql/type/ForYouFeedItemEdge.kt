@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Name-only descriptor for one feed edge; fields list is empty.
  */
 class ForYouFeedItemEdge {
   companion object {
-    val type = GraphqlObjectType(name = "ForYouFeedItemEdge", fields = listOf(),
-        implementedInterfaces = listOf(), exceptions = listOf())
+    val type = GraphqlObjectType(name = "ForYouFeedItemEdge", keyFields = listOf(),
+        implements = listOf())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ValueListDefinition
+import com.apollographql.apollo3.api.EnumType as ValueListDefinition
 
 /**
  * Each rawValue must equal the schema string exactly, since safeValueOf matches on it.
@@ -30,7 +30,7 @@ enum class ForYouFeedTypeEnum(
    * knownValues here and below must stay in step with the constants, excluding UNKNOWN__.
    */
   companion object {
-    val type = ValueListDefinition(name = "ForYouFeedTypeEnum", knownValues =
+    val type = ValueListDefinition(name = "ForYouFeedTypeEnum", values =
         listOf("PHOTO","GALLERY","FEATURED_PHOTOGRAPHER","FEATURED_BLOG","FOLLOWING_PROFILE",
         "STORY","MOOD_GALLERY"))
 

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Implements Node, so it can appear wherever Node is expected.
  */
 class Gallery {
   companion object {
-    val type = GraphqlObjectType(name = "Gallery", fields = listOf(),
-        implementedInterfaces = listOf(Node.type), exceptions = listOf())
+    val type = GraphqlObjectType(name = "Gallery", keyFields = listOf(),
+        implements = listOf(Node.type))
   }
 }

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Name-only descriptor for a gallery connection.
  */
 class GalleryConnection {
   companion object {
-    val type = GraphqlObjectType(name = "GalleryConnection", fields = listOf(),
-        implementedInterfaces = listOf(), exceptions = listOf())
+    val type = GraphqlObjectType(name = "GalleryConnection", keyFields = listOf(),
+        implements = listOf())
   }
 }

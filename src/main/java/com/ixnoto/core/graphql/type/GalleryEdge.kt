@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Name-only descriptor for one gallery edge.
  */
 class GalleryEdge {
   companion object {
-    val type = GraphqlObjectType(name = "GalleryEdge", fields = listOf(),
-        implementedInterfaces = listOf(), exceptions = listOf())
+    val type = GraphqlObjectType(name = "GalleryEdge", keyFields = listOf(),
+        implements = listOf())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class GallerysIdOfPhoto {
     companion object {
@@ -8,7 +8,6 @@ class GallerysIdOfPhoto {
          * Only the name is set here; all three lists are left empty.
          */
         val type: B_2 = B_2("GallerysIdOfPhoto",
-                emptyList(),
                 emptyList(),
                 emptyList(),)
     }

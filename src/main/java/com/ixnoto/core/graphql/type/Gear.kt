@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import u1.I_2
+import com.apollographql.apollo3.api.UnionType as I_2
 
 class Gear {
     companion object {

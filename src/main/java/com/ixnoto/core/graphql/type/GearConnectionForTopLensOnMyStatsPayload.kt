@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class GearConnectionForTopLensOnMyStatsPayload {
     companion object {
@@ -9,7 +9,6 @@ class GearConnectionForTopLensOnMyStatsPayload {
          */
         val type: B_2 =
                 B_2("GearConnectionForTopLensOnMyStatsPayload",
-                emptyList(),
                 emptyList(),
                 emptyList(),)
     }

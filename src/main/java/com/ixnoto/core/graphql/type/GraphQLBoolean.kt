@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.o_2
+import com.apollographql.apollo3.api.CustomScalarType as o_2
 
 class GraphQLBoolean {
     companion object {

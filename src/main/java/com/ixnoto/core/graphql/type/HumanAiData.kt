@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 /**
  * Only the name is given here; all three lists stay empty.
@@ -10,8 +10,6 @@ class HumanAiData {
         val type = B_2(
             "HumanAiData",
             listOf(),
-            listOf(),
-            listOf()
-        )
+            listOf())
     }
 }

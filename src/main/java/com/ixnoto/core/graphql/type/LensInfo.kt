@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.y_2
+import com.apollographql.apollo3.api.InterfaceType as y_2
 
 class LensInfo {
     companion object {
@@ -10,8 +10,6 @@ class LensInfo {
         val type = y_2(
             "LensInfo",
             listOf(),
-            listOf(),
-            listOf()
-        )
+            listOf())
     }
 }

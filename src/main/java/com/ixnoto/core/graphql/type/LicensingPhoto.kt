@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class LicensingPhoto {
     companion object {
@@ -10,8 +10,6 @@ class LicensingPhoto {
         val type = B_2(
             "LicensingPhoto",
             listOf(),
-            listOf(Node.type),
-            listOf()
-        )
+            listOf(Node.type))
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class LicensingPhotoResizeImage {
     companion object {
@@ -10,8 +10,6 @@ class LicensingPhotoResizeImage {
         val type = B_2(
             "LicensingPhotoResizeImage",
             listOf(),
-            listOf(Node.type),
-            listOf()
-        )
+            listOf(Node.type))
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import u1.I_2
+import com.apollographql.apollo3.api.UnionType as I_2
 
 class LikedResourceItem {
     companion object {
@@ -10,7 +10,7 @@ class LikedResourceItem {
          */
         val type: I_2 = I_2(
             "LikedResourceItem",
-            arrayOf(
+            *arrayOf(
                 Photo.type,
                 Gallery.type,
                 FeaturedBlog.type,

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 /**
  * Type descriptor for LiveAiData; it lists no interfaces.
@@ -9,7 +9,6 @@ class LiveAiData {
     companion object {
         val type: B_2 = B_2(
             "LiveAiData",
-            listOf(),
             listOf(),
             listOf(),
         )

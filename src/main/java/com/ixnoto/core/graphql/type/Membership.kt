@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 /**
  * Membership is listed as implementing Node.
@@ -13,7 +13,6 @@ class Membership {
             listOf(
                 Node.type,
             ),
-            listOf(),
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.r_2
+import com.apollographql.apollo3.api.EnumType as r_2
 
 enum class MembershipProvider(val rawValue: String) {
     PX("PX"),

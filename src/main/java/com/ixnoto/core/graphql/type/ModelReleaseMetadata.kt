@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class ModelReleaseMetadata {
     companion object {
@@ -9,6 +9,6 @@ class ModelReleaseMetadata {
          */
         val type = B_2("ModelReleaseMetadata", emptyList(), listOf(
             Node.type
-        ), emptyList())
+        ))
     }
 }

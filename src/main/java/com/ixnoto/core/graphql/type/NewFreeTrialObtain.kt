@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Holds only the schema type name; the three lists it passes are all empty.
@@ -10,8 +10,6 @@ public class NewFreeTrialObtain {
     public val type: GraphqlObjectType = GraphqlObjectType(
   "NewFreeTrialObtain",
   emptyList(),
-  emptyList(),
-  emptyList()
-)
+  emptyList())
     }
 }

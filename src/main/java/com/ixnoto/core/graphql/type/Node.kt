@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ObjectTypeDefinition
+import com.apollographql.apollo3.api.InterfaceType as ObjectTypeDefinition
 
 /**
  * Declared as an ObjectTypeDefinition, not a GraphqlObjectType like its neighbours.
@@ -10,8 +10,6 @@ public class Node {
         public val type: ObjectTypeDefinition = ObjectTypeDefinition(
   "Node",
   emptyList(),
-  emptyList(),
-  emptyList()
-)
+  emptyList())
     }
 }

@@ -1,7 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
-import helpers.StringFormatter
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * The third argument comes from StringFormatter.interfaceList with Node and "implements"; the
@@ -12,8 +11,6 @@ public class Notification {
     public val type: GraphqlObjectType = GraphqlObjectType(
   "Notification",
   emptyList(),
-  StringFormatter.interfaceList(Node, "implements"),
-  emptyList()
-)
+  listOf(Node.type))
     }
 }

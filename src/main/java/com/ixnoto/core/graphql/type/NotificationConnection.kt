@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Holds only the type name "NotificationConnection"; every list is empty.
@@ -10,8 +10,6 @@ public class NotificationConnection {
     public val type: GraphqlObjectType = GraphqlObjectType(
   "NotificationConnection",
   emptyList(),
-  emptyList(),
-  emptyList()
-)
+  emptyList())
     }
 }

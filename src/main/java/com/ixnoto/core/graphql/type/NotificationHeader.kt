@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlUnionType
+import com.apollographql.apollo3.api.UnionType as GraphqlUnionType
 
 /**
  * Union of User and NotificationIcon

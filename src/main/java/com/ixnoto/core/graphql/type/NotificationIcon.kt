@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Holds only the type name "NotificationIcon"; every list is empty.
@@ -10,8 +10,6 @@ public class NotificationIcon {
     public val type: GraphqlObjectType = GraphqlObjectType(
   "NotificationIcon",
   emptyList(),
-  emptyList(),
-  emptyList()
-)
+  emptyList())
     }
 }

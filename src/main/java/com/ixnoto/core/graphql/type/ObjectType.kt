@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ValueListDefinition
+import com.apollographql.apollo3.api.EnumType as ValueListDefinition
 
 public enum class ObjectType(public val rawValue: String) {
     PHOTO_OBJECT_TYPE("PHOTO_OBJECT_TYPE"),
@@ -22,7 +22,7 @@ public enum class ObjectType(public val rawValue: String) {
      * knownValues.
      */
     public val type: ValueListDefinition = ValueListDefinition(
-  identifier="ObjectType",
+  name="ObjectType",
   values=listOf("PHOTO_OBJECT_TYPE", "USER_OBJECT_TYPE", "COMMENT_OBJECT_TYPE", "GALLERY_OBJECT_TYPE", "QUEST_OBJECT_TYPE", "WORKSHOP_OBJECT_TYPE", "UNKNOWN_OBJECT_TYPE")
 )
 

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for OnboardingCategory; it implements Node, so Node-typed selections can
@@ -10,11 +10,10 @@ public class OnboardingCategory {
     public companion object {
         public val type: GraphqlObjectType = GraphqlObjectType(
             name = "OnboardingCategory",
-            fields = emptyList(),
-            interfaces = listOf(
+            keyFields = emptyList(),
+            implements = listOf(
                 Node.type,
             ),
-            possibleObjectTypes = emptyList(),
         )
     }
 }

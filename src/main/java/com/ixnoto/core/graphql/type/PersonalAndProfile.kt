@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for PersonalAndProfile; it implements Node, so Node-typed selections can
@@ -10,11 +10,10 @@ public class PersonalAndProfile {
     public companion object {
         public val type: GraphqlObjectType = GraphqlObjectType(
             name = "PersonalAndProfile",
-            fields = emptyList(),
-            interfaces = listOf(
+            keyFields = emptyList(),
+            implements = listOf(
                 Node.type,
             ),
-            possibleObjectTypes = emptyList(),
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Every field defaults to Absent, so only the fields that are set get serialized. Absent means
@@ -17,6 +17,6 @@ public data class PersonalAndProfileInput(
     public val city: Optional<String> = Absent,
     public val state: Optional<String> = Absent,
     public val country: Optional<String> = Absent,
-    public val sex: Optional<String> = Absent,
+    public val sex: Optional<UserSexEnum?> = Absent,
     public val isDirectThrows: Optional<Boolean> = Absent,
 )

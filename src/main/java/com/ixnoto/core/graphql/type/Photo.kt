@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for Photo; it implements both Node and Pulse, so it matches either interface.
@@ -9,12 +9,11 @@ public class Photo {
     public companion object {
         public val type: GraphqlObjectType = GraphqlObjectType(
             name = "Photo",
-            fields = emptyList(),
-            interfaces = listOf(
+            keyFields = emptyList(),
+            implements = listOf(
                 Node.type,
                 Pulse.type,
             ),
-            possibleObjectTypes = emptyList(),
         )
     }
 }

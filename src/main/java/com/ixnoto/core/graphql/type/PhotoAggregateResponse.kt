@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for PhotoAggregateResponse; it lists no fields, interfaces or possible object
@@ -10,9 +10,8 @@ public class PhotoAggregateResponse {
     public companion object {
         public val type: GraphqlObjectType = GraphqlObjectType(
             name = "PhotoAggregateResponse",
-            fields = emptyList(),
-            interfaces = emptyList(),
-            possibleObjectTypes = emptyList(),
+            keyFields = emptyList(),
+            implements = emptyList(),
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for PhotoAward; it lists no fields, interfaces or possible object types.
@@ -9,9 +9,8 @@ public class PhotoAward {
     public companion object {
         public val type: GraphqlObjectType = GraphqlObjectType(
             name = "PhotoAward",
-            fields = emptyList(),
-            interfaces = emptyList(),
-            possibleObjectTypes = emptyList(),
+            keyFields = emptyList(),
+            implements = emptyList(),
         )
     }
 }

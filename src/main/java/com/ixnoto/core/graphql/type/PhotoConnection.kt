@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema name only; the three empty lists mean no entries are declared for this type.
@@ -10,8 +10,6 @@ class PhotoConnection {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoConnection",
             emptyList(),
-            emptyList(),
-            emptyList()
-        )
+            emptyList())
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Registers the schema name with empty lists, so nothing else is linked to this type.
@@ -10,8 +10,6 @@ class PhotoConnectionForPhotosOnGallery {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoConnectionForPhotosOnGallery",
             emptyList(),
-            emptyList(),
-            emptyList()
-        )
+            emptyList())
     }
 }

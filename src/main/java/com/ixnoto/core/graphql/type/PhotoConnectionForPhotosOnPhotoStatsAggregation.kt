@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Only the schema name is set here; all three lists passed to GraphqlObjectType are empty.
@@ -10,8 +10,6 @@ class PhotoConnectionForPhotosOnPhotoStatsAggregation {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoConnectionForPhotosOnPhotoStatsAggregation",
             emptyList(),
-            emptyList(),
-            emptyList()
-        )
+            emptyList())
     }
 }

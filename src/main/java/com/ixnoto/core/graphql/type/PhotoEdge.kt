@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Carries only the schema name; every list given to GraphqlObjectType is empty.
@@ -10,8 +10,6 @@ class PhotoEdge {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoEdge",
             emptyList(),
-            emptyList(),
-            emptyList()
-        )
+            emptyList())
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema name alone; the three empty lists give this type no related entries.
@@ -10,8 +10,6 @@ class PhotoEdgeForPhotosOnGallery {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoEdgeForPhotosOnGallery",
             emptyList(),
-            emptyList(),
-            emptyList()
-        )
+            emptyList())
     }
 }

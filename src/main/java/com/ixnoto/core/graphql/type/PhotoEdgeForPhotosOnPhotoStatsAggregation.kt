@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * The middle list names PhotoStats.type, so PhotoStats must be set up when this definition is
@@ -11,8 +11,6 @@ class PhotoEdgeForPhotosOnPhotoStatsAggregation {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoEdgeForPhotosOnPhotoStatsAggregation",
             emptyList(),
-            listOf(PhotoStats.type),
-            emptyList()
-        )
+            listOf(PhotoStats.type))
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * The middle list names Node.type, linking this type to Node.
@@ -10,8 +10,6 @@ class PhotoInStory {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoInStory",
             emptyList(),
-            listOf(Node.type),
-            emptyList()
-        )
+            listOf(Node.type))
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Only the schema name; the three empty lists declare nothing further.
@@ -10,8 +10,6 @@ class PhotoPreview {
         val type: GraphqlObjectType = GraphqlObjectType(
             "PhotoPreview",
             emptyList(),
-            emptyList(),
-            emptyList()
-        )
+            emptyList())
     }
 }

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Only the parameter `galleryLegacyId` is required.
  */
 data class PublishGalleryInput(
-    val clientMutationId: Optional<*> = Absent,
+    val clientMutationId: Optional<String?> = Absent,
     val galleryLegacyId: kotlin.String
 )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import graphql.ObjectType
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Wrapper only for the GraphQL type metadata held in the companion.
@@ -13,8 +13,6 @@ class PublishGalleryPayload {
         val type: ObjectType = ObjectType(
             "PublishGalleryPayload",
             listOf(),
-            listOf(),
-            listOf()
-        )
+            listOf())
     }
 }

@@ -1,26 +1,26 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Only the parameters `legacyId`, `width` and `height` are required.
  */
 data class PublishPhotoInput(
-    val clientMutationId: Optional<*> = Absent,
+    val clientMutationId: Optional<String?> = Absent,
     val legacyId: kotlin.String,
     val name: Optional<kotlin.String?> = Absent,
     val description: Optional<kotlin.String?> = Absent,
-    val category: Optional<*> = Absent,
-    val longitude: Optional<kotlin.Float?> = Absent,
-    val latitude: Optional<kotlin.Float?> = Absent,
+    val category: Optional<PhotoCategory?> = Absent,
+    val longitude: Optional<Double?> = Absent,
+    val latitude: Optional<Double?> = Absent,
     val location: Optional<kotlin.String?> = Absent,
     val locationText: Optional<kotlin.String?> = Absent,
-    val takenAt: Optional<kotlin.Any?> = Absent,
-    val aperture: Optional<kotlin.Float?> = Absent,
+    val takenAt: Optional<String?> = Absent,
+    val aperture: Optional<String?> = Absent,
     val shutterSpeed: Optional<kotlin.String?> = Absent,
-    val focalLength: Optional<kotlin.Int?> = Absent,
-    val iso: Optional<kotlin.Int?> = Absent,
+    val focalLength: Optional<String?> = Absent,
+    val iso: Optional<String?> = Absent,
     val lens: Optional<kotlin.String?> = Absent,
     val camera: Optional<kotlin.String?> = Absent,
     val width: kotlin.Int,
@@ -28,8 +28,8 @@ data class PublishPhotoInput(
     val notSafeForWork: Optional<kotlin.Boolean?> = Absent,
     val watermark: Optional<kotlin.Boolean?> = Absent,
     val showExifData: Optional<kotlin.Boolean?> = Absent,
-    val privacy: Optional<*> = Absent,
+    val privacy: Optional<PhotoPrivacy?> = Absent,
     val fileName: Optional<kotlin.String?> = Absent,
     val tags: Optional<List<kotlin.String>?> = Absent,
-    val createLicensingPhoto: Optional<kotlin.Boolean?> = Absent
+    val createLicensingPhoto: Optional<CreateLicensingPhotoInput?> = Absent
 )

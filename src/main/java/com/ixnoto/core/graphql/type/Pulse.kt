@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ObjectTypeDefinition
+import com.apollographql.apollo3.api.InterfaceType as ObjectTypeDefinition
 
 /**
  * Schema descriptor for "Pulse", built as an ObjectTypeDefinition rather than a GraphqlObjectType;
@@ -11,7 +11,6 @@ class Pulse {
         val type: ObjectTypeDefinition =
             ObjectTypeDefinition(
                 "Pulse",
-                emptyList(),
                 emptyList(),
                 emptyList(),
             )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for the "QualityTierData" object type; the three lists are empty, so it
@@ -11,7 +11,6 @@ class QualityTierData {
         val type: GraphqlObjectType =
             GraphqlObjectType(
                 "QualityTierData",
-                emptyList(),
                 emptyList(),
                 emptyList(),
             )

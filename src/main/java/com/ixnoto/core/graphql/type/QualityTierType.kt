@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ValueListDefinition
+import com.apollographql.apollo3.api.EnumType as ValueListDefinition
 
 /**
  * Maps each raw string exactly to a constant; UNKNOWN__ absorbs any value this client does not

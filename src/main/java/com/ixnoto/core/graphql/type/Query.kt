@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Root "Query" descriptor; the three lists are empty, so it declares no fields or interfaces.
@@ -10,7 +10,6 @@ class Query {
         val type: GraphqlObjectType =
             GraphqlObjectType(
                 "Query",
-                emptyList(),
                 emptyList(),
                 emptyList(),
             )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Only descriptor here whose interface list is non-empty: "Quest" implements Node through
@@ -13,7 +13,6 @@ class Quest {
                 "Quest",
                 emptyList(),
                 listOf(Node.type),
-                emptyList(),
             )
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for "QuestConnection"; all three lists are empty.
@@ -10,7 +10,6 @@ class QuestConnection {
         val type: GraphqlObjectType =
             GraphqlObjectType(
                 "QuestConnection",
-                emptyList(),
                 emptyList(),
                 emptyList(),
             )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for "QuestEdge"; all three lists are empty.
@@ -10,7 +10,6 @@ class QuestEdge {
         val type: GraphqlObjectType =
             GraphqlObjectType(
                 "QuestEdge",
-                emptyList(),
                 emptyList(),
                 emptyList(),
             )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ValueListDefinition
+import com.apollographql.apollo3.api.EnumType as ValueListDefinition
 
 /**
  * Raw strings match the constant names; UNKNOWN__ catches values added to the schema later.

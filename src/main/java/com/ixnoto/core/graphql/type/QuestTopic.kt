@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for "QuestTopic"; all three lists are empty.
@@ -10,7 +10,6 @@ class QuestTopic {
         val type: GraphqlObjectType =
             GraphqlObjectType(
                 "QuestTopic",
-                emptyList(),
                 emptyList(),
                 emptyList(),
             )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for "RecommendGalleryConnection"; all three lists are empty.
@@ -10,7 +10,6 @@ class RecommendGalleryConnection {
         val type: GraphqlObjectType =
             GraphqlObjectType(
                 "RecommendGalleryConnection",
-                emptyList(),
                 emptyList(),
                 emptyList(),
             )

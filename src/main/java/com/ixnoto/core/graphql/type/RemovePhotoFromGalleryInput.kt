@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.E_2
-import app.graphql.G_2
+import com.apollographql.apollo3.api.Optional.Absent as E_2
+import com.apollographql.apollo3.api.Optional as G_2
 
 /**
  * clientMutationId defaults to E_2, so callers may leave it out; both ids are required.

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 class ResourceCoverResizeImage(
 ) {
@@ -11,8 +11,6 @@ class ResourceCoverResizeImage(
     val type: B_2 = B_2(
       "ResourceCoverResizeImage",
       emptyList(),
-      listOf(Node.type),
-      emptyList()
-    )
+      listOf(Node.type))
   }
 }

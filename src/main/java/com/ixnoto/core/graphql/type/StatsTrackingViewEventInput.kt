@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * object_id and object_type are required; the other three default to Absent.
@@ -10,6 +10,6 @@ data class StatsTrackingViewEventInput(
   val object_id: String,
   val object_type: StatsTrackingViewType,
   val source: Optional<String?> = Absent,
-  val metadata: Optional<String?> = Absent,
+  val metadata: Optional<StatsTrackingViewEventMetadataInput?> = Absent,
   val device_uuid: Optional<String?> = Absent
 )

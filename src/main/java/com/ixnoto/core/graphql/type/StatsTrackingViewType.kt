@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ValueListDefinition
+import com.apollographql.apollo3.api.EnumType as ValueListDefinition
 
 enum class StatsTrackingViewType(val rawValue: String) {
   PHOTO("PHOTO"),

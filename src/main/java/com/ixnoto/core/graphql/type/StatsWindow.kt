@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ValueListDefinition
+import com.apollographql.apollo3.api.EnumType as ValueListDefinition
 
 enum class StatsWindow(val rawValue: String) {
   LAST_SEVEN_DAYS("LAST_SEVEN_DAYS"),

@@ -1,7 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
-import util.StringFormatter
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class Story {
   companion object {
@@ -9,6 +8,6 @@ class Story {
      * The type is declared as implementing Node and has no fields of its own.
      */
     val type: GraphqlObjectType = GraphqlObjectType("Story", listOf(),
-        StringFormatter.typeListOf(Node, "implements"), listOf())
+        listOf(Node.type))
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.ValueListDefinition
+import com.apollographql.apollo3.api.EnumType as ValueListDefinition
 
 /**
  * Values map to the server's schema strings; UNKNOWN__ catches anything the schema adds later.

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class StoryPulse {
   companion object {
@@ -9,9 +9,7 @@ class StoryPulse {
      */
     val type: GraphqlObjectType = GraphqlObjectType(
         name = "StoryPulse",
-        fields = emptyList(),
-        implements = listOf(Node.type),
-        possibleTypes = emptyList()
-    )
+        keyFields = emptyList(),
+        implements = listOf(Node.type))
   }
 }

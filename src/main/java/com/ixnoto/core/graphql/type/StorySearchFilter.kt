@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Absent leaves a field out of the request; a present null is sent as null.
  */
 data class StorySearchFilter(
-  val key: Optional<String?> = Absent,
-  val value: Optional<String?> = Absent
+  val key: Optional<StoryFilterType?> = Absent,
+  val value: Optional<Boolean?> = Absent
 )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class SubscriptionChannel {
   companion object {
@@ -9,9 +9,7 @@ class SubscriptionChannel {
      */
     val type: GraphqlObjectType = GraphqlObjectType(
         name = "SubscriptionChannel",
-        fields = emptyList(),
-        implements = emptyList(),
-        possibleTypes = emptyList()
-    )
+        keyFields = emptyList(),
+        implements = emptyList())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class Tab {
   companion object {
@@ -9,9 +9,7 @@ class Tab {
      */
     val type: GraphqlObjectType = GraphqlObjectType(
         name = "Tab",
-        fields = emptyList(),
-        implements = emptyList(),
-        possibleTypes = emptyList()
-    )
+        keyFields = emptyList(),
+        implements = emptyList())
   }
 }

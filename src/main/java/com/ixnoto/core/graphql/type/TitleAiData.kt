@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class TitleAiData {
   companion object {
@@ -9,9 +9,7 @@ class TitleAiData {
      */
     val type: GraphqlObjectType = GraphqlObjectType(
         name = "TitleAiData",
-        fields = emptyList(),
-        implements = emptyList(),
-        possibleTypes = emptyList()
-    )
+        keyFields = emptyList(),
+        implements = emptyList())
   }
 }

@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Only legacyId is required; every other field defaults to Absent, so a caller sets just the
@@ -9,11 +9,11 @@ import app.graphql.Optional
  */
 data class UpdateLicensingPhotoInput(
   val legacyId: String,
-  val modelReleaseLegacyIds: Optional<*> = Absent,
-  val propertyReleaseLegacyIds: Optional<*> = Absent,
-  val reUploadInput: Optional<*> = Absent,
-  val submitToCms: Optional<*> = Absent,
-  val recognizablePeople: Optional<*> = Absent,
-  val recognizableProperties: Optional<*> = Absent,
-  val autoLicensing: Optional<*> = Absent
+  val modelReleaseLegacyIds: Optional<List<String>?> = Absent,
+  val propertyReleaseLegacyIds: Optional<List<String>?> = Absent,
+  val reUploadInput: Optional<LicensingReUploadMetadataInput?> = Absent,
+  val submitToCms: Optional<Boolean> = Absent,
+  val recognizablePeople: Optional<Boolean> = Absent,
+  val recognizableProperties: Optional<Boolean> = Absent,
+  val autoLicensing: Optional<Boolean> = Absent
 )

@@ -1,14 +1,14 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Fields left at Absent are meant to be omitted, leaving gender, age and ethnicity unchanged.
  */
 data class UpdateLicensingReleaseInput(
   val legacyId: String,
-  val gender: Optional<*> = Absent,
-  val age: Optional<*> = Absent,
-  val ethnicity: Optional<*> = Absent
+  val gender: Optional<ReleaseGenderType?> = Absent,
+  val age: Optional<ReleaseAgeType?> = Absent,
+  val ethnicity: Optional<ReleaseEthnicityType?> = Absent
 )

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Defaulting modelReleases to Absent means an instance built with no arguments carries no
  * releases.
  */
 data class UpdateModelReleasesInput(
-  val modelReleases: Optional<*> = Absent
+  val modelReleases: Optional<List<UpdateLicensingReleaseInput?>?> = Absent
 )

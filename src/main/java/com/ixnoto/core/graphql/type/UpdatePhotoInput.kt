@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Only legacyId is required. Every other field defaults to Absent, which is kept distinct from an
@@ -13,9 +13,9 @@ data class UpdatePhotoInput(
   val legacyId: String,
   val name: Optional<String?> = Absent,
   val description: Optional<String?> = Absent,
-  val category: Optional<String?> = Absent,
-  val longitude: Optional<String?> = Absent,
-  val latitude: Optional<String?> = Absent,
+  val category: Optional<PhotoCategory?> = Absent,
+  val longitude: Optional<Double> = Absent,
+  val latitude: Optional<Double> = Absent,
   val location: Optional<String?> = Absent,
   val locationText: Optional<String?> = Absent,
   val takenAt: Optional<String?> = Absent,
@@ -25,11 +25,11 @@ data class UpdatePhotoInput(
   val iso: Optional<String?> = Absent,
   val lens: Optional<String?> = Absent,
   val camera: Optional<String?> = Absent,
-  val notSafeForWork: Optional<String?> = Absent,
-  val watermark: Optional<String?> = Absent,
-  val showExifData: Optional<String?> = Absent,
-  val privacy: Optional<String?> = Absent,
-  val tags: Optional<List<String?>?> = Absent,
+  val notSafeForWork: Optional<Boolean> = Absent,
+  val watermark: Optional<Boolean> = Absent,
+  val showExifData: Optional<Boolean> = Absent,
+  val privacy: Optional<PhotoPrivacy?> = Absent,
+  val tags: Optional<List<String>?> = Absent,
   val autoPublish: Optional<Boolean?> = Absent,
   val createLicensingPhotoInput: Optional<CreateLicensingPhotoInput?> = Absent,
 )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class UpdatePhotoPayload {
   companion object {
@@ -11,9 +11,7 @@ class UpdatePhotoPayload {
     val type: GraphqlObjectType =
         GraphqlObjectType(
             "UpdatePhotoPayload",
-            emptyList<GraphqlObjectType>(),
-            emptyList<GraphqlObjectType>(),
-            emptyList<GraphqlObjectType>()
-        )
+            emptyList(),
+            emptyList())
   }
 }

@@ -1,25 +1,25 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Only legacyId is required; every other field defaults to Absent, so it is left out of the update
  * rather than sent as null.
  */
 data class UpdateUserInput(
-    val clientMutationId: Optional<*> = Absent,
+    val clientMutationId: Optional<String> = Absent,
     val legacyId: String,
-    val userProfile: Optional<*> = Absent,
-    val socialMedia: Optional<*> = Absent,
-    val socialMediaItems: Optional<*> = Absent,
-    val equipment: Optional<*> = Absent,
-    val userSetting: Optional<*> = Absent,
-    val contact: Optional<*> = Absent,
-    val profileTabs: Optional<*> = Absent,
-    val username: Optional<*> = Absent,
-    val firstName: Optional<*> = Absent,
-    val lastName: Optional<*> = Absent,
-    val gdpr: Optional<*> = Absent,
-    val hireLocations: Optional<*> = Absent
+    val userProfile: Optional<PersonalAndProfileInput?> = Absent,
+    val socialMedia: Optional<SocialMediaInput?> = Absent,
+    val socialMediaItems: Optional<List<SocialMediaItemInput>?> = Absent,
+    val equipment: Optional<UserEquipmentInput?> = Absent,
+    val userSetting: Optional<UserSettingInput?> = Absent,
+    val contact: Optional<UserPhoneContactInput?> = Absent,
+    val profileTabs: Optional<List<ProfileTabInput>?> = Absent,
+    val username: Optional<String> = Absent,
+    val firstName: Optional<String> = Absent,
+    val lastName: Optional<String> = Absent,
+    val gdpr: Optional<Boolean> = Absent,
+    val hireLocations: Optional<List<HireLocationInput>?> = Absent
 )

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class UpdateUserSettingPayload {
     companion object {
         /**
          * Type name string must match the schema name exactly; the three lists here are empty.
          */
-        val type = GraphqlObjectType("UpdateUserSettingPayload", emptyList(), emptyList(), emptyList())
+        val type = GraphqlObjectType("UpdateUserSettingPayload", emptyList(), emptyList())
     }
 }

@@ -1,13 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
-import schema.SchemaLists
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class User {
     companion object {
         /**
          * Registers User as implementing Node, so Node-typed selections can resolve to it.
          */
-        val type = GraphqlObjectType("User", emptyList(), SchemaLists.interfacesOf(Node.Companion, "implements"), emptyList())
+        val type = GraphqlObjectType("User", emptyList(), listOf(Node.type))
     }
 }

@@ -1,13 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
-import schema.SchemaLists
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class UserAvatar {
     companion object {
         /**
          * Registers UserAvatar as implementing Node, like User.
          */
-        val type = GraphqlObjectType("UserAvatar", emptyList(), SchemaLists.interfacesOf(Node.Companion, "implements"), emptyList())
+        val type = GraphqlObjectType("UserAvatar", emptyList(), listOf(Node.type))
     }
 }

@@ -1,13 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
-import schema.SchemaLists
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class UserAvatarResizeImage {
     companion object {
         /**
          * Registers UserAvatarResizeImage as implementing Node; name must match the schema.
          */
-        val type = GraphqlObjectType("UserAvatarResizeImage", emptyList(), SchemaLists.interfacesOf(Node.Companion, "implements"), emptyList())
+        val type = GraphqlObjectType("UserAvatarResizeImage", emptyList(), listOf(Node.type))
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for this connection type. It declares no supertypes, possible types or
@@ -10,9 +10,7 @@ class UserConnectionOnStoryLikedByUsers {
   companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
       name = "UserConnectionOnStoryLikedByUsers",
-      implements = emptyList(),
-      possibleTypes = emptyList(),
-      interfaces = emptyList()
-    )
+      keyFields = emptyList(),
+      implements = emptyList())
   }
 }

@@ -1,7 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import util.StringFormatter
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor built with positional arguments, so the argument order must match the
@@ -13,8 +12,6 @@ class UserContact {
     public val type: GraphqlObjectType = GraphqlObjectType(
       "UserContact",
       emptyList(),
-      StringFormatter.createTypeList(Node, "implements"),
-      emptyList()
-    )
+      listOf(Node.type))
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for the edge type, with every relation list left empty.
@@ -9,9 +9,7 @@ class UserEdge {
   companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
       name = "UserEdge",
-      implements = emptyList(),
-      possibleTypes = emptyList(),
-      interfaces = emptyList()
-    )
+      keyFields = emptyList(),
+      implements = emptyList())
   }
 }

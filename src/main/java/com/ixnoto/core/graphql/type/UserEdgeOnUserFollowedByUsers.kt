@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for this edge type. It has no supertypes, possible types or interfaces, so all
@@ -10,9 +10,7 @@ class UserEdgeOnUserFollowedByUsers {
   companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
       name = "UserEdgeOnUserFollowedByUsers",
-      implements = emptyList(),
-      possibleTypes = emptyList(),
-      interfaces = emptyList()
-    )
+      keyFields = emptyList(),
+      implements = emptyList())
   }
 }

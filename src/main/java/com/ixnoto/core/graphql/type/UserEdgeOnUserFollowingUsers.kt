@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 /**
  * Schema descriptor for this edge type. It declares no supertypes, possible types or interfaces.
@@ -9,9 +9,7 @@ class UserEdgeOnUserFollowingUsers {
   companion object {
     public val type: GraphqlObjectType = GraphqlObjectType(
       name = "UserEdgeOnUserFollowingUsers",
-      implements = emptyList(),
-      possibleTypes = emptyList(),
-      interfaces = emptyList()
-    )
+      keyFields = emptyList(),
+      implements = emptyList())
   }
 }

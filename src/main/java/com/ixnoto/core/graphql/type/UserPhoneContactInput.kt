@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Both fields default to Absent, keeping "not sent" distinct from an explicit null.
  */
 data class UserPhoneContactInput(
-  val phone: Optional<Any?> = Absent,
-  val phoneCountry: Optional<Any?> = Absent,
+  val phone: Optional<String> = Absent,
+  val phoneCountry: Optional<String> = Absent,
 )

@@ -1,20 +1,20 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.Absent
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Every field defaults to Absent, so a caller sets only what it sends; Absent differs from an
  * explicit null value.
  */
 data class UserRegistryInput(
-    val clientMutationId: Optional<*> = Absent,
-    val email: Optional<*> = Absent,
-    val password: Optional<*> = Absent,
-    val analyticsCode: Optional<*> = Absent,
-    val captchaResponse: Optional<*> = Absent,
-    val emailNotificationsEnabled: Optional<*> = Absent,
-    val consumerKey: Optional<*> = Absent,
-    val authMode: Optional<*> = Absent,
-    val authToken: Optional<*> = Absent,
+    val clientMutationId: Optional<String> = Absent,
+    val email: Optional<String> = Absent,
+    val password: Optional<String> = Absent,
+    val analyticsCode: Optional<String> = Absent,
+    val captchaResponse: Optional<String> = Absent,
+    val emailNotificationsEnabled: Optional<Boolean> = Absent,
+    val consumerKey: Optional<String> = Absent,
+    val authMode: Optional<AuthMode?> = Absent,
+    val authToken: Optional<String> = Absent,
 )

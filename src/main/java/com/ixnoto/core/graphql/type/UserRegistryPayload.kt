@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class UserRegistryPayload {
     companion object {
@@ -10,11 +10,9 @@ class UserRegistryPayload {
          */
         val type = GraphqlObjectType(
             name = "UserRegistryPayload",
-            fields = listOf(
+            keyFields = listOf(
             ),
-            interfaces = listOf(
-            ),
-            possibleTypes = listOf(
+            implements = listOf(
             ),
         )
     }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.GraphqlObjectType
+import com.apollographql.apollo3.api.ObjectType as GraphqlObjectType
 
 class UserSetting {
     companion object {
@@ -9,11 +9,9 @@ class UserSetting {
          */
         val type = GraphqlObjectType(
             name = "UserSetting",
-            fields = listOf(
+            keyFields = listOf(
             ),
-            interfaces = listOf(Node.type),
-            possibleTypes = listOf(
-            ),
+            implements = listOf(Node.type),
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import app.graphql.B_2
+import com.apollographql.apollo3.api.ObjectType as B_2
 
 @Suppress("NAME_SHADOWING")
 class VerifyPlayStore {
@@ -13,8 +13,6 @@ class VerifyPlayStore {
                         "VerifyPlayStore",
                         listOf(
                         ),
-                        emptyList(),
-                        emptyList()
-                )
+                        emptyList())
     }
 }

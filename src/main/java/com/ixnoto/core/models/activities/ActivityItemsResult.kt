@@ -11,5 +11,5 @@ class ActivityItemsResult(
     endCursor: String?,
 ) : GraphQLPagedResult<ActivityItem>(hasNextPage, endCursor) {
 
-    override fun getItems(): List<ActivityItem> = activityItems
+    override val items: List<ActivityItem> get() = activityItems
 }

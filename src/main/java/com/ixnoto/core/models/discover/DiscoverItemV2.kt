@@ -8,7 +8,7 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.RestManager
 import app.diskcache.Identifiable
 import kotlinx.parcelize.Parcelize
-import settings.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import java.util.ArrayList
 
 @Parcelize
@@ -23,7 +23,7 @@ data class DiscoverItemV2(
     val iconResource: Int? = NO_ICON_RESOURCE,
     val maxRows: Int? = 0,
     val items: List<DiscoverPhotoItem>?
-) : Parcelable, Identifiable<String> {
+) : Parcelable, Identifiable {
 
     enum class Feature(val feature: String) {
         POPULAR_FOR_ME("popular_for_me"),
@@ -71,9 +71,12 @@ data class DiscoverItemV2(
         val displayName: String,
         val categoryId: Int,
         var isSelected: Boolean = false
-    ) : Parcelable, Identifiable<Int> {
-        override val id: Int
+    ) : Parcelable, Identifiable {
+        @get:JvmName("id")
+        val id: Int
             get() = categoryId
+
+        override fun getId(): Int = id
     }
 
     enum class Type {
@@ -96,7 +99,10 @@ data class DiscoverItemV2(
      * and "Fine Art" give "GRID-Fine_Art"; a null group type prints as "null", and two items with
      * the same group and title share an id.
      */
-    override val id: String
+    override fun getId(): String = id
+
+    @get:JvmName("id")
+    val id: String
         get() = String.format("%s-%s", groupType, title.replace(" ".toRegex(), "_"))
 
     /**

@@ -13,13 +13,11 @@ import com.ixnoto.core.models.Quest
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 
-import g8.DataItem
+import app.diskcache.Identifiable as DataItem
 
 import java.util.UUID
 
-import m7.ListItem
-
-import mi.a_2
+import com.squareup.phrase.Phrase
 
 /**
  * T is the type of the object items and U the type of the target items. The id is a fresh random
@@ -28,14 +26,14 @@ import mi.a_2
 data class ActivityFeedItem<T : DataItem, U : DataItem>(
     internal val id: String = UUID.randomUUID().toString(),
     var eventType: String? = null,
-    val action: Action = Action.`$UNKNOWN`,
+    val action: Action = Action.UNKNOWN__,
     val published: String? = null,
     val user: User? = null,
-    val objectType: ObjectType = ObjectType.`$UNKNOWN`,
+    val objectType: ObjectType = ObjectType.UNKNOWN__,
     val objectItems: List<T>? = null,
-    val targetType: TargetType = TargetType.`$UNKNOWN`,
+    val targetType: TargetType = TargetType.UNKNOWN__,
     val targetItems: List<U>? = null,
-) : ListItem(), DataItem {
+) : DataItem {
 
     /**
      * This holds the cached result of getVerbDescription. It is kept out of the constructor so it
@@ -135,15 +133,15 @@ data class ActivityFeedItem<T : DataItem, U : DataItem>(
             // conditions but require a non-empty targetItems, so the two sets of branches never
             // overlap.
             action == Action.LIKE_ACTION && eventType == EVENT_TYPE_SINGLE_PHOTO && targetItems.isNullOrEmpty() -> {
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_liked_a_photo))
-                phrase.d(user?.displayName, "user")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_liked_a_photo))
+                phrase.put("user", user?.displayName)
+                phrase.format()
             }
             action == Action.LIKE_ACTION && eventType == EVENT_TYPE_MULTI_PHOTOS && targetItems.isNullOrEmpty() -> {
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_liked_x_photos))
-                phrase.d(user?.displayName, "user")
-                phrase.c(objectItems?.size ?: 0, "photos_count")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_liked_x_photos))
+                phrase.put("user", user?.displayName)
+                phrase.put("photos_count", objectItems?.size ?: 0)
+                phrase.format()
             }
             // The size checks let objectItems[0] and targetItems[0] smart-cast to non-null below.
             // The casts to Photo and Comment still throw if the items are of another type.
@@ -151,97 +149,97 @@ data class ActivityFeedItem<T : DataItem, U : DataItem>(
                 val photo = objectItems[0] as Photo
                 val comment = targetItems[0] as Comment
                 val commentedPhotoOwner = comment.userId == photo.userId
-                val phrase = a_2(
+                val phrase = Phrase.from(
                     resources.getText(
                         if (commentedPhotoOwner) R.string.activity_feed_action_commented_their_own_photo else R.string.activity_feed_action_commented_a_photo
                     )
                 )
-                phrase.d(user?.displayName, "user")
-                phrase.d(comment.message, "comment")
-                phrase.b()
+                phrase.put("user", user?.displayName)
+                phrase.put("comment", comment.message)
+                phrase.format()
             }
             action == Action.FOLLOW_ACTION && eventType == EVENT_TYPE_FOLLOW_PHOTOGRAPHER && objectItems?.size == 1 -> {
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_followed_someone))
-                phrase.d(user?.displayName, "user")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_followed_someone))
+                phrase.put("user", user?.displayName)
+                phrase.format()
             }
             // Without parentheses this still reads as (objectItems?.size ?: 0) > 1, because the
             // elvis operator binds tighter than the comparison, so a null list counts as zero and
             // fails.
             action == Action.FOLLOW_ACTION && eventType == EVENT_TYPE_FOLLOW_PHOTOGRAPHER && objectItems?.size ?: 0 > 1 -> {
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_followed_people))
-                phrase.d(user?.displayName, "user")
-                phrase.c(objectItems?.size ?: 0, "users_count")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_followed_people))
+                phrase.put("user", user?.displayName)
+                phrase.put("users_count", objectItems?.size ?: 0)
+                phrase.format()
             }
             action == Action.ADD_ACTION && eventType == EVENT_TYPE_SINGLE_PHOTO && targetType == TargetType.QUEST_OBJECT_TYPE && targetItems?.size == 1 -> {
                 val quest = targetItems[0] as Quest
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_quest_submitted_a_photo))
-                phrase.d(user?.displayName, "user")
-                phrase.d(quest.title, "item")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_quest_submitted_a_photo))
+                phrase.put("user", user?.displayName)
+                phrase.put("item", quest.title)
+                phrase.format()
             }
             // For example, 3 photos submitted to one quest give 1 target, so this branch, which
             // needs more than one target, does not match. Only the first target's title is shown.
             action == Action.ADD_ACTION && eventType == EVENT_TYPE_MULTI_PHOTOS && targetType == TargetType.QUEST_OBJECT_TYPE && targetItems?.size ?: 0 > 1 -> {
                 val photosCount = objectItems?.size ?: 0
                 val quest = targetItems?.get(0) as Quest
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_quest_submitted_x_photos))
-                phrase.d(user?.displayName, "user")
-                phrase.c(photosCount, "photos_count")
-                phrase.d(quest.title, "item")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_quest_submitted_x_photos))
+                phrase.put("user", user?.displayName)
+                phrase.put("photos_count", photosCount)
+                phrase.put("item", quest.title)
+                phrase.format()
             }
             action == Action.LIKE_ACTION && eventType == EVENT_TYPE_SINGLE_PHOTO && targetType == TargetType.QUEST_OBJECT_TYPE && targetItems?.size == 1 -> {
                 val quest = targetItems[0] as Quest
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_quest_entry_shortlist))
-                phrase.d(user?.displayName, "user")
-                phrase.d(quest.title, "item")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_quest_entry_shortlist))
+                phrase.put("user", user?.displayName)
+                phrase.put("item", quest.title)
+                phrase.format()
             }
             action == Action.LIKE_ACTION && eventType == EVENT_TYPE_MULTI_PHOTOS && targetType == TargetType.QUEST_OBJECT_TYPE && (targetItems?.size ?: 0) > 1 -> {
                 val quest = targetItems?.get(0) as Quest
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_quest_entries_shortlist))
-                phrase.d(user?.displayName, "user")
-                phrase.d(quest.title, "item")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_quest_entries_shortlist))
+                phrase.put("user", user?.displayName)
+                phrase.put("item", quest.title)
+                phrase.format()
             }
             // getActivityFeedEventType returns quest winners only when targetItems is non-empty,
             // so get(0) does not throw here.
             action == Action.PUBLISH_ACTION && eventType == EVENT_TYPE_QUEST_WINNERS && targetType == TargetType.QUEST_OBJECT_TYPE -> {
                 val quest = targetItems?.get(0) as Quest
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_quest_winner))
-                phrase.d(user?.displayName, "user")
-                phrase.d(quest.title, "item")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_quest_winner))
+                phrase.put("user", user?.displayName)
+                phrase.put("item", quest.title)
+                phrase.format()
             }
             action == Action.ADD_ACTION && eventType == EVENT_TYPE_SINGLE_PHOTO && targetType == TargetType.GALLERY_OBJECT_TYPE && targetItems?.size == 1 -> {
                 val gallery = targetItems[0] as Gallery
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_added_a_photo_to_gallery))
-                phrase.d(user?.displayName, "user")
-                phrase.d(gallery.name, "item")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_added_a_photo_to_gallery))
+                phrase.put("user", user?.displayName)
+                phrase.put("item", gallery.name)
+                phrase.format()
             }
             action == Action.ADD_ACTION && eventType == EVENT_TYPE_MULTI_PHOTOS && targetType == TargetType.GALLERY_OBJECT_TYPE && targetItems?.size ?: 0 > 1 -> {
                 val photosCount = objectItems?.size ?: 0
                 val gallery = targetItems?.get(0) as Gallery
-                val phrase = a_2(resources.getText(R.string.activity_feed_action_added_x_photos_to_gallery))
-                phrase.d(user?.displayName, "user")
-                phrase.c(photosCount, "photos_count")
-                phrase.d(gallery.name, "item")
-                phrase.b()
+                val phrase = Phrase.from(resources.getText(R.string.activity_feed_action_added_x_photos_to_gallery))
+                phrase.put("user", user?.displayName)
+                phrase.put("photos_count", photosCount)
+                phrase.put("item", gallery.name)
+                phrase.format()
             }
             // This checks the same shape as the editors-choice rule in getActivityFeedEventType.
             // The count is not passed into the plural text, so that string must not need a
             // photos_count value.
             action == Action.PUBLISH_ACTION && objectType == ObjectType.PHOTO_OBJECT_TYPE && targetItems.isNullOrEmpty() -> {
-                val phrase = a_2(
+                val phrase = Phrase.from(
                     resources.getText(
                         if (objectItems?.size == 1) R.string.activity_feed_action_add_a_photo_to_editors_choice else R.string.activity_feed_action_add_x_photos_to_editors_choice
                     )
                 )
-                phrase.d(user?.displayName, "user")
-                phrase.b()
+                phrase.put("user", user?.displayName)
+                phrase.format()
             }
             else -> {
                 ""

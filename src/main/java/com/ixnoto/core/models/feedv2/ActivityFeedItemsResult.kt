@@ -11,7 +11,7 @@ class ActivityFeedItemsResult(
      * The paged base class reads its items through this override, so reassigning activityFeedItems
      * changes what it returns.
      */
-    override fun getItems(): List<ActivityFeedItem<*, *>> {
+    override val items: List<ActivityFeedItem<*, *>> get() {
         return activityFeedItems
     }
 }

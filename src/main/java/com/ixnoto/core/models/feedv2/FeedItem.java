@@ -3,7 +3,7 @@ package com.ixnoto.core.models.feedv2;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringDef;
 
-import data.DataItem;
+import app.diskcache.Identifiable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -18,7 +18,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 @Getter
 @EqualsAndHashCode
-public class FeedItem<T extends DataItem> implements DataItem {
+public class FeedItem<T extends Identifiable> implements Identifiable {
 
     /**
      * Source retention means only lint checks these values, so any string can still reach the

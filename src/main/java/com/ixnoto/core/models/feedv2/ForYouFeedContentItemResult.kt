@@ -13,7 +13,7 @@ class ForYouFeedContentItemResult (
      * Exposes the mutable list as the page items, so reassigning contentFeedItems changes what
      * paging callers see.
      */
-    override fun getItems(): List<ContentFeedItem> {
+    override val items: List<ContentFeedItem> get() {
         return contentFeedItems
     }
 

@@ -1,7 +1,8 @@
 package com.ixnoto.core.models.jackieadapters
 
 import com.ixnoto.core.models.Gallery
-import diskcache.ConsumerAdapter
+import com.ixnoto.core.models.ImageData
+import app.diskcache.ItemAdapter as ConsumerAdapter
 
 open class GalleryJackieAdapter : ConsumerAdapter<Gallery> {
 
@@ -35,7 +36,7 @@ open class GalleryJackieAdapter : ConsumerAdapter<Gallery> {
         // from the response survive.
         return if (cachedCoverPhotos != null && (cachedCoverPhotos != coverPhotos)) {
             if (coverPhotos != null && coverPhotos.isNotEmpty()) {
-                cachedCoverPhotos.putAll(coverPhotos)
+                (cachedCoverPhotos as MutableMap<Int, ImageData>).putAll(coverPhotos)
             }
 
             return gallery.withCoverPhotos(cachedCoverPhotos)

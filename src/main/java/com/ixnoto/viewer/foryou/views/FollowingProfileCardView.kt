@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.foryou.views
 
 import app.recycler.ItemBindable
-import app.units.dipToPx
+import app.util.dipToPx
 import app.foryou.listeners.FollowingCardListener
 import app.foryou.listeners.FollowingProfileClickListener
 import app.callbacks3.GalleryHeaderBinding
@@ -26,7 +26,7 @@ import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import com.google.firebase.messaging.t_2
 import de.hdodenhof.circleimageview.CircleImageView
-import app.view.ViewFinder
+import views.ViewFinder
 
 /**
  * Card for one FollowingProfile. Header clicks are routed through FollowingProfileClickListener.
@@ -38,9 +38,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAU
   // Reading this before the first bind throws UninitializedPropertyAccessException.
   lateinit var followingProfile: FollowingProfile
 
-  private var listener: FollowingCardListener? = null
+  var listener: FollowingCardListener? = null
 
-  private val contentBinding: t_2
+  val contentBinding: t_2
 
   init {
     inflate(context, R.layout.following_profile_card_view, this)
@@ -142,12 +142,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAU
       }
       (galleryHeaderBinding.unionBadgeImageView as ImageView).isVisible = user.crownFlag
     }
-  }
-
-  fun getListener(): FollowingCardListener? = listener
-
-  fun setListener(value: FollowingCardListener?) {
-    this.listener = value
   }
 
   private fun missingView(id: Int) =

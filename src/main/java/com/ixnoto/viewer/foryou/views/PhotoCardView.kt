@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.foryou.views
 
 import app.recycler.ItemBindable
-import app.units.dipToPx
+import app.util.dipToPx
 import app.foryou.listeners.DispatchingClickListener
 import app.foryou.listeners.PhotoCardClickListener
 import app.foryou.listeners.PhotoCardListener
@@ -13,7 +13,7 @@ import app.dispatch.DispatchHolder
 import app.loading2.ArcSpinnerDrawable
 import app.loading2.GradientCircleDrawable
 import compat.ContextColorHelper
-import app.view.ViewFinder
+import views.ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -49,9 +49,9 @@ constructor(
   private val fixedWidthDimenPx: Int? = null,
 ) : ConstraintLayout(context, attrs, defStyle), ItemBindable {
 
-  private val binding: t_2
-  var currentPhoto: Photo? = null
-  var photoCardViewListener: PhotoCardListener? = null
+  val binding: t_2
+  var photo: Photo? = null
+  var listener: PhotoCardListener? = null
   private val questAdapter: ExploreCardAdapter
 
   init {
@@ -87,8 +87,8 @@ constructor(
 
     questTagList.run {
       layoutManager = FlexboxLayoutManager(context).apply {
-        k1(1)
-        j1(1)
+        flexWrap = 1
+        alignItems = 1
       }
       adapter = questAdapter
     }
@@ -113,8 +113,8 @@ constructor(
 
   override fun bind(dataItem: Identifiable) {
     (dataItem as? Photo)?.let { photo ->
-      if (currentPhoto == photo) return
-      currentPhoto = photo
+      if (this.photo == photo) return
+      this.photo = photo
 
       binding.run {
         (binding.e as PhotoCoverViewV2).setAspectRatio(
@@ -157,7 +157,7 @@ constructor(
         }
 
         questAdapter.run {
-          val quests: MutableList<Pair<Int, String?>> = arrayListOf()
+          val quests: ArrayList<Any?> = arrayListOf()
           if (photo.questWinner) {
             val wonQuests = photo.wonQuests
             // Adds the titles of at most the first two won quests, trimmed. A title may be null.
@@ -217,7 +217,7 @@ constructor(
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    ((binding.f as GalleryHeaderBinding).likeLottieView as LottieAnimationView).d()
+    ((binding.f as GalleryHeaderBinding).likeLottieView as LottieAnimationView).cancelAnimation()
   }
 
   private fun missingView(id: Int) =

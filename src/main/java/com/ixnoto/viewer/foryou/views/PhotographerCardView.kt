@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.foryou.views
 
-import app.core.dipToPx
+import app.util.dipToPx
 import app.dispatch.DispatchHolder
 import app.binding.PhotographerCardBinding
 import app.foryou.listeners.PhotographerCardClickListener
@@ -29,7 +29,7 @@ class PhotographerCardView @JvmOverloads constructor(
     width: Int? = null,
 ) : CardView(context, attrs, 0), ItemBindable {
 
-    private val binding: PhotographerCardBinding
+    val binding: PhotographerCardBinding
 
     var fixedHeight: Boolean = false
     /**
@@ -132,8 +132,8 @@ class PhotographerCardView @JvmOverloads constructor(
                     singlePhoto.visibility = GONE
                     placeholderGroup.visibility = GONE
                     // Constrain the avatar to the given photo view
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).j = R.id.photo2
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).l = R.id.photo2
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).topToBottom = R.id.photo2
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = R.id.photo2
                 }
                 (secondImage != null) -> {
                     // Two or three photos, only the first two are shown
@@ -148,8 +148,8 @@ class PhotographerCardView @JvmOverloads constructor(
                     photo1.visibility = VISIBLE
                     singlePhoto.visibility = GONE
                     placeholderGroup.visibility = GONE
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).j = R.id.photo
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).l = R.id.photo
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).topToBottom = R.id.photo
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = R.id.photo
                 }
                 (firstImage != null) -> {
                     // One photo
@@ -159,8 +159,8 @@ class PhotographerCardView @JvmOverloads constructor(
                     photo3.visibility = INVISIBLE
                     singlePhoto.visibility = VISIBLE
                     placeholderGroup.visibility = GONE
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).j = R.id.photo2
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).l = R.id.photo2
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).topToBottom = R.id.photo2
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = R.id.photo2
                 }
                 else -> {
                     // Zero photos
@@ -170,8 +170,8 @@ class PhotographerCardView @JvmOverloads constructor(
                     photo3.visibility = INVISIBLE
                     singlePhoto.visibility = INVISIBLE
                     placeholderGroup.visibility = VISIBLE
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).j = R.id.photo2
-                    (avatar.layoutParams as ConstraintLayout.LayoutParams).l = R.id.photo2
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).topToBottom = R.id.photo2
+                    (avatar.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom = R.id.photo2
                 }
             }
 

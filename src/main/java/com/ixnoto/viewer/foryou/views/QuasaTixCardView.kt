@@ -1,10 +1,10 @@
 package com.ixnoto.viewer.foryou.views
 
-import gallery.GalleryHeaderBinding
+import app.callbacks3.GalleryHeaderBinding
 import views.ViewFinder
 import compat.ContextColorHelper
-import compat.ContextDrawables
-import core.dipToPx
+import compat.ContextColorHelper as ContextDrawables
+import app.util.dipToPx
 import app.dispatch.DispatchHolder
 import app.diskcache.Identifiable
 import diskcache.PhotoStoryCardViewBinding
@@ -41,7 +41,7 @@ class QuasaTixCardView @JvmOverloads constructor(
     private val compact: Boolean = false
 ) : CardView(context, attrs, defStyleAttr), ItemBindable {
 
-    private val binding: PhotoStoryCardViewBinding
+    val binding: PhotoStoryCardViewBinding
     var story: Story? = null
     var cardListener: QuasaTixCardListener? = null
 
@@ -213,6 +213,6 @@ class QuasaTixCardView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        ((binding.mergedContent as GalleryHeaderBinding).likeLottieView as LottieAnimationView).d()
+        ((binding.mergedContent as GalleryHeaderBinding).likeLottieView as LottieAnimationView).cancelAnimation()
     }
 }

@@ -1,5 +1,6 @@
 package com.ixnoto.components.views.recyclerview.layout
 
+import android.graphics.Rect
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 class FlowLayoutManager : RecyclerView.LayoutManager() {
 
     init {
-        i_2 = true
+        isAutoMeasureEnabled = true
     }
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
@@ -22,14 +23,14 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        if (S() == 0) {
-            C(recycler)
+        if (itemCount == 0) {
+            detachAndScrapAttachedViews(recycler)
             return
         }
 
         // Reads a value from the first attached child before the views are detached below.
-        var offsetY = if (I() == 0) 0 else RecyclerView.LayoutManager.R(H(0))
-        C(recycler)
+        var offsetY = if (childCount == 0) 0 else getDecoratedTop(getChildAt(0)!!)
+        detachAndScrapAttachedViews(recycler)
 
         var offsetX = paddingLeft
         offsetY += paddingTop
@@ -38,19 +39,19 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
 
         // Every adapter position is laid out in one pass, with no view recycling by scroll
         // position.
-        for (i in 0 until S()) {
+        for (i in 0 until itemCount) {
             val child = recycler.getViewForPosition(i)
-            l(child)
-            b0(child)
+            addView(child)
+            measureChildWithMargins(child, 0, 0)
 
             val widthSpace = child.layoutParams as RecyclerView.LayoutParams
-            val childWidth = RecyclerView.LayoutManager.P(child) + widthSpace.leftMargin + widthSpace.rightMargin
+            val childWidth = getDecoratedMeasuredWidth(child) + widthSpace.leftMargin + widthSpace.rightMargin
 
             val heightSpace = child.layoutParams as RecyclerView.LayoutParams
-            val childHeight = RecyclerView.LayoutManager.O(child) + heightSpace.topMargin + heightSpace.bottomMargin
+            val childHeight = getDecoratedMeasuredHeight(child) + heightSpace.topMargin + heightSpace.bottomMargin
 
             // Start a new row when the child does not fit into the remaining width
-            if (offsetX + childWidth > p - paddingLeft - paddingRight) {
+            if (offsetX + childWidth > width - paddingLeft - paddingRight) {
                 // The new row starts below the tallest child of the finished row.
                 offsetY += lineHeight
 
@@ -60,7 +61,7 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
 
             val layoutRight = offsetX + childWidth
             val layoutBottom = offsetY + childHeight
-            val decorations = (child.layoutParams as RecyclerView.LayoutParams).c
+            val decorations = Rect().also { calculateItemDecorationsForChild(child, it) }
             // Bounds are inset by the item decoration insets, so the decorations sit inside the
             // slot of childWidth by childHeight.
             child.layout(offsetX + decorations.left, offsetY + decorations.top,

@@ -1,10 +1,10 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.AiDataResultType
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object AiDataResultType_ResponseAdapter : Adapter<AiDataResultType> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

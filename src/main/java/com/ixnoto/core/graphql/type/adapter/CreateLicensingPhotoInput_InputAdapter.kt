@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.CreateLicensingPhotoInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Serializes CreateLicensingPhotoInput one way only. Fields are written in the order of the code;
@@ -27,121 +27,121 @@ public object CreateLicensingPhotoInput_InputAdapter : a_2<CreateLicensingPhotoI
   ) {
     // photoLegacyId, category, exclusiveUsage, width and height are written unconditionally; every
     // other field may be absent.
-    writer.a0("photoLegacyId")
+    writer.name("photoLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.photoLegacyId)
     // The F_2 check decides presence, not nullness: a present field is still handed to the adapter
     // wrapped by c_2.d.
     if (value.caption is F_2) {
-      writer.a0("caption")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("caption")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.caption)
     }
-    writer.a0("category")
+    writer.name("category")
     PhotoCategory_ResponseAdapter.toJson(writer, customScalarAdapters, value.category)
     if (value.privacy is F_2) {
-      writer.a0("privacy")
-      c_2.d(c_2.b(PhotoPrivacy_ResponseAdapter)).B(writer,
+      writer.name("privacy")
+      c_2.d(c_2.b(PhotoPrivacy_ResponseAdapter)).toJson(writer,
           customScalarAdapters, value.privacy)
     }
-    writer.a0("exclusiveUsage")
+    writer.name("exclusiveUsage")
     c_2.d.toJson(writer, customScalarAdapters, value.exclusiveUsage)
     if (value.longitude is F_2) {
-      writer.a0("longitude")
-      c_2.d(c_2.g).B(writer, customScalarAdapters,
+      writer.name("longitude")
+      c_2.d(c_2.g).toJson(writer, customScalarAdapters,
           value.longitude)
     }
     if (value.latitude is F_2) {
-      writer.a0("latitude")
-      c_2.d(c_2.g).B(writer, customScalarAdapters,
+      writer.name("latitude")
+      c_2.d(c_2.g).toJson(writer, customScalarAdapters,
           value.latitude)
     }
     if (value.location is F_2) {
-      writer.a0("location")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("location")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.location)
     }
     // keywords and both release id lists share one nested adapter chain,
     // c_2.d(c_2.b(c_2.a(c_2.a))), so all three are encoded the same way.
     if (value.keywords is F_2) {
-      writer.a0("keywords")
-      c_2.d(c_2.b(c_2.a(c_2.a))).B(writer,
+      writer.name("keywords")
+      c_2.d(c_2.b(c_2.a(c_2.a))).toJson(writer,
           customScalarAdapters, value.keywords)
     }
     if (value.modelReleaseLegacyIds is F_2) {
-      writer.a0("modelReleaseLegacyIds")
+      writer.name("modelReleaseLegacyIds")
       c_2.d(
-          c_2.b(c_2.a(c_2.a))).B(writer,
+          c_2.b(c_2.a(c_2.a))).toJson(writer,
           customScalarAdapters, value.modelReleaseLegacyIds)
     }
     if (value.propertyReleaseLegacyIds is F_2) {
-      writer.a0("propertyReleaseLegacyIds")
+      writer.name("propertyReleaseLegacyIds")
       c_2.d(
-          c_2.b(c_2.a(c_2.a))).B(writer,
+          c_2.b(c_2.a(c_2.a))).toJson(writer,
           customScalarAdapters, value.propertyReleaseLegacyIds)
     }
     if (value.fileName is F_2) {
-      writer.a0("fileName")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("fileName")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.fileName)
     }
     if (value.description is F_2) {
-      writer.a0("description")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("description")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.description)
     }
-    writer.a0("width")
+    writer.name("width")
     // width and height go through c_2.b, unlike photoLegacyId, which goes through c_2.a.
     c_2.b.toJson(writer, customScalarAdapters, value.width)
-    writer.a0("height")
+    writer.name("height")
     c_2.b.toJson(writer, customScalarAdapters, value.height)
     if (value.takenAt is F_2) {
-      writer.a0("takenAt")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("takenAt")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.takenAt)
     }
     if (value.aperture is F_2) {
-      writer.a0("aperture")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("aperture")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.aperture)
     }
     if (value.shutterSpeed is F_2) {
-      writer.a0("shutterSpeed")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("shutterSpeed")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.shutterSpeed)
     }
     if (value.focalLength is F_2) {
-      writer.a0("focalLength")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("focalLength")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.focalLength)
     }
     if (value.iso is F_2) {
-      writer.a0("iso")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("iso")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.iso)
     }
     if (value.camera is F_2) {
-      writer.a0("camera")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("camera")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.camera)
     }
     if (value.lens is F_2) {
-      writer.a0("lens")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("lens")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.lens)
     }
     if (value.recognizablePeople is F_2) {
-      writer.a0("recognizablePeople")
-      c_2.d(c_2.i).B(writer, customScalarAdapters,
+      writer.name("recognizablePeople")
+      c_2.d(c_2.i).toJson(writer, customScalarAdapters,
           value.recognizablePeople)
     }
     if (value.recognizableProperties is F_2) {
-      writer.a0("recognizableProperties")
-      c_2.d(c_2.i).B(writer, customScalarAdapters,
+      writer.name("recognizableProperties")
+      c_2.d(c_2.i).toJson(writer, customScalarAdapters,
           value.recognizableProperties)
     }
     if (value.autoLicensing is F_2) {
-      writer.a0("autoLicensing")
-      c_2.d(c_2.i).B(writer, customScalarAdapters,
+      writer.name("autoLicensing")
+      c_2.d(c_2.i).toJson(writer, customScalarAdapters,
           value.autoLicensing)
     }
   }

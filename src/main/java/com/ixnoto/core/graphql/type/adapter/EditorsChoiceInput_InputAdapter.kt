@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.EditorsChoiceInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Writes EditorsChoiceInput. photoLegacyId is always present; clientMutationId is sent only when
@@ -25,11 +25,11 @@ public object EditorsChoiceInput_InputAdapter : a_2<EditorsChoiceInput> {
     `value`: EditorsChoiceInput,
   ) {
     if (value.clientMutationId is F_2) {
-      writer.a0("clientMutationId")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("clientMutationId")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.clientMutationId)
     }
-    writer.a0("photoLegacyId")
+    writer.name("photoLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.photoLegacyId)
   }
 }

@@ -1,11 +1,11 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.EventTrackingActionInput
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Writes all six fields unconditionally. This file imports no F_2, so no key here can be left out.
@@ -19,18 +19,18 @@ public object EventTrackingActionInput_InputAdapter : a_2<EventTrackingActionInp
     customScalarAdapters: n_2,
     `value`: EventTrackingActionInput,
   ) {
-    writer.a0("id")
+    writer.name("id")
     c_2.a.toJson(writer, customScalarAdapters, value.id)
-    writer.a0("action")
+    writer.name("action")
     // action is written through the enum adapter, which emits its raw string.
     EventTrackingActionType_ResponseAdapter.toJson(writer, customScalarAdapters, value.action)
-    writer.a0("createdAt")
+    writer.name("createdAt")
     c_2.a.toJson(writer, customScalarAdapters, value.createdAt)
-    writer.a0("requestPath")
+    writer.name("requestPath")
     c_2.a.toJson(writer, customScalarAdapters, value.requestPath)
-    writer.a0("membershipTier")
+    writer.name("membershipTier")
     c_2.a.toJson(writer, customScalarAdapters, value.membershipTier)
-    writer.a0("data")
+    writer.name("data")
     c_2.a.toJson(writer, customScalarAdapters, value.data)
   }
 }

@@ -1,10 +1,10 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.EventTrackingActionType
-import app.graphql.a_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Maps EventTrackingActionType to and from its raw string. Unknown strings go to safeValueOf.
@@ -22,6 +22,6 @@ public object EventTrackingActionType_ResponseAdapter : a_2<EventTrackingActionT
     customScalarAdapters: n_2,
     `value`: EventTrackingActionType,
   ) {
-    writer.G(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,10 +1,10 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.ExploreSettingTypeEnum
-import app.graphql.a_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Converts ExploreSettingTypeEnum through its raw string in both directions.
@@ -22,6 +22,6 @@ public object ExploreSettingTypeEnum_ResponseAdapter : a_2<ExploreSettingTypeEnu
     customScalarAdapters: n_2,
     `value`: ExploreSettingTypeEnum,
   ) {
-    writer.G(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,11 +1,11 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.FeatureGalleryInput
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Writes both gallery and user legacy ids. There are no optional fields.
@@ -22,9 +22,9 @@ public object FeatureGalleryInput_InputAdapter : a_2<FeatureGalleryInput> {
     customScalarAdapters: n_2,
     `value`: FeatureGalleryInput,
   ) {
-    writer.a0("userLegacyId")
+    writer.name("userLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.userLegacyId)
-    writer.a0("galleryLegacyId")
+    writer.name("galleryLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.galleryLegacyId)
   }
 }

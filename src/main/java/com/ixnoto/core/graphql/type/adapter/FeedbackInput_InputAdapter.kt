@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.FeedbackInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Writes FeedbackInput. reason is required and goes through the AccountDeletionReason adapter;
@@ -25,15 +25,15 @@ public object FeedbackInput_InputAdapter : a_2<FeedbackInput> {
     `value`: FeedbackInput,
   ) {
     if (value.clientMutationId is F_2) {
-      writer.a0("clientMutationId")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("clientMutationId")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.clientMutationId)
     }
-    writer.a0("reason")
+    writer.name("reason")
     AccountDeletionReason_ResponseAdapter.toJson(writer, customScalarAdapters, value.reason)
     if (value.note is F_2) {
-      writer.a0("note")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("note")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.note)
     }
   }

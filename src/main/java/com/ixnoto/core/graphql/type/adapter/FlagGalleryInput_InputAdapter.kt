@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.FlagGalleryInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Writes FlagGalleryInput. reason goes through c_2.b, not c_2.a like the ids. reasonDetails is
@@ -24,15 +24,15 @@ public object FlagGalleryInput_InputAdapter : a_2<FlagGalleryInput> {
     customScalarAdapters: n_2,
     `value`: FlagGalleryInput,
   ) {
-    writer.a0("galleryLegacyId")
+    writer.name("galleryLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.galleryLegacyId)
-    writer.a0("galleryOwnerLegacyId")
+    writer.name("galleryOwnerLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, value.galleryOwnerLegacyId)
-    writer.a0("reason")
+    writer.name("reason")
     c_2.b.toJson(writer, customScalarAdapters, value.reason)
     if (value.reasonDetails is F_2) {
-      writer.a0("reasonDetails")
-      c_2.d(c_2.f).B(writer, customScalarAdapters,
+      writer.name("reasonDetails")
+      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.reasonDetails)
     }
   }

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Present
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
 import com.ixnoto.core.graphql.type.MarkMyGroupedNotificationsAsReadInput
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Serializes the mutation input; only fields that were explicitly set reach the JSON.
@@ -29,7 +29,7 @@ object MarkMyGroupedNotificationsAsReadInput_InputAdapter :
     // written as null.
     if (value.clientMutationId is Present) {
       writer.name("clientMutationId")
-      Adapters.OptionalAdapter(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.clientMutationId)
+      Adapters.OptionalAdapter(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.clientMutationId)
     }
   }
 }

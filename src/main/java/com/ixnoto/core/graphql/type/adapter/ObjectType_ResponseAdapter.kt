@@ -1,10 +1,10 @@
 package com.ixnoto.core.graphql.type.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.ObjectType
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ObjectType_ResponseAdapter : Adapter<ObjectType> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

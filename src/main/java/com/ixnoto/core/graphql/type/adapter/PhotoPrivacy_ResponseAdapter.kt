@@ -2,11 +2,11 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Enum adapter for PhotoPrivacy. A null string from the reader throws, and other strings are

@@ -2,12 +2,12 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.PhotoSearchFilter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import graphql.StringAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Write-only adapter for PhotoSearchFilter. Its key is encoded with PhotoFilterType's adapter and

@@ -2,15 +2,15 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.PublishGalleryInput
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import graphql.NullableStringAdapter
-import app.graphql.Present
-import graphql.StringAdapter
-import graphql.present
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.present
 
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Write-only serializer for PublishGalleryInput.

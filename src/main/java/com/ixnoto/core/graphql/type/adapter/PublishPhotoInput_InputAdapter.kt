@@ -2,21 +2,21 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.PublishPhotoInput
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import graphql.IntAdapter
-import graphql.NullableBooleanAdapter
-import graphql.NullableDoubleAdapter
-import graphql.NullableStringAdapter
-import app.graphql.Present
-import graphql.StringAdapter
-import graphql.list
-import graphql.nullable
-import graphql.obj
-import graphql.present
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Write-only serializer for PublishPhotoInput. Required fields (legacyId, width, height) are

@@ -2,11 +2,11 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.QualityTierType
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Enum adapter for QualityTierType. Reading requires a non-null string and resolves it with

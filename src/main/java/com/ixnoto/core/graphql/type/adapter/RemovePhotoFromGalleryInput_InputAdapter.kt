@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.RemovePhotoFromGalleryInput
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Present
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object RemovePhotoFromGalleryInput_InputAdapter : Adapter<RemovePhotoFromGalleryInput> {
   /**
@@ -25,7 +25,7 @@ object RemovePhotoFromGalleryInput_InputAdapter : Adapter<RemovePhotoFromGallery
     // explicit null.
     if (value.clientMutationId is Present) {
       writer.name("clientMutationId")
-      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.clientMutationId)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, value.clientMutationId)
     }
     // Both ids are required and always written; absent optional fields never affect them.
     writer.name("galleryLegacyId")

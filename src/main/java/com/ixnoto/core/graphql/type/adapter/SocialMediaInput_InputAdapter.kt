@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.SocialMediaInput
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Present
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SocialMediaInput_InputAdapter : Adapter<SocialMediaInput> {
   /**
@@ -25,19 +25,19 @@ object SocialMediaInput_InputAdapter : Adapter<SocialMediaInput> {
     // sends an explicit null; the server can tell "leave unchanged" from "clear".
     if (value.website is Present) {
       writer.name("website")
-      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.website)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, value.website)
     }
     if (value.twitter is Present) {
       writer.name("twitter")
-      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.twitter)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, value.twitter)
     }
     if (value.instagram is Present) {
       writer.name("instagram")
-      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.instagram)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, value.instagram)
     }
     if (value.facebook is Present) {
       writer.name("facebook")
-      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.facebook)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, value.facebook)
     }
   }
 }

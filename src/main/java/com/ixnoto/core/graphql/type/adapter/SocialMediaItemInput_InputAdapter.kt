@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.SocialMediaItemInput
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Present
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SocialMediaItemInput_InputAdapter : Adapter<SocialMediaItemInput> {
   /**
@@ -27,7 +27,7 @@ object SocialMediaItemInput_InputAdapter : Adapter<SocialMediaItemInput> {
     // Value is optional: absent omits the key, Present(null) writes null.
     if (value.value is Present) {
       writer.name("value")
-      Adapters.present(Adapters.nullableStringAdapter).writePresent(writer, customScalarAdapters, value.value)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, value.value)
     }
     writer.name("visible")
     Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.visible)

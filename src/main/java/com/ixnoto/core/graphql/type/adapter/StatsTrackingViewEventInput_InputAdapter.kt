@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.StatsTrackingViewEventInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 public object StatsTrackingViewEventInput_InputAdapter : a_2<StatsTrackingViewEventInput> {
   public override fun toJson(
@@ -15,29 +15,29 @@ public object StatsTrackingViewEventInput_InputAdapter : a_2<StatsTrackingViewEv
     `value`: StatsTrackingViewEventInput
   ) {
     // object_id and object_type are always written, before any optional field.
-    writer.a0("object_id")
+    writer.name("object_id")
     c_2.a.toJson(writer, customScalarAdapters, value.object_id)
 
-    writer.a0("object_type")
+    writer.name("object_type")
     StatsTrackingViewType_ResponseAdapter.toJson(writer, customScalarAdapters, value.object_type)
 
     // Optional fields are written only when a value is present
-    if (value.source is F_2<*>) {
-        writer.a0("source")
-        c_2.d(c_2.f).B(writer, customScalarAdapters, value.source)
+    if (value.source is F_2) {
+        writer.name("source")
+        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.source)
     }
 
-    if (value.metadata is F_2<*>) {
-        writer.a0("metadata")
+    if (value.metadata is F_2) {
+        writer.name("metadata")
         // The metadata object is nested through its own adapter, so its rules for optional fields
         // apply inside it.
         c_2.d(c_2.b(c_2.c(StatsTrackingViewEventMetadataInput_InputAdapter, false)))
-            .B(writer, customScalarAdapters, value.metadata)
+            .toJson(writer, customScalarAdapters, value.metadata)
     }
 
-    if (value.device_uuid is F_2<*>) {
-        writer.a0("device_uuid")
-        c_2.d(c_2.f).B(writer, customScalarAdapters, value.device_uuid)
+    if (value.device_uuid is F_2) {
+        writer.name("device_uuid")
+        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.device_uuid)
     }
   }
 

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.StatsTrackingViewEventMetadataInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 public object StatsTrackingViewEventMetadataInput_InputAdapter :
     a_2<StatsTrackingViewEventMetadataInput> {
@@ -19,9 +19,9 @@ public object StatsTrackingViewEventMetadataInput_InputAdapter :
     `value`: StatsTrackingViewEventMetadataInput
   ) {
     // Optional fields are written only when a value is present
-    if (value.category is F_2<*>) {
-        writer.a0("category")
-        c_2.d(c_2.b(PhotoCategory_ResponseAdapter)).B(writer, customScalarAdapters, value.category)
+    if (value.category is F_2) {
+        writer.name("category")
+        c_2.d(c_2.b(PhotoCategory_ResponseAdapter)).toJson(writer, customScalarAdapters, value.category)
     }
   }
 

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.StorySearchFilter
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * Both fields are optional. A filter where neither is an F_2 is written with no keys.
@@ -18,16 +18,16 @@ public object StorySearchFilter_InputAdapter : a_2<StorySearchFilter> {
     `value`: StorySearchFilter
   ) {
     // Optional fields are written only when a value is present
-    if (value.key is F_2<*>) {
-        writer.a0("key")
+    if (value.key is F_2) {
+        writer.name("key")
         // The key is written with the StoryFilterType raw value, through the same adapter used for
         // responses.
-        c_2.d(c_2.b(StoryFilterType_ResponseAdapter)).B(writer, customScalarAdapters, value.key)
+        c_2.d(c_2.b(StoryFilterType_ResponseAdapter)).toJson(writer, customScalarAdapters, value.key)
     }
 
-    if (value.value is F_2<*>) {
-        writer.a0("value")
-        c_2.d(c_2.i).B(writer, customScalarAdapters, value.value)
+    if (value.value is F_2) {
+        writer.name("value")
+        c_2.d(c_2.i).toJson(writer, customScalarAdapters, value.value)
     }
   }
 

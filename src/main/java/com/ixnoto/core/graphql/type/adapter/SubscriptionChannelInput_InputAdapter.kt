@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.SubscriptionChannelInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 /**
  * name is always written. The push and email flags are written only when each is an F_2, so an
@@ -18,19 +18,19 @@ public object SubscriptionChannelInput_InputAdapter : a_2<SubscriptionChannelInp
     customScalarAdapters: n_2,
     `value`: SubscriptionChannelInput
   ) {
-    writer.a0("name")
+    writer.name("name")
     // The name goes out as the SubscriptionChannelName raw value.
     SubscriptionChannelName_ResponseAdapter.toJson(writer, customScalarAdapters, value.name)
 
     // Optional fields are written only when a value is present
-    if (value.pushEnabled is F_2<*>) {
-        writer.a0("pushEnabled")
-        c_2.d(c_2.i).B(writer, customScalarAdapters, value.pushEnabled)
+    if (value.pushEnabled is F_2) {
+        writer.name("pushEnabled")
+        c_2.d(c_2.i).toJson(writer, customScalarAdapters, value.pushEnabled)
     }
 
-    if (value.emailEnabled is F_2<*>) {
-        writer.a0("emailEnabled")
-        c_2.d(c_2.i).B(writer, customScalarAdapters, value.emailEnabled)
+    if (value.emailEnabled is F_2) {
+        writer.name("emailEnabled")
+        c_2.d(c_2.i).toJson(writer, customScalarAdapters, value.emailEnabled)
     }
   }
 

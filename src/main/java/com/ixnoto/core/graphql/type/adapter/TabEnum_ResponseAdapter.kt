@@ -2,10 +2,10 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.TabEnum
 import com.google.android.material.datepicker.h_2
-import app.graphql.a_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 public object TabEnum_ResponseAdapter : a_2<TabEnum> {
   /**
@@ -20,6 +20,6 @@ public object TabEnum_ResponseAdapter : a_2<TabEnum> {
     `value`: TabEnum
   ) {
     // Only rawValue goes to the writer.
-    writer.G(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

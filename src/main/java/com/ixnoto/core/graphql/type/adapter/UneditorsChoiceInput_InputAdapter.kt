@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.UneditorsChoiceInput
-import app.graphql.F_2
-import app.graphql.a_2
-import app.graphql.c_2
-import app.graphql.n_2
-import y1.d_2
-import y1.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import app.graphql.Adapters as c_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 public object UneditorsChoiceInput_InputAdapter : a_2<UneditorsChoiceInput> {
   public override fun toJson(
@@ -15,12 +15,12 @@ public object UneditorsChoiceInput_InputAdapter : a_2<UneditorsChoiceInput> {
     `value`: UneditorsChoiceInput
   ) {
     // Optional fields are written only when a value is present
-    if (value.clientMutationId is F_2<*>) {
-        writer.a0("clientMutationId")
-        c_2.d(c_2.f).B(writer, customScalarAdapters, value.clientMutationId)
+    if (value.clientMutationId is F_2) {
+        writer.name("clientMutationId")
+        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 
-    writer.a0("photoLegacyId")
+    writer.name("photoLegacyId")
     // photoLegacyId is required and is written even when clientMutationId was skipped.
     c_2.a.toJson(writer, customScalarAdapters, value.photoLegacyId)
   }

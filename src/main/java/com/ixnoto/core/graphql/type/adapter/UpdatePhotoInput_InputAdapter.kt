@@ -1,11 +1,11 @@
 package com.ixnoto.core.graphql.type.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Present
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.UpdatePhotoInput
 
 /**
@@ -27,7 +27,7 @@ public object UpdatePhotoInput_InputAdapter : Adapter<UpdatePhotoInput> {
     // clientMutationId is optional and is emitted before legacyId when set.
     if (value.clientMutationId is Present) {
       writer.name("clientMutationId")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.clientMutationId)
     }
     // legacyId has no Present wrapper and is always written.
@@ -37,11 +37,11 @@ public object UpdatePhotoInput_InputAdapter : Adapter<UpdatePhotoInput> {
     // plain string.
     if (value.name is Present) {
       writer.name("name")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.name)
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.name)
     }
     if (value.description is Present) {
       writer.name("description")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.description)
     }
     // The category enum goes through its response adapter wrapped in nullable, so an explicit null
@@ -65,48 +65,48 @@ public object UpdatePhotoInput_InputAdapter : Adapter<UpdatePhotoInput> {
     }
     if (value.location is Present) {
       writer.name("location")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.location)
     }
     if (value.locationText is Present) {
       writer.name("locationText")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.locationText)
     }
     // takenAt is passed as a raw string, and no date parsing or formatting happens here.
     if (value.takenAt is Present) {
       writer.name("takenAt")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.takenAt)
     }
     // The exposure values (aperture, shutter speed, focal length, ISO) travel as strings, not
     // numbers.
     if (value.aperture is Present) {
       writer.name("aperture")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.aperture)
     }
     if (value.shutterSpeed is Present) {
       writer.name("shutterSpeed")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.shutterSpeed)
     }
     if (value.focalLength is Present) {
       writer.name("focalLength")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.focalLength)
     }
     if (value.iso is Present) {
       writer.name("iso")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.iso)
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.iso)
     }
     if (value.lens is Present) {
       writer.name("lens")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.lens)
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.lens)
     }
     if (value.camera is Present) {
       writer.name("camera")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.camera)
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.camera)
     }
     if (value.notSafeForWork is Present) {
       writer.name("notSafeForWork")
@@ -137,7 +137,7 @@ public object UpdatePhotoInput_InputAdapter : Adapter<UpdatePhotoInput> {
     }
     if (value.autoPublish is Present) {
       writer.name("autoPublish")
-      Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters,
           value.autoPublish)
     }
     // The nested licensing-creation object is written through its own input adapter, with false

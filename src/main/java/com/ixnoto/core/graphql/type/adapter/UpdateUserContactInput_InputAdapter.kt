@@ -1,11 +1,11 @@
 package com.ixnoto.core.graphql.type.adapter
 
-import app.graphql.Adapter
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.Present
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.UpdateUserContactInput
 
 /**
@@ -26,7 +26,7 @@ public object UpdateUserContactInput_InputAdapter : Adapter<UpdateUserContactInp
     // clientMutationId is omitted unless Present.
     if (value.clientMutationId is Present) {
       writer.name("clientMutationId")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.clientMutationId)
     }
     // legacyId is always required and always written.
@@ -36,7 +36,7 @@ public object UpdateUserContactInput_InputAdapter : Adapter<UpdateUserContactInp
     // string is written.
     if (value.unverifiedEmail is Present) {
       writer.name("unverifiedEmail")
-      Adapters.present(Adapters.StringAdapter).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.unverifiedEmail)
     }
   }

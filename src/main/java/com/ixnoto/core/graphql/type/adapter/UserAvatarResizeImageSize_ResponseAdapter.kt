@@ -1,9 +1,9 @@
 package com.ixnoto.core.graphql.type.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.UserAvatarResizeImageSize
 
 /**

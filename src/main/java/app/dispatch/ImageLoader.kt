@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The image loader under the name that some screens use. */
+typealias ImageLoader = DispatchHolder

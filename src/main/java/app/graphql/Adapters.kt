@@ -1,0 +1,101 @@
+package app.graphql
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.ListAdapter
+import com.apollographql.apollo3.api.NullableAdapter
+import com.apollographql.apollo3.api.ObjectAdapter
+import com.apollographql.apollo3.api.PresentAdapter
+import com.apollographql.apollo3.api.list as apolloList
+import com.apollographql.apollo3.api.nullable as apolloNullable
+import com.apollographql.apollo3.api.obj as apolloObj
+import com.apollographql.apollo3.api.present as apolloPresent
+
+/**
+ * The app's access to Apollo's built-in adapters. Apollo declares them as top-level values and
+ * extension functions, which cannot be reached as `Adapters.x`; the operations and adapters call
+ * them through this object under several names (the short ones are the obfuscated names that the
+ * generated code kept). Every member hands on to Apollo's own adapter or function.
+ */
+object Adapters {
+    // String and ID (an ID travels as a string)
+    @JvmField val StringAdapter: Adapter<String> = com.apollographql.apollo3.api.StringAdapter
+    @JvmField val stringAdapter: Adapter<String> = StringAdapter
+    @JvmField val stringAdapter2: Adapter<String> = StringAdapter
+    @JvmField val string: Adapter<String> = StringAdapter
+    @JvmField val notNullString: Adapter<String> = StringAdapter
+    @JvmField val IdAdapter: Adapter<String> = StringAdapter
+    @JvmField val IDAdapter: Adapter<String> = StringAdapter
+    @JvmField val idAdapter: Adapter<String> = StringAdapter
+    @JvmField val ID: Adapter<String> = StringAdapter
+    @JvmField val ValueAdapter: Adapter<String> = StringAdapter
+    @JvmField val ItemAdapter: Adapter<String> = StringAdapter
+    @JvmField val a: Adapter<String> = StringAdapter
+
+    @JvmField val NullableStringAdapter: Adapter<String?> = com.apollographql.apollo3.api.NullableStringAdapter
+    @JvmField val nullableStringAdapter: Adapter<String?> = NullableStringAdapter
+    @JvmField val nullableString: Adapter<String?> = NullableStringAdapter
+    @JvmField val NullableString: Adapter<String?> = NullableStringAdapter
+    @JvmField val scalarAdapter: Adapter<String?> = NullableStringAdapter
+    @JvmField val f: Adapter<String?> = NullableStringAdapter
+
+    // Int
+    @JvmField val IntAdapter: Adapter<Int> = com.apollographql.apollo3.api.IntAdapter
+    @JvmField val intAdapter: Adapter<Int> = IntAdapter
+    @JvmField val Int: Adapter<Int> = IntAdapter
+    @JvmField val b: Adapter<Int> = IntAdapter
+
+    @JvmField val NullableIntAdapter: Adapter<Int?> = com.apollographql.apollo3.api.NullableIntAdapter
+    @JvmField val nullableIntAdapter: Adapter<Int?> = NullableIntAdapter
+    @JvmField val nullableInt: Adapter<Int?> = NullableIntAdapter
+    @JvmField val h: Adapter<Int?> = NullableIntAdapter
+
+    // Boolean
+    @JvmField val BooleanAdapter: Adapter<Boolean> = com.apollographql.apollo3.api.BooleanAdapter
+    @JvmField val booleanAdapter: Adapter<Boolean> = BooleanAdapter
+    @JvmField val notNullBoolean: Adapter<Boolean> = BooleanAdapter
+    @JvmField val Boolean: Adapter<Boolean> = BooleanAdapter
+    @JvmField val d: Adapter<Boolean> = BooleanAdapter
+
+    @JvmField val NullableBooleanAdapter: Adapter<Boolean?> = com.apollographql.apollo3.api.NullableBooleanAdapter
+    @JvmField val nullableBooleanAdapter: Adapter<Boolean?> = NullableBooleanAdapter
+    @JvmField val nullableBoolean: Adapter<Boolean?> = NullableBooleanAdapter
+    @JvmField val NullableBoolean: Adapter<Boolean?> = NullableBooleanAdapter
+    @JvmField val i: Adapter<Boolean?> = NullableBooleanAdapter
+
+    // Double and Any
+    @JvmField val DoubleAdapter: Adapter<Double> = com.apollographql.apollo3.api.DoubleAdapter
+    @JvmField val doubleAdapter: Adapter<Double> = DoubleAdapter
+    @JvmField val NullableDoubleAdapter: Adapter<Double?> = com.apollographql.apollo3.api.NullableDoubleAdapter
+    @JvmField val nullableDoubleAdapter: Adapter<Double?> = NullableDoubleAdapter
+    @JvmField val g: Adapter<Double?> = NullableDoubleAdapter
+    @JvmField val AnyAdapter: Adapter<Any> = com.apollographql.apollo3.api.AnyAdapter
+
+    // A null in the JSON reads as null, and null is written as a JSON null.
+    fun <T : Any> nullable(adapter: Adapter<T>): NullableAdapter<T> = adapter.apolloNullable()
+    fun <T : Any> NullableAdapter(adapter: Adapter<T>): NullableAdapter<T> = adapter.apolloNullable()
+    fun <T : Any> b(adapter: Adapter<T>): NullableAdapter<T> = adapter.apolloNullable()
+
+    fun <T> list(adapter: Adapter<T>): ListAdapter<T> = adapter.apolloList()
+    fun <T> ListAdapter(adapter: Adapter<T>): ListAdapter<T> = adapter.apolloList()
+    fun <T> a(adapter: Adapter<T>): ListAdapter<T> = adapter.apolloList()
+
+    // A composite object; the flag is Apollo's `buffered` (the object is read whole first, so that
+    // its fragments can rewind over it).
+    fun <T> obj(adapter: Adapter<T>, writeTypename: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(writeTypename)
+    fun <T> c(adapter: Adapter<T>, buffered: Boolean): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> objectAdapter(responseAdapter: Adapter<T>, isList: Boolean = false): ObjectAdapter<T> = responseAdapter.apolloObj(isList)
+    fun <T> responseAdapter(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> adapterOf(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> typed(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> fragment(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> forObject(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> withNullable(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> adapter(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+
+    // Writes the value of an Optional.Present variable or input field.
+    fun <T> present(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
+    fun <T> presentAdapter(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
+    fun <T> optional(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
+    fun <T> OptionalAdapter(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
+    fun <T> d(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
+}

@@ -1,8 +1,0 @@
-package app.graphql.operations
-
-/**
- * clientMutationId may be null when the server echoes none.
- */
-data class BulkDeleteLicensingPhotos(
-  val clientMutationId: String?
-)

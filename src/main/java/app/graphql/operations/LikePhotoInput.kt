@@ -1,0 +1,8 @@
+package app.graphql.operations
+
+/**
+ * Holds clientMutationId, as read by ClientMutationInputAdapter.
+ */
+data class LikePhotoInput(
+    val clientMutationId: String?,
+)

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.adapter.Pagination
+
+/**
+ * Holds __typename, pageInfo, as read by NodeTypenameAdapter.
+ */
+data class Node_Typename(
+    val __typename: String,
+    val pageInfo: Pagination,
+)

@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.adapter.OnUser3
+
+/**
+ * Holds typename, onUser, as read by PhotosWrapperAdapter.
+ */
+data class UserByUsername(
+    val typename: String,
+    val onUser: OnUser3,
+)

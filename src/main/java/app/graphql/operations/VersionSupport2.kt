@@ -1,0 +1,11 @@
+package app.graphql.operations
+
+import app.graphql.response.VersionSupport2 as VersionSupportData
+
+/**
+ * Holds typename, versionSupportData, as read by VersionInfoAdapter.
+ */
+data class VersionSupport2(
+    val typename: String,
+    val versionSupportData: VersionSupportData,
+)

@@ -1,0 +1,10 @@
+package app.graphql.response
+
+import com.ixnoto.core.graphql.type.AutoLicensingSetting
+
+/**
+ * Holds setting, as read by AutoLicensingAdapter.
+ */
+data class AutoLicensing2(
+    val setting: AutoLicensingSetting?,
+)

@@ -1,0 +1,10 @@
+package app.graphql.response
+
+/**
+ * Holds pageInfo, edges, totalCount, as read by PhotoConnectionAdapter.
+ */
+data class GalleriesList(
+    val pageInfo: PageInfoPagination?,
+    val edges: List<Any?>?,
+    val totalCount: Int?,
+)

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The development platform of a session report's application part (PageLoader).
+ */
+public final class CreateGalleryData {
+}

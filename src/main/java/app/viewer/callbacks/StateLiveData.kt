@@ -1,0 +1,54 @@
+package app.viewer.callbacks
+
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+/**
+ * The screens' observable value: a MutableLiveData that also answers to the short names that the
+ * screens call (j = setValue, k = postValue, d = getValue, e = observe, f = observeForever,
+ * i = removeObserver) and to update, which sets the value on the main thread and posts it from
+ * any other.
+ */
+open class StateLiveData<T> : androidx.lifecycle.MutableLiveData<T> {
+    constructor() : super()
+
+    constructor(value: T) : super(value)
+
+    fun j(value: T) {
+        setValue(value)
+    }
+
+    fun k(value: T) {
+        postValue(value)
+    }
+
+    fun d(): T? = getValue()
+
+    fun e(owner: LifecycleOwner, observer: Observer<in T>) {
+        observe(owner, observer)
+    }
+
+    fun f(observer: Observer<in T>) {
+        observeForever(observer)
+    }
+
+    fun i(observer: Observer<in T>) {
+        removeObserver(observer)
+    }
+
+    fun update(value: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
+    }
+}
+
+// The same class under the names that the screens use.
+typealias MutableLiveDataSource<T> = StateLiveData<T>
+typealias MutableLiveData<T> = StateLiveData<T>
+typealias ResultLiveData<T> = StateLiveData<T>
+typealias LiveValue<T> = StateLiveData<T>
+typealias UpdatableLiveData<T> = StateLiveData<T>
+typealias ResponseLiveData<T> = StateLiveData<T>
+typealias ObservableValue<T> = StateLiveData<T>
+typealias LiveEvent<T> = StateLiveData<T>
+typealias AppLiveData<T> = StateLiveData<T>

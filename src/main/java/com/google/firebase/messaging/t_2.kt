@@ -1,0 +1,50 @@
+package com.google.firebase.messaging
+
+import android.animation.ValueAnimator
+
+/**
+ * The app's own merged holder under this name (Firebase has no such class). For a small inflated
+ * layout it holds the root in c and the views in d, e, f (and g); kind tells which layout. For the
+ * pulsing dots (kind 2) it holds the animation: c the view (weakly), d its animators, e each
+ * dot's value and f each dot's play time.
+ */
+open class t_2(@JvmField val kind: Int) {
+    @JvmField var c: Any? = null
+    @JvmField var d: Any? = null
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    @JvmField var g: Any? = null
+
+    init {
+        if (kind == 2) {
+            e = FloatArray(5)
+            f = LongArray(5)
+        }
+    }
+
+    constructor(kind: Int, root: Any?, d: Any?, e: Any?, f: Any?) : this(kind) {
+        this.c = root
+        this.d = d
+        this.e = e
+        this.f = f
+    }
+
+    constructor(kind: Int, root: Any?, d: Any?) : this(kind, root, d, null, null)
+
+    constructor(root: Any?, d: Any?, e: Any?, g: Any?, f: Any?, kind: Int) : this(kind, root, d, e, f) {
+        this.g = g
+    }
+
+    /** Starts, cancels or ends every animator in d. */
+    fun k(command: G2.AnimationCommand) {
+        val animators = d as List<*>? ?: return
+        for (animator in animators) {
+            if (animator !is ValueAnimator) continue
+            when (command) {
+                G2.AnimationCommand.START -> if (!animator.isStarted) animator.start()
+                G2.AnimationCommand.CANCEL -> animator.cancel()
+                G2.AnimationCommand.END -> animator.end()
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixnoto.components.views.photo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * An image view that, when its aspect ratio is enabled, takes the measured width and sets its
+ * height to width / aspectRatio (the ratio is width over height).
+ */
+public class AspectRatioImageView extends AppCompatImageView {
+    private float aspectRatio = 1f;
+    private boolean aspectRatioEnabled = false;
+
+    public AspectRatioImageView(Context context) {
+        this(context, null, 0);
+    }
+
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public float getAspectRatio() {
+        return aspectRatio;
+    }
+
+    /** A ratio of 0 or less is ignored. */
+    public void setAspectRatio(float aspectRatio) {
+        if (aspectRatio > 0f && aspectRatio != this.aspectRatio) {
+            this.aspectRatio = aspectRatio;
+            requestLayout();
+        }
+    }
+
+    public boolean isAspectRatioEnabled() {
+        return aspectRatioEnabled;
+    }
+
+    public void setAspectRatioEnabled(boolean enabled) {
+        if (enabled != aspectRatioEnabled) {
+            aspectRatioEnabled = enabled;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectRatioEnabled) {
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, Math.round(width / aspectRatio));
+        }
+    }
+}

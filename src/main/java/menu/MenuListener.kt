@@ -1,0 +1,6 @@
+package menu
+
+/** Told which row of an option menu ([OptionRowView]) was clicked. */
+interface MenuListener {
+    fun onMenuItemClicked(item: OptionRowView)
+}

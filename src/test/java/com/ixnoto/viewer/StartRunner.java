@@ -1,0 +1,101 @@
+package com.ixnoto.viewer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part of a start (README: mvn -q test -Dtest=StartRunner): the app is started from the
+ * launcher intent of its manifest, the main looper runs, each activity that the app starts is
+ * launched in turn, and the activity that shows at the end is printed with the visible texts of
+ * its views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRunner {
+
+    /** How long the start may take, background requests included. */
+    static final long SETTLE_MILLIS = 15_000;
+
+    @Test
+    public void start() {
+        Activity activity = launch();
+        System.out.println("Showing: " + activity.getClass().getName());
+        for (String text : visibleTexts(activity)) {
+            System.out.println("  " + text);
+        }
+    }
+
+    /** Starts the launcher activity and returns the activity that shows once the start has settled. */
+    static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity showing = start(intent);
+        long deadline = System.currentTimeMillis() + SETTLE_MILLIS;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                showing = start(next);
+            } else if (!showing.isFinishing()) {
+                // the start has settled once nothing is pending and the activity stays
+                if (shadowOf(Looper.getMainLooper()).isIdle() && settled(app)) break;
+            }
+        }
+        return showing;
+    }
+
+    private static boolean settled(Application app) {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).peekNextStartedActivity() == null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("No activity " + intent.getComponent(), e);
+        }
+    }
+
+    /** The texts of the views that are shown, in layout order. */
+    static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,348 @@
+/*
+ * Stand-in for the app's backend hosts on this machine: the API host (GraphQL at /graphql, REST under
+ * /v1/), the media host (images, avatar and cover uploads), the presigned upload host and the keyword
+ * host, in every environment that the app can pick. One HTTPS server on 127.0.0.1 answers them all by
+ * the Host header; the JVM reaches it through a hosts file and trusts its certificate through a
+ * trust store (see README.md, "Stand-ins"). Start it with BackendServer.main or the BackendStub rule.
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/** The stub backend: one HTTPS server for all of the app's backend hosts. */
+public class BackendServer {
+
+    /** Host names that the app's code builds, per environment; the hosts file maps each to 127.0.0.1. */
+    public static final List<String> API_HOSTS = List.of("api.photoapp.example", "api.staging.photoapp.example", "api.dev.photoapp.example",
+            "api.j79-stage.photoapp-internal.example", "api.j79-dev.photoapp-internal.example");
+    public static final List<String> MEDIA_HOSTS = List.of("media.photoshare.example", "media.stage.photoshare.example", "media.dev.photoshare.example");
+    public static final List<String> KEYWORD_HOSTS = List.of("keyword.photoshare.example", "keyword.stage.photoshare.example", "keyword.dev.photoshare.example");
+    public static final List<String> UPLOAD_HOSTS = List.of("uploads.example");
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+
+    public final Store store = new Store();
+    private final GraphQlEndpoint graphQl;
+    private final HttpsServer server;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4);
+
+    /** Binds 127.0.0.1:port with the key store's certificate (PKCS12, password "changeit"). */
+    public BackendServer(int port, String keyStorePath) throws Exception {
+        graphQl = new GraphQlEndpoint(store, "https://" + MEDIA_HOSTS.get(0), "https://" + UPLOAD_HOSTS.get(0));
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStorePath)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", this::handle);
+        server.setExecutor(pool);
+    }
+
+    public BackendServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Runs the stub until the process is ended: java stubs.backend.BackendServer [port] [keystore]. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
+        String keys = args.length > 1 ? args[1] : System.getProperty("stubs.backend.keystore", "target/stub-tls/backend.p12");
+        new BackendServer(port, keys).start();
+        System.out.println("Stub backend listening on https://127.0.0.1:" + port);
+    }
+
+    // ---- routing ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (store) {
+                if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
+                else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
+                else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
+                else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
+                else json(ex, 404, Map.of("error", "Not found", "status", 404));
+            }
+        } catch (Store.Unauthorized e) {
+            json(ex, 401, Map.of("error", e.getMessage(), "status", 401));
+        } catch (Store.Failure e) {
+            json(ex, e.status, Map.of("error", e.getMessage(), "status", e.status, "error_code", e.code));
+        } catch (RuntimeException e) {
+            json(ex, 500, Map.of("error", String.valueOf(e), "status", 500));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void graphQl(HttpExchange ex, Map<String, String> query, byte[] body) throws IOException {
+        Map<String, Object> request;
+        if (ex.getRequestMethod().equals("POST")) {
+            request = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        } else {
+            request = new HashMap<>(query);
+            for (String key : List.of("variables", "extensions")) {
+                if (query.get(key) != null) request.put(key, GSON.fromJson(query.get(key), new TypeToken<Map<String, Object>>() { }.getType()));
+            }
+        }
+        @SuppressWarnings("unchecked") var variables = (Map<String, Object>) request.get("variables");
+        @SuppressWarnings("unchecked") var extensions = (Map<String, Object>) request.get("extensions");
+        var reply = graphQl.execute(ex.getRequestHeaders().getFirst("Authorization"), (String) request.get("query"),
+                (String) request.get("operationName"), variables, extensions);
+        json(ex, reply.status(), reply.body());
+    }
+
+    /** The web views' entry: shows the requested page to a signed-in user. */
+    private void display(HttpExchange ex, Map<String, String> query) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        String page = "<html><body><h1>" + escape(query.getOrDefault("url", "")) + "</h1><p>" + escape(Store.str(user.get("displayName"))) + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Photos, avatars and covers: the uploaded file if there is one, else a plain image in the item's colour. */
+    private void image(HttpExchange ex, String path) throws IOException {
+        String[] p = path.split("/");
+        if (p.length < 4) throw new Store.Failure("NOT_FOUND", 404, path);
+        String kind = p[2], id = p[3].replace(".png", "");
+        byte[] file;
+        String color;
+        int w = 96, h = 96;
+        switch (kind) {
+            case "photo" -> {
+                var photo = store.photo(id);
+                file = store.photoFiles.get(id);
+                color = Store.str(photo.get("color"));
+                double pw = ((Number) photo.getOrDefault("width", 0)).doubleValue(), ph = ((Number) photo.getOrDefault("height", 0)).doubleValue();
+                if (pw > 0 && ph > 0) {
+                    w = 160;
+                    h = (int) Math.max(1, Math.round(160 * ph / pw));
+                }
+            }
+            case "avatar" -> {
+                file = store.avatarFiles.get(id);
+                color = Store.str(store.user(id).get("color"));
+            }
+            case "cover" -> {
+                var user = store.user(id);
+                file = store.coverFiles.get(id);
+                if (file == null && user.get("coverPhoto") != null) file = store.photoFiles.get(Store.str(user.get("coverPhoto")));
+                color = Store.str(user.getOrDefault("color", "#607d8b"));
+                w = 192;
+            }
+            default -> {
+                file = null;
+                color = "#9e9e9e";
+            }
+        }
+        if (file != null) send(ex, 200, sniff(file), file);
+        else send(ex, 200, "image/png", png(w, h, color == null ? "#9e9e9e" : color));
+    }
+
+    /** upload/user/avatar and upload/user/cover: a multipart file (or a source photo id) for the signed-in user. */
+    private void profileImage(HttpExchange ex, String path, Map<String, String> query, byte[] body) throws IOException {
+        var user = store.viewer(query.containsKey("access_key") ? "Bearer " + query.get("access_key") : ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        String userId = Store.str(user.get("legacyId"));
+        if (query.get("user_id") != null && !query.get("user_id").equals(userId)) throw new Store.Failure("FORBIDDEN", 403, "Not your profile");
+        var parts = multipart(ex, body);
+        boolean avatar = path.endsWith("/avatar");
+        if (!avatar && parts.containsKey("source_photo_id")) {
+            String photoId = new String(parts.get("source_photo_id"), StandardCharsets.UTF_8).trim();
+            store.photo(photoId);
+            user.put("coverPhoto", photoId);
+            store.coverFiles.remove(userId);
+        } else {
+            byte[] file = parts.get("file");
+            if (file == null || file.length == 0) throw new Store.Failure("BAD_REQUEST", 400, "No file");
+            (avatar ? store.avatarFiles : store.coverFiles).put(userId, file);
+            if (avatar) user.put("avatarVersion", ((Number) user.getOrDefault("avatarVersion", 1)).intValue() + 1);
+        }
+        json(ex, 200, Map.of("status", "200", "message", avatar ? "Avatar updated" : "Cover updated", "error", ""));
+    }
+
+    /** The presigned POST of a photo or release file: the "key" field names the upload that createPhoto handed out. */
+    private void presignedUpload(HttpExchange ex, byte[] body) throws IOException {
+        var parts = multipart(ex, body);
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8).trim() : null;
+        String target = key == null ? null : store.uploadKeys.remove(key);
+        if (target == null) throw new Store.Failure("ACCESS_DENIED", 403, "Unknown or used upload key");
+        byte[] file = parts.get("file");
+        if (file == null || file.length == 0) throw new Store.Failure("BAD_REQUEST", 400, "No file");
+        if (target.startsWith("release:")) {
+            var release = store.releases.get(target.substring(8));
+            release.put("uploaded", true);
+        } else {
+            store.photoFiles.put(target, file);
+            var photo = store.photos.get(target);
+            int[] size = dimensions(file);
+            if (size != null && ((Number) photo.getOrDefault("width", 0)).intValue() == 0) {
+                photo.put("width", size[0]);
+                photo.put("height", size[1]);
+            }
+        }
+        send(ex, 204, "text/plain", new byte[0]);
+    }
+
+    // ---- HTTP helpers ----
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            q.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    /** The parts of a multipart/form-data body by field name. */
+    private static Map<String, byte[]> multipart(HttpExchange ex, byte[] body) {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) throw new Store.Failure("BAD_REQUEST", 400, "Not multipart");
+        byte[] delimiter = ("--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delimiter, start);
+            if (headersEnd < 0 || next < 0) break;
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
+            var name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                int end = next - 2;
+                parts.put(name.group(1), java.util.Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, end)));
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private static void json(HttpExchange ex, int status, Object body) throws IOException {
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) ex.getResponseBody().write(bytes);
+    }
+
+    // ---- images ----
+
+    private static String sniff(byte[] file) {
+        if (file.length > 3 && (file[0] & 0xff) == 0x89 && file[1] == 'P') return "image/png";
+        if (file.length > 11 && file[8] == 'W' && file[9] == 'E') return "image/webp";
+        return "image/jpeg";
+    }
+
+    /** Width and height of a PNG or JPEG file, or null. */
+    static int[] dimensions(byte[] f) {
+        if (f.length > 24 && (f[0] & 0xff) == 0x89 && f[1] == 'P')
+            return new int[]{readInt(f, 16), readInt(f, 20)};
+        for (int i = 2; f.length > 1 && (f[0] & 0xff) == 0xFF && (f[1] & 0xff) == 0xD8 && i + 9 < f.length; ) {
+            int marker = f[i + 1] & 0xff, length = ((f[i + 2] & 0xff) << 8) | (f[i + 3] & 0xff);
+            if (marker >= 0xC0 && marker <= 0xC3) return new int[]{((f[i + 7] & 0xff) << 8) | (f[i + 8] & 0xff), ((f[i + 5] & 0xff) << 8) | (f[i + 6] & 0xff)};
+            i += 2 + length;
+        }
+        return null;
+    }
+
+    private static int readInt(byte[] b, int at) {
+        return ((b[at] & 0xff) << 24) | ((b[at + 1] & 0xff) << 16) | ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
+    }
+
+    /** A solid-colour PNG (colour as #rrggbb). */
+    static byte[] png(int w, int h, String color) throws IOException {
+        int rgb = Integer.parseInt(color.replace("#", ""), 16);
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
+            byte[] row = new byte[1 + w * 3];
+            for (int x = 0; x < w; x++) {
+                row[1 + x * 3] = (byte) (rgb >> 16);
+                row[2 + x * 3] = (byte) (rgb >> 8);
+                row[3 + x * 3] = (byte) rgb;
+            }
+            for (int y = 0; y < h; y++) z.write(row);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        ihdr.write(int4(w));
+        ihdr.write(int4(h));
+        ihdr.write(new byte[]{8, 2, 0, 0, 0});
+        chunk(out, "IHDR", ihdr.toByteArray());
+        chunk(out, "IDAT", raw.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static byte[] int4(int v) { return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v}; }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        out.write(int4(data.length));
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(int4((int) crc.getValue()));
+    }
+}
