@@ -158,7 +158,8 @@ def link(aars):
         cmd += ['-S', d]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
-        sys.stderr.write(r.stdout + r.stderr)
+        errors = [l for l in (r.stdout + r.stderr).splitlines() if 'error' in l.lower() and 'nothing matches overlay' not in l]
+        sys.stderr.write('\n'.join(errors) + '\n')
         sys.exit('aapt failed')
     # core's code reads ColorStateListItem_android_lStar, whose attribute framework-res 29 lacks (removed above)
     for path in files_under(gen):

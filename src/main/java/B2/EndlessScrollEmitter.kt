@@ -23,7 +23,7 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
     /** Whether a page is being loaded; no further page is asked for until this is cleared. */
     var isLoading: Boolean
         get() = loading
-        set(value) {
+        @JvmName("setIsLoading") set(value) {
             loading = value
         }
 

@@ -20,6 +20,14 @@ data class ActivityNotificationItem(val itemId: String,
         return itemId
     }
 
+    /** The notification's link targets (paths or URLs), in the order of its click points. */
+    val args: List<String>
+        get() = links.map { it.toString() }
+
+    /** The items that the notification is about (a photo first, where there is one). */
+    val attachments: ArrayList<Any>?
+        get() = extra
+
     /**
      * The prefix differs from the class name, so log text will not match this name when searched.
      */

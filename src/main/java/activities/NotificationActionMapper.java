@@ -81,4 +81,7 @@ public abstract class NotificationActionMapper {
         } catch (NoSuchFieldError e) {
         }
     }
+
+    /** The action table under the name that the notifications screen reads. */
+    public static final int[] notificationActionSwitchMap = $SwitchMap$com$ixnoto$core$graphql$type$NotificationAction;
 }

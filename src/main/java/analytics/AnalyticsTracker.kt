@@ -1,6 +1,9 @@
 package analytics
 
+import app.core.AppGlobals
 import com.amplitude.api.Amplitude
+import com.braze.Braze
+import com.braze.models.outgoing.BrazeProperties
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.Story
 import org.json.JSONObject
@@ -46,4 +49,28 @@ object AnalyticsTracker {
         if (stories.isEmpty()) return
         logEvent("StoryImpressions", source?.label, mapOf("storyIds" to stories.joinToString(",") { it.id.toString() }, "count" to stories.size), null)
     }
+
+    /** [event] on the screen [screen] (explore's "view all" taps), with [params]. */
+    @JvmStatic
+    fun logEvent(screen: String?, event: String, params: Map<String, *>?) = logEvent(event, screen, params, null)
+
+    /** The same event for the second tracker (Braze), as a custom event with the screen and [params]. */
+    @JvmStatic
+    fun reportEvent(screen: String?, event: String, params: Map<String, *>?) {
+        val properties = HashMap<String, Any?>()
+        if (screen != null) properties["screen"] = screen
+        params?.let { properties.putAll(it) }
+        Braze.getInstance(AppGlobals.context).logCustomEvent(event, BrazeProperties(properties))
+    }
+
+    @JvmStatic
+    fun sendScreenView(screenName: String, detail: String?, params: Map<String, *>?, extras: Map<String, *>?) =
+        trackScreenView(screenName, detail, params, extras)
+
+    /** The photos (non-photo items left out) of a loaded section, as seen in [source]. */
+    @JvmStatic
+    fun trackPhotos(photos: List<*>, source: FeedSource?) = trackPhotoImpressions(photos.filterIsInstance<Photo>(), source)
+
+    @JvmStatic
+    fun trackStories(stories: List<*>, source: FeedSource?) = trackStoryImpressions(stories.filterIsInstance<Story>(), source)
 }

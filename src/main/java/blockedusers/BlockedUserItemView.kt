@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.mediarouter.app.x_2
+import blockedusers.BlockedUserClickListener as x_2
 import com.ixnoto.core.models.User
 import com.google.firebase.messaging.t_2
 import de.hdodenhof.circleimageview.CircleImageView
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
 import app.recycler.ItemBindable
-import ui.ItemClickHandler
-import views.ViewLookup
+import blockedusers.BlockedUserClickListener as ItemClickHandler
+import views.ViewFinder as ViewLookup
 import widgets.ConstraintLayoutParams
 
 class BlockedUserItemView : ConstraintLayout, ItemBindable {

@@ -49,7 +49,7 @@ class BlockedUsersHandler(
                 val defaultAdapterPosition =
                     BlockedPhotoUsersFragment.DEFAULT_VALUE
                 val vm =
-                    fragment.viewModel.value as BlockedUsersViewModel
+                    fragment.blockedUsersViewModel
                 // The request is tied to the view model, so onCleared disposes it if the screen
                 // goes away first.
                 vm.unblockUser(

@@ -7,23 +7,21 @@ import app.diskcache.CacheStore
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
-import app.gallery.DeferredProvider
-import lazy.Lazies
 import app.viewer.callbacks.MutableLiveDataSource
 import app.feed.images.ResultCallback
 import requests.UserBlocking
-import rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Collections
 
 class BlockedUsersViewModel : ViewModel() {
     val disposables: CompositeDisposable =
         CompositeDisposable()
-    val items: MutableLiveDataSource =
+    val items: MutableLiveDataSource<Pair<Int, Boolean>> =
         MutableLiveDataSource()
     val key =
-        Lazies.create(
-            DeferredProvider(21, this)
-        )
+        lazy {
+            BlockedUsersObserver(this)
+        }
 
     /**
      * Registers the observer for the blocked-users feed and requests a load only when the cache
@@ -35,8 +33,8 @@ class BlockedUsersViewModel : ViewModel() {
             key.value as BlockedUsersObserver
         val ev = FeedEvent.BLOCKED_USERS
         val cursor = ItemCursor(ev)
-        val cstore = feedStore.itemStore as CacheStore
-        val cachedItem = cstore.find(cursor)
+        val cstore = feedStore.itemCache as CacheStore
+        val cachedItem = cstore.getItem(cursor)
         val user = cachedItem as Identifiable?
         if (user == null) {
             // With a cached item this is skipped and the listener is served from the cache.
@@ -49,7 +47,7 @@ class BlockedUsersViewModel : ViewModel() {
     public override fun onCleared() {
         // Disposes pending unblock requests first so their callbacks do not reach a cleared
         // screen.
-        disposables.d()
+        disposables.clear()
 
         val cacheStore = FeedStore.getInstance()
         val cacheData =
@@ -67,7 +65,7 @@ class BlockedUsersViewModel : ViewModel() {
     }
 
     fun unblockUser(user: User, callback: ResultCallback) {
-        disposables.c(
+        disposables.add(
             UserBlocking.toggleBlock(user, callback)
         )
     }

@@ -3,6 +3,8 @@ package comments
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.comments.BaseCommentListActivity
 import com.ixnoto.viewer.comments.CommentListActivity
 
 /**
@@ -18,5 +20,21 @@ class CommentNavigator(@JvmField val kind: Int) {
         fun openCommentList(context: Context, args: Bundle) {
             context.startActivity(Intent(context, CommentListActivity::class.java).putExtras(args))
         }
+
+        /** The arguments of [photo]'s comments; [barVisible] keeps the status bar shown. */
+        @JvmStatic
+        fun createArgs(photo: Photo, barVisible: Boolean): Bundle = Bundle().apply {
+            putParcelable(CommentListActivity.PHOTO_KEY, photo)
+            putBoolean(BaseCommentListActivity.BAR_VISIBLE_KEY, barVisible)
+        }
+
+        @JvmStatic
+        fun createIntent(photo: Photo, barVisible: Boolean): Bundle = createArgs(photo, barVisible)
+
+        @JvmStatic
+        fun startActivity(context: Context, args: Bundle) = openCommentList(context, args)
+
+        @JvmStatic
+        fun start(context: Context, args: Bundle) = openCommentList(context, args)
     }
 }

@@ -6,13 +6,17 @@ import androidx.core.view.WindowInsetsCompat
 
 /**
  * The window insets of the main screen ([kind] 9: the root hands them on to its children; 10: the
- * bottom navigation keeps its items above the navigation bar).
+ * bottom navigation keeps its items above the navigation bar; 26, 28: a web page root padded inside the system bars).
  */
 class InsetsListener(@JvmField val kind: Int) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (kind == 10) {
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+        } else if (kind == 1 || kind == 26 || kind == 28) {
+            // 26, 28 (ui: the roots of LoggedWebViewFragment and WebViewActivity): the page stays between the status and navigation bars.
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(view.paddingLeft, bars.top, view.paddingRight, bars.bottom)
         }
         return insets
     }

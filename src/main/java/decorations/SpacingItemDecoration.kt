@@ -25,6 +25,12 @@ open class SpacingItemDecoration @JvmOverloads constructor(
         insets = Rect(left, top, right, bottom)
     }
 
+    /**
+     * A grid's gaps: [spacingWidth] between columns and below each row, [spacing] above the first
+     * row; [edges] 1 puts the gaps around the grid too (GridSpacingDecoration's form).
+     */
+    constructor(spacing: Int, spacingWidth: Int, edges: Int) : this(spacingWidth, edges != 0, spacing)
+
     /** Fixed insets on every item, with or without the spacing around the whole list. */
     constructor(left: Int, top: Int, right: Int, bottom: Int, includeEdge: Boolean) : this(0, includeEdge) {
         insets = Rect(left, top, right, bottom)

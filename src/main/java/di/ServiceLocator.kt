@@ -16,4 +16,7 @@ object ServiceLocator {
 
     @JvmStatic
     fun getClient(): ApiClient = get()
+
+    @JvmStatic
+    fun getInstance(): ApiClient = get()
 }

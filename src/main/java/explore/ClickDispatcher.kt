@@ -11,7 +11,7 @@ import android.view.View
 import app.binding.BannerClickAction
 import app.explore.cards.BannerView2
 import app.explore.cards.ExploreCardAdapter
-import cards.ExploreCardViewHolder
+import app.explore.cards.PhotoCardViewHolder as ExploreCardViewHolder
 import com.ixnoto.core.models.ExploreCampaignBanner
 import com.ixnoto.core.models.FilterItem
 import com.ixnoto.core.models.Photo
@@ -35,7 +35,7 @@ import app.loading.ProgressViewHolder
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
 import app.photos2.PhotoViewHolder
-import reporting.AppComponent
+import app.reporting.AppComponent
 import selection.PhotoSelectionHandler
 
 class ClickDispatcher(
@@ -130,7 +130,6 @@ class ClickDispatcher(
                     val router = exploreGalleryAction.fragment.deepLinkRouter
                     router?.let {
                         val parse = Uri.parse(campaignBannerRedirectUrl)
-                        val regex = DeepLinkRouter.salesHistoryRegex
                         it.routeUri(parse, false)
                     }
                 }
@@ -262,7 +261,6 @@ class ClickDispatcher(
                         val router = exploreGalleryAction.fragment.deepLinkRouter
                         if (router != null) {
                             val parse = Uri.parse(preview)
-                            val regex = DeepLinkRouter.salesHistoryRegex
                             router.routeUri(parse, false)
                         }
                     }

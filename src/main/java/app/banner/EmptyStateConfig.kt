@@ -117,6 +117,13 @@ class EmptyStateConfig(
         var listener: View.OnClickListener? by ::onButtonClick
         var clickListener: View.OnClickListener? by ::onButtonClick
         var primaryButtonListener: View.OnClickListener? by ::onButtonClick
+        var photoPrivacy: View.OnClickListener? by ::onButtonClick
+        var buttonBackgroundResId: Int by IntPart { config::buttonTintRes }
+        // Parts that the empty-state views do not show; the explore tab's offline banner resets them.
+        var iconSizeResId: Int = 0
+        var secondaryButtonTextResId: Int = 0
+        var secondaryButtonTextColorResId: Int = 0
+        var layoutResId: Int = 0
 
         fun build(): EmptyStateConfig = config
 

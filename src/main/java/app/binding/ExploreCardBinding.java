@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewbinding.BoundView;
 
+import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.explore.views.ExploreCardTitleView;
 
 /**
@@ -18,6 +21,12 @@ public final class ExploreCardBinding implements BoundView {
 	public final View rootView;
 
 	public final ExploreCardTitleView titleView;
+
+	/** The title row, under the name that the photo grid section reads. */
+	public final ExploreCardTitleView exploreTitleView;
+
+	/** The section's list (the photo grid of ExplorePhotoGridView). */
+	public final RecyclerView list;
 
 	public final int kind;
 
@@ -31,6 +40,8 @@ public final class ExploreCardBinding implements BoundView {
 		kind = 1;
 		this.rootView = rootView;
 		this.titleView = titleView;
+		this.exploreTitleView = titleView;
+		this.list = listView;
 	}
 
 	/**
@@ -42,6 +53,8 @@ public final class ExploreCardBinding implements BoundView {
 		kind = 0;
 		this.rootView = rootView;
 		this.titleView = titleView;
+		this.exploreTitleView = titleView;
+		this.list = listView;
 	}
 
 	/**
@@ -56,5 +69,18 @@ public final class ExploreCardBinding implements BoundView {
 		default:
 			return rootView;
 		}
+	}
+
+	/** The views of a section layout whose title row is title_view over the list list. */
+	@NonNull
+	public static ExploreCardBinding bind(@NonNull View rootView) {
+		return new ExploreCardBinding(rootView, rootView.findViewById(R.id.list), rootView.findViewById(R.id.title_view));
+	}
+
+	/** Inflates the quests row (explore_quests_view) into parent, which becomes its root. */
+	@NonNull
+	public static ExploreCardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+		inflater.inflate(R.layout.explore_quests_view, parent);
+		return bind(parent);
 	}
 }

@@ -66,7 +66,7 @@ class UploadItemHolder(context: Context, itemWidth: Int) : ConstraintLayout(cont
                                     val views = MoodCardBinding(this, discoverabilityProgressView, loadingCover, photoView, releaseStateIcon, requiredFieldsStateIcon, watermarkIcon, 15)
                                     // For example, a width of 700 gives a height of 500.
                                     this.setLayoutParams(ViewGroup.LayoutParams(itemWidth, (itemWidth / 1.4f).toInt()))
-                                    photoView.setShowCheckIcon(false)
+                                    photoView.showCheckIcon = false
                                     // These callbacks read item and the listeners at click time,
                                     // so listeners assigned after construction still take effect.
                                     loadingCover.onRetryClickListener = UploadItemCallbacks(this, 0)

@@ -41,11 +41,11 @@ class ProfileEditViewModel : ViewModel() {
 
 	val country = AppLiveData<String>()
 
-	val facebookPage = AppLiveData<String>()
+	val facebookPage = AppLiveData<String?>()
 
-	val twitter = AppLiveData<String>()
+	val twitter = AppLiveData<String?>()
 
-	val website = AppLiveData<String>()
+	val website = AppLiveData<String?>()
 
 	val disposables = CompositeDisposable()
 

@@ -30,7 +30,7 @@ class ProfileResultHandler(val viewModel: ProfileEditViewModel, val callbackType
 				AppGlobals.reportException(it)
 			}
 			1 -> {
-				val responseBundle = p1 as HashMap<String, String>
+				val responseBundle = p1 as HashMap<String, Any?>
 				User.updateCurrentUser(responseBundle)
 				viewModel.updateStatus.j(SaveResult.UPDATED)
 			}

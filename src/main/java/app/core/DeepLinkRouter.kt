@@ -402,7 +402,7 @@ class DeepLinkRouter(
                         Consumer<Throwable> { })
     }
 
-    private fun showActivityIfEnabled() {
+    fun showActivityIfEnabled() {
         if (showActivity) {
             ActivityNavigator.launch(context, ActivityFragment::class.java, null)
         }

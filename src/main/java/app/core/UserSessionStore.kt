@@ -214,4 +214,12 @@ class UserSessionStore {
 
     /** The same setting as [isOfflineModeEnabled], under the name the offline-viewing callers use. */
     fun isEnabled(): Boolean = isOfflineModeEnabled()
+
+    /** The same setting again, under the name OfflineDownloadFragment (the downloads menu icon) reads. */
+    fun isOfflineDownloadEnabled(): Boolean = isOfflineModeEnabled()
+
+    /** The same setting, under the names explore's section handlers read (keep sections and images offline). */
+    fun shouldCacheImage(): Boolean = isOfflineModeEnabled()
+
+    fun isCacheEnabled(): Boolean = isOfflineModeEnabled()
 }

@@ -4,5 +4,5 @@ package app.discover;
  * Single-method callback receiving a message string.
  */
 public interface SearchResultsFragment {
-  void onMessage(String message);
+  void search(String message);
 }

@@ -3,10 +3,11 @@ package app.discover2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.explore2.ExploreViewModel
-import app.galleries.GalleriesViewModel
+import lists.ListViewModel as ExploreViewModel
+import lists.ListViewModel as FeaturedViewModel
+import lists.ListViewModel as GalleriesViewModel
 import app.photos2.PhotosViewModel
-import app.profile.ProfileViewModel
+import profileui.ProfileViewModel
 import com.ixnoto.core.rest.PhotoFeedLoader
 
 /**
@@ -18,16 +19,16 @@ class ViewModelFactory(val source: Any?, val kind: Int, val id: String?) : ViewM
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (kind) {
-            0 -> FeaturedViewModel(source as PhotoFeedLoader, id)
+            0 -> FeaturedViewModel(source as PhotoFeedLoader?, id)
             1 -> {
-                val apiCall = source as PhotoFeedLoader
+                val apiCall = source as PhotoFeedLoader?
                 val key = id
                 // A null id uses the constructor without a key.
                 if (key != null) GalleriesViewModel(apiCall, key) else GalleriesViewModel(apiCall)
             }
-            2 -> PhotosViewModel(source as PhotoFeedLoader, id)
-            3 -> ExploreViewModel(source as PhotoFeedLoader, id)
-            else -> ProfileViewModel(source as Int?, id)
+            2 -> PhotosViewModel(source as PhotoFeedLoader?, id)
+            3 -> ExploreViewModel(source as PhotoFeedLoader?, id)
+            else -> ProfileViewModel(source as Int? ?: -1, id)
         } as T
     }
 }

@@ -20,6 +20,10 @@ public final class FeedEvent implements Identifiable {
      */
     public static final FeedEvent photoDeleted = new FeedEvent("PhotoDelete");
     public static final FeedEvent photoUploaded = new FeedEvent("PhotoUploaded");
+    // The same events under the names that some screens use.
+    public static final FeedEvent PHOTO_UPLOADED = photoUploaded;
+    public static final FeedEvent NOTIFICATION_UPDATE = notificationReceived;
+    public static final FeedEvent BLOCKED_USERS = userBlock;
     public final String name;
     public Object priority;
 

@@ -440,6 +440,20 @@ public final class FeedStore implements BoundView {
         return getItems(offlineDataQuery);
     }
 
+    /** Whether a page is stored under the key (the explore sections' cache check). */
+    public boolean read(Object obj) {
+        return hasItems(obj);
+    }
+
+    /** The items stored under the key, under the names that the explore sections use. */
+    public ArrayList getItems(Object obj) {
+        return getItemsForKey(obj);
+    }
+
+    public ArrayList getCachedData(Object obj) {
+        return getItemsForKey(obj);
+    }
+
     public List getListeners(OfflineDataQuery offlineDataQuery) {
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.listenersByKey;
         List list = (List) concurrentHashMap.get(offlineDataQuery);

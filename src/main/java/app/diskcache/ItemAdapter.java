@@ -4,6 +4,6 @@ package app.diskcache;
  * Combines the cached item, which may be null, with the incoming item; the result must keep the
  * incoming item's id.
  */
-public interface ItemAdapter {
-    Identifiable adapt(Identifiable identifiable, Identifiable identifiable2);
+public interface ItemAdapter<T extends Identifiable> {
+    T adapt(T identifiable, T identifiable2);
 }

@@ -1,6 +1,7 @@
 package app.dispatch4
 
 import android.view.View
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -48,8 +49,8 @@ class MoodCardBinding @JvmOverloads constructor(
     val iconView: View get() = slot(if (kind == 12) 4 else 3)
     val listView: View get() = slot(5)
     val captionView: View get() = slot(6)
-    val title: View get() = slot(4)
-    val subtitle: View get() = slot(5)
+    val title: TextView get() = slot(4) as TextView
+    val subtitle: TextView get() = slot(5) as TextView
 
     // Onboarding welcome page (13).
     val avatar: View get() = slot(1)

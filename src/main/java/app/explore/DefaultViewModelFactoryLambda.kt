@@ -4,15 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import lazy.LazyValue
+import kotlin.Lazy as LazyValue
 
 /**
  * Supplies the ViewModel factory lazily, resolving the owner only when invoked. factoryIndex is
  * never read here.
  */
-class DefaultViewModelFactoryLambda(val fragment: Fragment, val ownerLazy: LazyValue, val factoryIndex: Int) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+class DefaultViewModelFactoryLambda(val fragment: Fragment, val ownerLazy: LazyValue<*>, val factoryIndex: Int) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
     override operator fun invoke(): ViewModelProvider.Factory {
         // Prefer the owner's own default factory, otherwise fall back to the fragment's

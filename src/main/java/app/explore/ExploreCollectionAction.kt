@@ -4,7 +4,7 @@ import com.ixnoto.viewer.explore.ExploreFragment
 import com.ixnoto.viewer.explore.indexpage.MoodGalleriesFragment
 import com.ixnoto.viewer.explore.indexpage.TopCategoriesFragment
 import navigation.ActivityNavigator
-import formatting.StringFormatter
+import app.utils.StringFormatter
 import analytics.AnalyticsTracker
 
 // actionType picks which "view all" section was tapped

@@ -11,14 +11,14 @@ import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.Quest
 import com.ixnoto.core.models.Story
-import com.ixnoto.core.models.TopCategory
+import com.ixnoto.core.models.OnboardingCategory as TopCategory
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.explore.ExploreFragment
 import com.ixnoto.viewer.main.MainActivity
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
-import util.dipToPx
+import app.util.dipToPx
 
 /** Observer callbacks of [ExploreFragment]; [handlerId] selects the one that runs. */
 class ExploreFragmentCallback(val fragment: ExploreFragment, val handlerId: Int) : (Any?) -> Any {
@@ -35,9 +35,11 @@ class ExploreFragmentCallback(val fragment: ExploreFragment, val handlerId: Int)
                     // A failure only shows the empty state and leaves the current sections in
                     // place. States other than failed and succeeded change nothing.
                     FocusViewClickHandler.FAILED -> {
+                        fragment.exploreViewModel.showOfflineView = true
                         (fragment.binding!!.emptyStateView as EmptyStateView).visibility = View.VISIBLE
                     }
                     FocusViewClickHandler.SUCCEEDED -> {
+                        fragment.exploreViewModel.showOfflineView = false
                         (fragment.binding!!.emptyStateView as EmptyStateView).visibility = View.GONE
 
                         val data = result.data
@@ -339,7 +341,7 @@ class ExploreFragmentCallback(val fragment: ExploreFragment, val handlerId: Int)
                         }
                         // An empty list still assigns and notifies, but the row was already hidden
                         // just above.
-                        adapter.data = result.data
+                        adapter.data = result.data.toMutableList()
                         adapter.notifyDataSetChanged()
                     }
                     else -> {

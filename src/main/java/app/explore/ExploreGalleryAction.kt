@@ -3,12 +3,12 @@ package app.explore
 import com.ixnoto.viewer.explore.ExploreFragment
 import com.ixnoto.viewer.explore.indexpage.GalleriesFragment
 import navigation.ActivityNavigator
-import formatting.StringFormatter
+import app.utils.StringFormatter
 import analytics.AnalyticsTracker
 import app.explore.cards.SectionListener
 
 // actionType picks which "view all" section was tapped
-class ExploreGalleryAction(private val fragment: ExploreFragment, private val actionType: Int) :
+class ExploreGalleryAction(val fragment: ExploreFragment, private val actionType: Int) :
     SectionListener,
     ActionCallback {
     override fun onViewAllClick() {

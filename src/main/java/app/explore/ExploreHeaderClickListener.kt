@@ -20,7 +20,7 @@ class ExploreHeaderClickListener(private val fragment: ExploreFragment, private 
                 val activity = fragment.requireActivity()
                 val intent = Intent(activity, SearchActivity::class.java)
                 // Search type 0 is passed as is; its meaning is defined by SearchActivity.
-                intent.putExtra(SearchActivity.KEY_SEARCH_TYPE, 0)
+                intent.putExtra(SearchActivity.KEY_SEARCH_CONTENT_TYPE, 0)
                 // The clicked view is shared with the search screen's transition
                 activity.startActivity(
                     intent,

@@ -3,6 +3,8 @@ package app.explore
 import analytics.AnalyticsTracker
 import analytics.FeedSource
 import com.ixnoto.core.jackie.ItemCursor
+import com.ixnoto.core.models.ExploreSection
+import com.ixnoto.core.models.OnboardingCategory
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.PhotoStoriesResult
 import com.ixnoto.core.models.PhotosResult
@@ -11,10 +13,11 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.models.UsersResult
 import com.ixnoto.core.rest.StateResult
 import app.diskcache.FeedStore
-import diskcache.ItemCache
-import environment.AppEnvironment
+import app.diskcache.CacheStore as ItemCache
+import app.core.UserSessionStore as AppEnvironment
 import app.feed.images.ImageUrlCollector
 import images.ImagePreloader
+import io.reactivex.rxjava3.core.Observable
 import app.core.UserSessionStore
 
 /**
@@ -25,24 +28,24 @@ import app.core.UserSessionStore
 class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (arity) {
-            0 -> owner.campaigns.value = StateResult.onDataLoadFailed<Any?>(null)
-            1 -> owner.editorsPicks.value = StateResult.onDataLoading<Any?>(null)
+            0 -> owner.campaigns.value = StateResult.onDataLoadFailed(null)
+            1 -> owner.editorsPicks.value = StateResult.onDataLoading(null)
             2 -> {
                 val result = p1 as PhotosResult
                 // The cache key names the section; the same shouldCacheImage flag decides both
                 // whether images are cached with the items and whether they are preloaded below.
                 FeedStore.getInstance().replaceItems("explore/editors_choice_photos", result.items, AppEnvironment.getInstance().shouldCacheImage())
-                owner.editorsPicks.value = StateResult.onDataLoaded<Any?>(result.items.toMutableList())
+                owner.editorsPicks.value = StateResult.onDataLoaded(result.items.toMutableList())
                 AnalyticsTracker.trackPhotos(result.items, FeedSource.ExploreEditors)
                 if (AppEnvironment.getInstance().shouldCacheImage()) {
                     ImagePreloader.preloadPhotos(null, result.items.toMutableList())
                 }
             }
-            3 -> owner.editorsPicks.value = StateResult.onDataLoadFailed<Any?>(null)
-            4 -> owner.upcomingPhotos.value = StateResult.onDataLoading<Any?>(null)
+            3 -> owner.editorsPicks.value = StateResult.onDataLoadFailed(null)
+            4 -> owner.upcomingPhotos.value = StateResult.onDataLoading(null)
             5 -> {
-                val result = p1 as List<*>
-                owner.upcomingPhotos.value = StateResult.onDataLoaded<Any?>(result.toMutableList())
+                val result = p1 as List<Photo>
+                owner.upcomingPhotos.value = StateResult.onDataLoaded(result.toMutableList())
                 // The next section is loaded from here only for a logged-in session; logged-out
                 // users stop after upcoming photos.
                 if (UserSessionStore.isLoggedIn()) {
@@ -52,35 +55,35 @@ class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?)
             6 -> {
                 val result = p1 as PhotosResult
                 FeedStore.getInstance().replaceItems("explore/upcoming_photos", result.items, AppEnvironment.getInstance().shouldCacheImage())
-                owner.upcomingPhotos.value = StateResult.onDataLoaded<Any?>(result.items.toMutableList())
+                owner.upcomingPhotos.value = StateResult.onDataLoaded(result.items.toMutableList())
                 if (AppEnvironment.getInstance().shouldCacheImage()) {
                     ImagePreloader.preloadPhotos(null, result.items.toMutableList())
                 }
             }
-            7 -> owner.upcomingPhotos.value = StateResult.onDataLoadFailed<Any?>(null)
-            8 -> owner.freshPhotos.value = StateResult.onDataLoading<Any?>(null)
+            7 -> owner.upcomingPhotos.value = StateResult.onDataLoadFailed(null)
+            8 -> owner.freshPhotos.value = StateResult.onDataLoading(null)
             9 -> {
                 val result = p1 as PhotosResult
                 FeedStore.getInstance().replaceItems("explore/fresh_photos", result.items, AppEnvironment.getInstance().shouldCacheImage())
-                owner.freshPhotos.value = StateResult.onDataLoaded<Any?>(result.items.toMutableList())
+                owner.freshPhotos.value = StateResult.onDataLoaded(result.items.toMutableList())
                 AnalyticsTracker.trackPhotos(result.items, FeedSource.ExploreFresh)
                 if (AppEnvironment.getInstance().shouldCacheImage()) {
                     ImagePreloader.preloadPhotos(null, result.items.toMutableList())
                 }
             }
-            10 -> owner.freshPhotos.value = StateResult.onDataLoadFailed<Any?>(null)
-            11 -> owner.popularPhotos.value = StateResult.onDataLoading<Any?>(null)
+            10 -> owner.freshPhotos.value = StateResult.onDataLoadFailed(null)
+            11 -> owner.popularPhotos.value = StateResult.onDataLoading(null)
             12 -> {
                 val result = p1 as PhotosResult
                 FeedStore.getInstance().replaceItems("explore/popular_photos", result.items, AppEnvironment.getInstance().shouldCacheImage())
-                owner.popularPhotos.value = StateResult.onDataLoaded<Any?>(result.items.toMutableList())
+                owner.popularPhotos.value = StateResult.onDataLoaded(result.items.toMutableList())
                 AnalyticsTracker.trackPhotos(result.items, FeedSource.ExplorePopular)
                 if (AppEnvironment.getInstance().shouldCacheImage()) {
                     ImagePreloader.preloadPhotos(null, result.items.toMutableList())
                 }
             }
-            13 -> owner.popularPhotos.value = StateResult.onDataLoadFailed<Any?>(null)
-            14 -> owner.users.value = StateResult.onDataLoading<Any?>(null)
+            13 -> owner.popularPhotos.value = StateResult.onDataLoadFailed(null)
+            14 -> owner.users.value = StateResult.onDataLoading(null)
             15 -> {
                 val result = p1 as UsersResult
                 // Detach listeners from the previously shown users.
@@ -92,8 +95,8 @@ class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?)
                 // A null user list is stored as empty, while the published state keeps null, so
                 // the store and the LiveData can differ for this case.
                 FeedStore.getInstance().replaceItems("explore/photographers", result.users
-                        ?: listOf(), AppEnvironment.getInstance().shouldCacheImage())
-                owner.users.value = StateResult.onDataLoaded<Any?>(result.users?.toMutableList())
+                        ?: listOf<User>(), AppEnvironment.getInstance().shouldCacheImage())
+                owner.users.value = StateResult.onDataLoaded(result.users?.toMutableList())
                 // Listeners are attached only after the new state is published; a user missing
                 // from the item cache is inserted first so the listener has an entry to track.
                 result.users?.forEach {
@@ -111,37 +114,37 @@ class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?)
                 if (AppEnvironment.getInstance().shouldCacheImage()) {
                     // The first ImageUrlCollector argument selects how URLs are gathered; users
                     // use 5, categories 4 and stories 3.
-                    ImagePreloader.preload(D8.l_2.fromCallable(ImageUrlCollector(5, result.users?.toMutableList())), null)
+                    ImagePreloader.preload(Observable.fromCallable(ImageUrlCollector(5, result.users?.toMutableList())), null)
                 }
             }
             // Code 16 triggers the next section without touching users state.
             16 -> owner.loadNextSection()
-            17 -> owner.users.value = StateResult.onDataLoadFailed<Any?>(null)
+            17 -> owner.users.value = StateResult.onDataLoadFailed(null)
             18 -> {
-                val result = p1 as List<Any>
+                val result = p1 as List<ExploreSection>
                 FeedStore.getInstance().replaceItems("explore/settings", result, AppEnvironment.getInstance().shouldCacheImage())
-                owner.exploreSettings.value = StateResult.onDataLoaded<Any?>(result.toMutableList())
+                owner.trendingGalleries.value = StateResult.onDataLoaded(result.toMutableList())
             }
             19 -> {
                 // Only show the error when there is nothing loaded yet.
-                val current = owner.exploreSettings.value?.extra as List<*>?
+                val current = owner.trendingGalleries.value?.extra as List<*>?
                 if (current == null || current.isEmpty()) {
-                    owner.exploreSettings.value = StateResult.onDataLoadFailed<Any?>(null)
+                    owner.trendingGalleries.value = StateResult.onDataLoadFailed(null)
                 }
             }
-            20 -> owner.categories.value = StateResult.onDataLoading<Any?>(null)
+            20 -> owner.categories.value = StateResult.onDataLoading(null)
             21 -> {
-                val result = p1 as List<Any>
+                val result = p1 as MutableList<OnboardingCategory>
                 FeedStore.getInstance().replaceItems("explore/categories", result, AppEnvironment.getInstance().shouldCacheImage())
                 // Unlike the other sections, the list is published without copying, so it shares
                 // the instance passed to the store.
-                owner.categories.value = StateResult.onDataLoaded<Any?>(result)
+                owner.categories.value = StateResult.onDataLoaded(result)
                 if (AppEnvironment.getInstance().shouldCacheImage()) {
-                    ImagePreloader.preload(D8.l_2.fromCallable(ImageUrlCollector(4, result)), null)
+                    ImagePreloader.preload(Observable.fromCallable(ImageUrlCollector(4, result)), null)
                 }
             }
-            22 -> owner.categories.value = StateResult.onDataLoadFailed<Any?>(null)
-            23 -> owner.stories.value = StateResult.onDataLoading<Any?>(null)
+            22 -> owner.categories.value = StateResult.onDataLoadFailed(null)
+            23 -> owner.stories.value = StateResult.onDataLoading(null)
             24 -> {
                 val result = p1 as PhotoStoriesResult
                 // Detach listeners from the previously shown stories.
@@ -152,10 +155,10 @@ class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?)
                 }
                 // A null stories list is written to the store as empty but published as null.
                 FeedStore.getInstance().replaceItems("explore/stories", result.photoStories
-                        ?: listOf(), AppEnvironment.getInstance().shouldCacheImage())
-                owner.stories.value = StateResult.onDataLoaded<Any?>(result.photoStories?.toMutableList())
+                        ?: listOf<Story>(), AppEnvironment.getInstance().shouldCacheImage())
+                owner.stories.value = StateResult.onDataLoaded(result.photoStories?.toMutableList())
                 // Analytics gets an empty list rather than null when no stories came back.
-                AnalyticsTracker.trackStories(result.photoStories ?: arrayListOf(), FeedSource.ExploreStories)
+                AnalyticsTracker.trackStories(result.photoStories ?: arrayListOf<Story>(), FeedSource.ExploreStories)
                 result.photoStories?.forEach {
                     if (it != null) {
                         val store = FeedStore.getInstance()
@@ -167,11 +170,11 @@ class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?)
                     }
                 }
                 if (AppEnvironment.getInstance().shouldCacheImage()) {
-                    ImagePreloader.preload(D8.l_2.fromCallable(ImageUrlCollector(3, result.photoStories?.toMutableList())), null)
+                    ImagePreloader.preload(Observable.fromCallable(ImageUrlCollector(3, result.photoStories?.toMutableList())), null)
                 }
             }
-            25 -> owner.stories.value = StateResult.onDataLoadFailed<Any?>(null)
-            26 -> owner.questPhotos.value = StateResult.onDataLoading<Any?>(null)
+            25 -> owner.stories.value = StateResult.onDataLoadFailed(null)
+            26 -> owner.questPhotos.value = StateResult.onDataLoading(null)
             27 -> {
                 val result = p1 as PhotosResult
                 // Detach listeners from the previously shown photos and their authors.
@@ -187,7 +190,7 @@ class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?)
                     }
                 }
                 FeedStore.getInstance().replaceItems("explore/quest_winning_photos", result.items, AppEnvironment.getInstance().shouldCacheImage())
-                owner.questPhotos.value = StateResult.onDataLoaded<Any?>(result.items.toMutableList())
+                owner.questPhotos.value = StateResult.onDataLoaded(result.items.toMutableList())
                 (owner.questPhotos.value?.extra as List<Photo?>?)?.forEach {
                     val store = FeedStore.getInstance()
                     if (it != null) {
@@ -213,8 +216,8 @@ class ExploreResultHandler(val owner: ExploreViewModel, val arity: Int) : (Any?)
                     ImagePreloader.preloadPhotos(null, result.items.toMutableList())
                 }
             }
-            28 -> owner.questPhotos.value = StateResult.onDataLoadFailed<Any?>(null)
-            else -> owner.galleries.value = StateResult.onDataLoading<Any?>(null)
+            28 -> owner.questPhotos.value = StateResult.onDataLoadFailed(null)
+            else -> owner.galleries.value = StateResult.onDataLoading(null)
         }
     }
 }

@@ -1,15 +1,20 @@
 package app.explore
 
-import D8.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import com.ixnoto.core.jackie.ItemCursor
+import com.ixnoto.core.models.ExploreCampaignBanner
+import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.MoodGalleriesResult
 import com.ixnoto.core.models.MoodGallery
+import com.ixnoto.core.models.OnboardingCategory
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.StateResult
-import config.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import app.diskcache.FeedStore
 import app.feed.images.ImageUrlCollector
-import network.NetworkUtils
-import rx.RxUtils
+import app.utils.parcel.ParcelUtils as NetworkUtils
+import images.ImagePreloader as RxUtils
 
 /**
  * Callbacks for the explore streams of [ExploreViewModel]; [branch] selects which one runs.
@@ -24,7 +29,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
         {
             0 ->
             {
-                val photos = obj as List<*>
+                val photos = obj as List<ExploreCampaignBanner>
 
                 FeedStore.getInstance().replaceItems("explore/banners", photos, AppEnvironment.getInstance().isCacheEnabled())
                 viewModel.campaigns.j(StateResult.success(photos.toMutableList()))
@@ -131,7 +136,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             // online; offline the cached list stays.
             6 ->
             {
-                val users = obj as List<*>
+                val users = obj as List<User>
 
                 viewModel.users.j(StateResult.success(users.toMutableList()))
 
@@ -168,7 +173,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
 
             10 ->
             {
-                val photos = obj as List<*>
+                val photos = obj as List<Photo>
 
                 viewModel.photos.j(StateResult.success(photos.toMutableList()))
 
@@ -194,7 +199,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
 
             13 ->
             {
-                val galleries = obj as List<*>
+                val galleries = obj as List<Gallery>
 
                 viewModel.galleries.j(StateResult.success(galleries.toMutableList()))
 
@@ -220,7 +225,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
 
             16 ->
             {
-                val photos = obj as List<*>
+                val photos = obj as List<Photo>
 
                 viewModel.editorsPicks.j(StateResult.success(photos.toMutableList()))
 
@@ -232,7 +237,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             // Cached featured users lead on to loadRankedByPulse, not a reload of the same list.
             17 ->
             {
-                val users = obj as List<*>
+                val users = obj as List<OnboardingCategory>
 
                 viewModel.featuredUsers.j(StateResult.success(users.toMutableList()))
 
@@ -258,18 +263,18 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
 
             20 ->
             {
-                val moodGalleries = obj as List<*>
+                val moodGalleries = obj as List<MoodGallery>
 
                 viewModel.moodGalleries.j(StateResult.success(moodGalleries.toMutableList()))
 
                 if (NetworkUtils.isConnected())
-                    viewModel.loadCampaigns()
+                    viewModel.loadMoodGalleries()
                 Unit
             }
 
             21 ->
             {
-                viewModel.loadCampaigns()
+                viewModel.loadMoodGalleries()
                 Unit
             }
 
@@ -286,7 +291,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             // follows is loadFreshPhotos.
             23 ->
             {
-                val photos = obj as List<*>
+                val photos = obj as List<Photo>
 
                 viewModel.suggestedUsers.j(StateResult.success(photos.toMutableList()))
 
@@ -314,7 +319,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             // loadPopularPhotos runs.
             26 ->
             {
-                val photos = obj as List<*>
+                val photos = obj as List<Photo>
 
                 viewModel.exploreSettings.j(StateResult.success(photos.toMutableList()))
 

@@ -1,10 +1,12 @@
 package app.explore
 
-import app.core.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import app.diskcache.FeedStore
 import app.feed.images.ImageUrlCollector
-import app.network.NetworkState
-import app.utils.CloseableUtils
+import app.utils.parcel.ParcelUtils as NetworkState
+import images.ImagePreloader as CloseableUtils
+import com.ixnoto.core.models.ExploreCampaignBanner as Campaign
+import com.ixnoto.core.models.ExploreSection as TrendingGallery
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.GalleriesResult
 import com.ixnoto.core.models.Gallery
@@ -12,7 +14,7 @@ import com.ixnoto.core.models.Quest
 import com.ixnoto.core.models.QuestsResult
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.rest.StateResult
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * One function object whose behavior is picked by index, so a single class serves as every
@@ -94,8 +96,7 @@ class ExploreResultHandler3(
             }
 
             9 -> {
-                // Elements may be null here, unlike the other cached lists.
-                val trending = p1 as List<TrendingGallery?>
+                val trending = p1 as List<TrendingGallery>
                 viewModel.trendingGalleries.value = StateResult.success(trending.toMutableList())
                 if (NetworkState.isConnected()) {
                     viewModel.loadExploreSettings()
@@ -137,10 +138,10 @@ class ExploreResultHandler3(
                 // The store gets an empty list in place of null, while the view model still
                 // receives null, so observers can tell a missing result from an empty one.
                 val e = shortQuests ?: listOf<Any>()
-                itemStore.replaceItems(diskCacheKey, e, AppEnvironment.getInstance().isEnabled)
+                itemStore.replaceItems(diskCacheKey, e, AppEnvironment.getInstance().isEnabled())
                 viewModel.quests.value = StateResult.success(shortQuests?.toMutableList())
 
-                if (AppEnvironment.getInstance().isEnabled) {
+                if (AppEnvironment.getInstance().isEnabled()) {
                     CloseableUtils.subscribe(Observable.fromCallable(ImageUrlCollector(8, shortQuests?.toMutableList())), null)
                 }
             }
@@ -205,7 +206,7 @@ class ExploreResultHandler3(
                 val feedStore = FeedStore.getInstance()
 
                 val b2 = withCover2 ?: listOf<Any>()
-                feedStore.replaceItems(collectionCacheKey, b2, AppEnvironment.getInstance().isEnabled)
+                feedStore.replaceItems(collectionCacheKey, b2, AppEnvironment.getInstance().isEnabled())
                 viewModel.galleries.value = StateResult.success(withCover2?.toMutableList())
 
                 if (withCover2 != null) {
@@ -218,7 +219,7 @@ class ExploreResultHandler3(
                             // Items missing from the store are seeded before listening, so the
                             // listener has an entry to watch. Existing entries are not
                             // overwritten.
-                            if (itemStore3.itemStore[itemCursor3] == null) {
+                            if (itemStore3.itemCache.get(itemCursor3) == null) {
                                 itemStore3.updateItem(item, false)
                             }
                             itemStore3.addListener(a2, itemCursor3)
@@ -231,14 +232,14 @@ class ExploreResultHandler3(
                         // user listener is skipped.
                         val user = item.user ?: continue
                         val itemCursor4 = ItemCursor(user)
-                        if (itemStore4.itemStore[itemCursor4] == null) {
+                        if (itemStore4.itemCache.get(itemCursor4) == null) {
                             itemStore4.updateItem(user, false)
                         }
                         itemStore4.addListener(b3, itemCursor4)
                     }
                 }
 
-                if (AppEnvironment.getInstance().isEnabled) {
+                if (AppEnvironment.getInstance().isEnabled()) {
                     CloseableUtils.subscribe(Observable.fromCallable(ImageUrlCollector(7, withCover2?.toMutableList())), null)
                 }
             }

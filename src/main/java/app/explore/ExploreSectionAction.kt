@@ -5,8 +5,8 @@ import com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment
 import com.ixnoto.viewer.explore.indexpage.PhotographersFragment
 import com.ixnoto.viewer.quests.QuestsHomeFragment
 import navigation.ActivityNavigator
-import environment.AppEnvironment
-import formatting.StringFormatter
+import com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment.Companion as AppEnvironment
+import app.utils.StringFormatter
 import analytics.AnalyticsTracker
 import analytics.FeedSource
 

@@ -1,10 +1,10 @@
 package app.explore
 
-import androidx.lifecycle.MutableLiveData
+import app.viewer.callbacks.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.diskcache.FeedStore
 import app.feed.images.IntegerList
-import app.graphql.Present
+import com.apollographql.apollo3.api.Optional.Present
 import app.graphql.operations.ApiClient
 import app.viewer.callbacks.MutableLiveDataSource
 import com.ixnoto.core.graphql.type.CampaignPositionEnum
@@ -12,54 +12,76 @@ import com.ixnoto.core.graphql.type.CategorySortType
 import com.ixnoto.core.graphql.type.ExploreSettingTypeEnum
 import com.ixnoto.core.graphql.type.QuestFeedFilter
 import com.ixnoto.core.jackie.ItemCursor
+import com.ixnoto.core.models.ExploreCampaignBanner
+import com.ixnoto.core.models.ExploreSection
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.MoodGallery
+import com.ixnoto.core.models.OnboardingCategory
 import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.Quest
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 
 class ExploreViewModel : ViewModel() {
 
     val disposables = CompositeDisposable()
-    val trendingGalleries = MutableLiveData<StateResult<List<Gallery>>>()
-    val featuredUsers = MutableLiveData<StateResult<List<User>>>()
-    val galleries = MutableLiveData<StateResult<List<Gallery>>>()
-    val stories = MutableLiveData<StateResult<List<Story>>>()
-    val moodGalleries = MutableLiveData<StateResult<List<MoodGallery>>>()
-    val users = MutableLiveData<StateResult<List<User>>>()
-    val editorsPicks = MutableLiveData<StateResult<List<Photo>>>()
-    val curatedItems = MutableLiveData<StateResult<List<Gallery?>>>()
-    val suggestedUsers = MutableLiveData<StateResult<List<User>>>()
-    val exploreSettings = MutableLiveData<StateResult<List<Editorial>>>()
-    val campaigns = MutableLiveData<StateResult<List<OnlineCampaign?>>>()
-    val quests = MutableLiveData<StateResult<String>>()
-    val photos = MutableLiveData<StateResult<List<Photo>>>()
+    val trendingGalleries = MutableLiveData<StateResult<MutableList<ExploreSection>>>()
+    val featuredUsers = MutableLiveData<StateResult<MutableList<OnboardingCategory>>>()
+    val galleries = MutableLiveData<StateResult<MutableList<Gallery>>>()
+    val stories = MutableLiveData<StateResult<MutableList<Story>>>()
+    val moodGalleries = MutableLiveData<StateResult<MutableList<MoodGallery>>>()
+    val users = MutableLiveData<StateResult<MutableList<User>>>()
+    val editorsPicks = MutableLiveData<StateResult<MutableList<Photo>>>()
+    val curatedItems = MutableLiveData<StateResult<MutableList<Photo>>>()
+    val suggestedUsers = MutableLiveData<StateResult<MutableList<Photo>>>()
+    val exploreSettings = MutableLiveData<StateResult<MutableList<Photo>>>()
+    val campaigns = MutableLiveData<StateResult<MutableList<ExploreCampaignBanner>>>()
+    val quests = MutableLiveData<StateResult<MutableList<Quest>>>()
+    val photos = MutableLiveData<StateResult<MutableList<Photo>>>()
     /**
-     * These caches are MutableLiveDataSource, not MutableLiveData. Each feed writes only to its
-     * own source, so the feeds never overwrite one another.
+     * The items that changed in the offline store ([ItemUpdateHandler]), one source per kind:
+     * user, gallery, story, mood gallery and photo.
      */
-    val freshPhotosCache = MutableLiveDataSource<StateResult<List<Photo>>>()
-    val popularPhotosCache = MutableLiveDataSource<StateResult<List<Photo>>>()
-    val upcomingPhotosCache = MutableLiveDataSource<StateResult<List<Photo>>>()
-    val winningPhotosCache = MutableLiveDataSource<StateResult<List<Photo>>>()
-    val rankedPhotosCache = MutableLiveDataSource<StateResult<List<Photo>>>()
+    val freshPhotosCache = MutableLiveDataSource<User>()
+    val popularPhotosCache = MutableLiveDataSource<Gallery>()
+    val upcomingPhotosCache = MutableLiveDataSource<Story>()
+    val winningPhotosCache = MutableLiveDataSource<MoodGallery>()
+    val rankedPhotosCache = MutableLiveDataSource<Photo>()
+
+    // The sections under the names that the section handlers and the screen's callbacks use.
+    val upcomingPhotos get() = curatedItems
+    val freshPhotos get() = suggestedUsers
+    val popularPhotos get() = exploreSettings
+    val categories get() = featuredUsers
+    val questPhotos get() = photos
+    val featuredGalleriesState get() = galleries
+    val featuredPhotoStoriesState get() = stories
+    val featuredUsersState get() = users
+    val editorsChoiceState get() = editorsPicks
+    val popularPhotosState get() = exploreSettings
+    val freshPhotosState get() = suggestedUsers
+    val questWinningPhotosState get() = photos
     /**
      * This holds the same FeedStore instance that onCleared fetches again with getInstance. The
-     * version filters ask it whether a section is stale.
+     * sections' cached copies are read from it.
      */
     val tracker = FeedStore.getInstance()
     /**
-     * These flags are only declared here and never changed in this class.
+     * isRefreshing is set while a pull to refresh reloads the sections.
      */
     var isRefreshing: Boolean = false
     var isLoadingMore: Boolean = false
+
+    /** Whether the offline banner shows (the sections failed to load), and whether that was tracked. */
+    var showOfflineView: Boolean = false
+    var offlineViewTracked: Boolean = false
     /**
      * Each handler gets a different integer so that one class can serve all five item kinds. The
      * handler keeps a reference to this ViewModel, so it must be unregistered in onCleared.
@@ -71,8 +93,8 @@ class ExploreViewModel : ViewModel() {
     val photoListener = ItemUpdateHandler(this, 4)
 
     /**
-     * Only the editors and explore sections load on construction. The other sections wait until
-     * their load method is called.
+     * Only the list of sections loads on construction. The sections wait until their update
+     * method is called.
      */
     init {
         loadMainContent()
@@ -130,210 +152,82 @@ class ExploreViewModel : ViewModel() {
                 }
     }
 
-    fun loadHomeSections() {
-        // getVersionNumbers is a blocking call, so it is wrapped in fromCallable and run on the io
-        // scheduler, not the main thread.
-        val homeSections = Observable.fromCallable {
-            ApiClient.getInstance()
-                    .getVersionNumbers()
-        }
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .flatMap { versionNumbers ->
-                    Observable.fromIterable(versionNumbers.homeSectionsVersionNumbers?.versions.orEmpty())
-                            .filter { version ->
-                                tracker.doesItemNeedUpdate(version)
-                            }
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ version ->
-                    when (version?.id) {
-                        // Each section that needs an update starts its own load. Ids not listed
-                        // here fall through the when and load nothing.
-                        VersionNumbers.HomeSectionsVersion.IMPORTANT_EXPLORE_PHOTOS -> loadFeatured()
-                        VersionNumbers.HomeSectionsVersion.TODAYS_FEATUREABLE_QUALITY_PHOTOS -> loadRankedByPulse()
-                        VersionNumbers.HomeSectionsVersion.FRESH_AND_QUALITY -> loadFreshPhotos()
-                        VersionNumbers.HomeSectionsVersion.POPULAR_PULSE -> loadPopularPhotos()
-                        VersionNumbers.HomeSectionsVersion.EDITORS_PAGE -> loadEditorsPage()
-                        VersionNumbers.HomeSectionsVersion.WINNING -> loadWinningPhotos()
-                        VersionNumbers.HomeSectionsVersion.SUGGESTED_GALLERIES -> loadCurated()
-                        VersionNumbers.HomeSectionsVersion.UPGOMING -> loadUpcomingPhotos()
-                        VersionNumbers.HomeSectionsVersion.QUESTS -> loadQuests()
-                    }
-                }, { error ->
-                    photos.value = StateResult.error(error = error)
-                })
-        // Adding to the composite ties this chain to onCleared, which disposes it when the
-        // ViewModel goes away.
-        disposables.add(homeSections)
-    }
-
+    /**
+     * The explore sections, from the offline cache first, then from the server.
+     */
     fun loadMainContent() {
-        // The two flags ask the server for only the editors and explore version entries. Only
-        // versions that the tracker reports as stale go on to be loaded.
-        val main = Observable.fromCallable {
-            ApiClient.getInstance()
-                    .getVersionNumbers(mapOf(Pair("editors_page", true), Pair("explore_page", true)))
-                    .versionNumbers
-        }
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .flatMap { versionNumbers ->
-                    Observable.fromIterable(versionNumbers.exploreVersionNumbers?.versions.orEmpty())
-                            .filter { version ->
-                                tracker.doesItemNeedUpdate(version)
-                            }
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ version ->
-                    when (version?.id) {
-                        VersionNumbers.ExploreVersion.EDITORS_PAGE -> loadEditorsPage()
-                        VersionNumbers.ExploreVersion.EXPLORE_PAGE -> loadExplorePage()
-                    }
-                }, { error ->
-                    editorsPicks.value = StateResult.error(error = error)
-                    // The version request serves both the editors page and the explore page, so
-                    // its failure is reported on both of these LiveData. The loads they trigger
-                    // write to other LiveData.
-                    curatedItems.value = StateResult.error(error = error)
-                })
-
-        disposables.add(main)
+        fromCache(12, ExploreResultHandler3(this, 8), ExploreResultHandler3(this, 9), ExploreResultHandler3(this, 10))
     }
 
-    fun loadTrending() {
-        val load = Observable.fromCallable {
-            ApiClient.getInstance()
-                    .getVersionNumbers(mapOf(Pair("trending_galleries", true), Pair("trending_users", true)))
-                    .versionNumbers
-        }
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .flatMap { versionNumbers ->
-                    Observable.fromIterable(versionNumbers.trendingVersionNumbers?.versions.orEmpty())
-                            .filter { version ->
-                                tracker.doesItemNeedUpdate(version)
-                            }
-                            .flatMap { version ->
-                                return@flatMap when (version?.id) {
-                                    // Each version that needs an update maps to its own fetch on
-                                    // the io scheduler, so the users and galleries requests can
-                                    // run at once and arrive in either order. Unknown ids emit a
-                                    // placeholder that the subscriber's List check drops.
-                                    VersionNumbers.TrendingVersion.USERS -> {
-                                        Observable.fromCallable { ApiClient.getInstance().getTrendingUsers() }.subscribeOn(Schedulers.io())
-                                    }
-                                    VersionNumbers.TrendingVersion.GALLERIES -> {
-                                        Observable.fromCallable { ApiClient.getInstance().getTrendingGalleries() }.subscribeOn(Schedulers.io())
-                                    }
-                                    else -> Observable.just(Any())
-                                }
-                            }
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ result ->
-                    when (result) {
-                        is List<*> -> {
-                            // The list's element type is erased at runtime, so the first element
-                            // decides which LiveData gets it. An empty list matches neither branch
-                            // and leaves both values unchanged.
-                            if (result.firstOrNull() is User) {
-                                featuredUsers.value = StateResult.success(data = result.filterIsInstance<User>())
-                            } else if (result.firstOrNull() is Gallery) {
-                                trendingGalleries.value = StateResult.success(data = result.filterIsInstance<Gallery>())
-                            }
-                        }
-                    }
-                }, { error ->
-                    featuredUsers.value = StateResult.error(error = error)
-                    // One stream serves both sections, so a failure in either request ends the
-                    // whole chain and both sections show the error, even one that had already
-                    // loaded.
-                    trendingGalleries.value = StateResult.error(error = error)
-                })
-
-        disposables.add(load)
+    /**
+     * Reloads the sections; their views then reload their own content.
+     */
+    fun refresh() {
+        isRefreshing = true
+        loadExploreSettings()
     }
+
+    /** The offline banner's button: tries again. */
+    fun onActionClick() = refresh()
+
+    // Each section shows what the offline cache holds, then loads from the server (the cache
+    // handlers go on to the section's load when the cache is empty or the device is online).
+    fun updateTopCategories() = fromCache(0, ExploreResultHandler2(this, 8), ExploreResultHandler2(this, 17), ExploreResultHandler2(this, 27))
+
+    fun updateFeaturedPhotographers() = fromCache(1, ExploreResultHandler2(this, 2), ExploreResultHandler2(this, 6), ExploreResultHandler2(this, 7))
+
+    fun updateQuestWinningPhotos() = fromCache(2, ExploreResultHandler2(this, 9), ExploreResultHandler2(this, 10), ExploreResultHandler2(this, 11))
+
+    fun updateFeaturedGalleries() = fromCache(3, ExploreResultHandler2(this, 12), ExploreResultHandler2(this, 13), ExploreResultHandler2(this, 14))
+
+    fun updateEditorsChoicePhotos() = fromCache(4, ExploreResultHandler2(this, 15), ExploreResultHandler2(this, 16), ExploreResultHandler2(this, 18))
+
+    fun updateMoodGalleries() = fromCache(5, ExploreResultHandler2(this, 19), ExploreResultHandler2(this, 20), ExploreResultHandler2(this, 21))
+
+    fun updateFreshPhotos() = fromCache(6, ExploreResultHandler2(this, 22), ExploreResultHandler2(this, 23), ExploreResultHandler2(this, 24))
+
+    fun updatePopularPhotos() = fromCache(7, ExploreResultHandler2(this, 25), ExploreResultHandler2(this, 26), ExploreResultHandler2(this, 28))
+
+    fun updateQuests() = fromCache(8, ExploreResultHandler2(this, 29), ExploreResultHandler3(this, 0), ExploreResultHandler3(this, 1))
+
+    fun updateBanner() = fromCache(9, ExploreResultHandler3(this, 2), ExploreResultHandler3(this, 3), ExploreResultHandler3(this, 4))
+
+    fun updateFeaturedStories() = fromCache(10, ExploreResultHandler3(this, 5), ExploreResultHandler3(this, 6), ExploreResultHandler3(this, 7))
+
+    fun updateUpcoming() = fromCache(11, ExploreResultHandler3(this, 11), ExploreResultHandler(this, 5), ExploreResultHandler(this, 16))
+
+    /** The upcoming photos follow their cached copy. */
+    fun loadNextSection() = loadUpcomingPhotos()
+
+    /**
+     * Reads the cache entry [index] ([ExploreEndpointCall]) off the main thread; [check] turns its
+     * presence into the cached items or a "NoCache" error, which go to [publish] or [fallback].
+     */
+    private fun fromCache(index: Int, check: (Any?) -> Any?, publish: (Any?) -> Any?, fallback: (Any?) -> Any?) {
+        disposables.add(Observable.fromCallable(ExploreEndpointCall(this, index))
+                .flatMap<Any>(RxFunctionAdapter(0, check))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RxFunctionAdapter(1, publish), RxFunctionAdapter(2, fallback)))
+    }
+
+    /** Runs [call] on the io scheduler and hands its states to the section's handlers. */
+    private fun load(call: Observable<*>, loading: ((Any?) -> Any?)?, success: (Any?) -> Any?, failure: (Any?) -> Any?) {
+        disposables.add(call
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { loading?.invoke(null) }
+                .subscribe(RxFunctionAdapter(1, success), RxFunctionAdapter(2, failure)))
+    }
+
+    /** The same for the calls that still answer with an RxJava 2 Observable. */
+    private fun load2(call: io.reactivex.Observable<*>, loading: ((Any?) -> Any?)?, success: (Any?) -> Any?, failure: (Any?) -> Any?) =
+        load(Observable.fromPublisher(call.toFlowable(io.reactivex.BackpressureStrategy.BUFFER)), loading, success, failure)
 
     fun loadMoodGalleries() {
-        val load = Observable.fromCallable {
-            ApiClient.getInstance()
-                    .getVersionNumbers(mapOf(Pair("available_gallery_types", true)))
-                    .versionNumbers
-        }
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .flatMap { versionNumbers ->
-                    Observable.fromIterable(versionNumbers.moodGalleryVersions?.versions.orEmpty())
-                            .filter { version ->
-                                tracker.doesItemNeedUpdate(version)
-                            }
-                            .flatMap { version ->
-                                return@flatMap when (version?.id) {
-                                    // Only this version id triggers a network fetch. Any other id
-                                    // yields an empty object, not an error.
-                                    VersionNumbers.MoodGalleryVersion.AVAILABLE_GALLERY_TYPES -> {
-                                        Observable.fromCallable { ApiClient.getInstance().getAvailableMoodGalleries() }.subscribeOn(Schedulers.io())
-                                    }
-                                    else -> Observable.just(Any())
-                                }
-                            }
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ result ->
-                    when (result) {
-                        is List<*> -> {
-                            // Only MoodGallery elements are kept from the response. A non-list
-                            // placeholder from an unknown version id changes nothing.
-                            moodGalleries.value = StateResult.success(data = result.filterIsInstance<MoodGallery>())
-                        }
-                    }
-                }, { error ->
-                    moodGalleries.value = StateResult.error(error = error)
-                })
-
-        disposables.add(load)
-    }
-
-    fun loadCurated() {
-        val load = Observable.fromCallable {
-            ApiClient.getInstance()
-                    .getVersionNumbers(mapOf(Pair("popular_galleries", true), Pair("highest_rated_galleries", true)))
-                    .versionNumbers
-        }
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .flatMap { versionNumbers ->
-                    Observable.fromIterable(versionNumbers.curatedVersionNumbers?.versions.orEmpty())
-                            .filter { version ->
-                                tracker.doesItemNeedUpdate(version)
-                            }
-                            .flatMap { version ->
-                                return@flatMap when (version?.id) {
-                                    VersionNumbers.CuratedVersion.POPULAR -> {
-                                        Observable.fromCallable { ApiClient.getInstance().getPopularGalleries() }.subscribeOn(Schedulers.io())
-                                    }
-                                    VersionNumbers.CuratedVersion.HIGHEST_RATED -> {
-                                        Observable.fromCallable { ApiClient.getInstance().getHighestRatedGalleries() }.subscribeOn(Schedulers.io())
-                                    }
-                                    else -> Observable.just(Any())
-                                }
-                            }
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ result ->
-                    when (result) {
-                        is List<*> -> {
-                            // The popular and highest-rated results each replace curatedItems when
-                            // they arrive, so whichever finishes last is what remains shown.
-                            curatedItems.value = StateResult.success(data = result.filterIsInstance<Gallery>())
-                        }
-                    }
-                }, { error ->
-                    curatedItems.value = StateResult.error(error = error)
-                })
-
-        disposables.add(load)
+        val params = TreeMap<String, Any>(NaturalOrderComparator())
+        params["rpp"] = 6
+        load(ApiClient.getInstance().getExploreMoodGalleries(params), ExploreResultHandler2(this, 3), ExploreResultHandler2(this, 4), ExploreResultHandler2(this, 5))
     }
 
     fun loadQuests() {
@@ -341,21 +235,7 @@ class ExploreViewModel : ViewModel() {
         // out in the same order. Every loader here builds its parameters this way.
         val params = TreeMap<String, Any>(NaturalOrderComparator())
         params["questFilter"] = QuestFeedFilter.ONGOING
-        val load = ApiClient.getInstance().getQuests(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { quests.value = StateResult.loading() }
-                .subscribe({ questList ->
-                    val questItems = questList?.quests
-                    // Only the first quest is published. A null or empty list sets nothing, so
-                    // after the loading state the LiveData stays in loading.
-                    if (!questItems.isNullOrEmpty()) {
-                        quests.value = StateResult.success(data = questItems[0])
-                    }
-                }, { error ->
-                    quests.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getQuests(params), ExploreResultHandler3(this, 12), ExploreResultHandler3(this, 13), ExploreResultHandler3(this, 14))
     }
 
     fun loadCampaigns() {
@@ -367,17 +247,8 @@ class ExploreViewModel : ViewModel() {
         campaignIds.add(26)
         campaignIds.add(27)
         // Present wraps the id list so that it is sent as an explicit argument, not left out.
-        val load = ApiClient.getInstance().onlineCampaignList(Present(campaignIds),
-                CampaignPositionEnum.MOBILE_EXPLORE)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { campaigns.value = StateResult.loading() }
-                .subscribe({ campaignList ->
-                    campaigns.value = StateResult.success(data = campaignList)
-                }, { error ->
-                    campaigns.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load2(ApiClient.getInstance().onlineCampaignList(Present(campaignIds), CampaignPositionEnum.MOBILE_EXPLORE),
+                null, ExploreResultHandler2(this, 0), ExploreResultHandler2(this, 1))
     }
 
     fun loadEditorsPicks() {
@@ -386,30 +257,15 @@ class ExploreViewModel : ViewModel() {
         // 24 for fresh photos.
         params["rpp"] = 12
         params["feature"] = "editors"
-        val load = ApiClient.getInstance().getPhotos(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { editorsPicks.value = StateResult.loading() }
-                .subscribe({ photos ->
-                    editorsPicks.value = StateResult.success(data = photos.photos)
-                }, { error ->
-                    editorsPicks.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getPhotos(params), ExploreResultHandler(this, 1), ExploreResultHandler(this, 2), ExploreResultHandler(this, 3))
     }
 
     fun loadExploreSettings() {
         // Unlike the other loaders, this one publishes no loading state, so the LiveData keeps its
         // last value until the result arrives.
-        val load = ApiClient.getInstance().exploreSettings(ExploreSettingTypeEnum.App)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ settings ->
-                    exploreSettings.value = StateResult.success(data = settings)
-                }, { error ->
-                    exploreSettings.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load2(ApiClient.getInstance().exploreSettings(ExploreSettingTypeEnum.App)
+                .map { settings -> settings.filterNotNull().map { ExploreSection(it.code ?: -1, it.name.orEmpty()) } },
+                null, ExploreResultHandler(this, 18), ExploreResultHandler(this, 19))
     }
 
     /**
@@ -420,16 +276,8 @@ class ExploreViewModel : ViewModel() {
         val params = TreeMap<String, Any>(NaturalOrderComparator())
         params["editors"] = true
         params["rpp"] = 6
-        val load = ApiClient.getInstance().getEditorsPage(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { galleries.value = StateResult.loading() }
-                .subscribe({ response ->
-                    galleries.value = StateResult.success(data = response.galleries)
-                }, { error ->
-                    galleries.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().searchGalleries(params), ExploreResultHandler(this, 29), ExploreResultHandler3(this, 16),
+                { error -> galleries.value = StateResult.error(error) })
     }
 
     /**
@@ -439,16 +287,7 @@ class ExploreViewModel : ViewModel() {
         val params = TreeMap<String, Any>(NaturalOrderComparator())
         params["rpp"] = 6
         params["explorePage"] = true
-        val load = ApiClient.getInstance().getExplorePage(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { users.value = StateResult.loading() }
-                .subscribe({ response ->
-                    users.value = StateResult.success(data = response.users)
-                }, { error ->
-                    users.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getFeaturedPhotographers(params), ExploreResultHandler(this, 14), ExploreResultHandler(this, 15), ExploreResultHandler(this, 17))
     }
 
     fun loadFreshPhotos() {
@@ -456,16 +295,7 @@ class ExploreViewModel : ViewModel() {
         params["rpp"] = 24
         params["feature"] = "fresh"
         params["quality"] = true
-        val load = ApiClient.getInstance().getPhotos(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { freshPhotosCache.value = StateResult.loading() }
-                .subscribe({ photos ->
-                    freshPhotosCache.value = StateResult.success(data = photos.photos)
-                }, { error ->
-                    freshPhotosCache.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getPhotos(params), ExploreResultHandler(this, 8), ExploreResultHandler(this, 9), ExploreResultHandler(this, 10))
     }
 
     /**
@@ -474,16 +304,7 @@ class ExploreViewModel : ViewModel() {
      */
     fun loadDefaultFeed() {
         val params = TreeMap<String, Any>(NaturalOrderComparator())
-        val load = ApiClient.getInstance().getDefaultFeed(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { moodGalleries.value = StateResult.loading() }
-                .subscribe({ response ->
-                    moodGalleries.value = StateResult.success(data = response.moodGalleries)
-                }, { error ->
-                    moodGalleries.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getExploreMoodGalleries(params), ExploreResultHandler2(this, 3), ExploreResultHandler2(this, 4), ExploreResultHandler2(this, 5))
     }
 
     /**
@@ -492,32 +313,14 @@ class ExploreViewModel : ViewModel() {
     fun loadFeatured() {
         val params = TreeMap<String, Any>(NaturalOrderComparator())
         params["feature"] = true
-        val load = ApiClient.getInstance().getFeatured(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { stories.value = StateResult.loading() }
-                .subscribe({ response ->
-                    stories.value = StateResult.success(data = response.stories)
-                }, { error ->
-                    stories.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getPhotoStories(params), ExploreResultHandler(this, 23), ExploreResultHandler(this, 24), ExploreResultHandler(this, 25))
     }
 
     fun loadPopularPhotos() {
         val params = TreeMap<String, Any>(NaturalOrderComparator())
         params["rpp"] = 12
         params["feature"] = "popular"
-        val load = ApiClient.getInstance().getPhotos(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { popularPhotosCache.value = StateResult.loading() }
-                .subscribe({ photos ->
-                    popularPhotosCache.value = StateResult.success(data = photos.photos)
-                }, { error ->
-                    popularPhotosCache.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getPhotos(params), ExploreResultHandler(this, 11), ExploreResultHandler(this, 12), ExploreResultHandler(this, 13))
     }
 
     fun loadWinningPhotos() {
@@ -526,49 +329,21 @@ class ExploreViewModel : ViewModel() {
         params["feature"] = "winning_photos"
         // The attributes value is passed through as the string "2", not as a number.
         params["attributes"] = "2"
-        val load = ApiClient.getInstance().getPhotos(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { winningPhotosCache.value = StateResult.loading() }
-                .subscribe({ photos ->
-                    winningPhotosCache.value = StateResult.success(data = photos.photos)
-                }, { error ->
-                    winningPhotosCache.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getPhotos(params), ExploreResultHandler(this, 26), ExploreResultHandler(this, 27), ExploreResultHandler(this, 28))
     }
 
     fun loadRankedByPulse() {
         val params = TreeMap<String, Any>(NaturalOrderComparator())
-        // isViewAll together with the rank-by-pulse sort fills rankedPhotosCache from
-        // getCuratedItems, not from getPhotos.
+        // isViewAll together with the rank-by-pulse sort loads the top categories, not photos.
         params["isViewAll"] = true
         params["sortType"] = CategorySortType.RANK_BY_PULSE
-        val load = ApiClient.getInstance().getCuratedItems(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { rankedPhotosCache.value = StateResult.loading() }
-                .subscribe({ response ->
-                    rankedPhotosCache.value = StateResult.success(data = response.photos)
-                }, { error ->
-                    rankedPhotosCache.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load2(ApiClient.getInstance().fetchCategories(params), ExploreResultHandler(this, 20), ExploreResultHandler(this, 21), ExploreResultHandler(this, 22))
     }
 
     fun loadUpcomingPhotos() {
         val params = TreeMap<String, Any>(NaturalOrderComparator())
         params["rpp"] = 12
         params["feature"] = "upcoming"
-        val load = ApiClient.getInstance().getPhotos(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { upcomingPhotosCache.value = StateResult.loading() }
-                .subscribe({ photos ->
-                    upcomingPhotosCache.value = StateResult.success(data = photos.photos)
-                }, { error ->
-                    upcomingPhotosCache.value = StateResult.error(error = error)
-                })
-        disposables.add(load)
+        load(ApiClient.getInstance().getPhotos(params), ExploreResultHandler(this, 4), ExploreResultHandler(this, 6), ExploreResultHandler(this, 7))
     }
 }

@@ -1,12 +1,13 @@
 package app.explore
 
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
+import app.photos2.DiscoverPhotosNavigator
 import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.explore.ExploreFragment
 import navigation.ActivityNavigator
-import formatting.StringFormatter
+import app.utils.StringFormatter
 import analytics.AnalyticsTracker
 
 class ExploreWinningAction(private val fragment: ExploreFragment) : ActionCallback {
@@ -16,7 +17,7 @@ class ExploreWinningAction(private val fragment: ExploreFragment) : ActionCallba
         ActivityNavigator.startFragment(
             fragment.requireContext(),
             PhotosFragmentV2::class.java,
-            PhotosFragmentV2.factory.createArguments(
+            DiscoverPhotosNavigator.createDiscoverArgs(
                 DiscoverItemV2.fromFeature(DiscoverItemV2.Feature.FRESH),
                 QueryMap("attributes", "2"),
                 fragment.getString(R.string.recent_achievements)

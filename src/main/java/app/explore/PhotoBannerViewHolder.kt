@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.BannerClickAction
 import com.ixnoto.components.views.photo.PhotoViewV2
 import com.ixnoto.core.models.ExploreCampaignBanner
+import explore.ClickDispatcher
 
 class PhotoBannerViewHolder(
     view: PhotoViewV2,
@@ -21,8 +22,6 @@ class PhotoBannerViewHolder(
     init {
         // The listener is set once per holder, so rebinding to another banner keeps the same
         // action.
-        view.setOnClickListener {
-            bannerClickAction.onClick()
-        }
+        view.setOnClickListener(ClickDispatcher(3, this, bannerClickAction))
     }
 }

@@ -3,7 +3,6 @@ package app.explore2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
-import app.upload.release.ConsumerAdapter
 import com.ixnoto.core.graphql.type.CategorySortType
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
@@ -14,7 +13,7 @@ import java.util.TreeMap
 
 class CategoriesViewModel : ViewModel() {
 
-     val categories = MutableLiveData<StateResult>()
+     val categories = MutableLiveData<StateResult<List<*>>>()
 
     val disposables = CompositeDisposable()
 
@@ -49,10 +48,10 @@ class CategoriesViewModel : ViewModel() {
         val disposable = ApiClient.getInstance().fetchCategories(args)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ConsumerAdapter(2, CategoriesResultCallback(this,0)))
+            .doOnSubscribe { CategoriesResultCallback(this, 0)(it) }
             .subscribe(
-                ConsumerAdapter(3, CategoriesResultCallback(this,1)),
-                ConsumerAdapter(4, CategoriesResultCallback(this,2))
+                { CategoriesResultCallback(this, 1)(it) },
+                { CategoriesResultCallback(this, 2)(it) }
             )
         // Each call adds another subscription, so retrying while a request is running leaves both
         // active and the later response wins.

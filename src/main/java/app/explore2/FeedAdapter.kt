@@ -5,16 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.diskcache.Identifiable
+import app.emptystate.EmptyStateListener
 import app.foryou.listeners.FeaturedGalleryListener
 import app.foryou.listeners.GalleryCardView
 import app.foryou.listeners.MoodCardListener
 import app.foryou.listeners.MoodCardView
-import listeners.PhotoCardListener
+import app.foryou.listeners.PhotoCardListener
 import app.foryou.listeners.QuasaTixCardListener
 import app.foryou.listeners.PhotographerCardListener
 import app.foryou.listeners.QuestCardView
-import cards.SingleCategoryView
-import cards.TopCategoryView
+import app.explore.cards.OnboardingCategoryCompactView as SingleCategoryView
+import app.explore.cards.OnboardingCategoryCardView as TopCategoryView
 import app.explore.cards.PhotoCardViewHolder
 import app.explore.cards.QuestViewHolder
 import app.loading.ProgressViewHolder
@@ -24,20 +25,30 @@ import com.ixnoto.viewer.foryou.views.PhotoCardView
 import com.ixnoto.viewer.foryou.views.QuasaTixCardView
 import com.ixnoto.viewer.foryou.views.PhotographerCardView
 import com.google.android.material.imageview.ShapeableImageView
-import core.DensityUtils
+import app.util.DensityUtils
 
 /**
  * Adapter for several feed layouts, chosen once by kind: 0 categories, 1 galleries, 2
  * photographers, 3 moods, 4 photo stories, 5 photos, anything else quests. Both kind and itemWidth
  * are fixed at construction.
  */
-class FeedAdapter(
+class FeedAdapter<T : Identifiable>(
     private val itemWidth: Int,
     private val kind: Int
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), EmptyStateListener {
 
-    var items = ArrayList<Identifiable>()
+    var items: MutableList<T> = ArrayList()
     var showFooter = false
+
+    /** The items, as ExploreFragment's section callbacks name them. */
+    var data: MutableList<T>
+        get() = items
+        set(value) { items = value }
+
+    /** Whether the loading placeholders show ([showFooter]). */
+    var showPlaceholders: Boolean
+        get() = showFooter
+        set(value) { showFooter = value }
 
     /**
      * Cast in onCreateViewHolder to the listener type that matches kind; a value of the wrong type
@@ -142,7 +153,7 @@ class FeedAdapter(
                     2 -> GalleryCardView(parent.context, itemWidth).apply {
                         // Gallery and photographer cards keep a fixed height so rows in a
                         // horizontal list line up.
-                        featuredGalleryViewListener = this@FeedAdapter.listener as FeaturedGalleryListener?
+                        listener = this@FeedAdapter.listener as FeaturedGalleryListener?
                         fixedHeight = true
                     }
                     else -> View(parent.context)
@@ -155,7 +166,7 @@ class FeedAdapter(
                         1 -> LayoutInflater.from(parent.context).inflate(R.layout.photographer_card_shimmer_loading, parent, false).apply {
                             layoutParams = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
-                        2 -> PhotographerCardView(parent.context,itemWidth = itemWidth).apply {
+                        2 -> PhotographerCardView(parent.context, width = itemWidth).apply {
                             listener = (this@FeedAdapter.listener as PhotographerCardListener?)
                             fixedHeight = true
                         }
@@ -181,7 +192,7 @@ class FeedAdapter(
                     1 -> LayoutInflater.from(parent.context).inflate(R.layout.photo_story_card_shimmer_loading, parent, false).apply {
                         layoutParams = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
-                    2 -> QuasaTixCardView(parent.context, itemWidth = itemWidth, showAuthor = true)
+                    2 -> QuasaTixCardView(parent.context, width = itemWidth)
                         .apply {
                             cardListener = this@FeedAdapter.listener as QuasaTixCardListener?
                         }
@@ -200,8 +211,8 @@ class FeedAdapter(
                         photoView.layoutParams = lp
                         layoutParams = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
-                    2 -> PhotoCardView(parent.context,itemWidth = itemWidth).apply {
-                        photoCardViewListener = this@FeedAdapter.listener as PhotoCardListener?
+                    2 -> PhotoCardView(parent.context, fixedWidthDimenPx = itemWidth).apply {
+                        listener = this@FeedAdapter.listener as PhotoCardListener?
                     }
                     else -> View(parent.context)
                 }
@@ -253,4 +264,23 @@ class FeedAdapter(
         }
     }
 
+    // The list screens' paging (ListFragment): a page is appended, a refresh replaces the items.
+    @Suppress("UNCHECKED_CAST")
+    override fun setItems(items: List<Any?>) {
+        showFooter = false
+        this.items.addAll(items.filterNotNull() as List<T>)
+        notifyDataSetChanged()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun updateItems(items: List<Any?>) {
+        showFooter = false
+        this.items = ArrayList(items.filterNotNull() as List<T>)
+        notifyDataSetChanged()
+    }
+
+    override fun clear() {
+        items.clear()
+        notifyDataSetChanged()
+    }
 }

@@ -9,12 +9,12 @@ import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.core.rest.PhotoFeedLoader
 
-class MoodGalleryCache(sourceBinder: PhotoFeedLoader, mode: Int) : ContentFeedViewModel<MoodGallery>(sourceBinder, mode) {
-  override fun onItemsAdded(items: MutableList<MoodGallery>) {
+class MoodGalleryCache(sourceBinder: PhotoFeedLoader, mode: Int) : ContentFeedViewModel<MoodGallery>(sourceBinder) {
+  override fun onItemsAdded(items: List<MoodGallery>) {
     for (item in items) {
       val repo = FeedStore.getInstance()
       // The listener is read per item, so every key is registered with the same moodBundle value.
-      val listener = moodBundle.value as ItemListener
+      val listener = moodGalleryHandler.value as ItemListener
       if (item == null) continue
       val key = ItemCursor(item)
       val existing = (repo.itemStore as CacheStore).getItem(key)
@@ -27,10 +27,10 @@ class MoodGalleryCache(sourceBinder: PhotoFeedLoader, mode: Int) : ContentFeedVi
     }
   }
 
-  override fun onItemsRefreshed(items: MutableList<MoodGallery>) {
+  override fun onItemsRefreshed(items: List<MoodGallery>) {
     for (item in items) {
       val repo = FeedStore.getInstance()
-      val listener = moodBundle.value as ItemListener
+      val listener = moodGalleryHandler.value as ItemListener
       if (item == null) continue
       val key = ItemCursor(item)
       // Refresh only detaches listeners; cached items stay in the store.

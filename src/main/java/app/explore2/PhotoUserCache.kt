@@ -10,18 +10,18 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.PhotoFeedLoader
 import kotlin.random.Random
 
-class PhotoUserCache(sourceBinder: PhotoFeedLoader) : ContentFeedViewModel<Photo>(sourceBinder, 2) {
+class PhotoUserCache(sourceBinder: PhotoFeedLoader) : ContentFeedViewModel<Photo>(sourceBinder) {
   /**
    * Random value in 0 until 65535, set once per instance.
    */
   val dimensionMask: Int = Random.nextInt(65535)
 
-  override fun onItemsAdded(items: MutableList<Photo>) {
+  override fun onItemsAdded(items: List<Photo>) {
     for (item in items) {
       val ownerRepo = FeedStore.getInstance()
       // Called per item; if it returns a new instance each time, the owner listener removed on
       // refresh would not be the one added.
-      val dedupe = dedupeListener()
+      val dedupe = getUserHandler()
       val owner = item.user
       // Owner is cached and watched before the photo, so a photo without a user registers only
       // itself.
@@ -35,7 +35,7 @@ class PhotoUserCache(sourceBinder: PhotoFeedLoader) : ContentFeedViewModel<Photo
         ownerRepo.addListener(dedupe, ownerKey)
       }
       val repo = FeedStore.getInstance()
-      val listener = emptyQuestsState.value as ItemListener
+      val listener = photoHandler.value as ItemListener
       val key = ItemCursor(item)
       if (((repo.itemStore as CacheStore).getItem(key) as Identifiable?) == null) {
         repo.updateItem(item, false)
@@ -48,16 +48,16 @@ class PhotoUserCache(sourceBinder: PhotoFeedLoader) : ContentFeedViewModel<Photo
    * Mirrors onItemsAdded: both owner and photo listeners are detached, cache entries are left in
    * place.
    */
-  override fun onItemsRefreshed(items: MutableList<Photo>) {
+  override fun onItemsRefreshed(items: List<Photo>) {
     for (item in items) {
       val ownerRepo = FeedStore.getInstance()
-      val dedupe = dedupeListener()
+      val dedupe = getUserHandler()
       val owner = item.user
       if (owner != null) {
         ownerRepo.removeListener(dedupe, ItemCursor(owner))
       }
       val repo = FeedStore.getInstance()
-      val listener = emptyQuestsState.value as ItemListener
+      val listener = photoHandler.value as ItemListener
       repo.removeListener(listener, ItemCursor(item))
     }
   }

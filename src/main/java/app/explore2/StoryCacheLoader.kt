@@ -13,11 +13,11 @@ import com.ixnoto.core.rest.PhotoFeedLoader
  * Registers cache listeners for each story and its author as items arrive, and unregisters them on
  * refresh.
  */
-class StoryCacheLoader(loader: PhotoFeedLoader, kind: Int) : ContentFeedViewModel(loader, kind) {
+class StoryCacheLoader(loader: PhotoFeedLoader, kind: Int) : ContentFeedViewModel<Story>(loader) {
     override fun onItemsAdded(items: List<Story>) {
         for (story in items) {
             val store = FeedStore.getInstance()
-            val userListener: ItemListener = userHandler
+            val userListener: ItemListener = getUserHandler()
             val user = story.createdBy
             if (user != null) {
                 val cursor = ItemCursor(user)
@@ -30,7 +30,7 @@ class StoryCacheLoader(loader: PhotoFeedLoader, kind: Int) : ContentFeedViewMode
                 store.addListener(userListener, cursor)
             }
             val store1 = FeedStore.getInstance()
-            val listener: ItemListener = storyHandler.value
+            val listener: ItemListener = storyHandler.value as ItemListener
             val cursor = ItemCursor(story)
             if ((store1.itemStore as CacheStore).getItem(cursor) as Identifiable? == null) {
                 store1.updateItem(story, false)
@@ -45,13 +45,13 @@ class StoryCacheLoader(loader: PhotoFeedLoader, kind: Int) : ContentFeedViewMode
     override fun onItemsRefreshed(items: List<Story>) {
         for (story in items) {
             val store = FeedStore.getInstance()
-            val userListener: ItemListener = userHandler
+            val userListener: ItemListener = getUserHandler()
             val user = story.createdBy
             if (user != null) {
                 store.removeListener(userListener, ItemCursor(user))
             }
             val store1 = FeedStore.getInstance()
-            val listener: ItemListener = storyHandler.value
+            val listener: ItemListener = storyHandler.value as ItemListener
             store1.removeListener(listener, ItemCursor(story))
         }
     }

@@ -13,11 +13,11 @@ import com.ixnoto.core.rest.PhotoFeedLoader
  * Registers cache listeners for each listed user and writes users that are not yet cached into the
  * store.
  */
-class UserCacheLoader(loader: PhotoFeedLoader, kind: Int) : ContentFeedViewModel(loader, kind) {
+class UserCacheLoader(loader: PhotoFeedLoader, kind: Int) : ContentFeedViewModel<User?>(loader) {
     override fun onItemsAdded(items: List<User?>) {
         for (user in items) {
             val store = FeedStore.getInstance()
-            val listener: ItemListener = userHandler
+            val listener: ItemListener = getUserHandler()
             // Null entries are skipped and get no listener.
             if (user == null) {
                 continue
@@ -37,7 +37,7 @@ class UserCacheLoader(loader: PhotoFeedLoader, kind: Int) : ContentFeedViewModel
     override fun onItemsRefreshed(items: List<User?>) {
         for (user in items) {
             val store = FeedStore.getInstance()
-            val listener: ItemListener = userHandler
+            val listener: ItemListener = getUserHandler()
             if (user == null) {
                 continue
             }

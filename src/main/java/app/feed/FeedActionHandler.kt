@@ -1,6 +1,7 @@
 package app.feed
 
-import app.upload.release.ConsumerAdapter
+import app.feed.FunctionConsumer as ConsumerAdapter
+import app.feed.FunctionConsumer
 import app.graphql.operations.ApiClient.Companion.getInstance as getApiClient
 import com.ixnoto.viewer.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -35,7 +36,7 @@ internal fun queryMapOf(vararg params: Any?): TreeMap<String, Any?> {
     return queryMap
 }
 
-class FeedActionHandler : (Any?) -> Unit {
+class FeedActionHandler : (Any?) -> Unit, io.reactivex.rxjava3.functions.Consumer<Any> {
 
     private val type: Int
     private val target: Any?
@@ -59,6 +60,8 @@ class FeedActionHandler : (Any?) -> Unit {
         this.target = viewModel
         this.generatorId = generatorId
     }
+
+    override fun accept(result: Any) = invoke(result)
 
     override fun invoke(result: Any?) {
         // Types 0 to 2 need target to be a FeedViewModel and generatorId to be the story, user or

@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 import androidx.lifecycle.ViewModel
-import app.upload.release.ConsumerAdapter
+import app.feed.FunctionConsumer as ConsumerAdapter
 import app.graphql.operations.ApiClient.Companion.getInstance as getApiClient
 import app.ui.messages.SnackbarMessage
 import app.diskcache.Identifiable

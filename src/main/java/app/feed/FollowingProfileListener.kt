@@ -12,8 +12,8 @@ import app.foryou.listeners.FollowingCardListener
 import app.rx.ResponseCheck as ApiResponseHandler
 import app.rx.ResponseCheck as ApiResponseMapper
 import app.graphql.operations.CongratulateMutation
-import app.graphql.operations.FunctionAdapter2 as FunctionAdapter
-import app.graphql.operations.FunctionAdapter2
+import app.home.tabs.RxFunctionAdapter as FunctionAdapter
+import app.home.tabs.RxFunctionAdapter as FunctionAdapter2
 import app.graphql.operations.ResponseChecker
 import app.graphql.operations.ResponseValidator
 import app.graphql.operations.UnCongratulateMutation

@@ -1,7 +1,8 @@
 package app.feed
 
 import android.view.View
-import app.upload.release.ConsumerAdapter
+import app.feed.FunctionConsumer as ConsumerAdapter
+import app.feed.FunctionConsumer
 import app.graphql.operations.ApiClient.Companion.getInstance as getApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

@@ -2,7 +2,7 @@ package app.feed
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import lazy.LazyValue
+import kotlin.Lazy as LazyValue
 import viewmodel.EmptyCreationExtras
 
 internal class LazyViewModelProvider(
@@ -15,6 +15,6 @@ internal class LazyViewModelProvider(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> lazyOwner.value.viewModelStore
-        else -> (lazyOwner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyCreationExtras
+        else -> (lazyOwner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
     }
 }

@@ -68,6 +68,7 @@ object Adapters {
     @JvmField val NullableDoubleAdapter: Adapter<Double?> = com.apollographql.apollo3.api.NullableDoubleAdapter
     @JvmField val nullableDoubleAdapter: Adapter<Double?> = NullableDoubleAdapter
     @JvmField val g: Adapter<Double?> = NullableDoubleAdapter
+    @JvmField val c: Adapter<Double> = DoubleAdapter
     @JvmField val AnyAdapter: Adapter<Any> = com.apollographql.apollo3.api.AnyAdapter
 
     // A null in the JSON reads as null, and null is written as a JSON null.
@@ -82,9 +83,14 @@ object Adapters {
     // A composite object; the flag is Apollo's `buffered` (the object is read whole first, so that
     // its fragments can rewind over it).
     fun <T> obj(adapter: Adapter<T>, writeTypename: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(writeTypename)
+    // The same, for the adapters that pass the flag by the name `nonNull` (the vararg only keeps the two apart).
+    @JvmName("objNonNull")
+    fun <T> obj(adapter: Adapter<T>, nonNull: Boolean, vararg unused: Unit): ObjectAdapter<T> = adapter.apolloObj(nonNull)
+    // With the flag, as some operations' response adapters are written: an object adapter.
+    fun <T> nullable(adapter: Adapter<T>, buffered: Boolean): ObjectAdapter<T> = adapter.apolloObj(buffered)
     fun <T> c(adapter: Adapter<T>, buffered: Boolean): ObjectAdapter<T> = adapter.apolloObj(buffered)
     fun <T> objectAdapter(responseAdapter: Adapter<T>, isList: Boolean = false): ObjectAdapter<T> = responseAdapter.apolloObj(isList)
-    fun <T> responseAdapter(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
+    fun <T> responseAdapter(adapter: Adapter<T>, withDefaultValues: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(withDefaultValues)
     fun <T> adapterOf(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
     fun <T> typed(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
     fun <T> fragment(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)

@@ -23,14 +23,14 @@ class BrazeNotificationHelper : IBrazeNotificationFactory {
 
     override fun createNotification(payload: BrazeNotificationPayload): Notification? {
 
-        val brazeFactory = BrazeNotificationFactory.getInstance()
+        val brazeFactory = BrazeNotificationFactory.instance
 
         val configurationProvider = payload.configurationProvider
-        val context = payload.context
+        val context = payload.context!!
         val notificationExtras = payload.notificationExtras
         val brazeExtras = payload.brazeExtras
 
-        val builder = brazeFactory.populateNotificationBuilder(configurationProvider, context, notificationExtras, brazeExtras)
+        val builder = brazeFactory.populateNotificationBuilder(configurationProvider, context, notificationExtras, brazeExtras)!!
 
         var contentText: String? = notificationExtras.getString("a", "")
         // The id comes from the group_id extra and falls back to -1. Messages with the same group

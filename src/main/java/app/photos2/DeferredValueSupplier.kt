@@ -40,7 +40,7 @@ class DeferredValueSupplier(private val kind: Int, private val target: Any) : ()
                 // The footer shows only while a loader exists and has no cursor left; with no
                 // adapter nothing is changed and the result is Unit.
                 adapter.showFooter = loader != null && loader.cursor == null
-            }
+            } else Unit
 
         }
         else -> {

@@ -10,7 +10,7 @@ import com.ixnoto.core.models.discover.DiscoverItemV2.Feature
 import com.ixnoto.core.models.discover.DiscoverItemV2.Type
 import com.ixnoto.core.rest.QueryMap
 import app.diskcache.DiscoverFeatureLabels
-import app.sources.FeedSource
+import analytics.FeedSource
 
 /**
  * Builds PhotosFragmentV2 arguments and fragments for discover items and profile photos.
@@ -158,6 +158,12 @@ class DiscoverPhotosNavigator {
                 putParcelable(PhotosFragmentV2.ARG_DISCOVER_ITEM, discoverItem)
             }
         }
+
+        /** The arguments of a discover photo list (PhotosFragmentV2) titled [title]. */
+        @JvmStatic
+        @JvmOverloads
+        fun createDiscoverArgs(discoverItem: DiscoverItemV2, extraParams: QueryMap? = null, title: String? = null): Bundle =
+            buildDiscoverBundle(discoverItem, extraParams, title)
 
         @JvmStatic
         fun resolveEndpoint(discoverItem: DiscoverItemV2): String = when (discoverItem.type) {

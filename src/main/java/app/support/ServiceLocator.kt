@@ -696,5 +696,12 @@ abstract class ServiceLocator: Adapter {
                 }
             }
         }
+
+        /** Gives [view] a surface background whose top corners are rounded by [radiusDp] dp (ui: the report sheet). */
+        @JvmStatic
+        fun setRoundedCorners(context: Context, view: View, radiusDp: Float) {
+            val radius = radiusDp * context.resources.displayMetrics.density
+            applyShapedElevation(context, view, 0f, radius, radius, 0f, 0f)
+        }
     }
 }

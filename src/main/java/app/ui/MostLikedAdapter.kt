@@ -13,7 +13,7 @@ import app.callbacks.FragmentDispatcher
 import app.core.dipToPx
 import compat.ContextColorHelper
 import app.dispatch.DispatchHolder
-import app.display.DensityUtils
+import app.util.DensityUtils
 import app.foryou.listeners.DispatchingClickListener
 import app.foryou.listeners.ScreenCallback
 import app.licensing.LocationNodeCheckBox
@@ -99,10 +99,10 @@ class MostLikedAdapter private constructor(
     /**
      * Only most-liked rows bind here. Every other type is bound by ItemListAdapter.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             MOST_LIKED_ITEM_VIEW_TYPE -> {
-                val item = items[position] as Gallery
+                val item = getItem(position) as Gallery
 
                 (holder.itemView as? MostRenviRioView)?.apply {
                     gallery = item
@@ -138,11 +138,11 @@ class MostLikedAdapter private constructor(
                     }
                 }
             }
-            else -> super.onBindViewHolder(holder, position)
+            else -> super.bindContentViewHolder(holder, position)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Dispatch on the adapter's own view type, not on the requested one
         when (this.viewType) {
             // This passes the fragment's context as it is, even when it is null.

@@ -17,10 +17,10 @@ import app.viewer.callbacks.MutableLiveDataSource
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.StateResult
-import common.RxUtils
-import disposables.CompositeDisposable
-import mainthread.AndroidSchedulers
-import schedulers.Schedulers
+import app.rx.RxUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Collections
 
 class PhotoDeleteViewModel : ViewModel() {
@@ -43,7 +43,7 @@ class PhotoDeleteViewModel : ViewModel() {
                 )
             // Seeds the store entry so listeners have an item to observe before any delete
             // happens.
-            if (getItem(itemCursor) == null) {
+            if (itemCache.get(itemCursor) == null) {
                 // nothing cached yet
                 updateItem(photoDeleted, false)
             }
@@ -81,18 +81,18 @@ class PhotoDeleteViewModel : ViewModel() {
         val request =
             when (deletePhotoEnum) {
                 PhotoActionType.REMOVE_PROFILE_PHOTO ->
-                    apiClient.client.mutate(DeleteProfilePhotoMutation(intValue.toString()))
+                    apiClient.client.mutation(DeleteProfilePhotoMutation(intValue.toString()))
 
                 PhotoActionType.DELETE_LICENSING_PHOTO ->
-                    apiClient.client.mutate(
+                    apiClient.client.mutation(
                         DeleteLicensingPhotoMutation(intValue.toString()),
                     )
 
                 PhotoActionType.DELETE_AUTO_LICENSING_PHOTO ->
-                    apiClient.client.mutate(DeleteAutoLicensingPhotoMutation(intValue.toString()))
+                    apiClient.client.mutation(DeleteAutoLicensingPhotoMutation(intValue.toString()))
 
                 PhotoActionType.REMOVE_PROFILE_AND_LICENSING_PHOTO ->
-                    apiClient.client.mutate(
+                    apiClient.client.mutation(
                         DeletePhotoProfileAndLicensingMutation(
                             intValue.toString(),
                             false,
@@ -102,7 +102,7 @@ class PhotoDeleteViewModel : ViewModel() {
                 // Full delete reuses the combined mutation with the flag set to true, unlike the
                 // profile-and-licensing removal.
                 PhotoActionType.DELETE_PHOTO ->
-                    apiClient.client.mutate(
+                    apiClient.client.mutation(
                         DeletePhotoProfileAndLicensingMutation(
                             intValue.toString(),
                             true,
@@ -111,8 +111,8 @@ class PhotoDeleteViewModel : ViewModel() {
             }
         disposables.add(
             RxUtils
-                .toObservable(request.F())
-                .flatMap(apiClient::unwrapResponse)
+                .toObservable(request.toFlow())
+                .flatMap(apiClient::handleResponse)
                 .flatMap(::mapDeleteResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,23 +127,24 @@ class PhotoDeleteViewModel : ViewModel() {
                     )
                 }.subscribe(
                     {
-                        // Licensing deletes need a second REST call and leave the feed store
-                        // untouched; the other types remove the photo from the store directly.
+                        // Licensing deletes fetch the photo again (its licensing changed) and leave
+                        // the feed store to the callback; the other types remove the photo from
+                        // the store directly.
                         if (deletePhotoEnum == PhotoActionType.DELETE_LICENSING_PHOTO) {
                             val photoId = photo.id
                             disposables.add(
                                 ApiClient
                                     .getInstance()
-                                    .deleteLicensingPhoto(photoId)
+                                    .getPhoto(photoId)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(
+                                    .subscribe({
                                         PhotoUpdateCallback(
                                             shouldNotify,
                                             this@PhotoDeleteViewModel,
                                             1,
-                                        ),
-                                    ) {
+                                        ).invoke(it)
+                                    }) {
                                         AppGlobals.reportException(it)
                                     },
                             )

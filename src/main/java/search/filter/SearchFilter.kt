@@ -1,16 +1,14 @@
 package search.filter
 
-import android.database.Cursor
 import android.text.TextUtils
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import com.ixnoto.core.models.User
 import app.comment.ui.UserListAdapter
 import keywords.TagSuggestions
-import app.dispatch4.CursorSuggestions
 import java.util.Locale
 
-// kind 0 filters cursor suggestions, 1 filters users, anything else filters tags
+// kind 1 filters users, anything else filters tags
 class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
     var target: Any? = null
 
@@ -21,7 +19,6 @@ class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
     constructor(adapter: ArrayAdapter<*>, kind: Int) : this(kind, adapter)
     override fun convertResultToString(obj: Any?): CharSequence {
         return when (kind) {
-            0 -> (target as CursorSuggestions).convertToString(obj as Cursor?)
             1 -> {
                 if (obj !is User) {
                     super.convertResultToString(obj)
@@ -35,48 +32,13 @@ class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
         }
     }
 
-    public override fun performFiltering(charSequence: CharSequence?): FilterResults {
+    override fun performFiltering(charSequence: CharSequence?): FilterResults {
         return when(kind) {
-            0 -> {
-                val substring = if (charSequence == null) {
-                    ""
-                } else {
-                    charSequence.toString()
-                }
-                val cursorSuggestions = target as CursorSuggestions
-                // A visibility value of 0 is View.VISIBLE; the query is skipped unless both the
-                // anchor and its window are showing.
-                val cursor: Cursor? = if (cursorSuggestions.anchorView.visibility == 0 && cursorSuggestions.anchorView.windowVisibility == 0) {
-                    try {
-                        cursorSuggestions.querySuggestions(cursorSuggestions.source, substring)?.let {
-                            // Reading count makes the cursor load its rows here on the filter
-                            // thread rather than later on the UI thread.
-                            it.count
-                            it
-                        }
-                    } catch (e: RuntimeException) {
-                        // A failed query yields no results instead of crashing the background
-                        // filter.
-                        null
-                    }
-                } else {
-                    null
-                }
-                val filterResults = FilterResults()
-                if (cursor != null) {
-                    filterResults.count = cursor.count
-                    filterResults.values = cursor
-                } else {
-                    filterResults.count = 0
-                    filterResults.values = null
-                }
-                filterResults
-            }
             1 -> {
                 val results = FilterResults()
                 if (charSequence != null) {
                     val userListAdapter = target as UserListAdapter
-                    if (userListAdapter.remoteMode) {
+                    if (userListAdapter.showPlaceholder) {
                         // In remote mode no local list is built; count 1 with null values marks a
                         // query that does not end in a space.
                         if (TextUtils.lastIndexOf(charSequence, ' ') != charSequence.length - 1) {
@@ -86,14 +48,14 @@ class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
                         // An empty query copies the whole list, so later changes to allUsers do
                         // not reach the published results.
                         if (charSequence == "") {
-                            results.values = ArrayList(userListAdapter.allUsers)
-                            results.count = userListAdapter.allUsers.size
+                            results.values = ArrayList(userListAdapter.uniqueUsers)
+                            results.count = userListAdapter.uniqueUsers.size
                         } else {
                             // Match is a case-insensitive substring on display name or username,
                             // e.g. "ann" matches "JoAnne".
                             val searchVal = charSequence.toString().lowercase(Locale.getDefault())
                             val matches = ArrayList<User>()
-                            for (user in userListAdapter.allUsers) {
+                            for (user in userListAdapter.uniqueUsers) {
                                 if (user.displayName.lowercase(Locale.getDefault()).contains(searchVal) || user.username.lowercase(Locale.getDefault()).contains(searchVal)) {
                                     matches.add(user)
                                 }
@@ -108,14 +70,14 @@ class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
             else -> {
                 val tagPrefix = charSequence?.toString()
                 val tagSuggestions = target as TagSuggestions
-                tagSuggestions.query = tagPrefix
+                tagSuggestions.prefix = tagPrefix
                 val results = FilterResults()
                 val tagSearchVal = charSequence?.toString() ?: ""
                 val suggestions = if (tagSearchVal.isEmpty()) {
                     ArrayList<String>()
                 } else {
                     val matches = ArrayList<String>()
-                    for (tag in tagSuggestions.tags) {
+                    for (tag in tagSuggestions.allKeywords) {
                         // Tags are assumed stored in lower case; the prefix is lowered to compare
                         // and then written back in the user's casing, e.g. "Sun" on "sunset" gives
                         // "Sunset".
@@ -132,18 +94,8 @@ class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
         }
     }
 
-    public override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
+    override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
         when(kind) {
-            0 -> {
-                val cursorSuggestions = target as CursorSuggestions
-                val cursor = (cursorSuggestions as CursorHolder).cursor
-                val values = filterResults!!.values
-                // Swapping in the cursor that is already shown would close it, so a same cursor or
-                // null results are ignored.
-                if (values != null && values !== cursor) {
-                    cursorSuggestions.changeCursor(values as Cursor?)
-                }
-            }
             1 -> {
                 val users = filterResults?.values as? List<User>
                 // Null results, from a null query or remote mode, become an empty list, so the
@@ -154,7 +106,7 @@ class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
                     users
                 }
                 val userListAdapter = target as UserListAdapter
-                userListAdapter.filteredUsers = userList
+                userListAdapter.users = userList
                 // An empty result invalidates the list instead of only refreshing it, so the
                 // dropdown can hide.
                 if ((filterResults?.count ?: 0) > 0) {
@@ -171,7 +123,7 @@ class SearchFilter private constructor(val kind: Int, target: Any?) : Filter() {
                     strings
                 }
                 val tagSuggestions = target as TagSuggestions
-                tagSuggestions.results = tagList
+                tagSuggestions.filteredKeywords = tagList
                 if (filterResults != null && filterResults.count > 0) {
                     tagSuggestions.notifyDataSetChanged()
                 } else {

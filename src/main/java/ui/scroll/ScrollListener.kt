@@ -3,8 +3,7 @@ package ui.scroll
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnoto.components.fragments.ScrollableFragment
-import com.ixnoto.components.fragments.photosfragment.PhotosFragment
-import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
+import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.banner.BannerLayout
 import kotlin.math.min
 
@@ -58,7 +57,7 @@ class ScrollListener(val type: Int, val target: Any) : RecyclerView.OnScrollList
                 // Horizontal-only scrolls skip this; pull-to-refresh is enabled only at the very
                 // top of the list.
                 if (dy != 0) {
-                    with(target as PhotosFragment) {
+                    with(target as ListFragment<*>) {
                         binding.refreshLayout.setEnabled(
                             isRefreshEnabled() &&
                                 !recyclerView.canScrollVertically(-1),
@@ -68,7 +67,7 @@ class ScrollListener(val type: Int, val target: Any) : RecyclerView.OnScrollList
             }
             4 -> {
                 if (dy != 0) {
-                    with(target as PhotosFragmentV2) {
+                    with(target as ListFragment<*>) {
                         binding.refreshLayout.setEnabled(
                             isRefreshEnabled() &&
                                 !recyclerView.canScrollVertically(-1),

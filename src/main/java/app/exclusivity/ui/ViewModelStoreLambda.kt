@@ -3,20 +3,21 @@ package app.exclusivity.ui
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import util.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlin.jvm.internal.Lambda
 
 /**
  * Modes 0 to 28 even return the store; odd modes and any value outside that range return creation
  * extras.
  */
-class ViewModelStoreLambda(
+class ViewModelStoreLambda<T>(
     private val ownerProducer: LazyValue<ViewModelStoreOwner>,
     private val mode: Int
-) : Lambda<Any?>(0),
-    () -> Any? {
+) : Lambda<T>(0),
+    () -> T {
     // Even modes yield the owner's store, odd modes its default creation extras.
-    override fun invoke(): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T {
         return when (mode) {
             0 -> ownerProducer.value.viewModelStore
             2 -> ownerProducer.value.viewModelStore
@@ -39,6 +40,6 @@ class ViewModelStoreLambda(
                 val ext = storeOwner as? HasDefaultViewModelProviderFactory
                 ext?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
-        }
+        } as T
     }
 }

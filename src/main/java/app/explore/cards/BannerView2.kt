@@ -6,10 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.BannerClickAction
 import app.core.dipToPx
 import app.explore.BannerController
-import app.session.AuthSession
+import android.support.v4.media.session.z_2 as AuthSession
+import android.view.View
+import com.ixnoto.core.models.ExploreCampaignBanner
+import com.ixnoto.viewer.R
+import explore.ClickDispatcher
 import com.ixnoto.components.views.photo.PhotoViewV2
 import com.ixnoto.core.banner.BannerLayout
-import display.DensityUtils
+import app.util.DensityUtils
 
 /**
  * The banner width is computed once, when the controller is built, from the screen width at that
@@ -43,4 +47,24 @@ class BannerView2 : ConstraintLayout {
       // a banner takes a fixed share of the screen width
       return (screenWidth * 0.7633588f).toInt()
     }
+
+  /**
+   * Shows the campaign banners: one banner as a single cover that opens its link, several in the
+   * carousel.
+   */
+  fun bind(banners: List<ExploreCampaignBanner>) {
+    val bannerLayout = binding.e as BannerLayout
+    val coverView = binding.c as PhotoViewV2
+    if (banners.size == 1) {
+      bannerLayout.visibility = View.GONE
+      coverView.visibility = View.VISIBLE
+      coverView.loadPhoto(banners[0].bannerPhoto)
+      coverView.setOnClickListener(ClickDispatcher(7, this, banners))
+    } else {
+      coverView.visibility = View.GONE
+      bannerLayout.visibility = View.VISIBLE
+      bannerController.banners = banners
+      bannerLayout.setAdapter(bannerController)
+    }
+  }
 }

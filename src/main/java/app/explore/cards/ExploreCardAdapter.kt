@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.dipToPx
 import app.diskcache.Identifiable
+import com.ixnoto.viewer.R
 import app.feed.TextViewHolder
 import com.ixnoto.components.views.photo.PhotoCoverViewV2
 import explore.ClickDispatcher
@@ -14,12 +15,12 @@ import explore.ClickDispatcher
  * Mode 0 shows photo cards with loading placeholders; any other mode shows text rows with a
  * leading drawable.
  */
-internal class ExploreCardAdapter(
+class ExploreCardAdapter(
   private val kindFeat: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   var items: ArrayList<Any?>
   var loading: Boolean = false
-  var clickListener: ((Any) -> kotlin.Unit)? = null
+  var clickListener: ((Int) -> Any?)? = null
   override fun getItemCount(): Int {
     return when (kindFeat) {
       // photo cards add 12 placeholder items while loading

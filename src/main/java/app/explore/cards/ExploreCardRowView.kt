@@ -6,18 +6,19 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.V_2
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.explore.ActionCallback
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.explore.views.ExploreCardTitleView
-import dimens.dipToPx
-import dispatch.CallbackDispatcher
+import app.util.dipToPx
+import app.viewer.callbacks.CallbackDispatcher
 import app.explore2.FeedAdapter
 import app.foryou.listeners.QuasaTixCardListener
-import recycler.SpacingItemDecoration
-import util.DensityUtils
-import viewutil.ViewFinder
+import decorations.SpacingItemDecoration
+import app.util.DensityUtils
+import views.ViewFinder
+import com.ixnoto.core.models.Story
 
 /**
  * Horizontal carousel of photo story cards under a title row; the adapter is built once in init
@@ -25,12 +26,12 @@ import viewutil.ViewFinder
  */
 class ExploreCardRowView(context: Context): ConstraintLayout(context) {
 
-    val adapter: FeedAdapter
+    val adapter: FeedAdapter<Story>
 
     var onViewAllListener: ActionCallback? = null
 
     init {
-        val snapHelper = V_2()
+        val snapHelper = LinearSnapHelper()
         View.inflate(context, R.layout.explore_card_row_view, this)
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
@@ -40,8 +41,8 @@ class ExploreCardRowView(context: Context): ConstraintLayout(context) {
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.explore_card_row))
         val titleView = ViewFinder.findView(this, R.id.explore_card_row_title) as ExploreCardTitleView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.explore_card_row_title))
-        titleView.setTitle(context.getString(R.string.explore_card_photo_story_heading_text))
-        titleView.setViewAllEvent(CallbackDispatcher(28, this))
+        titleView.title = context.getString(R.string.explore_card_photo_story_heading_text)
+        titleView.viewAllEvent = CallbackDispatcher(28, this)
 
         //here define the width of the item
         val itemWidth = (DensityUtils.screenWidthPx(context) * 0.73282444f).toInt()
@@ -49,13 +50,13 @@ class ExploreCardRowView(context: Context): ConstraintLayout(context) {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         val startEndPadding = dipToPx(16)
-        recyclerView.i(
+        recyclerView.addItemDecoration(
                 SpacingItemDecoration(startEndPadding, 0,
                         startEndPadding, dipToPx(10)))
         //to disable item change animations
-        (recyclerView.itemAnimator as? k_2)?.g = false
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         // Attached last, after adapter and layout manager are set on the recycler view.
-        snapHelper.a(recyclerView)
+        snapHelper.attachToRecyclerView(recyclerView)
     }
 
     /**
@@ -64,4 +65,7 @@ class ExploreCardRowView(context: Context): ConstraintLayout(context) {
     fun setCardClickListener(cardClickListener: QuasaTixCardListener) {
         adapter.listener = cardClickListener
     }
+
+    /** The "view all" listener, as the title's click callback reads it. */
+    val listener: ActionCallback? get() = onViewAllListener
 }

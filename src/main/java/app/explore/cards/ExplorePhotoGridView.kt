@@ -10,7 +10,8 @@ import app.albumphotos.ClickActionListener
 import app.binding.ExploreCardBinding
 import app.explore.ActionCallback
 import app.photos2.DiscoverPhotosNavigator
-import decoration.SpacingItemDecoration
+import decorations.SpacingItemDecoration
+import com.ixnoto.viewer.R
 import navigation.ActivityNavigator
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
 import com.ixnoto.core.models.Photo
@@ -18,7 +19,7 @@ import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.viewer.explore.ExploreGridLayoutManager
 import com.ixnoto.viewer.explore.views.ExploreCardTitleView
 
-internal class ExplorePhotoGridView(
+class ExplorePhotoGridView(
   context: Context
 ) : ConstraintLayout(context, null, 0) {
   /**
@@ -119,9 +120,19 @@ internal class ExplorePhotoGridView(
     setLayoutParams(ViewGroup.LayoutParams(-1, -2))
     photoGridView.setLayoutManager(ExploreGridLayoutManager(2))
     photoGridView.setAdapter(adapter)
-    photoGridView.i(SpacingItemDecoration(0, 0, 0, 3, 0))
-    titleView.setViewAllEvent(ExploreSectionCallback(this, 0))
+    photoGridView.addItemDecoration(SpacingItemDecoration(0, 0, 0, 3, false))
+    titleView.viewAllEvent = ExploreSectionCallback(this, 0)
     viewAllBtn.setOnClickListener(ClickActionListener(4, this))
     adapter.clickListener = ExploreSectionCallback(this, 1)
   }
+
+  /** Shows the section's photos (ExploreFragment's section callbacks). */
+  fun bind(photos: List<Photo?>) = setPhotos(photos)
+
+  fun showPlaceholders() = showLoadingIfEmpty()
+
+  fun dismissPlaceholders() = hideLoading()
+
+  /** Takes the photos of the user [userId] out of the section. */
+  fun handleUserFollow(userId: Int) = removePhotosByUserId(userId)
 }

@@ -6,26 +6,27 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.V_2
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core.dipToPx
 import app.explore.ActionCallback
 import app.explore2.FeedAdapter
 import app.foryou.listeners.FeaturedGalleryListener
 import app.viewer.callbacks.CallbackDispatcher
-import decoration.SpacingItemDecoration
-import display.DensityUtils
+import decorations.SpacingItemDecoration
+import app.util.DensityUtils
+import com.ixnoto.viewer.R
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.viewer.explore.views.ExploreCardTitleView
 
 /**
  * A horizontal, snapping list of featured galleries under a title with a view-all action.
  */
-internal class ExploreSectionView(
+class ExploreSectionView(
   context: Context
 ) : ConstraintLayout(context, null, 0) {
   var onViewAllListener: ActionCallback? = null
-  private val adapter: FeedAdapter
+  val adapter: FeedAdapter<Gallery>
   var galleries: List<Gallery?>? = null
 
   fun setCardClickListener(cardClickListener: FeaturedGalleryListener) {
@@ -43,9 +44,9 @@ internal class ExploreSectionView(
       val missingId = if (titleView == null) R.id.title_view else R.id.photo_list
       throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
     }
-    val linearSnapHelper = V_2()
-    titleView.setTitle(context.getString(R.string.explore_featured_galleries))
-    titleView.setViewAllEvent(CallbackDispatcher(25, this))
+    val linearSnapHelper = LinearSnapHelper()
+    titleView.title = context.getString(R.string.explore_featured_galleries)
+    titleView.viewAllEvent = CallbackDispatcher(25, this)
     val screenWidth: Float = DensityUtils.getScreenWidth(context).toFloat()
     // Tiles take a fixed share of the screen width, so the next tile peeks in at the edge; 1080px
     // gives 791px tiles.
@@ -55,14 +56,17 @@ internal class ExploreSectionView(
     photoList.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
     val space: Int = 16.dipToPx()
     // 16dp spacing on both sides and 10dp on the last side.
-    photoList.i(SpacingItemDecoration(space, 0, space, 10.dipToPx()))
+    photoList.addItemDecoration(SpacingItemDecoration(space, 0, space, 10.dipToPx()))
     val simpleItemAnimator = photoList.getItemAnimator()
     // The animator flag is changed only when the list uses that animator class; otherwise this
     // step is skipped.
     val defaultItemAnimator =
-      if (simpleItemAnimator is k_2) simpleItemAnimator else null
-    defaultItemAnimator?.g = false
+      if (simpleItemAnimator is SimpleItemAnimator) simpleItemAnimator else null
+    defaultItemAnimator?.supportsChangeAnimations = false
     // The snap helper is attached last, after the adapter and layout manager are in place.
-    linearSnapHelper.a(photoList)
+    linearSnapHelper.attachToRecyclerView(photoList)
   }
+
+  /** The "view all" listener, as the title's click callback reads it. */
+  val listener: ActionCallback? get() = onViewAllListener
 }

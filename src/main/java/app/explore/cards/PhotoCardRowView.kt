@@ -6,19 +6,20 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.V_2
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.explore.ActionCallback
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.explore.views.ExploreCardTitleView
-import dimens.dipToPx
-import dispatch.CallbackDispatcher
+import app.util.dipToPx
+import app.viewer.callbacks.CallbackDispatcher
 import app.explore2.FeedAdapter
-import app.upload.CallableFutureHolder
-import listeners.PhotoCardListener
-import recycler.SpacingItemDecoration
-import util.DensityUtils
-import viewutil.ViewFinder
+import app.binding.ExploreCardBinding
+import app.foryou.listeners.PhotoCardListener
+import decorations.SpacingItemDecoration
+import app.util.DensityUtils
+import views.ViewFinder
+import com.ixnoto.core.models.Photo
 
 /**
  * Horizontal photo carousel; unlike ExploreCardRowView it keeps its views in a binding and exposes
@@ -32,13 +33,13 @@ class PhotoCardRowView(context: Context) : ConstraintLayout(context) {
     var title: CharSequence = ""
         set(value) {
             field = value
-            (binding.secondChild as ExploreCardTitleView).setTitle(value)
+            binding.titleView.title = value
         }
 
     var onViewAllListener: ActionCallback? = null
 
-    val binding: CallableFutureHolder
-    val adapter: FeedAdapter
+    val binding: ExploreCardBinding
+    val adapter: FeedAdapter<Photo>
 
 
     /**
@@ -60,12 +61,12 @@ class PhotoCardRowView(context: Context) : ConstraintLayout(context) {
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.photo_card_row_title))
         // The binding must be built before title is set, because the title setter reads the title
         // view through it.
-        binding = CallableFutureHolder(this, recyclerView, titleView)
+        binding = ExploreCardBinding(this, recyclerView, titleView)
 
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Default heading; getText keeps any styling from the string resource.
-        titleView.setTitle(context.getText(R.string.explore_card_photo_carousel_heading_text))
-        titleView.setViewAllEvent(CallbackDispatcher(29, this))
+        titleView.title = context.getText(R.string.explore_card_photo_carousel_heading_text)
+        titleView.viewAllEvent = CallbackDispatcher(29, this)
         //here define the width of the item
         val itemWidth = (DensityUtils.screenWidthPx(context) * 0.73282444f).toInt()
 
@@ -75,13 +76,16 @@ class PhotoCardRowView(context: Context) : ConstraintLayout(context) {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         val startEndPadding = dipToPx(16)
-        recyclerView.i(
+        recyclerView.addItemDecoration(
                 SpacingItemDecoration(startEndPadding, 0,
                         startEndPadding, dipToPx(10)))
         //to disable item change animations
-        (recyclerView.itemAnimator as? k_2)?.g = false
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        val snapHelper = V_2()
-        snapHelper.a(recyclerView)
+        val snapHelper = LinearSnapHelper()
+        snapHelper.attachToRecyclerView(recyclerView)
     }
+
+    /** The "view all" listener, as the title's click callback reads it. */
+    val listener: ActionCallback? get() = onViewAllListener
 }

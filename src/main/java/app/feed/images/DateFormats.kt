@@ -32,6 +32,13 @@ object DateFormats {
 
     private val serverFormats = serverPatterns.map { format(it) }
 
+    /** Server timestamps with milliseconds (format 0), as tracking records are stamped. */
+    val formatter: ThreadLocal<SimpleDateFormat> get() = serverFormats[0]
+
+    /** Server timestamps to the second. */
+    @JvmField
+    val DATE_FORMAT_WITHOUT_MS_2: ThreadLocal<SimpleDateFormat> = format("yyyy-MM-dd'T'HH:mm:ssZ")
+
     /** Day of a date as the screens show it, e.g. "Jan 2, 2024". */
     @JvmField
     val dateFormat: ThreadLocal<SimpleDateFormat> = format("MMM d, yyyy")

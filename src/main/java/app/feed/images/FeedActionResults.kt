@@ -18,8 +18,8 @@ class StatsType(
     private val newPhoto: Photo,
     private val wasLiked: Boolean,
     private val callback: LoadCallback?,
-) : Consumer<Any?> {
-    override fun accept(result: Any?) {
+) : Consumer<Any> {
+    override fun accept(result: Any) {
         if (skipAnalytics) FeedStore.getInstance().updateItem(newPhoto, false)
         callback?.onSuccess()
     }
@@ -32,8 +32,8 @@ class AiDataResponse(
     private val wasLiked: Boolean,
     private val likedResourceType: LikedResourceType,
     private val callback: LoadCallback?,
-) : Consumer<Any?> {
-    override fun accept(result: Any?) {
+) : Consumer<Any> {
+    override fun accept(result: Any) {
         if (skipAnalytics) FeedStore.getInstance().updateItem(newDataItem, false)
         callback?.onSuccess()
     }

@@ -5,6 +5,7 @@ import app.callback.SwitchCallback
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.feed.FeedActionHandler
+import app.feed.FunctionConsumer
 import app.galleries.ui.ActionCallback
 import app.graphql.operations.ApiClient
 import di.ServiceLocator
@@ -50,11 +51,11 @@ fun toggleBlock(dataItem: Identifiable, callback: ResultCallback?): Disposable {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnTerminate {  }
         .subscribe(
-            ActionCallback(
+            FunctionConsumer(0, ActionCallback(
                 user, wasBlocking, dataItem, callback
-            ), CallbackDispatcher(
+            )), FunctionConsumer(1, CallbackDispatcher(
                 6, callback
-            )
+            ))
         )
 }
 
@@ -177,7 +178,7 @@ fun togglePhotoLike(
                 newPhoto,
                 wasLiked,
                 callback,
-            ), SwitchCallback(18, photo, callback)
+            ), FunctionConsumer(1, SwitchCallback(18, photo, callback))
         )
 }
 
@@ -269,6 +270,6 @@ fun toggleLikeCard(
                 wasLiked,
                 likedResourceType,
                 callback,
-            ), SwitchCallback(19, dataItem, callback)
+            ), FunctionConsumer(1, SwitchCallback(19, dataItem, callback))
         )
 }

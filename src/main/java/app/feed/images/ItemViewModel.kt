@@ -2,20 +2,21 @@ package app.feed.images
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.graphql.Absent
-import app.graphql.Present
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional.Present
 import app.graphql.operations.ApiClient
 import app.graphql.operations.GeneratePreviewQuery
 import app.graphql.operations.GraphQlResultMapper2
-import app.graphql.operations.ResultMapperAlt
-import app.graphql.operations.ScopedInvoker
+import app.home.tabs.RxFunctionAdapter as ResultMapperAlt
+import app.rx.ResponseCheck as ScopedInvoker
+import app.feed.FunctionConsumer as ChartSetConsumer
 import app.viewer.callbacks.CallbackDispatcher
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.viewer.upload.UploadRxFunction
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
-import rx.RxConversions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.rx.RxUtils as RxConversions
 import java.util.TreeMap
 
 class ItemViewModel : ViewModel() {
@@ -70,7 +71,7 @@ class ItemViewModel : ViewModel() {
                                                 if (usernameValue == null) Absent else Present(usernameValue)
                                         )
                                 )
-                                .execute()
+                                .toFlow()
                 )
                         .flatMap(ResultMapperAlt(15, ScopedInvoker(client, 26)))
                         .flatMap(ResultMapperAlt(16, GraphQlResultMapper2(2)))

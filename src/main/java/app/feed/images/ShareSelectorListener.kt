@@ -4,6 +4,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioGroup
+import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.R
 import app.dispatch.DispatchHolder
 import app.callbacks2.ActionDispatcher
@@ -14,9 +16,9 @@ import com.ixnoto.core.utils.ShareSelectorBottomSheetV2
  * id picks the bottom sheet type: 0 means ShareSelectorBottomSheet, and any other value means
  * ShareSelectorBottomSheetV2. target must be of the matching class or the cast fails.
  */
-class ShareSelectorListener(target: i6.e_2, imageUrl: String, id: Int) :
+class ShareSelectorListener(target: BottomSheetDialogFragment, imageUrl: String, id: Int) :
     RadioGroup.OnCheckedChangeListener {
-    val target: i6.e_2
+    val target: BottomSheetDialogFragment
     val imageUrl: String
     val id: Int
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
@@ -47,7 +49,7 @@ class ShareSelectorListener(target: i6.e_2, imageUrl: String, id: Int) :
                 } else if (checkedId == R.id.share_selector_photo) {
                     DispatchHolder.getInstance().loadWithPlaceholder(
                         imageUrl, sheet.binding.previewImageView,
-                        I.a_2.b(
+                        ContextCompat.getDrawable(
                             sheet.requireContext(),
                             2131100658
                         ),

@@ -39,15 +39,15 @@ object ShareSheetHelper {
      * Does nothing when view is null. Any toggle value other than HIDE or SHOW is ignored, and
      * values are compared by identity.
      */
-    fun toggleKeyboard(view: View?, toggle: GearCardView) {
+    fun toggleKeyboard(view: View?, toggle: KeyboardToggle) {
         view?.let {
             // The safe cast means a missing or unexpected service skips the call instead of
             // throwing.
             val inputMethodManager = AppGlobals.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-            if (toggle === GearCardView.HIDE) {
+            if (toggle === KeyboardToggle.HIDE) {
                 inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
-            } else if (toggle === GearCardView.SHOW) {
+            } else if (toggle === KeyboardToggle.SHOW) {
                 inputMethodManager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
         }

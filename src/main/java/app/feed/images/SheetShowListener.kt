@@ -2,8 +2,9 @@ package app.feed.images
 
 import android.content.DialogInterface
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.core.dipToPx
-import i6.DialogHost
+import app.util.dipToPx
+import com.google.android.material.bottomsheet.BottomSheetDialog as DialogHost
+import com.google.android.material.R
 import android.view.View
 
 class SheetShowListener(
@@ -20,8 +21,8 @@ class SheetShowListener(
                 // left untouched.
                 if (bottomSheetInternal != null) {
                     val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheetInternal)
-                    behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-                    behavior.J = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
                 }
             }
             else -> {
@@ -30,9 +31,9 @@ class SheetShowListener(
                 if (bottomSheetInternal != null) {
                     val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheetInternal)
                     // 652 dp is converted to pixels so the peek height scales with screen density.
-                    behavior.H(dipToPx(652))
-                    behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-                    behavior.J = true
+                    behavior.peekHeight = dipToPx(652)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
                 }
             }
         }

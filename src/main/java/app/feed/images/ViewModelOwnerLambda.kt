@@ -2,13 +2,13 @@ package app.feed.images
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import d9.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlin.jvm.internal.Lambda
 import viewmodel.EmptyCreationExtras
 
 // Even cases yield the owner's ViewModelStore, odd cases (and the default) its default creation extras
 class ViewModelOwnerLambda(
-    @JvmField val owner: LazyValue,
+    @JvmField val owner: LazyValue<*>,
     @JvmField val caseIndex: Int,
 ) : Lambda<Any>(0), Function0<Any> {
 

@@ -3,7 +3,7 @@ package app.fragment.viewmodel
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import messenger.LruCache
+import messenger.CloseableUtils
 import com.ixnoto.components.activities.FragmentStackActivity
 import com.ixnoto.viewer.bell.ActivityFragment
 import com.ixnoto.viewer.home.HomeFragment
@@ -38,7 +38,7 @@ class HomeClickListener(
                 val activity: FragmentActivity = fragment.requireActivity()
                 // Needs an activity rather than a context; requireActivity throws if the fragment
                 // is detached.
-                LruCache.open(activity, 101)
+                CloseableUtils.openMessenger(activity, 101)
             }
         }
     }

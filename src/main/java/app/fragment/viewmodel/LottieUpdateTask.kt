@@ -1,11 +1,10 @@
 package app.fragment.viewmodel
 
 import com.airbnb.lottie.LottieAnimationView
-import com.braze.ui.contentcards.adapters.ContentCardAdapter
 import com.ixnoto.viewer.home.HomeFragment
 
 /**
- * Kind 0 updates the Lottie views of the home tabs; any other kind forwards to the content card adapter.
+ * Kind 0 updates the Lottie views of the home tabs (kind 1, the R8-merged Braze content-card adapter task, was taken out).
  */
 class LottieUpdateTask private constructor(
     val kind: Int,
@@ -13,13 +12,6 @@ class LottieUpdateTask private constructor(
     val followingValue: Int,
     val target: Any,
 ) : Runnable {
-    /**
-     * This constructor fixes kind 1, so the task forwards both values to ContentCardAdapter.d
-     * instead of touching any fragment.
-     */
-    constructor(forYouValue: Int, followingValue: Int, adapter: ContentCardAdapter) :
-        this(1, forYouValue, followingValue, adapter)
-
     override fun run() {
         when (kind) {
             0 -> {
@@ -37,7 +29,6 @@ class LottieUpdateTask private constructor(
                     fragment.followingState = followingValue
                 }
             }
-            else -> ContentCardAdapter.d(forYouValue, followingValue, target as ContentCardAdapter)
         }
     }
 

@@ -2,7 +2,7 @@ package app.fragment.viewmodel
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
+import app.scroll.ScrollToTop
 import com.ixnoto.viewer.home.HomeFragment
 import com.google.android.material.tabs.TabLayout.Tab
 import com.google.android.material.tabs.TabLayout.ViewPagerOnTabSelectedListener
@@ -20,7 +20,7 @@ class TabSelectedListener(
             // The cast fails at click time if kind 0 is paired with a fragment that is not a
             // HomeFragment, and other kinds need a PhotosHeaderFragment.
             0 -> (fragment as HomeFragment).onTabSelected()
-            else -> (fragment as PhotosHeaderFragment).scrollCurrentTabToTop()
+            else -> (fragment as ScrollToTop).scrollToTop()
         }
     }
 }

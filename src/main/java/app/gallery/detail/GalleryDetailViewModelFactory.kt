@@ -12,7 +12,7 @@ class GalleryDetailViewModelFactory(private val galleryData: Gallery?,
      * Always builds a GalleryDetailViewModel whatever modelClass is requested; the unchecked cast
      * fails if the caller asks for another type.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return GalleryDetailViewModel(galleryData, userId, token, galleryId) as T
     }
 }

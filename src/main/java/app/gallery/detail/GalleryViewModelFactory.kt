@@ -31,7 +31,7 @@ class GalleryViewModelFactory : ViewModelProvider.Factory {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The requested modelClass is ignored, so callers must ask for the type matching the
         // constructor used.
         return when (this.kind) {

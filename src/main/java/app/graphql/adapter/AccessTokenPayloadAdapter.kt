@@ -28,8 +28,8 @@ object AccessTokenPayloadAdapter : Adapter<Oauth2RefreshAccessToken> {
         val accessToken = AccessTokenAdapter.readAccessToken(reader, customScalarAdapters)
 
         return Oauth2RefreshAccessToken(
-            typename = __typename!!,
-            accessToken = accessToken
+            __typename = __typename!!,
+            gQLAccessToken = accessToken
         )
     }
 

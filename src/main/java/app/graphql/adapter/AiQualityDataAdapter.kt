@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.AiQualityData2
-import app.graphql.operations.AiQualityNode
+import app.graphql.operations.GetAiQualityDataV2 as AiQualityNode
 
 object AiQualityDataAdapter: Adapter<AiQualityData2> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AiQualityData2 {

@@ -77,7 +77,7 @@ object AppConfigAdapter : Adapter<RemoteConfig> {
                         updateBannerMinVersion = updateBannerMinVersion,
                         updateBannerMaxVersion = updateBannerMaxVersion,
                         unsupportedAndroidVersionMessage = unsupportedAndroidVersionMessage,
-                        blacklist = blacklist!!,
+                        blacklist = blacklist!!.filterNotNull(),
                         versionSupport = versionSupport
                     )
                 }

@@ -36,9 +36,9 @@ abstract class CameraAdapter : Adapter<OnCamera> {
                 }
             }
 
-            // Without reopening the object, CameraInfoAdapter would start after the fields already
+            // Without rewinding the object, CameraInfoAdapter would start after the fields already
             // read.
-            reader.beginObject()
+            reader.rewind()
             val _cameraData = CameraInfoAdapter.fromJson(
                 reader = reader,
                 customScalarAdapters = customScalarAdapters

@@ -39,8 +39,8 @@ object CameraLensItemAdapter: Adapter<Node6> {
                 customScalarAdapters
             )
         ) {
-            // Reopening the object lets the fragment reader start again from the first field.
-            reader.beginObject()
+            // Rewinding the object lets the fragment reader start again from the first field.
+            reader.rewind()
             _onCamera = CameraAdapter.readCamera(
                 reader = reader,
                 customScalarAdapters = customScalarAdapters
@@ -54,7 +54,7 @@ object CameraLensItemAdapter: Adapter<Node6> {
                 customScalarAdapters
             )
         ) {
-            reader.beginObject()
+            reader.rewind()
             _onLens = AbstractTypedObjectAdapter.readObject(
                 reader = reader,
                 customScalarAdapters = customScalarAdapters

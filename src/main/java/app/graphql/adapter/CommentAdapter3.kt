@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapter.ProfileDataAdapter as CommentAdapter
 
 /**
  * Not instantiated itself. readComment parses the "comment" field for the OnCommentPayload
@@ -31,6 +33,11 @@ internal abstract class CommentAdapter3 : a_2<OnCommentPayload> {
       return OnCommentPayload(
         comment = data!!,
         )
+    }
+
+    fun writeComment(writer: JsonWriter, customScalarAdapters: n_2, value: OnCommentPayload) {
+        writer.name("comment")
+        c_2.c(CommentAdapter, true).toJson(writer, customScalarAdapters, value.comment)
     }
   }
 }

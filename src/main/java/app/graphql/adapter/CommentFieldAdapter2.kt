@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.CommentNode
 import app.graphql.operations.OnCommentPayLoad
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This is only a holder for readComment; the companion is used without creating an instance.
@@ -24,6 +25,11 @@ sealed class CommentFieldAdapter2: Adapter<OnCommentPayLoad> {
             }
             // If the comment key is absent, the assertion throws.
             return OnCommentPayLoad(comment = comment!!)
+        }
+
+        fun writeComment(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnCommentPayLoad) {
+            writer.name("comment")
+            Adapters.obj(MetadataFragmentAdapter, true).toJson(writer, customScalarAdapters, value.comment)
         }
     }
 }

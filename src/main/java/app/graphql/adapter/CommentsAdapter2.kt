@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [OnStory]
@@ -30,6 +31,14 @@ abstract class CommentsAdapter2 : a_2<OnStory> {
                     else -> return OnStory(comments = comments)
                 }
             }
+        }
+
+        // The names that CommentsFragmentAdapter calls them by, and the writer it needs.
+        fun readOwner(reader: d_2, customScalarAdapters: n_2): OnStory = readComments(reader, customScalarAdapters)
+
+        fun writeOnStory(writer: JsonWriter, customScalarAdapters: n_2, value: OnStory) {
+            writer.name("comments")
+            c_2.b(c_2.c(TypedUserAdapter, true)).toJson(writer, customScalarAdapters, value.comments)
         }
     }
 }

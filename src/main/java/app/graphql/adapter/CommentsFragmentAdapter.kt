@@ -7,6 +7,7 @@ import app.graphql.operations.OnStory
 import app.graphql.operations.Story3
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapter.CommentsAdapter2 as OwnerWrapper
 
 /**
  * "__typename" is read first. The reader is then rewound so OwnerWrapper can read the story fields

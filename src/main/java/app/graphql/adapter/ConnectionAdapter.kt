@@ -26,7 +26,7 @@ object ConnectionAdapter : Adapter<PageLikedResource> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageLikedResource {
         var pageInfo: Node_Typename? = null
-        var edges: List<PageLikedResource.Edge?>? = null
+        var edges: List<Edge?>? = null
         var totalCount: Int? = null
         do {
             when (reader.selectName(RESPONSE_NAMES)) {

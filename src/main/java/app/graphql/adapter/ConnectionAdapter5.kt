@@ -7,8 +7,9 @@ import app.graphql.operations.PageInfo9
 import app.graphql.operations.PhotosConnection
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.operations.FeatureGallery
-import app.graphql.operations.FeatureStory
+import app.graphql.operations.Edge7
+import app.graphql.adapter.NodeFieldAdapter as FeatureGallery
+import app.graphql.adapter.TypedNodeAdapter3 as FeatureStory
 
 /**
  * Reads a paged photo connection; every field is optional and stays null when absent.
@@ -19,7 +20,7 @@ object ConnectionAdapter5 : Adapter<PhotosConnection> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PhotosConnection {
     var _pageInfo: PageInfo9? = null
-    var _edges: List<FeatureGallery?>? = null
+    var _edges: List<Edge7>? = null
     var _totalCount: Int? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +29,7 @@ object ConnectionAdapter5 : Adapter<PhotosConnection> {
         0 -> _pageInfo = Adapters.nullable(Adapters.obj(FeatureStory,
             true)).fromJson(reader, customScalarAdapters) as PageInfo9?
         1 -> _edges = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FeatureGallery,
-            false)))).fromJson(reader, customScalarAdapters) as List<FeatureGallery?>?
+            false)))).fromJson(reader, customScalarAdapters) as List<Edge7>?
         2 -> _totalCount = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }

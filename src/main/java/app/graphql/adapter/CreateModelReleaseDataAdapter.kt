@@ -8,6 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import app.graphql.adapter.CreateModelReleaseAdapter as PhotoUploadDataAdapter
 
 /**
  * Maps the single "createModelRelease" response field to CreateModelReleaseData; the field may be

@@ -1,17 +1,8 @@
 package app.graphql.adapter
 
-import app.graphql.operations.AutoLicensingSettings
-import app.graphql.operations.Licensing
-import app.graphql.response.ImageSizes
+import app.graphql.operations.OnPhotoFragment
 
 /**
- * Holds typename, legacyId, uploadedAt, autoLicensing, licensing, imageSizes, as read by PhotoDetailsAdapter2.
+ * The photo fields that PhotoDetailsAdapter2 reads when the typename matches Photo.
  */
-data class FeedItemPhoto(
-    val typename: kotlin.String,
-    val legacyId: kotlin.String,
-    val uploadedAt: kotlin.String,
-    val autoLicensing: AutoLicensingSettings?,
-    val licensing: Licensing?,
-    val imageSizes: ImageSizes,
-)
+typealias FeedItemPhoto = OnPhotoFragment

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.GalleryNode
 import app.graphql.operations.PhotosData
-import response.GalleryBasicUserAdapter
+import app.graphql.response.UserAdapter as GalleryBasicUserAdapter
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2

@@ -8,6 +8,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import app.graphql.operations.PhotoBasicRef
+import app.graphql.adapter.StatsFragmentAdapter as GalleryStatsAdapter
 
 object GalleryPhotosAdapter : a_2<AddPhotosToGalleryData> {
     /**

@@ -4,7 +4,8 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MyStats5
-import app.graphql.operations.PhotosConnection
+import app.graphql.operations.Highlight as PhotosConnection
+import app.graphql.adapter.WindowStatsAdapter as PhotoConnection3
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 

@@ -8,6 +8,7 @@ import app.graphql.operations.FollowInteraction
 import app.graphql.response.GQLPhotoBasic as PhotoBasic
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.PhotoAdapter2
 
 /**
  * Reads a polymorphic value. "__typename" decides which fragments are parsed, and each fragment

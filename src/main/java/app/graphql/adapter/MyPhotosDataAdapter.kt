@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.MyPhotos
-import app.graphql.operations.MyPhotosData
+import app.graphql.operations.MyPhotosData3 as MyPhotosData
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 

@@ -7,6 +7,7 @@ import app.graphql.operations.MyUnlicensedPhotos
 import app.graphql.operations.MyUnlicensedPhotosData
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapter.TypedProfileAdapter as StoryEntry
 
 /**
  * Holds myUnlicensedPhotos, read by StoryEntry with the obj flag set to true.

@@ -8,7 +8,6 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.Adapters.obj
 import com.apollographql.apollo3.api.nullable
-import app.graphql.operations.Optional_GalleryFragment
 
 /**
  * Adapter for Edge. Its single node field may be null.
@@ -19,7 +18,7 @@ object NodeWrapperAdapter2 : Adapter<Edge> {
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
-        var node: Optional_GalleryFragment? = null
+        var node: Node? = null
         while (true) {
             when (reader.selectName(responseNames)) {
                 // The true flag passed to obj has to match the one in toJson for the node to

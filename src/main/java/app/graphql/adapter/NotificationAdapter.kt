@@ -1,7 +1,9 @@
 package app.graphql.adapter
 
-import app.graphql.operations.Interaction
-import app.graphql.operations.InteractionUnion8
+import app.graphql.operations.Header as Interaction
+import app.graphql.operations.Extra as InteractionUnion8
+import app.graphql.adapter.ActorAdapter as InteractionAdapter
+import app.graphql.adapter.InteractionUnionAdapter as InteractionUnionAdapter2
 import app.graphql.operations.Node4
 import com.ixnoto.core.graphql.type.NotificationAction
 import com.ixnoto.core.graphql.type.adapter.NotificationAction_ResponseAdapter
@@ -24,7 +26,7 @@ object NotificationAdapter : a_2<Node4> {
         var createdAt: String? = null
         var type: NotificationAction? = null
         var content: String? = null
-        var links: List<String?>? = null
+        var links: List<String>? = null
         var headers: List<Interaction?>? = null
         var extras: List<InteractionUnion8?>? = null
         var read: Boolean? = null

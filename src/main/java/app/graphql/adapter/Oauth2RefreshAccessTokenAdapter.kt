@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.operations.Oauth2RefreshAccessToken
-import app.graphql.operations.Oauth2RefreshAccessTokenData
+import app.graphql.operations.RefreshAccessTokenData as Oauth2RefreshAccessTokenData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.nullable
@@ -29,13 +29,13 @@ object Oauth2RefreshAccessTokenAdapter : Adapter<Oauth2RefreshAccessTokenData> {
         // A response without the "oauth2RefreshAccessToken" key is not rejected; the field is
         // simply left null.
         return Oauth2RefreshAccessTokenData(
-            gQLAccessToken = AccessTokenPayload
+            oauth2RefreshAccessToken = AccessTokenPayload
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Oauth2RefreshAccessTokenData) {
         // Writes the key even when the payload is null, so a round trip keeps an explicit null.
         writer.name("oauth2RefreshAccessToken")
-        nullable(obj(AccessTokenPayloadAdapter, true)).toJson(writer, customScalarAdapters, value.gQLAccessToken)
+        nullable(obj(AccessTokenPayloadAdapter, true)).toJson(writer, customScalarAdapters, value.oauth2RefreshAccessToken)
     }
 }

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.Optional_GalleryFragment
 import app.graphql.response.GalleryAdapter
-import app.graphql.response.GalleryFragment
+import app.graphql.response.GalleryCard as GalleryFragment
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
@@ -48,8 +48,8 @@ object OptionalGalleryFragmentAdapter : a_2<Optional_GalleryFragment> {
     }
 
     return Optional_GalleryFragment(
-      __typename = __typename,
-      galleryFragment = galleryFragment
+      typename = __typename,
+      galleryCard = galleryFragment
     )
   }
 

@@ -27,7 +27,7 @@ object OptionalPhotoStatsAdapter : Adapter<PhotoStatsAggregation> {
         // message instead of a bare NullPointerException.
         val typename = __typename ?: throw IllegalStateException("__typename was not found")
         // The inline fragment is only read when the typename is a PhotoStatsAggregation
-        if (evaluate(possibleTypes("PhotoStatsAggregation"), customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext)) {
+        if (possibleTypes("PhotoStatsAggregation").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             // Rewinding only inside this branch keeps the reader at the object's end when the
             // fragment does not apply.
             reader.rewind()

@@ -50,7 +50,7 @@ object PageConnectionAdapter3 : Adapter<MyHomefeed> {
         // fields inline. If a field is added on one side, the other side has to change with it.
         val homeFeed = value.homeFeed
         writer.name("totalCount")
-        Adapters.intAdapter.toJson(writer, customScalarAdapters, homeFeed.totalCount)
+        Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, homeFeed.totalCount)
         writer.name("pageInfo")
         // pageInfo uses obj with true and may be null.
         obj(PageInfoAdapter2, true).nullable()
@@ -58,7 +58,7 @@ object PageConnectionAdapter3 : Adapter<MyHomefeed> {
         writer.name("edges")
         // edges may be null, and each entry inside it may also be null.
         list(obj(EdgeNodeAdapter3, false).nullable()).nullable()
-            .toJson(writer, customScalarAdapters, homeFeed.edges)
+            .toJson(writer, customScalarAdapters, homeFeed.edges as List<app.graphql.response.Edge3?>?)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.operations.PageInfo2
-import app.graphql.response.PaginationAdapter
+import app.graphql.response.PageInfoAdapter as PaginationAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

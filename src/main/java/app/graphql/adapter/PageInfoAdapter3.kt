@@ -31,7 +31,7 @@ object PageInfoAdapter3 : Adapter<PageInfo8> {
         // Throws NullPointerException when the object had no __typename.
         return PageInfo8(
             __typename = typename__!!,
-            __typename = pagination
+            gQLPagination = pagination
         )
     }
 

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.operations.NodeData
+import app.graphql.adapter.NodeData
 import app.graphql.operations.PageInfo2
 import app.graphql.operations.PageLikedResource2
 import com.apollographql.apollo3.api.Adapter

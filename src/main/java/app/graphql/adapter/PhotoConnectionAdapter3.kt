@@ -3,7 +3,7 @@ package app.graphql.adapter
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import app.graphql.operations.CursorNode
+import app.graphql.operations.Edge6 as CursorNode
 import app.graphql.operations.MyNotifications
 import app.graphql.operations.PageInfo6
 import com.apollographql.apollo3.api.json.JsonReader

@@ -3,14 +3,14 @@ package app.graphql.adapter
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import app.graphql.operations.CommentsCount
+import app.graphql.response.CommentsCount
 import app.graphql.operations.LikedByUsers
 import app.graphql.operations.Pulse
 import app.graphql.operations.PhotoNode
 import app.graphql.response.PhotoAdapter2
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.response.CommentsCountAdapter
+import app.graphql.response.CommentCountAdapter as CommentsCountAdapter
 
 /**
  * Reads four named fields in one pass, then rereads the whole object for the shared basic photo
@@ -74,6 +74,6 @@ object PhotoDetailsAdapter: Adapter<PhotoNode> {
     Adapters.nullable(Adapters.objectAdapter(responseAdapter = CommentsCountAdapter, isList = false)).toJson(writer, customScalarAdapters, value.comments)
 
     
-    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)
+    PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photoBasic)
   }
 }

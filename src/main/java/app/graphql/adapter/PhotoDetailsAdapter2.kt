@@ -51,12 +51,12 @@ abstract class PhotoDetailsAdapter2: Adapter<FeedItemPhoto> {
             reader.rewind()
             val imageSizes = ImagesAdapter5.readImages(reader, customScalarAdapters)
           return FeedItemPhoto(
-                typename = __typename!!,
+                __typename = __typename!!,
                 legacyId = legacyId!!,
                 uploadedAt = uploadedAt!!,
                 autoLicensing = autoLicensing,
                 licensing = licensing,
-                imageSizes = imageSizes
+                gQLImageSizes = imageSizes
             )
         }
 

@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
 import app.graphql.operations.CreatePhoto
-import app.graphql.response.DirectUploadAdapter
+import app.graphql.response.TypenameNodeAdapter as DirectUploadAdapter
 import app.graphql.response.KeywordUploadAdapter
-import app.graphql.response.UploadedPhotoAdapter
+import app.graphql.response.LegacyIdAdapter as UploadedPhotoAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter

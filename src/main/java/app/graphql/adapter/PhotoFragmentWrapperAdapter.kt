@@ -37,7 +37,7 @@ object PhotoFragmentWrapperAdapter : Adapter<PhotoFragment> {
 
         var onPhoto: FeedItemPhoto? = null
         // For any other typename onPhoto stays null and only the typename is kept.
-        if (possibleTypes("Photo").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext)) {
+        if (possibleTypes("Photo").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             // Read the Photo fields again from the start of the same object
             reader.rewind()
             onPhoto = PhotoDetailsAdapter2.readPhotoDetails(reader, customScalarAdapters)

@@ -7,7 +7,6 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoEdge
 import app.graphql.operations.PhotoNode2
-import app.graphql.operations.PhotoNode
 
 /**
  * Reads one photo stats entry: an optional node and nine nullable integer counters.
@@ -35,7 +34,7 @@ object PhotoStatsEntryAdapter : Adapter<PhotoEdge> {
    * Keys may appear in any order, and each selectName index maps to one variable.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoEdge {
-    var node: PhotoNode? = null
+    var node: PhotoNode2? = null
     var viewCount: Int? = null
     var likeCount: Int? = null
     var commentAndReplyCount: Int? = null

@@ -7,6 +7,7 @@ import app.graphql.operations.PhotoData4
 import app.graphql.response.Photo2
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.PhotoDetailsAdapter2
 
 /**
  * Reads "__typename" and then parses the photo details fragment only when follow accepts the type

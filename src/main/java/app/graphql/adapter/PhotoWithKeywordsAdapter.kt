@@ -23,8 +23,8 @@ object PhotoWithKeywordsAdapter : Adapter<GetAiKeywordDatum> {
             }
         }
 
-        // The keyword fields are read from the start of the same object, reopened here.
-        reader.beginObject()
+        // The keyword fields are read from the start of the same object, rewound here.
+        reader.rewind()
         val _aiKeyWordsData = PhotoKeywordsAdapter.readPhotoKeywords(
             reader = reader,
             customScalarAdapters = customScalarAdapters

@@ -5,7 +5,7 @@ import app.graphql.Adapters.stringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.operations.PhotoNode
+import app.graphql.operations.PhotoNode2 as PhotoNode
 import app.graphql.response.PhotoAdapter2
 
 /**

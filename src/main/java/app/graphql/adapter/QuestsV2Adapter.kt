@@ -7,7 +7,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
-import app.graphql.response.MoodGalleryCard
+import app.graphql.adapter.PageConnectionAdapter5 as MoodGalleryCard
 
 /**
  * Maps the single questsV2 field; the value may be null in both directions.

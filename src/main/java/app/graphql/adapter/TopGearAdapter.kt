@@ -7,6 +7,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.apollographql.apollo3.api.json.JsonReader
+import app.graphql.adapter.EdgesAdapter2 as EdgesAdapter6
 
 /**
  * Adapter for MyStats4, keyed by the single response field "topGear".

@@ -23,7 +23,7 @@ object TypedNodeAdapter : Adapter<Comments> {
         }
         reader.rewind()
 
-        val commentsList: CommentsList = CommentConnectionAdapter.read(reader, customScalarAdapters)
+        val commentsList: CommentsList = CommentConnectionAdapter.fromJson(reader, customScalarAdapters)
         return Comments(
             __typename = (typename!!),
             gQLCommentsList = commentsList
@@ -36,7 +36,7 @@ object TypedNodeAdapter : Adapter<Comments> {
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
 
-        CommentConnectionAdapter.write(writer, customScalarAdapters, value.commentsList)
+        CommentConnectionAdapter.toJson(writer, customScalarAdapters, value.commentsList)
 
 
     }

@@ -23,8 +23,8 @@ object TypedNodeAdapter3 : Adapter<PageInfo9> {
             }
         }
 
-        // Reopens the object so that PageInfoAdapter reads the pagination fields from its start.
-        reader.beginObject()
+        // Rewinds the object so that PageInfoAdapter reads the pagination fields from its start.
+        reader.rewind()
         val _pageInfo = PageInfoAdapter.fromJson(
             reader = reader,
             customScalarAdapters = customScalarAdapters

@@ -5,7 +5,7 @@ import app.graphql.Adapters.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.operations.Photos2
+import app.graphql.operations.MyUnlicensedPhotos as Photos2
 import app.graphql.response.ConnectionAdapter6
 
 /**
@@ -33,8 +33,8 @@ object TypedProfileAdapter : Adapter<Photos2> {
 
         // Throws if the object had no __typename.
         return Photos2(
-            galleryPhotoList = typename!!,
-            galleryPhotoList = photosList
+            __typename = typename!!,
+            gQLPhotosList = photosList
         )
     }
 

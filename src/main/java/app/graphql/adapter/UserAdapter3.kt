@@ -25,8 +25,8 @@ object UserAdapter3: Adapter<UserData3> {
         val _backendId = backendId ?: error("__typename was not found")
         // For any type other than User, user stays null and only the type name is kept.
         if (backendId.appliesTo(typeNamed("User"), customScalarAdapters)) {
-            // Reopens the object so the user details are parsed from its first field.
-            reader.beginObject()
+            // Rewinds the object so the user details are parsed from its first field.
+            reader.rewind()
             user= UserDetailsAdapter.fromJson(reader, customScalarAdapters)
         }
         return UserData3(

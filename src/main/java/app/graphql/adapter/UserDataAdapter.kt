@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.response.ConnectionAdapter6
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.operations.UserData
+import app.graphql.operations.PhotoSearch as UserData
 
 @Suppress("NAME_SHADOWING", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "REDUNDANT_PROJECTION", "RedundantVisibilityModifier", "LocalVariableName", "RemoveExplicitTypeArguments", "NestedLambdaShadowedImplicitParameter", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "REDUNDANT_PROJECTION", "RemoveRedundantBackticks")
 object UserDataAdapter : Adapter<UserData> {
@@ -23,8 +23,8 @@ object UserDataAdapter : Adapter<UserData> {
         reader.rewind()
         val onUser = ConnectionAdapter6.readConnection(reader, customScalarAdapters)
         return UserData(
-          __typename = __typename!!,
-          onUser = onUser
+          typename = __typename!!,
+          photosList = onUser
         )
     }
 

@@ -48,9 +48,9 @@ object UserTypeAdapter : Adapter<UserNode> {
     }
     // Throws NullPointerException if __typename was absent; both optional parts may be null.
     return UserNode(
-      gQLUser = _typename!!,
-      gQLUser = _userBasic,
-      gQLUserBasic = _user
+      __typename = _typename!!,
+      gQLUserBasic = _userBasic,
+      gQLUser = _user
     )
   }
 

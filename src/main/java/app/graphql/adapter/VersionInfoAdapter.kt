@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.VersionSupport2
-import app.graphql.response.VersionSupport2 as VersionSupportData
+import app.graphql.response.GQLVersionSupport as VersionSupportData
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.AppVersionInfoAdapter
@@ -23,7 +23,7 @@ object VersionInfoAdapter : Adapter<VersionSupport2> {
         }
 
         reader.rewind()
-        val versionSupportData: VersionSupportData = AppVersionInfoAdapter.fromReader(reader, customScalarAdapters)
+        val versionSupportData: VersionSupportData = AppVersionInfoAdapter.fromJson(reader, customScalarAdapters)
 
         return VersionSupport2(
             typename = typename!!,
@@ -37,6 +37,6 @@ object VersionInfoAdapter : Adapter<VersionSupport2> {
 
 
         val versionInfo = value.versionSupportData
-        AppVersionInfoAdapter.write(writer, customScalarAdapters, versionInfo)
+        AppVersionInfoAdapter.toJson(writer, customScalarAdapters, versionInfo)
     }
 }

@@ -7,7 +7,7 @@ import app.graphql.response.Photo3
  */
 data class AddPhotosToGalleryData(
     val gallery: Gallery6?,
-    val photos: List<Photo3?>?,
+    val photos: List<PhotoBasicRef?>?,
 ) {
     // Printed under the schema's field name.
     override fun toString(): String = "AddPhotosToGallery(gallery=$gallery, photos=$photos)"

@@ -29,8 +29,7 @@ data class AddPhotosToGalleryMutation(
 
     override fun name(): String = "AddPhotosToGallery"
 
-    override val document: String
-        get() = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // An absent Optional writes no key at all, so the server applies its own handling for a

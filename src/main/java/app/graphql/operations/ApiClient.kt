@@ -73,6 +73,7 @@ import com.ixnoto.core.graphql.type.CategorySortType
 import com.ixnoto.core.graphql.type.ExploreSettingTypeEnum
 import com.ixnoto.core.graphql.type.QualityTierType
 import com.ixnoto.core.graphql.type.StatsWindow
+import com.ixnoto.core.models.ExploreCampaignBanner
 import com.ixnoto.core.models.OnboardingCategory
 import com.ixnoto.core.models.PhotoBuilder
 import com.ixnoto.core.models.activities.ActivityItem
@@ -493,9 +494,16 @@ class ApiClient {
     fun exploreSettings(clientType: ExploreSettingTypeEnum): Observable<List<ExploreSetting?>> =
         run2(client.query(ExploreSettingsQuery(clientType))).map { data -> data.getExploreSettings }
 
-    /** The running campaigns shown at [position], with cover photos in [photoImageSizes]. */
-    fun onlineCampaignList(photoImageSizes: Optional<List<Int>?>, position: CampaignPositionEnum): Observable<List<OnlineCampaignList?>> =
-        run2(client.query(OnlineCampaignListQuery(photoImageSizes, position))).map { data -> data.onlineCampaignList.orEmpty() }
+    /** The banners of the running campaigns shown at [position], their photos in [photoImageSizes]. */
+    fun onlineCampaignList(photoImageSizes: Optional<List<Int>?>, position: CampaignPositionEnum): Observable<List<ExploreCampaignBanner>> =
+        run2(client.query(OnlineCampaignListQuery(photoImageSizes, position))).map { data ->
+            (data.onlineCampaignList ?: throw ApolloException("GraphQL query onlineCampaignList data is empty")).filterNotNull().map { banner ->
+                val photo = PhotoBuilder().id(banner.legacyId.toInt())
+                // Without a photo the banner's photo carries just its id.
+                banner.bannerPhoto?.gQLPhotoBasic?.let { GraphqlMapper.fillPhotoFields(it, photo) }
+                ExploreCampaignBanner(photo.build(), banner.legacyId.toInt(), banner.redirectUrl)
+            }
+        }
 
     /** The AI scan results (keywords, quality, copyright, nsfw, title, tier, people) of the photos "photoIds". */
     fun getAiQualityData(params: Map<*, *>): Observable3<List<AiQualityData>> {

@@ -26,7 +26,7 @@ data class BatchTrackingMutation(
         // The list adapter writes each element with the input adapter, in list order; an empty
         // list is sent as an empty array.
         Adapters.a(Adapters.c(EventTrackingActionInput_InputAdapter, false))
-            .e(writer, customScalarAdapters, trackingList)
+            .toJson(writer, customScalarAdapters, trackingList)
     }
 
     override fun id(): String = "78141ab4b6789e9b1b4672d05a35c294e3823401cba4d7f5f5ade18879b2bf25"

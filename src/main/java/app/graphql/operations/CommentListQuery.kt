@@ -15,7 +15,7 @@ data class CommentListQuery(
     val includeAutoHide: Optional<Boolean>,
     val photoId: String,
     val pageSize: Optional<Int>,
-    val cursor: Optional<String>,
+    val cursor: Optional<String?>,
 ) : Query<PhotoData2> {
     override fun adapter(): ResponseAdapter<PhotoData2> = Adapters.responseAdapter(PhotoAdapter, false)
 

@@ -16,7 +16,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 class CurrentUserQuery(
   val userDetails: Optional<Boolean?>,
-  val isEditing: Optional<Boolean?>
+  val isEditing: Optional<Boolean>
 ) : Query<MeData5> {
   /**
    * Fixed operation identifier tied to the document text; edit both together.

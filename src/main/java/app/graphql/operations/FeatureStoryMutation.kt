@@ -23,8 +23,7 @@ data class FeatureStoryMutation(
 
     override fun name(): String = "FeatureStory"
 
-    override val document: String
-        get() = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("storyId")

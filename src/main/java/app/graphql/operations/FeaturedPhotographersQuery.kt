@@ -16,7 +16,7 @@ import com.apollographql.apollo3.api.CompiledField
 data class FeaturedPhotographersQuery(
     val pageSize: F_2<Int?>,
     val cursor: G_2<String?>,
-    val ignoreDismissal: F_2<Boolean?>,
+    val ignoreDismissal: F_2<Boolean>,
     val explorePage: F_2<Boolean?>
 ) : H_2<FeaturedPhotographersData2> {
     /**

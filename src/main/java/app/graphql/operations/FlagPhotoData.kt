@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Mutation.Data
 
 /**
  * Flag mutation result; null when the server returns no payload.

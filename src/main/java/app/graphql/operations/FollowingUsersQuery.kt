@@ -46,7 +46,7 @@ class FollowingUsersQuery(
     // instead of receiving null.
     if (pageSize is Optional.Present) {
       writer.name("pageSize")
-      Adapters.optional(Adapters.nullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
+      Adapters.optional(Adapters.intAdapter).toJson(writer, customScalarAdapters, pageSize)
     }
     // An Absent cursor starts from the first page; a Present null is sent as an explicit null.
     if (cursor is Optional.Present) {

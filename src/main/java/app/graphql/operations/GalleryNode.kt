@@ -10,6 +10,8 @@ public data class GalleryNode(
   public val photos: PhotosData?,
   public val gQLGalleryBasicUser: GalleryBasicUser,
 ) {
+  val gQLGallery: GalleryBasicUser get() = gQLGalleryBasicUser
+
   /**
    * The printed label is "Node", not the class name.
    */

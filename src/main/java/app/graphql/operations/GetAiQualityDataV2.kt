@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.AiQualityData2
+import app.graphql.response.GQLAiQualityData as AiQualityData2
 
 /**
  * Pairs the __typename with its AiQualityData2 fragment data.

@@ -25,8 +25,7 @@ data class GetMoodGalleryPhotosBySlugQuery(
 
     override fun name(): String = "GetMoodGalleryPhotosBySlug"
 
-    override val document: String
-        get() = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("slug")

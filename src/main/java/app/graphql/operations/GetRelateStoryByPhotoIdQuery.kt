@@ -5,13 +5,15 @@ import com.apollographql.apollo3.api.Query as H_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Looks up related story headlines for the given photo ids.
  */
 data class GetRelateStoryByPhotoIdQuery(
     val photoIds: ArrayList<String>
-) : H_2 {
+) : H_2<RelatedStoriesData> {
     override fun id(): String = "ab4e8311c4fc525d2693a4b55ab0d5acc37957d1b50197fbb0034014be728596"
 
     override fun name(): String = "GetRelateStoryByPhotoId"
@@ -19,17 +21,19 @@ data class GetRelateStoryByPhotoIdQuery(
     /**
      * photoIds is a required non-null list of IDs, so the argument is always sent.
      */
-    override fun b(): String = """
+    override fun document(): String = """
         query GetRelateStoryByPhotoId(${'$'}photoIds: [ID!]!) { getRelateStoryByPhotoId(photoIds: ${'$'}photoIds) { headline } }
     """.trimIndent()
 
     /**
      * Always writes photoIds, even when the list is empty.
      */
-    override fun c(writer: e_2, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
         writer.name("photoIds")
         c_2.a(c_2.a).toJson(writer, customScalarAdapters, photoIds)
     }
 
-    override fun a(): P.e_2 = c_2.c(GetRelateStoryByPhotoIdAdapter, false)
+    override fun adapter(): Adapter<RelatedStoriesData> = c_2.c(GetRelateStoryByPhotoIdAdapter, false)
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -23,10 +23,10 @@ data class GetStoryDetailBySlugQuery(
 ) : Query<StoryData2> {
 
     /**
-     * The false flag is passed straight to Adapters.nullable; the story itself may come back null.
+     * The false flag is passed straight to Adapters.obj; the story itself may come back null.
      */
     override fun adapter(): ResponseAdapter<StoryData2> {
-        return Adapters.nullable(StoryAdapter2.instance, false)
+        return Adapters.obj(StoryAdapter2, false)
     }
 
     /**

@@ -9,6 +9,9 @@ class Licensing(
   val typename: String,
   val licensingPhoto: LicensingPhoto2
 ) {
+  val __typename: String get() = typename
+  val onGalleryPhoto: LicensingPhoto2 get() = licensingPhoto
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is Licensing) return false

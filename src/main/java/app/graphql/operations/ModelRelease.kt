@@ -8,4 +8,7 @@ import app.graphql.response.ModelRelease2
 data class ModelRelease(
     val __typename: String,
     val gQLModelRelease: ModelRelease2,
-)
+) {
+    val typename: String get() = __typename
+    val modelRelease: ModelRelease2 get() = gQLModelRelease
+}

@@ -58,7 +58,7 @@ class MyGalleriesQuery(
         // receiving null.
         if (this@MyGalleriesQuery.pageSize is Present) {
             writer.name("pageSize")
-            Adapters.optional(Adapters.Int).toJson(writer, customScalarAdapters,
+            Adapters.optional(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
                     this@MyGalleriesQuery.pageSize)
         }
 

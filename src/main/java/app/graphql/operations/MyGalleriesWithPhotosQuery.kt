@@ -56,11 +56,11 @@ class MyGalleriesWithPhotosQuery(
     // every photo's images.
     if (photoImageSizes is Optional.Present) {
       writer.name("photoImageSizes")
-      Adapters.list(Adapters.intAdapter).toJson(writer, customScalarAdapters, photoImageSizes)
+      Adapters.present(Adapters.list(Adapters.intAdapter)).toJson(writer, customScalarAdapters, photoImageSizes)
     }
     if (pageSize is Optional.Present) {
       writer.name("pageSize")
-      Adapters.optional(Adapters.nullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
+      Adapters.optional(Adapters.intAdapter).toJson(writer, customScalarAdapters, pageSize)
     }
     if (cursor is Optional.Present) {
       writer.name("cursor")

@@ -1,12 +1,13 @@
 package app.graphql.operations
 
 import com.apollographql.apollo3.api.Query
+import app.graphql.operations.MyPhotosData2 as MyPhotos
 
 /**
  * Represents MyPhotosData object
  */
 data class MyPhotosData(
-    val myPhotos: MyPhotosData2?,
+    val myPhotos: MyPhotos?,
 ) : Query.Data {
     /**
      * The printed name is "Data", matching the other operation result classes.

@@ -5,6 +5,6 @@ package app.graphql.operations
  */
 public data class MyPhotosData3(
   public val myPhotos: MyPhotos?,
-) : com.apollographql.apollo3.api.Operation.Data {
+) : com.apollographql.apollo3.api.Query.Data {
   override fun toString(): String = "Data(myPhotos=$myPhotos)"
 }

@@ -8,4 +8,7 @@ import app.graphql.response.PhotosList
 data class MyUnlicensedPhotos(
     val __typename: String,
     val gQLPhotosList: PhotosList,
-)
+) {
+    val typename: String get() = __typename
+    val photosList: PhotosList get() = gQLPhotosList
+}

@@ -25,8 +25,7 @@ data class MyUnlicensedPhotosQuery(
 
     override fun name(): String = "MyUnlicensedPhotos"
 
-    override val document: String
-        get() = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Each Optional variable is written only when Present, so Absent leaves the DOCUMENT
@@ -49,7 +48,7 @@ data class MyUnlicensedPhotosQuery(
             writer.name("licensingStatus")
             // The value drives @include on the licensing field; with false the licensing field is
             // missing from every node.
-            Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, licensingStatus)
+            Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, licensingStatus)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // the variable declares "= false" as its default
             writer.name("licensingStatus")

@@ -6,6 +6,9 @@ data class Node(
     val typename: String,
     val galleryCard: GalleryCard?,
 ) {
+    val __typename: String get() = typename
+    val galleryFragment: GalleryCard? get() = galleryCard
+
     /**
      * galleryCard is null when the node does not match that fragment.
      */

@@ -12,10 +12,12 @@ public data class Node4(
   public val type: NotificationAction,
   public val content: String,
   public val links: List<String>?,
-  public val headers: List<*>,
-  public val extras: List<*>?,
+  public val headers: List<Header?>,
+  public val extras: List<Extra?>?,
   public val read: Boolean,
 ) {
+  val nodeId: String get() = id
+
   /**
    * The label reads "Node" rather than the class name.
    */

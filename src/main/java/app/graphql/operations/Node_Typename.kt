@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.adapter.Pagination
+import app.graphql.response.Pagination
 
 /**
  * Holds __typename, pageInfo, as read by NodeTypenameAdapter.

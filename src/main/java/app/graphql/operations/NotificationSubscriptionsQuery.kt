@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import app.graphql.adapter.NotificationSubscriptionsAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * isEmailSubscription picks which channel flag the server returns.
@@ -13,7 +14,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 data class NotificationSubscriptionsQuery(
     val userId: String,
     val isEmailSubscription: Boolean,
-) : Query {
+) : Query<NotificationSubscriptionsData> {
     override fun id(): String {
         // Server-side persisted query hash; it has to stay in step with document().
         return "bbef6afa10b55b1d94d9cca4bd1f0fc4ae3614d6b45ba86782958026024e9191"
@@ -29,7 +30,7 @@ data class NotificationSubscriptionsQuery(
         return "query NotificationSubscriptions(${'$'}userId: ID!, ${'$'}isEmailSubscription: Boolean!) { user: nodeByLegacyId(legacyId: ${'$'}userId, resourceType: \"User\") { __typename ... on User { userSetting { __typename ...GQLNotificationChannels } } } }  fragment GQLNotificationChannels on UserSetting { subscriptionChannels { name emailEnabled @include(if: ${'$'}isEmailSubscription) pushEnabled @skip(if: ${'$'}isEmailSubscription) } }"
     }
 
-    override fun adapter(): ResponseAdapter<*> {
+    override fun adapter(): ResponseAdapter<NotificationSubscriptionsData> {
         return Adapters.responseAdapter(NotificationSubscriptionsAdapter, false)
     }
 
@@ -41,4 +42,6 @@ data class NotificationSubscriptionsQuery(
         // Boolean.
         Adapters.booleanAdapter.toJson(writer, customScalarAdapters, isEmailSubscription)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

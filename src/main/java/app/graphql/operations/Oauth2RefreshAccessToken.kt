@@ -1,11 +1,7 @@
 package app.graphql.operations
 
-import app.graphql.adapter.AccessToken
-
 /**
- * Holds typename, accessToken, as read by AccessTokenPayloadAdapter.
+ * The refreshed token object (__typename and the access token fragment), under the name that
+ * AccessTokenPayloadAdapter reads it by.
  */
-data class Oauth2RefreshAccessToken(
-    val typename: String,
-    val accessToken: AccessToken,
-)
+typealias Oauth2RefreshAccessToken = Oauth2RefreshAccessTokenData

@@ -7,8 +7,11 @@ import app.graphql.response.AccessToken
  */
 data class Oauth2RefreshAccessTokenData(
     val __typename: String,
-    val gQLAccessToken: Oauth2RefreshAccessToken?
+    val gQLAccessToken: AccessToken
 ) {
+    val typename: String get() = __typename
+    val accessToken: AccessToken get() = gQLAccessToken
+
     override fun toString(): String =
         "Oauth2RefreshAccessToken(__typename=${__typename}, gQLAccessToken=$gQLAccessToken)"
 }

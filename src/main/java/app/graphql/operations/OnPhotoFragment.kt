@@ -13,6 +13,9 @@ data class OnPhotoFragment(
     val licensing: Licensing?,
     val gQLImageSizes: ImageSizes
 ) {
+    val typename: String get() = __typename
+    val imageSizes: ImageSizes get() = gQLImageSizes
+
     override fun toString(): String =
         "OnPhoto(__typename=${__typename}, legacyId=$legacyId, uploadedAt=$uploadedAt, autoLicensing=$autoLicensing, licensing=$licensing, gQLImageSizes=$gQLImageSizes)"
 }

@@ -1,11 +1,7 @@
 package app.graphql.operations
 
-import app.graphql.response.GalleryFragment
-
 /**
- * Holds __typename, galleryFragment, as read by OptionalGalleryFragmentAdapter.
+ * A node that may hold the gallery card fragment, under the name OptionalGalleryFragmentAdapter
+ * reads it by.
  */
-data class Optional_GalleryFragment(
-    val __typename: String?,
-    val galleryFragment: GalleryFragment?,
-)
+typealias Optional_GalleryFragment = Node

@@ -9,5 +9,8 @@ data class PageInfo8(
     val __typename: String,
     val gQLPagination: Pagination,
 ) {
+    val typename: String get() = __typename
+    val pagination: Pagination get() = gQLPagination
+
     override fun toString(): String = "PageInfo(__typename=$__typename, gQLPagination=$gQLPagination)"
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Optional.Present
 import com.apollographql.apollo3.api.Query
 import app.graphql.adapter.PageLikedResourceAdapter3
-import com.ixnoto.core.graphql.type.LikeSearchFilter_Input
+import com.ixnoto.core.graphql.type.LikeSearchFilter as LikeSearchFilter_Input
 import com.ixnoto.core.graphql.type.adapter.LikeSearchFilter_InputAdapter
 import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import com.apollographql.apollo3.api.json.JsonWriter

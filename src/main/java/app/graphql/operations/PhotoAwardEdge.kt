@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.PhotoAward2
+import app.graphql.response.GQLPhotoAward as PhotoAward2
 
 /**
  * Wraps one award fragment together with the GraphQL __typename reported for the edge.

@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.Adapter as ResponseAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.PhotoDiscoverSearchFilter
 import com.ixnoto.core.graphql.type.adapter.PhotoDiscoverSearchFilter_InputAdapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * Wraps the PhotoDiscoverSearch operation; each Optional field is sent only when Present, so
@@ -21,7 +22,7 @@ data class PhotoDiscoverSearchQuery(
     val cursor: Optional<String?>,
     val licensingStatus: Optional<Boolean>,
     val photoImageSizes: Optional<List<Int>?>,
-) : Query {
+) : Query<PhotoDiscoverSearchData> {
     override fun name(): String = "PhotoDiscoverSearch"
 
     override fun id(): String =
@@ -59,8 +60,8 @@ data class PhotoDiscoverSearchQuery(
     /**
      * The false flag is passed through to Adapters.obj unchanged for the data root.
      */
-    override fun adapter(): ResponseAdapter =
-        Adapters.obj(PhotoDiscoverSearchQuery_ResponseAdapter.Data, false)
+    override fun adapter(): ResponseAdapter<PhotoDiscoverSearchData> =
+        Adapters.obj(PhotoDiscoverSearchQuery_ResponseAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -80,7 +81,7 @@ data class PhotoDiscoverSearchQuery(
         }
         if (search is Optional.Present) {
             writer.name("search")
-            Adapters.optional(Adapters.StringAdapter).toJson(
+            Adapters.optional(Adapters.NullableStringAdapter).toJson(
                 writer,
                 customScalarAdapters,
                 search,
@@ -92,7 +93,7 @@ data class PhotoDiscoverSearchQuery(
         }
         if (cursor is Optional.Present) {
             writer.name("cursor")
-            Adapters.optional(Adapters.StringAdapter).toJson(writer, customScalarAdapters, cursor)
+            Adapters.optional(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
         // licensingStatus is declared Boolean! with default false, so when Absent the server falls
         // back to false unless the context asks for defaults to be written.
@@ -119,4 +120,6 @@ data class PhotoDiscoverSearchQuery(
             ).toJson(writer, customScalarAdapters, photoImageSizes)
         }
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

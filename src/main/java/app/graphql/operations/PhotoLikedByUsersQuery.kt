@@ -23,8 +23,7 @@ data class PhotoLikedByUsersQuery(
 
     override fun name(): String = "PhotoLikedByUsers"
 
-    override val document: String
-        get() = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("photoId")

@@ -1,6 +1,7 @@
 package app.graphql.operations
 
 import app.graphql.response.GQLPhotoBasic as PhotoBasic
+import app.graphql.response.CommentsCount
 
 data class PhotoNode(
     val __typename: String,
@@ -9,6 +10,8 @@ data class PhotoNode(
     val comments: CommentsCount?,
     val gQLPhotoBasic: PhotoBasic,
 ) {
+    val photoBasic: PhotoBasic get() = gQLPhotoBasic
+
     /**
      * Prints the GraphQL type name "Node" rather than the Kotlin class name.
      */

@@ -9,6 +9,9 @@ class PhotoSearch(
   val typename: String,
   val photosList: PhotosList
 ) {
+  val __typename: String get() = typename
+  val user: PhotosList get() = photosList
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is PhotoSearch) return false

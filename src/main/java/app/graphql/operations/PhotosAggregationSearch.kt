@@ -3,5 +3,5 @@ package app.graphql.operations
 import app.graphql.response.AggregateResult
 
 data class PhotosAggregationSearch(
-    val aggregateRes: AggregateResult?
+    val aggregateRes: AggregateRes?
 )

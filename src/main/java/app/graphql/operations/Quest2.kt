@@ -6,6 +6,8 @@ data class Quest2(
     val __typename: String,
     val quest: GQLQuest?,
 ) {
+    val onQuest: GQLQuest? get() = quest
+
     /**
      * The label says gQLQuest although the property is named quest.
      */

@@ -40,7 +40,7 @@ class QuestDetailsQuery(
     // photoImageSizes feeds GQLImageSizes for covers, winners and all other photos in the result.
     if (photoImageSizes is Optional.Present) {
       writer.name("photoImageSizes")
-      Adapters.list(Adapters.intAdapter).toJson(writer, customScalarAdapters, photoImageSizes)
+      Adapters.present(Adapters.list(Adapters.intAdapter)).toJson(writer, customScalarAdapters, photoImageSizes)
     }
     // A Present questDetails is sent as given, even null; when Absent, true is sent only under
     // sendOptimisticValues, matching the document default of true.

@@ -8,6 +8,7 @@ import app.graphql.response.QuestCard
 class QuestNode(__typename: String, gQLQuestCard: QuestCard) {
     val typeName: String
     val questCard: QuestCard
+    val __typename: String get() = typeName
     init {
         this.typeName = __typename
         this.questCard = gQLQuestCard

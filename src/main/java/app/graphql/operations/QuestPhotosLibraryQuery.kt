@@ -18,6 +18,7 @@ import com.apollographql.apollo3.api.present
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
 import com.apollographql.apollo3.api.CompiledField
+import app.graphql.operations.MyPhotosData3 as MyPhotosData
 
 /**
  * Variables for the QuestPhotosLibrary document; the three Optional fields are only written when

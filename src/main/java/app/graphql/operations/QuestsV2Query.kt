@@ -62,7 +62,7 @@ data class QuestsV2Query(
         }
         if (cursor is Optional.Present) {
             writer.name("cursor")
-            Adapters.optional(Adapters.StringAdapter).toJson(writer, customScalarAdapters, cursor)
+            Adapters.optional(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
         // active is a nullable Boolean, so Present(null) writes null while Absent lets the server
         // apply its own behaviour.

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.Adapter as ResponseAdapter
-import app.graphql.StringFormatter
+import app.utils.StringFormatter
 import app.graphql.adapter.AiDataFieldAdapter
 import com.apollographql.apollo3.api.CompiledField
 

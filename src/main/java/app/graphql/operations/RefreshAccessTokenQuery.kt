@@ -15,8 +15,8 @@ import com.apollographql.apollo3.api.CompiledField
 class RefreshAccessTokenQuery(
     val clientCert: String,
     val refreshToken: String
-) : Query<Oauth2RefreshAccessTokenData> {
-    override fun adapter(): ResponseAdapter<Oauth2RefreshAccessTokenData> {
+) : Query<RefreshAccessTokenData> {
+    override fun adapter(): ResponseAdapter<RefreshAccessTokenData> {
         return Adapters.objectAdapter(Oauth2RefreshAccessTokenAdapter, false)
     }
 

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Operation.Data
+import com.apollographql.apollo3.api.Query.Data
 
 /**
  * Both the list and its entries are nullable because the server may return a null list or null

@@ -1,29 +1,30 @@
 package app.graphql.operations
 
-import app.graphql.adapter.PhotoAwardAdapter
+import app.graphql.adapter.FlagPhotoDataAdapter
 import com.ixnoto.core.graphql.type.FlagPhotoInput
 import com.ixnoto.core.graphql.type.adapter.FlagPhotoInput_InputAdapter
 import com.apollographql.apollo3.api.Mutation
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 data class ReportPhotoMutation(
     val flagPhotoInput: FlagPhotoInput,
-) : Mutation {
+) : Mutation<FlagPhotoData> {
     /**
-     * The response is read through PhotoAwardAdapter, so the result of flagPhoto is parsed in the
-     * award data shape.
+     * The response is read through FlagPhotoDataAdapter, the adapter of the flagPhoto payload.
      */
-    override fun a(): P.e_2 = Adapters.c(
-        PhotoAwardAdapter,
+    override fun adapter(): Adapter<FlagPhotoData> = Adapters.c(
+        FlagPhotoDataAdapter,
         false,
     )
 
-    override fun b(): String =
+    override fun document(): String =
         "mutation ReportPhoto(\$flagPhotoInput: FlagPhotoInput!) { flagPhoto(input: \$flagPhotoInput) { photoLegacyId } }"
 
-    override fun c(
+    override fun serializeVariables(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
@@ -42,4 +43,6 @@ data class ReportPhotoMutation(
     override fun id(): String = "47fa5dcd54c4c53a15e238621d1461cf88540371f81ac68935c9217b0bf0b31c"
 
     override fun name(): String = "ReportPhoto"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

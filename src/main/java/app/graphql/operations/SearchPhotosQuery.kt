@@ -56,7 +56,7 @@ class SearchPhotosQuery(
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     if (searchTerm is Optional.Present) {
       writer.name("searchTerm")
-      Adapters.present(Adapters.stringAdapter).toJson(writer, customScalarAdapters, searchTerm)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, searchTerm)
     }
     if (filters is Optional.Present) {
       writer.name("filters")
@@ -69,7 +69,7 @@ class SearchPhotosQuery(
     // Absent cursor writes nothing, so the server sees after as unset.
     if (cursor is Optional.Present) {
       writer.name("cursor")
-      Adapters.present(Adapters.stringAdapter).toJson(writer, customScalarAdapters, cursor)
+      Adapters.present(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
     }
     if (photoImageSizes is Optional.Present) {
       writer.name("photoImageSizes")

@@ -72,7 +72,7 @@ class SearchUsersQuery(
         if (pageSize is Optional.Present) {
             writer.name("pageSize")
             // The adapter is not nullable, so a Present(null) page size would fail here.
-            Adapters.present(Adapters.intAdapter).toJson(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.nullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         if (cursor is Optional.Present) {
             writer.name("cursor")

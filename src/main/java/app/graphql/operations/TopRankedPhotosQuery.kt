@@ -11,6 +11,8 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 
 /**
  * window and sort are always sent; photoImageSizes may be left absent, which is different from
@@ -20,24 +22,24 @@ data class TopRankedPhotosQuery(
     val window: StatsWindow,
     val sort: MyPhotosSort,
     val photoImageSizes: Optional<List<Int>?>,
-) : Query {
+) : Query<MyStatsData5> {
     /**
      * The result is read with the TopRankedPhotos data adapter; the fields it expects must match
      * the selection in b().
      */
-    override fun a(): P.e_2<*> = Adapters.c(TopRankedPhotosDataAdapter, false)
+    override fun adapter(): Adapter<MyStatsData5> = Adapters.c(TopRankedPhotosDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
      */
-    override fun b(): String =
+    override fun document(): String =
         "query TopRankedPhotos(${'$'}window: StatsWindow!, ${'$'}sort: MyPhotosSort!, ${'$'}photoImageSizes: [Int!]) { myStats(window: ${'$'}window) { topPhotos(sort: ${'$'}sort) { edges { node { __typename ...GQLPhotoBasic pulse { highest } likedByUsers { totalCount } comments { commentsAndRepliesTotalCount } } } } } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: ${'$'}photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }"
 
     /**
      * Variables are written in a fixed order: window, then sort, then photoImageSizes when it is
      * present.
      */
-    override fun c(
+    override fun serializeVariables(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
@@ -66,4 +68,6 @@ data class TopRankedPhotosQuery(
      * A human readable name for this operation
      */
     override fun name(): String = "TopRankedPhotos"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -12,5 +12,9 @@ data class UserNode (
     val gQLUserBasic: UserBasic?,
     val gQLUser: GqlUser?
 ) {
+    val typename: String get() = __typename
+    val userBasic: UserBasic? get() = gQLUserBasic
+    val user: GqlUser? get() = gQLUser
+
     override fun toString(): String = "User(__typename=$__typename, gQLUserBasic=$gQLUserBasic, gQLUser=$gQLUser)"
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.response.VersionSupport2 as VersionSupportData
+import app.graphql.response.GQLVersionSupport as VersionSupportData
 
 /**
  * Holds typename, versionSupportData, as read by VersionInfoAdapter.

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.adapter.Connection2
+import app.graphql.response.PhotosList as Connection2
 
 /**
  * Holds __typename, node, as read by WrappedNodeAdapter.

@@ -1,8 +1,6 @@
 package app.graphql.response
 
 /**
- * Holds highest, as read by HighestAdapter.
+ * The story pulse (its highest value), under the name that HighestAdapter reads it by.
  */
-data class AggregateResult(
-    val highest: Double?,
-)
+typealias AggregateResult = StoryPulse

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Fragment.Data as ResponseData
  */
 data class AiData2(
     val title: String?,
-    val keywords: List<String>?,
+    val keywords: List<Keyword>?,
 ) : ResponseData {
     override fun toString(): String = "GQLAiData(title=$title, keywords=$keywords)"
 }

@@ -5,7 +5,6 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.operations.VersionSupport
 
 /**
  * Reads version support limits; all four fields are optional and stay null when absent from the

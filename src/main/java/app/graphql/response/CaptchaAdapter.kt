@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonWriter as e_2
 /**
  * All three fields are optional, so an empty object reads as CaptchaData with every field null.
  */
-object CaptchaAdapter : a_2<Any?> {
+object CaptchaAdapter : a_2<CaptchaData> {
     val RESPONSE_NAMES =
         listOf("captcha", "captchaImage", "commentTempId")
 
     override fun fromJson(
         reader: d_2,
         customScalarAdapters: n_2
-    ): Any {
+    ): CaptchaData {
         var captcha: Boolean? = null
         var captchaImage: String? = null
         var commentTempId: String? = null
@@ -39,7 +39,7 @@ object CaptchaAdapter : a_2<Any?> {
     override fun toJson(
         writer: e_2,
         customScalarAdapters: n_2,
-        value: Any?
+        value: CaptchaData
     ) {
         value as CaptchaData
         // Every key is written even when its value is null, so a read-then-write keeps the same

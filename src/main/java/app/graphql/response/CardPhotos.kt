@@ -7,6 +7,8 @@ data class CardPhotos(
   val __typename: String,
   val gQLCardPhotoCoverList: PhotoCoverList
 ) {
+  val photoCovers: PhotoCoverList get() = gQLCardPhotoCoverList
+
   override fun toString(): String =
       "Photos(__typename=$__typename, gQLCardPhotoCoverList=$gQLCardPhotoCoverList)"
 }

@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a typename and then two fragments from one JSON object.
@@ -36,6 +37,13 @@ internal abstract class CompositeFragmentAdapter : Adapter<MoodGallery2> {
         moodGalleryCard = moodGalleryCard,
         moodGalleryExtended = moodGalleryExtended
       )
+    }
+
+    fun writeCompositeFragment(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MoodGallery2) {
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        PhotoDetailsAdapter3.writePhotoDetails(writer, customScalarAdapters, value.moodGalleryCard)
+        PublishedAlbumAdapter.write(writer, customScalarAdapters, value.moodGalleryExtended)
     }
   }
 }

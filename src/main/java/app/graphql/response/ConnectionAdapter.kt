@@ -56,5 +56,15 @@ internal abstract class ConnectionAdapter : Adapter<UsersList> {
       "pageInfo",
       "edges",
     )
+
+    // The fragment reader and writer that RecordFragmentWrapperAdapter calls on the object it
+    // has rewound.
+    private object FragmentAdapter : ConnectionAdapter()
+
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UsersList =
+        FragmentAdapter.fromJson(reader, customScalarAdapters)
+
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UsersList) =
+        FragmentAdapter.toJson(writer, customScalarAdapters, value)
   }
 }

@@ -20,7 +20,7 @@ object ConnectionAdapter2 : Adapter<UserBlockList> {
     )
     
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserBlockList {
-        var pageInfo: PageInfo8? = null
+        var pageInfo: app.graphql.operations.PageInfo8? = null
         var edges: List<NodeEdge?>? = null
 
         while (true) {

@@ -2,6 +2,7 @@ package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
+import app.graphql.response.PhotosList as Connection2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
@@ -21,7 +22,7 @@ abstract class ConnectionAdapter6 : a_2<Any?> {
         ): Connection2 {
             var totalCount: Int? = null
             var pageInfo: PaginationInfo? = null
-            var edges: List<Connection2.Edge5?>? = null
+            var edges: List<Edge5?>? = null
             while (true) {
                 // Each index matches a position in RESPONSE_NAMES, and any other result ends the
                 // loop, so fields may arrive in any order and missing ones stay null.
@@ -67,7 +68,7 @@ abstract class ConnectionAdapter6 : a_2<Any?> {
                 .toJson(writer, customScalarAdapters, value.pageInfo)
             writer.name("edges")
             c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter2, false))))
-                .toJson(writer, customScalarAdapters, value.edges)
+                .toJson(writer, customScalarAdapters, value.edges as List<Edge5?>?)
         }
     }
 }

@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public abstract class ConnectionAdapter7 : Adapter<FeaturedPhotographerList> {
 
@@ -35,6 +36,13 @@ public abstract class ConnectionAdapter7 : Adapter<FeaturedPhotographerList> {
 			  pageInfo = pageInfo,
 			  edges = edges
 			)
+		}
+
+		fun writeConnection(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeaturedPhotographerList) {
+		    writer.name("pageInfo")
+		    Adapters.b(Adapters.c(PaginationWrapperAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+		    writer.name("edges")
+		    Adapters.b(Adapters.a(Adapters.b(Adapters.c(EdgeNodeAdapter4, false)))).toJson(writer, customScalarAdapters, value.edges)
 		}
 	}
 }

@@ -5,6 +5,7 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.UserAdapter4 as UserAdapter
 
 /**
  * Reads a photographer wrapper; user fields share the object with __typename.

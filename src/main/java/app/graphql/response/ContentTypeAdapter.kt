@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import app.graphql.response.UserAvatarAdapter as ReleaseFragmentAdapter
 
 /**
  * Reads only "photo" and "topic". Both fields are nullable, so a missing or null field becomes

@@ -35,7 +35,7 @@ object ContentWrapperAdapter : a_2<PickedPhoto> {
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment writes its fields into the current object, flattened alongside __typename.
         PhotoLargeCoverAdapter.run {
-            writeTo(writer, customScalarAdapters, value.gQLPhotoLargeCover)
+            toJson(writer, customScalarAdapters, value.gQLPhotoLargeCover)
         }
     }
 }

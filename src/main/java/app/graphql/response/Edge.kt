@@ -1,7 +1,7 @@
 package app.graphql.response
-import app.graphql.operations.Optional_GalleryFragment
+import app.graphql.operations.PhotoNode2
 
 /**
  * The node may be null even when the edge itself is present.
  */
-data class Edge(val node: Optional_GalleryFragment?)
+data class Edge(val node: PhotoNode2?)

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 public data class FeaturedPhotographerList(
   val pageInfo: PageInfo9?,
-  val edges: List<*>?,
+  val edges: List<Edge6?>?,
 ) : x_2 {
   /**
    * Output carries the GQL prefix; both fields may print as null.

@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.StoryAdapter2 as GQLStoryCardAdapter
 
 object FeedItemAdapter : Adapter<ObjectCards> {
 

@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLLicensingPhotoFeedback as LicensingPhotoFeedback2
+
 data class Feedback(
     val typename: String,
     val licensingPhotoFeedback: LicensingPhotoFeedback2,

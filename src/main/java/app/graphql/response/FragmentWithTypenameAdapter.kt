@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonWriter as e_2
 /**
  * Reads __typename first and then reads the photo fields from the same JSON object.
  */
-object FragmentWithTypenameAdapter : a_2<Any?> {
+object FragmentWithTypenameAdapter : a_2<ProfileWithTypename> {
     val RESPONSE_NAMES =
         listOf("__typename")
 
     override fun fromJson(
         reader: d_2,
         customScalarAdapters: n_2
-    ): Any {
+    ): ProfileWithTypename {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -37,7 +37,7 @@ object FragmentWithTypenameAdapter : a_2<Any?> {
     override fun toJson(
         writer: e_2,
         customScalarAdapters: n_2,
-        value: Any?,
+        value: ProfileWithTypename,
     ) {
         value as ProfileWithTypename
         writer.name("__typename")

@@ -8,3 +8,6 @@ import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 data class GQLActivateModelReleasePayload(
     val modelRelease: ModelRelease4?,
 ) : ResponseData
+
+/** The name that ActivateModelReleaseData and ModelReleaseAdapter read the fragment under. */
+typealias ActivateModelReleasePayload = GQLActivateModelReleasePayload

@@ -11,3 +11,6 @@ data class GQLLicensingPhotoFeedback(
   val title: String?,
   val message: String?
 ) : Fragment.Data
+
+/** The name that LicensingFeedbackAdapter reads the fragment under. */
+typealias LicensingPhotoFeedback = GQLLicensingPhotoFeedback

@@ -10,3 +10,6 @@ data class GQLPhotoAward(
   val quest: Quest2?,
   val winningTime: String?
 ) : Fragment.Data
+
+/** The name that QuestWinningAdapter reads the fragment under. */
+typealias PhotoAward = GQLPhotoAward

@@ -1,6 +1,10 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.QuestStatus
+import app.graphql.response.Topic as Topic2
+import app.graphql.response.Winner as Winner2
+import app.graphql.response.JudgeList as JudgeList2
+import app.graphql.response.WinnerList as MultiTopicWinnerList1
 import com.apollographql.apollo3.api.Fragment.Data as x_2
 
 /**

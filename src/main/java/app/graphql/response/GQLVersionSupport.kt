@@ -11,3 +11,6 @@ data class GQLVersionSupport(
   val suggestedBuildNumber: String?,
   val suggestedUpgradeDescription: String?
 ) : Fragment.Data
+
+/** The name that AppVersionInfoAdapter reads the fragment under. */
+typealias VersionSupport = GQLVersionSupport

@@ -5,6 +5,6 @@ package app.graphql.response
  */
 data class GalleriesList(
     val pageInfo: PageInfoPagination?,
-    val edges: List<Any?>?,
+    val edges: List<app.graphql.operations.Edge?>?,
     val totalCount: Int?,
 )

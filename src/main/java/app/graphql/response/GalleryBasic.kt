@@ -22,3 +22,7 @@ data class GalleryBasic(
     val editorsChoiceFlag: Boolean?,
     val selectedBy: SelectedBy3?
 ) : ResponseData
+
+/** The names that the gallery fragment holders (GalleryBasicFragment, GalleryFragment) use. */
+typealias GQLGalleryBasic = GalleryBasic
+typealias GQLGallery = Gallery2

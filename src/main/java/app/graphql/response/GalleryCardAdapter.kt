@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import app.graphql.Adapters.nullable
 import app.graphql.Adapters.obj
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Shared field reading for gallery cards; subclasses supply fromJson and toJson.
@@ -46,6 +47,15 @@ abstract class GalleryCardAdapter : Adapter<OnboardingCategory2> {
           backgroundImage = backgroundImage,
           category = category
       )
+    }
+
+    fun writeGalleryFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnboardingCategory2) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.onboardingId)
+        writer.name("backgroundImage")
+        nullable(obj(PhotoCardAdapter2, true)).toJson(writer, customScalarAdapters, value.backgroundImage)
+        writer.name("category")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.category)
     }
   }
 }

@@ -5,6 +5,8 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import app.graphql.response.GQLGalleriesWithPhotosList as GalleriesWithPhotosList
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.PageInfoRefAdapter as GalleryNodeAdapter
 
 /**
  * Only reading is provided; there is no writer helper in this companion.
@@ -19,7 +21,7 @@ internal abstract class HomeFeedConnectionAdapter : Adapter<GalleriesWithPhotosL
     internal fun readHomeFeedConnection(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GalleriesWithPhotosList {
       var pageInfo: PageInfoRef? = null
-      var edges: List<Any?>? = null
+      var edges: List<Edge2?>? = null
       var totalCount: Int? = null
 
       while(true) {
@@ -36,6 +38,15 @@ internal abstract class HomeFeedConnectionAdapter : Adapter<GalleriesWithPhotosL
       }
       // All three fields are optional, so an empty object yields an all-null result.
       return GalleriesWithPhotosList(pageInfo = pageInfo, edges = edges, totalCount = totalCount,)
+    }
+
+    fun writeHomeFeedConnection(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleriesWithPhotosList) {
+        writer.name("pageInfo")
+        Adapters.nullable(Adapters.obj(GalleryNodeAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.name("edges")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeWrapperAdapter4, false)))).toJson(writer, customScalarAdapters, value.edges)
+        writer.name("totalCount")
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
     }
   }
 }

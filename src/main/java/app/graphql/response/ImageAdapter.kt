@@ -5,6 +5,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.ModelRelease5 as Image
 
 /**
  * Adapter for Image: reads only __typename itself, then hands the whole object to ReleaseAdapter,
@@ -29,7 +30,7 @@ object ImageAdapter : a_2<Image> {
         // Throws if __typename was never read, so a response without it fails here rather than
         // yielding a partial Image.
         return Image(
-                typeName = typeName!!,
+                __typename = typeName!!,
                 gQLModelRelease = gQLModelRelease
         )
     }

@@ -3,7 +3,7 @@ package app.graphql.response
 import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 
 data class ImageSizes(
-    val images: List<SizedImage>?,
+    val images: List<ImageSize?>?,
 ) : ResponseData {
     /**
      * images may be null and is kept apart from an empty list.

@@ -2,6 +2,7 @@ package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
+import app.graphql.response.PhotoAdapter4 as PhotoCoverRefAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2

@@ -5,13 +5,14 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.DownloadUrlAdapter as UrlAdapter6
 
 /**
  * Maps the images list; the list and each of its entries may be null.
  */
 object ImagesAdapter6 : Adapter<Avatar4> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Avatar4 {
-        var images : List<Avatar4.Image?>? = null
+        var images : List<Image3?>? = null
         while (true) {
             if (reader.selectName(RESPONSE_NAMES) == 0) {
             // Nesting is nullable list of nullable objects, so a null entry inside the list is

@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.ixnoto.core.graphql.type.LicensingPhotoFeedbackCode
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoFeedbackCode_ResponseAdapter
+import app.graphql.response.GQLLicensingPhotoFeedback as LicensingPhotoFeedback
 
 /**
  * Reads licensing feedback; code, title and message are all optional.

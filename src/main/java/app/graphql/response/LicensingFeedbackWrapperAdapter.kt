@@ -5,6 +5,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.GQLLicensingPhotoFeedback as LicensingPhotoFeedback
 
 /**
  * Reads __typename first, then rewinds so LicensingFeedbackAdapter parses the same object for its
@@ -36,7 +37,7 @@ object LicensingFeedbackWrapperAdapter : a_2<Feedback> {
         // The fragment's fields are written flat into the same object as __typename, not under a
         // nested key.
         LicensingFeedbackAdapter.run {
-            writeTo(writer, customScalarAdapters, value.licensingPhotoFeedback)
+            toJson(writer, customScalarAdapters, value.licensingPhotoFeedback)
         }
     }
 }

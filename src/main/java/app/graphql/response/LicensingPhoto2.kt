@@ -4,6 +4,7 @@ import com.ixnoto.core.graphql.type.LicensingPhotoRemovedByType
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.apollographql.apollo3.api.Fragment.Data as x_2
+import app.graphql.response.ModelRelease5 as Image
 
 /**
  * submittedAt, status and the four Boolean flags are required; all other fields may be null.

@@ -12,14 +12,14 @@ import app.graphql.response.AutoLicensing as LicensingStatus
  * The status field is required: fromJson throws if it is missing or the loop ends before it is
  * read.
  */
-object LicensingStatusAdapter2 : a_2<Any?> {
+object LicensingStatusAdapter2 : a_2<LicensingStatus> {
     val RESPONSE_NAMES =
         listOf("status")
 
     override fun fromJson(
         reader: d_2,
         customScalarAdapters: n_2
-    ): Any {
+    ): LicensingStatus {
         var status: AutoLicensingStatus? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -41,7 +41,7 @@ object LicensingStatusAdapter2 : a_2<Any?> {
     override fun toJson(
         writer: e_2,
         customScalarAdapters: n_2,
-        value: Any?,
+        value: LicensingStatus,
     ) {
         // The cast throws ClassCastException if value is not a LicensingStatus.
         value as LicensingStatus

@@ -7,6 +7,8 @@ data class ModelRelease5(
     val __typename: String,
     val gQLModelRelease: ModelRelease2,
 ) {
+    val typeName: String get() = __typename
+
     override fun toString(): String =
         "ModelRelease(__typename=${__typename}, gQLModelRelease=$gQLModelRelease)"
 }

@@ -4,10 +4,13 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.TypedFragmentAdapter as LicensingPhotoAdapter
 
 abstract class ModelReleaseAdapter2 : Adapter<GQLActivateModelReleasePayload> {
     companion object {
         val RESPONSE_NAMES = listOf("modelRelease")
+        val responseNames get() = RESPONSE_NAMES
         /**
          * Only the model release field is read, and any other name ends the loop.
          */
@@ -22,6 +25,11 @@ abstract class ModelReleaseAdapter2 : Adapter<GQLActivateModelReleasePayload> {
             }
 
             return GQLActivateModelReleasePayload(modelRelease = modelRelease)
+        }
+
+        fun writeModelRelease(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLActivateModelReleasePayload) {
+            writer.name("modelRelease")
+            Adapters.nullable(Adapters.obj(LicensingPhotoAdapter, writeTypename = true)).toJson(writer, customScalarAdapters, value.modelRelease)
         }
     }
 }

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
-object NodeWithTypenameAdapter2 : a_2<Any?> {
+object NodeWithTypenameAdapter2 : a_2<PhotoInfo> {
     val RESPONSE_NAMES =
         listOf("__typename")
 
     override fun fromJson(
         reader: d_2,
         customScalarAdapters: n_2
-    ): Any {
+    ): PhotoInfo {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -34,7 +34,7 @@ object NodeWithTypenameAdapter2 : a_2<Any?> {
     override fun toJson(
         writer: e_2,
         customScalarAdapters: n_2,
-        value: Any?,
+        value: PhotoInfo,
     ) {
         value as PhotoInfo
         writer.name("__typename")

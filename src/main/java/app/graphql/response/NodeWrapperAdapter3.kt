@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import app.graphql.operations.PhotoNode
+import app.graphql.adapter.ProfileAdapter2 as PhotoWrapperAdapter
 
 /**
  * Reads and writes one edge object whose only field is "node"; a missing or null node leaves node

@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal abstract class PageConnectionAdapter : Adapter<GQLUserFollowedByUsersList> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -33,5 +34,23 @@ internal abstract class PageConnectionAdapter : Adapter<GQLUserFollowedByUsersLi
       "pageInfo",
       "edges",
     )
+
+    // The fragment reader and writer that PageConnectionAdapter4 calls on the object it has
+    // rewound.
+    private object FragmentAdapter : PageConnectionAdapter() {
+      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLUserFollowedByUsersList) {
+        writer.name("pageInfo")
+        Adapters.nullable(Adapters.typed(TypenameAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        writer.name("edges")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.typed(EdgeNodeAdapter, false))))
+            .toJson(writer, customScalarAdapters, value.edges)
+      }
+    }
+
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GQLUserFollowedByUsersList =
+        FragmentAdapter.fromJson(reader, customScalarAdapters)
+
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLUserFollowedByUsersList) =
+        FragmentAdapter.toJson(writer, customScalarAdapters, value)
   }
 }

@@ -2,14 +2,15 @@ package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
+import app.graphql.response.EdgeData as UserFollowingUser
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 //region __PageConnection__
 abstract class PageConnectionAdapter2 : Adapter<UserFollowingUsersList> {
     /**
-     * Read-only: this companion has no write, so this type can only be parsed, not serialised
-     * back.
+     * The GQLUserFollowingUsersList fragment, read and written in the object it is spread on.
      */
     companion object {
         val fieldNames = listOf(
@@ -41,6 +42,15 @@ abstract class PageConnectionAdapter2 : Adapter<UserFollowingUsersList> {
                 pageInfo = pageInfo,
                 edges = edges,
             )
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserFollowingUsersList) {
+            writer.name("pageInfo")
+            Adapters.nullable(Adapters.obj(PaginationAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+            writer.name("edges")
+            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EdgeNodeAdapter2, false))))
+                .toJson(writer, customScalarAdapters, value.edges as List<UserFollowingUser?>?)
         }
     }
 }

@@ -5,6 +5,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapter.NodeWrapperAdapter3 as PhotoCardNodeAdapter
 
 @Suppress("ktlint:standard:filename")
 abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {

@@ -9,6 +9,8 @@ class Photo2(
   val gQLPhotoExtended: PhotoExtended,
   val gQLPhotoDetailsExtended: PhotoDetails,
 ) : ResponseData {
+  val extended: PhotoExtended get() = gQLPhotoExtended
+
   /**
    * All three fragment views take part in equality, so a difference in any one makes the photos
    * unequal.

@@ -17,6 +17,10 @@ import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoRemovedByType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
+import app.graphql.response.ModelRelease5 as Image
+import app.graphql.response.ResizedImage as ImageNode
+import app.graphql.response.PropertyRelease as ContentStreamPopular
+import app.graphql.response.Feedback as LicensingFeedbackWrapper
 
 /**
  * Field reader and writer for LicensingPhoto2, called by adapters that own the enclosing JSON

@@ -34,6 +34,7 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
             "contentStreams",
             "uploader"
         )
+        val FIELD_NAMES get() = RESPONSE_NAMES
 
         /**
          * Reads the Photo's own fields first, then rewinds and reads the image sizes from the same

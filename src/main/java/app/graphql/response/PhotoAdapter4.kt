@@ -42,6 +42,10 @@ abstract class PhotoAdapter4 : Adapter<PhotoCover3> {
             return PhotoCover3(id = id!!, width = width!!, height = height!!, notSafeForWork = notSafeForWork, images = images)
         }
 
+        // The names that ImageWrapperAdapter calls them by.
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoCover3 = readPhoto(reader, customScalarAdapters)
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoCover3) = writePhoto(writer, customScalarAdapters, value)
+
         /**
          * Writing uses the same key order as RESPONSE_NAMES, and the optional fields are written
          * even when null.

@@ -1,6 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Fragment
+import app.graphql.response.SimpleEdge as Edge
 
 /**
  * A page of edges together with its paging data. Both are nullable, so an absent connection is

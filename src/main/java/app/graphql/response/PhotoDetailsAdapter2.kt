@@ -7,6 +7,8 @@ import com.ixnoto.core.graphql.type.adapter.PhotoCategory_ResponseAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.Adapters.obj
+import app.graphql.response.TypenameAdapter2 as NestedObjectAdapter
+import app.graphql.response.Licensing2Adapter as PhotoNodeAdapter3
 
 /**
  * Merges three photo fragments under one typename into Photo2.

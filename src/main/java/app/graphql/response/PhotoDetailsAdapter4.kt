@@ -2,6 +2,8 @@ package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
+import app.graphql.response.TypenameAdapter2 as NestedObjectAdapter
+import app.graphql.response.Licensing2Adapter as PhotoNodeAdapter3
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.ixnoto.core.graphql.type.PhotoCategory
@@ -46,7 +48,7 @@ public abstract class PhotoDetailsAdapter4 : Adapter<PhotoDetails> {
 		 */
 		public fun readPhotoDetails(reader: JsonReader,
 			customScalarAdapters: CustomScalarAdapters): PhotoDetails {
-			var tags: List<String?>? = null
+			var tags: List<String>? = null
 			var latitude: Double? = null
 			var longitude: Double? = null
 			var location: String? = null
@@ -57,7 +59,7 @@ public abstract class PhotoDetailsAdapter4 : Adapter<PhotoDetails> {
 			var viewCount: Int? = null
 			var likedByUsers: LikedByUsers? = null
 			var comments: CommentsNode? = null
-			var contentStreams: List<Any?>? = null
+			var contentStreams: List<ContentStream>? = null
 			var pulse: Pulse? = null
 			var showExifData: Boolean? = null
 			var takenAt: String? = null

@@ -2,7 +2,7 @@ package app.graphql.response
 import app.graphql.operations.PhotoNode
 
 data class PhotoEdge(
-    val node: PhotoNode?,
+    val node: ForYouFeedNode?,
 ) {
     /**
      * Prints "Edge" instead of the class name.

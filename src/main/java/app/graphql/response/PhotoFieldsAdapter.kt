@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.Adapters.obj
-import app.graphql.operations.AiQualityData2
+import app.graphql.response.GQLAiQualityData as AiQualityData2
 
 /**
  * Used only through its companion; readFields is called by other adapters on an object they

@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GQLUserBasic as UserBasic
+import app.graphql.response.UserFollowers as FollowedBy
 
 public object PhotoFieldsAdapter2 : Adapter<Creator3> {
 	public val FIELD_NAMES: List<String> = listOf(

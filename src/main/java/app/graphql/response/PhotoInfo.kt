@@ -6,4 +6,7 @@ package app.graphql.response
 data class PhotoInfo(
   val __typename: String,
   val gQLPhotoCover: PhotoCover3,
-)
+) {
+    val typename: String get() = __typename
+    val photoCover: PhotoCover3 get() = gQLPhotoCover
+}

@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.Adapters.nullable
+import app.graphql.response.KeywordsAdapter as EdgeNodeAdapter5
 
 /**
  * Read-only adapter for AiKeyWordsData; no writer is defined.

@@ -5,6 +5,8 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.GalleryBasic as GalleryBasic2
+import app.graphql.response.GalleryExtended as GalleryExtended2
 
 public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
     public companion object {

@@ -30,7 +30,7 @@ object PhotoWrapperAdapter : Adapter<PhotoNode> {
     // The fragment reader consumes the whole object, including keys skipped above.
     val gQLPhotoBasic = PhotoAdapter.readFields(reader, customScalarAdapters)
     return PhotoNode(
-        typename = typename!!,
+        __typename = typename!!,
         gQLPhotoBasic = gQLPhotoBasic
     )
   }

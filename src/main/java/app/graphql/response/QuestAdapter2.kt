@@ -4,6 +4,10 @@ import com.ixnoto.core.graphql.type.QuestStatus
 import com.ixnoto.core.graphql.type.adapter.QuestStatus_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
+import app.graphql.response.Winner as PhotoLikedBy
+import app.graphql.response.JudgeList as JudgeWrapper
+import app.graphql.response.Topic as UserAvatar
+import app.graphql.response.WinnerList as PhotoTopicNode
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2

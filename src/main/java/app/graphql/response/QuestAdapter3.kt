@@ -53,6 +53,10 @@ abstract class QuestAdapter3 {
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.inspirationGalleryId)
         }
 
+        // The names that UserAvatarAdapter (the quest's topics) calls them by.
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): QuestTopic2 = read(reader, customScalarAdapters)
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuestTopic2) = write(writer, customScalarAdapters, value)
+
         private val fieldNames = listOf(
             "questId",
             "topicName",

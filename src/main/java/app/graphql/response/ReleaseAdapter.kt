@@ -35,6 +35,7 @@ abstract class ReleaseAdapter : Adapter<ModelRelease2> {
             "ethnicity",
             "modelReleaseMetadata",
         )
+        val FIELD_NAMES get() = fieldNames
 
         /**
          * The loop stops at the first name not in fieldNames, so a field outside the list ends

@@ -30,8 +30,8 @@ object ResponseTypenameAdapter : Adapter<PageInfo5> {
     val tmp1_pagination = PageInfoAdapter.fromJson(reader, customScalarAdapters)
     // Throws NullPointerException if the object had no __typename.
     return PageInfo5(
-      typename = tmp0_typename!!,
-      pagination = tmp1_pagination
+      __typename = tmp0_typename!!,
+      gQLPagination = tmp1_pagination
     )
   }
 

@@ -9,7 +9,7 @@ data class SelectedBy3(
     val legacyId: String,
     val username: String,
     val type: UserType,
-    val avatar: SelectedByQuery.Avatar4?,
+    val avatar: Avatar4?,
 ) {
     override fun toString(): String =
         "SelectedBy(legacyId=$legacyId, username=$username, type=$type, avatar=$avatar)"

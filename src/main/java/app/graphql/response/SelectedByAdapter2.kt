@@ -4,6 +4,7 @@ import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
+import app.graphql.response.SelectedBy2 as SelectedByData
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
@@ -11,18 +12,18 @@ import com.apollographql.apollo3.api.json.JsonWriter as e_2
 /**
  * legacyId, username and type are required; avatar is the only optional field.
  */
-object SelectedByAdapter2 : a_2<Any?> {
+object SelectedByAdapter2 : a_2<SelectedByData> {
     val RESPONSE_NAMES =
         listOf("legacyId", "username", "type", "avatar")
 
     override fun fromJson(
         reader: d_2,
         customScalarAdapters: n_2
-    ): Any {
+    ): SelectedByData {
         var legacyId: String? = null
         var username: String? = null
         var type: UserType? = null
-        var avatar: SelectedByQuery.Avatar3? = null
+        var avatar: Avatar3? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
@@ -54,7 +55,7 @@ object SelectedByAdapter2 : a_2<Any?> {
     override fun toJson(
         writer: e_2,
         customScalarAdapters: n_2,
-        value: Any?,
+        value: SelectedByData,
     ) {
         // The cast throws if value is not SelectedByData, so callers must pass that type.
         value as SelectedByData

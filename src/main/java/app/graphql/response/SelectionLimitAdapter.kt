@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
 abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
@@ -40,6 +41,15 @@ abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
                 selectedCount = selectedCount,
                 type = type
             )
+        }
+
+        fun writeSelectionLimit(writer: JsonWriter, customScalarAdapters: n_2, value: SelectedRecord2) {
+            writer.name("limit")
+            c_2.h.toJson(writer, customScalarAdapters, value.limit)
+            writer.name("selectedCount")
+            c_2.h.toJson(writer, customScalarAdapters, value.selectedCount)
+            writer.name("type")
+            c_2.f.toJson(writer, customScalarAdapters, value.type)
         }
 
     }

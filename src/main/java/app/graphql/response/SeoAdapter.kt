@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Only reads; this companion has no writer, so AiData2 is never serialised back through it.
@@ -40,6 +41,13 @@ abstract class SeoAdapter : a_2<Any?> {
                 title = title,
                 keywords = keywords
             )
+        }
+
+        fun writeSeo(writer: JsonWriter, customScalarAdapters: n_2, value: AiData2) {
+            writer.name("title")
+            c_2.f.toJson(writer, customScalarAdapters, value.title)
+            writer.name("keywords")
+            c_2.b( c_2.a( c_2.c( TypedFragmentAdapter2, true ) ) ).toJson(writer, customScalarAdapters, value.keywords)
         }
     }
 }

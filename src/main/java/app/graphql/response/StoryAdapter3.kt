@@ -5,6 +5,7 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.PhotosInStory as StoryDetailsExtendedPhotosInStory
 
 abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
   companion object {
@@ -19,7 +20,7 @@ abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
           StoryDetailsExtended {
         var createdAt: String? = null
         var viewCount: Int? = null
-        var storyPulse: StoryPulse? = null
+        var storyPulse: AggregateResult? = null
         var likedByUsers: LikedByUsers2? = null
         var photosInStory: List<PhotosInStory?>? = null
         while(true) {

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Fragment.Data as ResponseData
 data class StoryDetailsExtended(
     val createdAt: String?,
     val viewCount: Int,
-    val storyPulse: AggregateResult?,
+    val storyPulse: StoryPulse?,
     val likedByUsers: LikedByUsers2?,
     val photosInStory: List<PhotosInStory?>?
 ): ResponseData {

@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import app.graphql.response.Tab2 as TabInfo
 
-object TabsAdapter : a_2<Any?> {
+object TabsAdapter : a_2<ProfileTabs> {
     val RESPONSE_NAMES =
         listOf("tabs")
 
     override fun fromJson(
         reader: d_2,
         customScalarAdapters: n_2
-    ): Any? {
+    ): ProfileTabs {
         // tabs must be present; a missing field makes the !! below throw.
         var tabs: List<Tab2>? = null
         while (true) {
@@ -36,12 +36,12 @@ object TabsAdapter : a_2<Any?> {
     override fun toJson(
         writer: e_2,
         customScalarAdapters: n_2,
-        value: Any?
+        value: ProfileTabs
     ) {
         value as ProfileTabs
         writer.name("tabs")
         // The list adapter writes through its own method e.
         c_2.a(c_2.c(TabInfoAdapter, false))
-            .e(writer, customScalarAdapters, value.tabs)
+            .toJson(writer, customScalarAdapters, value.tabs)
     }
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
-object TypedFragmentAdapter2 : a_2<Any?> {
+object TypedFragmentAdapter2 : a_2<Keyword> {
     val RESPONSE_NAMES =
         listOf("__typename")
 
@@ -16,7 +16,7 @@ object TypedFragmentAdapter2 : a_2<Any?> {
     override fun fromJson(
         reader: d_2,
         customScalarAdapters: n_2
-    ): Any {
+    ): Keyword {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -37,7 +37,7 @@ object TypedFragmentAdapter2 : a_2<Any?> {
     override fun toJson(
         writer: e_2,
         customScalarAdapters: n_2,
-        value: Any?,
+        value: Keyword,
     ) {
         value as Keyword
         writer.name("__typename")

@@ -1,9 +1,6 @@
 package app.graphql.response
 
 /**
- * Holds typename, lens, as read by TypedProfileNameAdapter.
+ * The lens gear (__typename and the lens fragment) under the name TypedProfileNameAdapter reads it.
  */
-data class TypedProfileName(
-    val typename: String,
-    val lens: Lens,
-)
+typealias TypedProfileName = LensGear

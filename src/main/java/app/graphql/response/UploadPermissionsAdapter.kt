@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
 abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
@@ -38,6 +39,13 @@ abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
                 directUpload = directUpload,
                 modelRelease = modelRelease
             )
+        }
+
+        fun writeUploadPermissions(writer: JsonWriter, customScalarAdapters: n_2, value: CreateModelReleasePayload) {
+            writer.name("directUpload")
+            c_2.b(c_2.c( TypedOwnerAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
+            writer.name("modelRelease")
+            c_2.b(c_2.c( TypenameAdapter3, true)).toJson(writer, customScalarAdapters, value.modelRelease)
         }
     }
 }

@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * No toJson appears here, so subclasses must supply serialization.
@@ -36,5 +37,24 @@ internal abstract class UserAdapter : Adapter<GalleryBasicUser> {
       "name",
       "creator",
     )
+
+    // The GQLGalleryBasicUser fragment as GalleryDataAdapter reads and writes it, inside the
+    // gallery node's own object.
+    private object FragmentAdapter : UserAdapter() {
+      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryBasicUser) =
+          write(writer, customScalarAdapters, value)
+    }
+
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GalleryBasicUser =
+        FragmentAdapter.fromJson(reader, customScalarAdapters)
+
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryBasicUser) {
+      writer.name("id")
+      Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("name")
+      Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+      writer.name("creator")
+      Adapters.nullable(Adapters.typed(PhotoOwnerAdapter, true)).toJson(writer, customScalarAdapters, value.creator)
+    }
   }
 }

@@ -2,6 +2,7 @@ package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
+import app.graphql.response.AvatarImageList as PhotoImages
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter

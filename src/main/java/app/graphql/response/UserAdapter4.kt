@@ -19,6 +19,10 @@ abstract class UserAdapter4 : Adapter<CardUser> {
     val RESPONSE_NAMES: List<String> = listOf("id", "displayName", "isBlockedByMe", "active",
         "crownFlag", "avatar", "followedBy", "membership", "type")
 
+    // The names that ContentStreamAdapter (the photographer card) calls them by.
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CardUser = readUser(reader, customScalarAdapters)
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CardUser) = writeUser(writer, customScalarAdapters, value)
+
     internal fun readUser(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CardUser {
       var id: String? = null
       var displayName: String? = null

@@ -2,6 +2,8 @@ package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
+import app.graphql.response.Topic as UserAvatar
+import app.graphql.response.QuestAdapter3 as QuestAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
@@ -28,14 +30,14 @@ object UserAvatarAdapter : a_2<UserAvatar> {
         val gQLQuestTopic = QuestAdapter.fromJson(reader, customScalarAdapters)
         // The !! turns a missing __typename into an exception.
         return UserAvatar(
-                typeName = typeName!!,
+                __typename = typeName!!,
                 gQLQuestTopic = gQLQuestTopic
         )
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserAvatar) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typeName)
+        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         QuestAdapter.toJson(writer, customScalarAdapters, value.gQLQuestTopic)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.bundles.BundleFactory
 import app.galleries.GalleriesFactory
 import app.stories.PhotoStoriesFactory
@@ -21,7 +21,7 @@ import com.ixnoto.viewer.renvirio.RenviRioFragment
 class ExplorePagerAdapter(
     @JvmField val context: Context,
     fm: FragmentManager,
-) : k0_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Holds the fragment currently attached at each position, or null once it is destroyed; filled
@@ -35,7 +35,7 @@ class ExplorePagerAdapter(
      * Builds a new fragment for a position; any position outside 0..3 throws instead of returning
      * a default.
      */
-    override fun n(
+    override fun getItem(
         position: Int,
     ): Fragment = when (position) {
         POSITION_GALLERIES -> {
@@ -85,14 +85,14 @@ class ExplorePagerAdapter(
         )
     }
 
-    override fun c() =
+    override fun getCount() =
         NUM_FRAGMENTS
 
     /**
      * Titles are looked up by position in titleResIds, so a position of 4 or more throws an index
      * error.
      */
-    override fun e(
+    override fun getPageTitle(
         position: Int,
     ): CharSequence {
         val titleResId =
@@ -102,14 +102,14 @@ class ExplorePagerAdapter(
         )
     }
 
-    override fun f(
+    override fun instantiateItem(
         container: ViewGroup,
         position: Int,
     ): Any {
         // The superclass may hand back an already-restored fragment rather than one from n, so the
         // cache records whatever is actually attached.
         val fragment =
-            super.f(
+            super.instantiateItem(
                 container,
                 position,
             ) as Fragment
@@ -117,12 +117,12 @@ class ExplorePagerAdapter(
         return fragment
     }
 
-    override fun a(
+    override fun destroyItem(
         container: ViewGroup,
         position: Int,
         `object`: Any,
     ) {
-        super.a(
+        super.destroyItem(
             container,
             position,
             `object`,

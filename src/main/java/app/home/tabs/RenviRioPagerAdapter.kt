@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.renvirio.AllLikedFragment
 import com.ixnoto.viewer.renvirio.MostLikedFragment
@@ -15,13 +15,13 @@ import com.ixnoto.viewer.renvirio.MostLikedFragment
 class RenviRioPagerAdapter(
     @JvmField val context: Context,
     fm: FragmentManager,
-) : k0_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     @JvmField
     val fragments: Array<Fragment?> =
         arrayOfNulls(NUM_FRAGMENTS)
 
-    override fun n(
+    override fun getItem(
         position: Int,
     ): Fragment = when (position) {
         POSITION_ALL_LIKED -> {
@@ -35,10 +35,10 @@ class RenviRioPagerAdapter(
         )
     }
 
-    override fun c(): Int =
+    override fun getCount(): Int =
         NUM_FRAGMENTS
 
-    override fun e(
+    override fun getPageTitle(
         position: Int,
     ): CharSequence = context.resources.getString(
         titleResIds[position],
@@ -46,13 +46,13 @@ class RenviRioPagerAdapter(
 
     /**
      * Records the attached fragment so getCachedFragment can reach it; the slot is reset to null
-     * in a.
+     * in destroyItem.
      */
-    override fun f(
+    override fun instantiateItem(
         container: ViewGroup,
         position: Int,
     ): Any {
-        val fragment = super.f(
+        val fragment = super.instantiateItem(
             container,
             position,
         ) as Fragment
@@ -60,12 +60,12 @@ class RenviRioPagerAdapter(
         return fragment
     }
 
-    override fun a(
+    override fun destroyItem(
         container: ViewGroup,
         position: Int,
         obj: Any,
     ) {
-        super.a(
+        super.destroyItem(
             container,
             position,
             obj,

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.core.DialogHelper
-import app.core.KeyNameMapper
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.main.UploadSelectorBottomFragment
@@ -39,7 +38,7 @@ class UploadOptionClickListener(
                         )
                         .putExtra(
                             HeadlessFragmentStackActivity.FRAGMENT_ARGS,
-                            KeyNameMapper.buildArgs(
+                            SelectPhotosContainerFragment.makeArgs(
                                 isQuest,
                                 SelectPhotosContainerFragment.getCategoryValue()
                             )

@@ -26,7 +26,7 @@ class UserUpdateCallback(
 
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                User.updateCurrentUser(value as HashMap<String, Any>)
+                User.updateCurrentUser(value as HashMap<String, Any?>)
                 viewModel.processState.publish(LoadState.SUCCESS)
             }
 

@@ -4,10 +4,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
-import app.analytics.AnalyticsDetail
-import app.discover.SearchResultsFragment
-import app.util.AppUtils
+import androidx.fragment.app.FragmentStatePagerAdapter
+import analytics.FeedSource
+import app.stories.PhotoStoriesFactory
 import com.ixnoto.components.fragments.ScrollableFragment
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
@@ -24,11 +23,11 @@ import com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment
 class ProfileTabsAdapter(
     fm: FragmentManager, val userId: Int,
     val ownProfile: Boolean, val tabs: List<Tab>
-) : k0_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
     // Fragments currently instantiated by the pager, by position.
     val tabFragments = arrayOfNulls<ScrollableFragment>(tabs.size)
 
-    override fun n(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val tab = tabs[position]
         return when (tab.name) {
             TabEnum.PHOTOS -> {
@@ -44,8 +43,8 @@ class ProfileTabsAdapter(
                 ).apply {
                     // The compact layout and licensing marks apply only on the own profile.
                     if (ownProfile) {
-                        useCompactLayout = true
-                        adapter?.showLicensingMark = true
+                        displayCompact = true
+                        arguments?.putBoolean(ListFragment.ARG_SHOW_LICENSING, true)
                     }
                 }
             }
@@ -53,16 +52,16 @@ class ProfileTabsAdapter(
                 val args = bundleOf(
                     GalleriesFragment.ARG_USER_ID to userId,
                     GalleriesFragment.ARG_MODE to GalleriesFragment.MODE_USER,
-                    ListFragment.ARG_REFRESHABLE to false
+                    ListFragment.REFRESH_ENABLED_ARG to false
                 )
-                SearchResultsFragment.newInstance(args)
+                GalleriesFragment.newInstance(args)
             }
             TabEnum.STORIES ->
-                AppUtils.newPhotoStoriesFragment(
-                    AppUtils.photoStoriesArgs(
+                PhotoStoriesFactory.createFragment(
+                    PhotoStoriesFactory.createArguments(
                         userId,
-                        PhotoStoriesFragment.TYPE_USER,
-                        AnalyticsDetail.Profile
+                        PhotoStoriesFragment.categoryProfile,
+                        FeedSource.Profile
                     )
                 )
             else ->
@@ -70,20 +69,20 @@ class ProfileTabsAdapter(
         }
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return tabs.size
     }
 
-    override fun f(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Each page must be a ScrollableFragment, or the cast throws.
-        val fragment = super.f(container, position) as ScrollableFragment
+        val fragment = super.instantiateItem(container, position) as ScrollableFragment
         // Records the live page so getTabFragment can reach it.
         tabFragments[position] = fragment
         return fragment
     }
 
-    override fun a(container: ViewGroup, position: Int, obj: Any) {
-        super.a(container, position, obj)
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        super.destroyItem(container, position, obj)
         // Clears the slot when the pager destroys the page, so getTabFragment returns null rather
         // than a stale fragment.
         tabFragments[position] = null

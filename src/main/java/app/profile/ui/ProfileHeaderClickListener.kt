@@ -2,12 +2,12 @@ package app.profile.ui
 
 import android.os.Bundle
 import android.view.View
-import app.analytics.DiscoverSource
+import analytics.FeedSource as DiscoverSource
 import app.feed.images.ShareLinks
 import app.feed.images.toggleFollowUser
 import app.follow.FollowCallback
-import app.navigation.ActivityNavigator
-import app.navigation.stack.FragmentStackNavigator
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity.Companion as ActivityNavigator
+import com.ixnoto.components.activities.FragmentStackActivity.Companion as FragmentStackNavigator
 import app.profile.callbacks.ProfileFragmentHost
 import app.upsell.FreeTrialSheet
 import app.userlist.ui.UserListType
@@ -52,7 +52,7 @@ class ProfileHeaderClickListener(
             header.user?.let { user ->
                 header.profileHeaderViewListener?.let { listener ->
                     val host = listener as ProfileFragmentHost
-                    ActivityNavigator.startHeadless(
+                    ActivityNavigator.start(
                         host.fragment.requireContext(),
                         LikedContentsFragment::class.java,
                         null,
@@ -70,7 +70,7 @@ class ProfileHeaderClickListener(
                     val host = listener as ProfileFragmentHost
                     val fragment = host.fragment
                     if (user.isPremiumUser) {
-                        ActivityNavigator.startHeadless(
+                        ActivityNavigator.start(
                             fragment.requireContext(),
                             StatsFragment::class.java,
                             Bundle(),
@@ -81,7 +81,7 @@ class ProfileHeaderClickListener(
                             .show(fragment.childFragmentManager, null)
                     } else {
                         // Users who are neither premium nor free also go to stats.
-                        ActivityNavigator.startHeadless(
+                        ActivityNavigator.start(
                             fragment.requireContext(),
                             StatsFragment::class.java,
                             Bundle(),
@@ -116,8 +116,8 @@ class ProfileHeaderClickListener(
                     val bundle = Bundle()
                     // The sheet reads the user ID and winner count from its arguments, so they are
                     // set before it is shown.
-                    bundle.putInt(PhotoAwardsBottomSheet.USER_ID_KEY, userId)
-                    bundle.putInt(PhotoAwardsBottomSheet.WINNER_COUNT_KEY, winnerCount)
+                    bundle.putInt(PhotoAwardsBottomSheet.KEY_USER_ID, userId)
+                    bundle.putInt(PhotoAwardsBottomSheet.KEY_WINNER_COUNT, winnerCount)
                     val sheet = PhotoAwardsBottomSheet()
                     sheet.arguments = bundle
                     sheet.show(host.fragment.childFragmentManager, null)
@@ -199,7 +199,7 @@ class ProfileHeaderClickListener(
                     viewModel.disposables.add(toggleFollowUser(
                         user,
                         button,
-                        DiscoverSource.PROFILE,
+                        DiscoverSource.Profile,
                         FollowCallback(currentlyFollowing, user, viewModel, 3)
                     ))
                 }

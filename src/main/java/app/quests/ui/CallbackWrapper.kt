@@ -1,8 +1,5 @@
 package app.quests.ui
 
-import com.braze.BrazeUser
-import com.braze.events.IValueCallback
-import com.braze.ui.inappmessage.jsinterface.InAppMessageUserJavascriptInterface
 import kotlin.jvm.functions.Function1
 
 /**
@@ -12,10 +9,9 @@ import kotlin.jvm.functions.Function1
 class CallbackWrapper(
     private val kind: Int,
     private val function: Function1<Any?, Any?>
-) : H8.f_2<Any?>,
-    IValueCallback<BrazeUser>,
-    H8.n_2<Any, Any?>,
-    H8.o_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?>,
+    io.reactivex.rxjava3.functions.Function<Any, Any?>,
+    io.reactivex.rxjava3.functions.Predicate<Any> {
 
     override fun accept(value: Any?) {
         val c = function
@@ -40,14 +36,7 @@ class CallbackWrapper(
     /**
      * Throws ClassCastException if the function returns anything but a Boolean.
      */
-    override fun i(value: Any): Boolean =
+    override fun test(value: Any): Boolean =
     function
 .        invoke(value) as Boolean
-
-    override fun onSuccess(value: BrazeUser) {
-        InAppMessageUserJavascriptInterface.Companion.a(
-            function,
-            value
-        )
-    }
 }

@@ -9,14 +9,11 @@ import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import api.RestManager
+import com.ixnoto.core.rest.RestManager
 import app.ui.messages.Snackbars
 import app.upload.quality.PhotoItemView
-import banner.BannerCardView
+import app.claim.BannerCardView
 import blockedusers.BlockedUserItemView
-import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
-import com.braze.ui.inappmessage.views.InAppMessageFullView
-import com.braze.ui.inappmessage.views.InAppMessageModalView
 import com.ixnoto.components.activities.FragmentStackActivity
 import com.ixnoto.components.drawable.ColorfulFrameDrawable
 import com.ixnoto.components.fragments.ReportContentFragment
@@ -42,12 +39,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogbuttons.DialogButtonHandler
 import dialogs.SimpleDialog
 import dispatch.DialogClickDispatcher
-import dispatch.RunnableDispatcher
-import keyboard.KeyboardMode
 import app.feed.images.KeyboardToggle
+import app.feed.images.ShareSheetHelper
 import launchers.UploadSelectorLauncher
-import network.NetworkUtils
-import prefs.UserPreferences
+import app.utils.parcel.ParcelUtils as NetworkUtils
+import app.core.UserSessionStore as UserPreferences
 import privacy.PrivacyItemView
 import prompts.PromptFragment
 import reporting.ReportContentType
@@ -74,18 +70,18 @@ class ClickDispatcher(
                 val fragment = target as QuestInfoTabFragment
                 // The toggle's current label is the only state: the label checked here means
                 // collapsed, so this branch expands to the full judge list.
-                if (fragment.binding.judgesToggle.text == fragment.getString(2131953442)) {
-                    fragment.binding.judgesToggle.text = fragment.getString(2131953438)
-                    val quest = fragment.currentQuest()
+                if (fragment.binding.actionButton.text == fragment.getString(2131953442)) {
+                    fragment.binding.actionButton.text = fragment.getString(2131953438)
+                    val quest = fragment.getQuest()
                     if (quest != null) {
                         val judges = quest.judges
                         if (judges != null) {
-                            fragment.judgesAdapter.submitItems(judges)
+                            fragment.judgesAdapter.setItems(judges)
                         }
                     }
                 } else {
-                    fragment.binding.judgesToggle.text = fragment.getString(2131953442)
-                    val quest = fragment.currentQuest()
+                    fragment.binding.actionButton.text = fragment.getString(2131953442)
+                    val quest = fragment.getQuest()
                     if (quest != null) {
                         val judges = quest.judges
                         if (judges != null) {
@@ -93,16 +89,13 @@ class ClickDispatcher(
                             // fewer than two judges; the collapsed list always shows exactly the
                             // first two.
                             val list = judges.subList(0, 2)
-                            fragment.judgesAdapter.submitItems(list)
+                            fragment.judgesAdapter.setItems(list)
                         }
                     }
                     // Posting defers the scroll until after the shortened list has been laid out.
-                    fragment.binding.scrollView.post(RunnableDispatcher(25, fragment))
+                    fragment.binding.scrollView.post { fragment.binding.scrollView.smoothScrollTo(0, fragment.binding.questInfoJudgesHeader.top) }
                 }
             }
-            1 -> DefaultInAppMessageModalViewFactory.a(target as DefaultInAppMessageModalViewFactory, view)
-            2 -> InAppMessageFullView.c(target as InAppMessageFullView, view)
-            3 -> InAppMessageModalView.c(target as InAppMessageModalView, view)
             4 -> {
                 val fragment = target as NsfwPreferencesFragment
                 // The switch state is kept as 1 or 0 because updateShowNsfw takes that form; the
@@ -127,21 +120,21 @@ class ClickDispatcher(
                 }
                 val restManager = RestManager.instance!!
                 val disposable = restManager.updateShowNsfw(showNsfw)
-                    .subscribeOn(Y8.e_2.c)
-                    .observeOn(E8.b_2.a())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe()
                 // Adding the subscription to the view model's disposables ties the request's
                 // lifetime to the view model.
-                viewModel.disposables.c(disposable)
+                viewModel.disposables.add(disposable)
             }
             5 -> (target as EmailNotificationsFragment).viewModel.reload()
             6 -> (target as TipsDialogFragment).dismiss()
             7 -> (target as SimpleDialog).cancel()
-            8 -> (target as BannerCardView).onClickListener?.invoke()
+            8 -> (target as BannerCardView).onClaimButtonClick?.invoke()
             9 -> (target as QuestWinnerOnboardingBottomSheet).dismiss()
             10 -> {
                 val fragment = target as PhotoCardComponentFragment
-                KeyboardToggle.toggle(fragment.binding!!.widthInput, KeyboardMode.HIDE)
+                ShareSheetHelper.toggleKeyboard(fragment.binding!!.widthInput, KeyboardToggle.HIDE)
                 fragment.binding!!.widthInput.clearFocus()
                 fragment.binding!!.heightInput.clearFocus()
                 val viewModel = fragment.viewModel

@@ -1,6 +1,6 @@
 package app.quests.ui
 
-import adapters.ViewHolderWrapper
+import app.loading.ProgressViewHolder as ViewHolderWrapper
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -10,19 +10,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import cards.BannerCardView
-import cards.ListCardView
+import app.claim.BannerCardView
+import app.claim.ListCardView
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.databinding.BannerCardViewContentsBinding
-import kotlin.jvm.functions.Function0
 
 /**
  * Presents an effectively endless carousel that cycles through three card types.
  */
 class PromoBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    public var onClaimButtonClick: Function0<Unit>? = null
+    public var onClaimButtonClick: (() -> Unit)? = null
 
     /**
      * Int.MAX_VALUE items lets the list scroll practically without end; views are recycled, so no
@@ -91,7 +90,7 @@ class PromoBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
     binding.promoDescription.text = txt
 
-    binding.claimButton.setOnClickListener {onClaimClicked()}
+    binding.claimButton.setOnClickListener { onClaimButtonClick?.invoke() }
             // The callback is copied when the view is created, so a handler assigned to the
             // adapter afterwards does not reach existing banners.
             this.onClaimButtonClick = this@PromoBannerAdapter.onClaimButtonClick

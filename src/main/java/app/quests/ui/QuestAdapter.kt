@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemPhotoBinding
 import app.callbacks.CallbackAdapter
-import app.core.dpToPx
+import app.util.dpToPx
 import app.feed.card.FeedPhotoCardView
 import app.loading.ProgressViewHolder
 import app.recycler.ItemListAdapter
@@ -25,7 +25,7 @@ class QuestAdapter(
     context: Context,
     val type: Int
 ) : ItemListAdapter(
-    context, if (type == TYPE_JUDGES) QuestJudgeView::class.java else QuestWinnerCardView::class.java) {
+    context, if (type == TYPE_JUDGES) QuestJudgeView::class.java else QuestWinnerItemView::class.java) {
 
     /**
      * Kept as a property because view creation needs its context, load callback and lifecycle
@@ -44,15 +44,15 @@ class QuestAdapter(
                 // Base binding runs first. The category header is adjusted afterwards so it
                 // overrides whatever the base bind set.
                 super.bindContentViewHolder(holder, position)
-                items[position]?.let { item ->
+                getItem(position)?.let { item ->
                     holder.itemView.let { itemView ->
-                        if (itemView is QuestWinnerCardView && item is QuestWinner) {
+                        if (itemView is QuestWinnerItemView && item is QuestWinner) {
                             itemView.apply {
                                 // The first row has no row above it, so it always gets a category
                                 // title.
                                 if (position - 1 >= 0) {
                                     // show the category title only when the winner above belongs to another category
-                                    val itemAbove = items[position - 1] as QuestWinner
+                                    val itemAbove = getItem(position - 1) as QuestWinner
                                     setCategoryTextViewVisibility(
                                         itemAbove.questTopic?.questTopicId != item.questTopic?.questTopicId
                                     )
@@ -80,7 +80,7 @@ class QuestAdapter(
                 // builds the item at runtime around a FeedPhotoCardView
                 val context = fragment.requireContext()
 
-                val view = QuestWinnerCardView(context).apply {
+                val view = QuestWinnerItemView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT

@@ -1,14 +1,13 @@
 package app.quests.ui
 
 import android.view.View
-import app.discover.DiscoverSource
+import sources.DiscoverSource
 import app.feed.card.CardListener
 import app.feed.images.FragmentNavigator
 import app.feed.images.togglePhotoLike
-import app.intents.ActivityIntentFactory
-import app.messaging.InAppMessageHandler
-import app.messenger.MessengerArgs
-import app.navigation.ActivityNavigator
+import galleries.ActivityIntentFactory
+import app.util.ParcelHelper as MessengerArgs
+import navigation.ActivityNavigator
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
 import com.ixnoto.core.utils.ShareSelectorBottomSheetV2
@@ -37,9 +36,9 @@ class QuestCardActions(val fragment: QuestInfoTabFragment) : CardListener {
         FragmentNavigator.pushFragment(
             fragment.activity,
             ProfileFragment::class.java,
-            ProfileFragment.argsBuilder(user?.id!!, null, view?.transitionName, null),
+            ProfileFragment.makeArgs(user?.id!!, null, view?.transitionName, null),
             null,
-            transitionView = view
+            view
         )
     }
 
@@ -55,7 +54,7 @@ class QuestCardActions(val fragment: QuestInfoTabFragment) : CardListener {
                         view,
                         photo,
                         DiscoverSource.QUESTS_DETAIL,
-                        InAppMessageHandler(photo.liked),
+                        null,
                         false
                     )
                 )
@@ -79,7 +78,7 @@ class QuestCardActions(val fragment: QuestInfoTabFragment) : CardListener {
         ActivityNavigator.startFragment(
             fragment.requireContext(),
             MessengerFragment::class.java,
-            MessengerArgs.create(
+            MessengerArgs.createArgs(
                 4,
                 user.stringId,
                 user.displayName

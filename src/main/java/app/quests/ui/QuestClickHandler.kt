@@ -16,8 +16,8 @@ class QuestClickHandler(
     override fun invoke(quest: Quest, view: View) {
         // Both modes run the same launch, so the mode does not change behaviour.
         when (mode) {
-            0 -> fragment.launchQuest(quest, view)
-            else -> fragment.launchQuest(quest, view)
+            0 -> fragment.onQuestClicked(quest, view)
+            else -> fragment.onQuestClicked(quest, view)
         }
     }
 

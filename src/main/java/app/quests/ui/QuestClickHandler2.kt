@@ -21,11 +21,11 @@ import com.ixnoto.viewer.story.StoryCommentListFragment
  */
 fun QuestClickHandler(fragment: QuestsTabFragment, feedCardAdapter: FeedCardAdapter): (Quest, View) -> Unit =
         { quest: Quest, v: View ->
-            if (quest.isPulsepxType) {
+            if (quest.isPulsepxType()) {
                 val entranceBottomSheet = ParcelHelper.newEntranceBottomSheet(quest.advertisingUrl)
                 entranceBottomSheet.show(fragment.childFragmentManager, null)
             } else {
-                val context = feedCardAdapter.context2
+                val context = v.context
                 HeadlessFragmentStackActivity.startActivityWithSharedElements(context,
                         HeadlessFragmentStackActivity.newHeadlessIntent(context, QuestDetailsFragment::class.java, ParcelUtils.createQuestBundle(quest)),
                         Pair(v, "quest_card_bg")
@@ -37,11 +37,11 @@ fun QuestClickHandler(fragment: QuestsTabFragment, feedCardAdapter: FeedCardAdap
  */
 fun QuestClickHandler(fragment: QuestsV2Fragment, feedCardAdapter: FeedCardAdapter): (Quest, View) -> Unit =
         { quest: Quest, v: View ->
-            if (quest.isPulsepxType) {
+            if (quest.isPulsepxType()) {
                 val entranceBottomSheet = ParcelHelper.newEntranceBottomSheet(quest.advertisingUrl)
                 entranceBottomSheet.show(fragment.childFragmentManager, null)
             } else {
-                val context = feedCardAdapter.context2
+                val context = v.context
                 HeadlessFragmentStackActivity.startActivityWithSharedElements(context,
                         HeadlessFragmentStackActivity.newHeadlessIntent(context, QuestDetailsFragment::class.java, ParcelUtils.createQuestBundle(quest)),
                         Pair(v, "quest_card_bg")

@@ -3,7 +3,7 @@ package app.quests.ui
 import android.view.View
 import com.ixnoto.core.models.Quest
 import com.ixnoto.viewer.quests.QuestInfoTabFragment
-import links.LinkOpener
+import app.web.IntentStringExtractor as LinkOpener
 
 /**
  * Opens the quest's sponsor link (kind 0) or its winner page (kind 1).
@@ -33,8 +33,8 @@ class QuestClickListener : View.OnClickListener {
         when (kind) {
             0 -> {
                 val context = onDismiss.requireContext()
-                // The sponsor URL is passed without a null check, unlike the winner page URL.
-                LinkOpener.openUrl(context, quest.sponsorCtaUrl)
+                // The sponsor URL is not checked for null, unlike the winner page URL.
+                LinkOpener.openUrl(context, quest.sponsorCtaUrl!!)
             }
             else -> {
                 val winnerPageUrl = quest.winnerPageUrl

@@ -3,7 +3,7 @@ package app.quests.ui
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.ixnoto.core.session.Session
+import app.core.DeepLinkRouter as Session
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.SubmitToQuestBottomSheetDialogFragment
 import handlers.SessionCallback
@@ -26,7 +26,7 @@ class QuestDetailsClickListener(
             } }
             1 -> { with(c1) {
                 // A missing quest is shared with an empty slug instead of skipping the share.
-                startActivity(ShareLinks.getQuestShareIntent(requireContext(), quest?.slug ?: ""))
+                startActivity(ShareLinks.questShareIntent(requireContext(), quest?.slug ?: ""))
             } }
             2 -> { with(c1) {
                 // Without a loaded quest, the submit tap does nothing.
@@ -34,7 +34,7 @@ class QuestDetailsClickListener(
                     if (quest.isAdvertisingType) {
                         // Advertising quests open the advertiser's URL and never show the submit
                         // sheet.
-                        Session(requireContext(), SessionCallback(1, this)).open(Uri.parse(quest.advertisingUrl), false)
+                        Session(requireContext(), SessionCallback(1, this)).routeUri(Uri.parse(quest.advertisingUrl), false)
                     } else {
                         SubmitToQuestBottomSheetDialogFragment().apply {
                             arguments = Bundle().apply {

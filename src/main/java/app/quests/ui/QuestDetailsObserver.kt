@@ -3,8 +3,8 @@ package app.quests.ui
 import android.os.Bundle
 import android.view.View
 import app.binding.QuestDetailsBinding
-import app.core.dipToPx
-import app.ui.ActionListener
+import app.util.dipToPx
+import listeners.ActionClickListener as ActionListener
 import app.ui.messages.Snackbars
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.Quest
@@ -13,6 +13,7 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.QuestWinnerDialog
 import com.google.android.material.snackbar.Snackbar
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Observers of the quest details screen, selected by [kind]:
@@ -33,7 +34,7 @@ class QuestDetailsObserver(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val resource = value as StateResult
+                val resource = value as StateResult<*>
                 val snackbar = when (resource.status) {
                     StateResult.Status.SUCCESS -> {
                         // Throws if a successful join result has no Boolean in extra.
@@ -77,13 +78,13 @@ class QuestDetailsObserver(
                     // Shows a dialog instead of a snackbar and returns, so fragment.presenter
                     // keeps its previous value.
                     RefreshTask.LINCENSING_INCOMPLETE -> {
-                        val builder = p6.b_2(fragment.requireContext(), 0)
-                        builder.d.m = false
-                        builder.q(2131953010)
-                        builder.i(2131953009)
-                        builder.o(2131951656, QuestDialogClickListener(fragment, 0))
-                        builder.j(2131952819, QuestDialogClickListener(fragment, 1))
-                        fragment.dialog = builder.e()
+                        val builder = AlertDialog.Builder(fragment.requireContext())
+                        builder.setCancelable(false)
+                        builder.setTitle(2131953010)
+                        builder.setMessage(2131953009)
+                        builder.setPositiveButton(2131951656, QuestDetailsDialogClickListener(fragment, 0))
+                        builder.setNegativeButton(2131952819, QuestDetailsDialogClickListener(fragment, 1))
+                        fragment.winnerDialog = builder.show()
                         return
                     }
                     null -> throw NoWhenBranchMatchedException()
@@ -99,7 +100,7 @@ class QuestDetailsObserver(
                 presenter?.show()
             }
             else -> {
-                val resource = value as StateResult?
+                val resource = value as StateResult<*>?
                 when (resource?.status) {
                     StateResult.Status.SUCCESS -> {
                         binding.viewPager.visibility = View.VISIBLE
@@ -133,15 +134,15 @@ class QuestDetailsObserver(
                                     bundle.putString(QuestWinnerDialog.KEY_QUEST_TITLE, questTitle)
                                     bundle.putParcelable(QuestWinnerDialog.KEY_PHOTO, winnerPhoto)
                                     dialog.arguments = bundle
-                                    dialog.t(fragment.childFragmentManager, "QuestDetailsFragment.WINNER_DIALOG_TAG")
+                                    dialog.show(fragment.childFragmentManager, "QuestDetailsFragment.WINNER_DIALOG_TAG")
                                 }
                             }
                             fragment.bindQuest(quest)
-                            val adapter = QuestPagerAdapter(
+                            val adapter = QuestsPagerAdapter(
                                 fragment.requireContext(),
                                 fragment.childFragmentManager,
                                 fragment.questId,
-                                quest.isAdvertisingType
+                                quest.isAdvertisingType()
                             )
                             val viewPager = binding.viewPager
                             viewPager.adapter = adapter
@@ -168,7 +169,7 @@ class QuestDetailsObserver(
                                 binding.bottomBar.visibility = View.GONE
                                 // The notice and the 70dp bottom padding apply only to an ended
                                 // quest that is not completed.
-                                if (!quest.isCompleted) {
+                                if (!quest.isCompleted()) {
                                     Snackbars.makeNotice(binding.questSnackbarLayout, 2131952997, 0).show()
                                     binding.viewPager.setPadding(
                                         binding.viewPager.paddingStart,
@@ -189,9 +190,9 @@ class QuestDetailsObserver(
                         // QuestErrorHandler puts the Int 404 here for a not-found response; any
                         // other error shows the general error state.
                         if (error is Int && error == 404) {
-                            binding.emptyStateView.bind(fragment.notFoundState)
+                            binding.emptyStateView.showEmptyState(fragment.notFoundState)
                         } else {
-                            binding.emptyStateView.bind(fragment.errorState)
+                            binding.emptyStateView.showEmptyState(fragment.errorState)
                         }
                         binding.loadingView.visibility = View.GONE
                         binding.emptyStateView.visibility = View.VISIBLE

@@ -2,23 +2,22 @@ package app.quests.ui
 
 import androidx.lifecycle.ViewModel
 import app.callbacks2.RxCallbackAdapter
-import app.feed.images.IntegerList
-import app.graphql.operations.ApiService
-import app.graphql.operations.FlatMapFunction
-import app.graphql.operations.QuestDetailsQuery
-import app.graphql.operations.ResultMapper
-import app.graphql.operations.ScopedInvoker
+import app.graphql.operations.ApiClient as ApiService
 import app.viewer.callbacks.StateLiveData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
+import com.ixnoto.core.models.Quest
 import java.util.TreeMap
 
 class QuestDetailsViewModel(val questId: Int) : ViewModel() {
 
-    val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
     val statusLiveData = StateLiveData<RefreshTask>()
-    val submitResult = StateLiveData<StateResult>()
-    val questResult = StateLiveData<StateResult>()
+    val submitResult = StateLiveData<StateResult<Boolean>>()
+    val questResult = StateLiveData<StateResult<Quest>>()
 
     /**
      * The quest starts loading as soon as the ViewModel is created.
@@ -31,7 +30,7 @@ class QuestDetailsViewModel(val questId: Int) : ViewModel() {
      * Runs when the owning screen is finished for good, per the androidx ViewModel lifecycle.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun loadQuest() {
@@ -49,27 +48,19 @@ class QuestDetailsViewModel(val questId: Int) : ViewModel() {
         queryParams[key] = keyValues[1]
         // The id is sent to the query as a String, for example 42 becomes "42".
         val questIdParam = queryParams["questId"].toString()
-        val imageSizes = IntegerList()
-        imageSizes.add(33)
-        imageSizes.add(34)
-        imageSizes.add(26)
-        imageSizes.add(27)
-        val query = QuestDetailsQuery(questIdParam, app.graphql.F_2(imageSizes), app.graphql.F_2(true))
-        val questRequest = P1.o_2.b(apiService.apolloClient().B(query).F())
-            .flatMap(FlatMapFunction(19, ScopedInvoker(apiService, 29)))
-            .flatMap(FlatMapFunction(20, ResultMapper(4)))
+        val questRequest = apiService.questDetails(questIdParam)
         // QuestErrorHandler kind 2 handles the loaded quest and kind 3 handles the failure.
         val disposable = questRequest
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 RxCallbackAdapter(14, QuestErrorHandler(this, 2)),
                 RxCallbackAdapter(15, QuestErrorHandler(this, 3))
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
-    fun submitPhoto(photoId: Int, topicId: Int?, status: String?, licensed: Boolean) {
+    fun submitPhoto(photoId: Int, topicId: Int?, photoLicensingStatus: String?, questLicensed: Boolean) {
         // -1 means there is no photo; returning before LOADING leaves the status untouched.
         if (photoId == -1) return
         statusLiveData.j(RefreshTask.LOADING)
@@ -91,13 +82,19 @@ class QuestDetailsViewModel(val questId: Int) : ViewModel() {
             queryParams["questTopicId"] = topicId
 
         val apiService = ApiService.getInstance()
-        val disposable = apiService.joinQuest(queryParams)
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        val disposable = apiService.submitQuestPhoto(queryParams)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                RxCallbackAdapter(12, QuestSubmitObserver(this, licensed, status)),
+                RxCallbackAdapter(12, QuestSubmitObserver(this, questLicensed, photoLicensingStatus)),
                 RxCallbackAdapter(13, QuestErrorHandler(this, 1))
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
+
+    /** A photo was entered in the quest (QuestDetailsFragment's own submit request). */
+    fun onPhotoSubmitted(questLicensed: Boolean) = QuestSubmitObserver(this, questLicensed, null).invoke(true)
+
+    /** Entering a photo failed. */
+    fun onSubmitError(error: Throwable) = QuestErrorHandler(this, 1).invoke(error)
 }

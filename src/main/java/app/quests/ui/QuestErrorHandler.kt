@@ -1,7 +1,7 @@
 package app.quests.ui
 
 import app.core.AppGlobals
-import app.rest.RestUtils
+import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.core.models.Quest
 import com.ixnoto.core.rest.StateResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics

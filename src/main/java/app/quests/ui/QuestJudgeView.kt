@@ -3,7 +3,6 @@ package app.quests.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.binding.CommentItemBinding
 import app.callbacks.CallbackAdapter
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
@@ -19,7 +18,7 @@ import com.ixnoto.viewer.R
  */
 class QuestJudgeView (context: Context, l: CallbackAdapter) :
     LinearLayout(context), ItemBindable {
-    private val binding = CommentItemBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = QuestJudgeBinding.inflate(LayoutInflater.from(context), this)
     var listener: ActionListener?
     private lateinit var questJudge: QuestJudge
     init {

@@ -4,8 +4,8 @@ import android.view.View
 import com.ixnoto.viewer.quests.QuestsChildFragment
 
 /**
- * Index 0 loads active quests, 1 loads ended quests, and any other index reloads quests through
- * the fragment.
+ * Index 0 loads active quests, 1 loads ended quests, and any other index hides the reward promo
+ * as claimed.
  */
 class QuestsChildClickListener(val fragment: QuestsChildFragment,
                                val index : Int ) : View.OnClickListener {
@@ -15,7 +15,7 @@ class QuestsChildClickListener(val fragment: QuestsChildFragment,
             when (index) {
                 0 -> viewModel.loadActiveQuests()
                 1 -> viewModel.loadEndedQuests()
-                else -> reloadQuests()
+                else -> onRewardClaimed()
             }
         }
     }

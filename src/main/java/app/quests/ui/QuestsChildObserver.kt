@@ -6,7 +6,7 @@ import app.core.AppGlobals
 import app.dispatch.DispatchHolder
 import app.session.ApiEnvironment
 import com.ixnoto.core.models.Quest
-import com.ixnoto.core.rest.FRestAdapterCallback
+import com.ixnoto.core.rest.ResultState as FRestAdapterCallback
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.quests.PulsepxViewMoreBottomSheet
 import com.ixnoto.viewer.quests.QuestsChildFragment
@@ -29,7 +29,7 @@ class QuestsChildObserver(
     override fun invoke(arg: Any?) {
         when (mode) {
             0 -> {
-                val result = arg as StateResult
+                val result = arg as StateResult<*>
                 when (result.state) {
                     FRestAdapterCallback.OK -> {
                         // The highlight is cleared on both OK and ERROR, so a finished load never
@@ -43,16 +43,16 @@ class QuestsChildObserver(
                             fragment.binding.endedQuestsFrameLayout.visibility = View.GONE
                         } else {
                             fragment.binding.endedQuestsFrameLayout.visibility = View.VISIBLE
-                            fragment.binding.exploreQuestsView.quests = badges
+                            fragment.binding.exploreQuestsView.setQuests(badges)
                         }
                     }
                     FRestAdapterCallback.LOADING -> {
                         // A LOADING after items are already listed leaves them on screen instead
                         // of swapping them for placeholders.
-                        val adapter = fragment.binding.exploreQuestsView.questsAdapter
+                        val adapter = fragment.binding.exploreQuestsView.adapter
                         // Loading placeholders are only shown while nothing is listed yet
                         if (adapter.itemCount == 0) {
-                            adapter.isLoading = true
+                            adapter.showFooter = true
                             adapter.notifyDataSetChanged()
                         }
                         fragment.binding.endedQuestsEmptyView.visibility = View.GONE
@@ -84,7 +84,7 @@ class QuestsChildObserver(
                     }
                     val url = baseUrl + "/quests/active?from=viewer"
                     val bundle = Bundle()
-                    bundle.putString(PulsepxViewMoreBottomSheet.KEY_URL, url)
+                    bundle.putString(PulsepxViewMoreBottomSheet.urlArgKey, url)
                     val sheet = PulsepxViewMoreBottomSheet()
                     sheet.arguments = bundle
                     sheet.show(fragment.childFragmentManager, null)
@@ -107,12 +107,12 @@ class QuestsChildObserver(
                 }
             }
             else -> {
-                val result = arg as StateResult
+                val result = arg as StateResult<*>
                 when (result.state) {
                     FRestAdapterCallback.OK -> {
                         // The shimmer is hidden on both OK and ERROR, so it only stays up while a
                         // request is running.
-                        fragment.binding.activeQuestsShimmer.shimmerFrameLayout.visibility = View.GONE
+                        fragment.binding.activeQuestsShimmer.shimmerLayout.visibility = View.GONE
                         val activeQuests: List<Quest> = result.data as List<Quest>
                         // Unlike ended quests, an empty active list shows an explicit empty state
                         // rather than hiding the section.
@@ -127,11 +127,11 @@ class QuestsChildObserver(
                         }
                     }
                     FRestAdapterCallback.LOADING -> {
-                        fragment.binding.activeQuestsShimmer.shimmerFrameLayout.visibility = View.VISIBLE
+                        fragment.binding.activeQuestsShimmer.shimmerLayout.visibility = View.VISIBLE
                         fragment.binding.activeQuestsEmptyView.visibility = View.GONE
                     }
                     FRestAdapterCallback.ERROR -> {
-                        fragment.binding.activeQuestsShimmer.shimmerFrameLayout.visibility = View.GONE
+                        fragment.binding.activeQuestsShimmer.shimmerLayout.visibility = View.GONE
                         // Errors reuse the empty view with a different state from the
                         // no-active-quests case.
                         fragment.binding.activeQuestsEmptyView.showEmptyState(fragment.noQuestsState)

@@ -8,7 +8,7 @@ import app.core.AppGlobals
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.quests.QuestsChildFragment
 
-class QuestsChildPagerAdapter2(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
+class QuestsChildPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
   val fragments = arrayOfNulls<Fragment?>(3)
 
@@ -33,10 +33,10 @@ class QuestsChildPagerAdapter2(fm: FragmentManager) : FragmentStatePagerAdapter(
    */
   override fun getItem(position: Int): Fragment {
     val f = when (position) {
-      // Page order is active, closing, closed and must match TITLE_IDS.
-      0 -> ChildFragments.create(QuestsChildFragment.ACTIVE)
-      1 -> ChildFragments.create(QuestsChildFragment.CLOSING)
-      2 -> ChildFragments.create(QuestsChildFragment.CLOSED)
+      // Page order is Pulse, community (500px), licensing and must match TITLE_IDS.
+      0 -> QuestsChildFragment.newInstance(QuestsChildFragment.CATEGORY_PULSEPX)
+      1 -> QuestsChildFragment.newInstance(QuestsChildFragment.CATEGORY_500PX)
+      2 -> QuestsChildFragment.newInstance(QuestsChildFragment.CATEGORY_LICENSING)
       else -> throw IllegalArgumentException("There is no tab fragment at position:$position")
     }
     return f
@@ -58,7 +58,7 @@ class QuestsChildPagerAdapter2(fm: FragmentManager) : FragmentStatePagerAdapter(
   }
 
   companion object {
-    val TITLE_IDS = intArrayOf(R.string.quests_tab_active, R.string.quest_type_closing, R.string.quests_tab_closed)
+    val TITLE_IDS = intArrayOf(R.string.quests_tab_pulse, R.string.quests_tab_community, R.string.quests_tab_licensing)
   }
 
 }

@@ -14,10 +14,10 @@ class QuestsClickListener(
      * @param view the view that has been clicked
      */
     override fun onClick(view: View) {
-        // Modes 0 and 1 both leave the screen; any other mode opens the pixels explanation.
+        // Modes 0 and 1 both claim the reward; any other mode opens the pixels explanation.
         when (mode) {
-            0 -> fragment.exit()
-            1 -> fragment.exit()
+            0 -> fragment.claimReward()
+            1 -> fragment.claimReward()
             else -> {
                 // No extra arguments or flags are passed.
                 Dispatcher.startActivityWithFlags(

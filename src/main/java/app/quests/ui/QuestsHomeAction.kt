@@ -7,17 +7,19 @@ import app.core.AppGlobals
 import app.session.ApiEnvironment
 import app.utils.parcel.ParcelUtils
 import com.ixnoto.core.models.Quest
-import com.ixnoto.core.rest.State
+import com.ixnoto.core.rest.ResultState as State
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.quests.QuestsHomeFragment
 
 /**
- * Opens the support inquiry page for a given code in an in-app web view, titled with the inquiry
- * string.
+ * kind 0 opens the support inquiry page for a given code in an in-app web view, titled with the
+ * inquiry string; kind 1 shows a quest load state.
  */
-class QuestsHomeAction(val fragment: QuestsHomeFragment) : (String) -> Unit {
-    override fun invoke(code: String) {
+class QuestsHomeAction(val fragment: QuestsHomeFragment, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (kind != 0) return QuestsHomeAction(value as StateResult<*>, fragment)
+        val code = value as String
         val appContext = AppGlobals.getContext()
         // The stored API environment falls back to production when nothing is saved
         val environment = if (appContext == null) {
@@ -33,7 +35,7 @@ class QuestsHomeAction(val fragment: QuestsHomeFragment) : (String) -> Unit {
         // Every environment maps to the same support URL; the when stays exhaustive, so a new enum
         // constant fails to compile here until it gets a branch.
         val url = when (environment) {
-            ApiEnvironment.PRODUCTION, ApiEnvironment.STAGING, ApiEnvironment.ALPHA ->
+            ApiEnvironment.PRODUCTION, ApiEnvironment.STAGE, ApiEnvironment.DEV ->
                 "https://support.example/overseas/#/im?code=${code}&projectType=exampleapp&foreignMediatype=exampleapp-Android.com-Quest"
         }
         val context = fragment.requireContext()
@@ -73,7 +75,7 @@ fun QuestsHomeAction(r0: StateResult<*>, fragment: QuestsHomeFragment) {
                 fragment.binding.featuredQuestsFrameLayout.visibility = View.GONE
             } else {
                 fragment.binding.featuredQuestsFrameLayout.visibility = View.VISIBLE
-                fragment.binding.questsList.quests = list
+                fragment.binding.questsList.setQuests(list)
             }
         }
         State.ERROR -> {

@@ -13,7 +13,7 @@ class QuestsHomeClickListener(
         // Mode 0 opens the help desk; any other mode shows the environment dialog.
         when (mode) {
             0 -> {
-                fragment.getViewModel().openHelpDesk()
+                fragment.viewModel.openHelpDesk()
             }
             else -> {
                 // Shown in the child fragment manager, so the dialog is tied to this fragment's

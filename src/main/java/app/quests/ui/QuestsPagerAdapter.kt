@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as k0_2
+import quests.QuestPhotosTabType as ChartTypeMapping
 import app.quests.tabs.QuestFragmentFactory
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.quests.QuestInfoTabFragment

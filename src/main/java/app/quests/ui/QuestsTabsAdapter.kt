@@ -15,7 +15,7 @@ class QuestsTabsAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
    */
   val tabCount = 3
   val fragments = arrayOfNulls<Fragment?>(3)
-  val titleIds = intArrayOf(R.string.inverse_photo_detail_tab_quests2, R.string.quests_tab_closed, R.string.quests_tab_closing)
+  val titleIds = intArrayOf(R.string.quests_tab_community, R.string.quests_tab_licensing, R.string.quests_tab_ended)
 
   override fun getCount(): Int {
     return tabCount

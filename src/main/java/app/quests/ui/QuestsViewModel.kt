@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
 import com.ixnoto.core.graphql.type.QuestTypeFilter
+import com.ixnoto.core.models.Quest
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,8 +19,8 @@ class QuestsViewModel(
 
     val disposables = CompositeDisposable()
 
-    val activeQuests = MutableLiveData<StateResult>()
-    val endedQuests = MutableLiveData<StateResult>()
+    val activeQuests = MutableLiveData<StateResult<List<Quest>>>()
+    val endedQuests = MutableLiveData<StateResult<List<Quest>>>()
 
     /**
      * Both requests start when the model is created, so the first observers see LOADING or a

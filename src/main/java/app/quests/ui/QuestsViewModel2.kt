@@ -20,7 +20,7 @@ class QuestsViewModel2 : ViewModel() {
     val disposables = CompositeDisposable()
     val quests = MutableLiveData<StateResult<List<Quest>>>()
     val code = MutableLiveDataSource<String>()
-    val messageEvent = LiveDataObserver<SnackbarMessage>()
+    val messageEvent = LiveDataObserver()
 
     /**
      * Loading starts as soon as the view model is created, so observers attaching later get the
@@ -45,10 +45,18 @@ class QuestsViewModel2 : ViewModel() {
             throw IllegalArgumentException("QueryMap keys only support the String type")
         }
         queryMap[key] = params[1]
-        disposables.add(ApiClient.instance.fetchQuests(queryMap)
+        disposables.add(ApiClient.getInstance().fetchQuests(queryMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(QuestsViewModelCallback(this))
                 .subscribe(QuestsLoadedCallback(this), QuestsErrorCallback(this)))
+    }
+
+    /** Fetches a one-time support code; the home screen opens the support chat with it. */
+    fun openHelpDesk() {
+        disposables.add(ApiClient.getInstance().temporaryCode()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(QuestsViewModelCallback1(this), QuestsReportErrorCallback(this)))
     }
 }

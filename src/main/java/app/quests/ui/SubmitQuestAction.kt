@@ -1,7 +1,6 @@
 package app.quests.ui
 
-import app.callbacks2.Callback2
-import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
+import com.google.android.gms.internal.play_billing.s0_2
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.SubmitToQuestBottomSheetDialogFragment
 import com.ixnoto.viewer.upload.UploadFlowActivity
@@ -11,7 +10,7 @@ import com.ixnoto.viewer.upload.UploadFlowActivity
  * title; the sheet is dismissed in every case.
  */
 fun SubmitQuestAction(fragment: SubmitToQuestBottomSheetDialogFragment) {
-    val listener: Callback2? = fragment.submitListener
+    val listener: UploadsLibraryRequest? = fragment.submitListener
     if (listener != null) {
         val topicId = fragment.binding.topicsGroup.checkedRadioButtonId
         // Assumes the listener's target is a QuestDetailsFragment; any other target throws
@@ -21,7 +20,7 @@ fun SubmitQuestAction(fragment: SubmitToQuestBottomSheetDialogFragment) {
         if (!title.isNullOrEmpty()) {
             // The checked radio id is stored before the upload starts so the flow can read the
             // chosen topic; it is -1 when none is selected.
-            questFragment.selectedTopicId = topicId
+            questFragment.topicId = topicId
             UploadFlowActivity.start(questFragment, questFragment.quest?.licensing == true, true)
         }
     }
@@ -32,5 +31,5 @@ fun UpgradeMembershipAction(fragment: SubmitToQuestBottomSheetDialogFragment) {
     // afterwards.
     fragment.dismissSheet()
     val context = fragment.requireContext()
-    UpgradeMembershipActivityV2.start(context)
+    s0_2.q(context)
 }

@@ -8,7 +8,6 @@ import com.ixnoto.core.models.Membership
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.SubmitToQuestBottomSheetDialogFragment
 import com.ixnoto.viewer.quests.UploadsLibraryActivity
-import wrappers.ConsumerWrapper
 
 /**
  * Handles three actions of the submit-to-quest sheet, chosen by kind: 0 opens the sign-in screen,
@@ -30,10 +29,10 @@ class SubmitQuestClickListener(
             1 -> { with(fragment) {
                 // The same callback is used whether the membership is cached or fetched, so both
                 // paths finish identically.
-                var q = ReleaseSyncCallback (this, 1)
+                val q = { SubmitQuestAction(this) }
                     val membership = myMembership
                     // A cached membership skips the network request entirely.
-                    if (membership != null) getUserSettings(membership, q)
+                    if (membership != null) proceedIfQuotaAvailable(membership, q)
                     else {
                         // The view is disabled while the request is in flight so repeated taps
                         // cannot start duplicate fetches; both the success and error handlers
@@ -53,16 +52,16 @@ class SubmitQuestClickListener(
                         val apiClient = ApiClient.instance!!
                         // Adding the subscription to the fragment's disposables ties its lifetime
                         // to the fragment.
-                        disposables.c(
+                        disposables.add(
                             apiClient.getUserSettings().subscribe(
                                 CallbackWrapper(1) { result ->
                                     view.setEnabled(true)
                                     // Caching the result means the next tap takes the fast path
                                     // above.
                                     myMembership = result as Membership
-                                    getUserSettings(result, q)
+                                    proceedIfQuotaAvailable(result, q)
                                 },
-                                ConsumerWrapper(28) { view.setEnabled(true) }
+                                CallbackWrapper(28) { view.setEnabled(true) }
                             )
                         )
                     }
@@ -79,7 +78,7 @@ class SubmitQuestClickListener(
             if (!questName.isNullOrEmpty()) {
             // The checked radio button is stored on the quest details fragment so the choice
             // survives the sheet being dismissed.
-            questDetailsFragment.checkedRadioButtonId = questId
+            questDetailsFragment.topicId = questId
             val activity = questDetailsFragment.activity
             activity?.startActivityForResult(
             Intent(activity, UploadsLibraryActivity::class.java).apply {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.ixnoto.viewer.quests.UploadsLibraryActivity
+import com.ixnoto.core.models.Photo
 
 /**
  * Kind 0 confirms the photo selection; any other kind cancels.
@@ -22,7 +23,7 @@ class UploadsLibraryClickListener(
                 setResult(
                 Activity.RESULT_OK, Intent().apply {
                 // Only the first selected photo is returned, even if several are selected.
-                val existingPhoto = photosFragment.selectedPhotos.first()
+                val existingPhoto = photosFragment.selectedPhotos.first() as Photo
                 putExtra("QuestDetailsFragment.ARG_EXISTING_PHOTO_ID", existingPhoto.id)
                 // The licensing status extra is null when the photo has no licensing data.
                 putExtra("QuestDetailsFragment.ARG_PHOTO_LICENSING_STATUS", existingPhoto.licensing?.status?.rawValue)

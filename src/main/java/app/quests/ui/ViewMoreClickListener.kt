@@ -3,7 +3,7 @@ package app.quests.ui
 import android.net.Uri
 import android.view.View
 import app.callbacks.CallbackAdapter
-import com.ixnoto.core.session.Session
+import app.core.DeepLinkRouter as Session
 import com.ixnoto.viewer.quests.PulsepxViewMoreBottomSheet
 
 /**
@@ -20,7 +20,7 @@ class ViewMoreClickListener(
             0 -> { with(c) {
             // The sheet is dismissed only after the session has been asked to open, so the URL is
             // read while the sheet is still attached.
-            Session(requireContext(), CallbackAdapter(10, this)).open(Uri.parse(url), false)
+            Session(requireContext(), CallbackAdapter(10, this)).routeUri(Uri.parse(url), false)
             dismiss()
             } }
             else -> c.dismiss()

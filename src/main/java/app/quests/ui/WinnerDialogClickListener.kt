@@ -16,7 +16,7 @@ class WinnerDialogClickListener(
                 // A null slug is shared as an empty string rather than skipped.
                 0 -> startActivity(ShareLinks.questShareIntent(requireContext(), questSlug
                     ?: ""))
-                else -> l(false, false)
+                else -> dismiss()
             }
         }
     }

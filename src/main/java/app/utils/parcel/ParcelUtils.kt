@@ -446,6 +446,8 @@ abstract class ParcelUtils : ReflectionSupport {
         // The same helpers under the names that callers use.
         fun isEnabled(): Boolean = isNetworkConnected()
 
+        fun isConnected(): Boolean = isNetworkConnected()
+
         fun isNetworkAvailable(): Boolean = isNetworkConnected()
 
         fun statusCode(throwable: Throwable): Int = getHttpStatusCode(throwable)

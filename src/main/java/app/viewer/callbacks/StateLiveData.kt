@@ -40,6 +40,9 @@ open class StateLiveData<T> : androidx.lifecycle.MutableLiveData<T> {
     fun update(value: T) {
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
+
+    /** [update] under the name explore's store listeners call. */
+    fun put(value: T) = update(value)
 }
 
 // The same class under the names that the screens use.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
-import app.resources.ui.StyleableIds
+import com.ixnoto.viewer.R.styleable as StyleableIds
 
 /**
  * Text view whose compound drawables can share one size and be tinted all at once or per side.

@@ -6,6 +6,13 @@ import logout.LazyLoader
 open class LazyLoadFragment : BaseFragment() {
     var lazyLoader: LazyLoader? = null
 
+    /** The screen's view model (a viewmodel.BaseViewModel), loaded on the first resume: the same slot as [lazyLoader]. */
+    var baseViewModel: LazyLoader?
+        get() = lazyLoader
+        set(value) {
+            lazyLoader = value
+        }
+
     override fun onResume() {
         super.onResume()
         val loader = lazyLoader

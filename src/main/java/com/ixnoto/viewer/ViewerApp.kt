@@ -14,6 +14,7 @@ import app.core.BaseApplication
 import callbacks.InAppMessageHandler
 import com.appsflyer.AppsFlyerLib
 import com.braze.Braze
+import com.google.firebase.FirebaseApp
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
@@ -88,6 +89,9 @@ class ViewerApp : BaseApplication(), ActivityHost {
 
     override fun onCreate() {
         super.onCreate()
+        // FirebaseInitProvider does this before onCreate when the host installs the app's providers;
+        // Crashlytics, which the code below reports to, needs the app in any case.
+        FirebaseApp.initializeApp(this)
 
         // A missing "appTheme" preference reaches applyTheme as -1.
         ThemeManager.applyTheme(

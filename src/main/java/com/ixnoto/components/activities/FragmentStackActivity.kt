@@ -45,6 +45,10 @@ open class FragmentStackActivity : HeadlessFragmentStackActivity() {
             start(activity, fragmentClass, bundleArgs)
 
         @JvmStatic
+        fun startFragment(activity: Context, fragmentClass: Class<*>, bundleArgs: Bundle?) =
+            start(activity, fragmentClass, bundleArgs)
+
+        @JvmStatic
         fun startForResult(activity: Activity, fragmentClass: Class<*>, bundleArgs: Bundle?, requestCode: Int) =
             activity.startActivityForResult(newIntent(activity, fragmentClass, bundleArgs), requestCode)
 

@@ -6,9 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
+import app.update.BackPressHandler
 import com.ixnoto.viewer.R
 
 /**
@@ -33,6 +35,16 @@ open class HeadlessFragmentStackActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
         }
         onFragmentReady(fragment, savedInstanceState)
+        // The hosted fragment may consume the back press; otherwise the activity handles it.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val top = supportFragmentManager.findFragmentById(R.id.fragment_container)
+                if (top is BackPressHandler && top.handleBackPress()) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
     }
 
     companion object {

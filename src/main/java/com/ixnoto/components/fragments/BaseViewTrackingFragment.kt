@@ -5,24 +5,7 @@ import analytics.FeedType
 import android.os.Bundle
 import android.view.View
 import com.ixnoto.components.fragments.listfragment.ListFragment
-import com.ixnoto.components.fragments.photosfragment.PhotosFragment
-import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
 import com.ixnoto.viewer.LazyLoadFragment
-import com.ixnoto.viewer.discover.people.DiscoverPeopleFragment
-import com.ixnoto.viewer.explore.ExploreFragment
-import com.ixnoto.viewer.explore.indexpage.GalleriesFragment
-import com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment
-import com.ixnoto.viewer.explore.indexpage.TopCategoriesFragment
-import com.ixnoto.viewer.foryou.ForYouFragment
-import com.ixnoto.viewer.home.FollowingFragment
-import com.ixnoto.viewer.onboarding.OnboardingCategoriesSelectFragment
-import com.ixnoto.viewer.quests.QuestInfoTabFragment
-import com.ixnoto.viewer.quests.QuestsTabFragment
-import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
-import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
-import com.ixnoto.viewer.upload.details.UploadDetailsFragment
-import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
-import com.ixnoto.viewer.upload.release.ReleaseFragment
 import app.feed.images.DateFormats
 import java.util.Calendar
 import java.util.Date
@@ -39,7 +22,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
      */
     var parentName: String = ""
 
-    private var screen: FeedType? = null
+    private var cachedScreen: FeedType? = null
 
     private var timeScreen: FeedType? = null
 
@@ -51,9 +34,9 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
      */
     fun getTimeScreen(): FeedType? {
         if (timeScreen == null) {
-            timeScreen = when (this) {
-                is ForYouFragment -> FeedType.TIME_ON_FOR_YOU
-                is ExploreFragment -> FeedType.TIME_ON_EXPLORE
+            timeScreen = when (javaClass.name) {
+                "com.ixnoto.viewer.foryou.ForYouFragment" -> FeedType.TIME_ON_FOR_YOU
+                "com.ixnoto.viewer.explore.ExploreFragment" -> FeedType.TIME_ON_EXPLORE
                 else -> null
             }
         }
@@ -64,8 +47,8 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
 
     /**
      * If a fragment is an instance of a type which is not handled by the when statement in
-     * [getScreen], override this method in the fragment-- instead of
-     * modifying [getScreen] --to get the appropriate FeedType.
+     * [screen], override this method in the fragment-- instead of
+     * modifying [screen] --to get the appropriate FeedType.
      */
     open fun getDefaultScreen(): FeedType? = null
 
@@ -73,22 +56,23 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
      * The first non-null result is cached, so a later change to parentName does not change a
      * screen already resolved.
      */
-    fun getScreen(): FeedType? {
-        if (screen == null) {
-            screen = when (this) {
-                is ForYouFragment -> FeedType.FOR_YOU
-                is FollowingFragment -> FeedType.Following
-                is OnboardingCategoriesSelectFragment -> FeedType.FOR_YOU_ONBOARDING
-                is ExploreFragment -> FeedType.EXPLORE
-                is TopCategoriesFragment -> FeedType.EXPLORE_CATEGORIES
-                is ExclusivityFragment -> FeedType.LICENSING_EXCLUSIVITY
-                is LicensingUploadDetailsFragment -> FeedType.LICENSING_DETAILS
-                is ReleaseFragment -> FeedType.LICENSING_RELEASE
-                is AdditionalInfoFragment -> FeedType.UPLOAD_ADDITIONAL_INFO
-                is UploadDetailsFragment -> FeedType.UPLOAD_DETAILS
-                is QuestsTabFragment -> FeedType.QUESTS
-                is QuestInfoTabFragment -> FeedType.QUESTS_DETAIL
-                is PhotosFragment -> {
+    val screen: FeedType?
+        get() {
+        if (cachedScreen == null) {
+            cachedScreen = when (javaClass.name) {
+                "com.ixnoto.viewer.foryou.ForYouFragment" -> FeedType.FOR_YOU
+                "com.ixnoto.viewer.home.FollowingFragment" -> FeedType.Following
+                "com.ixnoto.viewer.onboarding.OnboardingCategoriesSelectFragment" -> FeedType.FOR_YOU_ONBOARDING
+                "com.ixnoto.viewer.explore.ExploreFragment" -> FeedType.EXPLORE
+                "com.ixnoto.viewer.explore.indexpage.TopCategoriesFragment" -> FeedType.EXPLORE_CATEGORIES
+                "com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment" -> FeedType.LICENSING_EXCLUSIVITY
+                "com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment" -> FeedType.LICENSING_DETAILS
+                "com.ixnoto.viewer.upload.release.ReleaseFragment" -> FeedType.LICENSING_RELEASE
+                "com.ixnoto.viewer.upload.additional.AdditionalInfoFragment" -> FeedType.UPLOAD_ADDITIONAL_INFO
+                "com.ixnoto.viewer.upload.details.UploadDetailsFragment" -> FeedType.UPLOAD_DETAILS
+                "com.ixnoto.viewer.quests.QuestsTabFragment" -> FeedType.QUESTS
+                "com.ixnoto.viewer.quests.QuestInfoTabFragment" -> FeedType.QUESTS_DETAIL
+                "com.ixnoto.components.fragments.photosfragment.PhotosFragment" -> {
                     // Shared photo lists are identified by the simple class name of their host; an
                     // unlisted host gives no screen.
                     when (parentName) {
@@ -100,21 +84,21 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
                         else -> null
                     }
                 }
-                is PhotosFragmentV2 -> {
+                "com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2" -> {
                     when (parentName) {
                         "ProfileFragment" -> FeedType.PROFILE
                         "SearchActivity" -> FeedType.SEARCH
                         else -> this.getDefaultScreen()
                     }
                 }
-                is GalleriesFragment -> {
+                "com.ixnoto.viewer.explore.indexpage.GalleriesFragment" -> {
                     when (parentName) {
                         "ProfileFragment" -> FeedType.PROFILE
                         "SearchActivity" -> FeedType.SEARCH
                         else -> this.getDefaultScreen()
                     }
                 }
-                is PhotoStoriesFragment -> {
+                "com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment" -> {
                     when (parentName) {
                         "ProfileFragment" -> FeedType.PROFILE
                         else -> this.getDefaultScreen()
@@ -124,7 +108,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
                 else -> this.getDefaultScreen()
             }
         }
-        return screen
+        return cachedScreen
     }
 
     open fun getEventParams(): HashMap<String, *>? = null
@@ -169,7 +153,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Fragments reused across screens take the name of their parent fragment or activity,
         // which decides the screen they are tracked as.
-        if (this is PhotosFragment || this is DiscoverPeopleFragment || this is GalleriesFragment) {
+        if (javaClass.name in listOf("com.ixnoto.components.fragments.photosfragment.PhotosFragment", "com.ixnoto.viewer.discover.people.DiscoverPeopleFragment", "com.ixnoto.viewer.explore.indexpage.GalleriesFragment")) {
             // Falls back to the activity name, then to an empty string, when there is no parent
             // fragment.
             parentName = (this as ListFragment<*>).parentFragment?.javaClass?.simpleName ?: (this as ListFragment<*>).activity?.javaClass?.simpleName ?: ""
@@ -184,8 +168,8 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         val params = getEventParams()
 
         // Nothing is logged when no screen resolves.
-        getScreen()?.let { screen ->
-            when (getScreen()) {
+        screen?.let { screen ->
+            when (screen) {
                 FeedType.FOR_YOU,
                 FeedType.Following,
                 FeedType.FOR_YOU_ONBOARDING,
@@ -223,8 +207,8 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
             val now = Calendar.getInstance().time
             visibleSince?.let { visibleSince ->
                 map["startTime"] =
-                    DateFormats.formatCompactDate(visibleSince)
-                map["endTime"] = DateFormats.formatCompactDate(now)
+                    DateFormats.formatCompactDate(visibleSince.time)
+                map["endTime"] = DateFormats.formatCompactDate(now.time)
                 // For example, a start at 1000 ms and an end at 4500 ms gives a timeOn of 3500.
                 map["timeOn"] = now.time - visibleSince.time
                 AnalyticsTracker.logEvent(

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment
 import com.ixnoto.core.models.Membership
 import com.ixnoto.viewer.R
 import app.core.UserSessionStore
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import app.scroll.DownloadEventListener
 import app.feed.images.NavigationHelper
 import network.ApiLevel24NetworkMonitor
 import network.LegacyNetworkMonitor
 import network.NetworkMonitor
 import network.NetworkStateListener
-import app.util.ParcelHelper
+import connectivity.NetworkState
 
 /**
  * Drives the downloads menu icon from a count of queued downloads and blocks other menu actions
@@ -54,9 +54,9 @@ open class OfflineDownloadFragment : Fragment(), DownloadEventListener,
     override fun onPause() {
         super.onPause()
         downloadQueue?.let {
-            it.unregisterListener(this)
+            it.listeners.remove(this)
             // Released on every pause while the same instance is re-registered on resume.
-            it.release()
+            it.stopMonitoring()
         }
     }
 
@@ -136,7 +136,7 @@ open class OfflineDownloadFragment : Fragment(), DownloadEventListener,
     }
 
     // NetworkStateListener
-    override fun onDownloadStateChanged(state: ParcelHelper) {
+    override fun onNetworkStateChanged(state: NetworkState) {
         // Blocked only when the monitor reports disconnected; with no monitor nothing is blocked.
         downloadBlocked = downloadQueue?.isConnected() == false
     }

@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ixnoto.components.R
 import com.ixnoto.core.models.ReportReason
-import databinding.Callback2
-import disposables.Disposable
-import helpers.ViewFinder
+import app.binding.ReportContentBinding as Callback2
+import io.reactivex.rxjava3.disposables.Disposable
+import views.ViewFinder
 import app.quests.ui.ClickDispatcher
-import util.ServiceLocator
-import v2.ContentType
+import app.support.ServiceLocator
+import report.ReportContentType as ContentType
 
 /**
  * Bottom-sheet style dialog that lets the user pick a report reason for a photo, gallery or user.
@@ -40,14 +40,24 @@ class ReportContentFragment : DialogFragment() {
 
         @JvmStatic
         fun newPhotoInstance(userId: Int, photoId: Int): ReportContentFragment =
-            ViewFinder.photoInstance(userId, photoId)
+            newInstance(userId, photoId, ContentType.PHOTO)
 
         @JvmStatic
         fun newGalleryInstance(userId: Int, galleryId: Int): ReportContentFragment =
-            ViewFinder.galleryInstance(userId, galleryId)
+            newInstance(userId, galleryId, ContentType.GALLERY)
 
         @JvmStatic
-        fun newUserInstance(userId: Int): ReportContentFragment = ViewFinder.userInstance(userId)
+        fun newUserInstance(userId: Int): ReportContentFragment = newInstance(userId, 0, ContentType.USER)
+
+        /** The report dialog about [contentId] (a photo or gallery; 0 for a user) of [userId]. */
+        private fun newInstance(userId: Int, contentId: Int, type: ContentType): ReportContentFragment =
+            ReportContentFragment().apply {
+                arguments = Bundle().apply {
+                    putInt(USER_ID_KEY, userId)
+                    putInt(CONTENT_ID_KEY, contentId)
+                    putSerializable(CONTENT_TYPE_KEY, type)
+                }
+            }
     }
 
     lateinit var binding: Callback2
@@ -94,7 +104,7 @@ class ReportContentFragment : DialogFragment() {
 
             // Only photos and galleries carry a content id; for a user report contentId stays 0
             // and userId identifies the target.
-            if (contentType == ContentType.Photo || contentType == ContentType.Gallery) {
+            if (contentType == ContentType.PHOTO || contentType == ContentType.GALLERY) {
                 contentId = it.getInt(CONTENT_ID_KEY)
             }
         }
@@ -178,16 +188,16 @@ class ReportContentFragment : DialogFragment() {
         // One listener handles every report reason button
         val clickListener = ClickDispatcher(23, this)
         when (contentType) {
-            ContentType.Photo -> (binding.titleView as TextView).setText(R.string.fragment_report_content_photo_title)
+            ContentType.PHOTO -> (binding.titleView as TextView).setText(R.string.fragment_report_content_photo_title)
             // The messenger reason applies only to user reports, so only here is it made visible
             // and given a listener.
-            ContentType.User -> {
+            ContentType.USER -> {
                 (binding.titleView as TextView).setText(R.string.fragment_report_content_user_title)
                 (binding.messengerButton as Button).visibility = View.VISIBLE
                 (binding.messengerButton as Button).tag = ReportReason.MESSENGER
                 (binding.messengerButton as Button).setOnClickListener(clickListener)
             }
-            ContentType.Gallery -> (binding.titleView as TextView).setText(R.string.fragment_report_content_gallery_title)
+            ContentType.GALLERY -> (binding.titleView as TextView).setText(R.string.fragment_report_content_gallery_title)
             else -> {}
         }
         (binding.offensiveButton as Button).tag = ReportReason.OFFENSIVE

@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.update.BackPressHandler
 import com.ixnoto.core.oauth.TokenStore
-import compat.InsetsCompat
+import androidx.core.view.ViewCompat as InsetsCompat
 import darkmode.DarkModeHelper
 import features.ServiceLocator
-import insets.InsetsListener
-import navigation.ActivityNavigator
+import common.InsetsListener
+import com.ixnoto.components.activities.FragmentStackActivity as ActivityNavigator
 import app.session.AppEnvironment
-import app.session.AuthSession
+import app.session.auth.AuthSession
 import app.binding.WebViewBinding
 import app.auth.webdialog.DialogWebViewClient
 
@@ -94,7 +94,7 @@ class LoggedWebViewFragment : Fragment(), BackPressHandler {
             val extraHeaders = HashMap<String, String>()
             // With no stored token the header is still sent, as "Bearer " with nothing after it.
             val token = (AuthSession.getInstance().tokenStore as TokenStore).retrieve()
-            extraHeaders["Authorization"] = "Bearer " + (token?.token ?: "")
+            extraHeaders["Authorization"] = "Bearer " + (token?.accessToken ?: "")
             binding.webview.loadUrl(builder.toString(), extraHeaders)
         }
     }

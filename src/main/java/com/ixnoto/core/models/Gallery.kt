@@ -50,6 +50,9 @@ data class Gallery(
 
     val isPublishable: Boolean get() = publishable
 
+    /** Chosen for the feeds by one of the site's ambassadors. */
+    val isRecommendByAmbassador: Boolean get() = selectedBy?.isAmbassador == true
+
     /**
      * Not part of equals, hashCode, copy or the parcel: a copied or parcelled gallery starts with
      * false.

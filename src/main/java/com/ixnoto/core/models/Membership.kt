@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.core.BaseApplication
 import app.core.UserSessionStore
+import app.diskcache.Identifiable
 import com.google.gson.Gson
 import com.ixnoto.core.graphql.type.MembershipPaymentStatus
 import com.ixnoto.core.graphql.type.MembershipPeriod
@@ -28,9 +29,12 @@ data class Membership(
     val provider: MembershipProvider? = null,
     val membershipInfo: MembershipInfo? = null,
     val refreshUploadQuotaAt: String? = null
-) : Serializable, Parcelable {
+) : Serializable, Parcelable, Identifiable {
 
     val isFree: Boolean get() = tier == MembershipTier.BASIC.rawValue && paymentStatus != MembershipPaymentStatus.TRIAL
+
+    /** A membership is stored and observed (FeedStore, ItemCursor) under its user's id. */
+    override fun getId(): Any = userId
 
     override fun describeContents() = 0
 

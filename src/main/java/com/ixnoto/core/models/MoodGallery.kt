@@ -37,7 +37,7 @@ data class MoodGallery(
         return copy(liked = liked)
     }
 
-    fun getSlug(): String? {
+    val slug: String? get() {
         // No slug when the path is empty, has no "/" or ends with "/"
         if (canonicalPath.isNullOrEmpty() || canonicalPath!!.contains("/").not() || canonicalPath.endsWith("/")) {
             return null

@@ -168,6 +168,18 @@ data class Photo(
     val aspectRatio: Float
         get() = width.toFloat() / height.toFloat()
 
+    /** The aspect of the photo's card: the photo's own, or square while its size is unknown. */
+    val cardAspectRatio: Float
+        get() = if (width > 0 && height > 0) aspectRatio else 1f
+
+    /** Chosen for the feeds by one of the site's ambassadors. */
+    val isRecommendByAmbassador: Boolean
+        get() = selectedBy?.isAmbassador == true
+
+    /** Set on the screen's copy while the photo is shown as part of an album; not stored or parcelled. */
+    @Transient
+    var inAlbum: Boolean = false
+
     /**
      * @return If this photo has a location, this will be true.
      */

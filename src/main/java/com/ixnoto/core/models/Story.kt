@@ -29,7 +29,7 @@ data class Story(
     }
 
     // Last segment of the canonical path, or null when there is none
-    fun getSlug(): String? {
+    val slug: String? get() {
         if (!canonicalPath.isNullOrEmpty() &&
             canonicalPath.contains("/") &&
             !canonicalPath.endsWith("/")
@@ -45,6 +45,9 @@ data class Story(
         // -1 matches the default id and marks a story with no creator.
         return if (createdBy != null) createdBy.id else -1
     }
+
+    @get:JvmName("recommendByAmbassador")
+    val isRecommendByAmbassador: Boolean get() = isRecommendByAmbassador()
 
     fun isRecommendByAmbassador(): Boolean {
         // True only for a featured story whose selecting user is an ambassador; without a feature

@@ -94,6 +94,7 @@ data class User(
         val photosCount: Int = 0,
 
         @JsonField("show_personalized_categories")
+        @get:JvmName("showPersonalizedCategories")
         val showPersonalizedCategories: Boolean = false,
 
         val photos: List<Photo>? = null,
@@ -347,7 +348,12 @@ data class User(
             return field
         }
 
+    @get:JvmName("stringId")
     val stringId: String get() = this.id.toString()
+
+    fun getStringId(): String = stringId
+
+    fun getShowPersonalizedCategories(): Boolean = showPersonalizedCategories
 
     override fun getId(): Int = id
 
@@ -642,6 +648,11 @@ data class User(
 
         @Volatile
         private var sCurrentUser: User? = null
+
+        /** The signed-in user: read as getCurrentUser() reads it, set as setCurrentUser() saves it. */
+        var currentUser: User?
+            @JvmName("currentUser") get() = getCurrentUser()
+            @JvmName("currentUser") set(value) = setCurrentUser(value!!)
 
         @JvmField
         val CREATOR: Parcelable.Creator<User> = object : Parcelable.Creator<User> {

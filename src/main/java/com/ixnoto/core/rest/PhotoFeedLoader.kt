@@ -95,6 +95,16 @@ class PhotoFeedLoader {
 
     var resolvedUrl: String? = null
 
+    /** The route, as the screens call [url]. */
+    var endpoint: String?
+        get() = url
+        set(value) { url = value }
+
+    /** The query parameters, as the screens call [request]. */
+    var params: QueryMap?
+        get() = request
+        set(value) { request = value }
+
     var nextPage: Any? = null
 
     var cursor: Any? = null
@@ -706,6 +716,9 @@ class PhotoFeedLoader {
         return list
     }
 
+    /** Whether this feed is one that only members may keep offline (see [requiresPremium]). */
+    fun isOffline(): Boolean = requiresPremium
+
     val requiresPremium: Boolean
         get() {
             // This throws if resolvedUrl has not been set.
@@ -1289,6 +1302,17 @@ class PhotoFeedLoader {
             // present, the bare url is returned.
             return if (params.isEmpty()) url else "$url?${params.substring(1)}"
         }
+
+        /** The key of a feed's items in the feed store: its route and parameters ([buildUrl]). */
+        @JvmStatic
+        fun buildCacheKey(url: String?, queryParams: QueryMap?): String? =
+            if (queryParams == null) url else buildUrl(url, queryParams)
+
+        @JvmStatic
+        fun buildRequestKey(url: String?, queryParams: QueryMap?): String? = buildCacheKey(url, queryParams)
+
+        @JvmStatic
+        fun buildIdentifier(url: String?, queryParams: QueryMap?): String? = buildCacheKey(url, queryParams)
 
         @JvmStatic
         fun create(state: RequestState): PhotoFeedLoader {

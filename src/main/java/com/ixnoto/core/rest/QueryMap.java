@@ -29,6 +29,11 @@ public final class QueryMap implements Serializable {
         }
     }
 
+    /** The same as the constructor: keys and values in turn. */
+    public static QueryMap of(Object... args) {
+        return new QueryMap(args);
+    }
+
     public final Object get(String key) {
         return this.params.get(key);
     }

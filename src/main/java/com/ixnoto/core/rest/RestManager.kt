@@ -217,12 +217,16 @@ class RestManager {
         // The picked image is copied to a local file first, because the upload function needs a
         // file path rather than a content Uri.
         val tempFile = UploadFiles.createUploadFile(AppGlobals.getContext())
-        return UploadFiles.copyUriToFileAsync(
+        return Observable.fromPublisher(UploadFiles.copyUriToFileAsync(
             imageUri,
             tempFile,
             AppGlobals.getContext(),
-        ).flatMap(ImageUploadFunction(this, id, 0))
+        ).toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER)).flatMap { uri -> ImageUploadFunction(this, id, 0).invoke(uri) }
     }
+
+    /** Makes the user's photo [photoId] their profile cover (RxJava 3, as the photo actions use it). */
+    fun setCoverPhoto(userId: Int, photoId: Int): io.reactivex.rxjava3.core.Observable<StatusResult> =
+        io.reactivex.rxjava3.core.Observable.fromPublisher(uploadCover(userId, photoId)!!.toFlowable(io.reactivex.BackpressureStrategy.BUFFER))
 
     fun uploadCover(
         id: Int,

@@ -94,6 +94,26 @@ object RestUtils {
         }
     }
 
+    /** Disposes an RxJava 2 or 3 subscription quietly, if not null. */
+    fun dispose(disposable: Any?) = RestManager.dispose(disposable)
+
+    fun disposeQuietly(disposable: io.reactivex.rxjava3.disposables.Disposable?) = RestManager.dispose(disposable)
+
+    fun getRestManager(): RestManager = getInstance()
+
+    /** Whether mature photos are filtered out for the current user (queries get showNude = false). */
+    fun isEnabled(): Boolean = shouldFilterNsfw()
+
+    /** Whether the "show" button of a blurred mature photo is hidden: the user filters mature content. */
+    fun shouldHideNsfwShow(): Boolean = shouldFilterNsfw()
+
+    /** The HTTP status of a failed REST or GraphQL call, or -1 when it has none. */
+    fun getHttpStatusCode(error: Throwable?): Int = when (error) {
+        is retrofit2.HttpException -> error.code()
+        is com.apollographql.apollo3.exception.ApolloHttpException -> error.statusCode
+        else -> -1
+    }
+
     fun shouldFilterNsfw(): Boolean {
         val user = User.getCurrentUser()
         return if (user != null) {

@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.core.UserSessionStore
 import app.quests.ui.ClickDispatcher
 import app.quests.ui.QuestSectionAdapter
-import sheets.EllipseSheetController
-import environment.AppEnvironment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
+import app.core.UserSessionStore as AppEnvironment
 import views.ViewFinder
 import window.FragmentRunnable
 
@@ -30,7 +30,7 @@ class QuestWinnerOnboardingBottomSheet : EllipseSheetController() {
         val isWakeUp = arguments?.getBoolean(wakeUpArg, false)
         // The flag is stored unless the sheet was opened on a user wake-up
         if (isWakeUp != true) {
-            val current = UserSessionStore.current
+            val current = UserSessionStore.current()
             val prefs = AppEnvironment.getInstance().currentUserSharedPrefs
             val editor = prefs.edit()
             // Written to the current user's shared preferences; apply() saves in the background,

@@ -164,5 +164,23 @@ class ShareSelectorBottomSheetV2 : BottomSheetDialogFragment() {
         val USERNAME_ARG = "${ShareSelectorBottomSheetV2::class.java.simpleName}.USERNAME_ARG"
         val CANONICAL_PATH_ARG =
             "${ShareSelectorBottomSheetV2::class.java.simpleName}.CANONICAL_PATH_ARG"
+
+        /** The share sheet of a photo, gallery ("type") or profile, with the arguments it reads. */
+        @JvmStatic
+        fun newInstance(legacyId: Int?, type: String?, previewUrl: String?, slug: String?, username: String?): ShareSelectorBottomSheetV2 =
+            ShareSelectorBottomSheetV2().apply {
+                arguments = Bundle().apply {
+                    legacyId?.let { putInt(LEGACY_ID_ARG, it) }
+                    putString(TYPE_ARG, type)
+                    putString(PREVIEW_URL_ARG, previewUrl)
+                    putString(SLUG_ARG, slug)
+                    putString(USERNAME_ARG, username)
+                }
+            }
+
+        /** The share sheet of the item [legacyId] of [type] ("photo"...) previewed by [previewUrl]. */
+        @JvmStatic
+        fun createShareSheetDefaults(legacyId: Int, type: String?, previewUrl: String?): ShareSelectorBottomSheetV2 =
+            newInstance(legacyId, type, previewUrl, null, null)
     }
 }

@@ -11,38 +11,37 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.adapters.CallbackAdapter
-import app.args.ServiceLocator
+import app.callbacks.CallbackAdapter
+import helpers.ServiceLocator
 import app.callback.SpacingItemDecoration
-import app.comments.CommentNavigator
+import comments.CommentNavigator
 import app.core.AppGlobals
 import app.core.DeepLinkRouter
-import app.dispatch.CallbackDispatcher
+import app.dispatch4.CallbackDispatcher
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
-import app.environment.AppEnvironment
+import app.session.AppEnvironment
 import app.feed.images.FunctionObserver
-import app.fragments.FragmentViewHelper
+import helpers.FragmentViewHelper
 import app.gallery.detail.PhotoUserBinder
 import widgets.MultiPurposeHolder
-import app.logging.CrashLogger
-import app.main.MainIntentFactory
-import app.navigation.ActivityNavigator
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.intents.ActivityIntentFactory as MainIntentFactory
+import com.ixnoto.components.activities.FragmentStackActivity.Companion as ActivityNavigator
 import B2.SwipeRefreshObservable
-import app.rx.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.scroll.ScrollToTop
 import app.session.ApiEnvironment
-import app.session.AuthSession
-import app.settings.SettingsDataProvider
+import androidx.lifecycle.ViewModelProvider
+import notifications.NotificationSettings as SettingsDataProvider
 import app.stats.ActivitiesAdapter
 import app.ui.messages.Snackbars
 import app.upload.UploadFormIntents
 import app.util.ParcelHelper
-import app.logout.Function1Adapter
-import app.photos.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import app.binding.ActivityFragmentBinding
 import app.update.DensityUtils
-import app.views.ViewFinder
+import views.ViewFinder
 
 import com.ixnoto.components.fragments.ScrollableFragment
 import com.ixnoto.core.jackie.ItemCursor
@@ -73,7 +72,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
             titleId = R.string.activities_empty_state_title
             messageId = R.string.activities_empty_state_message
             iconResId = R.drawable.ic_empty_state_activities
-            photoPrivacy = ActivityFragmentClickListener(this@ActivityFragment, 0)
+            onButtonClick = ActivityFragmentClickListener(this@ActivityFragment, 0)
         }.buildBanner()
     val networkErrorState =
         ViewFinder.bannerParamsBuilder().apply {
@@ -81,7 +80,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
             messageId = R.string.activities_load_err_msg
             iconResId = R.drawable.ic_empty_state_error
             buttonTextResId = R.string.btn_try_again
-            photoPrivacy = ActivityFragmentClickListener(this@ActivityFragment, 1)
+            onButtonClick = ActivityFragmentClickListener(this@ActivityFragment, 1)
         }.buildBanner()
     val connectionErrorState =
         ViewFinder.bannerParamsBuilder().apply {
@@ -89,7 +88,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
             messageId = R.string.connection_err_msg
             iconResId = R.drawable.ic_empty_state_error
             buttonTextResId = R.string.btn_try_again
-            photoPrivacy = ActivityFragmentClickListener(this@ActivityFragment, 2)
+            onButtonClick = ActivityFragmentClickListener(this@ActivityFragment, 2)
         }.buildBanner()
     val adapterCallback = CallbackAdapter(2, this)
     var headerAdapter: ActivitiesAdapter? = null
@@ -99,7 +98,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
     lateinit var deepLinkHelper: DeepLinkRouter
 
     fun showActivitiesSnackbar() {
-        if (AppEnvironment.current().isProduction()) {
+        if (AppEnvironment.currentEnvironment() == ApiEnvironment.PRODUCTION) {
             return
         }
         // Both snackbars use duration -2, so they stay until dismissed or replaced. Each call
@@ -124,7 +123,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
     }
 
     override fun scrollToTop() {
-        CrashLogger.getInstance().recorder.log("ActivityFragment - scrollToTop")
+        FirebaseCrashlytics.getInstance().log("ActivityFragment - scrollToTop")
         binding.activitiesNestScroll.scrollTo(0, 0)
     }
 
@@ -183,7 +182,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
         activity?.title = getString(R.string.activity_title)
         FragmentViewHelper.bind(view, this)
 
-        viewModel = AuthSession(this).get<ActivitiesViewModel>(ActivitiesViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ActivitiesViewModel::class.java)
         baseViewModel = viewModel
         activityAdapter = ActivitiesAdapter(adapterCallback).apply {
             headerOrType = ActivityFragmentObserver(this@ActivityFragment, 3)
@@ -219,17 +218,14 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
         DensityUtils.applyBehavior(binding.activitiesSnackbarLayout)
         disposables.add(
             SwipeRefreshObservable(binding.activitiesSwipeLayout).refreshSubject.subscribe(
-                Function1Adapter(
-                    8,
-                    ActivityFragmentObserver(this@ActivityFragment, 1)
-                )
+                ActivityFragmentObserver(this@ActivityFragment, 1)::invoke
             )
         )
         FeedStore.instance.run {
             val cursor = ItemCursor(FeedEvent.NOTIFICATION_UPDATE)
             // A notification fetch is requested only when the store has no cached value yet. The
             // listener is added after that request.
-            if (itemStore.get(cursor) == null) {
+            if (itemCache.get(cursor) == null) {
                 updateItem(FeedEvent.NOTIFICATION_UPDATE, false)
             }
             addListener(cursorObserver, cursor)
@@ -354,7 +350,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
                 if (notificationArgs.size >= 2) {
                     if (DeepLinkRouter.storySlugRegex.matches(notificationArgs.get(1) as String) == true) {
                         val screen = (notificationArgs.get(1) as String).split("/").last()
-                        ActivityNavigator.startWithArgs(
+                        ActivityNavigator.start(
                             requireContext(),
                             StoryCommentListFragment::class.java,
                             ServiceLocator.bundleFor(screen)

@@ -1,11 +1,11 @@
 package com.ixnoto.viewer.blockedphotouser
 
-import adapters.MostLikedAdapter
+import app.ui.MostLikedAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import blockedusers.BlockedUserItemView
 import blockedusers.BlockedUsersHandler
 import blockedusers.BlockedUsersViewModel
@@ -13,8 +13,8 @@ import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.R
-import core.dipToPx
-import decorations.SpacingDecoration
+import app.util.dipToPx
+import decorations.SpacingItemDecoration as SpacingDecoration
 import app.feed.images.FunctionObserver
 
 /**
@@ -22,18 +22,18 @@ import app.feed.images.FunctionObserver
  */
 class BlockedPhotoUsersFragment : ListFragment<User>() {
 
-    lateinit var listAdapter: MostLikedAdapter
+    lateinit var adapter: MostLikedAdapter
 
-    private val viewModel by viewModels<BlockedUsersViewModel>()
+    val blockedUsersViewModel by viewModels<BlockedUsersViewModel>()
 
     /**
      * The empty state is built once per fragment instance and reused each time the list is empty.
      */
     private val emptyState =
-        BannerParamsBuilder()
-            .setIconResId(R.drawable.ic_empty_hide)
-            .setMessageId(R.string.no_blocked_users_v2)
-            .buildBanner()
+        BannerParamsBuilder().apply {
+            iconResId = R.drawable.ic_empty_hide
+            messageId = R.string.no_blocked_users_v2
+        }.buildBanner()
 
     override fun getEndpoint(): String {
         return "/user_blocks"
@@ -57,7 +57,7 @@ class BlockedPhotoUsersFragment : ListFragment<User>() {
         val blockedUsersAdapter =
             MostLikedAdapter(requireContext(), BlockedUserItemView::class.java).apply {
                 // This handler is created with 1, while the one observing the view model uses 0.
-                handler = BlockedUsersHandler(this@BlockedPhotoUsersFragment, 1)
+                host = BlockedUsersHandler(this@BlockedPhotoUsersFragment, 1)
             }
 
         adapter = blockedUsersAdapter
@@ -86,10 +86,13 @@ class BlockedPhotoUsersFragment : ListFragment<User>() {
         super.onViewCreated(view, savedInstanceState)
         // Observation is tied to the view lifecycle, so it stops when the view is destroyed even
         // if the fragment remains.
-        viewModel.items.observe(viewLifecycleOwner, FunctionObserver(BlockedUsersHandler(this, 0)))
+        blockedUsersViewModel.items.observe(viewLifecycleOwner, FunctionObserver(BlockedUsersHandler(this, 0)))
     }
 
     companion object {
+        /** The adapter position of no row. */
+        const val DEFAULT_VALUE = -1
+
         @JvmStatic
         fun newInstance(): BlockedPhotoUsersFragment {
             return BlockedPhotoUsersFragment()

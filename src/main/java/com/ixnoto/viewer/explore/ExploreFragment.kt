@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.analytics.AnalyticsTracker
-import app.analytics.FeedSource
-import app.banner.BannerParamsBuilder
+import analytics.AnalyticsTracker
+import analytics.FeedSource
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.banner.EmptyStateConfig
 import app.comment.ui.FragmentViewModelSupplier
 import app.core.DeepLinkRouter
@@ -40,10 +40,10 @@ import app.feed.UserActionsDelegate
 import app.feed.images.FunctionObserver
 import app.fragment.viewmodel.ViewModelFactoryLambda
 import app.gallery.detail.FragmentRefreshListener
-import app.lifecycle.LazyViewModel
+import androidx.lifecycle.ViewModelLazy as LazyViewModel
 import app.onboarding.support.ActionDispatcher
 import app.scroll.ScrollHideAnimator
-import app.views.ViewFinder
+import views.ViewFinder
 import blockedusers.BlockedUsersViewModel
 import com.ixnoto.components.PxSwipeToRefreshLayout
 import com.ixnoto.components.fragments.ScrollableFragment
@@ -84,7 +84,7 @@ class ExploreFragment : ScrollableFragment(), InsetsHolder {
         LazyViewModel(
             FeedViewModel::class,
             ViewModelStoreLambda(owner, 14),
-            ViewModelFactoryLambda(this, owner, 29),
+            DefaultViewModelFactoryLambda(this, owner, 29),
             ViewModelStoreLambda(owner, 15)
         )
     }
@@ -156,6 +156,12 @@ class ExploreFragment : ScrollableFragment(), InsetsHolder {
     }
 
     lateinit var upgradeView: DeepLinkRouter
+
+    /** The router of the campaign banners' links, once the view exists. */
+    val deepLinkRouter: DeepLinkRouter? get() = if (::upgradeView.isInitialized) upgradeView else null
+
+    /** The explore view model, as the scroll listener names it. */
+    val viewModel: ExploreViewModel get() = exploreViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -269,14 +275,14 @@ class ExploreFragment : ScrollableFragment(), InsetsHolder {
         // view from an earlier, destroyed layout is kept.
         bannerView = BannerView2(requireContext())
         popularPhotosView = ExplorePhotoGridView(requireContext())
-        popularPhotosView.titleView.setTitle(getString(R.string.popular_photos))
+        popularPhotosView.titleView.title = getString(R.string.popular_photos)
         editorsChoiceView = ExplorePhotoGridView(requireContext())
-        editorsChoiceView.titleView.setTitle(getString(R.string.editors_picks))
+        editorsChoiceView.titleView.title = getString(R.string.editors_picks)
         upcomingView = ExplorePhotoGridView(requireContext())
-        upcomingView.titleView.setTitle(getString(R.string.upcoming))
+        upcomingView.titleView.title = getString(R.string.upcoming)
         featuredGalleriesView = ExploreSectionView(requireContext())
         freshPhotosView = ExplorePhotoGridView(requireContext())
-        freshPhotosView.titleView.setTitle(getString(R.string.fresh_photos))
+        freshPhotosView.titleView.title = getString(R.string.fresh_photos)
         featuredPhotoStoriesView = ExploreCardRowView(requireContext())
         moodGalleriesView = ExploreMoodGalleriesView(requireContext())
         featuredPhotographersView = ExploreFeaturedPhotographersView(requireContext())
@@ -285,7 +291,7 @@ class ExploreFragment : ScrollableFragment(), InsetsHolder {
         // Winning-photo cards share the same action delegate as the other card rows, so follow
         // actions behave alike across sections.
         questWinningPhotosView = PhotoCardRowView(requireContext()).apply {
-            setPhotoCardViewListener(cardListener.followHandler)
+            photoCardViewListener = cardListener.followHandler
         }
 
         (binding!!.scrollView as NestedScrollView).setOnScrollChangeListener(
@@ -307,52 +313,52 @@ class ExploreFragment : ScrollableFragment(), InsetsHolder {
             )
         }
 
-        topCategoriesView.setOnViewAllListener(
+        topCategoriesView.onViewAllListener = (
             ExploreCollectionAction(
                 this,
                 2
             )
         )
 
-        topCategoriesView.setListener(TopCategoriesListener(this))
+        topCategoriesView.listener = TopCategoriesListener(this)
 
-        featuredGalleriesView.setOnViewAllListener(
+        featuredGalleriesView.onViewAllListener = (
             ExploreGalleryAction(this, 2)
         )
 
-        featuredPhotoStoriesView.setOnViewAllListener(
+        featuredPhotoStoriesView.onViewAllListener = (
             ExploreSectionAction(
                 this,
                 3
             )
         )
 
-        moodGalleriesView.setOnViewAllListener(
+        moodGalleriesView.onViewAllListener = (
             ExploreCollectionAction(
                 this,
                 3
             )
         )
 
-        featuredPhotographersView.setOnViewAllListener(
+        featuredPhotographersView.onViewAllListener = (
             ExploreSectionAction(this, 0)
         )
 
-        popularPhotosView.setOnViewAllListener(ExploreCollectionAction(this, 0))
+        popularPhotosView.onViewAllListener = (ExploreCollectionAction(this, 0))
 
-        editorsChoiceView.setOnViewAllListener(ExploreGalleryAction(this, 0))
+        editorsChoiceView.onViewAllListener = (ExploreGalleryAction(this, 0))
 
-        upcomingView.setOnViewAllListener(ExploreSectionAction(this, 1))
+        upcomingView.onViewAllListener = (ExploreSectionAction(this, 1))
 
-        freshPhotosView.setOnViewAllListener(ExploreCollectionAction(this, 1))
+        freshPhotosView.onViewAllListener = (ExploreCollectionAction(this, 1))
 
-        bannerView.setBannerClickListener(ExploreGalleryAction(this, 1))
+        bannerView.bannerClickListener = ExploreGalleryAction(this, 1)
 
-        questsView.setOnViewAllListener(ExploreSectionAction(this, 2))
+        questsView.onViewAllListener = (ExploreSectionAction(this, 2))
 
-        questsView.setOnQuestCardClick(ActionDispatcher(5, this))
+        questsView.onQuestCardClick = ActionDispatcher(5, this)
 
-        questWinningPhotosView.setOnViewAllListener(ExploreWinningAction(this))
+        questWinningPhotosView.onViewAllListener = (ExploreWinningAction(this))
 
         // Observed with viewLifecycleOwner so updates stop at onDestroyView and never touch the
         // cleared binding or the old section views; the second argument picks the section each
@@ -431,7 +437,7 @@ class ExploreFragment : ScrollableFragment(), InsetsHolder {
      * Starts activities from the host activity; requireActivity throws if the fragment is not
      * attached.
      */
-    override fun startIntent(intent: Intent) {
+    override fun onIntentReady(intent: Intent) {
         requireActivity().startActivity(intent)
     }
     companion object {

@@ -13,7 +13,7 @@ class ExploreGridLayoutManager :
     /**
      * Used when the grid is created in code with only a span count.
      */
-    constructor(spanCount: Int) : super(spanCount)
+    constructor(spanCount: Int) : super(spanCount, VERTICAL)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
         super(context, attrs, defStyleAttr, defStyleRes)
 

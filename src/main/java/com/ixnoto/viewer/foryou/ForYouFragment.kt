@@ -251,7 +251,7 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
             AnalyticsTracker.trackScreenView(
                 screen?.screenName.orEmpty(),
                 null,
-                eventParams,
+                getEventParams(),
                 null
             )
         }
@@ -265,7 +265,7 @@ class ForYouFragment : ListFragment<ContentFeedItem>() {
             AnalyticsTracker.trackScreenView(
                 screen?.screenName.orEmpty(),
                 null,
-                eventParams,
+                getEventParams(),
                 null
             )
         }

@@ -94,7 +94,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
         return "/personalized-feed"
     }
 
-    override fun getRequestFilter(filter: String): Transformer? {
+    override fun getRequestFilter(filter: String?): Transformer? {
         return FeedResponseTransformer(27)
     }
 
@@ -229,7 +229,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            AnalyticsTracker.trackScreenView(screen?.screenName ?: "", null, eventParams, null)
+            AnalyticsTracker.trackScreenView(screen?.screenName ?: "", null, getEventParams(), null)
         }
     }
 
@@ -238,7 +238,7 @@ class FollowingFragment : ListFragment<ContentFeedItem>() {
         // A screen view is logged on resume unless the fragment is hidden. onHiddenChanged covers
         // tab switches that do not resume it.
         if (isVisible || !isHidden) {
-            AnalyticsTracker.trackScreenView(screen?.screenName ?: "", null, eventParams, null)
+            AnalyticsTracker.trackScreenView(screen?.screenName ?: "", null, getEventParams(), null)
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.navigation.BinderProxy
-import bottomsheet.EllipseSheetController
+import com.ixnoto.viewer.profile.PhotoAwardsSheetBinding as BinderProxy
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.viewer.R
 
@@ -54,7 +54,7 @@ class PhotoAwardsBottomSheet : EllipseSheetController() {
                 }
                 val fragment = PhotoAwardsFragment()
                 fragment.arguments = args
-                j(
+                replace(
                     R.id.cardContainerFragment,
                     fragment,
                     null,

@@ -1,12 +1,12 @@
 package com.ixnoto.viewer.profile
 
-import adapters.MostLikedAdapter
+import app.ui.MostLikedAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.models.PhotoAward
 import com.ixnoto.core.rest.QueryMap
-import decoration.SpacingItemDecoration
-import units.dipToPx
+import decorations.SpacingItemDecoration
+import app.util.dipToPx
 
 private const val ITEM_SPACING = 16
 private const val ITEM_VERTICAL_OFFSET = 0
@@ -45,7 +45,7 @@ class PhotoAwardsFragment :
             layoutManager = LinearLayoutManager(requireContext())
             // Items are spaced 16dp apart, converted to pixels; the other offsets are zero, so no
             // unit conversion is needed.
-            i(
+            addItemDecoration(
                 SpacingItemDecoration(
                     ITEM_SPACING.dipToPx(),
                     ITEM_BOTTOM_OFFSET,

@@ -87,7 +87,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
 
     // Prefers the main activity's snackbar container, else the activity's content view.
     fun getCoordinatorOrContentView(): View? =
-        (activity as? MainActivity)?.snackbarLayout ?: activity?.findViewById<View>(android.R.id.content)
+        (activity as? MainActivity)?.getSnackbarLayout() ?: activity?.findViewById<View>(android.R.id.content)
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -235,13 +235,13 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
         }
     }
 
-    private fun presentUsersList(listType: UserListType, userId: Int) {
+    fun presentUsersList(listType: UserListType, userId: Int) {
         UserListFragment.newInstance(listType, userId, SourceScreen.PROFILE)
             .show(childFragmentManager, null)
     }
 
     private fun reportUser() {
-        ReportContentFragment.newInstance(userId)
+        ReportContentFragment.newUserInstance(userId)
             .show(childFragmentManager, "ReportContentFragment")
     }
 
@@ -258,9 +258,15 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
     fun setupTabs(user: User) {
         // Icons are assigned by position, so the tab layout's tabs must follow the order of
         // availableProfileTabs; extra entries without a tab are skipped by the null-safe call.
-        user.availableProfileTabs?.forEachIndexed { index, tab ->
+        if (binding.profileViewPager.adapter == null) user.getAvailableProfileTabs()?.let { tabs ->
+            tabsAdapter = ProfileTabsAdapter(childFragmentManager, user.getId(), User.isCurrentUser(user), tabs)
+            binding.profileViewPager.adapter = tabsAdapter
+            binding.profileViewPager.offscreenPageLimit = tabs.size
+            binding.profileTabLayout.setupWithViewPager(binding.profileViewPager)
+        }
+        user.getAvailableProfileTabs()?.forEachIndexed { index, tab ->
             val iconRes = when (tab.name) {
-                TabEnum.ACTIVITY -> R.drawable.profile_tab_activity
+                TabEnum.STORIES -> R.drawable.profile_tab_activity
                 TabEnum.GALLERIES -> R.drawable.profile_tab_galleries
                 TabEnum.PHOTOS -> R.drawable.profile_tab_photos
                 else -> -1

@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.quests
 
 import android.os.Bundle
-import android.support.v4.media.session.PulsepxEntranceBinding
+import holders.PulsepxViewMoreBinding as PulsepxEntranceBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import listeners.ClickDispatcher
 import app.foryou.listeners.DispatchingClickListener
 
-import sheets.EllipseSheetController
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 
 import views.ViewFinder
 

@@ -10,8 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import delegates.Lazies
-import delegates.LazyValue
 
 import app.gallery.DeferredProvider
 
@@ -19,7 +17,7 @@ import holders.PulsepxViewMoreBinding
 
 import app.quests.ui.ViewMoreClickListener
 
-import sheets.EllipseSheetController
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 
 import views.ViewFinder
 
@@ -35,7 +33,10 @@ class PulsepxViewMoreBottomSheet : EllipseSheetController() {
     lateinit var binding: PulsepxViewMoreBinding
 
     @JvmField
-    val lazyHolder: LazyValue = Lazies.lazy(DeferredProvider(10, this))
+    val lazyHolder: Lazy<Any?> = lazy(DeferredProvider(10, this))
+
+    /** The page that the action button opens (the url argument, or empty). */
+    val url: String get() = lazyHolder.value as String
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(2131558820, container, false)

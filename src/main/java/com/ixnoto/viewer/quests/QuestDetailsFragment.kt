@@ -18,49 +18,55 @@ import app.utils.parcel.ParcelUtils
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.Quest
 import com.ixnoto.core.rest.NaturalOrderComparator
-import com.google.android.gms.internal.play_billing.s0_2
+import com.ixnoto.viewer.R
 import dates.formatTimeLeft
 import extensions.applyOvalRipple
 import extensions.applyRoundCorners
-import helpers.newEmptyStateConfigBuilder
-import images.DefaultImageLoaderComponent
+import app.banner.EmptyStateConfig
 import app.dispatch.ImageLoader
-import presenters.StatusPresenter
-import questdetails.QuestDetailsResult
+import app.gallery.DeferredProvider
+import app.navigation.Dispatcher
+import app.quests.ui.QuestDetailsClickListener
+import app.quests.ui.QuestDetailsObserver
+import app.feed.images.FunctionObserver
 import app.quests.ui.QuestDetailsViewModel
-import questdetails.QuestResult
-import questdetails.QuestStatus
-import units.DensityUtils
+import app.quests.ui.UploadsLibraryRequest
+import app.util.DensityUtils
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
+import com.ixnoto.viewer.profile.ProfileFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 
 class QuestDetailsFragment : BaseViewBindingFragment<QuestDetailsBinding>() {
-    var presenter: StatusPresenter? = null
+    var presenter: Snackbar? = null
     var questId = -1
     var photoId = -1
     var topicId: Int? = null
     var quest: Quest? = null
-    var winnerDialog: h.f_2? = null
-    val tabDialogConfig =
-        newEmptyStateConfigBuilder().apply {
+    var winnerDialog: AlertDialog? = null
+
+    /** What the submit sheet acts for (SubmitToQuestBottomSheetDialogFragment). */
+    val uploadsLibraryRequest = UploadsLibraryRequest(this)
+
+    /** The quest's tag, given to the upload flow. */
+    val questTag: String? get() = quest?.slug
+    val errorState =
+        EmptyStateConfig.newBannerBuilder().apply {
             emptyStateTitle = 2131952842
             emptyStateSubtitle = 2131951786
             emptyStateDrawable = 2131231255
             primaryButtonTitle = 2131953115
-            primaryButtonListener = View.OnClickListener { viewModel.onAddPhotosClick() }
+            primaryButtonListener = View.OnClickListener { viewModel.loadQuest() }
         }.build()
-    val photoDialogConfig =
-        newEmptyStateConfigBuilder().apply {
+    val notFoundState =
+        EmptyStateConfig.newBannerBuilder().apply {
             emptyStateSubtitle = 2131953017
             emptyStateDrawable = 2131231255
         }.build()
-    val bannerPositiveClickListener: () -> Unit = { viewModel.leaveQuest() }
 
-    val viewModel by lazy {
-        ViewModelProvider(
-            this,
-            ViewModelProvider.NewInstanceFactory(),
-        ).get(QuestDetailsViewModel::class.java)
-    }
+    val viewModel by lazy { DeferredProvider(11, this).invoke() as QuestDetailsViewModel }
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -75,7 +81,7 @@ class QuestDetailsFragment : BaseViewBindingFragment<QuestDetailsBinding>() {
             } else {
                 // A quest without a sponsor name falls back to a label that depends on whether it
                 // is a Pulse-type quest.
-                getString(if (quest.isPulsepxType) 2131952937 else 2131951620)
+                getString(if (quest.isPulsepxType()) 2131952937 else 2131951620)
             }
         binding!!.questSponsor.text = getString(2131951772, sponsorName!!)
         // A null licensing flag hides the licensing label.
@@ -92,14 +98,14 @@ class QuestDetailsFragment : BaseViewBindingFragment<QuestDetailsBinding>() {
             binding!!.questPhotoByLabel.text =
                 if (!userDisplayName.isNullOrBlank()) getString(2131952872) else null
             binding!!.questPhotoAuthor.text = coverPhoto.userDisplayName
-            binding!!.questPhotoAuthor.setOnClickListener { viewModel.onCoverPhotoAuthorClick(quest) }
+            binding!!.questPhotoAuthor.setOnClickListener {
+                Dispatcher.startActivity(requireContext(), ProfileFragment::class.java, ProfileFragment.makeArgs(coverPhoto.userId, coverPhoto.userDisplayName), null)
+            }
 
             val imageLoader = ImageLoader.getInstance()
             val imageView = binding!!.questCoverPhoto
             val imageUrl = coverPhoto.getImageUrlForSize(34)
-            val request = s0_2.o((imageLoader.component as DefaultImageLoaderComponent).client, imageUrl)
-            request.e(2131100533)
-            request.d(imageView, null)
+            imageLoader.loadWithOptions(imageUrl, imageView, 2131100533)
         } else {
             // Without a cover photo the header keeps a fixed height
             val layoutParams = binding!!.questCoverPhoto.layoutParams
@@ -173,9 +179,8 @@ class QuestDetailsFragment : BaseViewBindingFragment<QuestDetailsBinding>() {
 
         binding!!.questToolbarBackButton.setOnClickListener { activity?.onBackPressed() }
 
-        binding!!.questSecondaryButton.setOnClickListener {
-            viewModel.leaveQuest()
-        }
+        binding!!.questActionButton.setOnClickListener(QuestDetailsClickListener(this, 2))
+        binding!!.questSecondaryButton.setOnClickListener(QuestDetailsClickListener(this, 1))
 
         binding!!.questPager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
@@ -195,47 +200,19 @@ class QuestDetailsFragment : BaseViewBindingFragment<QuestDetailsBinding>() {
         // change it.
         binding!!.questAdButton.apply {
             text =
-                if (quest?.isAdvertisingType == true) {
+                if (quest?.isAdvertisingType() == true) {
                     getString(2131952304)
                 } else {
                     getString(2131953023)
                 }
-            setOnClickListener {
-                viewModel.onAdButtonClick()
-            }
+            setOnClickListener(QuestDetailsClickListener(this@QuestDetailsFragment, 2))
+            // The ad button is shown only for advertising quests.
+            isVisible = quest?.isAdvertisingType() == true
         }
 
-        viewModel.submitResult.observe(viewLifecycleOwner) {
-            when (it) {
-                is QuestResult.Success -> binding!!.questPager.setCurrentItem(0, true)
-                else -> Unit
-            }
-        }
-
-        viewModel.statusLiveData.observe(viewLifecycleOwner) { questStatus ->
-            binding!!.questSecondaryButton.isEnabled = questStatus != QuestStatus.UNKNOWN
-            // The ad button is shown only for closed quests.
-            binding!!.questAdButton.isVisible = questStatus == QuestStatus.CLOSED
-        }
-
-        viewModel.questResult.observe(viewLifecycleOwner) {
-            binding!!.loadingState.root.isVisible = false
-            when (it) {
-                // An error replaces the loading view. Loading itself changes nothing beyond hiding
-                // the spinner above.
-                QuestDetailsResult.Error -> binding!!.errorMessage.root.isVisible = true
-
-                is QuestDetailsResult.Success -> {
-                    // The loaded quest replaces any quest taken from the arguments, and the
-                    // buttons become active only at this point.
-                    quest = it.quest
-                    bindQuest(it.quest)
-                    setButtonsActivated(true)
-                }
-
-                QuestDetailsResult.Loading -> Unit
-            }
-        }
+        viewModel.submitResult.observe(viewLifecycleOwner, FunctionObserver(0, QuestDetailsObserver(this, 0)))
+        viewModel.statusLiveData.observe(viewLifecycleOwner, FunctionObserver(0, QuestDetailsObserver(this, 1)))
+        viewModel.questResult.observe(viewLifecycleOwner, FunctionObserver(0, QuestDetailsObserver(this, 2)))
     }
 
     override fun onActivityResult(
@@ -297,15 +274,15 @@ class QuestDetailsFragment : BaseViewBindingFragment<QuestDetailsBinding>() {
                             val disposable =
                                 apiClient
                                     .submitQuestPhoto(query)
-                                    .subscribeOn(Y8.e_2.c)
-                                    .observeOn(E8.b_2.a())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         { questViewModel.onPhotoSubmitted(questLicensed) },
                                         { questViewModel.onSubmitError(it) },
                                     )
                             // The subscription is handed to the view model's disposables so it is
                             // tied to the view model's lifetime rather than to this fragment.
-                            questViewModel.disposables.c(disposable)
+                            questViewModel.disposables.add(disposable)
                         }
                     }
                     3861 -> {
@@ -332,6 +309,12 @@ class QuestDetailsFragment : BaseViewBindingFragment<QuestDetailsBinding>() {
             }
         }
     }
+
+    /** The quest's further options: sharing it. */
+    fun getAdditionalOptionsSheet(): AlertDialog =
+        AlertDialog.Builder(requireContext())
+            .setItems(arrayOf(getString(R.string.share))) { _, _ -> QuestDetailsClickListener(this, 1).onClick(binding.questSecondaryButton) }
+            .create()
 
     /**
      * Toggles the activated state of the header views together, so their state-based styling

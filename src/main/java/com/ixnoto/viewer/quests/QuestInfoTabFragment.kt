@@ -13,25 +13,18 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.graphql.operations.ApiClient
-import api.ResultHandler
 import bindings.QuestInfoBinding
-import callbacks.ConsumerAdapter
-import decorations.SpacingDecoration
-import delegates.Lazies
-import delegates.LazyValue
-import display.DensityUtils
+import decorations.SpacingItemDecoration as SpacingDecoration
+import app.util.DensityUtils
 import app.gallery.DeferredProvider
-import app.gallery.FunctionObserver
+import app.feed.images.FunctionObserver
 import app.foryou.listeners.FeedListener
-import listeners.ResultCallback
+import app.foryou.listeners.ScreenCallback as ResultCallback
 import app.ui.messages.Snackbars
 import app.quests.ui.QuestAdapter
 import app.quests.ui.QuestCardActions
 import app.quests.ui.QuestDetailsViewModel
-import quests.QuestInfoClickListener
-import schedulers.BackgroundSchedulers
-import uithread.UiSchedulers
+import app.quests.ui.ClickDispatcher as QuestInfoClickListener
 import views.ViewFinder
 
 import com.ixnoto.components.fragments.BaseViewTrackingFragment
@@ -68,12 +61,12 @@ class QuestInfoTabFragment : BaseViewTrackingFragment() {
     @JvmField
     var questId = -1
     @JvmField
-    val viewModelLazy: LazyValue = Lazies.lazy(DeferredProvider(12, this))
+    val viewModelLazy: Lazy<Any?> = lazy(DeferredProvider(12, this))
     @JvmField
     val loadCallback: QuestCardActions = QuestCardActions(this)
 
-    private val viewModel: QuestDetailsViewModel
-        get() = viewModelLazy.getValue() as QuestDetailsViewModel
+    val viewModel: QuestDetailsViewModel
+        get() = viewModelLazy.value as QuestDetailsViewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Only request code 101 is handled, and only when a result intent came back.
@@ -92,28 +85,9 @@ class QuestInfoTabFragment : BaseViewTrackingFragment() {
             if (photoId == -1) {
                 return
             }
-            val questViewModel = viewModel
-            // Lazily creates the shared API client.
-            if (ApiClient.instance == null) {
-                synchronized(ApiClient::class.java) {
-                    if (ApiClient.instance == null) {
-                        ApiClient.instance = ApiClient()
-                    }
-                }
-            }
-            val client = ApiClient.instance!!
-            // The request runs on the io scheduler and delivers its result on the main thread, so
-            // the handlers may touch views.
-            val request = client.addPhotoToQuest(photoId)
-                    .subscribeOn(BackgroundSchedulers.io)
-                    .observeOn(UiSchedulers.main())
-            val subscription = request.subscribe(
-                    ConsumerAdapter(16, ResultHandler(9)),
-                    ConsumerAdapter(9, ResultHandler(8))
-            )
-            // The subscription is held by the view model's disposables, so it ends with the view
-            // model rather than with this fragment's view.
-            questViewModel.disposables.add(subscription)
+            // The photo is entered in the quest by the view model, which reports the outcome and
+            // holds the request for its own lifetime.
+            viewModel.submitPhoto(photoId, null, null, false)
         }
     }
 
@@ -239,7 +213,7 @@ class QuestInfoTabFragment : BaseViewTrackingFragment() {
             }
 
             // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-            viewModel.questResult.observe(viewLifecycleOwner, FunctionObserver(ResultCallback(18, this), 0.toByte(), 0))
+            viewModel.questResult.observe(viewLifecycleOwner, FunctionObserver(18, ResultCallback(18, this)))
         }
     }
 

@@ -9,12 +9,11 @@ import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
 import com.ixnoto.core.models.QuestTopic
 import com.ixnoto.core.rest.QueryMap
+import app.banner.EmptyStateConfig
 import com.ixnoto.viewer.R
-import app.licensing.FeedCardAdapter
-import app.binding.EmptyStateListBinding
+import app.quests.tabs.QuestPhotosTabBinding as EmptyStateListBinding
 import app.quests.ui.QuestDetailsViewModel
 import quests.QuestPhotosTabType
-import ui.ViewFinder
 
 /**
  * Shows the photos of one quest in a tab, either shortlist or inspiration, and falls back to an
@@ -26,7 +25,6 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
     private lateinit var questPhotosTabType: QuestPhotosTabType
 
     private var photosFragment: PhotosFragment? = null
-    private lateinit var photoGridAdapter: FeedCardAdapter
 
     /**
      * Scoped to the activity, so every tab shares the one quest result the host screen loads.
@@ -35,13 +33,13 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
         ViewModelProvider(requireActivity()).get(QuestDetailsViewModel::class.java)
     }
 
-    private val shortlistEmptyState = ViewFinder.newBannerParamsBuilder().apply {
+    private val shortlistEmptyState = EmptyStateConfig.newBannerBuilder().apply {
         iconResId = R.drawable.ic_star_outline
         titleId = R.string.quest_details_empty_state_shortlist_title
         messageId = R.string.quest_details_empty_state_shortlist_message
     }.buildBanner()
 
-    private val inspirationEmptyState = ViewFinder.newBannerParamsBuilder().apply {
+    private val inspirationEmptyState = EmptyStateConfig.newBannerBuilder().apply {
         iconResId = R.drawable.ic_star_outline
         titleId = R.string.quest_details_empty_state_inspiration_title
         messageId = R.string.quest_details_empty_state_inspiration_message
@@ -80,29 +78,21 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
             questPhotosTabType = arguments?.getParcelable<QuestPhotosTabType>(KEY_QUEST_PHOTOS_TAB_TYPE)
                 ?: QuestPhotosTabType.INSPIRATION
 
-            photoGridAdapter = FeedCardAdapter(requireContext()) { photo -> startViewer(photo) }
-
             // Runs again on each new result, and each non-empty result builds and swaps in a fresh
             // child PhotosFragment.
             questViewModel.questResult.observe(viewLifecycleOwner) { result ->
-                if (result?.data == null) {
-                    binding.emptyStateRecyclerView.showEmptyState(
-                        bannerParams = if (questPhotosTabType == QuestPhotosTabType.SHORTLIST) shortlistEmptyState else inspirationEmptyState,
-                        streamPositionId = R.layout.banner_card
+                val quest = result?.data
+                if (quest == null) {
+                    binding.emptyStateRecyclerView.setEmptyState(
+                        if (questPhotosTabType == QuestPhotosTabType.SHORTLIST) shortlistEmptyState else inspirationEmptyState
                     )
+                    binding.emptyStateRecyclerView.showEmptyState()
                     return@observe
                 }
 
-                val photosFragmentBundle = Bundle().apply {
-                    // The topic is always null here, so the query is filtered by quest id alone.
-                    putParcelable(PhotosFragment.ARG_QUERY_MAP, buildQueryParams(questTopic = null))
-                    // Swipe refresh is turned off in the child.
-                    putBoolean(PhotosFragment.ARG_ENABLE_SWIPE_REFRESH, false)
-                }
-                val fragment = PhotosFragment().apply {
-                    arguments = photosFragmentBundle
-                    setPhotoGridAdapter(this@QuestPhotosTabFragment.photoGridAdapter, false)
-                }
+                // The topic is always null here, so the query is filtered by quest id alone.
+                val endpoint = if (questPhotosTabType == QuestPhotosTabType.SHORTLIST) "/quests/shortlist" else "/quests/inspirations"
+                val fragment = PhotosFragment.newInstance(buildQueryParams(questTopic = null), quest, endpoint)
                 // Keeps a handle on the fragment just swapped in so the last one built can be
                 // reached later.
                 photosFragment = fragment

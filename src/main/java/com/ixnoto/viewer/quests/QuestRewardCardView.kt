@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cardbinding.QuestRewardCardViewLayoutBinding
 import com.ixnoto.viewer.R
 import app.feed.images.DateFormats
-import units.dipToPx
+import app.util.dipToPx
 
 /**
  * Card telling the user a reward can be claimed until the end of the current month, with hooks for

@@ -22,7 +22,7 @@ import app.dispatch.DispatchHolder
 class QuestWinnerDialog : DialogFragment() {
 
     private var userOrPhotoId: String? = null
-    private var questSlug: String? = null
+    var questSlug: String? = null
     var photo: Photo? = null
     private lateinit var binding: GalleryHeaderBinding
 
@@ -77,6 +77,10 @@ class QuestWinnerDialog : DialogFragment() {
         val KEY_USER_OR_PHOTO_ID = UserListFragment::class.java.name + ".USER_OR_PHOTO_ID"
         val KEY_USER_LIST_REST_BINDER = UserListFragment::class.java.name + ".USER_LIST_REST_BINDER"
         val KEY_QUEST_SLUG = UserListFragment::class.java.name + ".KEY_QUEST_SLUG"
+
+        /** The quest title and the winning photo, as the quest details screen passes them. */
+        val KEY_QUEST_TITLE = KEY_USER_OR_PHOTO_ID
+        val KEY_PHOTO = KEY_USER_LIST_REST_BINDER
 
     }
 }

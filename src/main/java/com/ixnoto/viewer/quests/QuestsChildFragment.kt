@@ -15,32 +15,33 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewpager2.widget.ViewPager2
 
 import app.banner.EmptyStateConfig
 import app.callbacks2.ActionDispatcher
-import core.dipToPx
+import app.util.dipToPx
 import app.feed.images.DateFormats
-import detail.FragmentRunnable
-import environment.AppEnvironment
-import app.gallery.FunctionObserver
+import app.gallery.detail.FragmentRunnable
+import app.core.UserSessionStore as AppEnvironment
+import app.feed.images.FunctionObserver
 import app.licensing.FeedCardAdapter
 import app.navigation.Dispatcher
 import app.utils.parcel.ParcelUtils
-import quests.PageChangeCallback
 import app.quests.ui.PromoBannerAdapter
 import app.quests.ui.QuestClickHandler
 import app.quests.ui.QuestsChildClickListener
 import app.quests.ui.QuestsChildObserver
-import quests.QuestsViewModel
-import recycler.SpacingItemDecoration
+import app.quests.ui.QuestsViewModel
+import app.gallery.detail.GalleryViewModelFactory
+import decorations.SpacingItemDecoration
 import app.scroll.ScrollToTop
-import shimmer.ShimmerBinding
-import ui.Refreshable
+import app.binding.ShimmerBinding
+import app.ui.animation.OnRefreshListener as Refreshable
 import app.scroll.ScrollHideAnimator
-import util.EntranceBottomSheet
+import app.util.ParcelHelper as EntranceBottomSheet
 import app.util.PhotosHeaderBinding
+import views.ViewFinder
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixnoto.components.fragments.ScrollableFragment
@@ -61,6 +62,10 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         const val CATEGORY_PULSEPX = "QuestsChildFragment.CATEGORY_PULSEPX"
         const val CATEGORY_500PX = "QuestsChildFragment.CATEGORY_500PX"
         const val CATEGORY_LICENSING = "QuestsChildFragment.CATEGORY_LICENSING"
+
+        @JvmStatic
+        fun newInstance(category: String): QuestsChildFragment =
+            QuestsChildFragment().apply { arguments = Bundle().apply { putString(ARG_CATEGORY, category) } }
     }
 
     var category = CATEGORY_PULSEPX
@@ -73,7 +78,7 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
     lateinit var activeQuestsAdapter: FeedCardAdapter
     val handler = Handler(Looper.getMainLooper())
 
-    val placeholderState = EmptyStateConfig.newBannerBuilder().apply {
+    val noActiveQuestsState = EmptyStateConfig.newBannerBuilder().apply {
         iconResId = R.drawable.ic_quest_cup
         titleId = R.string.empty_title
         messageId = R.string.empty_body
@@ -84,7 +89,7 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         messageId = R.string.quests_no_quests_body
         iconResId = R.drawable.ic_tab_quests
         buttonTextResId = R.string.browse_quests
-        photoPrivacy = QuestsChildClickListener(this@QuestsChildFragment, 0)
+        listener = QuestsChildClickListener(this@QuestsChildFragment, 0)
 
     }.buildBanner()
 
@@ -93,7 +98,7 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         messageId = R.string.quests_no_quests_body
         iconResId = R.drawable.ic_tab_quests
         buttonTextResId = R.string.browse_quests
-        photoPrivacy = QuestsChildClickListener(this@QuestsChildFragment, 1)
+        listener = QuestsChildClickListener(this@QuestsChildFragment, 1)
     }.buildBanner()
 
     /**
@@ -120,7 +125,7 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         // filter has been computed. Assigning it to a field at once triggers creation during
         // onCreate, while arguments are available.
         val questsViewModel: QuestsViewModel by viewModels {
-            QuestsViewModel.QuestsViewModelFactory(questsTypeFilter)
+            GalleryViewModelFactory(questsTypeFilter)
         }
         viewModel = questsViewModel
     }
@@ -136,56 +141,56 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         // is reported through placeholderMissingId.
         val view = inflater.inflate(R.layout.fragment_quests_child, container, false)
         var missingId = R.id.active_quests_empty_state
-        val activeEmptyState = EmptyStateConfig.findChildViewById(view, missingId) as EmptyStateView?
+        val activeEmptyState = ViewFinder.findChildViewById(view, missingId) as EmptyStateView?
         if (activeEmptyState != null) {
             missingId = R.id.active_quests_recycler_view
-            val recyclerView = EmptyStateConfig.findChildViewById(view, missingId) as RecyclerView?
+            val recyclerView = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.active_quests_shimmer
-                val placeholder = EmptyStateConfig.findChildViewById(view, missingId)
+                val placeholder = ViewFinder.findChildViewById(view, missingId)
                 if (placeholder != null) {
                     var placeholderMissingId = R.id.date_text_view
-                    if (EmptyStateConfig.findChildViewById(placeholder, placeholderMissingId) as TextView? != null) {
+                    if (ViewFinder.findChildViewById(placeholder, placeholderMissingId) as TextView? != null) {
                         placeholderMissingId = R.id.entries_text_view
-                        if (EmptyStateConfig.findChildViewById(placeholder, placeholderMissingId) as PxTextView? != null) {
+                        if (ViewFinder.findChildViewById(placeholder, placeholderMissingId) as PxTextView? != null) {
                             placeholderMissingId = R.id.photo_view
-                            if (EmptyStateConfig.findChildViewById(placeholder, placeholderMissingId) as PhotoViewV2? != null) {
+                            if (ViewFinder.findChildViewById(placeholder, placeholderMissingId) as PhotoViewV2? != null) {
                                 // The placeholder is only cast once its child views have been
                                 // confirmed. A layout whose active_quests_shimmer is not a
                                 // ShimmerFrameLayout fails with ClassCastException rather than the
                                 // missing-view message.
                                 val shimmerLayout = placeholder as ShimmerFrameLayout
                                 placeholderMissingId = R.id.subtitle_text_view
-                                if (EmptyStateConfig.findChildViewById(placeholder, placeholderMissingId) as PxTextView? != null) {
+                                if (ViewFinder.findChildViewById(placeholder, placeholderMissingId) as PxTextView? != null) {
                                     placeholderMissingId = R.id.title_text_view
-                                    if (EmptyStateConfig.findChildViewById(placeholder, placeholderMissingId) as TextView? != null) {
-                                        val shimmerBinding = ShimmerBinding(19, shimmerLayout, shimmerLayout)
+                                    if (ViewFinder.findChildViewById(placeholder, placeholderMissingId) as TextView? != null) {
+                                        val shimmerBinding = ShimmerBinding(shimmerLayout, 19)
                                         missingId = R.id.active_quests_title
                                         val exploreCardTitle =
-                                            EmptyStateConfig.findChildViewById(view, missingId) as ExploreCardTitleView?
+                                            ViewFinder.findChildViewById(view, missingId) as ExploreCardTitleView?
                                         if (exploreCardTitle != null) {
                                             missingId = R.id.dont_show_text_view
                                             val dontShowTextView =
-                                                EmptyStateConfig.findChildViewById(view, missingId) as PxTextView?
+                                                ViewFinder.findChildViewById(view, missingId) as PxTextView?
                                             if (dontShowTextView != null) {
                                                 missingId = R.id.ended_quests_empty_state
                                                 val endedEmptyState =
-                                                    EmptyStateConfig.findChildViewById(view, missingId) as EmptyStateView?
+                                                    ViewFinder.findChildViewById(view, missingId) as EmptyStateView?
                                                 if (endedEmptyState != null) {
                                                     missingId = R.id.ended_quests_frame
                                                     val endedQuestsContainer =
-                                                        EmptyStateConfig.findChildViewById(view, missingId) as FrameLayout?
+                                                        ViewFinder.findChildViewById(view, missingId) as FrameLayout?
                                                     if (endedQuestsContainer != null) {
                                                         missingId = R.id.ended_quests_view
                                                         val exploreQuests =
-                                                            EmptyStateConfig.findChildViewById(view, missingId) as ExploreQuestsView?
+                                                            ViewFinder.findChildViewById(view, missingId) as ExploreQuestsView?
                                                         if (exploreQuests != null) {
                                                             // The root of the inflated layout must be a
                                                             // NestedScrollView. It is passed twice because the
                                                             // binding keeps it both as its root and as the
                                                             // scroll view that scrollToTop uses.
                                                             val scrollView = view as NestedScrollView
-                                                            val viewPager = EmptyStateConfig.findChildViewById(
+                                                            val viewPager = ViewFinder.findChildViewById(
                                                                 view,
                                                                 R.id.view_pager2
                                                             ) as ViewPager2?
@@ -248,22 +253,22 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         super.onViewCreated(view, savedInstanceState)
         scrollHelper = ScrollHideAnimator.DEFAULT.newScrollHelper()
 
-        (binding.scrollView as NestedScrollView).setOnScrollChangeListener(DispatchingCallback(23, this))
+        (binding.scrollView as NestedScrollView).setOnScrollChangeListener(DispatchingCallback(23, this) as NestedScrollView.OnScrollChangeListener)
 
-        (binding.exploreCardTitle as ExploreCardTitleView).setTitle(getString(R.string.photo_challenge))
-        (binding.exploreQuests as ExploreQuestsView).setTitle(getString(R.string.quests_explore_title))
+        (binding.exploreCardTitle as ExploreCardTitleView).title = getString(R.string.photo_challenge)
+        (binding.exploreQuests as ExploreQuestsView).title = getString(R.string.quests_explore_title)
 
         (binding.emptyState as EmptyStateView).showEmptyState(emptyQuestsState)
 
         if (category == CATEGORY_PULSEPX) {
-            (binding.exploreCardTitle as ExploreCardTitleView).setViewAllDrawable(R.drawable.ic_arrow_right_pulse)
-            (binding.exploreQuests as ExploreQuestsView).setViewAllDrawable(R.drawable.ic_arrow_right_pulse)
+            (binding.exploreCardTitle as ExploreCardTitleView).viewAllDrawable = R.drawable.ic_arrow_right_pulse
+            (binding.exploreQuests as ExploreQuestsView).viewAllDrawable = R.drawable.ic_arrow_right_pulse
         }
 
         // 1. Initialize the adapter
         activeQuestsAdapter = FeedCardAdapter(requireContext(), 1).apply {
             // 2. Bind the click listener
-            listener = QuestClickHandler(this@QuestsChildFragment, 0)
+            data = QuestClickHandler(this@QuestsChildFragment, 0)
         }
 
         // 3. Setup the RecyclerView
@@ -279,17 +284,17 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         )
 
         // Turn off change animations
-        val animator = (binding.recyclerView as RecyclerView).itemAnimator as? k_2
+        val animator = (binding.recyclerView as RecyclerView).itemAnimator as? SimpleItemAnimator
         // Clearing this flag on the item animator turns off change animations. Without it,
         // rebinding an updated item would cross-fade it.
-        animator?.g = false
+        animator?.supportsChangeAnimations = false
 
         // The promo appears only on the Pulse tab and only while the stored claim month differs
         // from the current year-month. It also appears when nothing has been stored yet, since the
         // default value will not match the current month. Claiming therefore hides it until the
         // month changes.
         val shouldShowRewardPromo = (category == CATEGORY_PULSEPX) &&
-            (AppEnvironment.userSessionStore().currentUserSharedPrefs
+            (AppEnvironment.getInstance().currentUserSharedPrefs
                 .getString("lastRewardClaimedDate", "") != DateFormats.currentYearMonth())
         if (shouldShowRewardPromo) {
             (binding.viewPager2 as ViewPager2).apply {
@@ -303,7 +308,6 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
                 adapter = PromoBannerAdapter().apply {
                     onClaimButtonClick = { onRewardClaimed() }
                 }
-                registerOnPageChangeCallback(PageChangeCallback())
                 (this.getChildAt(0) as RecyclerView).apply {
                     // Pads only the left and right sides by 30 dp, so the current banner is
                     // centred and narrower than the pager.
@@ -332,9 +336,9 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
             (binding.dontShowTextView as PxTextView).visibility = View.GONE
         }
 
-        (binding.exploreCardTitle as ExploreCardTitleView).setViewAllEvent(QuestsChildObserver(this@QuestsChildFragment, 1))
-        (binding.exploreQuests as ExploreQuestsView).setOnViewAllListener(ActionDispatcher(6, this))
-        (binding.exploreQuests as ExploreQuestsView).setOnQuestCardClick(QuestClickHandler(this, 1))
+        (binding.exploreCardTitle as ExploreCardTitleView).viewAllEvent = QuestsChildObserver(this@QuestsChildFragment, 1)
+        (binding.exploreQuests as ExploreQuestsView).onViewAllListener = ActionDispatcher(6, this)
+        (binding.exploreQuests as ExploreQuestsView).onQuestCardClick = QuestClickHandler(this, 1)
         (binding.dontShowTextView as PxTextView).setOnClickListener(QuestsChildClickListener(this@QuestsChildFragment, 2))
 
         // Observers are bound to viewLifecycleOwner rather than the fragment. This stops them
@@ -371,7 +375,7 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         // "quest_card_bg", which the detail screen must use as its matching transition name.
         if (quest.isPulsepxType()) {
             // Pulsepx quests open their advertising url
-            EntranceBottomSheet.newEntranceBottomSheet(quest.getAdvertisingUrl()).show(
+            EntranceBottomSheet.newEntranceBottomSheet(quest.advertisingUrl).show(
                 childFragmentManager,
                 null
             )
@@ -391,7 +395,7 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         // Records the month of the claim, which is the same key and format the check in
         // onViewCreated compares against. That keeps the promo hidden on later visits until a new
         // month begins.
-        AppEnvironment.userSessionStore().currentUserSharedPrefs.edit {
+        AppEnvironment.getInstance().currentUserSharedPrefs.edit {
             putString("lastRewardClaimedDate", DateFormats.currentYearMonth())
         }
         (binding.viewPager2 as ViewPager2).visibility = View.GONE

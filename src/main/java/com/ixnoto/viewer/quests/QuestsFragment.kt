@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.edit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.LinkErrorHandler
+import handlers.SessionCallback as LinkErrorHandler
 import com.ixnoto.components.NoSwipeViewPager
 import com.ixnoto.components.fragments.ScrollableFragment
 import com.ixnoto.core.models.User
@@ -21,9 +21,9 @@ import app.quests.ui.OptionButtonAdapter
 import app.quests.ui.QuestsClickListener
 import app.quests.ui.QuestsTabsAdapter
 import app.scroll.ScrollToTop
-import utils.LinkOpener
+import app.core.DeepLinkRouter as LinkOpener
 import app.core.UserSessionStore
-import utils.dipToPx
+import app.util.dipToPx
 import views.ViewFinder
 
 /**
@@ -74,8 +74,8 @@ class QuestsFragment : ScrollableFragment(), ScrollToTop {
                     DateFormats.currentDateString()
                 ) View.VISIBLE else View.GONE
                 setOnClickListener(QuestsClickListener(this@QuestsFragment, 0))
-                setClaimRewardClickListener(QuestsClickListener(this@QuestsFragment, 1))
-                setLearnMoreClickListener(QuestsClickListener(this@QuestsFragment, 2))
+                claimRewardClickListener = QuestsClickListener(this@QuestsFragment, 1)
+                learnMoreClickListener = QuestsClickListener(this@QuestsFragment, 2)
             }
 
             pageAdapter = QuestsTabsAdapter(childFragmentManager)
@@ -84,7 +84,7 @@ class QuestsFragment : ScrollableFragment(), ScrollToTop {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
                 val titles = pageAdapter.titleIds.map { getString(it) }
-                val buttonAdapter = OptionButtonAdapter(titles).apply {
+                val buttonAdapter = OptionButtonAdapter(ArrayList(titles)).apply {
                     // Option buttons are built from the same titleIds list as the pages, so a
                     // button's position is also the pager index it selects.
                     onItemSelected = { position ->
@@ -115,7 +115,7 @@ class QuestsFragment : ScrollableFragment(), ScrollToTop {
      * onViewCreated keeps the card hidden for the rest of the day.
      */
     fun claimReward() {
-        LinkOpener(requireContext(), LinkErrorHandler(12, this)).open(
+        LinkOpener(requireContext(), LinkErrorHandler(12, this)).routeUri(
             Uri.parse("https://membership.example/member?utm_source=app&utm_medium=quest&utm_campaign=member"),
             true,
         )

@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import androidx.mediarouter.app.x_2
 import app.util.PhotosHeaderBinding
 import com.ixnoto.components.NoSwipeViewPager
 import com.ixnoto.components.PxSwipeToRefreshLayout
@@ -26,15 +25,15 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import app.banner.EmptyStateConfig
-import emptystate.EmptyStateConfigBuilder
+import app.banner.EmptyStateConfig.Builder as EmptyStateConfigBuilder
 import app.dispatch.ActionHandler
-import app.gallery.FunctionObserver
+import app.feed.images.FunctionObserver
 import app.quests.ui.QuestsChildPagerAdapter
 import app.quests.ui.QuestsHomeAction
 import app.quests.ui.QuestsHomeClickListener
 import app.quests.ui.QuestsViewModel2
 import app.scroll.ScrollToTop
-import utils.dipToPx
+import app.util.dipToPx
 import views.ViewFinder
 
 /**
@@ -100,8 +99,8 @@ class QuestsHomeFragment : ScrollableFragment(), AppBarLayout.OnOffsetChangedLis
         activity?.setTitle(getString(R.string.navigation_drawer_quests))
 
         with (binding.exploreQuestsView as ExploreQuestsView) {
-            setViewAllShowing(false)
-            setTitle(getString(R.string.explore_active_quests))
+            viewAllShowing = false
+            title = getString(R.string.explore_active_quests)
         }
         (binding.emptyStateView as EmptyStateView).renderEmptyState(emptyStateConfig)
 
@@ -111,10 +110,10 @@ class QuestsHomeFragment : ScrollableFragment(), AppBarLayout.OnOffsetChangedLis
         (binding.viewPager as NoSwipeViewPager).offscreenPageLimit = 3
         (binding.tabLayout as TabLayout).setupWithViewPager(binding.viewPager as NoSwipeViewPager)
         (binding.swipeRefreshLayout as PxSwipeToRefreshLayout).setOnRefreshListener { onRefresh() }
-        (binding.exploreQuestsView as ExploreQuestsView).setOnQuestCardClick(ActionDispatcher(1, this))
+        (binding.exploreQuestsView as ExploreQuestsView).onQuestCardClick = ActionDispatcher(1, this)
 
         val customerServiceButton = binding.customerServiceButton as FloatingActionButton
-        customerServiceButton.setOnClickListener(x_2(customerServiceButton, this, 1))
+        customerServiceButton.setOnClickListener(QuestsHomeClickListener(this, 0))
 
         val iconSize = 18.dipToPx()
         // Logo drawn after the first label of the text
@@ -162,9 +161,9 @@ class QuestsHomeFragment : ScrollableFragment(), AppBarLayout.OnOffsetChangedLis
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed, not
         // the fragment.
-        viewModel.loadQuests.observe(viewLifecycleOwner, FunctionObserver(24, QuestsHomeAction(this, 0)))
+        viewModel.code.observe(viewLifecycleOwner, FunctionObserver(24, QuestsHomeAction(this, 0)))
         viewModel.quests.observe(viewLifecycleOwner, FunctionObserver(24, QuestsHomeAction(this, 1)))
-        viewModel.messageEvent.observeEvent(viewLifecycleOwner, ActionHandler(3, this))
+        viewModel.messageEvent.observeSafely(viewLifecycleOwner, ActionHandler(3, this))
     }
 
     /**
@@ -191,6 +190,7 @@ class QuestsHomeFragment : ScrollableFragment(), AppBarLayout.OnOffsetChangedLis
     }
 
     override fun onRefresh() {
+        viewModel.loadQuests()
         // Expand the app bar
         (binding.appBarLayout as AppBarLayout).setExpanded(true, true)
 
@@ -223,10 +223,10 @@ class QuestsHomeFragment : ScrollableFragment(), AppBarLayout.OnOffsetChangedLis
      * Built when the fragment is constructed; the button listener holds this fragment.
      */
     val emptyStateConfig: EmptyStateConfig = EmptyStateConfigBuilder().apply {
-        setTitleRes(R.string.explore_no_search_results_title)
-        setMessageRes(R.string.explore_no_quests_message)
-        setIconRes(R.drawable.ic_quests_explore)
-        setButtonTextRes(R.string.search_popular_topics)
-        errorPhoto = QuestsHomeClickListener(this@QuestsHomeFragment, 0)
+        titleRes = R.string.explore_no_search_results_title
+        messageRes = R.string.explore_no_quests_message
+        iconRes = R.drawable.ic_quests_explore
+        buttonTextRes = R.string.search_popular_topics
+        listener = QuestsHomeClickListener(this@QuestsHomeFragment, 0)
     }.build()
 }

@@ -4,15 +4,15 @@ import app.licensing.FeedCardAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.graphql.type.QuestFeedFilter
 import com.ixnoto.core.models.Quest
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.R
-import decoration.SpacingItemDecoration
-import questactions.QuestClickHandler
-import units.dipToPx
+import decorations.SpacingItemDecoration
+import app.quests.ui.QuestClickHandler
+import app.util.dipToPx
 
 /**
  * A quest list tab whose active and licensing flags pick the request filter, the empty state and
@@ -25,23 +25,30 @@ class QuestsTabFragment : ListFragment<Quest>() {
 
     private var questFilter = QuestFeedFilter.ONGOING
 
-    private val communityEmptyState = BannerParamsBuilder.emptyStateBuilder().run {
+    private val communityEmptyState = EmptyStateConfig.newBannerBuilder().run {
         iconResId = R.drawable.illo_discover
         titleId = R.string.feed_empty_trending_title
         messageId = R.string.feed_empty_trending_message
         buildBanner()
     }
 
-    private val licensingEmptyState = BannerParamsBuilder.emptyStateBuilder().run {
+    private val licensingEmptyState = EmptyStateConfig.newBannerBuilder().run {
         iconResId = R.drawable.illo_discover
         titleId = R.string.licensing_empty_page_title
         messageId = R.string.licensing_empty_page_subtitle
         buildBanner()
     }
 
+    private val emptyQuestsState = EmptyStateConfig.newBannerBuilder().run {
+        iconResId = R.drawable.ic_tab_quests
+        titleId = R.string.quests_no_quests_title
+        messageId = R.string.quests_no_quests_body
+        buildBanner()
+    }
+
     override fun getEndpoint(): String = "/quests"
 
-    override fun getTrackingPath(): String {
+    fun getTrackingPath(): String {
         var path = "/quests"
 
         // The tracking path has three outcomes: "/quests_licensing", "/quests_community" or
@@ -65,7 +72,7 @@ class QuestsTabFragment : ListFragment<Quest>() {
 
     override fun setUpAdapter() {
         val adapter = FeedCardAdapter(requireContext(), 1).apply {
-            listener = QuestClickHandler(this@QuestsTabFragment, this, 0)
+            data = QuestClickHandler(this@QuestsTabFragment, this)
         }
         val layoutManager: LinearLayoutManager =
             GridLayoutManager(context, resources.getInteger(R.integer.grid_columns)).apply {
@@ -91,7 +98,7 @@ class QuestsTabFragment : ListFragment<Quest>() {
                     }
                 )
             }
-            setEmptyStateView(binding.emptyView)
+            setEmptyStateView(binding.emptyStateView)
         }
     }
 

@@ -4,15 +4,15 @@ import app.licensing.FeedCardAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.graphql.type.QuestTypeFilter
 import com.ixnoto.core.models.Quest
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.R
-import decoration.SpacingItemDecoration
-import questactions.QuestClickHandler
-import units.dipToPx
+import decorations.SpacingItemDecoration
+import app.quests.ui.QuestClickHandler
+import app.util.dipToPx
 
 /**
  * A quest list that sends the quest type and active state as two separate parameters to
@@ -25,17 +25,24 @@ class QuestsV2Fragment : ListFragment<Quest>() {
 
     private var typeFilter = QuestTypeFilter.PX500
 
-    private val communityEmptyState = BannerParamsBuilder.emptyStateBuilder().run {
+    private val communityEmptyState = EmptyStateConfig.newBannerBuilder().run {
         iconResId = R.drawable.illo_discover
         titleId = R.string.quests_tab_empty_community_title
         messageId = R.string.quests_tab_empty_page_message
         buildBanner()
     }
 
-    private val licensingEmptyState = BannerParamsBuilder.emptyStateBuilder().run {
+    private val licensingEmptyState = EmptyStateConfig.newBannerBuilder().run {
         iconResId = R.drawable.illo_discover
         titleId = R.string.quests_tab_empty_licensing_title
         messageId = R.string.quests_tab_empty_page_message
+        buildBanner()
+    }
+
+    private val emptyQuestsState = EmptyStateConfig.newBannerBuilder().run {
+        iconResId = R.drawable.ic_tab_quests
+        titleId = R.string.quests_no_quests_title
+        messageId = R.string.quests_no_quests_body
         buildBanner()
     }
 
@@ -52,7 +59,7 @@ class QuestsV2Fragment : ListFragment<Quest>() {
 
     override fun setUpAdapter() {
         val adapter = FeedCardAdapter(requireContext(), 1).apply {
-            listener = QuestClickHandler(this@QuestsV2Fragment, this, 1)
+            data = QuestClickHandler(this@QuestsV2Fragment, this)
         }
         val layoutManager: LinearLayoutManager =
             GridLayoutManager(context, resources.getInteger(R.integer.grid_columns)).apply {
@@ -71,7 +78,7 @@ class QuestsV2Fragment : ListFragment<Quest>() {
             // The empty state follows isActive, not isLicensing. Any active tab shows the
             // community banner, and any ended tab shows the licensing banner.
             setEmptyState(if (isActive) communityEmptyState else licensingEmptyState)
-            setEmptyStateView(binding.emptyView)
+            setEmptyStateView(binding.emptyStateView)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.ixnoto.viewer.quests
 
-import alerts.AlertDialogHelper
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Parcelable
@@ -10,37 +9,39 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.isGone
+import android.text.method.LinkMovementMethod
+import androidx.appcompat.app.AlertDialog
+import app.core.AppGlobals
 import app.graphql.operations.ApiClient
-import api.ErrorCallback
+import app.feed.images.DateFormats
 import com.ixnoto.core.graphql.type.MembershipPaymentStatus
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.Quest
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.databinding.SubmitToQuestBottomSheetDialogFragmentBinding
-import dates.daysSinceDate
-import listeners.LinkClickListener
-import presentation.SubmitToQuestPresenter
-import app.quests.ui.SubmitQuestAction
 import app.quests.ui.SubmitQuestClickListener
-import reactive.DisposableContainer
-import scrolling.ScrollViewSetup
-import sheets.BaseBottomSheetDialog
-import sheets.BaseBottomSheetDialogFragment
-import text.ClickableMovementMethod
-import tracking.Tracker
-import ui.setRoundedCornersDialog
-import units.dipToPx
+import app.quests.ui.UpgradeMembershipAction
+import app.quests.ui.UploadsLibraryRequest
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableContainer
+import app.util.dipToPx
 
 class SubmitToQuestBottomSheetDialogFragment : BaseBottomSheetDialogFragment(){
-    private var membership: Membership? = null
-    private lateinit var binding: SubmitToQuestBottomSheetDialogFragmentBinding
+    var myMembership: Membership? = null
+    lateinit var binding: SubmitToQuestBottomSheetDialogFragmentBinding
 
-    lateinit var presenter: SubmitToQuestPresenter
+    /** The quest details screen that the sheet submits for (set by QuestDetailsClickListener). */
+    var uploadsLibraryRequest: UploadsLibraryRequest? = null
+    val submitListener: UploadsLibraryRequest? get() = uploadsLibraryRequest
 
-    var tracker: Tracker? = null
+    /** Opens the sign-in screen (the argument names the screen's start page). */
+    var openNonAuthScreen: ((Int) -> Unit)? = null
 
-    private val disposables = DisposableContainer()
+    val disposables = DisposableContainer()
+
+    fun dismissSheet() = dismiss()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BaseBottomSheetDialog(requireContext(), R.style.Theme_PX_BottomSheetDialog)
@@ -55,7 +56,6 @@ class SubmitToQuestBottomSheetDialogFragment : BaseBottomSheetDialogFragment(){
         // Without a Quest in the arguments the view is left unpopulated, and membership is never
         // observed, so the membership field stays null.
         val quest = arguments?.getParcelable<Parcelable>(QUEST_KEY) as? Quest ?: return
-        setRoundedCornersDialog(requireContext(), view, 16f, 64f, 64f, 0f, 0f)
 
         // Add RadioButton
         with(binding) {
@@ -88,12 +88,7 @@ class SubmitToQuestBottomSheetDialogFragment : BaseBottomSheetDialogFragment(){
                 }
             }
 
-            // Posted so that it runs after layout, once the scroll view has been measured.
-            view.post(ScrollViewSetup(view, topicScrollView))
-
-            val clickableMovementMethod = ClickableMovementMethod()
-            textViewQuestDescription.setMovementMethod(clickableMovementMethod)
-            clickableMovementMethod.listener = LinkClickListener(26, this@SubmitToQuestBottomSheetDialogFragment)
+            textViewQuestDescription.setMovementMethod(LinkMovementMethod.getInstance())
             buttonSubmit.setOnClickListener(
                 SubmitQuestClickListener(
                     this@SubmitToQuestBottomSheetDialogFragment,
@@ -116,7 +111,7 @@ class SubmitToQuestBottomSheetDialogFragment : BaseBottomSheetDialogFragment(){
      * exactly 0 gets an upgrade dialog instead, and action is not run. Trial members and other
      * tiers always proceed.
      */
-    fun proceedIfQuotaAvailable(membership: Membership, action: SubmitQuestAction) {
+    fun proceedIfQuotaAvailable(membership: Membership, action: () -> Unit) {
         with(membership) {
             val noTrial = paymentStatus != MembershipPaymentStatus.TRIAL
             // Compares the raw string of the GraphQL enum against the tier field.
@@ -125,19 +120,16 @@ class SubmitToQuestBottomSheetDialogFragment : BaseBottomSheetDialogFragment(){
                 val title = getString(R.string.popularity_invite_dialog_title)
                 val message = resources.getString(
                     R.string.upgrade_dialog_limit_reached_gallery_quota_body,
-                    refreshUploadQuotaAt.daysSinceDate()
+                    DateFormats.daysSinceDate(refreshUploadQuotaAt)
                 )
-                AlertDialogHelper.show(
-                    requireContext(),
-                    title,
-                    message,
-                    getString(R.string.upgrade_dialog_upgrade_button),
-                    getString(R.string.cancel),
-                    SubmitQuestAction(
-                        this@SubmitToQuestBottomSheetDialogFragment,
-                        0
-                    )
-                )
+                AlertDialog.Builder(requireContext())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(getString(R.string.upgrade_dialog_upgrade_button)) { _, _ ->
+                        UpgradeMembershipAction(this@SubmitToQuestBottomSheetDialogFragment)
+                    }
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .show()
                 return
             }
         }
@@ -149,13 +141,14 @@ class SubmitToQuestBottomSheetDialogFragment : BaseBottomSheetDialogFragment(){
             .subscribe({
                 // The latest emission replaces the cached membership. It stays null until the
                 // first emission arrives, and is never reset on error.
-                membership = it
-            }, ErrorCallback(10))
+                myMembership = it
+            }, { AppGlobals.reportException(it) })
         // Kept in disposables so the subscription can be released with the fragment.
         disposables.add(membershipSubscription)
     }
 
     companion object {
         const val QUEST_KEY = "SubmitToQuestBottomSheetDialogFragment.KEY_QUEST"
+        const val KEY_QUEST = QUEST_KEY
     }
 }

@@ -21,13 +21,13 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.DeferredAction
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import core.Units
+import app.util.DensityUtils as Units
 import app.discover.DiscoverPagerAdapter
 import app.discover.GradientBorderDrawable
 import app.discover.SearchResultsFragment
 import app.discover.SearchTabListener
 import dispatch.SuggestionListener
-import insets.WindowInsetsApplier
+import common.InsetsListener as WindowInsetsApplier
 import keyboard.KeyboardHelper
 import app.feed.images.KeyboardToggle
 import app.login.PageChangeListener
@@ -198,7 +198,7 @@ class SearchActivity : BaseActivity() {
             val fragment = pagerAdapter.fragments[currentItem]
             // Pages that are not SearchResultsFragment instances simply do not receive the query.
             val resultsFragment = fragment as? SearchResultsFragment
-            resultsFragment?.setQuery(queryString)
+            resultsFragment?.search(queryString)
         }
     }
 

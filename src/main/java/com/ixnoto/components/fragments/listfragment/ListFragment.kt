@@ -6,13 +6,12 @@ import app.banner.EmptyStateConfig
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
-import app.upload.release.ConsumerAdapter
+import app.feed.FunctionConsumer as ConsumerAdapter
 import app.binding.FragmentAlbumsBinding
 import B2.EndlessScrollEmitter.Companion as EndlessScrollFactory
-import environment.AppEnvironment
+import app.system.NetworkMonitorProvider
 import app.discover2.ViewModelFactory
 import app.renvirio.ui.PhotosScrollListener
-import listing.ListDelegate
 import app.scroll.PhotosFragmentMarker
 import app.scroll.ScrollHideAnimator
 import app.scroll.ScrollToTop
@@ -26,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar as NoticeBar
 import app.feed.images.FunctionObserver
 import B2.EndlessScrollEmitter
 import B2.SwipeRefreshObservable
-import app.session.AuthSession
+import androidx.lifecycle.ViewModelProvider as AuthSession
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import app.ui.animation.OnRefreshListener as RefreshTask
 import ui.scroll.ScrollListener
@@ -44,8 +43,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixnoto.components.behaviors.SnackbarLayoutBehavior
 import com.ixnoto.components.fragments.ScrollableFragment
-import com.ixnoto.components.fragments.photosfragment.PhotosFragment
-import com.ixnoto.components.fragments.userlist.UserListFragmentV2
 import com.ixnoto.components.views.emptystate.EmptyStateView
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
 import com.ixnoto.core.jackie.ItemCursor
@@ -54,7 +51,7 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.PhotoFeedLoader
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.RequestState
-import com.ixnoto.core.rest.RestLogger
+import com.ixnoto.core.rest.RestManager as RestLogger
 import com.ixnoto.core.rest.Transformer
 import com.ixnoto.greedolayout.GreedoLayoutManager
 import com.google.android.material.datepicker.h_2
@@ -75,7 +72,7 @@ abstract class ListFragment<T : Identifiable> :
     var hasBoundSource = false
     val currentUserId: Int
     var emptyCallback: (() -> Unit)? = null
-    var delegate: ListDelegate? = null
+    var delegate: Any? = null
     var photoSource: DownloadEventListener? = null
 
     val userMembershipObserver = MembershipObserver(this, 1)
@@ -111,6 +108,7 @@ abstract class ListFragment<T : Identifiable> :
     var searchTerm: String? = null
     var savedState: RequestState? = null
     var refreshEnabled = true
+    fun isRefreshEnabled(): Boolean = refreshEnabled
     var autoLoad = true
     var emptyStateGravity = 0
 
@@ -140,7 +138,7 @@ abstract class ListFragment<T : Identifiable> :
         return QueryMap("rpp", 25)
     }
 
-    open fun isPhotosScreen(): Boolean = this is PhotosFragment
+    open fun isPhotosScreen(): Boolean = javaClass.name == "com.ixnoto.components.fragments.photosfragment.PhotosFragment"
 
     open fun createSearchParams(): QueryMap {
         val params = createRequestParams()
@@ -209,30 +207,24 @@ abstract class ListFragment<T : Identifiable> :
         val resolved = getListIdentifier()
         val isPhotos = isPhotosScreen()
         val loader = PhotoFeedLoader()
-        loader.endpoint = url
+        loader.url = url
         // Copies the params into a fresh QueryMap, so the loader's map is a separate object from
         // the one returned by the request-params methods.
         val paramsCopy = QueryMap()
-        paramsCopy.data.putAll(params.data)
-        loader.params = paramsCopy
-        loader.identifier = resolved
+        paramsCopy.params.putAll(params.params)
+        loader.request = paramsCopy
+        loader.resolvedUrl = resolved
         // With no explicit list identifier, the identifier comes from the URL plus the copied
         // params. Two lists with the same endpoint and params then share one identifier.
         if (resolved == null) {
-            loader.identifier = PhotoFeedLoader.buildIdentifier(url, paramsCopy)
+            loader.resolvedUrl = PhotoFeedLoader.buildUrl(url, paramsCopy)
         }
-        loader.isPhotoFeed = isPhotos
-        loader.tracker = null
-        loader.pageBased = isPageEndpoint
-        loader.pagingKey = cacheKey
-        loader.cursorKey = queryKey
-        // A cursor key switches the loader from page numbers to cursors
-        if (queryKey != null) {
-            loader.pageBased = false
-        }
+        // The loader keeps the next page or cursor under this key: "page" for page lists,
+        // "endCursor" for cursor lists.
+        loader.cacheKey = cacheKey
         // Page-based loaders start at page 1; cursor loaders start with no cursor, so the first
         // request carries none.
-        loader.cursor = if (loader.pageBased) 1 else null
+        loader.cursor = if (isPageEndpoint) 1 else null
         val filter = getRequestFilter(url)
         if (filter != null) {
             loader.itemFilter = filter
@@ -258,12 +250,12 @@ abstract class ListFragment<T : Identifiable> :
         return provider.get(ListViewModel::class.java) as ListViewModel
     }
 
-    open fun isUserListScreen(): Boolean = this is UserListFragmentV2
+    open fun isUserListScreen(): Boolean = javaClass.name == "com.ixnoto.components.fragments.userlist.UserListFragmentV2"
 
     fun showRefreshSnackbar() {
         // The notice is shown only while the environment reports inactive, and it is built once
         // and reused. An already visible notice is not shown again.
-        if (!AppEnvironment.getInstance().isActive()) {
+        if (!NetworkMonitorProvider.instance.value.isConnected()) {
             val currentSnackbar = snackbar
             if (currentSnackbar == null || !currentSnackbar.isShown()) {
                 if (snackbar == null) {
@@ -310,7 +302,7 @@ abstract class ListFragment<T : Identifiable> :
     final override fun scrollToTop() {
         val message = javaClass.simpleName + " - scrollToTop"
         RestLogger.log(message)
-        scrollOffset = 0
+        scrollY = 0
         if (binding.recyclerView != null && view != null) {
             val layoutManager = binding.recyclerView.layoutManager
             if (layoutManager != null) {
@@ -350,11 +342,11 @@ abstract class ListFragment<T : Identifiable> :
         // when the current loader requires premium, and a notify with code 2 is sent only if
         // removal succeeded.
         val request = viewModel.sourceBinder
-        val isPremium = request?.requiresPremium() ?: false
+        val isPremium = request?.requiresPremium ?: false
         if (isPremium) {
             val store = FeedStore.getInstance()
             val membership = Membership(currentUserId)
-            val cursor = ItemCursor<Any>(membership)
+            val cursor = ItemCursor(membership)
             if (store.removeListener(userMembershipObserver, cursor)) {
                 FeedStore.notifyListeners(Collections.singletonList(userMembershipObserver), membership, 2)
             }
@@ -362,7 +354,7 @@ abstract class ListFragment<T : Identifiable> :
         if (isPremium) {
             val store = FeedStore.getInstance()
             val event = FeedEvent.cacheCleaned
-            val cursor = ItemCursor<Any>(event)
+            val cursor = ItemCursor(event)
             if (store.removeListener(defaultMembershipObserver, cursor)) {
                 FeedStore.notifyListeners(Collections.singletonList(defaultMembershipObserver), event, 2)
             }
@@ -395,7 +387,7 @@ abstract class ListFragment<T : Identifiable> :
         refreshEnabled = arguments?.getBoolean(REFRESH_ENABLED_ARG, true) ?: true
         binding.swipeLayout.setEnabled(refreshEnabled)
 
-        this.baseViewModel = viewModel
+        // No lazy loader: ListViewModel starts its first load when observeViewModel() observes it.
         setUpAdapter()
 
         val translatedViews = SnackbarLayoutBehavior.translatedViews
@@ -438,24 +430,24 @@ abstract class ListFragment<T : Identifiable> :
         observeViewModel()
 
         val request = viewModel.sourceBinder
-        val isPremium = request?.requiresPremium() ?: false
+        val isPremium = request?.requiresPremium ?: false
         if (isPremium) {
             val store = FeedStore.getInstance()
             val membership = Membership(currentUserId)
-            val cursor = ItemCursor<Any>(membership)
+            val cursor = ItemCursor(membership)
             // Seeds a false entry only if none is cached, so a value already in the store is kept.
             // The observer is then registered under the same key that onDestroyView removes.
             if (store.cache.get(cursor) == null) {
-                store.put(membership, false)
+                store.putItem(membership, false)
             }
             store.addListener(userMembershipObserver, cursor)
         }
         if (isPremium) {
             val store = FeedStore.getInstance()
             val event = FeedEvent.cacheCleaned
-            val cursor = ItemCursor<Any>(event)
+            val cursor = ItemCursor(event)
             if (store.cache.get(cursor) == null) {
-                store.put(event, false)
+                store.putItem(event, false)
             }
             store.addListener(defaultMembershipObserver, cursor)
         }
@@ -485,6 +477,8 @@ abstract class ListFragment<T : Identifiable> :
         val IS_SEARCH_MODE_ARG = h_2.d("ListFragment", ".isSearchMode")
 
         val REFRESH_ENABLED_ARG = h_2.d("ListFragment", ".refreshEnable")
+
+        val ARG_SHOW_LICENSING = h_2.d("ListFragment", ".showLicensing")
     }
 
     init {

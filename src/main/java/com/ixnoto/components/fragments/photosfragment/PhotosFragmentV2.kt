@@ -32,7 +32,7 @@ import com.ixnoto.components.fragments.photosfragment.PhotoAdapterListener
 import com.google.android.material.appbar.AppBarLayout
 import analytics.FeedType
 import app.viewer.callbacks.MutableLiveDataSource
-import com.ixnoto.components.fragments.photosfragment.PhotoSource
+import analytics.FeedSource as PhotoSource
 import app.banner.BannerStyle
 import app.banner.EmptyStateConfig
 import blockedusers.BlockedUsersViewModel
@@ -76,6 +76,17 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         private val DISCOVER_ITEM_KEY = "${PhotosFragmentV2::class.java.name}.DISCOVER_ITEM"
         private val PENDING_POSITION_KEY = "${PhotosFragmentV2::class.java.name}.ARG_PENDING_POSITION"
         private val KEY_WORDS_COUNT_KEY = "${PhotosFragmentV2::class.java.name}.ARG_KEY_WORDS_COUNT"
+
+        // The keys under the names that DiscoverPhotosNavigator writes them with.
+        @JvmField val ARG_QUERY_MAP = REST_QUERY_MAP_KEY
+        @JvmField val ARG_RESOURCE_URL = ENDPOINT_KEY
+        @JvmField val ARG_SOURCE_TYPE = FEATURE_NAME_KEY
+        @JvmField val ARG_SHOULD_ADD_UPLOAD_CARD = IS_GRAPHQL_KEY
+        @JvmField val ARG_BATCHID_SEED = LIST_IDENTIFIER_KEY
+        @JvmField val ARG_EXTRA_ARGS = ADDITIONAL_EXTRAS_KEY
+        @JvmField val ARG_FEATURE = HEADER_TITLE_KEY
+        @JvmField val ARG_SUPPORTS_FILTERS = APPLY_FILTER_KEY
+        @JvmField val ARG_DISCOVER_ITEM = DISCOVER_ITEM_KEY
 
         // Each instance takes its own request code for the focus view result.
         private var instanceCount = 1106

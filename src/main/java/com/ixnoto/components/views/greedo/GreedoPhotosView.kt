@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.o_2
 import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.bindings.GreedoPhotosViewBinding
 import app.core.AppGlobals
-import app.core.BaseApplication
 import decorations.SpacingItemDecoration
 import app.util.DensityUtils
 import app.home.tabs.MostLikedItem
@@ -57,13 +56,11 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // throws.
         try {
             val appContext: Context? = AppGlobals.context
-            BaseApplication.ensureInitialized()
             // Defaults when the attributes are absent: 144dp row height, 2 rows, 10 photos, 4dp
             // spacing.
             rowHeight = styledAttributes.getDimensionPixelSize(2, DensityUtils.dpToPx(144f))
             maxRows = styledAttributes.getInt(0, 2)
             maxPhotos = styledAttributes.getInt(3, 10)
-            BaseApplication.ensureInitialized()
             itemSpacing = styledAttributes.getDimensionPixelSize(1, DensityUtils.dpToPx(4f))
         } finally {
             styledAttributes.recycle()

@@ -3,13 +3,13 @@ package com.ixnoto.components.views.photo;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * An image view that, when its aspect ratio is enabled, takes the measured width and sets its
  * height to width / aspectRatio (the ratio is width over height).
  */
-public class AspectRatioImageView extends AppCompatImageView {
+public class AspectRatioImageView extends ShapeableImageView {
     private float aspectRatio = 1f;
     private boolean aspectRatioEnabled = false;
 

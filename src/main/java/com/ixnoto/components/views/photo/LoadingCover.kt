@@ -21,7 +21,7 @@ class LoadingCover(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: LoadingCoverBinding
+    val binding: LoadingCoverBinding
 
 
     var onErrorClickListener: (() -> Unit)? = null

@@ -99,6 +99,9 @@ class PhotoCoverViewV2 @JvmOverloads constructor(
         }
     }
 
+    /** Shows [photo] (the same as [bind]). */
+    fun loadPhoto(photo: Photo) = bind(photo)
+
     override fun bind(dataItem: Identifiable) {
         val photo = dataItem as Photo
         currentPhoto = photo

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import bindings.Licensing2
+import com.ixnoto.components.views.photo.PhotoProgressBinding as Licensing2
 import com.ixnoto.viewer.upload.UploadStatus
 
 @Keep

@@ -5,11 +5,11 @@ import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
 import app.update.BaseFragmentActivity
-import compat.InsetsCompat
+import androidx.core.view.ViewCompat as InsetsCompat
 import darkmode.DarkModeHelper
 import downloads.FileDownloadListener
 import features.ServiceLocator
-import insets.InsetsListener
+import common.InsetsListener
 import app.auth.webdialog.DialogWebViewClient
 
 class WebViewActivity : BaseFragmentActivity() {

@@ -7,3 +7,6 @@ data class LikeSearchFilter(
     val key: LikeFilterType,
     val value: String,
 )
+
+/** The input type under its generated name (PageLikedPhotoStoriesQuery names it so). */
+typealias LikeSearchFilter_Input = LikeSearchFilter

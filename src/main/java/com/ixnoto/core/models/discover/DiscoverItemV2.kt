@@ -35,6 +35,9 @@ data class DiscoverItemV2(
         FRESH("fresh"),
         DEBUT("debut"),
         NEAR_ME("near_me"),
+        PLACES("places"),
+        TRENDING("trending"),
+        LATEST("latest"),
         CITY("city");
 
         companion object {
@@ -159,6 +162,7 @@ data class DiscoverItemV2(
                 Feature.CITY -> discoverItem.title(res.getString(R.string.curious_kit_title)).iconResource(
                     R.drawable.ic_popular
                 )
+                else -> discoverItem
             }
         }
         return discoverItem.build()
@@ -194,6 +198,7 @@ data class DiscoverItemV2(
         GRID("grid"),
         CAROUSEL("carousel"),
         AROUND_ME("around_me"),
+        PLACES("places"),
         UNKNOWN("unknown")
     }
 
@@ -492,6 +497,7 @@ data class DiscoverItemV2(
                 Feature.CITY -> discoverItem
                     .title(res.getString(R.string.curious_kit_title))
                     .iconResource(R.drawable.ic_popular)
+                else -> discoverItem
             }
             return discoverItem.build()
         }

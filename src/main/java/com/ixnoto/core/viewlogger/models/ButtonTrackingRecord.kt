@@ -1,9 +1,9 @@
 package com.ixnoto.core.viewlogger.models
 
-import b8.TrackingRecord
+import app.diskcache.Identifiable as TrackingRecord
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import h8.DateFormatter
+import app.feed.images.DateFormats as DateFormatter
 import java.util.Calendar
 import java.util.HashMap
 import java.util.UUID

@@ -10,7 +10,9 @@ data class PageAndButtonRecord (
     val action: EventTrackingActionType = EventTrackingActionType.PAGE_VIEWED,
     val createAt: String,
     val data: String,
-    val id: String,
+    @get:JvmName("id") val id: String,
     val membershipTier: String,
     val requestPath: String
-) : Identifiable
+) : Identifiable {
+    override fun getId(): Any = id
+}

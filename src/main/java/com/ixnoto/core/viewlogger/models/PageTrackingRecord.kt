@@ -1,7 +1,7 @@
 package com.ixnoto.core.viewlogger.models
 
-import b8.TrackingRecord
-import h8.DateFormatter
+import app.diskcache.Identifiable as TrackingRecord
+import app.feed.images.DateFormats as DateFormatter
 import java.util.Calendar
 import java.util.HashMap
 import java.util.UUID

@@ -5,13 +5,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ixnoto.core.graphql.type.PhotoCategory
 import com.ixnoto.core.graphql.type.StatsTrackingViewType
-import items.DataItem
+import app.diskcache.Identifiable as DataItem
 
 data class PhotoViewRecord(
     var objectId: Int? = 0,
     var objectType: StatsTrackingViewType = StatsTrackingViewType.PHOTO,
     var source: String? = null,
-    var photoCategory: PhotoCategory = PhotoCategory.`$UNKNOWN`
+    var photoCategory: PhotoCategory = PhotoCategory.UNKNOWN__
 ) : DataItem, Parcelable {
 
     override fun getId(): Any {

@@ -2,8 +2,8 @@ package com.ixnoto.core.viewlogger.models
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import px.app.models.base.Identifiable
-import px.app.utils.dates.PxDateUtils
+import app.diskcache.Identifiable
+import app.feed.images.DateFormats as PxDateUtils
 import java.util.Calendar
 import java.util.UUID
 

@@ -48,7 +48,7 @@ class MoodGalleriesFragment : ListFragment<MoodGallery>(), EmptyStateListener {
     }
 
     private lateinit var moodViewModel: MoodGalleryCache
-    private lateinit var moodGalleriesAdapter: CardsAdapter
+    lateinit var moodGalleriesAdapter: CardsAdapter
 
     private var category: String = CATEGORY_DEFAULT
 

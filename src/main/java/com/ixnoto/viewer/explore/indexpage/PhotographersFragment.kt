@@ -29,8 +29,8 @@ import views.ViewFinder
  * handled through stateController.
  */
 class PhotographersFragment : ListFragment<User>() {
-    private lateinit var photographersViewModel: UserCacheLoader
-    private lateinit var photographersAdapter: FeedCardAdapter
+    lateinit var photographersViewModel: UserCacheLoader
+    lateinit var photographersAdapter: FeedCardAdapter
 
     private val emptyStateConfig: EmptyStateConfig = ViewFinder.createBuilder()
         .setIcon(R.drawable.ic_warning)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import bindings.ExploreCardTitleViewBinding
 import com.ixnoto.viewer.R
-import dimens.dipToPx
+import app.util.dipToPx
 
 /**
  * Title row for cards in the Explore tab, with a description and a view all button.
@@ -61,7 +61,7 @@ class ExploreCardTitleView @JvmOverloads constructor(
     /**
      * The click handler reads this at tap time, so it may be assigned after construction.
      */
-    var viewAllEvent: ((View) -> Unit)? = null
+    var viewAllEvent: ((View) -> Any?)? = null
 
     var title: CharSequence
         get() = binding.third.text

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.explore.ActionCallback
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import databinding.ExploreFeaturedPhotographersViewBinding
+import app.binding.ExploreCardBinding as ExploreFeaturedPhotographersViewBinding
 import decorations.SpacingItemDecoration
-import dimens.dipToPx
+import app.util.dipToPx
 import app.foryou.listeners.PhotographerCardListener
-import screen.DensityUtils
+import app.util.DensityUtils
 
 /**
  * Component to display featured photographers in the Explore tab.
@@ -28,7 +28,7 @@ class ExploreFeaturedPhotographersView @JvmOverloads constructor(
 
     var onViewAllListener: ActionCallback? = null
 
-    private val adapter: FeedAdapter
+    val adapter: FeedAdapter<User>
 
     init {
         val binding = ExploreFeaturedPhotographersViewBinding.bind(
@@ -81,4 +81,7 @@ class ExploreFeaturedPhotographersView @JvmOverloads constructor(
             }
         }
     }
+
+    /** The "view all" listener, as the title's click callback reads it. */
+    val listener: ActionCallback? get() = onViewAllListener
 }

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.explore.ActionCallback
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.viewer.R
-import databinding.ExploreMoodGalleriesViewBinding
-import decorations.SpacingDecoration
-import dimens.dipToPx
+import app.binding.ExploreCardBinding as ExploreMoodGalleriesViewBinding
+import decorations.SpacingItemDecoration as SpacingDecoration
+import app.util.dipToPx
 import app.foryou.listeners.MoodCardListener
-import screen.DensityUtils
+import app.util.DensityUtils
 
 class ExploreMoodGalleriesView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class ExploreMoodGalleriesView @JvmOverloads constructor(
 
     var onViewAllListener: ActionCallback? = null
 
-    private val adapter: FeedAdapter
+    val adapter: FeedAdapter<MoodGallery>
 
     init {
         val binding =
@@ -76,4 +76,6 @@ class ExploreMoodGalleriesView @JvmOverloads constructor(
         adapter.listener = clickListener
     }
 
+    /** The "view all" listener, as the title's click callback reads it. */
+    val listener: ActionCallback? get() = onViewAllListener
 }

@@ -16,8 +16,8 @@ import com.ixnoto.core.models.Quest
 import com.ixnoto.viewer.R
 import app.binding.ExploreCardBinding
 import decorations.SpacingItemDecoration
-import dimens.dipToPx
-import screen.DensityUtils
+import app.util.dipToPx
+import app.util.DensityUtils
 
 /**
  * ExploreQuestsView is a view that shows a list of quests.
@@ -32,7 +32,7 @@ class ExploreQuestsView @JvmOverloads constructor(
      * inflate with this as parent attaches the layout's views straight to this view.
      */
     private val binding = ExploreCardBinding.inflate(LayoutInflater.from(context), this)
-    private val adapter: FeedAdapter
+    val adapter: FeedAdapter<Quest>
 
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -42,7 +42,7 @@ class ExploreQuestsView @JvmOverloads constructor(
         binding.titleView.viewAllEvent = { onViewAllListener?.onViewAll() }
 
         val itemWidth = (DensityUtils.screenWidth(this.context) * 0.73282444f).toInt()
-        adapter = FeedAdapter(itemWidth, 6).apply {
+        adapter = FeedAdapter<Quest>(itemWidth, 6).apply {
             // The adapter listener forwards to onQuestCardClick when a card is clicked, so that
             // callback can be set or changed after construction.
             listener = { quest: Quest, view: View -> onQuestCardClick?.invoke(quest, view) }
@@ -110,4 +110,9 @@ class ExploreQuestsView @JvmOverloads constructor(
         }
     }
 
+    /** Shows the quests (ExploreFragment's quests section). */
+    fun bind(quests: List<Quest>) = setQuests(quests)
+
+    /** Hides the loading placeholders. */
+    fun dismissPlaceholders() = clearHighlight()
 }

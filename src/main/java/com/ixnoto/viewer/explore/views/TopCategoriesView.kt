@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.explore.ActionCallback
 import com.ixnoto.viewer.R
-import databinding.TopCategoriesViewBinding
-import decorations.GridSpacingDecoration
-import dimens.dipToPx
-import handlers.PhotoSuccessHandler
+import app.binding.ExploreCardBinding as TopCategoriesViewBinding
+import decorations.SpacingItemDecoration as GridSpacingDecoration
+import app.util.dipToPx
+import app.explore.TopCategoriesListener as PhotoSuccessHandler
+import app.onboarding.support.ActionDispatcher
+import com.ixnoto.core.models.OnboardingCategory
 
 class TopCategoriesView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +28,7 @@ class TopCategoriesView @JvmOverloads constructor(
      * The zero arguments are passed as they stand; this adapter's listener is set at the end of
      * init.
      */
-    private val adapter = FeedAdapter(0, 0)
+    val adapter = FeedAdapter<OnboardingCategory>(0, 0)
 
     init {
         val binding = TopCategoriesViewBinding.bind(inflate(context, R.layout.top_categories_view, this))
@@ -42,7 +44,7 @@ class TopCategoriesView @JvmOverloads constructor(
         binding.titleView.viewAllEvent = { onViewAllListener?.onViewAll() }
 
         // The category click goes through listener when tapped, so the handler can be set later.
-        adapter.listener = { category -> listener?.onCategoryClick(category) }
+        adapter.listener = ActionDispatcher(8, this)
     }
 
 }

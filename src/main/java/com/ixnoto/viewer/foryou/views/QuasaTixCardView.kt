@@ -203,7 +203,7 @@ class QuasaTixCardView @JvmOverloads constructor(
         }
 
         // Ambassador story
-        (binding.llStory as LinearLayout).visibility = if (story.isRecommendByAmbassador) VISIBLE else GONE
+        (binding.llStory as LinearLayout).visibility = if (story.isRecommendByAmbassador()) VISIBLE else GONE
     }
 
     /**

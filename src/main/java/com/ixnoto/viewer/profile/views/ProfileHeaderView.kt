@@ -10,12 +10,14 @@ import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.dispatch.DispatchHolder
 import layoutbindings.ProfileHeaderBinding
 import profileviews.ProfileHeaderViewListener
 import app.diskcache.FeedStore
-import utils.dipToPx
+import app.diskcache.Identifiable
+import app.diskcache.ItemListener
+import app.util.dipToPx
 import utils.formatCount
 import java.util.Collections
 
@@ -27,17 +29,18 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet?) :
     /**
      * Inflated with this view as parent, so the layout's views join this ConstraintLayout.
      */
-    private val binding: ProfileHeaderBinding =
+    val binding: ProfileHeaderBinding =
         ProfileHeaderBinding.inflate(LayoutInflater.from(context), this)
 
-    private var user: User? = null
+    var user: User? = null
+        private set
     /**
      * Rebinds the cached user whenever the store reports a change for it. The callback arguments
      * are ignored.
      */
-    private val itemSelectionListener = FeedStore.ItemListener { _, _ ->
-        this.user?.let { bindProfile(it) }
-    }
+    private val itemSelectionListener = object : ItemListener() { override fun onItemChanged(identifiable: Identifiable) {
+        this@ProfileHeaderView.user?.let { bindProfile(it) }
+    } }
     var profileHeaderViewListener: ProfileHeaderViewListener? = null
 
     init {
@@ -119,6 +122,16 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet?) :
         // Binds right away, without waiting for a store callback.
         bindProfile(item)
     }
+
+    /** The screen's listener of the header's taps. */
+    interface ProfileHeaderViewListener : profileviews.ProfileHeaderViewListener
+
+    @JvmName("attachProfileHeaderViewListener")
+    fun setProfileHeaderViewListener(listener: ProfileHeaderViewListener) {
+        profileHeaderViewListener = listener
+    }
+
+    fun bind(user: User) = setUser(user)
 
     fun setAvatarTransitionName(name: String) {
         binding.avatarImageView.transitionName = name

@@ -11,4 +11,12 @@ object s0_2 {
     /** A Picasso request for [url]; a null url loads nothing. */
     @JvmStatic
     fun o(picasso: Picasso, url: String?): RequestCreator = picasso.load(url)
+
+    /** Opens the membership upgrade (UpgradeMembershipActivityV2), named by class so that this helper needs no screen. */
+    @JvmStatic
+    fun q(context: android.content.Context) {
+        val intent = android.content.Intent().setClassName(context, "com.ixnoto.viewer.membership.UpgradeMembershipActivityV2")
+        if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

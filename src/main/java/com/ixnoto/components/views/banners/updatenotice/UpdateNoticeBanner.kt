@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixnoto.core.models.Config
 import com.ixnoto.viewer.R
-import config.ConfigManager
+import app.core.ConfigStore as ConfigManager
 
 class UpdateNoticeBanner : LinearLayout {
 
@@ -28,8 +28,8 @@ class UpdateNoticeBanner : LinearLayout {
 
         // Without a loaded remote config, or with an empty message, the layout's own notice text
         // stays.
-        if (ConfigManager.getInstance().config != null) {
-            val remoteConfig: Config = ConfigManager.getInstance().config!!
+        if (ConfigManager.getConfig().config != null) {
+            val remoteConfig: Config = ConfigManager.getConfig().config!!
             val message = remoteConfig.unsupportedAndroidVersionMessage
             if (!TextUtils.isEmpty(message)) {
                 val text = findCachedView(R.id.update_notice) as TextView

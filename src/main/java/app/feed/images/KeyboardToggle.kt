@@ -1,0 +1,7 @@
+package app.feed.images
+
+/** What ShareSheetHelper.toggleKeyboard does with the soft keyboard. */
+enum class KeyboardToggle {
+    HIDE,
+    SHOW,
+}
