@@ -8,11 +8,12 @@ import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.core.rest.StateResult
 import app.core.LiveDataObserver
-import disposables.Subscription
-import disposables.SubscriptionSet
-import livedata.ResultLiveData
-import schedulers.RxSchedulers
-import uischedulers.UiSchedulers
+import app.viewer.callbacks.StateLiveData as ResultLiveData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable as SubscriptionSet
+import io.reactivex.rxjava3.disposables.Disposable as Subscription
+import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
+import paging.PagedDataObserver
 import viewmodel.BaseViewModel
 
 /**
@@ -24,6 +25,8 @@ class ActivitiesViewModel : BaseViewModel() {
     lateinit var activitiesSourceBinder: PhotoFeedLoader
     var statsSubscription: Subscription? = null
     var hasPendingRefresh: Boolean = false
+    /** Set while a further page loads (the scroll helper sets it, the page's arrival clears it). */
+    var isLoadingMore: Boolean = false
 
     val activityItemsLiveData = ResultLiveData<StateResult<*>>()
     val statsLiveData = ResultLiveData<StateResult<*>>()
@@ -47,17 +50,14 @@ class ActivitiesViewModel : BaseViewModel() {
         activitiesSourceBinder = PhotoFeedLoader().apply {
             url = "/v2/activities"
             params = QueryMap()
-            // Cleared first so the key below is built only from url and params.
-            cacheKey = null
-            cacheKey = PhotoFeedLoader.buildCacheKey("/v2/activities", params)
+            // The store key is built only from url and params; the cursor goes under "endCursor".
+            resolvedUrl = PhotoFeedLoader.buildCacheKey("/v2/activities", params)
             isFirstLoad = false
             // Tracker results from the feed loader are forwarded into statsLiveData, not
             // activityItemsLiveData.
-            tracker = { statsLiveData.update(it) }
-            responseCursorKey = "endCursor"
-            requestCursorKey = "endCursor"
-            isReversed = false
-            filter = null
+            tracker = PageStates()
+            cacheKey = "endCursor"
+            itemFilter = null
             // The listener is registered before loadAsync so the first page's results reach it.
             registerListener()
             loadAsync()
@@ -82,7 +82,7 @@ class ActivitiesViewModel : BaseViewModel() {
         val throwableCallback: (Throwable) -> Unit = {}
 
         api.activities()
-            .subscribeOn(RxSchedulers.background)
+            .subscribeOn(RxSchedulers.io())
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 callback,
@@ -102,12 +102,33 @@ class ActivitiesViewModel : BaseViewModel() {
         val throwableCallback = ActivitiesCallback(this, 1)
 
         api.loadStats(StatsWindow.LAST_SEVEN_DAYS)
-            .subscribeOn(RxSchedulers.background)
+            .subscribeOn(RxSchedulers.io())
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 callback::invoke,
                 throwableCallback::invoke
             ).run { statsSubscription = this }
 
+    }
+
+    /** The feed loader's page events as StateResults in statsLiveData (the activity list). */
+    private inner class PageStates : PagedDataObserver() {
+        override fun onLoading() = statsLiveData.update(StateResult.loading<Any?>())
+
+        override fun onError(throwable: Throwable?) = statsLiveData.update(StateResult.error<Any?>(throwable))
+
+        override fun onComplete() {
+            isLoadingMore = false
+        }
+
+        override fun onRefreshed(items: List<*>) {
+            isLoadingMore = false
+            statsLiveData.update(StateResult.success(items))
+        }
+
+        override fun onAppended(items: List<*>) {
+            isLoadingMore = false
+            statsLiveData.update(StateResult.appended(items))
+        }
     }
 }

@@ -2,7 +2,7 @@ package activities
 
 import android.view.View
 import com.ixnoto.viewer.bell.ActivityFragment
-import uploadselector.UploadSelectorLauncher
+import com.ixnoto.viewer.main.UploadSelectorBottomFragment as UploadSelectorLauncher
 
 /**
  * Type picks the action; 1 retries the feed, 2 retries stats, 3 and other reload both.

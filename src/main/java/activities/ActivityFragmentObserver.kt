@@ -54,7 +54,8 @@ class ActivityFragmentObserver(
                                 // Appended rows start at the old count; with 5 items and 3 new,
                                 // rows 5 to 7 are inserted.
                                 val startPosition = it.getItemCount()
-                                it.items.addAll(list)
+                                // The observer always stores a mutable list in items.
+                                (it.items as MutableList<Any?>).addAll(list)
                                 it.notifyItemRangeInserted(startPosition, list.size)
                             }
                         }

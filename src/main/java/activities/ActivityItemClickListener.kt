@@ -3,7 +3,7 @@ package activities
 import android.view.View
 
 /**
- * Types 0 to 2 forward the view's item to its primary, secondary or tertiary handler; unset
+ * Types 0 to 2 forward the view's item to its extras, content or header handler; unset
  * handlers do nothing.
  */
 class ActivityItemClickListener(
@@ -14,13 +14,13 @@ class ActivityItemClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                header.onPrimaryClick?.invoke(header.activityItem)
+                header.onExtrasClick?.invoke(header.activityItem)
             }
             1 -> {
-                header.onSecondaryClick?.invoke(header.activityItem)
+                header.onContentClick?.invoke(header.activityItem)
             }
             2 -> {
-                header.onTertiaryClick?.invoke(header.activityItem)
+                header.onHeaderClick?.invoke(header.activityItem)
             }
             3 -> {
                 // Delegates to the content layout so other areas behave like a content tap.

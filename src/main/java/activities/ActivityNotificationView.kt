@@ -14,7 +14,8 @@ import app.diskcache.Identifiable
 import app.discover2.BellListener
 import app.dispatch.DispatchHolder
 import app.feed.images.DateFormats
-import app.gallery.detail.GalleryUpdateListener
+import app.gallery.detail.PhotoUserBinder
+import app.diskcache.CacheStore
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
@@ -23,8 +24,8 @@ import markup.MarkupBuilder
 import plugins.MarkupPlugin
 
 class ActivityNotificationView : RelativeLayout {
-    private val binding: ActivityNotificationBinding
-    private lateinit var activityItem: ActivityNotificationItem
+    val binding: ActivityNotificationBinding
+    lateinit var activityItem: ActivityNotificationItem
     private val textRenderer: t_2 = MarkupBuilder(context).usePlugin(MarkupPlugin(context)).build()
     var onContentClick: ((ActivityNotificationItem) -> Unit)? = null
     var onHeaderClick: ((ActivityNotificationItem) -> Unit)? = null
@@ -32,13 +33,7 @@ class ActivityNotificationView : RelativeLayout {
     var userFollowListener: BellListener?
 
     // Refreshes the follow button when the cached user changes.
-    private val followUpdateListener = object: GalleryUpdateListener {
-        override fun updateItem(item: Identifiable?) {
-            if (item is User) {
-                setFollowButton(item)
-            }
-        }
-    }
+    private val followUpdateListener = PhotoUserBinder(13, this)
 
     /**
      * Each clickable region gets its own index, from 0 for extras up to 4 for the message, so one
@@ -127,8 +122,7 @@ class ActivityNotificationView : RelativeLayout {
                 if (bookmark is Photo) {
                     val imageUrl = bookmark.getImageUrlForSize(33)
                     DispatchHolder.getInstance()
-                        .load(imageUrl)
-                        .d(imageviewRight, null)
+                        .load(imageUrl, imageviewRight)
                     imageviewRight.visibility = View.VISIBLE
                 }
                 val recommendation = activityItem.extra!![0]
@@ -152,7 +146,7 @@ class ActivityNotificationView : RelativeLayout {
                 val cursor = ItemCursor(it)
                 // When the store has no cached copy, the bound user is stored and used as the
                 // initial value to dispatch.
-                val queryResult = itemStore.getCachedItem(cursor) ?: run {
+                val queryResult = (itemStore.cache as CacheStore).getItem(cursor) as Identifiable? ?: run {
                     itemStore.updateItem(it, false)
                     it
                 }
@@ -201,5 +195,11 @@ class ActivityNotificationView : RelativeLayout {
                 }
             }
         }
+    }
+
+    companion object {
+        /** Shows [user]'s follow state on [view]'s button (PhotoUserBinder kind 13, on a change of that user). */
+        @JvmStatic
+        fun refreshFollowButton(view: ActivityNotificationView, user: User) = view.setFollowButton(user)
     }
 }

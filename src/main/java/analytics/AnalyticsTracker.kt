@@ -14,6 +14,10 @@ import org.json.JSONObject
  */
 object AnalyticsTracker {
 
+    /** Held while the offline views log is read and cleared. */
+    @JvmField
+    val lock = Any()
+
     /**
      * Logs [event], with the screen (or detail) [screen] and the properties of [params] and
      * [extras].
@@ -50,6 +54,11 @@ object AnalyticsTracker {
         logEvent("StoryImpressions", source?.label, mapOf("storyIds" to stories.joinToString(",") { it.id.toString() }, "count" to stories.size), null)
     }
 
+    /** A search's [event] on the screen [screen] with its [params] and [extras] (the gallery search). */
+    @JvmStatic
+    fun logClickEvent(event: String, screen: String?, params: Map<String, *>?, extras: Map<String, *>?) =
+        logEvent(event, screen, params, extras)
+
     /** [event] on the screen [screen] (explore's "view all" taps), with [params]. */
     @JvmStatic
     fun logEvent(screen: String?, event: String, params: Map<String, *>?) = logEvent(event, screen, params, null)
@@ -73,4 +82,27 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun trackStories(stories: List<*>, source: FeedSource?) = trackStoryImpressions(stories.filterIsInstance<Story>(), source)
+
+    /** A view of [photo] in the feed [source] (the cards log it when they show a changed photo). */
+    @JvmStatic
+    fun logPhotoView(photo: Photo, source: FeedSource?) =
+        logEvent("PhotoView", source?.label, mapOf("photoId" to photo.id), null)
+
+    /**
+     * An [action] on the element [element] of the screen [screen] (e.g. the explore screen's offline
+     * view): logged as the element's event with the action, target and element id among its
+     * properties; [interactive] tells a user's action from a shown element.
+     */
+    @JvmStatic
+    fun trackEvent(
+        action: com.ixnoto.core.graphql.type.EventTrackingActionType, target: String?, screen: String?, element: String,
+        elementId: String?, extras: Map<String, *>?, params: Map<String, *>?, interactive: Boolean
+    ) = logEvent(element, screen, (params ?: emptyMap<String, Any?>()) + mapOf(
+        "action" to action.rawValue, "target" to target, "elementId" to elementId, "interactive" to interactive
+    ), extras)
+
+    /** A view of [story], opened from [source]. */
+    @JvmStatic
+    fun trackStoryView(story: Story, source: FeedSource?) =
+        logEvent("StoryView", source?.label, mapOf("storyId" to story.id), null)
 }

@@ -36,6 +36,12 @@ open class SpacingItemDecoration @JvmOverloads constructor(
         insets = Rect(left, top, right, bottom)
     }
 
+    /** Fixed insets with the same [horizontal] space on both sides (the comment list's form). */
+    constructor(horizontal: Int, top: Int, bottom: Int, includeEdge: Boolean) : this(horizontal, top, horizontal, bottom, includeEdge)
+
+    /** Grid spacing with the outer edges spaced by [edgeSpacing] (the photo picker's albums). */
+    constructor(spacing: Int, edgeSpacing: Int) : this(spacing, true, edgeSpacing)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return

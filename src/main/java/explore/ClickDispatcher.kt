@@ -1,10 +1,9 @@
 package explore
 
-import albumphotos.AlbumPhotoViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as AlbumPhotoViewHolder
 import app.albumphotos.AlbumPhotosAdapter
 import app.albumphotos.AlbumPhotosFragmentAction
 import app.albumphotos.PhotoItemAndDate
-import albumphotos.SelectionLimits
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -18,7 +17,6 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.RestManager
 import com.ixnoto.viewer.upload.selectphotos.AlbumPhotosFragment
 import com.google.android.material.datepicker.h_2
-import app.core.DeepLinkRouter
 import app.dispatch2.CrashHandler
 import app.dispatch2.CrashReport
 import dialogs.AlertDialogHelper
@@ -28,15 +26,14 @@ import app.explore2.FeedAdapter
 import app.explore2.ItemViewHolder
 import app.photos.grid.TagsAdapter
 import keywords.KeywordAdapter
+import keywords.Keyword
 import keywords.KeywordListener
 import keywords.KeywordViewHolder
 import keywords.SuggestionViewHolder
-import app.loading.ProgressViewHolder
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
 import app.photos2.PhotoViewHolder
 import app.reporting.AppComponent
-import selection.PhotoSelectionHandler
 
 class ClickDispatcher(
     val id: Int,
@@ -105,13 +102,9 @@ class ClickDispatcher(
                     )
                     h_2.l(ch.worker, crash)
                 } else {
-                    @Suppress("UNCHECKED_CAST")
-                    val s = tagsAdapter.callback as Function2<Any?, Any?, Any?>?
+                    val s = tagsAdapter.listener
                     if (s != null) {
-                        s.invoke(
-                            (tagsAdapter.items as ArrayList<*>).get(viewHolder.bindingAdapterPosition),
-                            viewHolder.bindingAdapterPosition
-                        )
+                        s.invoke(tagsAdapter.items[viewHolder.bindingAdapterPosition] as Keyword)
                     }
                 }
             }
@@ -146,13 +139,13 @@ class ClickDispatcher(
                 val adapterPos = photoViewHolder.bindingAdapterPosition
                 tagsAdapter.notifyItemChanged(adapterPos)
 
-                val s = tagsAdapter.callback as Function0<*>?
+                val s = tagsAdapter.callback
                 if (s != null) {
                     s.invoke()
                 }
             }
             5 -> {
-                val feedAdapter = arg1 as FeedAdapter
+                val feedAdapter = arg1 as FeedAdapter<*>
                 val itemViewHolder = arg2 as ItemViewHolder
                 @Suppress("UNCHECKED_CAST")
                 val listener =
@@ -177,7 +170,7 @@ class ClickDispatcher(
                     if (pngMimeType) {
                         if (listener != null) {
                             val fragment =
-                                listener.owner as AlbumPhotosFragment
+                                listener.fragment as AlbumPhotosFragment
                             fragment.binding.recyclerView!!.let { parentView ->
                                 val msg =
                                     SnackbarMessage(Integer.valueOf(2131952918), 1)
@@ -187,7 +180,7 @@ class ClickDispatcher(
                     } else if (itemPhoto.isTooLarge) {
                         if (listener != null) {
                             val fragment2 =
-                                listener.owner as AlbumPhotosFragment
+                                listener.fragment as AlbumPhotosFragment
                             fragment2.binding.recyclerView!!.let { parentView ->
                                 val msg2 =
                                     SnackbarMessage(Integer.valueOf(2131952889), 1)
@@ -205,9 +198,9 @@ class ClickDispatcher(
                                 val uri =
                                     itemPhoto.uri
                                 if (uri != null) {
-                                    val fragment3 = listener.owner as AlbumPhotosFragment
+                                    val fragment3 = listener.fragment as AlbumPhotosFragment
                                     val viewModel = fragment3.activityViewModel
-                                    viewModel.removePhoto(uri)
+                                    viewModel.value.removePhotoItemByUri(uri)
                                 }
                             }
                         } else {
@@ -218,15 +211,15 @@ class ClickDispatcher(
                             if (size < columnCount) {
                                 val itemUri2 = itemPhoto.uri
                                 if (itemUri2 != null && listener != null) {
-                                    val fragment4 = listener.owner as AlbumPhotosFragment
+                                    val fragment4 = listener.fragment as AlbumPhotosFragment
                                     val viewModel2 = fragment4.activityViewModel
-                                    viewModel2.addPhoto(itemPhoto)
+                                    viewModel2.value.addPhotoItem(itemPhoto)
                                 }
                             } else if (!adapter3.isWide || selectedPhotos.size != 1) {
                                 if (listener != null) {
-                                    val maxPhotosLimit = SelectionLimits.getMaxPhotos()
+                                    val maxPhotosLimit = adapter3.columnCount
 
-                                    val f = listener.owner as AlbumPhotosFragment
+                                    val f = listener.fragment as AlbumPhotosFragment
 
                                     val context: Context = f.requireContext()
                                     val title = f.getString(2131953048)
@@ -238,7 +231,7 @@ class ClickDispatcher(
                                         f.getString(2131951656)
                                     val proxy1 = AlbumPhotosFragmentAction(f, 1)
 
-                                    AlertDialogHelper.show(context, title, message, dialogMsg, positiveText, proxy1)
+                                    AlertDialogHelper.showAlert(context, title, message, positiveText, dialogMsg, { proxy1.invoke() }, {})
                                 }
                             }
                         }
@@ -279,34 +272,7 @@ class ClickDispatcher(
                     clickListener.invoke(photoId)
                 }
             }
-            else -> {
-                val handler = arg1 as PhotoSelectionHandler
-                val holder = arg2 as ProgressViewHolder
-                val photo = handler.photos.get(holder.bindingAdapterPosition)
-                val photoObj = photo as Photo
-                // A selected photo is always reported as deselected.
-                if (handler.isSelected(photoObj)) {
-                    val s = handler.onSelectionChanged
-                    if (s != null) {
-                        s.invoke(photoObj, false)
-                    }
-                } else {
-                    // When limited, a new selection is reported only while no photo is selected
-                    // yet, so at most one can be chosen.
-                    if (!handler.limited) {
-                        val s = handler.onSelectionChanged
-                        if (s != null) {
-                            s.invoke(photoObj, true)
-                        }
-                    } else if (handler.selectedPhotos.size <= 0) {
-                        val s = handler.onSelectionChanged
-                        if (s != null) {
-                            s.invoke(photoObj, true)
-                        }
-                    }
-
-                }
-            }
+            else -> {}
         }
     }
 }

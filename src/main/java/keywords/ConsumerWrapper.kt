@@ -2,12 +2,12 @@ package keywords
 
 import com.ixnoto.components.fragments.ReportContentFragment
 import com.ixnoto.components.fragments.listfragment.ListFragment
-import util.function.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Adapts a Kotlin function to the Consumer interface, so it can be passed as a subscribe callback.
  */
-class ConsumerWrapper<T>(
+class ConsumerWrapper<T : Any>(
     val func: Int,
     private val consumer: Function1<T, Unit>
 ): Consumer<T> {

@@ -1,9 +1,20 @@
 package keywords
 
+import java.io.Serializable
+
 /**
- * The keywords of an upload as they are edited, handed out empty by SwitchSupplier's default case.
+ * The keywords of an upload as they are edited: the applied ones, the AI suggestions still offered,
+ * and the suggestions as the AI first gave them. SwitchSupplier's default case hands out an empty one.
  */
-class KeywordsHolder {
-    @JvmField
-    val keywords: MutableList<String> = ArrayList()
+data class KeywordsHolder(
+    val appliedKeywords: List<Keyword> = emptyList(),
+    val suggestedKeywords: List<Keyword> = emptyList(),
+    val initialSuggestedKeywords: List<Keyword> = emptyList()
+) : Serializable {
+
+    val first: List<Keyword> get() = appliedKeywords
+
+    val second: List<Keyword> get() = suggestedKeywords
+
+    val third: List<Keyword> get() = initialSuggestedKeywords
 }

@@ -12,7 +12,7 @@ class FabVisibilityTask(val visible: Int, val bridge: MessengerJsBridge, val act
                     if (fragment != null) {
                         val button: FloatingActionButton? = fragment.newChatFloatButton
                         if (button != null) {
-                            button.f(true)
+                            button.show()
                         }
                     }
                 } else {
@@ -20,7 +20,7 @@ class FabVisibilityTask(val visible: Int, val bridge: MessengerJsBridge, val act
                     if (fragment != null) {
                         val button: FloatingActionButton? = fragment.newChatFloatButton
                         if (button != null) {
-                            button.d(true)
+                            button.hide()
                         }
                     }
                 }
@@ -31,7 +31,7 @@ class FabVisibilityTask(val visible: Int, val bridge: MessengerJsBridge, val act
                     if (fragment != null) {
                         val button: FloatingActionButton? = fragment.newChatFloatButton
                         if (button != null) {
-                            button.f(true)
+                            button.show()
                         }
                     }
                 } else {
@@ -39,7 +39,7 @@ class FabVisibilityTask(val visible: Int, val bridge: MessengerJsBridge, val act
                     if (fragment != null) {
                         val button: FloatingActionButton? = fragment.newChatFloatButton
                         if (button != null) {
-                            button.d(true)
+                            button.hide()
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package messenger
 
 import app.session.auth.AuthSession
+import app.feed.images.LoadCallback
 import com.ixnoto.core.oauth.TokenStore
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -11,7 +12,7 @@ import okhttp3.Route
  * One small helper class for several callers, told apart by [kind]. Kind 15 is the REST client's
  * authenticator: a request refused with 401 is sent again with a refreshed access token.
  */
-class LruCache(@JvmField val kind: Int) : Authenticator {
+class LruCache(@JvmField val kind: Int) : Authenticator, LoadCallback {
 
     @Synchronized
     override fun authenticate(route: Route?, response: Response): Request? {
@@ -39,4 +40,10 @@ class LruCache(@JvmField val kind: Int) : Authenticator {
         }
         return response.request.newBuilder().header("Authorization", "Bearer " + token.accessToken).build()
     }
+
+    // Kind 24 is the story screen's like toggle (toggleLikeCard): the new like state reaches the
+    // screen through the feed store, so the outcome itself needs nothing more.
+    override fun onError() {}
+
+    override fun onSuccess() {}
 }

@@ -9,22 +9,30 @@ class MessengerAction(val fragment: MessengerFragment, val action: Int) : Runnab
         var binding: Any?
         when (this.action) {
             0 -> {
-                binding = this.fragment._binding!!
+                binding = this.fragment.binding
                 (binding as MessengerBinding).webView.evaluateJavascript("messenger.blockUser('" + this.fragment.userLegacyId + "');", null)
             }
             1 -> {
-                binding = this.fragment._binding!!
+                binding = this.fragment.binding
                 (binding as MessengerBinding).webView.evaluateJavascript("messenger.unblockUser('" + this.fragment.userLegacyId + "');", null)
             }
             2 -> {
                 this.fragment.requireActivity().setTitle(R.string.blocked_users_title)
-                binding = this.fragment._binding!!
+                binding = this.fragment.binding
                 (binding as MessengerBinding).webView.evaluateJavascript("messenger.goToBlockedUsers();", null)
             }
+            4 -> {
+                binding = this.fragment.binding
+                (binding as MessengerBinding).webView.evaluateJavascript("messenger.deleteMessages('" + this.fragment.userLegacyId + "');", null)
+            }
+            5 -> {
+                binding = this.fragment.binding
+                (binding as MessengerBinding).webView.evaluateJavascript("messenger.markAllAsRead();", null)
+            }
             else -> {
-                binding = this.fragment._binding!!
-                (binding as MessengerBinding).newChatButton.d(true)
-                binding = this.fragment._binding!!
+                binding = this.fragment.binding
+                (binding as MessengerBinding).newChatButton.hide()
+                binding = this.fragment.binding
                 (binding as MessengerBinding).webView.evaluateJavascript("messenger.goToNewMessage();", null)
             }
         }

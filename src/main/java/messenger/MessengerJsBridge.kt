@@ -4,7 +4,7 @@ import android.app.Activity
 import android.webkit.JavascriptInterface
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.messenger.MessengerFragment
-import gallery.FragmentRunnable
+import app.gallery.detail.FragmentRunnable
 import touch.TouchRunnable
 
 class MessengerJsBridge {

@@ -6,14 +6,12 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import callbacks.ReviewDialog
+import handlers.SessionCallback as ReviewDialog
 import com.ixnoto.components.webviews.customtabs.WebViewActivity
 import com.ixnoto.viewer.messenger.MessengerFragment
 import com.google.android.material.datepicker.h_2
-import core.AppPreferences
+import app.core.AppGlobals
 import app.core.DeepLinkRouter
-import errors.NoWhenBranchException
-import kotlin.text.r_2
 import app.binding.MessengerBinding
 import app.session.ApiEnvironment
 
@@ -37,7 +35,7 @@ class MessengerWebViewClient(val fragment: MessengerFragment, val webView: WebVi
             return false
         }
         val urlString = request.url.toString()
-        val environment: ApiEnvironment = if (AppPreferences.getInstance() == null) {
+        val environment: ApiEnvironment = if (AppGlobals.getContext() == null) {
             ApiEnvironment.PRODUCTION
         } else {
             ApiEnvironment.valueOf(h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
@@ -46,16 +44,16 @@ class MessengerWebViewClient(val fragment: MessengerFragment, val webView: WebVi
             0 -> "https://photos-site.example/"
             1 -> "https://stage.photos-site.example/"
             2 -> "https://dev.photos-site.example/"
-            else -> throw NoWhenBranchException(0)
+            else -> throw NoWhenBranchMatchedException()
         }
         val deepLinkRouter = baseWebUrl + "messenger"
-        if (r_2.k(urlString, deepLinkRouter, false)) {
+        if (urlString.startsWith(deepLinkRouter, false)) {
             this.fragment.binding.webView.reload()
         } else {
-            if (r_2.k(urlString, baseWebUrl, false) && !r_2.k(urlString, "$deepLinkRouter/", false)) {
+            if (urlString.startsWith(baseWebUrl, false) && !urlString.startsWith("$deepLinkRouter/", false)) {
                 DeepLinkRouter(this.webView.context, ReviewDialog(21, this.fragment)).routeUri(Uri.parse(urlString), false)
             } else {
-                this.fragment.startActivity(Intent(this.fragment.activity, WebViewActivity::class.java).putExtra(WebViewActivity.EXTRA_URL, request.url.toString()))
+                this.fragment.startActivity(Intent(this.fragment.activity, WebViewActivity::class.java).putExtra(WebViewActivity.EXTRA_NAVIGATION_URL, request.url.toString()))
             }
         }
         return true

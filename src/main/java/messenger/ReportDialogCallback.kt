@@ -1,7 +1,7 @@
 package messenger
 
 import android.webkit.ValueCallback
-import dialog.AlertDialogBase
+import androidx.appcompat.app.AlertDialog as AlertDialogBase
 
 class ReportDialogCallback(val reportDialog: AlertDialogBase) : ValueCallback<String?> {
     override fun onReceiveValue(value: String?) {

@@ -16,4 +16,18 @@ object ActivityNavigator {
     @JvmStatic
     fun openFragment(context: Context, fragmentClass: Class<*>, args: Bundle?) =
         startFragment(context, fragmentClass, args)
+
+    // ----- appended by upload -----
+
+    /** Opens the fragment screen and waits for its result under [requestCode]. */
+    @JvmStatic
+    fun startForResult(activity: android.app.Activity, fragmentClass: Class<*>, args: Bundle?, requestCode: Int) =
+        FragmentStackActivity.startForResult(activity, fragmentClass, args, requestCode)
+
+    // ----- appended by settings -----
+
+    /** Opens the add-to-gallery sheet with [args] (its photo ids and options) as the intent's extras. */
+    @JvmStatic
+    fun openAddToGallery(activity: android.app.Activity, args: Bundle) =
+        activity.startActivity(android.content.Intent(activity, com.ixnoto.viewer.galleries.AddToGalleryActivity::class.java).putExtras(args))
 }

@@ -1,17 +1,15 @@
 package story
 
-import app.feed2.InAppMessageHandler
 import app.navigation.Dispatcher
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.story.QuasaTixDetailActivity
 import com.ixnoto.viewer.story.views.QuasaTixDetailView
-import kotlin.jvm.functions.Function0
-import listeners.ClickListener
+import app.callbacks.CallbackAdapter as ClickListener
 
 /**
  * The kind value chooses the action. Kind 1 closes the activity; any kind above 1 opens a profile.
  */
-class DetailClickListener(@JvmField val view: QuasaTixDetailView, @JvmField val kind: Int) : Function0<Unit> {
+class DetailClickListener(@JvmField val view: QuasaTixDetailView, @JvmField val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             // Nothing happens for this kind.
@@ -21,7 +19,7 @@ class DetailClickListener(@JvmField val view: QuasaTixDetailView, @JvmField val 
                 // The listener must be a ClickListener whose target is a QuasaTixDetailActivity,
                 // or the cast throws.
                 view.photoDetailViewListener?.let { listener ->
-                    ((listener as ClickListener).target as QuasaTixDetailActivity).close()
+                    ((listener as ClickListener).target as QuasaTixDetailActivity).finish()
                 }
             }
             else -> {
@@ -30,7 +28,7 @@ class DetailClickListener(@JvmField val view: QuasaTixDetailView, @JvmField val 
                     val user = activity.getStory()?.selectedBy
                     // Nothing opens when there is no story or no selecting user.
                     if (user != null) {
-                        Dispatcher.startFragment(activity, ProfileFragment::class.java, InAppMessageHandler.createProfileArguments(user.id, null, null, null), null)
+                        Dispatcher.startActivity(activity, ProfileFragment::class.java, ProfileFragment.makeArgs(user.id, null, null, null), null)
                     }
                 }
             }

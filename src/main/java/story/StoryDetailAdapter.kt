@@ -6,26 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core.dipToPx
+import app.util.dipToPx
 import app.dispatch.DispatchHolder
 import app.foryou.listeners.DispatchingClickListener
 import app.loading.ProgressViewHolder
 import app.loading2.ArcSpinnerDrawable
-import app.support.core.DetailItem
+import detailitems.DetailItem
 import com.ixnoto.components.views.textviews.PxTextView
 import com.ixnoto.viewer.R
 import compat.ContextColorHelper
 import de.hdodenhof.circleimageview.CircleImageView
-import kotlin.jvm.functions.Function0
 
 /**
  * Each row is a DetailItem of drawable id, title text and an optional image string.
  */
 class StoryDetailAdapter constructor(@JvmField val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    @JvmField var items: ArrayList<DetailItem<Int, String, String?>> = ArrayList()
-    @JvmField var onDismiss: Function0<Unit>? = null
-    @JvmField var onItemClick: Function0<Unit>? = null
-    @JvmField var onItemLongClick: Function0<Unit>? = null
+    @JvmField var items: ArrayList<DetailItem> = ArrayList()
+    @JvmField var onDismiss: (() -> Unit)? = null
+    @JvmField var onItemClick: (() -> Unit)? = null
+    @JvmField var onItemLongClick: (() -> Unit)? = null
 
     override fun getItemCount(): Int {
         return items.size

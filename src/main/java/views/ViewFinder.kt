@@ -7,6 +7,11 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.viewbinding.ViewBindings
 import app.banner.EmptyStateConfig
+import com.google.android.material.color.DynamicColors
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Looks up the views of an inflated layout for the bindings and custom views. Every lookup
@@ -82,4 +87,61 @@ object ViewFinder {
 
     @JvmStatic
     fun newBannerParamsBuilder(): EmptyStateConfig.Builder = EmptyStateConfig.Builder()
+
+    /** [find] under the onboarding welcome page's name for it. */
+    @JvmStatic
+    @JvmName("findChildTyped")
+    fun <T : View> findChild(rootView: View, id: Int): T? = find<T>(rootView, id)
+
+    // The shape and elevation helpers of app.support.ServiceLocator (an R8 merge that stays out of
+    // the build), for their callers' ServiceLocator, util.ServiceLocator and ui.ViewUtils spellings.
+
+    /** Gives [view] a surface background with the overlay of [elevation]; nothing changes in the dark theme. */
+    @JvmStatic
+    fun applyElevationOverlay(context: Context, view: View?, elevation: Float?) {
+        try {
+            if (isDarkTheme(context)) return
+
+            // A null elevation or view throws here and is caught below, so the view is left
+            // unchanged and the exception goes to Crashlytics.
+            val overlay = MaterialShapeDrawable.createWithElevationOverlay(context, elevation!!)
+            view!!.background = overlay
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    @JvmStatic
+    fun applyShapedElevation(context: Context, view: View?, elevation: Float?, topLeftRadius: Float?, topRightRadius: Float?, bottomLeftRadius: Float?, bottomRightRadius: Float?) {
+        // Any null radius, elevation or view throws to the caller.
+        val model = ShapeAppearanceModel.builder()
+            .setTopLeftCorner(CornerFamily.ROUNDED, topLeftRadius!!)
+            .setTopRightCorner(CornerFamily.ROUNDED, topRightRadius!!)
+            .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeftRadius!!)
+            .setBottomRightCorner(CornerFamily.ROUNDED, bottomRightRadius!!)
+            .build()
+
+        val overlay = MaterialShapeDrawable.createWithElevationOverlay(
+            context,
+            if (isDarkTheme(context)) 0f else elevation!!
+        ).apply {
+            shapeAppearanceModel = model
+        }
+        view!!.background = overlay
+    }
+
+    @JvmStatic
+    fun isDarkTheme(context: Context): Boolean {
+        // 0x30 and 0x20 are the platform night-mode mask and its night-yes value.
+        val darkModeOn: Boolean = (context.resources.configuration.uiMode and 0x30) == 0x20
+        val dynamicThemes = DynamicColors.isDynamicColorAvailable()
+        return darkModeOn.not() && dynamicThemes.not()
+    }
+
+    /** Gives [view] a surface background whose top corners are rounded by [radiusDp] dp. */
+    @JvmStatic
+    fun setRoundedCorners(context: Context, view: View, radiusDp: Float) {
+        val radius = radiusDp * context.resources.displayMetrics.density
+        applyShapedElevation(context, view, 0f, radius, radius, 0f, 0f)
+    }
 }

@@ -11,4 +11,8 @@ object ViewInsetsHelper {
     fun setInsetsListener(view: View, listener: OnApplyWindowInsetsListener) {
         ViewCompat.setOnApplyWindowInsetsListener(view, listener)
     }
+
+    /** The same, as the category picker's root asks for it. */
+    @JvmStatic
+    fun applyWindowInsets(view: View, listener: OnApplyWindowInsetsListener) = setInsetsListener(view, listener)
 }

@@ -9,20 +9,23 @@ import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
 import app.quests.ui.ClickDispatcher
 import app.recycler.ItemBindable
-import bindings.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.ixnoto.core.models.Album
 import com.google.firebase.messaging.t_2
 import com.makeramen.roundedimageview.RoundedImageView
 import widgets.ConstraintLayoutParams
-import viewmodel.ResponseAdapter
+import app.albums.AlbumViewClickListener as ResponseAdapter
 
 /**
  * Grid cell for one album: a rounded cover, the album name and a photo count. Clicks go through
  * ClickDispatcher with action 28.
  */
-class AlbumItemView(context: Context, private val imageSize: Int, val listener: ResponseAdapter) : ConstraintLayout(context, null, 0), ItemBindable {
+class AlbumItemView(context: Context, private val imageSize: Int, val listener: ResponseAdapter?) : ConstraintLayout(context, null, 0), ItemBindable {
     private val binding: t_2
     lateinit var album: Album
+
+    /** The click context (ClickDispatcher kind 28's name for [listener]). */
+    val callback: ResponseAdapter? get() = listener
 
     init {
         LayoutInflater.from(context).inflate(2131558452, this)

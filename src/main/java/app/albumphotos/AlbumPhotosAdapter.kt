@@ -10,9 +10,10 @@ import app.dispatch.DispatchHolder
 import app.dispatch3.CallbackDispatcher
 import com.ixnoto.components.views.photo.PhotoView
 import com.ixnoto.core.models.PhotoItem
-import display.DensityUtils
+import app.util.DensityUtils
 import explore.ClickDispatcher
 import app.feed.images.DateFormats
+import albumphotos.AlbumPhotosArgs as LicensingPhotoAdapter
 import java.util.ArrayList
 import java.util.Date
 import kotlin.math.min
@@ -22,14 +23,14 @@ import kotlin.math.min
  * caller's list, held without copying.
  */
 class AlbumPhotosAdapter(private val context: Context,
-                         private val isWide: Boolean,
+                         val isWide: Boolean,
                          val listener: CallbackDispatcher,
                          selectPhotos: ArrayList<PhotoItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val selectedPhotos: List<PhotoItem> = selectPhotos
     var items = ArrayList<PhotoItemAndDate>()
     val columnCount: Int
-    private var itemSize: Int = 0
+    var itemSize: Int = 0
     var limitReached: Boolean = false
 
     init {
@@ -43,7 +44,7 @@ class AlbumPhotosAdapter(private val context: Context,
     /**
      * Example: 3 columns, 1080 px screen and 6 px spacing give (1080 - 2*6) / 3 = 356 px per item.
      */
-    private fun computeItemWidth(): Int {
+    fun computeItemWidth(): Int {
         val columns = context.resources.getInteger(2131427331)
         val availableWidth = DensityUtils.screenWidth(context)
         val totalSpacing = (columns - 1).times(context.resources.getDimensionPixelSize(2131165268))
@@ -53,7 +54,7 @@ class AlbumPhotosAdapter(private val context: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = when (viewType) {
             VIEW_TYPE_IMAGE -> {
-                PhotoView(context, null, 6).also {
+                PhotoView(context).also {
                     it.setAspectRatioEnabled(true)
                     it.setDominantMeasurement(0)
                 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.viewer.upload.selectphotos.AlbumPhotosFragment
+import albumphotos.AlbumPhotosArgs as LicensingPhotoAdapter
 
 class AlbumPhotosResultHandler(private val fragment: AlbumPhotosFragment, private val action: Int) : Function1<Any?, Any?> {
 

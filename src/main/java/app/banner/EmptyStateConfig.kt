@@ -118,6 +118,7 @@ class EmptyStateConfig(
         var clickListener: View.OnClickListener? by ::onButtonClick
         var primaryButtonListener: View.OnClickListener? by ::onButtonClick
         var photoPrivacy: View.OnClickListener? by ::onButtonClick
+        var buttonClickListener: View.OnClickListener? by ::onButtonClick
         var buttonBackgroundResId: Int by IntPart { config::buttonTintRes }
         // Parts that the empty-state views do not show; the explore tab's offline banner resets them.
         var iconSizeResId: Int = 0

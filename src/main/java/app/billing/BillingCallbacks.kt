@@ -1,17 +1,18 @@
 package app.billing
 
 import app.core.AppGlobals
-import app.navigation.BinderProxy
-import billing.BillingResult
-import billing.PurchaseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 
 class BillingCallbacks(
     private val manager: BillingManager
-) : PurchaseListener {
+) : ProductDetailsResponseListener, PurchasesResponseListener {
 
-    override fun onProductDetailsResponse(result: BillingResult, productDetailsResult: BinderProxy) {
-        val skuDetails = productDetailsResult.productDetailsList
+    override fun onProductDetailsResponse(result: BillingResult, productDetailsList: MutableList<ProductDetails>) {
+        val skuDetails = productDetailsList
         // Response code 0 is treated as success. An empty product list is reported as unavailable
         // even when the call succeeded.
         if (result.responseCode != 0 ||
@@ -20,9 +21,11 @@ class BillingCallbacks(
             AppGlobals.reportException(Throwable("Failed to retrieve product details. " +
                     "Code ${result.responseCode} - ${result.debugMessage}"))
         } else {
-            manager.productDetailsLiveData.postValue(skuDetails)
+            manager.onProductDetails(skuDetails)
         }
     }
+
+    override fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) = onPurchasesQueried(result, purchases)
 
     fun onPurchasesQueried(result: BillingResult, purchases: MutableList<Purchase>) {
         if (result.responseCode == 0) {

@@ -26,6 +26,11 @@ public final class BlurredImageBinding implements BoundView {
 
 	public final ImageView overlayImage;
 
+	/** The photo and the overlay image, as the category cards name them. */
+	public final AspectRatioImageView categoriesImageView;
+
+	public final ImageView selectTagImageView;
+
 	public final int kind;
 
 	/**
@@ -41,6 +46,8 @@ public final class BlurredImageBinding implements BoundView {
 		this.photoImage = photoImage;
 		this.captionText = captionText;
 		this.overlayImage = overlayImage;
+		this.categoriesImageView = photoImage;
+		this.selectTagImageView = overlayImage;
 	}
 
 	/**

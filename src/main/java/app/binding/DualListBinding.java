@@ -28,4 +28,16 @@ public final class DualListBinding implements BoundView {
 		// firstList serves as the root, so secondList is reachable only through its field.
 		return firstList;
 	}
+
+	/** The photo grid (the album photos' name for secondList). */
+	@NonNull
+	public EmptyStateRecyclerView getRecyclerView() {
+		return secondList;
+	}
+
+	/** Binds layout fragment_photo_grid, whose root is its recycler view. */
+	@NonNull
+	public static DualListBinding bind(@NonNull View rootView) {
+		return new DualListBinding((EmptyStateRecyclerView) rootView, (EmptyStateRecyclerView) rootView);
+	}
 }

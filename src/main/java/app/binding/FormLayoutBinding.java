@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.dispatch3.CallbackDispatcher;
+import shimmeritems.ShimmerItemBinding;
 import app.viewbinding.BoundView;
 
 import com.ixnoto.components.views.inputs.TextInputField;
@@ -47,18 +47,18 @@ public final class FormLayoutBinding implements BoundView {
 	public final TextView descriptionText;
 
 	/**
-	 * The five row fields and footerRow are CallbackDispatcher instances rather than views, so
+	 * The five row fields and footerRow are shimmer line bindings rather than views, so
 	 * they are not part of the view tree returned by getRoot.
 	 */
-	public final CallbackDispatcher rowOne;
+	public final ShimmerItemBinding rowOne;
 
-	public final CallbackDispatcher rowTwo;
+	public final ShimmerItemBinding rowTwo;
 
-	public final CallbackDispatcher rowThree;
+	public final ShimmerItemBinding rowThree;
 
-	public final CallbackDispatcher rowFour;
+	public final ShimmerItemBinding rowFour;
 
-	public final CallbackDispatcher rowFive;
+	public final ShimmerItemBinding rowFive;
 
 	public final RelativeLayout panelContainer;
 
@@ -108,7 +108,7 @@ public final class FormLayoutBinding implements BoundView {
 
 	public final AppCompatButton secondaryButton;
 
-	public final CallbackDispatcher footerRow;
+	public final ShimmerItemBinding footerRow;
 
 	/**
 	 * The toolbar and coordinatorLayout are held beside the containers, so code that needs them
@@ -132,9 +132,9 @@ public final class FormLayoutBinding implements BoundView {
 			@NonNull AppCompatButton primaryButton,
 			@NonNull RelativeLayout sectionContainer,
 			@NonNull TextView subtitleText, @NonNull TextView descriptionText,
-			@NonNull CallbackDispatcher rowOne, @NonNull CallbackDispatcher rowTwo,
-			@NonNull CallbackDispatcher rowThree, @NonNull CallbackDispatcher rowFour,
-			@NonNull CallbackDispatcher rowFive,
+			@NonNull ShimmerItemBinding rowOne, @NonNull ShimmerItemBinding rowTwo,
+			@NonNull ShimmerItemBinding rowThree, @NonNull ShimmerItemBinding rowFour,
+			@NonNull ShimmerItemBinding rowFive,
 			@NonNull RelativeLayout panelContainer,
 			@NonNull LinearLayout listContainer, @NonNull ImageView iconImage,
 			@NonNull RelativeLayout bannerContainer, @NonNull TextView bannerText,
@@ -149,7 +149,7 @@ public final class FormLayoutBinding implements BoundView {
 			@NonNull LinearLayout tabContainer, @NonNull TextView tabTitle,
 			@NonNull RecyclerView itemList, @NonNull ScrollView scrollContainer,
 			@NonNull AppCompatButton secondaryButton,
-			@NonNull CallbackDispatcher footerRow, @NonNull Toolbar toolbar,
+			@NonNull ShimmerItemBinding footerRow, @NonNull Toolbar toolbar,
 			@NonNull CoordinatorLayout coordinatorLayout,
 			@NonNull BubblePageIndicator pageIndicator) {
 		this.headerContainer = headerContainer;

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.viewbinding.BoundView;
+
+import com.ixnoto.viewer.R;
 
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 
@@ -28,5 +32,12 @@ public final class LinearEmptyStateBinding implements BoundView {
 	public View getRoot() {
 		// The root is the layout that holds the list.
 		return rootLayout;
+	}
+
+	/** Inflates layout select_photo_privacy (the photo privacy picker). */
+	@NonNull
+	public static LinearEmptyStateBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.select_photo_privacy, parent, attachToParent);
+		return new LinearEmptyStateBinding((LinearLayoutCompat) root, root.findViewById(R.id.empty_list));
 	}
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewbinding.BoundView;
+
+import com.ixnoto.viewer.R;
 
 /**
  * Holds a title and a RecyclerView inside a ConstraintLayout root.
@@ -31,5 +35,13 @@ public final class RecyclerViewBinding implements BoundView {
 	public View getRoot() {
 		// The ConstraintLayout is returned as the root.
 		return rootLayout;
+	}
+
+	/** Inflates layout choose_location (the licensing location picker). */
+	@NonNull
+	public static RecyclerViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.choose_location, parent, attachToParent);
+		return new RecyclerViewBinding((ConstraintLayout) root, root.findViewById(R.id.choose_location_title),
+				root.findViewById(R.id.choose_location_list));
 	}
 }

@@ -42,6 +42,12 @@ public final class SearchEmptyStateBinding implements BoundView {
 
 	public final CoordinatorLayout coordinatorLayout;
 
+	/** The comment input, under the name that the comment actions use. */
+	public final MultiAutoCompleteTextViewWithForcedDoneAction commentEditText;
+
+	/** The snackbar container, under the name that the comment list uses. */
+	public final CoordinatorLayout snackbarLayout;
+
 	public SearchEmptyStateBinding(@NonNull ConstraintLayout rootLayout,
 			@NonNull MultiAutoCompleteTextViewWithForcedDoneAction searchInput,
 			@NonNull ConstraintLayout contentLayout, @NonNull ImageView backImage,
@@ -57,6 +63,8 @@ public final class SearchEmptyStateBinding implements BoundView {
 		this.itemList = itemList;
 		this.closeImage = closeImage;
 		this.coordinatorLayout = coordinatorLayout;
+		this.commentEditText = searchInput;
+		this.snackbarLayout = coordinatorLayout;
 	}
 
 	/**

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.viewbinding.BoundView;
 
+import com.ixnoto.viewer.R;
+
 /**
  * Same shape as AppBarLayoutBinding: a Toolbar inside a LinearLayoutCompat root.
  */
@@ -27,5 +29,11 @@ public final class ToolbarContainerBinding implements BoundView {
 	public View getRoot() {
 		// The layout, not the toolbar, is returned as the root.
 		return rootLayout;
+	}
+
+	/** Binds the views of layout fragment_container_toolbar. */
+	@NonNull
+	public static ToolbarContainerBinding bind(@NonNull View rootView) {
+		return new ToolbarContainerBinding((LinearLayoutCompat) rootView, rootView.findViewById(R.id.toolbar));
 	}
 }

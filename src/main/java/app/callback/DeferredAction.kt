@@ -1,44 +1,33 @@
 package app.callback
 
-import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseApplication
-import app.widget.PositionCallback
-import com.braze.ui.contentcards.adapters.ContentCardAdapter
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
 import com.ixnoto.viewer.upload.views.PhotoUploadCarouselView
-import com.google.android.material.sidesheet.SideSheetBehavior
 
+/**
+ * A deferred step of a list: 0 scrolls the upload carousel, 3 shows a toast, 5/else scroll a photo
+ * list. (Kinds 1 and 4, R8-merged runnables of SideSheetBehavior and Braze's content-card adapter,
+ * and kind 2, whose PositionCallback exists nowhere, were taken out: no app code builds them.)
+ */
 class DeferredAction(val target: Any?, val position: Int, val kind: Int) : Runnable {
    @Suppress("UNCHECKED_CAST")
    override fun run() {
-      // Position is a list index for most kinds, a sheet state for kind 1 and a toast duration for
-      // kind 3.
+      // Position is a list index for most kinds and a toast duration for kind 3.
       when (this.kind) {
          0 -> {
             val view: PhotoUploadCarouselView = this.target as PhotoUploadCarouselView
             val recyclerView: RecyclerView = (view.binding.recyclerView as RecyclerView)
 
-            recyclerView.l0(this.position)
+            recyclerView.smoothScrollToPosition(this.position)
          }
 
-         1 -> {
-            val behavior: SideSheetBehavior<View> = this.target as SideSheetBehavior<View>
-            // The sheet view may be null, in which case the state change is skipped.
-            val view = behavior.o.get()
-            if (view != null) {
-               behavior.z(this.position, view, false)
-            }
-         }
-
-         2 -> (this.target as PositionCallback).onPositionChanged(this.position)
          // Toast.makeText receives position as its duration argument.
          3 -> Toast.makeText(BaseApplication.getAppContext(), this.target as String, this.position)
             .show()
 
-         4 -> ContentCardAdapter.c(this.target as ContentCardAdapter, this.position)
          5 -> {
             val fragment: PhotosFragment = this.target as PhotosFragment
 

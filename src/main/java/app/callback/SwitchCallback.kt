@@ -1,9 +1,9 @@
 package app.callback
 
-import D8.l_2
-import D8.z_2
-import Q8.a_2
-import Z6.d_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.SingleEmitter as z_2
+import io.reactivex.rxjava3.core.SingleEmitter as a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.net.Uri
@@ -39,13 +39,11 @@ import com.ixnoto.viewer.upload.details.UploadDetailsFragment
 import com.ixnoto.viewer.upload.licensingbridge.LicensingLoadingStateFragment
 import com.ixnoto.viewer.upload.views.PhotoUploadCarouselView
 import com.google.gson.Gson
-import comments.CommentEventType
+import app.comment.ui.ConsumerAdapter as CommentEventType
 import app.comment.ui.PhotoCommentsViewModel
 import app.core.AppGlobals
 import app.core.ImageSize
-import app.dispatch2.h_2
-import app.dispatch2.j_2
-import detail.DetailItem
+import app.events.DetailItem
 import dialogs.AlertDialogHelper
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
@@ -57,7 +55,7 @@ import java.util.TreeMap
 import kotlin.jvm.internal.Ref
 import app.foryou.listeners.ClickDispatcher
 import login.LoginState
-import app.login.SignInViewModel
+import app.app.login.SignInViewModel
 import app.login.StringMapTypeToken
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
@@ -91,7 +89,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 }
                 
                 if (item.id != adapter.selectedPhoto?.id) {
-                    (carousel.binding.recycler as RecyclerView).l0(adapter.indexOfPhoto(item))
+                    (carousel.binding.recycler as RecyclerView).smoothScrollToPosition(adapter.indexOfPhoto(item))
                 }
                 
                 return Unit
@@ -186,7 +184,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val viewModel = receiver as SignInViewModel
                 val email = capture as String
                 
-                viewModel.awaitingSignIn = 1
+                viewModel.awaitingSignIn = true
                 // The password slot carries the token; the username marker is what the failure
                 // branch of kind 4 reads back.
                 val authParams = hashMapOf<String, String>("x_auth_username" to "from_google", "x_auth_password" to token)
@@ -209,10 +207,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val authParams = capture as Map<String, String>
                 
                 if (error != null) {
-                    val controller = d_2.a().a.f as j_2
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    com.google.android.material.datepicker.h_2.l(controller.e, h_2(controller, currentTimeMillis, error, thread))
+                    FirebaseCrashlytics.getInstance().recordException(error)
                 }
                 
                 // A session-expired error retries with the stored username instead of showing an
@@ -260,13 +255,13 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 
                 // The snackbar is built once and reused; it is shown again only when it is not
                 // already showing, so repeated failures do not stack.
-                if (fragment.snackbar?.g() != true) {
+                if (fragment.snackbar?.isShown != true) {
                     if (fragment.snackbar == null) {
                         fragment.snackbar = Snackbars.makeFromResource(fragment.binding.snackbarLayout as CoordinatorLayout, R.string.error_generic, -2).also {
-                            it.i(R.string.retry, ClickDispatcher(19, fragment))
+                            it.setAction(R.string.retry, ClickDispatcher(19, fragment))
                         }
                     }
-                    fragment.snackbar?.k()
+                    fragment.snackbar?.show()
                 }
                 
                 AppGlobals.logError(error)
@@ -282,17 +277,16 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 
                 // Only a verified receipt triggers a membership refresh; its disposable is tracked
                 // so it can be cleared with the manager.
-                if (receipt.isVerified()) {
+                if (receipt.isVerified) {
                     billingManager.stateData.k(BillingState.VERIFIED)
                     val disposable = ApiClient.getInstance().refreshMembership()
-                    billingManager.disposables.c(disposable)
+                    billingManager.disposables.add(disposable)
                 } else {
                     billingManager.stateData.k(BillingState.ERROR)
-                    val controller = d_2.a().a.f as j_2
                     try {
-                        controller.d.i(purchaseToken)
+                        FirebaseCrashlytics.getInstance().setUserId(purchaseToken)
                     } catch (e: IllegalArgumentException) {
-                        val context = controller.a
+                        val context = AppGlobals.getContext()
                         // rethrow only in debuggable builds
                         if (context != null && (context.applicationInfo.flags and 2) != 0) {
                             throw e
@@ -339,13 +333,13 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 
                 // Same reuse rule as kind 5: one snackbar per fragment, shown only when not
                 // already visible.
-                if (fragment.snackbar?.g() != true) {
+                if (fragment.snackbar?.isShown != true) {
                     if (fragment.snackbar == null) {
                         fragment.snackbar = Snackbars.makeFromResource(fragment.binding.snackbarLayout as CoordinatorLayout, R.string.error_generic, -2).also {
-                            it.i(R.string.retry, SubmitQuestClickListener(fragment, 0))
+                            it.setAction(R.string.retry, SubmitQuestClickListener(fragment, 0))
                         }
                     }
-                    fragment.snackbar?.k()
+                    fragment.snackbar?.show()
                 }
                 
                 AppGlobals.logError(error)
@@ -415,7 +409,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val parentComment = capture as Comment
                 
                 StoryCommentsViewModel.trackCommentEvent()
-                viewModel.commentEvents.j(DetailItem(CommentEventType.REPLY_COMMENT, parentComment, comment))
+                viewModel.commentEvents.j(DetailItem(CommentEventType.NEW_REPLY_COMMENT, parentComment, comment))
                 
                 return Unit
             }
@@ -425,10 +419,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val callback = capture as LoadCallback?
                 
                 if (error != null) {
-                    val controller = d_2.a().a.f as j_2
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    com.google.android.material.datepicker.h_2.l(controller.e, h_2(controller, currentTimeMillis, error, thread))
+                    FirebaseCrashlytics.getInstance().recordException(error)
                 }
                 
                 // The item is stored back whether or not there was an error, and the callback
@@ -446,10 +437,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val photo = receiver as Photo
                 val callback = capture as LoadCallback?
                 
-                val controller = d_2.a().a.f as j_2
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                com.google.android.material.datepicker.h_2.l(controller.e, h_2(controller, currentTimeMillis, error, thread))
+                FirebaseCrashlytics.getInstance().recordException(error)
                 // Unlike kinds 17 and 19 the error is required non-null here.
                 FeedStore.getInstance().updateItem(photo, false)
                 
@@ -465,10 +453,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val callback = capture as LoadCallback?
                 
                 if (error != null) {
-                    val controller = d_2.a().a.f as j_2
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    com.google.android.material.datepicker.h_2.l(controller.e, h_2(controller, currentTimeMillis, error, thread))
+                    FirebaseCrashlytics.getInstance().recordException(error)
                 }
                 
                 FeedStore.getInstance().updateItem(dataItem, false)
@@ -485,7 +470,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val parentComment = capture as Comment
                 
                 PhotoCommentsViewModel.logCommentEvent()
-                viewModel.responseState.j(DetailItem(CommentEventType.REPLY_COMMENT, parentComment, comment))
+                viewModel.responseState.value = (DetailItem(CommentEventType.NEW_REPLY_COMMENT, parentComment, comment))
                 
                 return Unit
             }

@@ -103,14 +103,10 @@ class UploadItemHolder(context: Context, itemWidth: Int) : ConstraintLayout(cont
             if (url != null) {
                 val photoView = binding.photoView as PhotoView
                 val imageHolder: DispatchHolder = DispatchHolder.instance
-                val primary = imageHolder.primary
-                val request = s0_2.o((imageHolder.secondary as ImageLoader).requestManager, url)
+                val request = s0_2.o((imageHolder.imageLoader as ImageLoader).requestManager, url)
                 // The shimmer must be the only placeholder, so a resource placeholder already on
                 // the request throws.
-                if (request.placeholderResId != 0) {
-                    throw IllegalStateException("Placeholder image already set.")
-                }
-                request.placeholderDrawable = photoView.shimmerDrawable
+                request.placeholder(photoView.shimmerDrawable)
                 request.into(photoView, null)
             }
         }

@@ -9,7 +9,8 @@ import app.core.AppGlobals
 import app.feed.images.UploadFiles
 import app.graphql.operations.ApiClient
 import app.graphql.operations.FunctionAdapter2
-import app.quests.ui.CallbackWrapper
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
 import app.viewer.callbacks.AppLiveData
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.ImageUploadFunction
@@ -77,16 +78,29 @@ class ProfileEditViewModel : ViewModel() {
 		disposables.clear()
 	}
 
-	fun uploadImage(imageUri: Uri) {
+	fun uploadCover(imageUri: Uri) {
 		val restManager = RestManager.getInstance()
 		// A signed-in user is required; the non-null assertion throws otherwise.
 		val userId = User.getCurrentUser()!!.getId()
 		disposables.add(
 				UploadFiles.copyUriToFileAsync(imageUri, UploadFiles.createUploadFile(AppGlobals.getContext()), AppGlobals.getContext())
-						.flatMap(CallbackWrapper(4, ImageUploadFunction(restManager, userId, 1)))
+						.flatMap { uri -> Observable.fromPublisher(ImageUploadFunction(restManager, userId, 1).invoke(uri)!!.toFlowable(BackpressureStrategy.BUFFER)) }
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(FunctionAdapter2(29, ImageUriInvoker(this, imageUri, 0)), RxCallbackAdapter(0, ProfileResultHandler(this, 3)))
+						.subscribe({ result -> ImageUriInvoker(this, imageUri, 0).invoke(result) }, RxCallbackAdapter(0, ProfileResultHandler(this, 3)))
+		)
+	}
+
+	/** Uploads [imageUri] as the signed-in user's avatar (ImageUploadFunction kind 0). */
+	fun uploadImage(imageUri: Uri) {
+		val restManager = RestManager.getInstance()
+		val userId = User.getCurrentUser()!!.getId()
+		disposables.add(
+				UploadFiles.copyUriToFileAsync(imageUri, UploadFiles.createUploadFile(AppGlobals.getContext()), AppGlobals.getContext())
+						.flatMap { uri -> Observable.fromPublisher(ImageUploadFunction(restManager, userId, 0).invoke(uri)!!.toFlowable(BackpressureStrategy.BUFFER)) }
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe({ result -> ImageUriInvoker(this, imageUri, 1).invoke(result) }, RxCallbackAdapter(0, ProfileResultHandler(this, 4)))
 		)
 	}
 }

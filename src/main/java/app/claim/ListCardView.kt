@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import util.ViewUtils
+import views.ViewFinder as ViewUtils
 
 /**
  * Any type other than 1 takes the second layout, with two bold phrases instead of one.

@@ -444,7 +444,7 @@ class DeepLinkRouter(
         private val emailNotificationRegex = Regex("^/email_notification")
 
         private val storyIdRegex = Regex("^/story/\\d+/?$")
-        private val storySlugRegex = Regex("^/p/.+/story/.+/?$")
+        val storySlugRegex = Regex("^/p/.+/story/.+/?$")
         private val storyCommentRegex = Regex("^/p/.+/story/.+/comment/\\d+/?$")
 
         private val moodRegex = Regex("^/mood/.+/?$")

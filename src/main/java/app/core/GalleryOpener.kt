@@ -2,7 +2,7 @@ package app.core
 
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment
-import app.galleries.GalleryArgs
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment.Companion as GalleryArgs
 import app.navigation.Dispatcher
 
 /**

@@ -4,33 +4,36 @@ import android.content.Context
 import android.graphics.Point
 import android.view.View
 import android.widget.ImageView
-import app.activities.Activity
+import activities.ActivityNotificationItem as Activity
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.errors.ErrorResults
-import app.graphql.GraphQlResponse
+import com.apollographql.apollo3.api.ApolloResponse as GraphQlResponse
 import app.graphql.operations.ExploreFeedData
-import app.graphql.operations.FeaturedPhotographersData
-import app.graphql.operations.FollowedByUsersData
+import app.graphql.response.Edge
+import app.graphql.response.NodeEdge
+import app.graphql.operations.Edge3
+import app.graphql.operations.FeaturedPhotographersData2 as FeaturedPhotographersData
+import app.graphql.operations.UserData as FollowedByUsersData
 import app.graphql.operations.ForYouFeedData
-import app.graphql.operations.GalleryPhotosData
+import app.graphql.operations.GalleryData4 as GalleryPhotosData
 import app.graphql.operations.GraphqlMapper
-import app.graphql.operations.LikedGalleriesData
-import app.graphql.operations.LikedMoodGalleriesData
+import app.graphql.operations.PageLikedResourceData as LikedGalleriesData
+import app.graphql.operations.PageLikedData as LikedMoodGalleriesData
 import app.graphql.operations.MyUnlicensedPhotosData
-import app.graphql.operations.NotificationSettingsData
+import app.graphql.operations.NotificationSubscriptionsData as NotificationSettingsData
 import app.graphql.operations.NotificationsData
-import app.graphql.operations.OwnerPhotosData
+import app.graphql.operations.QuestData2 as OwnerPhotosData
 import app.graphql.operations.PhotoAwardsData
-import app.graphql.operations.PhotoLikedByUsersData
+import app.graphql.operations.PhotoQueryData as PhotoLikedByUsersData
 import app.graphql.operations.PhotoSearchData
-import app.graphql.operations.PhotoStatsData
+import app.graphql.operations.MyStatsData2 as PhotoStatsData
 import app.graphql.operations.PhotoStoriesData
-import app.graphql.operations.PhotosListData
-import app.graphql.operations.QuestsData
+import app.graphql.operations.MyPhotosData as PhotosListData
+import app.graphql.operations.QuestsV2Data as QuestsData
 import app.graphql.operations.RemoteConfigData
-import app.graphql.operations.UserBlockListData
-import app.graphql.operations.UserPhotosData
+import app.graphql.operations.GetUserBlockListData as UserBlockListData
+import app.graphql.operations.UserPhotosByUserIdQueryData as UserPhotosData
 import app.reactive.ResultStream
 import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
 import com.ixnoto.core.models.Config
@@ -60,10 +63,6 @@ import com.ixnoto.core.models.activities.ActivityItem
 import com.ixnoto.core.models.activities.ActivityItemsResult
 import com.ixnoto.core.models.feedv2.ContentFeedItem
 import com.ixnoto.core.models.feedv2.ForYouFeedContentItemResult
-import com.ixnoto.viewer.onboarding.pages.OnboardingWelcomeFragment
-import kotlin.collections.CollectionsKt
-import kotlin.collections.w_2
-import kotlin.collections.x_2
 
 /**
  * Maps a raw result to a stream value, chosen by queryId. The same instance always takes the same
@@ -79,11 +78,11 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
      */
     private fun mapNotificationSubscriptions(result: Any?): Any? {
         val response = result as GraphQlResponse<*>
-        (response.data as NotificationSettingsData?)?.user?.data?.notificationChannels?.gqlNotificationChannels?.let {
+        (response.data as NotificationSettingsData?)?.user?.onUser?.userSetting?.gQLNotificationChannels?.let {
             val channels = arrayListOf<NotificationSubscriptionsV2.Channel>()
             // Each channel keeps its email and push flags, and its name is translated by
             // Subscriptions.getChannelName.
-            it.subscriptionChannels.forEach { subscriptionsChannel -> channels += NotificationSubscriptionsV2.Channel(Subscriptions.getChannelName(subscriptionsChannel.name), subscriptionsChannel.isEmailEnabled, subscriptionsChannel.isPushEnabled) }
+            it.subscriptionChannels.forEach { subscriptionsChannel -> channels += NotificationSubscriptionsV2.Channel(Subscriptions.getChannelName(subscriptionsChannel.name), subscriptionsChannel.emailEnabled, subscriptionsChannel.pushEnabled) }
             return ResultStream.just(NotificationSubscriptionsV2(channels))
         }
         return ErrorResults.error("GraphQL query notification subscriptions data is empty")
@@ -94,34 +93,33 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
             val query = p1
             when (queryId) {
                 0 -> {
-                    val context: Context = ContextHolder.context
-                    UiMessages.showToast(2131952774, 1)
+                    val context: Context = AppGlobals.context
+                    AppGlobals.showToast(2131952774, 1)
                     return Unit
                 }
                 1 -> {
-                    val context: Context = ContextHolder.context
-                    UiMessages.showToast(2131952774, 1)
+                    val context: Context = AppGlobals.context
+                    AppGlobals.showToast(2131952774, 1)
                     return Unit
                 }
                 2 -> {
                     // The input must be an ImageView. The result is its current size, which is 0x0
                     // before the view has been laid out.
                     val view: View = query as ImageView
-                    val companionValue = OnboardingWelcomeFragment.companionValue
                     val width = view.width
                     val height = view.height
-                    return ViewSize(width, height)
+                    return ImageSize(width, height)
                 }
                 3 -> {
-                    UiMessages.showError(query as Throwable)
+                    AppGlobals.logError(query as Throwable)
                     return Unit
                 }
                 4 -> {
-                    UiMessages.showError(query as Throwable)
+                    AppGlobals.logError(query as Throwable)
                     return Unit
                 }
                 5 -> {
-                    UiMessages.showError(query as Throwable)
+                    AppGlobals.logError(query as Throwable)
                     return Unit
                 }
                 6 -> {
@@ -131,21 +129,21 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                     return Unit
                 }
                 7 -> {
-                    UiMessages.showError(query as Throwable)
+                    AppGlobals.logError(query as Throwable)
                     return Unit
                 }
                 8 -> {
-                    UiMessages.showError(query as Throwable)
+                    AppGlobals.logError(query as Throwable)
                     return Unit
                 }
                 9 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as ExploreFeedData?)?.exploreFeed?.let {
+                    (response.data as ExploreFeedData?)?.getExploreFeed?.let {
                         val photos = arrayListOf<Photo>()
                         it.edges.forEach { edge ->
-                            toPhoto(w_2.b(edge.node.photo))?.let { photo -> photos.add(photo) }
+                            toPhoto(listOf((edge as Edge).node?.gQLPhotoBasic))?.let { photo -> photos.add(photo) }
                         }
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.gQLPagination)
                         return ResultStream.just(PhotosResult(photos, pair.first, pair.second))
                     } ?: return ErrorResults.error("GraphQL query exploreFeed data is empty")
                 }
@@ -154,8 +152,8 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                     (response.data as QuestsData?)?.questsV2?.let {
                         val quests = arrayListOf<Quest>()
                         it.edges?.forEach { edge ->
-                            edge?.node?.quest?.let { questQuery ->
-                                quests += toQuest(questQuery)
+                            edge?.node?.questCard?.let { questQuery ->
+                                quests += toQuestCard(questQuery)
                             }
                         }
                         // Geofenced quests are only kept when the user is inside the geofence
@@ -168,13 +166,13 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                             tempQuests.add(quest)
                         }
 
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.gQLPagination)
                         return ResultStream.just(QuestsResult(tempQuests, pair.first, pair.second))
                     } ?: return ErrorResults.error("Null quests")
                 }
                 11 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as ForYouFeedData?)?.forYouFeed?.forYouFeed?.let {
+                    (response.data as ForYouFeedData?)?.forYouFeed?.gQLForYouFeed?.let {
                         val feedItems = arrayListOf<ContentFeedItem>()
                         it.edges?.forEach { edge ->
                             val item = edge?.node?.forYouFeedItem
@@ -185,11 +183,11 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                                 // null nodes and conversions that return null give null content,
                                 // and the item is then dropped without an error.
                                 val content: Identifiable? = when (type) {
-                                    ForYouFeedTypeEnum.PHOTO -> node?.photoCard?.let { photoCard -> toPhoto(w_2.b(photoCard)) }
-                                    ForYouFeedTypeEnum.USER -> node?.userCard?.let { userCard -> toUser(w_2.b(userCard)) }
+                                    ForYouFeedTypeEnum.PHOTO -> node?.photoCard?.let { photoCard -> toPhoto(listOf(photoCard)) }
+                                    ForYouFeedTypeEnum.FEATURED_PHOTOGRAPHER -> node?.userCard?.let { userCard -> toUser(listOf(userCard)) }
                                     ForYouFeedTypeEnum.FOLLOWING_PROFILE -> node?.followingProfileCard?.let { followingProfileCard ->
-                                        val user = toUser(w_2.b(followingProfileCard.photographer.userCard))
-                                        val photo = followingProfileCard.pickedPhoto?.largeCover?.let { largeCover -> toPhoto(w_2.b(largeCover)) }
+                                        val user = toUser(listOf(followingProfileCard.photographer.gQLCardUser))
+                                        val photo = followingProfileCard.pickedPhoto?.gQLPhotoLargeCover?.let { largeCover -> toPhoto(listOf(largeCover)) }
                                         // The profile id is parsed from legacyId with toInt. A
                                         // non-numeric id throws NumberFormatException and aborts
                                         // the whole page. A missing isCongratulatedByMe counts as
@@ -203,7 +201,7 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                                                 .pickedPhoto(photo)
                                                 .build()
                                     }
-                                    ForYouFeedTypeEnum.GALLERY -> node?.galleryCard?.let { galleryCard -> toGallery(w_2.b(galleryCard)) }
+                                    ForYouFeedTypeEnum.GALLERY -> node?.galleryCard?.let { galleryCard -> toGallery(listOf(galleryCard)) }
                                     ForYouFeedTypeEnum.MOOD_GALLERY -> toMoodGallery(node?.moodGalleryCard)
                                     ForYouFeedTypeEnum.STORY -> toStory(node?.storyCard)
                                     else -> null
@@ -213,7 +211,7 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                                 content?.let { feedItems.add(ContentFeedItem(item.id, type ?: ForYouFeedTypeEnum.UNKNOWN__, content)) }
                             }
                         }
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.pagination)
                         // A missing total count becomes 0 and a missing cursor becomes "", so this
                         // result never carries a null cursor.
                         return ResultStream.just(ForYouFeedContentItemResult(it.totalCount ?: 0, feedItems, pair.first, pair.second ?: ""))
@@ -225,14 +223,14 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                         if (featuredPhotographers.enabled == false) {
                             return ResultStream.just(UsersResult(arrayListOf<User>(), false, ""))
                         }
-                        featuredPhotographers.featuredPhotographerList?.let {
+                        featuredPhotographers.gQLFeaturedPhotographerList?.let {
                             val users = arrayListOf<User>()
                             it.edges?.forEach { edge ->
-                                edge?.node?.userCard?.let { userCard ->
-                                    toUser(w_2.b(userCard))?.let { user -> users.add(user) }
+                                edge?.node?.gQLUserCard?.let { userCard ->
+                                    toUser(listOf(userCard))?.let { user -> users.add(user) }
                                 }
                             }
-                            val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                            val pair = toPageInfoPair(it.pageInfo?.gQLPagination)
                             return ResultStream.just(UsersResult(users, pair.first, pair.second))
                         }
                     }
@@ -242,27 +240,27 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                 }
                 13 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as FollowedByUsersData?)?.user?.followedByUsers?.result?.data?.followingUsersList?.let {
+                    (response.data as FollowedByUsersData?)?.user?.onUser?.followedBy?.followedByUsers?.gQLUserFollowedByUsersList?.let {
                         val users = arrayListOf<User>()
                         it.edges?.forEach { edge ->
                             edge?.node?.let { node ->
-                                toUser(x_2.e(arrayOf(node.userBasic, node.userFragment)))?.let { user -> users.add(user) }
+                                toUser(listOf(node.gQLUserBasic, node.gQLUserFollowers))?.let { user -> users.add(user) }
                             }
                         }
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.gQLPagination)
                         return ResultStream.just(UsersResult(users, pair.first, pair.second))
                     } ?: return ErrorResults.error("GraphQL query followedByUsers data is empty")
                 }
                 14 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as UserBlockListData?)?.user?.userBlockList?.let { userBlockList ->
+                    (response.data as UserBlockListData?)?.getUserBlockList?.gQLUserBlockList?.let { userBlockList ->
                         val users = arrayListOf<User>()
                         userBlockList.edges?.forEach { edge ->
-                            edge?.node?.let { node ->
-                                toUser(w_2.b(node.userCard))?.let { user -> users.add(user) }
+                            (edge as NodeEdge?)?.node?.let { node ->
+                                toUser(listOf(node.user))?.let { user -> users.add(user) }
                             }
                         }
-                        val pair = toPageInfoPair(this, userBlockList.pageInfo?.pagination)
+                        val pair = toPageInfoPair(userBlockList.pageInfo?.gQLPagination)
                         return ResultStream.just(UsersResult(users, pair.first, pair.second))
                     } ?: return null
                 }
@@ -275,19 +273,19 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                                 toMoodGallery(moodGallery)?.let { gallery -> moodGalleries.add(gallery) }
                             }
                         }
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.gQLPagination)
                         return ResultStream.just(MoodGalleriesResult(moodGalleries, pair.first, pair.second))
                     } ?: return ErrorResults.error("GraphQL query pageLikedMoodGalleries data is empty")
                 }
                 16 -> {
                     val response = query as GraphQlResponse<*>
-                    val photosList = (response.data as OwnerPhotosData?)?.owner?.photos?.node?.photosList
+                    val photosList = (response.data as OwnerPhotosData?)?.quest?.onQuest?.inspirationPhotos?.node
                     return ResultStream.just(toPhotosPageResult(photosList))
                 }
                 17 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as GalleryPhotosData?)?.gallery?.photos?.node?.galleryPhotoList?.let { galleryPhotoList ->
-                        return ResultStream.just(toPhotosResult(galleryPhotoList))
+                    (response.data as GalleryPhotosData?)?.gallery?.onGallery?.photos?.gQLGalleryPhotoList?.let { galleryPhotoList ->
+                        return ResultStream.just(toGalleryPhotosResult(galleryPhotoList))
                     } ?: return ErrorResults.error("Null gallery photos")
                 }
                 18 -> {
@@ -297,10 +295,10 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
 
                         it.edges?.forEach { edge ->
                             edge?.node?.galleryCard?.let { galleryCard ->
-                                toGallery(w_2.b(galleryCard))?.let { gallery -> photoGalleries.add(gallery) }
+                                toGallery(listOf(galleryCard))?.let { gallery -> photoGalleries.add(gallery) }
                             }
                         }
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.pageInfo)
                         return ResultStream.just(GalleriesResult(photoGalleries, it.totalCount ?: 0, pair.first, pair.second))
                     } ?: return ErrorResults.error("GraphQL query pageLikedFeaturedGalleries data is empty")
                 }
@@ -311,42 +309,42 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                         it.edges?.forEach { edge ->
                             edge?.node?.let { myNotification ->
                                 with(myNotification) {
-                                    val actors = users
+                                    val actors = headers
                                     // The watermark comes from the first actor's basic user data,
                                     // or 0 when there are no actors or the field is null. Every
                                     // icon object built below gets this same value as "active".
-                                    val watermark = if (actors.isNotEmpty()) CollectionsKt.v(actors)?.userBasic?.watermark ?: 0 else 0
-                                    val actorAvatars = arrayListOf<String>()
-                                    // One actor can add two entries: a follow interaction adds its
-                                    // legacy id, and basic user data adds its first avatar URL, or
-                                    // "" when there is none. So actorAvatars can be longer than
-                                    // actors and can hold ids as well as URLs.
+                                    val watermark = if (actors.isNotEmpty()) actors.firstOrNull()?.gQLUserBasic?.active ?: 0 else 0
+                                    val actorAvatars = arrayListOf<Any>()
+                                    // One actor can add two entries: a notification icon adds its
+                                    // image source, and basic user data adds its first avatar URL,
+                                    // or "" when there is none. So actorAvatars can be longer than
+                                    // actors.
                                     actors.forEach { actor ->
-                                        actor?.onFollowInteraction?.let { onFollowInteraction ->
-                                            actorAvatars.add(onFollowInteraction.legacyId)
+                                        actor?.onNotificationIcon?.let { onNotificationIcon ->
+                                            actorAvatars.add(onNotificationIcon.src)
                                         }
-                                        actor?.userBasic?.let { userBasic ->
-                                            actorAvatars.add(userBasic.avatar?.images?.let { images -> CollectionsKt.v(images) }?.url ?: "")
+                                        actor?.gQLUserBasic?.let { userBasic ->
+                                            actorAvatars.add(userBasic.avatar?.images?.firstOrNull()?.url ?: "")
                                         }
                                     }
                                     val objectsList = arrayListOf<Any>()
-                                    objects?.forEach { obj ->
-                                        obj?.onNotificationIcon?.let { onNotificationIcon ->
+                                    extras?.forEach { obj ->
+                                        obj?.onFollowInteraction?.let { onNotificationIcon ->
                                             objectsList += User.builder()
                                                     .id(onNotificationIcon.legacyId.toInt())
-                                                    .following(onNotificationIcon.followedByMe)
+                                                    .following(onNotificationIcon.isFollowedByMe)
                                                     .active(watermark)
                                                     .build()
                                         }
-                                        obj?.gQLUserBasic?.let { gQLUserBasic ->
+                                        obj?.photoBasic?.let { gQLUserBasic ->
                                             val builder = Photo.builder()
                                             fillPhotoFields(gQLUserBasic, builder)
                                             objectsList += builder.build()
                                         }
                                     }
                                     // The licensing manager route is replaced by the route of the first photo
-                                    val paths = arrayListOf<String>()
-                                    myNotification.path?.forEach { path ->
+                                    val paths = arrayListOf<Any>()
+                                    myNotification.links?.forEach { path ->
                                         if (path == "/licensing_manager") {
                                             // The first object decides the replacement, whether it
                                             // is a User or a Photo. For example, an object with id
@@ -364,30 +362,30 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                                     // tagged with the "activity" kind.
                                     activities.add(ActivityItem(Activity(
                                             id,
-                                            !isRead,
+                                            !read,
                                             createdAt,
                                             paths,
                                             actorAvatars,
-                                            notificationText,
+                                            content,
                                             objectsList,
                                             type
                                     ), "activity"))
                                 }
                             }
                         }
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.gQLPagination)
                         return ResultStream.just(ActivityItemsResult(activities, pair.first, pair.second))
                     } ?: return ErrorResults.error("GraphQL query notifications data is empty")
                 }
                 20 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as PhotoLikedByUsersData?)?.photo?.likedByUsers?.node?.likedByUsersList?.let { likedByUsersList ->
+                    (response.data as PhotoLikedByUsersData?)?.photo?.onPhoto?.likedByUsers?.gQLPhotoLikedByUsersList?.let { likedByUsersList ->
                         return ResultStream.just(toLikedByUsersResult(likedByUsersList))
                     } ?: return ErrorResults.error("GraphQL query photoLikedByUsers data is empty")
                 }
                 21 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as UserPhotosData?)?.user?.photos?.node?.photosList?.let { photosList ->
+                    (response.data as UserPhotosData?)?.user?.onUser?.photos?.gQLPhotosList?.let { photosList ->
                         return ResultStream.just(toPhotosPageResult(photosList))
                     } ?: return ErrorResults.error("GraphQL query userPhotos data is empty")
                 }
@@ -399,7 +397,7 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                 }
                 23 -> {
                     val response = query as GraphQlResponse<*>
-                    val photosList = (response.data as PhotosListData?)?.photos?.photosList
+                    val photosList = (response.data as PhotosListData?)?.myPhotos?.gQLPhotosList
                     return ResultStream.just(toPhotosPageResult(photosList))
                 }
                 24 -> {
@@ -407,10 +405,10 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                     (response.data as PhotoAwardsData?)?.photoAwardsForUser?.let {
                         val photoAwardList = arrayListOf<PhotoAward>()
                         it.edges?.forEach { edge ->
-                            edge?.photoAward?.let { photoAward ->
-                                val photo = photoAward.photo?.photoCover?.let { photoCover ->
+                            edge?.gQLPhotoAward?.let { photoAward ->
+                                val photo = photoAward.photo?.gQLPhotoCover?.let { photoCover ->
                                     val builder = Photo.builder()
-                                    fillPhotoCoverFields(photoCover, builder)
+                                    fillPhotoSummary(photoCover, builder)
                                     builder.build()
                                 }
                                 // The quest id is parsed with toInt, so a non-numeric legacyId
@@ -425,27 +423,27 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                         // The awards result gets only a total count and no page info; a missing
                         // count becomes 0.
                         val result: PagedResult<PhotoAward> = PhotoAwardsResult(photoAwardList)
-                        result.setTotalItems(it.totalCount ?: 0)
+                        result.totalItems = it.totalCount ?: 0
                         return ResultStream.just(result)
                     } ?: return ErrorResults.error("GraphQL query photo awards data is empty")
                 }
                 25 -> {
                     val response = query as GraphQlResponse<*>
-                    (response.data as PhotoStoriesData?)?.photoStories?.quasaTixList?.let {
+                    (response.data as PhotoStoriesData?)?.photoStories?.gQLQuasaTixList?.let {
                         val stories = arrayListOf<Story>()
                         it.edges?.forEach { edge ->
-                            edge?.node?.storyCard?.let { storyCard ->
+                            (edge as Edge3?)?.node?.storyCard?.let { storyCard ->
                                 toStory(storyCard)?.let { story -> stories.add(story) }
                             }
                         }
-                        val pair = toPageInfoPair(this, it.pageInfo?.pagination)
+                        val pair = toPageInfoPair(it.pageInfo?.pagination?.pagination)
                         return ResultStream.just(PhotoStoriesResult(stories, pair.first, pair.second))
                     } ?: return ErrorResults.error("GraphQL query photoStories data is empty")
                 }
                 26 -> {
                     val response = query as GraphQlResponse<*>
                     (response.data as MyUnlicensedPhotosData?)?.myUnlicensedPhotos?.let {
-                        return ResultStream.just(toPhotosPageResult(it.photosList))
+                        return ResultStream.just(toPhotosPageResult(it.gQLPhotosList))
                     } ?: return ErrorResults.error("GraphQL query myUnlicensedPhotos data is empty")
                 }
                 27 -> {
@@ -471,7 +469,7 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                         // the same buckets. A bucket with a null count is skipped for that series
                         // only, which leaves a gap at that x. For example, with view counts [5,
                         // null, 3] the series is (0,5),(2,3) and the total is 8.
-                        CollectionsKt.t(aggregations).forEach { aggregation ->
+                        aggregations.filterNotNull().forEach { aggregation ->
                             dates[i] = StatsChartSets.setExtraEntry(aggregation.id, aggregation.from ?: "")
                             // The counts are narrowed with toInt. Values beyond the Int range wrap
                             // around, and so do the running totals.
@@ -532,21 +530,21 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                     (response.data as RemoteConfigData?)?.let { data ->
                         val builder = Config.builder()
                                 .experiments(data.authorizedFeatures)
-                        data.remoteConfig?.let {
+                        data.getRemoteConfig?.let {
                             builder
                                     .configReceivedTimestamp(System.currentTimeMillis())
                                     .emailVerificationTimestamp(it.emailVerificationCutOffTimestamp?.toLong() ?: 1580428800L)
                                     .updateBannerMinVersion(it.updateBannerMinVersion?.toInt() ?: 0)
                                     .updateBannerMaxVersion(it.updateBannerMaxVersion?.toInt() ?: 0)
                                     .unsupportedAndroidVersionMessage(it.unsupportedAndroidVersionMessage)
-                                    .blacklist(CollectionsKt.t(it.blacklist))
+                                    .blacklist(it.blacklist)
                                     .appVersion(82200)
                                     .versionSupport(it.versionSupport?.versionSupportData?.let { versionSupportData ->
                                         VersionSupport(
-                                                versionSupportData.minimumVersion,
-                                                versionSupportData.latestVersion,
-                                                versionSupportData.updateTitle,
-                                                versionSupportData.updateMessage
+                                                versionSupportData.minBuildNumber,
+                                                versionSupportData.minUpgradeDescription,
+                                                versionSupportData.suggestedBuildNumber,
+                                                versionSupportData.suggestedUpgradeDescription
                                         )
                                     })
                         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.xmp.TooltipFactory
-import com.skydoves.balloon.Balloon
+import com.ixnoto.viewer.R
 
 class TooltipClickListener(
     val position: Int,
@@ -22,6 +22,6 @@ class TooltipClickListener(
                 if (isDark) R.color.demo_badge_tooltip_arrow_dark else R.color.demo_badge_tooltip_arrow,
                 context
             )
-            Balloon.w(tooltip, anchorView)
+            tooltip.showAlignTop(anchorView)
         }
 }

@@ -1,21 +1,16 @@
 package app.deactivate
 
 import androidx.lifecycle.ViewModel
-import app.graphql.Present
+import com.apollographql.apollo3.api.Optional.Present
 import app.graphql.operations.AccountDeletableQuery
 import app.graphql.operations.ApiClient
 import app.graphql.operations.DeleteAccountMutation
-import app.graphql.operations.FlatMapFunction
-import app.graphql.operations.MutationResponseMapper
-import app.graphql.operations.MutationResultMapper
-import app.graphql.operations.QueryResponseMapper
-import app.graphql.operations.QueryResultMapper
-import app.graphql.operations.ResultTransform
-import app.logout.Function1Adapter
-import app.rxandroid.AndroidSchedulers
-import app.rxdisposables.CompositeDisposable
-import app.rxschedulers.Schedulers
-import app.rxutil.RxUtils
+import app.graphql.operations.CurrentUserAccountDeletableData
+import app.rx.RxUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import rx.FunctionConsumer as Function1Adapter
 import app.viewer.callbacks.MutableLiveData
 import com.ixnoto.core.graphql.type.AccountDeletionReason
 import com.ixnoto.core.graphql.type.FeedbackInput
@@ -31,17 +26,17 @@ class DeactivateAccountViewModel : ViewModel() {
     val loadingState = MutableLiveData<LoadState>()
     val resultState = MutableLiveData<Boolean>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     init {
         // Check if an account deactivation can be performed
-        val api = ApiClient.instance
+        val api = ApiClient.getInstance()
         // With no current user, an empty id is sent.
         disposables.add(RxUtils.toObservable(api.apolloClient().query(AccountDeletableQuery(User.currentUser?.stringId ?: ""))
                 .toFlow())
-                .flatMap(FlatMapFunction(17, QueryResponseMapper(api, 11)))
-                .flatMap(FlatMapFunction(18, QueryResultMapper(19)))
-                .subscribeOn(Schedulers.io)
+                .flatMap { api.handleResponse(it) }
+                .map { (it.data as CurrentUserAccountDeletableData).getCurrentUserAccountDeletable.deletable }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Function1Adapter(25, DeactivateResultHandler(this, 0)), Function1Adapter(26, UploadRxFunction(26))))
     }
@@ -53,17 +48,22 @@ class DeactivateAccountViewModel : ViewModel() {
         disposables.dispose()
     }
 
+    /** The outcome of the deactivation that DialogClickHandler sends. */
+    fun handleDeactivateAccountResponse(result: Boolean) = DeactivateResultHandler(this, 2).invoke(result)
+
+    fun handleErrorResponse(error: Throwable) = DeactivateResultHandler(this, 3).invoke(error)
+
     fun deactivateAccount(reason: AccountDeletionReason, note: String) {
         // LOADING is set before the request starts, so the UI reflects it right away.
         loadingState.value = LoadState.LOADING
-        val api = ApiClient.instance
+        val api = ApiClient.getInstance()
         disposables.add(RxUtils.toObservable(api.apolloClient().mutation(
                 DeleteAccountMutation(User.currentUser?.stringId
-                        ?: "", FeedbackInput(deleteReason = reason, deleteNotes = Present(note)))
+                        ?: "", FeedbackInput(reason = reason, note = Present(note)))
         ).toFlow())
-                .flatMap(ResultTransform(23, MutationResponseMapper(api, 28)))
-                .flatMap(ResultTransform(24, MutationResultMapper(6)))
-                .subscribeOn(Schedulers.io)
+                .flatMap { api.handleResponse(it) }
+                .map { true }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DispatchingCallback(19, this), Function1Adapter(27, DeactivateResultHandler(this, 1))))
     }

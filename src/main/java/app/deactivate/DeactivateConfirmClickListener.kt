@@ -2,7 +2,7 @@ package app.deactivate
 
 import android.view.View
 import app.binding.DeactivateDeleteDetailsBinding
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.login.DialogClickHandler
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.deactivate.DeactivateDeleteDetailsFragment

@@ -3,7 +3,7 @@ package app.deactivate
 import android.os.Bundle
 import android.view.View
 import app.binding.DeactivateDeleteAccountBinding
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import com.ixnoto.viewer.deactivate.DeactivateDeleteAccountFragment
 import com.ixnoto.viewer.deactivate.DeactivateDeleteDetailsFragment
 
@@ -18,7 +18,7 @@ class DeactivateOptionClickListener(private val fragment: DeactivateDeleteAccoun
             1 -> {
                 // Delete can be checked only while resultState is not true; the null check throws
                 // if the view model is unset.
-                if (fragment.viewModel.value!!.resultState.value != true) {
+                if (fragment.viewModel.resultState.value != true) {
                     (fragment.binding as DeactivateDeleteAccountBinding).deleteOption.isChecked = true
                 }
             }

@@ -3,10 +3,10 @@ package app.discover
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentManager as d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as k0_2
 import app.core.AppGlobals
-import app.feed.FeedSource
+import com.ixnoto.core.viewlogger.ViewsLogger.ViewSource as FeedSource
 import app.sections.DISCOVER_SECTIONS
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
@@ -23,24 +23,24 @@ class DiscoverPagerAdapter constructor(
      * Live fragments by position, kept so the current ones can be reached; slots are cleared when
      * pages are destroyed.
      */
-    private val fragments = arrayOfNulls<Fragment>(3)
+    val fragments = arrayOfNulls<Fragment>(3)
 
-    override fun c(): Int = 3
+    override fun getCount(): Int = 3
 
-    override fun f(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // The base class may return an existing restored fragment rather than calling n, so the
         // cache is filled here.
-        val item = super.f(container, position) as Fragment
+        val item = super.instantiateItem(container, position) as Fragment
         fragments[position] = item
         return item
     }
 
-    override fun a(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         fragments[position] = null
-        super.a(container, position, obj)
+        super.destroyItem(container, position, obj)
     }
 
-    override fun e(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         // DISCOVER_SECTIONS must hold at least three entries, one per tab.
         return AppGlobals.getContext().resources.getString(DISCOVER_SECTIONS[position])
     }
@@ -49,7 +49,7 @@ class DiscoverPagerAdapter constructor(
      * Every tab opens in search mode; only the photos tab also gets the search feed source and the
      * GraphQL flag.
      */
-    override fun n(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fragment: Fragment? = when (position) {
             0 -> PhotosFragment()
             1 -> DiscoverPeopleFragment()

@@ -10,7 +10,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
-import app.core.dipToPx
+import app.util.dipToPx
 
 class GradientBorderDrawable : Drawable() {
 

@@ -14,12 +14,12 @@ class DiscoverPeopleCallback(val fragment: DiscoverPeopleFragment, val kind: Int
     override fun invoke(input: Any?) {
         when (kind) {
             0 -> {
-                val apiResponse = input as StateResult
+                val apiResponse = input as StateResult<*>
                 // Only state 5 shows a message; the extra flag chooses which of two strings
                 // appears.
                 if (apiResponse.state == 5) {
                     val message = if (apiResponse.extra as Boolean) 2131952177 else 2131952172
-                    val root: SwipeRefreshLayout = fragment.binding.root
+                    val root: SwipeRefreshLayout = fragment.binding.swipeLayout
                     Snackbars.make(root, Snackbars.getString(message), -1).show()
                 }
             }

@@ -3,7 +3,7 @@ package app.discover2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import lists.ListViewModel as ExploreViewModel
+import app.explore2.GalleryCacheSync as ExploreViewModel
 import lists.ListViewModel as FeaturedViewModel
 import lists.ListViewModel as GalleriesViewModel
 import app.photos2.PhotosViewModel

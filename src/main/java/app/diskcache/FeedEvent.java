@@ -26,6 +26,8 @@ public final class FeedEvent implements Identifiable {
     public static final FeedEvent BLOCKED_USERS = userBlock;
     public final String name;
     public Object priority;
+    /** What the event carries to its observers (userBlock: the user id and the new block state). */
+    public Object value;
 
     public FeedEvent(String str) {
         this.name = str;

@@ -63,7 +63,7 @@ import com.skydoves.balloon.overlay.BalloonAnchorOverlayView
 import common.AppContext
 import common.IntentStarter
 import common.MainThread
-import common.SnackbarPresenter
+import app.core.ObserverCallback as SnackbarPresenter
 import crashcore.CrashController
 import crashcore.CrashWriteTask
 import crashcore.IoUtils
@@ -100,8 +100,8 @@ import settingscache.CachedSettingsFile
 import settingsmodel.SettingsRequest
 import settingsnet.SettingsFetcher
 import settingsnet.SettingsParserV3
-import snackbar.SnackbarData
-import snackbar.SnackbarFactory
+import app.ui.messages.SnackbarMessage as SnackbarData
+import app.ui.messages.Snackbars as SnackbarFactory
 import taskflow.ResultSource
 import taskflow.SuccessStep
 import taskutil.TaskResults
@@ -422,18 +422,18 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : LoadC
         }
     }
 
-    override fun showSnackbar(snackbarData: SnackbarData) {
+    override fun onSnackbar(snackbarData: SnackbarData) {
         when (kind) {
             3 -> {
                 val fragment = target as QuestsHomeFragment
                 val view = fragment.requireView()
                 // -1 is passed as the duration argument to every snackbar made here.
-                SnackbarFactory.make(view, snackbarData, -1).show()
+                SnackbarFactory.makeFromData(view, snackbarData, -1).show()
             }
             else -> {
                 val activity = target as QuasaTixDetailActivity
                 val coordinator = activity.binding.primary as CoordinatorLayout
-                SnackbarFactory.make(coordinator, snackbarData, -1).show()
+                SnackbarFactory.makeFromData(coordinator, snackbarData, -1).show()
             }
         }
     }

@@ -204,7 +204,7 @@ class ExploreViewModel : ViewModel() {
      * presence into the cached items or a "NoCache" error, which go to [publish] or [fallback].
      */
     private fun fromCache(index: Int, check: (Any?) -> Any?, publish: (Any?) -> Any?, fallback: (Any?) -> Any?) {
-        disposables.add(Observable.fromCallable(ExploreEndpointCall(this, index))
+        disposables.add(Observable.fromCallable<Any> { ExploreEndpointCall(this, index).call()!! }
                 .flatMap<Any>(RxFunctionAdapter(0, check))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import app.foryou.listeners.MoodCardListener
 import app.foryou.listeners.MoodCardView
 import app.albumphotos.AlbumItemView
 import app.albums.AlbumViewClickListener
-import app.util.DisplayUtils
+import app.util.DensityUtils as DisplayUtils
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.foryou.views.QuasaTixCardView
 import app.foryou.listeners.QuasaTixCardListener
@@ -25,6 +25,12 @@ class CardsAdapter(private val context: Context, private val type: Int) : ItemLi
 
     // `listener`'s type must match `type`
     var listener: Any? = null
+
+    /** The card listener, as the gallery list pages name it. */
+    var galleryActionBarListener: Any? by ::listener
+
+    /** The cap on the card count, as the gallery list pages name it. */
+    var spanCount: Int by ::columnCount
 
     constructor(context: Context, listener: AlbumViewClickListener?) : this(context, TYPE_ALBUM) {
         this.listener = listener
@@ -45,35 +51,35 @@ class CardsAdapter(private val context: Context, private val type: Int) : ItemLi
         return itemWidth
     }
 
-    override fun getItemCount(): Int {
+    override fun getContentCount(): Int {
         if (type == TYPE_FEATURED_GALLERY || type == VIEW_TYPE_MOOD_CARD || type == VIEW_TYPE_PHOTO_STORY) {
             val actualCount = items.size
             // Card types show at most columnCount items once it is set; album lists show every
             // item.
             return if (columnCount == 0 || columnCount > actualCount) actualCount else columnCount
         }
-        return super.getItemCount()
+        return super.getContentCount()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The listener is cast to the interface for this adapter's type; a mismatched listener
         // fails here with a ClassCastException.
         return when (type) {
             TYPE_FEATURED_GALLERY -> ProgressViewHolder(
                 this,
                 GalleryCardView(context).apply {
-                    setFeaturedGalleryViewListener(listener as FeaturedGalleryListener?)
+                    listener = this@CardsAdapter.listener as FeaturedGalleryListener?
                 })
 
             VIEW_TYPE_MOOD_CARD -> {
                 ProgressViewHolder(this, MoodCardView(context).apply {
-                    setMoodCardListener(listener as MoodCardListener?)
+                    moodCardListener = listener as MoodCardListener?
                 })
             }
 
             VIEW_TYPE_PHOTO_STORY -> {
                 ProgressViewHolder(this, QuasaTixCardView(context).apply {
-                    setCardListener(listener as QuasaTixCardListener?)
+                    cardListener = listener as QuasaTixCardListener?
                 })
             }
 
@@ -81,6 +87,9 @@ class CardsAdapter(private val context: Context, private val type: Int) : ItemLi
             else -> ProgressViewHolder(this, AlbumItemView(context, columnCount, listener as AlbumViewClickListener?))
         }
     }
+
+    /** The album grid's items (the photo picker's albums page). */
+    fun setAlbums(albums: List<Any?>) = setItems(albums)
 
     private companion object {
         const val TYPE_FEATURED_GALLERY = 0

@@ -57,6 +57,12 @@ class FeedAdapter<T : Identifiable>(
      */
     var listener: Any ?= null
 
+    /** Shows [list] in place of the items (the onboarding categories' grid). */
+    fun submitList(list: List<T>) {
+        items = list.toMutableList()
+        notifyDataSetChanged()
+    }
+
     // While showFooter is set, placeholder (shimmer) cards are appended to the items.
     override fun getItemCount(): Int = when(kind){
         // Category rows show 8 placeholders while showFooter is set, other kinds 3; with no items

@@ -4,6 +4,7 @@ import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.rest.PhotoFeedLoader
 import app.diskcache.FeedStore
+import app.diskcache.ItemListener
 import app.feed.ContentFeedViewModel
 
 /**
@@ -17,7 +18,7 @@ class GalleryCacheSync(
     override fun onItemsAdded(items: List<Gallery>) {
         for (gallery in items) {
             val store = FeedStore.getInstance()
-            val listener = userListener
+            val listener = getUserHandler()
             val user = gallery.user
             if (user != null) {
                 // The author is cached and watched separately, so user updates reach every gallery
@@ -31,7 +32,7 @@ class GalleryCacheSync(
                 store.addListener(listener, cursor)
             }
             val galleryStore = FeedStore.getInstance()
-            val galleryListener = itemListener
+            val galleryListener = galleryHandler.value as ItemListener
             val cursor = ItemCursor(gallery)
             if (galleryStore.cache.get(cursor) == null) {
                 galleryStore.updateItem(gallery, false)
@@ -46,13 +47,13 @@ class GalleryCacheSync(
     override fun onItemsRefreshed(items: List<Gallery>) {
         for (gallery in items) {
             val store = FeedStore.getInstance()
-            val listener = userListener
+            val listener = getUserHandler()
             val user = gallery.user
             if (user != null) {
                 store.removeListener(listener, ItemCursor(user))
             }
             val galleryStore = FeedStore.getInstance()
-            val galleryListener = itemListener
+            val galleryListener = galleryHandler.value as ItemListener
             galleryStore.removeListener(galleryListener, ItemCursor(gallery))
         }
     }

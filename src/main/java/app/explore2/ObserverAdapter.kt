@@ -2,7 +2,6 @@ package app.explore2
 
 import androidx.lifecycle.Observer
 import app.albumphotos.ResultConsumer
-import app.explore.cards.ExploreActionHandler
 import app.viewer.callbacks.CallbackDispatcher
 import kotlin.jvm.internal.FunctionAdapter
 
@@ -15,8 +14,6 @@ class ObserverAdapter(val caseIndex: Int, val function: Function1<*, *>) : Obser
   constructor(function: ResultConsumer) : this(3, function)
 
   constructor(function: ResultConsumer, marker: Byte) : this(5, function)
-
-  constructor(function: ExploreActionHandler) : this(6, function)
 
   constructor(function: CallbackDispatcher) : this(9, function)
 

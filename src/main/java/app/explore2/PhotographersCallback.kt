@@ -55,7 +55,7 @@ class PhotographersCallback(val fragment: PhotographersFragment, val kind: Int) 
                 val photographersAdapter = fragment.photographersAdapter
                 val items = photographersAdapter.items
                 items.forEachIndexed { index, item ->
-                    if (item.id == user.id) {
+                    if ((item as User).id == user.id) {
                         // Only the following state is copied from the incoming user. The rest of
                         // the row's user data is kept.
                         photographersAdapter.items.set(index, item.withFollowing(user.isFollowing))

@@ -5,8 +5,7 @@ import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
 import com.ixnoto.viewer.explore.indexpage.TopCategoriesFragment
 
 /**
- * Mode 0 retries in place and shows the progress bar; any other mode also reports back with code
- * 3.
+ * Mode 0 retries in place and shows the progress bar; any other mode only retries.
  */
 class RetryClickListener(private val fragment: TopCategoriesFragment,
     private val mode: Int
@@ -25,7 +24,6 @@ class RetryClickListener(private val fragment: TopCategoriesFragment,
             }
             else->{
                 fragment.viewModel.loadCategories()
-                fragment.backPressedCallback?.onBackPressed(3)
             }
         }
     }

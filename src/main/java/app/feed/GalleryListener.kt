@@ -39,4 +39,14 @@ FeaturedGalleryListener{
         user?.let { coordinator.openAvatar(avatarView, it) }
     }
 
+    /** Features (editors' choice) or unfeatures the gallery from its card's menu, then refreshes the feed. */
+    fun setPinned(gallery: Gallery, pinned: Boolean) {
+        coordinator.viewModel?.let { viewModel ->
+            viewModel.compositeDisposable.add(getApiClient().featureGallery(gallery.user?.id ?: -1, gallery.id, pinned)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ viewModel.refreshFeed() }, { error -> app.core.AppGlobals.reportException(error) }))
+        }
+    }
+
 }

@@ -1,13 +1,14 @@
 package app.feed
 
 import android.view.View
-import androidx.recyclerview.widget.A0_2
+import androidx.recyclerview.widget.RecyclerView
+import com.ixnoto.viewer.R
 import app.explore.cards.ExploreCardAdapter
 import menu.ClickDispatcher
 import com.ixnoto.components.views.textviews.PxTextView
 
 internal class TextViewHolder(clickListener: ExploreCardAdapter, itemView: View) :
-    A0_2(itemView) {
+    RecyclerView.ViewHolder(itemView) {
 
     val textView: PxTextView = itemView.findViewById(R.id.item_text)
 

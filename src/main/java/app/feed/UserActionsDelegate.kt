@@ -54,6 +54,13 @@ class UserActionsDelegate(val fragment: Fragment, val tabType: Int, val eventLis
     val viewModel: FeedViewModel?
         get() = feedViewModel
 
+    /** [feedViewModel] under the gallery list pages' name. */
+    var listener: FeedViewModel? by ::feedViewModel
+
+    /** The listeners of the gallery cards and of the mood cards, as the gallery list pages name them. */
+    val galleryBarHandler: GalleryListener get() = hideHandler
+    val variousBarHandler: MoodGalleryFeedActions get() = shareHandler
+
     /** The view model that changes a card's like state (FeedViewModel.showCardMenu). */
     val cardMenuListener: FeedViewModel?
         get() = feedViewModel

@@ -2,29 +2,23 @@ package app.gallery
 
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.N_2
-import app.bundles.BundleUtils
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.os.BundleCompat as BundleUtils
 import app.comment.ui.PhotoCommentsViewModelFactory
 import app.core.AppGlobals
 import app.core.DeepLinkRouter
 import app.diskcache.FeedStore
 import app.discover2.ViewModelFactory
 import app.dispatch.ActionHandler
-import app.environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import app.factory.IdViewModelFactory
-import app.feed.FeedPresenter
-import app.focusview.FocusViewModel
+import app.focusview.FocusViewViewModel as FocusViewModel
 import app.gallery.detail.GalleryViewModelFactory
 import app.gallery.detail.PhotoUserBinder
-import app.navigation.ActivityNavigator
-import app.navigation.Navigator
-import app.navigation.NavigatorConfig
 import app.quasatix.StoryCommentViewModelFactory
 import app.quasatix.StoryViewModel
-import app.provider.ServiceProvider
 import app.quests.ui.QuestDetailsViewModel
 import app.session.ApiEnvironment
-import app.update.AppUpdateActivity
 import app.upload.quality.QualityViewModelFactory
 import blockedusers.BlockedUserActions
 import blockedusers.BlockedUsersViewModel
@@ -58,7 +52,7 @@ import com.ixnoto.viewer.upload.licensingbridge.LicensingBridgeFragment
 import com.ixnoto.viewer.upload.licensingbridge.LicensingUploadedPhotoFragment
 import com.google.android.material.datepicker.h_2
 import photo.card.PhotoCardListener
-import window.WindowInsetsHolder
+import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsHolder
 
 /**
  * Function0 implementations shared across the app; [kind] selects which value
@@ -87,9 +81,9 @@ class DeferredProvider(val kind: Int, val target: Any?) : Function0<Any?> {
             10 -> { val arguments = (target as PulsepxViewMoreBottomSheet).arguments; val url = arguments?.getString("PulsepxViewMoreBottomSheet.ARG_URL"); url ?: "" }
             // The view model is scoped to the activity, so this fragment and the two quest tab
             // fragments receive the same QuestDetailsViewModel for a given activity.
-            11 -> { val fragment = target as QuestDetailsFragment; val activity = fragment.requireActivity(); val questId = fragment.questId; N_2.i(activity, IdViewModelFactory(questId, 2)).k(QuestDetailsViewModel::class.java) }
-            12 -> { val fragment = target as QuestInfoTabFragment; val activity = fragment.requireActivity(); val questId = fragment.questId; N_2.i(activity, IdViewModelFactory(questId, 2)).k(QuestDetailsViewModel::class.java) }
-            13 -> { val fragment = target as QuestPhotosTabFragment; val activity = fragment.requireActivity(); val questId = fragment.questId; N_2.i(activity, IdViewModelFactory(questId, 2)).k(QuestDetailsViewModel::class.java) }
+            11 -> { val fragment = target as QuestDetailsFragment; val activity = fragment.requireActivity(); val questId = fragment.questId; ViewModelProvider(activity, IdViewModelFactory(questId, 2)).get(QuestDetailsViewModel::class.java) }
+            12 -> { val fragment = target as QuestInfoTabFragment; val activity = fragment.requireActivity(); val questId = fragment.questId; ViewModelProvider(activity, IdViewModelFactory(questId, 2)).get(QuestDetailsViewModel::class.java) }
+            13 -> { val fragment = target as QuestPhotosTabFragment; val activity = fragment.requireActivity(); val questId = fragment.questId; ViewModelProvider(activity, IdViewModelFactory(questId, 2)).get(QuestDetailsViewModel::class.java) }
             14 -> {
                 with(target as QuestsChildFragment) {
                     // The router is built before the environment is resolved, so the member link
@@ -113,7 +107,7 @@ class DeferredProvider(val kind: Int, val target: Any?) : Function0<Any?> {
                     router.routeUri(Uri.parse(baseUrl + "/member"), false)
                     // Quests are reloaded right after the route call, without waiting for anything
                     // the member page does.
-                    reloadQuests()
+                    onRefresh()
                 }
                 Unit
             }
@@ -130,28 +124,12 @@ class DeferredProvider(val kind: Int, val target: Any?) : Function0<Any?> {
             // The photo id must already be set or this throws; a missing photo yields -1 as the
             // owner's user id.
             23 -> { val fragment = target as CommentListFragment; val photoId = fragment.photoId!!; val photo = fragment.photo; PhotoCommentsViewModelFactory(photoId, if (photo != null) photo.userId else -1) }
-            24 -> {
-                val activity = target as AppUpdateActivity
-                // Locking on the Navigator class means two threads cannot both see a null instance
-                // and each create their own presenter.
-                val presenter = synchronized(Navigator::class.java) {
-                    if (Navigator.instance == null) {
-                        // The application context is preferred so the shared presenter never holds
-                        // this activity; the activity itself is used only when that context is
-                        // null.
-                        val context = activity.applicationContext ?: activity
-                        Navigator.instance = FeedPresenter(NavigatorConfig(context, 0))
-                    }
-                    Navigator.instance
-                }
-                (presenter!!.provider as ServiceProvider).get() as ActivityNavigator
-            }
             25 -> { val activity = (target as ExclusivityFragment).activity; if (activity != null) activity.finishAfterTransition(); Unit }
             26 -> { val activity = (target as LicensingBridgeFragment).activity; if (activity != null) activity.finishAfterTransition(); Unit }
             27 -> { val fragment = target as LicensingUploadedPhotoFragment; val photoInfoList = fragment.getState().photoInfoList.toMutableList(); val enabled = fragment.getState().enabled; QualityViewModelFactory(photoInfoList, enabled) }
             // Search mode requests the fixed search path with no page request; otherwise the
             // fragment's own page request is used.
-            28 -> { with(target as ListFragment) { createViewModel() } }
+            28 -> { with(target as ListFragment<*>) { createViewModel() } }
             else -> { val fragment = target as PhotosFragment; if (fragment.isSearchMode) ViewModelFactory(null, 2, "/photos/search") else ViewModelFactory(fragment.buildPageRequest(), 2, null) }
         }
     }

@@ -1,18 +1,18 @@
 package app.gallery
 
-import D8.q_2
-import H8.f_2
-import H8.n_2
+import io.reactivex.rxjava3.core.ObservableSource as q_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
-class FunctionConsumer(val mode: Int, val function: (Any?) -> Any?) : n_2, f_2 {
-    override fun accept(obj: Any?) {
+class FunctionConsumer(val mode: Int, val function: (Any?) -> Any?) : Function<Any, Any>, Consumer<Any> {
+    override fun accept(obj: Any) {
         function(obj)
     }
 
     // Mode 6 yields a Pair, every other mode a q_2
-    override fun apply(obj: Any?): Any? = when (mode) {
+    override fun apply(obj: Any): Any = when (mode) {
         // The cast is unchecked for generics, so a non-Pair result throws ClassCastException here.
-        6 -> function(obj) as Pair<*, *>?
-        else -> function(obj) as q_2?
+        6 -> function(obj) as Pair<*, *>
+        else -> function(obj) as q_2<*>
     }
 }

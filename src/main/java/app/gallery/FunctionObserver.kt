@@ -12,16 +12,15 @@ class FunctionObserver(val function: (Any?) -> Any?) : Observer<Any?>, FunctionA
         if (other !is Observer<*> || other !is FunctionAdapter) return false
         // Equal to any Observer that is also a FunctionAdapter wrapping the same function, so
         // re-adding or removing by lambda matches.
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped function, keeping hashCode consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

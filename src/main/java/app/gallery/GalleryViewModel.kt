@@ -2,21 +2,22 @@ package app.gallery
 
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
-import app.livedata.LiveEvent
-import app.rx.AndroidSchedulers
-import app.rx.CompositeDisposable
-import app.rx.Schedulers
+import app.viewer.callbacks.LiveEvent
+import galleryedit.GallerySaveState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.ixnoto.core.rest.QueryMap
 
 class GalleryViewModel : ViewModel() {
-   val uploadState: LiveEvent<SessionStore> = LiveEvent<SessionStore>()
+   val uploadState: LiveEvent<GallerySaveState> = LiveEvent<GallerySaveState>()
    val disposables: CompositeDisposable = CompositeDisposable()
 
    public override fun onCleared() {
-      disposables.d()
+      disposables.dispose()
    }
 
-   fun loadByQuery(queryMap: QueryMap) {
+   fun updateGallery(queryMap: QueryMap) {
       // Lazily create the shared API client.
       if (ApiClient.instance == null) {
          // Double-checked creation: the second null test stops two threads that both saw null from
@@ -31,8 +32,8 @@ class GalleryViewModel : ViewModel() {
       // the wrong outcome.
       val disposable = ApiClient.instance!!
          .updateGallery(queryMap.params)
-         .subscribeOn(Schedulers.c)
-         .observeOn(AndroidSchedulers.a())
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
          .subscribe(
             FunctionConsumer(
                3,
@@ -41,6 +42,6 @@ class GalleryViewModel : ViewModel() {
          )
       // Registering the subscription lets onCleared dispose it, so no callback reaches a cleared
       // view model.
-      disposables.c(disposable)
+      disposables.add(disposable)
    }
 }

@@ -4,6 +4,7 @@ import app.core.BaseApplication
 import app.diskcache.FeedStore
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.models.Gallery
+import galleryedit.GallerySaveState
 
 // Reports the outcome of a gallery create (kinds 0, 1) or update (kinds 2, 3) request.
 class ResultCallback(val viewModel: GalleryViewModel, val kind: Int) : Function1<Any?, Unit> {
@@ -24,23 +25,23 @@ class ResultCallback(val viewModel: GalleryViewModel, val kind: Int) : Function1
             params["af_content_type"] = "photo"
             params["af_engagement_action"] = "add to gallery"
             AppsFlyerLib.getInstance().logEvent(BaseApplication.getAppContext(), "content_socialengagement", params)
-            model.uploadState.setValue(SessionStore.CREATE_SUCCESS)
+            model.uploadState.setValue(GallerySaveState.SAVED)
          }
 
          1 -> {
-            model.uploadState.setValue(SessionStore.CREATE_FAILED)
+            model.uploadState.setValue(GallerySaveState.SAVE_FAILED)
          }
 
          2 -> {
             val gallery: Gallery = p0 as Gallery
-            model.uploadState.setValue(SessionStore.UPDATE_SUCCESS)
+            model.uploadState.setValue(GallerySaveState.SAVED)
             // The store is updated after the success state is posted, so observers may briefly see
             // the old gallery.
             FeedStore.getInstance().update(gallery, false)
          }
 
          else -> {
-            model.uploadState.setValue(SessionStore.UPDATE_FAILED)
+            model.uploadState.setValue(GallerySaveState.SAVE_FAILED)
          }
       }
    }

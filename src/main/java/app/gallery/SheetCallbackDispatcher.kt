@@ -1,13 +1,12 @@
 package app.gallery
 
 import android.view.View
-import app.bottomsheet.DialogHost
-import app.bottomsheet.SheetCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback as SheetCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog as DialogHost
 import app.xmp.TooltipFactory
 import com.ixnoto.viewer.galleries.AddToGalleryActivity
 import com.ixnoto.viewer.photodetail.FocusViewActivity
 import com.ixnoto.viewer.story.QuasaTixDetailActivity
-import com.skydoves.balloon.Balloon
 
 /**
  * Bottom sheet callbacks for several screens; [kind] selects the screen that [owner] belongs to.
@@ -30,7 +29,7 @@ class SheetCallbackDispatcher(val kind: Int, val owner: Any?) : SheetCallback() 
             1 -> { val activity = owner as FocusViewActivity; when (newState) {
                 // State 3 is expanded. The pager is locked while the details are shown, and the
                 // equipment tooltip appears only if the camera details text is visible.
-                3 -> { activity.binding.pullBackLayout.setEnabled(false); activity.fadeInOverlays(); activity.showControls(true); activity.binding.viewPager.setScrollable(false); activity.sheetState = newState; val detailView = activity.binding.photoDetailView; val detailBinding = detailView.binding; if (detailBinding.cameraDetailsTextView.getVisibility() == 0) { val balloon = TooltipFactory.createBalloon(2131952168, 2131099733, 2131100692, detailView.getContext(), "EQUIPMENT_PHOTOS", 2); Balloon.u(balloon, detailBinding.cameraDetailsTextView) }; if (activity.isPortrait) activity.binding.contentBinding.expandableText.collapse() }
+                3 -> { activity.binding.pullBackLayout.setEnabled(false); activity.fadeInOverlays(); activity.showControls(true); activity.binding.viewPager.setScrollable(false); activity.sheetState = newState; val detailView = activity.binding.photoDetailView; val detailBinding = detailView.binding; if (detailBinding.cameraDetailsTextView.getVisibility() == 0) { val balloon = TooltipFactory.createBalloon(2131952168, 2131099733, 2131100692, detailView.getContext(), "EQUIPMENT_PHOTOS", 2); balloon.showAlignTop(detailBinding.cameraDetailsTextView) }; if (activity.isPortrait) activity.binding.contentBinding.expandableText.collapse() }
                 // State 4 is collapsed. Paging and pull-back come back, and in portrait the text
                 // expands, with the scroll view reset to the top unless pager swipes are allowed.
                 4 -> { activity.binding.pullBackLayout.setEnabled(true); activity.binding.viewPager.setScrollable(true); activity.sheetState = newState; if (activity.isPortrait) { activity.binding.contentBinding.expandableText.expand(); if (!activity.allowPagerSwipe) activity.binding.scrollView.scrollTo(0, 0) } }

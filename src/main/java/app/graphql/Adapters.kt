@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.ListAdapter
 import com.apollographql.apollo3.api.NullableAdapter
 import com.apollographql.apollo3.api.ObjectAdapter
-import com.apollographql.apollo3.api.PresentAdapter
+import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.list as apolloList
 import com.apollographql.apollo3.api.nullable as apolloNullable
 import com.apollographql.apollo3.api.obj as apolloObj
@@ -53,6 +53,7 @@ object Adapters {
     @JvmField val BooleanAdapter: Adapter<Boolean> = com.apollographql.apollo3.api.BooleanAdapter
     @JvmField val booleanAdapter: Adapter<Boolean> = BooleanAdapter
     @JvmField val notNullBoolean: Adapter<Boolean> = BooleanAdapter
+    @JvmField val booleanAdapter2: Adapter<Boolean?> = com.apollographql.apollo3.api.NullableBooleanAdapter
     @JvmField val Boolean: Adapter<Boolean> = BooleanAdapter
     @JvmField val d: Adapter<Boolean> = BooleanAdapter
 
@@ -98,10 +99,16 @@ object Adapters {
     fun <T> withNullable(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
     fun <T> adapter(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
 
-    // Writes the value of an Optional.Present variable or input field.
-    fun <T> present(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
-    fun <T> presentAdapter(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
-    fun <T> optional(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
-    fun <T> OptionalAdapter(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
-    fun <T> d(adapter: Adapter<T>): PresentAdapter<T> = adapter.apolloPresent()
+    // Writes the value of an Optional.Present variable or input field. The operations hold some
+    // variables as Present<Int> where the adapter is the nullable one (Present<Int?>); Apollo's
+    // Present is invariant, so the writer takes any Present of a subtype.
+    fun <T> present(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
+    fun <T> presentAdapter(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
+    fun <T> optional(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
+    fun <T> OptionalAdapter(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
+    fun <T> d(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> presentOf(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> =
+        adapter.apolloPresent() as Adapter<in Optional.Present<out T>>
 }

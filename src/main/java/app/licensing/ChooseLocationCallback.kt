@@ -31,7 +31,7 @@ class ChooseLocationCallback(
                         fragment.binding!!.root,
                         Snackbars.getString(R.string.error_generic),
                         -1
-                    ).k()
+                    ).show()
                     else -> {}
                 }
             }

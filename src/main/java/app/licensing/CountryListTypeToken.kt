@@ -1,6 +1,6 @@
 package app.licensing
 
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.ixnoto.core.models.LocationNode
 
 /**

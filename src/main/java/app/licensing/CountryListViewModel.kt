@@ -5,6 +5,7 @@ import app.core.AppGlobals
 import app.core.BaseApplication
 import app.viewer.callbacks.MutableLiveData
 import com.ixnoto.core.models.LocationNode
+import com.ixnoto.core.rest.StateResult
 import com.google.gson.Gson
 import java.io.IOException
 
@@ -15,7 +16,11 @@ class CountryListViewModel : ViewModel() {
 
     val countries = ArrayList<LocationNode>()
     val regionsLive = MutableLiveData<List<LocationNode>?>()
-    val selectedLive = MutableLiveData<LocationNode?>()
+    /** The regions (states, provinces) of the chosen country. */
+    val selectedLive = MutableLiveData<StateResult<List<LocationNode>>>()
+
+    var chosenCountry: LocationNode? = null
+    var chosenStateProvince: LocationNode? = null
 
     var selectedLocation: LocationNode? = null
 

@@ -1,6 +1,7 @@
 package app.licensing
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import chips.ChipView
@@ -9,7 +10,7 @@ import app.foryou.listeners.PhotoCardListener
 import app.foryou.listeners.PhotographerCardListener
 import app.foryou.listeners.QuestCardView
 import app.loading.ProgressViewHolder
-import app.presenters.FeedPresenter
+import app.feed.FeedPresenter
 import app.recycler.ItemListAdapter
 import com.ixnoto.core.models.Quest
 import com.ixnoto.viewer.foryou.views.PhotoCardView
@@ -61,6 +62,9 @@ class FeedCardAdapter : ItemListAdapter {
         this.data = presenter
     }
 
+    /** Shows [cards] in place of the cards shown (the licensing status' change-required feedback). */
+    fun submitList(cards: List<Any?>) = updateItems(cards)
+
     @Suppress("UNCHECKED_CAST")
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (kind) {
@@ -79,7 +83,7 @@ class FeedCardAdapter : ItemListAdapter {
                     QuestCardView(fragment as Context).apply {
                         // The cast is unchecked, so a wrong function type only fails when the
                         // callback is invoked.
-                        setOnQuestClick(data as Function2<Quest, Int, Unit>)
+                        onQuestClick = data as (Quest, View) -> Unit
                     }
                 )
             }
@@ -93,7 +97,7 @@ class FeedCardAdapter : ItemListAdapter {
                 ProgressViewHolder(
                     this,
                     PhotoCardView(fragment as Context).apply {
-                        setPhotoCardViewListener(data as PhotoCardListener)
+                        listener = data as PhotoCardListener
                     }
                 )
             }
@@ -101,7 +105,7 @@ class FeedCardAdapter : ItemListAdapter {
                 ProgressViewHolder(
                     this,
                     PhotographerCardView(fragment as Context).apply {
-                        setListener(data as PhotographerCardListener)
+                        listener = data as PhotographerCardListener
                     }
                 )
             }

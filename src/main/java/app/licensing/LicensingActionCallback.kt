@@ -1,5 +1,6 @@
 package app.licensing
 
+import android.view.View
 import app.binding.FragmentLicensingStatusBinding
 import app.ui.messages.Snackbars
 import com.ixnoto.viewer.R
@@ -11,7 +12,9 @@ import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 class LicensingActionCallback(
     val fragment: LicensingStatusFragment,
     val kind: Int
-) : Function0<Unit> {
+) : Function0<Unit>, View.OnClickListener {
+
+    override fun onClick(view: View) = invoke()
 
     override fun invoke(): Unit {
         when (kind) {

@@ -1,6 +1,6 @@
 package app.licensing
 
-import U6.a_2
+import com.google.gson.JsonParser
 import app.core.AppGlobals
 import app.graphql.operations.GraphQLException
 import app.utils.parcel.ParcelUtils
@@ -30,14 +30,14 @@ class LicensingCallbackWrapper(
                 AppGlobals.reportException(throwable)
                 // Show the error message from the response body, if it carries one
                 if (ParcelUtils.isClientError(throwable) && throwable is GraphQLException) {
-                    val json = a_2.r(throwable.errorExtensionsJson).k()
-                    val response = json.p("response")
+                    val json = JsonParser.parseString(throwable.errorExtensionsJson).asJsonObject
+                    val response = json.getAsJsonObject("response")
                     if (response != null) {
-                        val body = response.p("body")
-                        if (body != null && body.b.containsKey("error")) {
+                        val body = response.getAsJsonObject("body")
+                        if (body != null && body.has("error")) {
                             // Re-walks the path from the root; only the presence of "error" was
                             // checked, not its type.
-                            val message = json.p("response").p("body").k().o("error").l()
+                            val message = json.getAsJsonObject("response").getAsJsonObject("body").get("error").asString
                             AppGlobals.postMessage(1, message)
                         }
                     }

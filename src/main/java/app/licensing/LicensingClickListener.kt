@@ -39,7 +39,7 @@ class LicensingClickListener(val fragment: LicensingStatusFragment, val kind: In
                 }
             }
             else -> {
-                (fragment.permissionBottomSheet)?.dismiss(3)
+                (fragment.permissionBottomSheet)?.dismiss()
                 // The kind 0 callback shows an error snackbar if the sync reports back through it.
                 fragment.licensingTrackingViewModel.syncReleases(true, LicensingActionCallback(fragment, 0))
             }

@@ -3,7 +3,7 @@ package app.licensing
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.colors.ContextColorHelper
+import compat.ContextColorHelper
 import app.comment.ui.CommentItemView
 import app.comment.ui.CommentItemView2
 import app.util.ParcelHelper

@@ -16,12 +16,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.dipToPx
-import app.decoration.SpacingItemDecoration
+import decorations.SpacingItemDecoration
 import app.diskcache.Identifiable
 import app.dispatch4.MoodCardBinding
 import app.feed.FeedPresenter
 import app.recycler.ItemBindable
-import app.views.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.ixnoto.core.models.FeedbackType
 import com.ixnoto.core.models.LicensingFeedbackCard
 import com.ixnoto.viewer.R

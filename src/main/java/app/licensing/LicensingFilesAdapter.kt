@@ -16,6 +16,9 @@ class LicensingFilesAdapter(context: Context, val fragment: LicensingStatusFragm
                             val itemSource: TypedDelegate,
                             val kind: Int
 ) : ItemListAdapter(context, CategoryViewHolder::class.java) {
+    /** Adds [files] after the rows shown. */
+    fun addItems(files: List<Any?>) = setItems(files)
+
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ProgressViewHolder(this,
             CategoryViewHolder(fragment.requireContext(), itemSource)

@@ -1,11 +1,11 @@
 package app.licensing
 
 import androidx.lifecycle.ViewModel
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.gallery.FunctionConsumer
 import app.graphql.operations.ApiClient
-import app.rxandroid.AndroidSchedulers
-import app.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import schedulers.BackgroundSchedulers as Schedulers
 import app.viewer.callbacks.MutableLiveData
 import com.ixnoto.core.models.LocationNode
 import com.ixnoto.core.rest.StateResult

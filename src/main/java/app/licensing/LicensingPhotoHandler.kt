@@ -31,9 +31,9 @@ class LicensingPhotoHandler(
                 AppGlobals.reportException(throwable)
                 if (selectFirst) {
                     // The error result carries no cause; the throwable is only reported.
-                    owner.propertyReleaseSubject.j(StateResult.error(null))
+                    owner.propertyReleaseSubject.j(StateResult.error<Any>(null))
                 } else {
-                    owner.licensingUpdateSubject.j(StateResult.error(null))
+                    owner.licensingUpdateSubject.j(StateResult.error<Any>(null))
                 }
             }
         }

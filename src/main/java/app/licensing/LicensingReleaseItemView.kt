@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.diskcache.Identifiable
 import app.dispatch4.MoodCardBinding
 import app.recycler.ItemBindable
-import app.ui.ContextColorHelper
+import compat.ContextColorHelper
 import app.util.DensityUtils
-import app.views.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.wrapper.TypedDelegate
 import com.ixnoto.core.graphql.type.ReleaseStatus
 import com.ixnoto.core.models.LicensingRelease
@@ -25,7 +25,7 @@ import widgets.ConstraintLayoutParams
  */
 class LicensingReleaseItemView(
     context: Context,
-    delegate: TypedDelegate<LicensingStatusFragment>?
+    delegate: TypedDelegate?
 ) : ConstraintLayout(context), ItemBindable {
 
     /**

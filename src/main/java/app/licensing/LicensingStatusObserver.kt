@@ -19,6 +19,8 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.PhotoUploadResult
 import com.ixnoto.core.models.extractFeedbackCards
 import com.ixnoto.core.rest.StateResult
+import com.ixnoto.core.rest.ResultState as RxResultState
+import com.ixnoto.viewer.R
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 import com.google.gson.Gson
 
@@ -38,7 +40,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                 // The photo stream: on success it loads the preview and lays out the screen for
                 // the licensing status, and on error it shows a snackbar. Loading and other states
                 // change nothing.
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 val state = res?.state
                 when (state) {
                     RxResultState.SUCCESS -> {
@@ -211,7 +213,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                                         R.string.licensing_status_action_required
                                     )
                                     binding.releasesLayout.visibility = View.GONE
-                                    val cards = extractFeedbackCards(licensing!!)
+                                    val cards = licensing!!.extractFeedbackCards()
                                     val feedbackAdapter = fragment.changeRequiredFeedbackAdapter
                                     feedbackAdapter.submitList(cards)
                                     fragment.showModelReleaseStatus(licensing.exclusiveUsage)
@@ -233,7 +235,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
             }
             // The banner stream: `res!!` means this stream must never emit null.
             1 -> {
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 if (res!!.state == RxResultState.SUCCESS) {
                     val binding = fragment.binding
                     val bannerText = res.extra
@@ -283,7 +285,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
             // Submitting releases: on success the screen finishes with a hint matching the release
             // state and the photo id.
             4 -> {
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 val state = res?.state
                 when (state) {
                     RxResultState.SUCCESS -> {
@@ -330,7 +332,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                 }
             }
             5 -> {
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 val state = res?.state
                 when (state) {
                     RxResultState.SUCCESS -> {
@@ -345,7 +347,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
             // Direct-upload ticket: the presigned URL and the JSON form fields become the upload
             // target, and then the model upload starts.
             6 -> {
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 val state = res?.state
                 when (state) {
                     RxResultState.SUCCESS -> {
@@ -382,7 +384,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
             8 -> {
                 // Upload start: the preview is reset to a placeholder and progress shows 0 before
                 // the photo upload begins.
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 val stateStart = res?.state
                 when (stateStart) {
                     RxResultState.SUCCESS -> {
@@ -401,7 +403,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                 }
             }
             9 -> {
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 val state = res?.state
                 when (state) {
                     RxResultState.SUCCESS -> {
@@ -421,7 +423,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
             // Upload finished: the preview is reloaded from the local URI, sized from the stored
             // width and height.
             10 -> {
-                val res = p1 as StateResult?
+                val res = p1 as StateResult<*>?
                 val state = res?.state
                 when (state) {
                     RxResultState.SUCCESS -> {
@@ -455,7 +457,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                         val binding = fragment.binding
                         binding.uploadProgressLayout.visibility = View.GONE
                         val photoResult =
-                            viewModel.photoSubject.value as StateResult?
+                            viewModel.photoSubject.value as StateResult<*>?
                         val licensingData = (photoResult?.extra as Photo?)?.licensing
                         val status = licensingData?.status
                         // Only a photo that needs changes sends its approved releases

@@ -3,7 +3,7 @@ package app.licensing
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.compat.ContextColorHelper
+import compat.ContextColorHelper
 import app.util.ParcelHelper
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.licensing.tracking.CreateModelReleaseFragment

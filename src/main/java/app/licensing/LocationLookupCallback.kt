@@ -6,9 +6,9 @@ import app.core.BaseApplication
 import app.feed.images.DateFormats
 import app.feed.images.ReverseGeocodeOnSubscribe
 import app.handlers.ErrorHandler
-import app.reactive.Single
-import app.rxandroid.AndroidSchedulers
-import app.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import threads.WorkerSchedulers as Schedulers
 import com.ixnoto.core.models.LicensingRelease
 import com.ixnoto.core.models.LocationNode
 import com.ixnoto.core.models.Photo
@@ -44,8 +44,8 @@ class LocationLookupCallback(
                         Single.create(
                             ReverseGeocodeOnSubscribe(
                                 BaseApplication.appContext,
-                                latLng.b,
-                                latLng.c,
+                                latLng.latitude,
+                                latLng.longitude,
                                 null
                             )
                         )
@@ -71,7 +71,7 @@ class LocationLookupCallback(
             1 -> {
                 AppGlobals.reportException(it as Throwable)
                 // Kind 1 reports the failure and publishes an error result with no payload.
-                viewModel.releaseResult.j(StateResult.error(null))
+                viewModel.releaseResult.j(StateResult.error<Any>(null))
             }
             2 -> {
                 // Kind 2 handles a failed photo fetch by still offering the Canada default.

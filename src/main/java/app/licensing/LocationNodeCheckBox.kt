@@ -3,7 +3,7 @@ package app.licensing
 import android.content.Context
 import android.util.AttributeSet
 import app.diskcache.Identifiable
-import app.dispatch4.CompatCheckBox
+import androidx.appcompat.widget.AppCompatCheckBox as CompatCheckBox
 import app.recycler.ItemBindable
 import com.ixnoto.core.models.LocationNode
 

@@ -27,7 +27,7 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                 } else {
                     viewModel.photoSubject.j(StateResult.success(o))
                     if (photoLicensing.status == LicensingPhotoStatus.CHANGE_REQUIRED) {
-                        viewModel.feedbackCards = extractFeedbackCards(photoLicensing)
+                        viewModel.feedbackCards = photoLicensing.extractFeedbackCards()
                         viewModel.feedbackCards.run {
                             // True when every card is a re-upload card, including when there are
                             // no cards at all.
@@ -94,12 +94,12 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
 
                     viewModel.propertyReleaseErrorSubject.j(StateResult.success(response))
                 } else {
-                    viewModel.propertyReleaseErrorSubject.j(StateResult.error(null))
+                    viewModel.propertyReleaseErrorSubject.j(StateResult.error<Any>(null))
                 }
             }
             3 -> {
                 val error = o as Throwable
-                viewModel.propertyReleaseErrorSubject.j(StateResult.error(null))
+                viewModel.propertyReleaseErrorSubject.j(StateResult.error<Any>(null))
                 AppGlobals.reportException(error)
             }
             5 -> {
@@ -107,7 +107,7 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                 AppGlobals.reportException(error)
                 viewModel.photoSubject.j(StateResult.error(null))
             }
-            6 -> viewModel.uploadProgressSubject.j(StateResult.error(null))
+            6 -> viewModel.uploadProgressSubject.j(StateResult.error<Any>(null))
             // The Uri is stored first so a later kind 2 response can read its path for EXIF and
             // file name.
             4 -> {
@@ -117,7 +117,7 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
             7 -> viewModel.modelReleaseErrorSubject.j(StateResult.success(o as DirectUpload4))
             else -> {
                 val error = o as Throwable
-                viewModel.modelReleaseErrorSubject.j(StateResult.error(null))
+                viewModel.modelReleaseErrorSubject.j(StateResult.error<Any>(null))
                 AppGlobals.reportException(error)
             }
         }

@@ -6,7 +6,7 @@ import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 
 // type 0 opens the get-permission dialog, any other type the reject info dialog
 class ReleaseDialogClickListener(
-    private val delegate: TypedDelegate<LicensingStatusFragment>?,
+    private val delegate: TypedDelegate?,
     private val licensingReleaseItemView: LicensingReleaseItemView,
     private val type: Int
 ) : View.OnClickListener {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.loading.ProgressViewHolder
 import app.recycler.ItemListAdapter
+import app.licensing.ReleaseFileItemView as AiDataResultWrapper
 
 /**
  * Lists release files; fileType 1 uses LicensingFileView rows, any other value AiDataResultWrapper
@@ -23,6 +24,9 @@ class ReleaseFileListAdapter(
      * viewContext must be non-null by the time rows are created, or the !! throws
      * NullPointerException.
      */
+    /** Shows [files] in place of the rows shown (the feedback card's release files). */
+    fun submitList(files: List<Any?>) = updateItems(files)
+
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (fileType) {
             // Only type 0 reaches this branch; types other than 0 and 1 get LicensingFileView here

@@ -3,7 +3,7 @@ package app.licensing
 import com.ixnoto.core.models.LicensingReleaseFile
 import com.ixnoto.core.upload.UploadFileTask
 import com.ixnoto.core.upload.UploadListener
-import com.ixnoto.core.upload.UploadStatus
+import com.ixnoto.core.upload.UploadPhase as UploadStatus
 
 class ReleaseFileUploadListener(
     private val owner: ReleaseUploadViewModel,
@@ -18,18 +18,18 @@ class ReleaseFileUploadListener(
         // Updates for uploads not found in any card are ignored and emit nothing.
         val file = allFiles.firstOrNull { it.legacyId == uploadId } ?: return
         when (uploadFileTask.status) {
-            UploadStatus.QUEUED,
+            UploadStatus.START,
             UploadStatus.UPLOADING,
             -> {
                 file.state = LicensingReleaseFile.State.UPLOADING
                 // Progress holds raw bytes here but is set to 100 on success.
-                file.progress = uploadFileTask.bytesUploaded
+                file.progress = uploadFileTask.progress
             }
-            UploadStatus.ABORTED -> {
+            UploadStatus.FAILED -> {
                 file.state = LicensingReleaseFile.State.UPLOAD_FAILED
                 file.progress = 0L
             }
-            UploadStatus.SUCCESS -> {
+            UploadStatus.SUCCEED -> {
                 file.state = LicensingReleaseFile.State.UPLOADED
                 file.progress = 100L
                 owner.fetchRelease(file)

@@ -15,9 +15,9 @@ import app.core.AppGlobals
 import app.feed.images.UploadFiles
 import app.gallery.detail.PairMapper
 import app.gallery.detail.PairZipFunction
-import app.livedata.StateLiveData
+import app.viewer.callbacks.StateLiveData
 import app.rx.RxUtils
-import app.graphql.Optional
+import com.apollographql.apollo3.api.Optional
 import com.ixnoto.core.models.FeedbackType
 import com.ixnoto.core.models.LicensingFeedbackCard
 import com.ixnoto.core.models.LicensingReleaseFile
@@ -44,6 +44,9 @@ import java.util.LinkedHashMap
 import java.util.TreeMap
 
 class ReleaseUploadViewModel(val id: Int) : ViewModel() {
+
+    /** The licensing photo's id (the screens' name for [id]). */
+    val photoId: Int get() = id
     companion object {
         @JvmStatic
         fun syncReleases(
@@ -159,24 +162,33 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
     var propertyUri: Uri? = null
     var uploading = false
 
+    /** Sends the photo's releases (the companion's syncReleases); [updateCallback] runs when a model release lacks a field. */
+    fun syncReleases(isCMSUpdate: Boolean, updateCallback: (() -> Unit)?) = Companion.syncReleases(this, isCMSUpdate, updateCallback)
+
+    /** The observers' names for [uploadResult] and [uploading]. */
+    var photoUploadResult: PhotoUploadResult?
+        get() = uploadResult
+        set(value) { uploadResult = value }
+    val isUploading: Boolean get() = uploading
+
     /**
      * Taken from the global application context so no Activity is held beyond its lifetime.
      */
     val appContext = AppGlobals.getContext()
     val disposables = CompositeDisposable()
     val photoSubject = StateLiveData<StateResult<Photo>>()
-    val modelReleaseSubject = StateLiveData<StateResult<String>>()
-    val propertyReleaseSubject = StateLiveData<StateResult<String>>()
-    val modelReleaseErrorSubject = StateLiveData<StateResult<String>>()
-    val propertyReleaseErrorSubject = StateLiveData<StateResult<String>>()
-    val uploadProgressSubject = StateLiveData<StateResult<ReleaseUploadInfo>>()
-    val uploadStateSubject = StateLiveData<StateResult<ReleaseUploadInfo>>()
-    private val photoErrorSubject = StateLiveData<StateResult<String>>()
-    val licensingUpdateSubject = StateLiveData<StateResult<String>>()
+    val modelReleaseSubject = StateLiveData<StateResult<*>>()
+    val propertyReleaseSubject = StateLiveData<StateResult<*>>()
+    val modelReleaseErrorSubject = StateLiveData<StateResult<*>>()
+    val propertyReleaseErrorSubject = StateLiveData<StateResult<*>>()
+    val uploadProgressSubject = StateLiveData<Any?>()
+    val uploadStateSubject = StateLiveData<Any?>()
+    val photoErrorSubject = StateLiveData<Boolean>()
+    val licensingUpdateSubject = StateLiveData<StateResult<*>>()
     val releaseFileSubject = StateLiveData<StateResult<LicensingReleaseFile>>()
     val releaseStatusSubject = StateLiveData<StateResult<LicensingReleaseFile>>()
     val feedbackCardsSubject = StateLiveData<List<LicensingFeedbackCard>>()
-    val releaseErrorSubject = StateLiveData<StateResult<ReleaseUploadInfo>>()
+    val releaseErrorSubject = StateLiveData<Any?>()
     /**
      * Its params are merged into every licensing update when non-empty, and can override the keys
      * set before them.
@@ -296,6 +308,15 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
         feedbackCards.firstOrNull {
             it.feedbackType == FeedbackType.ADD_PROPERTY_RELEASE
         }?.licensingReleaseFiles
+
+    /** The files of the model release card, editable (the status screen appends picked files to it). */
+    @get:JvmName("modelReleaseFileList")
+    val modelReleaseFiles: MutableList<LicensingReleaseFile>?
+        get() = feedbackCards.firstOrNull { it.feedbackType == FeedbackType.ADD_MODEL_RELEASE }?.licensingReleaseFiles
+
+    @get:JvmName("propertyReleaseFileList")
+    val propertyReleaseFiles: MutableList<LicensingReleaseFile>?
+        get() = feedbackCards.firstOrNull { it.feedbackType == FeedbackType.ADD_PROPERTY_RELEASE }?.licensingReleaseFiles
 
     fun hasActiveModelRelease(): Boolean =
         getModelReleaseFiles()?.firstOrNull {

@@ -16,7 +16,7 @@ abstract class LoadingFooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * The footer adds one row after all content rows.
      */
-    final override fun getItemCount() = getContentCount() + if (footerVisible) 1 else 0
+    override fun getItemCount() = getContentCount() + if (footerVisible) 1 else 0
 
     // 99 is the view type of the loading footer row
     final override fun getItemViewType(position: Int): Int {
@@ -51,7 +51,7 @@ abstract class LoadingFooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         bindContentViewHolder(holder, position)
     }
 
-    final override fun onCreateViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
         return when (viewType) {

@@ -7,6 +7,7 @@ import app.session.ApiEnvironment
 import com.ixnoto.core.rest.RestManager
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.login.LoginFragment
+import dialogs.AlertDialogBuilder
 
 class ApiSwitchTapListener(
     val fragment: LoginFragment,
@@ -39,17 +40,16 @@ class ApiSwitchTapListener(
                 fragment.getString(R.string.app_prod_content)
             }
 
-            val builder = p6.b_2(fragment.requireContext(), 0)
-            val params = builder.d as h.b_2
-            params.d = fragment.getString(R.string.releases)
-            params.f = alertTitle
+            val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+            builder.setTitle(fragment.getString(R.string.api_switch_title))
+            builder.setMessage(alertTitle)
             // The dialog cannot be dismissed by tapping outside; the user must pick an action.
-            params.m = false
+            builder.setCancelable(false)
             // isProduction is passed as performRevert, so confirming flips to the other
             // environment.
-            builder.o(R.string.action_confirm, DialogClickHandler(isProduction, 0, fragment))
-            builder.j(R.string.cancel, DialogClickListener(8))
-            builder.e()
+            builder.setPositiveButton(R.string.action_confirm, DialogClickHandler(isProduction, 0, fragment))
+            builder.setNegativeButton(R.string.cancel, DialogClickListener(8))
+            builder.show()
 
             // Clear the taps
             tapTimes.fill(0)

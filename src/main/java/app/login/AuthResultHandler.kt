@@ -3,7 +3,8 @@ package app.login
 import app.ui.messages.SnackbarMessage
 import app.core.BaseApplication
 import app.session.ExistingAccountException
-import app.util.AppLogger
+import app.utils.parcel.ParcelUtils as AppLogger
+import login.LoginEvent
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.graphql.type.AuthMode
 import com.ixnoto.core.models.User

@@ -2,12 +2,11 @@ package app.login
 
 import android.content.DialogInterface
 import android.view.View
-import app.webbridge.PhotoComments
 import com.ixnoto.viewer.login.SignupWithEmailFragment
 
 /**
- * Cancelling restores state: kind 0 re-enables signup, and any other kind cancels the
- * PhotoComments owner.
+ * Cancelling restores state: kind 0 re-enables signup. (The other kind, the R8-merged cancel of
+ * Facebook's web dialog, a library internal, was taken out.)
  */
 class CancelListener(
     val owner: View.OnCreateContextMenuListener?,
@@ -18,10 +17,6 @@ class CancelListener(
             0 -> {
                 val fragment = owner as SignupWithEmailFragment
                 fragment.binding!!.signupButton.isEnabled = true
-            }
-            else -> {
-                val comments = owner as PhotoComments
-                comments.cancel()
             }
         }
     }

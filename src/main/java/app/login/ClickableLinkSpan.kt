@@ -37,18 +37,18 @@ class ClickableLinkSpan : ClickableSpan {
             0 -> {
                 // Only two resource ids open a page; a click on any other id does nothing.
                 when (messageResId) {
-                    R.string.binding_discover_photo_link -> {
+                    R.string.terms -> {
                         ParcelHelper.openUrlWithTitle(
                             context,
                             context.resources.getString(2131952980),
-                            context.resources.getString(R.string.twitter)
+                            context.resources.getString(R.string.terms)
                         )
                     }
-                    R.string.binding_discover_signin -> {
+                    R.string.privacy_policy -> {
                         ParcelHelper.openUrlWithTitle(
                             context,
                             context.resources.getString(2131952983),
-                            context.resources.getString(R.string.terms)
+                            context.resources.getString(R.string.privacy_policy)
                         )
                     }
                 }
@@ -57,7 +57,7 @@ class ClickableLinkSpan : ClickableSpan {
                 // Mode 1 always receives a FragmentActivity from its constructor, so this cast
                 // holds.
                 FragmentNavigator.pushFragment(context as FragmentActivity, ProfileFragment::class.java,
-                    ProfileFragment.buildArgs(messageResId, null, null, null), null, null)
+                    ProfileFragment.argsBuilder(messageResId, null, null, null), null, null)
             }
         }
     }

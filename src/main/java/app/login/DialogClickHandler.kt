@@ -48,25 +48,25 @@ class DialogClickHandler(
                     }
                 // Fails with a NullPointerException if no photo is current when the dialog is
                 // confirmed.
-                fragment.infoViewModel.value.deletePhoto(fragment.currentPhoto!!, actionType, true)
+                fragment.infoViewModel.deletePhoto(fragment.getCurrentPhoto()!!, actionType, true)
             }
             else -> {
                 val fragment = target as DeactivateDeleteDetailsFragment
                 // performRevert chooses deactivation here; false means deletion with a chosen
                 // reason.
                 if (performRevert) {
-                    val viewModel = fragment.viewModel.value
+                    val viewModel = fragment.viewModel
                     viewModel.loadingState.j(LoadState.LOADING)
                     // With no signed-in user an empty id is sent.
                     ApiClient.getInstance().deactivateAccount(User.getCurrentUser()?.stringId ?: "")
-                        .subscribeOn(Y8.e_2.c)
-                        .observeOn(E8.b_2.a())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                             viewModel::handleDeactivateAccountResponse, viewModel::handleErrorResponse
                         ).also {
                             // Registering the subscription with the view model's disposables lets
                             // it be cleared with the view model.
-                            viewModel.disposables.c(it)
+                            viewModel.disposables.add(it)
                         }
                 } else {
                     val reason = with(fragment.binding) {
@@ -85,7 +85,7 @@ class DialogClickHandler(
 
                     // A null reason is sent as UNKNOWN__, and the free-text field is always passed
                     // even when unused.
-                    fragment.viewModel.value.deactivateAccount(
+                    fragment.viewModel.deactivateAccount(
                         reason ?: AccountDeletionReason.UNKNOWN__,
                         fragment.binding.deleteOtherReasonText.text.toString()
                     )

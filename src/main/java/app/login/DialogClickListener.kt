@@ -5,9 +5,10 @@ import android.view.View
 import app.feed.FollowCallback
 import app.feed.UserActionsDelegate
 import app.feed.images.toggleFollowUser
-import app.session.AuthSession
+import app.login.RecaptchaRequest as AuthSession
+import login.LoginEvent
 import app.ui.messages.Snackbars
-import app.util.AppLogger
+import app.utils.parcel.ParcelUtils as AppLogger
 import com.ixnoto.components.RecaptchaDialog
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.login.SignupFragment
@@ -29,13 +30,13 @@ class DialogClickListener(
                 val fragment = owner as SignupWithEmailFragment
                 val email = firstArg as String
                 val password = secondArg as String
-                if (AppLogger.isLoggingEnabled()) {
+                if (AppLogger.isEnabled()) {
                     // The flag is set before the recaptcha event is emitted and the dialog shown,
                     // so observers of loginEvents see the awaiting state.
                     fragment.viewModel.awaitingSignIn = true
                     val loginViewModel = fragment.viewModel
                     val fm = fragment.childFragmentManager
-                    loginViewModel.loginEvents.onNext(LoginEvent.PRESENT_RECAPTCHA)
+                    loginViewModel.loginEvents.j(LoginEvent.PRESENT_RECAPTCHA)
                     RecaptchaDialog().apply {
                         apiEnvironment = AuthSession(loginViewModel, email, password, 3)
                         show(fm, SignupFragment::class.java.name)
@@ -57,7 +58,7 @@ class DialogClickListener(
                         FollowCallback(it, user.isFollowing, user, 1)
                     val toggleFollowUserDisposable = toggleFollowUser(
                         user, secondArg as View, null,
-                        buttonAnimationCallback = buttonAnimationCallback
+                        callback = buttonAnimationCallback
                     )
                     // The subscription is tied to the dialog's disposables so it can be cleared
                     // together with the dialog.

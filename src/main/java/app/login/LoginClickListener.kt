@@ -4,25 +4,17 @@ import android.app.AlertDialog
 import android.view.View
 import app.binding.FragmentLoginBinding
 import app.core.AppGlobals
-import app.dispatch2.CrashHandler
-import app.dispatch2.CrashReport
 import app.gallery.detail.DialogClickListener
 import app.ui.messages.Snackbars
 import app.util.ParcelHelper
 import app.utils.parcel.ParcelUtils
-import com.ixnoto.core.rest.RestManager
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.login.LoginFragment
+import com.facebook.AccessToken as KeyNameMapper
+import com.facebook.login.LoginManager as FacebookLogin
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.a_2
-import com.google.android.material.datepicker.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Date
-import kotlin.collections.x_2
-import social.FacebookLogin
-import auth.ParcelableSource
-import session.KeyNameMapper
-import logging.AppLogger
-import reporting.AppComponent
 
 // kind 0: forgot password, 1: e-mail sign-in, 2: Google sign-in, any other: Facebook sign-in
 class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnClickListener {
@@ -35,7 +27,6 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
                 ParcelHelper.openUrlResource(context, R.string.forgot_password_link)
             }
             1 -> {
-                val appLogger = AppLogger.instance
                 // When this check fails, no sign-in runs and a snackbar is shown instead.
                 if (ParcelUtils.isEnabled()) {
                     val fragmentLoginBinding = fragment.binding as FragmentLoginBinding
@@ -78,12 +69,11 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
                 }
             }
             2 -> {
-                val appLogger = AppLogger.instance
                 if (ParcelUtils.isEnabled()) {
-                    val googleApiAvailability = GoogleApiAvailability.d
+                    val googleApiAvailability = GoogleApiAvailability.getInstance()
                     val context = AppGlobals.getContext()
                     // A result of 0 means Play services are present and usable.
-                    val hasPlayServices = googleApiAvailability.b(context, a_2.a) == 0
+                    val hasPlayServices = googleApiAvailability.isGooglePlayServicesAvailable(context) == 0
 
                     if (hasPlayServices) {
                         fragment.viewModel.awaitingSignIn = false
@@ -100,29 +90,23 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
                             .setMessage(R.string.no_google_play_services_dialog_message)
                             .setPositiveButton(R.string.button_text_okay, DialogClickListener(6))
                             .show()
-                        // Records a non-fatal report on the crash handler's worker.
+                        // Records a non-fatal report.
                         val exception = Throwable("NoGoogleServicesException")
-                        val restManager = RestManager.instance
-                        val crashHandler = AppComponent.getInstance().core.controller as CrashHandler
-                        val thread = Thread.currentThread()
-                        val report = CrashReport(crashHandler, System.currentTimeMillis(), exception, thread)
-                        h_2.l(crashHandler.worker, report)
+                        FirebaseCrashlytics.getInstance().recordException(exception)
                     }
                 } else {
                     Snackbars.showInActivity(fragment.requireActivity())
                 }
             }
             else -> {
-                val appLogger = AppLogger.instance
                 if (ParcelUtils.isEnabled()) {
                     val loginViewModel = fragment.viewModel
                     loginViewModel.awaitingSignIn = false
-                    val defaultDate = ParcelableSource.defaultDate
-                    val facebookToken = KeyNameMapper.getCurrentToken()
+                    val facebookToken = KeyNameMapper.getCurrentAccessToken()
                     // A missing or expired token starts the Facebook login flow again; a valid
                     // token is sent straight to the server.
                     if (facebookToken == null || Date().after(facebookToken.expires)) {
-                        FacebookLogin.Companion.getInstance().logIn(fragment, x_2.e("public_profile", "email"))
+                        FacebookLogin.getInstance().logIn(fragment, listOf("public_profile", "email"))
                     } else {
                         val paramsMap = HashMap<String, String>()
                         // A fixed user name with the token as password marks this as a Facebook

@@ -4,7 +4,8 @@ import androidx.core.content.edit
 import app.ui.messages.SnackbarMessage
 import app.core.BaseApplication
 import app.core.UserSessionStore
-import app.rx.RxUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import login.LoginEvent
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.RestManager
@@ -48,7 +49,7 @@ class LoginResultHandler(
 
                 owner.loginEvents.j(LoginEvent.LOGIN_SUCCESS)
                 // With no current user this sets the id to the string "null".
-                RxUtils.setUserId(User.getCurrentUser()?.getId().toString())
+                FirebaseCrashlytics.getInstance().setUserId(User.getCurrentUser()?.getId().toString())
                 Unit
             }
         }

@@ -2,8 +2,8 @@ package app.login
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentManager as d0_2
+import androidx.fragment.app.FragmentPagerAdapter as k0_2
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.login.LoginFragment
 import com.ixnoto.viewer.login.SignupFragment
@@ -25,19 +25,19 @@ class LoginSignupPagerAdapter(fm: d0_2?) : k0_2(fm!!) {
      * Records each fragment the pager instantiates, including ones restored by the fragment
      * manager, so fragments stays in step with what is shown.
      */
-    override fun f(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val `object` =
-            super.f(container, (position)) as Fragment
+            super.instantiateItem(container, (position)) as Fragment
         fragments[position] = `object`
         return `object`
     }
 
     /**
-     * The page count comes from titleIds, so it must stay in step with the positions handled in n.
+     * The page count comes from titleIds, so it must stay in step with the positions handled in getItem.
      */
-    override fun c() = titleIds.size
+    override fun getCount() = titleIds.size
 
-    override fun n(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fragment = when (position) {
             0 -> LoginFragment()
             1 -> SignupFragment()

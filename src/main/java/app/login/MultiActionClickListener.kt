@@ -2,8 +2,7 @@ package app.login
 
 import android.app.Activity
 import android.content.DialogInterface
-import app.account.AccountStore
-import app.dialogs.ContentDialogHelper
+import app.logout.LogoutHelper as AccountStore
 import app.session.AppEnvironment
 import app.update.AppUpdateActivity
 import com.ixnoto.viewer.login.SignupWithEmailFragment
@@ -11,8 +10,9 @@ import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.settings.SettingsFragment
 
 /**
- * kind selects the owner type. Any value above 3 falls to the else branch, which expects an
- * AppUpdateActivity.
+ * kind selects the owner type. Any value above 2 falls to the else branch, which expects an
+ * AppUpdateActivity. (Kind 3, the R8-merged "use another account" button of Facebook's device
+ * login dialog, a library internal, was taken out.)
  */
 class MultiActionClickListener(
     val kind: Int,
@@ -39,19 +39,8 @@ class MultiActionClickListener(
                 owner.let {
                     val fragment = it as SettingsFragment
                     // Logs out first, then resets the session against the fragment's context.
-                    AccountStore.performLogout(null)
+                    AccountStore.logout(null)
                     AppEnvironment.resetSession(fragment.requireContext())
-                }
-            }
-            3 -> {
-                owner.let {
-                    val helper = it as ContentDialogHelper
-                    val view = helper.buildContentView(false)
-                    // Swaps in a freshly built view, then replays any pending result into it.
-                    helper.dialog?.setContentView(view)
-                    helper.pendingResult?.let { result ->
-                        helper.showResult(result)
-                    }
                 }
             }
             else -> {

@@ -2,9 +2,8 @@ package app.login
 
 import androidx.appcompat.widget.SearchView
 import androidx.viewpager.widget.ViewPager
-import androidx.viewpager.widget.g_2
 import app.discover.SearchResultsFragment
-import app.update.BaseFragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.login.LoginSignupActivity
 import com.ixnoto.viewer.search.SearchActivity
@@ -14,20 +13,20 @@ import com.ixnoto.viewer.search.SearchActivity
  * throws ClassCastException.
  */
 class PageChangeListener(
-    val host: BaseFragmentActivity,
+    val host: AppCompatActivity,
     val kind: Int,
-) : g_2 {
-    override fun f(i: Int, v: Float) = Unit
-    override fun b(i: Int) = Unit
+) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(i: Int, v: Float, pixels: Int) = Unit
+    override fun onPageScrollStateChanged(i: Int) = Unit
 
     /**
      * Runs when a page is selected; the other two callbacks are left empty.
      */
-    override fun e(position: Int) {
+    override fun onPageSelected(position: Int) {
         when (kind) {
             0 -> {
                 val activity = host as LoginSignupActivity
-                activity.supportActionBar?.s(
+                activity.supportActionBar?.setTitle(
                     when (position) {
                         // The action bar title follows the page; any other position passes -1.
                         0 -> R.string.log_in
@@ -40,13 +39,13 @@ class PageChangeListener(
             else -> {
                 val activity = host as SearchActivity
                 val b = activity.binding
-                val query = (b.SearchBox as SearchView).query.toString()
-                activity.applySearchableInfo()
-                activity.updateSearchUi()
+                val query = (b.searchView as SearchView).query.toString()
+                activity.setupSearchableInfo()
+                activity.updateSearchViewState()
                 // An empty query leaves the newly shown results page untouched; otherwise it
                 // reruns the same search so all tabs match.
                 if (query.isNotEmpty()) {
-                    (activity.pagerAdapter.fragments[(activity.binding.searchResultViewPager as ViewPager).currentItem] as? SearchResultsFragment)?.let {
+                    (activity.pagerAdapter.fragments[(activity.binding.viewPager as ViewPager).currentItem] as? SearchResultsFragment)?.let {
                         it.search(query)
                     }
                 }

@@ -3,4 +3,4 @@ package app.login
 /**
  * Type token for maps of string attributes.
  */
-public class StringMapTypeToken : M7.a_2<Map<String, String>>()
+public class StringMapTypeToken : com.google.gson.reflect.TypeToken<Map<String, String>>()

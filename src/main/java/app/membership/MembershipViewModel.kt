@@ -8,7 +8,11 @@ import app.diskcache.Identifiable
 import app.foryou.listeners.ScreenCallback
 import app.galleries.ui.RequestResultHandler
 import app.gallery.detail.PhotoUserBinder
-import app.main.ui.ResultConsumer
+import app.viewer.callbacks.StateLiveData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import rx.FunctionConsumer as ResultConsumer
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.User
@@ -19,8 +23,8 @@ import com.ixnoto.core.rest.StateResult
  * FeedStore while alive.
  */
 class MembershipViewModel : ViewModel() {
-    val store = e3.g_2<StateResult<Membership>>()
-    private val disposables = F8.b_2()
+    val store = StateLiveData<StateResult<Membership>>()
+    private val disposables = CompositeDisposable()
     private val observer: PhotoUserBinder
 
     init {
@@ -29,7 +33,7 @@ class MembershipViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
         // Stop observing the current user's membership for changes
         val feedStore: FeedStore = FeedStore.getInstance()
         val user = Membership(
@@ -80,11 +84,11 @@ class MembershipViewModel : ViewModel() {
 
         // Load the membership
         val disposable = ApiClient.getInstance().getMembership()
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ResultConsumer(2, RequestResultHandler(29)),
                 ResultConsumer(3, ScreenCallback(12, this)))
         // Kept so onCleared can dispose the request if the model goes away first.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 }

@@ -5,15 +5,13 @@ import android.content.Context
 import android.view.View
 import app.billing.BillingState
 import app.core.AppGlobals
-import app.core.ToastHelper
 import app.gallery.detail.DialogClickListener
-import app.pricing.ProductDetails2
+import com.android.billingclient.api.ProductDetails as ProductDetails2
 import app.wrapper.TypedDelegate
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.models.MembershipInfo
 import com.ixnoto.viewer.membership.PurchaseConfirmationDialog
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
-import com.google.android.gms.internal.cast.r_2
 import java.text.DecimalFormat
 
 /**
@@ -38,8 +36,8 @@ class UpgradeMembershipCallback(
                             activity.awesomeMonthlyId -> {
                                 // Only the first pricing phase of the first offer is read; a
                                 // product without offer details leaves its price empty and zero.
-                                productDetail.offerDetails?.also { offerDetails ->
-                                    offerDetails.z().pricingPhases.phases.get(0).also { pricingPhase ->
+                                productDetail.subscriptionOfferDetails?.firstOrNull()?.also { offerDetails ->
+                                    offerDetails.pricingPhases.pricingPhaseList.get(0).also { pricingPhase ->
                                         monthlyPriceValue = pricingPhase.priceAmountMicros
                                         monthlyPrice = pricingPhase.formattedPrice
                                     }
@@ -47,8 +45,8 @@ class UpgradeMembershipCallback(
                             }
 
                             activity.awesomeYearlyId -> {
-                                productDetail.offerDetails?.also { offerDetails ->
-                                    offerDetails.z().pricingPhases.phases[0].also { pricingPhase ->
+                                productDetail.subscriptionOfferDetails?.firstOrNull()?.also { offerDetails ->
+                                    offerDetails.pricingPhases.pricingPhaseList[0].also { pricingPhase ->
                                         yearlyPriceValue = pricingPhase.priceAmountMicros
                                         yearlyPrice = pricingPhase.formattedPrice
                                     }
@@ -122,7 +120,7 @@ class UpgradeMembershipCallback(
                 BillingState.FAILURE_VERIFY -> {
                     activity.binding.subscribeButton.setBusy(false)
                     val context: Context = AppGlobals.context
-                    ToastHelper.showToast(2131952175, 0)
+                    AppGlobals.showToast(2131952175, 0)
                 }
                 // The button stays disabled with new text, and the dialog gets its listener before
                 // it is shown.
@@ -131,7 +129,7 @@ class UpgradeMembershipCallback(
                     activity.binding.subscribeButton.setText(2131952942)
                     activity.binding.subscribeButton.setEnabled(false)
 
-                    val dialog: PurchaseConfirmationDialog = r_2.o("")
+                    val dialog: PurchaseConfirmationDialog = PurchaseConfirmationDialog.newInstance("")
                     dialog.listener = TypedDelegate(14, activity)
                     dialog.show(
                         activity.supportFragmentManager,

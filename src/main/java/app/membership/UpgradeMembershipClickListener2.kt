@@ -1,7 +1,7 @@
 package app.membership
 
 import android.view.View
-import app.util.openUrlResource
+import app.util.ParcelHelper.Companion.openUrlResource
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
 
 /**

@@ -5,21 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.dispatch.DispatchHolder
-import app.dispatch.ImageLoader
-import app.dispatch.ImageLoaderComponent
 import com.ixnoto.components.views.photo.PhotoProgressView
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.DeferredAction
 import com.ixnoto.viewer.upload.PhotoUploadItem
 import com.ixnoto.viewer.upload.UploadItemClickListener
 import com.ixnoto.viewer.upload.UploadPagerAdapter
-import com.google.android.gms.internal.play_billing.IntentStringExtractor
 
 abstract class PhotoPagerAdapter() : PagerAdapter() {
     /**
      * Slots start as null and are filled lazily; a view with no parent is free for reuse.
      */
-    private val views: ArrayList<View?> = ArrayList(5)
+    protected val views: ArrayList<View?> = ArrayList(5)
     private val viewClass: Class<out View?>? = PhotoProgressView::class.java
 
     init {
@@ -89,15 +86,8 @@ abstract class PhotoPagerAdapter() : PagerAdapter() {
         if (ci.useImageUrls) {
             imageUrl = ci.imageUrlList[pos] as String
             val loader = DispatchHolder.getInstance()
-            // Set up error placeholder image for shimmer to fade to. 
-            val builder = IntentStringExtractor.newRequest((loader.delegate as ImageLoaderComponent as ImageLoader).engine, imageUrl)
-            // The shimmer drawable is the placeholder here, so a preset resource id counts as a
-            // conflict.
-            if (builder.placeholderResId != 0) {
-                throw IllegalStateException("Placeholder image already set.")
-            }
-            builder.placeholderDrawable = photoImageView.shimmerDrawable
-            builder.into(photoImageView, null)
+            // The shimmer drawable is the placeholder the image fades in over.
+            loader.loadWithPlaceholder(imageUrl, photoImageView, photoImageView.shimmerDrawable, null)
             // The error flag is the second value of the Pair stored for this URL; a missing map or
             // entry means no error.
             isError = (ci.imageUrlMap?.get(imageUrl) as Pair<*, *>?)?.second == true

@@ -10,7 +10,7 @@ import com.ixnoto.core.models.Quest
 import com.ixnoto.core.models.User
 import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.core.rest.QueryMap
-import viewsource.FeedSource
+import com.ixnoto.core.viewlogger.ViewsLogger.ViewSource as FeedSource
 
 /**
  * Builds the arguments and instances of [PhotosFragment] for discover items, quests and
@@ -199,4 +199,25 @@ class PhotosFragmentFactory {
         args.putBoolean(ListFragment.REFRESH_ENABLED_ARG, refreshEnabled)
         return newFragment(args)
     }
+
+    // The builders under the names that PhotosFragment's companion calls them by.
+
+    @JvmOverloads
+    fun makeArgs(item: QueryMap?, endpoint: String?, source: FeedSource?, listIdentifier: String? = null, isGraphql: Boolean = false,
+                 headerTitle: String? = null, extras: Bundle? = null): Bundle =
+        createArguments(item, endpoint.orEmpty(), source, headerTitle, isGraphql, listIdentifier, extras)
+
+    fun makeArgs(item: DiscoverItemV2, queryMap: QueryMap?, headerTitle: String?): Bundle = buildDiscoverArgs(item, queryMap, headerTitle)
+
+    fun newInstance(args: Bundle): PhotosFragment = newFragment(args)
+
+    fun newInstance(item: DiscoverItemV2, refreshEnabled: Boolean): PhotosFragment = newDiscoverFragment(item, refreshEnabled)
+
+    fun newInstance(queryMap: QueryMap, quest: Quest, endpoint: String): PhotosFragment = newQuestFragment(queryMap, quest, endpoint)
+
+    fun newInstance(queryMap: QueryMap?, endpoint: String, isGraphql: Boolean, extras: Bundle?, refreshEnabled: Boolean): PhotosFragment =
+        newEndpointFragment(queryMap, endpoint, isGraphql, extras, refreshEnabled)
+
+    fun newInstance(userId: Int, questId: Int, photoPrivacy: PhotoPrivacy, includeLicensing: Boolean): PhotosFragment =
+        newQuestPhotosFragment(userId, questId, photoPrivacy, includeLicensing)
 }

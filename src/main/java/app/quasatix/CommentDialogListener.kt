@@ -2,11 +2,12 @@ package app.quasatix
 
 import android.content.DialogInterface
 import app.graphql.operations.ApiClient
-import app.stats.FunctionAdapter2
 import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.story.StoryCommentListFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Mode 0 deletes the comment; any other mode reports it, whichever dialog button was pressed.
@@ -34,16 +35,16 @@ class CommentDialogListener(
                 // The network call runs on the background scheduler and its result is delivered
                 // through the second scheduler.
                 val request = apiClient.deleteComment(params)
-                    .subscribeOn(Y8.e_2.c)
-                    .observeOn(E8.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 // Mode 0 makes the consumer post a delete event and drop the comment from the feed
                 // store.
                 val onDeleted = CommentResultConsumer(viewModel, targetComment, 0)
                 val onError = StoryCommentsCallback(viewModel, 2)
-                val disposable = request.subscribe(onDeleted, FunctionAdapter2(11, onError))
+                val disposable = request.subscribe(onDeleted, onError::invoke)
                 // Adding the subscription to the view model's container lets onCleared dispose it,
                 // so no callback runs after the screen is gone.
-                viewModel.disposables.c(disposable)
+                viewModel.disposables.add(disposable)
             }
             else -> {
                 val storyFragment = fragment
@@ -53,14 +54,14 @@ class CommentDialogListener(
                 val request = apiClient.reportComment(
                     QueryMap("commentId", targetComment.id, "commentUserId", targetComment.userId)
                 )
-                    .subscribeOn(Y8.e_2.c)
-                    .observeOn(E8.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 // Mode 1 makes the consumer post a report event only, so the comment stays in the
                 // store.
                 val onReported = CommentResultConsumer(viewModel, targetComment, 1)
                 val onError = StoryCommentsCallback(viewModel, 3)
-                val disposable = request.subscribe(onReported, FunctionAdapter2(16, onError))
-                viewModel.disposables.c(disposable)
+                val disposable = request.subscribe(onReported, onError::invoke)
+                viewModel.disposables.add(disposable)
             }
         }
     }

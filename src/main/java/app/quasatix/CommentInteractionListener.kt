@@ -4,13 +4,11 @@ import android.content.Context
 import android.view.View
 import app.comment.ui.CommentActionListener2
 import app.comment.ui.CommentItemView
-import app.comment.ui.CommentReplyView
+import app.comment.ui.CommentView
 import app.feed.images.KeyboardToggle
-import app.feed.images.KeyboardUtil
-import app.listeners.SheetOptionListener
+import app.feed.images.ShareSheetHelper as KeyboardUtil
 import app.navigation.Dispatcher
-import app.sheet.SheetOptionsBuilder
-import com.ixnoto.components.views.bottomsheet.EllipseBottomSheetDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.models.User
@@ -22,17 +20,19 @@ class CommentInteractionListener(val fragment: StoryCommentListFragment) : Comme
     /**
      * The first option appears when the comment's author is unknown or is not the current user.
      */
-    override fun showOptions(comment: Comment) {
+    override fun showCommentOptions(comment: Comment) {
         val storyFragment = fragment
         val activity = storyFragment.requireActivity()
-        val sheetOptions = SheetOptionsBuilder(activity as Context)
+        val labels = ArrayList<String>()
+        val actions = ArrayList<() -> Unit>()
         val currentUser = User.getCurrentUser()
         // -1 stands in when no one is signed in, so it matches no comment author and no story
         // owner.
         val currentUserId = if (currentUser != null) currentUser.id else -1
         val commentUserId = comment.userId
         if (commentUserId == null || commentUserId != currentUserId) {
-            sheetOptions.addOption(2131953101).setIcon(2131231288)
+            labels.add(activity.getString(2131953101))
+            actions.add { storyFragment.confirmReportComment(comment) }
         }
         val ownerId = comment.userId
         // The second option appears for the comment's own author, or for any comment when the
@@ -42,29 +42,25 @@ class CommentInteractionListener(val fragment: StoryCommentListFragment) : Comme
             // story-owner case adds nothing.
             val story = storyFragment.viewModel.storyHolder.value as Story?
             if (story != null && currentUserId == story.userId) {
-                sheetOptions.addOption(2131952006).setIcon(2131231212)
+                labels.add(activity.getString(2131952006))
+                actions.add { storyFragment.confirmDeleteComment(comment) }
             }
         } else {
-            sheetOptions.addOption(2131952006).setIcon(2131231212)
+            labels.add(activity.getString(2131952006))
+            actions.add { storyFragment.confirmDeleteComment(comment) }
         }
 
-        val optionAction = com.google.android.gms.internal.measurement.c1_2(29, storyFragment, comment)
-        // The sheet listener gets the fragment and comment, so a picked option acts on this
-        // comment.
-        sheetOptions.listener = SheetOptionListener(2, optionAction)
-        val supportFragmentManager = storyFragment.requireActivity().supportFragmentManager
-        val bundle = com.google.android.gms.internal.cast.r_2.n(true, 1.0f, false)
-        val dialog = EllipseBottomSheetDialog()
-        dialog.arguments = bundle
-        dialog.sheetOptions = sheetOptions
-        dialog.show(supportFragmentManager, null)
+        // A picked option acts on this comment.
+        MaterialAlertDialogBuilder(activity)
+            .setItems(labels.toTypedArray()) { _, which -> actions[which]() }
+            .show()
     }
 
     /**
      * Replying to a reply attaches the new comment to that reply's parent, so threads stay one
      * level deep.
      */
-    override fun onReply(commentView: CommentItemView, comment: Comment) {
+    override fun startReply(commentView: CommentView, comment: Comment) {
         val storyFragment = fragment
         storyFragment.binding.commentInput.hint = storyFragment.resources.getString(2131951697)
         storyFragment.parentComment = if (comment.isReply) {
@@ -92,7 +88,7 @@ class CommentInteractionListener(val fragment: StoryCommentListFragment) : Comme
     /**
      * Does the same as onReply, for taps coming from a reply view.
      */
-    override fun onReplyView(commentReplyView: CommentReplyView, comment: Comment) {
+    override fun startReplyFromView(commentReplyView: CommentItemView, comment: Comment) {
         val storyFragment = fragment
         storyFragment.binding.commentInput.hint = storyFragment.resources.getString(2131951697)
         storyFragment.parentComment = if (comment.isReply) {
@@ -114,7 +110,7 @@ class CommentInteractionListener(val fragment: StoryCommentListFragment) : Comme
         KeyboardUtil.toggleKeyboard(storyFragment.binding.commentInput, KeyboardToggle.SHOW)
     }
 
-    override fun openProfile(view: View, comment: Comment) {
+    override fun openCommentUserProfile(view: View, comment: Comment) {
         val user = comment.user
         // Banned or deleted users have no profile to open, so the tap is ignored.
         if (user != null && user.isBannedOrDeleted) {
@@ -124,7 +120,7 @@ class CommentInteractionListener(val fragment: StoryCommentListFragment) : Comme
         val userId = comment.userId
         // -1 is passed when the comment has no user id.
         val profileUserId = userId ?: -1
-        Dispatcher.startWithTransition(
+        Dispatcher.startHeadlessWithTransition(
             activity,
             ProfileFragment::class.java,
             ProfileFragment.newArgs(profileUserId, null, view.transitionName, null),
@@ -135,9 +131,9 @@ class CommentInteractionListener(val fragment: StoryCommentListFragment) : Comme
     /**
      * Opens the profile by name, with id 0, for when only a username is known.
      */
-    override fun openProfileByName(userName: String) {
+    override fun openUserProfileByName(userName: String) {
         val context = fragment.requireContext()
-        Dispatcher.start(
+        Dispatcher.startActivityWithFlags(
             context,
             ProfileFragment::class.java,
             ProfileFragment.newArgs(0, userName, null, null),

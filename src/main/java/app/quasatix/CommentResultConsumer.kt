@@ -1,21 +1,22 @@
 package app.quasatix
 
-import app.comment.ui.PhotoComments
+import app.comment.ui.ConsumerAdapter as PhotoComments
 import app.diskcache.FeedStore
-import app.events.CommentPayload
+import app.events.DetailItem as CommentPayload
 import com.ixnoto.core.models.Comment
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Runs once the server call succeeds; the comment comes from the constructor, so the server result
  * is ignored.
  */
-class CommentResultConsumer(val viewModel: StoryCommentsViewModel, val comment: Comment, val mode: Int) : H8.f_2<Any?> {
+class CommentResultConsumer(val viewModel: StoryCommentsViewModel, val comment: Comment, val mode: Int) : Consumer<Any> {
 
     companion object {
         private const val MODE_DELETE = 0
     }
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (mode) {
             MODE_DELETE -> {
                 val model = viewModel

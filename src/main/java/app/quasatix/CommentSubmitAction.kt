@@ -2,7 +2,7 @@ package app.quasatix
 
 import com.ixnoto.core.models.Comment
 import com.ixnoto.viewer.story.StoryCommentListFragment
-import h.f_2
+import app.dialog.CaptchaDialog as f_2
 
 class CommentSubmitAction(
     private val parentComment: Comment?,

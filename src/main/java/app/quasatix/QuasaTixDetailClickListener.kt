@@ -4,13 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import app.core.addItemWithId
-import app.core.addItemWithTitle
+import android.view.Menu
+import androidx.appcompat.widget.PopupMenu
 import app.diskcache.FeedStore
 import app.feed.images.ShareSheetHelper
 import app.feed.images.toggleLikeCard
 import app.navigation.Dispatcher
-import app.util.PhotosHeaderBinding
 import messenger.LruCache
 import com.airbnb.lottie.LottieAnimationView
 import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
@@ -20,12 +19,9 @@ import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.settings.offline.DispatchingCallback
 import com.ixnoto.viewer.story.QuasaTixDetailActivity
-import com.skydoves.balloon.Balloon
 import de.hdodenhof.circleimageview.CircleImageView
-import menus.MenuBuilder
 import messaging.InAppMessageHandler
 import app.xmp.TooltipFactory
-import app.xmp.XmpSchemaRegistry
 
 class QuasaTixDetailClickListener(
     private val activity: QuasaTixDetailActivity,
@@ -37,7 +33,7 @@ class QuasaTixDetailClickListener(
         when (actionId) {
 
             0 -> {
-                activity.onBackPressedDispatcher.b()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             1 -> {
@@ -75,15 +71,15 @@ class QuasaTixDetailClickListener(
             }
 
             2 -> {
-                ((activity.binding.photosHeader as PhotosHeaderBinding).textviewComments as TextView).performClick()
+                activity.binding.headerBinding.imagebuttonComments.performClick()
             }
 
             3 -> {
                 activity.getStory()?.let { story ->
-                    val args = InAppMessageHandler.createProfileArgs(
-                        story.userId,
+                    val args = ProfileFragment.makeArgs(
+                        story.createdBy?.id ?: -1,
                         null,
-                        ((activity.binding.photosHeader as PhotosHeaderBinding).imageviewAvatar as CircleImageView).transitionName,
+                        activity.binding.headerBinding.authorAvatar.transitionName,
                         null
                     )
 
@@ -91,23 +87,22 @@ class QuasaTixDetailClickListener(
                         activity,
                         ProfileFragment::class.java,
                         args,
-                        (activity.binding.photosHeader as PhotosHeaderBinding).imageviewAvatar as CircleImageView
+                        activity.binding.headerBinding.authorAvatar
                     )
                 }
             }
 
             4 -> {
                 activity.getStory()?.let { story ->
-                    val likeButton = (activity.binding.photosHeader as PhotosHeaderBinding)
-                        .imagebuttonLike as LottieAnimationView
+                    val likeButton = activity.binding.headerBinding.imagebuttonLike
 
                     // A tap is ignored while the like animation is still running, so one animation
                     // cannot start on top of another.
-                    if (!likeButton.i.i()) {
+                    if (!likeButton.isAnimating) {
 
                         // People cannot like their own story, so a tooltip is shown instead of
                         // toggling.
-                        if (User.isCurrentUser(story.userId)) {
+                        if (User.isCurrentUser(story.createdBy)) {
                             val balloon = TooltipFactory.createTooltip(
                                 2131951788,
                                 false,
@@ -115,7 +110,7 @@ class QuasaTixDetailClickListener(
                                 2131100692,
                                 activity
                             )
-                            Balloon.v(balloon, likeButton)
+                            balloon.showAlignTop(likeButton)
                         } else {
 
                             activity.viewModel.liveData.value?.let { currentStory ->
@@ -143,7 +138,7 @@ class QuasaTixDetailClickListener(
                                 }
                             )
 
-                            likeButton.e()
+                            likeButton.playAnimation()
                         }
                     }
                 }
@@ -151,9 +146,7 @@ class QuasaTixDetailClickListener(
 
             5 -> {
                 activity.bottomSheetBehavior?.let { behavior ->
-                    behavior.I(
-                        if (behavior.L == 4) 3 else 4
-                    )
+                    behavior.state = if (behavior.state == 4) 3 else 4
                 }
             }
 
@@ -178,7 +171,7 @@ class QuasaTixDetailClickListener(
                                 it
                             )
 
-                        shareSelector.t(
+                        shareSelector.show(
                             activity.supportFragmentManager,
                             null
                         )
@@ -191,15 +184,12 @@ class QuasaTixDetailClickListener(
 
             else -> {
                 activity.getStory()?.let { story ->
-                    val buttonView =
-                        (activity.binding.photosHeader as PhotosHeaderBinding)
-                            .imagebuttonMore as ImageButton
+                    val buttonView = activity.binding.headerBinding.imagebuttonMenu
 
-                    val menu = XmpSchemaRegistry(activity, buttonView)
-                    menu.hideMenu()
+                    val menu = PopupMenu(activity, buttonView)
 
-                    val menuBuilder = menu.first as MenuBuilder
-                    addItemWithId(menuBuilder, 2131951699)
+                    val menuBuilder = menu.menu
+                    menuBuilder.add(Menu.NONE, 2131951699, Menu.NONE, 2131951699)
                         .setIcon(2131231226)
 
                     // The feature option is only for ambassadors looking at someone else's story.
@@ -213,16 +203,17 @@ class QuasaTixDetailClickListener(
                         if (story.featureDate == null) {
                             val selectedRecord =
                                 FeedStore.getInstance()
-                                    .getList("SelectedRecords")!!
+                                    .getItemsForKey("SelectedRecords")!!
                                     .find { (it as SelectedRecord).type == "Story" } as SelectedRecord?
 
                             val count = selectedRecord?.selectedCount ?: 0
                             val limit = selectedRecord?.limit ?: 0
 
                             if (count < limit) {
-                                addItemWithTitle(
-                                    menuBuilder,
+                                menuBuilder.add(
+                                    Menu.NONE,
                                     2131953062,
+                                    Menu.NONE,
                                     activity.getString(
                                         2131953062,
                                         count,
@@ -233,21 +224,20 @@ class QuasaTixDetailClickListener(
                         } else if (story.isRecommendByAmbassador &&
                             story.selectedBy?.id == User.currentUser?.id
                         ) {
-                            addItemWithId(menuBuilder, 2131953080)
+                            menuBuilder.add(Menu.NONE, 2131953080, Menu.NONE, 2131953080)
                                 .setIcon(2131231287)
                         }
                     }
 
                     // Stories created by the current user do not get the option with this id.
                     if (!User.isCurrentUser(story.createdBy)) {
-                        addItemWithId(menuBuilder, 2131951756)
+                        menuBuilder.add(Menu.NONE, 2131951756, Menu.NONE, 2131951756)
                             .setIcon(2131231184)
                     }
 
-                    menu.third =
-                        DispatchingCallback(12, activity)
+                    menu.setOnMenuItemClickListener(DispatchingCallback(12, activity))
 
-                    menu.showMenuPopup()
+                    menu.show()
                 }
             }
         }

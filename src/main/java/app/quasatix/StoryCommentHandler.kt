@@ -6,7 +6,7 @@ import com.ixnoto.core.models.Story
 import com.ixnoto.core.rest.ApiResponse
 import com.ixnoto.viewer.settings.notifications.ChannelLambda
 import com.ixnoto.viewer.story.StoryCommentListFragment
-import comments.CommentAction
+import app.comment.ui.ConsumerAdapter as CommentAction
 import dialogs.CaptchaDialogs
 import app.ui.messages.Snackbars
 import app.quests.ui.QuestClickHandler2
@@ -42,11 +42,7 @@ class StoryCommentHandler(
                     } else {
                         // The status is mapped via a lookup table, so branch numbers are table
                         // positions rather than raw status values.
-                        l_2.a[
-                            x.f_2.d(
-                                state,
-                            ),
-                        ]
+                        when (state) { 1 -> 1; 6 -> 2; 5 -> 3; else -> -1 }
                     }
                 val items = result.data
                 when (type) {
@@ -74,11 +70,11 @@ class StoryCommentHandler(
                         val binding = fragment.binding!! as StoryCommentsBinding
                         val layout = binding.snackbarLayout
                         Snackbars
-                            .make(
+                            .makeFromResourceId(
                                 layout,
                                 2131951786,
                                 -1,
-                            ).k()
+                            ).show()
                         return
                     }
                     else -> return
@@ -134,16 +130,16 @@ class StoryCommentHandler(
                         fragment.clearReplyState()
                         return
                     }
-                    // Ordinal 2 prepends the comment and confirms with a message.
+                    // Ordinal 2 (a deleted comment) removes the comment and confirms with a message.
                     2 -> {
                         val adapter = fragment.commentsAdapter
-                        adapter.prependComment(comment)
+                        adapter.removeComment(comment)
                         val binding = fragment.binding!! as StoryCommentsBinding
                         val layout = binding.snackbarLayout
                         val message = fragment.getString(2131951918)
                         Snackbars
-                            .textData(layout, message)
-                            .k()
+                            .makeShortWithIcon(layout, message)
+                            .show()
                         return
                     }
                     3 -> {
@@ -151,8 +147,8 @@ class StoryCommentHandler(
                         val layout = binding.snackbarLayout
                         val message = fragment.getString(2131951927)
                         Snackbars
-                            .textData(layout, message)
-                            .k()
+                            .makeShortWithIcon(layout, message)
+                            .show()
                         return
                     }
                     else -> {
@@ -161,7 +157,7 @@ class StoryCommentHandler(
                 }
             }
             else -> {
-                fragment.viewModel.commentsLoader.loadNext()
+                fragment.viewModel.request.tryLoad()
             }
         }
     }

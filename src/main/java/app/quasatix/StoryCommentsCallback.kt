@@ -1,8 +1,8 @@
 package app.quasatix
 
-import app.comment.ui.PhotoComments
+import app.comment.ui.ConsumerAdapter as PhotoComments
 import app.core.AppGlobals
-import app.events.CommentPayload
+import app.events.DetailItem as CommentPayload
 import app.ui.messages.SnackbarMessage
 import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.Story

@@ -4,16 +4,13 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import app.core.AppGlobals
 import app.core.LiveDataObserver
-import app.galleries.ui.PhotoUpdateCallback
+import app.galleries.ui.PagedResultObserver
 import app.graphql.operations.AddStoryCommentMutation
 import app.graphql.operations.ApiClient
-import app.graphql.operations.GraphQlResultMapper2
-import app.graphql.operations.ResultMapperAlt
-import app.graphql.operations.ScopedInvoker
-import app.loader.CommentInteractionObserverStub
-import app.stats.FunctionAdapter2
-import app.viewer.callbacks.ApiRequest2
-import app.viewer.callbacks.CallbackDispatcher
+import app.graphql.operations.ReplyToStoryCommentMutation
+import app.callback.SwitchCallback
+import com.ixnoto.core.models.Comment
+import app.rx.RxUtils
 import app.viewer.callbacks.LiveValue
 import app.viewer.callbacks.MutableLiveDataSource
 import com.appsflyer.AppsFlyerLib
@@ -21,6 +18,9 @@ import com.ixnoto.core.models.Story
 import com.ixnoto.core.rest.PhotoFeedLoader
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.upload.UploadRxFunction
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * A non-empty slug takes priority over the story id for loading the story; the comments request
@@ -28,11 +28,11 @@ import com.ixnoto.viewer.upload.UploadRxFunction
  */
 class StoryCommentsViewModel(storyId: Int?, slug: String?) : ViewModel() {
 
-    val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
 
-    val storyHolder = LiveValue()
-    val commentsSource = ApiRequest2("/story/comments", null, 2)
-    val commentEvents = MutableLiveDataSource()
+    val storyHolder = LiveValue<Any?>()
+    val commentsSource = MutableLiveDataSource<Any?>()
+    val commentEvents = MutableLiveDataSource<Any?>()
     val messageEvents = LiveDataObserver()
 
     val request: PhotoFeedLoader
@@ -43,19 +43,18 @@ class StoryCommentsViewModel(storyId: Int?, slug: String?) : ViewModel() {
     constructor() : this(-1, null)
 
     init {
-        val listener = CommentInteractionObserverStub(3, this)
+        val listener = PagedResultObserver(3, this)
         // TextUtils.isEmpty treats a null slug as empty, so the id is used then.
         val storyQuery: QueryMap = if (!TextUtils.isEmpty(slug)) QueryMap("slug", slug) else QueryMap("storyId", storyId)
         val apiClient = ApiClient.getInstance()
         val storyParams = storyQuery.toMap()
         val storyRequest = apiClient.getStory(storyParams)
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val onStoryLoaded = StoryCommentsCallback(this, 0)
-        val onSuccess = FunctionAdapter2(13, onStoryLoaded)
         val onErrorHandler = UploadRxFunction(6)
         // A failed story load goes to its own error handler, and the story holder stays null.
-        disposables.c(storyRequest.subscribe(onSuccess, FunctionAdapter2(15, onErrorHandler)))
+        disposables.add(storyRequest.subscribe(onStoryLoaded::invoke, onErrorHandler::invoke))
 
         val commentParams = QueryMap("slug", slug, "storyId", storyId).toMap()
         val loader = PhotoFeedLoader()
@@ -65,28 +64,23 @@ class StoryCommentsViewModel(storyId: Int?, slug: String?) : ViewModel() {
         // Copying the params into the map the loader already holds makes them go out with every
         // page request.
         loaderParams.toMap().putAll(commentParams)
-        loader.requestKey = null
-        // The request key is built after the params are filled, so it depends on the slug and
+        // The store key is built after the params are filled, so it depends on the slug and
         // storyId.
-        loader.requestKey = PhotoFeedLoader.buildRequestKey("/story/comments", loader.params)
-        loader.isLoading = false
-        loader.listener = listener
+        loader.resolvedUrl = PhotoFeedLoader.buildRequestKey("/story/comments", loader.params)
+        loader.tracker = listener
         // Paging uses the "endCursor" value from each response as the next request's "endCursor"
         // param.
-        loader.cursorKey = "endCursor"
-        loader.cursorParam = "endCursor"
-        loader.reachedEnd = false
-        loader.loadTask = null
+        loader.cacheKey = "endCursor"
         // The listener is registered before load() so the first page is not lost.
         loader.registerListener()
-        loader.load()
+        loader.loadAsync()
         request = loader
     }
 
     public override fun onCleared() {
         // Disposing every subscription stops the pending story, delete, report and post callbacks
         // from reaching a cleared model.
-        disposables.d()
+        disposables.dispose()
         // Unregistering stops the loader from calling back into this cleared model.
         request.unregisterListener()
     }
@@ -104,27 +98,36 @@ class StoryCommentsViewModel(storyId: Int?, slug: String?) : ViewModel() {
             queryParams["storyId"].toString(),
             queryParams["commentContent"].toString()
         )
-        val commentObservable = PhotoUpdateCallback.toObservable(apiClient.graphQlClient().b(mutation).F())
-        val invoker = ScopedInvoker(apiClient, 24)
-        // The mutation's response goes through two mapping steps before the success callback
-        // receives a Comment.
-        val withResult = commentObservable.flatMap(ResultMapperAlt(10, invoker))
-        val resultMapper = GraphQlResultMapper2(0)
-        val mapped = withResult.flatMap(
-            ResultMapperAlt(
-                12,
-                resultMapper
-            )
-        )
-        val scheduled = mapped.subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        val commentObservable = RxUtils.toObservable(apiClient.graphQlClient().mutation(mutation).toFlow())
+        // The mutation's response is checked, then mapped to the Comment that the success
+        // callback receives.
+        val withResult = commentObservable.flatMap { apiClient.handleResponse(it) }
+        val mapped = withResult.map { apiClient.commentOf(it.data) }
+        val scheduled = mapped.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // Mode 4 posts the new comment and mode 5 reports the failure, through the shared error
         // path.
         val onPosted = StoryCommentsCallback(this, 4)
-        val onSuccess = FunctionAdapter2(17, onPosted)
         val onFailed = StoryCommentsCallback(this, 5)
-        val disposable = scheduled.subscribe(onSuccess, FunctionAdapter2(8, onFailed))
-        disposables.c(disposable)
+        val disposable = scheduled.subscribe(onPosted::invoke, onFailed::invoke)
+        disposables.add(disposable)
+    }
+
+    /**
+     * Posts [commentContent] as a reply to [parent] on the story; the new reply goes out on
+     * commentEvents with its parent (SwitchCallback 16).
+     */
+    fun replyToComment(parent: Comment, commentContent: String) {
+        val apiClient = ApiClient.getInstance()
+        val story = storyHolder.value as Story?
+        val mutation = ReplyToStoryCommentMutation(story?.userId.toString(), story?.id.toString(), parent.id.toString(), commentContent)
+        val disposable = RxUtils.toObservable(apiClient.graphQlClient().mutation(mutation).toFlow())
+            .flatMap { apiClient.handleResponse(it) }
+            .map { apiClient.commentOf(it.data) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SwitchCallback(16, this, parent)::invoke, StoryCommentsCallback(this, 5)::invoke)
+        disposables.add(disposable)
     }
 
     /**
@@ -135,14 +138,16 @@ class StoryCommentsViewModel(storyId: Int?, slug: String?) : ViewModel() {
         val apiClient = ApiClient.getInstance()
         val queryParams = QueryMap("captchaAnswer", captchaAnswer, "commentTempId", commentTempId).toMap()
         val captchaRequest = apiClient.submitCommentCaptcha(queryParams)
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
-        val dispatcher = CallbackDispatcher(3, callback)
-        val onSuccess = FunctionAdapter2(12, dispatcher)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val onErrorHandler = UploadRxFunction(5)
-        val disposable = captchaRequest.subscribe(onSuccess, FunctionAdapter2(14, onErrorHandler))
-        disposables.c(disposable)
+        val disposable = captchaRequest.subscribe({ callback() }, onErrorHandler::invoke)
+        disposables.add(disposable)
     }
+
+    /** The captcha check under the name that the captcha dialogs' handlers call. */
+    fun verifyCaptcha(captchaAnswer: String, commentTempId: String, callback: () -> Unit) =
+        submitCaptcha(captchaAnswer, commentTempId, callback)
 
     companion object {
         @JvmStatic

@@ -4,17 +4,14 @@ import analytics.AnalyticsTracker
 import android.text.TextUtils
 import app.graphql.operations.ApiClient
 import app.graphql.operations.IncreaseStoryViewCountMutation
-import app.graphql.operations.ResultMapper
-import app.graphql.operations.ResultMapper2
-import app.graphql.operations.ScopedInvoker
+import app.rx.RxUtils
+import com.apollographql.apollo3.api.Optional
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.rest.NaturalOrderComparator
 import app.core.AppGlobals
-import kotlin.collections.w_2
-import kotlin.text.StringsKt
 import app.ui.messages.SnackbarMessage
-import app.graphql.E_2
-import app.graphql.F_2
 import java.util.TreeMap
 
 class StoryLoadHandler(
@@ -38,14 +35,14 @@ class StoryLoadHandler(
                 val storyId = story.id
                 // The slug is the last segment of the canonical path
                 val slug: CharSequence? =
-                    if (!TextUtils.isEmpty(canonicalPath) && StringsKt.z(canonicalPath!!, "/")) {
+                    if (!TextUtils.isEmpty(canonicalPath) && canonicalPath!!.contains("/")) {
                         // For "/a/b/my-story" this yields "my-story"; a path without a slash, or
                         // an empty one, gives a null slug.
                         canonicalPath.subSequence(canonicalPath.lastIndexOf("/") + 1, canonicalPath.length)
                     } else {
                         null
                     }
-                val pairs = arrayOf<Any?>("slugs", w_2.b(slug), "storyIds", intArrayOf(storyId))
+                val pairs = arrayOf<Any?>("slugs", listOf(slug?.toString()), "storyIds", intArrayOf(storyId))
                 val queryParams = TreeMap<String, Any?>(NaturalOrderComparator())
                 // Walks the flat key/value array in pairs: i = 0 gives slugs, i = 2 gives
                 // storyIds.
@@ -69,22 +66,21 @@ class StoryLoadHandler(
                 val apiClient = ApiClient.instance!!
                 val storyIds = queryParams["storyIds"] as? IntArray
                 val storyIdStrings = storyIds?.map { it.toString() }
-                val absent = E_2.a
+                val absent = Optional.Absent
                 // A missing list becomes the explicit absent marker rather than an empty list, so
                 // the field is left out of the mutation.
-                val storyIdsOptional = if (storyIdStrings == null) absent else F_2(storyIdStrings)
-                val slugs = queryParams["slugs"] as? List<*>
-                val slugsOptional = if (slugs != null) F_2(slugs) else absent
+                val storyIdsOptional = if (storyIdStrings == null) absent else Optional.Present(storyIdStrings)
+                val slugs = queryParams["slugs"] as? List<String?>
+                val slugsOptional = if (slugs != null) Optional.Present(slugs) else absent
                 val mutation = IncreaseStoryViewCountMutation(slugsOptional, storyIdsOptional)
-                val observable = P1.o_2.b(apiClient.graphQlClient().b(mutation).F())
-                val mapped = observable.flatMap(ResultMapper2(10, ScopedInvoker(apiClient, 8)))
-                val result = mapped.flatMap(ResultMapper2(11, ResultMapper(15)))
+                val observable = RxUtils.toObservable(apiClient.graphQlClient().mutation(mutation).toFlow())
+                val result = observable.flatMap { apiClient.handleResponse(it) }
                 val disposable =
                     result
-                        .subscribeOn(Y8.e_2.c)
-                        .observeOn(E8.b_2.a())
-                        .subscribe()
-                viewModel.disposables.c(disposable)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({}, { AppGlobals.reportException(it) })
+                viewModel.disposables.add(disposable)
                 // The view is tracked once the story load succeeds, independently of whether the
                 // count mutation succeeds.
                 AnalyticsTracker.trackStoryView(story, viewModel.viewSource)

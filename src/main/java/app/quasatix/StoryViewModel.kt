@@ -2,10 +2,10 @@ package app.quasatix
 
 import analytics.FeedSource
 import android.text.TextUtils
-import androidx.lifecycle.B_2
+import app.viewer.callbacks.StateLiveData as B_2
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
-import callbacks.Callback2
+import app.quests.ui.CallbackWrapper as Callback2
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.rest.NaturalOrderComparator
@@ -15,7 +15,10 @@ import app.core.LiveDataObserver
 import handlers.FlaggedAction
 import app.ui.messages.SnackbarMessage
 import app.gallery.DeferredProvider
-import services.ApiService
+import app.graphql.operations.ApiClient as ApiService
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
@@ -30,12 +33,12 @@ class StoryViewModel(
 ) : ViewModel() {
     val liveData = B_2<Story>()
 
-    val messages: LiveDataObserver<SnackbarMessage> = LiveDataObserver<SnackbarMessage>()
+    val messages: LiveDataObserver = LiveDataObserver()
 
     /**
      * Holds every request subscription so onCleared can cancel them together.
      */
-    val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Built on first use so one listener instance is shared by add and remove.
@@ -60,9 +63,9 @@ class StoryViewModel(
 
     override fun onCleared() {
         val feedStore = FeedStore.getInstance()
-        val listener = storyListener as ItemListener<*>
+        val listener = storyListener as ItemListener
         val uid = ItemCursor(storyId, Story::class.java)
-        val itemStore = feedStore.itemStore as CacheStore
+        val itemStore = feedStore.cache
         // Looked up before removal so the listener can get a final dispatch with event code 2.
         val item = itemStore.get(uid) as Identifiable?
         val removed = feedStore.removeListener(listener, uid)
@@ -75,14 +78,14 @@ class StoryViewModel(
             )
         }
         // Cancels outstanding requests so no callback reaches a cleared model.
-        this.disposables.d()
+        this.disposables.dispose()
     }
 
     fun loadStoryById(someId: Int) {
         val feedStore = FeedStore.getInstance()
-        val listener = storyListener as ItemListener<*>
+        val listener = storyListener as ItemListener
         val uid = ItemCursor(someId, Story::class.java)
-        val itemStore = feedStore.itemStore as CacheStore
+        val itemStore = feedStore.cache
         val item = itemStore.get(uid) as Identifiable?
         val added = feedStore.addListener(listener, uid)
         // A cached item is delivered at once with event code 1, without waiting for the network.
@@ -118,12 +121,12 @@ class StoryViewModel(
                 val apiClient = ApiClient.instance!!
                 apiClient.getStoryCached(pairs)
             } else {
-                ApiService.get().getStory(pairs)
+                ApiService.getInstance().getStory(pairs)
             }
         val disposable =
             single
-                .subscribeOn(Y8.e_2.c)
-                .observeOn(E8.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Callback2(
                         5,
@@ -131,7 +134,7 @@ class StoryViewModel(
                     ),
                     Callback2(6, StoryLoadHandler(this, 1)),
                 )
-        this.disposables.c(disposable)
+        this.disposables.add(disposable)
     }
 
     fun fetchStory() {
@@ -157,8 +160,8 @@ class StoryViewModel(
         val disposable =
             apiClient
                 .getStoryBy(params)
-                .subscribeOn(Y8.e_2.c)
-                .observeOn(E8.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Callback2(
                         3,
@@ -166,6 +169,6 @@ class StoryViewModel(
                     ),
                     Callback2(4, UploadRxFunction(3)),
                 )
-        this.disposables.c(disposable)
+        this.disposables.add(disposable)
     }
 }

@@ -19,7 +19,8 @@ open class ItemListAdapter(
     private val viewClass: Class<*>
 ) : LoadingFooterAdapter(),
     EmptyStateListener {
-    private var items = ArrayList<Any?>()
+    var items = ArrayList<Any?>()
+        private set
     private var diffCallback: ListDiffCallback? = null
 
     fun setDiffCallback(diffCallback: ListDiffCallback?) {

@@ -31,6 +31,9 @@ object AppEnvironment {
         }
     }
 
+    /** The environment under the settings screen's name for it. */
+    fun currentApiType(): ApiEnvironment = currentEnvironment()
+
     fun currentEnvironment(): ApiEnvironment {
         // Without an application context the stored choice cannot be read, so production is
         // assumed.

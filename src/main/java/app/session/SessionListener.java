@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import app.core.AppGlobals;
 
 import app.core.BaseApplication;
+import app.session.auth.AuthSession;
 
 import com.ixnoto.core.oauth.TokenStore;
 

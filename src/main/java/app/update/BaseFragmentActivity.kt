@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ixnoto.components.fragments.BaseFragment
-import com.ixnoto.viewer.photodetail.FocusViewActivity
+import photodetail.InAppMessageHandler as FocusViewActivity
 import app.core.AppGlobals as ExceptionReporter
 import fragments.FragmentUtils
 import app.focusview.FocusViewSharedElementCallback

@@ -10,7 +10,7 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.details.UploadDetailsFragment
 import dialogs.AlertDialogHelper
-import keywords.DetailItem
+import keywords.KeywordsHolder as DetailItem
 
 /*
  * Observer for upload view model data update events

@@ -2,7 +2,7 @@ package app.upload2
 
 import androidx.lifecycle.ViewModel
 import app.viewer.callbacks.StateLiveData
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 
 /**

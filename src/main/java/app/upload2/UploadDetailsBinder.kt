@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Group
-import color.ContextColorHelper
+import compat.ContextColorHelper
 import com.ixnoto.components.views.inputs.TextInputField
 import com.ixnoto.components.views.progress.DiscoverabilityAllPhotoView
 import com.ixnoto.core.models.ExifData
@@ -16,7 +16,7 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.RequiredField
 import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
-import details.DetailItem
+import keywords.KeywordsHolder as DetailItem
 
 /**
  * Each caseId expects its own payload type and casts it without a check, so a wrong payload throws

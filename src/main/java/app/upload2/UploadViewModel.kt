@@ -2,34 +2,36 @@ package app.upload2
 
 import androidx.lifecycle.ViewModel
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
+import app.viewer.callbacks.StateLiveData
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class UploadViewModel: ViewModel() {
 
     /**
      * Each stream below carries one kind of upload event to observers.
      */
-    val uploadStateData: e3.g_2<PhotoUploadInfo2> = e3.g_2<PhotoUploadInfo2>()
+    val uploadStateData: StateLiveData<PhotoUploadInfo2> = StateLiveData<PhotoUploadInfo2>()
 
     lateinit var curPhotoUploadItem: PhotoUploadInfo2
 
-    val errorData: e3.g_2<Throwable> = e3.g_2<Throwable>()
+    val errorData: StateLiveData<Throwable> = StateLiveData<Throwable>()
 
-    val progressData: e3.g_2<Int> = e3.g_2<Int>()
+    val progressData: StateLiveData<Int> = StateLiveData<Int>()
 
-    val successData: e3.g_2<String?> = e3.g_2<String?>()
+    val successData: StateLiveData<String?> = StateLiveData<String?>()
 
-    val cancelData: e3.g_2<Unit> = e3.g_2<Unit>()
+    val cancelData: StateLiveData<Unit> = StateLiveData<Unit>()
 
-    val retryData: e3.g_2<Unit> = e3.g_2<Unit>()
+    val retryData: StateLiveData<Unit> = StateLiveData<Unit>()
 
-    val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Disposes every subscription added to disposables when the view model is destroyed, so none
      * outlives the screen.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
 }

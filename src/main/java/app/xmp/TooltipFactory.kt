@@ -1,18 +1,6 @@
 package app.xmp
 
-import app.foryou.listeners.FeedListener
-
-import auth.ParcelableHolderC
-import auth.ProfileRepository
-import auth.SdkState
-
-import ml.FocusViewClickHandler
-import ml.NodeData
-import ml.RuleConfig
-
 import android.content.Context
-import android.content.Intent
-import android.content.SharedPreferences
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Parcel
@@ -23,59 +11,22 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.LifecycleOwner
 
-import com.facebook.AuthenticationTokenManager
-import com.google.android.gms.internal.play_billing.AbstractFuture
-import com.google.android.gms.internal.play_billing.Listener
-import com.google.android.gms.internal.play_billing.Waiter
 import com.skydoves.balloon.Balloon
 
-import app.webbridge.HashUtility
+// BalloonConfig is the real library builder; PhotoSuccessHandler its animation enum.
+import com.skydoves.balloon.Balloon.Builder as BalloonConfig
+import com.skydoves.balloon.BalloonAnimation as PhotoSuccessHandler
 
-import balloon.BalloonConfig
-import balloon.PhotoSuccessHandler
-
-import broadcast.LocalBroadcastManager
 import compat.ContextColorHelper
-import belvera.BelveRa
-import curves.ConstantCurve
-import curves.LinearCurve
-import curves.MonotoneCurve
-import download.AssetDownloadTask
-import app.wrap.delegate.FeedPresenter
-import markers.Marker
 import math.DoubleMath
 
-import java.io.File
 import java.util.Arrays
 
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
 
-abstract class TooltipFactory : Marker {
+abstract class TooltipFactory {
 
-	abstract fun setNextWaiter(waiter: Waiter?, next: Waiter?)
-
-	abstract fun setWaiterThread(waiter: Waiter?, thread: Thread?)
-
-	abstract fun compareAndSetListeners(future: AbstractFuture?, expected: Listener?, update: Listener?): Boolean
-
-	abstract fun compareAndSetValue(future: AbstractFuture?, expected: Any?, update: Any?): Boolean
-
-	abstract fun compareAndSetWaiters(future: AbstractFuture?, expected: Waiter?, update: Waiter?): Boolean
-
-	abstract fun evaluate(t: Double): Double
-
-	abstract fun getValues(t: Double, v: FloatArray)
-
-	abstract fun fillDerivatives(values: DoubleArray, t: Double)
-
-	abstract fun fillSecondDerivatives(values: DoubleArray, t: Double)
-
-	abstract fun getKnots(): DoubleArray
-
-	abstract fun setName(arg: String?)
-
+	// The abstract members and the statics of the library internals merged here (Guava's future
+	// helper, MotionLayout curves, Facebook's ML rules and authentication token) had no app caller.
 	companion object {
 		@JvmField
 		var stackPrefixes: Array<String>? = null
@@ -98,6 +49,10 @@ abstract class TooltipFactory : Marker {
 			createBalloon(stringRes, z, colorSecondaryResId, colorPrimaryResId, context)
 
 		@JvmStatic
+		fun createBalloon(stringRes: Int, colorSecondaryResId: Int, colorPrimaryResId: Int, context: Context, trackingLabel: String, durationInMs: Int): Balloon =
+			createTrackedBalloon(stringRes, colorSecondaryResId, colorPrimaryResId, context, trackingLabel, durationInMs)
+
+		@JvmStatic
 		fun distance(f: Float, f3: Float, f2: Float, f4: Float): Float {
 			var a = (f2 - f).toDouble()
 			var b = Math.hypot(a, (f4 - f3).toDouble())
@@ -117,66 +72,6 @@ abstract class TooltipFactory : Marker {
 			} else {
 				creator.createFromParcel(`in`)
 			}
-		}
-
-		@JvmStatic
-		fun parseRuleConfig(`object`: JSONObject?): RuleConfig? {
-			var ruleConfig: RuleConfig? = null
-			if (`object` != null) {
-				try {
-					val useCase = `object`.getString("use_case")
-					val assetUri = `object`.getString("asset_uri")
-					val rulesUri = `object`.optString("rules_uri", null)
-					val versionId: Int = `object`.getInt("version_id")
-					val focusViewClickHandler = FocusViewClickHandler.INSTANCE
-					val jsonArray: JSONArray = `object`.getJSONArray("thresholds")
-					var fArr: FloatArray?
-					if (!BelveRa.isReported(FocusViewClickHandler::class.java)) {
-						try {
-							// Once BelveRa has recorded a failure for this handler, thresholds
-							// are skipped and left null.
-							if (!BelveRa.isReported(focusViewClickHandler) && jsonArray != null) {
-								try {
-									val parsed = FloatArray(jsonArray.length())
-									fArr = parsed
-									val length = jsonArray.length()
-									if (length > 0) {
-										var i = 0
-										while (true) {
-											val i2 = i + 1
-											try {
-												val str = jsonArray.getString(i)
-												// An entry JSON cannot read stays 0f. A non-numeric
-												// string ends parsing instead: the failure is
-												// reported and thresholds become null.
-												parsed[i] = str.toFloat()
-											} catch (e: JSONException) {
-											}
-											if (i2 >= length) {
-												break
-											}
-											i = i2
-										}
-									}
-								} catch (th: Throwable) {
-									BelveRa.reportCrash(th, focusViewClickHandler)
-									fArr = null
-								}
-							} else {
-								fArr = null
-							}
-						} catch (th: Throwable) {
-							BelveRa.reportCrash(th, FocusViewClickHandler::class.java)
-							fArr = null
-						}
-					} else {
-						fArr = null
-					}
-					ruleConfig = RuleConfig(useCase, assetUri, rulesUri, versionId, fArr)
-				} catch (e: Exception) {
-				}
-			}
-			return ruleConfig
 		}
 
 		@JvmStatic
@@ -205,7 +100,7 @@ abstract class TooltipFactory : Marker {
 		@JvmStatic
 		fun createBalloonBuilder(stringResid: Int, z: Boolean, colorPrimaryResId: Int, colorSecondaryResId: Int, context: Context): BalloonConfig {
 			val ibConfig = BalloonConfig(context)
-			ibConfig.arrowVisible = false
+			ibConfig.isVisibleArrow = false
 			ibConfig.backgroundColor =
 				ContextColorHelper.getColor(context, colorPrimaryResId)
 			ibConfig.balloonAnimation =
@@ -285,9 +180,9 @@ abstract class TooltipFactory : Marker {
 			// The colour arguments land in swapped slots: colorSecondaryResId becomes the
 			// background and colorPrimaryResId the text colour. createBalloon does the same.
 			val balloonConfig = createBalloonBuilder(stringRes, false, colorSecondaryResId, colorPrimaryResId, context)
-			balloonConfig.trackingLabel = trackingLabel
-			balloonConfig.trackingDuration = durationInMs
-			return Balloon(balloonConfig.context, balloonConfig)
+			balloonConfig.preferenceName = trackingLabel
+			balloonConfig.showTimes = durationInMs
+			return balloonConfig.build()
 		}
 
 		@JvmStatic
@@ -299,48 +194,7 @@ abstract class TooltipFactory : Marker {
 			context: Context
 		): Balloon {
 			val balloonConfig = createBalloonBuilder(stringRes, z, colorSecondaryResId, colorPrimaryResId, context)
-			return Balloon(balloonConfig.context, balloonConfig)
-		}
-
-		@JvmStatic
-		fun refreshCachedAsset(
-			master: RuleConfig,
-			slaves: ArrayList<*>
-		) {
-			val useCase = master.useCase
-			val assetDirectory = NodeData.getDirectory()
-			val versionId = master.versionId
-			if (assetDirectory != null) {
-				val assetFiles = assetDirectory.listFiles()
-				if (assetFiles != null && assetFiles.size != 0) {
-					// Asset files are named useCase_versionId. Any file with the use-case prefix
-					// but not the current version prefix is deleted.
-					val useCaseVersionId = "${useCase}_${versionId}"
-					val length = assetFiles.size
-					var index = 0
-					while (index < length) {
-						val assetFile = assetFiles[index]
-						index++
-						val assetFileName = assetFile.name
-						// Remove older versions of the same use case
-						if (assetFileName.startsWith(useCase, false) && !assetFileName.startsWith(useCaseVersionId, false)) {
-							assetFile.delete()
-						}
-					}
-				}
-			}
-
-			val fileName = "${master.useCase}_${versionId}"
-			val feedListener = FeedListener(13, slaves)
-			val remoteUri = master.assetUri
-			val file = File(NodeData.getDirectory(), fileName)
-			// Downloads only when a remote URI exists and the file is not cached. Otherwise the
-			// listener gets the file directly, even if it does not exist because assetUri is null.
-			if (remoteUri != null && !file.exists()) {
-				AssetDownloadTask(remoteUri, file, feedListener).execute()
-			} else {
-				feedListener.onFileReady(file)
-			}
+			return balloonConfig.build()
 		}
 
 		@JvmStatic
@@ -361,47 +215,6 @@ abstract class TooltipFactory : Marker {
 			}
 
 			return currMin
-		}
-
-		@JvmStatic
-		fun createInterpolator(
-			type: Int,
-			time: DoubleArray,
-			values: Array<DoubleArray>
-		): TooltipFactory {
-			var curveType = type
-			// A single time point is forced to type 2, a LinearCurve built from the first point
-			// only. Type 0 gives ConstantCurve; any other type gives MonotoneCurve.
-			if (time.size == 1) {
-				curveType = 2
-			}
-			if (curveType != 0) {
-				if (curveType != 2) {
-					val aVar = MonotoneCurve()
-					val length2: Int = values[0].size
-					aVar.vectorIndex = DoubleArray(length2)
-					aVar.setTime = time
-					aVar.setValue = values
-					if (length2 > 2) {
-						var prev = 0.0
-						var idx = 0
-						while (idx < time.size) {
-							val x = values[idx][0]
-							if (idx > 0) {
-								Math.hypot(x - prev, x - prev)
-							}
-							idx++
-							prev = x
-						}
-					}
-					return aVar
-				}
-				val linearCurve = LinearCurve()
-				linearCurve.time = time[0]
-				linearCurve.values = values[0]
-				return linearCurve
-			}
-			return ConstantCurve(time, values)
 		}
 
 		@JvmStatic
@@ -667,65 +480,6 @@ abstract class TooltipFactory : Marker {
 					}
 					return 5
 				}
-			}
-		}
-
-		@JvmStatic
-		fun setCurrentAuthenticationToken(authenticationToken: ParcelableHolderC?) {
-			val companionLock = ProfileRepository.lock
-			// Double-checked creation: the lock is taken only while no instance exists, and the
-			// instance is checked again inside it.
-			val instance: ProfileRepository = ProfileRepository.instance ?: synchronized(companionLock) {
-				ProfileRepository.instance ?: ProfileRepository(
-					LocalBroadcastManager.getInstance(
-						SdkState.getApplicationContext()
-					),
-					FeedPresenter(16)
-				).also { ProfileRepository.instance = it }
-			}
-			val oldAuthenticationToken = instance.currentToken as ParcelableHolderC?
-			instance.currentToken = authenticationToken
-			val cache = instance.tokenCache as FeedPresenter
-			// The in-memory token is already replaced. If serialisation fails, the previously
-			// cached token stays in preferences.
-			if (authenticationToken != null) {
-				try {
-					val json: JSONObject = authenticationToken.toJson()
-					(cache.preferences as SharedPreferences).edit()
-						.putString("com.facebook.AuthenticationManager.CachedAuthenticationToken", json.toString())
-						.apply()
-				} catch (e: JSONException) {
-				}
-			} else {
-				(cache.preferences as SharedPreferences).edit()
-					.remove("com.facebook.AuthenticationManager.CachedAuthenticationToken")
-					.apply()
-				// Clearing the token also clears the stored session.
-				HashUtility.clearSession(
-					SdkState.getApplicationContext()
-				)
-			}
-			// The broadcast is sent only when the token actually changed, carrying the old and new
-			// values as extras.
-			if (!HashUtility.areObjectsEqual(
-					oldAuthenticationToken, authenticationToken
-				)
-			) {
-				val intent: Intent = Intent(
-					SdkState.getApplicationContext(),
-					AuthenticationTokenManager.CurrentAuthenticationTokenChangedBroadcastReceiver::class.java
-				)
-				intent.action =
-					"com.facebook.sdk.ACTION_CURRENT_AUTHENTICATION_TOKEN_CHANGED"
-				intent.putExtra(
-					"com.facebook.sdk.EXTRA_OLD_AUTHENTICATION_TOKEN",
-					oldAuthenticationToken
-				)
-				intent.putExtra(
-					"com.facebook.sdk.EXTRA_NEW_AUTHENTICATION_TOKEN",
-					authenticationToken
-				)
-				instance.localBroadcastManager.sendBroadcast(intent)
 			}
 		}
 	}

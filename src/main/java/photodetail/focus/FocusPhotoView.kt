@@ -1,6 +1,5 @@
 package photodetail.focus
 
-import app.callbacks.CallbackAdapter
 import com.ixnoto.components.views.overlay.NsfwOverlayView
 import com.ixnoto.components.views.photo.PxImageViewTouch
 import com.ixnoto.core.models.Photo
@@ -19,7 +18,6 @@ import app.focusview.HiResImageLoadListener
 import imaging.CacheKeyBuilder
 import imaging.ImageFetchJob
 import app.utils.parcel.ParcelUtils
-import widgets.MultiPurposeHolder
 import app.zoom.ScaleType
 import android.content.Context
 import android.os.Looper
@@ -27,6 +25,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import app.photo.view.ScreenListener
+import callbacks.LoadCallback
+import com.ixnoto.components.PxPullBackLayout
+import photoload.HiResLoadHandler
+import photoview.HiResPhotoView
 
 /**
  * Shows one photo in a pinch-zoomable view, starting at the preview size and upgrading to the
@@ -75,8 +78,7 @@ class FocusPhotoView(context: Context) :
         this.photoView.setDisplayType(ScaleType.FIT_TO_SCREEN)
         this.photoView.resetDisplay()
         this.photoView.setZoomListener(
-            CallbackAdapter(
-                3,
+            PullBackRestorer(
                 this
             ))
         this.photoView.setSingleTapListener(
@@ -158,7 +160,7 @@ class FocusPhotoView(context: Context) :
         val holder = DispatchHolder.getInstance()
         val imageView = photoView
         val imageUrl = currentPhoto.getImageUrlForSize(size)
-        val callback = MultiPurposeHolder(size, this, 4)
+        val callback = HiResLoadCallback(size, this)
         val loader = holder.imageLoader as ImageLoader
 
         // Drop the request still bound to this view before starting a new one.
@@ -213,5 +215,58 @@ class FocusPhotoView(context: Context) :
         }
         // The target is stored on the view so the next call can cancel it before starting over.
         imageView.tag = target
+    }
+}
+
+/**
+ * The zoom listener of the focus photo (was app.callbacks.CallbackAdapter kind 3): once a
+ * double-tap zoom is back at 1x, the pull-back gesture that the zoom locked is enabled again.
+ */
+class PullBackRestorer(private val focusView: FocusPhotoView) : ScreenListener {
+    override fun restorePullBackLayout() {
+        val focusViewSnackbarListener = focusView.focusViewPagerlistener
+        if (focusViewSnackbarListener != null) {
+            val focusViewActivity = (focusViewSnackbarListener as FocusViewSnackbarListener).activity
+            // The pull-back layout is re-enabled only while touch is locked, and the lock is
+            // cleared with it.
+            if (focusViewActivity.isTouchLocked) {
+                (focusViewActivity.binding.pullBackLayout as PxPullBackLayout).isEnabled = true
+                focusViewActivity.isTouchLocked = false
+            }
+        }
+    }
+}
+
+/**
+ * The focus photo's hi-res image load callback (was widgets.MultiPurposeHolder kind 4): [code] is
+ * the requested size, [payload] the photo view.
+ */
+class HiResLoadCallback(@JvmField val code: Int, @JvmField val payload: Any?) : LoadCallback {
+    override fun onSuccess() {
+        val holder = payload as HiResPhotoView
+        // Only the response to the latest request hides the progress view; responses to older
+        // request ids are ignored.
+        if (code == holder.requestId) {
+            val listener = holder.hiResImageLoadListener
+            if (listener != null) {
+                val fragment = (listener as HiResLoadHandler).activity as FocusViewActivity
+                (fragment.binding.progressView as ProgressBar).visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * Errors hide the progress view the same way as success, so the spinner never stays visible
+     * after the latest request ends.
+     */
+    override fun onError() {
+        val holder = payload as HiResPhotoView
+        if (code == holder.requestId) {
+            val listener = holder.hiResImageLoadListener
+            if (listener != null) {
+                val fragment = (listener as HiResLoadHandler).activity as FocusViewActivity
+                (fragment.binding.progressView as ProgressBar).visibility = View.GONE
+            }
+        }
     }
 }

@@ -7,11 +7,8 @@ import app.explore.CampaignBannerAdapter
 import app.explore.PhotoBannerViewHolder
 import com.ixnoto.components.views.photo.PhotoViewV2
 import com.ixnoto.core.models.ExploreCampaignBanner
-import shape.CornerStyle
-import shape.EdgeStyle
-import shape.FixedCornerSize
-import shape.ShapeModel
-import shape.ShapeModelBuilder
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
 
 abstract class ExploreBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var banners: List<ExploreCampaignBanner>
@@ -59,36 +56,12 @@ abstract class ExploreBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     // wide banner is 500 px tall.
                     aspectRatio = 2.05f
                     dominantMeasurement = 0
-                    val topEdge = EdgeStyle(0)
-                    val rightEdge = EdgeStyle(0)
-                    val bottomEdge = EdgeStyle(0)
-                    val leftEdge = EdgeStyle(0)
-                    // one corner style is shared by all four corners
-                    val corner = CornerStyle(0)
-                    ShapeModelBuilder.cornerSizeOf(corner)
-                    ShapeModelBuilder.cornerSizeOf(corner)
-                    ShapeModelBuilder.cornerSizeOf(corner)
-                    ShapeModelBuilder.cornerSizeOf(corner)
-                    // Every corner gets the same 8 dp radius; at a density of 3 that is 24 px.
-                    val cornerRadius = 8.dipToPx.toFloat()
-                    val topLeftSize = FixedCornerSize(cornerRadius)
-                    val topRightSize = FixedCornerSize(cornerRadius)
-                    val bottomRightSize = FixedCornerSize(cornerRadius)
-                    val bottomLeftSize = FixedCornerSize(cornerRadius)
-                    val model = ShapeModel(0)
-                    model.topLeftCorner = corner
-                    model.topRightCorner = corner
-                    model.bottomRightCorner = corner
-                    model.bottomLeftCorner = corner
-                    model.topLeftSize = topLeftSize
-                    model.topRightSize = topRightSize
-                    model.bottomRightSize = bottomRightSize
-                    model.bottomLeftSize = bottomLeftSize
-                    model.topEdge = topEdge
-                    model.rightEdge = rightEdge
-                    model.bottomEdge = bottomEdge
-                    model.leftEdge = leftEdge
-                    shapeAppearanceModel = model
+                    // Every corner gets the same rounded 8 dp radius; at a density of 3 that is
+                    // 24 px.
+                    val cornerRadius = 8.dipToPx().toFloat()
+                    shapeAppearanceModel = ShapeAppearanceModel.builder()
+                        .setAllCorners(CornerFamily.ROUNDED, cornerRadius)
+                        .build()
                 }
         return PhotoBannerViewHolder(photoView, adapter.defaultBanner)
     }

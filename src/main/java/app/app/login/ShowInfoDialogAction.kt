@@ -2,7 +2,6 @@ package app.login
 
 import android.view.View
 import com.ixnoto.viewer.login.SignupFragment
-import kotlin.jvm.functions.Function1
 import ui.InfoDialogs
 
 /**
@@ -12,7 +11,7 @@ import ui.InfoDialogs
 class ShowInfoDialogAction(
     private val fragment: SignupFragment,
     private val kind: Int,
-) : Function1<View, Unit> {
+) : (View) -> Unit {
     override fun invoke(p1: View) {
         when (kind) {
             0 -> {

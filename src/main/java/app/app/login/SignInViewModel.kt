@@ -2,28 +2,32 @@ package app.login
 
 import android.content.Intent
 import androidx.lifecycle.ViewModel
-import api.ApolloFunction
-import api.FunctionMapper
-import api.LoginLookupQuery
-import api.ResponseFunction
-import com.ixnoto.core.rest.RestManager
-import callbacks.BoundCallback
-import com.ixnoto.core.rest.SignUpRequest
+import app.graphql.operations.ApiClient
+import app.graphql.operations.ReactivateAccountMutation as LoginLookupQuery
+import app.gallery.detail.RegisterUserAction as SignUpSource
+import app.rx.RxUtils
+import app.ui.messages.SnackbarMessage as Message
+import app.viewer.callbacks.StateLiveData
+import com.apollographql.apollo3.api.Optional
+import com.facebook.CallbackManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.ixnoto.core.rest.QueryMap as SignUpRequest
+import com.ixnoto.viewer.R
 import com.ixnoto.viewer.settings.offline.OfflineCallbacks
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.Status
-import core.MessageLiveData
-import dialogs.SignUpSource
-import errors.ErrorLogger
-import events.StateLiveData
+import app.callback.SwitchCallback as BoundCallback
 import google.GoogleSignInHelper
 import google.LoginSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import loginflow.LoginConsumer
-import messages.Message
+import login.LoginEvent as SignInState
 import rx.FunctionConsumer
-import app.graphql.E_2
-import app.graphql.F_2
-import v5.y_2
+import app.login.AuthResultHandler as SignUpResultHandler
+import app.login.LoginResultHandler as SignInResultHandler
 
 /**
  * Holds the sign-in, sign-up and Google sign-in work for the login screens and publishes progress
@@ -33,28 +37,43 @@ class SignInViewModel : ViewModel() {
 
     var signInParams: Map<String, String>? = null
 
-    var authParamsCache: Map<String, String>? = null
+    /** The sign-in parameters ([signInParams]) that a sign-up signs in with once the account exists. */
+    var authParams: Map<String, String>
+        get() = signInParams ?: HashMap()
+        set(value) { signInParams = value }
 
     var googleSignInClient: GoogleSignInHelper? = null
 
-    var callbackRegistry: d2.h_2? = null
+    /** Facebook's results, registered by LoginSignupActivity. */
+    var callbackManager: CallbackManager? = null
+
+    /** The parameters of a refused login that asks for a password reset (the "reset_reason"). */
+    var errorParams: Map<String, String>? = null
+
+    /** 2 when the pending login is a Facebook one. */
+    var loginType = 0
 
     var pendingRequestCode = 0
 
     var awaitingSignIn = false
 
-    val loginEvents = StateLiveData()
+    val loginEvents = StateLiveData<SignInState>()
 
-    val messageEvents = MessageLiveData()
+    val messageEvents = StateLiveData<Message>()
 
-    val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
+
+    /** The parameters of the Facebook login, under LoginClickListener's name for them. */
+    var loginParams: Map<String, String>?
+        get() = signInParams
+        set(value) { signInParams = value }
 
     /**
      * Disposing here stops pending subscribers from reaching this model after it is cleared, and
      * the Google client is disconnected so its connection does not outlive the model.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
         googleSignInClient?.disconnect()
     }
 
@@ -70,33 +89,23 @@ class SignInViewModel : ViewModel() {
         }
         // Double-checked lazy creation: the lock is taken only while the instance is still null,
         // and the second check stops two threads from each building a RestManager.
-        if (RestManager.instance == null) {
-            synchronized(RestManager::class.java) {
-                if (RestManager.instance == null) {
-                    RestManager.instance = RestManager()
-                }
-            }
-        }
-        val restManager = RestManager.instance!!
-        val absent = E_2.a
-        // An absent value is sent as E_2.a and a present one is wrapped in F_2, so the query can
-        // tell a missing field apart from a given one.
-        val emailValue = if (emailAddr == null) absent else F_2(emailAddr)
-        val usernameValue = if (username != null) F_2(username) else absent
-        val observable = P1.o_2.b(
-            restManager.apolloClient.b(LoginLookupQuery(emailValue, usernameValue)).F()
-        ).flatMap(
-            FunctionMapper(14, ApolloFunction(restManager, 24))
-        ).flatMap(
-            FunctionMapper(15, ResponseFunction(2))
-        ).subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        val apiClient = ApiClient.getInstance()
+        val absent = Optional.Absent
+        // An absent value is sent as Optional.Absent and a present one is wrapped in Present, so
+        // the query can tell a missing field apart from a given one.
+        val emailValue = if (emailAddr == null) absent else Optional.Present(emailAddr)
+        val usernameValue = if (username != null) Optional.Present(username) else absent
+        val observable = RxUtils.toObservable(
+            apiClient.apolloClient().mutation(LoginLookupQuery(emailValue, usernameValue)).toFlow()
+        ).flatMap { apiClient.handleResponse(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Every subscription goes into disposables so that onCleared can cancel it.
-        disposables.c(
+        disposables.add(
             observable.subscribe(
                 LoginConsumer(11, this),
-                FunctionConsumer(8, ErrorLogger(16))
+                FunctionConsumer(8) { error -> FirebaseCrashlytics.getInstance().recordException(error as Throwable) }
             )
         )
     }
@@ -106,11 +115,11 @@ class SignInViewModel : ViewModel() {
         // result comes back right away.
         loginEvents.j(SignInState.LOGGING_IN)
 
-        val observable = D8.l_2.create(LoginSource(0, authParams))
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        val observable = Observable.create(LoginSource(0, authParams))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        disposables.c(
+        disposables.add(
             observable.subscribe(
                 FunctionConsumer(11, SignInResultHandler(this, 1)),
                 FunctionConsumer(12, BoundCallback(4, this, authParams))
@@ -118,14 +127,29 @@ class SignInViewModel : ViewModel() {
         )
     }
 
+    /** The Google sign-in callbacks' names for the events, the messages and the reset parameters. */
+    val loginState get() = loginEvents
+
+    val messageEvent get() = messageEvents
+
+    var recoverPasswordParams: Map<String, String>?
+        get() = errorParams
+        set(value) { errorParams = value }
+
+    /** Whether Google sign-in registers the account by its auth mode (see [loginWithAuthMode]). */
+    var useAuthMode = false
+
+    /** Signs up (or in) with a Google or Facebook token: the "auth_mode" and "auth_token" of [params]. */
+    fun loginWithAuthMode(params: SignUpRequest) = signUp(params)
+
     fun signUp(user: SignUpRequest) {
         loginEvents.k(SignInState.SIGNING_UP)
 
-        val observable = D8.l_2.create(SignUpSource(user))
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        val observable = Observable.create(SignUpSource(user))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        disposables.c(
+        disposables.add(
             observable.subscribe(
                 FunctionConsumer(13, SignUpResultHandler(this, user, 1)),
                 FunctionConsumer(7, SignUpResultHandler(this, user, 0))
@@ -139,71 +163,60 @@ class SignInViewModel : ViewModel() {
         if (googleSignInClient == null) {
             val newClient = GoogleSignInHelper(GoogleSignInHelper.createOptions(), null)
             googleSignInClient = newClient
-            (newClient.apiClient as y_2).connect()
+            newClient.connect()
         }
         var intent: Intent? = null
         val client = googleSignInClient
         if (client != null) {
-            val apiClient = client.apiClient as y_2
-            intent = k5.i.a(apiClient.g, (apiClient.h() as k5.f_2).H)
+            intent = client.signInIntent
         }
         // Fails with a null-pointer exception if no client exists, which cannot happen after the
         // lazy creation above.
         return intent!!
     }
 
+    /** The sign-in intent under the login screen's name for it. */
+    fun googleSignInIntent(): Intent = getSignInIntent()
+
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // With no registry, results are dropped; a per-instance callback is tried first and the
-        // shared static table is the fallback.
-        val activityResultObserver = callbackRegistry ?: return
-        val callback = activityResultObserver.a[requestCode] as d2.f_2?
-        if (callback == null) {
-            val staticCallback = synchronized(d2.h_2.b) { d2.h_2.c[requestCode] as d2.f_2? }
-            staticCallback?.a(resultCode, data)
-        } else {
-            callback.a(resultCode, data)
-        }
+        // With no registry, results are dropped; the registry tries the callback registered for
+        // the request code, then the shared static table.
+        val activityResultObserver = callbackManager ?: return
+        activityResultObserver.onActivityResult(requestCode, resultCode, data)
     }
 
     fun handleSignInResult(i: Intent?) {
         val intentData = i ?: return
 
-        val googleSignInStatus = intentData.getParcelableExtra<Status>("googleSignInStatus")
-        val googleSignInAccount =
-            intentData.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-
-        // A missing account becomes a failed result that carries the returned status, or Status.h
-        // when there is none; a present account is paired with Status.f.
-        val result: j5.c_2 = if (googleSignInAccount == null) {
-            j5.c_2(null, googleSignInStatus ?: Status.h)
-        } else {
-            j5.c_2(googleSignInAccount, Status.f)
+        // A missing account is a failed result that carries the returned status.
+        val result = try {
+            GoogleSignIn.getSignedInAccountFromIntent(intentData).getResult(ApiException::class.java)
+        } catch (e: ApiException) {
+            null
         }
 
-        if (!result.b.x()) {
+        if (result == null) {
             messageEvents.j(Message(2131952311, 1))
             return
         }
 
-        // Safe to unwrap here because a successful status only comes from the branch that had an
-        // account.
-        val result1 = result.c!!
-        val email = result1.e
+        val result1 = result
+        val email = result1.email
 
         // An account with a null or empty email cannot go on, so the user is shown a message and a
         // non-fatal report is recorded instead.
         if (email != null && email.isNotEmpty()) {
             val observable = if (googleSignInClient != null) {
-                D8.l_2.create(OfflineCallbacks(8, result))
+                Observable.create(OfflineCallbacks(8, result))
             } else {
                 null
             }
             // Throws if the Google client was released before the result came back.
             val scheduled = observable!!
-                .subscribeOn(Y8.e_2.c)
-                .observeOn(E8.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-            disposables.c(
+            disposables.add(
                 scheduled.subscribe(
                     FunctionConsumer(9, BoundCallback(3, this, email)),
                     FunctionConsumer(10, SignInResultHandler(this, 0))
@@ -215,13 +228,7 @@ class SignInViewModel : ViewModel() {
         messageEvents.j(Message(2131952205, 1))
         val thr = Throwable("GoogleSignInEmailEmpty")
         // Record a non-fatal error report
-        val controller = Z6.d_2.a().a.f as d7.j_2
-        val thread = Thread.currentThread()
-        val currentTimeMillis = System.currentTimeMillis()
-        com.google.android.material.datepicker.h_2.l(
-            controller.e,
-            d7.h_2(controller, currentTimeMillis, thr, thread)
-        )
+        FirebaseCrashlytics.getInstance().recordException(thr)
     }
 
 }

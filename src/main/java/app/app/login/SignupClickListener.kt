@@ -5,13 +5,14 @@ import android.os.Bundle
 import android.view.View
 import com.ixnoto.viewer.login.SignupFragment
 import com.ixnoto.viewer.login.SignupWithEmailFragment
+import com.facebook.login.LoginManager
 import com.google.android.gms.common.GoogleApiAvailability
-import core.AppContextProvider
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.core.AppGlobals as AppContextProvider
 import app.gallery.detail.DialogClickListener
-import m2.z_2
 import app.ui.messages.Snackbars
-import navigation.FragmentNavigator
-import network.NetworkUtils
+import app.utils.parcel.ParcelUtils as NetworkUtils
+import navigation.ActivityNavigator as FragmentNavigator
 
 /**
  * action 0 starts the "public_profile" and "email" permission login, action 1 starts Google
@@ -31,7 +32,7 @@ class SignupClickListener(private val fragment: SignupFragment, private val acti
                         // awaitingSignIn is set before the external login starts, so the result
                         // that comes back can be recognised as expected.
                         fragment.viewModel.awaitingSignIn = true
-                        z_2.b.c().b(fragment, listOf("public_profile", "email"))
+                        LoginManager.getInstance().logIn(fragment, listOf("public_profile", "email"))
                     }
                 }
             }
@@ -44,18 +45,12 @@ class SignupClickListener(private val fragment: SignupFragment, private val acti
                         // Any nonzero availability code means Google services cannot be used, so a
                         // dialog is shown and a non-fatal report is recorded instead of starting
                         // sign-in.
-                        if (GoogleApiAvailability.d.b(AppContextProvider.getContext(), com.google.android.gms.common.a_2.a) != 0) {
+                        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppContextProvider.getContext()) != 0) {
                             AlertDialog.Builder(fragment.requireContext()).setMessage(2131952511).setPositiveButton(
                                 2131952843, DialogClickListener(9)).show()
                             // Record a non-fatal error report
                             val error = Throwable("NoGoogleServicesException")
-                            val controller = Z6.d_2.a().a.f as d7.j_2
-                            val thread = Thread.currentThread()
-                            val currentTimeMillis = System.currentTimeMillis()
-                            com.google.android.material.datepicker.h_2.l(
-                                controller.e,
-                                d7.h_2(controller, currentTimeMillis, error, thread)
-                            )
+                            FirebaseCrashlytics.getInstance().recordException(error)
                         } else {
                             fragment.viewModel.awaitingSignIn = true
                             // Request code 9001 has to match what the activity checks in its

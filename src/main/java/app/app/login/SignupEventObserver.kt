@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.login.SignupWithEmailFragment
 import databinding.FragmentSignupWithEmailBinding
-import messages.Message
+import app.ui.messages.SnackbarMessage as Message
 import app.ui.messages.Snackbars
 
 /**
@@ -45,7 +45,7 @@ class SignupEventObserver(private val fragment: SignupWithEmailFragment, private
                         8 -> {
                             this.progressDialog?.dismiss()
                             (this.binding!! as FragmentSignupWithEmailBinding).layoutRoot.also {
-                                Snackbars.make(it, Message(2131953186, 1), -1).k()
+                                Snackbars.make(it, Message(2131953186, 1), -1).show()
                             }
                         }
                         9 -> {
@@ -64,7 +64,7 @@ class SignupEventObserver(private val fragment: SignupWithEmailFragment, private
                 val root = ((fragment as BaseViewBindingFragment<*>).binding!! as FragmentSignupWithEmailBinding).layoutRoot
                 // A null message throws here, so only non-null values may be posted to this
                 // observer.
-                Snackbars.make(root, obj!!, 0).k()
+                Snackbars.make(root, obj!!, 0).show()
             }
         }
     }

@@ -6,7 +6,7 @@ import com.ixnoto.viewer.comments.CommentListFragment
 class CaptchaDismissCallback(
     private val parentComment: Comment?,
     private val fragment: CommentListFragment,
-    private val dialog: h.f_2,
+    private val dialog: androidx.appcompat.app.AlertDialog,
     private val comment: Comment
 ) : Function1<Any, Unit> {
     /**

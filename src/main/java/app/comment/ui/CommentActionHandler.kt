@@ -1,24 +1,20 @@
 package app.comment.ui
 
 import android.view.View
-import androidx.fragment.app.FragmentManager
-import com.ixnoto.components.views.bottomsheet.EllipseBottomSheetDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.comments.CommentListFragment
 import com.ixnoto.viewer.profile.ProfileFragment
-import com.google.android.gms.internal.cast.r_2
 import app.dispatch.DispatchHolder
 import app.feed.images.KeyboardToggle
 import app.feed.images.ShareSheetHelper
-import menu.MenuItemCallback
 import app.navigation.Dispatcher
-import profile.ProfileArgs
-import app.session.AuthSession
-import text.StringFormatter
+import com.ixnoto.viewer.profile.ProfileFragment.Companion as ProfileArgs
+import app.utils.StringFormatter
 
-class CommentActionHandler(val fragment: CommentListFragment) : CommentActionListener {
+class CommentActionHandler(val fragment: CommentListFragment) : CommentActionListener2 {
 
     /**
      * Builds the options sheet per tap; report shows only for others' comments, delete for the
@@ -26,40 +22,33 @@ class CommentActionHandler(val fragment: CommentListFragment) : CommentActionLis
      */
     override fun showCommentOptions(comment: Comment) {
         val context = fragment.requireActivity()
-        val session = AuthSession(context)
+        val labels = ArrayList<String>()
+        val actions = ArrayList<() -> Unit>()
         val currentUser = User.currentUser
         // -1 stands in for a signed-out user so the id comparisons below fail rather than match.
         val currentUserId = if (currentUser != null) currentUser.id else -1
         // A null userId never counts as the current user, so such comments always offer report.
         if (!(comment.userId != null && comment.userId == currentUserId)) {
-            session.item(R.string.button_report).icon(R.drawable.flag)
+            labels.add(context.getString(R.string.button_report))
+            actions.add { fragment.confirmReportComment(comment) }
         }
 
         // Authors may delete their own comments; photo owners may delete any comment on their photo
         if (comment.userId != null && comment.userId == currentUserId) {
-            session.item(R.string.button_delete).icon(R.drawable.delete)
+            labels.add(context.getString(R.string.button_delete))
+            actions.add { fragment.confirmDeleteComment(comment) }
         } else {
             val photo = fragment.photo
             if (photo != null && currentUserId == photo.userId) {
-                session.item(R.string.button_delete).icon(R.drawable.delete)
+                labels.add(context.getString(R.string.button_delete))
+                actions.add { fragment.confirmDeleteComment(comment) }
             }
         }
 
-        // The callback carries the comment so the chosen item can act on this exact comment.
-        session.callback =
-            MenuItemCallback(2, DispatchHolder(14, fragment, comment))
-
-        val fm: FragmentManager = fragment.childFragmentManager
-        val isBarVisible = fragment.isBarVisible
-        val widthScale = fragment.widthScale
-        // Sheet arguments follow the fragment's bar visibility and width scale so the sheet
-        // matches the current layout.
-        val args = r_2.n(isBarVisible, widthScale, false)
-
-        val sheet = EllipseBottomSheetDialog()
-        sheet.arguments = args
-        sheet.items = session
-        sheet.show(fm, null)
+        // The chosen item acts on this exact comment.
+        MaterialAlertDialogBuilder(context)
+            .setItems(labels.toTypedArray()) { _, which -> actions[which]() }
+            .show()
     }
 
     override fun startReply(commentView: CommentView, comment: Comment) {

@@ -5,12 +5,12 @@ import app.events.DetailItem
 import com.ixnoto.core.models.Comment
 
 // Shared callback; [type] 0 reports the comment, any other value deletes it
-class CommentActionHandler2(private val viewModel: PhotoCommentsViewModel, private val comment: Comment, private val type: Int) : H8.f_2<Any?> {
+class CommentActionHandler2(private val viewModel: PhotoCommentsViewModel, private val comment: Comment, private val type: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
 	/**
 	 * The result value itself is ignored; only the captured comment is used.
 	 */
-	override fun accept(result: Any?) {
+	override fun accept(result: Any) {
 		when (type) {
 			0 -> {
 				viewModel.requestParams.j(DetailItem(ConsumerAdapter.REPORT_COMMENT, comment, null))

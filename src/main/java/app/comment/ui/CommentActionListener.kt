@@ -1,6 +1,5 @@
 package app.comment.ui
 
-import app.logout.Function1Adapter
 import android.content.DialogInterface
 import app.graphql.operations.ApiClient
 import com.ixnoto.core.models.Comment
@@ -46,17 +45,17 @@ class CommentActionListener(
                     index += 2
                 }
                 val observable = apiClient.flagRequest(queryMap)
-                    .subscribeOn(Y8.e_2.c)
-                    .observeOn(E8.b_2.a())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 val onSuccess = CommentActionHandler2(viewModel, comment, 1)
                 val onError = CommentResultHandler(viewModel, 5)
                 val subscription = observable.subscribe(
                     onSuccess,
-                    Function1Adapter(10, onError)
+                    { onError(it) }
                 )
                 // Adding the subscription to the view model's disposables lets it be cancelled
                 // when the view model is cleared.
-                viewModel.disposables.c(subscription)
+                viewModel.requests.add(subscription)
             }
         }
     }
@@ -80,14 +79,14 @@ class CommentActionListener(
             "commentUserId", comment.userId
         )
         val observable = apiClient.reportComment(queryMap)
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val onSuccess = CommentActionHandler2(viewModel, comment, 0)
         val onError = CommentResultHandler(viewModel, 2)
         val subscription = observable.subscribe(
             onSuccess,
-            Function1Adapter(13, onError)
+            { onError(it) }
         )
-        viewModel.disposables.c(subscription)
+        viewModel.requests.add(subscription)
     }
 }

@@ -3,9 +3,11 @@ package app.comment.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch3.CallbackDispatcher
 import app.loading.ProgressViewHolder
 import com.ixnoto.core.models.Comment
+import com.ixnoto.core.rest.ResultState
+import com.ixnoto.core.rest.StateResult
+import com.ixnoto.viewer.R
 
 /**
  * Flat list of top-level comments, optionally ending in one placeholder row for hidden spam.
@@ -34,10 +36,27 @@ class CommentAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		notifyDataSetChanged()
 	}
 
+	/**
+	 * A page of the photo's comments as the comment request delivers it (a StateResult): the
+	 * first page replaces the list, a next page is appended; other states leave the list as it is.
+	 */
+	@Suppress("UNCHECKED_CAST")
+	fun setComments(result: Any?) {
+		val page = result as? StateResult<*> ?: return
+		val items = page.data as? List<Comment> ?: return
+		when (page.state) {
+			ResultState.SUCCESS -> setComments(0, Comment.sortCommentByDate(items), false)
+			ResultState.APPENDED -> appendComments(Comment.sortCommentByDate(items), false)
+		}
+	}
+
 	fun prependComment(comment: Comment) {
 		comments.add(0, comment)
 		notifyItemInserted(0)
 	}
+
+	/** A newly posted comment: the list is newest first, so it goes on top. */
+	fun addComment(comment: Comment) = prependComment(comment)
 
 	fun appendComments(nextCommentItems: List<Comment>, showSpamComment: Boolean) {
 		val pos = comments.size
@@ -76,7 +95,7 @@ class CommentAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	}
 
 	fun removeComment(comment: Comment) {
-		if (comment.isParent()) {
+		if (comment.isParent) {
 			val pos = comments.indexOf(comment)
 			comments.remove(comment)
 			notifyItemRemoved(pos)
@@ -131,7 +150,7 @@ class CommentAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			}
 			TYPE_SPAM -> {
 				view = HideShowCommentView(parent.context)
-				view.setOnHideShowClickListener(CallbackDispatcher(11, this))
+				view.onHideShowClickListener = spamListener
 			}
 			else -> {
 				view = View(parent.context)

@@ -34,7 +34,7 @@ class CommentItemView : ConstraintLayout, ItemBindable {
 
     val binding: CommentItemBinding
     lateinit var comment: Comment
-    var commentListener: CommentActionListener? = null
+    var commentListener: CommentActionListener2? = null
 
     constructor(context: Context) : super(context, null, 0) {
         LayoutInflater.from(context).inflate(R.layout.comment_item_view, this)

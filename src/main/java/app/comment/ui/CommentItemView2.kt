@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.dipToPx
-import app.decorations.SpacingDecoration
+import app.util.dipToPx
+import decorations.SpacingItemDecoration as SpacingDecoration
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
@@ -25,6 +25,7 @@ import app.licensing.LicensingClickableSpan
 import app.photos.grid.TagsAdapter
 import app.recycler.ItemBindable
 import com.ixnoto.core.models.Comment
+import com.ixnoto.viewer.R
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.regex.Pattern
 
@@ -34,7 +35,7 @@ import java.util.regex.Pattern
  */
 class CommentItemView2(context: Context) : ConstraintLayout(context, null, 0), ItemBindable {
 
-	private val  binding: FeedStore
+	private val  binding: CommentRowBinding
 	private val  repliesAdapter = TagsAdapter(1, false)
 
 	lateinit var  comment: Comment
@@ -55,15 +56,15 @@ class CommentItemView2(context: Context) : ConstraintLayout(context, null, 0), I
 		val replyRecycleView: RecyclerView = findRequiredView(R.id.reply_recycle_view)
 		val replyView: TextView = findRequiredView(R.id.reply_text_view)
 		val nameView: TextView = findRequiredView(R.id.username_text_view)
-		this.binding = FeedStore(this, avatarView, messageView, dateView, hideView, moreButton, repliesView, replyRecycleView, replyView, nameView)
+		this.binding = CommentRowBinding(this, avatarView, messageView, dateView, hideView, moreButton, repliesView, replyRecycleView, replyView, nameView)
 
 		// Fills the parent's width and wraps its height, so each comment row sizes to its text and
 		// replies.
-		layoutParams = E.d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+		layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
 		binding.paginationStore.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 		binding.paginationStore.adapter = repliesAdapter
-		binding.paginationStore.i(SpacingDecoration(12.dipToPx, 0, 8, 0, false))
+		binding.paginationStore.addItemDecoration(SpacingDecoration(12.dipToPx, 0, 8, 0, false))
 
 		// The second argument picks the action: 0 avatar, 1 more button, 2 reply, 3 replies
 		// toggle, 4 hide.
@@ -77,7 +78,7 @@ class CommentItemView2(context: Context) : ConstraintLayout(context, null, 0), I
 	// Looks up a child of the inflated layout and fails with the resource name when it is missing
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : View> findRequiredView(id: Int): T =
-		M9.a_2.k(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+		views.ViewFinder.findChildViewById(this, id) as T? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 	override fun bind(dataItem: Identifiable) {
 		this.comment = dataItem as Comment
@@ -138,10 +139,10 @@ class CommentItemView2(context: Context) : ConstraintLayout(context, null, 0), I
 		}
 		// The hide link only makes sense once at least one reply is on screen.
 		binding.itemStore.visibility = if (comment.displayReplyCommentCount != 0) View.VISIBLE else View.GONE
-		repliesAdapter.listener = commentListener
+		repliesAdapter.commentListener = commentListener
 		// subList throws if displayReplyCommentCount exceeds the number of replies, so that count
 		// must stay within 0..replies.size.
-		repliesAdapter.items = Comment.sortCommentByDate(comment.replies).subList(0, comment.displayReplyCommentCount)
+		repliesAdapter.items = Comment.sortCommentByDate(comment.replies).subList(0, comment.displayReplyCommentCount).toMutableList<Any>()
 		repliesAdapter.notifyDataSetChanged()
 		// Collapsed comments hide the reply list even when a display count is set.
 		binding.paginationStore.setVisibility(if (comment.isExpand ?: false && comment.replies.size != 0) View.VISIBLE else View.GONE)

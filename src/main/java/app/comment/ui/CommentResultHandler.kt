@@ -1,10 +1,11 @@
 package app.comment.ui
 
-import app.core.logError
+import app.core.AppGlobals.logError
 import app.events.DetailItem
 import app.ui.messages.SnackbarMessage
 import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.R
 
 // Shared result callback; [type] selects which result of the view model it handles
 class CommentResultHandler(private val viewModel: PhotoCommentsViewModel, private val type: Int) : (Any?) -> Unit {

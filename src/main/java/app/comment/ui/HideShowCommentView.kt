@@ -11,7 +11,7 @@ import app.quests.ui.ClickDispatcher
  * Only the context constructor exists, so the layout cannot be inflated from XML attributes.
  */
 class HideShowCommentView @JvmOverloads constructor(context: Context) : ConstraintLayout(context, null, 0) {
-    private val binding = ViewHideShowCommentsBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewHideShowCommentsBinding.inflate(LayoutInflater.from(context), this)
     var onHideShowClickListener: HideShowClickListener? = null
     var visible = true
 

@@ -19,13 +19,13 @@ class ReplyCommentClickListener(
                 // Each tap shows 7 more replies, capped at the reply count: 5 shown of 9 gives 9,
                 // not 12.
                 val expandCount: Int = this.view.comment.displayReplyCommentCount + EXPAND_REPLY
-                this.view.comment.expand = true
+                this.view.comment.isExpand = true
                 this.view.comment.displayReplyCommentCount =
                     if (expandCount > this.view.comment.replies.size) this.view.comment.replies.size else expandCount
                 this.view.refreshReplies()
             }
             else -> {
-                this.view.comment.expand = false
+                this.view.comment.isExpand = false
                 // Collapsing resets to 0 visible replies.
                 this.view.comment.displayReplyCommentCount = DEFAULT_VISIBLE_REPLIES
                 this.view.refreshReplies()

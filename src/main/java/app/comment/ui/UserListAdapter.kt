@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.TextView
-import app.core.DensityUtils
+import app.util.DensityUtils
 import app.graphql.operations.ApiClient
 import app.userlist.ui.UserRowView
 import com.ixnoto.core.models.User
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import search.filter.SearchFilter
 
 class UserListAdapter(context: Context) : ArrayAdapter<User>(context, R.layout.user_cell_view) {
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     /**
      * A set, so users seen on more than one page are kept once.
      */

@@ -16,9 +16,9 @@ import com.ixnoto.core.models.OnboardingCategory
 import com.ixnoto.viewer.R
 import app.dispatch.DispatchHolder
 import app.diskcache.Identifiable
-import res.ContextDrawables
+import compat.ContextColorHelper as ContextDrawables
 import app.binding.BlurredImageBinding
-import viewutil.ViewFinder
+import views.ViewFinder
 
 /**
  * Compact variant of OnboardingCategoryCardView with the same bind rules but its own layout,

@@ -26,10 +26,16 @@ abstract class BasePhotoCardView(
     context: Context,
     var cardType: Int,
     var listener: CardListener?,
-    private val lifecycleOwner: LifecycleOwner?,
+    lifecycleOwner: LifecycleOwner?,
     attrs: AttributeSet?,
     defStyle: Int,
 ) : CardView(context, attrs, defStyle), ItemBindable {
+    /** The owner whose RESUMED state lets a shown photo count as viewed (PhotoUserBinder kind 1). */
+    val mLifecycleOwner: LifecycleOwner? = lifecycleOwner
+
+    /** The card's style, the same number as [cardType]. */
+    val cardStyle: Int get() = cardType
+
     var photoTitle: TextView? = null
     var likesAndCommentsDotText: TextView? = null
     var likesCountText: TextView? = null
@@ -78,13 +84,13 @@ abstract class BasePhotoCardView(
             // Prefer the stored copy of the photo; store this one if there is none yet.
             val cached = (store.itemCache as CacheStore).getItem(cursor) as Identifiable?
             if (cached == null) {
-                store.addItem(item, false)
+                store.updateItem(item, false)
             } else {
                 item = cached
             }
             // The observer is notified with code 1 only when registration succeeds, so a repeated
             // attach does not notify it twice.
-            if (store.registerListener(observer, cursor)) {
+            if (store.addListener(observer, cursor)) {
                 FeedStore.notifyListeners(listOf(observer), item, 1)
             }
         }
@@ -99,7 +105,7 @@ abstract class BasePhotoCardView(
         val store = FeedStore.getInstance()
         val observer = photoObserver
         val photo = currentPhoto
-        if (photo != null && store.unregisterListener(observer, ItemCursor(photo))) {
+        if (photo != null && store.removeListener(observer, ItemCursor(photo))) {
             // Code 2 signals removal and is sent only when unregistering actually removed the
             // observer.
             FeedStore.notifyListeners(listOf(observer), photo, 2)

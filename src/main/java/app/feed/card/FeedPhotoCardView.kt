@@ -3,6 +3,7 @@ package app.feed.card
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
+import app.binding.CardItemPhotoBinding
 import app.diskcache.Identifiable
 import com.ixnoto.core.models.Photo
 import com.ixnoto.viewer.home.views.FeedCardImageView
@@ -32,14 +33,43 @@ class FeedPhotoCardView(
                 feedCardImage.setFeedItem(null)
                 // feedCardImage is lateinit and must be set before bind. Otherwise this throws
                 // UninitializedPropertyAccessException.
-                feedCardImage.bindPhoto(currentPhoto!!)
+                feedCardImage.bind(currentPhoto!!)
             }
         }
+    }
+
+    /**
+     * Takes the card's views from [binding] (layout card_item_photo) and sends their clicks to
+     * [listener]: the author to the profile, the buttons to like, message, add to gallery and share.
+     */
+    fun setupViews(binding: CardItemPhotoBinding) {
+        feedCardImage = binding.feedCardImage
+        feedCardImage.setImageViewListener(listener)
+        avatarImage = binding.avatarImage
+        userNameText = binding.userNameText
+        followText = binding.followText
+        dateText = binding.dateText
+        licensingStatus = binding.licensingStatus
+        photoTitle = binding.photoTitle
+        likeButton = binding.likeButton
+        commentButton = binding.commentButton
+        messengerButton = binding.messengerButton
+        galleryButton = binding.galleryButton
+        shareButton = binding.shareButton
+        likesCountText = binding.likesCountText
+        likesAndCommentsDotText = binding.likesAndCommentsDotText
+        commentsCountText = binding.commentsCountText
+        binding.avatarImage.setOnClickListener { listener?.onProfileClicked(currentPhoto?.user, it) }
+        binding.userNameText.setOnClickListener { listener?.onProfileClicked(currentPhoto?.user, binding.avatarImage) }
+        binding.likeButton.setOnClickListener { listener?.onLikeClicked(it, currentPhoto) }
+        binding.messengerButton.setOnClickListener { listener?.onMessageClicked(currentPhoto?.user) }
+        binding.galleryButton.setOnClickListener { listener?.addToGallery(currentPhoto) }
+        binding.shareButton.setOnClickListener { listener?.onShareClicked(currentPhoto) }
     }
 
     fun setFeedCardViewListener(cardListener: CardListener?) {
         listener = cardListener
         // This has the same lateinit requirement on feedCardImage as bind.
-        feedCardImage.imageViewListener = listener
+        feedCardImage.setImageViewListener(listener)
     }
 }

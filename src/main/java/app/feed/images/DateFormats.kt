@@ -108,6 +108,10 @@ object DateFormats {
     @JvmStatic
     fun formatDisplayDate(date: Date): String = dateFormat.get()!!.format(date)
 
+    /** A quest's start or end date as shown on its info page; empty when the quest has none. */
+    @JvmStatic
+    fun formatQuestDate(date: Date?): String = if (date == null) "" else formatDisplayDate(date)
+
     @JvmStatic
     fun formatDateTime(date: Date): String = serverFormats[0].get()!!.format(date)
 
@@ -168,3 +172,6 @@ object DateFormats {
         else -> null
     }
 }
+
+/** The time left until this date (a quest's end), as the quest cards show it (dates.formatTimeLeft). */
+fun Date?.timeUntilDate(resources: android.content.res.Resources): String = dates.formatTimeLeft(this, resources)

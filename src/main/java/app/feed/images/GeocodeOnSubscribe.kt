@@ -1,7 +1,7 @@
 package app.feed.images
 
-import D8.B_2
-import Q8.a_2
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
@@ -13,9 +13,9 @@ class GeocodeOnSubscribe(
     private val countryName: String,
     private val provinceName: String,
     private val cityName: String
-) : B_2<Address?> {
+) : SingleOnSubscribe<Address> {
 
-    override fun a(subscriber: a_2<Address?>) {
+    override fun subscribe(subscriber: SingleEmitter<Address>) {
         try {
             val geocoder = Geocoder(context!!, Locale.getDefault())
             // Parts are joined with single spaces even when empty. For example, an empty province

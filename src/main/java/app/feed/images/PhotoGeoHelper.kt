@@ -7,6 +7,8 @@ import android.os.Build
 import android.provider.MediaStore
 import com.ixnoto.core.models.Location
 import com.google.android.gms.maps.model.LatLng
+import android.support.media.ExifInterface
+import io.reactivex.rxjava3.core.Single
 
 object PhotoGeoHelper {
 
@@ -19,11 +21,11 @@ object PhotoGeoHelper {
     }
     val stream = context.contentResolver.openInputStream(uri)
     if (stream != null) {
-      val exif = k0.h_2(stream)
-      val latitude = exif.c("GPSLatitude")
-      val latitudeRef = exif.c("GPSLatitudeRef")
-      val longitude = exif.c("GPSLongitude")
-      val longitudeRef = exif.c("GPSLongitudeRef")
+      val exif = ExifInterface(stream)
+      val latitude = exif.getAttribute("GPSLatitude")
+      val latitudeRef = exif.getAttribute("GPSLatitudeRef")
+      val longitude = exif.getAttribute("GPSLongitude")
+      val longitudeRef = exif.getAttribute("GPSLongitudeRef")
       var location: DoubleArray? = null
 
       if (latitude != null && latitudeRef != null
@@ -31,8 +33,7 @@ object PhotoGeoHelper {
         try {
           // An IllegalArgumentException thrown by the conversion is swallowed, so bad coordinates
           // give null rather than an error.
-          location = doubleArrayOf(k0.h_2.b(latitude, latitudeRef),
-            k0.h_2.b(longitude, longitudeRef))
+          location = exif.getLatLong()
         } catch (e: IllegalArgumentException) {
           // Malformed coordinates count as no location
         }
@@ -47,7 +48,7 @@ object PhotoGeoHelper {
 
   fun resolveLocation(
     context: Context?, country: String?, province: String?,
-    city: String?, latLng: LatLng?): D8.y_2<Location> {
+    city: String?, latLng: LatLng?): Single<Location> {
 
     val addressSb = StringBuilder()
     // This joined string only tests whether any place name is present; it is never shown.
@@ -80,28 +81,27 @@ object PhotoGeoHelper {
         .longitude(latLng.longitude)
         .address(address.toString())
       val location = locationBuilder.build()
-      J8.k_2.b(location, "item is null")
-      return S1.i.s(Q8.b_2(1, location))
+      return Single.just(location)
     }
     // Only one of coordinates and place names is known: look up the other one
-    val geocoded: D8.y_2<Address>
+    val geocoded: Single<Address>
     if (mas.length == 0 && latLng != null) {
-      geocoded = S1.i.s(Q8.b_2(0,
-        ReverseGeocodeOnSubscribe(context, latLng.latitude, latLng.longitude, null)))
+      geocoded = Single.create(
+        ReverseGeocodeOnSubscribe(context, latLng.latitude, latLng.longitude, null))
     } else {
       // This also returns when neither part is known, and then emits the "no location" error.
       if (mas.length <= 0 || latLng != null) {
-        return S1.i.s(Q8.e_2(I5.b_2(1, Throwable("photo have no location")), 0))
+        return Single.error(Throwable("photo have no location"))
       }
-      geocoded = S1.i.s(Q8.b_2(0,
+      geocoded = Single.create(
         GeocodeOnSubscribe(context, if (country == null) "" else country,
-          if (province == null) "" else province, if (city == null) "" else city)))
+          if (province == null) "" else province, if (city == null) "" else city))
     }
-    return S1.i.s(Q8.d_2(geocoded, { address: Address ->
+    return geocoded.map { address: Address ->
       locationBuilder.latitude(address.latitude)
         .longitude(address.longitude)
         .address(address.getAddressLine(0))
         .build()
-    }, 2))
+    }
   }
 }

@@ -3,6 +3,7 @@ package app.feed.images
 import app.core.AppGlobals
 import com.ixnoto.core.models.Location
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Emits [mPhoto] once its location lookup is done: mode 0 receives the found location,
@@ -10,13 +11,13 @@ import com.ixnoto.viewer.upload.PhotoUploadInfo2
  */
 class PhotoLocationHandler private constructor(
   val mMode: Int,
-  val mObserver: D8.s_2<PhotoUploadInfo2>,
+  val mObserver: Observer<in Any>,
   val mPhoto: PhotoUploadInfo2
 ) : Function1<Any?, Unit> {
 
-  constructor(observer: D8.s_2<PhotoUploadInfo2>, photo: PhotoUploadInfo2) : this(1, observer, photo)
+  constructor(observer: Observer<in Any>, photo: PhotoUploadInfo2) : this(1, observer, photo)
 
-  constructor(photo: PhotoUploadInfo2, observer: D8.s_2<PhotoUploadInfo2>) : this(0, observer, photo)
+  constructor(photo: PhotoUploadInfo2, observer: Observer<in Any>) : this(0, observer, photo)
 
   /**
    * Both modes emit the photo once and complete, so a failed lookup never stops the upload.

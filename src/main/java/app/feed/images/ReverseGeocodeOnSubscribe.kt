@@ -1,7 +1,7 @@
 package app.feed.images
 
-import D8.B_2
-import Q8.a_2
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
@@ -12,13 +12,13 @@ internal class ReverseGeocodeOnSubscribe(
     private val latitude: Double,
     private val longitude: Double,
     private val addressQuery: String?
-) : B_2<Address?> {
+) : SingleOnSubscribe<Address> {
 
     /**
      * A null context fails at the !! and is reported through onError, like every other failure
      * here.
      */
-    override fun a(subscriber: a_2<Address?>) {
+    override fun subscribe(subscriber: SingleEmitter<Address>) {
         try {
             val geocoder = Geocoder(context!!, Locale.getDefault())
             var addresses = geocoder.getFromLocation(latitude, longitude, 1)

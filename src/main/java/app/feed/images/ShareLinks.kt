@@ -77,6 +77,9 @@ object ShareLinks {
         }
     }
 
+    /** The same as [openUrl] (the login screen's spelling). */
+    fun open(context: Context, url: String?) = openUrl(context, url)
+
     // Web host of the API environment currently in use
     private fun baseUrl(): String {
         val env = RestManager.apiEnvironment(BaseApplication.context)

@@ -5,7 +5,11 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
 import app.core.AppGlobals
-import app.math.MathUtils
+import numbers.DoubleMath
+import android.support.media.ExifInterface
+import com.ixnoto.viewer.upload.PhotoUploadInfo
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Observer
 import app.upload.UploadInfoItemBuilder
 import com.drew.imaging.ImageMetadataReader
 import com.drew.metadata.exif.ExifIFD0Directory
@@ -24,9 +28,9 @@ class UploadInfoLoader(
   val imageUri: Uri,
   val context: Context,
   val uploadInfoItemBuilder: UploadInfoItemBuilder
-) : D8.q_2<Any> {
+) : ObservableSource<PhotoUploadInfo> {
 
-  override fun subscribe(onSubscribe: D8.s_2<Any>) {
+  override fun subscribe(onSubscribe: Observer<in PhotoUploadInfo>) {
     val imageSize = ImageUtils.readImageSize(context.contentResolver, imageUri)
     val exifDataB = ExifData.builder()
     exifDataB.width(imageSize.width)
@@ -112,14 +116,14 @@ class UploadInfoLoader(
             // Stamp the device as camera and the current time into the JPEG file itself
             val path = imageUri.getPath()
             // This needs a file path, so content URIs without one fail here and are only reported.
-            val exif = k0.h_2(path!!)
-            exif.E("Make", Build.MANUFACTURER)
-            exif.E("Model", Build.MODEL)
+            val exif = ExifInterface(path!!)
+            exif.setAttribute("Make", Build.MANUFACTURER)
+            exif.setAttribute("Model", Build.MODEL)
             val date = Date()
             val dateTime = DateFormats.exifDateFormat.get()
               .format(date)
-            exif.E("DateTime", dateTime)
-            exif.A()
+            exif.setAttribute("DateTime", dateTime)
+            exif.saveAttributes()
           } catch (e: Exception) {
             AppGlobals.reportException(e)
           }
@@ -205,7 +209,7 @@ class UploadInfoLoader(
       val denominator = Math.pow(2.0, shutterSpeed)
       exifDataB.shutterSpeed(
         "1/"
-          + MathUtils.toDenominator(denominator)
+          + DoubleMath.formatDouble(denominator)
       )
       // A missing original date is parsed as an empty string, which is expected to give no date.
       val date = DateFormats.parseDate(takenAt ?: "")
@@ -220,7 +224,7 @@ class UploadInfoLoader(
       context, country, province, city,
       PhotoGeoHelper.readGpsLatLng(context, imageUri)
     )
-      .c(
+      .subscribe(
         { location: Location ->
           uploadInfoItemBuilder.location = location
           onSubscribe.onNext(uploadInfoItemBuilder.buildPhotoUpload())

@@ -5,81 +5,42 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import android.widget.ToggleButton
-import app.binding.MessengerBinding
-import app.callbacks.StoryPhotoCallback
 import app.callbacks2.ActionDispatcher
-import app.common.ListEntry
-import app.common.UnexpectedBranchException
 import compat.ContextColorHelper
 import compat.ContextColorHelper as ContextDrawables
 import app.core.AppGlobals
-import app.core.BaseApplication
 import app.core.DeepLinkRouter
 import app.core.addItemWithId
 import app.core.addItemWithTitle
-import app.dialogs.ReportUserDialog
 import app.diskcache.FeedStore
-import app.feed.images.FragmentNavigator
-import app.home.tabs.ButtonListAdapter
-import app.licensing.LicensingReleaseItemView
 import app.licensing.LocationNodeCheckBox
-import app.renvirio.ViewType
 import app.loading.ProgressViewHolder
-import app.navigation.Dispatcher
-import activities.ActivityNotificationView
-import app.photos.grid.EquipmentAdapter
-import app.photos.grid.EquipmentHolder
 import app.photos.grid.SingleTextViewHolder
 import app.photos.grid.StoryAdapter
-import app.photos.grid.TagsAdapter
 import app.quests.ui.CallbackWrapper
 import app.quests.ui.OptionButtonAdapter
-import app.reactive.ObservableStream
-import app.reactive.android.MainThreadSchedulers
-import app.routing.NavigationHelper
-import app.session.ApiEnvironment
+import io.reactivex.rxjava3.core.Observable as ObservableStream
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import app.stats.PhotoStatsCardView
-import app.stories.StoryDetailAdapter
-import app.stories.StoryDetailHolder
-import app.tracking.PhotoSource
-import app.ui.touch.MessengerRunnable
+import story.StoryDetailAdapter
+import story.TextViewHolder as StoryDetailHolder
 import app.upload.ObjectWrapper
-import app.util.ParcelHelper
-import app.widget.MessageBar
 import app.xmp.XmpSchemaRegistry
-import com.ixnoto.components.fragments.photosfragment.PhotosFragment
-import com.ixnoto.core.models.Equipment
 import com.ixnoto.core.models.Photo
-import com.ixnoto.core.models.Quest
 import com.ixnoto.core.models.SelectedRecord
 import com.ixnoto.core.models.StatsPhoto
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.models.User
-import com.ixnoto.core.rest.QueryMap
-import com.ixnoto.core.rest.RestManager
-import com.ixnoto.viewer.bell.StatsHighlightsItemView
 import com.ixnoto.viewer.foryou.views.PhotoCardView
 import com.ixnoto.viewer.foryou.views.QuasaTixCardView
-import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailHeaderView
 import com.ixnoto.viewer.licensing.tracking.ChooseLocationFragment
-import com.ixnoto.viewer.renvirio.views.MostRenviRioView
-import com.ixnoto.viewer.messenger.MessengerFragment
-import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.quests.PulsepxEntranceBottomSheet
-import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.settings.ChangePasswordFragment
 import com.ixnoto.viewer.settings.PasswordChangeResultHandler
 import com.ixnoto.viewer.settings.SettingsFragment
-import com.ixnoto.viewer.stats.StatsFragment
-import com.ixnoto.viewer.upload.TipsDialogFragment
-import com.google.android.gms.internal.play_billing.s0_2
-import com.google.android.material.datepicker.h_2
-import kotlin.Pair
 import java.util.ArrayList
 
 /**
@@ -298,53 +259,7 @@ class DispatchingClickListener(
                 val header = extra as GalleryDetailHeaderView
                 // Banned or deleted users are not opened; the click is dropped.
                 if (!user.isBannedOrDeleted) {
-                    header.profileClickListener?.onProfileClick(user, view)
-                }
-            }
-            5 -> {
-                val snackbar = target as MessageBar
-                val actionListener = extra as View.OnClickListener
-                // The caller's action runs first and the bar is dismissed after it, with event
-                // code 1.
-                actionListener.onClick(view)
-                snackbar.dismissWithEvent(1)
-            }
-            6 -> {
-                val licensingItem = target as LicensingReleaseItemView
-                val context = extra as Context
-                var link: String? = null
-                val inviteLink = licensingItem.licensingRelease.modelReleaseMetadata?.invitationLink
-                val downloadLink = licensingItem.licensingRelease.downloadLink
-                if (!inviteLink.isNullOrBlank()) {
-                    val restManager = RestManager.instance
-                    val appContext = BaseApplication.appContext
-                    // With no app context the production environment is used without reading the
-                    // stored setting.
-                    val environment = if (AppGlobals.getAppContext() == null) {
-                        ApiEnvironment.PRODUCTION
-                    } else {
-                        // A stored value that names no ApiEnvironment constant makes valueOf throw
-                        // IllegalArgumentException.
-                        ApiEnvironment.valueOf(h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
-                    }
-                    // Only the first three environment ordinals are accepted; any added constant
-                    // reaches the throw until it is listed here.
-                    when (environment.ordinal) {
-                        0, 1, 2 -> Unit
-                        else -> throw UnexpectedBranchException(0)
-                    }
-                } else if (!downloadLink.isNullOrBlank()) {
-                    link = downloadLink
-                }
-                // A blank or null link opens nothing. A failed launch is reported, not rethrown,
-                // so the click is lost without a crash.
-                if (!link.isNullOrBlank()) {
-                    try {
-                        val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                        context.startActivity(browserIntent)
-                    } catch (ex: Exception) {
-                        AppGlobals.reportException(ex)
-                    }
+                    header.profileClickListener?.onUserClicked(user, view)
                 }
             }
             7 -> {
@@ -367,95 +282,21 @@ class DispatchingClickListener(
                 target.activity?.setResult(-1, returnIntent)
                 target.activity?.finish()
             }
-            8 -> {
-                val buttonAdapter = target as ButtonListAdapter
-                val holder = extra as ProgressViewHolder
-                // Tapping the row that is already selected does nothing and does not call the
-                // listener again.
-                if (buttonAdapter.selectedIndex == holder.bindingAdapterPosition) return
-                // The old index is read before it is overwritten so both the old and the new row
-                // are redrawn.
-                val oldSelected = buttonAdapter.selectedIndex
-                buttonAdapter.selectedIndex = holder.bindingAdapterPosition
-                buttonAdapter.notifyItemChanged(oldSelected)
-                buttonAdapter.notifyItemChanged(buttonAdapter.selectedIndex)
-                val listener = buttonAdapter.onItemSelected
-                if (listener != null) {
-                    listener.invoke(holder.bindingAdapterPosition)
-                }
-            }
-            9 -> {
-                val renviRioView = target as MostRenviRioView
-                val context = extra as Context
-                if (renviRioView.viewType == ViewType.RECOMMENDED_GALLERIES) {
-                    val gallery = renviRioView.gallery
-                    if (gallery == null) return
-                    val data = NavigationHelper.galleryDetailArgs(gallery.userId, gallery.id)
-                    Dispatcher.startActivityWithFlags(renviRioView.context, GalleryDetailFragment::class.java, data, null)
-                } else {
-                    // The query always filters by the current user's likes; a signed-out user
-                    // gives a null id.
-                    val countParams = QueryMap("likedBy", User.getCurrentUser()?.id)
-                    // Ordinal 0 filters by camera, ordinal 1 by lens.
-                    when (renviRioView.viewType.ordinal) {
-                        0 -> countParams.put(renviRioView.title, "camera")
-                        1 -> countParams.put(renviRioView.title, "lens")
-                    }
-                    val fragmentArgs = PhotosFragment.newArgs(
-                        countParams,
-                        "/photos/search/liked",
-                        PhotoSource.Other,
-                        renviRioView.title
-                    )
-                    NavigationHelper.startFragment(context, PhotosFragment::class.java, fragmentArgs)
-                }
-            }
-            10 -> {
-                val messengerFragment = target as MessengerFragment
-                val runnable = extra as ReportUserDialog
-                // binding is non-null only while the fragment's view exists; a click after it is
-                // gone throws.
-                val chatScrollView = (messengerFragment.binding!! as MessengerBinding).chatScrollView
-                // Posting to the scroll view runs the work on its next message-loop turn, after
-                // any pending layout.
-                chatScrollView.post(MessengerRunnable(10, messengerFragment, runnable))
-            }
-            11 -> {
-                val adapter = target as EquipmentAdapter
-                val holder = extra as EquipmentHolder
-                // bindingAdapterPosition is -1 when the holder is no longer bound, which makes
-                // this lookup throw.
-                val item = adapter.data[holder.bindingAdapterPosition] as ListEntry
-                val equipment = item.value as Equipment?
-                if (equipment != null) {
-                    adapter.onItemDeleteClick?.invoke(equipment, view)
-                }
-            }
             12 -> {
                 val storyAdapter = target as StoryAdapter
                 val holder = extra as SingleTextViewHolder
                 // Each entry pairs a label with an icon id; the icon id picks which string id is
                 // sent to the callback together with the clicked view.
-                val func = (((storyAdapter.entries as ArrayList<*>)[holder.bindingAdapterPosition] as Pair<*, *>).second as Number).toInt()
+                val func = storyAdapter.entries!![holder.bindingAdapterPosition].first
                 // An icon id not in this list is ignored.
                 if (func == 2131231286) {
-                    (storyAdapter.story as ((Int, View) -> Unit)?)?.invoke(2131953325, view)
+                    storyAdapter.rowActionHandler?.invoke(2131953325, view, null, null)
                 } else if (func == 2131231272) {
-                    (storyAdapter.story as ((Int, View) -> Unit)?)?.invoke(2131953330, view)
+                    storyAdapter.rowActionHandler?.invoke(2131953330, view, null, null)
                 } else if (func == 2131231235) {
-                    (storyAdapter.story as ((Int, View) -> Unit)?)?.invoke(2131953327, view)
+                    storyAdapter.rowActionHandler?.invoke(2131953327, view, null, null)
                 } else if (func == 2131231280) {
-                    (storyAdapter.story as ((Int, View) -> Unit)?)?.invoke(2131953331, view)
-                }
-            }
-            13 -> {
-                val buttonAdapter = target as TagsAdapter
-                val holder = extra as ProgressViewHolder
-                // Without a click listener the tag is not even looked up.
-                val listener = buttonAdapter.onItemClick as ((Any?) -> Unit)?
-                if (listener != null) {
-                    val tag = buttonAdapter.tags[holder.bindingAdapterPosition]
-                    listener.invoke(tag)
+                    storyAdapter.rowActionHandler?.invoke(2131953331, view, null, null)
                 }
             }
             14 -> {
@@ -498,17 +339,6 @@ class DispatchingClickListener(
                     deepLink.routeUri(Uri.parse(url), false)
                 }
             }
-            15 -> {
-                val fragment = target as QuestDetailsFragment
-                val quest = extra as Quest
-                FragmentNavigator.pushFragment(
-                    fragment.activity,
-                    ProfileFragment::class.java,
-                    ProfileFragment.newArgs(quest.coverPhoto.userId, null, null, null),
-                    null,
-                    null
-                )
-            }
             16 -> {
                 val adapter = target as OptionButtonAdapter
                 val holder = extra as ProgressViewHolder
@@ -532,7 +362,7 @@ class DispatchingClickListener(
                 val uiScheduler = MainThreadSchedulers.mainThread()
                 // Results are handled on the main thread, so both handlers may touch views; the
                 // second one gets the error text view to show.
-                observable.observeOn(uiScheduler).subscribe(CallbackWrapper(13, PasswordChangeResultHandler(fragment, 1)), CallbackWrapper(14, CategoryViewHolder(24, textView)))
+                observable.observeOn(uiScheduler).subscribe(CallbackWrapper(13, PasswordChangeResultHandler(fragment, 1)), CallbackWrapper(14, { _: Any? -> textView.visibility = View.VISIBLE }))
             }
             22 -> {
                 val fragment = extra as SettingsFragment
@@ -551,13 +381,6 @@ class DispatchingClickListener(
                 // Runs after either launch path, including the web fallback.
                 fragment.onStoreOpened()
             }
-            23 -> {
-                val dialog = extra as TipsDialogFragment
-                val url = target as String?
-                if (url != null) {
-                    ParcelHelper.openUrl(dialog.requireActivity(), url)
-                }
-            }
             24 -> {
                 val statsCard = target as PhotoStatsCardView
                 val statsPhoto = extra as StatsPhoto
@@ -568,11 +391,11 @@ class DispatchingClickListener(
                 val photoAdapter = extra as StoryAdapter
                 // The photo callback is kept in entries and the story in story; with no callback
                 // the click is dropped.
-                val cb = photoAdapter.entries as StoryPhotoCallback?
+                val cb = photoAdapter.photoTapHandler
                 if (cb != null) {
                     val photos = photoAdapter.story as Story?
                     val photoList = if (photos != null) photos.photosInStory else null
-                    cb.invoke(view, storyPhoto, photoList)
+                    cb.invoke(view, storyPhoto, photoList ?: ArrayList<Photo>())
                 }
             }
             26 -> {
@@ -580,7 +403,7 @@ class DispatchingClickListener(
                 val holder = extra as ProgressViewHolder
                 // The kind of the entry holds an icon id, and that id selects which action
                 // callback runs; any other id does nothing.
-                val resId = ((detailAdapter.data[holder.bindingAdapterPosition] as ListEntry).kind as Number).toInt()
+                val resId = (detailAdapter.items[holder.bindingAdapterPosition].first as Number).toInt()
                 if (resId == 2131231231) {
                     detailAdapter.info?.invoke()
                 } else if (resId == 2131231203) {
@@ -594,37 +417,14 @@ class DispatchingClickListener(
                 val holder = extra as StoryDetailHolder
                 // Only two icon ids are handled here, each mapped to its own string id; other rows
                 // ignore the click.
-                val resId = (((extraAdapter.entries as ArrayList<*>)[holder.bindingAdapterPosition] as Pair<*, *>).second as Number).toInt()
+                val resId = extraAdapter.entries!![holder.bindingAdapterPosition].first
                 if (resId == 2131231235) {
-                    (extraAdapter.story as ((Int, View) -> Unit)?)?.invoke(2131953328, view)
+                    extraAdapter.rowActionHandler?.invoke(2131953328, view, null, null)
                 } else if (resId == 2131231280) {
-                    (extraAdapter.story as ((Int, View) -> Unit)?)?.invoke(2131953329, view)
+                    extraAdapter.rowActionHandler?.invoke(2131953329, view, null, null)
                 }
             }
-            28 -> {
-                val notifyView = target as ActivityNotificationView
-                val followUser = extra as User
-                val listener = notifyView.userFollowListener
-                if (listener != null) {
-                    // The toggle itself is passed so the listener can read or reset its checked
-                    // state.
-                    val followButton = notifyView.binding.followButton as ToggleButton
-                    listener.onFollowToggle(followButton, followUser)
-                }
-            }
-            else -> {
-                val highlightsItemView = target as StatsHighlightsItemView
-                val context = extra as Context
-                val currentUser = User.getCurrentUser()
-                // Only premium users open the stats screen; everyone else takes the other path
-                // with the given context.
-                if (currentUser != null && currentUser.isPremiumUser) {
-                    val data = Bundle()
-                    Dispatcher.startActivityWithFlags(highlightsItemView.context, StatsFragment::class.java, data, null)
-                } else {
-                    s0_2.q(context)
-                }
-            }
+            else -> {}
         }
     }
 }

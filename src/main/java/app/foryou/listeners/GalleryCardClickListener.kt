@@ -2,7 +2,6 @@ package app.foryou.listeners
 
 import android.view.View
 import app.callbacks3.GalleryHeaderBinding as CardFooterBinding
-import app.bundles.GalleryBundles
 import app.feed.GalleryListener
 import app.navigation.Dispatcher
 import com.airbnb.lottie.LottieAnimationView
@@ -29,7 +28,7 @@ class GalleryCardClickListener(val card: GalleryCardView, val action: Int) :
                         // throws ClassCastException. No extra flags are passed.
                         Dispatcher.startActivityWithFlags(
                             (card.listener as GalleryListener).host.fragment.requireActivity(),
-                            GalleryDetailFragment::class.java, GalleryBundles.forGallery(gallery), null
+                            GalleryDetailFragment::class.java, GalleryDetailFragment.makeArgs(gallery), null
                         )
                     }
                 }

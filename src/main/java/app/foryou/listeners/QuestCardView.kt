@@ -10,7 +10,8 @@ import com.ixnoto.core.models.Quest
 import com.ixnoto.viewer.R
 import app.diskcache.Identifiable
 import app.feed.images.timeUntilDate
-import app.dispatch4.MoodCardBinding
+import app.foryou.listeners.QuestCardBinding as MoodCardBinding
+import android.view.View
 import compat.ContextColorHelper
 
 /**
@@ -24,7 +25,7 @@ class QuestCardView @JvmOverloads constructor(
     private val binding: MoodCardBinding
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.mood_card, this)
+        LayoutInflater.from(context).inflate(R.layout.quest_card, this)
         layoutParams = ViewGroup.LayoutParams(width ?: ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         radius = context.resources.getDimension(R.dimen.card_radius)
         cardElevation = context.resources.getDimension(R.dimen.card_elevation)
@@ -51,7 +52,7 @@ class QuestCardView @JvmOverloads constructor(
         if (!dataItem.sponsorName.isNullOrEmpty()) {
             binding.creator.text = dataItem.sponsorName
         } else {
-            binding.creator.text = if (dataItem.isPulsepxType) {
+            binding.creator.text = if (dataItem.isPulsepxType()) {
                 context.getString(R.string.PulsePx)
             } else {
                 context.getString(R.string.defaultCollaborationTitle)
@@ -68,7 +69,7 @@ class QuestCardView @JvmOverloads constructor(
         // An ended quest shows either "winners picked" (completed) or "processing". An open quest
         // shows the time left until endsAt.
         if (dataItem.hasEnded()) {
-            if (dataItem.isCompleted) {
+            if (dataItem.isCompleted()) {
                 binding.timeUntilUpload.setCompoundDrawableAt(R.drawable.overflow_icon, 0)
                 binding.timeUntilUpload.text = context.getString(R.string.winnersPicked)
             } else {

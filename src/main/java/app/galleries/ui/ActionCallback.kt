@@ -97,7 +97,7 @@ class ActionCallback : Function1<Any?, Unit> {
                         (callback as ResultCallback).onSuccess()
                     }
                 } else if (callback != null) {
-                    (callback as ResultCallback).onFailure(null)
+                    (callback as ResultCallback).onError(null)
                 }
             }
             else -> {

@@ -34,13 +34,13 @@ class CheckedChangeHandler(
         val selected = adapter.selectedGalleries
         when {
           // Unchecking a gallery that currently holds the photo records it as a removal.
-          !isChecked && gallery.isPhotoed() -> selected.add(gallery)
+          !isChecked && gallery.isPhotoed -> selected.add(gallery)
           // Re-checking a gallery recorded for removal cancels that pending removal.
-          isChecked && !gallery.isPhotoed() -> selected.remove(gallery)
+          isChecked && !gallery.isPhotoed -> selected.remove(gallery)
         }
         // The photoed flag is updated only after the comparison above, which relies on the old
         // value.
-        gallery.setPhotoed(isChecked)
+        gallery.isPhotoed = isChecked
         adapter.selectionCallback?.let { delegate ->
           (delegate.delegate as AddToGalleryFragment).onSaveButtonClick(isChecked)
         }

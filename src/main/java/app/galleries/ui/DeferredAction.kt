@@ -5,7 +5,7 @@ import android.content.Intent
 import app.main.ui.LoadState
 import app.main.ui.MainViewModel
 import app.onboarding.OnboardingActivityBase
-import app.reactive.functions.RunnableAction
+import io.reactivex.rxjava3.functions.Action as RunnableAction
 import app.reporting.AppComponent
 import app.scroll.DownloadEventListener
 import com.ixnoto.components.views.inputs.ProgressButton

@@ -32,7 +32,20 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
    */
   var galleries: MutableList<Gallery> = ArrayList<Gallery>()
 
-  val pendingGalleries: HashSet<Gallery> = HashSet<Gallery>()
+  /** The ids of the galleries that held the photos when the list first loaded. */
+  val pendingGalleries: HashSet<Int> = HashSet<Int>()
+
+  /** The "new gallery" header row was tapped. */
+  var onCreateGallery: (() -> Unit)? = null
+
+  /** The galleries now checked (the photoed ones). */
+  fun getSelectedGalleries(): ArrayList<Gallery> = getPhotoedGalleries()
+
+  /** The galleries that held the photos and were unchecked ([selectedGalleries]). */
+  val deselectedGalleries: Set<Gallery> get() = selectedGalleries
+
+  /** [pendingGalleries], as the add-to-gallery screen reads them. */
+  val initialSelectedIds: Set<Int> get() = pendingGalleries
 
   /**
    * Builds a new list each call from the current photoed flags, so it reflects unsaved checkbox
@@ -41,7 +54,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   fun getPhotoedGalleries(): ArrayList<Gallery> {
     val result = ArrayList<Gallery>()
     for (gallery in galleries) {
-      if (gallery.isPhotoed()) result.add(gallery)
+      if (gallery.isPhotoed) result.add(gallery)
     }
     return result
   }
@@ -61,18 +74,18 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val viewType = getItemViewType(position)
     when (viewType) {
       0 -> {
-        (holder as HeaderViewHolder).itemView.setOnClickListener(ClickDispatcher(3, this))
+        (holder as HeaderViewHolder).itemView.setOnClickListener { onCreateGallery?.invoke() }
       }
       1 -> {
         val viewHolder = holder as GalleryViewHolder
         val offset = if (showHeader) 1 else 0
         val gallery = galleries[position - offset]
-        viewHolder.title.text = gallery.getName()
+        viewHolder.title.text = gallery.name
         viewHolder.privateBadge.visibility =
-          if (gallery.isPrivate()) View.VISIBLE else View.GONE
+          if (gallery.isPrivate) View.VISIBLE else View.GONE
         // Setting the state fires the holder's change listener when the value differs from the
         // recycled box state.
-        viewHolder.checkBox.setChecked(gallery.isPhotoed())
+        viewHolder.checkBox.setChecked(gallery.isPhotoed)
         // The cover image is loaded only when a size-33 cover exists; otherwise the recycled image
         // view keeps whatever it showed before.
         if (gallery.hasCoverPhotoForSize(33)) {
@@ -111,3 +124,6 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       }
     }
 }
+
+/** The "new gallery" row at the top of the list. */
+class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -25,8 +25,8 @@ class GalleryViewHolder(
   val checkBox: CheckBox = itemView.findViewById(2131362162)
 
   init {
-    // Row taps go through ClickDispatcher kind 4 with this holder.
-    itemView.setOnClickListener(ClickDispatcher(4, this))
+    // A tap on the row toggles its checkbox.
+    itemView.setOnClickListener { checkBox.toggle() }
     // The listener is attached once per holder, so it reads the bound position at event time
     // rather than capturing a gallery.
     checkBox.setOnCheckedChangeListener(CheckedChangeHandler(0, this, adapter))

@@ -14,9 +14,8 @@ import com.ixnoto.components.fragments.userlist.UserListFragment
 import activities.ActivitiesViewModel
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.User
-import logging.AppLogger
 import java.io.IOException
-import gallerylist.GalleriesViewModel
+import lists.ListViewModel as GalleriesViewModel
 import paging.PagedDataObserver
 
 /**
@@ -30,7 +29,7 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
      */
     override fun onLoading() {
         when (kind) {
-            2 -> (owner as ResponseLiveData).j(
+            2 -> (owner as ResponseLiveData<Any?>).j(
                 StateResult(3, null)
             )
             4 -> (owner as ActivitiesViewModel).statsLiveData
@@ -38,7 +37,7 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
             6 -> (owner as GalleriesViewModel).galleriesLiveData
                 .j(StateResult(3, null))
             7 -> (owner as UserListFragment).userListAdapter.showFooter()
-            8 -> (owner as ContentFeedViewModel).feedLiveData
+            8 -> (owner as ContentFeedViewModel<Any?>).feedLiveData
                 .j(StateResult(3, null))
         }
     }
@@ -49,35 +48,34 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
             // shown.
             0 -> (owner as AddToGalleryFragment).listHelper?.loading = false
             1 -> (owner as ViewerObserverHolder).liveData
-                .j(StateResult.error(null))
-            2 -> (owner as ResponseLiveData).j(
-                StateResult.error(null)
+                .j(StateResult.error<Any?>(null))
+            2 -> (owner as ResponseLiveData<Any?>).j(
+                StateResult.error<Any?>(null)
             )
             3 -> (owner as StoryCommentsViewModel).commentsSource
-                .j(StateResult.error(null))
+                .j(StateResult.error<Any?>(null))
             4 -> {
                 AppGlobals.reportException(throwable)
                 val viewModel = owner as ActivitiesViewModel
-                viewModel.statsLiveData.j(StateResult.error(null))
+                viewModel.statsLiveData.j(StateResult.error<Any?>(null))
                 // Clearing the pending-refresh flag on error as well as on success or append keeps
                 // a failed load from leaving it set.
                 viewModel.hasPendingRefresh = false
             }
             5 -> (owner as PhotoCommentsViewModel).commentsRequest
-                .j(StateResult.error(null))
+                .j(StateResult.error<Any?>(null))
             6 -> (owner as GalleriesViewModel).galleriesLiveData
-                .j(StateResult.error(null))
+                .j(StateResult.error<Any?>(null))
             7 -> {
                 val fragment = owner as UserListFragment
                 fragment.pagedData?.loading = false
                 fragment.userListAdapter.hideFooter()
 
-                val logger = AppLogger.logger
                 // Network failures and server errors get a message; other errors stay silent
                 if (throwable !is IOException &&
                     !"No Internet connection".equals(throwable?.message, ignoreCase = true)) {
                     // Status codes below 500 that are not connection failures produce no message.
-                    if (ParcelUtils.getHttpStatusCode(throwable) >= 500) {
+                    if (throwable != null && ParcelUtils.getHttpStatusCode(throwable) >= 500) {
                         val context = BaseApplication.appContext
                         AppGlobals.postToMain(2131952171, 1)
                     }
@@ -86,22 +84,22 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                     AppGlobals.postToMain(2131952171, 1)
                 }
             }
-            else -> (owner as ContentFeedViewModel).feedLiveData
-                .j(StateResult.error(null))
+            else -> (owner as ContentFeedViewModel<Any?>).feedLiveData
+                .j(StateResult.error<Any?>(null))
         }
     }
 
     override fun onComplete() {
         when (kind) {
             1 -> (owner as ViewerObserverHolder).liveData
-                .j(StateResult.complete(null))
-            2 -> (owner as ResponseLiveData).j(
-                StateResult.complete(null)
+                .j(StateResult.complete<Any?>(null))
+            2 -> (owner as ResponseLiveData<Any?>).j(
+                StateResult.complete<Any?>(null)
             )
             4 -> (owner as ActivitiesViewModel).statsLiveData
-                .j(StateResult.complete(null))
+                .j(StateResult.complete<Any?>(null))
             6 -> (owner as GalleriesViewModel).galleriesLiveData
-                .j(StateResult.complete(null))
+                .j(StateResult.complete<Any?>(null))
             7 -> {
                 val adapter = (owner as UserListFragment).userListAdapter
                 // An empty result still shows the footer once loading ends.
@@ -109,8 +107,8 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                     (owner as UserListFragment).userListAdapter.showFooter()
                 }
             }
-            8 -> (owner as ContentFeedViewModel).feedLiveData
-                .j(StateResult.complete(null))
+            8 -> (owner as ContentFeedViewModel<Any?>).feedLiveData
+                .j(StateResult.complete<Any?>(null))
         }
     }
 
@@ -137,7 +135,7 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
             }
             1 -> (owner as ViewerObserverHolder).liveData
                 .j(StateResult.success(items))
-            2 -> (owner as ResponseLiveData).j(
+            2 -> (owner as ResponseLiveData<Any?>).j(
                 StateResult.success(items)
             )
             3 -> (owner as StoryCommentsViewModel).commentsSource
@@ -158,11 +156,11 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 fragment.userListAdapter.hideFooter()
             }
             else -> {
-                val viewModel = owner as ContentFeedViewModel
+                val viewModel = owner as ContentFeedViewModel<Any?>
                 // The old items are reported before the list is swapped, so the view model still
                 // holds the previous contents during that call.
                 viewModel.onItemsRefreshed(viewModel.items)
-                viewModel.onItemsAdded(items)
+                viewModel.onItemsAdded(items as List<Any?>)
                 viewModel.items.clear()
                 viewModel.items.addAll(items)
                 viewModel.feedLiveData
@@ -174,10 +172,10 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
     override fun onRemoved(items: List<*>) {
         when (kind) {
             8 -> {
-                val viewModel = owner as ContentFeedViewModel
+                val viewModel = owner as ContentFeedViewModel<Any?>
                 viewModel.items.removeAll(items)
                 // Kind 8 is the only kind that handles removals; all others drop them.
-                viewModel.onItemsRefreshed(items)
+                viewModel.onItemsRefreshed(items as List<Any?>)
             }
         }
     }
@@ -198,7 +196,7 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 }
                 fragment.listHelper?.loading = false
             }
-            2 -> (owner as ResponseLiveData).j(
+            2 -> (owner as ResponseLiveData<Any?>).j(
                 StateResult.appended(items)
             )
             3 -> (owner as StoryCommentsViewModel).commentsSource
@@ -224,10 +222,10 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 fragment.userListAdapter.hideFooter()
             }
             8 -> {
-                val viewModel = owner as ContentFeedViewModel
+                val viewModel = owner as ContentFeedViewModel<Any?>
                 // onItemsAdded runs before the items are added to the list, matching the refresh
                 // path.
-                viewModel.onItemsAdded(items)
+                viewModel.onItemsAdded(items as List<Any?>)
                 viewModel.items.addAll(items)
                 viewModel.feedLiveData
                     .j(StateResult.appended(items))

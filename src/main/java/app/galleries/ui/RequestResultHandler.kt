@@ -8,7 +8,7 @@ import app.dispatch2.CrashReport
 import app.diskcache.FeedStore
 import app.home.tabs.PathPairMapper
 import app.home.tabs.RxFunctionAdapter
-import app.reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.reporting.AppComponent
 import com.ixnoto.core.models.Config
 import com.ixnoto.core.models.Gallery
@@ -212,7 +212,7 @@ class RequestResultHandler(
       }
       26 -> {
         val config = p1 as Config?
-        val store = ConfigStore.helper.getInstance()
+        val store = ConfigStore.helper.configStore
         // Marked initialized even when no config arrived, so a null result still counts as done.
         ConfigStore.initialized = true
         if (config != null) {

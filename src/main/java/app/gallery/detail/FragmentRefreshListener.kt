@@ -31,27 +31,27 @@ class FragmentRefreshListener(private val fragment: Fragment, val type: Int) : S
             }
             2 -> {
                 val fragment: ProfileFragment = fragment as ProfileFragment
-                fragment.binding.swipeRefresh.isRefreshing = false
+                fragment.binding.swipeRefreshLayout.isRefreshing = false
             }
             3 -> {
                 val fragment: QuestsHomeFragment = fragment as QuestsHomeFragment
-                fragment.questsViewModel.refresh()
+                fragment.viewModel.loadQuests()
 
-                (fragment.questsPageAdapter.getFragmentAt((fragment.binding.pager as NoSwipeViewPager).currentItem) as? SwipeRefreshListener)?.onRefresh()
+                (fragment.questsPageAdapter.getFragmentAt((fragment.binding.viewPager as NoSwipeViewPager).currentItem) as? SwipeRefreshListener)?.onRefresh()
             }
             4 -> {
                 val fragment: ExploreFragment = fragment as ExploreFragment
                 fragment.exploreViewModel.refresh()
-                (fragment.binding.unionBadgeImageView as PxSwipeToRefreshLayout).isRefreshing = false
+                (fragment.binding!!.unionBadgeImageView as PxSwipeToRefreshLayout).isRefreshing = false
             }
             5 -> {
                 val fragment: TopCategoriesFragment = fragment as TopCategoriesFragment
-                // Reading viewModelLazy.value creates the view model on first access.
-                fragment.viewModelLazy.value.loadCategories()
+                // Reading viewModel creates the view model on first access.
+                fragment.viewModel.loadCategories()
             }
             else -> {
                 val fragment: PhotosHeaderFragment = fragment as PhotosHeaderFragment
-                (fragment.binding.swipeRefresh as PxSwipeToRefreshLayout).isRefreshing = false
+                (fragment.binding.swipeRefreshLayout as PxSwipeToRefreshLayout).isRefreshing = false
             }
         }
     }

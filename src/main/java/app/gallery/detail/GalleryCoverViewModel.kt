@@ -3,16 +3,16 @@ package app.gallery.detail
 import androidx.lifecycle.ViewModel
 import app.core.LiveDataObserver
 import app.diskcache.FeedStore
+import app.diskcache.Identifiable
 import app.graphql.operations.ApiClient
 import app.viewer.callbacks.ResultLiveData
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
-import com.ixnoto.core.rest.Status
-import reactive.android.UiSchedulers
-import reactive.disposables.DisposableGroup
-import reactive.schedulers.WorkerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 
 /**
@@ -22,11 +22,11 @@ import java.util.TreeMap
 class GalleryCoverViewModel(val galleryId: Int, slug: String): ViewModel() {
 
     val disposables = DisposableGroup()
-    val galleryCallback = GalleryUpdateListener(this)
+    val galleryCallback = PhotoUserBinder(0, this)
     var loaded = false
 
     val resultHolder = LiveDataObserver()
-    val stateHolder = ResultLiveData<StateResult>()
+    val stateHolder = ResultLiveData<StateResult<*>>()
 
     init {
         if (galleryId > 0) {
@@ -42,7 +42,7 @@ class GalleryCoverViewModel(val galleryId: Int, slug: String): ViewModel() {
         (stateHolder.value?.data as MoodGallery?)?.let {
             val feedStore = FeedStore.getInstance()
             val cursor = ItemCursor(it.id, MoodGallery::class.java)
-            val item = feedStore.itemStore.get(cursor)
+            val item = feedStore.cache.get(cursor) as Identifiable?
             // Notify the listener only if it was registered and the item is cached
             if (feedStore.removeListener(galleryCallback, cursor) && item != null) {
                 // Dispatched with action 2 here, against 1 on registration in loadGallery.
@@ -54,7 +54,7 @@ class GalleryCoverViewModel(val galleryId: Int, slug: String): ViewModel() {
     fun loadGallery(galleryId: Int) {
         val feedStore = FeedStore.getInstance()
         val cursor = ItemCursor(galleryId, MoodGallery::class.java)
-        val item = feedStore.itemStore.get(cursor)
+        val item = feedStore.cache.get(cursor) as Identifiable?
         // The listener is still registered when the item is not cached yet. Only the immediate
         // dispatch of a cached copy depends on the item being present.
         if (feedStore.addListener(galleryCallback, cursor) && item != null) {
@@ -71,12 +71,12 @@ class GalleryCoverViewModel(val galleryId: Int, slug: String): ViewModel() {
         // Kept in disposables so onCleared can cancel a request still in flight.
         disposables.add(ApiClient.getInstance()
             .findMoodBySlug(params)
-            .subscribeOn(WorkerSchedulers.background)
+            .subscribeOn(Schedulers.io())
             .observeOn(UiSchedulers.mainThread())
             .subscribe({ result ->
-                stateHolder.value = StateResult(Status.OK, null, result)
+                stateHolder.value = StateResult.success(result)
             }, { error ->
-                stateHolder.value = StateResult(Status.ERROR, error.localizedMessage, null)
+                stateHolder.value = StateResult.error<MoodGallery>(error.localizedMessage)
             }))
     }
 }

@@ -29,7 +29,7 @@ class GalleryDetailCallback(private val fragment: MoodGalleryDetailFragment, pri
             else -> {
                 // The refresh indicator is handled whether the result succeeded or not, so a
                 // failure does not leave it spinning.
-                val result = p1 as StateResult
+                val result = p1 as StateResult<*>
                 if (result.state == StateResult.State.SUCCESS) {
                     val gallery = result.data as MoodGallery
                     (fragment.binding as MoodGalleryDetailBinding).title.text = gallery.title

@@ -32,10 +32,10 @@ class GalleryDetailClickListener(
     private fun onFocusClick(v: View) {
             // Types 1 and above behave the same way, opening the focus view with -1 and no second
             // argument.
-            fragment.photosFragment?.openFocusView(-1, null, true)
+            fragment.photosFragment?.openFocusViewActivity(-1, null, true)
     }
 
     private fun onFocusClickAlternate(v: View) {
-            fragment.photosFragment?.openFocusView(-1, null, true)
+            fragment.photosFragment?.openFocusViewActivity(-1, null, true)
     }
 }

@@ -6,13 +6,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.core.ToastUtils
-import app.core.dipToPx
-import app.dispatch.DispatchUtils
+import app.core.AppGlobals as ToastUtils
+import app.util.dipToPx
+import app.dispatch.DispatchHolder as DispatchUtils
+import app.diskcache.FeedStore
+import app.scroll.ActionListener
 import app.foryou.listeners.DispatchingClickListener
 import app.gallery.DeferredProvider
 import app.loading2.ArcSpinnerDrawable
-import binding.SharedBinding
 import com.ixnoto.components.views.overlay.NsfwOverlayView
 import com.ixnoto.components.views.photo.AspectRatioImageView
 import com.ixnoto.core.models.Gallery
@@ -24,8 +25,6 @@ import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailHeaderView
 import com.ixnoto.viewer.main.TabFragment
 import compat.ContextColorHelper
 import de.hdodenhof.circleimageview.CircleImageView
-import feed.FeedPresenter
-import nsfw.NsfwUtils
 
 /**
  * Serves several fragment observers through one class; type picks the handler. 0 handles a count,
@@ -59,7 +58,7 @@ class GalleryDetailUpdateListener(
             // count change triggers a full reload.
             obj as Int?
             fragment.detailViewModel.refreshGallery()
-            fragment.photosFragment?.refresh(FragmentRefreshListener(fragment, 0))
+            fragment.photosFragment?.setRefreshListener(FragmentRefreshListener(fragment, 0))
             // Each count update adds 2 to reloadCount, so a single update moves it from 0 to 2.
             fragment.reloadCount += 2
     }
@@ -69,10 +68,7 @@ class GalleryDetailUpdateListener(
             // crashes after onLoadFinished has run.
             val gallery = obj as Gallery?
             fragment.gallery = gallery
-            // onLoadFinished runs before photosFragment gets new args, so anything it reads from
-            // the photos fragment still sees the previous args.
             fragment.onLoadFinished()
-            fragment.photosFragment?.extraArgs = fragment.buildPhotosArgs()
             // Inside a TabFragment the activity title belongs to the tab host, so the gallery name
             // is set only when the parent is something else.
             if (fragment.parentFragment !is TabFragment) {
@@ -116,25 +112,17 @@ class GalleryDetailUpdateListener(
                     (fragment.binding.nsfwOverlay as NsfwOverlayView).visibility =
                         if (isNSFW && !gallery.userClickShowNsfw) 0 else 8
                     val coverImageUrl = coverImageData?.url
-                    // The overlay's content is hidden before the image loads.
-                    NsfwUtils.hide(
-                        (fragment.binding.nsfwOverlay as NsfwOverlayView).binding.nsfwContent as LinearLayout
-                    )
                     DispatchUtils.getInstance().loadWithOptions(
                         coverImageUrl,
                         fragment.binding.coverImage as AspectRatioImageView,
                         2131099923
                     )
-                    (fragment.binding.nsfwOverlay as NsfwOverlayView).setOnShowClick(
-                        DeferredProvider(2, gallery)
-                    )
+                    (fragment.binding.nsfwOverlay as NsfwOverlayView).onShowClick = { DeferredProvider(2, gallery).invoke() }
                 }
-                (fragment.binding.galleryHeader as GalleryDetailHeaderView).setProfileClickListener(
-                    FeedPresenter(3, fragment)
-                )
-                (fragment.binding.galleryHeader as GalleryDetailHeaderView).setOnAmbassadorClick(
+                (fragment.binding.galleryHeader as GalleryDetailHeaderView).profileClickListener =
+                    ActionListener { user, view -> fragment.openProfile(user, view) }
+                (fragment.binding.galleryHeader as GalleryDetailHeaderView).onAmbassadorClick =
                     GalleryDetailAction(0, gallery, fragment)
-                )
             }
             // From here on the gallery must be non-null; a null one throws here.
             gallery!!
@@ -158,7 +146,7 @@ class GalleryDetailUpdateListener(
                 if (ivSelected != null) {
                     // The store must hold a "SelectedRecords" list, or this assertion throws. Only
                     // the first record whose type is "Gallery" counts.
-                    val records = SharedBinding.getStore().getList("SelectedRecords")!!
+                    val records = FeedStore.getInstance().getItemsForKey("SelectedRecords")!!
                     val selectedRecord = records.firstOrNull {
                         (it as SelectedRecord).type == "Gallery"
                     } as SelectedRecord?
@@ -224,17 +212,17 @@ class GalleryDetailUpdateListener(
                 // After a delete, the toast is queued and the screen closes, since the gallery no
                 // longer exists.
                 CommentPayload.DELETE_GALLERY -> {
-                    ToastUtils.show(2131952276, 0)
+                    ToastUtils.showToast(2131952276, 0)
                     fragment.activity?.onBackPressed()
                 }
                 CommentPayload.CURATED_GALLERY -> {
-                    ToastUtils.show(2131953343, 0)
+                    ToastUtils.showToast(2131953343, 0)
                 }
                 CommentPayload.DISPLAY_DESCRIPTION_SUCCESS -> {
-                    ToastUtils.show(2131952093, 0)
+                    ToastUtils.showToast(2131952093, 0)
                 }
                 CommentPayload.HIDE_DESCRIPTION_SUCCESS -> {
-                    ToastUtils.show(2131953344, 0)
+                    ToastUtils.showToast(2131953344, 0)
                 }
                 else -> {
                 }

@@ -3,19 +3,16 @@ package app.gallery.detail
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import app.core.LiveDataObserver
-import app.di.ServiceLocator
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore
+import app.diskcache.Identifiable
 import app.galleries.ui.RequestResultHandler
 import app.gallery.FunctionConsumer
 import app.graphql.operations.ApiClient
-import app.graphql.operations.PublishGalleryMutation
-import app.graphql.operations.ResultMapper
-import app.graphql.operations.ResultMapperAlt
-import app.graphql.operations.ScopedInvoker
-import app.rx.RxUtils
 import app.viewer.callbacks.UpdatableLiveData
-import com.ixnoto.core.graphql.type.PublishGalleryInput
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.User
@@ -38,11 +35,11 @@ class GalleryDetailViewModel(
      * galleryData is separate from galleryLiveData, which the cache listener and constructor
      * argument update.
      */
-    val galleryData = UpdatableLiveData<Gallery>()
+    val galleryData = UpdatableLiveData<RequestResult>()
     val galleryLiveData = UpdatableLiveData<Gallery>()
     val userLiveData = UpdatableLiveData<User>()
     val statusData = LiveDataObserver()
-    private val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
 
     private val galleryListener = ViewModelItemListener(this, 0)
     private val userListener = ViewModelItemListener(this, 1)
@@ -55,7 +52,7 @@ class GalleryDetailViewModel(
         gallery?.let { galleryLiveData.update(it) }
         val galleryFeedStore = FeedStore.getInstance()
         val galleryCursor = ItemCursor(galleryId, Gallery::class.java)
-        val g = (galleryFeedStore.cache as CacheStore).get(galleryCursor)
+        val g = (galleryFeedStore.cache as CacheStore).get(galleryCursor) as Identifiable?
         val addGalleryListener = galleryFeedStore.addListener(galleryListener, galleryCursor)
         if (addGalleryListener && g != null) {
             FeedStore.dispatchToListeners(Collections.singletonList(galleryListener), g, 1)
@@ -63,7 +60,7 @@ class GalleryDetailViewModel(
 
         val feedStoreUser = FeedStore.getInstance()
         val userCursor = ItemCursor(userId, User::class.java)
-        val u = (feedStoreUser.cache as CacheStore).get(userCursor)
+        val u = (feedStoreUser.cache as CacheStore).get(userCursor) as Identifiable?
         val addUserListener = feedStoreUser.addListener(userListener, userCursor)
         if (addUserListener && u != null) {
             FeedStore.dispatchToListeners(Collections.singletonList(userListener), u, 1)
@@ -75,11 +72,11 @@ class GalleryDetailViewModel(
      * item with code 2 so the listeners see their removal.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
 
         val galleryFeedStore = FeedStore.getInstance()
         val galleryCursor = ItemCursor(galleryId, Gallery::class.java)
-        val g = (galleryFeedStore.cache as CacheStore).get(galleryCursor)
+        val g = (galleryFeedStore.cache as CacheStore).get(galleryCursor) as Identifiable?
         val removeGalleryListener = galleryFeedStore.removeListener(galleryListener, galleryCursor)
         if (removeGalleryListener && g != null) {
             FeedStore.dispatchToListeners(Collections.singletonList(galleryListener), g, 2)
@@ -87,7 +84,7 @@ class GalleryDetailViewModel(
 
         val feedStoreUser = FeedStore.getInstance()
         val userCursor = ItemCursor(userId, User::class.java)
-        val u = (feedStoreUser.cache as CacheStore).get(userCursor)
+        val u = (feedStoreUser.cache as CacheStore).get(userCursor) as Identifiable?
         val removeUserListener = feedStoreUser.removeListener(userListener, userCursor)
         if (removeUserListener && u != null) {
             FeedStore.dispatchToListeners(Collections.singletonList(userListener), u, 2)
@@ -98,26 +95,20 @@ class GalleryDetailViewModel(
      * Publishes the gallery with the given id.
      */
     fun publishGallery(galleryId: Int) {
-        // The bundle is passed on to UserActionMapper as well as supplying the mutation input, so
-        // both read the same galleryId.
-        val bundle = QueryMap("galleryId", galleryId)
         val apiClient = ApiClient.getInstance()
-        val queryParams = bundle.toMap()
-        // The input takes the id as a string, so the map value is converted with toString.
-        val mutation = PublishGalleryMutation(PublishGalleryInput(galleryId = queryParams["galleryId"].toString()))
-        val disposable = RxUtils.from(apiClient.graphQl().mutate(mutation).wrap())
-            .flatMap(ScopedInvoker(2, ResultMapper(apiClient, 19)))
-            .flatMap(ScopedInvoker(3, ResultMapperAlt(25)))
-            .flatMap(UserActionMapper(bundle))
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        val disposable = apiClient.publishGallery(galleryId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                FunctionConsumer(13, PublishResultCallback(this, 0)),
-                FunctionConsumer(14, PublishResultCallback(this, 1))
+                FunctionConsumer(13, GalleryEventHandler(this, 0)),
+                FunctionConsumer(14, GalleryEventHandler(this, 1))
             )
         // Keeping the subscription lets onCleared cancel an unfinished publish.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
+
+    /** Loads the gallery again (its photo count changed). */
+    fun refreshGallery() = fetchGalleryDetails()
 
     /**
      * Requests the user and the gallery. If this gallery is private or a token is given we
@@ -140,15 +131,15 @@ class GalleryDetailViewModel(
 
         // The user and gallery requests are zipped, so the handlers receive a single
         // android.util.Pair and a failure of either request goes to the error handler.
-        val disposable = ServiceLocator.apiClient().fetchUser(QueryMap("userId", userId).toMap()).zipWith(
-            ServiceLocator.apiClient().fetchGallery(params.toMap()),
+        val disposable = ApiClient.getInstance().fetchUser(QueryMap("userId", userId).toMap()).zipWith(
+            ApiClient.getInstance().fetchGallery(params.toMap()),
             PairMapper({ user, g -> android.util.Pair(user, g) }, 0)
-        ).subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FunctionConsumer(11, RequestResultHandler(2)),
                 FunctionConsumer(12, RequestResultHandler(3))
             )
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 }

@@ -2,11 +2,10 @@ package app.gallery.detail
 
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.viewer.R
-import core.AppUtils
-import errors.ErrorUtils
-import messages.AlertMessage
+import app.core.AppGlobals as AppUtils
+import com.ixnoto.core.rest.RestUtils as ErrorUtils
+import app.ui.messages.SnackbarMessage as AlertMessage
 import app.diskcache.FeedStore
-import kotlin.jvm.functions.Function1
 
 /**
  * Maps API results to galleryData or statusData events; action picks the branch.
@@ -14,7 +13,7 @@ import kotlin.jvm.functions.Function1
 class GalleryEventHandler(
     private val viewModel: GalleryDetailViewModel,
     private val action: Int
-) : Function1<Any?, Any?> {
+) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?) = when (action) {
         0 -> {
@@ -25,7 +24,7 @@ class GalleryEventHandler(
         }
         1 -> {
             val throwable = p1 as Throwable
-            AppUtils.logException(throwable)
+            AppUtils.reportException(throwable)
             // HTTP 422 is reported as a republish error, any other failure as a publish error.
             if (ErrorUtils.getHttpStatusCode(throwable) == 422) {
                 viewModel.galleryData.j(RequestResult.REPUBLISH_ERROR)
@@ -48,7 +47,7 @@ class GalleryEventHandler(
             val throwable = p1 as Throwable
             // This branch casts to a non-null Throwable, so a null argument throws.
             viewModel.statusData.j(AlertMessage(R.string.write_access_needed, 1))
-            AppUtils.logException(throwable)
+            AppUtils.reportException(throwable)
             Unit
         }
         else -> {

@@ -23,7 +23,7 @@ class HeaderClickListener(
                     val callback = header.profileClickListener
                     if (callback != null) {
                         val avatarView = header.binding.avatarView as CircleImageView
-                        callback.onProfileClick(user, avatarView)
+                        callback.onUserClicked(user, avatarView)
                     }
                 }
             }

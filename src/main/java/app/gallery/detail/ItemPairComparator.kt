@@ -6,7 +6,7 @@ import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.User
 import app.upload.release.LicensingReleaseResult
-import utils.DateUtils
+import app.feed.images.DateFormats as DateUtils
 import kotlin.jvm.functions.Function2
 
 /**

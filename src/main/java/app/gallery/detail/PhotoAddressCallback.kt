@@ -2,7 +2,7 @@ package app.gallery.detail
 
 import android.location.Address
 import com.ixnoto.core.models.Photo
-import core.AppUtils
+import app.core.AppGlobals as AppUtils
 import app.diskcache.FeedStore
 import kotlin.jvm.functions.Function1
 

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import activities.ActivityNotificationView
 import app.albumphotos.AlbumPhotosViewModel
-import app.analytics.AnalyticsTracker
-import app.analytics.FeedSource
+import analytics.AnalyticsTracker
+import analytics.FeedSource
 import app.crown.GoldCrownOnboardingDialogFragment
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
@@ -23,14 +23,13 @@ import app.dispatch.DispatchHolder
 import app.feed.card.BasePhotoCardView
 import app.feed.card.FeedPhotoCardView
 import app.feed.images.DateFormats
-import app.format.CountFormatter
+import utils.formatCount
 import app.home.tabs.MembershipViewModel
 import app.login.ClickableLinkSpan
 import app.membership.MembershipViewModel as SubscriptionViewModel
 import photos.delete.PhotoDeleteViewModel
 import app.quasatix.StoryViewModel
 import app.stats.FollowerItemView
-import app.text.TextSpans
 import app.userlist.ui.ConstraintUserRowView
 import app.userlist.ui.UserRowView
 import com.ixnoto.core.graphql.type.MembershipPaymentStatus
@@ -64,7 +63,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
         when (kind) {
             0 -> {
                 val gallery = item as MoodGallery
-                (target as GalleryCoverViewModel).coverLiveData.k(StateResult.success(gallery))
+                (target as GalleryCoverViewModel).stateHolder.k(StateResult.success(gallery))
             }
             1 -> {
                 val photo = item as Photo
@@ -79,7 +78,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                 }
 
                 val feedStore = FeedStore.getInstance()
-                val cachedUser = feedStore.itemStore.getItem(ItemCursor(photo.user)) as User?
+                val cachedUser = feedStore.cache.get(ItemCursor(photo.user)) as User?
                 if (cachedUser != null) {
                     val currentPhoto = cardView.currentPhoto
                     if (currentPhoto != null) {
@@ -121,8 +120,8 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                         val userNameSpan = SpannableString(userDisplayName)
                         val firstPhoto = photos[0]
                         // Banned or deleted users get plain text with no profile link.
-                        if (!firstPhoto.user!!.isBannedOrDeleted()) {
-                            TextSpans.applyLinkSpan(userNameSpan, firstPhoto.userDisplayName, ClickableLinkSpan(activity, firstPhoto.userId))
+                        if (!firstPhoto.user!!.isBannedOrDeleted) {
+                            userNameSpan.setSpan(ClickableLinkSpan(activity, firstPhoto.userId), 0, userNameSpan.length, 0)
                         }
 
                         userNameText.text = userNameSpan
@@ -142,8 +141,8 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                     // likes and 0 comments hides the dot and the comments count.
                     photoCardView.likesAndCommentsDotText?.visibility = if (likesCount > 0 && commentAndReplyCount > 0) 0 else 8
                     photoCardView.commentsCountText?.visibility = if (commentAndReplyCount == 0) 8 else 0
-                    photoCardView.likesCountText?.text = photoCardView.resources.getQuantityString(2131820552, likesCount, CountFormatter.format(likesCount))
-                    photoCardView.commentsCountText?.text = photoCardView.resources.getQuantityString(2131820546, commentAndReplyCount, CountFormatter.format(commentAndReplyCount))
+                    photoCardView.likesCountText?.text = photoCardView.resources.getQuantityString(2131820552, likesCount, formatCount(likesCount))
+                    photoCardView.commentsCountText?.text = photoCardView.resources.getQuantityString(2131820546, commentAndReplyCount, formatCount(commentAndReplyCount))
                     // Card type 5 shows follow text instead of licensing and date. The user is
                     // asserted non-null here.
                     if (photoCardView.cardType == 5) {
@@ -181,8 +180,8 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                 viewModel.membership = membership
                 // membershipLive and photosLive always carry opposite values derived from
                 // isBasicPaid, so exactly one of them is true.
-                viewModel.membershipLive.j(StateResult.success(!viewModel.isBasicPaid()))
-                viewModel.photosLive.j(StateResult.success(viewModel.isBasicPaid()))
+                viewModel.membershipLive.j(StateResult.success(!viewModel.isBasicPaid))
+                viewModel.photosLive.j(StateResult.success(viewModel.isBasicPaid))
                 val currentMembership = viewModel.membership
                 // This is true only for a TRIAL payment status. A null membership yields false.
                 viewModel.errorLive.j(StateResult.success(currentMembership?.paymentStatus == MembershipPaymentStatus.TRIAL))
@@ -191,7 +190,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                 val user = item as User
                 // Only changes to the signed-in user update the notification icons and the crown
                 // onboarding.
-                if (user.isCurrentUser()) {
+                if (user.isCurrentUser) {
                     val hasUnreadNotifications = user.hasUnreadNotifications
                     val activity = target as MainActivity
                     // Tab 0 is expected to wrap HomeFragment and tab 1 ExploreFragment. The safe
@@ -308,7 +307,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
             11 -> {
                 val user = item as User
                 // As with the comment list, only the signed-in user's avatar is reloaded.
-                if (user.isCurrentUser()) {
+                if (user.isCurrentUser) {
                     DispatchHolder.getInstance().loadInto(user.avatarUrl, (target as StoryCommentListFragment).binding.userAvatarImageView)
                 }
             }
@@ -334,7 +333,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                 val user = item as User
                 // The comment box avatar tracks only the signed-in user. Other users' changes are
                 // ignored.
-                if (user.isCurrentUser()) {
+                if (user.isCurrentUser) {
                     DispatchHolder.getInstance().loadInto(user.avatarUrl, (target as CommentListFragment).binding.userAvatarImageView)
                 }
             }

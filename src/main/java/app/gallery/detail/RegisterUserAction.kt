@@ -1,22 +1,28 @@
 package app.gallery.detail
 
 import app.graphql.operations.ApiClient
-import api.ApiClientHandler
-import api.FlatMapFunction
 import app.graphql.operations.RegisterUserMutation
-import api.ResponseHandler
+import app.rx.RxUtils
+import app.session.auth.AuthSession
+import com.apollographql.apollo3.api.Optional
 import com.ixnoto.core.graphql.type.AuthMode
+import com.ixnoto.core.models.User
 import com.ixnoto.core.graphql.type.UserRegistryInput
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.settings.RequestResultConsumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * Serves two roles: apply authenticates with the query map, and d runs the registration mutation
+ * Serves two roles: apply authenticates with the query map, and subscribe runs the registration mutation
  * and reports to the emitter.
  */
 class RegisterUserAction(
     private val queryMap: QueryMap
-) : H8.n_2<Any, Any>, D8.o_2<Any> {
+) : Function<Any, Any>, ObservableOnSubscribe<Any> {
 
     override fun apply(p1: Any): Any {
         // Lazily create the shared API client
@@ -32,7 +38,7 @@ class RegisterUserAction(
         return apiClient.authenticate(params)
     }
 
-    override fun d(emitter: P8.a0_2) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         // Lazily create the shared API client
         if (ApiClient.instance == null) {
             synchronized(ApiClient::class.java) {
@@ -49,29 +55,31 @@ class RegisterUserAction(
         // A value that is not an AuthMode is treated as missing.
         val authMode = queryMap.map["auth_mode"] as? AuthMode
         val authToken = queryMap.map["auth_token"]?.toString()
-        // Cast throws if the held config object is not an a7.b_2.
-        val configValue = (f3.e_2.m().d as a7.b_2).a
-        val absent = app.graphql.E_2.a
+        val configValue: String? = AuthSession.getInstance().consumer.consumerKey
+        val absent = Optional.Absent
         // Argument order must match UserRegistryInput's constructor; several slots are always
         // absent here.
         val input = UserRegistryInput(
             absent,
-            if (email == null) absent else app.graphql.F_2(email),
-            if (password == null) absent else app.graphql.F_2(password),
+            if (email == null) absent else Optional.Present(email),
+            if (password == null) absent else Optional.Present(password),
             absent,
-            if (captchaResponse == null) absent else app.graphql.F_2(captchaResponse),
+            if (captchaResponse == null) absent else Optional.Present(captchaResponse),
             absent,
-            if (configValue != null) app.graphql.F_2(configValue) else absent,
-            if (authMode == null) absent else app.graphql.F_2(authMode),
-            if (authToken == null) absent else app.graphql.F_2(authToken)
+            if (configValue != null) Optional.Present(configValue) else absent,
+            if (authMode == null) absent else Optional.Present(authMode),
+            if (authToken == null) absent else Optional.Present(authToken)
         )
         // The subscription is not kept; both outcomes are passed to the emitter by
         // RequestResultConsumer.
-        P1.o_2.b(apiClient.apolloClient().b(RegisterUserMutation(input)).F())
-            .flatMap(FlatMapFunction(22, ApiClientHandler(apiClient, 13)))
-            .flatMap(FlatMapFunction(23, ResponseHandler(20)))
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        RxUtils.toObservable(apiClient.apolloClient().mutation(RegisterUserMutation(input)).toFlow())
+            .flatMap { apiClient.handleResponse(it) }
+            .map { response ->
+                val registered = (response.data as app.graphql.operations.MobileUserRegisterData).mobileUserRegister!!.user
+                User.builder().id(registered.legacyId.toInt()).email(registered.email).username(registered.username).build()
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RequestResultConsumer(emitter, 5), RequestResultConsumer(emitter, 6))
     }
 }

@@ -44,6 +44,7 @@ object BulkUpdateLicensingInputAdapter : Adapter<BulkUpdateLicensingPhotos> {
     Adapters.nullableString.toJson(writer, customScalarAdapters, value.clientMutationId)
 
     writer.name("operations")
-    Adapters.list(Adapters.adapterOf(GalleryAdapter3, true)).toJson(writer, customScalarAdapters, value.operations)
+    @Suppress("UNCHECKED_CAST")
+    Adapters.list(Adapters.adapterOf(GalleryAdapter3, true)).toJson(writer, customScalarAdapters, value.operations as List<LicensingPhotoOperation>)
   }
 }

@@ -6,6 +6,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.adapter.CommentWrapperAdapter2 as OnCommentPayLoadAdapter
 
 object CommentDataAdapter : a_2<AddCommentOnStoryComment> {
     /**

@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapter.UserDataAdapter3 as CommentWrapperAdapter
 
 /**
  * Not instantiated itself. readCommentWrapper parses the "comment" field into OnCommentPayLoad2.
@@ -30,6 +32,11 @@ internal abstract class CommentWrapperAdapter2 : a_2<OnCommentPayLoad2> {
       return OnCommentPayLoad2(
         comment = data!!,
         )
+    }
+
+    fun writeCommentWrapper(writer: JsonWriter, customScalarAdapters: n_2, value: OnCommentPayLoad2) {
+      writer.name("comment")
+      c_2.c(CommentWrapperAdapter, true).toJson(writer, customScalarAdapters, value.comment)
     }
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import app.graphql.operations.Comments3
+import app.graphql.operations.Comments as Comments3
 import app.graphql.operations.OnStory2
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter

@@ -7,8 +7,8 @@ import app.graphql.operations.PageInfo9
 import app.graphql.operations.PhotosConnection
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.operations.Edge7
-import app.graphql.adapter.NodeFieldAdapter as FeatureGallery
+import app.graphql.operations.Edge8 as Edge7
+import app.graphql.adapter.EdgeAdapter as FeatureGallery
 import app.graphql.adapter.TypedNodeAdapter3 as FeatureStory
 
 /**

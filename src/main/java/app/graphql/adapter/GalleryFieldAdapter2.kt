@@ -7,19 +7,18 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
-import app.graphql.operations.LicensingPhotoOperation
 
 object GalleryFieldAdapter2 : a_2<GalleryData4> {
     val RESPONSE_NAMES = listOf("gallery")
 
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryData4 {
-        var gallery: LicensingPhotoOperation? = null
+        var gallery: Gallery5? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The c_2.b wrapper lets gallery be null; the result keeps that null rather than
                 // throwing.
-                0 -> gallery = c_2.b(c_2.c(GalleryAdapter3, true)).fromJson(reader, customScalarAdapters)
+                0 -> gallery = c_2.b(c_2.c(GalleryTypeAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +29,7 @@ object GalleryFieldAdapter2 : a_2<GalleryData4> {
 
     override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryData4) {
         writer.name("gallery")
-        c_2.b(c_2.c(GalleryAdapter3, true))
+        c_2.b(c_2.c(GalleryTypeAdapter, true))
             .toJson(writer, customScalarAdapters, value.gallery)
     }
 }

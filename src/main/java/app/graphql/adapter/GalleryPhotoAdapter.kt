@@ -8,7 +8,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
-import app.graphql.operations.CreateGallery
+import app.graphql.adapter.UserFragmentAdapter as GalleryAdapter
 
 object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
     /**
@@ -18,7 +18,7 @@ object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
     val RESPONSE_NAMES = listOf("gallery", "photo")
 
     override fun fromJson(reader: d_2, customScalarAdapters: n_2): RemovePhotoFromGalleryMutation {
-        var gallery: CreateGallery? = null
+        var gallery: Gallery2? = null
         var photo: PhotoBasicData? = null
 
         while (true) {

@@ -43,7 +43,7 @@ object KeyFrequencyAdapter: Adapter<Aggregate> {
         writer.name("frequency")
         // Fields are written in the order of responseNames, and each one uses the same adapter as
         // fromJson.
-        Adapters.doubleAdapter.toJson(writer, customScalarAdapters, value.frequency)
+        Adapters.nullableDoubleAdapter.toJson(writer, customScalarAdapters, value.frequency)
     }
 
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.GetMembershipInfo
 import app.graphql.response.MembershipInfo2
-import app.graphql.response.MembershipInfoFragmentAdapter
+import app.graphql.response.MembershipInfoAdapter as MembershipInfoFragmentAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.operations.ActivatePropertyRelease
-import app.graphql.response.PropertyReleaseFragmentAdapter
+import app.graphql.response.ActivatePropertyReleaseAdapter as PropertyReleaseFragmentAdapter
 import app.graphql.response.TypedNodeAdapter2
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2

@@ -7,7 +7,6 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
-import app.graphql.operations.QuestData
 
 /**
  * Wraps the single quest field, which may be null or absent in the response.
@@ -19,13 +18,13 @@ object QuestFieldAdapter : a_2<QuestData2> {
 
   override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestData2
       {
-    var quest: QuestData? = null
+    var quest: Quest3? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Index 0 matches "quest" in RESPONSE_NAMES; reading and writing use the same wrapped
-        // QuestAdapter so both directions agree.
-        0 -> quest = c_2.b(c_2.c(QuestAdapter, true)).fromJson(reader,
+        // QuestAdapter2 so both directions agree.
+        0 -> quest = c_2.b(c_2.c(QuestAdapter2, true)).fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -42,7 +41,7 @@ object QuestFieldAdapter : a_2<QuestData2> {
     value: QuestData2
   ) {
     writer.name("quest")
-    c_2.b(c_2.c(QuestAdapter, true)).toJson(writer, customScalarAdapters,
+    c_2.b(c_2.c(QuestAdapter2, true)).toJson(writer, customScalarAdapters,
         value.quest)
   }
 }

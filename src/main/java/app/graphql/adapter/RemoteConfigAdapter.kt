@@ -61,7 +61,7 @@ object RemoteConfigAdapter : a_2<RemoteConfigData> {
         writer.name("authorizedFeatures")
         // Writes through the same c_2.a(AuthorizedFeature_ResponseAdapter) used when reading,
         // keeping both directions on one adapter.
-        c_2.a(AuthorizedFeature_ResponseAdapter).e(
+        c_2.a(AuthorizedFeature_ResponseAdapter).toJson(
             writer,
             customScalarAdapters,
             value.authorizedFeatures

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import operations.NotificationSettings
+import app.graphql.operations.SubscriptionChannel as NotificationSettings
 import app.graphql.operations.UserSetting
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2

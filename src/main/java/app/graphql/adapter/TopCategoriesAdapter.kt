@@ -3,7 +3,7 @@ package app.graphql.adapter
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import app.graphql.operations.TopCategories
+import app.graphql.operations.GetTopCategory as TopCategories
 import app.graphql.operations.TopCategoriesData
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter

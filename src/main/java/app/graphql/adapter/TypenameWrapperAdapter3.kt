@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.operations.PhotoWrapper
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.PhotoDetailsAdapter2
 
 /**
  * Reads "__typename", then rewinds and always parses the object as photo details, with no type

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.operations.Follower
+import app.graphql.operations.UserStatsAggregation2 as Follower
 import app.graphql.operations.MyStats2
 import com.apollographql.apollo3.api.Adapter as a_2
 import app.graphql.Adapters as c_2

@@ -36,7 +36,7 @@ object UserUnionAdapter : Adapter<User2> {
         // The "User" fields are only read when the concrete type matches
         when {
             // The match also depends on the operation variables and the adapter context.
-            evaluate(possibleTypes("User"), customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext) -> {
+            possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null) -> {
                 // The reader has already passed "__typename" and may have stopped on another
                 // field, so it must go back before the following fields are read.
                 reader.rewind()

@@ -39,4 +39,9 @@ public final class AccountDeletableState {
     public AccountDeletableState(final boolean deletable) {
         this.deletable = deletable;
     }
+
+    /** The deletable flag, as the result mappers read it (value). */
+    public boolean getValue() {
+        return deletable;
+    }
 }

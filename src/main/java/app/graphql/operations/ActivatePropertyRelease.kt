@@ -8,4 +8,6 @@ import app.graphql.response.ActivatePropertyReleasePayload
 data class ActivatePropertyRelease(
   val __typename: kotlin.String,
   val gQLActivatePropertyReleasePayload: ActivatePropertyReleasePayload,
-)
+) {
+    val payload: ActivatePropertyReleasePayload get() = gQLActivatePropertyReleasePayload
+}

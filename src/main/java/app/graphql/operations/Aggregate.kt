@@ -5,7 +5,7 @@ package app.graphql.operations
  */
 class Aggregate(
   val key: String?,
-  val frequency: Double
+  val frequency: Double?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

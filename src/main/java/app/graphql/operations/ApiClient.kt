@@ -29,6 +29,15 @@ import app.graphql.response.UsersList
 import com.ixnoto.core.graphql.type.QuestTypeFilter
 import com.ixnoto.core.graphql.type.GalleryPrivacy
 import com.ixnoto.core.graphql.type.UpdateGalleryInput
+import app.feed.images.DateFormats
+import com.ixnoto.core.graphql.type.CreateGalleryInput
+import com.ixnoto.core.graphql.type.AddPhotosToGalleryInput
+import com.ixnoto.core.graphql.type.RemovePhotoFromGalleryInput
+import com.ixnoto.core.graphql.type.DeleteGalleryInput
+import com.ixnoto.core.graphql.type.PublishGalleryInput
+import com.ixnoto.core.models.QuestJudge
+import com.ixnoto.core.models.QuestWinner
+import app.graphql.response.GQLQuest
 import com.ixnoto.core.graphql.type.UpdatePhotoInput
 import com.ixnoto.core.graphql.type.UpdateUserInput
 import com.ixnoto.core.models.Gallery
@@ -208,6 +217,42 @@ class ApiClient {
 
     fun blockUser(userId: Int): Observable3<Boolean> = run3(client.mutation(UserBlockMutation(userId.toString()))).map { true }
 
+    // ----- appended by home: the feed cards' follow toggles and the reloads that follow them -----
+
+    /** Follows a featured gallery ("galleryId"): it is liked, and listed among the liked galleries. */
+    fun followGallery(params: Map<*, *>): Observable3<Boolean> =
+        likeResource(LikedResourceType.FEATURED_GALLERIES, params["galleryId"].str().toInt())
+
+    fun unfollowGallery(params: Map<*, *>): Observable3<Boolean> =
+        unlikeResource(LikedResourceType.FEATURED_GALLERIES, params["galleryId"].str().toInt())
+
+    /** The gallery "galleryId" as it stands after a follow toggle (written to the feed store). */
+    fun updateGalleryFollow(params: Map<*, *>): Observable3<Gallery> = fetchGallery(params)
+
+    /** The story "storyId" as it stands after a follow toggle (written to the feed store). */
+    fun updateStoryFollow(params: Map<*, *>): Observable3<Story> = getStory(params)
+
+    /** The user [userId] as they stand after a follow toggle. */
+    fun updateUserFollow(userId: Int): Observable3<User> = fetchUser(mapOf("userId" to userId))
+
+    /** The photo "photoId" reloaded. */
+    fun fetchPhotos(params: Map<*, *>): Observable3<Photo> = getPhoto(params["photoId"] as Int?)
+
+    /** The first page of the home feed, fetched again after a card action changed it. */
+    fun fetchFeed(): Observable3<*> = run3(client.query(HomeFeedQuery(
+        !RestManager.isNsfwEnabled(), Optional.Present(20), Optional.Absent, Optional.Present(listOf(33, 34, 26, 27)))))
+
+    /** Changes the signed-in user's password (the settings' change-password dialog); true once changed. */
+    fun changePassword(currentPassword: String, password: String): Observable3<Boolean> =
+        run3(client.mutation(ChangeUserPasswordMutation(currentPassword, password))).map { true }
+
+    /** Features (editors' choice) or unfeatures a gallery of [userId]: true once featured, false once unfeatured. */
+    fun featureGallery(userId: Int, galleryId: Int, featured: Boolean): Observable3<Boolean> {
+        val input = com.ixnoto.core.graphql.type.FeatureGalleryInput(userId.toString(), galleryId.toString())
+        return if (featured) run3(client.mutation(FeatureGalleryMutation(input))).map { true }
+        else run3(client.mutation(UnfeatureGalleryMutation(input))).map { false }
+    }
+
     fun unBlockUser(userId: Int): Observable3<Boolean> = run3(client.mutation(UserUnBlockMutation(userId.toString()))).map { false }
 
     fun followUser(userId: Int, source: Any?): Observable3<Boolean> =
@@ -231,6 +276,19 @@ class ApiClient {
     /** Counts one view of the photo. */
     fun trackPhotoView(photoId: Int): Observable3<Boolean> =
         run3(client.mutation(IncreasePhotoViewCountMutation(Optional.Present(listOf(photoId.toString()))))).map { true }
+
+    /** Counts the views of the photos [photoIds] that were logged offline. */
+    fun trackPhotoViews(photoIds: List<Any?>): Observable3<Boolean> =
+        run3(client.mutation(IncreasePhotoViewCountMutation(Optional.Present(photoIds.map { it.toString() })))).map { true }
+
+    /** Confirms the new e-mail address of user [userId] with the [code] of its link. */
+    fun confirmNewEmail(userId: String, code: String) = run2(client.mutation(ConfirmNewEmailMutation(userId, code)))
+
+    /** Activates the account of user [userId] with the [code] of its link. */
+    fun activateAccount(userId: String, code: String) = run2(client.mutation(ActivateAccountMutation(userId, code)))
+
+    /** Confirms the e-mail address of user [userId] with the [code] of its link. */
+    fun completeEmailConfirmation(userId: String, code: String) = run2(client.mutation(CompleteEmailConfirmationMutation(userId, code)))
 
     // ----- comments -----
 
@@ -301,6 +359,11 @@ class ApiClient {
     /** Posts "commentContent" by "userId" on the photo "photoId"; a comment held for a captcha carries its captcha. */
     fun addComment(params: Map<*, *>): Observable<Comment> =
         run2(client.mutation(AddCommentMutation(params["userId"].str(), params["photoId"].str(), params["commentContent"].str())))
+            .map { data -> commentOf(data) }
+
+    /** Posts "commentContent" by "userId" as a reply to the comment "commentId" on the photo "photoId". */
+    fun replyToComment(params: Map<*, *>): Observable<Comment> =
+        run2(client.mutation(ReplyToCommentMutation(params["userId"].str(), params["photoId"].str(), params["commentId"].str(), params["commentContent"].str())))
             .map { data -> commentOf(data) }
 
     /** Answers the captcha of the held comment "commentTempId" with "captchaAnswer"; emits the posted comment. */
@@ -479,16 +542,24 @@ class ApiClient {
     }
 
     /** The photo categories ("isViewAll", "showNude", "sortType"), each with its cover photo. */
-    fun fetchCategories(params: Map<*, *>): Observable<List<OnboardingCategory>> = run2(client.query(TopCategoriesQuery(
+    fun fetchCategories(params: Map<*, *>): Observable<List<OnboardingCategory>> =
+        run2(categoriesQuery(params)).map { data -> categoriesOf(data) }
+
+    /** All the categories that onboarding offers ("isViewAll"), RxJava 3. */
+    fun fetchViewAll(params: Map<*, *>): Observable3<List<OnboardingCategory>> =
+        run3(categoriesQuery(params)).map { data -> categoriesOf(data) }
+
+    private fun categoriesQuery(params: Map<*, *>) = client.query(TopCategoriesQuery(
         optional(params["isViewAll"] as? Boolean), optional(params["showNude"] as? Boolean), optional(params["sortType"] as? CategorySortType)
-    ))).map { data ->
+    ))
+
+    private fun categoriesOf(data: Any): List<OnboardingCategory> =
         find(data) { valueOf(it, "onboardingId") != null }.map { node ->
             val cover = first(valueOf(node, "backgroundImage")) { valueOf(it, "width") != null && valueOf(it, "id") != null }
             OnboardingCategory((valueOf(node, "onboardingId") as String).toIntOrNull() ?: -1,
                 (cover as? PhotoCover3)?.let { PhotoBuilder().also { builder -> GraphqlMapper.fillPhotoSummary(it, builder) }.build() },
                 valueOf(node, "category") as? String)
         }
-    }
 
     /** The explore screen's editorial sections for [clientType]. */
     fun exploreSettings(clientType: ExploreSettingTypeEnum): Observable<List<ExploreSetting?>> =
@@ -596,6 +667,112 @@ class ApiClient {
     /** Makes the photo "photoId" the cover of the gallery "galleryId". */
     fun updateGalleryPhoto(params: Map<*, *>): Observable3<Gallery> =
         updateGallery(mapOf("galleryId" to params["galleryId"], "coverPhotoId" to params["photoId"]))
+
+    /** Creates the gallery "name", "description", "privacy" (a GalleryPrivacy or its name) and answers it. */
+    fun createGallery(params: Map<*, *>): Observable3<Gallery> = run3(client.mutation(CreateGalleryMutation(CreateGalleryInput(
+        name = params["name"].str(),
+        privacy = params["privacy"] as? GalleryPrivacy ?: GalleryPrivacy.safeValueOf(params["privacy"]?.toString() ?: "PUBLIC"),
+        description = optional(params["description"]?.toString())
+    )))).flatMap { data -> fetchGallery(mapOf("galleryId" to data.createGallery.gallery?.legacyId)) }
+
+    /** Adds the photos to the gallery. */
+    fun addPhotosToGallery(galleryId: Int, photoIds: IntArray): Observable3<Boolean> = run3(client.mutation(AddPhotosToGalleryMutation(
+        Optional.Present(PHOTO_SIZES), AddPhotosToGalleryInput(galleryLegacyId = galleryId.toString(), photoLegacyIds = photoIds.map { it.toString() })
+    ))).map { true }
+
+    /** Takes the photo out of the gallery. */
+    fun removePhotoFromGallery(galleryId: Int, photoId: Int): Observable3<Boolean> = run3(client.mutation(RemovePhotoFromGalleryMutation2(
+        Optional.Present(PHOTO_SIZES), RemovePhotoFromGalleryInput(galleryLegacyId = galleryId.toString(), photoLegacyId = photoId.toString())
+    ))).map { true }
+
+    /** Deletes the gallery. */
+    fun deleteGallery(galleryId: Int): Observable3<Boolean> =
+        run3(client.mutation(DeleteGalleryMutation2(DeleteGalleryInput(legacyId = galleryId.toString())))).map { true }
+
+    /** Publishes the gallery and answers it as it is now. */
+    fun publishGallery(galleryId: Int): Observable3<Gallery> =
+        run3(client.mutation(PublishGalleryMutation(PublishGalleryInput(galleryLegacyId = galleryId.toString()))))
+            .flatMap { fetchGallery(mapOf("galleryId" to galleryId)) }
+
+    // ----- quests (details) and support -----
+
+    /** The quest with its details: cover, brief, rules, prize, sponsor, judges, topics and winners. */
+    fun questDetails(questId: String): Observable3<Quest> =
+        run3(client.query(QuestDetailsQuery(questId, Optional.Present(PHOTO_SIZES), Optional.Present(true)))).map { data ->
+            questOf(first(data, GQLQuest::class.java) ?: throw ApolloException("Null quest"))
+        }
+
+    private fun questOf(q: GQLQuest): Quest {
+        val judges = q.judgeList.orEmpty().filterNotNull().map { it.judge }.map { j ->
+            QuestJudge(GraphqlMapper.toUser(nodesOf(j.judge)), j.judgeBio, j.judgeNotIn500px, j.judgeAvatar, j.judgeName, j.personalUrl)
+        }.ifEmpty { listOfNotNull(q.judge?.let { QuestJudge(GraphqlMapper.toUser(nodesOf(it)), q.judgeBio) }) }
+        return Quest(
+            id = q.id.toInt(),
+            advertisingUrl = q.advertisingUrl,
+            brandImageryUrl = q.brandImageryUrl,
+            brief = q.brief,
+            coverPhoto = GraphqlMapper.toPhoto(nodesOf(q.cover)),
+            endsAt = q.endsAt?.let { DateFormats.parseDate(0, it) },
+            startsAt = q.startsAt?.let { DateFormats.parseDate(0, it) },
+            geofenced = q.geofenced ?: false,
+            tips = q.tips,
+            licensingDescription = q.licensingDescription,
+            licensing = q.licensing,
+            prize = q.prizeDescription,
+            prizeImageUrl = q.prizeImageUrl,
+            prizeName = q.prizeName,
+            rules = q.rules,
+            sponsorBlurb = q.brandBlurb,
+            sponsorCtaLabel = q.brandCtaLabel,
+            sponsorCtaUrl = q.brandCtaUrl,
+            sponsorLogoUrl = q.sponsorLogoUrl,
+            sponsorName = q.sponsorName,
+            status = q.status?.toString()?.lowercase(),
+            subType = q.subType,
+            title = q.title,
+            userWithinGeofence = q.isUserInGeofence ?: false,
+            winners = q.winners.orEmpty().mapNotNull { GraphqlMapper.toPhoto(nodesOf(it)) },
+            multiTopic = q.multiTopic ?: false,
+            judges = judges,
+            topics = q.topics.orEmpty().mapNotNull { GraphqlMapper.toQuestTopic(it?.gQLQuestTopic) },
+            multiTopicWinnerList = q.multiTopicWinnerList.orEmpty().filterNotNull().map { w ->
+                QuestWinner(GraphqlMapper.toPhoto(nodesOf(w.winner.photo)), GraphqlMapper.toQuestTopic(w.winner.topic?.gQLQuestTopic))
+            },
+            winnerPageUrl = q.winnerPageUrl,
+            hasFeatured = q.hasFeatured ?: false
+        )
+    }
+
+    /** Every fragment in the response tree under [node] (the mappers pick the ones they know). */
+    private fun nodesOf(node: Any?): List<Fragment.Data> = find(node) { it is Fragment.Data }.filterIsInstance<Fragment.Data>()
+
+    /** A one-time code that opens the support chat as the current user. */
+    fun temporaryCode(): Observable<String> =
+        run2(client.query(TemporaryCodeQuery())).map { data -> data.temporaryCode ?: throw ApolloException("Null temporary code") }
+
+    /** The current user's notification channels, with the email (or else the push) flag of each. */
+    fun notificationSubscriptions(isEmail: Boolean): Observable<com.ixnoto.core.models.NotificationSubscriptionsV2> =
+        run2(client.query(NotificationSubscriptionsQuery(User.getCurrentUser()?.id.toString(), isEmail))).map { data ->
+            com.ixnoto.core.models.NotificationSubscriptionsV2(
+                data.user?.onUser?.userSetting?.gQLNotificationChannels?.subscriptionChannels.orEmpty().map { channelOf(it) },
+            )
+        }
+
+    /** Sets one channel's flag; answers the channel as the server stored it. */
+    fun updateNotificationSubscription(channel: com.ixnoto.core.models.NotificationSubscriptionsV2.Channel, isEmail: Boolean): Observable<com.ixnoto.core.models.NotificationSubscriptionsV2.Channel> {
+        val input = com.ixnoto.core.graphql.type.SubscriptionChannelInput(
+            com.ixnoto.core.graphql.type.SubscriptionChannelName.safeValueOf(channel.name),
+            Optional.presentIfNotNull(channel.pushEnabled),
+            Optional.presentIfNotNull(channel.emailEnabled),
+        )
+        return run2(client.mutation(UpdateSubscriptionMutation(listOf(input), isEmail))).map { data ->
+            data.updateUserSubscriptions?.userSetting?.notificationChannels?.subscriptionChannels.orEmpty()
+                .firstOrNull { it.name.rawValue == channel.name }?.let { channelOf(it) } ?: channel
+        }
+    }
+
+    private fun channelOf(channel: app.graphql.response.SubscriptionChannel) =
+        com.ixnoto.core.models.NotificationSubscriptionsV2.Channel(channel.name.rawValue, channel.emailEnabled, channel.pushEnabled)
 
     /** The mood gallery "slug". */
     fun findMoodBySlug(params: Map<*, *>): Observable3<MoodGallery> = run3(client.query(MoodDetailBySlugQuery(params["slug"].str()))).map { data ->

@@ -7,4 +7,6 @@ import com.apollographql.apollo3.api.Mutation
  */
 data class BatchTrackingData(
     val batchTracking: Boolean,
-) : Mutation.Data
+) : Mutation.Data {
+    val value: Boolean get() = batchTracking
+}

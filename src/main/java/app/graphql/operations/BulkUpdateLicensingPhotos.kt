@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.operations.LicensingPhotoOperation as BulkUpdateLicensingResponseItemInput
+
 /**
  * Bulk licensing update payload; entries in operations may be null.
  */

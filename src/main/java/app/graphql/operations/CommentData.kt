@@ -9,5 +9,7 @@ data class CommentData(
     val __typename: String,
     val gQLCommentBasic: CommentBasic
 ) {
+    val commentBasic: CommentBasic get() = gQLCommentBasic
+
     override fun toString(): String = "Comment(__typename=$__typename, gQLCommentBasic=$gQLCommentBasic)"
 }

@@ -9,5 +9,8 @@ data class CommentNode (
     val __typename: String,
     val gQLCommentBasic: CommentBasic
 ) {
+    val typename: String get() = __typename
+    val commentBasic: CommentBasic get() = gQLCommentBasic
+
     override fun toString(): String = "Comment(__typename=$__typename, gQLCommentBasic=$gQLCommentBasic)"
 }

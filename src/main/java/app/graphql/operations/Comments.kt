@@ -7,4 +7,7 @@ import app.graphql.response.CommentsList as GQLCommentsList
  */
 data class Comments(
         val __typename: String,
-        val gQLCommentsList: GQLCommentsList)
+        val gQLCommentsList: GQLCommentsList) {
+    val typename: String get() = __typename
+    val commentsList: GQLCommentsList get() = gQLCommentsList
+}

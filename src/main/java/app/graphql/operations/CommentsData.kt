@@ -9,5 +9,7 @@ data class CommentsData(
     val __typename: String,
     val gQLCommentsList: CommentsList
 ) {
+    val commentsList: CommentsList get() = gQLCommentsList
+
     override fun toString(): String = "Comments(__typename=$__typename, gQLCommentsList=$gQLCommentsList)"
 }

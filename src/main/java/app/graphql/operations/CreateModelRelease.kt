@@ -8,4 +8,6 @@ import app.graphql.response.CreateModelReleasePayload
 public data class CreateModelRelease(
   public val __typename: String,
   public val gQLCreateModelReleasePayload: CreateModelReleasePayload,
-)
+) {
+    val payload: CreateModelReleasePayload get() = gQLCreateModelReleasePayload
+}

@@ -8,4 +8,6 @@ import app.graphql.response.CreatePropertyReleasePayload
 data class CreatePropertyRelease(
     val __typename: String,
     val gQLCreatePropertyReleasePayload: CreatePropertyReleasePayload
-)
+) {
+    val payload: CreatePropertyReleasePayload get() = gQLCreatePropertyReleasePayload
+}

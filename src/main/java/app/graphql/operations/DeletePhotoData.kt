@@ -1,6 +1,7 @@
 package app.graphql.operations
 
 import com.apollographql.apollo3.api.Mutation
+import app.graphql.operations.DeletePhotoMutation as DeletePhoto2
 
 /**
  * deletePhoto is non-null, so parsing expects it in every response.

@@ -1,8 +1,6 @@
 package app.graphql.operations
 
 /**
- * Holds clientMutationId, as read by ClientMutationIdAdapter8.
+ * The deletePhoto payload (its clientMutationId), under the name ClientMutationIdAdapter8 reads it by.
  */
-data class DeletePhotoMutation2(
-    val clientMutationId: String?,
-)
+typealias DeletePhotoMutation2 = DeletePhotoMutation

@@ -8,4 +8,6 @@ import app.graphql.response.DirectUpload4
 data class DirectUpload(
   val __typename: kotlin.String,
   val gQLDirectUpload: DirectUpload4,
-)
+) {
+    val directUpload: DirectUpload4 get() = gQLDirectUpload
+}

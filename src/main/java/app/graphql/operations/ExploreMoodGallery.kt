@@ -8,4 +8,6 @@ import app.graphql.response.MoodGalleryList
 public data class ExploreMoodGallery(
   public val __typename: String,
   public val gQLMoodGalleryList: MoodGalleryList,
-)
+) {
+    val moodGalleryList: MoodGalleryList get() = gQLMoodGalleryList
+}

@@ -5,4 +5,6 @@ package app.graphql.operations
  */
 data class FeatureGallery(
     val code: String?,
-)
+) {
+    val id: String? get() = code
+}

@@ -1,15 +1,18 @@
 package app.graphql.operations
 
 import com.ixnoto.viewer.profile.ProfileFragment
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 class FunctionAdapter2(
     private val kind: Int,
     private val function: (Any?) -> Any?,
-) : H8.n_2<Any?>, H8.f_2<Any?, D8.q_2<*>> {
+) : Consumer<Any>, Function<Any, ObservableSource<*>> {
     /**
      * Only kind 21 takes the extra step. Every kind still calls function with t.
      */
-    public override fun accept(t: Any?) {
+    public override fun accept(t: Any) {
         when (kind) {
             21 -> {
                 // Reads ProfileFragment's companion before forwarding the value
@@ -20,8 +23,8 @@ class FunctionAdapter2(
         }
     }
 
-    public override fun apply(t: Any?): D8.q_2<*> {
-        // The cast fails at run time if function returns something other than a D8.q_2.
-        return function(t) as D8.q_2<*>
+    public override fun apply(t: Any): ObservableSource<*> {
+        // The cast fails at run time if function returns something other than an ObservableSource.
+        return function(t) as ObservableSource<*>
     }
 }

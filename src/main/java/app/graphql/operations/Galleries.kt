@@ -8,4 +8,6 @@ import app.graphql.response.GQLGalleriesWithPhotosList as GalleriesWithPhotosLis
 data class Galleries(
     val __typename: String,
     val gQLGalleriesWithPhotosList: GalleriesWithPhotosList,
-)
+) {
+    val galleriesWithPhotos: GalleriesWithPhotosList get() = gQLGalleriesWithPhotosList
+}

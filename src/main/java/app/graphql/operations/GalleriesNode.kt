@@ -9,5 +9,7 @@ data class GalleriesNode (
     val __typename: String,
     val gQLGalleriesList: GalleriesList
 ) {
+    val galleriesList: GalleriesList get() = gQLGalleriesList
+
     override fun toString(): String = "Galleries(__typename=$__typename, gQLGalleriesList=$gQLGalleriesList)"
 }

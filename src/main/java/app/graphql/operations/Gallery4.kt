@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.operations.OnGallery as GalleryPhotosNode
+
 /**
  * Holds the concrete type name alongside the fields selected for a Gallery.
  */

@@ -6,6 +6,8 @@ data class Gallery6(
     val __typename: String,
     val gQLGalleryBasic: GalleryBasic
 ) {
+    val galleryBasic: GalleryBasic get() = gQLGalleryBasic
+
     /**
      * Printed as Gallery, the GraphQL type name.
      */

@@ -9,5 +9,7 @@ data class GalleryBasicFragment(
         val __typename: String,
         val gQLGalleryBasic: GQLGalleryBasic?
 ) {
+    val galleryBasic: GQLGalleryBasic? get() = gQLGalleryBasic
+
     override fun toString(): String = "Gallery(__typename=$__typename, gQLGalleryBasic=$gQLGalleryBasic)"
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Query
  * another null gallery.
  */
 public class GalleryData4(
-  public val gallery: LicensingPhotoOperation?
+  public val gallery: Gallery5?
 ) : Query.Data {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true

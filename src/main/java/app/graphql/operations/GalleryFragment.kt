@@ -9,5 +9,7 @@ data class GalleryFragment(
         val __typename: String,
         val gQLGallery: GQLGallery
 ) {
+    val galleryFull: GQLGallery get() = gQLGallery
+
     override fun toString(): String = "Gallery(__typename=$__typename, gQLGallery=$gQLGallery)"
 }

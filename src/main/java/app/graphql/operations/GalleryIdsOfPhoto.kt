@@ -6,4 +6,6 @@ package app.graphql.operations
 data class GalleryIdsOfPhoto(
     val galleryLegacyIds: List<String>,
     val photoLegacyId: String,
-)
+) {
+    val galleryIds: List<String> get() = galleryLegacyIds
+}

@@ -8,4 +8,6 @@ import app.graphql.response.GQLAiQualityData as AiQualityData2
 data class GetAiQualityDataV2(
     val __typename: String,
     val gQLAiQualityData: AiQualityData2,
-)
+) {
+    val aiQualityData: AiQualityData2 get() = gQLAiQualityData
+}

@@ -10,4 +10,6 @@ import app.graphql.response.SelectedRecord2
 data class GetSelectedRecordByUser(
     val `__typename`: String,
     val gQLSelectedRecord: SelectedRecord2,
-)
+) {
+    val selectedRecord: SelectedRecord2 get() = gQLSelectedRecord
+}

@@ -34,7 +34,6 @@ import app.graphql.response.CardUser
 import app.graphql.response.CommentBasic
 import app.graphql.response.CommentExtended
 import app.graphql.response.CommentsList
-import app.graphql.response.ContentStreamEditorsChoice
 import app.graphql.response.GalleriesList
 import app.graphql.response.GalleryBasic
 import app.graphql.response.GalleryBasicUser
@@ -64,13 +63,13 @@ import app.graphql.response.UserBadges
 import app.graphql.response.GQLUserBasic as UserBasic
 import app.graphql.response.GQLUserCard as UserCard
 import app.graphql.response.UserCurrent
-import app.graphql.response.UserDetails
+import app.graphql.response.GQLUser as UserDetails
 import app.graphql.response.UserFollowers
 import app.graphql.response.UserMembership
-import app.graphql.response.UserNode3
+import app.graphql.response.GQLUserPersonalAndProfile as UserNode3
 import app.graphql.response.UserPhotoStats
 import app.graphql.response.UserProfileTabs
-import app.graphql.response.UserSetting
+import app.graphql.response.UserExtendedDetails as UserSetting
 import app.graphql.response.UserSocialMedia
 import app.graphql.response.UsersList
 import app.feed.images.DateFormats
@@ -255,12 +254,12 @@ object GraphqlMapper {
                         }
                         builder.upgradeStatus(upgradeStatus)
 
-                        // Payment statuses not listed map to -1, which is distinct from MANUAL's
+                        // Payment statuses not listed map to -1, which is distinct from FREE's
                         // 0.
                         val upgradeType = when (it.paymentStatus) {
-                            MembershipPaymentStatus.MANUAL -> 0
-                            MembershipPaymentStatus.STRIPE -> 1
-                            MembershipPaymentStatus.GOOGLE_PLAY -> 2
+                            MembershipPaymentStatus.FREE -> 0
+                            MembershipPaymentStatus.TRIAL -> 1
+                            MembershipPaymentStatus.PAID -> 2
                             else -> -1
                         }
                         builder.upgradeType(upgradeType)
@@ -469,8 +468,8 @@ object GraphqlMapper {
             // editors' choice when any content stream is an editors' choice entry
             val editorsChoice =
                 d.contentStreams
-                    ?.map { it.contentStream }
-                    ?.filterIsInstance<ContentStreamEditorsChoice>()
+                    ?.map { it.gQLContentStream }
+                    ?.filter { it.onContentStreamEditorsChoice != null }
                     ?.isNotEmpty() ?: false
 
             p.timesViewed(d.viewCount ?: 0)
@@ -676,21 +675,21 @@ object GraphqlMapper {
             status = licensingPhoto?.status,
             takenAt = licensingPhoto?.takenAt ?: "",
             submittedAt = licensingPhoto?.submittedAt ?: "",
-            reviewedAt = licensingPhoto?.reviewedAt ?: "",
+            acceptedAt = licensingPhoto?.acceptedAt ?: "",
             exclusiveUsage = licensingPhoto?.exclusiveUsage ?: false,
-            lat = licensingPhoto?.latitude?.toFloat() ?: 0f,
-            lng = licensingPhoto?.longitude?.toFloat() ?: 0f,
+            latitude = licensingPhoto?.latitude?.toFloat() ?: 0f,
+            longitude = licensingPhoto?.longitude?.toFloat() ?: 0f,
             removedAt = licensingPhoto?.removedAt ?: "",
             removedBy = licensingPhoto?.removedBy,
             gettyId = licensingPhoto?.gettyId?.toInt(),
             vcgId = licensingPhoto?.vcgId?.toInt(),
-            imageUrls = imageUrls,
+            images = imageUrls,
             modelReleases = modelReleases,
             propertyReleases = propertyReleases,
             feedbacks = feedbacks,
-            isModelReleaseChanged = licensingPhoto?.modelReleaseChanged ?: false,
-            isPropertyReleaseChanged = licensingPhoto?.propertyReleaseChanged ?: false,
-            isReuploaded = licensingPhoto?.reuploaded ?: false,
+            modelReleaseChanged = licensingPhoto?.modelReleaseChanged ?: false,
+            propertyReleaseChanged = licensingPhoto?.propertyReleaseChanged ?: false,
+            reuploaded = licensingPhoto?.reuploaded ?: false,
             privacy = licensingPhoto?.privacy,
         )
     }
@@ -757,7 +756,7 @@ object GraphqlMapper {
                         node.replies
                             .map { it?.commentBasic }
                             .mapNotNull { basic -> toComment(basic?.let { listOf(it) }) }
-                    builder.replies(replies.toList())
+                    builder.replies(replies.toMutableList())
                 }
             }
         }
@@ -774,7 +773,7 @@ object GraphqlMapper {
         val questId: Int = e.questId.toInt()
         val questTopicId: Int = e.questTopicId.toInt()
         val inspirationGalleryId: Int? = e.inspirationGalleryId?.toInt()
-        val topicName: String? = e.topicName
+        val topicName: String = e.topicName
 
         return QuestTopic(questId, topicName, questTopicId, inspirationGalleryId)
     }
@@ -792,16 +791,16 @@ object GraphqlMapper {
         return Quest(
             id = questCard.id.toInt(),
             prizeName = questCard.prizeName,
-            cover = photoBuilder.build(),
+            coverPhoto = photoBuilder.build(),
             endsAt = DateFormats.parseDate(0, questCard.endsAt ?: ""),
             geofenced = questCard.geofenced ?: false,
             entryFee = questCard.entryFee,
             sponsorName = questCard.sponsorName ?: "",
-            questType = questCard.subType,
+            subType = questCard.subType,
             status = questCard.status.toString().lowercase(),
             licensing = questCard.licensing,
-            name = questCard.title,
-            userInGeoFence = questCard.isUserInGeofence ?: false,
+            title = questCard.title,
+            userWithinGeofence = questCard.isUserInGeofence ?: false,
             hasFeatured = questCard.hasFeatured ?: false,
             advertisingUrl = questCard.advertisingUrl,
         )
@@ -1076,7 +1075,7 @@ object GraphqlMapper {
                 toGallery(listOf(node.gallery))?.let { galleries.add(it) }
             }
         }
-        val (hasNext, nextPage) = toPageInfoPair(gQLGalleriesList.pageInfo?.pagination)
+        val (hasNext, nextPage) = toPageInfoPair(gQLGalleriesList.pageInfo?.pagination?.pagination)
         return GalleriesResult(galleries, gQLGalleriesList.totalCount ?: 0, hasNext, nextPage)
     }
 
@@ -1105,7 +1104,8 @@ object GraphqlMapper {
 
     fun toPhotosResult(photosList: PhotosList?): PhotosResult {
         val photos = ArrayList<Photo>()
-        photosList?.edges?.let { edges ->
+        @Suppress("UNCHECKED_CAST")
+        (photosList?.edges as List<app.graphql.response.Edge5?>?)?.let { edges ->
             for (edge in edges) {
                 // Edges with no node or no photo are dropped silently rather than ending the page.
                 val photo = edge?.node?.photo ?: continue
@@ -1126,6 +1126,8 @@ object GraphqlMapper {
         result.totalItems = photosList?.totalCount ?: 0
         return result
     }
+
+    fun toPhotosPageResult(photosList: PhotosList?): PhotosResult = toPhotosResult(photosList)
 
     fun toUsersResult(users: UsersList): UsersResult {
         val userList = ArrayList<User>()

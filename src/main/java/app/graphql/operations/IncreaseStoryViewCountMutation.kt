@@ -32,7 +32,7 @@ data class IncreaseStoryViewCountMutation(
         OPERATION_ID
 
     override fun adapter():
-                    ResponseAdapter<*> = Adapters.obj(IncreaseStoryViewCountAdapter, false)
+                    ResponseAdapter<IncreaseStoryViewCountData> = Adapters.obj(IncreaseStoryViewCountAdapter, false)
 
     // Optional variables are only written when a value is present.
     override fun serializeVariables(writer: JsonWriter,

@@ -6,6 +6,9 @@ data class LikedByUsers2(
     val __typename: String,
     val gQLPhotoLikedByUsersList: GQLPhotoLikedByUsersList
 ) {
+    val typename: String get() = __typename
+    val likedByUsers: GQLPhotoLikedByUsersList get() = gQLPhotoLikedByUsersList
+
     /**
      * Printed under the GraphQL type name LikedByUsers, keeping __typename beside the fragment
      * data.

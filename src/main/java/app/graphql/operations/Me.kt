@@ -8,4 +8,6 @@ import app.graphql.response.UserMembership
 data class Me(
   val __typename: kotlin.String,
   val gQLUserMembership: UserMembership,
-)
+) {
+    val userMembership: UserMembership get() = gQLUserMembership
+}

@@ -6,6 +6,8 @@ data class Me2(
     val __typename: String,
     val gQLUser: GQLUser,
 ) {
+    val user: GQLUser get() = gQLUser
+
     /**
      * Prints the class as "Me" rather than "Me2", so logs read "Me(...)" for this type.
      */

@@ -36,12 +36,12 @@ class MoodPhotosMapper(
 
                     Observable.just(
                         PhotosResult(
-                            photos = list,
-                            hasNext = pageInfoPair.first,
+                            photos = @Suppress("UNCHECKED_CAST") (list as List<com.ixnoto.core.models.Photo>),
+                            hasNextPage = pageInfoPair.first,
                             endCursor = pageInfoPair.second,
                         )
                     )
-                } ?: Observable.error(Throwable("Null mood photos"))
+                } ?: Observable.error<Any>(Throwable("Null mood photos"))
             }
             else -> {
                 // minus returns a new list and leaves the shared list unchanged; a null view

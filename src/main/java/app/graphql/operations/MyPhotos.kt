@@ -8,4 +8,6 @@ import app.graphql.response.GQLPhotosInQuestList as PhotosInQuestList
 data class MyPhotos(
     val __typename: String,
     val gQLPhotosInQuestList: PhotosInQuestList,
-)
+) {
+    val photosInQuest: PhotosInQuestList get() = gQLPhotosInQuestList
+}

@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.obj
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
 import com.apollographql.apollo3.api.CompiledField
+import app.graphql.operations.MyStatsData4 as MyStatsData
 
 data class MyStatsQuery(
     val window: StatsWindow

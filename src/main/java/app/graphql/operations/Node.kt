@@ -6,6 +6,8 @@ data class Node(
     val typename: String,
     val galleryCard: GalleryCard?,
 ) {
+    val gallery: GalleryCard? get() = galleryCard
+
     val __typename: String get() = typename
     val galleryFragment: GalleryCard? get() = galleryCard
 

@@ -7,6 +7,8 @@ package app.graphql.operations
 public class NotificationIcon(
   public val src: String
 ) {
+  val source: String get() = src
+
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is NotificationIcon) return false

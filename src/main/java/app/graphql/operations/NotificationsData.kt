@@ -1,6 +1,7 @@
 package app.graphql.operations
 
 import com.apollographql.apollo3.api.Query.Data
+import app.graphql.operations.MyNotifications as CurrentUser
 
 /**
  * myNotifications is typed CurrentUser and is nullable.

@@ -8,4 +8,6 @@ import app.graphql.response.Camera
 data class OnCamera(
     val __typename: String,
     val gQLCamera: Camera,
-)
+) {
+    val camera: Camera get() = gQLCamera
+}

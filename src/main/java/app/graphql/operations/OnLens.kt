@@ -8,4 +8,6 @@ import app.graphql.response.Lens
 data class OnLens(
     val __typename: String,
     val gQLLens: Lens,
-)
+) {
+    val lens: Lens get() = gQLLens
+}

@@ -6,6 +6,8 @@ data class PageInfo5(
     val __typename: String,
     val gQLPagination: Pagination
 ) {
+    val pagination: Pagination get() = gQLPagination
+
     /**
      * Prints the short name "PageInfo" rather than the class name.
      */

@@ -11,6 +11,8 @@ data class PageInfo6(
 
     val gQLPagination: Pagination
 ) {
+    val pagination: Pagination get() = gQLPagination
+
     /**
      * Type name is kept as "PageInfo" so logs match the schema type, not the class name.
      */

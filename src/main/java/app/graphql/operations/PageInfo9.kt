@@ -6,6 +6,8 @@ data class PageInfo9(
     val __typename: String,
     val gQLPagination: Pagination
 ) {
+    val pagination: Pagination get() = gQLPagination
+
     /**
      * Printed as PageInfo, the GraphQL type name, not the Kotlin class name.
      */

@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.operations.PageInfo3 as PageInfoValue
+
 /**
  * Both pageInfo and edges may be null, so callers must check for nulls.
  */

@@ -9,5 +9,7 @@ data class PhotoBasicData(
   val __typename: String,
   val gQLPhotoBasic: PhotoBasic
 ) {
+  val photoBasic: PhotoBasic get() = gQLPhotoBasic
+
   override fun toString(): String = "Photo(__typename=$__typename, gQLPhotoBasic=$gQLPhotoBasic)"
 }

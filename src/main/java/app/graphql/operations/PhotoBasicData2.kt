@@ -6,6 +6,8 @@ data class PhotoBasicData2(
     val __typename: String,
     val gQLPhotoBasic: PhotoBasic,
 ) {
+    val photoBasic: PhotoBasic get() = gQLPhotoBasic
+
     /**
      * The string names the type Photo, not the Kotlin class name.
      */

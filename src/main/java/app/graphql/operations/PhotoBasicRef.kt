@@ -6,6 +6,8 @@ data class PhotoBasicRef(
     val __typename: String,
     val gQLPhotoBasic: PhotoBasic,
 ) {
+    val photoBasic: PhotoBasic get() = gQLPhotoBasic
+
     /**
      * The label Photo matches the type name, not PhotoBasicRef.
      */

@@ -8,4 +8,6 @@ import app.graphql.response.Photo2
 data class PhotoData(
   val __typename: String,
   val gQLPhoto: Photo2
-)
+) {
+    val photoBasic: Photo2 get() = gQLPhoto
+}

@@ -6,6 +6,8 @@ data class PhotoData4(
   val __typename: String,
   val gQLPhoto: Photo2?
 ) {
+  val photo: Photo2? get() = gQLPhoto
+
   /**
    * Printed as "Photo"; gQLPhoto is nullable, so a null prints as "null".
    */

@@ -10,6 +10,8 @@ public class PhotoKeyword(
   public val __typename: String,
   public val gQLAiDataKeyword: AiDataKeyword2
 ) {
+  val keyword: AiDataKeyword2 get() = gQLAiDataKeyword
+
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is PhotoKeyword) return false

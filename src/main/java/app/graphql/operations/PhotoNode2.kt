@@ -9,5 +9,7 @@ data class PhotoNode2 (
     val __typename: String,
     val gQLPhotoBasic: PhotoBasic
 ) {
+    val photo: PhotoBasic get() = gQLPhotoBasic
+
     override fun toString(): String = "Node(__typename=$__typename, gQLPhotoBasic=$gQLPhotoBasic)"
 }

@@ -9,6 +9,8 @@ data class PhotoWrapper(
     val __typename: String,
     val gQLPhoto: Photo2,
 ) {
+    val photo: Photo2 get() = gQLPhoto
+
     // Printed under the schema's field name.
     override fun toString(): String = "Photo(__typename=$__typename, gQLPhoto=$gQLPhoto)"
 }

@@ -9,5 +9,8 @@ data class Photos3(
   val __typename: kotlin.String,
   val gQLPhotosList: PhotosList,
 ) {
+  val typename: String get() = __typename
+  val photosList: PhotosList get() = gQLPhotosList
+
   override fun toString(): String = "Photos(__typename=${__typename}, gQLPhotosList=$gQLPhotosList)"
 }

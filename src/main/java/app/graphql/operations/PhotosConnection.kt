@@ -1,5 +1,7 @@
 package app.graphql.operations
 
+import app.graphql.operations.Edge8 as Edge7
+
 data class PhotosConnection(
     val pageInfo: PageInfo9?,
     val edges: List<Edge7>?,

@@ -9,6 +9,8 @@ class PhotosData2(
   val __typename: String,
   val gQLPhotosList: PhotosList
 ) {
+  val photosList: PhotosList get() = gQLPhotosList
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is PhotosData2) return false

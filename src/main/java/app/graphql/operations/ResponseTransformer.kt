@@ -2,6 +2,7 @@ package app.graphql.operations
 
 import com.apollographql.apollo3.api.ApolloResponse
 import com.ixnoto.core.models.User
+import app.graphql.operations.ApiClient as ApiRepository
 
 class ResponseTransformer(val repository: ApiRepository, val kind: Int) : (Any?) -> Any? {
   // Kinds 0 to 28 hand the response back unchanged; any other kind stores the user and returns it.
@@ -13,7 +14,7 @@ class ResponseTransformer(val repository: ApiRepository, val kind: Int) : (Any?)
     }
     // Any other kind must receive a User; the cast throws otherwise, before anything is saved.
     val user = data as User
-    repository.userStore.saveUser(user, false)
+    repository.feedStore.putItem(user, false)
     return user
   }
 }

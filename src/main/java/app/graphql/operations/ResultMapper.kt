@@ -1,8 +1,9 @@
 package app.graphql.operations
 
-import app.graphql.GraphQlResponse
+import com.apollographql.apollo3.api.ApolloResponse as GraphQlResponse
+import app.graphql.operations.GraphqlMapper as PhotoExtrasAdapter
 import app.reactive.ResultStream
-import app.util.HashCombiner
+import app.reactive.ResultStream as HashCombiner
 import com.ixnoto.core.models.MembershipInfo
 import com.ixnoto.core.models.MoodGalleriesResult
 import com.ixnoto.core.models.MoodGallery
@@ -34,7 +35,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 	 */
 	override fun invoke(input: Any?): Any = when (kind) {
 		0 -> {
-			val resp = input as GraphQlResponse<PhotoLicensingQuery.Data>
+			val resp = input as GraphQlResponse<PhotoData5>
 			// Read before the null check so toLicensingPhoto may receive null when licensing is
 			// missing; only a missing photo turns into an error.
 			val licensingPhoto = resp.data?.photo?.onPhoto?.licensing?.licensingPhoto
@@ -56,14 +57,14 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 			}
 		}
 		1 -> {
-			val resp = input as GraphQlResponse<UpdateUserSettingMutation.Data>
+			val resp = input as GraphQlResponse<UpdateUserSettingData>
 			// Only a returned setting id counts as success; a response with no data or no setting
 			// becomes an error.
 			resp.data?.updateUserSetting?.userSetting?.id?.let { ResultStream.just(it) }
 				?: HashCombiner.error("GraphQL nsfw setting update failed")
 		}
 		2 -> {
-			val resp = input as GraphQlResponse<PhotoQuery.Data>
+			val resp = input as GraphQlResponse<PhotoData3>
 			val photo = resp.data?.photo?.photo?.let {
 				ResultStream.just(PhotoExtrasAdapter.toPhotoFromNode(it))
 			}
@@ -72,7 +73,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		3 -> {
-			val resp = input as GraphQlResponse<UnfeatureGalleryMutation.Data>
+			val resp = input as GraphQlResponse<UnfeatureGalleryData>
 			resp.data?.unfeatureGallery?.code?.let { ResultStream.just(it) }
 				?: HashCombiner.error("GraphQL query unfeatureGallery data is empty")
 		}
@@ -82,7 +83,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		5 -> {
-			val resp = input as GraphQlResponse<UnCongratulateMutation.Data>
+			val resp = input as GraphQlResponse<UnCongratulateData>
 			// A missing result is reported as false rather than as an error, so callers cannot
 			// tell "not done" from "no data".
 			ResultStream.just(resp.data?.unCongratulate ?: false)
@@ -90,7 +91,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 
 		6 -> {
 			val resp =
-				input as GraphQlResponse<PageLikedResourceQuery.Data>
+				input as GraphQlResponse<PageLikedResourceData2>
 			val storiesList = mutableListOf<Story>()
 			// apply fills storiesList as a side effect, then let wraps it; cards that fail toStory
 			// are dropped silently, so the page can be shorter than the edge count.
@@ -114,27 +115,27 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		7 -> {
-			val resp = input as GraphQlResponse<UserUnblockStateQuery.Data>
-			// Emits resp.data?.unblocked as is, which may be null when data is absent.
-			ResultStream.just(resp.data?.unblocked)
+			val resp = input as GraphQlResponse<UserUnblockState>
+			// Emits resp.data?.userUnblock, or false when data is absent.
+			ResultStream.just(resp.data?.userUnblock ?: false)
 		}
 
 		8 -> {
 			val resp =
-				input as GraphQlResponse<IncreasePhotoViewCountMutation.Data>
+				input as GraphQlResponse<IncreasePhotoViewCountData>
 			ResultStream.just(resp.data?.increasePhotoViewCount ?: false)
 		}
 
 		9 -> {
-			val resp = input as GraphQlResponse<StoryQuery.Data>
+			val resp = input as GraphQlResponse<StoryData>
 			resp.data?.story?.let { node ->
-				ResultStream.just(PhotoExtrasAdapter.toStoryFromNode(node.story))
+				PhotoExtrasAdapter.toStoryFromNode(node.story)?.let { ResultStream.just(it) }
 			} ?: HashCombiner.error("Null Story")
 		}
 
 		10 -> {
 			val resp =
-				input as GraphQlResponse<UpdateAllUserSubscriptionsMutation.Data>
+				input as GraphQlResponse<UpdateAllUserSubscriptionsData>
 			val data = resp.data
 			val userSettings = data?.updateAllUserSubscriptions?.userSetting
 			// Success requires every channel to have email enabled; an empty channel list passes,
@@ -151,7 +152,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 
 		11 -> {
 			val resp =
-				input as GraphQlResponse<VerifyPsPurchaseQuery.Data>
+				input as GraphQlResponse<VerifyPlayStorePurchaseData>
 			resp.data?.verifyPlayStorePurchase?.let {
 				ResultStream.just(PlayStoreReceipt(it.isVerified,it.errorCode))
 			} ?: HashCombiner.error("GraphQL query verifyPlayStoreReceipt data is empty")
@@ -159,7 +160,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 
 		12 -> {
 			val resp =
-				input as GraphQlResponse<ActivatePropertyReleaseMutation.Data>
+				input as GraphQlResponse<ActivatePropertyReleaseData>
 			val legacyId =
 				resp.data?.activatePropertyRelease?.payload?.propertyRelease?.activatePhotoRelease?.legacyId
 			val status =
@@ -175,8 +176,8 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		13 -> {
-			val resp = input as GraphQlResponse<MeQuery.Data>
-			val nodes = resp.data?.me?.let {
+			val resp = input as GraphQlResponse<MeData5>
+			val nodes = resp.data?.me?.user?.let {
 				// Fragment order is passed straight to toUser, so it must match what toUser
 				// expects.
 				arrayListOf(
@@ -204,19 +205,19 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 
 		15 -> {
 			val resp =
-				input as GraphQlResponse<IncreaseStoryViewCountMutation.Data>
+				input as GraphQlResponse<IncreaseStoryViewCountData>
 			ResultStream.just(resp.data?.increaseStoryViewCount ?: false)
 		}
 
 		16 -> {
 			val resp =
-				input as GraphQlResponse<AddCommentOnStoryCommentMutation.Data>
+				input as GraphQlResponse<AddCommentOnStoryCommentData>
 			val SubmitComment = resp.data?.addCommentOnStoryComment
 			val commentBasic = SubmitComment?.onCommentPayLoad?.comment?.commentBasic
 			// Wrapped in a one-element list because toComment takes a list.
 			if (commentBasic != null) {
 				ResultStream.just(
-					PhotoExtrasAdapter.toComment(listOf(commentBasic))
+					PhotoExtrasAdapter.toComment(listOf(commentBasic))!!
 				)
 			} else {
 				HashCombiner.error("GraphQL reply to comment is error")
@@ -224,7 +225,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		17 -> {
-			val resp = input as GraphQlResponse<ExploreMoodGalleryQuery.Data>
+			val resp = input as GraphQlResponse<ExploreMoodGalleryData>
 			val galleryCards = mutableListOf<MoodGallery>()
 			val data =
 				resp.data?.exploreMoodGallery?.moodGalleryList?.apply {
@@ -248,7 +249,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		19 -> {
-			val resp = input as GraphQlResponse<UpdatePhotoMutation.Data>
+			val resp = input as GraphQlResponse<UpdatePhotoData>
 			val photo = resp.data?.updatePhoto?.photo?.photo?.let {
 				ResultStream.just(PhotoExtrasAdapter.toPhotoFromNode(it))
 			}
@@ -262,7 +263,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 
 		21 -> {
 			val resp =
-				input as GraphQlResponse<AiQualityQuery.Data>
+				input as GraphQlResponse<AiQualityData2>
 			// Null items and items without aiQualityData are skipped; an empty list is still
 			// emitted as success, and only a null list is an error.
 			val result =
@@ -270,7 +271,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 					item?.aiQualityData?.let { aiData ->
 						val keywordWrapper = aiData.keywords
 						val keywordData = KeywordAiData(
-							keywordWrapper.keyWordsAiData.keywords?.toMutableList(),
+							keywordWrapper.keyWordsAiData.keywords?.filterNotNull()?.toMutableList(),
 							keywordWrapper.keyWordsAiData.status
 						)
 						val vcgQuality = aiData.aiVcgQuality.data
@@ -306,7 +307,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		22 -> {
-			val resp = input as GraphQlResponse<PhotosAggregationQuery.Data>
+			val resp = input as GraphQlResponse<PhotosAggregationData>
 			val photosAggregationSearch =
 				resp.data?.photosAggregationSearch
 			val aggregateRes = photosAggregationSearch?.aggregateRes
@@ -328,7 +329,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		23 -> {
-			val response = input as GraphQlResponse<MembershipInfoQuery.Data>
+			val response = input as GraphQlResponse<MembershipInfoData>
 			val data = response.data
 			if (data != null) {
 				// With data present, a null list becomes an empty list; only missing data is an
@@ -350,7 +351,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 		}
 
 		24 -> {
-			val response = input as GraphQlResponse<PhotoKeywordsQuery.Data>
+			val response = input as GraphQlResponse<PhotoKeywordsData>
 			// Null entries map to empty strings, keeping positions aligned with the response.
 			val result = response.data?.photoKeywords?.map { item ->
 				item?.keyword?.keyword ?: ""
@@ -367,7 +368,7 @@ internal class ResultMapper(private val kind: Int) : Function1<Any?, Any?> {
 
 
 		27 -> {
-			val resp = input as GraphQlResponse<GallerySearchQuery.Data>
+			val resp = input as GraphQlResponse<GallerySearchData>
 			val galleries = resp.data?.gallerySearch?.galleriesList?.let {
 				ResultStream.just(PhotoExtrasAdapter.toGalleriesResult(it))
 			}

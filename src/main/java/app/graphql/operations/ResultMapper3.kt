@@ -10,7 +10,8 @@ import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.NotificationSubscriptionsV2
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.PhotosResult
-import helpers.CommonHelpers
+import app.reactive.ResultStream
+import io.reactivex.rxjava3.core.Observable
 import com.apollographql.apollo3.api.ApolloResponse
 
 // Shared function object; caseIndex picks which response mapping or callback it performs.
@@ -22,10 +23,10 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
     override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val response = (value as ApolloResponse<*>).c as PageLikedResourceData3?
+                val response = (value as ApolloResponse<*>).data as PageLikedResourceData3?
                 return response?.pageLikedResource?.let { pageLikedResource ->
                     val photos: MutableList<Photo> = mutableListOf<Photo>().apply {
-                        pageLikedResource.edges?.mapNotNull { photoEdge: PageLikedResourceData.Edge? ->
+                        pageLikedResource.edges?.mapNotNull { photoEdge: Edge5? ->
                             photoEdge?.node?.photoBasic
                         }?.mapNotNull { photo: PhotoBasic -> GraphqlMapper.toPhoto(listOf(photo)) }?.forEach { photo -> add(photo) }
                     }
@@ -33,17 +34,17 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
                     val pageInfo = GraphqlMapper.toPageInfoPair(pageLikedResource.pageInfo?.pagination)
                     PhotosResult(photos, pageInfo.first, pageInfo.second)
                 }?.let {
-                    D8.l_2.just(it)
-                } ?: CommonHelpers.errorObservable("GraphQL query pageRenviRio data is empty")
+                    Observable.just(it)
+                } ?: ResultStream.error<Any>("GraphQL query pageRenviRio data is empty")
             }
             1 -> {
-                val response = (value as ApolloResponse<*>).c as PhotoData2?
+                val response = (value as ApolloResponse<*>).data as PhotoData2?
                 return response?.photo?.onPhoto?.comments?.commentsList?.let {
-                    D8.l_2.just(GraphqlMapper.toCommentsResult(it))
-                } ?: CommonHelpers.errorObservable("GraphQL query commentList data is empty")
+                    Observable.just(GraphqlMapper.toCommentsResult(it))
+                } ?: ResultStream.error<Any>("GraphQL query commentList data is empty")
             }
             2 ->{
-                val response = (value as ApolloResponse<*>).c as GalleriesData?
+                val response = (value as ApolloResponse<*>).data as GalleriesData?
                 val result = if (response?.galleries?.galleriesWithPhotos != null) {
                     val galleries = mutableListOf<com.ixnoto.core.models.Gallery>()
                     // Null edges, nodes and unmappable galleries are skipped, so the galleries
@@ -68,26 +69,26 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
                 // Both a null response and a null galleriesWithPhotos end in the same error
                 // observable.
                 return result?.let {
-                    D8.l_2.just(it)
-                } ?: CommonHelpers.errorObservable("GraphQL query myGalleries data is empty")
+                    Observable.just(it)
+                } ?: ResultStream.error<Any>("GraphQL query myGalleries data is empty")
             }
             3 -> {
-                val data = (value as ApolloResponse<*>).c as QuestShortlistQueryData?
+                val data = (value as ApolloResponse<*>).data as QuestShortlistQueryData?
                 val onQuest = data?.quest?.onQuest!!
                 // A missing shortlist is not an error: it maps to an empty first page with no
                 // further pages.
                 return onQuest.shortlistedPhotos?.let {
-                    D8.l_2.just(GraphqlMapper.toPhotosPageResult(it.photosList))
-                } ?: D8.l_2.just(PhotosResult(mutableListOf(), false, null))
+                    Observable.just(GraphqlMapper.toPhotosPageResult(it.photosList))
+                } ?: Observable.just(PhotosResult(mutableListOf(), false, null))
             }
             4 -> {
-                val response = (value as ApolloResponse<*>).c as MyRecommendGalleriesData?
+                val response = (value as ApolloResponse<*>).data as MyRecommendGalleriesData?
                 return response?.photos?.photosList?.let {
-                    D8.l_2.just(GraphqlMapper.toPhotosPageResult(it))
-                } ?: CommonHelpers.errorObservable("GraphQL query photosList data is empty")
+                    Observable.just(GraphqlMapper.toPhotosPageResult(it))
+                } ?: ResultStream.error<Any>("GraphQL query photosList data is empty")
             }
             5 -> {
-                val response = (value as ApolloResponse<*>).c as MyPhotosData3?
+                val response = (value as ApolloResponse<*>).data as MyPhotosData3?
                 return response?.myPhotos?.photosInQuest?.let { myPhotos ->
                     val photos =  mutableListOf<Photo>().apply {
                         myPhotos.edges?.forEach { edge ->
@@ -104,8 +105,8 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
                     val pageInfo = GraphqlMapper.toPageInfoPair(myPhotos.pageInfo?.pagination)
                     PhotosResult(photos, pageInfo.first,pageInfo.second)
                 }?.let {
-                    D8.l_2.just(it)
-                } ?: CommonHelpers.errorObservable("GraphQL query photosInQuest data is empty")
+                    Observable.just(it)
+                } ?: ResultStream.error<Any>("GraphQL query photosInQuest data is empty")
             }
             6 -> return AppGlobals.reportException(value as Throwable)
             7 -> {
@@ -126,9 +127,9 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any?{
             15 -> return AppGlobals.reportException(value as Throwable?)
             21 -> return AppGlobals.reportException(value as Throwable?)
             23 -> return AppGlobals.reportException(value as Throwable?)
-            24 -> return D8.l_2.fromIterable(value as List<*>)
+            24 -> return Observable.fromIterable(value as List<Any>)
             26 -> return AppGlobals.reportException(value as Throwable?)
-            else -> return value as D8.l_2<*>
+            else -> return value as Observable<*>
         }
     }
 }

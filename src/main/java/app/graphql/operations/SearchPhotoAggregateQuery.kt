@@ -25,7 +25,7 @@ data class SearchPhotoAggregateQuery(
         OPERATION_ID
 
     override fun adapter():
-                    ResponseAdapter<*> = Adapters.obj(PhotosAggregationSearchAdapter, false)
+                    ResponseAdapter<PhotosAggregationData> = Adapters.obj(PhotosAggregationSearchAdapter, false)
 
     // Optional variables are only written when a value is present.
     override fun serializeVariables(writer: JsonWriter,

@@ -1,6 +1,7 @@
 package app.graphql.operations
 
 import com.apollographql.apollo3.api.Query.Data
+import app.graphql.operations.GetSelectedRecordByUser as SelectedRecord
 
 /**
  * Both the list and its entries can be null.
@@ -8,6 +9,8 @@ import com.apollographql.apollo3.api.Query.Data
 data class SelectedRecordByUserData(
     val getSelectedRecordByUser: List<SelectedRecord?>?,
 ) : Data {
+    val selectedRecords: List<SelectedRecord?>? get() = getSelectedRecordByUser
+
     override fun toString(): String {
         return "Data(getSelectedRecordByUser=$getSelectedRecordByUser)"
     }

@@ -8,4 +8,6 @@ import app.graphql.response.PhotosList
 data class ShortlistedPhotos(
   val __typename: kotlin.String,
   val gQLPhotosList: PhotosList,
-)
+) {
+    val photosList: PhotosList get() = gQLPhotosList
+}

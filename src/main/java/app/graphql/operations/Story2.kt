@@ -6,6 +6,8 @@ data class Story2(
     val __typename: String,
     val gQLStory: GQLStory
 ) {
+    val story: GQLStory get() = gQLStory
+
     /**
      * Labelled "Story" after the GraphQL type.
      */

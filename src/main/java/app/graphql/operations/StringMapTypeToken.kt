@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import M7.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import java.util.LinkedHashMap
 
 /**

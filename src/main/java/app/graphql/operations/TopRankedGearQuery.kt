@@ -26,7 +26,7 @@ data class TopRankedGearQuery(
         OPERATION_ID
 
     override fun adapter():
-                    ResponseAdapter<*> = Adapters.obj(MyStatsWrapperAdapter, false)
+                    ResponseAdapter<MyStatsData3> = Adapters.obj(MyStatsWrapperAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters) {

@@ -33,7 +33,8 @@ class UpdateSubscriptionMutation(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("channelList")
-    Adapters.list(Adapters.adapter(SubscriptionChannelInput_InputAdapter, false)).toJson(writer, customScalarAdapters, channelList)
+    @Suppress("UNCHECKED_CAST")
+    Adapters.list(Adapters.adapter(SubscriptionChannelInput_InputAdapter, false)).toJson(writer, customScalarAdapters, channelList as List<com.ixnoto.core.graphql.type.SubscriptionChannelInput>)
     writer.name("isEmailSubscription")
     Adapters.booleanAdapter.toJson(writer, customScalarAdapters, isEmailSubscription)
   }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import app.graphql.adapter.OnUser3
+import app.graphql.operations.OnUser3
 
 /**
  * Holds typename, onUser, as read by PhotosWrapperAdapter.

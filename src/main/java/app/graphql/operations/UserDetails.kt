@@ -16,6 +16,8 @@ data class UserDetails(
     val gQLUserSocialMedia: UserSocialMedia,
     val gQLUserPersonalAndProfile: UserPersonalAndProfile,
 ) {
+    val userProfile: UserPersonalAndProfile get() = gQLUserPersonalAndProfile
+
     /**
      * Labelled "User" after the GraphQL type.
      */

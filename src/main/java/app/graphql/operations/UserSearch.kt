@@ -9,6 +9,8 @@ class UserSearch(
         val __typename: String,
         val gQLUsersList: UsersList,
 ) {
+    val usersList: UsersList get() = gQLUsersList
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserSearch) return false

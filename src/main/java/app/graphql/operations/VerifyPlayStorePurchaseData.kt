@@ -1,6 +1,7 @@
 package app.graphql.operations
 
 import com.apollographql.apollo3.api.Query
+import app.graphql.operations.PlayStorePurchaseVerification as VerifyPlayStorePurchase
 
 /**
  * Null when the server returns no verification result.

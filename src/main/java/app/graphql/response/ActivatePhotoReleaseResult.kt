@@ -4,6 +4,8 @@ data class ActivatePhotoReleaseResult(
     val __typename: String,
     val gQLActivatePhotoRelease: GQLActivatePhotoRelease
 ) {
+    val activatePhotoRelease: GQLActivatePhotoRelease get() = gQLActivatePhotoRelease
+
     /**
      * Prints the typename PropertyRelease, not the class name.
      */

@@ -7,6 +7,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.AiDataAdapter5 as AiDataAdapter2
 
 /**
  * Adapter for Nsfw: __typename first, then the AI data fragment read from a rewound reader.
@@ -26,7 +27,7 @@ object AiDataAdapter3 : a_2<Nsfw> {
         reader.rewind()
         // Reading needs the rewind above, because readAiData expects to start at the first field
         // of the object.
-        val nsfwAiData = AiDataAdapter2.fromJson(reader, customScalarAdapters)
+        val nsfwAiData = AiDataAdapter2.readAiData(reader, customScalarAdapters)
         return Nsfw(
                 __typename = typeName!!,
                 gQLNsfwAiData = nsfwAiData

@@ -4,6 +4,8 @@ data class AiVcgQuality(
   val typename: String,
   val aiQualityScoreData: AiQualityScoreData2,
 ) {
+  val data: AiQualityScoreData2 get() = aiQualityScoreData
+
   /**
    * Holds the quality score fragment beside its __typename.
    */

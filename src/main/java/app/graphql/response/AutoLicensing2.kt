@@ -7,4 +7,6 @@ import com.ixnoto.core.graphql.type.AutoLicensingSetting
  */
 data class AutoLicensing2(
     val setting: AutoLicensingSetting?,
-)
+) {
+    val autoLicensing: AutoLicensingSetting? get() = setting
+}

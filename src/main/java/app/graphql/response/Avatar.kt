@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.Image2 as AvatarImage
+
 public data class Avatar(
   public val version: Int,
   /**

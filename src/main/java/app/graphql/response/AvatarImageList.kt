@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.ImageUrl as AvatarImageWrapper
+
 /**
  * Inner avatar list; nullable both as a list and per entry.
  */

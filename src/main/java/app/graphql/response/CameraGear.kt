@@ -6,4 +6,6 @@ package app.graphql.response
 data class CameraGear(
     val __typename: String,
     val gQLCamera: Camera
-)
+) {
+    val camera: Camera get() = gQLCamera
+}

@@ -17,6 +17,9 @@ data class CardUser(
   val membership: MembershipTierValue?,
   val type: UserType
 ) : ResponseData {
+  val userType: UserType get() = type
+  val blockedByMe: Boolean? get() = isBlockedByMe
+
   /**
    * The printed name is GQLCardUser, not the class name.
    */

@@ -13,6 +13,8 @@ data class CommentBasic(val strLegacyId: String,
   val captchaInfo: CaptchaInfo?,
   val creator: Creator2?
   ) : ResponseData {
+  val legacyId: String get() = strLegacyId
+
   /**
    * The text starts with GQLCommentBasic rather than the class name, so log parsing based on this
    * prefix must match it.

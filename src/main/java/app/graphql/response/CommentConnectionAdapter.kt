@@ -5,6 +5,7 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.Edge7 as CommentEdge
 
 object CommentConnectionAdapter : Adapter<CommentsList> {
 

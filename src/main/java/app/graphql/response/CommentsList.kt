@@ -11,6 +11,8 @@ data class CommentsList(
     val pageInfo: PageInfo10?,
     val edges: List<Edge7?>?,
 ) : ResponseData {
+    val autoHide: Int? get() = autoHideCommentsCount
+
     override fun toString(): String =
         "GQLCommentsList(autoHideCommentsCount=$autoHideCommentsCount, totalCount=$totalCount, pageInfo=$pageInfo, edges=$edges)"
 }

@@ -4,6 +4,8 @@ data class CommentsNode (
     val typename: String,
     val commentsList: CommentsList
 ) {
+    val gqlCommentsList: CommentsList get() = commentsList
+
     /**
      * The text uses the GraphQL field names, not the Kotlin property names.
      */

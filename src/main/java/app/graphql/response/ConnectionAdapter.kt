@@ -57,14 +57,17 @@ internal abstract class ConnectionAdapter : Adapter<UsersList> {
       "edges",
     )
 
-    // The fragment reader and writer that RecordFragmentWrapperAdapter calls on the object it
-    // has rewound.
+    // The fragment reader and writer that RecordFragmentWrapperAdapter and TypenameFragmentAdapter
+    // call on the object they have rewound.
     private object FragmentAdapter : ConnectionAdapter()
 
     fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UsersList =
         FragmentAdapter.fromJson(reader, customScalarAdapters)
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UsersList) =
+        FragmentAdapter.toJson(writer, customScalarAdapters, value)
+
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UsersList) =
         FragmentAdapter.toJson(writer, customScalarAdapters, value)
   }
 }

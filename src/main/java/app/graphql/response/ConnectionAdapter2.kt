@@ -8,7 +8,8 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import app.graphql.Adapters.obj
-import app.graphql.adapter.PageInfoAdapter3
+import app.graphql.response.TypedInfoAdapter as PageInfoAdapter3
+import app.graphql.response.PageInfoData as PageInfo4
 
 /**
  * Parses a connection made of pageInfo and edges. Either one may be absent or null.
@@ -20,7 +21,7 @@ object ConnectionAdapter2 : Adapter<UserBlockList> {
     )
     
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserBlockList {
-        var pageInfo: app.graphql.operations.PageInfo8? = null
+        var pageInfo: PageInfo4? = null
         var edges: List<NodeEdge?>? = null
 
         while (true) {

@@ -6,4 +6,6 @@ package app.graphql.response
 data class ContentStream(
         val __typename: String,
         val gQLContentStream: GQLContentStream
-)
+) {
+    val typename: String get() = __typename
+}

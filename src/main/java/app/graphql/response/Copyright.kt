@@ -3,4 +3,6 @@ package app.graphql.response
 data class Copyright(
     val __typename: String,
     val gQLCopyrightAiData: CopyrightAiData2,
-)
+) {
+    val data: CopyrightAiData2 get() = gQLCopyrightAiData
+}

@@ -6,4 +6,6 @@ package app.graphql.response
 data class CoverPhoto(
     val __typename: String,
     val gQLPhotoCover: PhotoCover3,
-)
+) {
+    val cover: PhotoCover3 get() = gQLPhotoCover
+}

@@ -6,4 +6,6 @@ package app.graphql.response
 data class CreatedBy(
     val id: String,
     val isBlockedByMe: Boolean?,
-)
+) {
+    val legacyId: String get() = id
+}

@@ -7,5 +7,7 @@ data class CreatedByCard(
   val __typename: String,
   val gQLCardUser: CardUser
 ) {
+  val user: CardUser get() = gQLCardUser
+
   override fun toString(): String = "CreatedBy(__typename=$__typename, gQLCardUser=$gQLCardUser)"
 }

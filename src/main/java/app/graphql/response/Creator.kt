@@ -5,5 +5,7 @@ package app.graphql.response
  */
 data class Creator(
   val __typename: String,
-  val gQLCardUser: GQLUser
-)
+  val gQLCardUser: CardUser
+) {
+    val user: CardUser get() = gQLCardUser
+}

@@ -6,6 +6,9 @@ data class Creator3(val __typename: String,
   val gQLUserBasic: UserBasic,
   val gQLUserFollowers: UserFollowers
   ) {
+  val user: UserBasic get() = gQLUserBasic
+  val current: UserFollowers get() = gQLUserFollowers
+
   /**
    * The text is labelled Creator, not Creator3.
    */

@@ -10,6 +10,9 @@ data class Creator4(
     val gQLUserBasic: UserBasic,
     val gQLUserFollowers: UserFollowers,
 ) {
+    val user: UserBasic get() = gQLUserBasic
+    val current: UserFollowers get() = gQLUserFollowers
+
     override fun toString(): String =
         "Creator(__typename=${__typename}, gQLUserBasic=$gQLUserBasic, gQLUserFollowers=$gQLUserFollowers)"
 }

@@ -24,7 +24,7 @@ abstract class EventAdapter2 : a_2<FeedItem> {
       var _eventId: String? = null
       var _eventType: String? = null
       var _objectType: String? = null
-      var _objects: List<Any?>? = null
+      var _objects: List<ObjectCards?>? = null
       loop@ while (true) {
         // Indexes follow the order of responseNames, so reordering that list changes which
         // variable each field fills.

@@ -23,4 +23,8 @@ data class GQLPhotoBasic(
     val contentStreams: List<ContentStream>?,
     val uploader: Uploader,
     val gQLImageSizes: ImageSizes
-) : x_2
+) : x_2 {
+    val legacyId: String get() = id
+
+    val images: ImageSizes get() = gQLImageSizes
+}

@@ -9,4 +9,6 @@ data class GQLPhotoLikedByUsersList(
         val pageInfo: PageInfo2?,
         val edges: List<UserEdge?>?,
         val cnLikeCount: Int?
-) : x_2
+) : x_2 {
+    val totalCount: Int? get() = cnLikeCount
+}

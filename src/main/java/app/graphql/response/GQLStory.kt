@@ -10,4 +10,7 @@ data class GQLStory(
     val __typename: String,
     val gQLStoryCard: StoryCard,
     val gQLStoryDetailsExtended: StoryDetailsExtended
-) : x_2
+) : x_2 {
+    val storyCard: StoryCard get() = gQLStoryCard
+    val storyDetailsExtended: StoryDetailsExtended get() = gQLStoryDetailsExtended
+}

@@ -21,4 +21,22 @@ data class GQLUser(
   val gQLUserBadges: UserBadges?,
   val gQLUserPhotoStats: UserPhotoStats?,
   val gQLUserProfileTabs: UserProfileTabs?
-) : Fragment.Data
+) : Fragment.Data {
+    val personalAndProfile: UserPersonalAndProfile? get() = gQLUserPersonalAndProfile
+    val extendedDetails: UserExtendedDetails? get() = gQLUserExtendedDetails
+    val socialMedia: UserSocialMedia? get() = gQLUserSocialMedia
+    val membership: UserMembership? get() = gQLUserMembership
+    val badges: UserBadges? get() = gQLUserBadges
+
+    val userBasic: UserBasic get() = gQLUserBasic
+    val userCurrent: UserCurrent? get() = gQLUserCurrent
+    val userFollowers: UserFollowers? get() = gQLUserFollowers
+    val userFollowing: GQLUserFollowing? get() = gQLUserFollowing
+    val userProfile: UserPersonalAndProfile? get() = gQLUserPersonalAndProfile
+    val userSetting: UserExtendedDetails? get() = gQLUserExtendedDetails
+    val userSocialMedia: UserSocialMedia? get() = gQLUserSocialMedia
+    val userMembership: UserMembership? get() = gQLUserMembership
+    val userBadges: UserBadges? get() = gQLUserBadges
+    val userPhotoStats: UserPhotoStats? get() = gQLUserPhotoStats
+    val userProfileTabs: UserProfileTabs? get() = gQLUserProfileTabs
+}

@@ -18,4 +18,6 @@ data class GQLUserBasic(
     val crownFlag: Boolean?,
     val userSetting: UserSetting?,
     val avatar: Avatar?
-) : x_2
+) : x_2 {
+    val legacyId: String get() = id
+}

@@ -1,6 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Fragment.Data as x_2
+import app.graphql.response.ListEdge as Edge8
 
 /**
  * Both fields are nullable, and edges may also hold null entries, so paging code must check each

@@ -7,6 +7,7 @@ import com.ixnoto.core.graphql.type.GalleryPrivacy
 import com.ixnoto.core.graphql.type.adapter.GalleryPrivacy_ResponseAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.CoverPhoto as ContentStreamFeed
 
 abstract class GalleryAdapter : Adapter<GalleryCard> {
 

@@ -6,4 +6,6 @@ package app.graphql.response
 data class Human(
     val __typename: String,
     val gQLHumanAiData: HumanAiData2
-)
+) {
+    val data: HumanAiData2 get() = gQLHumanAiData
+}

@@ -5,6 +5,7 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.ImageUrl3 as Url3
 
 object ImagesAdapter4 : Adapter<Avatar3> {
     private val RESPONSE_NAMES = listOf("images")

@@ -19,7 +19,7 @@ abstract class ImagesAdapter5 : a_2<Any?> {
             reader: d_2,
             customScalarAdapters: n_2
         ): ImageSizes {
-            var images: List<Avatar3.Image?>? = null
+            var images: List<ImageSize?>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> images = c_2.b(

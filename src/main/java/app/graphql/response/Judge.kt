@@ -7,4 +7,6 @@ data class Judge(
     val __typename: String,
     val gQLUserBasic: GQLUserBasic,
     val gQLUserFollowers: UserFollowers
-)
+) {
+    val user: GQLUserBasic get() = gQLUserBasic
+}

@@ -7,6 +7,8 @@ import com.ixnoto.core.graphql.type.AiDataStatusType
  * result may be null while status is always present.
  */
 data class KeyWordsAiData(
-    val result: List<AiDataKeywordWrapper>?,
+    val result: List<String?>?,
     val status: AiDataStatusType
-) : ResponseData
+) : ResponseData {
+    val keywords: List<String?>? get() = result
+}

@@ -4,6 +4,8 @@ data class Keywords2(
     val __typename: String,
     val gQLKeyWordsAiData: KeyWordsAiData,
 ) {
+    val keyWordsAiData: KeyWordsAiData get() = gQLKeyWordsAiData
+
     /**
      * The text names the type Keywords, not Keywords2, so log output differs from the class name.
      */

@@ -9,7 +9,7 @@ class LicensingPhotoBasic(
   val exclusiveUsage: Boolean,
   val status: LicensingPhotoStatus,
   val privacy: PhotoPrivacy?,
-  val modelReleases: List<String?>?,
+  val modelReleases: List<ModelRelease?>?,
 ) : ResponseData {
   /**
    * Nullable fields compare with !=, which treats two nulls as equal, so a pair of absent privacy

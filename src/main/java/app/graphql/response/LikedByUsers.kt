@@ -6,4 +6,6 @@ package app.graphql.response
 data class LikedByUsers(
     val __typename: String,
     val gQLPhotoLikedByUsersList: GQLPhotoLikedByUsersList
-)
+) {
+    val gqlPhotoLikedByUsersList: GQLPhotoLikedByUsersList get() = gQLPhotoLikedByUsersList
+}

@@ -13,6 +13,9 @@ sealed class MembershipInfoAdapter : Adapter<MembershipInfo2> {
          * Order defines indexes: "tier" is 2 and "uploadLimit" is 3, matching the when branches.
          */
         val MEMBERSHIP_INFO_FIELDS = listOf("exclusivePayoutPercentage", "nonExclusivePayoutPercentage", "tier", "uploadLimit")
+        // The name that the membership info wrapper (adapter.MembershipInfoAdapter) calls it by.
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MembershipInfo2 = readMembershipInfo(reader, customScalarAdapters)
+
         fun readMembershipInfo(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MembershipInfo2 {
             var exclusivePayoutPercentage: String? = null
             var nonExclusivePayoutPercentage: String? = null

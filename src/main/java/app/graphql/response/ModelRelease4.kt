@@ -1,5 +1,7 @@
 package app.graphql.response
 
+import app.graphql.response.GQLActivatePhotoRelease as ActivatePhotoRelease
+
 /**
  * Pairs the __typename with the release fields read from the same object.
  */

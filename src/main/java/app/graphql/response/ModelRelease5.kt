@@ -7,6 +7,8 @@ data class ModelRelease5(
     val __typename: String,
     val gQLModelRelease: ModelRelease2,
 ) {
+    val modelRelease2: ModelRelease2 get() = gQLModelRelease
+
     val typeName: String get() = __typename
 
     override fun toString(): String =

@@ -15,6 +15,8 @@ data class MoodGalleryCard(
     val title:String?,
     val createdBy:CreatedBy?
 ): x_2 {
+    val galleryId: String get() = id
+
     override fun toString(): String {
         // The output is split over two string pieces joined with "+"; it lists every field in
         // declaration order.

@@ -2,7 +2,7 @@ package app.graphql.response
 
 data class MoodGalleryNode(
     val typename: String,
-    val moodGalleryCard: MoodGalleryCard
+    val moodGalleryCard: MoodGalleryCard?
 ) {
     /**
      * The text uses GraphQL-style names rather than the Kotlin property names.

@@ -8,8 +8,6 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import app.graphql.Adapters.nullable
 import app.graphql.Adapters.obj
-import app.graphql.operations.Comment3
-import app.graphql.adapter.PhotoFragmentAdapter
 
 /**
  * Maps an edge object with a single nullable "node" field.
@@ -20,12 +18,12 @@ object NodeOnlyAdapter : Adapter<NodeEdge> {
     )
     
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NodeEdge {
-        var _node: Comment3? = null
+        var _node: Creator2? = null
         while (true) {
             when (reader.selectName(NODE_NAMES)) {
                 // obj(true) buffers the node so the fragment adapter can rewind inside it.
                 // nullable() lets a JSON null become a null node.
-                0 -> _node = PhotoFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                0 -> _node = TypenameFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,6 +36,6 @@ object NodeOnlyAdapter : Adapter<NodeEdge> {
         // The name is always written, so a null node is written as "node": null rather than left
         // out.
         writer.name("node")
-        PhotoFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
+        TypenameFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
     }
 }

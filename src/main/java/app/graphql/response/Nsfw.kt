@@ -4,6 +4,8 @@ class Nsfw(
   val __typename: String,
   val gQLNsfwAiData: NsfwAiData2,
 ) {
+  val data: NsfwAiData2 get() = gQLNsfwAiData
+
   /**
    * Equality is by value over both fields, so two separately parsed copies of the same response
    * compare equal.

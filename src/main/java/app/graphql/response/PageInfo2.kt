@@ -4,6 +4,8 @@ data class PageInfo2(
         val __typename: String,
         val gQLPagination: PageInfo3
 ) {
+    val pagination: Pagination get() = gQLPagination.pagination
+
     /**
      * Prints as PageInfo rather than PageInfo2.
      */

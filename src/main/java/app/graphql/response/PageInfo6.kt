@@ -7,5 +7,7 @@ data class PageInfo6(
   val __typename: String,
   val gQLPagination: Pagination
 ) {
+  val pagination: Pagination get() = gQLPagination
+
   override fun toString(): String = "PageInfo(__typename=$__typename, gQLPagination=$gQLPagination)"
 }

@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 object PageInfoAdapter : Adapter<Pagination> {
 
 	val fieldNames: List<String> = listOf("hasNextPage", "endCursor", "startCursor")
+	val FIELD_NAMES get() = fieldNames
 
 	override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Pagination {
 		var b: Boolean? = null

@@ -47,7 +47,7 @@ abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {
             writer.name("pageInfo")
             c_2.b(c_2.c( TypenameWrapperAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
             writer.name("edges")
-            c_2.b(c_2.a( c_2.b(c_2.c( PhotoCardNodeAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
+            c_2.b(c_2.a( c_2.b(c_2.c( PhotoCardNodeAdapter, false)))).toJson(writer, customScalarAdapters, value.edges as List<app.graphql.operations.Edge3?>?)
         }
     }
 }

@@ -21,7 +21,7 @@ abstract class PagedConnectionAdapter : Adapter<PhotosInQuestList> {
         PhotosInQuestList {
       var totalCount: Int? = null
       var pageInfo: PageInfo6? = null
-      var edges: List<Any?>? = null
+      var edges: List<QuestEdge?>? = null
 
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {

@@ -9,6 +9,9 @@ class Photo2(
   val gQLPhotoExtended: PhotoExtended,
   val gQLPhotoDetailsExtended: PhotoDetails,
 ) : ResponseData {
+  val basic: PhotoBasic get() = gQLPhotoBasic
+  val detailsExtended: PhotoDetails get() = gQLPhotoDetailsExtended
+
   val extended: PhotoExtended get() = gQLPhotoExtended
 
   /**

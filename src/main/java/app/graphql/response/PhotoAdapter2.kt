@@ -56,7 +56,7 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
             var pulseSync: Boolean? = null
             var privacy: PhotoPrivacy? = null
             var comments: CommentsCount? = null
-            var contentStreams: List<Any?>? = null
+            var contentStreams: List<ContentStream>? = null
             var uploader: Uploader? = null
 
             // The loop ends at the first index outside 0..13, so any field name not in

@@ -19,4 +19,6 @@ data class PhotoCard(
     val contentStreams: List<ContentStream2>?,
     val uploader: Uploader2,
     val imageSizes: ImageSizes,
-)
+) : com.apollographql.apollo3.api.Fragment.Data {
+    val images: ImageSizes get() = imageSizes
+}

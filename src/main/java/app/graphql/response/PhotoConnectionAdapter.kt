@@ -24,7 +24,7 @@ abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
             // All three fields stay null when their keys are missing, so a partial response still
             // yields a GalleriesList.
             var pageInfo: PageInfoPagination? = null
-            var edges: List<Any?>? = null
+            var edges: List<app.graphql.operations.Edge?>? = null
             var totalCount: Int? = null
             while (true) {
                 when (reader.selectName(pageKeys)) {

@@ -7,6 +7,8 @@ data class PhotoCover(
 	val largeCover: PhotoLargeCover
 
 ) {
+    val photo: PhotoLargeCover get() = largeCover
+
 
 	/**
 	 * Uses the GraphQL field names rather than the property names.

@@ -6,4 +6,6 @@ package app.graphql.response
 data class PhotoCover2(
     val typename: String,
     val gQLPhotoLargeCover: app.graphql.response.PhotoLargeCover,
-)
+) {
+    val photo: PhotoLargeCover get() = gQLPhotoLargeCover
+}

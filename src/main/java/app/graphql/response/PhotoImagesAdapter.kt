@@ -5,6 +5,7 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import app.graphql.response.ImageUrl as Url
 
 object PhotoImagesAdapter : a_2<AvatarImageList> {
 

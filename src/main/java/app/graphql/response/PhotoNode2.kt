@@ -7,6 +7,8 @@ data class PhotoNode2(
   val __typename: String,
   val gQLPhotoBasicWithLicensingStatus: PhotoBasicWithLicensing
 ) {
+  val photo: PhotoBasicWithLicensing get() = gQLPhotoBasicWithLicensingStatus
+
   override fun toString(): String =
       "Node(__typename=$__typename, gQLPhotoBasicWithLicensingStatus=$gQLPhotoBasicWithLicensingStatus)"
 }

@@ -4,6 +4,8 @@ data class PhotoReleaseResult(
     val __typename: String,
     val gQLPhotoRelease: PhotoRelease
 ) {
+    val photoRelease: PhotoRelease get() = gQLPhotoRelease
+
     /**
      * Prints the typename PropertyRelease, not the class name.
      */

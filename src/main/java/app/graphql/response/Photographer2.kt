@@ -13,6 +13,8 @@ data class Photographer2(
     val largeAvatar: LargeAvatar?,
     val gQLCardUser: CardUser
 ) {
+    val cardUser: CardUser get() = gQLCardUser
+
     /**
      * The printed name omits the numeric suffix.
      */

@@ -40,7 +40,7 @@ object ProfileTypenameAdapter : a_2<StoryCardNode> {
         StoryAdapter2.write(
             writer,
             customScalarAdapters,
-            value.storyCard
+            value.storyCard!!
         )
     }
 }

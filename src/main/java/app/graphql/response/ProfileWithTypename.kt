@@ -1,9 +1,7 @@
 package app.graphql.response
 
 /**
- * Holds typename, photo, as read by FragmentWithTypenameAdapter.
+ * The photo node (__typename and the photo-with-licensing fragment), under the name that
+ * FragmentWithTypenameAdapter reads it by.
  */
-data class ProfileWithTypename(
-    val typename: String,
-    val photo: PhotoBasicWithLicensing,
-)
+typealias ProfileWithTypename = Node3

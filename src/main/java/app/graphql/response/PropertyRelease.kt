@@ -6,4 +6,6 @@ package app.graphql.response
 data class PropertyRelease(
     val __typename: String,
     val gQLModelRelease: ModelRelease2,
-)
+) {
+    val propertyRelease: ModelRelease2 get() = gQLModelRelease
+}

@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 abstract class PublishedAlbumAdapter : Adapter<MoodGallery3> {
     companion object {
@@ -31,6 +32,17 @@ abstract class PublishedAlbumAdapter : Adapter<MoodGallery3> {
             }
 
             return MoodGallery3(archiveSince = archiveSince, createdAt = createdAt, createdBy = createdBy, photosAddedSinceLastPublished = photosAddedSinceLastPublished)
+        }
+
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MoodGallery3) {
+            writer.name("archiveSince")
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.archiveSince)
+            writer.name("createdAt")
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.createdAt)
+            writer.name("createdBy")
+            Adapters.nullable(Adapters.obj(TypenameItemAdapter, writeTypename = true)).toJson(writer, customScalarAdapters, value.createdBy)
+            writer.name("photosAddedSinceLastPublished")
+            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.photosAddedSinceLastPublished)
         }
     }
 }

@@ -6,4 +6,6 @@ package app.graphql.response
 data class Pulse(
     val __typename: String,
     val gQLPhotoPulse: PhotoPulse,
-)
+) {
+    val photoPulse: PhotoPulse get() = gQLPhotoPulse
+}

@@ -4,6 +4,8 @@ class QualityTier(
   val __typename: String,
   val gQLQualityTierData: QualityTierData2,
 ) {
+  val data: QualityTierData2 get() = gQLQualityTierData
+
   /**
    * Both fields are compared by value.
    */

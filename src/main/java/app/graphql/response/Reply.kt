@@ -6,4 +6,6 @@ package app.graphql.response
 data class Reply(
     val `__typename`: String,
     val gQLCommentBasic: CommentBasic
-)
+) {
+    val commentBasic: CommentBasic get() = gQLCommentBasic
+}

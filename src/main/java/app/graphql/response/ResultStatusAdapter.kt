@@ -15,6 +15,7 @@ public abstract class ResultStatusAdapter : Adapter<KeyWordsAiData> {
             "result",
             "status"
         )
+        val fieldNames get() = FIELD_NAMES
 
         public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): KeyWordsAiData {
             var result: List<String?>? = null

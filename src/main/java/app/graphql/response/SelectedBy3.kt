@@ -11,6 +11,8 @@ data class SelectedBy3(
     val type: UserType,
     val avatar: Avatar4?,
 ) {
+    val userType: UserType get() = type
+
     override fun toString(): String =
         "SelectedBy(legacyId=$legacyId, username=$username, type=$type, avatar=$avatar)"
 }

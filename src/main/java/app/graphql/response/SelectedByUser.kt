@@ -8,6 +8,8 @@ data class SelectedByUser(
     val type: UserType,
     val avatar: AvatarImages?,
 ) {
+    val userType: UserType get() = type
+
     /**
      * Prints "SelectedBy" instead of the class name.
      */

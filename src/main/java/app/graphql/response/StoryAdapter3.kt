@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.PhotosInStory as StoryDetailsExtendedPhotosInStory
+import app.graphql.response.PhotosInStory
 
 abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
   companion object {

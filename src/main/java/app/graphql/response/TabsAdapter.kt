@@ -5,7 +5,6 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
-import app.graphql.response.Tab2 as TabInfo
 
 object TabsAdapter : a_2<ProfileTabs> {
     val RESPONSE_NAMES =

@@ -7,5 +7,7 @@ data class TitleWithAiData(
     val __typename: String,
     val gQLTitleAiData: TitleAiData2,
 ) {
+    val data: TitleAiData2 get() = gQLTitleAiData
+
     override fun toString(): String = "Title(__typename=${__typename}, gQLTitleAiData=${gQLTitleAiData})"
 }

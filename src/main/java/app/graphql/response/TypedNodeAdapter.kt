@@ -5,7 +5,6 @@ import app.graphql.Adapters as c_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
 import com.apollographql.apollo3.api.json.JsonWriter as e_2
-import app.graphql.response.PageInfoAdapter as PaginationAdapter
 
 /**
  * TypedNodeAdapter reads/Writes a pageInfo object of GraphQL responses.
@@ -29,7 +28,7 @@ object TypedNodeAdapter : a_2<PageInfo2> {
         // object.
         reader.rewind()
 
-        val pagination: Pagination = PaginationAdapter.fromJson(reader, customScalarAdapters)
+        val pagination: PageInfo3 = PaginationAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws NullPointerException.
         return PageInfo2(

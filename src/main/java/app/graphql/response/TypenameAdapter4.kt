@@ -35,6 +35,6 @@ object TypenameAdapter4 : Adapter<MoodGalleryNode> {
         Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Fragment fields are written into the same object right after __typename, with no
         // nesting.
-        PhotoDetailsAdapter3.writePhotoDetails(writer, customScalarAdapters, value.moodGalleryCard)
+        PhotoDetailsAdapter3.writePhotoDetails(writer, customScalarAdapters, value.moodGalleryCard!!)
     }
 }

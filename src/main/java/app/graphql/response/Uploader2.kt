@@ -6,4 +6,6 @@ package app.graphql.response
 data class Uploader2(
     val typename: String,
     val gQLCardUser: CardUser,
-)
+) {
+    val user: CardUser get() = gQLCardUser
+}

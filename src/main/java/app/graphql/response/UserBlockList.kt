@@ -1,6 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Fragment.Data as x_2
+import app.graphql.response.PageInfoData as PageInfo4
 
 /**
  * Edges are untyped and nullable, and each item may also be null.

@@ -5,4 +5,4 @@ package app.graphql.response
  */
 data class UserMembership(
     val membership: Membership2?,
-)
+) : com.apollographql.apollo3.api.Fragment.Data

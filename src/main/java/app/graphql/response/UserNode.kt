@@ -7,6 +7,9 @@ import app.graphql.response.GQLUserBasic as UserBasic
   public val userBasic: UserBasic,
   public val userFollowers: UserFollowers,
 ) {
+  val user: UserBasic get() = userBasic
+  val current: UserFollowers get() = userFollowers
+
   /**
    * Names both fragments with a gQL prefix in the printed form.
    */

@@ -8,6 +8,10 @@ data class UserNode3(
     val userFollowers: UserFollowers,
     val userExtendedDetails: UserExtendedDetails?,
 ) {
+    val user: UserBasic get() = userBasic
+    val current: UserFollowers get() = userFollowers
+    val userSetting: UserExtendedDetails? get() = userExtendedDetails
+
     /**
      * userExtendedDetails is the only nullable fragment and prints as null when absent.
      */

@@ -5,6 +5,7 @@ import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.response.Image2 as ImageResize
 
 object VersionedImagesAdapter : Adapter<Avatar> {
 

@@ -4,6 +4,8 @@ data class WebpImage(
   val webpUrl: String,
   val size: Int
 ) {
+  val url: String get() = webpUrl
+
   /**
    * The printed label is "Image", not the class name, so logs won't show WebpImage.
    */

@@ -7,5 +7,7 @@ data class WebpImage2(
   val webpUrl: String,
   val size: Int
 ) {
+  val url: String get() = webpUrl
+
   override fun toString(): String = "Image(webpUrl=$webpUrl, size=$size)"
 }

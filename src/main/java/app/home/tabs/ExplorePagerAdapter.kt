@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.bundles.BundleFactory
-import app.galleries.GalleriesFactory
+import androidx.core.os.bundleOf
 import app.stories.PhotoStoriesFactory
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.explore.indexpage.GalleriesFragment
@@ -42,14 +41,14 @@ class ExplorePagerAdapter(
             val category =
                 GalleriesFragment.CATEGORY_LIKED
             val arguments =
-                BundleFactory.bundleWith(category, "category")
+                bundleOf("category" to category)
             // The category goes into the bundle twice, under "category" and under KEY_CATEGORY, so
             // both keys carry the same value.
             arguments.putString(
                 GalleriesFragment.KEY_CATEGORY,
                 category,
             )
-            GalleriesFactory.createGalleriesFragment(
+            GalleriesFragment.newInstance(
                 arguments,
             )
         }
@@ -57,7 +56,7 @@ class ExplorePagerAdapter(
             val category =
                 MoodGalleriesFragment.CATEGORY_LIKED
             val arguments =
-                BundleFactory.bundleWith(category, "category")
+                bundleOf("category" to category)
             arguments.putString(
                 MoodGalleriesFragment.KEY_CATEGORY,
                 category,

@@ -1,18 +1,13 @@
 package app.home.tabs
 
-import app.callbacks2.ActionDispatcher
-import app.diskcache.CacheStore
-import app.diskcache.FeedStore
 import app.diskcache.Identifiable
-import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.rest.PhotoFeedLoader
-import com.ixnoto.viewer.upload.PhotoUploadItem
-import com.ixnoto.viewer.upload.PhotoUploadViewModel
-import java.util.Collections
 
 /**
- * One callback type serving three listeners, picked by kind; target must be the matching type
- * (MembershipViewModel, PhotoFeedLoader or ActionDispatcher) or the casts throw.
+ * One callback type serving the list listeners, picked by kind; target must be the matching type
+ * (MembershipViewModel or PhotoFeedLoader) or the casts throw. The upload list's kind
+ * (PHOTO_UPLOAD_INDEX, an ActionDispatcher over the upload view model) has no caller; its branches
+ * were taken out.
  */
 class ItemListCallback(
     @JvmField val kind: Int,
@@ -35,22 +30,6 @@ class ItemListCallback(
                     results,
                 )
                 PhotoFeedLoader.retry(feedLoader)
-            }
-            PHOTO_UPLOAD_INDEX -> {
-                // Every item in the full list is handled, not only the appended ones; items
-                // already cached are not written again before subscribing.
-                for (element in itemList) {
-                    val uploadItem = element as PhotoUploadItem
-                    val dispatcher = target as ActionDispatcher
-                    val store = FeedStore.getInstance()
-                    val listener = (dispatcher.owner as PhotoUploadViewModel).photoListener
-                    // Caches the item first if it is not stored yet, then subscribes to it
-                    val cursor = ItemCursor(uploadItem)
-                    if ((store.cache as CacheStore).getItem(cursor) == null) {
-                        store.updateItem(uploadItem, false)
-                    }
-                    store.addListener(listener, cursor)
-                }
             }
         }
     }
@@ -80,23 +59,6 @@ class ItemListCallback(
                 feedLoader.retryCount = 0
                 PhotoFeedLoader.retry(feedLoader)
             }
-            PHOTO_UPLOAD_INDEX -> {
-                for (element in removedItems) {
-                    val uploadItem = element as PhotoUploadItem
-                    val dispatcher = target as ActionDispatcher
-                    val store = FeedStore.getInstance()
-                    val listener = (dispatcher.owner as PhotoUploadViewModel).photoListener
-                    // Listeners are notified with code 2 only when a subscription really existed,
-                    // so removing an item twice sends one notification.
-                    if (store.removeListener(listener, ItemCursor(uploadItem))) {
-                        FeedStore.notifyListeners(
-                            Collections.singletonList(listener),
-                            uploadItem,
-                            2,
-                        )
-                    }
-                }
-            }
         }
     }
 
@@ -124,9 +86,7 @@ class ItemListCallback(
                 feedLoader.attemptCount = results.size
                 PhotoFeedLoader.retry(feedLoader)
             }
-            else -> {
-                target as ActionDispatcher
-            }
+            else -> {}
         }
     }
 

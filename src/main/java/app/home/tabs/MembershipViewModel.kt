@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore
 import app.diskcache.OfflineDataQuery
-import app.disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import com.ixnoto.core.rest.StateResult
 import app.gallery.detail.PhotoUserBinder
 import app.viewer.callbacks.LiveValue
 import com.ixnoto.core.graphql.type.MembershipPaymentStatus
@@ -20,13 +21,13 @@ import java.util.Collections
  */
 class MembershipViewModel : ViewModel() {
     @JvmField
-    val photosLive = LiveValue<Any>()
+    val photosLive = LiveValue<StateResult<Boolean>>()
 
     @JvmField
-    val membershipLive = LiveValue<Membership>()
+    val membershipLive = LiveValue<StateResult<Boolean>>()
 
     @JvmField
-    val errorLive = LiveValue<Any>()
+    val errorLive = LiveValue<StateResult<Boolean>>()
 
     @JvmField
     val disposables = DisposableGroup()

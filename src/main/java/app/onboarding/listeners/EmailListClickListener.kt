@@ -1,23 +1,19 @@
 package app.onboarding.listeners
 
 import android.view.View
-import actions.FragmentAction
-import api.ApiService
-import api.DataMapper
-import app.graphql.operations.ResultMapper
-import app.graphql.operations.RxFunction
-import app.graphql.operations.ScopedInvoker
+import app.galleries.ui.DeferredAction as FragmentAction
+import app.graphql.operations.ApiClient as ApiService
 import app.graphql.operations.UpdateUserSubscriptionsMutation
+import app.logout.LogoutHelper
+import app.upload.release.ConsumerAdapter
 import com.ixnoto.components.views.inputs.ProgressButton
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.onboarding.pages.OnboardingEmailListFragment
-import consumers.ConsumerAdapter
-import environment.AppEnvironment
-import app.graphql.Absent
-import app.graphql.Present
-import rxandroid.AndroidSchedulers
-import rxconvert.RxUtils
-import rxschedulers.Schedulers
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional.Present
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.rx.RxUtils
 
 /**
  * Click handler for the email-list onboarding page; action picks the behaviour, 0 submits the
@@ -57,9 +53,9 @@ class EmailListClickListener(private val fragment: OnboardingEmailListFragment, 
                     // The network call is subscribed on the IO scheduler and its result is
                     // delivered on the main thread, so the callbacks may touch views.
                     val request = RxUtils.toObservable(api.apolloClient().mutation(mutation).toFlow())
-                            .flatMap(ScopedInvoker(29, ResultMapper(api, 2)))
-                            .flatMap(RxFunction(0, DataMapper(10)))
-                            .subscribeOn(Schedulers.IO)
+                            .flatMap { api.handleResponse(it) }
+                            .map { true }
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnTerminate(FragmentAction(2, fragment))
                     // The subscription joins the fragment's disposables, so it is dropped along
@@ -71,8 +67,7 @@ class EmailListClickListener(private val fragment: OnboardingEmailListFragment, 
             1 -> {
                 // The logged-in flag is cleared as well as logging out, before the activity is
                 // closed.
-                AppEnvironment.getInstance().logout()
-                AppEnvironment.getInstance().setIsLoggedIn(false)
+                LogoutHelper.logout(null)
 
                 // The activity is only finished if the fragment is still attached.
                 fragment.activity?.finish()

@@ -2,8 +2,8 @@ package app.onboarding.listeners
 
 import android.view.View
 import com.ixnoto.viewer.onboarding.pages.OnboardingWelcomeFragment
-import com.ixnoto.viewer.upload.UploadIntents
-import compat.ContextCompat
+import com.ixnoto.viewer.upload.UploadIntentUtils as UploadIntents
+import androidx.core.content.ContextCompat
 import java.util.ArrayList
 import java.util.Collections
 
@@ -42,7 +42,7 @@ class WelcomeCameraPermissionListener(private val fragment: OnboardingWelcomeFra
                 // are requested. Both paths use request code 102, so the result handlers must
                 // match it.
                 if (missingArray.isEmpty()) {
-                    val intent = UploadIntents.cameraIntent(fragment.requireContext())
+                    val intent = UploadIntents.getCameraIntent(fragment.requireContext())
                     fragment.activity?.startActivityForResult(intent, 102)
                 } else {
                     fragment.requestPermissions(missingArray, 102)

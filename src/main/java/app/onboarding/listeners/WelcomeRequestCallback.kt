@@ -6,9 +6,9 @@ import com.ixnoto.viewer.onboarding.NewOnboardingActivity
 import com.ixnoto.viewer.onboarding.pages.OnboardingWelcomeFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import environment.AppEnvironment
-import json.JsonArray
-import json.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import navigation.OnboardingHost
 import app.utils.parcel.ParcelUtils
 import java.util.HashMap
@@ -31,7 +31,7 @@ class WelcomeRequestCallback(private val fragment: OnboardingWelcomeFragment, pr
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val userData = message as HashMap<String, Any>?
+                val userData = message as HashMap<String, Any?>?
                 User.updateCurrentUser(userData!!)
 
                 val activity = fragment.activity as OnboardingHost?
@@ -41,14 +41,14 @@ class WelcomeRequestCallback(private val fragment: OnboardingWelcomeFragment, pr
             }
             else -> {
                 val error = message as Throwable?
-                if (ParcelUtils.getHttpStatusCode(error) == 422 && error is GraphQLException) {
+                if (error != null && ParcelUtils.getHttpStatusCode(error) == 422 && error is GraphQLException) {
                     // The error code is read from the typed extensions, while the field messages
                     // below come from the raw JSON.
                     val errorCode = error.errorExtensions.response?.body?.errorCode
-                    val errorExtensions = AppEnvironment.parseJson(error.errorExtensionsJson).asJsonObject
+                    val errorExtensions = JsonParser.parseString(error.errorExtensionsJson).asJsonObject
 
                     if (errorCode == "020015") {
-                        (fragment.binding._textInputLayout as TextInputLayout).error = fragment.getString(2131953429)
+                        (fragment.binding.usernameEditTextLayout as TextInputLayout).error = fragment.getString(2131953429)
                     } else if (errorCode == "020014") {
                         val errorJsonObject = errorExtensions.getAsJsonObject("response")
                         // If the response or body object is absent, the method returns and no
@@ -63,7 +63,7 @@ class WelcomeRequestCallback(private val fragment: OnboardingWelcomeFragment, pr
                             // that is not strings would throw here.
                             val usernameError = ((errorExtensions.getAsJsonObject("response").getAsJsonObject("body")
                                     .get("username") as JsonArray).asJsonArray.get(0) as JsonPrimitive).asString
-                            (fragment.binding._usernameInput as TextInputEditText).error = usernameError
+                            (fragment.binding.usernameEditText as TextInputEditText).error = usernameError
                         }
                     }
                 } else {

@@ -25,8 +25,6 @@ import com.ixnoto.viewer.settings.notifications.EmailNotificationsFragment
 import com.ixnoto.viewer.settings.notifications.PushNotificationsFragment
 import com.ixnoto.viewer.story.views.QuasaTixDetailView
 import com.ixnoto.viewer.upload.selectphotos.library.AddFromLibraryFragment
-import com.google.android.gms.internal.play_billing.s0_2
-import com.skydoves.balloon.Balloon
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class ActionDispatcher(private val kind: Int, private val target: Any) : (Any?, Any?) -> Unit {
@@ -76,7 +74,7 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : (Any?, 
                 val fragment = target as QuestsHomeFragment
                 // Pulsepx quests open a bottom sheet on the advertising URL instead of the details
                 // screen.
-                if (quest.isPulsepxType)
+                if (quest.isPulsepxType())
                     ParcelHelper.newEntranceBottomSheet(quest.advertisingUrl)
                         .show(fragment.childFragmentManager, null)
                 else {
@@ -109,14 +107,14 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : (Any?, 
                 val view = target as QuasaTixDetailView
                 // Shows the string resource as a tooltip with white and black colours, anchored on
                 // the tapped view.
-                Balloon.u(TooltipFactory.create(stringResId, true, R.color.fpx_white, R.color.fpx_black, view.context), anchorView)
+                TooltipFactory.create(stringResId, true, R.color.fpx_white, R.color.fpx_black, view.context).showAlignTop(anchorView)
             }
             5 -> {
                 val quest = p1 as Quest
                 val sharedView = p2 as View
                 val fragment = target as ExploreFragment
                 // Same split as kind 1, but launched from the explore screen.
-                if (quest.isPulsepxType)
+                if (quest.isPulsepxType())
                     ParcelHelper.newEntranceBottomSheet(quest.advertisingUrl)
                         .show(fragment.childFragmentManager, null)
                 else {
@@ -145,7 +143,7 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : (Any?, 
                 FragmentNavigator.pushFragment(
                     fragment.requireActivity(),
                     PhotosHeaderFragment::class.java,
-                    s0_2.l(discoverItem),
+                    PhotosHeaderFragment.makeArgs(discoverItem),
                     null,
                     null
                 )
@@ -170,7 +168,7 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : (Any?, 
                     Dispatcher.startActivityWithFlags(
                         (listener as TopCategoriesNavigator).fragment.requireActivity(),
                         PhotosHeaderFragment::class.java,
-                        s0_2.l(discoverItem),
+                        PhotosHeaderFragment.makeArgs(discoverItem),
                         null
                     )
                 }

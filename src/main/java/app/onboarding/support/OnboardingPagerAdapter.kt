@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as o0_2
 import com.ixnoto.core.models.Photo
 import com.ixnoto.viewer.onboarding.form.FormPageFragment
 import com.ixnoto.viewer.onboarding.pages.OnboardingEmailListFragment
@@ -19,6 +19,9 @@ class OnboardingPagerAdapter : o0_2 {
     val mode: Int
     var items: Any? = null
 
+    /** The form pages (mode 0) under the next button's name for them. */
+    val fragments: Any? get() = items
+
     constructor(fragmentManager: FragmentManager) : super(fragmentManager, 0) {
         mode = 0
         items = arrayOfNulls<FormPageFragment>(2)
@@ -30,36 +33,36 @@ class OnboardingPagerAdapter : o0_2 {
         mode = 1
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return when (mode) {
             0 -> 2
             else -> (items as ArrayList<Photo>).size
         }
     }
 
-    override fun d(obj: Any): Int {
+    override fun getItemPosition(obj: Any): Int {
         return if (mode != 1) {
             // Returning -2 for mode 1 makes the pager drop and recreate every page when the data
             // changes.
-            super.d(obj)
+            super.getItemPosition(obj)
         } else {
             // position none: the pager recreates every page on change
             -2
         }
     }
 
-    override fun f(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         when (mode) {
             0 -> {
-                val fragment = super.f(container, position) as FormPageFragment
+                val fragment = super.instantiateItem(container, position) as FormPageFragment
                 (items as Array<FormPageFragment?>)[position] = fragment
                 return fragment
             }
-            else -> return super.f(container, position)
+            else -> return super.instantiateItem(container, position)
         }
     }
 
-    override fun n(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         when (mode) {
             0 -> return when (i) {
                 0 -> OnboardingWelcomeFragment()

@@ -1,15 +1,20 @@
 package app.onboarding.support
 
-import androidx.lifecycle.B_2
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
+import app.viewer.callbacks.StateLiveData as B_2
+import com.ixnoto.core.models.OnboardingCategory
 import com.ixnoto.core.rest.NaturalOrderComparator
+import com.ixnoto.core.rest.StateResult
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 
 class ViewAllViewModel : ViewModel() {
     val photosLiveData = B_2<Any?>()
     val viewAllLiveData = B_2<Any?>()
-    val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
 
     init {
         // Loading begins as soon as the view model is created, so the first observer already sees
@@ -18,7 +23,7 @@ class ViewAllViewModel : ViewModel() {
     }
 
     public override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun loadViewAll() {
@@ -41,11 +46,33 @@ class ViewAllViewModel : ViewModel() {
             throw IllegalArgumentException("QueryMap keys only support the String type")
         }
         query[key] = value
-        val disposable = apiClient.fetchViewAll(query).subscribeOn(Y8.e_2.c)
-                .observeOn(E8.b_2.a())
+        val disposable = apiClient.fetchViewAll(query).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ViewAllCallback(this, 0))
                 .subscribe(ViewAllCallback(this, 1), ViewAllCallback(this, 2))
         // Kept so onCleared disposes the request when the view model is cleared.
-        disposables.c(disposable)
+        disposables.add(disposable)
+    }
+
+    /** The categories loaded again (the retry of the grid's error state and snackbar). */
+    fun fetchExploreItems() = loadViewAll()
+
+    /**
+     * Selects or unselects [category]; at most [MAX_SELECTED] categories are selected, and the others
+     * are disabled while that many are. The grid and the selected count (viewAllLiveData) follow.
+     */
+    fun toggleCategory(category: OnboardingCategory) {
+        val categories = ((photosLiveData.value as StateResult<*>?)?.data as List<*>?)
+            ?.filterIsInstance<OnboardingCategory>() ?: return
+        if (!category.isSelected && categories.count { it.isSelected } >= MAX_SELECTED) return
+        category.isSelected = !category.isSelected
+        val count = categories.count { it.isSelected }
+        categories.forEach { it.isDisabled = !it.isSelected && count >= MAX_SELECTED }
+        photosLiveData.j(StateResult.success(categories))
+        viewAllLiveData.j(count)
+    }
+
+    companion object {
+        const val MAX_SELECTED = 5
     }
 }

@@ -3,7 +3,8 @@ package app.photos.discover
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as k0_2
+import com.ixnoto.viewer.R
 import app.core.BaseApplication
 import app.scroll.DownloadEventListener
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
@@ -22,22 +23,22 @@ internal class DiscoverPagerAdapter(fm: FragmentManager, mLoadDataListener: Down
    * The cached fragment slot is cleared when its page is destroyed, so stale fragments are not
    * kept.
    */
-  override fun a(container: ViewGroup, position: Int, obj: Any) {
-    super.a(container, position, obj)
+  override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+    super.destroyItem(container, position, obj)
     fragments[position] = null
   }
 
   /**
    * The page count is fixed by the array size chosen at construction.
    */
-  override fun c(): Int {
+  override fun getCount(): Int {
     return fragments.size
   }
 
   /**
    * Titles exist only for positions 0 to 2; any other position gets an empty title.
    */
-  override fun e(position: Int): CharSequence {
+  override fun getPageTitle(position: Int): CharSequence {
     return when (position) {
       0 -> BaseApplication.appContext.getString(2131952919)
       1 -> BaseApplication.appContext.getString(R.string.discover_upcoming)
@@ -49,8 +50,8 @@ internal class DiscoverPagerAdapter(fm: FragmentManager, mLoadDataListener: Down
   /**
    * Every created page gets the same photo source and no scroll helper, and is cached by position.
    */
-  override fun f(container: ViewGroup, position: Int): Any {
-    val photoGridFragment = super.f(container, position) as PhotosFragment
+  override fun instantiateItem(container: ViewGroup, position: Int): Any {
+    val photoGridFragment = super.instantiateItem(container, position) as PhotosFragment
     photoGridFragment.scrollHelper = null
     photoGridFragment.photoSource = loadDataListener
     fragments[position] = photoGridFragment
@@ -61,7 +62,7 @@ internal class DiscoverPagerAdapter(fm: FragmentManager, mLoadDataListener: Down
    * Only category and gear items are split by feature; other types use the item unchanged on their
    * one page.
    */
-  override fun n(position: Int): Fragment {
+  override fun getItem(position: Int): Fragment {
     var discoverItem: DiscoverItemV2
     discoverItem = if (this.discoverItem.type === DiscoverItemV2.Type.CATEGORY ||
       this.discoverItem.type === DiscoverItemV2.Type.GEAR) {

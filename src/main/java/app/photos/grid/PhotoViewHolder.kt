@@ -1,5 +1,6 @@
 package app.photos.grid
 
+import com.ixnoto.viewer.R
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView

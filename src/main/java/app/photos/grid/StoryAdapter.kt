@@ -1,14 +1,16 @@
 package app.photos.grid
 
+import listeners.PhotoTapCallback
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.dipToPx
+import app.util.dipToPx
+import com.ixnoto.viewer.R
 import app.foryou.listeners.DispatchingClickListener
 import app.loading.ProgressViewHolder
-import colors.ContextColorHelper
+import compat.ContextColorHelper
 import com.ixnoto.components.views.photo.PhotoCoverViewV2
 import com.ixnoto.core.models.Story
 import rows.TextRowViewHolder
@@ -23,6 +25,20 @@ class StoryAdapter(val context: Context, val viewType: Int) : RecyclerView.Adapt
      * Mode 2 leaves entries null, so the entries!! calls are safe only in modes 0 and 1.
      */
     var entries: ArrayList<Pair<Int, String>>? = if (viewType == 2) null else ArrayList()
+
+    /** Modes 0 and 1: what a tap on a row runs (its string id and the view; DispatchingClickListener 27). */
+    var rowActionHandler: ((Any?, Any?, Any?, Any?) -> Unit)? = null
+
+    /** Mode 2: what a tap on a photo runs with the view, the photo and the story's photos (kind 25). */
+    var photoTapHandler: PhotoTapCallback? = null
+
+    fun setActionDispatcher(handler: (Any?, Any?, Any?, Any?) -> Unit) {
+        rowActionHandler = handler
+    }
+
+    fun setEntryClickHandler(handler: PhotoTapCallback) {
+        photoTapHandler = handler
+    }
 
     override fun getItemCount(): Int = when (viewType) {
         0 -> entries!!.size

@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.comment.ui.CommentActionListener
-import app.comment.ui.CommentReplyView
+import app.comment.ui.CommentActionListener2
+import app.comment.ui.CommentItemView as CommentReplyView
 import app.loading.ProgressViewHolder
 import app.photos2.PhotoViewHolder
 import com.ixnoto.core.models.Comment
@@ -31,6 +31,12 @@ class TagsAdapter(
 
     @JvmField
     var commentListener: Any? = null
+
+    /** Mode 2: runs with the tapped keyword (ClickDispatcher kind 2). */
+    var listener: ((Keyword) -> Unit)? = null
+
+    /** FilterItem mode: runs once a tap changed the selection (ClickDispatcher kind 4). */
+    var callback: (() -> Unit)? = null
 
     constructor(viewType: Int, flag: Boolean) : this(viewType)
 
@@ -149,7 +155,7 @@ class TagsAdapter(
                 val view = CommentReplyView(parent.context)
                 // The listener is read when the view is created. Views made before commentListener
                 // is set keep the old value.
-                view.setCommentListener(commentListener as CommentActionListener?)
+                view.commentListener = commentListener as CommentActionListener2?
                 ProgressViewHolder(view)
             }
 
@@ -202,12 +208,12 @@ class TagsAdapter(
                 val h = holder as PhotoViewHolder
                 val item = items[position] as FilterItem
 
-                h.titleView.text = item.name
+                h.titleView?.text = item.name
 
                 val selected = item.selected
-                h.imageView.isSelected = selected
+                h.imageView?.isSelected = selected
                 // Resource 0 clears the image when the item is not selected.
-                h.imageView.setImageResource(
+                h.imageView?.setImageResource(
                     if (item.selected)
                         R.drawable.selected_circle
                     else

@@ -1,6 +1,5 @@
 package app.quests.ui
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Adapts one function to several callback interfaces; every kind branch invokes the same function,
@@ -8,12 +7,12 @@ import kotlin.jvm.functions.Function1
  */
 class CallbackWrapper(
     private val kind: Int,
-    private val function: Function1<Any?, Any?>
-) : io.reactivex.rxjava3.functions.Consumer<Any?>,
-    io.reactivex.rxjava3.functions.Function<Any, Any?>,
+    private val function: (Any?) -> Any?
+) : io.reactivex.rxjava3.functions.Consumer<Any>,
+    io.reactivex.rxjava3.functions.Function<Any, Any>,
     io.reactivex.rxjava3.functions.Predicate<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         val c = function
         when (kind) {
             0, 1, 5, 6 -> c.invoke(value)
@@ -23,14 +22,14 @@ class CallbackWrapper(
         }
     }
 
-    override fun apply(value: Any): Any? {
+    override fun apply(value: Any): Any {
         val c = function
         return when (kind) {
             3, 4 -> c.invoke(value)
             8 -> c.invoke(value)
             20 -> c.invoke(value)
             else -> c.invoke(value)
-        }
+        }!!
     }
 
     /**

@@ -61,7 +61,7 @@ class PromoBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val txt: SpannableString
     // Pro is checked before Awesome, so a user who is both sees the Pro text.
-    if (User.currentUser?.isProUser() == true) {
+    if (User.currentUser?.isProUser == true) {
     binding.bannerImageView.visibility = View.GONE
     binding.claimButton.visibility = View.VISIBLE
     txt = SpannableString(context.getString(R.string.promo_card_description_pro))
@@ -70,7 +70,7 @@ class PromoBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // returns -1 and setSpan throws.
     txt.setSpan(start, txt.indexOf(context.getString(R.string.pro)), txt.indexOf(context.getString(R.string.pro)) + context.getString(R.string.pro).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
-    else if (User.currentUser?.isAwesomeUser() == true) {
+    else if (User.currentUser?.isAwesomeUser == true) {
     binding.bannerImageView.visibility = View.GONE
     binding.claimButton.visibility = View.VISIBLE
     txt = SpannableString(context.getString(R.string.promo_card_description_awesome))

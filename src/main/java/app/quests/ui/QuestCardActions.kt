@@ -1,7 +1,7 @@
 package app.quests.ui
 
 import android.view.View
-import sources.DiscoverSource
+import analytics.FeedSource
 import app.feed.card.CardListener
 import app.feed.images.FragmentNavigator
 import app.feed.images.togglePhotoLike
@@ -53,7 +53,7 @@ class QuestCardActions(val fragment: QuestInfoTabFragment) : CardListener {
                     togglePhotoLike(
                         view,
                         photo,
-                        DiscoverSource.QUESTS_DETAIL,
+                        FeedSource.Quest,
                         null,
                         false
                     )

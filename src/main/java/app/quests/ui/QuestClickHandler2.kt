@@ -2,18 +2,14 @@ package app.quests.ui
 
 import android.util.Pair
 import android.view.View
-import app.dialog.CaptchaDialog
 import app.licensing.FeedCardAdapter
 import app.utils.parcel.ParcelUtils
 import app.util.ParcelHelper
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity
-import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.Quest
-import com.ixnoto.viewer.comments.CommentListFragment
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.QuestsTabFragment
 import com.ixnoto.viewer.quests.QuestsV2Fragment
-import com.ixnoto.viewer.story.StoryCommentListFragment
 
 /**
  * Sponsored pulse-type quests open an entrance bottom sheet for their advertising URL; others open
@@ -47,22 +43,4 @@ fun QuestClickHandler(fragment: QuestsV2Fragment, feedCardAdapter: FeedCardAdapt
                         Pair(v, "quest_card_bg")
                 )
             }
-        }
-fun UserCommentVerifiedClickedListener(fragment: CommentListFragment, comment: Comment): (String, CaptchaDialog) -> Unit =
-        { code: String, f: CaptchaDialog ->
-            fragment.run {
-                // A missing captcha info or temp id is sent as an empty string rather than
-                // skipping verification.
-                viewModel.verifyCaptcha(code, comment.captchaInfo?.commentTempId ?: "",
-                        CallbackAction(this, comment, f, 7))
-            }
-        }
-/**
- * Story comment variant of the captcha handler; sends the code with the comment's temp id, or an
- * empty string when absent.
- */
-fun StoryCommentListFragment(fragment: StoryCommentListFragment, comment: Comment): (String, CaptchaDialog) -> Unit =
-        { code: String, f: CaptchaDialog ->
-            fragment.viewModel.submitCaptcha(code, comment.captchaInfo?.commentTempId
-                    ?: "", DialogAction(fragment, comment, f, 1))
         }

@@ -31,7 +31,7 @@ class QuestDetailsClickListener(
             2 -> { with(c1) {
                 // Without a loaded quest, the submit tap does nothing.
                 quest?.let { quest ->
-                    if (quest.isAdvertisingType) {
+                    if (quest.isAdvertisingType()) {
                         // Advertising quests open the advertiser's URL and never show the submit
                         // sheet.
                         Session(requireContext(), SessionCallback(1, this)).routeUri(Uri.parse(quest.advertisingUrl), false)

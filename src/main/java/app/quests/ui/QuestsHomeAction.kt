@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import app.core.AppGlobals
+import app.core.ObserverCallback
+import app.ui.messages.SnackbarMessage
+import app.ui.messages.Snackbars
 import app.session.ApiEnvironment
 import app.utils.parcel.ParcelUtils
 import com.ixnoto.core.models.Quest
@@ -14,9 +17,16 @@ import com.ixnoto.viewer.quests.QuestsHomeFragment
 
 /**
  * kind 0 opens the support inquiry page for a given code in an in-app web view, titled with the
- * inquiry string; kind 1 shows a quest load state.
+ * inquiry string; kind 1 shows a quest load state. As an [ObserverCallback] (kind 2) it shows the
+ * view model's messages in a snackbar over the screen.
  */
-class QuestsHomeAction(val fragment: QuestsHomeFragment, val kind: Int) : (Any?) -> Unit {
+class QuestsHomeAction(val fragment: QuestsHomeFragment, val kind: Int) : (Any?) -> Unit, ObserverCallback {
+    override fun onSnackbar(snackbarData: SnackbarMessage) {
+        // -1 is the snackbar duration, as for the other quest screens' messages.
+        Snackbars.makeFromData(fragment.requireView(), snackbarData, -1).show()
+    }
+
+
     override fun invoke(value: Any?) {
         if (kind != 0) return QuestsHomeAction(value as StateResult<*>, fragment)
         val code = value as String

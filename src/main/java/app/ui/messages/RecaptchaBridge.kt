@@ -5,7 +5,7 @@ import com.ixnoto.components.RecaptchaDialog
 import com.ixnoto.core.rest.QueryMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import signin.LoginEvent
-import app.login.SignInViewModel
+import app.app.login.SignInViewModel
 import app.core.AppGlobals
 import java.util.HashMap
 
@@ -62,10 +62,10 @@ class RecaptchaBridge(val dialog: RecaptchaDialog) {
         if (apiEnvironment != null) {
             AppGlobals.reportException(Throwable("recaptcha error: $value"))
             val signInViewModel = apiEnvironment.viewModel as SignInViewModel
-            // This path posts with j while success posts with k, so the two callbacks may deliver
-            // their events differently.
-            signInViewModel.loginEvents.j(LoginEvent.RECAPTCHA_ERROR)
-            signInViewModel.messageEvents.j(
+            // Posted (k), as in success: the page calls this on a binder thread, where setValue
+            // would throw.
+            signInViewModel.loginEvents.k(LoginEvent.RECAPTCHA_ERROR)
+            signInViewModel.messageEvents.k(
                 SnackbarMessage(
                     2131953182,
                     1

@@ -2,7 +2,7 @@ package app.upload.info
 
 import android.view.View
 import app.analytics.AnalyticsPage
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
 import com.google.android.gms.internal.play_billing.s0_2
 

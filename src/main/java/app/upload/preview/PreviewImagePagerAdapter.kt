@@ -9,12 +9,12 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.PagerAdapter
-import app.core.dipToPx
+import app.util.dipToPx
 import app.dispatch.DispatchHolder
 import com.ixnoto.components.views.photo.PhotoView
 import com.ixnoto.core.rest.RestManager
 import compat.ContextUtils
-import exif.ExifReader
+import android.media.ExifInterface as ExifReader
 import math.DoubleMath
 import java.io.IOException
 
@@ -59,8 +59,8 @@ class PreviewImagePagerAdapter(
             }
 
             // A null stream or missing tag leaves the dimension at 1.
-            var height = imageIs?.getAttributeInt(1, "ImageLength") ?: 1
-            var width = imageIs?.getAttributeInt(1, "ImageWidth") ?: 1
+            var height = imageIs?.getAttributeInt("ImageLength", 1) ?: 1
+            var width = imageIs?.getAttributeInt("ImageWidth", 1) ?: 1
             // Zero dimensions become 1 so the division below never divides by zero. Example:
             // maxWidth 1080, height 4000, width 3000 gives 1080 / 4000 * 3000 = 810.
             height = if (height == 0) 1 else height

@@ -2,6 +2,7 @@ package app.upload.quality
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.licensingbridge.LicensingUploadedPhotoFragment
 import com.ixnoto.viewer.upload.selectphotos.AlbumPhotosFragment
 import com.ixnoto.viewer.upload.selectphotos.library.AddFromLibraryFragment

@@ -101,6 +101,6 @@ class QualityViewModel(
         }
 
         // This counts selected photos across all inputs, including ones that have no row in items.
-        count.k(photoInfos.count { it.selected == true })
+        count.postValue(photoInfos.count { it.selected == true })
     }
 }

@@ -1,14 +1,14 @@
 package app.upload.release
 
-import H8.f_2
+import io.reactivex.rxjava3.functions.Consumer as f_2
 
 class ConsumerAdapter(private val actionId: Int,
-                      private val function: (Any?) -> Unit) : f_2<Any?> {
+                      private val function: (Any?) -> Unit) : f_2<Any> {
 
     /**
      * Every actionId forwards the value unchanged to the wrapped function.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (actionId) {
             else ->
                 function(t)

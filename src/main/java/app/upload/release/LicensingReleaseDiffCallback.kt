@@ -6,11 +6,13 @@ import app.recycler.ListDiffCallback
  * Only uri, privateUri and legacyReleaseId count as content, so status, progress or attribute
  * changes alone are not reported as changed.
  */
-class LicensingReleaseDiffCallback : ListDiffCallback<LicensingReleaseInfo>() {
+class LicensingReleaseDiffCallback : ListDiffCallback() {
     override fun areContentsEqual(
-        oldItem: LicensingReleaseInfo,
-        newItem: LicensingReleaseInfo
+        oldItem: Any?,
+        newItem: Any?
     ): Boolean {
+        oldItem as LicensingReleaseInfo
+        newItem as LicensingReleaseInfo
         return oldItem.uri == newItem.uri &&
                 oldItem.privateUri == newItem.privateUri &&
                 oldItem.legacyReleaseId == newItem.legacyReleaseId

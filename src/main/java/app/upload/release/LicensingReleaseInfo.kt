@@ -23,7 +23,7 @@ data class LicensingReleaseInfo(
     var gender: ReleaseGenderType = ReleaseGenderType.UNKNOWN__,
     var age: ReleaseAgeType = ReleaseAgeType.UNKNOWN__,
     var ethnicity: ReleaseEthnicityType = ReleaseEthnicityType.UNKNOWN__,
-) : Identifiable<Uri?> {
+) : Identifiable {
     val legacyReleaseId: String?
         get() = licensingReleaseResult?.licensingRelease?.legacyReleaseId
 
@@ -40,6 +40,5 @@ data class LicensingReleaseInfo(
     /**
      * Keyed by the source uri, so two entries with the same uri, or both null, share an id.
      */
-    override val id: Uri?
-        get() = uri
+    override fun getId(): Any? = uri
 }

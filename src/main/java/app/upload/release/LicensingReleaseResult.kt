@@ -11,10 +11,9 @@ import kotlinx.parcelize.Parcelize
 data class LicensingReleaseResult(
     val licensingRelease: LicensingRelease,
     val mediaDirectUpload: MediaDirectUpload
-) : Identifiable<String?>, Parcelable {
+) : Identifiable, Parcelable {
     /**
      * Keyed by legacyReleaseId rather than the release's own id field.
      */
-    override val id: String?
-        get() = licensingRelease.legacyReleaseId
+    override fun getId(): Any = licensingRelease.legacyReleaseId
 }

@@ -23,11 +23,11 @@ class ReleaseStatusCallback(private val releaseInfo: LicensingReleaseInfo,
 
             1 -> {
                 // A null status falls through to ACTIVATE_FAILED, as does any status other than
-                // ACTIVE or PROCESSING.
+                // DIRECT_UPLOADED or PENDING.
                 val p1 = p1 as ReleaseStatus?
                 releaseInfo.status = when (p1) {
-                    ReleaseStatus.ACTIVE,
-                    ReleaseStatus.PROCESSING -> PhotoReleaseStatus.ACTIVATED
+                    ReleaseStatus.DIRECT_UPLOADED,
+                    ReleaseStatus.PENDING -> PhotoReleaseStatus.ACTIVATED
 
                     else -> PhotoReleaseStatus.ACTIVATE_FAILED
                 }

@@ -16,7 +16,7 @@ import com.ixnoto.core.upload.UploadFileManager
 import com.ixnoto.core.upload.UploadFileTask
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.google.gson.Gson
-import locator.ServiceLocator
+import ui.ServiceLocator
 import java.util.Collections
 import java.util.TreeMap
 

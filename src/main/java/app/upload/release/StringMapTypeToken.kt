@@ -1,6 +1,6 @@
 package app.upload.release
 
-import app.reflect.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * Carries the Map<String, String> type so it survives erasure when passed to TypeHolder.

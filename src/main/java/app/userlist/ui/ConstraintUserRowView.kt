@@ -1,6 +1,7 @@
 package app.userlist.ui
 
 import M9.a_2
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.albumphotos.ClickActionListener
-import app.core.dipToPx
+import app.util.dipToPx
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable

@@ -2,7 +2,7 @@ package app.userlist.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as j0_2
 import app.dispatch3.CallbackDispatcher
 import app.loading.LoadingFooterAdapter
 import app.loading.ProgressViewHolder

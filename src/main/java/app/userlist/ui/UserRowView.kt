@@ -1,6 +1,7 @@
 package app.userlist.ui
 
 import M9.a_2
+import com.ixnoto.viewer.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

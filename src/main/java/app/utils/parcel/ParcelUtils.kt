@@ -506,7 +506,7 @@ abstract class ParcelUtils : ReflectionSupport {
                 synchronized(ObjectWrapper::class.java) {
                     instance = sSharedCache
                     if (instance == null) {
-                        instance = ObjectWrapper(0, FeedListener(20, appContext))
+                        instance = ObjectWrapper(kind = 0, target = FeedListener(20, appContext))
                         sSharedCache = instance
                     }
                 }

@@ -79,7 +79,7 @@ import topcategories.TopCategoriesClickListener
 import ui.FragmentStackNavigator
 import userviews.UserItemView
 import utils.AddressUtils
-import utils.CategoryViewHolder
+import app.feed.images.ItemViewModel as CategoryViewHolder
 import utils.DateUtils
 import utils.ErrorMessageListener
 import app.feed.images.ResultCallback
@@ -203,7 +203,7 @@ class CallbackDispatcher(
                     // A null listener makes both outcomes a no-op.
                     realListener?.onSuccess()
                 } else {
-                    realListener?.onError()
+                    realListener?.onError(null)
                 }
             }
 
@@ -263,7 +263,7 @@ class CallbackDispatcher(
 
             9 -> {
                 (target as CategoryViewHolder).let { vh ->
-                    vh.selectedCategory.j(p0 as String?)
+                    vh.liveData.value = p0 as String?
                 }
             }
 

@@ -26,7 +26,7 @@ internal class ResponseObserver(private val kind: Int, private val target: Any?,
 
         when (this.kind) {
             0 -> {
-                var result = obj as StateResult
+                var result = obj as StateResult<*>
                 val mediatorData = callback as MediatorData<*>
                 val feedableLiveData = tag as LiveData<*>
 
@@ -51,7 +51,7 @@ internal class ResponseObserver(private val kind: Int, private val target: Any?,
                 mediatorData.j(mediatorData.activeCount.get())
             }
             1 -> {
-                val result = obj as StateResult
+                val result = obj as StateResult<*>
                 val activityStats = callback as StatsActivitySectionView
                 val fragment = tag as StatsFragment
 

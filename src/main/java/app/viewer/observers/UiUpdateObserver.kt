@@ -315,7 +315,7 @@ class UiUpdateObserver(
                                 2131952566,
                                 membership.uploadQuota ?: 0,
                                 membership.membershipInfo?.uploadLimit ?: 0,
-                                DateFormats.daysSinceDate(membership.getRefreshUploadQuotaAt())
+                                DateFormats.daysSinceDate(membership.refreshUploadQuotaAt)
                             )
                             link = selectPhotosFragment.getString(2131953379)
                         }

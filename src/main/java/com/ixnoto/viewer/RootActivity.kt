@@ -8,7 +8,6 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.oauth.TokenStore
 import com.ixnoto.core.rest.RestManager
 import app.logout.TrackedLinkResolver
-import com.ixnoto.viewer.upload.UploadFormActivityV2
 import app.core.UserSessionStore as AppEnvironment
 import app.core.ConfigStore
 import di.ServiceLocator
@@ -168,7 +167,7 @@ class RootActivity : BaseFragmentActivity() {
         if (User.currentUser != null
             && AppEnvironment.userPrefs.getBoolean("isVerifyingEmailFromUpload", false)
         ) {
-            intent?.setClass(this, UploadFormActivityV2::class.java)
+            intent?.setClassName(this, "com.ixnoto.viewer.upload.UploadFormActivityV2")
             intent?.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         }
 

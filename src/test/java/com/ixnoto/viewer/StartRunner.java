@@ -13,20 +13,26 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.backend.BackendStub;
+
 /**
  * The host's part of a start (README: mvn -q test -Dtest=StartRunner): the app is started from the
  * launcher intent of its manifest, the main looper runs, each activity that the app starts is
  * launched in turn, and the activity that shows at the end is printed with the visible texts of
- * its views.
+ * its views. The app's backend is the stub backend (stubs/backend), started for the run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
 
     /** How long the start may take, background requests included. */
     static final long SETTLE_MILLIS = 15_000;

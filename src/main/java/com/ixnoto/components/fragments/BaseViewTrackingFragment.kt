@@ -4,7 +4,6 @@ import analytics.AnalyticsTracker
 import analytics.FeedType
 import android.os.Bundle
 import android.view.View
-import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.viewer.LazyLoadFragment
 import app.feed.images.DateFormats
 import java.util.Calendar
@@ -156,7 +155,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         if (javaClass.name in listOf("com.ixnoto.components.fragments.photosfragment.PhotosFragment", "com.ixnoto.viewer.discover.people.DiscoverPeopleFragment", "com.ixnoto.viewer.explore.indexpage.GalleriesFragment")) {
             // Falls back to the activity name, then to an empty string, when there is no parent
             // fragment.
-            parentName = (this as ListFragment<*>).parentFragment?.javaClass?.simpleName ?: (this as ListFragment<*>).activity?.javaClass?.simpleName ?: ""
+            parentName = parentFragment?.javaClass?.simpleName ?: activity?.javaClass?.simpleName ?: ""
         }
     }
 

@@ -17,7 +17,7 @@ import app.binding.ReportContentBinding as Callback2
 import io.reactivex.rxjava3.disposables.Disposable
 import views.ViewFinder
 import app.quests.ui.ClickDispatcher
-import app.support.ServiceLocator
+import views.ViewFinder as ServiceLocator
 import report.ReportContentType as ContentType
 
 /**

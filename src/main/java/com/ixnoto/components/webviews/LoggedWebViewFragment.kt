@@ -2,6 +2,7 @@ package com.ixnoto.components.webviews
 
 import com.ixnoto.viewer.R
 import android.app.Activity
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.update.BackPressHandler
+import app.core.InsetsHolder
 import com.ixnoto.core.oauth.TokenStore
 import androidx.core.view.ViewCompat as InsetsCompat
 import darkmode.DarkModeHelper
@@ -25,7 +27,12 @@ import app.auth.webdialog.DialogWebViewClient
  */
 class LoggedWebViewFragment : Fragment(), BackPressHandler {
 
-    private lateinit var binding: WebViewBinding
+    lateinit var binding: WebViewBinding
+
+    /** Opens the screens that the page's deep links resolve to (DialogWebViewClient kind 0). */
+    val deeplinkCallback: InsetsHolder = object : InsetsHolder {
+        override fun openIntent(intent: Intent) = startActivity(intent)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = WebViewBinding.inflate(inflater, container, false)

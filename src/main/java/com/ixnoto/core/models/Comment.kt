@@ -88,6 +88,18 @@ data class Comment(
             return CommentBuilder()
         }
 
+        /** Newest first; a pair with an unparseable date compares as equal (as [sortCommentByDate]). */
+        @JvmStatic
+        fun compareByCreatedAtDesc(a: Comment, b: Comment): Int {
+            val aDate = DateFormats.parseDate(0, a.createdAt ?: "")
+            val bDate = DateFormats.parseDate(0, b.createdAt ?: "")
+            return if (aDate == null || bDate == null) 0 else -aDate.compareTo(bDate)
+        }
+
+        /** Compares two values with a two-argument function whose result is the comparison. */
+        @JvmStatic
+        fun compareUsing(comparator: (Any?, Any?) -> Any?, a: Any?, b: Any?): Int = (comparator(a, b) as Number).toInt()
+
         // Newest first; pairs with an unparseable date compare as equal.
         @JvmStatic
         fun sortCommentByDate(list: List<Comment>): List<Comment> {

@@ -63,8 +63,8 @@ data class LicensingPhoto(
     // RELEASE_REQUIRED, CHANGE_REQUIRED and DECLINED use the red tint, accepted and in-review
     // states share one tint, and anything else, including a null status, gets the badge
     // background.
-    @ColorRes
-    fun getLicensingStatusBackgroundTint() =
+    @get:ColorRes
+    val licensingStatusBackgroundTint: Int get() =
         when (status) {
             LicensingPhotoStatus.RELEASE_REQUIRED, LicensingPhotoStatus.CHANGE_REQUIRED, LicensingPhotoStatus.DECLINED -> R.color.tfpxRed
             LicensingPhotoStatus.ACCEPTED, LicensingPhotoStatus.UNDER_REVIEW, LicensingPhotoStatus.UNDER_VERIFY,
@@ -85,8 +85,8 @@ data class LicensingPhoto(
         }
 
     // Any status not listed here, including null or UNKNOWN__, is shown as incomplete.
-    @StringRes
-    fun getLicensingStatusStringRes() =
+    @get:StringRes
+    val licensingStatusStringRes: Int get() =
         when (status) {
             LicensingPhotoStatus.RELEASE_REQUIRED -> R.string.licensing_under_review_release_required_tag
             LicensingPhotoStatus.CHANGE_REQUIRED -> R.string.licensing_under_review_changes_required_tag

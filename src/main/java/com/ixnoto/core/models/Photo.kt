@@ -280,6 +280,8 @@ data class Photo(
 
     fun withName(name: String): Photo = copy(name = name)
 
+    fun withWonQuests(wonQuests: List<Quest>): Photo = copy(wonQuests = wonQuests)
+
     // aspectRatio and isValidCoverPhoto depend on these two values, so both must be set together
     // here.
     fun withSize(width: Int, height: Int): Photo = copy(width = width, height = height)

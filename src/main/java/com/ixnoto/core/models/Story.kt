@@ -41,7 +41,7 @@ data class Story(
         return null
     }
 
-    fun getUserId(): Int {
+    val userId: Int get() {
         // -1 matches the default id and marks a story with no creator.
         return if (createdBy != null) createdBy.id else -1
     }

@@ -719,6 +719,9 @@ class PhotoFeedLoader {
     /** Whether this feed is one that only members may keep offline (see [requiresPremium]). */
     fun isOffline(): Boolean = requiresPremium
 
+    /** [requiresPremium] as the feed screens call it. */
+    fun requiresPremium(): Boolean = requiresPremium
+
     val requiresPremium: Boolean
         get() {
             // This throws if resolvedUrl has not been set.

@@ -13,21 +13,15 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dispatch.DispatchHolder
 import app.feed.images.ShareSelectorListener
-import app.fragment.viewmodel.FragmentStoreLambda
-import app.fragment.viewmodel.OwnerProvider
-import app.fragment.viewmodel.ViewModelFactoryLambda
 import app.gallery.FunctionObserver
 import app.viewer.callbacks.CallbackDispatcher
 import app.feed.images.ItemViewModel
-import app.feed.images.ViewModelOwnerLambda
+import androidx.fragment.app.viewModels
 import com.ixnoto.viewer.upload.UploadItemClickListener
 import com.google.android.material.datepicker.h_2
 import com.google.android.material.imageview.ShapeableImageView
-import delegates.LazyThreadSafetyMode
-import delegates.Lazies
 import bindings.GalleryHeaderBinding
-import sheets.EllipseSheetController
-import models.ViewModelLazy
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 import views.ViewFinder
 import window.FragmentRunnable
 
@@ -39,25 +33,9 @@ class ShareSelectorBottomSheet : EllipseSheetController() {
 
     lateinit var binding: GalleryHeaderBinding
     @JvmField
-    val viewModel: ViewModelLazy<ItemViewModel>
+    val viewModel: Lazy<ItemViewModel> = viewModels<ItemViewModel>()
     @JvmField
     var previewBitmap: Bitmap? = null
-
-    /**
-     * The view model is created lazily on first access of viewModel.value, which happens in
-     * onViewCreated, after the fragment is attached.
-     */
-    init {
-        val ownerProducer = OwnerProvider(this, 15)
-        // NONE skips synchronization, so the lazy owner must only be read from the main thread.
-        val mode = LazyThreadSafetyMode.NONE
-        val owner = Lazies.lazy(FragmentStoreLambda(ownerProducer, 15))
-        val modelClass = ItemViewModel::class
-        val storeProducer = ViewModelOwnerLambda(owner, 0)
-        val extrasProducer = ViewModelOwnerLambda(owner, 1)
-        val factoryProducer = ViewModelFactoryLambda(this, owner, 11)
-        viewModel = ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer)
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -162,7 +140,7 @@ class ShareSelectorBottomSheet : EllipseSheetController() {
         (binding.radioGroup as RadioGroup).setOnCheckedChangeListener(
             ShareSelectorListener(
                 this,
-                previewUrl,
+                previewUrl ?: "",
                 0
             )
         )
@@ -177,7 +155,7 @@ class ShareSelectorBottomSheet : EllipseSheetController() {
         val callback = CallbackDispatcher(7, this)
         // Observed with the view lifecycle owner, so updates stop when the view is destroyed and
         // no callback reaches a dead binding.
-        liveData.e(owner, FunctionObserver(callback, 0.toByte()))
+        liveData.observe(owner, FunctionObserver(callback))
     }
 
     companion object {

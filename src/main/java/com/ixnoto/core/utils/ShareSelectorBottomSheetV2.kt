@@ -19,6 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.ShareSelectorBinding
 
 import app.feed.images.ItemViewModel
+import app.gallery.FunctionObserver
+import app.viewer.callbacks.CallbackDispatcher
 import app.feed.images.ShareLinks
 
 class ShareSelectorBottomSheetV2 : BottomSheetDialogFragment() {
@@ -146,10 +148,8 @@ class ShareSelectorBottomSheetV2 : BottomSheetDialogFragment() {
         // An empty type still starts a load, and photoId is -1 when no id argument was passed; the
         // observer below shows whatever bitmap arrives.
         viewModel.loadItem(photoId, type ?: "", slug, username)
-        viewModel.liveData.observe(viewLifecycleOwner) { bitmap ->
-            previewBitmap = bitmap
-            binding.previewImageView.setImageBitmap(bitmap)
-        }
+        // The preview arrives as a Base64 data URI; CallbackDispatcher 8 decodes it into previewBitmap.
+        viewModel.liveData.observe(viewLifecycleOwner, FunctionObserver(CallbackDispatcher(8, this)))
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.ixnoto.network.models
 
-import px.app.models.base.Identifiable
+import app.diskcache.Identifiable
 
 /**
  * Toggles default to false but may still arrive as null.

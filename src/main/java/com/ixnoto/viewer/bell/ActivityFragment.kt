@@ -143,7 +143,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
                 ).show()
             }
             // A successful 2013 result restarts the main screen.
-            2013 -> startActivity(MainIntentFactory.create(0, context, null))
+            2013 -> startActivity(MainIntentFactory.create(0, requireContext(), null))
         }
     }
 
@@ -213,7 +213,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
             .setOnScrollChangeListener(
                 DispatchingCallback(
                     23, this
-                )
+                ) as NestedScrollView.OnScrollChangeListener
             )
         DensityUtils.applyBehavior(binding.activitiesSnackbarLayout)
         disposables.add(

@@ -9,12 +9,12 @@ import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.models.activities.StatHighlight
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.databinding.CellActivitiesHighlightBinding
-import core.addInfoIcon
+import app.core.addInfoIcon
 import app.diskcache.Identifiable
 import app.recycler.ItemBindable
 import styling.applyCardStyle
-import util.ValueFormatter
-import util.dpToPx
+import app.utils.ValueFormatter
+import app.util.dpToPx
 import kotlin.math.abs
 
 /**
@@ -75,12 +75,11 @@ class StatHighlightCell @JvmOverloads constructor(context: Context, attrs: Attri
             // up a string.
             val resourceId =
                 when (highlight!!.statsWindow) {
-                    StatsWindow.LAST_WEEK -> R.string.notification_stats_change_last_week
+                    StatsWindow.LAST_SEVEN_DAYS -> R.string.notification_stats_change_last_week
                     StatsWindow.LAST_MONTH -> R.string.notification_stats_change_last_month_v2
-                    StatsWindow.LAST_3_MONTHS -> R.string.notification_stats_change_quarter
-                    StatsWindow.LAST_6_MONTHS -> R.string.notification_stats_change_half_year_v2
-                    StatsWindow.LAST_12_MONTHS -> R.string.notification_stats_change_year_v2
-                    StatsWindow.LIFE_TIME -> R.string.notification_stats_change_lifetime
+                    StatsWindow.LAST_THREE_MONTHS -> R.string.notification_stats_change_quarter
+                    StatsWindow.LAST_SIX_MONTHS -> R.string.notification_stats_change_half_year_v2
+                    StatsWindow.LAST_YEAR -> R.string.notification_stats_change_year_v2
                     else -> 0
                 }
 

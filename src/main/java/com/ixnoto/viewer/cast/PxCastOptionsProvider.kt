@@ -2,46 +2,42 @@ package com.ixnoto.viewer.cast
 
 import android.content.Context
 
-import com.ixnoto.viewer.shared.focusview.FocusViewActivity
+import com.ixnoto.viewer.photodetail.FocusViewActivity
 
-import j.l.a.d.d.t.c
-import j.l.a.d.d.t.g_2
-import j.l.a.d.d.t.t_2
-import j.l.a.d.d.t.v.a
+import com.google.android.gms.cast.LaunchOptions
+import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
+import com.google.android.gms.cast.framework.media.CastMediaOptions
+import com.google.android.gms.cast.framework.media.NotificationOptions
 
-class PxCastOptionsProvider : g_2 {
-    override fun b(context: Context): c {
-        val notificationOptionsBuilder = j.l.a.d.d.t.v.g_2.a()
+class PxCastOptionsProvider : OptionsProvider {
+    override fun getCastOptions(context: Context): CastOptions {
         // The notification opens FocusViewActivity.
-        notificationOptionsBuilder.a = FocusViewActivity::class.java.name
-        val notificationOptions = notificationOptionsBuilder.a()
+        val notificationOptions = NotificationOptions.Builder()
+            .setTargetActivityClassName(FocusViewActivity::class.java.name)
+            .build()
 
-        j.l.a.d.d.t.v.g_2.a()
-            .a()
+        val mediaOptions = CastMediaOptions.Builder()
+            .setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
+            .setNotificationOptions(notificationOptions)
+            .setMediaSessionEnabled(true)
+            .build()
 
-        val mediaOptions: a = a(
-            "com.google.android.gms.cast.framework.media.MediaIntentReceiver",
-            null,
-            null,
-            notificationOptions,
-            false,
-            true
-        )
-
-        return c(
-            "",
-            ArrayList(),
-            false,
-            j.l.a.d.d.g_2(),
-            true,
-            mediaOptions,
-            true,
-            0.05f.toDouble(),
-            false
-        )
+        return CastOptions.Builder()
+            .setReceiverApplicationId("")
+            .setSupportedNamespaces(ArrayList())
+            .setStopReceiverApplicationWhenEndingSession(false)
+            .setLaunchOptions(LaunchOptions())
+            .setResumeSavedSession(true)
+            .setCastMediaOptions(mediaOptions)
+            .setEnableReconnectionService(true)
+            .setVolumeDeltaBeforeIceCreamSandwich(0.05f.toDouble())
+            .setRemoteToLocalEnabled(false)
+            .build()
     }
 
-    override fun a(context: Context): MutableList<t_2>? {
+    override fun getAdditionalSessionProviders(context: Context): MutableList<SessionProvider>? {
         // Returning null supplies no additional session providers.
         return null
     }

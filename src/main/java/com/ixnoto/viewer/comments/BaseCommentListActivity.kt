@@ -18,16 +18,14 @@ import bindings.CommentLayoutPortraitBinding
 
 import com.ixnoto.viewer.R
 
-import display.DensityUtils
+import app.util.DensityUtils
 
-import insets.InsetsListener
-
-import util.Lazies
+import common.InsetsListener
 
 import views.ViewFinder
 
 import window.InsetsController
-import window.ViewInsetsHelper
+import androidx.core.view.ViewCompat as ViewInsetsHelper
 
 /**
  * Base for [CommentListActivity].
@@ -45,7 +43,7 @@ open class BaseCommentListActivity : CompatActivity() {
     lateinit var landscapeBinding: z_2
 
     @JvmField
-    val insetsControllerLazy = Lazies.create { InsetsController(this.window, this.window.decorView) }
+    val insetsControllerLazy = lazy { InsetsController(this.window, this.window.decorView) }
 
     // If the status bar must be visible.
     @JvmField

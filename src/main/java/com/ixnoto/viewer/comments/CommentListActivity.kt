@@ -2,8 +2,6 @@ package com.ixnoto.viewer.comments
 
 import android.os.Bundle
 
-import androidx.fragment.app.BackStackRecord
-
 import bundles.BundleHelper
 
 import com.ixnoto.core.models.Photo
@@ -39,26 +37,26 @@ class CommentListActivity : BaseCommentListActivity() {
                 arguments = args
             }
 
-            val transaction = BackStackRecord(supportFragmentManager)
-            transaction.j(R.id.comment_list_fragment_container, fragment, null)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.comment_list_fragment_container, fragment, null)
             // The commit is followed by an immediate flush so the fragment exists before onCreate
             // returns.
-            transaction.e(false)
-            supportFragmentManager.C()
+            transaction.commit()
+            supportFragmentManager.executePendingTransactions()
         } else if (photoId != null) {
             val args = Bundle()
             // Without a Photo the fragment receives only the id, the bar flag and the width ratio.
-            args.putInt(CommentListFragment.PHOTO_ID_KEY, photoId)
-            args.putBoolean(CommentListFragment.BAR_VISIBLE_KEY, barVisible)
-            args.putFloat(CommentListFragment.WIDTH_RATIO_KEY, 0.5f)
+            args.putInt(CommentListFragment.photoIdKey, photoId)
+            args.putBoolean(CommentListFragment.barVisibleKey, barVisible)
+            args.putFloat(CommentListFragment.widthScaleKey, 0.5f)
             val fragment = CommentListFragment().apply {
                 arguments = args
             }
 
-            val transaction = BackStackRecord(supportFragmentManager)
-            transaction.j(R.id.comment_list_fragment_container, fragment, null)
-            transaction.e(false)
-            supportFragmentManager.C()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.comment_list_fragment_container, fragment, null)
+            transaction.commit()
+            supportFragmentManager.executePendingTransactions()
         }
     }
 }

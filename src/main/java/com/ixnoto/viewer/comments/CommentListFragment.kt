@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.comments
 
-import alertdialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -21,23 +21,23 @@ import app.comment.ui.CommentListClickListener
 import app.comment.ui.PhotoCommentsViewModel
 import app.comment.ui.UserListAdapter
 import app.binding.SearchEmptyStateBinding
-import decorations.SpacingDecoration
-import dialogs.DialogHolder
+import decorations.SpacingItemDecoration as SpacingDecoration
+import androidx.appcompat.app.AlertDialog as DialogHolder
 import app.dispatch4.CallbackDispatcher
 import app.banner.EmptyStateConfig
-import emptystate.EmptyStateConfigBuilder
+import app.banner.EmptyStateConfig.Builder as EmptyStateConfigBuilder
 import app.quasatix.KeyActionListener
-import insets.InsetsListener
+import common.InsetsListener
 import app.feed.images.FunctionObserver
 import reactive.RxDisposable
-import scrolling.ScrollUtils
+import B2.EndlessScrollEmitter.Companion as ScrollUtils
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.view.text.MentionTokenizer
-import utils.dpToPx
+import app.util.dpToPx
 import B2.EndlessScrollEmitter
 import B2.MultiTextWatcher
-import viewsupport.ViewInsetsHelper
+import androidx.core.view.ViewCompat as ViewInsetsHelper
 import java.util.ArrayList
 import java.util.Collections
 
@@ -79,15 +79,15 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
         }
     }
 
-    private var photo: Photo? = null
+    var photo: Photo? = null
 
     private var photoId: Int? = null
 
-    private var parentComment: Comment? = null
+    var parentComment: Comment? = null
 
-    private lateinit var commentsAdapter: CommentAdapter
+    lateinit var commentsAdapter: CommentAdapter
 
-    private lateinit var autoCompleteAdapter: UserListAdapter
+    lateinit var autoCompleteAdapter: UserListAdapter
 
     private var dialog: DialogHolder? = null
 
@@ -95,9 +95,9 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
 
     private var subscription: RxDisposable? = null
 
-    private var barVisible = true
+    var barVisible = true
 
-    private var widthScale = 1F
+    var widthScale = 1F
 
     private val listDecoration: EmptyStateConfig =
         EmptyStateConfigBuilder().apply {
@@ -105,7 +105,7 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
             iconRes = 2131231288
         }.build()
 
-    private val viewModel: PhotoCommentsViewModel by viewModels(
+    val viewModel: PhotoCommentsViewModel by viewModels(
         factoryProducer = { PhotoCommentsViewModel.Factory(arguments) }
     )
 
@@ -160,7 +160,7 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
             val itemCursor = ItemCursor(user)
             // The store's cached copy of the current user is preferred; when none is cached, the
             // live user is written to the store first so later lookups find it.
-            val cachedUser = feedStore.itemStore.get(itemCursor) as Identifiable?
+            val cachedUser = feedStore.itemCache.get(itemCursor) as Identifiable?
             val itemToSend =
                 if (cachedUser == null) {
                     feedStore.updateItem(user, false)
@@ -178,14 +178,14 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
                 FeedStore.dispatchToListeners(listeners, itemToSend, 1)
             }
         }
-        binding.emptyState.attach(listDecoration)
+        binding.emptyState.renderEmptyState(listDecoration)
 
         commentsAdapter =
             CommentAdapter().apply {
-                actionListener = commentActionListener
-                postCommentClickListener = CallbackDispatcher(4, this@CommentListFragment)
+                commentListener = commentActionListener
+                spamListener = CallbackDispatcher(4, this@CommentListFragment)
             }
-        binding.recyclerView.apply {
+        binding.itemList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = commentsAdapter
             setEmptyStateView(binding.emptyState)
@@ -211,7 +211,7 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
         }
         binding.backImage.setOnClickListener(CommentListClickListener(this, 0))
         binding.closeImage.setOnClickListener(CommentListClickListener(this, 1))
-        scrollTracker = ScrollUtils.attachEndlessScroll(binding.recyclerView)
+        scrollTracker = ScrollUtils.create(binding.itemList)
         // Each page signal from the endless scroll asks the view model for more comments.
         subscription =
             scrollTracker.pageSubject.subscribe { viewModel.commentsFromAPI() }
@@ -299,6 +299,9 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
             viewModel.postComment(commentTextContent)
         }
     }
+
+    /** [resetInput] under the name that the captcha actions call. */
+    fun clearReplyState() = resetInput()
 
     /**
      * Returns the input to plain comment mode: no reply target, empty text, hidden back and close

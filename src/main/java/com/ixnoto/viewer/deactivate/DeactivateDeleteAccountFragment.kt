@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import app.gallery.FunctionObserver
+import app.viewer.callbacks.CallbackDispatcher
+import navigation.ActivityNavigator
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 import databinding.DeactivateDeleteAccountBinding
@@ -17,7 +21,7 @@ import app.deactivate.DeactivateAccountViewModel
  */
 class DeactivateDeleteAccountFragment :
     BaseViewBindingFragment<DeactivateDeleteAccountBinding>() {
-    private val viewModel by viewModels<DeactivateAccountViewModel>()
+    val viewModel by viewModels<DeactivateAccountViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DeactivateDeleteAccountBinding =
         DeactivateDeleteAccountBinding.inflate(inflater, container, false)
@@ -26,7 +30,7 @@ class DeactivateDeleteAccountFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Set in onCreateView so the activity title changes before the view is shown.
         activity?.setTitle(R.string.settings_deactivate_and_delete)
 
@@ -42,9 +46,8 @@ class DeactivateDeleteAccountFragment :
             windowInsets
         }
 
-        viewModel.resultState.observe(viewLifecycleOwner) {
-            TODO("recieve result and dispatch")
-        }
+        // A true result (the account can't be deleted) shows the banner and turns delete off.
+        viewModel.resultState.observe(viewLifecycleOwner, FunctionObserver(CallbackDispatcher(18, this)))
 
         binding!!.deactivateOption.setOnClickListener {
             goTo(frag(DeactivateDeleteDetailsFragment.newInstance(
@@ -97,6 +100,12 @@ class DeactivateDeleteAccountFragment :
             )))
         }
     }
+
+    private fun frag(fragment: Fragment) = fragment
+
+    /** Opens [fragment] (with its arguments) in the fragment host. */
+    private fun goTo(fragment: Fragment) =
+        ActivityNavigator.startFragment(requireContext(), fragment.javaClass, fragment.arguments)
 
     companion object {
         @JvmStatic

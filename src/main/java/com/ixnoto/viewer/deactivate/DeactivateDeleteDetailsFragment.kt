@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import app.deactivate.DeactivateConfirmClickListener
+import app.gallery.FunctionObserver
+import app.viewer.callbacks.CallbackDispatcher
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.User
@@ -19,7 +22,7 @@ import app.deactivate.DeactivateAccountViewModel
 
 class DeactivateDeleteDetailsFragment :
     BaseViewBindingFragment<DeactivateDeleteDetailsBinding>() {
-    private val viewModel by viewModels<DeactivateAccountViewModel>()
+    val viewModel by viewModels<DeactivateAccountViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DeactivateDeleteDetailsBinding =
         DeactivateDeleteDetailsBinding.inflate(inflater, container, false)
@@ -67,23 +70,16 @@ class DeactivateDeleteDetailsFragment :
         binding!!.deletionReasonRadioGroup.setOnCheckedChangeListener { radioGroup, i ->
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) {
-            TODO("handle loading state and send to export page")
-        }
+        // The outcome (deactivated, deleted, failed) is told in a dialog or a snackbar.
+        viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(CallbackDispatcher(19, this)))
 
-        binding!!.confirmButton.setOnClickListener {
-            // The view model action is called first, then the confirmation dialog is shown right
-            // away on the parent fragment manager, without waiting for a result.
-            if (isDeactivate) viewModel.deactivate() else viewModel.delete()
+        // A deletion needs a reason; the confirmation dialog then sends the request.
+        binding!!.confirmButton.setOnClickListener(DeactivateConfirmClickListener(isDeactivate, this))
+    }
 
-            val confirmationDialogFragment = ConfirmationDialogFragment.newInstance(
-                if (isDeactivate) ConfirmationDialogFragment.ACCOUNT_DEACTIVATION
-                else ConfirmationDialogFragment.ACCOUNT_DELETION
-            )
-            confirmationDialogFragment.show(
-                parentFragmentManager, ConfirmationDialogFragment.TAG
-            )
-        }
+    /** Turns the free-text reason on or off. */
+    fun setDetailsEnabled(enabled: Boolean) {
+        binding!!.deleteOtherReasonText.isEnabled = enabled
     }
 
     companion object {

@@ -13,7 +13,7 @@ import com.ixnoto.viewer.R
 import app.ui.messages.Snackbars
 import app.core.AppGlobals
 import verification.EmailVerificationViewModel
-import viewmodels.ViewModelLookup
+import androidx.lifecycle.ViewModelProvider as ViewModelLookup
 
 /**
  * Shows where the verification email went and lets the user resend it or change the address,

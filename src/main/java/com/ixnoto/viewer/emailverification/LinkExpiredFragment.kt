@@ -9,7 +9,7 @@ import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 import verification.EmailVerificationViewModel
 import verification.ErrorType
-import viewmodels.ViewModelLookup
+import androidx.lifecycle.ViewModelProvider as ViewModelLookup
 
 /**
  * Shown when a verification link cannot be used; the same layout covers an expired link and, via
@@ -46,7 +46,7 @@ class LinkExpiredFragment : BaseViewBindingFragment<LinkExpiredBinding>() {
         // re-enables it.
         viewModel.resultLiveData.observe(viewLifecycleOwner) { success ->
             if (success) {
-                binding.componentEmailVerifyActionButton.setText(getText(R.string.link_sent))
+                binding.componentEmailVerifyActionButton.setText(R.string.link_sent)
                 return@observe
             }
             binding.componentEmailVerifyActionButton.setBusy(false)

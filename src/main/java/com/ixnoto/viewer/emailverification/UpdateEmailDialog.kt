@@ -8,13 +8,12 @@ import androidx.fragment.app.DialogFragment
 import com.ixnoto.components.views.inputs.ProgressButton
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import com.ixnoto.viewer.shared.App
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dialogs.AlertDialogBuilder
 import verification.EmailVerificationViewModel
-import viewmodels.ViewModelLookup
+import androidx.lifecycle.ViewModelProvider as ViewModelLookup
 import B2.MultiTextWatcher
 
 /**
@@ -66,10 +65,8 @@ class UpdateEmailDialog : DialogFragment() {
         }
         okButton.setOnClickListener {
             okButton.setBusy(true)
-            // This view model is looked up from the application context, not the activity, so it
-            // may be a different instance from the one the hosting fragments observe.
-            val applicationContext = requireContext().applicationContext as App
-            val emailVerificationViewModel = ViewModelLookup(applicationContext).get(EmailVerificationViewModel::class.java)
+            // The activity's view model, which the hosting fragment observes for the result.
+            val emailVerificationViewModel = ViewModelLookup(requireActivity()).get(EmailVerificationViewModel::class.java)
             emailVerificationViewModel.updateEmail(emailEditText.text.toString())
         }
         emailEditText.setOnEditorActionListener { _, actionId, _ ->
@@ -95,7 +92,7 @@ class UpdateEmailDialog : DialogFragment() {
          * Prefixed with the class name so the key cannot clash with other entries in a shared
          * bundle.
          */
-        private val updateDisplayTextKey = UpdateEmailDialog::class.java.simpleName + ".KEY_UPDATE_DISPLAY_TEXT"
+        val updateDisplayTextKey = UpdateEmailDialog::class.java.simpleName + ".KEY_UPDATE_DISPLAY_TEXT"
 
         /**
          * Pass true to switch the dialog to the "enter correct email" wording with the current

@@ -25,7 +25,7 @@ import app.feed.ContentFeedAdapter
 import app.feed.FeedViewModel
 import app.feed.ForYouCardCache
 import app.feed.UserActionsDelegate
-import com.ixnoto.viewer.photodetail.FocusViewActivity as FocusViewIntents
+import photodetail.InAppMessageHandler as FocusViewIntents
 import lists.ListViewModel as GalleriesViewModel
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars

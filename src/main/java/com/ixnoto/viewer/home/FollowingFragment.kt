@@ -24,7 +24,7 @@ import com.ixnoto.core.models.feedv2.ContentFeedItem
 import com.ixnoto.core.rest.Transformer
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.main.MainActivity
-import com.ixnoto.viewer.photodetail.FocusViewActivity
+import photodetail.InAppMessageHandler as FocusViewActivity
 import analytics.AnalyticsTracker
 import analytics.FeedSource
 import blockedusers.BlockedUsersViewModel

@@ -1,12 +1,12 @@
 package com.ixnoto.viewer.licensing
 
-import adapters.SignedModelReleasesAdapter
+import app.ui.MostLikedAdapter as SignedModelReleasesAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import colors.ContextColorHelper
+import compat.ContextColorHelper
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.LicensingRelease
 import com.ixnoto.viewer.R

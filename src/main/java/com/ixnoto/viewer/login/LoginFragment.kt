@@ -16,13 +16,13 @@ import app.login.ClickableLinkSpan
 import app.login.EditorActionListener
 import app.login.LoginClickListener
 import app.login.SignInViewModel
-import app.provider.ComponentProvider
+import androidx.lifecycle.ViewModelProvider as ComponentProvider
 import app.sdk.SdkState
 import app.text.KeyNameMapper
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 
-internal class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
+class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
 
     companion object {
 
@@ -65,16 +65,16 @@ internal class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
 
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed,
         // while the fragment itself may outlive its view.
-        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserver(ScreenCallback(7, this), '\u0000'))
+        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserver(ScreenCallback(7, this)))
 
-        binding!!.facebookLoginButton.setOnClickListener(LoginClickListener(this, 0))
-        binding!!.googleLoginButton.setOnClickListener(LoginClickListener(this, 1))
+        binding!!.facebookLoginButton.setOnClickListener(LoginClickListener(this, 3))
+        binding!!.googleLoginButton.setOnClickListener(LoginClickListener(this, 2))
         binding!!.emailEditText.setOnEditorActionListener(EditorActionListener(0, this))
         // The Google button is re-enabled each time the view is created, because a new binding
         // starts from the layout's own state.
         binding!!.googleLoginButton.isEnabled = true
-        binding!!.emailButton.setOnClickListener(LoginClickListener(this, 2))
-        binding!!.forgotPasswordButton.setOnClickListener(LoginClickListener(this, 3))
+        binding!!.emailButton.setOnClickListener(LoginClickListener(this, 1))
+        binding!!.forgotPasswordButton.setOnClickListener(LoginClickListener(this, 0))
         // Bolds the terms and privacy labels inside the terms_policy text and makes each one
         // clickable; the label, style and click arrays are matched by index.
         KeyNameMapper.applySpans(

@@ -5,33 +5,28 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.auth.AuthManager
-import app.auth.AuthResultCallback
-import app.callback.CallbackRegistry
-import app.callback.RequestCodeKind
-import app.core.ServiceLocator
+import android.transition.Fade as ScreenTransition
+import androidx.core.view.ViewCompat as InsetsHelper
 import app.databinding.ActivityLoginSignupBinding
-import app.dialog.AlertDialogHelper
-import app.feed.images.ResultCallback
 import app.foryou.listeners.ClickDispatcher
 import app.foryou.listeners.ScreenCallback
 import app.gallery.FunctionObserver
-import app.gallery.InsetsListener
+import app.login.FacebookResultCallback as ResultCallback
 import app.login.LoginSignupPagerAdapter
 import app.login.PageChangeListener
 import app.login.SignInViewModel
-import app.provider.ComponentProvider
-import app.sdk.SdkException
-import app.session.SessionManagerHolder
-import app.transition.ScreenTransition
 import app.update.BaseFragmentActivity
-import app.view.InsetsHelper
 import app.viewer.observers.UiUpdateObserver
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager as AuthManager
+import common.InsetsListener
+import google.GoogleSignInHelper
+import results.ActivityResultDispatcher as AlertDialogHelper
 import com.ixnoto.viewer.R
 import java.util.Locale
 
 class LoginSignupActivity : BaseFragmentActivity() {
-    private val viewModel: SignInViewModel by viewModels()
+    val viewModel: SignInViewModel by viewModels()
 
     var progressDialog: ProgressDialog? = null
 
@@ -41,7 +36,7 @@ class LoginSignupActivity : BaseFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AlertDialogHelper.forwardActivityResult(
+        AlertDialogHelper.handleResult(
             supportFragmentManager,
             requestCode, resultCode,
             data,
@@ -84,7 +79,7 @@ class LoginSignupActivity : BaseFragmentActivity() {
         )
         setContentView(binding.root)
 
-        InsetsHelper.setOnApplyInsetsListener(binding.root, InsetsListener(8))
+        InsetsHelper.setOnApplyWindowInsetsListener(binding.root, InsetsListener(8))
 
         binding.viewPager.apply {
             adapter = pagerAdapter
@@ -93,21 +88,21 @@ class LoginSignupActivity : BaseFragmentActivity() {
             // on swipe, which keeps their view state and result handling in place.
             offscreenPageLimit = pagerAdapter.count
 
-            b(PageChangeListener(this@LoginSignupActivity, 0))
+            addOnPageChangeListener(PageChangeListener(this@LoginSignupActivity, 0))
         }
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         // Tab titles are overwritten after setupWithViewPager, which would otherwise fill them
         // from the adapter; titleIds is read by the same index, so it needs at least
         // pagerAdapter.count entries.
         for (i in 0 until pagerAdapter.count) {
-            binding.tabLayout.h(i)?.a(
+            binding.tabLayout.getTabAt(i)?.setText(
                 getString(LoginSignupPagerAdapter.titleIds[i]).uppercase(Locale.getDefault()),
             )
         }
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.n(true)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.toolbar.setNavigationOnClickListener(
             ClickDispatcher(17, this),
         )
@@ -120,15 +115,15 @@ class LoginSignupActivity : BaseFragmentActivity() {
             1 -> R.string.join
             else -> -1
         }
-        supportActionBar?.s(subtitle)
+        supportActionBar?.setTitle(subtitle)
         binding.viewPager.currentItem = tabIndex
 
-        ServiceLocator.applyElevation(this, binding.toolbar, 4.0f)
-        ServiceLocator.applyElevation(this, binding.tabLayout, 4.0f)
+        InsetsHelper.setElevation(binding.toolbar, 4.0f * resources.displayMetrics.density)
+        InsetsHelper.setElevation(binding.tabLayout, 4.0f * resources.displayMetrics.density)
 
         viewModel.loginEvents.observe(
             this,
-            FunctionObserver(ScreenCallback(8, this), 0),
+            FunctionObserver(ScreenCallback(8, this)),
         )
         viewModel.messageEvents.observe(
             this,
@@ -139,25 +134,18 @@ class LoginSignupActivity : BaseFragmentActivity() {
         val loginViewModel = viewModel
         // A fresh registry is made on every onCreate, so callbacks from a previous instance are
         // not reused.
-        loginViewModel.callbackManager = CallbackRegistry()
-        val authManager = AuthManager.Companion.getInstance()
+        loginViewModel.callbackManager = CallbackManager.Factory.create()
+        val authManager = AuthManager.getInstance()
         val callbackManager = loginViewModel.callbackManager
         val resultCallback = ResultCallback(13, loginViewModel)
-        // The callback is stored directly in the registry's map, which only works when the manager
-        // is a CallbackRegistry.
-        if (callbackManager !is CallbackRegistry) {
-            throw SdkException("Unexpected CallbackManager, please use the provided Factory.")
-        }
-        val loginRequestCode = RequestCodeKind.Login.requestCode()
-        val authResultCallback = AuthResultCallback(authManager, resultCallback)
-        // Login results arriving under this request code reach the view model through
-        // AuthResultCallback.
-        callbackManager.callbacks.put(loginRequestCode, authResultCallback)
+        // Login results arriving under the Facebook login request code reach the view model
+        // through the registry.
+        authManager.registerCallback(callbackManager, resultCallback)
 
-        // Create the client provider and connect its client.
-        val provider = ComponentProvider(ComponentProvider.defaultSource(), null)
-        viewModel.apiClientProvider = provider
-        (provider.client as SessionManagerHolder).connect()
+        // Create the Google sign-in client and connect it.
+        val provider = GoogleSignInHelper(GoogleSignInHelper.createOptions(), null)
+        viewModel.googleSignInClient = provider
+        provider.connect()
     }
 
     override fun onDestroy() {
@@ -176,5 +164,12 @@ class LoginSignupActivity : BaseFragmentActivity() {
         @JvmField
         val EXTRA_TAB_INDEX =
             LoginSignupActivity::class.java.name + ".KEY_TAB_INDEX"
+
+        /** The tab index extra under the upload form's name for it. */
+        @JvmField
+        val KEY_START_MODE = EXTRA_TAB_INDEX
+
+        /** The sign-in tab (EXTRA_TAB_INDEX); the join tab is 1. */
+        const val LOGIN_INDEX = 0
     }
 }

@@ -20,13 +20,13 @@ import app.login.PasswordLongClickListener
 import app.login.ShowInfoDialogAction
 import app.login.SignInViewModel
 import app.login.SignupClickListener
-import app.provider.ComponentProvider
+import androidx.lifecycle.ViewModelProvider as ComponentProvider
 import app.sdk.SdkState
 import app.text.KeyNameMapper
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 
-internal class SignupFragment : BaseViewBindingFragment<FragmentSignupBinding>() {
+class SignupFragment : BaseViewBindingFragment<FragmentSignupBinding>() {
 
     companion object {
 

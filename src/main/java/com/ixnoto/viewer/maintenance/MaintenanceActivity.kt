@@ -8,9 +8,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.ixnoto.core.models.statuspage.StatusPageActiveMaintenanceResult
 import com.ixnoto.viewer.R
-import h8.w_2
+import app.feed.images.DateFormats
 import java.text.DateFormat
-import w6.f
+import androidx.appcompat.app.AppCompatActivity as f
 
 class MaintenanceActivity: f() {
 
@@ -38,7 +38,7 @@ class MaintenanceActivity: f() {
             val scheduledUntil = it.scheduledUntil
             scheduledUntil?.let {
                 // user-facing date and time format
-                val dateFormat = w_2.k.get() as DateFormat
+                val dateFormat = DateFormats.dateTimeFormat.get() as DateFormat
                 scheduledUntilDateTimeTextView.text = dateFormat.format(scheduledUntil)
                 scheduledUntilDateTimeTextView.visibility = View.VISIBLE
                 scheduledUntilText.visibility = View.VISIBLE

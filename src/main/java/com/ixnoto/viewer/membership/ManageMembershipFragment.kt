@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import binding.ManageMembershipBinding
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.Membership
 import app.feed.images.DateFormats
 import app.membership.MembershipViewModel
 import app.gallery.FunctionObserver
+import com.ixnoto.core.rest.StateResult
+import com.ixnoto.viewer.R
 
 /**
  * This class shows manage membership fragment
@@ -77,7 +79,7 @@ class ManageMembershipFragment : BaseViewBindingFragment<ManageMembershipBinding
         binding.emptyState.showEmptyState(emptyStateConfig)
         // Observing with the view lifecycle owner stops updates when the view is destroyed, so
         // binding is never touched after that.
-        viewModelLazy.value.store.observe(viewLifecycleOwner, FunctionObserver(::onNext))
+        viewModelLazy.value.store.observe(viewLifecycleOwner, FunctionObserver { onNext((it as StateResult<*>?)?.value as Membership?) })
     }
 
     private fun onNext(membership: Membership?) {

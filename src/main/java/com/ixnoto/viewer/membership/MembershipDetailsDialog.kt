@@ -15,11 +15,13 @@ import bundles.BundleHelper
 import com.ixnoto.core.graphql.type.MembershipPaymentStatus
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.models.Membership
-import content.ContextColorHelper
-import content.ContextDrawables
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
+import com.ixnoto.viewer.R
+import app.util.ParcelHelper.Companion.openUrl as openInChromeTabs
 import app.feed.images.DateFormats
 import dialogbinding.DialogMembershipDetailsBinding
-import sheet.EllipseSheetController
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 
 /**
  * This class shows membership details
@@ -29,6 +31,9 @@ class MembershipDetailsDialog : EllipseSheetController() {
 
     companion object {
         const val MEMBERSHIP_KEY = "MembershipDetailsDialog.MEMBERSHIP"
+
+        /** The membership argument under the settings screen's name for it. */
+        const val MEMBERSHIP_DETAILS = MEMBERSHIP_KEY
 
         @JvmStatic
         fun newInstance(membership: Membership) =

@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.google.android.gms.internal.cast.r_2
 import com.google.android.material.button.MaterialButton
-import dialog.AlertDialogBuilder
+import com.ixnoto.viewer.R
+import dialogs.AlertDialogBuilder
 import app.membership.PurchaseCallback
 
 class PurchaseConfirmationDialog : DialogFragment() {
@@ -16,7 +16,7 @@ class PurchaseConfirmationDialog : DialogFragment() {
 
         @JvmStatic
         fun newInstance(renewDate: String): PurchaseConfirmationDialog =
-            r_2.o(renewDate)
+            PurchaseConfirmationDialog().apply { arguments = Bundle().apply { putString(RENEW_DATE_KEY, renewDate) } }
     }
 
     var listener: PurchaseCallback? = null

@@ -1,5 +1,8 @@
 package com.ixnoto.viewer.membership
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -23,15 +26,14 @@ import com.ixnoto.components.views.textviews.PxTextView
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import common.ActivableObserver
-import common.WindowInsetsHandler
-import content.ContextDrawables
+import common.InsetsListener as WindowInsetsHandler
+import compat.ContextColorHelper as ContextDrawables
 import databinding.ActivityUpgradeMembershipV2Binding
-import links.MembershipSubscriptionLinkSpan
-import membership.UpgradeMembershipClickListener
+import app.licensing.LinkClickSpan as MembershipSubscriptionLinkSpan
+import app.membership.UpgradeMembershipClickListener2 as UpgradeMembershipClickListener
 import membership.UpgradeMembershipObserver
 import text.setWebDisclaimer
 import ui.ActivityEntranceHelper
-import viewmodel.ViewModelFactoryProducer
 
 /**
  * Upgrade screen offering a monthly and a yearly plan, with the text, button label and highlight
@@ -43,7 +45,7 @@ class UpgradeMembershipActivityV2: BaseFragmentActivity() {
      * The billing view model is obtained through the activity's viewModels delegate, so it is
      * created lazily on first access and kept across configuration changes of this activity.
      */
-    val viewModel: BillingManager by viewModels(factoryProducer = ViewModelFactoryProducer(2))
+    val viewModel: BillingManager by viewModels { BillingManager.Factory() }
     lateinit var binding: ActivityUpgradeMembershipV2Binding
 
     /**
@@ -368,8 +370,8 @@ class UpgradeMembershipActivityV2: BaseFragmentActivity() {
                                                                                                                     }
                                                                                                                 }
                                                                                                                 // One listener class serves every clickable view.
-                                                                                                                // The integer picks the action: 2 terms, 3 privacy,
-                                                                                                                // 4 restore, 5 yearly card, 0 monthly card, 1
+                                                                                                                // The integer picks the action: 2 terms, 4 privacy,
+                                                                                                                // 3 restore, 5 yearly card, 0 monthly card, 1
                                                                                                                 // purchase.
                                                                                                                 binding.termsTextView.setOnClickListener(
                                                                                                                     UpgradeMembershipClickListener(
@@ -380,13 +382,13 @@ class UpgradeMembershipActivityV2: BaseFragmentActivity() {
                                                                                                                 binding.privacyTextView.setOnClickListener(
                                                                                                                     UpgradeMembershipClickListener(
                                                                                                                         this,
-                                                                                                                        3
+                                                                                                                        4
                                                                                                                     )
                                                                                                                 )
                                                                                                                 binding.restoreTextView.setOnClickListener(
                                                                                                                     UpgradeMembershipClickListener(
                                                                                                                         this,
-                                                                                                                        4
+                                                                                                                        3
                                                                                                                     )
                                                                                                                 )
                                                                                                                 binding.yearlyLayout.setOnClickListener(
@@ -534,5 +536,16 @@ class UpgradeMembershipActivityV2: BaseFragmentActivity() {
 
     companion object {
         const val ZERO_INDEX = 0
+
+        /** Opens the upgrade screen (a new task when [context] is no activity). */
+        @JvmStatic
+        fun start(context: Context) {
+            val intent = Intent(context, UpgradeMembershipActivityV2::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openUpgrade(context: Context) = start(context)
     }
 }

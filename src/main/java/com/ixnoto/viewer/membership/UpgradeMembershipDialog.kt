@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import app.binding.UpgradeMembershipBinding
 import app.util.ParcelHelper
 import com.ixnoto.viewer.R
-import sheets.EllipseSheetController
+import com.google.android.gms.internal.play_billing.s0_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 
 /**
  * Prompts the user to upgrade their membership, optionally as a free trial.
@@ -52,6 +53,9 @@ class UpgradeMembershipDialog : EllipseSheetController() {
         binding.actionButton.text = if (isFreeTrial) getString(R.string.watch_demo) else getString(R.string.remove_ads)
 
         binding.actionButton.setOnClickListener {
+            // Opens the upgrade screen and closes the sheet (ClickDispatcher's kind 21).
+            s0_2.q(requireContext())
+            dismiss()
         }
 
         return binding.root

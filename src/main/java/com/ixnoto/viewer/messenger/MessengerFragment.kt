@@ -24,13 +24,14 @@ import app.core.BaseApplication
 import app.navigation.Dispatcher
 import app.session.ApiEnvironment
 import app.session.AppEnvironment
-import app.session.AuthSession
+import app.session.auth.AuthSession
 import app.update.BackPressHandler
 import features.ServiceLocator
 import darkmode.DarkModeHelper
-import colors.ContextColorHelper
+import compat.ContextColorHelper
 import messenger.MessengerJsBridge
-import messaging.MessengerLauncher
+import messenger.CloseableUtils as MessengerLauncher
+import messenger.MessengerAction
 import messenger.MessengerWebViewClient
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.components.webviews.LoggedWebViewFragment
@@ -61,6 +62,7 @@ class MessengerFragment :
 
         const val hasUnreadMessagesKey = "MessengerFragment" + ".HAS_UNREAD_MESSAGES"
         const val blockUserPathKey = "MessengerFragment" + ".KEY_BLOCK_USER_PATH"
+        const val KEY_FOR_YOU = hasUnreadMessagesKey
 
         @JvmStatic
         fun getHasUnreadMessages(resultData: Intent): Boolean {
@@ -83,11 +85,21 @@ class MessengerFragment :
         fun makeArgs(userDisplayName: String, blockUserPath: String, userLegacyId: String): Bundle {
             return MessengerLauncher.buildBundle(userDisplayName, blockUserPath, userLegacyId)
         }
+
+        @JvmStatic
+        @JvmOverloads
+        fun buildArgs(userLegacyId: String?, userDisplayName: String? = null, blockUserPath: String? = null): Bundle =
+            MessengerLauncher.buildBundle(userDisplayName, blockUserPath, userLegacyId)
+
+        @JvmStatic
+        @JvmOverloads
+        fun newArgs(userLegacyId: String?, userDisplayName: String? = null, blockUserPath: String? = null): Bundle =
+            buildArgs(userLegacyId, userDisplayName, blockUserPath)
     }
 
     var hasUnreadMessages = false
 
-    fun getJsBridgeContent(): String {
+    val jsBridgeContent: String get() {
         var content = ""
         try {
             val stream = requireContext().assets.open("jsBridge.txt")
@@ -138,14 +150,13 @@ class MessengerFragment :
         return MessengerBinding.bind(inflater.inflate(R.layout.fragment_messenger, container, false))
     }
 
-    fun getNewChatFloatButton(): FloatingActionButton {
-        return binding.newChatFloatButton
-    }
+    val newChatFloatButton: FloatingActionButton
+        get() = binding.newChatFloatButton
 
     private fun loadMessengerPage() {
         // An empty URL is loaded first, before the messenger page is requested.
         binding.webview.loadUrl("")
-        binding.newChatFloatButton.d(true)
+        binding.newChatFloatButton.hide()
         // The block-user path, when given, replaces the default messenger page in the URL.
         var htmlString = arguments?.getString(blockUserPathKey) ?: "messenger"
         val url = StringBuilder()
@@ -170,14 +181,14 @@ class MessengerFragment :
             }
         }
 
-        url.append(LoggedWebViewFragment.hideNavParams)
+        url.append(LoggedWebViewFragment.HIDE_NAV_PARAM)
 
         val httpHeaders = HashMap<String, String>()
         // This cast throws if the session token store is not a TokenStore.
         val tokenStore: TokenStore = (AuthSession.getInstance().tokenStore) as TokenStore
         val token = tokenStore.retrieve()
         // With no stored token the header is still sent, as "Bearer " with nothing after it.
-        httpHeaders["Authorization"] = "Bearer " + (token?.token ?: "")
+        httpHeaders["Authorization"] = "Bearer " + (token?.accessToken ?: "")
 
         binding.webview.loadUrl(url.toString(), httpHeaders)
     }
@@ -192,7 +203,7 @@ class MessengerFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         setHasOptionsMenu(true)
         val fragmentActivity = this.requireActivity()
         fragmentActivity.title = getString(R.string.messenger)
@@ -219,7 +230,7 @@ class MessengerFragment :
                 // web view work.
                 binding.webview.post(
                     Runnable {
-                        MessengerJsBridge.startNewChat()
+                        MessengerAction(this, 3).run()
                     }
                 )
                 true
@@ -262,7 +273,7 @@ class MessengerFragment :
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                     binding.webview.post(
                         Runnable {
-                            MessengerJsBridge.deleteMessages()
+                            MessengerAction(this, 4).run()
                         }
                     )
                     alertDialog.dismiss()
@@ -273,7 +284,7 @@ class MessengerFragment :
             R.id.menu_mark_read -> {
                 binding.webview.post(
                     Runnable {
-                        MessengerJsBridge.markAllAsRead()
+                        MessengerAction(this, 5).run()
                     }
                 )
                 true
@@ -281,7 +292,7 @@ class MessengerFragment :
             R.id.menu_block -> {
                 binding.webview.post(
                     Runnable {
-                        MessengerJsBridge.blockUser()
+                        MessengerAction(this, 0).run()
                     }
                 )
                 true
@@ -306,7 +317,7 @@ class MessengerFragment :
         // Reloading on every resume refreshes the conversation list after returning from another
         // screen.
         binding.webview.reload()
-        AnalyticsTracker.trackScreen(
+        AnalyticsTracker.trackScreenView(
             "Messenger",
             "/android/messenger",
             null,
@@ -316,7 +327,7 @@ class MessengerFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewInsetsHelper.applyInsets(binding.root) { rootView, insets ->
+        ViewInsetsHelper.setInsetsListener(binding.root) { rootView, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the top padding takes the system bar inset; the other sides keep their own
             // padding.
@@ -374,9 +385,9 @@ class MessengerFragment :
             // Algorithmic darkening is preferred; force dark is the fallback, and neither runs
             // outside night mode.
             if (ServiceLocator.isFeatureEnabled("ALGORITHMIC_DARKENING")) {
-                DarkModeHelper.enableAlgorithmicDarkening((binding.webview.settings))
+                DarkModeHelper.applyAlgorithmicDarkening((binding.webview.settings))
             } else if (ServiceLocator.isFeatureEnabled("FORCE_DARK")) {
-                DarkModeHelper.enableForceDark(binding.webview.settings)
+                DarkModeHelper.applyForceDark(binding.webview.settings)
             }
         }
 
@@ -385,7 +396,7 @@ class MessengerFragment :
         loadMessengerPage()
 
         binding.newChatFloatButton.setOnClickListener {
-            MessengerJsBridge.startNewChat()
+            MessengerAction(this, 3).run()
         }
     }
 }

@@ -13,11 +13,11 @@ import app.update.BaseFragmentActivity
 import com.ixnoto.viewer.R
 import com.google.android.material.snackbar.Snackbar
 import databinding.OnboardingBinding
-import dialogs.AlertDialogHelper
+import results.ActivityResultDispatcher as AlertDialogHelper
 import app.ui.messages.Snackbars
 import onboarding.OnboardingActivityBase
 import onboarding.OnboardingActivityHost
-import rx.RxSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.core.UserSessionStore
 import app.onboarding.support.OnboardingPagerAdapter
 
@@ -32,9 +32,9 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
         const val KEY_ONLY_SHOW_CATEGORIES = "NewOnboardingActivity.KEY_ONLY_SHOW_CATEGORIES"
     }
 
-    private lateinit var binding: OnboardingBinding
+    lateinit var binding: OnboardingBinding
 
-    private var pagerAdapter: OnboardingPagerAdapter? = null
+    var viewPagerAdapter: OnboardingPagerAdapter? = null
 
     /**
      * Page restored from saved state; -1 means none, and it is reset to -1 once applied.
@@ -57,7 +57,7 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
             insets
         }
 
-        UserSessionStore.getInstance().continueNewOnboarding = true
+        UserSessionStore.getInstance().setContinueNewOnboarding(true)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
@@ -66,8 +66,8 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
             formPage = savedState.getInt(KEY_FORM_PAGE)
         }
 
-        if (pagerAdapter == null) {
-            pagerAdapter = OnboardingPagerAdapter(supportFragmentManager)
+        if (viewPagerAdapter == null) {
+            viewPagerAdapter = OnboardingPagerAdapter(supportFragmentManager)
         }
 
         // Page 1 gets the categories label; goNextPage applies the same rule, so the two must stay
@@ -95,7 +95,7 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
         // Enable FeaturedPhotographers on the API
         ApiClient.getInstance()
             .enableFeaturedPhotographers()
-            .subscribeOn(RxSchedulers.io)
+            .subscribeOn(Schedulers.io())
             .subscribe()
 
         // No upper bound is checked here; advancing past the last page is left to the pager.
@@ -145,7 +145,7 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
                 // flag set in onCreate.
                 if (onlyShowCategories) {
                     UserSessionStore.getInstance().markOnboardingSeen()
-                    UserSessionStore.getInstance().continueNewOnboarding = false
+                    UserSessionStore.getInstance().setContinueNewOnboarding(false)
                 }
 
                 setResult(Activity.RESULT_OK, Intent())
@@ -181,7 +181,7 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
     }
 
     fun setPage(page: Int) {
-        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.adapter = viewPagerAdapter
 
         // Posted so the current item is set after the adapter is attached and laid out.
         binding.viewPager.post { binding.viewPager.currentItem = page }
@@ -209,4 +209,15 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
 
         snackbar?.show()
     }
+
+    /** The pages' names for the snackbar, the page change and the next button. */
+    fun showMessage(messageId: Int, actionLabelId: Int, onClickListener: View.OnClickListener?, duration: Int) =
+        showSnackbar(messageId, actionLabelId, onClickListener, duration)
+
+    fun showErrorMessage(messageId: Int, actionLabelId: Int, onClickListener: View.OnClickListener?, duration: Int) =
+        showSnackbar(messageId, actionLabelId, onClickListener, duration)
+
+    fun showPage(page: Int) = goToPage(page)
+
+    fun displayBackButton(visible: Boolean) = setButtonVisible(visible)
 }

@@ -18,7 +18,9 @@ import helpers.newBannerBuilder
 import app.ui.messages.Snackbars
 import app.core.UserSessionStore
 import app.onboarding.support.ViewAllViewModel
-import util.dipToPx
+import app.util.dipToPx
+import com.ixnoto.core.models.OnboardingCategory
+import com.ixnoto.core.rest.StateResult
 
 /**
  * Lets the user pick categories in a two-column grid and reflects how many are picked.
@@ -27,13 +29,13 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
 
     private var binding: OnboardingCategoriesSelectBinding? = null
 
-    private val viewModel: ViewAllViewModel by viewModels()
+    val viewModel: ViewAllViewModel by viewModels()
 
     /**
      * Built with the fragment, so it outlives each view; the listener is reattached in
      * onViewCreated.
      */
-    private val adapter = FeedAdapter(1, 0)
+    val adapter = FeedAdapter<OnboardingCategory>(1, 0)
 
     private val emptyState: EmptyStateConfig = newBannerBuilder().run {
         this.iconResId = R.drawable.nosignal_dark
@@ -69,7 +71,7 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter.listener = { category -> viewModel.toggleCategory(category) }
+        adapter.listener = { category: OnboardingCategory, _: Int -> viewModel.toggleCategory(category) }
 
         binding!!.recyclerView.apply {
             layoutManager = GridLayoutManager(context, 2)
@@ -82,11 +84,11 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
         }
 
         viewModel.photosLiveData.observe(viewLifecycleOwner) { items ->
-            adapter.submitList(items)
+            ((items as StateResult<*>?)?.data as List<*>?)?.let { adapter.submitList(it.filterIsInstance<OnboardingCategory>()) }
         }
         // The emitted value is the selected count, passed to updateSelection as its index.
         viewModel.viewAllLiveData.observe(viewLifecycleOwner) { selectedCount ->
-            updateSelection(selectedCount)
+            updateSelection(selectedCount as Int)
         }
 
         // Either button label ends onboarding through the host's delayed finish.
@@ -107,6 +109,9 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
             }
         }
     }
+
+    /** The selected count under the category click handler's name for it. */
+    fun updateSelectionCount(count: Int) = updateSelection(count)
 
     /**
      * index is the number of selected categories: 0 gives the prompt styling, 5 the max title, any

@@ -316,6 +316,23 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
                 putString(PUBLISH_SUCCESS_MSG_KEY, publishSuccessMsg)
             }
 
+        /** [makeArgs] under the names that the other screens call it. */
+        @JvmStatic
+        fun createArgs(userId: Int, username: String?, sharedAvatarName: String?, publishSuccessMsg: String?): Bundle =
+            makeArgs(userId, username, sharedAvatarName, publishSuccessMsg)
+
+        @JvmStatic
+        fun newArgs(userId: Int, username: String?, sharedAvatarName: String?, publishSuccessMsg: String?): Bundle =
+            makeArgs(userId, username, sharedAvatarName, publishSuccessMsg)
+
+        @JvmStatic
+        fun argsBuilder(userId: Int, username: String?, sharedAvatarName: String?, publishSuccessMsg: String?): Bundle =
+            makeArgs(userId, username, sharedAvatarName, publishSuccessMsg)
+
+        @JvmStatic
+        fun getInstance(userId: Int, username: String?, sharedAvatarName: String?, publishSuccessMsg: String?): Bundle =
+            makeArgs(userId, username, sharedAvatarName, publishSuccessMsg)
+
         @JvmStatic
         fun makeArgs(username: String?): Bundle =
             makeArgs(0, username, null, null)

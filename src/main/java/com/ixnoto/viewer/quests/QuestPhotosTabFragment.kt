@@ -29,7 +29,7 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
     /**
      * Scoped to the activity, so every tab shares the one quest result the host screen loads.
      */
-    private val questViewModel: QuestDetailsViewModel by lazy {
+    val questViewModel: QuestDetailsViewModel by lazy {
         ViewModelProvider(requireActivity()).get(QuestDetailsViewModel::class.java)
     }
 

@@ -253,7 +253,7 @@ class QuestsChildFragment : ScrollableFragment(), ScrollToTop, Refreshable {
         super.onViewCreated(view, savedInstanceState)
         scrollHelper = ScrollHideAnimator.DEFAULT.newScrollHelper()
 
-        (binding.scrollView as NestedScrollView).setOnScrollChangeListener(DispatchingCallback(23, this) as NestedScrollView.OnScrollChangeListener)
+        (binding.scrollView as NestedScrollView).setOnScrollChangeListener(DispatchingCallback(type = 23, target = this) as NestedScrollView.OnScrollChangeListener)
 
         (binding.exploreCardTitle as ExploreCardTitleView).title = getString(R.string.photo_challenge)
         (binding.exploreQuests as ExploreQuestsView).title = getString(R.string.quests_explore_title)

@@ -26,7 +26,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import app.banner.EmptyStateConfig
 import app.banner.EmptyStateConfig.Builder as EmptyStateConfigBuilder
-import app.dispatch.ActionHandler
 import app.feed.images.FunctionObserver
 import app.quests.ui.QuestsChildPagerAdapter
 import app.quests.ui.QuestsHomeAction
@@ -163,7 +162,7 @@ class QuestsHomeFragment : ScrollableFragment(), AppBarLayout.OnOffsetChangedLis
         // the fragment.
         viewModel.code.observe(viewLifecycleOwner, FunctionObserver(24, QuestsHomeAction(this, 0)))
         viewModel.quests.observe(viewLifecycleOwner, FunctionObserver(24, QuestsHomeAction(this, 1)))
-        viewModel.messageEvent.observeSafely(viewLifecycleOwner, ActionHandler(3, this))
+        viewModel.messageEvent.observeSafely(viewLifecycleOwner, QuestsHomeAction(this, 2))
     }
 
     /**

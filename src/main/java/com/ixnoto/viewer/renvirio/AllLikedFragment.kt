@@ -35,7 +35,7 @@ class AllLikedFragment : BaseViewBindingFragment<FragmentSearchPhotosBinding>(),
       ?.getSelectedPhotos()
       .orEmpty()
 
-  private var hideFreeTrial: Boolean = false
+  var hideFreeTrial: Boolean = false
 
   /**
    * Config for no liked photos

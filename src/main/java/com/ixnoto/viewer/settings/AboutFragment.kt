@@ -12,14 +12,14 @@ import app.login.CheckedChangeDispatcher
 import app.login.ClickableLinkSpan
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
-import text.KeyNameMapper
+import app.text.KeyNameMapper
 
 class AboutFragment : BaseViewBindingFragment<AboutBinding>() {
     companion object {
         @JvmStatic fun newInstance(): AboutFragment = AboutFragment()
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): AboutBinding = AboutBinding.inflate(inflater, container, false)
@@ -48,7 +48,7 @@ class AboutFragment : BaseViewBindingFragment<AboutBinding>() {
                 KeyNameMapper.applySpan(
                     settingsString,
                     htmlLinks.valueAt(i),
-                    ClickableLinkSpan(activity, htmlLinks.keyAt(i)),
+                    ClickableLinkSpan(requireActivity(), htmlLinks.keyAt(i)),
                 )
             }
             version.text = settingsString

@@ -2,7 +2,7 @@ package com.ixnoto.viewer.settings
 
 import android.widget.CompoundButton
 import androidx.core.content.edit
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 
 /**
  * Stores the flag in the current user's prefs, so each account keeps its own setting.

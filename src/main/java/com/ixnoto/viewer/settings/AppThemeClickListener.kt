@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.settings
 
 import android.content.DialogInterface
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import theme.ThemeManager
 
 class AppThemeClickListener(private val dialog: AppThemeDialog, private val action: Int) :

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.ixnoto.viewer.R
 import dialogs.AlertDialogBuilder
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 
 class AppThemeDialog : DialogFragment() {
     var selectedTheme: Int? = null

@@ -1,14 +1,13 @@
 package com.ixnoto.viewer.settings
 
-import A3.DispatchingClickListener
-import A3.TextViewTextChangeEventObservable
-import D8.Observable
-import E8.AndroidSchedulers
+import app.foryou.listeners.DispatchingClickListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import android.content.DialogInterface
 import android.widget.TextView
 import app.quests.ui.CallbackWrapper
 import com.ixnoto.viewer.R
-import h.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import java.util.concurrent.TimeUnit
 
 /**

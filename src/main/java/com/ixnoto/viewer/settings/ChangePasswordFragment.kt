@@ -8,24 +8,27 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
-import app.core.dipToPx
+import app.util.dipToPx
 import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.viewer.R
 import dialogs.AlertDialogBuilder
-import rx.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 class ChangePasswordFragment : DialogFragment() {
     var submitButton: Button? = null
 
-    lateinit var currentPasswordField: EditText
+    lateinit var currentPassEditText: EditText
 
-    lateinit var newPasswordField: EditText
+    lateinit var newPassEditText: EditText
 
-    lateinit var confirmPasswordField: EditText
+    lateinit var newPassConfirmEditText: EditText
 
     lateinit var errorTextView: TextView
 
     val disposables: DisposableBag = DisposableBag()
+
+    /** The requests of the dialog, under the password change's name for them. */
+    val subscriptions: DisposableBag get() = disposables
 
     companion object {
         @JvmStatic fun newInstance(): ChangePasswordFragment = ChangePasswordFragment()

@@ -1,13 +1,13 @@
 package com.ixnoto.viewer.settings
 
-import I.a_2
+import compat.ContextColorHelper as a_2
 import android.widget.RadioGroup
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.deactivate.DeactivateDeleteDetailsFragment
 import app.binding.NsfwPreferencesBinding
 
 class NsfwOptionChangeListener(
-    val fragment: BaseViewBindingFragment,
+    val fragment: BaseViewBindingFragment<*>,
     val type: Int
 ) : RadioGroup.OnCheckedChangeListener {
 
@@ -27,7 +27,7 @@ class NsfwOptionChangeListener(
                         (fragment.binding!! as NsfwPreferencesBinding).firstOptionButton.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
-                            a_2.b(fragment.requireContext(), 2131231194),
+                            a_2.getDrawable(fragment.requireContext(), 2131231194),
                             null
                         )
                         (fragment.binding!! as NsfwPreferencesBinding).secondOptionButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -46,7 +46,7 @@ class NsfwOptionChangeListener(
                         (fragment.binding!! as NsfwPreferencesBinding).secondOptionButton.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
-                            a_2.b(fragment.requireContext(), 2131231194),
+                            a_2.getDrawable(fragment.requireContext(), 2131231194),
                             null)
                     }
                 }

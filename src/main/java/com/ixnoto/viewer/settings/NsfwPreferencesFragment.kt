@@ -12,12 +12,17 @@ import app.quests.ui.ClickDispatcher
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import insets.InsetsListener
+import common.InsetsListener
+import app.gallery.FunctionObserver
 import window.ViewInsetsHelper
 
 class NsfwPreferencesFragment : BaseViewBindingFragment<NsfwPreferencesBinding>() {
     companion object {
         const val updateNsfwAction = "NsfwPreferencesFragment.UPDATE_NSFW"
+
+        /** The result's "updated" extra under the names the save step and the settings screen use. */
+        const val EXTRA_NSFW_ENABLED = updateNsfwAction
+        const val NSFW_FILTER_PREF_CHANGED = updateNsfwAction
 
         @JvmStatic
         fun isNsfwUpdated(intent: Intent?): Boolean {
@@ -30,7 +35,9 @@ class NsfwPreferencesFragment : BaseViewBindingFragment<NsfwPreferencesBinding>(
 
     private val viewModelDelegate: NsfwPreferencesViewModel by viewModels()
 
-    override fun inflateBinding(
+    val viewModel: NsfwPreferencesViewModel get() = viewModelDelegate
+
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): NsfwPreferencesBinding = NsfwPreferencesBinding.inflate(inflater, container, false)
@@ -56,6 +63,6 @@ class NsfwPreferencesFragment : BaseViewBindingFragment<NsfwPreferencesBinding>(
 
         // Bound to viewLifecycleOwner so results stop arriving once the view is destroyed, even
         // while the fragment lives on.
-        viewModelDelegate.nsfwLiveData.observe(viewLifecycleOwner, ScreenCallback(25, this))
+        viewModelDelegate.nsfwLiveData.observe(viewLifecycleOwner, FunctionObserver(ScreenCallback(25, this)))
     }
 }

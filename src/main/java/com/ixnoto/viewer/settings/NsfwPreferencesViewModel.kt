@@ -3,10 +3,13 @@ package com.ixnoto.viewer.settings
 import androidx.lifecycle.ViewModel
 import app.viewer.callbacks.MutableLiveDataSource
 import com.ixnoto.core.rest.StateResult
-import rx.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 class NsfwPreferencesViewModel : ViewModel() {
-    internal val nsfwLiveData = MutableLiveDataSource<StateResult<String>>()
+    internal val nsfwLiveData = MutableLiveDataSource<StateResult<*>>()
+
+    /** The save result under the save step's name for it. */
+    val nsfwState: MutableLiveDataSource<StateResult<*>> get() = nsfwLiveData
     internal val disposables = DisposableBag()
 
     override fun onCleared() {

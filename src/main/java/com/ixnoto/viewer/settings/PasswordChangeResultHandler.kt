@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.settings
 
-import T2.AppGlobals
+import app.core.AppGlobals
 import android.view.View
 import app.logout.LogoutHelper
 

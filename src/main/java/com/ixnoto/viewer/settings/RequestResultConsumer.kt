@@ -1,11 +1,11 @@
 package com.ixnoto.viewer.settings
 
-import D8.Observable
-import D8.ObservableEmitter
-import H8.Consumer
-import P8.CreateEmitter
-import T2.AppGlobals
-import Z6.FirebaseCrashlytics
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter as CreateEmitter
+import io.reactivex.rxjava3.functions.Consumer
+import app.core.AppGlobals
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.core.app.NotificationManagerCompat
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.settings.offline.DispatchingCallback
@@ -16,7 +16,7 @@ import app.notification.NotificationChannelFactory
 class RequestResultConsumer(
     emitter: CreateEmitter<Any>,
     val type: Int
-) : Consumer<Any?> {
+) : Consumer<Any> {
 
     /**
      * Held as the interface type; only case 3 casts it back to CreateEmitter to hand it to the
@@ -28,7 +28,7 @@ class RequestResultConsumer(
      * Each type handles exactly one kind of result, and the value is cast without checks, so a
      * mismatched type and value pairing throws ClassCastException.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (type) {
             0 -> {
                 emitter.onNext(true)
@@ -69,7 +69,7 @@ class RequestResultConsumer(
                 // see the failure even if logging fails.
                 emitter.onError(error)
                 val message = "Access token request failed: ${error.message}; ${error.cause}"
-                FirebaseCrashlytics.getInstance().core.log(message)
+                FirebaseCrashlytics.getInstance().log(message)
             }
             5 -> {
                 val user = value as User
@@ -80,7 +80,7 @@ class RequestResultConsumer(
                 val error = value as Throwable
                 emitter.onError(error)
                 val message = "Signup request failed: ${error.message}; ${error.cause}"
-                FirebaseCrashlytics.getInstance().core.log(message)
+                FirebaseCrashlytics.getInstance().log(message)
             }
             7 -> {
                 val user = value as User
@@ -91,7 +91,7 @@ class RequestResultConsumer(
                 val error = value as Throwable
                 emitter.onError(error)
                 val message = "Login request failed: ${error.message}; ${error.cause}"
-                FirebaseCrashlytics.getInstance().core.log(message)
+                FirebaseCrashlytics.getInstance().log(message)
             }
         }
     }

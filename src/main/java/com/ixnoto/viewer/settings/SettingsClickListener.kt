@@ -1,12 +1,11 @@
 package com.ixnoto.viewer.settings
 
-import N6.ActivityNavigator
-import Q3.FragmentArgs
+import navigation.ActivityNavigator
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.ixnoto.components.activities.ComponentsGalleryActivity
+import com.ixnoto.ui.ComponentsGalleryActivity
 import com.ixnoto.components.webviews.LoggedWebViewFragment
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.models.Membership
@@ -21,7 +20,7 @@ import com.ixnoto.viewer.settings.notifications.PushNotificationsFragment
 import com.ixnoto.viewer.settings.offline.OfflineViewingFragment
 import com.ixnoto.viewer.uicomponentstest.ComponentsListFragment
 import com.google.android.gms.internal.play_billing.s0_2
-import app.util.MembershipUpgradeDialog
+import com.ixnoto.viewer.membership.UpgradeMembershipDialog as MembershipUpgradeDialog
 
 class SettingsClickListener(
     val fragment: SettingsFragment,
@@ -36,7 +35,7 @@ class SettingsClickListener(
             0 -> {
                 // Opened for a result with request code 1, so the settings screen can react when
                 // the NSFW preferences return.
-                ActivityNavigator.startFragmentForResult(fragment.requireActivity(),
+                ActivityNavigator.startForResult(fragment.requireActivity(),
                     NsfwPreferencesFragment::class.java, null, 1)
             }
             1 -> {
@@ -75,7 +74,7 @@ class SettingsClickListener(
             8 -> {
                 // The membership may be null before the view model has loaded it, and then neither
                 // dialog opens.
-                val membership: Membership? = fragment.viewModel.value.membershipLiveData.value?.extra
+                val membership: Membership? = fragment.viewModel.membershipLiveData.value?.extra as Membership?
                 // Basic members are offered an upgrade, Awesome and Pro members see their details,
                 // and any other tier does nothing.
                 if (membership?.tier == MembershipTier.BASIC.toString()) MembershipUpgradeDialog.newInstance(fragment.freeTrialQualified).show(fragment.childFragmentManager, null)
@@ -101,7 +100,7 @@ class SettingsClickListener(
                 ActivityNavigator.startFragment(
                     fragment.requireContext(),
                     MessengerFragment::class.java,
-                    FragmentArgs.create(null, null, "messenger/blocked"))
+                    MessengerFragment.buildArgs(null, null, "messenger/blocked"))
                 fragment.overrideTransition()
             }
             12 -> {

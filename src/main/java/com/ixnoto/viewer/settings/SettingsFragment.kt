@@ -15,7 +15,7 @@ import com.ixnoto.components.views.inputs.LabeledRadioButton
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import com.google.android.material.appbar.AppBarLayout
-import compat.ViewInsetsHelper
+import androidx.core.view.ViewCompat as ViewInsetsHelper
 import app.core.AppGlobals
 import app.core.UserSessionStore
 import databinding.SettingsBinding
@@ -23,13 +23,13 @@ import dialogs.AlertDialogBuilder
 import menu.ClickDispatcher
 import events.CloseAction
 import handlers.GlobalClickListener
-import insets.InsetsListener
+import common.InsetsListener
 import app.foryou.listeners.DispatchingClickListener
 import app.login.MultiActionClickListener
 import app.ui.messages.Snackbars
 import app.update.BackPressHandler
 import app.session.ApiEnvironment
-import session.AppEnvironment
+import app.session.AppEnvironment
 import tips.TrialTipsContents
 
 class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHandler {
@@ -52,9 +52,9 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
         }
     }
 
-    private val viewModel by viewModels<SettingsViewModel>()
+    val viewModel by viewModels<SettingsViewModel>()
 
-    private var freeTrialQualified: Boolean = false
+    var freeTrialQualified: Boolean = false
     private var isAdmin: Boolean = false
     private var apiType: ApiEnvironment? = null
 
@@ -86,7 +86,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
         // unchanged.
         if (requestCode == 1 && Activity.RESULT_OK == resultCode) {
             if (data?.getBooleanExtra(NsfwPreferencesFragment.NSFW_FILTER_PREF_CHANGED, false) == true) {
-                Snackbars.make(requireView(), getString(R.string.nsfw_setting_changed)).show()
+                Snackbars.makeFromString(requireView(), getString(R.string.nsfw_setting_changed), -1).show()
             }
         }
     }
@@ -94,7 +94,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no current user, the user is treated as a non-admin.
-        isAdmin = User.getCurrentUser()?.isAdmin() ?: false
+        isAdmin = User.getCurrentUser()?.isAdmin ?: false
         apiType = AppEnvironment.currentApiType()
     }
 
@@ -104,7 +104,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
         (activity)?.setTitle(R.string.title_settings)
         val packageName = requireContext().packageName
         // With no current user, the user is treated as not qualified for a free trial.
-        freeTrialQualified = User.getCurrentUser()?.getFreeTrialQualification() ?: false
+        freeTrialQualified = User.getCurrentUser()?.freeTrialQualification ?: false
 
         // Both observers use the same callback type; the second argument selects which LiveData is
         // handled.
@@ -116,8 +116,8 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
             Snackbars.fromData(requireView(), snackbarData, -1).show()
         }
         with(binding.trialTipsView) {
-            setContent(TrialTipsContents.create(getString(R.string.free_trial_tips_title), getString(R.string.free_trial_tips_action)))
-            setCloseClickEvent(CloseAction(7))
+            content = TrialTipsContents.create(getString(R.string.free_trial_tips_title), getString(R.string.free_trial_tips_action))
+            closeClickEvent = CloseAction(7)
             setOnClickListener(SettingsClickListener(this@SettingsFragment, 3))
         }
         binding.contactButton.setOnClickListener(DispatchingClickListener(22, packageName, this))
@@ -135,7 +135,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
         // has a single instance.
         val currentEnvironment = AppEnvironment.currentApiType() === itemEnvironment
         with(binding.adminSection.buttonUseProduction) {
-            isChecked = currentEnvironment
+            setChecked(currentEnvironment)
             setOnClickListener(ClickDispatcher(this, this@SettingsFragment, itemEnvironment, 2))
             setOnCheckedChangeListener(ApiTypeCheckedListener(this@SettingsFragment, itemEnvironment, this))
         }
@@ -143,7 +143,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
         val itemEnvironment1 = ApiEnvironment.STAGE
         val currentEnvironment1 = AppEnvironment.currentApiType() === itemEnvironment1
         with(binding.adminSection.buttonUseStage) {
-            isChecked = currentEnvironment1
+            setChecked(currentEnvironment1)
             setOnClickListener(ClickDispatcher(this, this@SettingsFragment, itemEnvironment1, 2))
             setOnCheckedChangeListener(ApiTypeCheckedListener(this@SettingsFragment, itemEnvironment1, this))
         }
@@ -161,7 +161,7 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
         binding.termsButton.setOnClickListener(SettingsClickListener(this, 15))
         binding.privacyButton.setOnClickListener(SettingsClickListener(this, 16))
         val appBarLayout = activity?.findViewById<AppBarLayout>(R.id.app_bar_layout)
-        view.viewTreeObserver.addOnScrollChangedListener(SettingsScrollListener())
+        view.viewTreeObserver.addOnScrollChangedListener(SettingsScrollListener(view, appBarLayout))
         binding.freeTrialButton.setOnClickListener(SettingsClickListener(this, 0))
         binding.subscribeButton.setOnClickListener(SettingsClickListener(this, 1))
         binding.restoreButton.setOnClickListener(SettingsClickListener(this, 2))
@@ -178,6 +178,11 @@ class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHa
             }, 500)
         }
         binding.configCatButton.setOnClickListener(GlobalClickListener(4))
+    }
+
+    /** The rate-the-app row opened the store page (DispatchingClickListener kind 22). */
+    fun onStoreOpened() {
+        AnalyticsTracker.logEvent("Settings", "RateApp", null)
     }
 
     fun overrideTransition() {

@@ -9,18 +9,21 @@ import com.ixnoto.core.models.Membership
 import com.ixnoto.core.rest.Resource
 import com.ixnoto.core.rest.RestManager
 import com.ixnoto.core.rest.StateResult
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
+import androidx.lifecycle.Observer
 
 /**
  * One callback type serves two roles picked by t: 0 handles a membership StateResult, any other
  * value opens support chat with a String code.
  */
-class SettingsFragmentCallback(val f: SettingsFragment, val t: Int) : (Any) -> Unit {
+class SettingsFragmentCallback(val f: SettingsFragment, val t: Int) : (Any) -> Unit, Observer<Any> {
+
+    override fun onChanged(value: Any) = invoke(value)
 
     override fun invoke(value: Any) {
         when(t){
             0 -> {
-                val res = value as StateResult
+                val res = value as StateResult<*>
                 when (res.state) {
                     Resource.SUCCESS -> {
                         // A null membership or an unlisted tier matches no branch, so the tips
@@ -54,10 +57,10 @@ class SettingsFragmentCallback(val f: SettingsFragment, val t: Int) : (Any) -> U
                     WebLauncher.createIntent(
                         f.requireContext(),
                         Uri.parse(
-                            when(RestManager.instance.apiEnvironment) {
+                            when(RestManager.getApiEnvironment()) {
                                 ApiEnvironment.PRODUCTION,
-                                ApiEnvironment.QA,
-                                ApiEnvironment.STAGING -> "https://support.example/overseas/#/im?code=$code"
+                                ApiEnvironment.STAGE,
+                                ApiEnvironment.DEV -> "https://support.example/overseas/#/im?code=$code"
                             } + "&projectType=photoapp&foreignMediatype=photoapp-Android.com-Settings"
                         ),
                         f.getString(2131952503)

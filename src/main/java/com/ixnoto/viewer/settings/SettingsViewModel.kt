@@ -1,7 +1,6 @@
 package com.ixnoto.viewer.settings
 
 import androidx.lifecycle.ViewModel
-import app.core.LiveDataObserver
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
@@ -13,13 +12,17 @@ import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.StateResult
-import rx.DisposableBag
+import app.ui.messages.SnackbarMessage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 
 class SettingsViewModel : ViewModel() {
     internal val membershipLiveData = ResultLiveData<StateResult<Membership>>()
-    internal val settingsLiveData = MutableLiveDataSource<StateResult<List<SettingItem>>>()
-    internal val loadingState = LiveDataObserver<LoadingState>()
+    /** The support chat's temporary code (the help row opens the chat with it). */
+    internal val settingsLiveData = MutableLiveDataSource<String>()
+    internal val loadingState = ResultLiveData<SnackbarMessage>()
     val disposables: DisposableBag = DisposableBag()
     /**
      * Read once at construction; init and onCleared both key on it, so a later login change does
@@ -28,7 +31,7 @@ class SettingsViewModel : ViewModel() {
     private val userId = User.currentUser?.id
 
     private val membershipObserver =
-        object : ItemListener {
+        object : ItemListener() {
             override fun onItemChanged(item: Identifiable?) {
                 // A null item is ignored rather than published.
                 val membership = item as Membership?
@@ -62,6 +65,16 @@ class SettingsViewModel : ViewModel() {
         val apiClient = ApiClient.getInstance()
         // The fetched result reaches membershipLiveData through the store listener, not directly.
         disposables.add(apiClient.fetchMembership())
+    }
+
+    /** Asks the server for a temporary code that opens the support chat (settingsLiveData). */
+    fun makeChatSessionRequest() {
+        disposables.add(
+            ApiClient.getInstance().temporaryCode()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SettingsViewModelCallback(this, 0), SettingsViewModelCallback(this, 1))
+        )
     }
 
     override fun onCleared() {

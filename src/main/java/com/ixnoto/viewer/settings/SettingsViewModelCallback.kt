@@ -3,12 +3,16 @@ package com.ixnoto.viewer.settings
 import app.core.AppGlobals
 import app.ui.messages.SnackbarMessage
 import com.ixnoto.viewer.R
+import io.reactivex.functions.Consumer
 
 /**
  * t selects the role: 0 passes a String code to settingsLiveData, anything else treats the value
  * as a Throwable.
  */
-class SettingsViewModelCallback(val s: SettingsViewModel, val t: Int) : (Any) -> Unit {
+class SettingsViewModelCallback(val s: SettingsViewModel, val t: Int) : (Any) -> Unit, Consumer<Any> {
+
+    /** The temporary-code request's onNext (0) and onError (1) slots run [invoke]. */
+    override fun accept(value: Any) = invoke(value)
 
     override fun invoke (value: Any) {
         when (t) {

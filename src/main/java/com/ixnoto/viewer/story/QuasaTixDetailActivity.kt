@@ -7,6 +7,9 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.activity.viewModels
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixnoto.components.behaviors.LockableBottomSheetBehavior
@@ -15,32 +18,26 @@ import com.ixnoto.viewer.comments.StoryCommentListActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import base.BaseActivity
 import blockedusers.BlockedUsersViewModel
-import compat.IntentExtras
 import databinding.Callback2
-import decoration.SpacingItemDecoration
-import feed.FeedSource
+import decorations.SpacingItemDecoration
+import analytics.FeedSource
 import app.gallery.FunctionObserver
 import app.gallery.SheetCallbackDispatcher
 import app.photos.grid.StoryAdapter
 import handlers.StoryChangeHandler
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import messaging.InAppMessageHandler
+import photodetail.InAppMessageHandler as FocusViewActivity
 import network.ApiLevel24NetworkMonitor
 import network.LegacyNetworkMonitor
 import network.NetworkMonitor
 import network.NetworkStateListener
+import connectivity.NetworkState
 import observers.MessageObserver
 import app.quasatix.GlobalLayoutAction
 import app.quasatix.QuasaTixDetailClickListener
 import app.quasatix.QuasaTixViewerClickHandler
 import app.quasatix.StoryViewModel
 import app.quasatix.StoryViewModelFactory
-import presenters.FeedPresenter
-import ui.CreateGalleryResult
-import util.dipToPx
-import viewmodel.ViewModelLoader
-import viewutil.ViewFinder
+import app.util.dipToPx
 import app.callbacks.CallbackAdapter as PhotoDetailCallbackAdapter
 
 class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
@@ -49,31 +46,22 @@ class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
     lateinit var binding: Callback2
     lateinit var viewModel: StoryViewModel
 
-    private lateinit var storyAdapter: StoryAdapter
+    lateinit var storyAdapter: StoryAdapter
     private var connectionMonitor: NetworkMonitor? = null
-    private var bottomSheetBehavior: LockableBottomSheetBehavior<LinearLayout>? = null
+    var bottomSheetBehavior: LockableBottomSheetBehavior<LinearLayout>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Drawing behind the system bars has to come before the insets controller is set up and
         // the bars are hidden, otherwise the content won't extend into their space.
-        ViewFinder.setDecorFitsSystemWindows(window, false)
-        FeedPresenter(window.decorView).run {
-            // The controller is chosen by SDK level. Android 11 and later get the API 30
-            // controller with flag 1. Android 8 to 10 get the API 26 controller. Older versions
-            // get the API 30 controller with flag 0.
-            when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> InsetsControllerApi30(window, this, 1)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> InsetsControllerApi26(window, this, 0)
-                else -> InsetsControllerApi30(window, this, 0)
-            }
-        }.apply {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.getInsetsController(window, window.decorView).apply {
             isAppearanceLightStatusBars = false
-            hide(2)
-            hide(4)
-            hide(128)
-        }.applyChanges()
+            hide(WindowInsetsCompat.Type.navigationBars())
+            hide(WindowInsetsCompat.Type.captionBar())
+            hide(WindowInsetsCompat.Type.displayCutout())
+        }
 
         binding = Callback2.inflate(layoutInflater).also { setContentView(it.root) }
 
@@ -84,18 +72,18 @@ class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
         val viewSource =
             (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    IntentExtras.getSerializableExtra(intent, KEY_VIEW_SOURCE, FeedSource::class.java)
+                    intent.getSerializableExtra(KEY_VIEW_SOURCE, FeedSource::class.java)
                 } else {
                     intent.getSerializableExtra(KEY_VIEW_SOURCE) as? FeedSource
                 }
             ) ?: FeedSource.Other
 
         viewModel =
-            ViewModelLoader(
+            ViewModelProvider(
                 this,
                 StoryViewModelFactory(
                     storyId = storyId,
-                    storySlug = storySlug,
+                    slug = storySlug,
                     viewSource = viewSource,
                 ),
             ).get(StoryViewModel::class.java)
@@ -109,9 +97,9 @@ class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
         binding.headerBinding.imagebuttonMenu.setOnClickListener(QuasaTixDetailClickListener(this, 6))
         binding.headerBinding.imagebuttonComments.setOnClickListener(QuasaTixDetailClickListener(this, 7))
         binding.headerBinding.imagebuttonShare.setOnClickListener(QuasaTixDetailClickListener(this, 8))
-        binding.quasaTixView.setPhotoDetailViewListener(PhotoDetailCallbackAdapter(26, this))
+        binding.quasaTixView.photoDetailViewListener = PhotoDetailCallbackAdapter(26, this)
 
-        viewModel.messages.observeEvent(this, MessageObserver(14, this))
+        viewModel.messages.observeSafely(this, MessageObserver(14, this))
 
         binding.recyclerView.run {
             storyAdapter = StoryAdapter(this@QuasaTixDetailActivity, 2).also {
@@ -163,7 +151,7 @@ class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
     // rendering
     //
 
-    override fun renderState(state: CreateGalleryResult) {
+    override fun onNetworkStateChanged(state: NetworkState) {
         with(binding) {
             // With no monitor this counts as offline, so every header action below is disabled.
             val isConnected = connectionMonitor?.isConnected() ?: false
@@ -187,7 +175,7 @@ class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
             bottomSheetBehavior?.apply {
                 if (!isConnected)
                     this.state = BottomSheetBehavior.STATE_COLLAPSED
-            }?.isLocked = !isConnected
+            }?.locked = !isConnected
         }
     }
 
@@ -227,7 +215,7 @@ class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
         // paused. onResume adds it back, so the two must stay paired.
         connectionMonitor?.run {
             listeners.remove(this@QuasaTixDetailActivity)
-            stop()
+            stopMonitoring()
         }
     }
 
@@ -253,7 +241,7 @@ class QuasaTixDetailActivity : BaseActivity(), NetworkStateListener {
                 when (requestCode) {
                     66 -> {
                         // scroll to the photo whose id the focus view returned
-                        val photoId = InAppMessageHandler.readPhotoId(data)
+                        val photoId = FocusViewActivity.getPhotoId(data)
                         // -1 means no photo id came back with the result; the story is left where
                         // it is.
                         if (photoId == -1) return

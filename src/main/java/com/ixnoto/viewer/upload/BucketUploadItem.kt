@@ -11,4 +11,7 @@ data class BucketUploadItem(
     var hasUploadCount: Int,
     val bucketUploadProgressMap: MutableMap<Any?, Any?> = mutableMapOf(),
     val intent: Intent?
-)
+) {
+    /** The batch's intent, started again to retry it. */
+    val retryIntent: Intent? get() = intent
+}

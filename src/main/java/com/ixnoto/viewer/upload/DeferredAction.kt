@@ -1,40 +1,22 @@
 package com.ixnoto.viewer.upload
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
-import animation.AnimatedDrawable
-import com.ixnoto.components.fragments.listfragment.ListFragment
+import android.graphics.drawable.Animatable as AnimatedDrawable
 import com.ixnoto.components.fragments.userlist.UserListFragment
 import com.ixnoto.components.views.photo.PhotoView
 import com.ixnoto.viewer.search.SearchActivity
-import com.ixnoto.viewer.stats.StatsActivitySectionView
-import core.Dimensions
-import notices.PopupMessage
-import policy.PolicyViolation
-import reporting.AppComponent
-import storage.PreferenceQueue
-import updates.UpdateTask
-import webbridge.BridgeState
-import webbridge.BridgeTask
-import webbridge.ReadyCheck
-import widgets.AnimationRunner
-import widgets.PositionHolder
-import widgets.ScrollTask
-import java.util.ArrayDeque
+import app.util.DensityUtils as Dimensions
+import com.google.android.material.snackbar.Snackbar as PopupMessage
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * A single Runnable whose behaviour is picked by kind; target must be the type each branch casts
  * to, or run throws ClassCastException.
  */
 class DeferredAction(val kind: Int, val target: Any) : Runnable {
-    /**
-     * The tag is ignored; this form always builds kind 11, which rethrows the violation when run.
-     */
-    constructor(tag: String, violation: PolicyViolation) : this(11, violation)
-
     override fun run() {
         when (kind) {
             0 -> {
@@ -69,37 +51,7 @@ class DeferredAction(val kind: Int, val target: Any) : Runnable {
                 val changeInfo = monitor.changeInfo
                 val flags = UploadMonitor.flags
                 changeInfo.notifyChanged(flags, entities, false)
-                AppComponent.getInstance().logger.log("Notifying upload started")
-            }
-            3 -> {
-                (target as com.google.android.material.timepicker.e_2).p()
-            }
-            4 -> {
-                val holder = target as PreferenceQueue
-                // Items are joined under their own lock so the queue cannot change mid-write; each
-                // item, the last included, is followed by the separator, and commit writes
-                // synchronously.
-                synchronized(holder.items) {
-                    val editor = (holder.prefs as SharedPreferences).edit()
-                    val concatenated = StringBuilder()
-                    for (item in holder.items as ArrayDeque<String>) {
-                        concatenated.append(item).append(holder.separator as String)
-                    }
-                    editor.putString(holder.key as String, concatenated.toString()).commit()
-                }
-            }
-            5 -> {
-                val c = target as com.google.firebase.messaging.E_2
-                c.a.action
-                c.b.d(null)
-            }
-            6 -> {
-                BridgeTask.execute(target as BridgeTask)
-            }
-            7 -> {
-                val check = target as ReadyCheck
-                val ready = BridgeState.isReady(check.host)
-                check.listener.onResult(ready)
+                FirebaseCrashlytics.getInstance().log("Notifying upload started")
             }
             8 -> {
                 val binding = (target as SearchActivity).binding
@@ -111,35 +63,14 @@ class DeferredAction(val kind: Int, val target: Any) : Runnable {
                 // method has no target.
                 manager.toggleSoftInput(0, 2)
             }
-            9 -> {
-                StatsActivitySectionView.notifyCenterIndex(target as StatsActivitySectionView)
-            }
             10 -> {
                 val drawable = target as Drawable
                 if (drawable is AnimatedDrawable) {
                     drawable.start()
                 }
             }
-            11 -> {
-                throw target as PolicyViolation
-            }
-            12 -> {
-                (target as UpdateTask).perform()
-            }
             13 -> {
                 (target as PopupMessage).show()
-            }
-            14 -> {
-                (target as ListFragment).viewModel.request?.tryLoad()
-            }
-            15 -> {
-                (target as AnimationRunner).runPending()
-            }
-            16 -> {
-                (target as PositionHolder).position = -1
-            }
-            17 -> {
-                (target as ScrollTask).start()
             }
             else -> {
                 (target as UserListFragment).request!!.tryLoad()

@@ -34,13 +34,13 @@ class FailedUploadDialogListener(private val activity: UploadFormActivityV2, pri
                 if (uploadResults != null) {
                     // Collect every failed upload together with its upload result
                     for ((path, value) in viewModel.pathToImageUri) {
-                        val item = viewModel.uploadProgress?.items?.firstOrNull { it.uri.path == path }
+                        val item = viewModel.uploadProgress?.items?.firstOrNull { it.imageUri.path == path }
                         if (item != null && item.status == UploadStatus.FAILED) {
                             // uploadUris and uploadResults are parallel lists, so the uri's index
                             // also locates its result.
-                            val index = viewModel.uploadUris?.indexOf(value.second) ?: -1
+                            val index = viewModel.uploadUris?.indexOf(value.first) ?: -1
                             if (index != -1) {
-                                retryUris.add(item.uri)
+                                retryUris.add(item.imageUri)
                                 retryResults.add(uploadResults[index])
                                 // The failed item is dropped from the progress list so the retry
                                 // can add it again.
@@ -50,7 +50,7 @@ class FailedUploadDialogListener(private val activity: UploadFormActivityV2, pri
                     }
                 }
                 if (retryUris.isNotEmpty() && retryResults.isNotEmpty()) {
-                    viewModel.uploadProgress?.status = UploadStatus.UPLOADING
+                    viewModel.uploadProgress?.uploadState = UploadStatus.UPLOADING
                 }
                 // A retry runs only when at least one failed item matched both a path and an
                 // upload uri.

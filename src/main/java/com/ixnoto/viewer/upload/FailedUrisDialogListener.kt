@@ -60,7 +60,7 @@ class FailedUrisDialogListener private constructor(
                                 // The path entry is removed even when its uri is not found among
                                 // the upload uris.
                                 val pair = viewModel.pathToImageUri.remove(uri.path)
-                                uploadUris.indexOf(pair?.second)
+                                uploadUris.indexOf(pair?.first)
                             } else {
                                 -1
                             }
@@ -76,7 +76,7 @@ class FailedUrisDialogListener private constructor(
                             val iterator = viewModel.uploadProgress?.items?.iterator()
                             while (iterator != null && iterator.hasNext()) {
                                 val item = iterator.next()
-                                if (item?.uri?.path == uri.path) {
+                                if (item.imageUri.path == uri.path) {
                                     iterator.remove()
                                     break
                                 }
@@ -85,23 +85,17 @@ class FailedUrisDialogListener private constructor(
                         // The total is recounted from the remaining items so progress matches what
                         // is left.
                         viewModel.uploadProgress?.let { progress ->
-                            progress.total = progress.items?.size ?: 0
+                            progress.limit = progress.items.size
                         }
-                        viewModel.uploadProgress?.status = UploadStatus.COMPLETED
+                        viewModel.uploadProgress?.uploadState = UploadStatus.COMPLETED
                         // This throws if no upload uris remain, so at least one uri must have
                         // succeeded.
                         viewModel.currentUri = viewModel.uploadUris?.get(0)
                         viewModel.notifyUploadsChanged()
 
                         val adapter = uploadPhotosPagerAdapter
-                        val unfinishedUris = adapter.uploadItems
-                            .filter { it.status != UploadStatus.COMPLETED }
-                            .map { it.uri }
-                            .toSet()
-                        // unfinishedUris is gathered before these removals so photoUris loses the
-                        // same entries as uploadItems.
-                        adapter.uploadItems.removeAll { it.status != UploadStatus.COMPLETED }
-                        adapter.photoUris.removeAll { it in unfinishedUris }
+                        // The pages of the photos that did not finish are dropped.
+                        adapter.items.removeAll { it.status != UploadStatus.COMPLETED }
                         adapter.notifyDataSetChanged()
 
                         binding.apply {

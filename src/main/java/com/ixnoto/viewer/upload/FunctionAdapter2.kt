@@ -1,5 +1,10 @@
 package com.ixnoto.viewer.upload
 
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+
 /**
  * Wraps a single function for use as a mapper, a consumer or a predicate. Type does not change
  * behaviour; every branch calls the same function.
@@ -8,17 +13,17 @@ class FunctionAdapter2(
     // Selects which callback body runs.
     @JvmField val type: Int,
     @JvmField val function: Function1<Any?, Any?>
-) : H8.n_2<Any, D8.q_2<*>>, H8.f_2<Any?>, H8.o_2<Any> {
+) : Function<Any, ObservableSource<*>>, Consumer<Any>, Predicate<Any> {
 
-    override fun apply(o: Any): D8.q_2<*> {
+    override fun apply(o: Any): ObservableSource<*> {
         return when (type) {
-            // The result is cast, so the function must return a D8.q_2, or the cast fails.
-            0, 3, 4, 12, 21, 27 -> function.invoke(o) as D8.q_2<*>
-            else -> function.invoke(o) as D8.q_2<*>
+            // The result is cast, so the function must return an ObservableSource, or the cast fails.
+            0, 3, 4, 12, 21, 27 -> function.invoke(o) as ObservableSource<*>
+            else -> function.invoke(o) as ObservableSource<*>
         }
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         when (type) {
             1 -> function.invoke(o)
             5 -> function.invoke(o)
@@ -30,7 +35,7 @@ class FunctionAdapter2(
         }
     }
 
-    override fun i(o: Any): Boolean {
+    override fun test(o: Any): Boolean {
         // The function must return a Boolean, or the cast fails.
         return function.invoke(o) as Boolean
     }

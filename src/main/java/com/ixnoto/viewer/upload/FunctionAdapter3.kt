@@ -4,9 +4,11 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import kotlin.Pair
+import io.reactivex.rxjava3.functions.Consumer as Consumer3
+import io.reactivex.rxjava3.functions.Function as Function3
 
 /** Adapts a Kotlin function to RxJava's [Function] and [Consumer]; [caseIndex] selects the result type of [apply]. */
-class FunctionAdapter3(val caseIndex: Int, val function: Function1<Any?, Any?>) : Function<Any, Any>, Consumer<Any?> {
+class FunctionAdapter3(val caseIndex: Int, val function: Function1<Any?, Any?>) : Function<Any, Any>, Consumer<Any>, Function3<Any, Any>, Consumer3<Any> {
     /**
      * The cast checks what the wrapped function returned: index 11 must give a Pair, the listed
      * indexes an ObservableSource, and any other index an Int.
@@ -40,7 +42,7 @@ class FunctionAdapter3(val caseIndex: Int, val function: Function1<Any?, Any?>) 
     /**
      * Used as a Consumer the result is discarded, so caseIndex has no effect here.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         function.invoke(t)
     }
 }

@@ -9,13 +9,12 @@ import android.view.ViewGroup
 
 import androidx.core.view.ViewCompat
 import app.binding.LocationSelectBinding
-import app.callbacks3.InsetsListener
+import common.InsetsListener
 import app.core.AppGlobals
 import app.core.UserAgent
 import app.session.ApiEnvironment
-import app.support.ServiceLocator
+import androidx.webkit.WebViewFeature as ServiceLocator
 import app.ui.messages.Snackbars
-import app.utils.parcel.ParcelUtils
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 import com.google.android.material.snackbar.Snackbar
@@ -46,7 +45,7 @@ class LocationSelectFragment : BaseViewBindingFragment<LocationSelectBinding>() 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, InsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, InsetsListener(22))
         // When AppLogger.isEnabled() is false, only a snackbar is shown and no page is loaded.
         if (!AppLogger.isEnabled()) {
             Snackbars.makeFromData(binding!!.root, Snackbars.resourceData(R.string.error_internet_message), Snackbar.LENGTH_SHORT).show()
@@ -103,6 +102,9 @@ class LocationSelectFragment : BaseViewBindingFragment<LocationSelectBinding>() 
 
         const val AWS_LOCATION_KEY = "LocationSelectFragment.aws_location"
 
+        /** The picked place (an [AwsLocation]) in the result intent. */
+        const val EXTRA_LOCATION = AWS_LOCATION_KEY
+
         @JvmStatic
         fun newInstance(args: Bundle?): LocationSelectFragment {
             // A null args bundle leaves arguments unset.
@@ -114,8 +116,9 @@ class LocationSelectFragment : BaseViewBindingFragment<LocationSelectBinding>() 
         }
 
         @JvmStatic
-        fun getLocationFromIntent(data: Intent?): LocationResult2? {
-            return ParcelUtils.getLocation(data)
+        fun getLocationFromIntent(data: Intent?): AwsLocation? {
+            @Suppress("DEPRECATION")
+            return data?.getParcelableExtra(EXTRA_LOCATION)
         }
     }
 }

@@ -12,8 +12,8 @@ import com.drew.metadata.iptc.IptcDirectory
 import com.ixnoto.core.models.AiData
 import com.ixnoto.core.models.ExifData
 import app.core.AppGlobals
-import details.DetailItem
-import exif.ExifReader
+import keywords.KeywordsHolder as DetailItem
+import android.media.ExifInterface as ExifReader
 import app.feed.images.DateFormats
 import app.feed.images.FileNameResolver
 import app.feed.images.ImageUtils
@@ -21,10 +21,9 @@ import app.feed.images.PhotoGeoHelper
 import app.feed.images.PhotoLocationHandler
 import keywords.Keyword
 import numbers.DoubleMath
-import observers.CallbackObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import reactive.MappedResult
 import reactive.ValueEmitter
-import app.stats.FunctionAdapter2
 import java.util.Date
 import java.util.Locale
 import kotlin.math.pow

@@ -3,6 +3,7 @@ package com.ixnoto.viewer.upload
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.UploadItemHolder
+import com.ixnoto.viewer.upload.PhotoUploadInfo2 as PhotoUploadInfo
 import app.loading.ProgressViewHolder
 
 /**
@@ -99,7 +100,7 @@ class PhotoUploadAdapter(
             view.bind(photo)
             // A photo counts as selected when its id equals selectedPhoto's id; a null selection
             // leaves every row unselected.
-            view.updateSelectedState(selectedPhoto?.id == photo.id, photo)
+            view.updateSelected(selectedPhoto?.id == photo.id, photo)
         }
     }
 
@@ -129,18 +130,18 @@ class PhotoUploadAdapter(
                 val photo = photos[position]
                 val view = holder.itemView
                 if (view is UploadItemHolder) {
-                    view.updateSelectedState(selectedPhoto?.id == photo.id, photo)
+                    view.updateSelected(selectedPhoto?.id == photo.id, photo)
                 }
             }
             if (payloads.contains(TOGGLE_AI_BUTTON_PROGRESS)) {
                 photos[position].also { photo ->
-                    (holder.itemView as? UploadItemHolder)?.discoverProgressAnimator =
-                        photo.getCompletionScore(licensingFlow)
+                    (holder.itemView as? UploadItemHolder)?.setDiscoverProgressAnimator(
+                        photo.getCompletionScore(licensingFlow))
                 }
             }
             if (payloads.contains(TOGGLE_PROGRESS_MESSAGE)) {
                 photos[position].also { photo ->
-                    (holder.itemView as? UploadItemHolder)?.loadingProgressAnimator = photo.progress
+                    (holder.itemView as? UploadItemHolder)?.setLoadingProgressAnimator(photo.progress)
                 }
             }
         } else {

@@ -9,13 +9,20 @@ class PhotoUploadItem(val photo: Photo?, var queuePosition: Int, val imageUri: U
 
     var uploadState: UploadStatus = UploadStatus.UPLOADING
 
+    /** Upload progress in percent, held in the second constructor value. */
+    var progress: Int
+        get() = queuePosition
+        set(value) { queuePosition = value }
+
+    val status: UploadStatus get() = uploadState
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
         // Two items are equal when both photos have the same id; an item whose photo is null
         // equals only itself.
         val obj = other as PhotoUploadItem?
-        return obj?.photo != null && this.photo!!.getId() == obj.photo.getId()
+        return obj?.photo != null && this.photo?.getId() == obj.photo.getId()
     }
 
     /**
@@ -26,6 +33,6 @@ class PhotoUploadItem(val photo: Photo?, var queuePosition: Int, val imageUri: U
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(photo!!.getId())
+        return Objects.hash(photo?.getId() ?: imageUri)
     }
 }

@@ -2,491 +2,514 @@ package com.ixnoto.viewer.upload
 
 import android.content.Context
 import android.net.Uri
+import android.os.Parcelable
 import androidx.lifecycle.ViewModel
-import api.ApiService
 import app.core.AppGlobals
-import app.banner.BannerParamsBuilder
+import app.feed.images.PhotoCategoryMapper
+import app.feed.images.UploadInfoLoader
+import app.graphql.operations.ApiClient
+import app.graphql.operations.RecommendationAiDataQuery
+import app.rx.RxUtils
+import app.upload.UploadInfoItemBuilder
+import com.apollographql.apollo3.api.Optional
+import com.ixnoto.core.graphql.type.CreateLicensingPhotoInput
 import com.ixnoto.core.graphql.type.PhotoCategory
-import com.ixnoto.core.graphql.type.PhotoPrivacy
+import com.ixnoto.core.graphql.type.UpdatePhotoInput
 import com.ixnoto.core.models.AiData
+import com.ixnoto.core.models.AiDataKeyword
 import com.ixnoto.core.models.ExifData
+import com.ixnoto.core.models.LicensingPhoto
 import com.ixnoto.core.models.Location
-import com.ixnoto.core.models.Membership
+import com.ixnoto.core.models.MembershipInfo
+import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.PhotoUploadResult
 import com.ixnoto.core.models.UnusedAiDataField
 import com.ixnoto.core.models.User
-import com.ixnoto.core.rest.QueryMap
-import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.core.rest.StateResult
-import app.diskcache.FeedStore
-import app.diskcache.ItemListener
-import app.feed.images.PhotoCategoryMapper
-import app.feed.images.UploadInfoLoader
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
-import livedata.SingleLiveEvent
-import livedata.StateLiveData
-import services.ServiceLocator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.viewer.callbacks.StateLiveData
 
+/**
+ * The upload form's state (UploadFormActivityV2). New uploads: one PhotoUploadInfo per image, keyed by the image's
+ * path and first read from the image (UploadInfoLoader), one created photo (ApiClient.createPhoto) per image whose
+ * file UploadService then posts, and the details saved with ApiClient.updatePhoto once the user taps upload.
+ * Updating ([isUpdateMode]): the details of photo [photoId], keyed by the id, loaded with ApiClient.getPhoto.
+ * The form shows the details of one photo at a time ([currentImageUri]); with [applySameDetails] one set of
+ * details goes to every photo.
+ */
 class PhotoUploadViewModel(
-    val isSingleUpload: Boolean,
+    val isUpdateMode: Boolean,
     val imageUris: ArrayList<Uri>?,
     val photoId: Int?,
-    val readOnly: Boolean,
-    val isPrivateUpload: Boolean,
-    val isGalleryMode: Boolean
-): ViewModel() {
+    val applySameDetails: Boolean,
+    val isLicensingEnabled: Boolean,
+    val autoLicensingEnabled: Boolean
+) : ViewModel() {
 
-    var uploadResults: List<PhotoUploadResult>? = null
+    /** Updating one photo that is already uploaded. */
+    val isSingleUpload: Boolean get() = isUpdateMode
+
+    /** One set of details is applied to every photo. */
+    val readOnly: Boolean get() = applySameDetails
+
+    /** Several new photos. */
+    val isGalleryMode: Boolean get() = !isUpdateMode && (imageUris?.size ?: 0) > 1
+
+    val uploadUris: ArrayList<Uri>? get() = imageUris
+
+    /** The created photos, in the order of [imageUris]. */
+    var uploadResults: ArrayList<PhotoUploadResult>? = null
     var aiFetchPending = false
     var lastUploadCount = 0
     var saveDisposable: Disposable? = null
+
+    /** The upload states of this form's photos, as UploadMonitor reports them. */
     var uploadBatch: UploadTracker? = null
+    val uploadProgress: UploadTracker? get() = uploadBatch
+
+    /** The details last bound to the form. */
     var uploadInfo: PhotoUploadInfo? = null
 
     val context: Context = AppGlobals.getContext()
     val disposables = CompositeDisposable()
-    val uploadMonitor: UploadMonitor? = UploadMonitor.getInstance()
+    val uploadMonitor: UploadMonitor = UploadMonitor.getInstance()
     val uploadInfoByPath = LinkedHashMap<String, PhotoUploadInfo>()
+    val uriToTitleMap: LinkedHashMap<String, PhotoUploadInfo> get() = uploadInfoByPath
 
-    val photoIdLiveData = StateLiveData<Int>()
-    val privacyLockedLiveData = StateLiveData<Boolean>()
-    val sizeOkLiveData = StateLiveData<Boolean>()
+    /** Image path to (image uri, whether the photo is under 3 megapixels). */
+    val pathToImageUri = LinkedHashMap<String, Pair<Uri, Boolean>>()
+
+    // The form fields of the photo on screen
     val titleLiveData = StateLiveData<String>()
     val descriptionLiveData = StateLiveData<String>()
     val keywordsLiveData = StateLiveData<List<String>>()
-    val locationLiveData = StateLiveData<Location>()
+    val locationLiveData = StateLiveData<Location?>()
     val categoryLiveData = StateLiveData<Int>()
-    val allowDownloadLiveData = StateLiveData<Boolean>()
-    val allowCommentsLiveData = StateLiveData<Boolean>()
-    val forSaleLiveData = StateLiveData<Boolean>()
-    val lockedLiveData = StateLiveData<Boolean>()
-    val aiDataLiveData = StateLiveData<Boolean>()
-    val aiUsedLiveData = StateLiveData<Boolean>()
-    val eventLiveData = SingleLiveEvent<Any>()
-    val uploadStatusLiveData = StateLiveData<UploadStatus>()
-    val progressLiveData = StateLiveData<Int>()
+    val nsfwLiveData = StateLiveData<Boolean>()
+    val optionChecked: StateLiveData<Boolean> get() = nsfwLiveData
+    val watermarkLiveData = StateLiveData<Boolean>()
     val hasExifLiveData = StateLiveData<Boolean>()
-    val exifDataLiveData = StateLiveData<ExifData>()
-    val errorLiveData = StateLiveData<Throwable>()
-    val loadingLiveData = StateLiveData<Boolean>()
-    val privacyLiveData = StateLiveData<PhotoPrivacy>()
-    val readOnlyLiveData = StateLiveData<Boolean>()
-    val aiDataResult = StateLiveData<StateResult<Map<String, AiData>>>()
+    val exifDataLiveData = StateLiveData<ExifData?>()
 
-    val pathToImageUri = LinkedHashMap<String, Pair<String, Uri>>()
+    /** False when a photo lacks a title, a category, or a location while licensing is asked for. */
+    val formValidEvent = StateLiveData<Boolean>()
 
-    val currentUserId: Int? = User.getCurrentUser()?.id
+    /** The photos are created (or creating them failed): the uris to hand UploadService. */
+    val uploadStartLiveData = StateLiveData<Pair<UploadResult, List<Uri>?>>()
+    val uploadTrackerLiveData = StateLiveData<UploadTracker>()
 
-    val membershipListener = ItemListener<Membership> { applyCurrentUploadInfo() }
+    /** Updating: the photo being edited. */
+    val photoLiveData = StateLiveData<StateResult<Photo>>()
+    val aiDataLiveData: StateLiveData<StateResult<Photo>> get() = photoLiveData
+    val licensingLiveData = StateLiveData<LicensingPhoto?>()
+    val updateResultLiveData = StateLiveData<StateResult<Photo>>()
+    val uploadResultLiveData = StateLiveData<StateResult<List<Photo>>>()
+    val emailStatusLiveData = StateLiveData<EmailUpdateStatus?>()
+    val membershipsLiveData = StateLiveData<List<MembershipInfo>>()
 
-    // runs the AI analysis again once background uploads report back
-    val uploadMonitorListener: () -> Unit = { requestAiData(true, true) }
+    /** The AI suggestions by image path. */
+    val aiDataResult = StateLiveData<StateResult<MutableMap<String, AiData>>>()
+    val aiDataState: StateLiveData<StateResult<MutableMap<String, AiData>>> get() = aiDataResult
 
-    val uploadListener = ItemListener<Any> { requestAiData() }
+    /** Whether AI captions were requested for the photos. */
+    val imageCaptions = StateLiveData<Boolean>()
 
-    var currentImageUri: Uri? = null
+    /** Set for several photos with shared details when some (true) or all (false) of them are small. */
+    val allowCommentsLiveData = StateLiveData<Boolean>()
+
+    /** Set when some of the photos are small. */
+    val isNsfw = StateLiveData<Boolean>()
+    val autoLicensingBannerShown = StateLiveData<Boolean>()
+
+    var currentImageUri: Uri? = imageUris?.firstOrNull()
+    var currentUri: Uri?
+        get() = currentImageUri
+        set(value) { currentImageUri = value }
+
+    // Background uploads report their states through UploadMonitor.
+    val uploadMonitorListener: () -> Unit = { onUploadsChanged() }
 
     init {
-        currentImageUri = imageUris?.get(0)
-
-        if (isSingleUpload) {
-            // A single upload requires photoId to be non-null. Otherwise this call throws during
-            // construction.
-            disposables.add(ApiService.getInstance().getUploadInfo(photoId!!)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ info ->
-                        uploadInfoByPath[photoId.toString()] = info
-                        bindUploadInfo(info)
-                    }, { error ->
-                        errorLiveData.value = error
-                    }))
+        if (isUpdateMode) {
+            loadPhoto()
         } else {
-            val uploadInfoObservables = ArrayList<Observable<PhotoUploadInfo>>()
-            imageUris?.let { uris ->
-                val list = uris.map { uri ->
-                    val builder = BannerParamsBuilder()
-                    builder.imagePath = uri.path
-                    Observable.unsafeCreate(UploadInfoLoader(uri, context, builder))
-                }
-                uploadInfoObservables.addAll(list)
-            }
-
-            disposables.add(Observable.fromIterable(uploadInfoObservables)
-                    .flatMap { it }
-                    .toList()
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ infos ->
-                        infos.forEach { info ->
-                            info.imagePath?.let { path -> uploadInfoByPath[path] = info }
-                        }
-                        // All loaders must emit before any form is bound, because toList waits for
-                        // them all. A loader error is ignored, and then no form is bound.
-                        applyCurrentUploadInfo()
-                    }, { }))
-
-            loadUploadResults()
+            imageUris?.forEach { uri -> uri.path?.let { pathToImageUri[it] = Pair(uri, false) } }
+            loadUploadInfos()
+            createPhotos()
         }
-
-        // notified when a background upload finishes
-        uploadMonitor?.addListener(uploadMonitorListener)
-
-        // Membership changes rebind the current form. Without a signed-in user, no listener is
-        // added.
-        currentUserId?.let {
-            FeedStore.getInstance().addListener(
-                    membershipListener,
-                    Membership(it)
-            )
-        }
-
-        disposables.add(ServiceLocator.getInstance().refresh())
-
-        observeUploads()
+        uploadMonitor.addListener(uploadMonitorListener)
+        loadMemberships()
     }
 
     override fun onCleared() {
         // Clearing disposables also cancels the AI request held in saveDisposable.
         disposables.clear()
-
-        // background uploads
-        uploadMonitor?.removeListener(uploadMonitorListener)
+        uploadMonitor.removeListener(uploadMonitorListener)
     }
 
-    fun loadUploadResults() {
-        val uris = imageUris ?: return
-        // One getUploadResults request is made per image, and all results are flattened into one
-        // list in request order.
-        val requests = uris.map { ApiService.getInstance().getUploadResults() }
+    /** The key of the details on screen: the photo id when updating, else the image's path. */
+    fun currentKey(): String? = if (isUpdateMode) photoId?.toString() else currentImageUri?.path
 
-        disposables.add(Observable.fromIterable(requests)
-                .flatMap { Observable.fromIterable(it) }
-                .toList()
-                .flatMapObservable { results ->
-                    uploadResults = results
-                    Observable.fromIterable(results)
-                }
-                .flatMap { result -> Observable.fromIterable(listOfNotNull(result.photo)) }
-                .toList()
+    fun loadPhoto() {
+        val id = photoId ?: return
+        photoLiveData.j(StateResult.loading(null))
+        disposables.add(ApiClient.getInstance().getPhoto(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    requestAiData()
+                .subscribe({ photo ->
+                    val info = toUploadInfo(photo)
+                    uploadInfoByPath[id.toString()] = info
+                    bindUploadInfo(info)
+                    licensingLiveData.j(photo.licensing)
+                    photoLiveData.j(StateResult.success(photo))
                 }, { error ->
-                    errorLiveData.value = error
+                    photoLiveData.j(StateResult.error(error))
                 }))
     }
 
-    fun hasAiSuggestions(): Boolean {
-        val data = aiDataResult.value?.data?.let { map -> currentImageUri?.path?.let { map[it] } }
-        if (data != null && !data.title.isNullOrEmpty()) {
-            return true
-        }
-        if (data != null && !data.keywords.isNullOrEmpty()) {
-            return true
-        }
-        // Suggestions exist only when the current image's AI data has a non-empty title or
-        // keywords.
-        return false
+    /** Reads each image's details (IPTC title, caption and keywords, EXIF, GPS location). */
+    fun loadUploadInfos() {
+        val uris = imageUris ?: return
+        disposables.add(Observable.fromIterable(uris)
+                .concatMap { uri ->
+                    Observable.unsafeCreate(UploadInfoLoader(uri, context, UploadInfoItemBuilder()))
+                            .map { info -> Pair(uri, info) }
+                            .onErrorResumeNext { _: Throwable -> Observable.just(Pair(uri, UploadInfoItemBuilder().build())) }
+                }
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ infos ->
+                    infos.forEach { (uri, info) ->
+                        val path = uri.path ?: return@forEach
+                        val exif = info.exifData
+                        val small = (exif?.width ?: 0) * (exif?.height ?: 0) < 3000000
+                        uploadInfoByPath[path] = info.copy(fileName = info.fileName ?: uri.lastPathSegment, lowResPhoto = small)
+                    }
+                    applyCurrentUploadInfo()
+                }, { error -> AppGlobals.reportException(error) }))
     }
 
-    fun isUploadCompleted(imageUri: Uri): Boolean {
-        val item = uploadBatch?.items?.firstOrNull { upload ->
-            upload.imageUri.path?.let { pathToImageUri[it] }?.second == imageUri
+    /** Creates one photo per image; UploadService posts the files to the photos' presigned urls. */
+    fun createPhotos() {
+        val uris = imageUris ?: return
+        disposables.add(Observable.fromIterable(uris)
+                .concatMap { ApiClient.getInstance().createPhoto() }
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ results ->
+                    uploadResults = ArrayList(results)
+                    uploadStartLiveData.j(Pair(UploadResult.SUCCESS, uris))
+                }, { error ->
+                    AppGlobals.reportException(error)
+                    uploadStartLiveData.j(Pair(UploadResult.MULTIPLE_UPLOAD_FAILURE, null))
+                }))
+    }
+
+    fun loadMemberships() {
+        disposables.add(ApiClient.getInstance().getMembership()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ membership ->
+                    membershipsLiveData.j(listOfNotNull(membership.membershipInfo))
+                }, { error -> AppGlobals.reportException(error) }))
+    }
+
+    /** The created photos, for UploadService. */
+    fun getAllDetails(): ArrayList<Parcelable> = ArrayList(uploadResults ?: emptyList())
+
+    fun onUploadsChanged() {
+        val ids = uploadResults?.mapNotNull { it.photo?.getId() } ?: return
+        val states = ids.mapNotNull { uploadMonitor.uploadStates[it] }
+        val tracker = UploadTracker(ids.size)
+        tracker.photoUploadStates.addAll(states)
+        tracker.uploadState = when {
+            states.size < ids.size || states.any { it.uploadState == UploadStatus.UPLOADING } -> UploadStatus.UPLOADING
+            states.all { it.uploadState == UploadStatus.COMPLETED } -> UploadStatus.COMPLETED
+            else -> UploadStatus.FAILED
         }
+        uploadBatch = tracker
+        uploadTrackerLiveData.postValue(tracker)
+    }
+
+    fun notifyUploadsChanged() {
+        uploadBatch?.let { uploadTrackerLiveData.j(it) }
+    }
+
+    fun hasAiSuggestions(): Boolean {
+        val data = aiDataResult.value?.value?.let { map -> currentImageUri?.path?.let { map[it] } }
+        // Suggestions exist only when the current image's AI data has a non-empty title or
+        // keywords.
+        return data != null && (!data.title.isNullOrEmpty() || !data.keywords.isNullOrEmpty())
+    }
+
+    fun hasAiData(): Boolean = hasAiSuggestions()
+
+    fun isUploadCompleted(imageUri: Uri): Boolean {
+        val item = uploadBatch?.items?.firstOrNull { it.imageUri.path == imageUri.path }
         return item?.status == UploadStatus.COMPLETED
     }
 
-    fun observeUploads() {
-        val disposable = ApiService.getInstance().getUploadTracker()
-                .subscribeOn(Schedulers.io())
-                .subscribe({ tracker ->
-                    uploadBatch = tracker
-                    requestAiData()
-                }, { error ->
-                    errorLiveData.postValue(error)
-                })
-        disposables.add(disposable)
-    }
+    fun loadAiData() = requestAiData(includeTags = true)
 
-    fun requestAiData(bypassCompletionCheck: Boolean = false, refreshExistingData: Boolean = false) {
-
-        // skip when the upload count hasn't changed since the last request
-        if (!bypassCompletionCheck) {
+    /**
+     * Asks for AI titles and keywords (RecommendationAiDataQuery) for the uploaded photos that have no suggestions yet.
+     * [includeTags] asks even when no upload has finished since the last request.
+     */
+    fun requestAiData(includeTags: Boolean = false, refreshExistingData: Boolean = false) {
+        if (!includeTags) {
             val batch = uploadBatch
-            // If the tracker's upload count matches the last count seen, nothing has finished
-            // since the previous check, so the request is skipped. When uploadBatch is still null,
-            // the request is never skipped here.
+            // Nothing has finished since the previous check: skip.
             if (batch != null && lastUploadCount == batch.uploadCount()) {
                 return
             }
-
             lastUploadCount = uploadBatch?.uploadCount() ?: 0
         } else {
-            // A bypassing call, from the upload monitor, marks a fetch as pending. Non-bypassing
-            // calls only proceed if an earlier bypass left aiFetchPending set.
             aiFetchPending = true
         }
+        if (!aiFetchPending || applySameDetails) return
+        val uris = imageUris ?: return
+        val results = uploadResults ?: return
+        val firstImage = uris.firstOrNull() ?: return
+        // Analysis only runs once the first image has finished uploading.
+        if (!isUploadCompleted(firstImage)) return
 
-        if (aiFetchPending && !readOnly) {
-            imageUris?.let { uris ->
-
-                // analysis only runs once the first image has finished uploading
-                val firstImage = uris.firstOrNull()
-                // If there are no images or no tracker yet, the check counts as not completed, and
-                // nothing is requested.
-                val statusesOkay = firstImage?.let { isUploadCompleted(it) } ?: false
-                if (statusesOkay) {
-                    val map: Map<String, AiData> = aiDataResult.value?.data ?: LinkedHashMap()
-
-                    // every image already has a title or keywords
-                    if (map.size == uris.size && map.values.all { it.title != null || it.keywords != null }) {
-                        applyAiData()
-                        return
-                    }
-
-                    val items = ArrayList<UploadItem>()
-                    uris.forEach { uri ->
-                        val item = uploadBatch?.items?.firstOrNull { upload ->
-                            upload.imageUri.path?.let { pathToImageUri[it] }?.second == uri
-                        }
-                        if (item != null) {
-                            val data = uri.path?.let { map[it] }
-                            // Images still uploading, or ones that already have AI title or
-                            // keywords, are left out. Images with no matching tracker item are
-                            // skipped too.
-                            if (item.status != UploadStatus.UPLOADING && data?.title == null && data?.keywords == null) {
-                                items.add(item)
+        val map: MutableMap<String, AiData> = aiDataResult.value?.value ?: LinkedHashMap()
+        // Photo id to image path of the finished photos without suggestions.
+        val pending = LinkedHashMap<String, String>()
+        uris.forEachIndexed { index, uri ->
+            val path = uri.path ?: return@forEachIndexed
+            val id = results.getOrNull(index)?.photo?.getId() ?: return@forEachIndexed
+            val data = map[path]
+            if (isUploadCompleted(uri) && data?.title == null && data?.keywords == null) {
+                pending[id.toString()] = path
+            }
+        }
+        if (pending.isEmpty()) {
+            applyAiData()
+            return
+        }
+        if (refreshExistingData) {
+            aiDataResult.value = StateResult.loading(null)
+        }
+        val mergedData = map.toMutableMap()
+        // Only one AI request is active at a time, so a late response cannot overwrite a newer merge.
+        saveDisposable?.dispose()
+        val userId = User.getCurrentUser()?.getId()
+        // One RecommendationAiDataQuery per photo; each answer is merged under its image path as
+        // soon as it arrives, and a failed photo gets empty AI data.
+        val disposable = Observable.fromIterable(pending.entries.toList())
+                .concatMap { (photoId, path) ->
+                    val call = ApiClient.getInstance().apolloClient().query(RecommendationAiDataQuery(photoId, userId.toString()))
+                    RxUtils.toObservable(call.toFlow())
+                            .map { response ->
+                                val data = response.data?.aiData?.gQLAiData
+                                Pair(path, AiData(data?.title, data?.keywords?.map {
+                                    AiDataKeyword(it.aiDataKeyword.keyword, it.aiDataKeyword.probability)
+                                }))
                             }
-                        }
-                    }
-
-                    // Returning here leaves aiFetchPending true, so a later tracker update can
-                    // retry.
-                    if (items.isEmpty()) {
-                        return
-                    }
-
-                    if (refreshExistingData) {
-                        aiDataResult.value = StateResult.loading(null)
-                    }
-                    val userId = User.getCurrentUser()?.id
-                    // Responses are merged on top of a copy of the existing map. Entries already
-                    // present survive unless a response carries the same path.
-                    val mergedData = map.toMutableMap()
-                    // Any in-flight AI request is dropped first, so only one is active at a time.
-                    // A late response then cannot overwrite a newer merge.
-                    RestUtils.dispose(saveDisposable)
-
-                    val disposable = Observable.fromCallable {
-                        ApiService.getInstance().requestAiData(context, items, map, userId, refreshExistingData)
-                    }
-                            .flatMap { it }
-                            .flatMap { responses -> Observable.fromIterable(responses) }
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ response ->
-                                mergedData.putAll(response)
-                                // Each response is published as soon as it arrives. The forms are
-                                // only updated in onComplete, once the whole stream has finished.
-                                aiDataResult.value = StateResult.success(mergedData)
-                            }, { }, {
-                                applyAiData()
-                            })
-                    disposables.add(disposable)
-                    saveDisposable = disposable
+                            .onErrorReturnItem(Pair(path, AiData(null, null)))
                 }
-            }
-        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ (path, data) ->
+                    mergedData[path] = data
+                    // Each answer is published as soon as it arrives; the forms are only updated
+                    // once the whole stream has finished.
+                    aiDataResult.value = StateResult.success(mergedData)
+                }, { error ->
+                    aiDataResult.value = StateResult.error(error)
+                }, {
+                    applyAiData()
+                })
+        disposables.add(disposable)
+        saveDisposable = disposable
     }
 
+    /** Puts the form's fields into the details of the photo on screen. */
     fun updateUploadInfo() {
-        val defaultCategory = PhotoCategory.UNKNOWN__
+        val categoryId = categoryLiveData.value ?: -1
         // Category ids of -1 or below, or an unset category, map to UNKNOWN__.
-        val category = if (categoryLiveData.value != null) {
-            if (categoryLiveData.value!! > -1) {
-                PhotoCategoryMapper.categoryFromId(categoryLiveData.value!!)
-            } else {
-                defaultCategory
-            }
-        } else {
-            defaultCategory
-        }
-
-        val builder = BannerParamsBuilder()
-        builder.title = titleLiveData.value
-        builder.description = descriptionLiveData.value
-        builder.keywords = keywordsLiveData.value
-        builder.category = category
-        // Privacy, maturity, low-res and privacy-set flags are taken from the last bound
-        // uploadInfo, not from the form.
-        builder.privacy = uploadInfo?.privacy ?: PhotoPrivacy.PROFILE
-        builder.hasExifInfo = hasExifLiveData.value ?: false
-        builder.exifData = exifDataLiveData.value
-        builder.location = locationLiveData.value
-        builder.isDownloadable = allowDownloadLiveData.value ?: false
-        builder.isCommentable = allowCommentsLiveData.value ?: false
-        builder.isSellable = forSaleLiveData.value ?: false
-        builder.isLocked = lockedLiveData.value ?: false
-        builder.imagePath = currentImageUri?.path
-        builder.isMature = uploadInfo?.isMature ?: false
-        builder.isLowRes = uploadInfo?.isLowRes ?: false
-        builder.isPrivacySet = uploadInfo?.isPrivacySet ?: false
-        val uploadInfo = builder.build()
-
-        this.uploadInfo = uploadInfo
-
-        // A single upload is keyed by photoId rather than by path, matching how init stores it.
-        if (isSingleUpload) {
-            uploadInfoByPath[photoId.toString()] = uploadInfo
-        } else {
-            currentImageUri?.path?.let { path -> uploadInfoByPath[path] = uploadInfo }
-        }
+        val category = if (categoryId > -1) PhotoCategoryMapper.categoryFromId(categoryId) else PhotoCategory.UNKNOWN__
+        val key = currentKey()
+        val base = key?.let { uploadInfoByPath[it] } ?: uploadInfo ?: UploadInfoItemBuilder().build()
+        val info = base.copy(
+                title = titleLiveData.value,
+                description = descriptionLiveData.value,
+                keywords = keywordsLiveData.value,
+                photoCategory = category,
+                location = locationLiveData.value,
+                exifData = exifDataLiveData.value ?: base.exifData,
+                exifChecked = hasExifLiveData.value ?: base.exifChecked,
+                nsfw = nsfwLiveData.value ?: base.nsfw,
+                watermark = watermarkLiveData.value ?: base.watermark
+        )
+        uploadInfo = info
+        key?.let { uploadInfoByPath[it] = info }
     }
+
+    fun updateFormState() = updateUploadInfo()
 
     fun applyAiData() {
-        aiDataResult.value?.data?.let { aiDataObj ->
-
-            // merge ai data to ui model(s)
-            aiDataObj.forEach {
-                mergeAiData(it.key, it.value)
-            }
-        }
-
-        // set to ready
+        aiDataResult.value?.value?.forEach { mergeAiData(it.key, it.value) }
         aiFetchPending = false
     }
 
-    fun buildUploadResults(): List<PhotoUploadResult>? {
-        return uploadResults?.mapIndexed { index, result ->
-            val info = imageUris?.get(index)?.path?.let { uploadInfoByPath[it] }
-            // uploadResults and imageUris are aligned by index. A missing form falls back to
-            // UNCATEGORIZED and null text fields.
-            result.updatePhotoFromUploadForm(PhotoCategoryMapper.idFromCategory(info?.category ?: PhotoCategory.UNCATEGORIZED), info?.title, info?.description, info?.keywords)
-            result
-        }
+    fun refresh(force: Boolean) {
+        if (force) applyAiData()
     }
 
     fun bindUploadInfo(uploadInfoItem: PhotoUploadInfo) {
         uploadInfo = uploadInfoItem
-
-        // photos under 3 megapixels count as low resolution
-        val width = uploadInfoItem.exifData?.width ?: 0
-        // Pixel count is width times height, and a missing dimension counts as 0. For example,
-        // 2000 x 1400 = 2,800,000 is under 3,000,000, so it is low res, while 2000 x 1500 =
-        // 3,000,000 is not. When there is no EXIF data at all, the product is 0, so the image is
-        // always low res.
-        val isLowRes = width * (uploadInfoItem.exifData?.height ?: 0) < 3000000
-        uploadInfoItem.isLowRes = isLowRes
-        // A low resolution image forces isPrivacySet to true, and it stays true once set. That in
-        // turn feeds privacyLockedLiveData below.
-        uploadInfoItem.isPrivacySet = uploadInfoItem.isPrivacySet || isLowRes
-
         titleLiveData.value = uploadInfoItem.title ?: ""
         descriptionLiveData.value = uploadInfoItem.description ?: ""
         keywordsLiveData.value = uploadInfoItem.keywords?.toMutableList() ?: arrayListOf()
-        hasExifLiveData.value = uploadInfoItem.hasExifInfo
+        hasExifLiveData.value = uploadInfoItem.exifChecked
         exifDataLiveData.value = uploadInfoItem.exifData
-        lockedLiveData.value = uploadInfoItem.isLocked
-        // Both flags are reset to false first, so observers see a change even when the new value
-        // equals the old one.
-        allowDownloadLiveData.value = false
-        allowCommentsLiveData.value = false
-        allowDownloadLiveData.value = uploadInfoItem.isDownloadable
-        allowCommentsLiveData.value = uploadInfoItem.isCommentable
-        forSaleLiveData.value = uploadInfoItem.isSellable
-        // Privacy is locked only when privacy has been set and the photo is commentable or the
-        // screen is in gallery mode.
-        privacyLockedLiveData.value = (uploadInfoItem.isCommentable || isGalleryMode) && uploadInfoItem.isPrivacySet
+        nsfwLiveData.value = uploadInfoItem.nsfw
+        watermarkLiveData.value = uploadInfoItem.watermark
         locationLiveData.value = uploadInfoItem.location
-        categoryLiveData.value = PhotoCategoryMapper.idFromCategory(uploadInfoItem.category)
+        categoryLiveData.value = PhotoCategoryMapper.idFromCategory(uploadInfoItem.photoCategory)
     }
 
+    /** Saves the details of every created photo (ApiClient.updatePhoto); [selectedUris] is the shared-details pick. */
     fun saveUploadInfo(selectedUris: ArrayList<Uri>?) {
-        // If upload results have not loaded yet, nothing is saved.
-        val results = buildUploadResults() ?: return
-
-        // update photos on core with new upload info
-        val requests = results.mapIndexed { index, result ->
-            val path = imageUris?.get(index)?.path
-            // If no form was recorded for this path, a default built from an empty builder is sent
-            // instead.
-            var info = path?.let { uploadInfoByPath[it] } ?: BannerParamsBuilder().build()
-            if (readOnly) {
-                // In read-only mode, each photo only carries whether its Uri is among
-                // selectedUris. A null selection means nothing is selected.
-                val isSelected = selectedUris?.contains(imageUris?.get(index)) ?: false
-                info = info.copy(isSelected = isSelected)
-            }
-
-            // Results without a photo produce a null request. Those requests are not filtered
-            // before the flatMap.
-            result.photo?.let { photo ->
-                val id = photo.id
-                val params = QueryMap()
-                params.appendValue(id, "photoId")
-                params.appendValue(info, "uploadInfoItem")
-
-                // save upload form item
-                ApiService.getInstance().updateUploadInfo(id, params)
-            }
+        val results = uploadResults ?: return
+        val requests = results.mapIndexedNotNull { index, result ->
+            val id = result.photo?.getId() ?: return@mapIndexedNotNull null
+            val path = imageUris?.getOrNull(index)?.path
+            val info = path?.let { uploadInfoByPath[it] } ?: uploadInfo ?: return@mapIndexedNotNull null
+            ApiClient.getInstance().updatePhoto(id, buildUpdateInput(id, info))
         }
-
+        uploadResultLiveData.j(StateResult.loading(null))
         disposables.add(Observable.fromIterable(requests)
-                .flatMap { it }
+                .concatMap { it }
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { loadingLiveData.value = false }
-                .subscribe({
-                    eventLiveData.value = it
+                .subscribe({ photos ->
+                    uploadResultLiveData.j(StateResult.success(photos))
                 }, { error ->
-                    errorLiveData.value = error
+                    uploadResultLiveData.j(StateResult.error(error))
                 }))
+    }
+
+    /** Updating: saves the details of photo [photoId]. */
+    fun updatePhoto(info: PhotoUploadInfo) {
+        val id = photoId ?: return
+        disposables.add(ApiClient.getInstance().updatePhoto(id, buildUpdateInput(id, info))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { updateResultLiveData.j(StateResult.loading(null)) }
+                .subscribe({ photo ->
+                    updateResultLiveData.j(StateResult.success(photo))
+                }, { error ->
+                    updateResultLiveData.j(StateResult.error(error))
+                }))
+    }
+
+    fun buildUpdateInput(id: Int, info: PhotoUploadInfo): UpdatePhotoInput {
+        val location = info.location
+        val exif = info.exifData
+        // Licensing is asked for along with the update when the photo is submitted for it.
+        val licensingInput = if (!info.licensingChecked) null else CreateLicensingPhotoInput(
+                photoLegacyId = id.toString(),
+                caption = Optional.presentIfNotNull(info.title),
+                category = info.photoCategory,
+                privacy = Optional.presentIfNotNull(info.photoPrivacy),
+                exclusiveUsage = info.exclusivelyLicensed,
+                longitude = Optional.presentIfNotNull(location?.longitude),
+                latitude = Optional.presentIfNotNull(location?.latitude),
+                location = Optional.presentIfNotNull(location?.address),
+                keywords = Optional.presentIfNotNull(info.keywords),
+                fileName = Optional.presentIfNotNull(info.fileName),
+                description = Optional.presentIfNotNull(info.description),
+                width = exif?.width ?: 0,
+                height = exif?.height ?: 0,
+                takenAt = Optional.presentIfNotNull(exif?.takenAt),
+                aperture = Optional.presentIfNotNull(exif?.aperture),
+                shutterSpeed = Optional.presentIfNotNull(exif?.shutterSpeed),
+                focalLength = Optional.presentIfNotNull(exif?.focalLength),
+                iso = Optional.presentIfNotNull(exif?.iso),
+                camera = Optional.presentIfNotNull(exif?.camera),
+                lens = Optional.presentIfNotNull(exif?.lens),
+                recognizablePeople = Optional.present(info.recognizablePeople),
+                autoLicensing = Optional.present(info.autoLicensing)
+        )
+        return UpdatePhotoInput(
+                legacyId = id.toString(),
+                name = Optional.presentIfNotNull(info.title),
+                description = Optional.presentIfNotNull(info.description),
+                category = Optional.present(info.photoCategory),
+                longitude = if (location != null) Optional.present(location.longitude) else Optional.absent(),
+                latitude = if (location != null) Optional.present(location.latitude) else Optional.absent(),
+                location = Optional.presentIfNotNull(location?.address),
+                locationText = Optional.presentIfNotNull(location?.locationText),
+                aperture = Optional.presentIfNotNull(exif?.aperture),
+                shutterSpeed = Optional.presentIfNotNull(exif?.shutterSpeed),
+                focalLength = Optional.presentIfNotNull(exif?.focalLength),
+                iso = Optional.presentIfNotNull(exif?.iso),
+                lens = Optional.presentIfNotNull(exif?.lens),
+                camera = Optional.presentIfNotNull(exif?.camera),
+                notSafeForWork = Optional.present(info.nsfw),
+                watermark = Optional.present(info.watermark),
+                showExifData = Optional.present(info.exifChecked),
+                privacy = Optional.present(info.photoPrivacy),
+                tags = Optional.presentIfNotNull(info.keywords),
+                createLicensingPhotoInput = Optional.presentIfNotNull(licensingInput)
+        )
+    }
+
+    /** The details of an uploaded photo, for updating it. */
+    fun toUploadInfo(photo: Photo): PhotoUploadInfo {
+        val builder = UploadInfoItemBuilder()
+        builder.title = photo.name
+        builder.description = photo.description
+        builder.keywords = photo.tags
+        builder.category = PhotoCategoryMapper.categoryFromId(photo.categoryId)
+        builder.location = if (photo.hasLocation) Location(latitude = photo.latitude, longitude = photo.longitude,
+                address = photo.location, locationText = photo.poi) else null
+        builder.exifData = ExifData(photo.width, photo.height, photo.aperture, photo.camera, photo.focalLength,
+                photo.iso, photo.lens, photo.shutterSpeed, photo.takenAt)
+        builder.exifChecked = photo.exif
+        builder.nsfw = photo.nsfw
+        builder.watermark = photo.watermark
+        builder.licensingChecked = photo.licensing != null
+        photo.photoPrivacy?.let { builder.privacy = it }
+        return builder.build()
     }
 
     fun updateAiDataUsage(field: UnusedAiDataField) {
         if (!isSingleUpload && !readOnly) {
-            // AI usage is only tracked for multi-image uploads that can be edited.
-            val aiData = aiDataResult.value?.data
-            if (!aiData.isNullOrEmpty()) {
-                currentImageUri?.path?.let { path ->
-                    aiDataResult.value?.data?.get(path)?.updateUsedState(field)
-                }
+            currentImageUri?.path?.let { path ->
+                aiDataResult.value?.value?.get(path)?.updateUsedState(field)
             }
         }
     }
+
+    fun markAiDataFieldEdited(field: UnusedAiDataField) = updateAiDataUsage(field)
 
     fun mergeAiData(key: String, value: AiData) {
         var info = uploadInfoByPath[key]
 
         // AI suggestions only fill empty fields, so user-entered text is never replaced. The
         // AiData is marked used only when its value is actually applied.
-        if (info?.title.isNullOrEmpty()) {
-            if (!value.title.isNullOrEmpty()) {
-                info = info?.copy(title = value.title!!)
-                value.isTitleUsed = true
-            }
+        if (info?.title.isNullOrEmpty() && !value.title.isNullOrEmpty()) {
+            info = info?.copy(title = value.title)
+            value.titleUsed = true
         }
-
-        if (info?.keywords.isNullOrEmpty()) {
-            if (!value.keywords.isNullOrEmpty()) {
-                info = info?.copy(keywords = value.keywords!!.map { it.keyword })
-                value.isKeywordsUsed = true
-            }
+        if (info?.keywords.isNullOrEmpty() && !value.keywords.isNullOrEmpty()) {
+            info = info?.copy(keywords = value.keywords!!.map { it.keyword })
+            value.keywordsUsed = true
         }
-
-        // If no form exists yet for this key, the copies above produce null and nothing is stored.
-        // The used flags may still have been set.
         if (info != null) {
             uploadInfoByPath[key] = info
         }
-
         // the merged entry belongs to the image currently shown
         if (currentImageUri?.path == key) {
             applyCurrentUploadInfo()
@@ -494,8 +517,8 @@ class PhotoUploadViewModel(
     }
 
     fun applyCurrentUploadInfo() {
-        currentImageUri?.path?.let { path ->
-            uploadInfoByPath[path]?.let(::bindUploadInfo)
+        currentKey()?.let { key ->
+            uploadInfoByPath[key]?.let(::bindUploadInfo)
         }
     }
 }

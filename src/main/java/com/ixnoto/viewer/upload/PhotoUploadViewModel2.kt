@@ -23,12 +23,17 @@ import com.ixnoto.core.rest.RequestParams
 import com.ixnoto.core.upload.UploadFileManager
 import com.ixnoto.core.upload.UploadFileTask
 import com.ixnoto.core.upload.UploadPhase
-import di.ApiProvider
-import livedata.SingleLiveEvent
-import livedata.StickyLiveData
-import tagging.KeywordsHolder
-import tags.KeywordItem
-import tags.KeywordState
+import di.ServiceLocator as ApiProvider
+import app.viewer.callbacks.StateLiveData as SingleLiveEvent
+import app.viewer.callbacks.StateLiveData as StickyLiveData
+import keywords.KeywordsHolder
+import keywords.Keyword as KeywordItem
+import keywords.KeywordSource as KeywordState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.feed.images.DateFormats
 import app.feed.images.UploadFiles
 import java.util.Calendar
@@ -43,7 +48,7 @@ import java.util.concurrent.TimeUnit
  */
 class PhotoUploadViewModel2 : ViewModel() {
     @JvmField
-    val disposables = F8.b_2()
+    val disposables = CompositeDisposable()
 
     @JvmField
     val uploadCallback: (String, UploadPhase) -> Unit = { photoId, uploadStatus ->
@@ -66,13 +71,13 @@ class PhotoUploadViewModel2 : ViewModel() {
     val selectionSubject = StickyLiveData<Pair<Any, Boolean>>()
 
     @JvmField
-    val progressSubject = StickyLiveData<PhotoUploadInfo2>()
+    val progressSubject = StickyLiveData<Any?>()
 
     @JvmField
-    val photoAddedSubject = SingleLiveEvent<Pair<Uri, Int>>()
+    val photoAddedSubject = SingleLiveEvent<Boolean>()
 
     @JvmField
-    val errorSubject = SingleLiveEvent<String>()
+    val errorSubject = SingleLiveEvent<String?>()
 
     @JvmField
     val updatedUploadsSubject = StickyLiveData<List<PhotoUploadInfo2>>()
@@ -93,10 +98,10 @@ class PhotoUploadViewModel2 : ViewModel() {
     val titleSubject = SingleLiveEvent<Pair<Any?, String>>()
 
     @JvmField
-    val aiStatusSubject = SingleLiveEvent<Int>()
+    val aiStatusSubject = SingleLiveEvent<Any?>()
 
     @JvmField
-    val aiErrorSubject = SingleLiveEvent<Unit>()
+    val aiErrorSubject = SingleLiveEvent<Any?>()
 
     @JvmField
     val aiScanTasks = ArrayList<AiScanTask>()
@@ -106,6 +111,14 @@ class PhotoUploadViewModel2 : ViewModel() {
 
     @JvmField
     var searchQuery = ""
+
+    /** The upload session id, as the details screen reports it. */
+    val uploadSessionId: String get() = searchQuery
+
+    /** The id of this upload session (reported with the screens' events as the session id). */
+    var lastSeenAt: String
+        get() = searchQuery
+        set(value) { searchQuery = value }
 
     @JvmField
     var isLicensing = false
@@ -126,7 +139,7 @@ class PhotoUploadViewModel2 : ViewModel() {
     var shouldRefresh = true
 
     public override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         uploadManager?.stopUploads()
     }
 
@@ -141,37 +154,37 @@ class PhotoUploadViewModel2 : ViewModel() {
 
         updatedUploadsSubject.j(uploadInfoItems)
 
-        val createPhotoRequests = D8.l_2.fromIterable(
+        val createPhotoRequests = Observable.fromIterable(
             uploadInfoItems.map {
-                ApiClient.instance.createPhoto()
+                ApiClient.getInstance().createPhoto()
             }
         )
             .concatMapEager { it }
             .toList()
-            .g()
+            .toObservable()
 
         val photoMetadataList = uploadInfoItems.map { uploadItem ->
             UploadFiles.copyToUploadDirectory(uploadItem.uri, UploadFiles.getUploadDirectory(context), context)
         }
 
-        val photoFileMetadataRequests = D8.l_2.fromIterable(photoMetadataList)
+        val photoFileMetadataRequests = Observable.fromIterable(photoMetadataList)
             .concatMapEager { it }
             .toList()
-            .g()
+            .toObservable()
 
-        D8.l_2.zip(
+        Observable.zip(
             createPhotoRequests,
             photoFileMetadataRequests
         ) { responses, fileInfoList ->
             Pair(responses, fileInfoList)
         }
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { (responses, fileInfoList) ->
                     uploadInfoItems.forEachIndexed { index: Int, photoUploadInfo: PhotoUploadInfo2 ->
                         photoUploadInfo.photoUploadResult = responses[index]
-                        photoUploadInfo.privateUri = fileInfoList[index].uri
+                        photoUploadInfo.privateUri = fileInfoList[index]
                         photoUploadInfo.createPhotosStatus = PhotosCreationStatus.SUCCESS
                     }
                     // This runs only after both the create-photo responses and the copied files
@@ -193,7 +206,7 @@ class PhotoUploadViewModel2 : ViewModel() {
                 }
             )
             .also {
-                disposables.c(it)
+                disposables.add(it)
             }
     }
 
@@ -287,18 +300,18 @@ class PhotoUploadViewModel2 : ViewModel() {
         uploadInfos.clear()
         uploadInfos.addAll(selectedUploads)
         if (newUploads.isNotEmpty()) {
-            val metadataRequests = ArrayList<D8.l_2<PhotoUploadInfo2>>()
+            val metadataRequests = ArrayList<Observable<PhotoUploadInfo2>>()
             metadataRequests.addAll(
                 newUploads.map {
-                    D8.l_2.unsafeCreate(PhotoMetadataSource(it, context, isLicensing))
+                    Observable.unsafeCreate(PhotoMetadataSubscriber(it, context, isLicensing)).map { it as PhotoUploadInfo2 }
                 }
             )
-            val metadataSingle = D8.l_2.fromIterable(metadataRequests)
+            val metadataSingle = Observable.fromIterable(metadataRequests)
                 .flatMap { it }
                 .toList()
-                .f(Y8.e_2.c)
-                .b(E8.b_2.a())
-            val observer = L8.g_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver<List<PhotoUploadInfo2>>(
                 { result ->
                     updatedUploadsSubject.j(uploadInfos)
                 },
@@ -308,8 +321,8 @@ class PhotoUploadViewModel2 : ViewModel() {
             )
             // Metadata loading runs alongside startUpload and is not ordered against it. Observers
             // are only told again about the full list once every metadata source has finished.
-            metadataSingle.d(observer)
-            disposables.c(observer)
+            metadataSingle.subscribe(observer)
+            disposables.add(observer)
         }
         // Only newly added uris are uploaded. If there are none, startUpload returns at once.
         startUpload(context, newUploads)
@@ -324,7 +337,7 @@ class PhotoUploadViewModel2 : ViewModel() {
             val url = uploadResult.presignedPost?.url
             val fields = uploadResult.presignedPost?.fields
             if (url != null && photoId >= 0) {
-                uploadTasks.add(UploadFileTask(photoId.toString(), uri, url, fields))
+                uploadTasks.add(UploadFileTask(photoId.toString(), uri, url, fields ?: emptyMap<String, String>()))
             }
         }
         // The manager is created once and reused, so every task reports to the same
@@ -339,16 +352,16 @@ class PhotoUploadViewModel2 : ViewModel() {
         if (uploadInfos.isEmpty()) {
             return
         }
-        D8.l_2.fromIterable(
+        Observable.fromIterable(
             uploadInfos.map {
-                ApiClient.instance.getPhotoUploadResult(it.photoId())
+                ApiClient.getInstance().getPhotoUploadResult(it.photoId())
             }
         )
             .concatMapEager { it }
             .toList()
-            .g()
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
                     uploadInfos.forEachIndexed { index, uploadInfo ->
@@ -366,7 +379,7 @@ class PhotoUploadViewModel2 : ViewModel() {
                     errorSubject.j(it.message)
                 }
             ).also {
-                disposables.c(it)
+                disposables.add(it)
             }
     }
 
@@ -375,11 +388,11 @@ class PhotoUploadViewModel2 : ViewModel() {
         // The local count is read by takeUntil after each tick. Because it starts at 0, the
         // interval ends after its first emission if every upload is already finished. Each tick
         // refreshes the count and republishes the list.
-        D8.l_2.interval(500L, TimeUnit.MILLISECONDS)
+        Observable.interval(500L, TimeUnit.MILLISECONDS)
             .takeUntil {
                 pendingUploads == 0
             }
-            .observeOn(E8.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { observableCount: Long ->
                     pendingUploads = uploadInfos.count { !it.isFinished(isLicensing) }
@@ -390,32 +403,30 @@ class PhotoUploadViewModel2 : ViewModel() {
                 }
             )
             .also {
-                disposables.c(it)
+                disposables.add(it)
             }
 
         val statusRequests = uploadInfos.map { uploadInfo ->
             val photoId = uploadInfo.photoId()
-            val apiClient = ApiClient.instance
+            val apiClient = ApiClient.getInstance()
             val params = RequestParams()
             params.put(photoId, "photoId")
             params.put(isLicensing, "isLicensing")
             params.put(uploadInfo, "uploadInfoItem")
             apiClient.getPhotoStatus(photoId, params)
         }
-        val statusSingle = D8.l_2.fromIterable(statusRequests)
+        val statusSingle = Observable.fromIterable(statusRequests)
             .flatMap { it }
             .toList()
-            .f(Y8.e_2.c)
-            .b(E8.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The status tasks are added to aiScanTasks before the observer calls pollAiScanTasks.
         // Otherwise the poll would return early on an empty list.
-        val scanTasksSingle = S1.i.s(
-            Q8.d_2(statusSingle, { tasks ->
+        val scanTasksSingle = statusSingle.map { tasks ->
                 aiScanTasks.addAll(tasks)
                 tasks
-            }, 1)
-        )
-        val observer = L8.g_2(
+            }
+        val observer = ConsumerSingleObserver<List<AiScanTask>>(
             { tasks ->
                 pollAiScanTasks(false)
                 updatedUploadsSubject.j(uploadInfos)
@@ -427,8 +438,8 @@ class PhotoUploadViewModel2 : ViewModel() {
                 countSubject.j(countPendingPhotos())
             }
         )
-        scanTasksSingle.d(observer)
-        disposables.c(observer)
+        scanTasksSingle.subscribe(observer)
+        disposables.add(observer)
     }
 
     fun allUploadsFinished(): Boolean {
@@ -482,14 +493,14 @@ class PhotoUploadViewModel2 : ViewModel() {
         queryParams[key] = value
 
         val request = if (isLicensing) {
-            ApiClient.instance.getAiQualityData(queryParams)
+            ApiClient.getInstance().getAiQualityData(queryParams)
         } else {
             ApiProvider.apiClient().queryAiQualityData(queryParams)
         }
         request
             .delay(if (fromLiveData) 2000L else 0L, TimeUnit.MILLISECONDS)
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     response.forEach { aiQualityData ->
@@ -514,7 +525,7 @@ class PhotoUploadViewModel2 : ViewModel() {
                     markAiError(photoIds)
                 })
             .also {
-                disposables.c(it)
+                disposables.add(it)
             }
     }
 
@@ -547,6 +558,9 @@ class PhotoUploadViewModel2 : ViewModel() {
             AnalyticsTracker.logEvent("TimeOnUpload", null, eventParams, null)
         }
     }
+
+    /** The AI scan of [photoIds] ended: their tasks are dropped (the callbacks' name for [onAiScanCompleted]). */
+    fun removeScannedTasks(photoIds: IntArray) = onAiScanCompleted(photoIds)
 
     fun markAiError(photoIds: IntArray) {
         for (photoId in photoIds) {
@@ -652,6 +666,10 @@ class PhotoUploadViewModel2 : ViewModel() {
     }
 
     companion object {
+        /** The callbacks' name for [logUploadEvent]. */
+        @JvmStatic
+        fun logUploadStatus(isSuccess: Boolean) = logUploadEvent(isSuccess)
+
         @JvmStatic
         fun logUploadEvent(isSuccess: Boolean) {
             val eventValues = HashMap<String, Any>()

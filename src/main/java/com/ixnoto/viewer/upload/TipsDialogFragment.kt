@@ -1,23 +1,27 @@
 package com.ixnoto.viewer.upload
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import com.ixnoto.viewer.R
-import databinding.BucketBinding
-import app.quests.ui.ClickDispatcher
-import app.update.BaseFragmentActivity
-import app.foryou.listeners.DispatchingClickListener
-import ui.ViewInsetsHelper
 
 class TipsDialogFragment : DialogFragment() {
 
-    lateinit var binding: BucketBinding
+    /** The dialog's views (layout view_tips_modal). */
+    class Binding(val root: View) {
+        val titleText: TextView = root.findViewById(R.id.view_tips_tv_title)
+        val subtitleText: TextView = root.findViewById(R.id.view_tips_tv_subtitle)
+        val learnMoreText: TextView = root.findViewById(R.id.view_tips_tv_learn_more)
+        val button: AppCompatButton = root.findViewById(R.id.view_tips_btn_dismiss)
+    }
+
+    lateinit var binding: Binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -30,43 +34,14 @@ class TipsDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val view = inflater.inflate(R.layout.view_tips_modal, container, false)
-
-        // Tracks which id was being looked up so the exception names the first missing view.
-        var missingId = R.id.view_tips_btn_dismiss
-        val dismissButton = M9.a_2.k(view, R.id.view_tips_btn_dismiss) as AppCompatButton?
-        if (dismissButton != null) {
-            missingId = R.id.view_tips_tv_learn_more
-            val learnMore = M9.a_2.k(view, R.id.view_tips_tv_learn_more) as TextView?
-            if (learnMore != null) {
-                missingId = R.id.view_tips_tv_subtitle
-                val subtitle = M9.a_2.k(view, R.id.view_tips_tv_subtitle) as TextView?
-                if (subtitle != null) {
-                    missingId = R.id.view_tips_tv_title
-                    val title = M9.a_2.k(view, R.id.view_tips_tv_title) as TextView?
-                    if (title != null) {
-                        // Requires the inflated root to be a LinearLayout; any other root throws
-                        // ClassCastException.
-                        binding = BucketBinding(view as LinearLayout, dismissButton, learnMore, subtitle, title, 17)
-                        return binding.root as LinearLayout
-                    }
-                }
-            }
-        }
-
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        binding = Binding(inflater.inflate(R.layout.view_tips_modal, container, false))
+        return binding.root
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
-
-        val context = requireContext()
-
-        // Adds insets with a 24 value so content stays clear of system bars.
-        ViewInsetsHelper.applyInsets(context, view, 24f)
 
         val args = arguments
         val title = args?.getString(KEY_TITLE)
@@ -77,32 +52,35 @@ class TipsDialogFragment : DialogFragment() {
 
         // Each optional text hides its view when absent or empty instead of showing a blank.
         if (title != null && !title.isEmpty()) {
-            (binding.titleText as TextView).setText(title)
+            binding.titleText.setText(title)
         } else {
-            (binding.titleText as TextView).visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         }
 
         if (description != null && !description.isEmpty()) {
-            (binding.subtitleText as TextView).setText(description)
+            binding.subtitleText.setText(description)
         } else {
-            (binding.subtitleText as TextView).visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
         }
 
         if(readMoreTitle != null && !readMoreTitle.isEmpty()) {
-            (binding.learnMoreText as TextView).setText(readMoreTitle)
+            binding.learnMoreText.setText(readMoreTitle)
         } else {
-            (binding.learnMoreText as TextView).visibility = View.GONE
+            binding.learnMoreText.visibility = View.GONE
         }
 
-        (binding.learnMoreText as TextView).setOnClickListener(DispatchingClickListener(23,  readMoreLink, this))
+        // The read-more link opens in the browser.
+        binding.learnMoreText.setOnClickListener {
+            if (!readMoreLink.isNullOrEmpty()) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(readMoreLink)))
+        }
 
         if(buttonText != null && !buttonText.isEmpty()) {
-            (binding.button as AppCompatButton).setText(buttonText)
+            binding.button.setText(buttonText)
         } else {
-            (binding.button as AppCompatButton).visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
 
-        (binding.button as AppCompatButton).setOnClickListener(ClickDispatcher(6,  this))
+        binding.button.setOnClickListener { dismiss() }
 
     }
 
@@ -140,8 +118,13 @@ class TipsDialogFragment : DialogFragment() {
         fun makeArgs(title: String?, description: String?, readMoreTitle: String?, readMoreLink: String?,
                      buttonText: String?): Bundle {
 
-            return BaseFragmentActivity.buildTipsArgs(title,
-                    description, readMoreTitle, readMoreLink, buttonText)
+            return Bundle().apply {
+                putString(KEY_TITLE, title)
+                putString(KEY_DESCRIPTION, description)
+                putString(KEY_READ_MORE_TEXT, readMoreTitle)
+                putString(KEY_READ_MORE_LINK, readMoreLink)
+                putString(KEY_BTN_TEXT, buttonText)
+            }
         }
     }
 }

@@ -18,8 +18,14 @@ import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.login.LoginSignupActivity
 import com.ixnoto.viewer.upload.details.UploadDetailsFragment
-import insets.WindowInsetsHandler
-import app.session.AuthSession
+import common.InsetsListener as WindowInsetsHandler
+import app.session.auth.AuthSession
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
+import com.ixnoto.core.models.User
+import com.ixnoto.viewer.upload.selectphotos.SelectPhotosContainerFragment
+import app.upload.release.ConsumerAdapter
+import com.ixnoto.viewer.upload.UploadViewModelLambda as ViewModelAction
 import java.util.UUID
 
 class UploadFlowActivity : HeadlessFragmentStackActivity() {
@@ -48,7 +54,7 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
         val fragmentManager = getSupportFragmentManager()
         val transaction = fragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-        transaction.replace(R.id.upload_flow_fl_flow_container, fragment)
+        transaction.replace(R.id.fragment_container, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
 
@@ -61,7 +67,7 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         val intent = getIntent()
-        val uri = I.e_2.d(intent, Intent.EXTRA_STREAM, Uri::class.java) as Uri?
+        val uri = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri::class.java)
 
         if (uri != null) {
 
@@ -82,7 +88,7 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
             if (fileType != null && fileType.isNotEmpty() && (fileType == "image/jpeg" || fileType == "image/jpg")) {
                 val isLoggedIn = (AuthSession.getInstance().tokenStore as TokenStore).retrieve()
 
-                val username = isLoggedIn?.username
+                val username = User.getCurrentUser()?.username
                 val authToken = isLoggedIn?.accessToken
                 // A stored token counts only with a non-empty username and non-empty access token.
                 val isUsernameAndToken = isLoggedIn != null && username != null && !username.isEmpty() && authToken != null && !authToken.isEmpty()
@@ -103,21 +109,13 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
                     // progress first.
                     viewModel.progressSubject.j(StateResult.loading(null))
 
-                    // Lazily creates the shared client instance
-                    if (ApiClient.instance == null) {
-                        synchronized(ApiClient::class.java) {
-                            if (ApiClient.instance == null) {
-                                ApiClient.instance = ApiClient()
-                            }
-                        }
-                    }
-                    val apiClient = ApiClient.instance!!
+                    val apiClient = ApiClient.getInstance()
 
-                    val disposable = apiClient.getCurrentUser()
+                    val disposable = apiClient.getMembership()
                             .subscribe(ConsumerAdapter(10, ViewModelAction(viewModel, 3)),
                                     ConsumerAdapter(11, ViewModelAction(viewModel, 4)))
                     // Held by the view model so it can be disposed with the view model.
-                    viewModel.disposables.c(disposable)
+                    viewModel.disposables.add(disposable)
                 }
             } else {
                 BaseApplication.logException(Throwable("Intent not supported - " + getIntent()))
@@ -136,10 +134,10 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
         if (savedInstanceState == null) {
             viewModel.isLicensing = getIntent().getBooleanExtra(KEY_LICENSING, false)
             viewModel.usePhotoIds = getIntent().getBooleanExtra(KEY_IS_UPDATE, false)
-            viewModel.cancelled = getIntent().getBooleanExtra(KEY_IS_QUEST, false)
+            viewModel.isCancelled = getIntent().getBooleanExtra(KEY_IS_QUEST, false)
 
             val photoId = getIntent().getIntExtra(KEY_PHOTO_ID, -1)
-            val uri = I.e_2.d(getIntent(), KEY_URI, Uri::class.java) as Uri?
+            val uri = IntentCompat.getParcelableExtra(getIntent(), KEY_URI, Uri::class.java)
 
             if (photoId != -1) {
                 viewModel.addPlaceholderPhoto(photoId)
@@ -158,9 +156,9 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
             finish()
         }
 
-        val root = findViewById<View>(R.id.upload_flow_fl_flow_container)
+        val root = findViewById<View>(R.id.fragment_container)
 
-        T.S_2.u(root, WindowInsetsHandler(20))
+        ViewCompat.setOnApplyWindowInsetsListener(root, WindowInsetsHandler(20))
     }
 
     companion object {
@@ -170,5 +168,32 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
         @JvmField val KEY_IS_QUEST = "UploadFlowActivity.KEY_IS_QUEST"
         @JvmField val KEY_PHOTO_ID = "UploadFlowActivity.KEY_PHOTO_ID"
         @JvmField val KEY_URI = "UploadFlowActivity.KEY_URI"
+
+        /** The main screen's request code for an upload; its result carries the form's message. */
+        const val REQUEST_UPLOAD = 100
+
+        /**
+         * Opens the photo picker of the upload flow from [fragment]'s activity: a plain upload, or
+         * with [isUpload] false the licensing flow; a quest upload picks one photo.
+         */
+        @JvmStatic
+        fun selectUpload(fragment: Fragment, isUpload: Boolean, isQuest: Boolean) {
+            val activity = fragment.activity ?: return
+            activity.startActivityForResult(createIntent(activity, !isUpload, isQuest), REQUEST_UPLOAD)
+        }
+
+        /** Opens the upload flow for a quest: the result comes back to [fragment] (2012, or 2013 licensing). */
+        @JvmStatic
+        fun start(fragment: Fragment, isLicensing: Boolean, isQuest: Boolean) {
+            fragment.startActivityForResult(createIntent(fragment.requireContext(), isLicensing, isQuest), if (isLicensing) 2013 else 2012)
+        }
+
+        @JvmStatic
+        fun createIntent(context: android.content.Context, isLicensing: Boolean, isQuest: Boolean): Intent =
+            Intent(context, UploadFlowActivity::class.java)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE, SelectPhotosContainerFragment::class.java)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS, SelectPhotosContainerFragment.makeArgs(isQuest))
+                .putExtra(KEY_LICENSING, isLicensing)
+                .putExtra(KEY_IS_QUEST, isQuest)
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.upload
 
-import alerts.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -25,12 +25,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.session.AuthSession
-import banners.BannerSnackbar
+import app.session.auth.AuthSession
+import com.google.android.material.snackbar.Snackbar as BannerSnackbar
 import app.update.BaseFragmentActivity
-import bindings.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import callbacks.PhotoSelectionCallback
-import category.CategoryIntents
+import com.ixnoto.viewer.upload.category.ChooseCategoryFragment
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixnoto.components.views.inputs.TextInputField
 import com.ixnoto.core.graphql.type.AuthorizedFeature
@@ -39,42 +39,37 @@ import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.models.Location
 import com.ixnoto.core.models.MembershipInfo
 import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.PhotoUploadResult
 import com.ixnoto.core.models.UnusedAiDataField
 import com.ixnoto.core.models.User
 import com.ixnoto.core.oauth.TokenStore
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.login.LoginSignupActivity
-import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.upload.advdetails.AdvancedDetailsFragment
 import com.ixnoto.viewer.upload.keywords.AddKeywordsFragment
 import com.shuhart.bubblepagerindicator.BubblePageIndicator
 import app.core.AppExtensions
 import app.core.FeatureGate
-import common.StatsCoreHelper
-import contextcompat.ContextColorHelper
-import contextcompat.ContextDrawables
-import crashreporting.CrashReporter
+import app.core.AppGlobals as StatsCoreHelper
+import compat.ContextColorHelper
+import compat.ContextColorHelper as ContextDrawables
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.binding.FormLayoutBinding
 import decorations.SpacingItemDecoration
-import dialogs.DialogHolder
-import insets.InsetsPaddingListener
-import app.login.CheckedChangeDispatcher
+import androidx.appcompat.app.AlertDialog as DialogHolder
+import common.InsetsListener as InsetsPaddingListener
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
-import app.home.tabs.PagerChangeListener
-import preferences.UserPreferences
-import producers.ActivityProducer
-import producers.FactoryProducer
-import app.gallery.FunctionObserver
-import progress.DialogHost
+import app.core.UserSessionStore as UserPreferences
+import androidx.appcompat.app.AppCompatDialog as DialogHost
 import shimmeritems.ShimmerItemBinding
 import textstyle.TextStyling
 import transformers.PageSpacingTransformer
-import uiutils.UiUtils
+import app.util.DensityUtils as UiUtils
 import util.ActivityUtils
-import verification.UpdateStatus
-import viewcompat.ViewCompatSupport
-import viewmodels.ActivityViewModelLazy
+import app.logout.VerificationStatus as UpdateStatus
+import androidx.core.view.ViewCompat as ViewCompatSupport
+import androidx.activity.viewModels
 
 class UploadFormActivityV2 : BaseFragmentActivity() {
 
@@ -99,13 +94,11 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
     @JvmField
     var autoLicensingSetting: AutoLicensingSetting? = null
 
-    @JvmField
-    val viewModel = ActivityViewModelLazy(
-        PhotoUploadViewModel::class,
-        ActivityProducer(this, 22),
-        FactoryProducer(16, this),
-        ActivityProducer(this, 23)
-    )
+    val viewModel: PhotoUploadViewModel by viewModels {
+        UploadViewModelFactory(isUpdating, uriList, photoId, applySameDetails, isLicensingEnabled,
+            !isUpdating && (autoLicensingSetting == AutoLicensingSetting.ENABLED_EXCLUSIVELY ||
+                autoLicensingSetting == AutoLicensingSetting.ENABLED_NOT_EXCLUSIVELY))
+    }
     lateinit var uploadPhotosPagerAdapter: UploadPagerAdapter
 
     @JvmField
@@ -134,6 +127,12 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
         val KEY_IS_LICENSING_ENABLED = "UploadFormActivityV2.KEY_IS_LICENSING_ENABLED"
         @JvmField
         val KEY_BANNER_TIPS = "UploadFormActivityV2.KEY_BANNER_TIPS"
+        /** The result's photo id and licensing status, under the keys the quest screen reads (QuestDetailsFragment.ARG_*). */
+        const val KEY_EXISTING_PHOTO_ID = "QuestDetailsFragment.ARG_EXISTING_PHOTO_ID"
+        const val KEY_PHOTO_LICENSING_STATUS = "QuestDetailsFragment.ARG_PHOTO_LICENSING_STATUS"
+        /** The result's summary message, as the main screen reads it. */
+        @JvmField
+        val EXTRA_SNACKBAR_MESSAGE = KEY_BANNER_TIPS
         @JvmField
         val KEY_CLEAR_FLAG = "UploadFormActivityV2.KEY_CLEAR_FLAG"
         @JvmField
@@ -172,20 +171,15 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
         fun setShimmerRunning(view: View, running: Boolean) {
             val layout = view as? ShimmerFrameLayout
             if (layout != null) {
-                val drawable = layout.b
                 if (running) {
-                    val animator = drawable.e
-                    // The animator is only started when the drawable has a callback, so a drawable
-                    // not yet attached to a view is left idle instead of animating with nothing to
-                    // invalidate.
-                    if (animator != null && !animator.isStarted && drawable.callback != null) {
-                        drawable.e.start()
+                    // The shimmer only starts when it is not running yet.
+                    if (!layout.isShimmerStarted) {
+                        layout.startShimmer()
                     }
                 } else {
-                    val animator = drawable.e
-                    // Cancelling only a started animator makes repeated calls with false harmless.
-                    if (animator != null && animator.isStarted) {
-                        drawable.e.cancel()
+                    // Stopping only a started shimmer makes repeated calls with false harmless.
+                    if (layout.isShimmerStarted) {
+                        layout.stopShimmer()
                     }
                 }
             }
@@ -204,11 +198,11 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
      */
     fun finishWithResult(photo: Photo) {
         val intent = Intent()
-        intent.putExtra(QuestDetailsFragment.KEY_UPLOADED_PHOTO_ID, photo.id)
+        intent.putExtra(KEY_EXISTING_PHOTO_ID, photo.id)
         // Quest uploads with licensing report the raw licensing status instead of a banner
         // message; the caller reads one key or the other, never both.
         if (!questName.isNullOrBlank() && questLicensing) {
-            intent.putExtra(QuestDetailsFragment.KEY_LICENSING_STATUS, photo.licensing?.status?.rawValue)
+            intent.putExtra(KEY_PHOTO_LICENSING_STATUS, photo.licensing?.status?.rawValue)
         } else {
             // A single upload never reports licensing submissions, so the licensing tip is only
             // appended for multi uploads or updates that go through this path.
@@ -216,9 +210,9 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                 if (applySameDetails) {
                     // With shared details the adapter's uri list stands in for the submission
                     // check; any non-empty list counts as submitted.
-                    keywordsAdapter?.uriList?.isNotEmpty() ?: false
+                    keywordsAdapter?.selectedUris?.isNotEmpty() ?: false
                 } else {
-                    getUploadViewModel().uploadInfoByPath.values.any { it.isSubmittedForLicensing }
+                    getUploadViewModel().uploadInfoByPath.values.any { it.licensingChecked }
                 }
             } else {
                 false
@@ -391,9 +385,9 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
             binding.toolbar.setNavigationIcon(R.drawable.navigation_close_dark)
             binding.uploadButton.text = getString(R.string.update_photo_update_button)
         } else {
-            // Only JPEG streams are accepted
+            // Picked photos are accepted; a shared stream only when it is a JPEG
             val streamUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
-            var isSupported = false
+            var isSupported = !uriList.isNullOrEmpty()
             if (streamUri != null) {
                 val contentResolver = getUploadViewModel().context.contentResolver
                 val extension = MimeTypeMap.getFileExtensionFromUrl(streamUri.toString())
@@ -420,7 +414,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
             val accessToken = (AuthSession.getInstance().tokenStore as TokenStore).retrieve()
             // A missing token store entry, or an empty token or secret, counts as logged out.
             if (accessToken?.let { at ->
-                    !at.token.isNullOrEmpty() && !at.tokenSecret.isNullOrEmpty()
+                    !at.accessToken.isNullOrEmpty() && !at.refreshToken.isNullOrEmpty()
                 } != true) {
                 StatsCoreHelper.logError(Throwable("User not logged in before uploading"))
                 StatsCoreHelper.showToast(R.string.key_reading, Toast.LENGTH_LONG)
@@ -450,14 +444,8 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                         this.adapter = this@UploadFormActivityV2.keywordsAdapter
                         this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         val spacing = resources.getDimension(R.dimen.form_activity_banner_tips_item_spacing)
-                        i(
-                            SpacingItemDecoration(
-                                (spacing.toInt() * Resources.getSystem().displayMetrics.density).toInt(),
-                                0,
-                                12,
-                                0,
-                                false
-                            )
+                        addItemDecoration(
+                            SpacingItemDecoration((spacing.toInt() * Resources.getSystem().displayMetrics.density).toInt())
                         )
                     }
                 }
@@ -468,11 +456,15 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
 
         ActivityUtils.setElevation(this, binding.toolbar, 4f)
 
-        binding.scrollView.setOnScrollChangeListener(UploadScrollListener(0, this))
+        // The toolbar is flat only at the very top, so it lifts as soon as content scrolls under it.
+        binding.scrollView.setOnScrollChangeListener { _, _, _, _, _ ->
+            val toolbarThickness = if (binding.scrollContainer.scrollY == 0) 0F else 4F
+            ViewCompatSupport.setElevation(binding.toolbar, UiUtils.dpToPx(toolbarThickness).toFloat())
+        }
 
         binding.toolbar.setNavigationOnClickListener(UploadFormClickListener(this, 3))
 
-        if (!(FeatureGate.isEnabled(AuthorizedFeature.AUTO_UPLOADER_TAGGING, false))) {
+        if (!(FeatureGate.isFeatureEnabled(AuthorizedFeature.AUTO_UPLOADER_TAGGING, false))) {
             binding.machineLearningLayout.visibility = View.GONE
         } else {
             // Suggestions are hidden when editing an existing photo or applying one set of details
@@ -490,7 +482,11 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
             PhotoSelectionCallback(4, this)
         )
 
-        val pageListener = PagerChangeListener(3, this)
+        // Per-photo details follow the page: the shown photo's fields are saved before the next
+        // photo's are bound.
+        val pageListener = object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = onPhotoPageSelected(position)
+        }
         // Side padding that centers a page; e.g. a 1080px screen with 160dp at density 3 (480px)
         // gives (1080 - 480) / 2 = 300px each side.
         val measuredWidth = ((UiUtils.getScreenWidth(this) - AppExtensions.dpToPx(160)) / 2)
@@ -501,10 +497,10 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
         binding.photosViewPager.clipToPadding = false
         binding.photosViewPager.pageMargin = AppExtensions.dpToPx(8)
         binding.photosViewPager.setPadding(measuredWidth, 0, measuredWidth, 0)
-        binding.photosViewPager.b(pageListener)
+        binding.photosViewPager.addOnPageChangeListener(pageListener)
 
         val spacing = AppExtensions.dpToPx(8)
-        binding.photosViewPager.A(PageSpacingTransformer(spacing))
+        binding.photosViewPager.setPageTransformer(false, PageSpacingTransformer(spacing))
 
         if (!isUpdating) {
             uriList?.let { uris ->
@@ -512,7 +508,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                     items.clear()
                     // Each uri becomes one item with no id and a zero value; the list is rebuilt,
                     // not appended, so re-running onCreate does not duplicate pages.
-                    items.addAll(uris.map { UploadItem(null, 0, it) })
+                    items.addAll(uris.map { PhotoUploadItem(null, 0, it) })
                     notifyDataSetChanged()
                 }
             }
@@ -531,7 +527,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
 
         binding.categoryLayout.setOnClickListener(UploadFormClickListener(this, 6))
 
-        binding.nsfwSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(3, this))
+        binding.nsfwSwitch.setOnCheckedChangeListener { _, isChecked -> getUploadViewModel().nsfwLiveData.j(isChecked) }
 
         binding.tagsButton.setOnClickListener(UploadFormClickListener(this, 7))
 
@@ -557,29 +553,23 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
         getUploadViewModel().keywordsLiveData.observe(this, UploadFormObserver(this, 7))
         getUploadViewModel().locationLiveData.observe(this, UploadFormObserver(this, 8))
         getUploadViewModel().categoryLiveData.observe(this, UploadFormObserver(this, 9))
-        getUploadViewModel().uploadStateEvent.observe(
-            this,
-            FunctionObserver(0x19, UploadFormStateCallback(this, 1))
-        )
-        getUploadViewModel().keywordSuggestionsLiveData.observe(this, UploadFormObserver(this, 10))
-        getUploadViewModel().categorySuggestionLiveData.observe(this, UploadFormObserver(this, 11))
-        getUploadViewModel().aiLoadingLiveData.observe(this, UploadFormObserver(this, 12))
-        getUploadViewModel().titleSuggestionLiveData.observe(this, UploadFormObserver(this, 13))
-        getUploadViewModel().licensingLiveData.observe(this, UploadFormObserver(this, 1))
-        getUploadViewModel().exclusiveLicensingLiveData.observe(this, UploadFormObserver(this, 2))
-        getUploadViewModel().membershipLiveData.observe(this, UploadFormObserver(this, 3))
-        getUploadViewModel().nsfwLiveData.observe(this, UploadFormObserver(this, 4))
-        getUploadViewModel().formValidLiveData.observe(this, UploadFormObserver(this, 5))
-        getUploadViewModel().updateStateEvent.observe(
-            this,
-            FunctionObserver(0x19, UploadFormStateCallback(this, 0))
-        )
+        getUploadViewModel().formValidEvent.observe(this) { UploadFormStateCallback(this, 1).invoke(it) }
+        getUploadViewModel().licensingLiveData.observe(this, UploadFormObserver(this, 10))
+        getUploadViewModel().uploadStartLiveData.observe(this, UploadFormObserver(this, 11))
+        getUploadViewModel().uploadTrackerLiveData.observe(this, UploadFormObserver(this, 12))
+        getUploadViewModel().photoLiveData.observe(this, UploadFormObserver(this, 13))
+        getUploadViewModel().updateResultLiveData.observe(this, UploadFormObserver(this, 1))
+        getUploadViewModel().uploadResultLiveData.observe(this, UploadFormObserver(this, 2))
+        getUploadViewModel().emailStatusLiveData.observe(this, UploadFormObserver(this, 3))
+        getUploadViewModel().aiDataResult.observe(this, UploadFormObserver(this, 4))
+        getUploadViewModel().membershipsLiveData.observe(this, UploadFormObserver(this, 5))
+        getUploadViewModel().nsfwLiveData.observe(this) { UploadFormStateCallback(this, 0).invoke(it) }
         if (!isUpdating) {
             // Banner only for new uploads with a known ON or OFF setting; -1 marks every other
             // case, including a null setting.
             val autoLicensingText = when (autoLicensingSetting) {
-                AutoLicensingSetting.ON -> R.string.auto_licensing_interstitial_banner_text_v1
-                AutoLicensingSetting.OFF -> R.string.auto_licensing_interstitial_banner_text_v2
+                AutoLicensingSetting.ENABLED_EXCLUSIVELY, AutoLicensingSetting.ENABLED_NOT_EXCLUSIVELY -> R.string.auto_licensing_interstitial_banner_text_v1
+                AutoLicensingSetting.DISABLED -> R.string.auto_licensing_interstitial_banner_text_v2
                 else -> -1 // Hide banner for any other or missing setting
             }
 
@@ -609,7 +599,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
         alertDialog?.dismiss()
         alertDialog = null
         // Dialogs and the banner are dropped here so they do not outlive the activity window.
-        uploadJob?.dismiss(3)
+        uploadJob?.dismiss()
         uploadJob = null
         val editor = UserPreferences.getInstance().currentUserSharedPrefs.edit()
         // Cleared on every destroy, including configuration changes, so a verification started
@@ -633,11 +623,11 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                             style = 2
                             R.string.add_an_email_success_snackbar_text
                         }
-                        UpdateStatus.PASSWORD_NEEDED -> {
+                        UpdateStatus.ALREADY_VERIFIED -> {
                             style = 2
                             R.string.add_an_email_password_needed_snackbar_text
                         }
-                        UpdateStatus.ERROR -> R.string.add_an_email_error_snackbar_text
+                        else -> R.string.add_an_email_error_snackbar_text
                     }
                     // No branch of the when yields -1, so a matching status always shows a
                     // snackbar.
@@ -712,21 +702,21 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                     }
                 }
                 1025 -> { // location picked
-                    val location = UiUtils.getLocationResult(data)
+                    val location = LocationSelectFragment.getLocationFromIntent(data)
                     // A null location result leaves the current location unchanged.
                     location?.let {
                         this.getUploadViewModel().locationLiveData.j(
                             Location(
                                 latitude = it.latitude,
                                 longitude = it.longitude,
-                                name = it.name,
+                                locationText = it.placeText,
                                 placeId = it.placeId
                             )
                         )
                     }
                 }
                 1026 -> { // category picked
-                    val category = CategoryIntents.getCategory(data)
+                    val category = ChooseCategoryFragment.getCategoryId(data)
                     binding.nsfwSwitchLayout.visibility =
                         if (category >= -1 && arrayOf(0, 1, 4, 5, 7, 14, 31).contains(category)) View.VISIBLE
                         else View.GONE
@@ -739,11 +729,11 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                 }
                 1027 -> { // advanced details edited
                     with(this.getUploadViewModel()) {
-                        this.optionalToggleLiveData.j(data.getBooleanExtra(AdvancedDetailsFragment.KEY_OPTIONAL_TOGGLE, false))
+                        this.watermarkLiveData.j(data.getBooleanExtra(AdvancedDetailsFragment.KEY_OPTIONAL_TOGGLE, false))
                         // The default toggle falls back to true while the optional one falls back
                         // to false when absent.
-                        this.defaultToggleLiveData.j(data.getBooleanExtra(AdvancedDetailsFragment.KEY_DEFAULT_TOGGLE, true))
-                        this.advancedDetailsLiveData.j(ActivityUtils.getAdvancedDetails(data))
+                        this.hasExifLiveData.j(data.getBooleanExtra(AdvancedDetailsFragment.KEY_DEFAULT_TOGGLE, true))
+                        this.exifDataLiveData.j(ActivityUtils.getAdvancedDetails(data))
                     }
                 }
             }
@@ -758,14 +748,14 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
     /**
      * Returns the uploadViewModel
      */
-    fun getUploadViewModel(): PhotoUploadViewModel = viewModel.value
+    fun getUploadViewModel(): PhotoUploadViewModel = viewModel
 
     /**
      * Pushes the title and description inputs into the view model
      */
     fun saveFormInputs() {
-        this.getUploadViewModel().titleLiveData.j(binding.photoTitle.content)
-        this.getUploadViewModel().descriptionLiveData.j(binding.photoDescription.content)
+        this.getUploadViewModel().titleLiveData.j(binding.photoTitle.getContent())
+        this.getUploadViewModel().descriptionLiveData.j(binding.photoDescription.getContent())
     }
 
     /**
@@ -873,7 +863,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
             i.putParcelableArrayListExtra(UploadService.KEY_UPLOAD_DATA_LIST, ArrayList(uploadInfo))
             i.putExtra(UploadService.KEY_IS_NEW_UPLOAD, true)
             i.putExtra(UploadService.KEY_IS_RETRY, false)
-            CrashReporter.getInstance().core.log(
+            CrashReporter.getInstance().log(
                 "Starting upload service"
             )
             startService(i)
@@ -889,16 +879,14 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
             if (photoUploadInfoKey != null &&
                 getUploadViewModel().uploadInfoByPath.containsKey(photoUploadInfoKey)
             ) {
-                getUploadViewModel().uploadInfoByPath[uri.path]?.apply {
+                getUploadViewModel().uploadInfoByPath[uri.path]?.let { info ->
                     // Downscale applies below 3,000,000 pixels; e.g. 2000 x 1400 = 2,800,000
                     // qualifies, 2000 x 1600 = 3,200,000 does not. Missing exif makes the product
                     // 0, so it qualifies.
-                    isAutoDownscaleApplied =
-                        (exifData?.width ?: 0) * (exifData?.height ?: 0) < 3_000_000
-                    // The big-image flag is always the opposite of the downscale flag.
-                    uploadImageTypeIsBig = !isAutoDownscaleApplied
-                    // Writes the same object back under the key it was read from.
-                    getUploadViewModel().uploadInfoByPath[photoUploadInfoKey] = this
+                    val isAutoDownscaleApplied =
+                        (info.exifData?.width ?: 0) * (info.exifData?.height ?: 0) < 3_000_000
+                    // Writes the flagged copy back under the key it was read from.
+                    getUploadViewModel().uploadInfoByPath[photoUploadInfoKey] = info.copy(lowResPhoto = isAutoDownscaleApplied)
                 }
             }
         }
@@ -915,10 +903,59 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                         (photoUploadInfo.exifData?.width ?: 0) * (photoUploadInfo.exifData?.height ?: 0) < 3_000_000
                     getUploadViewModel().pathToImageUri[key] = Pair(
                         uri!!,
-                        shouldEnableHighResOption || photoUploadInfo.isAutoDownscaleApplied
+                        shouldEnableHighResOption || photoUploadInfo.lowResPhoto
                     )
                 }
             }
         }
     }
+
+    // The names the form's observers and listeners use for the steps above.
+
+    /** The upload button was tapped (set even when there is no connection). */
+    @JvmField
+    var isUploading = false
+
+    val isEditMode: Boolean get() = isUpdating
+
+    val uploadPhotoId: Int? get() = photoId
+
+    /** The exclusive payout percentage shown by the licensing tip. */
+    val toolbarTitle: String get() = progressText
+
+    fun onUpdateStateChanged(state: UpdateState) = updateProgressDialog(state)
+
+    fun returnPhotoResult(photo: Photo) = finishWithResult(photo)
+
+    fun setLoadingState(loading: Boolean) = setLoadingShimmerVisible(loading)
+
+    fun getDefaultTitle(): String = getShimmerText()
+
+    fun getPayoutPercentageForTier(memberships: List<MembershipInfo>, tier: MembershipTier): String =
+        getExclusivePayoutPercentage(memberships, tier) ?: "60"
+
+    fun updateUploadFileMap() = updateHighResFlags()
+
+    fun markSmallImages() = applyAutoDownscale()
+
+    fun hasMultipleUploads(): Boolean = isMultiUpload()
+
+    fun syncContentFields() = saveFormInputs()
+
+    /** Shared details apply to every photo, so only separate details follow the page. */
+    fun onPhotoPageSelected(position: Int) {
+        if (applySameDetails) return
+        val uri = uriList?.getOrNull(position) ?: return
+        val viewModel = getUploadViewModel()
+        saveFormInputs()
+        viewModel.updateUploadInfo()
+        viewModel.currentImageUri = uri
+        viewModel.applyCurrentUploadInfo()
+        binding.toolbar.title = getString(R.string.upload_items_title, position + 1, uriList?.size ?: 0)
+    }
+
+    fun retryUploads(uris: List<Uri>, results: List<PhotoUploadResult>) = startUploadService(uris, results)
+
+    /** Re-reads the texts that depend on how many photos are left. */
+    fun updateCaptions() = updateDetailsTexts()
 }

@@ -3,6 +3,7 @@ package com.ixnoto.viewer.upload
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.ixnoto.core.graphql.type.AuthorizedFeature
@@ -24,7 +25,7 @@ import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.core.FeatureGate
 import app.ui.messages.Snackbars
-import util.makeCommaSeparatedList
+import com.ixnoto.core.models.MembershipInfo
 
 @Suppress("UNCHECKED_CAST")
 class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Observer<Any?> {
@@ -37,14 +38,14 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
             TYPE_PASSWORD -> {
                 val password = value as String?
                 activity.binding.passwordInput.setContent(password)
-                // The password field is collapsed only when it is empty while an update is
-                // pending, so a field the user typed into stays open.
+                // An empty title is flagged only while an update is pending, so a field the user
+                // has not reached yet shows no error.
                 if (password.isNullOrEmpty() && activity.hasPendingUpdate) {
-                    activity.binding.passwordInput.setInputExpanded(false)
+                    activity.binding.passwordInput.setErrorState(true)
                 }
             }
             TYPE_UPDATE -> {
-                val result = value as StateResult
+                val result = value as StateResult<*>
                 when (result.state) {
                     StateResult.SUCCESS -> {
                         activity.onUpdateStateChanged(UpdateState.UPDATE_COMPLETED)
@@ -62,14 +63,10 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                 }
             }
             TYPE_UPLOAD_RESULT -> {
-                val result = value as StateResult
+                val result = value as StateResult<*>
                 when (result.state) {
                     StateResult.SUCCESS -> {
                         activity.binding.primaryButton.isEnabled = true
-                        val viewModel = activity.viewModel
-                        val action = activity.intent?.action
-                        val isShareAction = Intent.ACTION_SEND == action
-                        viewModel.keywordsLiveData.value?.makeCommaSeparatedList(",")
                         // A feed refresh event is posted instead of a single item, because an
                         // upload can add several photos at once.
                         FeedStore.getInstance().updateItem(FeedEvent.feedRefresh, false)
@@ -121,7 +118,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                             )
                             .show()
 
-                        it.l(false, false)
+                        it.dismiss()
                     }
                     EmailUpdateStatus.FAILURE -> {
                         dialogFragment?.let {
@@ -130,24 +127,24 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                         }
                     }
                     EmailUpdateStatus.EMAIL_UNCHANGED -> {
-                        dialogFragment?.l(false, false)
+                        dialogFragment?.dismiss()
                         Snackbars.makeFromData(
                             activity.binding.root,
-                            Snackbars.textData(
+                            Snackbars.resourceData(
                                 R.string.update_email_no_change_message
                             ),
                             Snackbar.LENGTH_SHORT
                         ).show()
                     }
                     EmailUpdateStatus.EMAIL_VERIFICATION_FAILED -> {
-                        dialogFragment?.l(false, false)
+                        dialogFragment?.dismiss()
                         Snackbars.showInActivity(activity)
                     }
                     else -> {}
                 }
             }
             TYPE_NOTIFY_ALL_FILES_LOADED -> {
-                val stateResult = value as StateResult
+                val stateResult = value as StateResult<*>
                 // The loading state is recomputed on every emission, whatever the state: it stays
                 // on while no AI data is present.
                 activity.setLoadingState(!activity.viewModel.hasAiData())
@@ -173,7 +170,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                         // primary button disabled and the loading state unchanged.
                         if (fillUpList == null || aiDataList.size != fillUpList.size) {
                             activity.uploadJob?.let { snackBar ->
-                                (snackBar.view.getChildAt(0) as SnackbarContentLayout)
+                                ((snackBar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
                                     .messageView
                                     .text = activity.getDefaultTitle()
                             }
@@ -199,7 +196,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
 
                                 val uploadJob = activity.uploadJob
                                 if (uploadJob != null) {
-                                    (uploadJob.view.getChildAt(0) as SnackbarContentLayout)
+                                    ((uploadJob.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
                                         .messageView
                                         .text = activity.resources.getString(
                                             R.string.upload_form_ai_completed_message, pluralImagesFound
@@ -216,7 +213,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                             else -> {
                                 val uploadJob = activity.uploadJob
                                 if (uploadJob != null) {
-                                    (uploadJob.view.getChildAt(0) as SnackbarContentLayout)
+                                    ((uploadJob.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
                                         .messageView
                                         .text = uploadJob.context.getText(R.string.snackbar_success_message)
                                 }
@@ -241,7 +238,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                 }
             }
             TYPE_USER_DATA_RESPONSE -> {
-                val dataList = value as List<UserDataResponse>?
+                val dataList = value as List<MembershipInfo>?
                 if (dataList!!.isNotEmpty()) {
                     // Only the PRO tier result is stored in the progress text. The BASIC call's
                     // return value is discarded.
@@ -260,7 +257,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                 keywordsView.visibility =
                     if (tagList!!.isEmpty() || activity.binding.keywordsShimmerLayout.visibility == View.VISIBLE)
                         View.GONE else View.VISIBLE
-                activity.binding.photoKeywords.text = tagList.makeCommaSeparatedList(", ")
+                activity.binding.photoKeywords.text = tagList.joinToString(", ")
             }
             TYPE_LOCATION -> {
                 val location = value as Location?
@@ -318,7 +315,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                                     if (uriToTitleMap.containsKey(uri?.path)) {
                                         val uploadInfo = uriToTitleMap[uri?.path]
                                         if (uploadInfo != null) {
-                                            val imageMetaData = uploadInfo.imageMetaData
+                                            val imageMetaData = uploadInfo.exifData
                                             // Width times height below 3000000 counts as small.
                                             // Missing metadata counts as 0, so such an image is
                                             // always small. For example, 1500×1800 = 2700000 is
@@ -411,7 +408,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                         // Without progress views the adapter is refreshed. Otherwise the existing
                         // views are updated in place.
                         if (progressViews.isNullOrEmpty()) {
-                            activity.uploadPhotosPagerAdapter.h()
+                            activity.uploadPhotosPagerAdapter.notifyDataSetChanged()
                         } else {
                             if (isPlaceholderShown) {
                                 // Any photo still uploading means the whole set is uploading. The
@@ -475,7 +472,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                                         R.string.view_details,
                                         FailedUrisDialogListener(
                                             activity,
-                                            unuploadedList)
+                                            ArrayList(unuploadedList))
                                     )
                                     .show()
                             }
@@ -500,7 +497,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                                         //  Request AI data when some photo lacks a title or tags
                                         //  and the first image has finished uploading.
                                         val hasMissingDetails = uriToTitleMap.values.any { uploadInfo ->
-                                            uploadInfo.title.isNullOrEmpty() || uploadInfo.hashTags.isNullOrEmpty()
+                                            uploadInfo.title.isNullOrEmpty() || uploadInfo.keywords.isNullOrEmpty()
                                         }
                                         // AI is requested only if some title or tag set is empty
                                         // and the first image has finished uploading. A null or
@@ -523,12 +520,13 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
             else -> {
                 // All other type codes expect a StateResult whose successful data is a Photo.
-                val stateResult = value as StateResult
+                val stateResult = value as StateResult<*>
 
                 when (stateResult.state) {
                     StateResult.SUCCESS -> {
@@ -539,7 +537,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                             with(activity.uploadPhotosPagerAdapter) {
                                 imageUrlList.clear()
                                 imageUrlList.addAll(arrayListOf(imageUrl))
-                                h()
+                                notifyDataSetChanged()
                             }
                         }
                         activity.binding.primaryButton.isEnabled = true

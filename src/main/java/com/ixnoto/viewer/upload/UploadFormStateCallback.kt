@@ -21,7 +21,7 @@ class UploadFormStateCallback(private val activity: UploadFormActivityV2, privat
                     uploadPhotosPagerAdapter.updateErrorViews()
                     if (!isValid) {
                         if (binding.passwordInput.getContent().isNullOrEmpty()) {
-                            binding.passwordInput.setValid(false)
+                            binding.passwordInput.setErrorState(true)
                         }
                         binding.categoryRequiredError.visibility =
                             if (viewModel.categoryLiveData.value == null || viewModel.categoryLiveData.value != -1) {
@@ -36,8 +36,8 @@ class UploadFormStateCallback(private val activity: UploadFormActivityV2, privat
                         )
                             .show()
                         // Return the pager to the photo that is currently being uploaded
-                        for ((currIndex, info) in viewModel.uploadInfoByPath.values.withIndex()) {
-                            if (info.isCurrent) {
+                        for ((currIndex, key) in viewModel.uploadInfoByPath.keys.withIndex()) {
+                            if (key == viewModel.currentKey()) {
                                 binding.pager.setCurrentItem(currIndex)
                                 break
                             }

@@ -72,6 +72,11 @@ object UploadIntentUtils {
         }
     }
 
+    /** The camera capture intent, as the upload sheet asks for it ([getCameraIntent]). */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun createCaptureIntent(context: Context): Intent = getCameraIntent(context)
+
     /**
      * A new intent on every access, restricted to openable JPEG content.
      */
@@ -158,3 +163,6 @@ object UploadIntentUtils {
         }
     }
 }
+
+/** The upload sheet's name for these intents. */
+typealias CameraIntentHelper = UploadIntentUtils

@@ -7,7 +7,6 @@ import android.widget.RadioGroup
 import args.BundleHelper
 import app.callbacks.CallbackAdapter
 import app.core.AppGlobals
-import navigation.ActivityNavigator
 import app.feed.images.ShareLinks
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.models.Photo
@@ -44,7 +43,7 @@ class UploadItemClickListener(
                     if (activity.viewModel.isSingleUpload) {
                         // A single upload previews the remote photo URL; if the extra is absent or
                         // has no URL, arguments stay null.
-                        val imageUrl = (activity.viewModel.aiDataLiveData.value?.extra as Photo?)?.getImageUrlForSize(27)
+                        val imageUrl = (activity.viewModel.aiDataLiveData.value?.value as Photo?)?.getImageUrlForSize(27)
                         arguments = imageUrl?.let { url ->
                             BundleHelper.newBundle(url, "imageUrl").apply {
                                 putString(PreviewImageDialogFragmentV2.keyImageUrl, url)
@@ -54,14 +53,14 @@ class UploadItemClickListener(
                         // Multiple uploads preview the local URIs, with one error flag per URI in
                         // the same order so index i of both arrays matches.
                         arguments = activity.uriList?.let { uriList ->
-                            ActivityNavigator.previewArgs(
+                            PreviewImageDialogFragmentV2.makeArgs(
                                 uriList,
                                 uriList.mapIndexed { _, uri ->
-                                    activity.viewModel.uploadInfoByUri[uri.path]?.run {
+                                    activity.viewModel.uploadInfoByPath[uri.path]?.run {
                                         // An error is flagged only when the upload failed and the
                                         // banner tip has already been shown; URIs missing from
-                                        // uploadInfoByUri count as no error.
-                                        hasError && activity.bannerTipsShown
+                                        // uploadInfoByPath count as no error.
+                                        errorPhoto && activity.bannerTipsShown
                                     } ?: false
                                 }.toBooleanArray(),
                                 position

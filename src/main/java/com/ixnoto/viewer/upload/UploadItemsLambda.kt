@@ -11,7 +11,7 @@ import com.ixnoto.core.models.aiquality.AiScanTask
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.core.upload.UploadPhase
 import app.core.AppGlobals
-import detail.DetailItem
+import keywords.KeywordsHolder as DetailItem
 import app.feed.images.PhotoCategoryMapper
 import keywords.Keyword
 
@@ -93,13 +93,13 @@ class UploadItemsLambda : (Any?) -> Unit {
                 if (th is GraphQLException) {
                     // Only a GraphQLException carries an error code; any other Throwable falls
                     // through to the plain ERROR status.
-                    errorCode = th.error.response?.body?.errorCode
+                    errorCode = th.errorExtensions.response?.body?.errorCode
                 }
                 val status: PhotosCreationStatus
                 // This error code marks an upload rejected for reaching the upload limit.
                 if (errorCode == "030009") {
                     // The error subject fires once per failed batch, not once per item.
-                    photoUploadViewModel2.errorSubject.j(Any())
+                    photoUploadViewModel2.errorSubject.j(th.message)
                     status = PhotosCreationStatus.REACHED_UPLOAD_LIMIT
                 } else {
                     status = PhotosCreationStatus.ERROR
@@ -116,7 +116,7 @@ class UploadItemsLambda : (Any?) -> Unit {
                 val aiResults = obj as List<AiQualityData>
                 val photoUploadViewModel = viewModel
                 for (aiQualityData in aiResults) {
-                    val photoUploadInfo2 = photoUploadViewModel.uploadInfos.firstOrNull { it.photoId == aiQualityData.photoId }
+                    val photoUploadInfo2 = photoUploadViewModel.uploadInfos.firstOrNull { it.photoId() == aiQualityData.photoId }
                     aiQualityData.setError()
                     if (photoUploadInfo2 != null) {
                         photoUploadInfo2.aiQualityData = aiQualityData

@@ -8,8 +8,8 @@ import java.io.File
 import java.io.IOException
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import logging.CrashLog
-import network.UserAgent
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.core.UserAgent
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -26,8 +26,8 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.PartMap
 import retrofit2.http.Url
-import transfer.TrackedRequestBody
-import transfer.UploadSession
+import progress.ProgressRequestBody as TrackedRequestBody
+import progress.ProgressListener as UploadSession
 
 /**
  * Each instance builds its own OkHttp client and Retrofit service bound to one upload session.
@@ -50,7 +50,7 @@ class UploadMediaService(@JvmField val photoUploadResult: PhotoUploadResult, ses
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             val requestWithUserAgent = chain.request().newBuilder()
-                .addHeader("User-Agent", UserAgent.value)
+                .addHeader("User-Agent", UserAgent.USER_AGENT)
 
             // Re-posts the original body wrapped so the upload session can follow it
             val body = chain.request().body!!
@@ -94,7 +94,7 @@ class UploadMediaService(@JvmField val photoUploadResult: PhotoUploadResult, ses
 
     fun uploadImage(imageUri: Uri): Call<ResponseBody> {
         val message = "UploadMediaService imageUri $imageUri"
-        CrashLog.getInstance().core.log(message)
+        FirebaseCrashlytics.getInstance().log(message)
         // A Uri without a file path cannot be read here, because the photo is opened from the path
         // alone.
         val file = File(imageUri.path)
@@ -106,7 +106,7 @@ class UploadMediaService(@JvmField val photoUploadResult: PhotoUploadResult, ses
         // Each presigned field becomes its own text/plain part, added before the file part; a
         // LinkedHashMap keeps the fields in the order the presigned post lists them.
         photoUploadResult.presignedPost?.fields?.keys?.forEach {
-            multipartBuilderParams[it] = RequestBody.create("text/plain".toMediaTypeOrNull(), photoUploadResult.presignedPost?.fields?.get(it)!!)
+            multipartBuilderParams[it!!] = RequestBody.create("text/plain".toMediaTypeOrNull(), photoUploadResult.presignedPost?.fields?.get(it)!!)
         }
 
         // A null presigned url is passed through as the @Url value; the base url is replaced

@@ -2,7 +2,7 @@ package com.ixnoto.viewer.upload
 
 import android.net.Uri
 import android.view.View
-import app.dispatch.ActionHandler
+import callbacks.PhotoSelectionCallback as ActionHandler
 import app.photos.PhotoPagerAdapter
 import com.ixnoto.components.views.photo.PhotoProgressView
 import kotlin.Pair
@@ -16,7 +16,18 @@ class UploadPagerAdapter(
 
     val photoStateList:MutableList<PhotoUploadItem> = ArrayList()
     val imageUrlList:MutableList<String?> = ArrayList()
-    var imageUrlMap: Map<Int, Pair<Uri, Boolean>>? = null
+    var imageUrlMap: Map<String, Pair<Uri, Boolean>>? = null
+
+    /** The pages' upload items. */
+    val items: MutableList<PhotoUploadItem> get() = photoStateList
+
+    /** Image path to (uri, error) of the form's photos; the same map as [imageUrlMap]. */
+    var uploadUriFileMap: Map<String, Pair<Uri, Boolean>>?
+        get() = imageUrlMap
+        set(value) { imageUrlMap = value }
+
+    /** The pooled page views. */
+    val progressViews: List<PhotoProgressView?>? get() = views.filterIsInstance<PhotoProgressView>()
 
     val zoomFactor = 1.1f
     /**

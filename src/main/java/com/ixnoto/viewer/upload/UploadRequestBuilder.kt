@@ -3,7 +3,7 @@ package com.ixnoto.viewer.upload
 import android.net.Uri
 
 import com.ixnoto.core.models.PhotoUploadResult
-import com.ixnoto.core.upload.UserAgentInterceptor
+import com.ixnoto.viewer.upload.UploadMediaService.UserAgentInterceptor
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -46,7 +46,7 @@ class UploadRequestBuilder(
         // Level NONE: the interceptor is installed but logs nothing, request bodies included.
         interceptor.level = HttpLoggingInterceptor.Level.NONE
         httpClient.addInterceptor(interceptor)
-        httpClient.addInterceptor(UserAgentInterceptor(progressListener))
+        httpClient.addInterceptor(UserAgentInterceptor(progressListener!!))
 
         val gson = GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
@@ -61,6 +61,9 @@ class UploadRequestBuilder(
                 .create(UploadMediaService.PxUploadService::class.java)
     }
 
+    /** The presigned POST of the photo file (the upload service's first step). */
+    fun createCall(imageUri: Uri): Call<*> = uploadImage(imageUri)
+
     fun uploadImage(imageUri: Uri): Call<*> {
         FirebaseCrashlytics.getInstance().log("UploadMediaService imageUri $imageUri")
         // Only the URI path is read as a local file path. A URI with no path throws
@@ -68,7 +71,7 @@ class UploadRequestBuilder(
         val photoFile = File(imageUri.path!!)
         val requestFile = photoFile.asRequestBody("image/jpeg".toMediaTypeOrNull())
 
-        val sigHeaderMap = mutableMapOf<String, RequestBody>()
+        val sigHeaderMap = LinkedHashMap<String, RequestBody>()
 
         // Every presigned field is sent as a text/plain part under its own key. With no
         // presignedPost the map is empty and uploadUrl is null.
@@ -76,7 +79,7 @@ class UploadRequestBuilder(
         fields?.keys?.forEach { key ->
             val value = fields[key]!!
             val body = value.toRequestBody("text/plain".toMediaTypeOrNull())
-            sigHeaderMap[key] = body
+            sigHeaderMap[key!!] = body
         }
 
         val uploadUrl = mUploadData.presignedPost?.url

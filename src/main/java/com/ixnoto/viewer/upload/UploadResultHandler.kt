@@ -4,6 +4,9 @@ import android.app.PendingIntent
 import app.graphql.operations.ApiClient
 import errors.ErrorHelper
 import retrofit2.Response
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Result callback shared by several stream stages; kind picks the behaviour: 0 maps the POST
@@ -24,39 +27,30 @@ class UploadResultHandler(
                 // Only a 204 counts as a successful POST; any other code, including other 2xx,
                 // falls through to the error observable.
                 if (response.code() == 204) {
-                    Z6.d_2.a().a.b("POST photo successful")
+                    FirebaseCrashlytics.getInstance().log("POST photo successful")
                     // Without a pending metadata update the current photo is emitted as is,
                     // skipping the second request.
                     if (!service.shouldUpdatePhoto) {
-                        return D8.l_2.just(service.currentPhoto)
+                        return Observable.just(service.currentPhoto!!)
                     }
                     // If the id or update is missing after a 204, the result is still reported as
                     // an error with code 204.
                     if (service.currentPhoto?.id != null && service.photoUpdate != null) {
                         // Lazily creates the shared client instance
-                        if (ApiClient.instance == null) {
-                            // Double-checked under the class lock so concurrent callers create at
-                            // most one client.
-                            synchronized(ApiClient::class.java) {
-                                if (ApiClient.instance == null) {
-                                    ApiClient.instance = ApiClient()
-                                }
-                            }
-                        }
-                        val apiClient = ApiClient.instance!!
+                        val apiClient = ApiClient.getInstance()
                         val photoId: Int = service.currentPhoto?.id!!
-                        // The update request is subscribed on the scheduler held by Y8.e_2.c
+                        // The update request is subscribed on the io scheduler
                         // rather than the caller's thread.
-                        return apiClient.updatePhoto(photoId, service.photoUpdate!!).subscribeOn(Y8.e_2.c)
+                        return apiClient.updatePhoto(photoId, service.photoUpdate!!).subscribeOn(Schedulers.io())
                     }
                 }
                 // Success bodies and error bodies are both folded into the message so either case
                 // shows what came back.
-                return ErrorHelper.errorObservable("UploadError: " + response.code() + ' '
+                return ErrorHelper.errorObservable<Any>("UploadError: " + response.code() + ' '
                         + (if (response.isSuccessful) response.body() else response.errorBody()))
             }
             1 -> {
-                Z6.d_2.a().a.b("Upload successful")
+                FirebaseCrashlytics.getInstance().log("Upload successful")
                 // The final notification is skipped when cancelled or hidden, but listeners are
                 // still told below.
                 if (!service.isCancelled && service.shouldShowNotification()) {
@@ -73,14 +67,14 @@ class UploadResultHandler(
                     // Notifies even if the builder is null, passing a null notification.
                     service.notificationManager.notify(UploadService.NOTIFICATION_ID, service.notificationBuilder?.build())
                 }
-                Z6.d_2.a().a.b("Notifying upload complete - success")
+                FirebaseCrashlytics.getInstance().log("Notifying upload complete - success")
                 // Throws if currentPhoto was cleared before completion.
                 service.uploadMonitor.notifyUploadComplete(service.currentPhoto!!, true)
                 return Unit
             }
             else -> {
                 val throwable = p as Throwable
-                Z6.d_2.a().a.b("Error thrown when uploading file")
+                FirebaseCrashlytics.getInstance().log("Error thrown when uploading file")
                 UploadService.logUploadError(throwable)
                 // A retry action is offered only when the current bucket upload has a retry
                 // intent; otherwise no failure notification is posted.
@@ -103,7 +97,7 @@ class UploadResultHandler(
                         }
                     }
                 }
-                Z6.d_2.a().a.b("Notifying upload complete - fail")
+                FirebaseCrashlytics.getInstance().log("Notifying upload complete - fail")
                 service.uploadMonitor.notifyUploadComplete(service.currentPhoto!!, false)
                 return Unit
             }

@@ -23,7 +23,7 @@ class UploadRunnable(val kind: Int,
                 val photo = service.currentPhoto!!
                 // Progress is narrowed from Long to Int; values are expected to fit.
                 val progress = this.value.toInt()
-                val status = monitor.uploadStatuses.get(photo.id) as UploadStatus?
+                val status = monitor.uploadStatuses.get(photo.id)
                 if (status == null) {
                     throw RuntimeException(String.format(
                             "Unable to notify upload progress on unknown photo (id=%d, title=%s). Did you forget to call notifyUploadStarted?",

@@ -4,33 +4,17 @@ import android.net.Uri
 import android.os.Environment
 import android.os.StatFs
 import android.widget.Toast
-import actions.SubscribeAction
 import analytics.AnalyticsTracker
-import calls.CallStreams
 import app.core.AppGlobals
-import crash.CrashReporter
-import app.dispatch2.CrashHandler
-import app.dispatch2.CrashReport
 import app.diskcache.FeedStore
+import app.diskcache.Identifiable
 import app.diskcache.OfflineDataQuery
-import diskcache.StoreBackend
-import app.dispatch.ImageLoader
-import app.dispatch.ImageLoaderComponent
-import errors.ErrorChecks
-import app.graphql.operations.ActivateAccountMutation
-import graphql.ApiService
-import app.graphql.operations.CompleteEmailConfirmationMutation
-import app.graphql.operations.ConfirmNewEmailMutation
-import graphql.DataMapper
-import graphql.FunctionAdapter
+import app.graphql.operations.ApiClient
 import app.graphql.operations.GraphQLException
-import graphql.ResponseMapper
-import graphql.ServiceCallback
-import parse.JsonText
-import reactive.EventStream
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.core.Observable as EventStream
 import utils.FileUtils
 import com.ixnoto.core.models.User
-import com.google.android.material.datepicker.h_2
 import java.util.ArrayList
 import java.util.Locale
 
@@ -42,80 +26,29 @@ class UploadRxFunction(val case:Int) : Function1<Any?, Any?> {
 
     private fun redeemActivationCode(input: Any?):Any? {
         val code = input as String
-        // Double-checked creation so concurrent callers end up with one shared ApiService.
-        if (ApiService.instance == null) {
-            synchronized(ApiService::class.java) {
-                if (ApiService.instance == null) {
-                    ApiService.instance = ApiService()
-                }
-            }
-        }
-        val service = ApiService.instance!!
         // With no signed-in user an empty id is sent and the server decides the outcome.
         val userId = User.getCurrentUser()?.getStringId() ?: ""
-        val loginMutation = ConfirmNewEmailMutation(userId, code)
-
         // The mutation runs only when the returned stream is subscribed.
-        val observable = CallStreams.from(service.client().mutate(loginMutation).prepare())
-
-        return observable
-            .flatMap(FunctionAdapter(21, ServiceCallback(service, 27)))
-            .flatMap(FunctionAdapter(22, ResponseMapper(5)))
+        return ApiClient.getInstance().confirmNewEmail(userId, code)
     }
 
     private fun redeemActivationCodeFromLink(input: Any?): Any? {
         val code = input as String
-        if (ApiService.instance == null) {
-            synchronized(ApiService::class.java) {
-                if (ApiService.instance == null) {
-                    ApiService.instance = ApiService()
-                }
-            }
-        }
-        val service = ApiService.instance!!
         val userId = User.getCurrentUser()?.getStringId() ?: ""
-        val loginMutation = ActivateAccountMutation(userId, code)
-
-        val observable = CallStreams.from(service.client().mutate(loginMutation).prepare())
-
-        return observable
-            .flatMap(FunctionAdapter(8, ServiceCallback(service, 21)))
-            .flatMap(FunctionAdapter(9, DataMapper(28)))
+        return ApiClient.getInstance().activateAccount(userId, code)
     }
 
     private fun redeemPromoCode(input: Any?): Any? {
         val code = input as String
-        if (ApiService.instance == null) {
-            synchronized(ApiService::class.java) {
-                if (ApiService.instance == null) {
-                    ApiService.instance = ApiService()
-                }
-            }
-        }
-        val service = ApiService.instance!!
         val userId = User.getCurrentUser()?.getStringId() ?: ""
-        val loginMutation = CompleteEmailConfirmationMutation(userId, code)
-
-        val observable = CallStreams.from(service.client().mutate(loginMutation).prepare())
-
-        return observable
-            .flatMap(FunctionAdapter(12, ServiceCallback(service, 23)))
-            .flatMap(FunctionAdapter(13, ResponseMapper(0)))
+        return ApiClient.getInstance().completeEmailConfirmation(userId, code)
     }
 
     private fun trackOfflineRecords(input: Any?): Any? {
         val list = input as List<*>
         // An empty list becomes an error stream, so nothing is sent for an empty batch.
         return if (list.isNotEmpty()) {
-            if (ApiService.instance == null) {
-                synchronized(ApiService::class.java) {
-                    if (ApiService.instance == null) {
-                        ApiService.instance = ApiService()
-                    }
-                }
-            }
-            val service = ApiService.instance!!
-            service.sendOfflineRecords(list.toMutableList())
+            ApiClient.getInstance().trackPhotoViews(list.map { (it as Identifiable).getId() })
         } else {
             EventStream.error<Any>(Throwable("No offline tracking data"))
         }
@@ -128,8 +61,7 @@ class UploadRxFunction(val case:Int) : Function1<Any?, Any?> {
             synchronized(AnalyticsTracker.lock) {
                 val store = FeedStore.getInstance()
                 val query = OfflineDataQuery("offline_views_logger")
-                store.getItems(query)
-                (store.backend as StoreBackend).delete(query)
+                store.getItems(query).forEach { store.remove(it as Identifiable) }
             }
         }
         return Unit
@@ -143,12 +75,8 @@ class UploadRxFunction(val case:Int) : Function1<Any?, Any?> {
             2 -> AppGlobals.reportException(p1 as Throwable)
             3 -> {
                     val followingFeedException = Throwable("Threw error fetching user photo story.", p1 as Throwable)
-                    val handler = CrashReporter.getInstance().core.controller as CrashHandler
-                    val thread = Thread.currentThread()
-                    val report = CrashReport(handler, System.currentTimeMillis(), followingFeedException, thread)
-                    // The crash report is handed to the reporter's executor instead of being
-                    // processed on the calling thread.
-                    h_2.l(handler.executor, report)
+                    // Recorded as a non-fatal report; the crash reporter sends it on its own thread.
+                    FirebaseCrashlytics.getInstance().recordException(followingFeedException)
                     Unit
                 }
             4 -> {
@@ -163,17 +91,12 @@ class UploadRxFunction(val case:Int) : Function1<Any?, Any?> {
                 val error = p1 as Throwable
                 AppGlobals.reportException(error)
                 // Show the server's error message when the response body carries one
-                if (ErrorChecks.isReportable(error) && error is GraphQLException) {
-                    // The body is parsed only for reportable GraphQL errors, and the message is
-                    // shown only when both response and body maps exist and body has an error key.
-                    val json = JsonText.read(error.responseBody).asMap()
-                    val response = json.getMap("response")
-                    if (response != null) {
-                        val body = response.getMap("body")
-                        if (body != null && body.members.containsKey("error")) {
-                            val message = json.getMap("response").getMap("body").asMap().get("error").asText()
-                            AppGlobals.showMessage(1, message)
-                        }
+                if (error is GraphQLException) {
+                    // The message is shown only when both response and body exist and body has an
+                    // error.
+                    val message = error.errorExtensions.response?.body?.error
+                    if (message != null) {
+                        AppGlobals.showMessage(1, message)
                     }
                 }
                 Unit
@@ -182,10 +105,7 @@ class UploadRxFunction(val case:Int) : Function1<Any?, Any?> {
             6 -> {
                 val error = p1 as Throwable
                 val followingFeedException = Throwable("Threw error fetching user photo story.", error)
-                val handler = CrashReporter.getInstance().core.controller as CrashHandler
-                val thread = Thread.currentThread()
-                val report = CrashReport(handler, System.currentTimeMillis(), followingFeedException, thread)
-                h_2.l(handler.executor, report)
+                FirebaseCrashlytics.getInstance().recordException(followingFeedException)
                 Unit
             }
             7 ->{
@@ -202,31 +122,7 @@ class UploadRxFunction(val case:Int) : Function1<Any?, Any?> {
                 }
 
             8 -> AppGlobals.reportException(p1 as Throwable)
-            9 ->{
-                    val photos = p1 as List<String>
-                    val component = ImageLoaderComponent.getInstance()
-                    val keys = photos.toTypedArray()
-                    val loader = component.loader as ImageLoader
-                    val observables = ArrayList<EventStream<Any>>()
-                    for (key in keys) {
-                        observables.add(EventStream.create(SubscribeAction(17, loader, key)))
-                    }
-                    // mergeDelayError lets every image load finish and reports any failure only at
-                    // the end.
-                    EventStream.mergeDelayError(observables)
-                }
-
             10 -> AppGlobals.reportException(p1 as Throwable)
-            11 -> {
-                    if (p1 as Boolean) {
-                        synchronized(AnalyticsTracker.lock) {
-                            // Removal happens under the same lock as the offline log cleanup.
-                            AnalyticsTracker.loggers.remove("views_logger")
-                        }
-                    }
-                    Unit
-                }
-
             12 -> AppGlobals.reportException(p1 as Throwable)
             13 -> AppGlobals.reportException(p1 as Throwable)
             14 -> {
@@ -260,10 +156,7 @@ class UploadRxFunction(val case:Int) : Function1<Any?, Any?> {
             22 -> {
                 val error = p1 as Throwable?
                 if (error != null) {
-                    val handler = CrashReporter.getInstance().core.controller as CrashHandler
-                    val thread = Thread.currentThread()
-                    val report = CrashReport(handler, System.currentTimeMillis(), error, thread)
-                    h_2.l(handler.executor, report)
+                    FirebaseCrashlytics.getInstance().recordException(error)
                 }
                 Unit
             }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import com.ixnoto.core.graphql.type.EventTrackingActionType
 import com.ixnoto.viewer.explore.ExploreFragment
-import display.DisplayUtils
+import app.util.DensityUtils as DisplayUtils
 
 /**
  * The type code picks the target: 0 expects an UploadFormActivityV2, any other value expects an
@@ -26,7 +26,7 @@ class UploadScrollListener(private val type: Int, private val target: Any) : Vie
                 }
                 ViewCompat.setElevation(
                     uploadFormActivity.binding.toolbar,
-                    DisplayUtils.dpToPx(toolbarThickness)
+                    DisplayUtils.dpToPx(toolbarThickness).toFloat()
                 )
             }
             else -> {
@@ -42,11 +42,11 @@ class UploadScrollListener(private val type: Int, private val target: Any) : Vie
                         AnalyticsTracker.trackEvent(
                             EventTrackingActionType.BUTTON_CLICKED,
                             null,
-                            fragment.screen?.pageName ?: "",
+                            fragment.screen?.screenName ?: "",
                             "OfflineView",
                             null,
                             null,
-                            HashMap(),
+                            HashMap<String, Any>(),
                             true
                         )
                     }

@@ -7,16 +7,26 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.Parcelable
 import androidx.core.app.NotificationCompat
-import actions.CompletionAction
+import com.ixnoto.core.graphql.type.UpdatePhotoInput
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.ixnoto.viewer.upload.UploadResultHandler as UploadStepCallback
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.PhotoUploadResult
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.R
-import com.ixnoto.viewer.settings.offline.DispatchingCallback
+import io.reactivex.rxjava3.core.ObservableSource
+import progress.ProgressListener
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.core.AppGlobals
 import app.core.ImageSize
 import app.feed.images.ImageUtils
-import intents.ActivityIntents
+import app.intents.ActivityIntentFactory as ActivityIntents
 import java.util.LinkedList
 import java.util.UUID
 
@@ -43,12 +53,32 @@ class UploadService : Service() {
         @JvmStatic
         fun logException(e: Throwable?) {
             if (e != null) {
-                val controller = Z6.d_2.a().a.f as d7.j_2
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                com.google.android.material.datepicker.h_2.l(controller.e, d7.h_2(controller, timestamp, e, thread))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
+
+        @JvmStatic
+        fun logUploadError(e: Throwable?) = logException(e)
+
+        /** The form's names for the upload lists it hands in. */
+        @JvmField
+        val KEY_URI_LIST = IMAGE_URI_LIST
+        @JvmField
+        val KEY_UPLOAD_DATA_LIST = EXTRA_UPLOAD_DATA_LIST
+        @JvmField
+        val KEY_IS_NEW_UPLOAD = UploadService::class.java.name + ".KEY_IS_NEW_UPLOAD"
+        @JvmField
+        val KEY_IS_RETRY = UploadService::class.java.name + ".KEY_IS_RETRY"
+
+        /** The foreground notification, which the final state replaces. */
+        const val NOTIFICATION_ID = 223
+
+        @JvmField
+        val logTag: String = UploadService::class.java.simpleName
+
+        /** How many times a finished bucket took the service out of the foreground. */
+        @JvmField
+        var foregroundStopCount = 0
     }
 
     lateinit var uploadManager: UploadMonitor
@@ -57,7 +87,28 @@ class UploadService : Service() {
 
     lateinit var bucketUploadListMap: LinkedHashMap<String, BucketUploadItem>
 
-    val compositeDisposable = F8.b_2()
+    val compositeDisposable = CompositeDisposable()
+
+    val uploadMonitor: UploadMonitor get() = uploadManager
+
+    /** The photo being sent. */
+    val currentPhoto: Photo? get() = photo
+
+    val photoUri: android.net.Uri? get() = imageUri
+
+    /** Details to save on the photo once its file is sent; none are handed in, so none are saved. */
+    var photoUpdate: UpdatePhotoInput? = null
+
+    val shouldUpdatePhoto: Boolean get() = photoUpdate != null
+
+    var isCancelled = false
+
+    /** Keeps the notification in the foreground after a finished bucket. */
+    var keepForeground = false
+
+    fun shouldShowNotification(): Boolean = !silentMode
+
+    fun isBucketFinished(): Boolean = isBucketUploadComplete()
 
     lateinit var notificationManager: android.app.NotificationManager
 
@@ -93,7 +144,7 @@ class UploadService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
@@ -151,7 +202,7 @@ class UploadService : Service() {
                 // The fixed id 223 means each rebuild replaces the same foreground notification
                 // instead of adding a new one.
                 startForeground(223, notificationBuilder.build())
-                Z6.d_2.a().a.b("Starting foreground service with notification")
+                FirebaseCrashlytics.getInstance().log("Starting foreground service with notification")
             }
         }
 
@@ -166,13 +217,13 @@ class UploadService : Service() {
         // try to calculate the image upload bitmap output dimensions
         var imageSize: ImageSize? = null
         try {
-            Z6.d_2.a().a.b("Calculating bitmap out size")
+            FirebaseCrashlytics.getInstance().log("Calculating bitmap out size")
 
             // imageUri must be set here. Only FileNotFoundException is caught, and that leaves
             // imageSize null so the photo keeps its current size.
             imageSize = ImageUtils.readImageSize(contentResolver, imageUri!!)
         } catch (e: java.io.FileNotFoundException) {
-            Z6.d_2.a().a.b("Upload Service, FileNotFoundException while calculating imageSize, imageUri: $imageUri")
+            FirebaseCrashlytics.getInstance().log("Upload Service, FileNotFoundException while calculating imageSize, imageUri: $imageUri")
             logException(e)
         }
 
@@ -185,29 +236,86 @@ class UploadService : Service() {
         // extract the Photo object from the upload result
         photo = uploadResult?.photo
 
-        AppGlobals.mainHandler.post(DeferredAction(2, this))
+        // Photo and image uri must already be set; the new item replaces any earlier state for the same photo.
+        val startedPhoto = photo!!
+        val startedUri = imageUri!!
+        AppGlobals.getMainHandler().post { uploadMonitor.notifyUploadStarted(startedPhoto, startedUri) }
 
-        val createPhotoObservable = D8.l_2.create(DispatchingCallback(1, this))
+        // POSTs the photo file to its presigned url and emits the response
+        val createPhotoObservable = Observable.create<Any> { emitter ->
+            // Both uploadResult and photoUri must be set before this runs; either one being null
+            // throws here.
+            @Suppress("UNCHECKED_CAST")
+            val call = UploadRequestBuilder(uploadResult!!, ProgressListener { written, total -> onUploadProgress(written, total) })
+                .createCall(photoUri!!) as Call<Any?>
+            call.enqueue(object : Callback<Any?> {
+                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                    emitter.onNext(response)
+                    emitter.onComplete()
+                }
+
+                override fun onFailure(call: Call<Any?>, t: Throwable) {
+                    emitter.tryOnError(t)
+                }
+            })
+        }
 
         // doAfterTerminate runs after the subscriber has received success or error, on the
         // observeOn thread.
-        val uploadFileObservable = createPhotoObservable.subscribeOn(Y8.e_2.c)
-            .flatMap(FunctionAdapter3(15, UploadStepCallback(this, 0)))
+        val uploadFileObservable = createPhotoObservable.subscribeOn(Schedulers.io())
+            .flatMap { response -> UploadStepCallback(this, 0).invoke(response) as ObservableSource<*> }
             // set thread on which the subscribers should be notified
-            .observeOn(E8.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             // upload has finished either successfully or on error
-            .doAfterTerminate(CompletionAction(5, this))
+            .doAfterTerminate { onUploadFinished() }
 
         val uploadFileSubscription = uploadFileObservable.subscribe(
-            FunctionAdapter3(16, UploadStepCallback(this, 1)),
-            FunctionAdapter3(17, UploadStepCallback(this, 2))
+            { result -> UploadStepCallback(this, 1).invoke(result) },
+            { error -> UploadStepCallback(this, 2).invoke(error) }
         )
 
         // add this subscription to the list of CompositeDisposables to be disposed on shutdown
-        compositeDisposable.c(uploadFileSubscription)
+        compositeDisposable.add(uploadFileSubscription)
 
         // default value for the action that the system should take for this service if it's process is killed
         return Service.START_NOT_STICKY
+    }
+
+    /** Shows the file's sent share in the notification and tells UploadMonitor (integer percent: 512 of 2048 bytes is 25). */
+    fun onUploadProgress(bytesWritten: Long, totalBytes: Long) {
+        if (totalBytes <= 0) return
+        val percent = (100 * bytesWritten / totalBytes).toInt()
+        val photoId = photo?.getId() ?: return
+        val item = uploadMonitor.uploadStates[photoId] ?: return
+        // Work is done only when the percent changes, so the notification is not rebuilt on every chunk.
+        if (item.progress == percent) return
+        item.progress = percent
+        uploadMonitor.onUploadStatusChanged(item, false)
+        if (shouldShowNotification()) {
+            notificationBuilder.setProgress(100, percent, false)
+            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build())
+        }
+    }
+
+    /** After each file: leaves the foreground once the bucket is done, then sends the next queued file or stops. */
+    fun onUploadFinished() {
+        if (isBucketFinished()) {
+            if (!keepForeground) {
+                stopForeground(true)
+                foregroundStopCount++
+            }
+            // The finished bucket is removed whether or not the notification was kept.
+            bucketUploadListMap.remove(currentBucketUploadId)
+        }
+        if (uploadQueue.isNotEmpty()) {
+            FirebaseCrashlytics.getInstance().log("Enqueueing next upload")
+            // The next queued intent is processed in place; the -1 flags and start id mark it as
+            // not coming from a system start.
+            onStartCommand(uploadQueue.remove(), -1, -1)
+        } else {
+            FirebaseCrashlytics.getInstance().log("No upload in queue, stopping service")
+            stopSelf()
+        }
     }
 
     /**

@@ -14,6 +14,10 @@ class UploadTracker(var limit: Int) {
     /**
      * Every state other than UPLOADING, failures included, counts as finished.
      */
+    val items: MutableSet<PhotoUploadItem> get() = photoUploadStates
+
+    fun uploadCount(): Int = countFinishedUploads()
+
     fun countFinishedUploads(): Int {
         return photoUploadStates
             .filter { it.uploadState != UploadStatus.UPLOADING }

@@ -12,6 +12,8 @@ import com.ixnoto.core.models.aiquality.QualityTierData
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
 import app.core.AppGlobals
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 
 /**
@@ -46,7 +48,7 @@ class UploadViewModelLambda(
                 } else {
                     // Ids come from every tracked upload info, not only from the items passed in.
                     // The items passed in are only handed on to the result callbacks.
-                    val photoIds = photoUploadViewModel.uploadInfos.map { it.photoId }
+                    val photoIds = photoUploadViewModel.uploadInfos.map { it.photoId() }
                     // Lazily create the shared API client.
                     if (ApiClient.instance == null) {
                         // The second null check inside the lock stops two threads from each
@@ -69,9 +71,9 @@ class UploadViewModelLambda(
                         treeMap[key] = value
                         // On success, UploadItemsLambda type 3 runs; on failure, type 4 runs. Both
                         // close over the same uploadItems.
-                        val disposable = apiClient.getPhotos(treeMap).subscribeOn(Y8.e_2.c).observeOn(E8.b_2.a()).subscribe(FunctionAdapter2(15, UploadItemsLambda(photoUploadViewModel, uploadItems, 3)), FunctionAdapter2(16, UploadItemsLambda(photoUploadViewModel, uploadItems, 4)))
+                        val disposable = apiClient.getPhotos(treeMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionAdapter2(15, UploadItemsLambda(photoUploadViewModel, uploadItems, 3)), FunctionAdapter2(16, UploadItemsLambda(photoUploadViewModel, uploadItems, 4)))
                         // The subscription is registered with the view model's disposables.
-                        photoUploadViewModel.disposables.c(disposable)
+                        photoUploadViewModel.disposables.add(disposable)
                         PhotoUploadViewModel2.logUploadStatus(true)
                     } else {
                         throw IllegalArgumentException("QueryMap keys only support the String type")
@@ -82,7 +84,7 @@ class UploadViewModelLambda(
                 val photoUploadViewModel = viewModel
                 val aiResults = obj as List<AiQualityData>
                 for (aiQualityData in aiResults) {
-                    val photoUploadInfo2 = photoUploadViewModel.uploadInfos.firstOrNull { it.photoId == aiQualityData.photoId }
+                    val photoUploadInfo2 = photoUploadViewModel.uploadInfos.firstOrNull { it.photoId() == aiQualityData.photoId }
                     if (photoUploadInfo2 != null) {
                         photoUploadInfo2.aiQualityData = aiQualityData
                         photoUploadViewModel.publishAiResults(photoUploadInfo2)
@@ -128,7 +130,7 @@ class UploadViewModelLambda(
                 val th = obj as Throwable
                 val photoUploadViewModel = viewModel
                 AppGlobals.reportException(th)
-                photoUploadViewModel.progressSubject.j(StateResult.error(null))
+                photoUploadViewModel.progressSubject.j(StateResult.error<Any?>(null))
             }
             5 -> {
                 val th = obj as Throwable
@@ -136,7 +138,7 @@ class UploadViewModelLambda(
                 // Unlike the licensing path in type 1, a failure sets error -1, and the upload
                 // status is logged as failed only for non-licensing uploads.
                 photoUploadViewModel.aiErrorSubject.j(-1)
-                photoUploadViewModel.aiStatusSubject.j(StateResult.error(null))
+                photoUploadViewModel.aiStatusSubject.j(StateResult.error<Any?>(null))
                 AppGlobals.reportException(th)
                 if (!photoUploadViewModel.isLicensing) {
                     PhotoUploadViewModel2.logUploadStatus(false)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnoto.components.views.photo.PhotoView
 import com.ixnoto.viewer.R
-import core.dipToPx
+import app.util.dipToPx
 import app.dispatch.DispatchHolder
 
 /**
@@ -19,7 +19,7 @@ class UriGridAdapter(
 
     private val thumbnailSize = dipToPx(88)
 
-    private val selectedUris = arrayListOf<Uri>()
+    val selectedUris = arrayListOf<Uri>()
 
     override fun getItemCount() = imageUriList.size
 
@@ -40,10 +40,9 @@ class UriGridAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val thumbnail = PhotoView(context).apply {
-            aspectRatioEnabled = true
-            // With the aspect ratio on, this picks which side drives the measured size so
-            // thumbnails stay square in the grid.
-            dominantMeasurement = 1
+            // With the aspect ratio on (1 by default) the width drives the height, so thumbnails
+            // stay square in the grid.
+            isAspectRatioEnabled = true
         }
         return PhotoViewHolder(thumbnail).also { holder ->
             // Toggles the selection of the clicked thumbnail

@@ -43,8 +43,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 
 class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragmentMarker {
-    private lateinit var binding: PhotosHeaderBinding
-    private var discoverItem: DiscoverItemV2? = null
+    lateinit var binding: PhotosHeaderBinding
+    var discoverItem: DiscoverItemV2? = null
     private val discoverViewModel by viewModels<DiscoverViewModel>()
     private val photoViewModel by viewModels<BlockedUsersViewModel>()
     private lateinit var pagerAdapter: DiscoverPagerAdapter

@@ -1,9 +1,9 @@
 package com.ixnoto.components.views.bottomsheet
 
-import C2.ClickDispatcher
-import C2.FragmentRunnable
-import P1.DensityUtils
-import T.WindowInsetsHolder
+import menu.ClickDispatcher
+import app.util.DensityUtils
+import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog as FragmentRunnable
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Configuration
@@ -17,12 +17,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.gms.internal.auth.i
 import com.google.android.gms.internal.cast.r_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.session.AuthSession
-import i6.EllipseSheetController
+import app.menus.OptionsMenuBuilder
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 
 class EllipseBottomSheetDialog: EllipseSheetController() {
 
-    private var items: AuthSession? = null
+    var items: OptionsMenuBuilder? = null
     private lateinit var binding: i
 
     // Whether the system bars are shown while the sheet is open in landscape
@@ -55,14 +55,14 @@ class EllipseBottomSheetDialog: EllipseSheetController() {
 
     }
 
-    override fun n() = if (backgroundDimEnabled) {
+    override fun getTheme() = if (backgroundDimEnabled) {
         2132017463
     } else {
         2132017681
     }
 
-    override fun o(savedInstanceState: Bundle?): Dialog {
-        return FragmentRunnable(this, requireContext(), n())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return FragmentRunnable(requireContext(), theme)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class EllipseBottomSheetDialog: EllipseSheetController() {
                 maybeLandscape = true
             }
         }
-        val window = m?.window
+        val window = dialog?.window
         window?.let {
             val inset = WindowInsetsHolder(it, it.decorView)
             if (maybeLandscape) {
@@ -119,17 +119,17 @@ class EllipseBottomSheetDialog: EllipseSheetController() {
         super.onStart()
         val view = (binding.c as LinearLayout).parent as View
         val bottomSheetBehavior = BottomSheetBehavior.from(view)
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         if (maybeLandscape) {
             if (widthScale != 1f) {
-                bottomSheetBehavior.k = (DensityUtils.screenWidth(requireContext()) * widthScale).toInt()
+                bottomSheetBehavior.maxWidth = (DensityUtils.screenWidth(requireContext()) * widthScale).toInt()
                 val updatedParent = (binding.c as LinearLayout).parent as View
                 val updatedParams = updatedParent.layoutParams as CoordinatorLayout.LayoutParams
-                updatedParams.c = Gravity.TOP or Gravity.END
+                updatedParams.gravity = Gravity.TOP or Gravity.END
                 updatedParent.layoutParams = updatedParams
             } else {
-                bottomSheetBehavior.k = ViewGroup.LayoutParams.MATCH_PARENT
+                bottomSheetBehavior.maxWidth = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
     }

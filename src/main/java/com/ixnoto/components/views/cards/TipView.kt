@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.core.dipToPx
-import app.support.ServiceLocator
+import views.ViewFinder as ServiceLocator
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
 import com.google.firebase.messaging.t_2
 import views.ViewFinder

@@ -57,6 +57,9 @@ class EmptyStateView : TitleMessageLayout, BindableEmptyState {
         showEmptyState(emptyState)
     }
 
+    /** The bell screen's spelling of [renderEmptyState]. */
+    fun setState(emptyState: EmptyStateConfig) = showEmptyState(emptyState)
+
     fun showEmptyState(emptyState: EmptyStateConfig) {
         bindText(titleView, emptyState.titleRes)
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.banner.BindableEmptyState
 import app.banner.EmptyStateConfig
 import app.banner.TitleMessageLayout
-import app.core.dipToPx
+import app.util.dipToPx
 import com.google.firebase.messaging.t_2
 import compat.ContextColorHelper
 import views.ViewFinder

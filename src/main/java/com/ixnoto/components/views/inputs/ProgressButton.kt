@@ -26,6 +26,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     var isBusy: Boolean
         get() = (binding.c as ProgressBar).visibility == View.VISIBLE
+        @JvmName("setIsBusy")
         set(isProgressing) {
             if (isProgressing) {
                 // The text is saved before clearing so clearing busy can bring it back; setting
@@ -38,6 +39,11 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
                 (binding.c as ProgressBar).visibility = View.GONE
             }
         }
+
+    /** The busy state, under the name the screens call. */
+    fun setBusy(busy: Boolean) {
+        isBusy = busy
+    }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)

@@ -12,6 +12,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 public class AspectRatioImageView extends ShapeableImageView {
     private float aspectRatio = 1f;
     private boolean aspectRatioEnabled = false;
+    /** Which side decides the other: 0 the width (the height follows), 1 the height. */
+    private int dominantMeasurement = 0;
 
     public AspectRatioImageView(Context context) {
         this(context, null, 0);
@@ -48,10 +50,24 @@ public class AspectRatioImageView extends ShapeableImageView {
         }
     }
 
+    public int getDominantMeasurement() {
+        return dominantMeasurement;
+    }
+
+    public void setDominantMeasurement(int dominantMeasurement) {
+        if (dominantMeasurement != this.dominantMeasurement) {
+            this.dominantMeasurement = dominantMeasurement;
+            requestLayout();
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (aspectRatioEnabled) {
+        if (aspectRatioEnabled && dominantMeasurement == 1) {
+            int height = getMeasuredHeight();
+            setMeasuredDimension(Math.round(height * aspectRatio), height);
+        } else if (aspectRatioEnabled) {
             int width = getMeasuredWidth();
             setMeasuredDimension(width, Math.round(width / aspectRatio));
         }

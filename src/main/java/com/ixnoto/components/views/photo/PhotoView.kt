@@ -52,7 +52,7 @@ open class PhotoView @JvmOverloads constructor(
         ContextCompat.getDrawable(
             context, R.drawable.ic_banned_photo
         )
-    private val placeholderDrawable =
+    val placeholderDrawable =
         ContextCompat.getDrawable(
             context, R.drawable.vector_image_not_supported
         )

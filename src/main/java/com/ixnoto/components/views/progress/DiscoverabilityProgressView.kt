@@ -20,4 +20,9 @@ open class DiscoverabilityProgressView @JvmOverloads constructor(
     override fun setProgress(score: Int) {
         super.setProgress(score.coerceIn(0, 100))
     }
+
+    /** Moves to [score] (clamped to 0..100) with the bar's animation. */
+    fun setProgressWithAnimator(score: Int) {
+        setProgress(score.coerceIn(0, 100), true)
+    }
 }

@@ -14,8 +14,8 @@ import app.auth.webdialog.DialogWebViewClient
 
 class WebViewActivity : BaseFragmentActivity() {
 
-    private lateinit var binding: ActivityWebViewBinding
-    private var hasHtmlContent: Boolean = false
+    lateinit var binding: ActivityWebViewBinding
+    var hasHtmlContent: Boolean = false
 
     /**
      * Back goes through the webview history first and only closes the screen once none is left.

@@ -6,6 +6,7 @@ enum class MembershipTier(val rawValue: String) {
     BASIC("BASIC"),
     AWESOME("AWESOME"),
     PRO("PRO"),
+    PLUS("PLUS"),
     IOS_UNLIMITED_UPLOAD("IOS_UNLIMITED_UPLOAD"),
     UNKNOWN__("UNKNOWN__");
 
@@ -14,13 +15,14 @@ enum class MembershipTier(val rawValue: String) {
          * When adding a tier, update the enum, this list and knownValues() together.
          */
         val type = r_2("MembershipTier", listOf(
-            "BASIC", "AWESOME", "PRO", "IOS_UNLIMITED_UPLOAD"
+            "BASIC", "AWESOME", "PRO", "PLUS", "IOS_UNLIMITED_UPLOAD"
         ))
 
         fun knownValues(): Array<MembershipTier> = arrayOf(
             BASIC,
             AWESOME,
             PRO,
+            PLUS,
             IOS_UNLIMITED_UPLOAD
         )
 

@@ -42,6 +42,11 @@ data class DiscoverItemV2(
 
         companion object {
 
+            // The features under the names that the photo list factory (app.photos2) uses.
+            @JvmField val FOR_YOU = POPULAR_FOR_ME
+            @JvmField val FOLLOWING = UNDISCOVERED
+            @JvmField val FRESH_TODAY = LATEST
+
             /**
              * Filled once from all constants in the init block; the wire strings must stay unique
              * or a later constant would replace an earlier one.
@@ -87,7 +92,12 @@ data class DiscoverItemV2(
         CATEGORY,
         TAG,
         SEARCH,
-        GEAR
+        GEAR;
+
+        companion object {
+            /** A category's photos, under the name that the photo list factory (app.photos2) uses. */
+            @JvmField val SUBCATEGORY = CATEGORY
+        }
     }
 
     /**

@@ -16,21 +16,22 @@ import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.Transformer
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.search.SearchActivity
-import core.dipToPx
-import decorations.SpacingDecoration
-import discover.ViewModelFactory
+import app.util.dipToPx
+import decorations.SpacingItemDecoration as SpacingDecoration
+import app.discover2.ViewModelFactory
 import app.feed.FeedViewModel
 import app.feed.UserActionsDelegate
-import filters.ResponseFilter
+import app.feed.images.FunctionObserver
+import transformers.FeedItemTransformer as ResponseFilter
 import app.explore2.CardsAdapter
 import app.explore2.GalleriesEventHandler
-import galleries.GalleriesViewModel
+import app.explore2.GalleryCacheSync as GalleriesViewModel
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import app.home.tabs.EmptyStateListener
-import lists.PagedListViewModel
-import app.session.AuthSession
+import lists.ListViewModel as PagedListViewModel
+import androidx.lifecycle.ViewModelProvider as AuthSession
 import views.ViewFinder
 
 /**
@@ -39,19 +40,23 @@ import views.ViewFinder
 class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
 
     companion object {
-        private const val KEY_CATEGORY = "GalleriesFragment.KEY_CATEGORY"
+        const val KEY_CATEGORY = "GalleriesFragment.KEY_CATEGORY"
         private const val CATEGORY_DEFAULT = "GalleriesFragment.CATEGORY_DEFAULT"
-        private const val CATEGORY_LIKED = "GalleriesFragment.CATEGORY_LIKED"
+        const val CATEGORY_LIKED = "GalleriesFragment.CATEGORY_LIKED"
         private const val CATEGORY_PROFILE = "GalleriesFragment.CATEGORY_PROFILE"
-        private const val ARG_USER_ID = "GalleriesFragment.ARG_USER_ID"
+        const val ARG_USER_ID = "GalleriesFragment.ARG_USER_ID"
+
+        /** The argument that picks the galleries shown ([KEY_CATEGORY]); [MODE_USER] = a user's galleries. */
+        const val ARG_MODE = KEY_CATEGORY
+        const val MODE_USER = CATEGORY_PROFILE
 
         @JvmStatic
         fun newInstance(bundle: Bundle?) =
             GalleriesFragment().apply { arguments = bundle }
     }
 
-    private lateinit var galleriesViewModel: GalleriesViewModel
-    private lateinit var featuredGalleryAdapter: CardsAdapter
+    lateinit var galleriesViewModel: GalleriesViewModel
+    lateinit var featuredGalleryAdapter: CardsAdapter
 
     private var searchStartTime: Date? = null
 
@@ -85,7 +90,7 @@ class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
         else -> null
     }
 
-    override fun getSearchEndpoint(): String = "/discover/galleries/search"
+    override val searchEndpoint: String get() = "/discover/galleries/search"
     override fun createSearchParams(): QueryMap = QueryMap("term", searchTerm)
 
     override fun isUserListScreen(): Boolean = true
@@ -104,7 +109,7 @@ class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
             properties["searchSort"] = GallerySort.ID_DESC.rawValue
             properties["timeOn"] = now.time - start.time
             // resultsCount falls back to 0 when no resolved URL or total count is present.
-            properties["resultsCount"] = viewModel.resolvedUrl?.totalCount ?: 0
+            properties["resultsCount"] = viewModel.sourceBinder?.totalCount ?: 0
             properties["searchMode"] = "Traditional"
             properties["searchType"] = "Galleries"
 
@@ -133,13 +138,13 @@ class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        galleriesViewModel.userList.observe(viewLifecycleOwner, GalleriesEventHandler(this, 0))
-        galleriesViewModel.galleryList.observe(viewLifecycleOwner, GalleriesEventHandler(this, 1))
-        galleriesViewModelDelegate.value.messages.observe(viewLifecycleOwner, GalleriesEventHandler(this, 2))
-        sharedViewModelDelegate.value.actions.observe(viewLifecycleOwner, GalleriesEventHandler(this, 3))
+        galleriesViewModel.userList.observe(viewLifecycleOwner, FunctionObserver(24, GalleriesEventHandler(this, 0)))
+        galleriesViewModel.galleryList.observe(viewLifecycleOwner, FunctionObserver(24, GalleriesEventHandler(this, 1)))
+        galleriesViewModelDelegate.value.messages.observe(viewLifecycleOwner, FunctionObserver(24, GalleriesEventHandler(this, 2)))
+        sharedViewModelDelegate.value.items.observe(viewLifecycleOwner, FunctionObserver(24, GalleriesEventHandler(this, 3)))
     }
 
-    override fun setPaginatedRecyclerView() {
+    override fun setUpAdapter() {
         featuredGalleryAdapter =
             CardsAdapter(requireContext(), 0).apply {
                 galleryActionBarListener = pagingHelper.galleryBarHandler
@@ -158,7 +163,7 @@ class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
                 true
             ))
             adapter = featuredGalleryAdapter
-            setErrorState(emptyQuestsState)
+            setErrorState(errorStateConfig)
             setEmptyState(emptyState)
             setEmptyStateView(emptyStateView)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -191,7 +196,7 @@ class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
             ).get(GalleriesViewModel::class.java)
         }
         // Card actions from pagingHelper are routed to the shared FeedViewModel.
-        pagingHelper.listener = galleriesViewModelDelegate.value
+        pagingHelper.dialog = galleriesViewModelDelegate.value
         return galleriesViewModel
     }
 
@@ -235,8 +240,8 @@ class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
     }
     // endregion
 
-    private val galleriesViewModelDelegate by viewModels<FeedViewModel>()
-    private val sharedViewModelDelegate by viewModels<BlockedUsersViewModel>()
+    private val galleriesViewModelDelegate = viewModels<FeedViewModel>()
+    private val sharedViewModelDelegate = viewModels<BlockedUsersViewModel>()
     private val pagingHelper = UserActionsDelegate(
         this,
         -1,
@@ -268,11 +273,11 @@ class GalleriesFragment : ListFragment<Gallery>(), EmptyStateListener {
      * Event params and screen name carry the user only for profile lists; other categories give
      * null or an empty name.
      */
-    override fun getEventParams(): HashMap<String, Any>? {
+    override fun getEventParams(): HashMap<String, String>? {
         return when (category == CATEGORY_PROFILE) {
-            true -> HashMap<String, Any>().apply {
+            true -> HashMap<String, String>().apply {
                 put("view", "galleries")
-                put("userId", userId)
+                put("userId", userId.toString())
             }
 
             else -> null

@@ -5,24 +5,25 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import analytics.FeedType
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.banner.EmptyStateConfig
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.core.rest.Transformer
 import com.ixnoto.viewer.R
-import core.dipToPx
-import decorations.SpacingDecoration
+import app.util.dipToPx
+import decorations.SpacingItemDecoration as SpacingDecoration
 import app.feed.FeedViewModel
 import app.feed.UserActionsDelegate
+import app.feed.images.FunctionObserver
 import app.explore2.CardsAdapter
 import app.explore2.MoodGalleriesEventHandler
-import galleries.MoodGalleriesViewModelFactory
+import app.explore2.ViewModelFactory as MoodGalleriesViewModelFactory
 import app.explore2.MoodGalleryCache
 import app.home.tabs.EmptyStateListener
-import lists.PagedListViewModel
-import messaging.InAppMessageHandler
-import app.session.AuthSession
+import lists.ListViewModel as PagedListViewModel
+import transformers.FeedItemTransformer as InAppMessageHandler
+import androidx.lifecycle.ViewModelProvider as AuthSession
 
 class MoodGalleriesFragment : ListFragment<MoodGallery>(), EmptyStateListener {
 
@@ -31,9 +32,9 @@ class MoodGalleriesFragment : ListFragment<MoodGallery>(), EmptyStateListener {
      * select a category in the other.
      */
     companion object {
-        private const val KEY_CATEGORY = "MoodGalleriesFragment.KEY_CATEGORY"
+        const val KEY_CATEGORY = "MoodGalleriesFragment.KEY_CATEGORY"
         private const val CATEGORY_DEFAULT = "MoodGalleriesFragment.CATEGORY_DEFAULT"
-        private const val CATEGORY_LIKED = "MoodGalleriesFragment.CATEGORY_LIKED"
+        const val CATEGORY_LIKED = "MoodGalleriesFragment.CATEGORY_LIKED"
 
         @JvmStatic
         fun newInstance(bundle: Bundle?): MoodGalleriesFragment {
@@ -75,15 +76,15 @@ class MoodGalleriesFragment : ListFragment<MoodGallery>(), EmptyStateListener {
         super.observeViewModel()
         moodViewModel.moodGalleryList.observe(
             viewLifecycleOwner,
-            MoodGalleriesEventHandler(this, 0)
+            FunctionObserver(24, MoodGalleriesEventHandler(this, 0))
         )
         galleriesViewModelDelegate.value.messages.observe(
             viewLifecycleOwner,
-            MoodGalleriesEventHandler(this, 1)
+            FunctionObserver(24, MoodGalleriesEventHandler(this, 1))
         )
     }
 
-    override fun setPaginatedRecyclerView() {
+    override fun setUpAdapter() {
         moodGalleriesAdapter =
             CardsAdapter(requireContext(), 1).apply {
                 // Mood cards use variousBarHandler, while the featured gallery cards use
@@ -108,7 +109,7 @@ class MoodGalleriesFragment : ListFragment<MoodGallery>(), EmptyStateListener {
             adapter = moodGalleriesAdapter
             setEmptyState(emptyState)
             setEmptyStateView(emptyStateView)
-            setErrorState(emptyQuestsState)
+            setErrorState(errorStateConfig)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
     }
@@ -125,7 +126,7 @@ class MoodGalleriesFragment : ListFragment<MoodGallery>(), EmptyStateListener {
             )
         ).get(MoodGalleryCache::class.java)
 
-        pagingHelper.listener = galleriesViewModelDelegate.value
+        pagingHelper.dialog = galleriesViewModelDelegate.value
 
         return moodViewModel
     }
@@ -148,7 +149,7 @@ class MoodGalleriesFragment : ListFragment<MoodGallery>(), EmptyStateListener {
     }
     // endregion
 
-    private val galleriesViewModelDelegate by viewModels<FeedViewModel>()
+    private val galleriesViewModelDelegate = viewModels<FeedViewModel>()
     private val pagingHelper = UserActionsDelegate(
         this,
         -1,

@@ -12,16 +12,16 @@ import blockedusers.BlockedUsersViewModel
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import core.dipToPx
-import decorations.SpacingDecoration
+import app.util.dipToPx
+import decorations.SpacingItemDecoration as SpacingDecoration
 import app.explore2.ObserverAdapter
 import app.explore2.PhotographersCallback
 import app.explore2.UserCacheLoader
 import app.explore2.ViewModelFactory
 import app.feed.FeedViewModel
 import app.feed.UserActionsDelegate
-import tracking.FeedType
-import viewmodels.GalleriesViewModel
+import analytics.FeedType
+import lists.ListViewModel as GalleriesViewModel
 import views.ViewFinder
 
 /**
@@ -83,7 +83,7 @@ class PhotographersFragment : ListFragment<User>() {
         )
     }
 
-    override fun getEndpoint(): String? {
+    override fun getEndpoint(): String {
         return "/featured_photographers"
     }
 
@@ -91,7 +91,7 @@ class PhotographersFragment : ListFragment<User>() {
 
     override fun setUpAdapter() {
         val adapter = FeedCardAdapter(requireContext(), 4)
-        adapter.listener = stateController.shareHandler
+        adapter.data = stateController.shareHandler
         // The adapter is kept in two places: the typed field for this class and listAdapter for
         // the base ListFragment.
         photographersAdapter = adapter
@@ -101,9 +101,9 @@ class PhotographersFragment : ListFragment<User>() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         recyclerView.addItemDecoration(
             SpacingDecoration(
-                spacing = dipToPx(24),
-                spacingWidth = dipToPx(16),
-                spacingHeight = 8, 0, true
+                dipToPx(24),
+                dipToPx(16),
+                8, 0, true
             )
         )
         recyclerView.adapter = photographersAdapter
@@ -113,7 +113,7 @@ class PhotographersFragment : ListFragment<User>() {
         (recyclerView.getItemAnimator() as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
     }
 
-    override fun createViewModel(): GalleriesViewModel? {
+    override fun createViewModel(): GalleriesViewModel {
         val sourceBinder = getSourceBinder()
 
         // Scoped to this fragment, so the same loader survives configuration changes while the

@@ -17,15 +17,16 @@ import com.ixnoto.components.views.emptystate.EmptyStateView
 import com.ixnoto.components.views.loading.ProgressBarView
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
 import com.ixnoto.viewer.R
-import core.dipToPx
+import app.util.dipToPx
 import databinding.GalleryHeaderBinding
-import decorations.GridSpacingDecoration
+import decorations.SpacingItemDecoration as GridSpacingDecoration
+import com.ixnoto.core.models.OnboardingCategory
 import app.explore2.CategoriesViewModel
 import app.explore2.FeedAdapter
 import app.explore2.ObserverAdapter
 import app.explore2.RetryClickListener
 import app.gallery.detail.FragmentRefreshListener
-import messages.MessageBar
+import com.google.android.material.snackbar.Snackbar as MessageBar
 import views.ViewFinder
 
 /**
@@ -33,15 +34,18 @@ import views.ViewFinder
  * button retries.
  */
 class TopCategoriesFragment() : BaseViewTrackingFragment() {
-    private lateinit var binding: GalleryHeaderBinding
+    lateinit var binding: GalleryHeaderBinding
     private var snackbar: MessageBar? = null
     private val categoriesViewModelLazy = viewModels<CategoriesViewModel>()
+
+    /** The categories' view model, as the retry button reads it. */
+    val viewModel: CategoriesViewModel get() = categoriesViewModelLazy.value
 
     /**
      * Created with the fragment rather than the view, so it outlives view recreation and is
      * attached to each new RecyclerView in onViewCreated.
      */
-    private val adapter = FeedAdapter(1, 0)
+    private val adapter = FeedAdapter<OnboardingCategory>(1, 0)
 
     private val emptyStateConfig = ViewFinder.createBuilder()
         .setIcon(R.drawable.ic_language)

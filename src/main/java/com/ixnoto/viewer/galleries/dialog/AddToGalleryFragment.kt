@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiService
-import bindings.bind
+import app.graphql.operations.ApiClient as ApiService
+import app.wrapper.TypedDelegate
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.graphql.type.MyGalleriesSort
@@ -25,26 +25,26 @@ import com.ixnoto.viewer.galleries.AddToGalleryActivity
 import com.ixnoto.viewer.galleries.CreateEditGalleryActivity
 import databinding.FragmentAddToGalleryBinding
 import decorations.SpacingItemDecoration
-import gallerydialog.AddToGalleryAdapter
-import gallerydialog.GalleriesLoadListener
-import helpers.ListHelper
+import app.galleries.ui.GalleryAdapter as AddToGalleryAdapter
+import app.galleries.ui.PagedResultObserver as GalleriesLoadListener
+import B2.EndlessScrollEmitter as ListHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
-import util.ContextProvider
-import util.dp
+import app.core.AppGlobals as ContextProvider
+import app.util.dp
 
 class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding>() {
 
-    private var listHelper: ListHelper? = null
+    var listHelper: ListHelper? = null
     private var subscription: Disposable? = null
-    private var adapter: AddToGalleryAdapter? = null
-    private var restLoader: RestBinder? = null
+    var adapter: AddToGalleryAdapter? = null
+    var restLoader: RestBinder? = null
     private var disposables: CompositeDisposable? = null
-    private var photoIds = intArrayOf()
+    var photoIds = intArrayOf()
     private var isLandscape = false
     private var barVisible = true
     private var allowsGalleryCreation = false
@@ -90,7 +90,7 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         photoIds = arguments?.getIntArray(photoIdsKey) ?: intArrayOf()
         // When arguments exist but lack the key, this defaults to true. When there are no
         // arguments at all, it is false.
@@ -111,8 +111,8 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         if (restBinder != null) {
             // A restored binder keeps its saved state, and the paging listener is attached to it
             // again here. Building a fresh query is skipped.
-            restLoader = RestBinder.restore(restBinder).also {
-                it.listener = pagingListener
+            restLoader = RestBinder.create(restBinder).also {
+                it.tracker = pagingListener
             }
             return super.onCreateView(inflater, parent, savedInstanceState)
         }
@@ -140,19 +140,19 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
 
         restLoader = RestBinder().apply {
             endpoint = "/user/galleries_with_photos"
-            queryMap = RestQueryMap().apply { params.putAll(queryParams) }
-            identifier = null
+            params = RestQueryMap().apply { params.putAll(queryParams) }
+            resolvedUrl = null
             // The identifier is built from the endpoint and the queryMap, so it must be set after
             // queryMap has been assigned.
-            identifier = RestBinder.makeIdentifier("/user/galleries_with_photos", queryMap)
+            resolvedUrl = RestBinder.buildIdentifier("/user/galleries_with_photos", params)
             // Paging uses the "endCursor" value from each response as the "endCursor" parameter of
             // the next request.
-            cursorPaging = true
-            listener = pagingListener
-            requestCursorKey = "endCursor"
-            responseCursorKey = "endCursor"
-            reverseOrder = false
-            responseKey = null
+            isFirstLoad = true
+            tracker = pagingListener
+            sortKey = "endCursor"
+            cacheKey = "endCursor"
+            loading = false
+            cursor = null
         }
         return super.onCreateView(inflater, parent, savedInstanceState)
     }
@@ -161,8 +161,8 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         super.onDestroyView()
         // Setting restLoader to null here means a state save after the view is gone stores no
         // binder. The next onCreateView then builds a fresh one.
-        RestManager.unsubscribe(subscription)
-        restLoader?.unsubscribe()
+        RestManager.dispose(subscription)
+        restLoader?.unregisterListener()
         restLoader = null
         // clear keeps the CompositeDisposable usable, so a recreated view can add new saves to it.
         disposables?.clear()
@@ -171,7 +171,7 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         restLoader?.let {
-            outState.putSerializable(restBinderKey, it.saveState())
+            outState.putSerializable(restBinderKey, it.snapshot())
         }
     }
 
@@ -197,33 +197,35 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         }
 
         adapter = AddToGalleryAdapter().apply {
-            listener = { finishAfterSave -> onSaveButtonClick(finishAfterSave) }
-            // Fetching more resubscribes the binder and then refreshes it.
-            onFetchMoreRequested = {
-                restLoader?.subscribe()
-                restLoader?.refresh()
+            // Checking a gallery saves at once and closes the screen; unchecking saves and stays.
+            selectionCallback = TypedDelegate(0, this@AddToGalleryFragment)
+            // The "new gallery" row opens the gallery form for these photos (result 240).
+            onCreateGallery = {
+                startActivityForResult(
+                    Intent(requireContext(), CreateEditGalleryActivity::class.java)
+                        .putExtra(CreateEditGalleryActivity.EXTRA_PHOTO_IDS, photoIds),
+                    240,
+                )
             }
-            allowsGalleryCreationSelection = allowsGalleryCreation
+            showHeader = allowsGalleryCreation
         }
 
         binding.addToGalleryRv.apply {
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(SpacingItemDecoration(16.dp, 0, 16.dp, 0))
             setAdapter(this@AddToGalleryFragment.adapter)
-            listHelper = bind()
+            listHelper = ListHelper.create(this)
         }
 
-        // The adapter is refilled with the full item list each time the list helper emits.
-        subscription = listHelper?.items?.subscribe { items ->
-            adapter?.setItems(items)
-        }
+        // The paging listener fills the adapter; reaching the end of the list asks for the next page.
+        subscription = listHelper?.pageSubject?.subscribe { restLoader?.tryLoad() }
 
-        // The binder is subscribed before refresh so the first page reaches the paging listener.
-        restLoader?.subscribe()
+        // The binder listens before refresh so the first page reaches the paging listener.
+        restLoader?.registerListener()
         restLoader?.refresh()
     }
 
-    private fun onSaveButtonClick(finishAfterSave: Boolean) {
+    fun onSaveButtonClick(finishAfterSave: Boolean) {
         val selectedGalleries = adapter?.getSelectedGalleries() ?: emptyList()
         val currentAdapter = adapter
         val removedGalleries = currentAdapter?.deselectedGalleries ?: emptyList()
@@ -253,7 +255,7 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
                     require(key is String) { "QueryMap keys only support the String type" }
                     params[key] = keyValues[index + 1]
                 }
-                requests.add(api.addPhotosToGallery(params))
+                requests.add(api.addPhotosToGallery(galleryId, photoIds))
             }
             for (gallery in removedGalleries) {
                 for (photoId in photoIds) {
@@ -267,7 +269,7 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
                     }
                     // map<Any> widens the element type so the observable fits into the shared
                     // request list.
-                    requests.add(api.removePhotoFromGallery(params).map<Any> { it })
+                    requests.add(api.removePhotoFromGallery(gallery.id, photoId).map<Any> { it })
                 }
             }
 
@@ -310,10 +312,10 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
     /**
      * Marks each gallery as photoed only if it contains every photo being added.
      */
-    private fun setIsPhotoed(galleries: List<Gallery>) {
+    fun setIsPhotoed(galleries: List<*>) {
         // A gallery stays marked only if every photo id is found in its photos. When photos is
         // null it is unmarked, unless photoIds is empty.
-        for (gallery in galleries) {
+        for (gallery in galleries.filterIsInstance<Gallery>()) {
             gallery.isPhotoed = true
             for (photoId in photoIds) {
                 val photo = gallery.photos?.firstOrNull { it.id == photoId }
@@ -388,7 +390,7 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         /**
          * Logged only after a successful save or a confirmed gallery change.
          */
-        private fun logAddToGalleryEvent() {
+        fun logAddToGalleryEvent() {
             val eventValues = hashMapOf<String, Any>(
                 "af_content_type" to "photo",
                 "af_engagement_action" to "add to gallery",

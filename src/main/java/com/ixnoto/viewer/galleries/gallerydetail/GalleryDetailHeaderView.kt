@@ -2,7 +2,7 @@ package com.ixnoto.viewer.galleries.gallerydetail
 
 import app.scroll.ActionListener
 import app.gallery.detail.HeaderClickListener
-import app.core.dipToPx
+import app.util.dipToPx
 import app.diskcache.GalleryDetailHeaderBinding
 
 import android.content.Context
@@ -23,7 +23,7 @@ class GalleryDetailHeaderView
     attributeSet: AttributeSet? = null
 ) : LinearLayout(context, attributeSet, 0) {
 
-    private val binding: GalleryDetailHeaderBinding
+    val binding: GalleryDetailHeaderBinding
 
     var user: User? = null
 

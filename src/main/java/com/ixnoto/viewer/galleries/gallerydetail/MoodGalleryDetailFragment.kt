@@ -3,18 +3,18 @@ package com.ixnoto.viewer.galleries.gallerydetail
 import app.foryou.listeners.ClickDispatcher
 import app.foryou.listeners.FeedListener
 import app.gallery.FunctionConsumer
-import app.gallery.FunctionObserver
+import app.feed.images.FunctionObserver
 import app.gallery.detail.GalleryCoverViewModel
 import app.gallery.detail.GalleryDetailCallback
 import app.gallery.detail.GalleryViewModelFactory
-import app.session.AuthSession
+import androidx.lifecycle.ViewModelProvider
 import app.binding.FragmentMoodGalleryDetailBinding
 
 import B2.SwipeRefreshObservable
 
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
-import offset.OffsetChangedListener
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener as OffsetChangedListener
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +26,7 @@ import androidx.fragment.app.commit
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.rest.QueryMap
-import com.ixnoto.core.rest.RestManager
+import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.explore.indexpage.PhotoCardsFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -38,9 +38,9 @@ import com.google.android.material.appbar.AppBarLayout
 class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDetailBinding>(),
     OffsetChangedListener {
 
-    private lateinit var slug: String
-    private var moodId: Int = 0
-    private lateinit var viewModel: GalleryCoverViewModel
+    lateinit var slug: String
+    var moodId: Int = 0
+    lateinit var viewModel: GalleryCoverViewModel
     private var subscription: Disposable? = null
 
     var photoCardsFragment: PhotoCardsFragment? = null
@@ -55,6 +55,13 @@ class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDet
 
         private const val KEY_MOOD_ID = "$CLASS_NAME.KEY_MOOD_ID"
 
+        /** The arguments of a mood gallery's screen: its id and slug, as onCreate reads them. */
+        @JvmStatic
+        fun moodArgs(moodId: Int, slug: String): Bundle = Bundle().apply {
+            putInt(KEY_MOOD_ID, moodId)
+            putString(KEY_SLUG, slug)
+        }
+
         @JvmStatic
         fun newInstance(arg: Bundle): MoodGalleryDetailFragment {
             val fragment = MoodGalleryDetailFragment()
@@ -63,7 +70,7 @@ class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDet
         }
     }
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Pull-to-refresh is enabled only at vertical offset 0. The value is written only when it
         // changes, because this runs on every scroll step.
         if (binding.swipeLayout.isEnabled != (verticalOffset == 0)) {
@@ -84,7 +91,7 @@ class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDet
      * cleared only when the count reaches exactly zero.
      */
     fun hideRefreshWhenDone() {
-        if (binding.swipeLayout.d) {
+        if (binding.swipeLayout.isRefreshing) {
             pendingRefreshCount--
             if (pendingRefreshCount == 0) {
                 binding.swipeLayout.isRefreshing = false
@@ -104,25 +111,25 @@ class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDet
         // disposed before the view is torn down.
         binding.swipeLayout.isRefreshing = false
         binding.swipeLayout.clearAnimation()
-        RestManager.instance.disposeQuietly(subscription)
+        RestUtils.disposeQuietly(subscription)
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.appBarLayout.f(this)
+        binding.appBarLayout.removeOnOffsetChangedListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        binding.appBarLayout.a(this)
+        binding.appBarLayout.addOnOffsetChangedListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val factory = GalleryViewModelFactory(this)
-        val provider = AuthSession(this, factory)
+        val provider = ViewModelProvider(this, factory)
         viewModel = provider.get(GalleryCoverViewModel::class.java)
 
         // After recreation the child fragment already exists, so it is reused instead of being
@@ -157,7 +164,7 @@ class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDet
         }
 
         // Kept so that onDestroyView can dispose it.
-        subscription = SwipeRefreshObservable(binding.swipeLayout).observable
+        subscription = SwipeRefreshObservable(binding.swipeLayout).refreshSubject
             .subscribe(FunctionConsumer(24, GalleryDetailCallback(this, 0)))
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed,
@@ -166,7 +173,7 @@ class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDet
 
         viewModel.resultHolder.observe(viewLifecycleOwner, FunctionObserver(2, GalleryDetailCallback(this, 2)))
 
-        binding.toolbar.m(R.menu.gallery_detail_menu)
+        binding.toolbar.inflateMenu(R.menu.gallery_detail_menu)
 
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(6, this))
 

@@ -24,7 +24,7 @@ class FeedCardImageView : FrameLayout, ItemBindable, GestureDetector.OnDoubleTap
     private var imageViewListener: CardListener? = null
     private var doubleTapListener: DoubleTapListener? = null
     private lateinit var binding: ViewPhotoCardBinding
-    private lateinit var gestureDetector: GearCardView
+    lateinit var gestureDetector: GearCardView
 
     /**
      * Only the XML-inflation constructor exists, so this view has to be created from a layout.
@@ -72,7 +72,7 @@ class FeedCardImageView : FrameLayout, ItemBindable, GestureDetector.OnDoubleTap
     override fun bind(dataItem: Identifiable) {
         // A non-Photo item throws ClassCastException here, since this is a plain cast.
         photo = dataItem as Photo
-        binding.coverView.setAspectRatio(photo!!.aspectRatio)
+        binding.coverView.aspectRatio = photo!!.aspectRatio
         // The tag and transition name both come from the photo id, so shared-element transitions
         // can match this cover to the same photo elsewhere.
         binding.coverView.tag = photo!!.id

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapters.MostLikedAdapter
+import app.ui.MostLikedAdapter
 import app.binding.RecyclerViewBinding
 import app.core.BaseApplication
 import app.licensing.CountryListViewModel
-import locator.ServiceLocator
-import app.gallery.FunctionObserver
-import app.session.AuthSession
+import ui.ServiceLocator
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider as AuthSession
 
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.LocationNode
@@ -32,7 +32,7 @@ class ChooseLocationFragment :
     BaseViewBindingFragment<RecyclerViewBinding>() {
 
     private lateinit var chooseLocationViewModel: CountryListViewModel
-    private lateinit var locationAdapter: MostLikedAdapter
+    lateinit var locationAdapter: MostLikedAdapter
 
     private var category: String? = null
 
@@ -78,7 +78,7 @@ class ChooseLocationFragment :
 
         chooseLocationViewModel.regionsLive.observe(
             viewLifecycleOwner,
-            FunctionObserver {
+            Observer {
                 // Null or empty region lists are ignored, so the adapter keeps whatever it already
                 // shows.
                 if (it != null && it.isNotEmpty()) {
@@ -89,7 +89,7 @@ class ChooseLocationFragment :
 
         chooseLocationViewModel.selectedLive.observe(
             viewLifecycleOwner,
-            FunctionObserver {
+            Observer {
                 val regions = it?.data
                 if (regions != null) {
                     locationAdapter.setItems(regions)

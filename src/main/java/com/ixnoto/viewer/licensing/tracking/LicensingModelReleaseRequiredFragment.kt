@@ -30,10 +30,10 @@ import h.f_2
 import licensing.DialogButtonListener
 import licensing.FragmentClickListener
 import licensing.LicensingObserver
-import licensing.LicensingTrackingViewModel
+import app.licensing.ReleaseUploadViewModel as LicensingTrackingViewModel
 import licensing.LicensingViewModelFactory
 
-import observers.FunctionObserver
+import androidx.lifecycle.Observer
 
 import s6.b_2
 
@@ -260,23 +260,11 @@ class LicensingModelReleaseRequiredFragment :
         // destroyed.
         licensingTrackingViewModel.photoData.e(
             this.viewLifecycleOwner,
-            FunctionObserver(
-                20,
-                LicensingObserver(
-                    this,
-                    0
-                )
-            )
+            Observer { LicensingObserver(this, 0).invoke(it) }
         )
         licensingTrackingViewModel.modelReleasesData.e(
             this.viewLifecycleOwner,
-            FunctionObserver(
-                20,
-                LicensingObserver(
-                    this,
-                    1
-                )
-            )
+            Observer { LicensingObserver(this, 1).invoke(it) }
         )
     }
 

@@ -2,7 +2,7 @@ package com.ixnoto.viewer.licensing.tracking
 
 import actions.DialogButtonListener
 import actions.LicensingReleaseFileRemovalCallback
-import alerts.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,22 +15,23 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import builders.AlertDialogBuilder
-import cards.LicensingCardActionCallback
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.feed.FeedPresenter as LicensingCardActionCallback
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.graphql.type.ReleaseType
 import com.ixnoto.core.models.LicensingRelease
 import com.ixnoto.core.models.LicensingReleaseFile
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.StatusMappings
-import com.google.android.material.datepicker.SettingsStore
+import com.ixnoto.viewer.upload.UploadIntentUtils
+import com.google.android.material.datepicker.h_2 as SettingsStore
 import app.core.AppGlobals
 import common.addItemWithId
 import app.session.ApiEnvironment
 import app.binding.FragmentLicensingStatusBinding
-import dialog.AlertDialogBase
+import androidx.appcompat.app.AlertDialog as AlertDialogBase
 import errors.UnhandledCaseException
-import files.LicensingReleaseFileCallback
+import app.wrapper.TypedDelegate as LicensingReleaseFileCallback
 import app.graphql.operations.ApiClient
 import app.licensing.FeedCardAdapter
 import app.licensing.LicensingActionCallback
@@ -45,12 +46,11 @@ import menus.MenuClickAction
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
 import app.update.BackPressHandler
-import app.gallery.FunctionObserver
 import observers.ScrollChangeHandler
-import popup.PopupMenuHelper
-import snackbar.Snackbar
+import androidx.appcompat.widget.PopupMenu as PopupMenuHelper
+import com.google.android.material.snackbar.Snackbar
 import threads.WorkerSchedulers
-import uithread.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 import ui.ServiceLocator
 import app.feed.images.DateFormats
 import app.feed.images.FileNameResolver
@@ -78,12 +78,12 @@ class LicensingStatusFragment :
     var permissionBottomSheet: Snackbar? = null
 
     override fun onBackPressed(): Boolean {
-        permissionBottomSheet?.dismissWithReason(3)
+        permissionBottomSheet?.dismiss()
         // Every release file on every feedback card is checked, so a single file still uploading
         // anywhere blocks leaving.
         val hasUploadingFile = licensingTrackingViewModel.feedbackCards
             .flatMap { it.licensingReleaseFiles }
-            .firstOrNull { it.isUploading } != null
+            .firstOrNull { it.isUploading() } != null
         // Returning true consumes the back press, so the screen stays open while the snackbar or
         // dialog is shown.
         return when {
@@ -118,6 +118,9 @@ class LicensingStatusFragment :
     }
 
     companion object {
+        /** The observers' form of [showStatusMessage]. */
+        @JvmStatic
+        fun showStatusMessage(fragment: LicensingStatusFragment, status: Int) = fragment.showStatusMessage(status)
 
         const val keyLicensingId = "LicensingStatusFragment.KEY_LICENSING_ID"
 
@@ -234,18 +237,18 @@ class LicensingStatusFragment :
         // destroyed and resume on a new view. The integer picks which handler in
         // `LicensingStatusObserver` runs.
         licensingTrackingViewModel.apply {
-            photoErrorSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 7)))
-            photoSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 0)))
-            modelReleaseSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 1)))
-            releaseFileSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 2)))
-            releaseStatusSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 3)))
-            propertyReleaseSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 4)))
-            licensingUpdateSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 5)))
-            modelReleaseErrorSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 6)))
-            uploadProgressSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 8)))
-            uploadStateSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 9)))
-            propertyReleaseErrorSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 10)))
-            releaseErrorSubject.observe(viewLifecycleOwner, FunctionObserver(6, LicensingStatusObserver(this@LicensingStatusFragment, 11)))
+            photoErrorSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 7).invoke(it) }
+            photoSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 0).invoke(it) }
+            modelReleaseSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 1).invoke(it) }
+            releaseFileSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 2).invoke(it) }
+            releaseStatusSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 3).invoke(it) }
+            propertyReleaseSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 4).invoke(it) }
+            licensingUpdateSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 5).invoke(it) }
+            modelReleaseErrorSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 6).invoke(it) }
+            uploadProgressSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 8).invoke(it) }
+            uploadStateSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 9).invoke(it) }
+            propertyReleaseErrorSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 10).invoke(it) }
+            releaseErrorSubject.observe(viewLifecycleOwner) { LicensingStatusObserver(this@LicensingStatusFragment, 11).invoke(it) }
         }
     }
 
@@ -255,7 +258,7 @@ class LicensingStatusFragment :
         // with the view they were shown over.
         rejectInfoDialog?.dismiss()
         photoIdResultDialog?.dismiss()
-        uploadBottomSheet?.dismissWithReason(3)
+        uploadBottomSheet?.dismiss()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intentData: Intent?) {
@@ -280,9 +283,9 @@ class LicensingStatusFragment :
                         if (displayName != null && displayName.endsWith(".pdf")) {
                             val context = requireContext()
                             val newFile = LicensingReleaseFile(
-                                localUri = uri,
-                                displayName = displayName,
-                                type = type,
+                                uri = uri,
+                                filename = displayName,
+                                releaseType = type,
                                 state = LicensingReleaseFile.State.APPENDED
                             )
                             // The release lists are nullable. When a list is null the file is not
@@ -313,7 +316,7 @@ class LicensingStatusFragment :
                 }
                 LICENSING_REUPLOAD_PHOTO_ID_REQ_CODE -> {
                     // If no image URI can be resolved from the result, nothing happens.
-                    val result = StatusMappings.resolveResultUri(requireContext(), intentData)
+                    val result = UploadIntentUtils.resolveImageOutputUri(requireContext(), intentData)
                         ?: return
 
                     val dimensions = ImageUtils.readImageSize(
@@ -346,7 +349,7 @@ class LicensingStatusFragment :
                                 )
                         val builder = AlertDialogBuilder(requireContext(), 0)
                         builder.setTitle(R.string.photo_id_result_dialog_title)
-                        builder.params.message = errorMessage
+                        builder.setMessage(errorMessage)
                         builder.setPositiveButton(
                             R.string.photo_upload_error_again,
                             DialogButtonListener(5)
@@ -420,7 +423,7 @@ class LicensingStatusFragment :
     }
 
     fun onReUploadPhotoClick() {
-        val intent = StatusMappings.createChooserIntent()
+        val intent = UploadIntentUtils.galleryIntent
         activity?.startActivityForResult(intent, LICENSING_REUPLOAD_PHOTO_ID_REQ_CODE)
     }
 
@@ -435,7 +438,7 @@ class LicensingStatusFragment :
             ApiEnvironment.PRODUCTION
         } else {
             ApiEnvironment.valueOf(
-                SettingsStore.readString(0, "use_api_store", "use_api_key", "PRODUCTION")
+                SettingsStore.c(0, "use_api_store", "use_api_key", "PRODUCTION")
                     ?: "PRODUCTION"
             )
         }
@@ -472,7 +475,7 @@ class LicensingStatusFragment :
         }
         val builder = AlertDialogBuilder(requireContext(), 0)
         builder.setTitle(R.string.licensing_reject_info_title)
-        builder.params.message = message
+        builder.setMessage(message)
         builder.setPositiveButton(R.string.photo_upload_error_again, DialogButtonListener(4))
         rejectInfoDialog = builder.create()
         rejectInfoDialog?.show()
@@ -493,6 +496,9 @@ class LicensingStatusFragment :
         snackbar.show()
     }
 
+    /** The permission sheet's name for [showSnackbar]. */
+    fun showMessage(message: Int, style: Int) = showSnackbar(message, style)
+
     fun showStatusMessage(status: Int) {
         binding.statusMessageTextView.text = this.getString(status)
         binding.statusIcon.visibility = View.VISIBLE
@@ -507,7 +513,7 @@ class LicensingStatusFragment :
         binding.tipsTextView.visibility = View.VISIBLE
     }
 
-    fun updateModelReleases(files: List<LicensingReleaseFile>) {
+    fun updateModelReleases(files: List<LicensingRelease>) {
         // An empty list hides the section but leaves the adapter's previous items in place.
         binding.modelReleaseTextView.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE
         binding.modelReleaseTextView.text = getString(R.string.licensing_release_section_model_title, files.size)
@@ -545,7 +551,7 @@ class LicensingStatusFragment :
         )
     }
 
-    fun updatePropertyReleases(files: List<LicensingReleaseFile>) {
+    fun updatePropertyReleases(files: List<LicensingRelease>) {
         binding.propertyReleaseTextView.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE
         binding.propertyReleaseTextView.text = getString(R.string.licensing_release_section_property_title, files.size)
         binding.propertyReleaseListView.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE

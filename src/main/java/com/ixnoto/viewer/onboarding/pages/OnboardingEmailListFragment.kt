@@ -11,10 +11,10 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.onboarding.NewOnboardingActivity
 import com.ixnoto.viewer.onboarding.form.FormPageFragment
 import com.google.android.material.button.MaterialButton
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.onboarding.listeners.EmailListClickListener
-import app.session.AuthSession
-import views.ViewLookup
+import com.ixnoto.viewer.onboarding.pages.OnboardingEmailListBinding as AuthSession
+import views.ViewFinder as ViewLookup
 
 class OnboardingEmailListFragment : FormPageFragment() {
 
@@ -24,10 +24,13 @@ class OnboardingEmailListFragment : FormPageFragment() {
         fun newInstance(): OnboardingEmailListFragment {
             return OnboardingEmailListFragment()
         }
+
+        /** Read (and unused) by the page's listeners. */
+        const val initialValue = 0
     }
 
-    private lateinit var binding: AuthSession
-    private val disposables: DisposableBag = DisposableBag()
+    lateinit var binding: AuthSession
+    val disposables: DisposableBag = DisposableBag()
 
     override fun updateNavigation() {
         (activity as NewOnboardingActivity?)?.displayBackButton(false)
@@ -62,7 +65,7 @@ class OnboardingEmailListFragment : FormPageFragment() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, not only on first display, so returning to this page counts again.
-        AnalyticsTracker.trackScreen("Onboarding", "/android/onboarding", null, null)
+        AnalyticsTracker.trackScreenView("Onboarding", "/android/onboarding", null, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

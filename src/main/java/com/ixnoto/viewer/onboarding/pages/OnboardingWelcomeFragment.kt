@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
 import app.graphql.operations.ApiClient
-import background.BackgroundSchedulers
+import schedulers.BackgroundSchedulers
 import app.dispatch4.MoodCardBinding
 import com.ixnoto.components.views.inputs.ProgressButton
 import com.ixnoto.core.models.User
@@ -26,10 +26,10 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.hdodenhof.circleimageview.CircleImageView
 import app.dispatch.DispatchHolder
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.onboarding.listeners.WelcomeCameraPermissionListener
-import uithread.UiSchedulers
-import views.ViewLookup
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import views.ViewFinder as ViewLookup
 
 class OnboardingWelcomeFragment : FormPageFragment() {
 
@@ -44,9 +44,12 @@ class OnboardingWelcomeFragment : FormPageFragment() {
         fun newInstance(): OnboardingWelcomeFragment {
             return OnboardingWelcomeFragment()
         }
+
+        /** Read (and unused) by the page's listeners. */
+        const val initialValue = 0
     }
 
-    private lateinit var binding: MoodCardBinding
+    lateinit var binding: MoodCardBinding
     private val disposables: DisposableBag = DisposableBag()
 
     override fun populateForm() {
@@ -105,7 +108,7 @@ class OnboardingWelcomeFragment : FormPageFragment() {
         return isValid
     }
 
-    private fun saveProfile() {
+    fun saveProfile() {
         val newFirstname = (binding.firstnameEditText as TextInputEditText).text.toString()
         val newLastname = (binding.lastnameEditText as TextInputEditText).text.toString()
         val newUsername = (binding.usernameEditText as TextInputEditText).text.toString()
@@ -130,7 +133,7 @@ class OnboardingWelcomeFragment : FormPageFragment() {
 
         // Success does nothing here; a failure goes to showError, which may log the user out on
         // unauthorized.
-        ApiClient.getInstance()!!.updateProfile(queryMap)
+        ApiClient.getInstance().updateUser(queryMap)
             .subscribeOn(BackgroundSchedulers.IO)
             .observeOn(UiSchedulers.mainThread())
             .doOnTerminate {  }

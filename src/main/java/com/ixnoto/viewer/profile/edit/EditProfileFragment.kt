@@ -20,12 +20,13 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.StatusMappings
 import app.core.AppGlobals
 import app.core.ImageSize
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.feed.images.ImageUtils
 import java.io.FileNotFoundException
-import layouts.AiDataResponse
+import layouts.EditProfileBinding as AiDataResponse
 import permissions.PermissionUtils
 import app.callbacks2.ProfileEditViewModel
+import app.callbacks2.SaveResult
 
 class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
 
@@ -56,7 +57,7 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
         }
 
         // Set up avatar UI section
-        binding.coverAvatarView.setEditVisibility(1)
+        binding.coverAvatarView.editVisibility = 1
         binding.coverAvatarView.setClickListener { queryWritePermission(102) }
 
         // Set up cover photo UI section
@@ -66,7 +67,7 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
         // Attach ViewModel's observables to UI elements
         viewModel.user.observe(viewLifecycleOwner) {
             binding.coverAvatarView
-                .setImageUrl(it.getLargestAvatarUrl(), R.drawable.avatar_placeholder_60dp)
+                .setImageUrl(it.avatarUrl, R.drawable.avatar_placeholder_60dp)
         }
         viewModel.displayName.observe(viewLifecycleOwner) { binding.displayName.setText(it) }
         viewModel.firstname.observe(viewLifecycleOwner) { binding.firstName.setText(it) }
@@ -173,11 +174,11 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
     }
 
     // Asks for the camera permission, or opens the picker right away if it is already granted
-    private fun queryWritePermission(requestCode: Int) {
+    fun queryWritePermission(requestCode: Int) {
         val permissions = listOf(Manifest.permission.CAMERA)
         // activity!! throws if this runs while the fragment is detached. Click listeners only
         // exist while the view is alive, so this is reached only from a live view.
-        val missingPermissions = PermissionUtils.getMissingPermissions(activity!!, permissions)
+        val missingPermissions = PermissionUtils.filterNotGranted(activity!!, permissions)
         if (missingPermissions.isEmpty()) {
             val intent = StatusMappings.createPickerIntent(requireContext())
             requireActivity().startActivityForResult(intent, requestCode)
@@ -201,19 +202,17 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
             .setCoverUrl(uri.toString())
     }
 
-    private fun onViewModelStatusChange(status: ProfileEditViewModel.Status?) {
+    private fun onViewModelStatusChange(status: SaveResult?) {
         when (status) {
-            is ProfileEditViewModel.Status.Success ->
-                if (status.message.isNotEmpty()) {
-                    Toast.makeText(requireContext(), status.message, Toast.LENGTH_SHORT).show()
-                }
+            // The profile loaded: the fields are filled, so the loading dialog goes away.
+            SaveResult.LOADED, SaveResult.SUCCESS -> dismissProgressDialog()
 
-            is ProfileEditViewModel.Status.Error ->
-                if (status.message.isNotEmpty()) {
-                    Toast.makeText(requireContext(), status.message, Toast.LENGTH_SHORT).show()
-                }
+            SaveResult.FAILED -> {
+                dismissProgressDialog()
+                Toast.makeText(requireContext(), R.string.generic_network_error, Toast.LENGTH_SHORT).show()
+            }
 
-            null -> {} // Do nothing.
+            else -> {} // Do nothing.
         }
     }
 

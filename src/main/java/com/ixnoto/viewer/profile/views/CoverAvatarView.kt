@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.profile.views
 
-import D8.l_2
-import Y8.e_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.schedulers.Schedulers as e_2
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
@@ -11,14 +11,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.dispatch4.MoodCardBinding
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import compat.ContextCompat
-import disposables.CompositeDisposable
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.dispatch.DispatchHolder
 import profileviews.CoverClickListener
-import schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Shows a cover image and an avatar with optional edit overlays and a user badge; clicks on either
@@ -26,8 +25,8 @@ import schedulers.AndroidSchedulers
  */
 class CoverAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val binding: MoodCardBinding =
-        MoodCardBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: CoverAvatarBinding =
+        CoverAvatarBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Holds image loads started by loadImageFromUri; cleared when the view detaches so a late
@@ -41,6 +40,28 @@ class CoverAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var editVisibility = 0
 
     var clickListener: CoverClickListener? = null
+
+    /** The click listener, as the edit screen's cover and avatar taps read it. */
+    val coverClickListener: CoverClickListener? get() = clickListener
+
+    /** Avatar taps go to [onAvatarClick]; cover taps are left to the screen's cover button. */
+    fun setClickListener(onAvatarClick: (View) -> Unit) {
+        clickListener = object : CoverClickListener {
+            override fun onCoverClick(view: View) {}
+
+            override fun onAvatarClick(view: View) = onAvatarClick(view)
+        }
+    }
+
+    /** Shows the avatar at [url], with [placeholderRes] until it loads. */
+    fun setImageUrl(url: String?, placeholderRes: Int) {
+        DispatchHolder.getInstance().loadWithOptions(url, binding.imageviewAvatar, placeholderRes)
+    }
+
+    /** Shows the cover at [url]. */
+    fun setCoverUrl(url: String?) {
+        DispatchHolder.getInstance().loadFitInside(url, binding.cover.root)
+    }
 
     init {
         binding.cover.root.setOnClickListener { clickListener?.onCoverClick(binding.cover.root) }
@@ -140,13 +161,13 @@ class CoverAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * printed and the old image stays.
      */
     fun loadImageFromUri(imageUri: Uri, target: ImageView) {
-        disposables.c(l_2.just(target).map { view ->
+        disposables.add(l_2.just(target).map { view ->
             view.context
-        }.flatMap { viewContext ->
+        }.map { viewContext ->
             DispatchHolder.getInstance().loadBitmapFromUri(viewContext, imageUri)
         }.map {
             BitmapDrawable(resources, it)
-        }.subscribeOn(e_2.c).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(e_2.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 target.setImageDrawable(it)
                 // The has-flags are not changed here, so in mode 2 an overlay shown for a missing
@@ -173,6 +194,6 @@ class CoverAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -12,7 +12,7 @@ class ChannelSwitchListener(
 
     override fun onCheckedChanged(switch: CompoundButton?, checked: Boolean) {
         // A null channel still writes a row, with an empty name and null flags.
-        val channel: NotificationSubscriptionsV2.Channel? = adapter.getItem(position)
+        val channel = adapter.getItem(position) as NotificationSubscriptionsV2.Channel?
 
         var pushEnabled = channel?.pushEnabled
         var emailEnabled = channel?.emailEnabled

@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.binding.StatsType
 import app.core.dipToPx
 import app.onboarding.support.ActionDispatcher
-import app.session.AuthSession
+import androidx.lifecycle.ViewModelProvider as AuthSession
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.NotificationSubscriptionsV2
 import com.ixnoto.core.rest.Resource
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
-import decoration.SpacingDecoration
+import decorations.SpacingItemDecoration as SpacingDecoration
 
 class EmailNotificationsFragment : BaseViewBindingFragment<StatsType>() {
 
@@ -30,13 +30,13 @@ class EmailNotificationsFragment : BaseViewBindingFragment<StatsType>() {
      * viewModel.
      */
     val errorState =
-        BannerParamsBuilder()
-                .setTitle(R.string.quest_challenge_error)
-                .setMessage(R.string.something_went_wrong)
-                .setIcon(R.drawable.ic_emptystate_holdup_600)
-                .setAction(R.string.retry)
-                .setActionCallback { viewModel.refresh() }
-                .buildBanner()
+        BannerParamsBuilder().apply {
+                titleId = R.string.quest_challenge_error
+                messageId = R.string.something_went_wrong
+                iconResId = R.drawable.ic_emptystate_holdup_600
+                buttonTextResId = R.string.retry
+                photoPrivacy = View.OnClickListener { viewModel.refresh() }
+        }.buildBanner()
     lateinit var viewModel: NotificationChannelsViewModel
     lateinit var adapter: NotificationChannelsAdapter
 
@@ -61,9 +61,9 @@ class EmailNotificationsFragment : BaseViewBindingFragment<StatsType>() {
      * adapter is set in onViewCreated, which runs before this observer is registered, so it is
      * ready here.
      */
-    private fun updateChannels(response: StateResult) {
+    private fun updateChannels(response: StateResult<*>) {
         when (response.state) {
-            Resource.LOADING -> binding.recyclerView.showLoadingState()
+            Resource.LOADING -> adapter.showLoading()
             Resource.SUCCESS -> {
                 // extra is assumed to hold a channel list on success; a null list is passed
                 // through to bind as is.
@@ -79,7 +79,7 @@ class EmailNotificationsFragment : BaseViewBindingFragment<StatsType>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The title is set before the view is inflated, so it shows while loading.
         activity?.setTitle(getString(R.string.notification_email))
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -98,12 +98,12 @@ class EmailNotificationsFragment : BaseViewBindingFragment<StatsType>() {
                 NotificationChannelsViewModel.NotificationType.EMAIL,
                 ActionDispatcher(2, this)
             )
-        binding.recyclerView.i(SpacingDecoration(space, 0, 12, 0, true))
+        binding.recyclerView.addItemDecoration(SpacingDecoration(space, 0, 12, 0, true))
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setErrorState(errorState)
         binding.recyclerView.setEmptyStateView(binding.emptyStateView)
-        binding.recyclerView.j(object : RecyclerView.OnScrollListener(){
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,

@@ -10,18 +10,18 @@ import com.ixnoto.components.views.inputs.LabeledSwitch
 import com.ixnoto.core.models.NotificationSubscriptionsV2
 import com.ixnoto.core.models.Subscriptions
 import com.ixnoto.viewer.R
-import density.DensityUtils
+import app.util.DensityUtils
 
 class NotificationChannelsAdapter(
     ctx: Context,
     val notificationType: NotificationChannelsViewModel.NotificationType,
     val toggleChannelListener: (String, Boolean) -> Unit
-) : ItemListAdapter<NotificationSubscriptionsV2.Channel, LabeledInputBase, RecyclerView.ViewHolder>(ctx, LabeledSwitch::class.java) {
+) : ItemListAdapter(ctx, LabeledSwitch::class.java) {
 
     var errorNames = emptyList<String>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = super.onCreateViewHolder(parent, viewType)
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder = super.createContentViewHolder(parent, viewType)
         val padding = DensityUtils.dpToPx(16f)
         (holder.itemView as LabeledSwitch).setPadding(padding, 0, padding, 0)
         return holder
@@ -29,20 +29,34 @@ class NotificationChannelsAdapter(
 
     init {
         // Items count as unchanged when both flags match, so a rename alone triggers no rebind.
-        diffCallback = object : ListDiffCallback() {
-            override fun areContentsEqual(oldObject: Any, newObject: Any): Boolean {
+        setDiffCallback(object : ListDiffCallback() {
+            override fun areContentsEqual(oldObject: Any?, newObject: Any?): Boolean {
                 val c1 = oldObject as NotificationSubscriptionsV2.Channel
                 val c2 = newObject as NotificationSubscriptionsV2.Channel
                 return c1.emailEnabled == c2.emailEnabled &&
                         c1.pushEnabled == c2.pushEnabled
             }
-        }
+        })
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    /** The loaded channels shown in place of the rows (the email screen's observer). */
+    fun bind(channels: List<NotificationSubscriptionsV2.Channel>?) = updateItems(channels.orEmpty())
+
+    /** The loading row below the channels while they load (the push screen's observer). */
+    fun showLoading() = showFooter()
+
+    fun hideLoading() = hideFooter()
+
+    /** Marks the channels that the system settings switched off, with the error text. */
+    fun updateDisabledChannels(channels: List<*>) {
+        errorNames = channels.map { it.toString() }
+        notifyDataSetChanged()
+    }
+
+    override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemView = holder.itemView as LabeledSwitch
         // A missing item gives an empty name, which then matches no entry in errorNames.
-        val channelName = getItem(position)?.name.orEmpty()
+        val channelName = (getItem(position) as NotificationSubscriptionsV2.Channel?)?.name.orEmpty()
         val displayText = Subscriptions.getDisplayNameForChannel(channelName, notificationType)
         val helperText = Subscriptions.getHelperTextForChannel(channelName, notificationType)
         // -1 means no display text is known for the channel, and the row keeps its existing text.
@@ -60,8 +74,8 @@ class NotificationChannelsAdapter(
         // for the old state.
         itemView.setOnCheckedChangeListener(null)
         itemView.setChecked(when (notificationType) {
-            NotificationChannelsViewModel.NotificationType.EMAIL -> getItem(position)?.emailEnabled == true
-            NotificationChannelsViewModel.NotificationType.PUSH -> getItem(position)?.pushEnabled == true
+            NotificationChannelsViewModel.NotificationType.EMAIL -> (getItem(position) as NotificationSubscriptionsV2.Channel?)?.emailEnabled == true
+            NotificationChannelsViewModel.NotificationType.PUSH -> (getItem(position) as NotificationSubscriptionsV2.Channel?)?.pushEnabled == true
         })
         // The listener captures the bound position, so it must be rebound whenever the row is
         // rebound.

@@ -7,8 +7,8 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 
-import app.App
-import app.ErrorLogger
+import app.core.AppGlobals as App
+import utils.ErrorLogger
 
 import com.ixnoto.core.models.NotificationSubscriptionsV2.Channel
 import com.ixnoto.core.models.Subscriptions
@@ -18,12 +18,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import livedata.AppLiveData
+import app.viewer.callbacks.AppLiveData
 
 import repository.NotificationRepository
 
 class NotificationChannelsViewModel(
-    private val notificationType: NotificationType
+    val notificationType: NotificationType
 ) : ViewModel() {
 
     private var disposables = CompositeDisposable()
@@ -80,7 +80,7 @@ class NotificationChannelsViewModel(
                     subscriptionsResult.value = Resource.success(filteredChannels)
                 },
                 {
-                    ErrorLogger.log(it)
+                    ErrorLogger.logException(it)
                     subscriptionsResult.value = Resource.error(null)
                 }
             )
@@ -162,11 +162,11 @@ class NotificationChannelsViewModel(
                     )
                 },
                 {
-                    ErrorLogger.log(it)
+                    ErrorLogger.logException(it)
                     // On failure the current list is kept and only its status becomes ERROR, so
                     // the screen can show the error and keep its rows.
                     subscriptionsResult.value?.apply {
-                        status = Resource.Status.ERROR
+                        state = Resource.Status.ERROR
                         subscriptionsResult.postValue(this)
                     }
                 })
@@ -177,8 +177,29 @@ class NotificationChannelsViewModel(
     enum class PushDisabledLevel {
         GLOBAL,
         CHANNEL,
-        NONE
+        NONE;
+
+        /** The push screen's names of the levels (PushNotificationsObserver). */
+        companion object {
+            @JvmField val COMPLETELY_DISABLED = GLOBAL
+            @JvmField val PARTIALLY_DISABLED = CHANNEL
+        }
     }
+
+    /** The channels' state under the names the two screens observe it by. */
+    val stateLiveData get() = subscriptionsResult
+    val channelsResponse get() = subscriptionsResult
+
+    /** The push screen's warning: the disabled level and the channels switched off. */
+    val messageLiveData get() = pushDisabledLevelResult
+
+    /** The retry of the error state, and the refresh after the system settings were shown. */
+    fun refresh() = fetchNotificationSubscriptions()
+    fun refreshSubscriptions() = fetchNotificationSubscriptions()
+
+    /** A channel's switch: the email screen's and the push screen's names of [toggleChannel]. */
+    fun setChannelEnabled(channelName: String, isEnabled: Boolean) = toggleChannel(channelName, isEnabled)
+    fun updateNotificationSubscription(channelName: String, isEnabled: Boolean) = toggleChannel(channelName, isEnabled)
 
     enum class NotificationType {
         PUSH,

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.binding.PushNotificationsBinding
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
-import decoration.SpacingDecoration
+import decorations.SpacingItemDecoration as SpacingDecoration
 import listeners.InsetsListener
-import utils.DensityUtils
+import app.util.DensityUtils
 
 /**
  * Shows the push-type notification channels and opens the system notification settings for this
@@ -22,7 +22,7 @@ import utils.DensityUtils
 class PushNotificationsFragment : BaseViewBindingFragment<PushNotificationsBinding>() {
 
     lateinit var viewModel: NotificationChannelsViewModel
-    private lateinit var adapter: NotificationChannelsAdapter
+    lateinit var adapter: NotificationChannelsAdapter
     /**
      * Sent with the settings intent and matched in onActivityResult, so both must stay the same
      * value.
@@ -69,7 +69,7 @@ class PushNotificationsFragment : BaseViewBindingFragment<PushNotificationsBindi
 
     // Fragment lifecycle
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.title = getString(R.string.notifications)
 
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -1,6 +1,7 @@
 package com.ixnoto.viewer.settings.notifications
 
 import android.view.View
+import androidx.lifecycle.Observer
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.settings.notifications.NotificationChannelsViewModel.PushDisabledLevel
 import app.ui.messages.Snackbars
@@ -18,7 +19,10 @@ import app.ui.messages.Snackbars
 class PushNotificationsObserver(
     private val fragment: PushNotificationsFragment,
     private val kind: Int,
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Observer<Any?> {
+
+    override fun onChanged(value: Any?) = invoke(value)
+
 
     override fun invoke(value: Any?) {
         when (kind) {
@@ -42,12 +46,12 @@ class PushNotificationsObserver(
                 // With nothing shown yet the full-screen error replaces the list; once items exist
                 // they stay and only a snackbar reports the failure.
                 if (fragment.adapter.items.isEmpty()) {
-                    fragment.binding.emptyStateView.showError()
+                    fragment.binding.recyclerView.showErrorState()
                 } else {
                     fragment.adapter.setItems(result!!.data as List<*>)
                     val view = fragment.requireView()
                     // -2: shown until dismissed
-                    Snackbars.make(view, 2131951786, -2).show()
+                    Snackbars.makeFromResourceId(view, 2131951786, -2).show()
                 }
                 // Runs in both error branches so the loading indicator never stays up after a
                 // failure.
@@ -80,7 +84,7 @@ class PushNotificationsObserver(
             else -> {
                 // Clearing here keeps channels from staying marked disabled after push is turned
                 // back on.
-                fragment.adapter.updateDisabledChannels(emptyList())
+                fragment.adapter.updateDisabledChannels(emptyList<String>())
                 fragment.binding.pushWarningMessageLayout.visibility = View.GONE
             }
         }

@@ -1,22 +1,22 @@
 package com.ixnoto.viewer.settings.offline
 
-import D8.o_2
-import H8.f_2
-import P8.a0_2
-import Z.j_2
-import a6.a_2
-import a6.d_2
+import android.accounts.Account
 import android.net.Uri
 import android.os.Bundle
-import android.util.Log
 import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import app.graphql.operations.ApiClient
-import apirequests.RequestFactory
+import androidx.lifecycle.ViewModelProvider
+import com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment
+import privacy.PrivacyOption
+import privacy.PrivacySelectionListener
+import app.core.AppGlobals as AppUtils
 import app.session.AccessToken
-import auth.AuthManager
-import auth.EmitterObserver
+import app.session.auth.AuthSession as AuthManager
 import blockedusers.BlockedUsersViewModel
+import com.google.android.gms.auth.GoogleAuthUtil as GoogleTokenProvider
 import com.ixnoto.components.fragments.ReportContentFragment
 import com.ixnoto.components.fragments.ScrollableFragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
@@ -36,40 +36,26 @@ import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
 import com.ixnoto.viewer.upload.licensingbridge.LicensingBridgeFragment
 import com.ixnoto.viewer.upload.release.ReleaseFragment
 import com.ixnoto.viewer.upload.selectphotos.SelectPhotosFragment
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.E_2
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.z_2
 import app.deactivate.DeactivateAccountViewModel
 import app.deactivate.LoadState
-import dialogs.DialogUtils
-import googleauth.GoogleTokenProvider
-import googlesignin.GoogleSignInHelper
+import dialogs.AlertDialogHelper as DialogUtils
 import app.dispatch.ActionHandler
 import app.gallery.DeferredProvider
-import n6.g_2
-import navigation.ActivityIntentFactory
+import navigation.ActivityNavigator as ActivityIntentFactory
 import app.callbacks.CallbackAdapter
-import app.dispatch4.I0_2
-import app.dispatch4.f1_2
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.functions.Consumer
 import passwordreset.PasswordResetState
 import passwordreset.PasswordResetViewModel
-import photocovers.PhotoCoverClickListener
-import app.photos2.PhotoSelectionListener
-import app.photo.view.PhotoGridItemView
 import app.upload.release.ReleaseFragmentAction
 import report.ReportContentType
 import uploaddetails.DetailsFragmentAction
 import app.upload2.FragmentActionFunction
 import users.UserRepository
-import utils.AppUtils
-import x0.c0_2
-import java.io.IOException
+import retrofit2.Call
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ScheduledFuture
 
 /**
  * Dispatches listener calls to a single target object, choosing the behaviour by [type].
@@ -77,16 +63,15 @@ import java.util.concurrent.ScheduledFuture
 class DispatchingCallback(
     @JvmField val type: Int,
     @JvmField val target: Any?,
-) : f_2<Any?>, o_2, d_2, a_2,
-    OnCompleteListener<Any?>, g_2, I0_2, f1_2,
-    PhotoCoverClickListener, j_2, PhotoSelectionListener {
+) : Consumer<Any>, ObservableOnSubscribe<Any>, NestedScrollView.OnScrollChangeListener,
+    PopupMenu.OnMenuItemClickListener, Toolbar.OnMenuItemClickListener, PrivacySelectionListener {
 
-    /**
-     * This constructor always uses type 26 and ignores its second argument.
-     */
-    constructor(target: A0.c_2, unused: c0_2) : this(26, target)
+    /** Kind 21: the privacy picker's row was tapped; the picker returns that privacy. */
+    override fun onPrivacySelected(item: PrivacyOption) {
+        (target as SelectPhotoPrivacyFragment).savePhotoPrivacy(item.name)
+    }
 
-    override fun onPhotoCoverClick(view: PhotoCoverViewV2?, photo: Photo) {
+    fun onPhotoCoverClick(view: PhotoCoverViewV2?, photo: Photo) {
         val fragment = target as PhotosFragmentV2
         val user = photo.user
         // Photos with no user, or whose user is banned or deleted, do not open the focus view.
@@ -95,18 +80,21 @@ class DispatchingCallback(
         }
     }
 
+    /** The photo cover adapter's click: the same as [onPhotoCoverClick]. */
+    fun onPhotoClick(view: PhotoCoverViewV2?, photo: Photo) = onPhotoCoverClick(view, photo)
+
     /**
      * Types 0, 19 and 22 have their own branch; every other type is treated as a
      * PasswordResetViewModel target, and a target of any other class fails the cast.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (type) {
             0 -> {
                 val viewModel = target as OfflineViewingViewModel
                 viewModel.loadStorageStats()
             }
             19 -> {
-                (target as DeactivateAccountViewModel).loadingState.j(LoadState.SUCCESSFULLY_DELETED)
+                (target as DeactivateAccountViewModel).loadingState.value = LoadState.SUCCESSFULLY_DELETED
             }
             22 -> {
                 val reportContentFragment = target as ReportContentFragment
@@ -115,26 +103,25 @@ class DispatchingCallback(
                 val messageRes = when (reportContentFragment.contentType) {
                     ReportContentType.USER -> 2131953090
                     ReportContentType.PHOTO -> 2131953091
-                    ReportContentType.COMMENT -> 2131953089
                     else -> null
                 }
                 if (messageRes != null) {
                     AppUtils.showToast(messageRes, 0)
                 }
-                reportContentFragment.l(false, false)
+                reportContentFragment.dismiss()
             }
             else -> {
                 val viewModel = target as PasswordResetViewModel
-                viewModel.state.j(PasswordResetState.EMAIL_SENT)
+                viewModel.state.value = PasswordResetState.EMAIL_SENT
             }
         }
     }
 
     /**
-     * Types 1, 8, 9 and 10 have their own branch; every other type takes the redirect lookup,
+     * Types 1, 8 and 10 have their own branch; every other type takes the redirect lookup,
      * which expects a Uri target.
      */
-    override fun d(emitter: a0_2) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (type) {
             1 -> {
                 val uploadService = target as UploadService
@@ -142,27 +129,20 @@ class DispatchingCallback(
                 val uploadResult = uploadService.uploadResult
                 // Both uploadResult and photoUri must be set before this runs; either one being
                 // null throws here.
-                UploadRequestBuilder(uploadResult!!, listener)
-                    .createCall(uploadService.photoUri!!)
+                (UploadRequestBuilder(uploadResult!!, listener)
+                    .createCall(uploadService.photoUri!!) as Call<Any?>)
                     .enqueue(CallbackAdapter(14, emitter))
             }
             8 -> {
-                val signInHelper = target as GoogleSignInHelper
+                val account = target as Account
                 try {
-                    val account = signInHelper.account
-                    emitter.c(GoogleTokenProvider.getToken(AppUtils.getContext(), account.e))
+                    emitter.onNext(GoogleTokenProvider.getToken(AppUtils.getContext(), account, "oauth2:profile email"))
                 } catch (e: Exception) {
-                    emitter.b(e)
+                    emitter.onError(e)
                 }
                 // This runs after both the success and the catch path, so after an error the
                 // emitter also gets a completion call.
-                emitter.a()
-            }
-            9 -> {
-                val authManager = target as AuthManager
-                val observer = EmitterObserver(emitter)
-                val client = authManager.apiClient as ApiClient
-                RequestFactory.create(client, client.settings, false).Y(observer)
+                emitter.onComplete()
             }
             10 -> {
                 val token = target as AccessToken
@@ -177,9 +157,9 @@ class DispatchingCallback(
                     }
                 }
                 val repository = UserRepository.instance!!
-                // The fetch is subscribed on Y8.e_2.c; its success and its error go to
+                // The fetch is subscribed on the io scheduler; its success and its error go to
                 // RequestResultConsumer with modes 1 and 2.
-                repository.fetchCurrentUser().subscribeOn(Y8.e_2.c)
+                repository.fetchCurrentUser().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .subscribe(RequestResultConsumer(emitter, 1), RequestResultConsumer(emitter, 2))
             }
             else -> {
@@ -194,100 +174,37 @@ class DispatchingCallback(
                     connection.instanceFollowRedirects = false
                     // With no Location header, getHeaderField returns null, and Uri.parse is
                     // handed null.
-                    emitter.c(Uri.parse(connection.getHeaderField("Location")))
+                    emitter.onNext(Uri.parse(connection.getHeaderField("Location")))
                     // Completion is signalled only after a value has been emitted; on failure the
                     // emitter gets the error and is never completed.
-                    emitter.a()
+                    emitter.onComplete()
                 } catch (e: Exception) {
-                    emitter.b(e)
+                    emitter.onError(e)
                 }
             }
         }
     }
 
-    override fun g(view: NestedScrollView?, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val fragment = target as ScrollableFragment
         // Nothing is recorded while tracking is off, so scrollY and isAtTop keep their last
         // tracked values.
-        if (fragment.scrollTrackingEnabled) {
+        if (fragment.isObservingScrollEvents) {
             fragment.scrollY = scrollY
-            // isAtTop is true only at an offset of exactly 0.
-            fragment.isAtTop = scrollY == 0
+            // isScrollable is true only at an offset of exactly 0.
+            fragment.isScrollable = scrollY == 0
             // The second argument is the change since the last event; for example, going from 120
             // to 80 passes 80 and -40.
-            fragment.scrollListener?.onScroll(scrollY, scrollY - oldScrollY, fragment)
+            fragment.scrollHelper?.onScrolled(scrollY, scrollY - oldScrollY, fragment)
         }
     }
 
-    override fun onPhotoSelected(view: PhotoGridItemView?, photo: Photo) {
+    fun onPhotoSelected(view: View?, photo: Photo) {
         val fragment = target as PhotosFragment
         val user = photo.user
         // Photos with no user, or whose user is banned or deleted, do not open the focus view.
         if (user != null && !user.isBannedOrDeleted) {
             fragment.openFocusViewActivity(photo.id, view)
-        }
-    }
-
-    @Throws(IOException::class)
-    override fun o(task: Task<*>): Any? {
-        // Types 3 and 6 have their own branch; any other type counts down a CountDownLatch target
-        // and returns null.
-        when (type) {
-            3 -> {
-                val bundle = task.k() as Bundle?
-                if (bundle != null) {
-                    val string = bundle.getString("registration_id")
-                    if (string != null) return string
-                    // A non-null "unregistered" value is returned the same way as a registration
-                    // id, so a caller gets a string in both cases.
-                    val str2 = bundle.getString("unregistered")
-                    if (str2 != null) return str2
-                    val string2 = bundle.getString("error")
-                    // The "RST" error code is reported as INSTANCE_ID_RESET rather than as the raw
-                    // code.
-                    if ("RST" == string2) throw IOException("INSTANCE_ID_RESET")
-                    if (string2 != null) throw IOException(string2)
-                    bundle.toString()
-                    Throwable()
-                    // A bundle with none of the three keys ends up here, as does a missing bundle
-                    // below; both report SERVICE_NOT_AVAILABLE.
-                    throw IOException("SERVICE_NOT_AVAILABLE")
-                }
-                throw IOException("SERVICE_NOT_AVAILABLE")
-            }
-            6 -> {
-                // Returns true only when the task succeeded, whether or not the report file could
-                // be deleted; a failed task returns false.
-                if (task.n()) {
-                    val report = task.j() as d7.a_2
-                    report.b
-                    Log.isLoggable("FirebaseCrashlytics", 3)
-                    val reportFile = report.c
-                    // A failed delete is not an error here; the result is true either way.
-                    if (reportFile.delete()) {
-                        reportFile.path
-                        Log.isLoggable("FirebaseCrashlytics", 3)
-                    } else {
-                        reportFile.path
-                    }
-                    return true
-                }
-                task.i()
-                return false
-            }
-            else -> {
-                (target as CountDownLatch).countDown()
-                return null
-            }
-        }
-    }
-
-    override fun onComplete(task: Task<Any?>) {
-        // Type 4 calls into an E_2 target; any other type cancels a ScheduledFuture target without
-        // interrupting it if it is already running.
-        when (type) {
-            4 -> (target as E_2).b.d(null)
-            else -> (target as ScheduledFuture<*>).cancel(false)
         }
     }
 
@@ -318,7 +235,7 @@ class DispatchingCallback(
                         val user = activity.getStory()?.createdBy
                         if (user != null) {
                             val blockedUsersViewModel =
-                                activity.blockedUsersViewModelLazy.value as BlockedUsersViewModel
+                                ViewModelProvider(activity)[BlockedUsersViewModel::class.java]
                             blockedUsersViewModel.unblockUser(
                                 user,
                                 com.google.android.gms.internal.auth.i(11, activity, user),
@@ -428,10 +345,5 @@ class DispatchingCallback(
                 return true
             }
         }
-    }
-
-    override fun onSuccess(result: Any?) {
-        // The target must be a FirebaseMessaging instance, and the result must be a z_2 or null.
-        FirebaseMessaging.h(target as FirebaseMessaging, result as z_2?)
     }
 }

@@ -3,7 +3,7 @@ package com.ixnoto.viewer.settings.offline
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import colors.ContextColorHelper
+import compat.ContextColorHelper
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity
 import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
 import com.ixnoto.core.models.discover.DiscoverItemV2

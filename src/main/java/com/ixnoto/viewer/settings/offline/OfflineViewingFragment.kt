@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import app.binding.OfflineViewingBinding
 
 class OfflineViewingFragment : BaseViewBindingFragment<OfflineViewingBinding>() {
@@ -23,7 +23,7 @@ class OfflineViewingFragment : BaseViewBindingFragment<OfflineViewingBinding>() 
         }
     }
 
-    private val viewModel: OfflineViewingViewModel by viewModels()
+    val viewModel: OfflineViewingViewModel by viewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         OfflineViewingBinding.inflate(inflater, container, false)
@@ -32,7 +32,7 @@ class OfflineViewingFragment : BaseViewBindingFragment<OfflineViewingBinding>() 
         activity?.setTitle(R.string.offline_viewing)
         // Seeded from the stored setting before the listener is attached, so this initial
         // assignment does not reach the view model.
-        binding.offlineSwitch.isChecked = AppEnvironment.getInstance().isOfflineViewingEnabled()
+        binding.offlineSwitch.isChecked = AppEnvironment.getInstance().isOfflineModeEnabled()
         binding.offlineSwitch.setOnCheckedChangeListener { _, isChecked ->
             viewModel.onOfflineSwitchChangedToOn(isChecked)
         }

@@ -1,6 +1,12 @@
 package com.ixnoto.viewer.settings.offline
 
 import android.content.Context
+import app.diskcache.CacheStore
+import app.graphql.operations.ApiClient
+import app.viewer.callbacks.LiveValue
+import app.core.UserSessionStore
+import app.tasks.CallableTask
+import com.ixnoto.core.rest.RestUtils
 import androidx.lifecycle.ViewModel
 import com.ixnoto.core.graphql.type.MembershipPaymentStatus
 import com.ixnoto.core.graphql.type.MembershipTier
@@ -8,30 +14,28 @@ import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.User
 import app.core.BaseApplication
-import core.ViewFinder
+import views.ViewFinder
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.diskcache.ItemListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import livedata.LiveValue
-import rxutil.RxUtil
 
 class OfflineViewingViewModel : ViewModel() {
 
-    val loadingState = LiveValue<Boolean>()
-    val offlineViewingEnabled = LiveValue<Boolean>()
+    val loadingState = LiveValue<OfflineViewingLoadingState>()
+    val offlineViewingEnabled = LiveValue<OfflineViewingState>()
 
     private val disposables = CompositeDisposable()
 
-    private val membershipObserver = object : ItemListener {
+    private val membershipObserver = object : ItemListener() {
         override fun onItemChanged(item: Identifiable) {
             val membership = (item as Membership)
             // Offline viewing is enabled only for a BASIC tier membership that is not in a trial
             // payment state; the tier is compared as its string form.
-            offlineViewingEnabled.value = membership.tier == MembershipTier.BASIC.toString() &&
-                membership.paymentStatus != MembershipPaymentStatus.TRIAL
+            offlineViewingEnabled.value = if (membership.tier == MembershipTier.BASIC.toString() &&
+                membership.paymentStatus != MembershipPaymentStatus.TRIAL) OfflineFreeMembership else OfflineViewingEnabled
         }
     }
 
@@ -41,7 +45,7 @@ class OfflineViewingViewModel : ViewModel() {
         // listener.
         var membership: Identifiable = Membership(User.getCurrentUser()?.id ?: -1)
         val cursor = ItemCursor(membership)
-        val storedItem = cacheStore.itemStore.get(cursor)
+        val storedItem = (cacheStore.cache as CacheStore).getItemFromCache(cursor) as Identifiable?
         // A missing cached item is seeded with the fresh membership so the listener has something
         // to watch; otherwise the stored copy replaces it.
         if (storedItem == null) {
@@ -71,13 +75,37 @@ class OfflineViewingViewModel : ViewModel() {
 
     fun loadStorageStats() {
         val context: Context = BaseApplication.getAppContext()
-        val disposable = RxUtil.asStream(ViewFinder.getStorageStats())
+        loadingState.value = Loading
+        val disposable = ViewFinder.observeViews(context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { callback -> loadingState.value = false },
+                { callback -> loadingState.value = Loaded },
                 { }
             )
         disposables.add(disposable)
+    }
+
+    /**
+     * The offline switch: the choice is stored first, so it survives a restart even if the server
+     * call fails, then sent to the server; turning it off also empties the offline cache.
+     */
+    fun onOfflineSwitchChangedToOn(isChecked: Boolean) {
+        val editor = UserSessionStore.getInstance().currentUserSharedPrefs.edit()
+        editor.putBoolean("offlineCache", isChecked)
+        editor.apply()
+        RestUtils.disposeQuietly(
+            ApiClient.getInstance().setOfflineCache(isChecked)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe({ }, { error -> BaseApplication.logException(error) })
+        )
+        if (!isChecked) {
+            disposables.add(
+                io.reactivex.Observable.fromCallable(CallableTask(2))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ loadStorageStats() }, { })
+            )
+        }
     }
 }

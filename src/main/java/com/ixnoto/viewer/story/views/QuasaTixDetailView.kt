@@ -16,9 +16,9 @@ import app.feed.images.DateFormats
 import detailitems.DetailItem
 import java.text.NumberFormat
 import widgets.ConstraintLayoutParams
-import storydetail.DetailClickListener
+import story.DetailClickListener
 import storydetail.PhotoDetailViewListener
-import storydetail.StoryDetailAdapter
+import story.StoryDetailAdapter
 import app.photos.grid.StoryAdapter
 import utils.formatCount
 
@@ -59,14 +59,14 @@ class QuasaTixDetailView : ConstraintLayout, ItemBindable {
         detailsAdapter = StoryDetailAdapter(context).apply {
             // The second argument tells the shared DetailClickListener which action fired: 0 for
             // the item, 1 for the owner, 2 for share.
-            setClickListener(DetailClickListener(this@QuasaTixDetailView, 0))
-            setOwnerClickListener(
+            onItemClick = DetailClickListener(this@QuasaTixDetailView, 0)
+            onDismiss = (
                 DetailClickListener(
                     this@QuasaTixDetailView,
                     1
                 )
             )
-            setShareClickListener(
+            onItemLongClick = (
                 DetailClickListener(
                     this@QuasaTixDetailView,
                     2
@@ -75,7 +75,7 @@ class QuasaTixDetailView : ConstraintLayout, ItemBindable {
         }
         recyclerDetails.apply {
             layoutManager = FlexboxLayoutManager(context).apply {
-                k1(1)
+                flexWrap = 1
             }
             adapter = detailsAdapter
         }
@@ -94,7 +94,7 @@ class QuasaTixDetailView : ConstraintLayout, ItemBindable {
         }
         recyclerStats.apply {
             layoutManager = FlexboxLayoutManager(context).apply {
-                k1(1)
+                flexWrap = 1
             }
             adapter = statsAdapter
         }
@@ -170,7 +170,7 @@ class QuasaTixDetailView : ConstraintLayout, ItemBindable {
                     2131231235,
                     context.resources.getString(
                         2131953333,
-                        story.viewCount.formatCount()
+                        formatCount(story.viewCount)
                     )
                 ),
                 Pair(

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.play_billing.s0_2
 import app.feed.images.PhotoPrivacyMapper
 import app.binding.PhotoUploadProgressBinding
 import app.update.BackPressHandler
-import util.ServiceLocator
+import ui.ServiceLocator
 
 class AdditionalInfoFragment : BaseViewTrackingFragment(), BackPressHandler {
 

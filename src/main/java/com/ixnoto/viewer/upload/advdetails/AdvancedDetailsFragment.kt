@@ -1,22 +1,21 @@
 package com.ixnoto.viewer.upload.advdetails
 
-import navigation.ActivityNavigator
-import services.ServiceLocator
+import com.ixnoto.components.activities.FragmentStackActivity
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.N_2
+import androidx.lifecycle.ViewModelProvider
 import app.binding.FormScrollBinding
-import app.galleries.ui.CheckedChangeHandler
-import app.login.CheckedChangeDispatcher
 import app.update.BackPressHandler
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.ExifData
 import viewmodels.AdvancedDetailsViewModel
 import viewmodels.AdvancedDetailsViewModelFactory
+import com.ixnoto.viewer.R
 
 /**
  * Edits watermark and EXIF settings for an upload and returns them to the calling activity as a
@@ -74,14 +73,14 @@ class AdvancedDetailsFragment : BaseViewBindingFragment<FormScrollBinding>(), Ba
         // Returning true marks the back press as handled, so the host does not also pop or finish
         // on its own.
         activity?.finish()
-        activity?.overridePendingTransition(0, 2130772038)
+        activity?.overridePendingTransition(0, R.anim.advanced_details_close)
         return true
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): FormScrollBinding = FormScrollBinding.inflate(inflater, container, false)
+    ): FormScrollBinding = AdvancedDetailsForm.inflate(inflater, container, false)
 
     override fun onViewCreated(
         view: View,
@@ -95,7 +94,7 @@ class AdvancedDetailsFragment : BaseViewBindingFragment<FormScrollBinding>(), Ba
         // screen opens without arguments.
         val exifData = (arguments?.getSerializable(KEY_EXIF_DATA) as? ExifData) ?: ExifData()
 
-        viewModel = N_2.h(this, AdvancedDetailsViewModelFactory(wm, exif, exifData)).k(AdvancedDetailsViewModel::class.java)
+        viewModel = ViewModelProvider(this, AdvancedDetailsViewModelFactory(wm, exif, exifData)).get(AdvancedDetailsViewModel::class.java)
 
         activity?.setTitle(resources.getString(2131951708))
         val binding = binding
@@ -148,20 +147,28 @@ class AdvancedDetailsFragment : BaseViewBindingFragment<FormScrollBinding>(), Ba
             )
         binding.inputFour.setText(exifData.iso)
 
-        binding.toggleTwo.setOnCheckedChangeListener(CheckedChangeDispatcher(5, this))
+        binding.toggleTwo.setOnCheckedChangeListener { _, isChecked -> viewModel.switchEnabled = isChecked }
 
         // Only one of the two rows is shown, and only while the EXIF toggle is on.
         val rowThree = if (compactLayout) binding.rowOne else binding.rowTwo
         // Set before the listener is attached so the initial state matches the toggle without
         // firing the handler.
         rowThree.visibility = if (binding.toggleOne.isChecked) View.VISIBLE else View.GONE
-        binding.toggleOne.setOnCheckedChangeListener(CheckedChangeHandler(1, this, rowThree))
+        binding.toggleOne.setOnCheckedChangeListener { _, isChecked ->
+            // The EXIF section follows the toggle.
+            viewModel.showExif = isChecked
+            rowThree.visibility = if (isChecked) View.VISIBLE else View.GONE
+        }
     }
 
     companion object {
         const val KEY_WATERMARK: String = "AdvancedDetailsFragment.KEY_WATERMARK"
         const val KEY_EXIF: String = "AdvancedDetailsFragment.KEY_EXIF"
         const val KEY_EXIF_DATA: String = "AdvancedDetailsFragment.KEY_EXIF_DATA"
+
+        /** The upload form reads the watermark switch and the EXIF switch under these names. */
+        const val KEY_OPTIONAL_TOGGLE: String = KEY_WATERMARK
+        const val KEY_DEFAULT_TOGGLE: String = KEY_EXIF
 
         /**
          * Mutable static shared by every instance; it is read in onViewCreated, so a change only
@@ -186,8 +193,8 @@ class AdvancedDetailsFragment : BaseViewBindingFragment<FormScrollBinding>(), Ba
         ) {
             // The open transition is set right after the start call so it applies to the new
             // activity.
-            ActivityNavigator.startForResult(activity, AdvancedDetailsFragment::class.java, args, requestCode)
-            activity.overridePendingTransition(2130772036, 2130772037)
+            FragmentStackActivity.startForResult(activity, AdvancedDetailsFragment::class.java, args, requestCode)
+            activity.overridePendingTransition(R.anim.advanced_details_enter, R.anim.advanced_details_hold)
         }
 
         @JvmStatic
@@ -200,7 +207,8 @@ class AdvancedDetailsFragment : BaseViewBindingFragment<FormScrollBinding>(), Ba
         fun getExif(data: Intent): Boolean = data.getBooleanExtra(KEY_EXIF, true)
 
         @JvmStatic
-        fun getExifData(data: Intent): ExifData = ServiceLocator.getExifData(data)
+        fun getExifData(data: Intent): ExifData =
+            data.getSerializableExtra(KEY_EXIF_DATA) as? ExifData ?: ExifData()
 
         @JvmStatic
         fun makeArgs(
@@ -209,12 +217,12 @@ class AdvancedDetailsFragment : BaseViewBindingFragment<FormScrollBinding>(), Ba
             exif: Boolean?,
             useMobileApi: Boolean?,
             exifData: ExifData?,
-        ): Bundle = ServiceLocator.makeArgs(
-            watermark,
-            photoCount,
-            exif,
-            useMobileApi,
-            exifData
+        ): Bundle = bundleOf(
+            KEY_WATERMARK to watermark,
+            KEY_EXIF to (exif ?: true),
+            KEY_EXIF_DATA to exifData,
+            "AdvancedDetailsFragment.KEY_PHOTO_COUNT" to photoCount,
+            "AdvancedDetailsFragment.KEY_USE_MOBILE_API" to (useMobileApi ?: false)
         )
     }
 }

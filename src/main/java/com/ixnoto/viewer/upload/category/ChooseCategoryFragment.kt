@@ -9,16 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ChooseCategoryBinding
-import app.renvirio.ui.PhotosScrollListener
-import app.quests.ui.ClickDispatcher
 import app.update.BackPressHandler
-import app.utils.parcel.ParcelUtils
-import ui.ServiceLocator
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.viewer.R
 import explore.CategoryAdapter
-import callbacks.FragmentRunnable
+import common.InsetsListener as FragmentRunnable
 import window.ViewInsetsHelper
 
 /**
@@ -34,12 +31,14 @@ class ChooseCategoryFragment:BaseViewBindingFragment<ChooseCategoryBinding>(), B
 
         @JvmStatic
         fun getCategoryId(intent: Intent): Int {
-            return ParcelUtils.getCategoryIdFromIntent(intent)
+            // A missing extra gives -1, no category.
+            return intent.getIntExtra(categoryIdExtraKey, -1)
         }
 
         @JvmStatic
         fun makeArgs(categoryId: Int?): Bundle {
-            return ParcelUtils.createCategoryBundle(categoryId)
+            // A null category is stored as -1, the same default getCategoryId returns.
+            return Bundle().apply { putInt(categoryIdExtraKey, categoryId ?: -1) }
         }
 
         @JvmStatic
@@ -49,7 +48,7 @@ class ChooseCategoryFragment:BaseViewBindingFragment<ChooseCategoryBinding>(), B
 
         @JvmStatic
         fun startInstance(activity: Activity, args: Bundle, requestCode: Int) {
-            ParcelUtils.startChooseCategoryActivity(activity, args, requestCode)
+            HeadlessFragmentStackActivity.startActivity(activity, ChooseCategoryFragment::class.java, args, requestCode)
         }
     }
     lateinit var chooseCategoryAdapter: CategoryAdapter
@@ -110,11 +109,8 @@ class ChooseCategoryFragment:BaseViewBindingFragment<ChooseCategoryBinding>(), B
         val applicationContext = requireContext()
         chooseCategoryAdapter =  CategoryAdapter(this, applicationContext)
 
-        ServiceLocator.applyElevation(requireContext(), binding!!.toolbar, 4.0f)
-        this.binding!!.toolbar.setNavigationOnClickListener(ClickDispatcher(16,this));
-        binding!!.recyclerView.j(
-            PhotosScrollListener(1)
-        )
+        binding!!.toolbar.elevation = 4.0f * resources.displayMetrics.density
+        this.binding!!.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         binding!!.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = chooseCategoryAdapter

@@ -62,6 +62,9 @@ class UploadDetailsFragment : BaseViewTrackingFragment(),
         }
     }
 
+    /** A shared photo starts a new upload session: its screen view is reported again, with the new session id. */
+    fun startNewSession() = sendScreenView()
+
     override fun getEventParams(): HashMap<String, Any?> {
         return hashMapOf(
             "view" to "GridView",

@@ -24,9 +24,9 @@ import app.feed.images.KeyboardToggle
 import layouts.GalleryHeaderBinding
 import keywords.Keyword
 import tagging.KeywordItemDecoration
-import tagging.KeywordSource
+import keywords.KeywordSource
 import app.photos.grid.TagsAdapter
-import toasts.ToastHelper
+import app.core.AppGlobals as ToastHelper
 
 /**
  * Hosts three keyword lists: user-applied, AI auto-applied and AI-suggested. A keyword moves
@@ -52,9 +52,9 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * Tapping a user-applied keyword removes it. Matching is by value, so the first item with an
      * equal value is the one removed.
      */
-    private val userAppliedAdapter = TagsAdapter(2).apply {
-        listener = { item ->
-            val index = items.indexOfFirst { it.value == item.value }
+    val userAppliedAdapter = TagsAdapter(2).apply {
+        listener = { item: Keyword ->
+            val index = items.indexOfFirst { (it as Keyword).value == item.value }
             if (index >= 0) {
                 items.removeAt(index)
                 notifyItemRemoved(index)
@@ -68,8 +68,8 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * left as it was.
      */
     private val aiSuggestedAutoAppliedAdapter = TagsAdapter(2).apply {
-        listener = { item ->
-            val index = items.indexOfFirst { it.value == item.value }
+        listener = { item: Keyword ->
+            val index = items.indexOfFirst { (it as Keyword).value == item.value }
             if (index >= 0) {
                 items.removeAt(index)
                 notifyItemRemoved(index)
@@ -83,11 +83,11 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * Tapping a suggestion moves it into the user-applied list. The removal must happen before
      * notifyItemRemoved so the index still matches the adapter.
      */
-    private val aiSuggestedAdapter = TagsAdapter(2).apply {
-        listener = { item ->
-            val foundIndex = items.indexOfFirst { it.value == item.value }
+    val aiSuggestedAdapter = TagsAdapter(2).apply {
+        listener = { item: Keyword ->
+            val foundIndex = items.indexOfFirst { (it as Keyword).value == item.value }
             if (foundIndex >= 0) {
-                userAppliedAdapter.addKeyword(items.removeAt(foundIndex))
+                userAppliedAdapter.addKeyword(items.removeAt(foundIndex) as Keyword)
                 notifyItemRemoved(foundIndex)
                 notifyKeywordsChanged()
             }
@@ -162,7 +162,7 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 // AI_SUGGESTED_APPLIED, rather than creating a new USER keyword.
                 if (aiSuggestedKeyword != null) {
                     // Find index in aiSuggestedAdapter and remove if present
-                    val index = aiSuggestedAdapter.items.indexOfFirst { it.value == aiSuggestedKeyword.value }
+                    val index = aiSuggestedAdapter.items.indexOfFirst { (it as Keyword).value == aiSuggestedKeyword.value }
                     if (index >= 0) {
                         aiSuggestedAdapter.items.removeAt(index)
                         aiSuggestedAdapter.notifyItemRemoved(index)
@@ -222,17 +222,17 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             putParcelable(SUPER_STATE, super.onSaveInstanceState())
             userAppliedAdapter.items.let {
                 if (it.isNotEmpty()) {
-                    putParcelableArrayList(USER_APPLIED_KEYWORDS, ArrayList(it))
+                    putParcelableArrayList(USER_APPLIED_KEYWORDS, ArrayList(it.map { k -> k as Keyword }))
                 }
             }
             aiSuggestedAutoAppliedAdapter.items.let {
                 if (it.isNotEmpty()) {
-                    putParcelableArrayList(AI_SUGGESTED_APPLIED_KEYWORDS, ArrayList(it))
+                    putParcelableArrayList(AI_SUGGESTED_APPLIED_KEYWORDS, ArrayList(it.map { k -> k as Keyword }))
                 }
             }
             aiSuggestedAdapter.items.let {
                 if (it.isNotEmpty()) {
-                    putParcelableArrayList(AI_SUGGESTED_KEYWORDS, ArrayList(it))
+                    putParcelableArrayList(AI_SUGGESTED_KEYWORDS, ArrayList(it.map { k -> k as Keyword }))
                 }
             }
 
@@ -260,7 +260,7 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         userAppliedAdapter.apply {
             // The setter copies the incoming list, so later edits here never change the caller's
             // list. It does not call notifyKeywordsChanged, so the listener is not told about it.
-            items = keywords.toMutableList()
+            items = keywords.toMutableList<Any>()
             notifyDataSetChanged()
         }
         binding.userAppliedRecyclerview.visibility = if (keywords.isEmpty()) GONE else VISIBLE
@@ -271,7 +271,7 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      */
     fun setAISuggestedAutoApplied(keywords: List<Keyword>) {
         aiSuggestedAutoAppliedAdapter.apply {
-            items = keywords.toMutableList()
+            items = keywords.toMutableList<Any>()
             notifyDataSetChanged()
         }
         binding.aiSuggestedAutoAppliedGroup.visibility = if (keywords.isEmpty()) GONE else VISIBLE
@@ -282,7 +282,7 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      */
     fun setAISuggested(keywords: List<Keyword>) {
         aiSuggestedAdapter.apply {
-            items = keywords.toMutableList()
+            items = keywords.toMutableList<Any>()
             notifyDataSetChanged()
         }
         binding.aiSuggestedGroup.visibility = if (keywords.isEmpty()) GONE else VISIBLE
@@ -306,7 +306,7 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         // Notify listener with the updated keyword lists
         keywordsChangeListener?.invoke(
-            Triple(userApplied, aiAutoApplied, aiSuggested)
+            Triple(userApplied.map { it as Keyword }, aiAutoApplied.map { it as Keyword }, aiSuggested.map { it as Keyword })
         )
     }
 

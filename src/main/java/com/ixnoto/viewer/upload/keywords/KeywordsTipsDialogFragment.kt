@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import binding.KeywordsTipsBinding
 import com.ixnoto.viewer.R
-import dialogs.ServiceLocator
+import ui.ServiceLocator
 
 class KeywordsTipsDialogFragment : DialogFragment() {
 

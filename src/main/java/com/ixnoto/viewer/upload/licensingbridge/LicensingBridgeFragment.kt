@@ -16,16 +16,16 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.PhotoUploadViewModel2
 import com.google.android.material.snackbar.Snackbar
-import core.addFragmentIfAbsent
-import core.dipToPx
+import app.core.addFragmentIfAbsent
+import app.util.dipToPx
 import core.isRootFragmentOnly
 import databinding.LicensingLinkSpan
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
-import intents.ActivityIntentFactory
+import app.intents.ActivityIntentFactory
 import app.ui.messages.Snackbars
 import app.update.BackPressHandler
-import styling.setCornerRadius
+import ui.applyCornerRadius as setCornerRadius
 
 class LicensingBridgeFragment: BaseViewBindingFragment<LicensingLinkSpan>(), BackPressHandler {
 

@@ -14,8 +14,8 @@ import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.PhotoUploadViewModel2
 import databinding.LicensingLoadingBinding
 import decorations.SpacingItemDecoration
-import display.DisplayUtils
-import app.feed.images.FunctionObserver
+import app.util.DensityUtils as DisplayUtils
+import androidx.lifecycle.Observer
 
 class LicensingLoadingStateFragment : BaseViewBindingFragment<LicensingLoadingBinding>() {
 
@@ -113,7 +113,7 @@ class LicensingLoadingStateFragment : BaseViewBindingFragment<LicensingLoadingBi
 
         viewModel.updatedUploadsSubject.observe(
             viewLifecycleOwner,
-            FunctionObserver {
+            Observer {
                 // The adapter is pointed at the view model's list again on every update
                 // notification.
                 photoUploadAdapter.photos = viewModel.uploadInfos

@@ -17,7 +17,7 @@ import decorations.SpacingItemDecoration
 import licensing.LicensingPhotoAdapter
 import app.upload.quality.PhotoSpanSizeLookup
 import app.upload.quality.QualityViewModel
-import tracking.FeedType
+import analytics.FeedType
 import utils.screenWidth
 
 class LicensingUploadedPhotoFragment() : BaseViewTrackingFragment() {

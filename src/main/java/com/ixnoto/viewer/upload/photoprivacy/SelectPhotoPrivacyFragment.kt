@@ -15,6 +15,8 @@ import app.binding.LinearEmptyStateBinding
 import app.update.BackPressHandler
 import app.feed.images.PhotoPrivacyMapper
 import privacy.PrivacyOption
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity
+import com.ixnoto.viewer.R
 
 class SelectPhotoPrivacyFragment : BaseViewBindingFragment<LinearEmptyStateBinding>(),
     BackPressHandler {
@@ -49,17 +51,13 @@ class SelectPhotoPrivacyFragment : BaseViewBindingFragment<LinearEmptyStateBindi
 
         @JvmStatic
         fun startInstance(activity: Activity, fragmentArgs: Bundle, requestCode: Int) {
-            val intent = Intent(activity, SelectPhotoPrivacyActivity::class.java)
-                .apply {
-                    putExtras(fragmentArgs)
-                }
-            activity.startActivityForResult(intent, requestCode)
+            HeadlessFragmentStackActivity.startActivity(activity, SelectPhotoPrivacyFragment::class.java, fragmentArgs, requestCode)
         }
     }
 
     private lateinit var photoPrivacySelectAdapter: MostLikedAdapter
 
-    private fun savePhotoPrivacy(privacyName: String) {
+    fun savePhotoPrivacy(privacyName: String) {
         val intent = Intent()
         // The result reuses the argument key, so getPrivacyName reads the chosen name from the
         // returned intent.

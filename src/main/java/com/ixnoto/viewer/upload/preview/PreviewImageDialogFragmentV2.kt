@@ -17,11 +17,11 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.UploadFormActivityV2
 import com.google.firebase.messaging.t_2
 import app.core.AppGlobals
-import core.dipToPx
-import display.DensityUtils
+import app.util.dipToPx
+import app.util.DensityUtils
 import navigation.ActivityNavigator
-import preview.PreviewClickListener
-import preview.PreviewPagerAdapter
+import app.upload.preview.FragmentDismissClickListener as PreviewClickListener
+import app.upload.preview.PreviewImagePagerAdapter as PreviewPagerAdapter
 import kotlin.math.roundToInt
 
 class PreviewImageDialogFragmentV2 : DialogFragment() {
@@ -96,7 +96,11 @@ class PreviewImageDialogFragmentV2 : DialogFragment() {
 
         @JvmStatic
         fun makeArgs(uris: ArrayList<Uri>, imageErrors: BooleanArray,
-                     position: Int): Bundle = ActivityNavigator.makePreviewArgs(uris, imageErrors, position)
+                     position: Int): Bundle = Bundle().apply {
+            putParcelableArrayList(keyBitmapList, uris)
+            putBooleanArray(keyImageErrorList, imageErrors)
+            putInt(keyPosition, position)
+        }
 
         @JvmStatic
         fun makeArgs(imageUrl: String): Bundle {

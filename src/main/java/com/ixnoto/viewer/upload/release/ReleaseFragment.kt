@@ -36,14 +36,13 @@ import com.ixnoto.viewer.upload.views.PhotoUploadCarouselView
 import com.google.android.material.divider.MaterialDivider
 import app.core.AppGlobals
 import common.addItemWithId
-import common.dipToPx
+import app.util.dipToPx
 import decorations.SpacingItemDecoration
 import dialogs.AlertDialogHelper
 import app.billing.ListHolder
 import app.gallery.detail.GalleryDetailAction
 import app.feed.images.FileNameResolver
-import app.feed.images.FunctionObserver
-import locator.ServiceLocator
+import ui.ServiceLocator
 import menu.ActionMenu
 import app.ui.messages.Snackbars
 import app.update.BackPressHandler
@@ -56,7 +55,7 @@ import app.upload.release.ReleaseFragmentAction
 import app.upload.release.ReleaseFragmentCallback
 import app.upload.release.ReleaseFragmentClickListener
 import app.upload.release.ReleaseUploadViewModel
-import viewfinder.ViewFinder
+import views.ViewFinder
 import viewmodels.ScopedViewModelProvider
 import app.xmp.XmpSchemaRegistry
 import java.util.ArrayList
@@ -289,13 +288,13 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
         (binding.refreshHolder.second as AppCompatButton).setOnClickListener(ReleaseFragmentClickListener(this, 0))
         binding.headerView.setOnClickListener(ReleaseFragmentClickListener(this, 1))
         binding.dividerView.setOnClickListener(ReleaseFragmentClickListener(this, 2))
-        uploadViewModel.viewModelLiveDataL.observe(viewLifecycleOwner, FunctionObserver(25, ReleaseFragmentCallback(this, 9)))
-        viewModel.uploadProgressLiveData.observe(viewLifecycleOwner, FunctionObserver(25, ReleaseFragmentCallback(this, 10)))
-        viewModel.releaseStateLiveData.observe(viewLifecycleOwner, FunctionObserver(25, ReleaseFragmentCallback(this, 1)))
-        viewModel.releaseInfoLiveData.observe(viewLifecycleOwner, FunctionObserver(25, ReleaseFragmentCallback(this, 2)))
-        viewModel.isLoading.observe(viewLifecycleOwner, FunctionObserver(25, ReleaseFragmentCallback(this, 3)))
-        uploadViewModel.removedUploadsSubject.observe(viewLifecycleOwner, FunctionObserver(25, ReleaseFragmentCallback(this, 4)))
-        uploadViewModel.countSubject.observe(viewLifecycleOwner, FunctionObserver(25, ReleaseFragmentCallback(this, 5)))
+        uploadViewModel.viewModelLiveDataL.observe(viewLifecycleOwner) { ReleaseFragmentCallback(this, 9).invoke(it) }
+        viewModel.uploadProgressLiveData.observe(viewLifecycleOwner) { ReleaseFragmentCallback(this, 10).invoke(it) }
+        viewModel.releaseStateLiveData.observe(viewLifecycleOwner) { ReleaseFragmentCallback(this, 1).invoke(it) }
+        viewModel.releaseInfoLiveData.observe(viewLifecycleOwner) { ReleaseFragmentCallback(this, 2).invoke(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { ReleaseFragmentCallback(this, 3).invoke(it) }
+        uploadViewModel.removedUploadsSubject.observe(viewLifecycleOwner) { ReleaseFragmentCallback(this, 4).invoke(it) }
+        uploadViewModel.countSubject.observe(viewLifecycleOwner) { ReleaseFragmentCallback(this, 5).invoke(it) }
 
         (binding.refreshHolder.third as DiscoverabilityAllPhotoView).setPhotoNum(uploadViewModel.uploadInfos.size)
         (binding.refreshHolder.third as DiscoverabilityAllPhotoView).updateProgress(uploadViewModel.countSubject.value ?: 0)

@@ -46,6 +46,12 @@ class AlbumPhotosContainerFragment : BaseViewBindingFragment<ToolbarContainerBin
         @JvmField
         val keySingleSelection: String = "AlbumPhotosContainerFragment.KEY_SINGLE_SELECTION"
 
+        /** The album cells' names for the keys above (ClickDispatcher kind 28). */
+        @JvmField
+        val KEY_ALBUM: String = keyAlbum
+        @JvmField
+        val KEY_MULTI_SELECT: String = keySingleSelection
+
         @JvmStatic
         fun newInstance(args: Bundle): AlbumPhotosContainerFragment {
             val fragment = AlbumPhotosContainerFragment()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.GridLayoutManager
 import app.albumphotos.AlbumPhotosAdapter
@@ -15,13 +16,10 @@ import app.albumphotos.AlbumPhotosFragmentAction
 import app.albumphotos.AlbumPhotosResultHandler
 import albumphotos.AlbumPhotosViewModel
 import app.binding.DualListBinding
-import core.dipToPx
+import app.util.dipToPx
 import app.dispatch3.CallbackDispatcher
 import app.explore2.ObserverAdapter
-import app.explore2.ViewModelOwnerLambda
 import app.upload.quality.PhotoSpanSizeLookup
-import lambdas.ProducerLambda
-import app.upload.release.FragmentOwnerLambda
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
 import com.ixnoto.core.models.Album
@@ -33,30 +31,26 @@ import loaders.PhotoLoader
 
 class AlbumPhotosFragment : BaseViewBindingFragment<DualListBinding>() {
 
-    private var allPhotosMode = true
+    var allPhotosMode = true
     private var singleSelection = false
-    private lateinit var albumPhotosAdapter: AlbumPhotosAdapter
+    lateinit var albumPhotosAdapter: AlbumPhotosAdapter
     /**
-     * Album state comes from a view model scoped to the lazily made owner; the upload view model
-     * below is reached through separate owner lambdas.
+     * The album photos' view model is scoped to this fragment; the upload flow's view model below
+     * to the activity.
      */
-    private val viewModel: ViewModelLazy<AlbumPhotosViewModel> = run {
-        val factoryProducer = AlbumPhotosFragmentAction(this, 0)
-        // One lazily produced owner backs both the store and the extras producer
-        val viewModelOwner = lazy(LazyThreadSafetyMode.NONE, ProducerLambda(FragmentOwnerLambda(this, 20), 23))
-        ViewModelLazy(
-            AlbumPhotosViewModel::class,
-            ViewModelOwnerLambda(viewModelOwner, 16),
-            factoryProducer,
-            ViewModelOwnerLambda(viewModelOwner, 17))
-    }
-    private val activityViewModel: ViewModelLazy<PhotoUploadViewModel2> = ViewModelLazy(
+    private val viewModel: ViewModelLazy<AlbumPhotosViewModel> = ViewModelLazy(
+        AlbumPhotosViewModel::class,
+        { viewModelStore },
+        { AlbumPhotosFragmentAction(this, 0).invoke() as ViewModelProvider.Factory },
+        { defaultViewModelCreationExtras })
+    val activityViewModel: ViewModelLazy<PhotoUploadViewModel2> = ViewModelLazy(
         PhotoUploadViewModel2::class,
-        FragmentOwnerLambda(this, 17),
-        FragmentOwnerLambda(this, 19),
-        FragmentOwnerLambda(this, 18))
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras })
 
     private val photoLoader: PhotoLoader = PhotoLoader()
+    val photosLoader: PhotoLoader get() = photoLoader
     private val photoClickHandler: CallbackDispatcher = CallbackDispatcher(26, this)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DualListBinding =

@@ -9,13 +9,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.albumphotos.AlbumsViewModel
 import app.binding.FragmentAlbumsBinding
-import app.core.dipToPx
+import app.util.dipToPx
 import app.explore2.CardsAdapter
 import app.viewer.observers.UiUpdateObserver
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.rest.RestManager
-import decoration.SpacingItemDecoration
+import decorations.SpacingItemDecoration
 import media.AlbumCursorMapper
+import com.ixnoto.viewer.R
 
 /**
  * Grid of the device's albums; selection mode comes from the arguments built by makeArgs.
@@ -24,7 +25,7 @@ class AlbumsFragment : BaseViewBindingFragment<FragmentAlbumsBinding>() {
 
     private val viewModel: AlbumsViewModel by viewModels()
 
-    private lateinit var albumsAdapter: CardsAdapter
+    lateinit var albumsAdapter: CardsAdapter
 
     /**
      * Owned by this fragment; its loader, callback and disposable are released in onDestroyView.
@@ -84,7 +85,7 @@ class AlbumsFragment : BaseViewBindingFragment<FragmentAlbumsBinding>() {
         }
 
         // Bound to the view lifecycle so updates stop once the view is destroyed.
-        viewModel.albums.observe(viewLifecycleOwner, UiUpdateObserver(this))
+        viewModel.albums.observe(viewLifecycleOwner, UiUpdateObserver(9, this))
 
         val activity = requireActivity()
         val dispatcher = viewModel.callback

@@ -14,12 +14,12 @@ import app.binding.ToolbarBinding
 import app.core.addFragmentIfAbsent
 import app.update.BackPressHandler
 import bindings.ToolbarWithContainerBinding
-import bundles.KeyNameMapper
 import com.ixnoto.components.fragments.BaseViewTrackingFragment
 import com.ixnoto.viewer.upload.PhotoUploadViewModel2
 import com.ixnoto.viewer.upload.UploadFormActivityV2
 import com.ixnoto.viewer.upload.selectphotos.library.AddFromLibraryContainerFragment
-import tracking.FeedType
+import analytics.FeedType
+import com.ixnoto.viewer.R
 import ui.applyCornerRadius
 
 /**
@@ -77,7 +77,7 @@ class SelectPhotosContainerFragment : BaseViewTrackingFragment(), BackPressHandl
                     val uri = iterator.next().uri
                     if (uri != null) {
                         // Items without a uri are still removed but send no deselection event.
-                        viewModel.selectionSubject.onNext(Pair(uri, false))
+                        viewModel.selectionSubject.j(Pair(uri, false))
                     }
                     iterator.remove()
                 }
@@ -155,7 +155,10 @@ class SelectPhotosContainerFragment : BaseViewTrackingFragment(), BackPressHandl
         }
 
         binding.toolbar.nextButton.setOnClickListener {
-            startActivityForResult(Intent(requireContext(), UploadFormActivityV2::class.java), 1100)
+            // The form gets the picked photos
+            val uris = ArrayList(viewModel.photoItems.mapNotNull { it.uri })
+            startActivityForResult(Intent(requireContext(), UploadFormActivityV2::class.java)
+                .putParcelableArrayListExtra(UploadFormActivityV2.KEY_URI_LIST, uris), 1100)
         }
 
         viewModel.selectionSubject.observe(viewLifecycleOwner) {
@@ -168,12 +171,12 @@ class SelectPhotosContainerFragment : BaseViewTrackingFragment(), BackPressHandl
     /**
      * The same search query is reported under a key that depends on licensing mode.
      */
-    override fun getEventExtras(): HashMap<String, Any> = hashMapOf(
+    override fun getEventExtras(): HashMap<String, Any> = hashMapOf<String, Any>(
         if (viewModel.isLicensing) "licensingSessionId" to viewModel.searchQuery
         else "uploadSessionId" to viewModel.searchQuery
     )
 
-    override fun getEventParams(): HashMap<String, Any> = hashMapOf("view" to "GridView").apply {
+    override fun getEventParams(): HashMap<String, Any> = hashMapOf<String, Any>("view" to "GridView").apply {
         put("numberOfPhotos", viewModel.photoItems.size)
         put("photoIds", viewModel.getUploadedPhotoIds())
         if (viewModel.isLicensing) {
@@ -183,17 +186,27 @@ class SelectPhotosContainerFragment : BaseViewTrackingFragment(), BackPressHandl
 
     companion object {
 
-        private val selectionLimitKey =
+        @JvmField
+        val selectionLimitKey =
             SelectPhotosContainerFragment::class.java.simpleName + ".KEY_SELECTION_LIMIT"
 
-        private val categoryKey =
+        @JvmField
+        val categoryKey =
             SelectPhotosContainerFragment::class.java.simpleName + ".KEY_CATEGORY"
 
         private val categoryValue =
             SelectPhotosContainerFragment::class.java.simpleName + ".VALUE_CATEGORY"
 
+        /** The category argument that opens the add-from-library picker. */
+        @JvmStatic
+        fun getCategoryValue(): String = categoryValue
+
         fun makeArgs(selectionLimit: Boolean, category: String? = null): Bundle {
-            return KeyNameMapper.buildArgs(selectionLimit, category)
+            return Bundle().apply {
+                putBoolean(selectionLimitKey, selectionLimit)
+                // Without a category the key is left out rather than stored as null.
+                category?.let { putString(categoryKey, it) }
+            }
         }
 
         fun newInstance(args: Bundle?): SelectPhotosContainerFragment {

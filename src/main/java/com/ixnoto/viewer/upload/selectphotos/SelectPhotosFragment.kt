@@ -15,7 +15,7 @@ import albumphotos.SelectPhotosPagerAdapter
 import albumphotos.SelectPhotosViewModel
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
-import common.postToMain
+import app.core.AppGlobals.postToMain
 import databinding.SelectPhotosBinding
 import app.explore2.ObserverAdapter
 import ui.setRoundedOutlineCorners
@@ -132,7 +132,7 @@ class SelectPhotosFragment : BaseViewBindingFragment<SelectPhotosBinding>() {
 
         viewModel.postUiEvents.observe(
             viewLifecycleOwner,
-            ObserverAdapter { }
+            Observer { }
         )
 
         // Only missing permissions are requested; when the list is empty, access is already

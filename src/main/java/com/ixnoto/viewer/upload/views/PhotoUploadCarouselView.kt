@@ -10,18 +10,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.V_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.callback.CarouselScrollListener
 import app.callback.SpacingItemDecoration
-import display.DensityUtils
+import app.util.DensityUtils
 import views.ViewFinder
 
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadAdapter
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
-
-import com.google.firebase.messaging.t_2
 
 /**
  * Title, description and a horizontal carousel of upload items. The current position survives
@@ -37,8 +35,10 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
     }
 
     // Holds the description (d), title (e) and recycler view (f)
-    private val binding: t_2
-    private val adapter: PhotoUploadAdapter
+    private val titleView: TextView
+    private val descriptionView: TextView
+    private val recyclerView: RecyclerView
+    val adapter: PhotoUploadAdapter
 
     var onErrorClickListener: ((PhotoUploadInfo2) -> Unit)? = null
     var onItemClickListener: ((PhotoUploadInfo2) -> Unit)? = null
@@ -79,13 +79,12 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
 
     init {
         LayoutInflater.from(context).inflate(R.layout.collection_view_upload_photo, this)
-        val descriptionView = ViewFinder.findChildViewById(this, 2131363122) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363122))
-        val titleView = ViewFinder.findChildViewById(this, 2131363123) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363123))
-        val recyclerView = ViewFinder.findChildViewById(this, 2131363355) as RecyclerView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363355))
-        binding = t_2(22, this, descriptionView, titleView, recyclerView)
+        descriptionView = ViewFinder.findChildViewById(this, R.id.upload_carousel_description) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.upload_carousel_description))
+        titleView = ViewFinder.findChildViewById(this, R.id.upload_carousel_title) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.upload_carousel_title))
+        recyclerView = ViewFinder.findChildViewById(this, R.id.photos_recycler_view) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.photos_recycler_view))
         orientation = VERTICAL
 
         adapter = PhotoUploadAdapter(photoWith).apply {
@@ -114,7 +113,8 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
         recyclerView.addOnScrollListener(CarouselScrollListener(recyclerView, this))
         recyclerView.addItemDecoration(SpacingItemDecoration(this))
 
-        V_2().a(recyclerView)
+        // One item snaps to the center after each fling.
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
     }
 
     /**
@@ -125,6 +125,9 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
         get() {
             return (DensityUtils.screenWidth(context).toFloat() * 0.74666667f).toInt()
         }
+
+    /** The width of one carousel item (the item decoration centers the items with it). */
+    fun getPhotoWidth(): Int = photoWith
 
     fun setLicensingFlow(value: Boolean) {
         adapter.licensingFlow = value
@@ -141,8 +144,8 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
         // null dataItem only sets data, with no scroll.
         dataItem?.let {
             val index = adapter.indexOfPhoto(dataItem)
-            (binding.f as RecyclerView).postDelayed({
-                (binding.f as RecyclerView).scrollToPosition(index)
+            recyclerView.postDelayed({
+                recyclerView.scrollToPosition(index)
             }, 200)
         }
     }
@@ -180,9 +183,9 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setTitle(title: String) {
-        (binding.e as TextView).text = title
+        titleView.text = title
     }
     fun setDescription(description: String) {
-        (binding.d as TextView).text = description
+        descriptionView.text = description
     }
 }

@@ -1,9 +1,29 @@
 package com.google.android.gms.internal.auth
 
+import android.app.Activity
+import android.widget.Toast
+import app.feed.images.ResultCallback
+import com.ixnoto.core.models.User
+import com.ixnoto.viewer.R
+
 /**
  * The app's own merged holder under this name (no Play services class): the two views of a small
  * inflated layout, its root in [c] and its view in [d] (kind 16: the bottom sheet's option list,
- * 18: a category row's radio button). Other roles (kind 11, a block-user callback) are their
- * parts' to add.
+ * 18: a category row's radio button). Kind 11 is the outcome of unblocking the user [d] from the
+ * activity [c] (the story screen's menu): a toast names the unblocked user, or tells the failure.
  */
-open class i(@JvmField val kind: Int, @JvmField val c: Any?, @JvmField val d: Any?)
+open class i(@JvmField val kind: Int, @JvmField val c: Any?, @JvmField val d: Any?) : ResultCallback {
+
+    override fun onSuccess() {
+        if (kind != 11) return
+        val activity = c as Activity
+        Toast.makeText(activity, activity.getString(R.string.unblock_photo_user_confirmation, (d as User).displayName), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onError(error: String?) {
+        if (kind != 11) return
+        val activity = c as Activity
+        val text = if (error.isNullOrEmpty()) activity.getString(R.string.unable_to_unblock_photo_user) else error
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+    }
+}

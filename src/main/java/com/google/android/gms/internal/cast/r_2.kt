@@ -2,6 +2,7 @@ package com.google.android.gms.internal.cast
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import androidx.appcompat.content.res.AppCompatResources
 
 /**
@@ -12,4 +13,12 @@ object r_2 {
     /** The drawable resource [drawableRes], themed for [context]. */
     @JvmStatic
     fun k(context: Context, drawableRes: Int): Drawable? = AppCompatResources.getDrawable(context, drawableRes)
+
+    /** The arguments of an EllipseBottomSheetDialog (bars shown in landscape, width share, dim). */
+    @JvmStatic
+    fun n(barVisible: Boolean, widthScale: Float, backgroundDimEnabled: Boolean): Bundle = Bundle().apply {
+        putBoolean("EllipseBottomSheetDialog.BAR_VISIBLE", barVisible)
+        putFloat("EllipseBottomSheetDialog.WIDTH_SCALE", widthScale)
+        putBoolean("EllipseBottomSheetDialog.ARG_BACKGROUND_DIM_ENABLED", backgroundDimEnabled)
+    }
 }

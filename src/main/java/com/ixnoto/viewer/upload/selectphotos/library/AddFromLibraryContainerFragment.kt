@@ -10,8 +10,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 
 import app.binding.AppBarLayoutBinding
-import app.photos.discover.FragmentWindowListener
-import navigation.addFragmentIfAbsent
 import ui.ServiceLocator
 import views.ViewFinder
 
@@ -50,16 +48,18 @@ class AddFromLibraryContainerFragment : BaseViewBindingFragment<AppBarLayoutBind
         // The child is added only on a fresh start. After a restore the child fragment manager
         // brings back its own child, and the tag check also keeps a second copy from being added.
         if (bundle == null) {
-            addFragmentIfAbsent(
-                fragmentManager = childFragmentManager,
-                viewId = R.id.content_fragment,
-                newFragment = AddFromLibraryFragment().apply { arguments = null },
-                checkExistentByTag = true
-            )
+            if (childFragmentManager.findFragmentById(R.id.content_fragment) == null) {
+                childFragmentManager.beginTransaction().add(R.id.content_fragment, AddFromLibraryFragment()).commit()
+            }
         }
         ServiceLocator.setToolbarElevation(requireContext(), binding.toolbar, 8f)
         // The title string's two format arguments are filled with 1 and 4.
         binding.toolbar.setTitle(String.format(getString(R.string.add_from_library_select_photos_count), 1, 4))
-        binding.toolbar.setOnMenuItemClickListener(FragmentWindowListener(this))
+        // Only the close item is consumed.
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId != R.id.menu_item_close) return@setOnMenuItemClickListener false
+            activity?.finishAfterTransition()
+            true
+        }
     }
 }

@@ -8,10 +8,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 
 import adapters.LibraryPhotoAdapter
-import decorations.GridItemDecoration
-import app.banner.BannerParamsBuilder
-import grid.FullWidthPhotoSpanSizeLookup
-import app.explore2.ObserverAdapter
+import decorations.SpacingItemDecoration as GridItemDecoration
+import app.banner.EmptyStateConfig
+import app.upload.quality.PhotoSpanSizeLookup as FullWidthPhotoSpanSizeLookup
+import androidx.lifecycle.Observer
 
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.models.Photo
@@ -21,11 +21,11 @@ import com.ixnoto.viewer.upload.PhotoUploadViewModel2
 class AddFromLibraryFragment : ListFragment<Photo>() {
 
     private val emptyState =
-        BannerParamsBuilder()
-            .icon(R.drawable.ic_hero_upload_violet_48)
-            .title(R.string.buy_light_empty_state_header)
-            .message(R.string.add_from_library_explainer)
-            .build()
+        EmptyStateConfig.Builder().apply {
+            iconRes = R.drawable.ic_hero_upload_violet_48
+            title = R.string.buy_light_empty_state_header
+            message = R.string.add_from_library_explainer
+        }.build()
 
     override fun getEndpoint(): String = "/licensing/add_from_library"
 
@@ -39,7 +39,7 @@ class AddFromLibraryFragment : ListFragment<Photo>() {
         }
         listAdapter = photosAdapter
         val spanSizeLookup = FullWidthPhotoSpanSizeLookup(this, 2)
-        binding.list.apply {
+        binding.recyclerView.apply {
             adapter = photosAdapter
             // The column count comes from resources, so it can differ by configuration.
             // onConfigurationChanged reads it again.
@@ -59,14 +59,14 @@ class AddFromLibraryFragment : ListFragment<Photo>() {
      * Set only in setUpAdapter. The selection observer and onConfigurationChanged both use it, so
      * they must not run before setUpAdapter has.
      */
-    private lateinit var photosAdapter: LibraryPhotoAdapter
+    lateinit var photosAdapter: LibraryPhotoAdapter
     private val viewModel: PhotoUploadViewModel2 by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed. Any
         // cell may show the selection, so the whole list is rebound.
-        viewModel.selectionSubject.observe(viewLifecycleOwner, ObserverAdapter {
+        viewModel.selectionSubject.observe(viewLifecycleOwner, Observer {
             photosAdapter.notifyDataSetChanged()
         })
     }
@@ -77,12 +77,18 @@ class AddFromLibraryFragment : ListFragment<Photo>() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        (binding.list.layoutManager as GridLayoutManager).spanCount =
+        (binding.recyclerView.layoutManager as GridLayoutManager).spanCount =
             resources.getInteger(R.integer.px_grid_span_count_upload_photo)
         photosAdapter.notifyDataSetChanged()
     }
 
-    private fun onPhotoItemClicked() = { _: Photo? -> }
+    /** A tap picks the photo, or drops it when it is picked already. */
+    private fun onPhotoItemClicked() = { photo: Photo? ->
+        if (photo != null) {
+            if (viewModel.photoItems.any { it.id == photo.getId().toLong() }) viewModel.removePhotoItemById(photo.getId())
+            else viewModel.addPlaceholderPhoto(photo.getId())
+        }
+    }
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -1,0 +1,4 @@
+package app.login
+
+/** The login steps (login.LoginEvent) under the sign-up screens' name. */
+typealias SignInState = login.LoginEvent

@@ -1,0 +1,54 @@
+package layouts
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.viewbinding.BoundView
+import com.ixnoto.viewer.R
+import com.ixnoto.viewer.profile.views.CoverAvatarView
+
+/**
+ * The views of the edit profile screen (layout fragment_edit_profile): the cover and avatar with
+ * the cover photo button, and the profile's text fields.
+ */
+class EditProfileBinding(
+    private val rootView: View,
+    @JvmField val contentLayout: View,
+    @JvmField val coverAvatarView: CoverAvatarView,
+    @JvmField val coverPhotoButton: View,
+    @JvmField val displayName: EditText,
+    @JvmField val firstName: EditText,
+    @JvmField val lastName: EditText,
+    @JvmField val about: EditText,
+    @JvmField val city: EditText,
+    @JvmField val country: EditText,
+    @JvmField val facebookPage: EditText,
+    @JvmField val twitter: EditText,
+    @JvmField val website: EditText,
+) : BoundView {
+
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): EditProfileBinding {
+            val view = inflater.inflate(R.layout.fragment_edit_profile, parent, attachToParent)
+            return EditProfileBinding(
+                view,
+                view.findViewById(R.id.edit_profile_content),
+                view.findViewById(R.id.cover_avatar_view),
+                view.findViewById(R.id.cover_photo_button),
+                view.findViewById(R.id.edit_display_name),
+                view.findViewById(R.id.edit_first_name),
+                view.findViewById(R.id.edit_last_name),
+                view.findViewById(R.id.edit_about),
+                view.findViewById(R.id.edit_city),
+                view.findViewById(R.id.edit_country),
+                view.findViewById(R.id.edit_facebook_page),
+                view.findViewById(R.id.edit_twitter),
+                view.findViewById(R.id.edit_website),
+            )
+        }
+    }
+}

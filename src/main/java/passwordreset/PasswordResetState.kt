@@ -1,0 +1,6 @@
+package passwordreset
+
+/** Where a password reset request stands. */
+enum class PasswordResetState {
+    EMAIL_SENT,
+}

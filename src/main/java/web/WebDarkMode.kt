@@ -1,0 +1,11 @@
+package web
+
+import android.webkit.WebSettings
+import androidx.webkit.WebSettingsCompat
+
+/** Lets the WebView darken the page itself (night mode, ALGORITHMIC_DARKENING). */
+fun WebSettings.enableDarkMode() = WebSettingsCompat.setAlgorithmicDarkeningAllowed(this, true)
+
+/** Forces dark rendering on older WebViews (night mode, FORCE_DARK). */
+@Suppress("DEPRECATION")
+fun WebSettings.forceInvertDarkMode() = WebSettingsCompat.setForceDark(this, WebSettingsCompat.FORCE_DARK_ON)
