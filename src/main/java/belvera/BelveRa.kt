@@ -1,9 +1,8 @@
 package belvera
 
-import analysis.RxUtils
-import features.ReportType
-import instrumentation.CloseableUtils
-import sdk.ConsentChecker
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -26,9 +25,9 @@ object BelveRa {
         // The object is marked even without consent; the report is built and saved only with
         // consent.
         reportedObjects.add(obj)
-        if (ConsentChecker.isEnabled()) {
-            RxUtils.analyze(ex)
-            CloseableUtils.build(ex, ReportType.CrashShield).save()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(ex)
+            InstrumentData.Builder.build(ex, InstrumentData.Type.CrashShield).save()
         }
     }
 

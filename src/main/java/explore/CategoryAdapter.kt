@@ -15,7 +15,7 @@ class CategoryAdapter(
      * Every row gets its own view wired to a CategoryClickListener for this fragment; a fragment
      * without a context throws here.
      */
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = CategoryItemView(
             fragment.context!!,
             CategoryClickListener(fragment)

@@ -2,6 +2,7 @@ package photodetail
 
 import android.app.Activity
 import android.app.ActivityOptions
+import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
@@ -28,6 +29,8 @@ object InAppMessageHandler {
     const val EXTRA_POSITION = KEY_PHOTO_ID_RESULT
 
     const val EXTRA_SLIDESHOW_KEY = "$FOCUS_VIEW.EXTRA_SLIDESHOW"
+    /** Set by the deep links: whether the activity feed is opened under the full screen. */
+    const val SHOW_ACTIVITY_KEY = "$FOCUS_VIEW.SHOW_ACTIVITY"
 
     /**
      * The full screen at [photoId]: of the pages that [state] loads, or of [photos] (when
@@ -62,7 +65,7 @@ object InAppMessageHandler {
     /** The intent of the full screen at [photoId] (see [startFocusView]); [slideshow] starts it playing. */
     @JvmStatic
     fun createFocusIntent(
-        activity: Activity,
+        activity: Context,
         photoId: Int,
         state: RequestState?,
         source: Serializable?,

@@ -26,6 +26,11 @@ class StoryDetailAdapter constructor(@JvmField val context: Context) : RecyclerV
     @JvmField var onItemClick: (() -> Unit)? = null
     @JvmField var onItemLongClick: (() -> Unit)? = null
 
+    /** What a tap on the info, edit and add rows runs (DispatchingClickListener kind 26 picks one by the row's icon). */
+    @JvmField var info: (() -> Unit)? = null
+    @JvmField var edit: (() -> Unit)? = null
+    @JvmField var add: (() -> Unit)? = null
+
     override fun getItemCount(): Int {
         return items.size
     }

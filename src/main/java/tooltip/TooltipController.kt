@@ -8,44 +8,51 @@ import androidx.lifecycle.LifecycleOwner
 import com.ixnoto.viewer.R
 import com.google.android.gms.internal.cast.r_2
 import compat.ContextColorHelper
-import core.DimensionUtils
+import app.util.DensityUtils as DimensionUtils
 import keyboard.KeyboardHelper
 import app.feed.images.KeyboardToggle
-import math.RoundingUtils
-import popup.AnchorAlignment
-import popup.FixedAlignment
-import popup.NodeAdapter
+import math.DoubleMath as RoundingUtils
+import com.skydoves.balloon.ArrowOrientationRules as FixedAlignment
+import com.skydoves.balloon.ArrowPositionRules as AnchorAlignment
+import com.skydoves.balloon.Balloon
 import touch.TouchRunnable
 
+/**
+ * A tooltip balloon (the served com.skydoves.balloon Balloon.Builder: [popup]) holding a
+ * TooltipLayout; [dismiss] hides the keyboard, then shows it at the anchor.
+ */
 class TooltipController(
     val context: Context,
     lifecycleOwner: LifecycleOwner,
     val title: String?
 ) {
     val layout = TooltipLayout(context)
-    val popup = NodeAdapter(context).apply {
+    val popup = Balloon.Builder(context).apply {
         // Dimension
         minWidth = RoundingUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Int.MIN_VALUE.toFloat(), Resources.getSystem().displayMetrics))
-        minHeight = RoundingUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Int.MIN_VALUE.toFloat(), Resources.getSystem().displayMetrics))
-        padding = RoundingUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
+        val padding = RoundingUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics))
+        paddingLeft = padding
+        paddingTop = padding
+        paddingRight = padding
+        paddingBottom = padding
         // Colors
         textColor = ContextColorHelper.getColor(context, R.color.label)
         backgroundColor = ContextColorHelper.getColor(context, android.R.color.transparent)
         // Icon
         val drawable = r_2.k(context, R.drawable.ic_bubble_tail)
-        icon = drawable?.mutate()
-        if (drawable != null && iconSize == Int.MIN_VALUE) {
-            iconSize = maxOf(drawable.intrinsicWidth, drawable.intrinsicHeight)
+        iconDrawable = drawable?.mutate()
+        if (drawable != null && iconWidth == Int.MIN_VALUE) {
+            iconWidth = maxOf(drawable.intrinsicWidth, drawable.intrinsicHeight)
+            iconHeight = iconWidth
         }
         // Align
-        anchorAlign = AnchorAlignment.ALIGN_ANCHOR
-        fixedAlign = FixedAlignment.ALIGN_FIXED
+        arrowPositionRules = AnchorAlignment.ALIGN_ANCHOR
+        arrowOrientationRules = FixedAlignment.ALIGN_FIXED
         // Others
         arrowColor = ContextColorHelper.getColor(context, R.color.background)
         textSize = 14f
-        textAppearance = R.style.TextStyle_Bold_Button_Small
         this.lifecycleOwner = lifecycleOwner
-        focusable = false
+        isFocusable = false
     }
 
     val spacing = DimensionUtils.dipToPx(8)
@@ -71,13 +78,18 @@ class TooltipController(
         // Hyperlink
         layout.setHyperlink(hyperlinkText, hyperlinkTopMargin, onHyperlinkClick)
         // Apply
-        popup.layout = layout
+        popup.setLayout(layout)
     }
 
     fun dismiss(anchor: View) {
         // Hide keyboard
-        KeyboardHelper.setKeyboardVisibility(anchor, KeyboardToggle.HIDE)
+        KeyboardHelper.toggleKeyboard(anchor, KeyboardToggle.HIDE)
         // Continue after a short delay
         anchor.postDelayed(TouchRunnable(9, anchor, this), 200L)
+    }
+
+    /** Shows the tooltip below [anchor] (TouchRunnable kind 9, after [dismiss]'s delay). */
+    fun show(anchor: View) {
+        popup.build().showAlignBottom(anchor)
     }
 }

@@ -16,7 +16,7 @@ class UserLoadCallback(
                 target.liveData.j(StateResult.success(any as User?))
             }
             else -> {
-                target.liveData.j(StateResult.error(null))
+                target.liveData.j(StateResult.error<User?>(null))
                 // Only failures are reported; observers get an error with no cause attached.
                 AppGlobals.reportException(any as Throwable?)
             }

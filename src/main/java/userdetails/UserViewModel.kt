@@ -4,12 +4,11 @@ import androidx.lifecycle.ViewModel
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.graphql.operations.ApiClient
-import app.graphql.operations.FunctionAdapter2
-import livedata.StateLiveData
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import app.viewer.callbacks.StateLiveData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 import java.util.TreeMap
 
@@ -19,7 +18,7 @@ class UserViewModel(userId: Int) : ViewModel() {
 
     public override fun onCleared() {
         // Drops the pending user fetch so its callbacks do not reach a cleared model.
-        disposables.d()
+        disposables.dispose()
     }
 
     init {
@@ -31,7 +30,7 @@ class UserViewModel(userId: Int) : ViewModel() {
                 }
             }
         }
-        val apiClient = Objects.requireNonNull(ApiClient.instance)
+        val apiClient = Objects.requireNonNull(ApiClient.instance)!!
         // Flat key/value pairs; the loop reads index i*2 as key and i*2+1 as value, for one pair
         // here.
         val pairs = arrayOf<Any>("userId", userId)
@@ -46,15 +45,10 @@ class UserViewModel(userId: Int) : ViewModel() {
                 throw IllegalArgumentException("QueryMap keys only support the String type")
             }
         }
-        disposables.c(
-            apiClient.fetchUser(treeMap).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                FunctionAdapter2<Any?, Unit>(
-                    24,
-                    UserLoadCallback(this, 0)
-                ), FunctionAdapter2<Any?, Unit>(
-                    25,
-                    UserLoadCallback(this, 1)
-                )
+        disposables.add(
+            apiClient.fetchUser(treeMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                UserLoadCallback(this, 0)::invoke,
+                UserLoadCallback(this, 1)::invoke
             )
         )
     }

@@ -1,7 +1,10 @@
 package app.billing
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.core.AppGlobals
@@ -50,6 +53,14 @@ class BillingManager(context: Context, @JvmField val productIds: List<String>) :
     val monthlyProductDetails = StateLiveData<ProductDetails>()
 
     val membershipLiveData = StateLiveData<List<MembershipInfo>>()
+
+    /** The purchases that the server verified (the first upgrade screen closes on one). */
+    val purchasesLiveData = StateLiveData<Purchase>()
+
+    /** The first upgrade screen's names of the state and of the verified purchases. */
+    fun state(): BillingStateLiveData = stateLiveData
+    fun purchases(): StateLiveData<Purchase> = purchasesLiveData
+    val subscriptionStatus: BillingStateLiveData get() = stateLiveData
 
     val disposables = CompositeDisposable()
 
@@ -113,6 +124,19 @@ class BillingManager(context: Context, @JvmField val productIds: List<String>) :
         billingClient.launchBillingFlow(activity, params)
     }
 
+    /** Opens Google Play's subscription page of the plan [productId] (the first upgrade screen's buttons). */
+    fun launchGooglePlaySubscriptionPage(productId: String?) {
+        val context = AppGlobals.getContext()
+        val uri = Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + productId.orEmpty() + "&package=" + packageName)
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            stateLiveData.value = BillingState.UNAVAILABLE
+        }
+    }
+
+    fun launchRestorePurchases() = restorePurchases()
+
     /** Looks for earlier purchases of the plans (BillingCallbacks.onPurchasesQueried). */
     fun restorePurchases() {
         billingClient.queryPurchasesAsync(
@@ -149,6 +173,7 @@ class BillingManager(context: Context, @JvmField val productIds: List<String>) :
                     if (verified) {
                         if (!purchase.isAcknowledged) acknowledgePurchase(productId, purchase.purchaseToken)
                         stateLiveData.value = BillingState.PURCHASED
+                        purchasesLiveData.value = purchase
                     } else {
                         stateLiveData.value = BillingState.FAILURE_VERIFY
                     }

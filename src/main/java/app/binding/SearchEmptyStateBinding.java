@@ -48,6 +48,15 @@ public final class SearchEmptyStateBinding implements BoundView {
 	/** The snackbar container, under the name that the comment list uses. */
 	public final CoordinatorLayout snackbarLayout;
 
+	/** The input's clear button (CommentListClickListener 0), shown while the input holds text. */
+	public final ImageView clearImageView;
+
+	/** The input's send button (CommentListClickListener 1), shown while the input holds text. */
+	public final ImageView sendImageView;
+
+	/** The signed-in user's avatar beside the input (PhotoUserBinder kind 14 keeps it current). */
+	public final CircleImageView userAvatarImageView;
+
 	public SearchEmptyStateBinding(@NonNull ConstraintLayout rootLayout,
 			@NonNull MultiAutoCompleteTextViewWithForcedDoneAction searchInput,
 			@NonNull ConstraintLayout contentLayout, @NonNull ImageView backImage,
@@ -65,6 +74,9 @@ public final class SearchEmptyStateBinding implements BoundView {
 		this.coordinatorLayout = coordinatorLayout;
 		this.commentEditText = searchInput;
 		this.snackbarLayout = coordinatorLayout;
+		this.clearImageView = backImage;
+		this.sendImageView = closeImage;
+		this.userAvatarImageView = avatarImage;
 	}
 
 	/**

@@ -19,7 +19,7 @@ class DeferredAction(val target: Any?, val position: Int, val kind: Int) : Runna
       when (this.kind) {
          0 -> {
             val view: PhotoUploadCarouselView = this.target as PhotoUploadCarouselView
-            val recyclerView: RecyclerView = (view.binding.recyclerView as RecyclerView)
+            val recyclerView: RecyclerView = view.recyclerView
 
             recyclerView.smoothScrollToPosition(this.position)
          }

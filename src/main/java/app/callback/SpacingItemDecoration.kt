@@ -38,7 +38,7 @@ class SpacingItemDecoration private constructor(val mode: Int, val unit: Any?) :
                 val position = parent.getChildAdapterPosition(view)
                 if (itemCount == 1) {
                     // A single item is centered horizontally on the screen
-                    outRect.left = (DensityUtils.getScreenWidth(view.context) - PhotoUploadCarouselView.getPhotoWidth(unit as PhotoUploadCarouselView)) / 2
+                    outRect.left = (DensityUtils.getScreenWidth(view.context) - (unit as PhotoUploadCarouselView).getPhotoWidth()) / 2
                     // The right inset mirrors the left so the lone photo is centered. For example,
                     // a 1080 px screen and an 800 px photo give 140 px on each side.
                     outRect.right = outRect.left

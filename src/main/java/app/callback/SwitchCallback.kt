@@ -7,14 +7,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.net.Uri
-import android.view.View
 import android.widget.ImageView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager
 import app.billing.BillingState
 import com.ixnoto.core.graphql.type.AuthMode
-import com.ixnoto.core.models.AiData
 import com.ixnoto.core.models.Comment
 import com.ixnoto.core.models.FollowingProfile
 import com.ixnoto.core.models.Photo
@@ -24,45 +20,29 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.QueryMap
-import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
-import com.ixnoto.viewer.main.UploadSelectorBottomFragment
 import com.ixnoto.viewer.onboarding.NewOnboardingActivity
 import com.ixnoto.viewer.onboarding.pages.OnboardingWelcomeFragment
 import com.ixnoto.viewer.profile.views.CoverAvatarView
-import com.ixnoto.viewer.quests.SubmitToQuestBottomSheetDialogFragment
-import com.ixnoto.viewer.upload.PhotoUploadAdapter
-import com.ixnoto.viewer.upload.PhotoUploadItem
-import com.ixnoto.viewer.upload.PhotoUploadViewModel
-import com.ixnoto.viewer.upload.UploadProgressViewModel
-import com.ixnoto.viewer.upload.details.UploadDetailsFragment
-import com.ixnoto.viewer.upload.licensingbridge.LicensingLoadingStateFragment
-import com.ixnoto.viewer.upload.views.PhotoUploadCarouselView
 import com.google.gson.Gson
 import app.comment.ui.ConsumerAdapter as CommentEventType
 import app.comment.ui.PhotoCommentsViewModel
 import app.core.AppGlobals
 import app.core.ImageSize
 import app.events.DetailItem
-import dialogs.AlertDialogHelper
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
-import email.EmailUpdateController
-import email.EmailUpdateEvent
 import app.feed.images.ImageUtils
 import app.feed.images.LoadCallback
 import java.util.TreeMap
 import kotlin.jvm.internal.Ref
-import app.foryou.listeners.ClickDispatcher
 import login.LoginState
-import app.app.login.SignInViewModel
+import app.login.SignInViewModel
 import app.login.StringMapTypeToken
 import app.ui.messages.SnackbarMessage
-import app.ui.messages.Snackbars
 import app.graphql.operations.ApiClient
 import app.utils.parcel.ParcelUtils
 import app.quasatix.StoryCommentsViewModel
-import app.quests.ui.SubmitQuestClickListener
 import session.ServerErrorException
 import session.SessionExpiredException
 import app.home.tabs.LensFilterPresenter
@@ -74,26 +54,9 @@ import app.home.tabs.RxFunctionAdapter
 // One callback class whose behaviour is picked by [kind].
 class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @JvmField val capture: Any?) : Function1<Any?, Any?> {
 
-    constructor(fragment: UploadDetailsFragment, carousel: PhotoUploadCarouselView): this(21, carousel, fragment)
 
     override fun invoke(input: Any?): Any? {
         when (kind) {
-            0 -> {
-                val item = input as PhotoUploadItem
-                val carousel = receiver as PhotoUploadCarouselView
-                val adapter = capture as PhotoUploadAdapter
-                val listener = carousel.onItemClickListener
-                
-                if (listener != null) {
-                    listener.invoke(item)
-                }
-                
-                if (item.id != adapter.selectedPhoto?.id) {
-                    (carousel.binding.recycler as RecyclerView).smoothScrollToPosition(adapter.indexOfPhoto(item))
-                }
-                
-                return Unit
-            }
             1 -> {
                 val lensList = input as List<String?>
                 val presenter = receiver as LensFilterPresenter
@@ -248,28 +211,6 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 
                 return Unit
             }
-            5 -> {
-                val error = input as Throwable
-                val fragment = receiver as UploadSelectorBottomFragment
-                val view = capture as View
-                
-                // The snackbar is built once and reused; it is shown again only when it is not
-                // already showing, so repeated failures do not stack.
-                if (fragment.snackbar?.isShown != true) {
-                    if (fragment.snackbar == null) {
-                        fragment.snackbar = Snackbars.makeFromResource(fragment.binding.snackbarLayout as CoordinatorLayout, R.string.error_generic, -2).also {
-                            it.setAction(R.string.retry, ClickDispatcher(19, fragment))
-                        }
-                    }
-                    fragment.snackbar?.show()
-                }
-                
-                AppGlobals.logError(error)
-                // The view is re-enabled on failure so the user can act again.
-                view.isEnabled = true
-                
-                return Unit
-            }
             6 -> {
                 val receipt = input as PlayStoreReceipt
                 val billingManager = receiver as BillingManager
@@ -326,27 +267,6 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 avatarView.updateEditOverlays()
                 return Unit
             }
-            11 -> {
-                val error = input as Throwable
-                val fragment = receiver as SubmitToQuestBottomSheetDialogFragment
-                val view = capture as View
-                
-                // Same reuse rule as kind 5: one snackbar per fragment, shown only when not
-                // already visible.
-                if (fragment.snackbar?.isShown != true) {
-                    if (fragment.snackbar == null) {
-                        fragment.snackbar = Snackbars.makeFromResource(fragment.binding.snackbarLayout as CoordinatorLayout, R.string.error_generic, -2).also {
-                            it.setAction(R.string.retry, SubmitQuestClickListener(fragment, 0))
-                        }
-                    }
-                    fragment.snackbar?.show()
-                }
-                
-                AppGlobals.logError(error)
-                view.isEnabled = true
-                
-                return Unit
-            }
             12 -> {
                 val result = input as PhotosResult
                 val subscriber = receiver as z_2<*>
@@ -360,46 +280,6 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 } else {
                     (subscriber as a_2<Photo>).onError(Throwable("Failed to get cover URL for discover item - ${discoverItem.id}, ${discoverItem.title}"))
                 }
-                
-                return Unit
-            }
-            13 -> {
-                val error = input as Throwable
-                val viewModel = receiver as UploadProgressViewModel
-                val photoIds = capture as IntArray
-                
-                AppGlobals.logError(error)
-                // Order matters: uploads are marked failed before release, and the finished flag
-                // is raised last.
-                viewModel.markUploadsFailed(photoIds)
-                viewModel.releaseUploads(photoIds)
-                viewModel.setUploadFinished(true)
-                
-                return Unit
-            }
-            14 -> {
-                val progressRef = receiver as Ref.IntRef
-                val viewModel = capture as UploadProgressViewModel
-                
-                // Each call adds ten to the shared counter; nothing here caps it at any maximum.
-                progressRef.element += 10
-                viewModel.progress.j(progressRef.element)
-                
-                return Unit
-            }
-            15 -> {
-                val pair = input as Pair<String, AiData>
-                val viewModel = receiver as PhotoUploadViewModel
-                val aiDataMap = capture as MutableMap<String, AiData>
-                
-                val key: String = pair.first
-                val aiData: AiData = pair.second
-                
-                viewModel.applyAiData(key, aiData)
-                // The shared map accumulates every result, so each emission carries all AI data
-                // received so far, a repeated key being overwritten.
-                aiDataMap[key] = aiData
-                viewModel.aiDataResult.j(StateResult.success(aiDataMap))
                 
                 return Unit
             }
@@ -474,50 +354,9 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 
                 return Unit
             }
-            21 -> {
-                val photo = input as PhotoUploadItem
-                val fragment = capture as UploadDetailsFragment
-                val carousel = receiver as PhotoUploadCarouselView
-                
-                fragment.uploadsViewModel().removeItem(photo)
-                
-                // Removing the last item leaves the screen; otherwise the current item is re-read
-                // at the carousel's position, which must still be in range after removal.
-                if (fragment.uploadsViewModel().uploadItems.isEmpty()) {
-                    fragment.getActivity()?.onBackPressed()
-                } else {
-                    fragment.uploadsViewModel().itemsState.j(fragment.uploadsViewModel().buildItemsState())
-                    fragment.detailsViewModel().currentItem = fragment.uploadsViewModel().uploadItems[carousel.curPosition] as PhotoUploadItem
-                    (fragment.binding.photoCarousel as PhotoUploadCarouselView).setCurPhotoUploadItem(fragment.detailsViewModel().selectedItem())
-                }
-                
-                return Unit
-            }
-            22 -> {
-                val photo = input as PhotoUploadItem
-                val fragment = receiver as LicensingLoadingStateFragment
-                val adapter = capture as PhotoUploadAdapter
-
-                val context = fragment.requireContext()
-                val confirmListener = SwitchConfirmListener(adapter, photo, fragment, 2)
-                val title = context.getString(R.string.upload_licensing_failed)
-                val message = context.getString(R.string.licensing_update_error_desc)
-                AlertDialogHelper.showAlertDialog(context, title, message, null, null, confirmListener, null, false, false, 0, 984)
-
-                return Unit
-            }
-            else -> {
-                val userParams = input as HashMap<String, Any>?
-                val email = receiver as String
-                val controller = capture as EmailUpdateController
-                
-                // The map must be non-null; a null input throws before the user is updated.
-                userParams!!["shadow_email"] = email
-                User.updateCurrentUser(userParams)
-                controller.updateEvents.j(EmailUpdateEvent.EMAIL_UPDATED)
-                
-                return Unit
-            }
+            // Kinds 0, 5, 11, 13-15, 21, 22 and the email update (the old else) were taken out:
+            // nothing builds them (their screens have listeners of their own).
+            else -> return Unit
         }
     }
 }

@@ -183,7 +183,7 @@ class UploadItemHolder(context: Context, itemWidth: Int) : ConstraintLayout(cont
             val animator = ObjectAnimator.ofInt(this, "loadProgress", n, progress)
             animator.duration = duration
             // At the end, the listener hides the cover if the item's AI step has completed.
-            animator.addListener(AnimatorListener(0, this))
+            animator.addListener(LoadEndListener(this))
             this.loadAnimator = animator
             animator.start()
         }
@@ -199,5 +199,43 @@ class UploadItemHolder(context: Context, itemWidth: Int) : ConstraintLayout(cont
 
         @JvmField
         var itemAnimationDuration: Long = 500L
+    }
+}
+
+/**
+ * At the end of the load animation, hides the cover once the item's AI step has completed (was
+ * AnimatorListener mode 0).
+ */
+class LoadEndListener(private val holder: UploadItemHolder) : android.animation.AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: android.animation.Animator) {
+        val item = holder.item
+        val isCompletedOrCheckDisabled: Boolean
+        if (item != null) {
+            isCompletedOrCheckDisabled = item.isAiCompleted(holder.licensingFlow)
+        } else {
+            isCompletedOrCheckDisabled = false
+        }
+        // Once the AI step is complete, the cover is hidden. The discoverability view is
+        // shown only if it is not hidden and the photo is selected, matching
+        // UploadItemHolder.updateSelected.
+        if (isCompletedOrCheckDisabled) {
+            val view = holder.binding.loadingCover as LoadingCover
+            view.visibility = 8
+            val showDiscoverView = holder.binding.discoverabilityProgressView as DiscoverabilityProgressView
+            var visibility: Int
+            val isDisabled = holder.hideDiscoverability
+            if (!isDisabled) {
+                if ((holder.binding.photoView as PhotoView).isSelected) {
+                    visibility = 1
+                } else {
+                    visibility = 0
+                }
+            } else {
+                visibility = 0
+            }
+            // visibility here is a flag, not a View constant. A flag of 1 maps to VISIBLE
+            // (0), and a flag of 0 maps to GONE (8).
+            showDiscoverView.visibility = if (visibility != 0) 0 else 8
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.graphql.operations.ApiClient
 import comments.CommentNavigator
-import app.handlers.InAppMessageHandler
+import photodetail.InAppMessageHandler
 import app.intents.ActivityIntentFactory
 import app.navigation.Dispatcher
 import app.photos2.DiscoverPhotosNavigator
@@ -32,7 +32,6 @@ import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment
 import com.ixnoto.viewer.galleries.gallerydetail.MoodGalleryDetailFragment
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
 import com.ixnoto.viewer.messenger.MessengerFragment
-import com.ixnoto.viewer.photodetail.FocusViewActivity
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.QuestsFragment
@@ -77,7 +76,7 @@ class DeepLinkRouter(
             val userId = path[1].toInt()
             showActivityIfEnabled()
 
-            val profileArgs = ProfileFragment.argsBuilder.profileArgs(userId, null, null, null)
+            val profileArgs = ProfileFragment.argsBuilder(userId, null, null, null)
             Dispatcher.startActivity(context, ProfileFragment::class.java, profileArgs, null)
 
         } else if (subpath.matches(upgradeRegex) || subpath.matches(upgradeAndroidRegex)) {
@@ -142,7 +141,7 @@ class DeepLinkRouter(
                         val currentUserId = currentUser.id
                         showActivityIfEnabled()
 
-                        val profileArgs = ProfileFragment.argsBuilder.profileArgs(currentUserId, null, null, null)
+                        val profileArgs = ProfileFragment.argsBuilder(currentUserId, null, null, null)
                         Dispatcher.startActivity(context, ProfileFragment::class.java, profileArgs, null)
                     }
                 } else if (folder in blacklist) {
@@ -152,7 +151,7 @@ class DeepLinkRouter(
                 } else {
                     showActivityIfEnabled()
 
-                    val profileArgs = ProfileFragment.argsBuilder.profileArgs(0, folder, null, null)
+                    val profileArgs = ProfileFragment.argsBuilder(0, folder, null, null)
                     Dispatcher.startActivity(context, ProfileFragment::class.java, profileArgs, null)
                 }
             }
@@ -206,7 +205,7 @@ class DeepLinkRouter(
                     .subscribe(
                             Consumer<User> { user ->
                                 Dispatcher.startActivity(context, ProfileFragment::class.java,
-                                        ProfileFragment.argsBuilder.profileArgs(user.id, null, null, null), null)
+                                        ProfileFragment.argsBuilder(user.id, null, null, null), null)
                             },
                             Consumer<Throwable> { })
 
@@ -219,7 +218,7 @@ class DeepLinkRouter(
 
             deepLinkListener.openIntent(messengerIntent)
 
-            val messengerArgs = MessengerFragment.messengerArgs(6, userLegacyId, null)
+            val messengerArgs = MessengerFragment.buildArgs(userLegacyId)
 
             ActivityNavigator.launch(context, MessengerFragment::class.java, messengerArgs)
 
@@ -247,7 +246,7 @@ class DeepLinkRouter(
 
             deepLinkListener.openIntent(discoverIntent)
 
-            val profileArgs = ProfileFragment.argsBuilder.profileArgs(selectedUserId, null, null, null)
+            val profileArgs = ProfileFragment.argsBuilder(selectedUserId, null, null, null)
             Dispatcher.startActivity(context, ProfileFragment::class.java, profileArgs, null)
 
         } else if (subpath.matches(classIdRegex) || subpath.matches(classesRegex)) {
@@ -293,7 +292,7 @@ class DeepLinkRouter(
             context.startActivity(
                     Intent(context, StoryCommentListActivity::class.java).apply {
                         this.putExtras(Bundle().also {
-                            it.putString(StoryCommentListActivity.STORY_SLUG_KEY, storySlug)
+                            it.putString(StoryCommentListActivity.storySlugKey, storySlug)
                             it.putBoolean(BaseCommentListActivity.BAR_VISIBLE_KEY, false)
                         })
                     }
@@ -317,13 +316,13 @@ class DeepLinkRouter(
             if (queryType.isNotEmpty()) {
                 showActivityIfEnabled()
 
-                val profileArgs = ProfileFragment.argsBuilder.profileArgs(0, photoSlug, null, null)
-                profileArgs.putString(ProfileFragment.VIEW_TYPE_KEY, queryType)
+                val profileArgs = ProfileFragment.argsBuilder(0, photoSlug, null, null)
+                profileArgs.putString(ProfileFragment.SELECT_TAB_KEY, queryType)
                 Dispatcher.startActivity(context, ProfileFragment::class.java, profileArgs, null)
             } else {
                 showActivityIfEnabled()
 
-                val profileArgs = ProfileFragment.argsBuilder.profileArgs(0, photoSlug, null, null)
+                val profileArgs = ProfileFragment.argsBuilder(0, photoSlug, null, null)
                 Dispatcher.startActivity(context, ProfileFragment::class.java, profileArgs, null)
             }
 
@@ -397,7 +396,7 @@ class DeepLinkRouter(
                 .subscribe(
                         Consumer<User> { user ->
                             Dispatcher.startActivity(context, ProfileFragment::class.java,
-                                    ProfileFragment.argsBuilder.profileArgs(user.id, null, null, null), null)
+                                    ProfileFragment.argsBuilder(user.id, null, null, null), null)
                         },
                         Consumer<Throwable> { })
     }
@@ -410,8 +409,8 @@ class DeepLinkRouter(
 
     private fun openFocusView(photoId: Int) {
         showActivityIfEnabled()
-        val intent = InAppMessageHandler.focusViewIntent(context, photoId, null, null, false, null, false)
-        intent.putExtra(FocusViewActivity.SHOW_ACTIVITY_KEY, showActivity)
+        val intent = InAppMessageHandler.createFocusIntent(context, photoId, null, null, false, null, false)
+        intent.putExtra(InAppMessageHandler.SHOW_ACTIVITY_KEY, showActivity)
         deepLinkListener.openIntent(intent)
     }
 

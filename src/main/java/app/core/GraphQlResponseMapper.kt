@@ -141,7 +141,7 @@ class GraphQlResponseMapper(val queryId: Int) : (Any?) -> Any? {
                     (response.data as ExploreFeedData?)?.getExploreFeed?.let {
                         val photos = arrayListOf<Photo>()
                         it.edges.forEach { edge ->
-                            toPhoto(listOf((edge as Edge).node?.gQLPhotoBasic))?.let { photo -> photos.add(photo) }
+                            (edge as Edge).node?.let { node -> toPhoto(listOf(node.gQLPhotoBasic)) }?.let { photo -> photos.add(photo) }
                         }
                         val pair = toPageInfoPair(it.pageInfo?.gQLPagination)
                         return ResultStream.just(PhotosResult(photos, pair.first, pair.second))

@@ -30,5 +30,9 @@ class LayoutBinding(
     /** The pull-to-refresh layout, as the refresh listener (FragmentRefreshListener kind 4) names it. */
     @JvmField val unionBadgeImageView: View = refreshLayout
 
+    /** The header's bell and its unread dot, as the signed-in user's observer (PhotoUserBinder kind 3) names them. */
+    @JvmField val itemStore: View = imageView
+    @JvmField val notificationBadgeView: View = dividerView
+
     override fun getRoot(): View = root
 }

@@ -3,7 +3,7 @@ package app.discover
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.databinding.GalleryHeaderBinding
+import app.discover.UserCardBinding as GalleryHeaderBinding
 import app.diskcache.FeedStore
 import app.discover2.BellListener
 import app.gallery.detail.PhotoUserBinder
@@ -41,7 +41,7 @@ class SearchUserView @JvmOverloads constructor(context: Context) : RelativeLayou
 			val cursor = ItemCursor(user)
 			// Prefer the store's copy; if absent, seed the store with this user so later updates
 			// have an entry.
-			var freshUser: User? = dataStore.getItem(cursor)
+			var freshUser: User? = dataStore.getItem(cursor, User::class.java) as User?
 			if (freshUser == null) {
 				freshUser = user
 				dataStore.updateItem(freshUser, false)

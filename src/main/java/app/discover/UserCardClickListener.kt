@@ -19,7 +19,7 @@ class UserCardClickListener(
             }
             else -> {
                 if (cardView.userCardClickListener != null) {
-                    cardView.userCardClickListener?.onAvatarClick(
+                    cardView.userCardClickListener?.onUserClicked(
                             cardView.user!!,
                             cardView.binding.avatarView)
                 }

@@ -88,8 +88,14 @@ import java.util.Random
 open class CallbackDispatcher(@JvmField val type: Int) : DispatchCallback,
     MenuBuilderCallback, FollowClickListener, PhotoActionListener, HideShowClickListener, ConnectionListener,
     ActivityResultCallback<Any?>, BoundView, KeywordListener, Adapter<Any?>, ConnectionObserver, SessionCallback,
-    ViewListener, UploadListener, EnabledCheck
+    ViewListener, UploadListener, EnabledCheck, androidx.lifecycle.Observer<Any?>
  {
+     /** Type 9: the activity feed's messages (ActivitiesViewModel.callbackHolder), shown as snackbars. */
+     override fun onChanged(value: Any?) {
+         val message = value as? app.ui.messages.SnackbarMessage ?: return
+         app.ui.messages.Snackbars.makeFromMessage((target as ActivityFragment).binding.activitiesSnackbarLayout, message, -1).show()
+     }
+
      @JvmField
      var target: Any? = null
 

@@ -15,10 +15,10 @@ class DeleteProfilePhotoListener(private val activity: FocusViewActivity, privat
     override fun onClick(DialogInterface: DialogInterface, i: Int) {
         when (mode) {
             0 -> {
-                (activity.infoViewModel.value as PhotoDeleteViewModel).deletePhoto(activity.getCurrentPhoto()!!, PhotoActionType.DELETE_PROFILE_PHOTO, true)
+                activity.infoViewModel.deletePhoto(activity.getCurrentPhoto()!!, PhotoActionType.DELETE_PROFILE_PHOTO, true)
             }
             else -> {
-                (activity.infoViewModel.value as PhotoDeleteViewModel).deletePhoto(activity.getCurrentPhoto()!!, PhotoActionType.DELETE_BOTH_PHOTOS, true)
+                activity.infoViewModel.deletePhoto(activity.getCurrentPhoto()!!, PhotoActionType.DELETE_BOTH_PHOTOS, true)
             }
         }
     }

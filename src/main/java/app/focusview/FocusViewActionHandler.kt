@@ -1,8 +1,8 @@
 package app.focusview
 
 import app.core.BaseApplication
-import app.core.getAppContext
-import app.core.reportException
+import app.core.AppGlobals.getAppContext
+import app.core.AppGlobals.reportException
 import app.gallery.detail.PhotoAddressCallback
 import app.feed.images.ReverseGeocodeOnSubscribe
 import app.ui.messages.SnackbarMessage
@@ -11,7 +11,7 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.StatusResult
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
-import photos.delete.Function1Consumer
+import rx.FunctionConsumer as Function1Consumer
 
 class FocusViewActionHandler constructor(val viewModel: FocusViewViewModel, val mode: Int) : Function1<Any?, Unit> {
 
@@ -46,18 +46,16 @@ class FocusViewActionHandler constructor(val viewModel: FocusViewViewModel, val 
                 val photo = value as Photo
                 // Only located photos without a resolved address are geocoded; the others go
                 // straight to the FeedStore.
-                if (photo.getHasLocation() && photo.getResolvedAddress() == null) {
-                    BaseApplication.appContext
+                if (photo.hasLocation && photo.resolvedAddress == null) {
                     val context = getAppContext()
-                    val single = S1.i.s(Q8.b_2(0, ReverseGeocodeOnSubscribe(context, photo.getLatitude(), photo.getLongitude(), photo.getLocation())))
-                            .f(Y8.e_2.c)
-                            .b(E8.b_2.a())
-                    val disposable = L8.g_2(Function1Consumer(6, PhotoAddressCallback(photo, 4)),
-                            Function1Consumer(7, PhotoAddressCallback(photo, 5)))
-                    single.d(disposable)
+                    val disposable = io.reactivex.rxjava3.core.Single.create(ReverseGeocodeOnSubscribe(context, photo.latitude, photo.longitude, photo.location))
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(Function1Consumer(6, PhotoAddressCallback(photo, 4)::invoke),
+                                Function1Consumer(7, PhotoAddressCallback(photo, 5)::invoke))
                     // Adding the subscription to the view model's disposables ties its lifetime to
                     // the view model.
-                    viewModel.disposables.c(disposable)
+                    viewModel.disposables.add(disposable)
                 } else {
                     FeedStore.getInstance().putItem(photo, false)
                 }

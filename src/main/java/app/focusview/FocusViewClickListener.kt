@@ -10,7 +10,7 @@ import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.models.SelectedRecord
 import com.ixnoto.core.models.User
 import com.ixnoto.core.utils.ShareSelectorBottomSheetV2
-import com.ixnoto.viewer.comments.CommentListActivity
+import comments.CommentNavigator
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
 import com.ixnoto.viewer.photodetail.FocusViewActivity
@@ -60,16 +60,13 @@ class FocusViewClickListener(
                     if (User.isCurrentUser(photo.userId) &&
                         activity.binding.focusViewDetails.imagebuttonLike != null
                     ) {
-                        Balloon.v(
-                            TooltipFactory.createBalloon(
+                        TooltipFactory.create(
                                 2131951787,
                                 false,
                                 2131099733,
                                 2131100692,
                                 activity
-                            ),
-                            activity.binding.focusViewDetails.imagebuttonLike
-                        )
+                            ).showAlignTop(activity.binding.focusViewDetails.imagebuttonLike)
                     } else {
                         activity.focusViewViewModel
                             .toggleLike(photo, activity.binding.focusViewDetails.imagebuttonLike)
@@ -200,9 +197,9 @@ class FocusViewClickListener(
                     }.showMenuPopup()
             }
             COMMENT -> activity.currentPhoto?.let { photo ->
-                CommentListActivity.start(
+                CommentNavigator.start(
                     activity,
-                    CommentListActivity.createArgs(photo, false)
+                    CommentNavigator.createArgs(photo, false)
                 )
             }
             SHARE -> activity.currentPhoto?.let {
@@ -242,7 +239,7 @@ class FocusViewClickListener(
                 // Premium users with fewer than two photos in the pager get no response, since
                 // there is nothing to cycle through.
                 if (User.currentUser!!.isPremiumUser) {
-                    if (activity.pagerAdapter.items.size >= 2) {
+                    if (activity.pagerAdapter.count >= 2) {
                         if (activity.isSlideshow) activity.stopPolling()
                         else activity.startPolling()
                     }

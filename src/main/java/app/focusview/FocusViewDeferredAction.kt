@@ -2,7 +2,7 @@ package app.focusview
 
 import com.ixnoto.viewer.photodetail.FocusViewActivity
 import kotlin.jvm.functions.Function0
-import window.WindowInsetsHolder
+import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsHolder
 
 /**
  * Mode 0 shows the licensing dialog and returns Unit; any other mode builds a WindowInsetsHolder

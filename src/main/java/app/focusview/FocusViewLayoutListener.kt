@@ -18,24 +18,24 @@ class FocusViewLayoutListener(val activity: FocusViewActivity, val mode: Int) : 
      */
     override fun onGlobalLayout() {
         if (mode == 0) {
-            activity.binding.bottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            activity.binding.focusViewBottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(this)
             // An already expanded sheet gets onSlide(1.0f) so the callback draws the fully open
             // state without a state change.
             if (activity.bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED) {
-                activity.bottomSheetCallback.onSlide(activity.binding.bottomSheet, 1.0f)
+                activity.bottomSheetCallback.onSlide(activity.binding.focusViewBottomSheet, 1.0f)
                 activity.openPhotoDetails = false
             } else if (activity.currentPhoto != null && activity.openPhotoDetails) {
                 activity.bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
                 activity.openPhotoDetails = false
             }
         } else {
-            activity.dragStartX = activity.binding.viewPager.measuredHeight
-            val params = activity.binding.bottomSheet.layoutParams as CoordinatorLayout.LayoutParams
+            activity.dragStartX = activity.binding.viewPager.measuredHeight.toFloat()
+            val params = activity.binding.focusViewBottomSheet.layoutParams as CoordinatorLayout.LayoutParams
             // The sheet is fixed at 624dp; dragOffset below is the coordinator height minus this,
             // so a 2000px coordinator with a 1872px sheet gives 128px.
             params.height = 624.dipToPx()
-            activity.binding.bottomSheet.layoutParams = params
-            activity.dragOffset = activity.binding.coordinatorLayout.measuredHeight - params.height
+            activity.binding.focusViewBottomSheet.layoutParams = params
+            activity.dragOffset = (activity.binding.coordinatorLayout.measuredHeight - params.height).toFloat()
 
             activity.binding.viewPager.viewTreeObserver.removeOnGlobalLayoutListener(this)
         }

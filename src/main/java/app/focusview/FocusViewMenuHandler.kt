@@ -5,11 +5,10 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import app.dispatch4.MenuClickListener
 import app.gallery.detail.FragmentRunnable
-import app.messenger.MessengerArgs
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.report.ViewFinder
-import app.ui.dialogs.AlertDialogHelper
-import app.ui.material.AlertDialogBuilder
+import dialogs.AlertDialogHelper
+import dialogs.AlertDialogBuilder
 import app.upload.UploadFlowStarter
 import cast.CastMenuCallback
 import cast.CastSessionCallback
@@ -36,15 +35,8 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
         // Any state other than 1 tears down the mini controller and may re-post the cast menu
         // work.
         if (i != 1) {
-            val castMiniController = activity.castMenuHelper
-            // Only a helper with g set and a non-null c gets detached from that window's decor
-            // view, then b() runs.
-            if (castMiniController != null && castMiniController.g) {
-                castMiniController.c?.let {
-                    (it.window.decorView as ViewGroup).removeView(castMiniController)
-                    castMiniController.b()
-                }
-            }
+            // A shown cast introduction is taken off the window.
+            activity.castMenuHelper?.remove()
             activity.castMenuItem?.let {
                 if (it.isVisible) {
                     // Posted rather than run inline, so it executes after this callback returns.
@@ -58,9 +50,9 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
         when (menuItem.itemId) {
             R.id.media_route_menu_item -> activity.addToGallery()
             // Result code 80 is what the activity's result handling must match for this request.
-            R.id.delete -> AlertDialogHelper.launchForResult(
+            R.id.delete -> AlertDialogHelper.startActivityForResult(
                 activity,
-                AlertDialogHelper.editPhotoIntent(
+                AlertDialogHelper.createEditIntent(
                     activity,
                     activity.getCurrentPhoto()!!.getId()
                 ),
@@ -81,8 +73,7 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
                 } else {
                     val title = activity.getString(R.string.focus_view_ineligible_print_title)
                     val explanation = activity.getString(R.string.focus_view_ineligible_print_explanation)
-                    val okRes = activity.getString(R.string.ok)
-                    AlertDialogHelper.showAlertDialog(activity, title, explanation, okRes, null, null, null, true, true, 0, 624)
+                    AlertDialogHelper.show(activity, title, explanation, null)
                 }
             }
             R.id.ai_details -> {
@@ -90,7 +81,7 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
             }
             R.id.set_as_cover_photo -> {
                 // Photos that fail the cover check get an explanatory dialog instead of a request.
-                if (activity.getCurrentPhoto()!!.isValidCoverPhoto()) {
+                if (activity.getCurrentPhoto()!!.isValidCoverPhoto) {
                     activity.focusViewViewModel.setAsCoverPhoto(activity.getCurrentPhoto()!!)
                 } else {
                     val builder = AlertDialogBuilder(activity, 0)
@@ -103,8 +94,8 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
             }
             R.id.contact_upload -> {
                 ActivityNavigator.startFragment(activity, MessengerFragment::class.java,
-                    MessengerArgs.createArgs(
-                        4, activity.getCurrentPhoto()!!.user!!.stringId, activity.getCurrentPhoto()!!.user!!.displayName))
+                    MessengerFragment.buildArgs(
+                        activity.getCurrentPhoto()!!.user!!.stringId, activity.getCurrentPhoto()!!.user!!.displayName))
             }
             R.id.report_content -> ViewFinder.newInstance(activity.getCurrentPhoto()!!.userId, activity.getCurrentPhoto()!!.getId()).show(activity.supportFragmentManager, null)
             // Both menu ids share one toggle, so each click flips the follow state.
@@ -112,33 +103,21 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
             // Block and favorite actions silently do nothing when no photo is current.
             R.id.block_user -> activity.getCurrentPhoto()?.let { activity.focusViewViewModel.toggleBlock(it) }
             R.id.add_to_favorite -> activity.getCurrentPhoto()?.let {
-                AlertDialogHelper.showAlertDialog(
+                AlertDialogHelper.showConfirmDialog(
                     activity,
                     activity.getString(2131951698),
                     activity.getString(2131951733),
-                    null,
-                    null,
-                    PhotoFavoriteAction(activity, it, 0),
-                    null,
-                    false,
-                    false,
+                    { PhotoFavoriteAction(activity, it, 0)() },
                     2131231222,
-                    472
                 )
             }
             R.id.remove_from_favorite -> activity.getCurrentPhoto()?.let {
-                AlertDialogHelper.showAlertDialog(
+                AlertDialogHelper.showConfirmDialog(
                     activity,
                     activity.getString(2131953076),
                     activity.getString(2131951736),
-                    null,
-                    null,
-                    PhotoFavoriteAction(activity, it, 1),
-                    null,
-                    false,
-                    false,
+                    { PhotoFavoriteAction(activity, it, 1)() },
                     2131231222,
-                    472
                 )
             }
             else -> return false

@@ -2,7 +2,7 @@ package app.focusview
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.FeedSource
+import analytics.FeedSource
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.RequestState
 import com.ixnoto.core.rest.StateResult

@@ -8,7 +8,8 @@ import com.ixnoto.core.rest.StateResult
 import app.diskcache.Identifiable
 import app.diskcache.ItemListener
 
-class FocusViewObserver constructor(val viewModel: FocusViewViewModel, val mode: Int) : ItemListener() {
+/** The view model's feed-store listener: mode 0 the shown photo, mode 1 the signed-in user's membership. */
+class CommentPayload constructor(val viewModel: FocusViewViewModel, val mode: Int) : ItemListener() {
 
     override fun onItemChanged(item: Identifiable?) {
         if (mode == 0) {

@@ -1,35 +1,32 @@
 package app.focusview
 
-import androidx.viewpager.widget.g_2
+import androidx.viewpager.widget.ViewPager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixnoto.core.models.Photo
-import com.ixnoto.core.rest.RestManager
 import com.ixnoto.viewer.photodetail.FocusViewActivity
 
 /**
  * OnPageChangeListener that handles the logic of our ViewPager scrolling events
  */
-class FocusViewPageChangeListener constructor(val activity: FocusViewActivity) : g_2 {
+class FocusViewPageChangeListener constructor(val activity: FocusViewActivity) : ViewPager.OnPageChangeListener {
 
     var currentPage: Int = 0
+        @JvmName("assignCurrentPage") set
     var pageChanged: Boolean = false
 
-    override fun b(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         //update UI for the selected photo once the pager is idle (state 0)
         if (state == 0 && pageChanged) {
             pageChanged = false
-            activity.focusViewViewModel.setPhoto(activity.pagerAdapter.items[currentPage] as Photo)
+            activity.focusViewViewModel.setPhoto((activity.pagerAdapter.items as List<*>)[currentPage] as Photo)
             loadNextPageIfNeeded()
             val exception = Throwable("Updating UI in onPageScrollStateChanged")
-            RestManager.instance
-            // queue a report of the throwable together with the current thread and time
-            val controller = Z6.d_2.a().a.f as d7.j_2
-            val thread = Thread.currentThread()
-            val timestamp = System.currentTimeMillis()
-            com.google.android.material.datepicker.h_2.l(controller.e, d7.h_2(controller, timestamp, exception, thread))
+            // report the throwable as a non-fatal
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 
-    override fun e(page: Int) {
+    override fun onPageSelected(page: Int) {
         // Reselecting the current page leaves pageChanged false, so no reload of the same photo
         // happens.
         if (currentPage != page) {
@@ -38,13 +35,22 @@ class FocusViewPageChangeListener constructor(val activity: FocusViewActivity) :
         currentPage = page
     }
 
-    override fun f(page: Int, positionOffset: Float) {
+    override fun onPageScrolled(page: Int, positionOffset: Float, positionOffsetPixels: Int) {
         //update UI for the selected photo once the page has almost settled
         if (pageChanged && (positionOffset > 0.98f || positionOffset < 0.02f)) {
             pageChanged = false
-            activity.focusViewViewModel.setPhoto(activity.pagerAdapter.items[currentPage] as Photo)
+            activity.focusViewViewModel.setPhoto((activity.pagerAdapter.items as List<*>)[currentPage] as Photo)
             loadNextPageIfNeeded()
         }
+    }
+
+    /** Moves the pager to [position] and shows its photo (the loaded list's initial photo). */
+    fun setCurrentPage(position: Int) {
+        currentPage = position
+        pageChanged = false
+        activity.binding.pager.setCurrentItem(position, false)
+        activity.focusViewViewModel.setPhoto((activity.pagerAdapter.items as List<*>)[position] as Photo)
+        loadNextPageIfNeeded()
     }
 
     fun loadNextPageIfNeeded() {

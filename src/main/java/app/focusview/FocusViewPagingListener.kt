@@ -2,29 +2,29 @@ package app.focusview
 
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.StateResult
-import app.analytics.FeedSource
-import app.analytics.AnalyticsTracker
-import app.paging.PagingListener
+import analytics.FeedSource
+import analytics.AnalyticsTracker
+import paging.PagedDataObserver as PagingListener
 
 /**
  * PagingListener implementation that lets ViewModel know in which state the pagination data is
  */
 class FocusViewPagingListener constructor(val viewModel: FocusViewViewModel, val feedSource: FeedSource?) : PagingListener() {
 
-    override fun onLoadMoreStarted() {
+    fun onLoadMoreStarted() {
         viewModel.isPending = true
         // State 3 marks loading more, unlike state 4 for a first load.
         viewModel.photoState.j(StateResult(3, null))
     }
 
-    override fun onLoadStarted() {
+    override fun onLoading() {
         viewModel.isPending = true
         viewModel.photoState.j(StateResult.Companion.ofState4(null))
     }
 
-    override fun onItemsLoaded(items: List<Photo>) {
+    override fun onRefreshed(items: List<*>) {
         // Photos whose user is banned or deleted are dropped; a null user keeps the photo.
-        val filteredItems = items.filter { it.user?.isBannedOrDeleted != true}
+        val filteredItems = items.filterIsInstance<Photo>().filter { it.user?.isBannedOrDeleted != true}
         viewModel.photoState.j(StateResult.Companion.ofState1(filteredItems))
         AnalyticsTracker.trackPhotos(filteredItems, feedSource)
         // isPending is cleared only after state and tracking are posted, so loadNextPageIfNeeded
@@ -32,14 +32,14 @@ class FocusViewPagingListener constructor(val viewModel: FocusViewViewModel, val
         viewModel.isPending = false
     }
 
-    override fun onItemsAppended(appendedItems: List<Photo>) {
-        val items = appendedItems.filter { it.user?.isBannedOrDeleted != true}
+    override fun onAppended(appendedItems: List<*>) {
+        val items = appendedItems.filterIsInstance<Photo>().filter { it.user?.isBannedOrDeleted != true}
         viewModel.photoState.j(StateResult.Companion.ofState6(items))
         AnalyticsTracker.trackPhotos(items, feedSource)
         viewModel.isPending = false
     }
 
-    override fun onLoadFailed(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         // A failed load posts no state, but clearing isPending lets the next scroll retry.
         viewModel.isPending = false
     }

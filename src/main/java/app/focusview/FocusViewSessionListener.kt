@@ -6,14 +6,13 @@ import cast.CastSessionListener
 import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
 import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.viewer.photodetail.FocusViewActivity
-import com.google.android.gms.internal.play_billing.s0_2
 import photodetail.focus.DiscoverItemListener
 
 /**
  * Mirrors the cast session lifecycle onto the activity and opens the photos header for discover
  * items.
  */
-class FocusViewSessionListener(private val activity: FocusViewActivity) : CastSessionListener<CastSessionImpl>, DiscoverItemListener {
+class FocusViewSessionListener(val activity: FocusViewActivity) : CastSessionListener<CastSessionImpl>, DiscoverItemListener {
 
     /**
      * Resumed and started share one path: store the session, rebuild the menu so cast items
@@ -63,8 +62,13 @@ class FocusViewSessionListener(private val activity: FocusViewActivity) : CastSe
         activity.loadCastMedia()
     }
 
+    /** The details' "more" link opens the whole details sheet. */
+    override fun onMorePhotoDetailsClick() {
+        activity.bottomSheetBehavior?.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    }
+
     override fun openPhotosHeader(discoverItemV2: DiscoverItemV2) {
         // Request code 90 identifies this headless fragment's result.
-        Dispatcher.startHeadlessFragment(activity, PhotosHeaderFragment::class.java, s0_2.l(discoverItemV2), 90)
+        Dispatcher.startActivityForResultHeadless(activity, PhotosHeaderFragment::class.java, PhotosHeaderFragment.makeArgs(discoverItemV2), 90)
     }
 }

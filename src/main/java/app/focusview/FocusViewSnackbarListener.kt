@@ -7,7 +7,7 @@ import com.ixnoto.viewer.photodetail.FocusViewActivity
 /**
  * Forwards snackbar messages from observers to the activity for display.
  */
-class FocusViewSnackbarListener(private val activity: FocusViewActivity) : FocusListener, ObserverCallback {
+class FocusViewSnackbarListener(val activity: FocusViewActivity) : FocusListener, ObserverCallback {
 
     override fun onSnackbar(snackbarData: SnackbarMessage) {
         activity.showSnackbar(snackbarData)

@@ -1,9 +1,9 @@
 package app.focusview
 
 import androidx.lifecycle.ViewModel
-import app.analytics.DiscoverSource
-import app.analytics.FeedSource
-import app.core.ErrorCallback
+import sources.DiscoverSource
+import analytics.FeedSource
+import app.handlers.ErrorHandler as ErrorCallback
 import app.core.LiveDataObserver
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore
@@ -13,7 +13,7 @@ import app.gallery.detail.PhotoAddressCallback
 import app.gallery.detail.PhotoUpdateCallback
 import app.graphql.operations.ApiClient
 import app.messaging.InAppMessageHandler
-import app.services.ServiceLocator
+import di.ServiceLocator
 import app.viewer.callbacks.ApiRequest
 import app.viewer.callbacks.MutableLiveData
 import app.viewer.callbacks.MutableLiveDataSource
@@ -25,54 +25,57 @@ import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.PhotoFeedLoader
 import com.ixnoto.core.rest.RequestState
 import com.ixnoto.core.rest.StateResult
-import photos.delete.Function1Consumer
+import rx.FunctionConsumer as Function1Consumer
 import java.util.TreeMap
 
 class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : ViewModel() {
-    val photoState = ApiRequest<StateResult<Photo>>(provider = DeferredProvider(5, this))
+    val photoState = ApiRequest<StateResult<List<Photo>>>(provider = DeferredProvider(5, this))
     val currentPhoto = MutableLiveData<Photo>()
-    val photoDetails = MutableLiveDataSource<PhotoDetails>()
-    val userDetails = MutableLiveDataSource<UserDetails>()
-    val photoStats = MutableLiveDataSource<Stats>()
-    val followState = MutableLiveData<Boolean>()
-    val likeState = MutableLiveData<Boolean>()
+    val photoDetails = MutableLiveDataSource<String>()
+    val userDetails = MutableLiveDataSource<StateResult<com.ixnoto.core.models.StatusResult?>>()
+    val photoStats = MutableLiveDataSource<Any>()
+    val followState = MutableLiveData<StateResult<Boolean>>()
+    val likeState = MutableLiveData<Any>()
     private val reservedState = MutableLiveData<Boolean>()
     val photoCache = LiveDataObserver()
     val restClient: PhotoFeedLoader? = restParams?.let {
         PhotoFeedLoader.create(it)
     }
     private var viewSourceKind: DiscoverSource
-    private val disposables = F8.b_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    /** Messages for the screen's snackbar (a photo save, PhotoUpdateCallback kind 2). */
+    val snackbarMessage = app.core.LiveDataObserver()
     private val userId = User.getCurrentUser()?.id
-    private var pendingRequest: F8.c_2? = null
-    private var isPending = false
+    private var pendingRequest: io.reactivex.rxjava3.disposables.Disposable? = null
+    var isPending = false
     private val photoObserver = CommentPayload(this, 0)
     private val userObserver = CommentPayload(this, 1)
 
 
     init {
-        val tracker = ChartTypeMapping(this, viewSource)
+        val tracker = FocusViewPagingListener(this, viewSource)
 
         // Sources with no mapping below keep PHOTO as their analytics kind.
         viewSourceKind = DiscoverSource.PHOTO
         when (viewSource) {
-            FeedSource.SEARCH ->
+            FeedSource.Search ->
                 viewSourceKind = DiscoverSource.SEARCH
-            FeedSource.EXPLORE -> viewSourceKind = DiscoverSource.EXPLORE
-            FeedSource.FOR_YOU -> viewSourceKind = DiscoverSource.FOR_YOU
-            FeedSource.PROFILE -> viewSourceKind = DiscoverSource.PROFILE
-            FeedSource.FRESH ->
+            FeedSource.Explore -> viewSourceKind = DiscoverSource.EXPLORE
+            FeedSource.ForYou -> viewSourceKind = DiscoverSource.FOR_YOU
+            FeedSource.Profile -> viewSourceKind = DiscoverSource.PROFILE
+            FeedSource.ExploreFresh ->
                 viewSourceKind = DiscoverSource.DISCOVER_FRESH
-            FeedSource.POPULAR, FeedSource.GALLERY_POPULAR_PHOTOS ->
+            FeedSource.ExplorePopular ->
                 viewSourceKind = DiscoverSource.DISCOVER_POPULAR
-            FeedSource.EDITORS ->
+            FeedSource.ExploreEditors ->
                 viewSourceKind = DiscoverSource.DISCOVER_EDITORS
-            FeedSource.UPCOMING ->
+            FeedSource.ExploreUpcoming ->
                 viewSourceKind = DiscoverSource.DISCOVER_UPCOMING
-            FeedSource.QUEST -> viewSourceKind = DiscoverSource.QUESTS_DETAIL
+            FeedSource.Quest -> viewSourceKind = DiscoverSource.QUESTS_DETAIL
             else -> {}
         }
-        val rest = restParams?.getEndpoint()
+        val rest = restParams?.url
         // Only the two personalized feed endpoints get the extra photo filter; every other
         // endpoint loads unfiltered.
         if (rest == "/for_you_feed" || rest == "/personalized-feed") {
@@ -80,7 +83,7 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
         }
         // The tracker is attached before registerListener so the first loaded page is already
         // reported with this view source.
-        restClient?.setTrackingHandler(tracker)
+        restClient?.tracker = tracker
         restClient?.canShowAdultContent = true
         restClient?.registerListener()
 
@@ -112,13 +115,13 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
         }
 
         val getInstance = ApiClient.getInstance()
-        disposables.c(getInstance.connect())
+        disposables.add(getInstance.connect())
     }
 
     override fun onCleared() {
         // Disposing first stops in-flight requests from posting results into a model that is being
         // torn down.
-        disposables.d()
+        disposables.dispose()
         restClient?.unregisterListener()
         val feedStore = FeedStore.getInstance()
         val photo = currentPhoto.value
@@ -171,17 +174,17 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
         val target = if (pending) {
             ApiClient.getInstance().getPendingPhoto(queryMap)
         } else {
-            ServiceLocator.getClient().getPhoto(queryMap)
+            ServiceLocator.getClient().getPhoto(photoId)
         }
-        val subscribe = target.subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+        val subscribe = target.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                Function1Consumer(14, PhotoUpdateCallback(pending, this, 2)),
+                Function1Consumer(14, PhotoUpdateCallback(pending, this, 2)::invoke),
                 Function1Consumer(15, FocusViewCallback(this, 5))
             )
         // Held in the shared container so onCleared cancels the request if the screen closes
         // first.
-        disposables.c(subscribe)
+        disposables.add(subscribe)
     }
 
     fun setPhoto(photo: Photo) {
@@ -228,13 +231,13 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
         queryMap[key] = queryParams[1]
         ApiClient.getInstance()
             .getPhotoAddress(queryMap)
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                Function1Consumer(9, PhotoAddressCallback(photo, 3)),
+                Function1Consumer(9, PhotoAddressCallback(photo, 3)::invoke),
                 Function1Consumer(18, ErrorCallback(5))
             )
-            .let { disposables.c(it) }
+            .let { disposables.add(it) }
     }
 
     /**
@@ -244,12 +247,79 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
     fun trackView(photo: Photo) {
         ApiClient.getInstance()
             .trackPhotoView(photo.id)
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 Function1Consumer(21, FocusViewCallback(this, 7)),
                 Function1Consumer(5, ErrorCallback(4))
             )
-            .let { disposables.c(it) }
+            .let { disposables.add(it) }
+    }
+
+    // ----- the members FocusViewActivity reads, under its names (appended by focus2) -----
+
+    /** The shown photo. */
+    val photo get() = currentPhoto
+
+    /** The pager's photo list (FocusViewObserver kind 4). */
+    val imageUrl get() = photoState
+
+    /** The loader of the photo list, whose snapshot goes back to the caller with the result. */
+    val restBinder: PhotoFeedLoader? get() = restClient
+
+    /** The snackbar messages, observed by the screen's FocusViewSnackbarListener. */
+    val navigationEvent get() = snackbarMessage
+
+    /** The running slideshow's timer, and its ticks (each turns the pager one page on). */
+    var slideshowDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    val slideshowTick = androidx.lifecycle.MutableLiveData<Long>()
+
+    /** The owner banner's state (FocusViewObserver kind 5). */
+    val photoPosition = androidx.lifecycle.MutableLiveData<StateResult<Boolean?>>()
+
+    /** The outcome of the menu's photo actions (FocusViewObserver's last kind). */
+    val commentCount = androidx.lifecycle.MutableLiveData<StateResult<Any?>>()
+
+    /** A comment to open with the photo (the screen opens its comments). */
+    val initialComment = androidx.lifecycle.MutableLiveData<Any?>()
+
+    /** A reload of the photo list (FocusViewObserver kind 0). */
+    val error = androidx.lifecycle.MutableLiveData<StateResult<Any?>>()
+
+    /** A photo name to confirm before licensing, or "" for the licensing dialog (kind 2). */
+    val backNavigation = androidx.lifecycle.MutableLiveData<String>()
+
+    /** Reloads [photo] after a change made on another screen (licensing, edit). */
+    fun setupPhoto(photo: Photo) = fetchPhoto(photo.id, userId ?: -1, false)
+
+    /** Likes [photo], or takes the like back, then reloads it ([view] is the like button, already animating). */
+    fun toggleLike(photo: Photo, view: android.view.View?) {
+        val client = ApiClient.getInstance()
+        val request = if (photo.isLiked) client.unlikePhoto(photo.id, null) else client.likePhoto(photo.id, null)
+        reloadAfter(photo, request)
+    }
+
+    /** Follows the photographer of [photo], or stops following, then reloads the photo. */
+    fun toggleFollow(photo: Photo) {
+        val user = photo.user ?: return
+        val client = ApiClient.getInstance()
+        reloadAfter(photo, if (user.isFollowing) client.unfollowUser(user.id, null) else client.followUser(user.id, null))
+    }
+
+    /** Blocks the photographer of [photo]; the reloaded photo no longer shows. */
+    fun toggleBlock(photo: Photo) = reloadAfter(photo, ApiClient.getInstance().blockUser(photo.userId))
+
+    /** Counts a view of each photo in [photoIds]. */
+    fun increaseViewCount(photoIds: IntArray) {
+        disposables.add(ApiClient.getInstance().trackPhotoViews(photoIds.toList())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe({}, { app.core.AppGlobals.reportException(it) }))
+    }
+
+    private fun reloadAfter(photo: Photo, request: io.reactivex.rxjava3.core.Observable<Boolean>) {
+        disposables.add(request
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ setupPhoto(photo) }, { snackbarMessage.value = app.ui.messages.SnackbarMessage(it.message ?: "", 1) }))
     }
 }

@@ -6,8 +6,8 @@ import com.ixnoto.viewer.photodetail.FocusViewActivity
 import kotlin.jvm.functions.Function0
 
 /**
- * Mode 0 refetches the photo as a favorite click; any other mode refetches with isFavoriteClick
- * false.
+ * Both modes (add to and remove from favorites) refetch the published photo, so the screen shows
+ * its new state.
  */
 class PhotoFavoriteAction(private val activity: FocusViewActivity, private val photo: Photo, private val mode: Int) : Function0<Any> {
 
@@ -15,11 +15,11 @@ class PhotoFavoriteAction(private val activity: FocusViewActivity, private val p
         when (mode) {
             0 -> {
                 // With no signed-in user, -1 is sent as the user id.
-                activity.focusViewViewModel.fetchPhoto(photo.id, User.currentUser?.id ?: -1, isFavoriteClick = true)
+                activity.focusViewViewModel.fetchPhoto(photo.id, User.currentUser?.id ?: -1, false)
                 return Unit
             }
             else -> {
-                activity.focusViewViewModel.fetchPhoto(photo.id, User.currentUser?.id ?: -1, isFavoriteClick = false)
+                activity.focusViewViewModel.fetchPhoto(photo.id, User.currentUser?.id ?: -1, false)
                 return Unit
             }
         }

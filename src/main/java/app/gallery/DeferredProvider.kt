@@ -20,7 +20,7 @@ import app.quasatix.StoryViewModel
 import app.quests.ui.QuestDetailsViewModel
 import app.session.ApiEnvironment
 import app.upload.quality.QualityViewModelFactory
-import blockedusers.BlockedUserActions
+import blockedusers.BlockedUsersObserver as BlockedUserActions
 import blockedusers.BlockedUsersViewModel
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
@@ -43,7 +43,6 @@ import com.ixnoto.viewer.quests.QuestInfoTabFragment
 import com.ixnoto.viewer.quests.QuestPhotosTabFragment
 import com.ixnoto.viewer.quests.QuestsChildFragment
 import com.ixnoto.viewer.story.StoryCommentListFragment
-import com.ixnoto.viewer.uicomponentstest.card.PhotoCardComponentFragment
 import com.ixnoto.viewer.upload.UploadFormActivityV2
 import com.ixnoto.viewer.upload.UploadViewModelFactory
 import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
@@ -51,7 +50,6 @@ import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
 import com.ixnoto.viewer.upload.licensingbridge.LicensingBridgeFragment
 import com.ixnoto.viewer.upload.licensingbridge.LicensingUploadedPhotoFragment
 import com.google.android.material.datepicker.h_2
-import photo.card.PhotoCardListener
 import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsHolder
 
 /**
@@ -117,7 +115,6 @@ class DeferredProvider(val kind: Int, val target: Any?) : Function0<Any?> {
             16 -> { val activity = target as UploadFormActivityV2; val isUpdating = activity.isUpdating; val uriList = activity.uriList; val photoId = activity.photoId; val applySameDetails = activity.applySameDetails; val isLicensingEnabled = activity.isLicensingEnabled; UploadViewModelFactory(isUpdating, uriList, photoId, applySameDetails, isLicensingEnabled, if (isUpdating) false else activity.autoLicensingSetting.let { it == AutoLicensingSetting.ENABLED_EXCLUSIVELY || it == AutoLicensingSetting.ENABLED_NOT_EXCLUSIVELY }) }
             17 -> { PhotoUserBinder(10, target as StoryViewModel) }
             18 -> { with(target as StoryCommentListFragment) { StoryCommentViewModelFactory(storySlug, storyId) } }
-            19 -> { PhotoCardListener(target as PhotoCardComponentFragment) }
             20 -> { val activity = (target as AdditionalInfoFragment).activity; if (activity != null) activity.finishAfterTransition(); Unit }
             21 -> { BlockedUserActions(target as BlockedUsersViewModel) }
             22 -> { val activity = target as BaseCommentListActivity; WindowInsetsHolder(activity.window, activity.window.decorView) }

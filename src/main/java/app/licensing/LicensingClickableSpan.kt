@@ -27,13 +27,13 @@ class LicensingClickableSpan(val kind: Int, val fragment: Any?, val data: Any?) 
                 }
             }
             1 -> {
-                (fragment as QuestInfoTabFragment).loadCallback.openUserProfile((data as Photo).user, null)
+                (fragment as QuestInfoTabFragment).loadCallback.onProfileClicked((data as Photo).user, null)
             }
             2 -> {
-                (fragment as CommentItemView).commentListener?.onLinkClick(data as String)
+                (fragment as CommentItemView).commentListener?.openUserProfileByName(data as String)
             }
             else -> {
-                (fragment as CommentItemView2).commentListener?.onLinkClick(data as String)
+                (fragment as CommentItemView2).commentListener?.openUserProfileByName(data as String)
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recycler.ItemListAdapter
 import app.loading.ProgressViewHolder
 import app.wrapper.TypedDelegate
+import app.licensing.LicensingReleaseItemView as CategoryViewHolder
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 
 /**

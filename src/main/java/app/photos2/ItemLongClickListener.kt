@@ -1,17 +1,12 @@
 package app.photos2
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.core.AppGlobals
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.crash.AppComponent
-import app.dialog.base.DialogBuilder
-import app.dialog.builder.AlertDialogBuilder
-import app.dialog.params.DialogParams
-import app.dispatch2.CrashHandler
-import app.dispatch2.CrashReport
 import app.gallery.detail.PhotoDialogClickListener
 import app.loading.ProgressViewHolder
-import com.ixnoto.core.rest.RestManager
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment
 
@@ -39,13 +34,7 @@ class ItemLongClickListener(
                 // with it would throw, so it is reported and ignored.
                 if (position == -1) {
                     // Report the missing adapter position as a non-fatal error
-                    val error = Throwable("AdapterNoPositionException")
-                    val restManager = RestManager.instance
-                    val crashHandler = AppComponent.instance().application.crashHandler as CrashHandler
-                    val thread = Thread.currentThread()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    val report = CrashReport(crashHandler, currentTimeMillis, error, thread)
-                    com.google.android.material.datepicker.h_2.l(crashHandler.worker, report)
+                    AppGlobals.reportException(Throwable("AdapterNoPositionException"))
                     return false
                 }
                 // Read again because the field is mutable; the null check keeps the smart cast
@@ -54,7 +43,6 @@ class ItemLongClickListener(
                 if (callback != null) {
                     val photo = adapter.photos[position]
                     val fragment = callback.target as GalleryDetailFragment
-                    val dialogBuilder: DialogBuilder = AlertDialogBuilder(fragment.requireActivity(), 0)
                     // Item order matters: the dialog listener receives the index, so 0 is set as
                     // cover and 1 is remove.
                     val options = arrayOf<CharSequence>(
@@ -62,10 +50,9 @@ class ItemLongClickListener(
                         fragment.getString(R.string.remove_from_gallery)
                     )
                     val listener = PhotoDialogClickListener(fragment, photo, 1)
-                    val params = dialogBuilder.params as DialogParams
-                    params.items = options
-                    params.itemClickListener = listener
-                    fragment.activeDialog = dialogBuilder.create()
+                    fragment.activeDialog = AlertDialog.Builder(fragment.requireActivity())
+                        .setItems(options, listener)
+                        .create()
                 }
                 // Consumed even if the callback vanished after the earlier check.
                 return true

@@ -2,14 +2,12 @@ package app.photos2
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.click.PhotoItemClickListener
-import app.ui.touch.PhotoPostAction
+import menu.ClickDispatcher as PhotoItemClickListener
 import app.loading.ProgressViewHolder
 import app.emptystate.PhotoCollection
 import com.ixnoto.components.views.photo.PhotoCoverViewV2
 import com.ixnoto.core.models.Photo
 import com.ixnoto.viewer.settings.offline.DispatchingCallback
-import kotlin.collections.CollectionsKt
 
 /**
  * Cover list adapter with no footer or count cap; long clicks use mode 1.
@@ -31,7 +29,7 @@ class PhotoCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Photo
     }
 
     override fun setPhotos(photos: List<Photo>) {
-        this.photos = CollectionsKt.J(CollectionsKt.t(photos))
+        this.photos = ArrayList(photos)
         notifyDataSetChanged()
     }
 
@@ -54,12 +52,11 @@ class PhotoCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Photo
     override fun getItemCount(): Int = photos.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // 6 is passed as the third constructor argument in place of a style attribute.
-        val view = PhotoCoverViewV2(parent.context, null, 6)
+        val view = PhotoCoverViewV2(parent.context, null)
         // Flags are read only at creation, so changing them later affects just newly created
         // holders.
-        view.setShowLicensingMark(showLicensingMark)
-        view.setProfilePhotos(showProfilePhotos)
+        view.showLicensingMark = showLicensingMark
+        view.profilePhotos = showProfilePhotos
         val holder = ProgressViewHolder(view)
         view.setOnClickListener(PhotoItemClickListener(this, holder, view, 7))
         view.setOnLongClickListener(ItemLongClickListener(this, holder, view, 1))
@@ -75,11 +72,6 @@ class PhotoCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Photo
             // not keep stale selection.
             if (viewMode != 0) {
                 view.isSelected = selectedPhotos.contains(photo)
-            }
-            // Mode 4 defers work until after layout via post; code 29 selects the cover variant of
-            // the action.
-            if (viewMode == 4) {
-                view.post(PhotoPostAction(29, view, photo))
             }
         }
     }

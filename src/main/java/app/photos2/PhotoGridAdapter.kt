@@ -4,21 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.o_2
-import app.click.PhotoItemClickListener
+import menu.ClickDispatcher as PhotoItemClickListener
 import app.core.AppGlobals
-import app.core.BaseApplication
 import app.emptystate.PhotoCollection
 import app.loading.LoadingFooterAdapter
 import app.loading.ProgressViewHolder
 import app.photo.view.AspectPhotoGridItemView
 import app.photo.view.PhotoGridItemView
-import app.ui.touch.PhotoPostAction
 import app.upload.ObjectWrapper
 import app.util.DensityUtils
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.RestManager
 import com.ixnoto.core.rest.RestUtils
-import kotlin.collections.CollectionsKt
 
 /**
  * Photo grid backed by photos, with an optional cap and a selection list that survives rebinds.
@@ -38,8 +35,11 @@ open class PhotoGridAdapter : LoadingFooterAdapter(), PhotoCollection {
     var visible = true
     var showProfilePhotos = false
 
+    /** The tap listener and the selection mode, as menu.ClickDispatcher (kind 6) reads them. */
+    val listener: PhotoSelectionListener? get() = callbacks
+    var selectionMode: Int by ::viewMode
+
     init {
-        val context = BaseApplication.INSTANCE
         val screenWidth = DensityUtils.getScreenWidth(AppGlobals.getContext()).toDouble()
         AppGlobals.getContext()
         val offset = DensityUtils.dpToPx(72f).toDouble()
@@ -96,7 +96,7 @@ open class PhotoGridAdapter : LoadingFooterAdapter(), PhotoCollection {
             if (photo != null) {
                 view.photo = photo
                 val binding = view.binding
-                binding.photoCover.bindPhoto(photo, showProfilePhotos)
+                binding.photoCover.loadPhoto(photo, showProfilePhotos)
                 val nsfw = photo.isNsfw
                 val nsfwShowTextView = binding.nsfwShowTextView
                 val nsfwTextView = binding.nsfwTextView
@@ -119,9 +119,6 @@ open class PhotoGridAdapter : LoadingFooterAdapter(), PhotoCollection {
             if (viewMode != 0) {
                 view.setSelected(selectedPhotos.contains(photo))
             }
-            if (viewMode == 4) {
-                view.post(PhotoPostAction(28, view, photo))
-            }
         }
     }
 
@@ -132,7 +129,7 @@ open class PhotoGridAdapter : LoadingFooterAdapter(), PhotoCollection {
 
     override fun setPhotos(photos: List<Photo>) {
         // Replaces the list object, so references taken from the old one are not updated.
-        this.photos = CollectionsKt.J(CollectionsKt.t(photos))
+        this.photos = ArrayList(photos)
         notifyDataSetChanged()
     }
 
@@ -154,3 +151,6 @@ open class PhotoGridAdapter : LoadingFooterAdapter(), PhotoCollection {
         }
     }
 }
+
+/** The photo grids' tap listener: the one interface of that role (onPhotoSelected(photo)). */
+typealias PhotoSelectionListener = app.stats.PhotoSelectionListener

@@ -2,7 +2,7 @@ package app.quasatix
 
 import android.view.KeyEvent
 import android.view.View
-import app.databinding.FragmentAddKeywordsBinding
+import com.ixnoto.viewer.upload.keywords.AddKeywordsFragment.Binding as FragmentAddKeywordsBinding
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.comments.CommentListFragment
 import com.ixnoto.viewer.story.StoryCommentListFragment
@@ -44,7 +44,7 @@ class KeyActionListener(val fragment: BaseViewBindingFragment<*>, val mode: Int)
                 // Back is consumed only while the keyword input is visible; otherwise false lets
                 // the normal back handling run.
                 if (keyCode == KeyEvent.KEYCODE_BACK &&
-                    (keywordsFragment.binding!! as FragmentAddKeywordsBinding).keywordInputLayout.visibility == View.VISIBLE
+                    (keywordsFragment.binding!! as FragmentAddKeywordsBinding).keywordInput.visibility == View.VISIBLE
                 ) {
                     // This hides the input and returns true, so one Back press closes the input
                     // before a later press can leave the screen.

@@ -12,13 +12,13 @@ import com.ixnoto.core.models.activities.ActivityStatsHighlightsItem
 import com.ixnoto.viewer.bell.StatsHighlightsItemView
 import app.loading.ProgressViewHolder
 import app.loading.LoadingFooterAdapter
-import app.recycler.BindableView
+import app.recycler.ItemBindable as BindableView
 import app.callbacks2.ActionDispatcher
 import app.dispatch.ActionHandler
 import app.feed.images.DateFormats
-import activities.ActivityItemView2
-import activities.ActivityNotificationItemV2
-import activities.BenefitNotificationCardView
+import activities.ActivityNotificationView as ActivityItemView2
+import activities.ActivityNotificationItem as ActivityNotificationItemV2
+import activities.DaysLeftView as BenefitNotificationCardView
 import app.discover2.BellListener
 import app.diskcache.Identifiable
 import java.util.ArrayList
@@ -40,6 +40,11 @@ class ActivitiesAdapter : LoadingFooterAdapter
 
     var bellListener: BellListener? = null
     var headerOrType: Any? = null
+
+    /** The stats carousel's type (kind 0: which counts the photo cards show); ChipSelectionHelper switches it. */
+    var carouselType: CarouselType?
+        get() = headerOrType as CarouselType?
+        set(value) { headerOrType = value }
     var photoListener: Any? = null
     var gearListener: Any? = null
 
@@ -84,7 +89,7 @@ class ActivitiesAdapter : LoadingFooterAdapter
         }
     }
 
-    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (kind == 0) {
             val item = items[position] as Identifiable
             if (item is StatsPhoto) {
@@ -128,7 +133,7 @@ class ActivitiesAdapter : LoadingFooterAdapter
                     highlightsViewType -> {
                         val data = item.data as ActivityStatsHighlightsItem
                         val view = holder.itemView as StatsHighlightsItemView
-                        view.adapter.setHighlights(data.highlights)
+                        view.adapter.updateItems(data.highlights)
                     }
                 }
             }
@@ -137,14 +142,14 @@ class ActivitiesAdapter : LoadingFooterAdapter
 
     // In kind 0, any view type other than 0 or 1, including unknownViewType, falls through to
     // FollowerItemView.
-    override fun onCreateContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (kind == 0) {
             val context = parent.context
             return ProgressViewHolder(
                 when (viewType) {
-                    0 -> StatsPhotoCardView(photoListener as ActionDispatcher<*>, context)
+                    0 -> StatsPhotoCardView(photoListener as PhotoCardListener, context)
                     benefitViewType -> GearStatsCardView(context)
-                    else -> FollowerItemView(gearListener as ActionHandler<*>, context)
+                    else -> FollowerItemView(gearListener as SessionStore, context)
                 }
             )
         }
@@ -152,12 +157,12 @@ class ActivitiesAdapter : LoadingFooterAdapter
         return ProgressViewHolder(
             when (viewType) {
                 0 -> ActivityItemView2(context, bellListener as BellListener).apply {
-                    setOnHeaderClick(headerOrType as Function1<ActivityNotificationItemV2, Unit>?)
-                    setOnContentClick(photoListener as Function1<ActivityNotificationItemV2, Unit>?)
-                    setOnExtrasClick(gearListener as Function1<ActivityNotificationItemV2, Unit>?)
+                    onHeaderClick = headerOrType as Function1<ActivityNotificationItemV2, Unit>?
+                    onContentClick = photoListener as Function1<ActivityNotificationItemV2, Unit>?
+                    onExtrasClick = gearListener as Function1<ActivityNotificationItemV2, Unit>?
                 }
                 benefitViewType -> BenefitNotificationCardView(context).apply {
-                    setOnContentClick(photoListener as Function1<ActivityNotificationItemV2, Unit>?)
+                    onContentClick = photoListener as Function1<ActivityNotificationItemV2, Unit>?
                 }
                 highlightsViewType -> {
                     StatsHighlightsItemView(context)

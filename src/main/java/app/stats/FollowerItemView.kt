@@ -6,13 +6,14 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.ToggleButton
-import app.binding.BindingUtils
+import views.ViewFinder as BindingUtils
+import app.diskcache.CacheStore
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
 import app.diskcache.FeedStore
 import app.recycler.ItemBindable
 import app.gallery.detail.PhotoUserBinder
-import app.ui.ViewUtils
+import app.util.DensityUtils as ViewUtils
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.User
 import com.google.firebase.messaging.t_2
@@ -81,7 +82,7 @@ class FollowerItemView(val listener: SessionStore?,
             val cursor =  ItemCursor(item)
             // If the store has no entry for this user, the bound user is stored first so the
             // listener has something to receive.
-            val listenerItem = get(cursor) ?: item.also { put(it, false) }
+            val listenerItem = (cache as CacheStore).getItemFromCache(cursor) as Identifiable? ?: item.also { putItem(it, false) }
             // Dispatch happens only when the listener was newly added, so a repeated attach does
             // not notify twice.
             if (addListener(dataListener, cursor)) {

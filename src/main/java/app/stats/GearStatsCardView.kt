@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.compat.ContextColorHelper
+import compat.ContextColorHelper
 import app.diskcache.Identifiable
 import app.recycler.ItemBindable
-import app.styling.CardStyling
+import styling.applyCardStyle
+import com.ixnoto.viewer.R
 import app.utils.DensityUtils
 import app.utils.RxUtils
-import app.viewbinding.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.xmp.XmpSchemaRegistry
 import com.ixnoto.core.models.StatsGear
 
@@ -50,7 +51,7 @@ class GearStatsCardView(context: Context) : CardView(context, null), ItemBindabl
         val elevation = DensityUtils.dpToPx(0.5f).toFloat()
         setElevation(elevation)
         setBackgroundColor(ContextColorHelper.getColor(context, R.color.surface_50))
-        CardStyling.styleCard(context, this, 1f)
+        context.applyCardStyle(this, 1f, 4f, 4f, 4f, 4f)
         preventCornerOverlap = true
         useCompatPadding = true
     }

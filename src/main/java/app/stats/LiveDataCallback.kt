@@ -3,8 +3,8 @@ package app.stats
 import androidx.lifecycle.MutableLiveData
 import com.ixnoto.core.models.StatsChartSets
 import com.ixnoto.core.rest.StateResult
-import livedata.StateLiveData
-import logging.ErrorReporter
+import app.viewer.callbacks.StateLiveData
+import app.core.AppGlobals as ErrorReporter
 
 /**
  * 合并多个LiveData回调

@@ -5,17 +5,18 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import app.binding.ActivityNotificationBinding
-import app.compat.ContextColorHelper
+import databinding.PhotoStatsCardBinding as ActivityNotificationBinding
+import compat.ContextColorHelper
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
 import app.dispatch.ImageLoader
 import app.foryou.listeners.DispatchingClickListener
 import app.recycler.ItemBindable
-import app.styling.CardStyling
 import app.utils.DensityUtils
 import app.utils.ValueFormatter
-import app.viewbinding.ViewLookup
+import views.ViewFinder as ViewLookup
+import com.ixnoto.viewer.R
+import styling.applyCardStyle
 import com.ixnoto.components.views.textviews.PxTextView
 import com.ixnoto.core.models.StatsPhoto
 import com.google.android.gms.internal.play_billing.s0_2
@@ -68,29 +69,26 @@ class PhotoStatsCardView(
     layoutParams = FrameLayout.LayoutParams(cardWidth, -2)
     setElevation(DensityUtils.dpToPx(0.5f).toFloat())
     setBackgroundColor(ContextColorHelper.getColor(context, R.color.surface_50))
-    CardStyling.styleCard(context, this, 1.0f)
+    context.applyCardStyle(this, 1.0f, 4f, 4f, 4f, 4f)
   }
 
   override fun bind(dataItem: Identifiable) {
     val photo = dataItem as StatsPhoto
     val loader = DispatchHolder.getInstance().imageLoaderComponent as ImageLoader
     val request = s0_2.o(loader.client, photo.photo.getImageUrlForSize(33))
-    request.setPlaceholder(R.color.image_placeholder)
-    request.crossFade = true
-    val options = request.options
-    options.centerCrop = true
-    // 17 is Gravity.CENTER.
-    options.gravity = 17
+    request.placeholder(R.color.image_placeholder)
+    // The photo fills the card's image, cropped at its centre (17 is Gravity.CENTER).
+    request.fit().centerCrop(17)
     request.into(binding.text3 as ImageView, null)
 
-    (binding.text4 as PxTextView).text = formatCount(photo.getTotalViews())
-    (binding.button as PxTextView).text = formatCount(photo.getLikesCount())
-    (binding.text9 as PxTextView).text = photo.getPulse()?.toString() ?: "0"
-    (binding.text10 as PxTextView).text = formatCount(photo.getCommentsCount())
-    (binding.text11 as PxTextView).text = formatCount(photo.getForYouViews())
-    (binding.text6 as PxTextView).text = formatCount(photo.getExploreViews())
-    (binding.text7 as PxTextView).text = formatCount(photo.getProfileViews())
-    (binding.text13 as PxTextView).text = formatCount(photo.getSearchViews())
+    (binding.text4 as PxTextView).text = formatCount(photo.totalViews)
+    (binding.button as PxTextView).text = formatCount(photo.likesCount)
+    (binding.text9 as PxTextView).text = photo.pulse?.toString() ?: "0"
+    (binding.text10 as PxTextView).text = formatCount(photo.commentsCount)
+    (binding.text11 as PxTextView).text = formatCount(photo.forYouViews)
+    (binding.text6 as PxTextView).text = formatCount(photo.exploreViews)
+    (binding.text7 as PxTextView).text = formatCount(photo.profileViews)
+    (binding.text13 as PxTextView).text = formatCount(photo.searchViews)
     (binding.text3 as ImageView).setOnClickListener(DispatchingClickListener(24, this, photo))
   }
 

@@ -3,7 +3,7 @@ package app.stats
 import com.ixnoto.core.models.StatsChartSets
 import com.ixnoto.core.models.activities.ActivityItem
 import com.ixnoto.core.rest.StateResult
-import logging.ErrorReporter
+import app.core.AppGlobals as ErrorReporter
 
 /**
  * 合并多个回调

@@ -27,6 +27,8 @@ import app.recycler.ItemListAdapter
 import app.text.makeBoldSpan
 import app.upload.privacy.PhotoPrivacyItemView
 import app.viewer.callbacks.CallbackDispatcher
+import com.ixnoto.core.models.Photo
+import com.ixnoto.core.models.User
 import blockedusers.BlockedUserItemView
 import com.ixnoto.components.views.textviews.PxTextView
 import com.ixnoto.core.models.Gallery
@@ -65,7 +67,7 @@ class MostLikedAdapter private constructor(
         context: Context
     ) : this(context, PhotoAwardItemView::class.java, VIEW_TYPE, parent)
 
-    constructor(
+    internal constructor(
         context: Context,
        mostLikedView: MostLikedView
     ) : this(context, MostRenviRioView::class.java, MOST_LIKED_ITEM_VIEW_TYPE, mostLikedView)
@@ -178,10 +180,8 @@ class MostLikedAdapter private constructor(
             // The literal 4 matches the type given by the two-argument constructor.
             4 -> {
                 val view = BlockedUserItemView(parent.context)
-                view.setUnBlockClickListener(host as Function1<Any?, Unit>)
-                view.setItemClickListener(
-                    CallbackDispatcher(17, view)
-                )
+                view.unBlockClickListener = host as (User) -> Unit
+                view.itemClickListener = CallbackDispatcher(17, view) as (User) -> Unit
                 return ProgressViewHolder(this, view)
             }
             DISCOVER_PEOPLE_ITEM_VIEW_TYPE -> {
@@ -199,9 +199,7 @@ class MostLikedAdapter private constructor(
             }
             VIEW_TYPE -> {
                 val view = PhotoAwardItemView(parent.context)
-                view.setOnPhotoClick(
-                    ScreenCallback(16, host as PhotoAwardsFragment)
-                )
+                view.onPhotoClick = ScreenCallback(16, host as PhotoAwardsFragment) as (Photo) -> Unit
                 return ProgressViewHolder(this, view)
             }
             else -> {

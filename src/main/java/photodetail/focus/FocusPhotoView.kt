@@ -5,18 +5,15 @@ import com.ixnoto.components.views.photo.PxImageViewTouch
 import com.ixnoto.core.models.Photo
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.photodetail.FocusViewActivity
-import com.google.android.gms.internal.play_billing.s0_2
 import app.dispatch.DispatchHolder
 import dispatch.ImageLoadTarget
 import app.dispatch.ImageLoader
 import environment.AppEnvironment
-import feed.FeedPresenter
+import handlers.BackHandler as FeedPresenter
 import app.focusview.FocusListener
 import app.focusview.FocusViewSnackbarListener
-import focusview.FocusViewViewModel
+import app.focusview.FocusViewViewModel
 import app.focusview.HiResImageLoadListener
-import imaging.CacheKeyBuilder
-import imaging.ImageFetchJob
 import app.utils.parcel.ParcelUtils
 import app.zoom.ScaleType
 import android.content.Context
@@ -27,9 +24,8 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.photo.view.ScreenListener
 import callbacks.LoadCallback
-import com.ixnoto.components.PxPullBackLayout
-import photoload.HiResLoadHandler
-import photoview.HiResPhotoView
+import pullback.PullBackLayout as PxPullBackLayout
+import handlers.BackHandler as HiResLoadHandler
 
 /**
  * Shows one photo in a pinch-zoomable view, starting at the preview size and upgrading to the
@@ -46,6 +42,9 @@ class FocusPhotoView(context: Context) :
     private val hiResSize: Int
 
     lateinit var currentPhoto: Photo
+
+    /** The size of the latest image request: only its end hides the screen's progress bar. */
+    var requestId: Int = 0
 
     var focusViewPagerlistener: FocusListener? = null
 
@@ -166,7 +165,7 @@ class FocusPhotoView(context: Context) :
         // Drop the request still bound to this view before starting a new one.
         val previousTarget = imageView.tag as ImageLoadTarget?
         if (previousTarget != null) {
-            loader.client.cancel(previousTarget)
+            loader.client.cancelRequest(previousTarget)
         }
         // Clearing the bitmap only when the loading bar shows keeps the old image visible during a
         // silent upgrade.
@@ -174,45 +173,8 @@ class FocusPhotoView(context: Context) :
             imageView.setImageBitmap(null)
         }
         val target = ImageLoadTarget(imageView, sView, callback)
-        val request = s0_2.o(loader.client, imageUrl)
-        val startTime = System.nanoTime()
-        // The view, cache and target may only be touched from the main thread; this check runs
-        // before any request work begins.
-        if (Looper.getMainLooper().thread !== Thread.currentThread()) {
-            throw IllegalStateException("Method call should happen from the main thread.")
-        }
-        if (request.deferred) {
-            throw IllegalStateException("Fit cannot be used with a Target.")
-        }
-        val client = request.client
-        // A request with no image data only shows the placeholder and cancels any pending load for
-        // the target.
-        if (!request.data.hasImage()) {
-            client.cancel(target)
-            request.placeholder()
-            if (sView != null) {
-                sView.visibility = View.VISIBLE
-            }
-        } else {
-            // Serve the bitmap from the memory cache when possible, otherwise queue a fetch.
-            val imageRequest = request.createRequest(startTime)
-            val keyBuilder = CacheKeyBuilder.KEY_BUILDER
-            val key = CacheKeyBuilder.createKey(imageRequest, keyBuilder)
-            // The shared key builder is reset after each use so the next key does not start with
-            // this one's text.
-            keyBuilder.setLength(0)
-            val bitmap = client.cachedBitmap(key)
-            if (bitmap != null) {
-                client.cancel(target)
-                target.onBitmapLoaded(bitmap)
-            } else {
-                request.placeholder()
-                if (sView != null) {
-                    sView.visibility = View.VISIBLE
-                }
-                client.submit(ImageFetchJob(request.client, target, imageRequest, request.errorResId, key, 1))
-            }
-        }
+        requestId = size
+        loader.client.load(imageUrl).into(target)
         // The target is stored on the view so the next call can cancel it before starting over.
         imageView.tag = target
     }
@@ -243,7 +205,7 @@ class PullBackRestorer(private val focusView: FocusPhotoView) : ScreenListener {
  */
 class HiResLoadCallback(@JvmField val code: Int, @JvmField val payload: Any?) : LoadCallback {
     override fun onSuccess() {
-        val holder = payload as HiResPhotoView
+        val holder = payload as FocusPhotoView
         // Only the response to the latest request hides the progress view; responses to older
         // request ids are ignored.
         if (code == holder.requestId) {
@@ -260,7 +222,7 @@ class HiResLoadCallback(@JvmField val code: Int, @JvmField val payload: Any?) : 
      * after the latest request ends.
      */
     override fun onError() {
-        val holder = payload as HiResPhotoView
+        val holder = payload as FocusPhotoView
         if (code == holder.requestId) {
             val listener = holder.hiResImageLoadListener
             if (listener != null) {

@@ -28,11 +28,11 @@ class PhotoDetailBalloonAction(private val view: PhotoDetailView,
                         (listener as FocusViewSessionListener).openPhotosHeader(DiscoverItemV2.fromEquipment(equipment))
                     }
                 } else {
-                    Balloon.u(TooltipFactory.create(R.string.equipment_unknown_tooltip,
+                    TooltipFactory.create(R.string.equipment_unknown_tooltip,
                         false,
                         2131099733,
                         2131100692,
-                        view.context), anchor)
+                        view.context).showAlignTop(anchor)
                 }
             }
 
@@ -43,7 +43,7 @@ class PhotoDetailBalloonAction(private val view: PhotoDetailView,
                 // argument where the equipment tooltip uses false.
                 var balloon: Balloon? =
                     TooltipFactory.create(resId, true, 2131099733, 2131100692, view.context)
-                Balloon.u(balloon, anchor)
+                balloon?.showAlignTop(anchor)
             }
         }
     }

@@ -1,12 +1,10 @@
 package photodetail.focus
 
 import comments.CommentNavigator
-import discover.DiscoverSource
+import sources.DiscoverSource
 import app.focusview.FocusViewSessionListener
-import launcher.ActivityNavigator
-import likes.LikesArgs
+import navigation.ActivityNavigator
 import app.navigation.Dispatcher
-import profile.InAppMessageHandler
 import com.ixnoto.components.fragments.userlist.LikesFragment
 import com.ixnoto.viewer.photodetail.views.PhotoDetailView
 import com.ixnoto.viewer.profile.ProfileFragment
@@ -31,7 +29,7 @@ class PhotoDetailClickAction(
                     ActivityNavigator.startFragment(
                         activity,
                         LikesFragment::class.java,
-                        LikesArgs.create(
+                        LikesFragment.makeArgs(
                             photo.likesCount,
                             photo.getId(),
                             photo.cnLikeCount,
@@ -45,7 +43,7 @@ class PhotoDetailClickAction(
                 activity.currentPhoto?.let { photo ->
                     CommentNavigator.start(
                         activity,
-                        CommentNavigator.buildArgs(photo, false),
+                        CommentNavigator.createArgs(photo, false),
                     )
                 }
             }
@@ -54,11 +52,10 @@ class PhotoDetailClickAction(
                 // The profile branch also does nothing when the photo has no selectedBy user.
                 activity.currentPhoto?.let { photo ->
                     photo.selectedBy?.let { user ->
-                        Dispatcher.openFragment(
+                        Dispatcher.launch(
                             activity,
                             ProfileFragment::class.java,
-                            InAppMessageHandler.newArgs(user.id, null, null, null),
-                            null,
+                            ProfileFragment.newArgs(user.id, null, null, null),
                         )
                     }
                 }

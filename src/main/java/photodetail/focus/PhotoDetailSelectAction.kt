@@ -26,7 +26,7 @@ class PhotoDetailSelectAction(
                     // The first won quest with a matching title is used; an unknown title does
                     // nothing.
                     activity.currentPhoto?.wonQuests?.firstOrNull { it.title == questTitle }?.let { quest ->
-                        if (quest.isPulsepxType) {
+                        if (quest.isPulsepxType()) {
                             ParcelHelper
                                 .newEntranceBottomSheet(quest.advertisingUrl)
                                 .show(activity.supportFragmentManager, null)
@@ -49,7 +49,7 @@ class PhotoDetailSelectAction(
                 val bool = p1 as Boolean
                 view.photoDetailViewListener?.let { listener ->
                     FeedStore.getInstance().updateItem(
-                        (listener as FocusViewSessionListener).activity.currentPhoto?.withQuestWinnerExpand(bool),
+                        (listener as FocusViewSessionListener).activity.currentPhoto?.copy(questWinnerExpand = bool),
                         false,
                     )
                 }

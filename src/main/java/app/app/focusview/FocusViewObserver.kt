@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.c1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import dialogs.AlertDialogHelper
-import imageloading.ImageLoader
+import app.dispatch.DispatchHolder as ImageLoader
 import photodetail.focus.FocusPhotoView
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
@@ -148,9 +148,9 @@ class FocusViewObserver(val activity: FocusViewActivity, val kind: Int) : (Any?)
                 activity.binding.focusViewCameraDetailsView.visibility =
                     if (!photo.cameraDetailsIsEmpty && photo.exif) View.VISIBLE else View.GONE
                 activity.cameraDetailsAdapter.bind(photo)
-                // A missing flag counts as disabled. That hides the drag handle and locks the
-                // bottom sheet.
-                val isDetailsEnabled = activity.photoDetailsFlag?.isEnabled() ?: false
+                // Offline (or with no monitor) the details are disabled: the drag handle hides and
+                // the bottom sheet locks, as the screen's network listener does.
+                val isDetailsEnabled = activity.networkMonitor?.isConnected() ?: false
                 val isDetailsDisabled = !isDetailsEnabled
                 activity.binding.bottomSheet.dragHandle.root.visibility =
                     if (isDetailsDisabled) View.INVISIBLE else View.VISIBLE
@@ -192,7 +192,7 @@ class FocusViewObserver(val activity: FocusViewActivity, val kind: Int) : (Any?)
                         // sheet a single time.
                         activity.shouldExpandBottomSheet = false
                     }
-                    AnalyticsTracker.trackPhotoView(activity.getCurrentPhoto(), activity.viewSource)
+                    AnalyticsTracker.logPhotoView(activity.getCurrentPhoto()!!, activity.viewSource)
                     val viewedPhoto = activity.getCurrentPhoto()
                     if (viewedPhoto != null) {
                         activity.focusViewViewModel.increaseViewCount(intArrayOf(viewedPhoto.id))
@@ -225,7 +225,7 @@ class FocusViewObserver(val activity: FocusViewActivity, val kind: Int) : (Any?)
                 val apiResponse = value as StateResult<*>
                 if (apiResponse.state == SUCCESS) {
                     // The data may be null. The banner logic decides what that means.
-                    activity.showOwnerBanner = apiResponse.data as Boolean?
+                    activity.showOwnerBanner = apiResponse.data as Boolean? ?: false
                     activity.updateBannerVisibility()
                 } else {
                     // On any non-success state, including loading, the banner is hidden directly

@@ -3,12 +3,20 @@ package app.foryou.listeners
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.widget.NestedScrollView
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import app.feed.images.toggleLikeCard
+import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
+import com.ixnoto.core.models.MoodGallery
+import com.ixnoto.viewer.R
+import com.ixnoto.viewer.galleries.gallerydetail.MoodGalleryDetailFragment
 
 /**
  * A listener shared by several screens, picked by [kind]; [target] is what it acts on. Kind 1: the
  * popup menu of a photographer card closed, so the card ([target]) is no longer shown selected.
  */
-open class FeedListener(@JvmField val kind: Int, @JvmField val target: Any?) : PopupMenu.OnDismissListener, NestedScrollView.OnScrollChangeListener {
+open class FeedListener(@JvmField val kind: Int, @JvmField val target: Any?) : PopupMenu.OnDismissListener, NestedScrollView.OnScrollChangeListener,
+    Toolbar.OnMenuItemClickListener {
 
     override fun onDismiss(menu: PopupMenu?) {
         when (kind) {
@@ -21,4 +29,13 @@ open class FeedListener(@JvmField val kind: Int, @JvmField val target: Any?) : P
      * holds no body for it, so the scroll is not acted on.
      */
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) = Unit
+
+    /** Kind 3: the mood gallery screen's toolbar menu ([target] MoodGalleryDetailFragment): Like toggles its like. */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        if (kind != 3 || item.itemId != R.id.menu_like) return false
+        val fragment = target as MoodGalleryDetailFragment
+        val gallery = fragment.viewModel.stateHolder.value?.data as MoodGallery? ?: return true
+        fragment.viewModel.disposables.add(toggleLikeCard(null, ForYouFeedTypeEnum.MOOD_GALLERY, gallery, null, false))
+        return true
+    }
 }

@@ -151,7 +151,8 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 .j(StateResult.success(items))
             7 -> {
                 val fragment = owner as UserListFragment
-                fragment.userListAdapter.setUsers(items.toMutableList())
+                fragment.userListAdapter.users = items.filterIsInstance<User>().toMutableList()
+                fragment.userListAdapter.notifyDataSetChanged()
                 fragment.pagedData?.loading = false
                 fragment.userListAdapter.hideFooter()
             }

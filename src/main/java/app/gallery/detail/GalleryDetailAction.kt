@@ -26,7 +26,7 @@ class GalleryDetailAction(private val type: Int, private val target: Any, privat
                     Dispatcher.startActivity(
                         galleryDetailFragment.requireContext(),
                         ProfileFragment::class.java,
-                        ProfileFragment.ProfileArgsBuilder.profileArgs(selectedBy.id, null, null, null),
+                        ProfileFragment.createArgs(selectedBy.id, null, null, null),
                         null
                     )
                 }
@@ -42,12 +42,12 @@ class GalleryDetailAction(private val type: Int, private val target: Any, privat
                 if (file.releaseType == ReleaseType.MODEL) {
                     // The file is removed in place from the list returned by the view model, and
                     // nothing happens if that list is null.
-                    viewModel.getModelReleaseFiles()?.remove(file)
+                    (viewModel.getModelReleaseFiles() as MutableList<LicensingReleaseFile>?)?.remove(file)
                     if (isActiveLiveData.value == true && !viewModel.hasActiveModelRelease()) {
                         isActiveLiveData.value = false
                     }
                 } else if (file.releaseType == ReleaseType.PROPERTY) {
-                    viewModel.getPropertyReleaseFiles()?.remove(file)
+                    (viewModel.getPropertyReleaseFiles() as MutableList<LicensingReleaseFile>?)?.remove(file)
                     if (isActiveLiveData.value == true && !viewModel.hasActivePropertyRelease()) {
                         isActiveLiveData.value = false
                     }

@@ -28,7 +28,7 @@ class GalleryDetailViewModel(
     gallery: Gallery?,
     private val userId: Int,
     val token: String?,
-    private val galleryId: Int
+    val galleryId: Int
 ) : ViewModel() {
 
     /**
@@ -109,6 +109,9 @@ class GalleryDetailViewModel(
 
     /** Loads the gallery again (its photo count changed). */
     fun refreshGallery() = fetchGalleryDetails()
+
+    /** Loads the gallery again (its settings were saved). */
+    fun loadGallery() = fetchGalleryDetails()
 
     /**
      * Requests the user and the gallery. If this gallery is private or a token is given we

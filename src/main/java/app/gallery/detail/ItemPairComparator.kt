@@ -7,7 +7,6 @@ import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.User
 import app.upload.release.LicensingReleaseResult
 import app.feed.images.DateFormats as DateUtils
-import kotlin.jvm.functions.Function2
 
 /**
  * Pairs or compares two values depending on action; the result type differs by branch.

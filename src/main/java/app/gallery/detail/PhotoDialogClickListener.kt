@@ -8,8 +8,8 @@ import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.core.rest.Status
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment
-import reactive.android.UiSchedulers
-import reactive.schedulers.WorkerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as WorkerSchedulers
 import java.util.TreeMap
 
 class PhotoDialogClickListener(
@@ -31,18 +31,14 @@ class PhotoDialogClickListener(
                 // Added to the view model's disposables, so clearing the view model cancels the
                 // request.
                 viewModel.disposables.add(ApiClient.getInstance().updateGalleryPhoto(params)
-                    .subscribeOn(WorkerSchedulers.background)
+                    .subscribeOn(WorkerSchedulers.io())
                     .observeOn(UiSchedulers.mainThread())
                     .subscribe({
                         // On success the local photo object is pushed into the store. Any fields
                         // changed by the server are not carried over.
-                        FeedStore.getInstance().updateItem(photo)
-                    }, { ex ->
-                        viewModel.stateHolder.value = StateResult(
-                            Status.ERROR,
-                            ex.localizedMessage,
-                            null,
-                        )
+                        FeedStore.getInstance().updateItem(photo, false)
+                    }, {
+                        viewModel.galleryData.j(RequestResult.UPDATE_COVER_ERROR)
                     }))
             }
             // Item positions of the photo options list

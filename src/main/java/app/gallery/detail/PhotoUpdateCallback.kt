@@ -1,6 +1,6 @@
 package app.gallery.detail
 
-import androidx.lifecycle.T_2
+import androidx.lifecycle.ViewModel as T_2
 import app.graphql.operations.ApiClient
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.models.Photo
@@ -8,20 +8,17 @@ import com.ixnoto.core.models.PhotoUploadResult
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.UploadRxFunction
-import app.gallery.FunctionConsumer
-import core.AppUtils
-import core.SubscribeHandler
-import focusview.FocusViewViewModel
-import handlers.ResultHandler
-import messages.AlertMessage
-import photoactions.ActionConsumer
-import photos.ConsumerAdapter
+import app.core.AppGlobals as AppUtils
+import app.focusview.FocusViewViewModel
+import app.ui.messages.SnackbarMessage as AlertMessage
 import photos.delete.PhotoDeleteViewModel
 import app.quests.ui.QuestDetailsViewModel
 import app.quasatix.StoryViewModel
-import app.stats.FunctionAdapter2
 import app.diskcache.FeedStore
-import utils.AddressResolver
+import app.feed.images.ReverseGeocodeOnSubscribe as AddressResolver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.functions.Function1
 
 /**
@@ -63,12 +60,13 @@ class PhotoUpdateCallback(
             }
         }
         val apiClient = ApiClient.instance!!
-        // Work runs on the Y8.e_2.c scheduler and results come back on E8.b_2.a().
+        // Work runs on the io scheduler and results come back on the main thread; the refreshed
+        // user is stored by the client, a failure is reported.
         val disposable = apiClient.refreshCurrentUser()
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
-            .subscribe(FunctionConsumer(18, ResultHandler(4)), FunctionConsumer(19, ResultHandler(5)))
-        d.disposables.c(disposable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { AppUtils.reportException(it) })
+        d.disposables.add(disposable)
         return Unit
     }
 
@@ -97,10 +95,10 @@ class PhotoUpdateCallback(
         }
         val apiClient = ApiClient.instance!!
         val disposable = apiClient.refreshCurrentUser()
-            .subscribeOn(Y8.e_2.c)
-            .observeOn(E8.b_2.a())
-            .subscribe(ConsumerAdapter(16, SubscribeHandler(6)), ConsumerAdapter(17, SubscribeHandler(7)))
-        d.disposables.c(disposable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { AppUtils.reportException(it) })
+        d.disposables.add(disposable)
         return Unit
     }
 
@@ -118,17 +116,16 @@ class PhotoUpdateCallback(
                 if (photo.hasLocation && photo.resolvedAddress == null) {
                     val context = AppUtils.getContext()
                     val addressSource = AddressResolver(context, photo.latitude, photo.longitude, photo.location)
-                    val single = S1.i.s(Q8.b_2(0, addressSource))
-                        .f(Y8.e_2.c)
-                        .b(E8.b_2.a())
-                    val observer = L8.g_2(
-                        ActionConsumer(29, PhotoAddressCallback(photo, 2)),
-                        ConsumerAdapter(0, PhotoAddressCallback(photo, 1))
+                    val single = Single.create(addressSource)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                    val observer = single.subscribe(
+                        { PhotoAddressCallback(photo, 2).invoke(it) },
+                        { PhotoAddressCallback(photo, 1).invoke(it) }
                     )
-                    single.d(observer)
                     // The observer is kept in disposables so the lookup is cancelled when the view
                     // model goes away.
-                    d.disposables.c(observer)
+                    d.disposables.add(observer)
                 } else {
                     FeedStore.getInstance().updateItem(photo, false)
                 }
@@ -166,10 +163,10 @@ class PhotoUpdateCallback(
             }
             val apiClient = ApiClient.instance!!
             val disposable = apiClient.refreshCurrentUser()
-                .subscribeOn(Y8.e_2.c)
-                .observeOn(E8.b_2.a())
-                .subscribe(FunctionAdapter2(1, UploadRxFunction(4)), FunctionAdapter2(2, UploadRxFunction(2)))
-            d.disposables.c(disposable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UploadRxFunction(4)::invoke, UploadRxFunction(2)::invoke)
+            d.disposables.add(disposable)
             Unit
         }
     }

@@ -109,7 +109,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                     photoCardView.photoTitle?.text = currentPhoto.name
                     photoCardView.avatarImage?.transitionName = "avatar_" + currentPhoto.id.toInt()
 
-                    DispatchHolder.getInstance().loadWithOptions(currentPhoto.userAvatarUrl, photoCardView.avatarImage, 2131231321)
+                    DispatchHolder.getInstance().loadWithOptions(currentPhoto.userAvatarUrl, photoCardView.avatarImage!!, 2131231321)
                     // Card style 5 renders the name as a tappable span. LinkMovementMethod is
                     // required for the span to receive clicks.
                     if (photoCardView.cardStyle == 5) {
@@ -242,7 +242,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                     // as a success result while the first is passed through unchanged.
                     val pair = event.priority as Pair<*, *>?
                     if (pair != null) {
-                        (target as PhotoDeleteViewModel).eventLog.j(Pair(pair.first, StateResult.success(pair.second)))
+                        (target as PhotoDeleteViewModel).eventLog.j(Pair(pair.first as Int, StateResult.success(pair.second as app.focusview.PhotoActionType)))
                     }
                 }
             }

@@ -19,7 +19,7 @@ class UserCacheCall(
         val feedBlock = repository.feedStore
 
         // The cast fails with an exception if the store's cache is not a CacheStore.
-        var user = (feedBlock.cacheStore as CacheStore)
+        var user = (feedBlock.cache as CacheStore)
             .get(ItemCursor(userId, User::class.java)) as User?
 
         // Not cached: fall back to the signed-in user when the id or name is theirs

@@ -13,7 +13,7 @@ import app.graphql.operations.GraphQlResultMapper2
 import app.graphql.operations.MyRecommendGalleriesQuery
 import app.licensing.RxFunctionAdapter
 import app.rx.RxUtils
-import app.support.ServiceLocator
+import di.ServiceLocator
 import app.viewer.callbacks.StateLiveData
 import com.ixnoto.core.graphql.type.PhotoCategory
 import com.ixnoto.core.models.User

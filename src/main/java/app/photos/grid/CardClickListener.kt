@@ -1,6 +1,7 @@
 package app.photos.grid
 
 import android.view.View
+import com.ixnoto.viewer.R
 import details.DetailItem
 
 class CardClickListener(

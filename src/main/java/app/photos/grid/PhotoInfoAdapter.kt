@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.R
 import details.DetailItem
 
 /**
@@ -40,7 +41,7 @@ class PhotoInfoAdapter(
                 DetailItem(R.drawable.ic_palette, photo.lens, photo.lensInfo),
             )
         }
-        if (!photo.focalLengthIsEmpty) {
+        if (!photo.focalLength.isNullOrEmpty()) {
             // Spec rows have no icon and show only formatted text.
             rebuilt.add(
                 DetailItem(
@@ -50,7 +51,7 @@ class PhotoInfoAdapter(
                 ),
             )
         }
-        if (!photo.apertureIsEmpty) {
+        if (!photo.aperture.isNullOrEmpty()) {
             rebuilt.add(
                 DetailItem(
                     iconRes = null,
@@ -59,7 +60,7 @@ class PhotoInfoAdapter(
                 ),
             )
         }
-        if (!photo.shutterSpeedIsEmpty) {
+        if (!photo.shutterSpeed.isNullOrEmpty()) {
             rebuilt.add(
                 DetailItem(
                     iconRes = null,
@@ -68,7 +69,7 @@ class PhotoInfoAdapter(
                 ),
             )
         }
-        if (!photo.isoIsEmpty) {
+        if (!photo.iso.isNullOrEmpty()) {
             rebuilt.add(
                 DetailItem(
                     iconRes = null,

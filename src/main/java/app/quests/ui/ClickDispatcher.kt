@@ -1,6 +1,5 @@
 package app.quests.ui
 
-import activities.ActivityNotificationViewHolder
 import app.albumphotos.AlbumItemView
 import android.content.Context
 import android.os.Bundle
@@ -10,8 +9,11 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.ixnoto.core.rest.RestManager
+import app.graphql.operations.ApiClient
+import app.graphql.operations.UpdateNSFWSettingMutation
+import app.rx.RxUtils
+import com.apollographql.apollo3.api.Optional
 import app.ui.messages.Snackbars
-import app.upload.quality.PhotoItemView
 import app.claim.BannerCardView
 import blockedusers.BlockedUserItemView
 import com.ixnoto.components.activities.FragmentStackActivity
@@ -37,21 +39,16 @@ import com.ixnoto.viewer.upload.selectphotos.AlbumsFragment
 import com.ixnoto.viewer.upload.selectphotos.SelectPhotosContainerFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogbuttons.DialogButtonHandler
-import dialogs.SimpleDialog
 import dispatch.DialogClickDispatcher
 import app.feed.images.KeyboardToggle
 import app.feed.images.ShareSheetHelper
-import launchers.UploadSelectorLauncher
+import com.ixnoto.viewer.main.UploadSelectorBottomFragment as UploadSelectorLauncher
 import app.utils.parcel.ParcelUtils as NetworkUtils
 import app.core.UserSessionStore as UserPreferences
 import privacy.PrivacyItemView
-import prompts.PromptFragment
 import reporting.ReportContentType
-import selection.SelectableItemView
-import tips.TipItemHandler
+import app.comment.ui.HideShowCommentView
 import tooltip.TooltipController
-import uploads.UploadGridItemView
-import uploads.UploadListItemView
 
 /**
  * Click listener that runs one of several actions, selected by [kind], on [target].
@@ -118,8 +115,9 @@ class ClickDispatcher(
                         }
                     }
                 }
-                val restManager = RestManager.instance!!
-                val disposable = restManager.updateShowNsfw(showNsfw)
+                val disposable = RxUtils.toObservable(
+                    ApiClient.getInstance().apolloClient().mutation(UpdateNSFWSettingMutation(Optional.Present(showNsfw))).toFlow()
+                )
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe()
@@ -127,96 +125,26 @@ class ClickDispatcher(
                 // lifetime to the view model.
                 viewModel.disposables.add(disposable)
             }
-            5 -> (target as EmailNotificationsFragment).viewModel.reload()
+            5 -> (target as EmailNotificationsFragment).viewModel.refresh()
             6 -> (target as TipsDialogFragment).dismiss()
-            7 -> (target as SimpleDialog).cancel()
             8 -> (target as BannerCardView).onClaimButtonClick?.invoke()
             9 -> (target as QuestWinnerOnboardingBottomSheet).dismiss()
-            10 -> {
-                val fragment = target as PhotoCardComponentFragment
-                ShareSheetHelper.toggleKeyboard(fragment.binding!!.widthInput, KeyboardToggle.HIDE)
-                fragment.binding!!.widthInput.clearFocus()
-                fragment.binding!!.heightInput.clearFocus()
-                val viewModel = fragment.viewModel
-                // toInt throws NumberFormatException on empty or non-numeric input, including
-                // values beyond the Int range.
-                val width = fragment.binding!!.widthInput.text.toString().toInt()
-                val height = fragment.binding!!.heightInput.text.toString().toInt()
-                val photoData = viewModel.photo
-                val photo = photoData.value
-                if (photo != null) {
-                    // Nothing is written while the photo is still null, so sizes entered before a
-                    // photo loads are dropped.
-                    photoData.value = photo.copy(width = width, height = height)
-                }
-            }
-            11 -> {
-                val fragment = target as PhotographerCardComponentFragment
-                if (fragment.binding!!.photographerCard.foreground == null) {
-                    fragment.binding!!.photographerCard.foreground = ColorfulFrameDrawable()
-                } else {
-                    // The cast assumes the only foreground ever set here is a
-                    // ColorfulFrameDrawable; its animator is cancelled before removal so it stops
-                    // running.
-                    val foreground = fragment.binding!!.photographerCard.foreground as ColorfulFrameDrawable
-                    foreground.animator?.cancel()
-                    fragment.binding!!.photographerCard.foreground = null
-                }
-            }
-            12 -> (target as PromptFragment).onPromptAction()
             13 -> (target as PixelsExplainFragment).requireActivity().finish()
-            14 -> {
-                val holder = target as ActivityNotificationViewHolder
-                holder.onItemClick?.invoke(holder.notificationItem)
-            }
             15 -> {
                 val itemView = target as BlockedUserItemView
                 val user = itemView.user
                 if (user != null) {
-                    itemView.onUserClick?.invoke(user)
+                    itemView.itemClickListener?.invoke(user)
                 }
             }
             16 -> (target as ChooseCategoryFragment).activity?.onBackPressed()
             17 -> {
-                val itemView = target as SelectableItemView
-                itemView.listener?.onItemSelected(itemView.item)
+                // The comment list's hidden-spam row: shows the auto-hidden comments, or hides them again.
+                val itemView = target as HideShowCommentView
+                itemView.onHideShowClickListener?.onHideShowClick(!itemView.visible)
             }
             18 -> (target as FragmentStackActivity).onBackPressed()
-            19 -> {
-                val context = target as Context
-                // The tooltip is anchored to the clicked view, so a null view throws here.
-                val anchor = view!!
-                val itemHandler = TipItemHandler(context, 2)
-                // The context must also be a LifecycleOwner, typically an activity, or this cast
-                // throws.
-                val tooltip = TooltipController(context, context as LifecycleOwner, context.getString(2131952352))
-                tooltip.items = context.resources.getStringArray(2130903047)
-                // One text color is reused for items, title and button so they match the tooltip's
-                // own text.
-                val color = tooltip.textColor
-                tooltip.itemTextColor = color
-                tooltip.titleTextColor = color
-                tooltip.buttonText = context.getString(2131952354)
-                tooltip.buttonTextColor = color
-                tooltip.onItemClick = itemHandler
-                tooltip.build()
-                tooltip.showAt(anchor)
-            }
-            20 -> (target as AddKeywordsView).addEnteredKeyword()
-            21 -> {
-                val itemView = target as PhotoItemView
-                val photo = itemView.photo
-                if (photo != null) {
-                    val tier = photo.getQualityTierResult(itemView.caInfo)
-                    // Only photos rated GREAT, GOOD or MAYBE react to a click; other tiers and a
-                    // null tier are ignored.
-                    if (tier == QualityTierType.GREAT || tier == QualityTierType.GOOD ||
-                        tier == QualityTierType.MAYBE
-                    ) {
-                        itemView.onPhotoClick?.invoke(photo)
-                    }
-                }
-            }
+            20 -> (target as AddKeywordsView).submitInputKeywords()
             22 -> {
                 val itemView = target as PrivacyItemView
                 itemView.listener?.onPrivacySelected(itemView.privacyItem)
@@ -255,40 +183,7 @@ class ClickDispatcher(
                     // The button is marked busy before the request so repeated taps are visibly
                     // pending.
                     fragment.binding!!.resendButton.setBusy(true)
-                    fragment.viewModel.resendLink()
-                }
-            }
-            25 -> {
-                val itemView = target as UploadListItemView
-                val upload = itemView.upload
-                if (upload != null) {
-                    // Status ordinals 1, 4 and 6 show the item menu; 7 opens the item.
-                    val ordinal = upload.status.ordinal
-                    if (ordinal != 1 && ordinal != 4 && ordinal != 6) {
-                        if (ordinal == 7) {
-                            itemView.onOpen.invoke(upload)
-                        }
-                    } else {
-                        // The menu is anchored to the clicked view, so the view must not be null
-                        // here.
-                        itemView.onShowMenu.invoke(view!!, upload)
-                    }
-                }
-            }
-            26 -> {
-                val itemView = target as UploadGridItemView
-                val upload = itemView.upload
-                if (upload != null) {
-                    // Status ordinals 1, 4 and 6 show the item menu; 7 opens the item.
-                    val ordinal = upload.status.ordinal
-                    if (ordinal != 1 && ordinal != 4 && ordinal != 6) {
-                        // Same status rules as the list item view; any other status does nothing.
-                        if (ordinal == 7) {
-                            itemView.onOpen.invoke(upload)
-                        }
-                    } else {
-                        itemView.onShowMenu.invoke(view!!, upload)
-                    }
+                    fragment.viewModel.resendVerificationEmail()
                 }
             }
             27 -> {

@@ -5,7 +5,7 @@ import com.ixnoto.components.RecaptchaDialog
 import com.ixnoto.core.rest.QueryMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import signin.LoginEvent
-import app.app.login.SignInViewModel
+import app.login.SignInViewModel
 import app.core.AppGlobals
 import java.util.HashMap
 

@@ -12,6 +12,10 @@ import com.ixnoto.viewer.upload.selectphotos.library.AddFromLibraryFragment
  * throws ClassCastException.
  */
 class PhotoSpanSizeLookup(private val fragment: Fragment, private val type: Int) : GridLayoutManager.SpanSizeLookup() {
+
+    /** The licensing scan's grid (type 0). */
+    constructor(fragment: LicensingUploadedPhotoFragment) : this(fragment, 0)
+
     override fun getSpanSize(position: Int): Int {
         return when(type) {
             0 -> {

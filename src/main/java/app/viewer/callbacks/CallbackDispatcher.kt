@@ -48,6 +48,7 @@ import com.ixnoto.viewer.uicomponentstest.explore.ExploreTopCategoriesComponentF
 import com.ixnoto.viewer.upload.UploadRxFunction
 import com.ixnoto.viewer.upload.selectphotos.SelectPhotosContainerFragment
 import com.github.mikephil.charting.charts.LineChart
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.BlogCardComponentBinding
 import databinding.DeactivateDeleteAccountBinding
 import databinding.ExploreTopCategoriesComponentBinding
@@ -76,8 +77,8 @@ import app.ui.messages.Snackbars
 import storydetail.PhotoStoryFooterBinding
 import tasks.CacheListCallable
 import topcategories.TopCategoriesClickListener
-import ui.FragmentStackNavigator
-import userviews.UserItemView
+import app.navigation.Dispatcher as FragmentStackNavigator
+import blockedusers.BlockedUserItemView as UserItemView
 import utils.AddressUtils
 import app.feed.images.ItemViewModel as CategoryViewHolder
 import utils.DateUtils
@@ -139,13 +140,13 @@ class CallbackDispatcher(
                         // The four start/end combinations each select a different motion layout
                         // state, and exactly one of them applies.
                         if (!startAtBeginning && !endAtEnd) {
-                            motionLayout.G(2131362378)
+                            motionLayout.transitionToState(2131362378)
                         } else if (startAtBeginning && !endAtEnd) {
-                            motionLayout.G(2131362573)
+                            motionLayout.transitionToState(2131362573)
                         } else if (!startAtBeginning && endAtEnd) {
-                            motionLayout.G(2131363738)
+                            motionLayout.transitionToState(2131363738)
                         } else {
-                            motionLayout.G(2131361933)
+                            motionLayout.transitionToState(2131361933)
                         }
                     }
                 }
@@ -314,13 +315,13 @@ class CallbackDispatcher(
                     // flatMap and subscription are attached after the lock is released.
                     val cacheList = synchronized(OfflineViewsLogger.lock) {
                         val cacheManager = CacheManager.getInstance()
-                        D8.l_2.fromCallable(CacheListCallable(5, cacheManager, "offline_views_logger"))
+                        io.reactivex.rxjava3.core.Observable.fromCallable(CacheListCallable(5, cacheManager, "offline_views_logger"))
                             .filter(PredicateAdapter(27))
                             .map(CacheListMapper(23, cacheManager, "offline_views_logger"))
                     }
                     cacheList
                         .flatMap(RxFunctionAdapter(12, UploadRxFunction(14)))
-                        .subscribeOn(Y8.e_2.c)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .subscribe(RxFunctionAdapter(13, UploadRxFunction(15)), RxFunctionAdapter(8, UploadRxFunction(12)))
                 }
             }
@@ -341,7 +342,7 @@ class CallbackDispatcher(
                     val context = realView.context
                     // Only the user's id is passed to the profile screen; the other arguments are
                     // null.
-                    FragmentStackNavigator.start(
+                    FragmentStackNavigator.startActivity(
                         context,
                         ProfileFragment::class.java,
                         ProfileFragment.getInstance(user.id, null, null, null),
@@ -360,7 +361,7 @@ class CallbackDispatcher(
                     if (enabled) {
                         (realComponent.binding!! as DeactivateDeleteAccountBinding).deleteAccountButton.setEnabled(false)
                         (realComponent.binding!! as DeactivateDeleteAccountBinding).deleteAccountTextView
-                            .setTextColor(I.b_2.a(realComponent.requireContext(), 2131100533))
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(realComponent.requireContext(), 2131100533))
                     }
                 }
             }
@@ -370,26 +371,26 @@ class CallbackDispatcher(
                 (target as DeactivateDeleteDetailsFragment).let { realComponent ->
                     when (deleteAccountEvent.ordinal) {
                         1 -> {
-                            val builder = p6.b_2(realComponent.requireActivity(), 0)
-                            builder.q(2131952003)
+                            val builder = MaterialAlertDialogBuilder(realComponent.requireActivity())
+                            builder.setTitle(2131952003)
                             val message = realComponent.getString(2131952002, User.currentUser?.email)
-                            (builder.d as h.b_2).f = message
+                            builder.setMessage(message)
                             // Both dialogs use the same positive button text. They differ only in
                             // the mode passed to DeactivateDoneClickListener (1 here, 0 below).
-                            builder.o(2131952843, DeactivateDoneClickListener(realComponent, 1))
-                            builder.b().show()
+                            builder.setPositiveButton(2131952843, DeactivateDoneClickListener(realComponent, 1))
+                            builder.create().show()
                         }
 
                         2 -> {
-                            val builder = p6.b_2(realComponent.requireActivity(), 0)
-                            builder.q(2131952021)
-                            builder.i(2131952020)
-                            builder.o(2131952843, DeactivateDoneClickListener(realComponent, 0))
-                            builder.b().show()
+                            val builder = MaterialAlertDialogBuilder(realComponent.requireActivity())
+                            builder.setTitle(2131952021)
+                            builder.setMessage(2131952020)
+                            builder.setPositiveButton(2131952843, DeactivateDoneClickListener(realComponent, 0))
+                            builder.create().show()
                         }
 
                         3 -> {
-                            Snackbars.make(realComponent.requireView(), 2131952297, 0).k()
+                            Snackbars.makeFromResource(realComponent.requireView(), 2131952297, 0).show()
                         }
                     }
                 }
@@ -405,12 +406,12 @@ class CallbackDispatcher(
                             (realComponent.binding!! as LinkExpiredBinding).resendButton.setBusy(false)
                             val message = realComponent.getString(2131952148, User.currentUser?.email)
                             val root = (realComponent.binding!! as LinkExpiredBinding).root
-                            Snackbars.makeWithText(root, Snackbars.plainText(message), -1).k()
+                            Snackbars.makeWithText(root, Snackbars.plainText(message), -1).show()
                         }
                         ResendState.RESEND_ERROR -> {
                             (realComponent.binding!! as LinkExpiredBinding).resendButton.setBusy(false)
                             val root = (realComponent.binding!! as LinkExpiredBinding).root
-                            Snackbars.makeWithText(root, Snackbars.resourceText(2131951786), -1).k()
+                            Snackbars.makeWithText(root, Snackbars.resourceText(2131951786), -1).show()
                         }
                         ResendState.RESEND_FAILED -> {
                             (realComponent.binding!! as LinkExpiredBinding).resendButton.setBusy(false)
@@ -419,7 +420,7 @@ class CallbackDispatcher(
                         // These in-progress states leave the screen as it is. A null state reaches
                         // the else branch and throws.
                         ResendState.NOT_STARTED, ResendState.RESENDING -> {}
-                        else -> throw d9.k_2(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -431,7 +432,7 @@ class CallbackDispatcher(
             }
 
             22 -> {
-                val result = p0 as StateResult
+                val result = p0 as StateResult<*>
                 (target as TopCategoriesFragment).let { realComponent ->
                     (realComponent.binding.groupView as SwipeRefreshLayout).isRefreshing = false
                     val adapter = realComponent.categoriesAdapter
@@ -453,21 +454,21 @@ class CallbackDispatcher(
                                 (realComponent.binding.emptyStateRecyclerView as EmptyStateRecyclerView).showEmptyState()
                             } else if (!FeatureAvailabilityService.query().isAvailable()) {
                                 val errorSnackbar = realComponent.errorSnackbar
-                                // A snackbar is shown when none exists yet or when g() returns
-                                // false on the existing one.
-                                if (errorSnackbar == null || !errorSnackbar.g()) {
+                                // A snackbar is shown when none exists yet or when the existing
+                                // one is not showing.
+                                if (errorSnackbar == null || !errorSnackbar.isShown) {
                                     // The snackbar and its action are created only once and reused
                                     // afterwards.
                                     if (realComponent.errorSnackbar == null) {
-                                        val snackbar = Snackbars.make(
+                                        val snackbar = Snackbars.makeFromResource(
                                             realComponent.binding.snackbarLayout as CoordinatorLayout,
                                             2131951786,
                                             -2,
                                         )
                                         realComponent.errorSnackbar = snackbar
-                                        snackbar.i(2131953115, TopCategoriesClickListener(realComponent, 1))
+                                        snackbar.setAction(2131953115, TopCategoriesClickListener(realComponent, 1))
                                     }
-                                    realComponent.errorSnackbar?.k()
+                                    realComponent.errorSnackbar?.show()
                                 }
                             }
                         }

@@ -74,8 +74,8 @@ data class LicensingPhoto(
 
     // The result is -1 for any status not listed, including null. -1 is not a drawable id, so a
     // caller has to check for it before loading the icon.
-    @DrawableRes
-    fun getLicensingStatusIconRes() =
+    @get:DrawableRes
+    val licensingStatusIconRes: Int get() =
         when (status) {
             LicensingPhotoStatus.RELEASE_REQUIRED, LicensingPhotoStatus.CHANGE_REQUIRED, LicensingPhotoStatus.DECLINED -> R.drawable.ic_warning
             LicensingPhotoStatus.ACCEPTED -> R.drawable.ic_checkcircle

@@ -17,7 +17,7 @@ data class StatsChartSets(
     /**
      * Throws if dataSets is empty; the first set's size is taken as the entry count for all.
      */
-    fun getNumberOfEntries() = dataSets.first().setData.size
+    val numberOfEntries: Int get() = dataSets.first().setData.size
 
     /**
      * Reads index 0 (aggregationId) of the extras entry, or "" when no entry exists for that

@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models
 
-import j.j.i6.Logger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 abstract class BaseImage {
 
@@ -41,7 +41,7 @@ abstract class BaseImage {
             }
         }
 
-        Logger.log(Exception("ImageData does not exist for size=$size"))
+        FirebaseCrashlytics.getInstance().recordException(Exception("ImageData does not exist for size=$size"))
 
         return null
     }

@@ -2,8 +2,8 @@ package com.ixnoto.sdk.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import j.j.m6.b.Identifiable
-import j.l.c.d0.SerializedName
+import app.diskcache.Identifiable
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id falls back to -1 when it is not supplied.

@@ -9,7 +9,7 @@ class CommentsResult constructor(
     hasNextPage: Boolean?,
     endCursor: String?,
 ) : GraphQLPagedResult<Comment>(hasNextPage, endCursor) {
-    override fun getItems(): List<Comment> {
+    override val items: List<Comment> get() {
         return comments
     }
 }

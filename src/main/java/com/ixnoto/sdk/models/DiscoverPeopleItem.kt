@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models
 
-import j.j.m6.b.Identifiable
+import app.diskcache.Identifiable
 
 /**
  * A group of users; type tells which kind of group it is, for example one of the OBJECT_TYPE

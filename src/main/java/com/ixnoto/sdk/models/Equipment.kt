@@ -3,9 +3,9 @@ package com.ixnoto.sdk.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import j.j.m6.b.e_2 as BaseModel
+import app.diskcache.Identifiable as BaseModel
 
-internal data class Equipment
+data class Equipment
 internal constructor(
     internal val id: Int = -1,
     val name: String? = null,

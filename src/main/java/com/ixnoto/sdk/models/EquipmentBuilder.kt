@@ -4,7 +4,7 @@ package com.ixnoto.sdk.models
  * Starts with id unset, so build() fails until id(...) is called; isVerified starts as false and
  * so passes the check unless set to null directly.
  */
-internal class EquipmentBuilder internal constructor() {
+class EquipmentBuilder internal constructor() {
     @JvmField var id: Int? = null
     @JvmField var name: String? = null
     @JvmField var friendlyName: String? = null

@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models
 
-import j.l.c.d0.c as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson-style mapping binds the JSON key to user, and the field is non-null in Kotlin only by

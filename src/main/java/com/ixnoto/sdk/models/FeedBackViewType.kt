@@ -3,7 +3,7 @@ package com.ixnoto.sdk.models
 /**
  * Constant order matters to anything that stores or compares ordinals.
  */
-internal enum class FeedBackViewType {
+enum class FeedBackViewType {
     NORMAL,
     RE_UPLOAD,
     ADD_MODEL_RELEASE,

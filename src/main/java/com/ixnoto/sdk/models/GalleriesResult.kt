@@ -9,7 +9,7 @@ internal class GalleriesResult(
     /**
      * The paging base class reads items and total count through these overrides.
      */
-    override fun getItems() = galleries
+    override val items get() = galleries
 
     override fun totalItems() = totalCount
 }

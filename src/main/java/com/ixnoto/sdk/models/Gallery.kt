@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import j.l.c.d0.c
-import lib.app.core.images.ImagesHolder
-import lib.app.core.rest.QueryParams
+import com.google.gson.annotations.SerializedName as c
+import app.diskcache.Identifiable as ImagesHolder
+import com.ixnoto.core.rest.QueryParams
 
 data class Gallery(
     internal val id:                   Int = -1,

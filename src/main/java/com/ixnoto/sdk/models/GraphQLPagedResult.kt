@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models
 
-import j.j.m6.b.e_2
+import app.diskcache.Identifiable as e_2
 
 /**
  * Base class for GraphQL paged responses.

@@ -7,6 +7,7 @@ import com.ixnoto.type.LicensingPhotoStatus
 import com.ixnoto.type.PhotoCategory
 import com.ixnoto.viewer.R
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: every nullable scalar, enum and list is written as a 1/0 presence flag followed
@@ -266,17 +267,17 @@ data class LicensingPhoto constructor(
                         // These three lists have no presence flag because they are non-null; the
                         // count is read first, and zero gives an empty list.
                         for (i in 0 until source.readInt())
-                            add(LicensingRelease.CREATOR.createFromParcel(source))
+                            add(parcelableCreator<LicensingRelease>().createFromParcel(source))
                     },
                     propertyRelease =
                     ArrayList<LicensingRelease>().apply {
                         for (i in 0 until source.readInt())
-                            add(LicensingRelease.CREATOR.createFromParcel(source))
+                            add(parcelableCreator<LicensingRelease>().createFromParcel(source))
                     },
                     feedbacks =
                     ArrayList<LicensingPhotoFeedback>().apply {
                         for (i in 0 until source.readInt())
-                            add(LicensingPhotoFeedback.CREATOR.createFromParcel(source))
+                            add(parcelableCreator<LicensingPhotoFeedback>().createFromParcel(source))
                     },
                     reuploaded = source.readInt() != 0,
                     modelReleaseChanged = source.readInt() != 0,

@@ -4,9 +4,9 @@ import android.os.Parcelable
 
 import com.ixnoto.type.LicensingPhotoFeedbackCode
 
-import j.j.m6.b.e_2
+import app.diskcache.Identifiable as e_2
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class LicensingPhotoFeedback(

@@ -2,7 +2,7 @@ package com.ixnoto.sdk.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import j.j.m6.b.e_2
+import app.diskcache.Identifiable as e_2
 
 data class LocationNode(val code: String? = "", val name: String? = "", var isSelected: Boolean = false) : Parcelable, e_2 {
     override fun getId(): String? = code

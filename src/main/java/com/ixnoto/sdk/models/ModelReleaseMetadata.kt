@@ -2,7 +2,7 @@ package com.ixnoto.sdk.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import j.j.m6.b.e_2
+import app.diskcache.Identifiable as e_2
 
 data class ModelReleaseMetadata(internal val id: Int? = null, val invitationLink: String? = "", val firstName: String? = "", val lastName: String? = "",
                                 var feedbacks: List<String> = emptyList()) : Parcelable, e_2 {

@@ -1,7 +1,7 @@
 package com.ixnoto.sdk.models
 
-import j.j.m6.b.e_2
-import j.l.c.d0.c as SerializedName
+import app.diskcache.Identifiable as e_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Page fields accept several JSON key names through alternate.

@@ -6,9 +6,9 @@ import android.os.Parcelable
 import com.ixnoto.type.PhotoPrivacy
 import com.ixnoto.viewer.R
 import com.google.gson.annotations.SerializedName
-import com.app.core.AppContext
-import com.app.core.utils.DateUtils
-import com.app.data.models.Identifiable
+import app.core.AppGlobals as AppContext
+import app.feed.images.DateFormats as DateUtils
+import app.diskcache.Identifiable
 import java.util.concurrent.TimeUnit
 
 data class Photo(
@@ -242,7 +242,7 @@ data class Photo(
         get() {
             // Delegates to DateUtils with a two-day window measured from createdAt. How a null or
             // unparsable createdAt is treated depends on DateUtils.
-            return DateUtils.isOlderThan(createdAt, 2L, TimeUnit.DAYS, 0)
+            return DateUtils.isDateOlderThanWithFormat(createdAt ?: "", 2L, TimeUnit.DAYS, 0)
         }
 
     val isValidCoverPhoto: Boolean
@@ -299,7 +299,7 @@ data class Photo(
         get() {
             // Builds "<base url>/photo/<id>" from the R.string.px_website_base_url resource. It is
             // called even when id is INVALID_PHOTO_ID, in which case the path ends in -1.
-            return String.format("%s/photo/%s", AppContext.sharedContext.getString(R.string.px_website_base_url), id)
+            return String.format("%s/photo/%s", AppContext.getContext().getString(R.string.px_website_base_url), id)
         }
 
     // Compares every constructor field. Doubles use compareTo, so NaN equals NaN and 0.0 does not

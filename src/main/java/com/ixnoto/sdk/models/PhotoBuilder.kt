@@ -90,7 +90,7 @@ class PhotoBuilder {
     resolvedAddress = source.resolvedAddress
     categoryId = source.categoryId
     likedBy = source.likedBy
-    images = source.images
+    images = source.images?.toMutableMap()
     user = source.user
     cameraInfo = source.cameraInfo
     lensInfo = source.lensInfo

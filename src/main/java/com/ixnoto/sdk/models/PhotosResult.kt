@@ -13,7 +13,7 @@ class PhotosResult(
      */
     constructor(photos: List<Photo>) : this(photos, false, null)
 
-    override fun getItems(): List<Photo> {
+    override val items: List<Photo> get() {
         return photos
     }
 }

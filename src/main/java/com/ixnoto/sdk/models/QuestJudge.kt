@@ -3,7 +3,7 @@ package com.ixnoto.sdk.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.core.data.model.Identifiable
+import app.diskcache.Identifiable
 
 data class QuestJudge(
     val judge: User?,
@@ -12,7 +12,7 @@ data class QuestJudge(
     val judgeAvatar: String? = null,
     val judgeName: String? = null,
     val personalUrl: String? = null
-) : Identifiable<Int>, Parcelable {
+) : Identifiable, Parcelable {
     /**
      * Null when there is no judge user, even if a judge name is set.
      */

@@ -3,12 +3,12 @@ package com.ixnoto.sdk.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.core.data.model.Identifiable
+import app.diskcache.Identifiable
 
 data class QuestWinner(
     val photo: Photo?,
     val questTopic: QuestTopic?
-) : Identifiable<Int>, Parcelable {
+) : Identifiable, Parcelable {
     /**
      * The id comes from the photo, so it is null when there is no photo.
      */

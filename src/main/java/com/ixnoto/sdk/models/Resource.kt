@@ -3,7 +3,7 @@ package com.ixnoto.sdk.models
 import android.content.res.Resources
 import com.ixnoto.type.ResourceState
 import com.ixnoto.viewer.R
-import j.j.m6.b.e_2
+import app.diskcache.Identifiable as e_2
 import java.util.Date
 
 /**

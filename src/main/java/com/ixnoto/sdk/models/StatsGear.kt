@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models
 
-import j.j.m6.b.e_2
+import app.diskcache.Identifiable as e_2
 
 /**
  * Identity comes from id alone through e_2, not the counts.
@@ -11,6 +11,6 @@ data class StatsGear(
     val name: String = "",
     val uploadsCount: Int = 0,
     val likesCount: Int = 0
-) : e_2<String> {
+) : e_2 {
     override fun getId(): String = id
 }

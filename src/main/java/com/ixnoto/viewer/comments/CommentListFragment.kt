@@ -81,7 +81,7 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
 
     var photo: Photo? = null
 
-    private var photoId: Int? = null
+    var photoId: Int? = null
 
     var parentComment: Comment? = null
 

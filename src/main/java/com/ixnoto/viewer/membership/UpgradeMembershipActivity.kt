@@ -5,12 +5,12 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import app.billing.BillingManager
 import app.billing.BillingState
-import app.binding.FocusViewBinding
-import app.content.ContextColorHelper
+import databinding.ActivityUpgradeMembershipBinding
+import compat.ContextColorHelper
 import app.core.FeatureGate
 import app.gallery.FunctionObserver
 import app.text.linkify
-import app.ui.ServiceLocator
+import views.ViewFinder as ServiceLocator
 import app.update.BaseFragmentActivity
 import com.ixnoto.components.views.cards.AwesomeCardView
 import com.ixnoto.components.views.inputs.ProgressButton
@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 
 class UpgradeMembershipActivity : BaseFragmentActivity() {
 
-    lateinit var binding: FocusViewBinding
+    lateinit var binding: ActivityUpgradeMembershipBinding
 
     lateinit var awesomeMonthlyId: String
     lateinit var awesomeYearlyId: String
@@ -76,7 +76,7 @@ class UpgradeMembershipActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FocusViewBinding.inflate(layoutInflater)
+        binding = ActivityUpgradeMembershipBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
@@ -162,7 +162,7 @@ class UpgradeMembershipActivity : BaseFragmentActivity() {
 
         }
 
-        ServiceLocator.setCornerRadius(
+        ServiceLocator.setRoundedCorners(
             this, binding.cardContainer, 8.0f
         )
 
@@ -182,5 +182,15 @@ class UpgradeMembershipActivity : BaseFragmentActivity() {
          */
         @JvmField
         val titleExtra = "${UpgradeMembershipActivity::class.java.name}.TITLE"
+
+        /** The extras that open the screen with the title [titleRes]. */
+        @JvmStatic
+        fun makeArgs(titleRes: Int): android.os.Bundle = android.os.Bundle().apply { putInt(titleExtra, titleRes) }
+
+        /** Opens the screen with the title [titleRes]. */
+        @JvmStatic
+        fun start(titleRes: Int, context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, UpgradeMembershipActivity::class.java).putExtras(makeArgs(titleRes)))
+        }
     }
 }

@@ -25,6 +25,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.updateLayoutParams
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cameradetails.CameraDetailsAdapter
@@ -40,7 +43,15 @@ import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 import com.ixnoto.viewer.upload.UploadFormActivityV2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.IntroductoryOverlay
+import com.google.android.gms.common.images.WebImage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -52,24 +63,24 @@ import app.binding.FocusViewBinding
 import dialogs.LicensingDialogs
 import display.ScreenUtils
 import events.ActivityEventObserver
-import focusview.FocusCastStateListener
-import focusview.FocusEventObserver
-import focusview.FocusGlobalLayoutListener
-import focusview.FocusPageChangeListener
-import focusview.FocusSharedElementCallback
+import app.focusview.FocusViewMenuHandler as FocusCastStateListener
+import app.focusview.FocusViewSnackbarListener as FocusEventObserver
+import app.focusview.FocusViewLayoutListener as FocusGlobalLayoutListener
+import app.focusview.FocusViewPageChangeListener as FocusPageChangeListener
+import app.focusview.FocusViewSharedElementCallback as FocusSharedElementCallback
 import app.focusview.FocusViewClickListener
-import focusview.FocusViewListener
+import app.focusview.FocusViewSessionListener as FocusViewListener
 import app.focusview.FocusViewModel
 import app.focusview.FocusViewModelFactory
-import focusview.FocusViewObserverAction
+import app.focusview.FocusViewObserver as FocusViewObserverAction
 import focusview.LicensingDialogCallback
-import focusview.OverlayAnimatorListener
+import app.focusview.FocusViewAnimatorListener as OverlayAnimatorListener
 import focusview.SlideshowTickHandler
 import gestures.FocusGestureListener
 import handlers.BackHandler
 import info.PhotoInfoViewModel
 import likes.LikeConfirmationListener
-import navigation.Navigator
+import galleries.ActivityIntentFactory
 import network.CallbackNetworkMonitor
 import network.LegacyNetworkMonitor
 import network.NetworkMonitor
@@ -79,6 +90,7 @@ import pullback.PullBackCallback
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
 import app.xmp.TooltipFactory
+import app.viewer.observers.UiUpdateObserver
 import util.AppContextHolder
 import util.Dimens
 import util.ErrorHandler
@@ -129,10 +141,10 @@ class FocusViewActivity : AppCompatActivity(),
     }
 
     var networkMonitor: NetworkMonitor? = null
-    var castContext: m5.b_2? = null
-    var castSession: m5.d_2? = null
+    var castContext: CastContext? = null
+    var castSession: CastSession? = null
     var castMenuItem: MenuItem? = null
-    var castMenuHelper: com.google.android.gms.internal.cast.l_2? = null
+    var castMenuHelper: IntroductoryOverlay? = null
     var initialPhotoId: Int = 0
     lateinit var binding: FocusViewBinding
     lateinit var focusViewViewModel: FocusViewModel
@@ -153,7 +165,7 @@ class FocusViewActivity : AppCompatActivity(),
     fun showControls(isCasting: Boolean) {
         binding.sliderControls.visibility = View.VISIBLE
         binding.onSlide.visibility = View.VISIBLE
-        systemBarsController.c(1)
+        systemBarsController.show(1)
 
         if (isCasting) {
             stopPolling()
@@ -176,18 +188,18 @@ class FocusViewActivity : AppCompatActivity(),
         isSlideshow = true
         val viewModel = focusViewViewModel
         val session = castSession
-        val isCasting = session != null && session.a()
+        val isCasting = session != null && session.isConnected
 
         // Advance the slideshow periodically, more slowly while casting
         val tick = SlideshowTickHandler(viewModel, 6)
         val onError = ErrorHandler(8)
         // The first tick fires after one second, then every five seconds locally or every ten
         // while a cast session is connected.
-        val disposable = D8.l_2.interval(1L, if (isCasting) 10L else 5L, TimeUnit.SECONDS)
+        val disposable = io.reactivex.rxjava3.core.Observable.interval(1L, if (isCasting) 10L else 5L, TimeUnit.SECONDS)
             .subscribe({ tick(it) }, { onError(it) })
         // The subscription goes into the view model's disposables as well as slideshowDisposable,
         // so it is released with the view model even if stopPolling is never called.
-        viewModel.disposables.c(disposable)
+        viewModel.disposables.add(disposable)
         viewModel.slideshowDisposable = disposable
 
         if (binding.sliderControls.visibility == View.VISIBLE) {
@@ -198,7 +210,7 @@ class FocusViewActivity : AppCompatActivity(),
             fadeOutOverlays()
 
         // Collapses the bottom sheet so the slideshow plays with the details hidden.
-        bottomSheetBehavior?.I(4)
+        bottomSheetBehavior?.state = 4
     }
 
     /**
@@ -239,11 +251,11 @@ class FocusViewActivity : AppCompatActivity(),
         // Offline, the sheet is collapsed and then locked below, so the details cannot be opened
         // without a connection.
         if (!networkIsAvailable)
-            bottomSheetBehavior!!.I(4)
+            bottomSheetBehavior!!.state = 4
 
         binding.controls.creatorAndPhotoDetailsBar.root.visibility =
             if (!networkIsAvailable) View.INVISIBLE else View.VISIBLE
-        bottomSheetBehavior!!.isLocked = !networkIsAvailable
+        bottomSheetBehavior!!.locked = !networkIsAvailable
     }
 
     var touchStartRawY: Float = -1f
@@ -262,7 +274,7 @@ class FocusViewActivity : AppCompatActivity(),
         // expanded and interaction is not locked.
         if (!isTouchLocked) {
             if (ev.pointerCount == 1 &&
-                bottomSheetBehavior!!.L != BottomSheetBehavior.STATE_EXPANDED &&
+                bottomSheetBehavior!!.state != BottomSheetBehavior.STATE_EXPANDED &&
                 !isInteractionLocked
             ) {
                 binding.pullBackLayout.isEnabled = true
@@ -272,7 +284,7 @@ class FocusViewActivity : AppCompatActivity(),
         }
 
         // Remember where a touch started while the bottom sheet is collapsed
-        if (bottomSheetBehavior!!.L == BottomSheetBehavior.STATE_COLLAPSED &&
+        if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_COLLAPSED &&
             ev.action == MotionEvent.ACTION_DOWN && ev.rawY > topInset
         ) {
             touchStartRawY = ev.rawY
@@ -305,13 +317,13 @@ class FocusViewActivity : AppCompatActivity(),
         // The gesture detector sees the event only when connected with a collapsed sheet, or in
         // portrait with pager swipe allowed and an expanded sheet. Every path still reaches super.
         if (!(monitor != null && monitor.isConnected() &&
-                bottomSheetBehavior!!.L == BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_COLLAPSED)
         ) {
             if (!isPortrait || !allowPagerSwipe) {
                 return super.dispatchTouchEvent(ev)
             }
 
-            if (bottomSheetBehavior!!.L != BottomSheetBehavior.STATE_EXPANDED) {
+            if (bottomSheetBehavior!!.state != BottomSheetBehavior.STATE_EXPANDED) {
                 return super.dispatchTouchEvent(ev)
             }
         }
@@ -359,7 +371,7 @@ class FocusViewActivity : AppCompatActivity(),
     fun createShapedImageView(
         resId: Int,
         color: Int = R.color.white_87alpha,
-        descriptionId: Int? = null,
+        descriptionRes: Int? = null,
     ): ShapeableImageView {
         val imageView = ShapeableImageView(this, null, 0)
         imageView.setScaleType(ImageView.ScaleType.CENTER)
@@ -367,12 +379,12 @@ class FocusViewActivity : AppCompatActivity(),
         imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(CornerFamily.ROUNDED, Dimens.dpToPx(24).toFloat())
             .build()
-        imageView.imageTintList = I.e_2.c(this, color)
+        imageView.imageTintList = ContextCompat.getColorStateList(this, color)
         imageView.setImageResource(resId)
 
         // The description is stored as the view tag rather than set as contentDescription; with no
         // id the tag is an empty string.
-        val contentDescription = descriptionId?.let { getString(it) } ?: ""
+        val contentDescription = descriptionRes?.let { getString(it) } ?: ""
         imageView.tag = contentDescription
 
         return imageView
@@ -397,7 +409,7 @@ class FocusViewActivity : AppCompatActivity(),
      * caller can resync its list. A back request code is echoed only when it was supplied.
      */
     fun finishWithResult() {
-        systemBarsController.c(1)
+        systemBarsController.show(1)
 
         val intent = Intent()
         if (focusViewViewModel.photo.value != null)
@@ -418,11 +430,15 @@ class FocusViewActivity : AppCompatActivity(),
     /**
      * Lazy, because the window is not ready until the activity is attached.
      */
-    val systemBarsController: T.O0_2 by lazy { T.O0_2(window) }
+    val systemBarsController: WindowInsetsControllerCompat by lazy { WindowInsetsControllerCompat(window, window.decorView) }
 
     fun getCurrentPhoto(): Photo? {
         return focusViewViewModel.photo.value
     }
+
+    /** The shown photo, as the click and detail listeners read it. */
+    val currentPhoto: Photo?
+        @JvmName("currentPhotoValue") get() = getCurrentPhoto()
 
     /**
      * After a licensing or upload result the photo is reloaded so its state reflects the change.
@@ -442,9 +458,9 @@ class FocusViewActivity : AppCompatActivity(),
             resultCode == RESULT_OK &&
             data != null
         ) {
-            val message = data.getStringExtra(UploadFormActivityV2.KEY_RESULT_MESSAGE)
+            val message = data.getStringExtra(UploadFormActivityV2.EXTRA_SNACKBAR_MESSAGE)
             if (message != null) {
-                Snackbars.makeFromData(binding.root, Snackbars.textData(message), -1).k()
+                Snackbars.makeFromData(binding.root, Snackbars.textData(message), -1).show()
             }
 
             focusViewViewModel.setupPhoto(getCurrentPhoto()!!)
@@ -461,14 +477,14 @@ class FocusViewActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
 
         // Draws edge to edge; insets are handled by hand through topInset and the toolbar padding.
-        M9.a_2.A(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         systemBarsController.apply {
-            a.A(false)
-            b()
-            a(2)
-            a(4)
-            a(128)
+            isAppearanceLightStatusBars = false
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(2)
+            hide(4)
+            hide(128)
         }
 
         binding = FocusViewBinding.inflate(layoutInflater)
@@ -569,7 +585,7 @@ class FocusViewActivity : AppCompatActivity(),
                 showControls(false)
                 fadeInOverlays()
             } else {
-                systemBarsController.a(1)
+                systemBarsController.hide(1)
             }
 
             binding.appBarLayout.fitsSystemWindows = true
@@ -597,29 +613,30 @@ class FocusViewActivity : AppCompatActivity(),
         }
 
         setSupportActionBar(binding.toolbarPort)
-        supportActionBar?.q(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         binding.sliderControls.setOnClickListener(FocusViewClickListener(this, 11))
 
         focusViewViewModel.photo.observe(this, Observer(FocusViewObserverAction(this, 3)))
         focusViewViewModel.imageUrl.observe(this, Observer(FocusViewObserverAction(this, 4)))
         focusViewViewModel.photoPosition.observe(this, Observer(FocusViewObserverAction(this, 5)))
-        infoViewModel.info.observe(this, Observer(FocusViewObserverAction(this, 6)))
+        infoViewModel.eventLog.observe(this, Observer(FocusViewObserverAction(this, 6)))
         focusViewViewModel.commentCount.observe(this, Observer(FocusViewObserverAction(this, 7)))
         focusViewViewModel.initialComment.observe(this, ActivityEventObserver(4, this))
         focusViewViewModel.error.observe(this, Observer(FocusViewObserverAction(this, 0)))
-        focusViewViewModel.navigationEvent.observeEvent(this, FocusEventObserver(this))
+        focusViewViewModel.navigationEvent.observeSafely(this, FocusEventObserver(this))
         castViewModel.castViewStateEvent.observe(this, Observer(FocusViewObserverAction(this, 1)))
         focusViewViewModel.backNavigation.observe(this, Observer(FocusViewObserverAction(this, 2)))
+        focusViewViewModel.slideshowTick.observe(this, UiUpdateObserver(4, this))
 
         // Keeping two pages on each side loaded makes swiping show neighbours without a reload.
         binding.pager.setPageMargin(ScreenUtils.dpToPx(8f))
         binding.pager.setOffscreenPageLimit(2)
         pagerAdapter = OnboardingPagerAdapter(supportFragmentManager, 1).apply {
-            items = ArrayList()
+            items = ArrayList<Photo>()
         }
         binding.pager.setAdapter(pagerAdapter)
-        binding.pager.b(FocusPageChangeListener(this))
+        binding.pager.addOnPageChangeListener(pageChangeListener)
 
         // Sheet setup must come before the slideshow starts, because startPolling collapses the
         // sheet through bottomSheetBehavior.
@@ -644,7 +661,7 @@ class FocusViewActivity : AppCompatActivity(),
         cameraDetailsAdapter = CameraDetailsAdapter(this, true)
         val cameraDetailsRecycler = binding.cameraDetailsRecycler
         val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.k1(1)
+        flexboxLayoutManager.flexWrap = 1
         cameraDetailsRecycler.layoutManager = flexboxLayoutManager
         cameraDetailsRecycler.adapter = cameraDetailsAdapter
 
@@ -659,7 +676,7 @@ class FocusViewActivity : AppCompatActivity(),
         binding.controls.commentButton.setOnClickListener(FocusViewClickListener(this, 7))
         binding.controls.addToCollectionButton.setOnClickListener(FocusViewClickListener(this, 8))
         binding.controls.shareButton.setOnClickListener(FocusViewClickListener(this, 9))
-        binding.photoDetailView.setPhotoDetailViewListener(FocusViewListener(this))
+        binding.photoDetailView.photoDetailViewListener = FocusViewListener(this)
 
         // Returns before the tooltip step when the layout has no bottom sheet.
         if (binding.focusViewBottomSheet == null) {
@@ -674,16 +691,17 @@ class FocusViewActivity : AppCompatActivity(),
             "MORE_INFO",
             1,
         )
-        Balloon.w(balloon, binding.focusViewBottomSheet)
+        balloon.showAlignTop(binding.focusViewBottomSheet)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.base_photo_menu, menu)
         // The cast button is set up after the menu is inflated, because it attaches to an item of
         // that menu.
-        castMenuItem = m5.a_2.a(
+        castMenuItem = CastButtonFactory.setUpMediaRouteButton(
             applicationContext,
             menu,
+            R.id.media_route_menu_item,
         )
 
         super.onCreateOptionsMenu(menu)
@@ -726,12 +744,16 @@ class FocusViewActivity : AppCompatActivity(),
         }
 
         val photo = getCurrentPhoto()!!
-        Navigator.launch(this, Navigator.addToGalleryIntent(photo.id, 2))
+        ActivityIntentFactory.start(this, ActivityIntentFactory.createIntent(photo.id, 2))
     }
 
     /**
      * Fades the background layout according to the given offset.
      */
+    override fun onPull(progress: Float) = updateBackgroundAlpha(progress)
+
+    override fun onPullComplete() = finishWithResult()
+
     fun updateBackgroundAlpha(offset: Float) {
         // Multiply by 3 and cap at 1
         val newOffset = Math.min(1f, offset * 3f)
@@ -756,26 +778,11 @@ class FocusViewActivity : AppCompatActivity(),
             monitor.listeners.remove(this)
             monitor.stopMonitoring()
         }
-        castContext?.e(castStateListener)
-        val sessionManager = castContext?.b()
+        castContext?.removeCastStateListener(castStateListener)
+        val sessionManager = castContext?.sessionManager
         if (sessionManager != null) {
             // Unregister the session listener from the cast session manager
-            x5.C_2.d("Must be called from the main thread.")
-            // A failed remote call is logged, not thrown, so pausing never crashes when cast
-            // services fail.
-            try {
-                val proxy = sessionManager.a
-                val listenerWrapper = m5.x_2(sessionManagerListener)
-                val parcel = proxy.A0()
-                com.google.android.gms.internal.cast.x_2.d(parcel, listenerWrapper)
-                proxy.V0(parcel, 3)
-            } catch (e: RemoteException) {
-                m5.k_2.c.b(
-                    "Unable to call %s on %s.",
-                    "removeSessionManagerListener",
-                    m5.w_2::class.java.simpleName,
-                )
-            }
+            sessionManager.removeSessionManagerListener(sessionManagerListener, CastSession::class.java)
         }
     }
 
@@ -787,7 +794,7 @@ class FocusViewActivity : AppCompatActivity(),
         // missing it stays null, and all later cast calls are skipped.
         if (ViewerApp.configHolder == null) {
             try {
-                ViewerApp.configHolder = m5.b_2.d(AppContextHolder.getContext())
+                ViewerApp.configHolder = CastContext.getSharedInstance(AppContextHolder.getContext())
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance()
                     .recordException(Throwable("Chromecast not available"))
@@ -795,26 +802,25 @@ class FocusViewActivity : AppCompatActivity(),
         }
         val sharedCastContext = ViewerApp.configHolder
         castContext = sharedCastContext
-        var currentSession: m5.d_2? = null
+        var currentSession: CastSession? = null
         if (sharedCastContext != null) {
-            val sessionManager = sharedCastContext.b()
+            val sessionManager = sharedCastContext.sessionManager
             if (sessionManager != null) {
-                x5.C_2.d("Must be called from the main thread.")
-                val session = sessionManager.c()
+                val session = sessionManager.currentSession
                 // Only a cast session is kept; any other session type leaves castSession null.
-                if (session is m5.d_2) {
+                if (session is CastSession) {
                     currentSession = session
                 }
             }
         }
         castSession = currentSession
-        castContext?.a(castStateListener)
-        castContext?.b()?.a(sessionManagerListener)
+        castContext?.addCastStateListener(castStateListener)
+        castContext?.sessionManager?.addSessionManagerListener(sessionManagerListener, CastSession::class.java)
 
         trackPhotoView()
         val pair = castViewModel.castViewStateEvent.value
         // Finishes the viewer when the cast state event says so.
-        if (pair != null && pair.c as Boolean) {
+        if (pair != null && pair.second) {
             finishAfterTransition()
         }
     }
@@ -823,7 +829,7 @@ class FocusViewActivity : AppCompatActivity(),
         super.onSaveInstanceState(outState)
         // An expanded sheet is recorded as open so the details reopen after recreation.
         if (!openPhotoDetails) {
-            if (bottomSheetBehavior!!.L == BottomSheetBehavior.STATE_EXPANDED) {
+            if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED) {
                 openPhotoDetails = true
             }
         }
@@ -855,14 +861,14 @@ class FocusViewActivity : AppCompatActivity(),
             put("slug", slug)
             put("adShown", false)
         }
-        AnalyticsTracker.track("Photo", "/android" + slug, props, null)
+        AnalyticsTracker.trackEvent("Photo", "/android" + slug, props, null)
         AnalyticsTracker.trackScreenView("Photo", "/android" + slug, props, null)
     }
 
     fun hideControls() {
         binding.sliderControls.visibility = View.GONE
         binding.onSlide.visibility = View.GONE
-        systemBarsController.a(1)
+        systemBarsController.hide(1)
     }
 
     /**
@@ -890,11 +896,10 @@ class FocusViewActivity : AppCompatActivity(),
         }
 
         val session = castSession!!
-        x5.C_2.d("Must be called from the main thread.")
-        val remoteMediaClient = session.j ?: return
+        val remoteMediaClient = session.remoteMediaClient ?: return
 
         val intentExtras = intent.extras
-        val metaData = l5.l_2(4)
+        val metaData = MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO)
         var photoTitle = getCurrentPhoto()!!.name ?: ""
         var userName = getCurrentPhoto()!!.userDisplayName
         var avatarUrl = getCurrentPhoto()!!.getImageUrlForSize(33)
@@ -912,62 +917,31 @@ class FocusViewActivity : AppCompatActivity(),
             }
         }
 
-        l5.l_2.x("com.google.android.gms.cast.metadata.TITLE")
-        val metaDataBundle = metaData.c
-        metaDataBundle.putString("com.google.android.gms.cast.metadata.TITLE", photoTitle)
-        l5.l_2.x("com.google.android.gms.cast.metadata.ARTIST")
-        metaDataBundle.putString("com.google.android.gms.cast.metadata.ARTIST", userName)
-        val webImage = w5.a_2(
+        metaData.putString(MediaMetadata.KEY_TITLE, photoTitle)
+        metaData.putString(MediaMetadata.KEY_ARTIST, userName ?: "")
+        val webImage = WebImage(
             Uri.parse(avatarUrl),
             0,
             0,
         )
-        metaData.b.add(webImage)
+        metaData.addImage(webImage)
 
         // The cast receiver gets a separate image URL from the thumbnail used in the metadata; a
         // missing URL is sent as an empty string.
         val imageUrl = getCurrentPhoto()!!.getImageUrlForSize(27)
-        val mediaInfo =
-            MediaInfo(
-                imageUrl ?: "",
-                -1,
-                "image/jpeg",
-                metaData,
-                -1L,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                -1L,
-                null,
-                null,
-                null,
-                null,
-            )
-        val mediaLoadOptions = l5.k_2(
-            mediaInfo,
-            null,
-            true,
-            -1L,
-            1.0,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            0L,
-        )
+        val mediaInfo = MediaInfo.Builder(imageUrl ?: "")
+            .setStreamType(-1)
+            .setContentType("image/jpeg")
+            .setMetadata(metaData)
+            .build()
+        val mediaLoadOptions = MediaLoadRequestData.Builder()
+            .setMediaInfo(mediaInfo)
+            .setAutoplay(true)
+            .setCurrentTime(-1L)
+            .setPlaybackRate(1.0)
+            .build()
 
-        x5.C_2.d("Must be called from the main thread.")
-        if (!remoteMediaClient.t()) {
-            n5.g_2.q()
-        } else {
-            n5.g_2.u(n5.j_2(remoteMediaClient, mediaLoadOptions, 1))
-        }
+        remoteMediaClient.load(mediaLoadOptions)
     }
 
     /**
@@ -986,7 +960,7 @@ class FocusViewActivity : AppCompatActivity(),
     }
 
     fun showSnackbar(message: SnackbarMessage) {
-        Snackbars.makeFromData(binding.root, message, -1).k()
+        Snackbars.makeFromData(binding.root, message, -1).show()
     }
 
     /**
@@ -995,22 +969,22 @@ class FocusViewActivity : AppCompatActivity(),
      */
     fun showConfirmationDialog(isLike: Boolean) {
         val onPositiveClick = LikeConfirmationListener(isLike, 1, this)
-        val builder = p6.b_2(this, 0)
-        builder.q(if (isLike) R.string.sure_like else R.string.sure_unlike)
-        builder.i(if (isLike) R.string.see_likes else R.string.sure_unlike_not)
-        builder.o(R.string.ok, onPositiveClick)
-        builder.m(R.string.cancel, null)
-        val aDialog = builder.e()
+        val builder = MaterialAlertDialogBuilder(this, 0)
+        builder.setTitle(if (isLike) R.string.sure_like else R.string.sure_unlike)
+        builder.setMessage(if (isLike) R.string.see_likes else R.string.sure_unlike_not)
+        builder.setPositiveButton(R.string.ok, onPositiveClick)
+        builder.setNegativeButton(R.string.cancel, null)
+        val aDialog = builder.show()
 
         aDialog.getButton(-1)
             .apply {
-                setTextColor(I.b_2.a(this@FocusViewActivity, R.color.keppel_green))
+                setTextColor(ContextCompat.getColor(this@FocusViewActivity, R.color.keppel_green))
                 setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 isAllCaps = true
             }
         aDialog.getButton(-3)
             .apply {
-                setTextColor(I.b_2.a(this@FocusViewActivity, R.color.scarlet))
+                setTextColor(ContextCompat.getColor(this@FocusViewActivity, R.color.scarlet))
                 setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 isAllCaps = true
             }
@@ -1038,6 +1012,25 @@ class FocusViewActivity : AppCompatActivity(),
     var isFullScreen: Boolean = false
     var isInteractionLocked: Boolean = false
 
+    /** The pager's listener, which also moves the pager to a photo (FocusViewObserver kind 4). */
+    val pageChangeListener by lazy { FocusPageChangeListener(this) }
+
+    /** The like state the sheet's like animation shows. */
+    var lastLikeState: Boolean? = null
+
+    /** Whether the next photo update opens the details sheet (the open-details request). */
+    var shouldExpandBottomSheet: Boolean
+        get() = openPhotoDetails
+        set(value) {
+            openPhotoDetails = value
+        }
+
+    /** The shown photo was refreshed: the cast receiver gets it again. */
+    fun onCurrentPhotoUpdated() = loadCastMedia()
+
+    /** The menu follows the shown photo (its cast button and actions are set up again). */
+    fun updateMenuState() = invalidateOptionsMenu()
+
     val castViewModel: CastViewModel by viewModels()
 
     val infoViewModel: PhotoInfoViewModel by viewModels()
@@ -1058,9 +1051,8 @@ class FocusViewActivity : AppCompatActivity(),
         val behavior =
             BottomSheetBehavior.from(binding.focusViewBottomSheet) as LockableBottomSheetBehavior<LinearLayout>
         bottomSheetBehavior = behavior
-        val callbacks = behavior.W
-        callbacks.clear()
-        callbacks.add(bottomSheetCallback)
+        behavior.removeBottomSheetCallback(bottomSheetCallback)
+        behavior.addBottomSheetCallback(bottomSheetCallback)
 
         if (isPortrait) {
             binding.focusViewBottomSheet.viewTreeObserver

@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.zoom.FragmentRunnable
 import com.ixnoto.components.views.photo.PxImageViewTouch
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -30,9 +29,8 @@ class HackyViewPager
             // is blocked while paging is disabled.
             if (!scrollable) return true
             return when (v) {
-                is FragmentRunnable -> {
-                    // A FragmentRunnable is cast straight to PxImageViewTouch, and bitmapRect must
-                    // be non-null, or this throws.
+                is PxImageViewTouch -> {
+                    // bitmapRect must be non-null, or this throws.
                     val touch = v as PxImageViewTouch
                     val imgBounds = touch.bitmapRect!!
                     val displayRect = Rect()

@@ -53,8 +53,8 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
     }
     private lateinit var tabsAdapter: ProfileTabsAdapter
     private var subscription: SubscriptionHandle? = null
-    private var userId: Int = 0
-    private var username: String? = null
+    var userId: Int = 0
+    var username: String? = null
     private var pendingTabIndex: Int = 0
     private var user: User? = null
 

@@ -18,8 +18,7 @@ import com.google.android.material.button.MaterialButton
 
 import f.d0.j0
 
-import app.modules.viewer.StyleableIds
-import app.modules.viewer.ViewIds
+import com.ixnoto.viewer.R.styleable as StyleableIds
 
 /**
  * Custom banner with an optional tinted icon, a message and two buttons, all set from XML
@@ -48,7 +47,7 @@ class BannerView : RelativeLayout {
         setPadding(padding, padding, padding, padding)
 
         val typedArray = context.obtainStyledAttributes(
-            attributeSet, StyleableIds.BannerView
+            attributeSet, StyleableIds.bannerViewAttrs
         )
 
         // A missing icon attribute gives 0, and setBannerIcon then hides the icon view.
@@ -167,4 +166,12 @@ class BannerView : RelativeLayout {
             }
         }
     }
+}
+
+/** The views of the banner_view layout under the names that this banner uses. */
+private object ViewIds {
+    val banner_text = R.id.banner_tv
+    val banner_icon = R.id.icon_iv
+    val negative_button = R.id.negative_bt
+    val positive_button = R.id.positive_bt
 }

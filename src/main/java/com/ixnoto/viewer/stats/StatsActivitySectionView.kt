@@ -40,14 +40,14 @@ import util.dipToPx
 
 class StatsActivitySectionView : LinearLayout {
 
-    private val binding = FocusViewContentBinding.inflate(LayoutInflater.from(context), this)
+    val binding = FocusViewContentBinding.inflate(LayoutInflater.from(context), this)
 
     private var chartListener: ChartListener? = null
 
     private val chartType: ChartType
 
     private lateinit var statsWindow: StatsWindow
-    private lateinit var chartData: StatsChartSets
+    lateinit var chartData: StatsChartSets
     private lateinit var carouselAdapter: ActivitiesAdapter
 
     private var maxVisibleIndex = 35

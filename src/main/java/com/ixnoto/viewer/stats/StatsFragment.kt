@@ -39,11 +39,11 @@ import viewutils.ViewFinder
 
 class StatsFragment : ScrollableFragment() {
 
-    private lateinit var binding: StatsFragmentBinding
+    lateinit var binding: StatsFragmentBinding
 
-    private val viewModel: StatsViewModel by viewModels()
+    val viewModel: StatsViewModel by viewModels()
 
-    private lateinit var topRankedAdapter: ActivitiesAdapter
+    lateinit var topRankedAdapter: ActivitiesAdapter
 
 
     /**
@@ -67,7 +67,7 @@ class StatsFragment : ScrollableFragment() {
         listener = StatsClickListener(this@StatsFragment, 0)
     }.build()
 
-    private val followersEmptyState = ViewFinder.emptyStateBuilder().apply {
+    val followersEmptyState = ViewFinder.emptyStateBuilder().apply {
         iconId = R.drawable.ic_followers_32
         iconTint = R.color.arctic_ice
         title = R.string.stats_activity_followers_empty_state_title
@@ -77,7 +77,7 @@ class StatsFragment : ScrollableFragment() {
         listener = StatsClickListener(this@StatsFragment, 1)
     }.build()
 
-    private val sourceEmptyState = ViewFinder.emptyStateBuilder().apply {
+    val sourceEmptyState = ViewFinder.emptyStateBuilder().apply {
         iconId = R.drawable.ic_official_24
         iconTint = R.color.arctic_ice
         title = R.string.stats_activity_source_empty_state_title
@@ -97,13 +97,13 @@ class StatsFragment : ScrollableFragment() {
         listener = StatsClickListener(this@StatsFragment, 3)
     }.build()
 
-    private val engagementWindowConfig = ViewFinder.emptyStateBuilder().apply {
+    val engagementWindowConfig = ViewFinder.emptyStateBuilder().apply {
         iconId = R.drawable.ic_official_24
         iconTint = R.color.arctic_ice
         message = R.string.stats_invalid_window_data
     }.build()
 
-    private val sourceWindowConfig = ViewFinder.emptyStateBuilder().apply {
+    val sourceWindowConfig = ViewFinder.emptyStateBuilder().apply {
         iconId = R.drawable.ic_official_24
         iconTint = R.color.arctic_ice
         message = R.string.stats_invalid_window_data
@@ -321,7 +321,7 @@ class StatsFragment : ScrollableFragment() {
         }
     }
 
-    private fun showUploadSelector() {
+    fun showUploadSelector() {
         UploadSelectorBottomFragment.show(childFragmentManager)
     }
 

@@ -9,7 +9,7 @@ import com.ixnoto.core.rest.QueryMap
 import decorations.SpacingItemDecoration
 import emptystate.EmptyStateCallback
 import app.explore2.ViewModelFactory
-import listeners.FragmentListener
+import app.binding.BannerClickAction as FragmentListener
 import lists.ListViewModel as GalleriesViewModel
 import observers.FragmentObserver
 import sources.DiscoverSource

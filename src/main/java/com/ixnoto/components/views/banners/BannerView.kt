@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import i7.ViewModelLazy
+import com.ixnoto.viewer.R
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
 
 class BannerView(context: Context, attrs: AttributeSet): RelativeLayout(context, attrs) {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
+import com.ixnoto.viewer.R
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
 
 class BannerViewV2(context: Context, val attrs: AttributeSet?): CardView(context, attrs, 0) {

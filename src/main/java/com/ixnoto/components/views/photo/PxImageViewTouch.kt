@@ -6,7 +6,6 @@ import android.graphics.Matrix
 import android.util.AttributeSet
 import android.view.ScaleGestureDetector
 import android.view.animation.DecelerateInterpolator
-import app.callback.AnimatorListener
 import app.photo.view.PhotoZoomScaleListener
 import app.photo.view.ScreenListener
 import photoview.ZoomUpdateListener
@@ -54,7 +53,7 @@ class PxImageViewTouch(context: Context, attrs: AttributeSet?) : ImageViewTouchB
         animation.duration = durationMs
         animation.interpolator = DecelerateInterpolator(1f)
         animation.addUpdateListener(ZoomUpdateListener(this, newCenterX, newCenterY))
-        animation.addListener(AnimatorListener(4, this))
+        animation.addListener(ZoomEndListener(this))
         animation.start()
     }
 
@@ -71,5 +70,32 @@ class PxImageViewTouch(context: Context, attrs: AttributeSet?) : ImageViewTouchB
         doubleTapZoomEnabled = true
         scaleEnabled = true
         scrollEnabled = true
+    }
+}
+
+/**
+ * At the end of a zoom animation, runs a pending double tap and, back at 1x, restores the pull-back
+ * gesture (was app.callback.AnimatorListener mode 4).
+ */
+class ZoomEndListener(private val touch: PxImageViewTouch) : android.animation.AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: android.animation.Animator) {
+        // The scale is read before the double-tap listener runs, so the check below uses
+        // the value at animation end.
+        val scale = touch.getScale()
+        if (touch.doubleTapEnabled) {
+            val tap = touch.doubleTapListener
+            if (tap != null) {
+                tap.onDoubleTap()
+            }
+            touch.doubleTapEnabled = false
+            // The pull-back layout is restored only when the zoom has returned exactly to
+            // 1.0.
+            if (scale == 1.0f) {
+                val zoom = touch.zoomListener
+                if (zoom != null) {
+                    zoom.restorePullBackLayout()
+                }
+            }
+        }
     }
 }

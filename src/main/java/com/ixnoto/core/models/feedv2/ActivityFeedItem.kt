@@ -54,7 +54,7 @@ data class ActivityFeedItem<T : DataItem, U : DataItem>(
         return id
     }
 
-    fun getItemName(): String {
+    val itemName: String get() {
         return when (this.targetType) {
             TargetType.QUEST_OBJECT_TYPE -> {
                 when (action) {
@@ -92,7 +92,7 @@ data class ActivityFeedItem<T : DataItem, U : DataItem>(
         }
     }
 
-    fun getActivityFeedEventType(): String? {
+    val activityFeedEventType: String? get() {
         if (eventType.isNullOrEmpty()){
             val objectItemsSize = objectItems?.size ?: 0
 
@@ -127,7 +127,7 @@ data class ActivityFeedItem<T : DataItem, U : DataItem>(
     }
 
     private fun buildVerbDescription(resources: Resources): CharSequence {
-        val eventType = getActivityFeedEventType()
+        val eventType = activityFeedEventType
         return when {
             // Branch order matters: the quest-shortlist like branches further down repeat these
             // conditions but require a non-empty targetItems, so the two sets of branches never

@@ -117,14 +117,13 @@ constructor(
       this.photo = photo
 
       binding.run {
-        (binding.e as PhotoCoverViewV2).setAspectRatio(
+        (binding.e as PhotoCoverViewV2).aspectRatio =
           when (fixedWidthDimenPx != null) {
             true -> 1.4f
             false -> photo.cardAspectRatio
-          },
-        )
+          }
         (binding.e as PhotoCoverViewV2).apply {
-          setShowWinnerMark(false)
+          showWinnerMark = false
           loadPhoto(photo)
         }
 

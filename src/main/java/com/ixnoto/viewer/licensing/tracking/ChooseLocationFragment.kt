@@ -34,7 +34,7 @@ class ChooseLocationFragment :
     private lateinit var chooseLocationViewModel: CountryListViewModel
     lateinit var locationAdapter: MostLikedAdapter
 
-    private var category: String? = null
+    var category: String? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerViewBinding {
         return RecyclerViewBinding.inflate(inflater, container, false)
@@ -155,8 +155,8 @@ class ChooseLocationFragment :
         const val VALUE_CATEGORY_COUNTRY = "ChooseLocationFragment.VALUE_CATEGORY_COUNTRY"
         const val VALUE_CATEGORY_STATE_PROVINCE = "ChooseLocationFragment.VALUE_CATEGORY_STATE_PROVINCE"
 
-        private const val KEY_CHOSEN_COUNTRY = "ChooseLocationFragment.KEY_CHOSEN_COUNTRY"
-        private const val KEY_CHOSEN_STATE_PROVINCE = "ChooseLocationFragment.KEY_CHOSEN_STATE_PROVINCE"
+        const val KEY_CHOSEN_COUNTRY = "ChooseLocationFragment.KEY_CHOSEN_COUNTRY"
+        const val KEY_CHOSEN_STATE_PROVINCE = "ChooseLocationFragment.KEY_CHOSEN_STATE_PROVINCE"
 
         fun getIntentCountry(intent: Intent): LocationNode? {
             // A missing extra or one of another Parcelable type both yield null.

@@ -50,7 +50,7 @@ class OnboardingWelcomeFragment : FormPageFragment() {
     }
 
     lateinit var binding: MoodCardBinding
-    private val disposables: DisposableBag = DisposableBag()
+    val disposables: DisposableBag = DisposableBag()
 
     override fun populateForm() {
 

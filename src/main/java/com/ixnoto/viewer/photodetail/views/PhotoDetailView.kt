@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch4.MoodCardBinding
+import app.binding.PhotoDetailViewBinding
 import app.foryou.listeners.ClickDispatcher
 import app.photos.grid.PhotoInfoAdapter
 import app.photos.grid.RouteListAdapter
@@ -18,19 +18,19 @@ import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.viewer.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import compat.ContextColorHelper
-import decoration.SpacingDecoration
+import decorations.SpacingItemDecoration as SpacingDecoration
 import photodetail.focus.DiscoverItemListener
 import photodetail.focus.PhotoDetailBalloonAction
 import photodetail.focus.PhotoDetailClickAction
 import photodetail.focus.PhotoDetailSelectAction
-import units.dipToPx
+import app.util.dipToPx
 import widgets.ConstraintLayoutParams
 
 class PhotoDetailView : ConstraintLayout {
     var photoDetailViewListener: DiscoverItemListener? = null
-    private var photo: Photo? = null
+    var photo: Photo? = null
     private var discoverItem: DiscoverItemV2? = null
-    private val binding: MoodCardBinding
+    val binding: PhotoDetailViewBinding
 
     private val photoListAdapter: RouteListAdapter
     private val photoInfoAdapter: PhotoInfoAdapter
@@ -42,10 +42,10 @@ class PhotoDetailView : ConstraintLayout {
      * adapters are attached below.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-        LayoutInflater.from(context).inflate(R.layout.mood_card, this)
+        LayoutInflater.from(context).inflate(R.layout.photo_detail_view, this)
         // The view spans the parent's width and takes its own content's height.
         layoutParams = ConstraintLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        binding = MoodCardBinding.bind(this)
+        binding = PhotoDetailViewBinding.bind(this)
         setBackgroundColor(ContextColorHelper.getColor(context, R.color.black))
 
         photoListAdapter = RouteListAdapter(context)
@@ -59,7 +59,7 @@ class PhotoDetailView : ConstraintLayout {
         binding.relatedTags.layoutManager =
             FlexboxLayoutManager(context).apply {
                 // The same k1(1) setting is applied to all three flexbox lists.
-                k1(1)
+                flexWrap = 1
             }
         binding.relatedTags.setAdapter(photoListAdapter)
 
@@ -69,7 +69,7 @@ class PhotoDetailView : ConstraintLayout {
         photoInfoAdapter.clickListener = PhotoDetailBalloonAction(this@PhotoDetailView, 0)
         binding.photoInfo.layoutManager =
             FlexboxLayoutManager(context).apply {
-                k1(1)
+                flexWrap = 1
             }
         binding.photoInfo.setAdapter(photoInfoAdapter)
 
@@ -77,7 +77,7 @@ class PhotoDetailView : ConstraintLayout {
         photoTagAdapter.story = PhotoDetailBalloonAction(this@PhotoDetailView, 1)
         binding.photoTags.layoutManager =
             FlexboxLayoutManager(context).apply {
-                k1(1)
+                flexWrap = 1
             }
         binding.photoTags.setAdapter(photoTagAdapter)
 
@@ -90,7 +90,7 @@ class PhotoDetailView : ConstraintLayout {
 
         binding.selectedTags.setAdapter(photoStripAdapter)
         // The spacing values are given in dp and converted to pixels here.
-        binding.selectedTags.i(
+        binding.selectedTags.addItemDecoration(
             SpacingDecoration(
                 12.dipToPx(),
                 0.dipToPx(),
@@ -100,8 +100,14 @@ class PhotoDetailView : ConstraintLayout {
         )
         // Taps on the header link are sent to onMorePhotoDetailsClick through this view.
         binding.moreHeaderLink.setOnClickListener(
-            ClickDispatcher(this@PhotoDetailView, DiscoverItemListener::onMorePhotoDetailsClick),
+            { photoDetailViewListener?.onMorePhotoDetailsClick() },
         )
+    }
+
+    /** Shows [photo]'s details: its camera, lens and exposure rows. */
+    fun bind(photo: Photo) {
+        this.photo = photo
+        photoInfoAdapter.updateFromPhoto(photo)
     }
 
     companion object {

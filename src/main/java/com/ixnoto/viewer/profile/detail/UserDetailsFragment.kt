@@ -32,7 +32,7 @@ class UserDetailsFragment : EllipseSheetController() {
   private val profileViewModel by viewModels<BlockedUsersViewModel>()
 
   private lateinit var binding: FragmentUserDetailsBinding
-  private var userId = 0
+  var userId = 0
   private var user: User? = null
 
   override fun onCreateView(
@@ -79,6 +79,9 @@ class UserDetailsFragment : EllipseSheetController() {
     // Loading state then lands on a laid-out skeleton.
     view.post { loadProfile() }
   }
+
+  /** Loads the profile again (after a block or unblock). */
+  fun refresh() = loadProfile()
 
   private fun loadProfile() {
     // With a zero id, nothing is requested, and the sheet stays in its initial empty-state view

@@ -18,6 +18,7 @@ import licensing.LicensingPhotoAdapter
 import app.upload.quality.PhotoSpanSizeLookup
 import app.upload.quality.QualityViewModel
 import analytics.FeedType
+import com.ixnoto.viewer.R
 import utils.screenWidth
 
 class LicensingUploadedPhotoFragment() : BaseViewTrackingFragment() {

@@ -37,7 +37,7 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
     // Holds the description (d), title (e) and recycler view (f)
     private val titleView: TextView
     private val descriptionView: TextView
-    private val recyclerView: RecyclerView
+    val recyclerView: RecyclerView
     val adapter: PhotoUploadAdapter
 
     var onErrorClickListener: ((PhotoUploadInfo2) -> Unit)? = null

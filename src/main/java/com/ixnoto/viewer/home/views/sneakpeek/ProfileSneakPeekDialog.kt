@@ -6,26 +6,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import com.ixnoto.core.models.User
 import com.ixnoto.greedolayout.GreedoLayoutManager
 import com.ixnoto.viewer.R
 import decor.grid.GreedoSpacingDecoration
 import dialogs.FocusViewClickHandler
-import imaging.ImageLoader
-import app.dispatch4.MoodCardBinding
+import app.dispatch.DispatchHolder as ImageLoader
+import com.ixnoto.viewer.home.views.sneakpeek.SneakPeekBinding as MoodCardBinding
 import observers.SneakPeekViewModel
 import app.viewer.observers.UiUpdateObserver
 import app.viewer.observers.ViewModelFactory
 import app.photos2.PhotoGridAdapter
-import units.dipToPx
-import viewmodel.ModelProvider
+import app.util.dipToPx
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 /**
  * Displays a User's photos in a modal window.
  */
 class ProfileSneakPeekDialog : FocusViewClickHandler() {
-    private lateinit var binding: MoodCardBinding
+    lateinit var binding: MoodCardBinding
 
     private var user: User? = null
     private var isPortrait = false
@@ -36,7 +36,7 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
         iconResId = R.drawable.ic_sad_face
     }.buildBanner()
 
-    private val adapter = PhotoGridAdapter()
+    val adapter = PhotoGridAdapter()
     private val observer = UiUpdateObserver(0, this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -88,7 +88,7 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
 
         // Hidden until the observer delivers photos; the empty-state view covers the recycler
         // meanwhile.
-        adapter.isVisible = false
+        adapter.visible = false
 
         val layoutManager = object : GreedoLayoutManager(adapter) {
             // Always returns false for this grid; the meaning of r() lives in GreedoLayoutManager.

@@ -60,7 +60,7 @@ class AddFromLibraryFragment : ListFragment<Photo>() {
      * they must not run before setUpAdapter has.
      */
     lateinit var photosAdapter: LibraryPhotoAdapter
-    private val viewModel: PhotoUploadViewModel2 by activityViewModels()
+    val viewModel: PhotoUploadViewModel2 by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

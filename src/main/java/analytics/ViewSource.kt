@@ -1,0 +1,4 @@
+package analytics
+
+/** Where the photo full screen was opened from (FeedSource) under the name FocusViewActivity uses. */
+typealias ViewSource = FeedSource
