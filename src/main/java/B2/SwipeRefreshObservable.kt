@@ -11,6 +11,9 @@ import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 class SwipeRefreshObservable(swipeRefreshLayout: SwipeRefreshLayout) : i {
     val refreshSubject: b_2<Int> = b_2.create()
 
+    /** The same pulls under PhotosHeaderFragment's name. */
+    val refreshEvents: b_2<Int> get() = refreshSubject
+
     init {
         swipeRefreshLayout.setOnRefreshListener(this)
     }

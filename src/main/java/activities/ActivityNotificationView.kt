@@ -19,14 +19,13 @@ import app.diskcache.CacheStore
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
-import com.google.firebase.messaging.t_2
-import markup.MarkupBuilder
-import plugins.MarkupPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.linkify.LinkifyPlugin
 
 class ActivityNotificationView : RelativeLayout {
     val binding: ActivityNotificationBinding
     lateinit var activityItem: ActivityNotificationItem
-    private val textRenderer: t_2 = MarkupBuilder(context).usePlugin(MarkupPlugin(context)).build()
+    private val textRenderer: Markwon = Markwon.builder(context).usePlugin(LinkifyPlugin.create()).build()
     var onContentClick: ((ActivityNotificationItem) -> Unit)? = null
     var onHeaderClick: ((ActivityNotificationItem) -> Unit)? = null
     var onExtrasClick: ((ActivityNotificationItem) -> Unit)? = null
@@ -105,7 +104,7 @@ class ActivityNotificationView : RelativeLayout {
                 }
             }
             val message = activityItem.message
-            textRenderer.l(messageText, message)
+            textRenderer.setMarkdown(messageText, message)
             timeText.text = DateFormats.relativeTimeSince(activityItem.publishedAt)
             imageviewRight.setImageBitmap(null)
 

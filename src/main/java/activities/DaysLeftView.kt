@@ -14,9 +14,9 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class DaysLeftView : ConstraintLayout {
-    private val binding: ImageTextBinding
+    val binding: ImageTextBinding
     var onContentClick: ((ActivityNotificationItem) -> Unit)? = null
-    private var item: ActivityNotificationItem? = null
+    var item: ActivityNotificationItem? = null
     constructor(context: Context) : super(context, null, 0) {
         LayoutInflater.from(context).inflate(R.layout.image_text_layout, this)
         binding = ImageTextBinding.bind(this)

@@ -2,7 +2,7 @@ package activities;
 
 import com.ixnoto.core.graphql.type.NotificationAction;
 
-import util.CountUtil;
+import app.util.CountUtil;
 
 /**
  * Lookup tables from an ordinal to a case number starting at 1. Slots left at 0 select no listed

@@ -47,6 +47,17 @@ object AnalyticsTracker {
         logEvent("PhotoImpressions", source?.label, mapOf("photoIds" to photos.joinToString(",") { it.id.toString() }, "count" to photos.size), null)
     }
 
+    /** The photos of a loaded page of a photo list whose source is a ViewsLogger.ViewSource (PhotosFragment). */
+    @JvmStatic
+    fun trackPhotosLoaded(photos: List<Photo>, source: com.ixnoto.core.viewlogger.ViewsLogger.ViewSource?) {
+        if (photos.isEmpty()) return
+        logEvent("PhotoImpressions", source?.label, mapOf("photoIds" to photos.joinToString(",") { it.id.toString() }, "count" to photos.size), null)
+    }
+
+    /** [trackPhotoImpressions] under PhotosFragmentV2's name. */
+    @JvmStatic
+    fun trackPhotosLoaded(photos: List<Photo>, source: FeedSource?) = trackPhotoImpressions(photos, source)
+
     /** The stories of a loaded feed page, as seen in [source]. */
     @JvmStatic
     fun trackStoryImpressions(stories: List<Story>, source: FeedSource?) {

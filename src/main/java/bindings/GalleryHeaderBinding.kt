@@ -20,4 +20,7 @@ class GalleryHeaderBinding(
 
     /** The options' radio group under its other name. */
     @JvmField val groupView: View = radioGroup
+
+    /** The share options, as the upload screen's share button (UploadItemClickListener) names them. */
+    @JvmField val shareOptions: View = radioGroup
 }

@@ -34,4 +34,8 @@ object BundleHelper {
                 if (list.all { clazz.isInstance(it) }) ArrayList(list.map { clazz.cast(it)!! }) else null
             }
         }
+
+    /** A bundle holding the string [value] under [key] (the upload form's single-photo preview). */
+    @JvmStatic
+    fun newBundle(value: String, key: String): Bundle = Bundle().apply { putString(key, value) }
 }

@@ -13,8 +13,8 @@ class InsetsListener(@JvmField val kind: Int) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (kind == 10) {
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
-        } else if (kind == 1 || kind == 17 || kind == 18 || kind == 16 || kind == 20 || kind == 21 || kind == 22 || kind == 26 || kind == 28) {
-            // 26, 28 (ui: the roots of LoggedWebViewFragment and WebViewActivity): the page stays between the status and navigation bars.
+        } else if (kind == 1 || kind == 4 || kind == 17 || kind == 18 || kind == 16 || kind == 20 || kind == 21 || kind == 22 || kind == 26 || kind == 28) {
+            // 26, 28 (ui: the roots of LoggedWebViewFragment and WebViewActivity), 4 (the liked contents screen's root): the page stays between the status and navigation bars.
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(view.paddingLeft, bars.top, view.paddingRight, bars.bottom)
         } else if (kind == 19) {

@@ -33,6 +33,9 @@ object ContextColorHelper {
     fun applyTint(drawable: Drawable, color: Int) = setTint(drawable, color)
 
     @JvmStatic
+    fun tint(drawable: Drawable, color: Int) = setTint(drawable, color)
+
+    @JvmStatic
     fun setTintList(drawable: Drawable, colors: ColorStateList?) = DrawableCompat.setTintList(drawable, colors)
 
     @JvmStatic

@@ -24,9 +24,22 @@ class GalleryHeaderBinding(
     // A user row's views.
     val followToggle: View get() = first
     val avatarView: View get() = second
+    /** The user rows' avatar under the name menu.ClickDispatcher 8/9 read. */
+    val imageviewAvatar: View get() = second
     val subtitleView: View get() = third
     val nameView: View get() = fourth
     val unionBadgeImageView: View get() = fifth
+    val followButton: View get() = first
+    val avatarImageView: View get() = second
+    val followersCountText: View get() = third
+    val displayNameText: View get() = fourth
+
+    // The liked photos' card (12, app.renvirio.ui.MostLikedItemCard).
+    val addToGalleryButton: View get() = first
+    val title: View get() = second
+    val disableView: View get() = third
+    val photosView: View get() = fourth
+    val viewMoreButton: View get() = fifth
 
     // A list screen's views.
     val recyclerView: EmptyStateRecyclerView get() = first as EmptyStateRecyclerView
@@ -34,6 +47,11 @@ class GalleryHeaderBinding(
     val progressBar: View get() = third
     val snackbarContainer: View get() = fourth
     val swipeRefresh: SwipeRefreshLayout get() = fifth as SwipeRefreshLayout
+    // The same, as the categories' state observer (CallbackDispatcher kind 22) names them.
+    val groupView: SwipeRefreshLayout get() = swipeRefresh
+    val progressBarView: View get() = progressBar
+    val emptyStateRecyclerView: EmptyStateRecyclerView get() = recyclerView
+    val snackbarLayout: View get() = snackbarContainer
 
     override fun getRoot(): View = rootView
 }

@@ -20,7 +20,7 @@ open class AlertDialogBuilder(context: Context, overrideThemeResId: Int) :
     fun setNegativeButton(text: CharSequence?): AlertDialogBuilder = apply { setNegativeButton(text, null) }
 
     /** Shows [view] in the dialog, padded by the given pixels. */
-    fun setView(view: View, left: Int, top: Int, right: Int, bottom: Int): AlertDialogBuilder = apply {
+    override fun setView(view: View, left: Int, top: Int, right: Int, bottom: Int): AlertDialogBuilder = apply {
         view.setPadding(left, top, right, bottom)
         setView(view)
     }

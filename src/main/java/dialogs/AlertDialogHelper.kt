@@ -24,6 +24,19 @@ object AlertDialogHelper {
             .show()
     }
 
+    /** A dialog with the given button texts; both buttons go to [listener] (the photo full screen's confirmations). */
+    @JvmStatic
+    fun showDialog(context: Context, title: String?, message: String?, positiveText: String?, negativeText: String?,
+                   listener: DialogInterface.OnClickListener?, cancelable: Boolean = true) {
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(positiveText, listener)
+            .setNegativeButton(negativeText, listener)
+            .setCancelable(cancelable)
+            .show()
+    }
+
     /** A dialog whose confirm button leads to something that can't be undone, such as leaving. */
     @JvmStatic
     fun showDestructiveBinaryDialog(context: Context, title: String?, message: String?, onPositive: () -> Unit) {

@@ -33,14 +33,14 @@ object CaptchaDialogs {
             addView(imageView)
             addView(answer)
         }
-        val dialog = CaptchaDialog.Builder(context)
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(context)
             .setView(content)
             .setPositiveButton(R.string.submit, null)
             .setNegativeButton(R.string.common_cancel, null)
             .create()
         dialog.setOnShowListener {
             // The dialog stays open until the handler dismisses it, so a wrong answer can be retried.
-            dialog.getButton(CaptchaDialog.BUTTON_POSITIVE).setOnClickListener {
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 onSubmit(answer.text.toString(), dialog)
             }
         }

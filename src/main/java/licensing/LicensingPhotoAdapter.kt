@@ -26,9 +26,11 @@ class LicensingPhotoAdapter(private val context: Context) : RecyclerView.Adapter
     /** How many photos are picked. */
     var count = 0
 
-    /** The rows: tier headers and photos. */
-    var photos: List<PhotoItemAndTitle> = emptyList()
-    val items: List<PhotoItemAndTitle> get() = photos
+    /** The rows: tier headers and photos (a copy of the list it is given). */
+    var photos: List<PhotoItemAndTitle>
+        get() = items
+        set(value) { items.clear(); items.addAll(value) }
+    val items = ArrayList<PhotoItemAndTitle>()
 
     override fun getItemCount(): Int = photos.size
 

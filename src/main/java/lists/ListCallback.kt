@@ -53,6 +53,7 @@ class ListCallback(private val fragment: ListFragment<*>, private val kind: Int)
                 if (offline) list.photoSource?.reset()
                 list.refreshListener?.onRefresh()
                 list.showRefreshSnackbar()
+                list.onLoadError((result.value as? Throwable)?.message)
                 // With nothing to show, the list's error state (its retry button) takes its place.
                 if ((list.recyclerView.adapter?.itemCount ?: 0) == 0) list.recyclerView.showErrorState()
             }

@@ -24,6 +24,11 @@ import app.dispatch3.CallbackDispatcher
 import app.explore.cards.ExploreCardAdapter
 import app.feed.TextViewHolder
 import app.loading.ProgressViewHolder
+import app.photos2.PhotoCoverAdapter
+import app.photos2.PhotoGridAdapter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.ixnoto.components.views.photo.PhotoCoverViewV2
+import com.ixnoto.core.models.Photo
 import navigation.ActivityNavigator
 import app.photos2.DiscoverPhotosNavigator
 import app.session.ApiEnvironment
@@ -100,7 +105,7 @@ class ClickDispatcher(
                   ActivityNavigator.openFragment(context, PhotosFragmentV2::class.java, DiscoverPhotosNavigator.createDiscoverArgs(item, null, context.getString(2131952919)));
                }
             } else {
-               fragment.handleTip();
+               fragment.showUploadSelector();
             }
          }
          8 -> {
@@ -142,6 +147,45 @@ class ClickDispatcher(
                            ProfileFragment.makeArgs(user.id, null, avatarView.getTransitionName(), null), null);
                      }
                   }
+               }
+            }
+         }
+         6, 7 -> {
+            // A photo cell's tap (6 PhotoGridAdapter, 7 PhotoCoverAdapter): outside selection modes
+            // 0 and 3 it toggles the photo's selection (modes 1 and 4 keep a single photo), then the
+            // adapter's listener gets the photo; quest photos skip the selection.
+            val holder: RecyclerView.ViewHolder = this.second as ProgressViewHolder;
+            val itemView: View = this.third as View;
+            val grid: PhotoGridAdapter? = this.first as? PhotoGridAdapter;
+            val covers: PhotoCoverAdapter? = this.first as? PhotoCoverAdapter;
+            val photos: List<Photo> = grid?.photos ?: covers!!.photos;
+            val selectedPhotos: ArrayList<Photo> = grid?.selectedPhotos ?: covers!!.selectedPhotos;
+            val selectionMode: Int = grid?.selectionMode ?: covers!!.viewMode;
+            val position: Int = if (grid != null) holder.getAdapterPosition() else holder.getBindingAdapterPosition();
+            if (position == -1) {
+               FirebaseCrashlytics.getInstance().recordException(Throwable("AdapterNoPositionException"));
+            } else if (position < photos.size) {
+               val photo: Photo = photos.get(position);
+               if (!photo.inQuest && selectionMode != 0 && selectionMode != 3) {
+                  val contains: Boolean = selectedPhotos.contains(photo);
+                  if (contains) {
+                     selectedPhotos.remove(photo);
+                  } else {
+                     if (selectionMode == 1 || selectionMode == 4) {
+                        val previous = ArrayList(selectedPhotos);
+                        selectedPhotos.clear();
+                        for (old in previous) {
+                           (this.first as RecyclerView.Adapter<*>).notifyItemChanged(photos.indexOf(old));
+                        }
+                     }
+                     selectedPhotos.add(photo);
+                  }
+                  itemView.setSelected(!contains);
+               }
+               if (grid != null) {
+                  grid.listener?.onPhotoSelected(photo);
+               } else {
+                  covers!!.offlineSettings?.onPhotoClick(itemView as PhotoCoverViewV2, photo);
                }
             }
          }

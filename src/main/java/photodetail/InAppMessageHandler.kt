@@ -32,6 +32,9 @@ object InAppMessageHandler {
     /** Set by the deep links: whether the activity feed is opened under the full screen. */
     const val SHOW_ACTIVITY_KEY = "$FOCUS_VIEW.SHOW_ACTIVITY"
 
+    /** Set in the extras of a premium photo that a member opens (PhotosFragment). */
+    const val KEY_IS_PREMIUM = "$FOCUS_VIEW.KEY_IS_PREMIUM"
+
     /**
      * The full screen at [photoId]: of the pages that [state] loads, or of [photos] (when
      * [single], the given photos only, without paging). [view] is the shared element of the

@@ -36,6 +36,9 @@ object ServiceLocator {
     fun applyStyle(context: Context, view: View, elevationDp: Float) = applyElevation(context, view, elevationDp)
 
     @JvmStatic
+    fun setup(context: Context, view: View, elevationDp: Float) = applyElevation(context, view, elevationDp)
+
+    @JvmStatic
     fun getApiClient(): ApiClient = ApiClient.getInstance()
 
     /** This helper itself (the upload form's view model asks it to refresh the membership). */

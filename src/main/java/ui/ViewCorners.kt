@@ -19,3 +19,6 @@ fun applyCornerRadius(context: Context, view: View, radiusDp: Float) {
 }
 
 fun setRoundedOutlineCorners(context: Context, view: View, radiusDp: Float) = applyCornerRadius(context, view, radiusDp)
+
+/** [applyCornerRadius] as the licensing details step calls it (a rounded background for [view]). */
+fun Context.applyRoundedBackground(view: View, radiusDp: Float) = applyCornerRadius(this, view, radiusDp)

@@ -4,7 +4,7 @@ import android.webkit.WebSettings
 import androidx.webkit.WebSettingsCompat
 
 /** Lets the WebView darken the page itself (night mode, ALGORITHMIC_DARKENING). */
-fun WebSettings.enableDarkMode() = WebSettingsCompat.setAlgorithmicDarkeningAllowed(this, true)
+fun WebSettings.enableDarkMode() = setAlgorithmicDarkeningAllowed(true)
 
 /** Forces dark rendering on older WebViews (night mode, FORCE_DARK). */
 @Suppress("DEPRECATION")

@@ -5,18 +5,13 @@ import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
 import com.ixnoto.components.fragments.userlist.UserListFragment
 import com.ixnoto.components.fragments.userlist.UserListFragmentV2
 import com.ixnoto.viewer.explore.views.ExploreCardTitleView
-import com.ixnoto.viewer.upload.UploadFlowActivity
-import com.ixnoto.viewer.upload.details.UploadDetailsFragment
-import com.ixnoto.viewer.upload.licensingbridge.LicensingBridgeFragment
-import com.ixnoto.viewer.upload.selectphotos.SelectPhotosContainerFragment
-import com.ixnoto.viewer.upload.selectphotos.SelectPhotosFragment
 import app.feed.images.toggleFollowUser
 import app.follow.FollowCallback
 import app.explore.cards.ExplorePhotoGridView
 import app.userlist.ui.UserRowView
 import app.userlist.ui.ConstraintUserRowView
 import app.dispatch4.CallbackDispatcher
-import app.upload.CallableFutureHolder
+import databinding.FragmentUserListBinding as CallableFutureHolder
 
 /**
  * One click listener for several screens; action selects the case and target must be of the type
@@ -26,29 +21,6 @@ class ClickActionListener(private val action: Int, private val target: Any) : Vi
 
     override fun onClick(v: View?) {
         when (action) {
-            0 -> {
-                val containerFragment = target as SelectPhotosContainerFragment
-                containerFragment.saveSelection()
-                if (containerFragment.viewModel.licensing) {
-                    val fragment = LicensingBridgeFragment()
-                    // The licensing path passes no arguments. The other path first resets the view
-                    // model's category to 0.
-                    fragment.arguments = null
-                    (containerFragment.activity as? UploadFlowActivity)?.showFragment(fragment)
-                } else {
-                    val fragment = UploadDetailsFragment()
-                    containerFragment.viewModel.category = 0
-                    (containerFragment.activity as? UploadFlowActivity)?.showFragment(fragment)
-                }
-            }
-
-            1 -> {
-                val fragment = target as SelectPhotosFragment
-                // 1001 is the request code the fragment's permission result must match. A null
-                // permission list sends an empty request.
-                fragment.requestPermissions(SelectPhotosFragment.SELECT_PHOTO_PERMISSIONS?.toTypedArray() ?: emptyArray(), 1001)
-            }
-
             2 -> {
                 val photosHeaderFragment = target as PhotosHeaderFragment
                 photosHeaderFragment.activity?.onBackPressed()

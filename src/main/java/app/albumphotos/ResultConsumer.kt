@@ -26,7 +26,7 @@ class ResultConsumer(private val action: Int) : Function1<Any?, Any?> {
                         val setting = result.data as AutoLicensingSetting
                         val user = User.getCurrentUser()
                         if (user != null) {
-                            user.setAutoLicensingSetting(setting)
+                            user.autoLicensingSetting = setting
                         }
                     }
 

@@ -92,6 +92,9 @@ class EmptyStateConfig(
         var messageColorRes: Int by IntPart { config::messageColorRes }
         var messageColorResId: Int by IntPart { config::messageColorRes }
         var subtitleColorRes: Int by IntPart { config::messageColorRes }
+        var messageColor: Int by IntPart { config::messageColorRes }
+        var buttonIconResId: Int by IntPart { config::buttonIconRes }
+        var buttonIconColorTint: Int by IntPart { config::buttonIconTintRes }
         var messageStyle: Int by IntPart { config::messageAppearanceRes }
         var buttonTextRes: Int by IntPart { config::buttonTextRes }
         var buttonTextResId: Int by IntPart { config::buttonTextRes }
@@ -118,6 +121,7 @@ class EmptyStateConfig(
         var clickListener: View.OnClickListener? by ::onButtonClick
         var primaryButtonListener: View.OnClickListener? by ::onButtonClick
         var photoPrivacy: View.OnClickListener? by ::onButtonClick
+        var buttonTapBlockV2: View.OnClickListener? by ::onButtonClick
         var buttonClickListener: View.OnClickListener? by ::onButtonClick
         var buttonBackgroundResId: Int by IntPart { config::buttonTintRes }
         // Parts that the empty-state views do not show; the explore tab's offline banner resets them.
@@ -139,5 +143,12 @@ class EmptyStateConfig(
     companion object {
         @JvmStatic
         fun newBannerBuilder(): Builder = Builder()
+
+        /** The same builder under the names the photo lists use (EmptyStates.builder()/newBuilder()). */
+        @JvmStatic
+        fun builder(): Builder = Builder()
+
+        @JvmStatic
+        fun newBuilder(): Builder = Builder()
     }
 }

@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 
 import app.viewbinding.BoundView;
 
+import com.ixnoto.viewer.R;
+
+import views.ViewFinder;
+
 /**
  * The kind field is 0 when an ImageButton is passed and 1 when it is not.
  */
@@ -33,6 +37,16 @@ public final class ImageButtonTextBinding implements BoundView {
 		kind = 1;
 		this.rootView = rootView;
 		this.labelText = labelText;
+	}
+
+	/** Binds the label of a row inflated from item_profile_new_membership under rootView. */
+	@NonNull
+	public static ImageButtonTextBinding bind(@NonNull View rootView) {
+		TextView labelText = (TextView) ViewFinder.find(rootView, R.id.label_text);
+		if (labelText == null) {
+			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.label_text)));
+		}
+		return new ImageButtonTextBinding(rootView, labelText);
 	}
 
 	@Override

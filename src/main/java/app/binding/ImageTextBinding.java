@@ -30,6 +30,9 @@ public final class ImageTextBinding implements BoundView {
 
 	public final int kind;
 
+	/** The unread dot of the stats benefit card (DaysLeftView); null where the layout has none. */
+	public View unreadDotView;
+
 	public ImageTextBinding(@NonNull View rootView, @NonNull ImageView iconImage,
 			@NonNull TextView labelText, int kind) {
 		this.kind = kind;
@@ -66,7 +69,9 @@ public final class ImageTextBinding implements BoundView {
 		if (labelText == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.label_text)));
 		}
-		return new ImageTextBinding(rootView, iconImage, labelText, 0);
+		ImageTextBinding binding = new ImageTextBinding(rootView, iconImage, labelText, 0);
+		binding.unreadDotView = ViewFinder.find(rootView, R.id.unread_dot);
+		return binding;
 	}
 
 	/** Inflates image_text_layout into parent and binds it. */

@@ -90,7 +90,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                         queryMap[key] = params[i + 1]
                     }
                     
-                     apiClient.fetchRenviRio(queryMap).flatMap(RxFunctionAdapter(0, PhotoQueryMapper(lensName, 1)))
+                     apiClient.fetchRenviRio(queryMap).flatMap(RxFunctionAdapter(0, PhotoQueryMapper(lensName as Ref.ObjectRef<Any?>, 1)))
                 } else {
                      l_2.just(Pair<String, ArrayList<Photo>>("", ArrayList()))
                  }
@@ -235,21 +235,6 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                     }
                     AppGlobals.logError(Throwable("Failed to verify membership with errorCode: ${receipt.errorCode}"))
                 }
-                return Unit
-            }
-            7 -> {
-                val size = input as ImageSize
-                val uri = receiver as Uri
-                val fragment = capture as OnboardingWelcomeFragment
-                return ImageUtils.decodeBitmap(uri, size, fragment.requireContext().contentResolver)
-            }
-            8 -> {
-                val bitmap = input as Bitmap?
-                val imageView = receiver as ImageView?
-                val fragment = capture as OnboardingWelcomeFragment
-                imageView?.setImageBitmap(bitmap)
-                // The flag is set even when the bitmap or image view is null.
-                fragment.imageLoaded = true
                 return Unit
             }
             9 -> {

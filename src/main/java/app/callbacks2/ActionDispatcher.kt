@@ -3,6 +3,9 @@ package app.callbacks2
 import app.core.AppGlobals
 import app.core.InsetsHolder
 import app.explore.ActionCallback
+import app.stats.ActivitiesAdapter
+import app.stats.PhotoCardListener
+import com.ixnoto.core.models.Photo
 import android.content.Intent
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.aiquality.AiScanTask
@@ -28,16 +31,16 @@ import app.dispatch.DispatchHolder as NavigatorHolder
 /**
  * [kind] selects which of the merged behaviours this instance serves;
  * [target] holds the receiver that behaviour works on: 4 PulsepxEntranceBottomSheet (else an
- * Activity) opening deep-link intents, 6 QuestsChildFragment's "view all", 22 the share sheet's
- * photo preview (a Picasso callback: loaded, or not), a list's Gallery filter, an upload view
- * model's progress. (The R8-merged roles of library internals: Facebook dialog URIs, MediaMetadata
+ * Activity) opening deep-link intents, 6 QuestsChildFragment's "view all", a list's Gallery
+ * filter. (The share sheet's preview callback and an upload view model's progress, which nothing
+ * builds, and the R8-merged roles of library internals: Facebook dialog URIs, MediaMetadata
  * and text-view wrappers, GMS sign-in loader callbacks, Cast context start-up and feature usage,
  * trim paths, CollapsingToolbarLayout insets, were taken out: no app code builds them; so were the
  * stats chart-source and carousel roles of another version, whose types exist nowhere, and the
  * search suggestion role that dispatch.SuggestionListener kind 14 has.)
  */
 open class ActionDispatcher(val kind: Int, var target: Any?) : InsetsHolder, ActionCallback,
-  UploadListener, Transformer, Callback {
+  Transformer, PhotoCardListener {
 
   /** The receiver under the name ItemListCallback reads (an upload view model). */
   val owner: Any?
@@ -71,79 +74,9 @@ open class ActionDispatcher(val kind: Int, var target: Any?) : InsetsHolder, Act
     return null
   }
 
-  override fun onUploadUpdate(task: UploadFileTask) {
-    val vm = target as PhotoUploadViewModel2
-    var matched: PhotoUploadInfo2? = null
-    for (upload in vm.uploads) {
-      // Uploads are matched by comparing the photo id as text with the task's id; no match means
-      // the update is dropped.
-      if (upload.photoId.toString() == task.photoId) {
-        matched = upload
-        break
-      }
-    }
-    if (matched != null) {
-      val status = task.status
-      matched.uploadStatus = status
-      if (status == UploadPhase.START) {
-        matched.uploadStartTime = Calendar.getInstance().time
-      } else if (status == UploadPhase.UPLOADING) {
-        // Upload progress fills the first half of the bar, so 80 shown as 40.
-        matched.progress = task.progress.toInt() * 50 / 100
-      } else if (status == UploadPhase.SUCCEED) {
-        val id = matched.photoId()
-        val queue = vm.aiScanQueue
-        queue.add(AiScanTask(id, 15))
-        // Processing starts only when this task is the sole entry; a longer queue is assumed to be
-        // running already.
-        if (queue.size == 1) vm.processAiScanQueue(false)
-      }
-      val tracker = vm.uploadUpdates
-      tracker.j(Collections.singletonList(matched))
-    }
-  }
-
-  /** Kind 22: the photo preview loaded. */
-  override fun onSuccess() = updatePreviewVisibility()
-
-  /** Kind 22: the photo preview failed to load. */
-  override fun onError(e: Exception) = updatePreviewLayout()
-
-  fun updatePreviewLayout() {
-    val bsf = target as ShareSelectorBottomSheetV2
-    // Profile shares show a fixed image with the unavailable group and label hidden; other types
-    // show the unavailable group only.
-    var isProfile = bsf.type == "profile"
-    if (isProfile) {
-      val bind = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-      bind.unavailableGroup.visibility = 8
-      val bind2 = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-      bind2.previewImageView.visibility = 0
-      val bind3 = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-      bind3.photoLabelTextView.visibility = 8
-      val bind4 = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-      bind4.previewImageView.setImageResource(2131755013)
-    } else {
-      val bind = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-      bind.unavailableGroup.visibility = 0
-      val bind2 = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-      bind2.previewImageView.visibility = 8
-      val bind3 = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-      bind3.photoLabelTextView.visibility = 8
-    }
-  }
-
-  fun updatePreviewVisibility() {
-    val bsf = target as ShareSelectorBottomSheetV2
-    var isGallery = bsf.type == "gallery"
-    var isStory = bsf.type == "story"
-    val bind = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-    bind.unavailableGroup.visibility = 8
-    val bind2 = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-    bind2.previewImageView.visibility = 0
-    val bind3 = bsf.binding ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
-    // Label is shown only for gallery and story shares.
-    bind3.photoLabelTextView.visibility = if (isGallery || isStory) 0 else 8
+  /** Kind 16: a tap on a stats photo card goes to its carousel adapter's photo click listener. */
+  override fun onPhotoClick(photo: Photo) {
+    (target as ActivitiesAdapter).photoClickListener?.onPhotoClick(photo)
   }
 
   override fun onViewAllClick() {

@@ -16,6 +16,10 @@ object FeatureGate {
      * Whether [feature] is enabled for the current user. Admins always get it
      * when [adminAlwaysEnabled] is true.
      */
+    /** [isFeatureEnabled] under the name the liked photos page calls. */
+    fun isAuthorized(feature: AuthorizedFeature, adminAlwaysEnabled: Boolean = true): Boolean =
+        isFeatureEnabled(feature, adminAlwaysEnabled)
+
     fun isFeatureEnabled(feature: AuthorizedFeature, adminAlwaysEnabled: Boolean = true): Boolean {
         // The admin shortcut comes first, so admins are enabled even when no config has loaded.
         val user = User.currentUser

@@ -195,6 +195,9 @@ class UserSessionStore {
         currentUserPrefs.edit().putBoolean("hideFreeTrial", hide).apply()
     }
 
+    /** The liked screens' free-trial offer closed (AllLikedFragment): the same flag as [setHideFreeTrial]. */
+    fun setSubscriptionsPaywallEnabled(enabled: Boolean) = setHideFreeTrial(enabled)
+
     fun setContinueNewOnboarding(shouldContinue: Boolean) {
         permanentPrefs.edit().putBoolean(
             "$userClassName.ShouldContinueNewOnboarding$userId",
@@ -222,4 +225,9 @@ class UserSessionStore {
     fun shouldCacheImage(): Boolean = isOfflineModeEnabled()
 
     fun isCacheEnabled(): Boolean = isOfflineModeEnabled()
+
+    /** Reads the stored user again (its id keys the per-user flags): the focus photo does so offline. */
+    fun refresh() {
+        getUser()
+    }
 }

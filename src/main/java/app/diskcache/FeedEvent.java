@@ -28,6 +28,8 @@ public final class FeedEvent implements Identifiable {
     public Object priority;
     /** What the event carries to its observers (userBlock: the user id and the new block state). */
     public Object value;
+    /** Set on an event after which the feeds reload rather than update (the licensing bridge's upload). */
+    public boolean forceRefresh;
 
     public FeedEvent(String str) {
         this.name = str;

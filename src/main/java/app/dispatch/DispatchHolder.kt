@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
 import app.core.BaseApplication
-import app.ui2.ActivityNavigator
+import app.navigation.Dispatcher
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
@@ -106,7 +106,7 @@ class DispatchHolder private constructor(context: Context) {
         /** Opens [fragmentClass] with [args] in the fragment stack activity. */
         @JvmStatic
         fun startFragment(context: Context, fragmentClass: Class<*>, args: Bundle?) {
-            ActivityNavigator.launchFragmentStack(context, fragmentClass, args)
+            Dispatcher.launch(context, fragmentClass, args)
         }
 
         /** The quest list's arguments: active or past quests, licensing or photo quests. */

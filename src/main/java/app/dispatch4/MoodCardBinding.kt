@@ -43,6 +43,9 @@ class MoodCardBinding @JvmOverloads constructor(
     val watermarkIcon: View get() = slot(6)
 
     // Most-liked row (12) and tour content (0).
+    val addToGalleryButton: View get() = slot(1)
+    val avatarImageView: View get() = slot(2)
+    val mostLikedGalleryTitle: View get() = slot(6)
     val trailingButton: View get() = slot(1)
     val coverView: View get() = slot(if (kind == 12) 3 else 1)
     val secondaryButton: View get() = slot(2)
@@ -53,7 +56,7 @@ class MoodCardBinding @JvmOverloads constructor(
     val subtitle: TextView get() = slot(5) as TextView
 
     // Onboarding welcome page (13).
-    val avatar: View get() = slot(1)
+    val avatar: View get() = slot(if (kind == 12) 2 else 1)
     val changePhotoText: View get() = slot(2)
     val firstnameEditText: View get() = slot(3)
     val lastnameEditText: View get() = slot(4)

@@ -37,6 +37,7 @@ class FeedAdapter<T : Identifiable>(
     private val kind: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), EmptyStateListener {
 
+    @set:JvmName("replaceItems") // setItems(...) below is EmptyStateListener's paging call
     var items: MutableList<T> = ArrayList()
     var showFooter = false
 

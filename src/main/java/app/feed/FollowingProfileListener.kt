@@ -34,6 +34,9 @@ import com.ixnoto.core.models.User
  */
 class FollowingProfileListener(private val fragment: UserActionsDelegate) :
         FollowingCardListener {
+    /** The feed's action delegate (the blog card's click listener reads it under this name). */
+    val host: UserActionsDelegate get() = fragment
+
     override fun onUserClicked(user: User) {
         fragment.openUser(user)
     }

@@ -12,7 +12,7 @@ import app.gallery.DeferredProvider
 import app.gallery.detail.PhotoAddressCallback
 import app.gallery.detail.PhotoUpdateCallback
 import app.graphql.operations.ApiClient
-import app.messaging.InAppMessageHandler
+import transformers.FeedItemTransformer as InAppMessageHandler
 import di.ServiceLocator
 import app.viewer.callbacks.ApiRequest
 import app.viewer.callbacks.MutableLiveData
@@ -79,7 +79,7 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
         // Only the two personalized feed endpoints get the extra photo filter; every other
         // endpoint loads unfiltered.
         if (rest == "/for_you_feed" || rest == "/personalized-feed") {
-            restClient?.setPhotoFilter(InAppMessageHandler(27))
+            restClient?.itemFilter = InAppMessageHandler(27)
         }
         // The tracker is attached before registerListener so the first loaded page is already
         // reported with this view source.
@@ -314,6 +314,26 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
         disposables.add(ApiClient.getInstance().trackPhotoViews(photoIds.toList())
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe({}, { app.core.AppGlobals.reportException(it) }))
+    }
+
+    /** The AI scan of the shown photo (keywords, quality, title...), asked for by the menu's "AI details". */
+    val aiMetaData = androidx.lifecycle.MutableLiveData<List<com.ixnoto.core.models.aiquality.AiQualityData>>()
+
+    fun fetchAIMetaData() {
+        val photo = currentPhoto.value ?: return
+        disposables.add(ApiClient.getInstance().getAiQualityData(mapOf("photoIds" to listOf(photo.id)))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ aiMetaData.value = it }, { snackbarMessage.value = app.ui.messages.SnackbarMessage(it.message ?: "", 1) }))
+    }
+
+    /** Makes [photo] the user's profile cover, as the feed's photo menu does. */
+    fun setAsCoverPhoto(photo: Photo) {
+        disposables.add(com.ixnoto.core.rest.RestUtils.getInstance().setCoverPhoto(photo.userId, photo.id)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ snackbarMessage.value = app.ui.messages.SnackbarMessage(com.ixnoto.viewer.R.string.cover_photo_updated_message, 0) },
+                { snackbarMessage.value = app.ui.messages.SnackbarMessage(it.message ?: "", 1) }))
     }
 
     private fun reloadAfter(photo: Photo, request: io.reactivex.rxjava3.core.Observable<Boolean>) {

@@ -19,7 +19,6 @@ import app.quasatix.StoryCommentViewModelFactory
 import app.quasatix.StoryViewModel
 import app.quests.ui.QuestDetailsViewModel
 import app.session.ApiEnvironment
-import app.upload.quality.QualityViewModelFactory
 import blockedusers.BlockedUsersObserver as BlockedUserActions
 import blockedusers.BlockedUsersViewModel
 import com.ixnoto.components.fragments.listfragment.ListFragment
@@ -36,7 +35,6 @@ import com.ixnoto.viewer.renvirio.AllLikedFragment
 import com.ixnoto.viewer.photodetail.FocusViewFragment
 import com.ixnoto.viewer.profile.PhotoAwardsFragment
 import com.ixnoto.viewer.profile.ProfileFragment
-import com.ixnoto.viewer.profile.detail.UserDetailsFragment
 import com.ixnoto.viewer.quests.PulsepxViewMoreBottomSheet
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.QuestInfoTabFragment
@@ -48,7 +46,6 @@ import com.ixnoto.viewer.upload.UploadViewModelFactory
 import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
 import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
 import com.ixnoto.viewer.upload.licensingbridge.LicensingBridgeFragment
-import com.ixnoto.viewer.upload.licensingbridge.LicensingUploadedPhotoFragment
 import com.google.android.material.datepicker.h_2
 import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsHolder
 
@@ -72,7 +69,6 @@ class DeferredProvider(val kind: Int, val target: Any?) : Function0<Any?> {
             5 -> { val restClient = (target as FocusViewModel).restClient; if (restClient != null) restClient.loadAsync(); Unit }
             6 -> { val arguments = (target as PhotoAwardsFragment).requireArguments(); arguments.getInt("PhotoAwardsFragment.ARG_USER_ID") }
             7 -> { with(target as ProfileFragment) { ViewModelFactory(userId, 4, username) } }
-            8 -> { IdViewModelFactory((target as UserDetailsFragment).userId, 1) }
             // Always returns null after reporting, so callers get no value from this case.
             9 -> { (target as ComponentActivity).reportFullyDrawn(); null }
             // An absent bundle or URL yields an empty string, never null.
@@ -123,7 +119,6 @@ class DeferredProvider(val kind: Int, val target: Any?) : Function0<Any?> {
             23 -> { val fragment = target as CommentListFragment; val photoId = fragment.photoId!!; val photo = fragment.photo; PhotoCommentsViewModelFactory(photoId, if (photo != null) photo.userId else -1) }
             25 -> { val activity = (target as ExclusivityFragment).activity; if (activity != null) activity.finishAfterTransition(); Unit }
             26 -> { val activity = (target as LicensingBridgeFragment).activity; if (activity != null) activity.finishAfterTransition(); Unit }
-            27 -> { val fragment = target as LicensingUploadedPhotoFragment; val photoInfoList = fragment.getState().photoInfoList.toMutableList(); val enabled = fragment.getState().enabled; QualityViewModelFactory(photoInfoList, enabled) }
             // Search mode requests the fixed search path with no page request; otherwise the
             // fragment's own page request is used.
             28 -> { with(target as ListFragment<*>) { createViewModel() } }

@@ -4,12 +4,15 @@ import app.core.AppGlobals
 import com.ixnoto.core.graphql.type.ReleaseStatus
 import com.ixnoto.core.graphql.type.ReleaseType
 import com.ixnoto.core.models.LicensingReleaseFile
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * kind 0 handles a create failure, kind 1 an activation status, and anything else an activation
  * failure; every path republishes the feedback cards so the list redraws.
  */
-class CreateModelReleaseAdapter(val licensingReleaseFile: LicensingReleaseFile, val viewModel: LicensingTrackingViewModel, val kind: Int) : (Any?) -> Unit {
+class CreateModelReleaseAdapter(val licensingReleaseFile: LicensingReleaseFile, val viewModel: LicensingTrackingViewModel, val kind: Int) : (Any?) -> Unit, Consumer<Any> {
+    override fun accept(value: Any) = invoke(value)
+
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
@@ -23,8 +26,8 @@ class CreateModelReleaseAdapter(val licensingReleaseFile: LicensingReleaseFile, 
                 // A null status falls to the else branch and counts as an activation failure.
                 p1 as ReleaseStatus?
                 when (p1) {
-                    // Only PENDING and APPROVED count as activated.
-                    ReleaseStatus.PENDING, ReleaseStatus.APPROVED -> {
+                    // Only PENDING and DIRECT_UPLOADED count as activated.
+                    ReleaseStatus.PENDING, ReleaseStatus.DIRECT_UPLOADED -> {
                         licensingReleaseFile.progress = 100
                         licensingReleaseFile.state = LicensingReleaseFile.State.ACTIVATED
                         // After a model release activates, only the property side is still

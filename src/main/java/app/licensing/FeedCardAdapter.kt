@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import chips.ChipView
-import app.foryou.listeners.FeedListener
 import app.foryou.listeners.PhotoCardListener
 import app.foryou.listeners.PhotographerCardListener
 import app.foryou.listeners.QuestCardView
@@ -18,23 +16,13 @@ import com.ixnoto.viewer.foryou.views.PhotographerCardView
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 
 /**
- * The kind value selects the card type: 0 licensing feedback, 1 quest, 2 chip, 3 photo, and 4 or
- * above photographer.
+ * The kind value selects the card type: 0 licensing feedback, 1 quest, 3 photo, and 4 or above
+ * photographer (the quest topic chips, kind 2, which nothing builds, were taken out).
  */
 class FeedCardAdapter : ItemListAdapter {
     val kind: Int
     val fragment: Any
     var data: Any? = null
-
-    /**
-     * Chip adapter. Here fragment holds the Context and data holds the FeedListener.
-     */
-    constructor(context: Context, listener: FeedListener) :
-            super(context, ChipView::class.java) {
-        this.kind = 2
-        this.fragment = context
-        this.data = listener
-    }
 
     /**
      * In this constructor data stays null. The view holder casts would therefore fail unless data
@@ -85,12 +73,6 @@ class FeedCardAdapter : ItemListAdapter {
                         // callback is invoked.
                         onQuestClick = data as (Quest, View) -> Unit
                     }
-                )
-            }
-            2 -> {
-                ProgressViewHolder(
-                    this,
-                    ChipView(fragment as Context, data as FeedListener)
                 )
             }
             3 -> {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.diskcache.Identifiable
 import app.recycler.ItemBindable
-import app.units.DensityUtils
+import app.util.DensityUtils
 import app.viewbinding.ViewLicensingFileInfoBinding
 import com.ixnoto.core.models.LicensingReleaseFile
 import com.ixnoto.viewer.R
@@ -20,7 +20,7 @@ import widgets.ConstraintLayoutParams
 class LicensingFileView @JvmOverloads constructor(
     context: Context,
     val onDownloadClick: Function1<LicensingReleaseFile, Unit>,
-    val onRetryClick: Function2<LicensingReleaseFile, ReleaseUploadViewModel.LicensingRetryTypes, Unit>
+    val onRetryClick: Function2<View, LicensingReleaseFile, Unit>
 ) : ConstraintLayout(context), ItemBindable {
 
     lateinit var licensingReleaseFile: LicensingReleaseFile
@@ -79,8 +79,8 @@ class LicensingFileView @JvmOverloads constructor(
                 binding.uploadProgress.visibility = View.GONE
                 binding.actionIcon.visibility = View.VISIBLE
                 binding.actionIcon.setImageResource(R.drawable.ic_refresh_action)
-                // Every failure state retries with COMPLETE_RELEASE, whichever step failed.
-                binding.actionIcon.setOnClickListener { onRetryClick(licensingReleaseFile, ReleaseUploadViewModel.LicensingRetryTypes.COMPLETE_RELEASE) }
+                // Every failure state opens the same retry menu at the icon, whichever step failed.
+                binding.actionIcon.setOnClickListener { onRetryClick(it, licensingReleaseFile) }
             }
 
             LicensingReleaseFile.State.ACTIVATED -> {

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.gallery.FunctionConsumer
 import app.graphql.operations.ApiClient
-import io.reactivex.android.schedulers.AndroidSchedulers
-import schedulers.BackgroundSchedulers as Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import threads.WorkerSchedulers as Schedulers
 import app.viewer.callbacks.MutableLiveData
 import com.ixnoto.core.models.LocationNode
 import com.ixnoto.core.rest.StateResult

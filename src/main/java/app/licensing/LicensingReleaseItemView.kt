@@ -120,27 +120,27 @@ class LicensingReleaseItemView(
             when (releaseStatus) {
                 // The primary icon also depends on hideMore, so a pending release can show no
                 // action at all.
-                ReleaseStatus.PENDING_SUBJECT -> {
+                ReleaseStatus.PENDING -> {
                     (lastView as TextView).text = context.getString(R.string.licensing_in_progress)
                     (primaryView as ImageView).visibility = if (licensingRelease.hideMore) GONE else VISIBLE
                     (secondaryView as ImageView).visibility = GONE
                     (tertiaryView as ImageView).visibility = GONE
                 }
-                ReleaseStatus.RETURNED -> {
+                ReleaseStatus.REJECTED_PHOTO -> {
                     (lastView as TextView).text = context.getString(R.string.licensing_needed)
                     (primaryView as ImageView).visibility = GONE
                     (secondaryView as ImageView).visibility = VISIBLE
                     (tertiaryView as ImageView).visibility = GONE
                 }
-                // Rejected and unavailable share the reject info action.
-                ReleaseStatus.REJECTED, ReleaseStatus.UNAVAILABLE -> {
+                // Rejected shows the reject info action.
+                ReleaseStatus.REJECTED -> {
                     (lastView as TextView).text = context.getString(R.string.permission_not_received)
                     (primaryView as ImageView).visibility = GONE
                     (secondaryView as ImageView).visibility = GONE
                     (tertiaryView as ImageView).visibility = VISIBLE
                 }
-                // Available shows the same help-article icon as returned.
-                ReleaseStatus.AVAILABLE -> {
+                // Signed shows the same help-article icon as a rejected photo.
+                ReleaseStatus.SIGNED -> {
                     (lastView as TextView).text = context.getString(R.string.licensing_done)
                     (primaryView as ImageView).visibility = GONE
                     (secondaryView as ImageView).visibility = VISIBLE

@@ -9,6 +9,7 @@ import android.view.View
 import app.core.dipToPx
 import app.dispatch.DispatchHolder
 import app.feed.images.DateFormats
+import app.graphql.operations.StringMapTypeToken
 import app.graphql.response.DirectUpload4
 import app.ui.messages.Snackbars
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
@@ -358,7 +359,7 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                         // LinkedHashMap<String, String>. Insertion order keeps the fields in the
                         // order the JSON lists them.
                         val uploadFields = StringMapTypeToken().getType()
-                        val fields = Gson().fromJson<LinkedHashMap<String, String>>(
+                        val fields = Gson().fromJson<LinkedHashMap<String?, String?>>(
                             data.fields,
                             uploadFields
                         )
@@ -432,14 +433,14 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                         var photoWidth: Int
                         // A missing or non-numeric width or height becomes 0 instead of throwing.
                         photoWidth = try {
-                            Integer.parseInt(viewModel.restClient.client["width"].toString())
+                            Integer.parseInt(viewModel.restClient.params["width"].toString())
                         } catch (exception: Exception) {
                             0
                         }
 
                         var photoHeight: Int
                         photoHeight = try {
-                            Integer.parseInt(viewModel.restClient.client["height"].toString())
+                            Integer.parseInt(viewModel.restClient.params["height"].toString())
                         } catch (exception: Exception) {
                             0
                         }

@@ -6,7 +6,7 @@ import android.view.View
 import compat.ContextColorHelper
 import app.util.ParcelHelper
 import com.ixnoto.viewer.R
-import com.ixnoto.viewer.licensing.tracking.CreateModelReleaseFragment
+import androidx.fragment.app.Fragment as CreateModelReleaseFragment
 import com.ixnoto.viewer.renvirio.MostLikedFragment
 import com.ixnoto.viewer.main.MainActivity
 import com.ixnoto.viewer.membership.UpgradeMembershipActivity

@@ -9,8 +9,8 @@ import com.ixnoto.core.models.LocationNode
 
 class LocationNodeCheckBox @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.checkboxStyle
 ) :
     CompatCheckBox(context, attrs, defStyleAttr), ItemBindable {
 

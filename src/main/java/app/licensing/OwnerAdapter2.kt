@@ -13,11 +13,10 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.util.Log
-import app.albums.AlbumCursorMapper
+import media.AlbumCursorMapper
 import app.core.AppGlobals
 import app.core.BaseApplication
 import app.diskcache.FeedStore
-import app.upload.CallableFutureHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.ixnoto.core.graphql.type.LicensingPhotoFeedbackCode
 import com.ixnoto.core.models.Album
@@ -33,7 +32,7 @@ import java.util.concurrent.CountDownLatch
  * Each kind expects first and second to be of fixed types; a mismatch throws a ClassCastException
  * from call().
  */
-class OwnerAdapter2 : Callable<Any?> {
+class OwnerAdapter2 : Callable<Any> {
     val kind: Int
     val first: Any?
     val second: Any?
@@ -44,12 +43,7 @@ class OwnerAdapter2 : Callable<Any?> {
         this.second = second
     }
 
-    /**
-     * Kind 2 with a null second argument.
-     */
-    constructor(first: ByteArrayInputStream) : this(2, first, null)
-
-    override fun call(): Any? {
+    override fun call(): Any {
         when (kind) {
             0 -> {
                 val feedbacks = first as List<*>
@@ -66,7 +60,6 @@ class OwnerAdapter2 : Callable<Any?> {
                         // scaledDensity 2, 40 / 2 = 20, matching the dip flag on AbsoluteSizeSpan.
                         val size = (with(Resources.getSystem()) {
                             val ctx = BaseApplication.context
-                            AppGlobals.checkInitialized()
                             (20 * displayMetrics.scaledDensity).toInt()
                         } / Resources.getSystem().displayMetrics.density).toInt()
                         // INCLUSIVE_EXCLUSIVE lets the size span grow to text inserted at its
@@ -101,86 +94,7 @@ class OwnerAdapter2 : Callable<Any?> {
 
                 return builder
             }
-            1 -> {
-                val view = first as LottieAnimationView
-                val fileName = second as String
-                return if (view.n) {
-                    a1.m_2.b(view.context, fileName, "asset_$fileName")
-                } else {
-                    a1.m_2.b(view.context, fileName, null)
-                }
-            }
-            3 -> {
-                val context = first as Context
-                val intent = second as Intent
-                val starter = com.google.firebase.messaging.t_2.c()
-                Log.isLoggable("FirebaseMessaging", 3)
-                (starter.f as ArrayDeque<Intent>).offer(intent)
-                val serviceIntent = Intent("com.google.firebase.MESSAGING_EVENT")
-                serviceIntent.setPackage(context.packageName)
-                var className: String? = null
-                // The resolved service class name is cached on starter under its lock, so it is
-                // looked up only once.
-                synchronized(starter) {
-                    val cachedName = starter.c as String?
-                    if (cachedName != null) {
-                        className = cachedName
-                    } else {
-                        val info = context.packageManager.resolveService(serviceIntent, 0)
-                        if (info != null) {
-                            val serviceInfo = info.serviceInfo
-                            if (serviceInfo != null && context.packageName.equals(serviceInfo.packageName)) {
-                                val name = serviceInfo.name
-                                if (name != null) {
-                                    // A name starting with a dot is relative to the package and
-                                    // gets the package name prepended.
-                                    if (name.startsWith(".")) {
-                                        starter.c = context.packageName + serviceInfo.name
-                                    } else {
-                                        starter.c = serviceInfo.name
-                                    }
-                                    className = starter.c as String?
-                                }
-                            }
-                        }
-                    }
-                }
-                if (className != null) {
-                    Log.isLoggable("FirebaseMessaging", 3)
-                    serviceIntent.setClassName(context.packageName, className)
-                }
-                // Defaults to 401, which a SecurityException leaves unchanged; 402 means
-                // IllegalStateException, 404 that no component was started, -1 success.
-                var result = 401
-                try {
-                    val component = if (starter.f(context)) {
-                        com.google.firebase.messaging.C_2.c(context, serviceIntent)
-                    } else {
-                        context.startService(serviceIntent)
-                    }
-                    result = if (component == null) 404 else -1
-                } catch (e: SecurityException) {
-                    // result stays 401
-                } catch (e: IllegalStateException) {
-                    e.toString()
-                    result = 402
-                }
-
-                return result
-            }
             5 -> return (first as FeedStore).hasItems(second)
-            4 -> {
-                val result = first as CallableFutureHolder
-                try {
-                    // finally counts down even if the callable throws, so a waiter on the latch is
-                    // never left blocked.
-                    result.result = (second as Callable<*>).call()
-                } finally {
-                    (result.latch as CountDownLatch?)?.countDown()
-                }
-                return null
-            }
-            2 -> return a1.m_2.c(first as InputStream, second as String?)
             else -> {
                 val cursor = first as Cursor
                 val mapper = second as AlbumCursorMapper

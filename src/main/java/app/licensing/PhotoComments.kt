@@ -2,7 +2,7 @@ package app.licensing
 
 import android.net.Uri
 import android.text.SpannableStringBuilder
-import app.common.SharedCallbacks
+import android.media.ExifInterface
 import app.core.AppGlobals
 import app.graphql.response.DirectUpload4
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
@@ -10,13 +10,19 @@ import com.ixnoto.core.models.FeedbackType
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.extractFeedbackCards
 import com.ixnoto.core.rest.StateResult
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Response
 
 /**
  * One callback class serves several streams; kind picks the branch, and each branch casts its
  * argument to the type that stream delivers, so a wrong kind fails with a cast error.
  */
-class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : (Any?) -> Unit {
+class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : (Any?) -> Unit, Consumer<Any> {
+    override fun accept(value: Any) = invoke(value)
+
     override fun invoke(o: Any?) {
         when (kind) {
             0 -> {
@@ -50,13 +56,12 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                 if (photoLicensing?.status == LicensingPhotoStatus.DECLINED) {
                     val feedbacks = photoLicensing.feedbacks
                     // the feedback text is built off the main thread and delivered to kind 1
-                    val single = S1.i.s(Q8.e_2(OwnerAdapter2(0, feedbacks, viewModel), 1))
+                    val single = Single.fromCallable(OwnerAdapter2(0, feedbacks, viewModel))
                     // The subscription is added to the view model's disposables so it can be torn
                     // down with the view model.
-                    val scheduled = single.f(Y8.e_2.a).b(E8.b_2.a())
-                    val observer = L8.g_2(PhotoComments(viewModel, 1), SharedCallbacks(8))
-                    scheduled.d(observer)
-                    viewModel.disposables.c(observer)
+                    val scheduled = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    val observer = scheduled.subscribe(PhotoComments(viewModel, 1), AppGlobals::reportException)
+                    viewModel.disposables.add(observer)
                 }
             }
             1 -> viewModel.modelReleaseSubject.j(StateResult.success(o as SpannableStringBuilder))
@@ -64,10 +69,10 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                 val response = o as Response<*>?
                 if (response != null) {
                     viewModel.uniqueImageUri.path?.let {
-                        val exif = k0.h_2(it)
-                        val orientation = exif.d(0, "Orientation")
-                        val idl = exif.d(0, "ImageLength")
-                        val idh = exif.d(0, "ImageWidth")
+                        val exif = ExifInterface(it)
+                        val orientation = exif.getAttributeInt("Orientation", 0)
+                        val idl = exif.getAttributeInt("ImageLength", 0)
+                        val idh = exif.getAttributeInt("ImageWidth", 0)
 
                         // EXIF orientations 5 to 8 are turned by 90 degrees, so width and height swap
                         if (orientation == 5 || orientation == 6 || orientation == 7 || orientation == 8) {

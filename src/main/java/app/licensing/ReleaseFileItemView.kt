@@ -115,7 +115,7 @@ class ReleaseFileItemView(
 
         // Each state shows either the progress indicator or the status icon, never both.
         when (licensingReleaseFile.state) {
-            LicensingReleaseFile.State.PENDING  ->
+            LicensingReleaseFile.State.APPENDED  ->
                 if (licensingReleaseFile.isRemoteLicensingFile()) {
                     downloadButton.isVisible = true
                     progressIndicator.isVisible = false
@@ -126,13 +126,13 @@ class ReleaseFileItemView(
                     progressIndicator.progress = 0
                     progressIndicator.isVisible = true
                 }
-            LicensingReleaseFile.State.INITIATED, LicensingReleaseFile.State.UPLOADING, LicensingReleaseFile.State.FINALIZED -> {
+            LicensingReleaseFile.State.CREATED, LicensingReleaseFile.State.UPLOADING, LicensingReleaseFile.State.UPLOADED -> {
                 downloadButton.isVisible = false
                 progressIndicator.isVisible = true
                 // Progress is truncated toward zero, so 99.9 shows as 99.
                 progressIndicator.progress = licensingReleaseFile.progress.toInt()
             }
-            LicensingReleaseFile.State.FAILED, LicensingReleaseFile.State.ABORTED, LicensingReleaseFile.State.ERROR_FETCHING_FIELDS -> {
+            LicensingReleaseFile.State.CREATE_FAILED, LicensingReleaseFile.State.UPLOAD_FAILED, LicensingReleaseFile.State.ACTIVATE_FAILED -> {
                 progressIndicator.progress = 0
                 progressIndicator.isVisible = false
                 downloadButton.isVisible = true
@@ -144,7 +144,7 @@ class ReleaseFileItemView(
                     onStatusIconClick(downloadButton, licensingReleaseFile)
                 }
             }
-            LicensingReleaseFile.State.COMPLETE -> {
+            LicensingReleaseFile.State.ACTIVATED -> {
                 progressIndicator.isVisible = false
                 downloadButton.isVisible = true
                 downloadButton.setImageResource(R.drawable.ic_r_dashboard_released)

@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
-import api.ApiResponseHandler
-import api.PhotoFlatMapFunction
-import api.ReleaseFlatMapFunction
+import app.rx.ResponseCheck as ApiResponseHandler
+import app.home.tabs.RxFunctionAdapter as PhotoFlatMapFunction
+import app.home.tabs.RxFunctionAdapter as ReleaseFlatMapFunction
 import api.ReleaseMapper
 import app.graphql.operations.UpdateLicensingPhotosMutation
 import app.graphql.operations.UpdateModelReleaseMutation
@@ -14,12 +14,13 @@ import app.callback.CallbackAction
 import app.core.AppGlobals
 import app.feed.images.UploadFiles
 import app.gallery.detail.PairMapper
-import app.gallery.detail.PairZipFunction
+import app.gallery.detail.ItemPairComparator
 import app.viewer.callbacks.StateLiveData
 import app.rx.RxUtils
 import com.apollographql.apollo3.api.Optional
 import com.ixnoto.core.models.FeedbackType
 import com.ixnoto.core.models.LicensingFeedbackCard
+import com.ixnoto.core.models.LicensingRelease
 import com.ixnoto.core.models.LicensingReleaseFile
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.PhotoUploadResult
@@ -34,11 +35,13 @@ import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.core.upload.UploadFileManager
 import com.ixnoto.core.upload.UploadFileTask
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.ixnoto.viewer.upload.UploadRequestBuilder
+import java.io.IOException
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.TreeMap
@@ -122,7 +125,7 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
                                         )
                                     )
                                 val obs =
-                                    RxUtils.fromApolloCall(repository.mutate().execute(vars).toObservable())
+                                    RxUtils.toObservable(repository.client.mutation(vars).toFlow())
                                         .flatMap(ReleaseFlatMapFunction(4, ApiResponseHandler(repository, 4)))
                                         .flatMap(ReleaseFlatMapFunction(5, ReleaseMapper(11)))
                                         .subscribeOn(Schedulers.io())
@@ -137,6 +140,7 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
                             }
                         }
                     }
+                    else -> {}
                 }
                 // Also reached after the model release mutation is only subscribed, so both
                 // requests run concurrently and neither waits for the other.
@@ -185,15 +189,15 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
     val uploadStateSubject = StateLiveData<Any?>()
     val photoErrorSubject = StateLiveData<Boolean>()
     val licensingUpdateSubject = StateLiveData<StateResult<*>>()
-    val releaseFileSubject = StateLiveData<StateResult<LicensingReleaseFile>>()
-    val releaseStatusSubject = StateLiveData<StateResult<LicensingReleaseFile>>()
+    val releaseFileSubject = StateLiveData<List<LicensingRelease>>()
+    val releaseStatusSubject = StateLiveData<List<LicensingRelease>>()
     val feedbackCardsSubject = StateLiveData<List<LicensingFeedbackCard>>()
     val releaseErrorSubject = StateLiveData<Any?>()
     /**
      * Its params are merged into every licensing update when non-empty, and can override the keys
      * set before them.
      */
-    val restClient = QueryMap<String, String>()
+    val restClient = QueryMap()
     private val queryParams = TreeMap<String, Any?>(NaturalOrderComparator())
 
     var feedbackCards: List<LicensingFeedbackCard> = ArrayList()
@@ -227,19 +231,19 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
      * Only model and property releases can be refetched; any other release type does nothing.
      */
     fun fetchRelease(licensingReleaseFile: LicensingReleaseFile) {
-        val obs: Observable<List<LicensingReleaseFile>>
+        val obs: Observable<out Any>
         when (licensingReleaseFile.releaseType) {
             ReleaseType.MODEL -> {
                 val repository = ApiClient.getInstance()
                 val args = TreeMap<String, Any?>(NaturalOrderComparator())
                 args["legacyId"] = licensingReleaseFile.legacyId
-                obs = repository.fetchModelRelease(args)
+                obs = repository.getModelReleaseByLegacyId(args)
             }
             ReleaseType.PROPERTY -> {
                 val repository = ApiClient.getInstance()
                 val args = TreeMap<String, Any?>(NaturalOrderComparator())
                 args["legacyId"] = licensingReleaseFile.legacyId
-                obs = repository.fetchPropertyRelease(args)
+                obs = repository.getPropertyReleaseByLegacyId(args)
             }
             else ->
                 return
@@ -264,31 +268,31 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
             context
         )
 
-        val fetchObservable: Observable<List<LicensingReleaseFile>>
+        val fetchObservable: Observable<out Any>
 
         when (licensingReleaseFile.releaseType) {
             ReleaseType.MODEL -> {
                 val repository = ApiClient.getInstance()
                 val args = TreeMap<String, Any?>(NaturalOrderComparator())
                 args["filename"] = licensingReleaseFile.filename
-                fetchObservable = repository.fetchModelReleaseByFilename(args)
+                fetchObservable = repository.getModelReleaseByFilename(args)
             }
             ReleaseType.PROPERTY -> {
                 val repository = ApiClient.getInstance()
                 val args = TreeMap<String, Any?>(NaturalOrderComparator())
                 args["filename"] = licensingReleaseFile.filename
-                fetchObservable = repository.fetchPropertyReleaseByFilename(args)
+                fetchObservable = repository.getPropertyReleaseByFilename(args)
             }
             else ->
                 return
         }
 
-        val obs = Observable.zip(copyUrisObs, fetchObservable, PairZipFunction(PairMapper(1), 1))
+        val obs = Observable.zip(copyUrisObs, fetchObservable, PairMapper(ItemPairComparator(1) as Function2<Any, Any, Any>, 1))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         val modelRelObs = obs.subscribe(
-            CallbackAction(licensingReleaseFile, this, context, 1),
+            RxFunctionAdapter(0, CallbackAction(licensingReleaseFile, this, context, 1)),
             CreateModelReleaseAdapter(licensingReleaseFile, this, 0)
         )
 
@@ -327,6 +331,44 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
         getPropertyReleaseFiles()?.firstOrNull {
             it.state == LicensingReleaseFile.State.ACTIVATED
         } != null
+
+    /** The observers' names for [hasActiveModelRelease] and [hasActivePropertyRelease]. */
+    fun isModelReleaseActivated(): Boolean = hasActiveModelRelease()
+
+    fun isPropertyReleaseActivated(): Boolean = hasActivePropertyRelease()
+
+    /** Sends the releases as they stand (the re-upload's last step), without the empty-field callback. */
+    fun submitApprovedReleases(isCMSUpdate: Boolean) = syncReleases(isCMSUpdate, null)
+
+    /** The local copy of the re-uploaded photo (set by PhotoComments kind 4, posted by [uploadPhoto]). */
+    lateinit var uniqueImageUri: Uri
+
+    /** Copies the picked photo ([modelUri]) to a file of its own: its uri goes to PhotoComments kind 4, a failure to kind 6. */
+    fun uploadModel() {
+        val uri = modelUri ?: return
+        disposables.add(UploadFiles.copyUriToFileAsync(uri, UploadFiles.createUploadFile(appContext), appContext)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PhotoComments(this, 4), PhotoComments(this, 6)))
+    }
+
+    /**
+     * Posts the copied photo to the presigned post of [uploadResult]: the percentage sent goes to
+     * [uploadStateSubject], the response to PhotoComments kind 2, a failure to kind 3.
+     */
+    fun uploadPhoto() {
+        val result = uploadResult ?: return
+        val request = UploadRequestBuilder(result) { written, total ->
+            if (total > 0) uploadStateSubject.postValue(StateResult.ofProgress<Int>((written * 100 / total).toInt()))
+        }
+        val subscription = Observable.fromCallable { request.uploadImage(uniqueImageUri).execute() }
+            .map { response -> if (response.isSuccessful) response else throw IOException("Photo upload failed: ${response.code()}") }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PhotoComments(this, 2), PhotoComments(this, 3))
+        uploadSubscription = subscription
+        disposables.add(subscription)
+    }
 
     fun updatePhotoLicensing(
         photo: Photo,
@@ -411,7 +453,7 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
         )
 
         val editPhotoObs =
-            RxUtils.fromApolloCall(repository.mutate().execute(mutation).toObservable())
+            RxUtils.toObservable(repository.client.mutation(mutation).toFlow())
                 .flatMap(PhotoFlatMapFunction(25, ApiResponseHandler(repository, 0)))
                 .flatMap(PhotoFlatMapFunction(26, ReleaseMapper(7)))
                 .subscribeOn(Schedulers.io())

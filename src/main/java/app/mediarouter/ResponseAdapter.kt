@@ -8,33 +8,38 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.ActionMenuView
 import app.core.AppGlobals
 import app.core.BaseApplication
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.ixnoto.core.models.Photo
-import com.google.android.gms.internal.play_billing.v_2
-import com.google.android.gms.internal.play_billing.x1
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.feed.images.ResultCallback
-import window.WindowInsetsCompat
-import y1.JsonReader
-import y1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.json.MapJsonReader
+import com.apollographql.apollo3.api.json.MapJsonWriter
+import com.apollographql.apollo3.api.json.readAny
+import com.apollographql.apollo3.api.json.writeAny
+import androidx.mediarouter.media.MediaRouteDescriptor
 import java.util.Collections
 
 /**
  * Multi-purpose helper; [kind] selects the role and [value] holds the role's target object.
  */
-class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
+class ResponseAdapter : ResultCallback, Adapter<Any?> {
     /**
-     * Each constructor sets the role: 1 for R.i, 3 for StringBuilder, 5 for BottomSheetBehavior, 7
+     * Each constructor sets the role: 3 for StringBuilder, 5 for BottomSheetBehavior, 7
      * for a wrapped Adapter and 8 for routes. Methods cast value for their own role, so a call
      * outside that role throws ClassCastException.
      */
+    @JvmField
     var kind = 0
+    @JvmField
     var value: Any? = null
     /**
      * Meaning depends on the role: cancelled state, first-item marker, reentrancy guard, buffering
      * switch or dynamic-group support.
      */
+    @JvmField
     var flag = false
 
     constructor(kind: Int) {
@@ -62,10 +67,6 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
             Collections.unmodifiableList(ArrayList(routes))
         }
         this.flag = supportsDynamicGroupRoute
-    }
-
-    constructor(algorithm: R.i, flag: Boolean) : this(1, algorithm) {
-        this.flag = flag
     }
 
     constructor(wrappedAdapter: Adapter<*>, flag: Boolean) {
@@ -118,24 +119,6 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
         return this.flag
     }
 
-    fun matches(start: Int, charSeq: CharSequence?): Boolean {
-        // Start may equal the length but not exceed it. With length 3, start 3 passes and start 4
-        // throws.
-        if (charSeq == null || start < 0 || charSeq.length - start < 0) {
-            throw IllegalArgumentException()
-        }
-
-        // With no R.i, the cancelled flag is the answer.
-        val iterator = this.value as R.i? ?: return isCanceled()
-
-        // A result other than 0 or 1 also falls back to the cancelled flag.
-        return when (iterator.a(start, charSeq)) {
-            0 -> true
-            1 -> false
-            else -> isCanceled()
-        }
-    }
-
     override fun onSuccess() {
         val context = BaseApplication.appContext
         val pattern = if (this.flag) {
@@ -145,7 +128,7 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
         }
         // value must be a Photo. The resource picked by flag is filled with its owner's display
         // name.
-        val message = AppGlobals.getContext().getString(pattern, (this.value as Photo).user.displayName)
+        val message = AppGlobals.getContext().getString(pattern, (this.value as Photo).user?.displayName)
         AppGlobals.postMessage(0, String.format(message))
     }
 
@@ -160,7 +143,7 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
         AppGlobals.postMessage(0, String.format(text))
     }
 
-    override fun appendValue(descriptor: e7.g_2, index: Int) {
+    fun appendValue(descriptor: Any?, index: Int) {
         val stringBuilder = this.value as StringBuilder
         // flag starts true, so the first value gets no separator. Indices 0, 2, 5 give "0, 2, 5".
         if (this.flag) {
@@ -171,142 +154,28 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
         stringBuilder.append(index)
     }
 
-    override fun o(menu: n.k_2?): Boolean {
-        val menuHost = this.value as h.F_2
-        menuHost.b.onMenuOpened(108, menu)
-        return true
-    }
-
-    override fun a(
-        view: View,
-        insets: WindowInsetsCompat,
-        padding: v6.s_2
-    ): WindowInsetsCompat {
-        val windowInsetsType = insets.a
-        val insets1 = windowInsetsType.f(7)
-        val insets2 = windowInsetsType.f(32)
-
-        val bottomSheetBehavior = this.value as BottomSheetBehavior<*>
-        bottomSheetBehavior.w = insets1.b
-
-        val isRtl = v6.p_2.g(view)
-        var bottom = view.paddingBottom
-        var left = view.paddingLeft
-        var right = view.paddingRight
-        var changed = false
-
-        // Inset the bottom sheet considering the bottom insets and update the
-        // behavior.
-        if (bottomSheetBehavior.o) {
-            val navigationInsetHeight = insets.a().also { bottomSheetBehavior.v = it }
-            bottom = navigationInsetHeight + padding.d
-        }
-
-        // Move the padding to the sheet considering left/right insets.
-        if (bottomSheetBehavior.p) {
-            // In RTL the start and end paddings swap sides.
-            left = (if (isRtl) padding.c else padding.a) + insets1.a
-        }
-        if (bottomSheetBehavior.q) {
-            right = (if (isRtl) padding.a else padding.c) + insets1.c
-        }
-
-        // Set the margins when inset considering left/right/top insets.
-        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-        // Margins are written only when they differ, and layoutParams is reassigned only on a
-        // change, which avoids a needless layout request.
-        if (bottomSheetBehavior.s && layoutParams.leftMargin != insets1.a) {
-            layoutParams.leftMargin = insets1.a
-            changed = true
-        }
-        if (bottomSheetBehavior.t && layoutParams.rightMargin != insets1.c) {
-            layoutParams.rightMargin = insets1.c
-            changed = true
-        }
-        if (bottomSheetBehavior.u && layoutParams.topMargin != insets1.b) {
-            layoutParams.topMargin = insets1.b
-            changed = true
-        }
-        if (changed) {
-            view.layoutParams = layoutParams
-        }
-
-        // Apply the updated padding.
-        view.setPadding(left, view.paddingTop, right, bottom)
-
-        if (this.flag) {
-            bottomSheetBehavior.m = insets2.d
-        }
-
-        // Runs only when the bottom inset or the flag path may have changed a value.
-        if (bottomSheetBehavior.o || this.flag) {
-            bottomSheetBehavior.P()
-        }
-
-        // The insets are returned unchanged, not consumed.
-        return insets
-    }
-
-    override fun c(menu: n.k_2?, menuPanel: Boolean) {
-        // Blocks a nested call while the panel is closing. The flag is reset once closing
-        // finishes.
-        if (this.flag) {
-            return
-        }
-        this.flag = true
-        val menuHost = this.value as h.F_2
-        val menuView: ActionMenuView? = menuHost.a.a.b
-        if (menuView != null) {
-            val presenter = menuView.u
-            if (presenter != null) {
-                presenter.d()
-                val popup = presenter.v
-                if (popup != null && popup.b()) {
-                    popup.j.dismiss()
-                }
-            }
-        }
-        menuHost.b.onPanelClosed(108, menu)
-        this.flag = false
-    }
-
-    fun dispatch(replyFn: x1) {
-        if (this.flag) {
-            val logLevel = v_2.a
-            Log.isLoggable("BillingLogger", 5)
-            return
-        }
-        // Any failure from the handler is caught here and not rethrown to the caller.
-        try {
-            val handler = this.value as i7.b_2
-            handler.H(Q4.a_2(null, replyFn, Q4.c_2.DEFAULT), T4.r_2(0))
-        } catch (e: Throwable) {
-            val logLevel = v_2.a
-            Log.isLoggable("BillingLogger", 5)
-        }
-    }
-
+    @OptIn(com.apollographql.apollo3.annotations.ApolloInternal::class)
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         var jsonReader = reader
-        // When buffering, a reader that is not already a y1.f_2 is read into a map. The next token
+        // When buffering, a reader that is not already a MapJsonReader is read into a map. The next token
         // must begin an object, otherwise an IllegalStateException is thrown. The original path is
         // kept for the buffered reader.
         if (this.flag) {
-            if (jsonReader is y1.f_2) {
+            if (jsonReader is MapJsonReader) {
                 jsonReader = jsonReader
             } else {
                 val peek = jsonReader.peek()
-                if (peek != 3) {
-                    throw IllegalStateException("Failed to buffer json reader, expected `BEGIN_OBJECT` but found `" + com.google.android.material.datepicker.h_2.p(peek) + "` json token")
+                if (peek != JsonReader.Token.BEGIN_OBJECT) {
+                    throw IllegalStateException("Failed to buffer json reader, expected `BEGIN_OBJECT` but found `" + peek + "` json token")
                 }
-                val jsonPath = jsonReader.e()
-                val jsonValue = a.a_2.n(jsonReader)
-                jsonReader = y1.f_2(jsonValue as Map<String, Any?>, jsonPath)
+                val jsonPath = jsonReader.getPath()
+                val jsonValue = jsonReader.readAny()
+                jsonReader = MapJsonReader(jsonValue as Map<String, Any?>, jsonPath)
             }
         }
-        jsonReader.f()
+        jsonReader.beginObject()
         val json = (this.value as Adapter<Any?>).fromJson(jsonReader, customScalarAdapters)
-        jsonReader.j()
+        jsonReader.endObject()
         return json
     }
 
@@ -314,25 +183,25 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
         val writer: JsonWriter
         val adapter = this.value as Adapter<Any?>
 
-        // When buffering, output goes to a fresh y1.j_2 and its collected data is then copied into
-        // aWriter. A writer that is already a y1.j_2 is written to directly.
-        if (this.flag && aWriter !is y1.j_2) {
-            val jsonWriter = y1.j_2()
-            jsonWriter.f()
+        // When buffering, output goes to a fresh MapJsonWriter and its collected data is then copied into
+        // aWriter. A writer that is already a MapJsonWriter is written to directly.
+        if (this.flag && aWriter !is MapJsonWriter) {
+            val jsonWriter = MapJsonWriter()
+            jsonWriter.beginObject()
             adapter.toJson(jsonWriter, customScalarAdapters, deflateOutputStream)
-            jsonWriter.j()
+            jsonWriter.endObject()
 
             // Throws if the buffered writer yields no data.
-            val jsonData = jsonWriter.c()!!
-            com.google.android.gms.internal.cast.r_2.x(aWriter, jsonData)
+            val jsonData = jsonWriter.root()!!
+            aWriter.writeAny(jsonData)
             return
         } else {
             writer = aWriter
         }
 
-        writer.f()
+        writer.beginObject()
         adapter.toJson(writer, customScalarAdapters, deflateOutputStream)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {
@@ -349,8 +218,8 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
         // false.
         var isValid = true
         for (i in items.indices) {
-            val route = items[i] as x0.p_2?
-            if (route == null || !route.e()) {
+            val route = items[i] as MediaRouteDescriptor?
+            if (route == null || !route.isValid) {
                 isValid = false
                 break
             }
@@ -367,12 +236,12 @@ class ResponseAdapter : ResultCallback, e7.h_2, n.v_2, v6.r_2, Adapter<Any?> {
             if (bundle == null) {
                 return null
             }
-            val routes = ArrayList<x0.p_2?>()
+            val routes = ArrayList<MediaRouteDescriptor?>()
             val bundleList = bundle.getParcelableArrayList<Bundle>("routes")
             if (bundleList != null) {
                 for (i in bundleList.indices) {
                     val routeBundle = bundleList[i] as Bundle?
-                    routes.add(if (routeBundle != null) x0.p_2(routeBundle) else null)
+                    routes.add(if (routeBundle != null) MediaRouteDescriptor.fromBundle(routeBundle) else null)
                 }
             }
             val supportsDynamicGroupRoute = bundle.getBoolean("supportsDynamicGroupRoute", false)

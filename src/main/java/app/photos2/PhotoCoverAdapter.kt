@@ -12,7 +12,7 @@ import com.ixnoto.viewer.settings.offline.DispatchingCallback
 /**
  * Cover list adapter with no footer or count cap; long clicks use mode 1.
  */
-class PhotoCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PhotoCollection {
+class PhotoCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PhotoCollection, app.emptystate.EmptyStateListener {
 
     val selectedPhotos = ArrayList<Photo>()
 
@@ -21,6 +21,21 @@ class PhotoCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Photo
     var showLicensingMark = false
     var showProfilePhotos = false
     var viewMode = 0
+
+    /** PhotosFragmentV2's names: its cover taps' listener, its own photos' list hiding the owner, a photo's row. */
+    var listener: DispatchingCallback? by ::offlineSettings
+    var reviewsColor = 0
+    var displayCompact = false
+    var hideProfileInfo: Boolean
+        get() = !showProfilePhotos
+        set(value) { showProfilePhotos = !value }
+
+    fun positionOf(photoId: Int): Int = indexOfPhotoId(photoId)
+
+    /** As the list screens feed it: a further page appended, a first page in place of the photos. */
+    override fun setItems(items: List<Any?>) = appendPhotos(items.filterIsInstance<Photo>())
+
+    override fun updateItems(items: List<Any?>) = setPhotos(items.filterIsInstance<Photo>())
 
     override fun appendPhotos(nextPhotos: List<Photo>) {
         val offset = photos.size

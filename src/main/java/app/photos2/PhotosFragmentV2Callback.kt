@@ -4,7 +4,7 @@ import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
 
 /**
  * Kind 0 reloads the fragment; any other kind removes the photo whose id is the
- * pair's second value from the fragment's adapter.
+ * pair's first value (PhotoDeleteViewModel.eventLog: photo id, result) from the fragment's adapter.
  */
 class PhotosFragmentV2Callback(
         private val fragment: PhotosFragmentV2,
@@ -16,9 +16,9 @@ class PhotosFragmentV2Callback(
                 fragment.reload()
             }
             else -> {
-                // Kind 0 ignores the pair; other kinds expect a Number in the second slot and
+                // Kind 0 ignores the pair; other kinds expect a Number in the first slot and
                 // throw on anything else.
-                val photoId = value.second as Number
+                val photoId = value.first as Number
                 val adapter = fragment.adapter
                 adapter?.let {
                     val index = adapter.indexOfPhotoId(photoId.toInt())

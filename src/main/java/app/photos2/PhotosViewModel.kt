@@ -11,4 +11,13 @@ open class PhotosViewModel(loader: PhotoFeedLoader?, key: String?) : ListViewMod
 
     /** The page that the next load asks for (page lists count from 1). */
     fun currentPage(): Int = (loader?.cursor as? Number)?.toInt() ?: 1
+
+    /** The same page under the name PhotosFragment's analytics use. */
+    fun pageNumber(): Int = currentPage()
+
+    /** One id per list session (PhotosFragment's analytics viewInfo). */
+    val pageSession: String = java.util.UUID.randomUUID().toString()
+
+    /** The list's loader, as PhotosFragment reads it. */
+    val request: PhotoFeedLoader? get() = sourceBinder
 }

@@ -45,8 +45,32 @@ class ActivitiesAdapter : LoadingFooterAdapter
     var carouselType: CarouselType?
         get() = headerOrType as CarouselType?
         set(value) { headerOrType = value }
+    /** The chart sections' name for [carouselType]. */
+    var type: CarouselType?
+        get() = carouselType
+        set(value) { carouselType = value }
     var photoListener: Any? = null
+    /** Where kind 0's photo card taps go (ActionDispatcher 16 hands them on). */
+    var photoClickListener: PhotoCardListener? = null
+    /** The stats screen's carousel listener (StatsActivitySectionView): kind 0's photo cards open their photo through it. */
+    var carouselListener: CarouselListener? = null
+        set(value) {
+            field = value
+            photoClickListener = value?.let { listener ->
+                object : PhotoCardListener {
+                    override fun onPhotoClick(photo: com.ixnoto.core.models.Photo) = listener.onPhotoSelected(photo)
+                }
+            }
+        }
     var gearListener: Any? = null
+    /** The items as a list the stats carousel's observer (UiUpdateObserver kind 5) clears and replaces. */
+    var dataItems: MutableList<out Any?>
+        get() = items as MutableList<out Any?>
+        set(value) { items = value }
+    fun showLoading() = showFooter()
+    fun hideLoading() = hideFooter()
+    /** The screen's listener, which the follower tiles' taps reach through ActionHandler kind 10. */
+    val callbacks: Any? get() = carouselListener ?: bellListener
 
     constructor() : super() {
         this.kind = 0

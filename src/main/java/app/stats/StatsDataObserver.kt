@@ -2,6 +2,7 @@ package app.stats
 
 import android.view.View
 import app.util.CountUtil
+import app.stats.StatsStateCases as DiscoverSwitchMaps
 import com.ixnoto.core.models.User
 import com.ixnoto.core.models.activities.ActivityItem
 import com.ixnoto.core.models.activities.ActivityStatsHighlightsItem
@@ -39,7 +40,7 @@ class StatsDataObserver(
                 2 -> if (stateResult.data != null &&
                         (stateResult.data as ActivityItem).data is ActivityStatsHighlightsItem) {
                     val data = (stateResult.data as ActivityItem).data as ActivityStatsHighlightsItem
-                    binding.statsHighlights.adapter.bind(data.highlights)
+                    binding.statsHighlights.adapter.setItems(data.highlights)
                     binding.statsHighlights.visibility = View.VISIBLE
                 }
                 // An error hides the highlights and shows the error view in its place.
@@ -69,7 +70,7 @@ class StatsDataObserver(
                 }
                 3 -> {
                     topRankedAdapter.hideFooter()
-                    binding.followersList.showError()
+                    binding.followersList.showErrorState()
                 }
             }
         }

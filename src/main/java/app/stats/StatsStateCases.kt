@@ -11,4 +11,8 @@ object StatsStateCases {
         this[4] = 3
         this[2] = 4
     }
+
+    /** The same table under the stats screen observer's name (StatsDataObserver). */
+    @JvmStatic
+    val indexes: IntArray get() = cases
 }

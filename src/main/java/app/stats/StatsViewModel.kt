@@ -1,13 +1,13 @@
 package app.stats
 
 import androidx.lifecycle.ViewModel
-import api.ApiService
-import app.graphql.operations.FlatMapAdapter
+import app.graphql.operations.ApiClient as ApiService
+import app.stats.StatsFlatMap as FlatMapAdapter
 import app.graphql.operations.FollowersChartQuery
 import app.graphql.operations.GraphQlResultMapper
 import app.graphql.operations.PhotoChartQuery
-import app.graphql.operations.ResponseTransformer
-import api.ResultFlatMapAdapter
+import app.rx.ResponseCheck as ResponseTransformer
+import app.stats.StatsFlatMap as ResultFlatMapAdapter
 import app.graphql.operations.ResultTransform
 import app.graphql.operations.TopRankedGearQuery
 import app.graphql.operations.TopRankedPhotosQuery
@@ -16,7 +16,7 @@ import app.core.ResponseTransformerHelper
 import app.diskcache.Identifiable
 import app.feed.images.IntegerList
 import app.galleries.ui.PagedResultObserver
-import app.services.ServiceLocator
+import app.stats.ChartResultConsumer as ChartListener
 import app.viewer.callbacks.MediatorData
 import app.viewer.callbacks.ResultLiveData
 import com.ixnoto.core.graphql.type.MyPhotosSort
@@ -28,12 +28,12 @@ import com.ixnoto.core.rest.PhotoFeedLoader
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.upload.FunctionAdapter3
-import graphql.input.PresentValue
-import graphql.rx.CallObservables
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import com.apollographql.apollo3.api.Optional.Present as PresentValue
+import app.rx.RxUtils as CallObservables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 import kotlin.random.Random
 
@@ -59,17 +59,17 @@ class StatsViewModel : ViewModel() {
     val tagData = ResultLiveData<List<Any?>>()
     val categoryData = ResultLiveData<List<Any?>>()
     val licenseData = ResultLiveData<List<Any?>>()
-    val exposureData = ResultLiveData<StateResult<Any?>>()
+    val exposureData = ResultLiveData<Int>()
     val downloadData = ResultLiveData<StateResult<Any?>>()
     val shareData = ResultLiveData<StateResult<Any?>>()
 
-    val resultCache = LiveDataObserver<List<Identifiable>?>()
+    val resultCache = LiveDataObserver()
     val mediator = MediatorData<StateResult<*>>()
 
     var statsWindow: StatsWindow = StatsWindow.LAST_SEVEN_DAYS
     var sortOrder: Any? = MyPhotosSort.LIKE_COUNT_DESC
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * refresh runs first so the summary and chart sections go to loading right away. The four list
@@ -78,10 +78,10 @@ class StatsViewModel : ViewModel() {
     init {
         this.refresh()
 
-        this.locationData.value = GalleryUpdateListener.locations.shuffled(Random)
-        this.tagData.value = GalleryUpdateListener.tags.shuffled(Random)
-        this.categoryData.value = GalleryUpdateListener.categories.shuffled(Random)
-        this.licenseData.value = GalleryUpdateListener.licenses.shuffled(Random)
+        this.locationData.value = StatsTips.uploadTips.shuffled(Random)
+        this.tagData.value = StatsTips.blogTips.shuffled(Random)
+        this.categoryData.value = StatsTips.ambassadorTips.shuffled(Random)
+        this.licenseData.value = StatsTips.portraitTips.shuffled(Random)
     }
 
     companion object {
@@ -102,10 +102,10 @@ class StatsViewModel : ViewModel() {
             val key = url + aggregationId
             val loader = PhotoFeedLoader().apply {
                 this.url = url
-                request = QueryMap().apply { values.putAll(queryMap) }
+                request = QueryMap().apply { params.putAll(queryMap) }
                 resolvedUrl = key
                 isFirstLoad = true
-                callback = tracker
+                this.tracker = tracker
                 cursor = null
                 sortKey = "endCursor"
                 cacheKey = "endCursor"
@@ -113,6 +113,11 @@ class StatsViewModel : ViewModel() {
             }
             return loader
         }
+
+        /** The carousel loaders' name for [createLoader]. */
+        @JvmStatic
+        fun buildRequest(url: String, liveData: ResultLiveData<*>, aggregationId: String, isSource: Boolean?): PhotoFeedLoader =
+            createLoader(url, liveData, aggregationId, isSource)
     }
 
     /**
@@ -130,7 +135,7 @@ class StatsViewModel : ViewModel() {
         // The followers chart is written into totalViewsData. isTotalViewsEmpty therefore reads
         // this query's result.
         val liveData = totalViewsData
-        val resource = StateResult.loading(null)
+        val resource = StateResult.loading<StatsChartSets>(null)
         liveData.value = resource
 
         val api = ApiService.getInstance()
@@ -201,7 +206,7 @@ class StatsViewModel : ViewModel() {
         summaryData.value = StateResult.loading(null)
 
         val api = ApiService.getInstance()
-        val subscription = api.statsSummary(statsWindow)
+        val subscription = api.loadStats(statsWindow)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -227,7 +232,7 @@ class StatsViewModel : ViewModel() {
     }
 
     fun loadChart(liveData: ResultLiveData<StateResult<StatsChartSets>>, type: StatsType) {
-        val resource = StateResult.loading(null)
+        val resource = StateResult.loading<StatsChartSets>(null)
         liveData.value = resource
 
         val api = ApiService.getInstance()
@@ -248,7 +253,7 @@ class StatsViewModel : ViewModel() {
 
     fun loadCategory() {
         val liveData = photoTypeData
-        val resource = StateResult.loading(null)
+        val resource = StateResult.loading<Any?>(null)
         liveData.value = resource
 
         var observable: Observable<out Any>? = null
@@ -270,7 +275,7 @@ class StatsViewModel : ViewModel() {
                 .flatMap(ResultFlatMapAdapter(1, ResultTransform(api, 4)))
                 .flatMap(ResultFlatMapAdapter(2, GraphQlResultMapper(11)))
         } else if (gearType is TopGearType) {
-            val api = ServiceLocator.apiService()
+            val api = ApiService.getInstance()
             val query = TopRankedGearQuery(statsWindow, sortOrder as TopGearType)
             observable = CallObservables.from(api.graphQlClient().query(query).toFlow())
                 .flatMap(FlatMapAdapter(29, ResultTransform(api, 3)))

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.FragmentDispatcher
 import app.core.dipToPx
 import compat.ContextColorHelper
 import app.dispatch.DispatchHolder
@@ -19,7 +18,7 @@ import app.foryou.listeners.ScreenCallback
 import app.licensing.LocationNodeCheckBox
 import app.renvirio.ui.FocusViewClickHandler
 import app.renvirio.ui.MostLikedView
-import app.listeners.ListenerDispatcher
+import app.upload.ObjectWrapper as ListenerDispatcher
 import app.loading.ProgressViewHolder
 import app.profile.ui.PhotoAwardItemView
 import app.quests.ui.ClickDispatcher
@@ -32,8 +31,6 @@ import com.ixnoto.core.models.User
 import blockedusers.BlockedUserItemView
 import com.ixnoto.components.views.textviews.PxTextView
 import com.ixnoto.core.models.Gallery
-import com.ixnoto.viewer.discover.people.DiscoverPeopleFragment
-import com.ixnoto.viewer.discover.people.DiscoverPeopleView
 import com.ixnoto.viewer.licensing.SignedReleasesFragment
 import com.ixnoto.viewer.licensing.tracking.ChooseLocationFragment
 import com.ixnoto.viewer.renvirio.views.MostRenviRioView
@@ -93,10 +90,6 @@ class MostLikedAdapter private constructor(
         context: Context
     ) : this(context, LocationNodeCheckBox::class.java, LOCATION_ITEM_VIEW_TYPE, fragment)
 
-    constructor(
-        fragment: DiscoverPeopleFragment,
-        context: Context
-    ) : this(context, DiscoverPeopleView::class.java, DISCOVER_PEOPLE_ITEM_VIEW_TYPE, fragment)
 
     /**
      * Only most-liked rows bind here. Every other type is bound by ItemListAdapter.
@@ -182,19 +175,6 @@ class MostLikedAdapter private constructor(
                 val view = BlockedUserItemView(parent.context)
                 view.unBlockClickListener = host as (User) -> Unit
                 view.itemClickListener = CallbackDispatcher(17, view) as (User) -> Unit
-                return ProgressViewHolder(this, view)
-            }
-            DISCOVER_PEOPLE_ITEM_VIEW_TYPE -> {
-                val responder = host as DiscoverPeopleFragment
-                val context = responder.requireContext()
-                // viewLifecycleOwner requires the fragment's view to exist at creation time.
-                val lifecycleOwner = responder.viewLifecycleOwner
-
-                val view = DiscoverPeopleView(
-                    context,
-                    FragmentDispatcher(20, responder),
-                    lifecycleOwner
-                )
                 return ProgressViewHolder(this, view)
             }
             VIEW_TYPE -> {

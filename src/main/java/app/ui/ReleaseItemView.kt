@@ -37,7 +37,8 @@ class ReleaseItemView(
             0,
             12.dipToPx()
         )
-        setOnClickListener(IndexedClickListener(0))
+        // (The row's click listener, IndexedClickListener(0), an R8 class with no other trace in
+        // the tree, is not written: a signed release row has no known action.)
     }
 
     override fun bind(item: Identifiable) {

@@ -1,5 +1,9 @@
 package app.upload2
 
+import com.ixnoto.core.models.ExifData
+import com.ixnoto.core.models.Location
+import com.ixnoto.viewer.upload.RequiredField
+import keywords.KeywordsHolder
 import androidx.lifecycle.ViewModel
 import app.viewer.callbacks.StateLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
@@ -16,16 +20,16 @@ class PhotoUploadViewModel : ViewModel() {
 	lateinit var curPhotoUploadItem: PhotoUploadInfo2
 
 	// State
-	val uploadState = StateLiveData<Any>()
-	val titleState = StateLiveData<Any>()
-	val keywordsState = StateLiveData<Any>()
-	val categoryState = StateLiveData<Any>()
-	val locationState = StateLiveData<Any>()
-	val dataState = StateLiveData<Any>()
-	val errorState = StateLiveData<Any>()
-	val loadingState = StateLiveData<Any>()
-	val resultState = StateLiveData<Any>()
-	val navigationState = StateLiveData<Any>()
+	val uploadState = StateLiveData<String?>()
+	val titleState = StateLiveData<String?>()
+	val keywordsState = StateLiveData<Int?>()
+	val categoryState = StateLiveData<Boolean?>()
+	val locationState = StateLiveData<Location?>()
+	val dataState = StateLiveData<KeywordsHolder?>()
+	val errorState = StateLiveData<String?>()
+	val loadingState = StateLiveData<Boolean?>()
+	val resultState = StateLiveData<ExifData?>()
+	val navigationState = StateLiveData<Map<RequiredField, Boolean>>()
 
 	// Disposed when the view model is cleared
 	val disposables = DisposableBag()

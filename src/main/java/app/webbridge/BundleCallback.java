@@ -2,11 +2,11 @@ package app.webbridge;
 
 import android.os.Bundle;
 
-import app.sdk.RequestError;
+import com.facebook.FacebookException;
 
 /**
  * Receives a bundle and an error in one call; either side may be the meaningful one.
  */
 public interface BundleCallback {
-    void onBundleResult(Bundle bundle, RequestError requestError);
+    void onBundleResult(Bundle bundle, FacebookException requestError);
 }

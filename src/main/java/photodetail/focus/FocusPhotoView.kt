@@ -8,7 +8,7 @@ import com.ixnoto.viewer.photodetail.FocusViewActivity
 import app.dispatch.DispatchHolder
 import dispatch.ImageLoadTarget
 import app.dispatch.ImageLoader
-import environment.AppEnvironment
+import app.core.UserSessionStore as AppEnvironment
 import handlers.BackHandler as FeedPresenter
 import app.focusview.FocusListener
 import app.focusview.FocusViewSnackbarListener
@@ -76,7 +76,7 @@ class FocusPhotoView(context: Context) :
 
         this.photoView.setDisplayType(ScaleType.FIT_TO_SCREEN)
         this.photoView.resetDisplay()
-        this.photoView.setZoomListener(
+        this.photoView.zoomListener = (
             PullBackRestorer(
                 this
             ))

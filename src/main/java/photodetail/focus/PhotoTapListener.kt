@@ -17,4 +17,5 @@ class PhotoTapListener(private val focusPhotoView: FocusPhotoView) : SingleTapLi
         listener?.let { (it as FocusViewSnackbarListener).activity.stopPolling() }
     }
 
+    override fun onDoubleTap() = onTap()
 }

@@ -15,7 +15,6 @@ import com.ixnoto.core.rest.ResultState.SUCCESS
 import com.ixnoto.core.rest.ResultState.SUCCESS_NEXT_PAGE
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.photodetail.FocusViewActivity
-import com.google.android.gms.internal.measurement.c1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import dialogs.AlertDialogHelper
@@ -98,7 +97,7 @@ class FocusViewObserver(val activity: FocusViewActivity, val kind: Int) : (Any?)
                 pinViews.clear()
                 pinViews.add(centerView)
                 pinViews.addAll(pins)
-                activity.binding.pinterestView.setPinClickListener(c1_2(12, activity, photo))
+                activity.binding.pinterestView.setPinClickListener(FocusPinClickListener(activity, photo))
                 // The like animation is swapped and rewound only when the like state actually
                 // changes, so repeated updates with the same state do not restart it.
                 if (photo.isLiked != activity.lastLikeState) {

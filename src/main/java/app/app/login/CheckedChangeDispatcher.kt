@@ -9,14 +9,14 @@ import com.ixnoto.viewer.settings.offline.OfflineCallbacks
 import com.ixnoto.viewer.settings.offline.OfflineViewingFragment
 import com.ixnoto.viewer.upload.UploadFormActivityV2
 import com.ixnoto.viewer.upload.advdetails.AdvancedDetailsFragment
-import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
 import databinding.FragmentAboutBinding
 import app.binding.FragmentSignupBinding
 
 /**
  * kind selects the behaviour, and target must be the matching type for that kind, otherwise the
  * cast throws ClassCastException. (Kind 4, the R8-merged checked-change handler of Material's Chip,
- * a library internal, was taken out.)
+ * a library internal, was taken out, and so was the else branch, another version's exif switch of
+ * LicensingUploadDetailsFragment, which handles that switch itself; nothing constructs either.)
  */
 class CheckedChangeDispatcher(private val kind: Int, private val target: Any) :
     CompoundButton.OnCheckedChangeListener {
@@ -49,14 +49,6 @@ class CheckedChangeDispatcher(private val kind: Int, private val target: Any) :
             }
             5 -> {
                 (target as AdvancedDetailsFragment).viewModel.switchEnabled = isChecked
-            }
-            else -> {
-                (target as LicensingUploadDetailsFragment).let {
-                    it.viewModel.exifDataEnabled.j(isChecked)
-                    (it.binding.layoutRoyaltyDetails.exifDataEditGroup as Group).let { group ->
-                        group.visibility = if (isChecked) View.VISIBLE else View.GONE
-                    }
-                }
             }
         }
     }

@@ -21,6 +21,9 @@ class ExploreCardAdapter(
   var items: ArrayList<Any?>
   var loading: Boolean = false
   var clickListener: ((Int) -> Any?)? = null
+  /** Told when an empty text row is tapped (menu.ClickDispatcher 10), which also sets emptyItemClicked. */
+  var emptyItemListener: ((View) -> Unit)? = null
+  var emptyItemClicked: Boolean = false
   override fun getItemCount(): Int {
     return when (kindFeat) {
       // photo cards add 12 placeholder items while loading

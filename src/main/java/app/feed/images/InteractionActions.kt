@@ -131,11 +131,27 @@ fun toggleFollow(
 fun toggleFollowUser(
     user: User,
     view: View?,
-    source: DiscoverSource?,
+    source: Any?,
     callback: LoadCallback?
 ): Disposable {
     // This passes straight through to toggleFollow with a User item.
-    return toggleFollow(user, view, source, callback)
+    return toggleFollow(user, view, feedSourceOf(source), callback)
+}
+
+/** The analytics source of a follow; the user lists name theirs as the views log does. */
+private fun feedSourceOf(source: Any?): DiscoverSource? = when (source) {
+    null -> null
+    is DiscoverSource -> source
+    sources.DiscoverSource.EXPLORE -> DiscoverSource.Explore
+    sources.DiscoverSource.FOR_YOU -> DiscoverSource.ForYou
+    sources.DiscoverSource.PROFILE -> DiscoverSource.Profile
+    sources.DiscoverSource.SEARCH -> DiscoverSource.Search
+    sources.DiscoverSource.QUESTS_DETAIL -> DiscoverSource.Quest
+    sources.DiscoverSource.DISCOVER_EDITORS -> DiscoverSource.ExploreEditors
+    sources.DiscoverSource.DISCOVER_FRESH -> DiscoverSource.ExploreFresh
+    sources.DiscoverSource.DISCOVER_POPULAR -> DiscoverSource.ExplorePopular
+    sources.DiscoverSource.DISCOVER_UPCOMING -> DiscoverSource.ExploreUpcoming
+    else -> DiscoverSource.Other
 }
 
 fun togglePhotoLike(

@@ -48,6 +48,10 @@ object ShareLinks {
     fun awardShareIntent(context: Context, awardId: Int) =
         createShareIntent(context, "$photoUrlBase$awardId?type=award")
 
+    /** Builds a share [Intent] for the card of the photo [photoId] (the share sheet's card option). */
+    fun createPhotoIntent(context: Context, photoId: Int) =
+        createShareIntent(context, "$photoUrlBase$photoId?type=card")
+
     /** Absolute URL for a path on the current environment host (e.g. `absoluteUrl("/photo/123")`). */
     fun absoluteUrl(canonicalPath: String): String = baseUrl() + canonicalPath
 

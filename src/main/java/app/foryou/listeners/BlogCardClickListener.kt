@@ -4,8 +4,8 @@ import android.net.Uri
 import android.view.View
 import app.core.addItemWithId
 import app.feed.FollowingProfileListener
-import app.popup.PopupHelper
-import app.web.WebViewLauncher
+import app.xmp.XmpSchemaRegistry as PopupHelper
+import browser.WebLauncher as WebViewLauncher
 import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
 import com.ixnoto.viewer.foryou.views.BlogCardView
 
@@ -46,9 +46,9 @@ class BlogCardClickListener(val card: BlogCardView, val action: Int) :
 
                     val popup = PopupHelper(card.context, v)
                     // The popup is prepared before its listeners and items are set.
-                    popup.prepare()
-                    popup.dismissListener = ViewDismissListener(v, 0)
-                    popup.listener = CardMenuListener(0, card, blog)
+                    popup.hideMenu()
+                    popup.dismissListener = CardDismissListener(v, 0)
+                    popup.openListener = CardMenuListener(0, card, blog)
                     popup.menu.addItemWithId(2131953157).setIcon(2131231618)
                     popup.showMenuPopup()
                 }

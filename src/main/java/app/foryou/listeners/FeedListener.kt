@@ -10,13 +10,18 @@ import com.ixnoto.core.graphql.type.ForYouFeedTypeEnum
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.galleries.gallerydetail.MoodGalleryDetailFragment
+import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.renvirio.LikedContentsFragment
+import com.ixnoto.viewer.renvirio.RenviRioFragment
+import app.photos2.PhotoSelectionListener
+import listeners.ItemClickListener
 
 /**
  * A listener shared by several screens, picked by [kind]; [target] is what it acts on. Kind 1: the
  * popup menu of a photographer card closed, so the card ([target]) is no longer shown selected.
  */
 open class FeedListener(@JvmField val kind: Int, @JvmField val target: Any?) : PopupMenu.OnDismissListener, NestedScrollView.OnScrollChangeListener,
-    Toolbar.OnMenuItemClickListener {
+    Toolbar.OnMenuItemClickListener, ItemClickListener, PhotoSelectionListener {
 
     override fun onDismiss(menu: PopupMenu?) {
         when (kind) {
@@ -37,5 +42,14 @@ open class FeedListener(@JvmField val kind: Int, @JvmField val target: Any?) : P
         val gallery = fragment.viewModel.stateHolder.value?.data as MoodGallery? ?: return true
         fragment.viewModel.disposables.add(toggleLikeCard(null, ForYouFeedTypeEnum.MOOD_GALLERY, gallery, null, false))
         return true
+    }
+
+    /**
+     * Kind 8: a photo of the liked photos page ([target] RenviRioFragment, a page of the liked
+     * contents screen) was selected or unselected: the screen's add-to-gallery button follows.
+     */
+    override fun onPhotoSelected(photo: Photo) {
+        if (kind != 8) return
+        ((target as RenviRioFragment).parentFragment?.parentFragment as? LikedContentsFragment)?.updateAddToGalleryVisibility(photo)
     }
 }

@@ -51,7 +51,7 @@ class FragmentRefreshListener(private val fragment: Fragment, val type: Int) : S
             }
             else -> {
                 val fragment: PhotosHeaderFragment = fragment as PhotosHeaderFragment
-                (fragment.binding.swipeRefreshLayout as PxSwipeToRefreshLayout).isRefreshing = false
+                fragment.binding.swipeLayout.isRefreshing = false
             }
         }
     }

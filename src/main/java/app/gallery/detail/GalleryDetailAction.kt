@@ -87,9 +87,9 @@ class GalleryDetailAction(private val type: Int, private val target: Any, privat
 
                 // Removing a model release from a legacy-release upload item re-publishes that
                 // item to the upload listener.
-                if (licenseInfo.type == ReleaseType.MODEL && relaustFragment.viewModel.getCurPhotoUploadItem().isLegacyReleaseId()) {
+                if (licenseInfo.type == ReleaseType.MODEL && relaustFragment.viewModel.curPhotoUploadItem.isLegacyReleaseId()) {
                     relaustFragment.uploadViewModel.uploadListener.value =
-                        listOf(relaustFragment.viewModel.getCurPhotoUploadItem())
+                        listOf(relaustFragment.viewModel.curPhotoUploadItem)
                 }
             }
         }

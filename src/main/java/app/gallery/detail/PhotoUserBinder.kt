@@ -12,7 +12,7 @@ import activities.ActivityNotificationView
 import app.albumphotos.AlbumPhotosViewModel
 import analytics.AnalyticsTracker
 import analytics.FeedSource
-import app.crown.GoldCrownOnboardingDialogFragment
+import com.ixnoto.core.utils.QuestWinnerOnboardingBottomSheet as GoldCrownOnboardingDialogFragment
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
@@ -195,7 +195,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                     val activity = target as MainActivity
                     // Tab 0 is expected to wrap HomeFragment and tab 1 ExploreFragment. The safe
                     // casts skip a tab that is absent or of another type.
-                    val homeFragment = activity.mainPagerHelper.tabFragments[0]?.wrappedFragment as? HomeFragment
+                    val homeFragment = activity.mainPagerHelper.tabs[0]?.wrappedFragment as? HomeFragment
                     if (homeFragment != null) {
                         if (hasUnreadNotifications) {
                             (homeFragment.binding.notificationImageView as ImageView).setImageResource(2131231258)
@@ -207,7 +207,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                         badgeView.visibility = if (hasUnreadNotifications) 0 else 8
                     }
 
-                    val exploreFragment = activity.mainPagerHelper.tabFragments[1]?.wrappedFragment as? ExploreFragment
+                    val exploreFragment = activity.mainPagerHelper.tabs[1]?.wrappedFragment as? ExploreFragment
                     if (exploreFragment != null) {
                         if (hasUnreadNotifications) {
                             (exploreFragment.binding!!.itemStore as ImageView).setImageResource(2131231258)
@@ -222,8 +222,8 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                     // The crown onboarding dialog is shown until the isShowWinnerOnboarding
                     // preference becomes true.
                     if (user.crownFlag) {
-                        if (!GoldCrownOnboardingDialogFragment.preferenceStore().sharedPreferences.getBoolean("isShowWinnerOnboarding", false)) {
-                            GoldCrownOnboardingDialogFragment.newInstance(false).show(activity.supportFragmentManager, null)
+                        if (!app.core.UserSessionStore.getInstance().currentUserSharedPrefs.getBoolean("isShowWinnerOnboarding", false)) {
+                            GoldCrownOnboardingDialogFragment().show(activity.supportFragmentManager, null)
                         }
                     }
                 }

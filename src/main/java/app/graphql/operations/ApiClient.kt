@@ -75,6 +75,15 @@ import com.ixnoto.core.models.MembershipInfo
 import com.ixnoto.core.models.User
 import com.ixnoto.core.models.VersionSupport
 import app.graphql.response.PhotoCover3
+import app.graphql.response.DirectUpload4
+import app.graphql.response.PhotoRelease
+import app.upload.release.LicensingRelease
+import app.upload.release.LicensingReleaseInfo
+import com.ixnoto.core.graphql.type.UpdateLicensingReleaseInput
+import com.ixnoto.core.graphql.type.UpdateModelReleasesInput
+import app.upload.release.LicensingReleaseResult
+import app.upload.release.MediaDirectUpload
+import com.ixnoto.core.graphql.type.ReleaseStatus
 import com.ixnoto.core.graphql.type.AiDataResultType
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.CampaignPositionEnum
@@ -480,6 +489,19 @@ class ApiClient {
 
     fun fetchRenviRio(params: Map<*, *>): Observable3<PhotosResult> = searchRenviRio(params)
 
+    /**
+     * The "aggregate" buckets (camera, lens or category, the "top" most frequent) of the photos
+     * liked by "likedBy" (the liked photos page); a missing aggregation gives an empty result.
+     */
+    fun fetchPhotoLikeStats(params: Map<*, *>): Observable3<com.ixnoto.core.models.SearchAggregateResult> =
+        run3(client.query(SearchPhotoAggregateQuery(params["aggregate"].str(), optional(params["likedBy"]?.toString()),
+            optional(params["top"]?.toString()?.toIntOrNull())))).map { data ->
+            data.photosAggregationSearch?.aggregateRes?.let { res ->
+                com.ixnoto.core.models.SearchAggregateResult(res.aggregateType, res.aggregates.orEmpty()
+                    .map { com.ixnoto.core.models.SearchAggregate(it?.key ?: "", it?.frequency ?: 0.0) }.toMutableList())
+            } ?: com.ixnoto.core.models.SearchAggregateResult()
+        }
+
     fun queryPhotos(params: Map<*, *>): Observable3<PhotosResult> = searchRenviRio(params)
 
     /** Photo stories, of the user "ownerId" when given. */
@@ -594,11 +616,14 @@ class ApiClient {
     // ----- licensing -----
 
     /** The licensing state of the photo. */
-    fun fetchLicensingPhoto(photoId: String): Observable<Photo> =
-        run2(client.query(LicensingPhotoQuery(photoId, Optional.Present(PHOTO_SIZES)))).map { photoOf(it) }
+    fun fetchLicensingPhoto(photoId: String): Observable3<Photo> =
+        run3(client.query(LicensingPhotoQuery(photoId, Optional.Present(PHOTO_SIZES)))).map { photoOf(it) }
 
-    fun reuploadPhotoForLicensing(photoId: String): Observable3<Boolean> =
-        run3(client.mutation(ReuploadPhotoForLicensingMutation(photoId))).map { true }
+    /** Asks to replace the licensing photo; emits the presigned post that the new file goes to. */
+    fun reuploadPhotoForLicensing(photoId: String): Observable3<DirectUpload4> =
+        run3(client.mutation(ReuploadPhotoForLicensingMutation(photoId))).map { data ->
+            first(data, DirectUpload4::class.java) ?: throw ApolloException("No direct upload")
+        }
 
     fun deleteLicensingPhoto(photoId: String): Observable<Boolean> =
         run2(client.mutation(DeleteLicensingPhotoMutation(photoId))).map { true }
@@ -750,6 +775,10 @@ class ApiClient {
     fun temporaryCode(): Observable<String> =
         run2(client.query(TemporaryCodeQuery())).map { data -> data.temporaryCode ?: throw ApolloException("Null temporary code") }
 
+    /** The first page of the current user's notifications (the bell runs it on open and refresh; it reads no result). */
+    fun activities(): Observable3<NotificationsData> =
+        run3(client.query(MyNewNotificationsQuery(Optional.Present(listOf(33, 34, 26, 27)), Optional.Present(25), Optional.Absent)))
+
     /** The current user's notification channels, with the email (or else the push) flag of each. */
     fun notificationSubscriptions(isEmail: Boolean): Observable<com.ixnoto.core.models.NotificationSubscriptionsV2> =
         run2(client.query(NotificationSubscriptionsQuery(User.getCurrentUser()?.id.toString(), isEmail))).map { data ->
@@ -822,6 +851,42 @@ class ApiClient {
     /** The saved photo of an UpdatePhoto response, or its error. */
     fun handleUpdatePhotoResponse(response: ApolloResponse<*>): Observable3<Photo> =
         handleResponse(response).map { photoOf(it.data) }
+
+    // ----- licensing releases (the release upload screen) -----
+
+    /** Activates the uploaded model release "legacyId" of [params]; emits its status. */
+    fun getModelReleaseByLegacyId(params: Map<*, *>): Observable3<ReleaseStatus> =
+        run3(client.mutation(ActivateModelReleaseMutation(params["legacyId"].str()))).map { releaseStatusOf(it) }
+
+    /** Activates the uploaded property release "legacyId" of [params]; emits its status. */
+    fun getPropertyReleaseByLegacyId(params: Map<*, *>): Observable3<ReleaseStatus> =
+        run3(client.mutation(ActivatePropertyReleaseMutation(params["legacyId"].str()))).map { releaseStatusOf(it) }
+
+    /** Creates a model release for the file "filename" of [params]; emits it with its file's upload link. */
+    fun getModelReleaseByFilename(params: Map<*, *>): Observable3<LicensingReleaseResult> =
+        run3(client.mutation(CreateModelReleaseMutation(params["filename"].str()))).map { releaseResultOf(it) }
+
+    /** Creates a property release for the file "filename" of [params]; emits it with its file's upload link. */
+    fun getPropertyReleaseByFilename(params: Map<*, *>): Observable3<LicensingReleaseResult> =
+        run3(client.mutation(CreatePropertyReleaseMutation(params["filename"].str()))).map { releaseResultOf(it) }
+
+    /** Saves the gender, age and ethnicity of the model releases [releases]. */
+    fun updateModelReleases(releases: List<LicensingReleaseInfo>): Observable3<Boolean> =
+        run3(client.mutation(UpdateModelReleaseMutation(Optional.Present(UpdateModelReleasesInput(Optional.Present(releases.map {
+            UpdateLicensingReleaseInput(it.legacyReleaseId.orEmpty(), Optional.Present(it.gender), Optional.Present(it.age), Optional.Present(it.ethnicity))
+        })))))).map { true }
+
+    private fun releaseStatusOf(data: Any): ReleaseStatus =
+        first(data, ReleaseStatus::class.java) ?: throw ApolloException("The release has no status")
+
+    private fun releaseResultOf(data: Any): LicensingReleaseResult {
+        val release = first(data, PhotoRelease::class.java) ?: throw ApolloException("No release was created")
+        val upload = first(data, DirectUpload4::class.java) ?: throw ApolloException("The release has no upload link")
+        return LicensingReleaseResult(
+            LicensingRelease(release.id, release.legacyId, release.downloadLink, release.filename, release.type),
+            MediaDirectUpload(upload.url, upload.fields)
+        )
+    }
 
     // ----- more names for the same requests -----
 

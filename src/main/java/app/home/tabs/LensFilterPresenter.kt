@@ -5,9 +5,9 @@ import app.callback.SwitchCallback
 import app.feed.images.IntegerList
 import app.feed.images.PhotoCategoryMapper
 import app.galleries.ui.RequestResultHandler
-import app.graphql.Absent
-import app.graphql.Optional
-import app.graphql.Present
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional.Present
 import app.graphql.operations.Function1Wrapper
 import app.graphql.operations.GraphQlResultMapper2
 import app.graphql.operations.MyRecommendGalleriesQuery
@@ -20,13 +20,14 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.core.rest.StateResult
-import rx.Observable
-import rx.android.AndroidSchedulers
-import rx.disposables.CompositeDisposable
-import rx.observers.ConsumerSingleObserver
-import rx.operators.CombinedSingle
-import rx.plugins.RxJavaPlugins
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import app.home.tabs.RxFunctionAdapter as PhotoCardListener
+import app.home.tabs.PhotoQueryMapper as CallMarker
+import app.home.tabs.AggregateResultHandler as FocusViewViewModel
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 import kotlin.jvm.internal.Ref
 
@@ -36,7 +37,7 @@ import kotlin.jvm.internal.Ref
  */
 class LensFilterPresenter : ViewModel() {
 
-    val stateStore: StateLiveData = StateLiveData()
+    val stateStore: StateLiveData<StateResult<*>> = StateLiveData()
 
     val disposables: CompositeDisposable = CompositeDisposable()
     val categories: List<String> = listOf(
@@ -46,6 +47,17 @@ class LensFilterPresenter : ViewModel() {
         "--"
     )
     val uncategorizedId: Int = PhotoCategoryMapper.idFromCategory(PhotoCategory.UNCATEGORIZED)
+
+    /** The lenses whose photos are loaded already (SwitchCallback 1 fetches the first one not in it). */
+    val loadedLenses = ArrayList<String?>()
+
+    /** The state under the names that MostLikedFragment (refreshTrigger) and AggregateResultHandler read. */
+    val refreshTrigger: StateLiveData<StateResult<*>> get() = stateStore
+    val stateSubject: StateLiveData<StateResult<*>> get() = stateStore
+    val excludedCategoryId: Int get() = uncategorizedId
+
+    /** Loads the page again (its error state's retry). */
+    fun reset() = loadData()
 
     init {
         // Loading starts as soon as the presenter is constructed, so no caller has to trigger the
@@ -81,7 +93,7 @@ class LensFilterPresenter : ViewModel() {
         val thumbSplitSingle = cameraApi.fetchPhotoLikeStats(cameraQuery).map(
             RxFunctionAdapter(24, RequestResultHandler(11))
         ).flatMap(
-            RxFunctionAdapter(26, RequestResultHandler(12))
+            PhotoCardListener(26, RequestResultHandler(12))
         )
 
         // Shared through a Ref so the callback can set it; it stays "" if no value is ever stored.
@@ -104,10 +116,10 @@ class LensFilterPresenter : ViewModel() {
         val myLensSingle = lensApi.fetchPhotoLikeStats(lensQuery).map(
             RxFunctionAdapter(27, RequestResultHandler(13))
         ).flatMap(
-            RxFunctionAdapter(28, SwitchCallback(1, this, myLens))
+            PhotoCardListener(28, SwitchCallback(1, this, myLens))
         )
 
-        val myCategory = Ref.ObjectRef<String>()
+        val myCategory = Ref.ObjectRef<Any?>()
         myCategory.element = ""
         val categoryApi = ServiceLocator.getInstance()
         val categoryParams = arrayOf<Any?>(
@@ -189,16 +201,11 @@ class LensFilterPresenter : ViewModel() {
                 RequestResultHandler(15)
             )
         ).toList()
-        val combiner = PhotoCardListener(
-            6,
-            SwitchCallback(2, myCategory, myLens)
-        )
+        val combiner = SwitchCallback(2, myCategory, myLens)
         // Network work is subscribed on the IO scheduler and results are delivered on the Android
         // main thread.
-        val combinedSingle = RxJavaPlugins.onAssembly(
-            CombinedSingle(resultsSingle, combiner, 2)
-        ).subscribeOn(
-            Schedulers.IO
+        val combinedSingle = resultsSingle.map { combiner(it)!! }.subscribeOn(
+            Schedulers.io()
         ).observeOn(
             AndroidSchedulers.mainThread()
         )

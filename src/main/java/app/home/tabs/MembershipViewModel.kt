@@ -50,6 +50,12 @@ class MembershipViewModel : ViewModel() {
     @JvmField
     var hasRenviRio = false
 
+    /** The membership state under the name the liked contents screen posts to. */
+    val membershipState: LiveValue<StateResult<Boolean>> get() = membershipLive
+
+    /** Whether the loaded membership is a paid or trial one. */
+    fun isMember(): Boolean = membership?.isFree == false
+
     /**
      * True only for the BASIC tier outside a trial; a null membership gives false.
      */

@@ -17,7 +17,7 @@ import com.ixnoto.viewer.R
  * Position 0 is a control card whenever items exist, so item i sits at adapter position i + 1.
  */
 class MostLikedAdapter(
-    @JvmField val listener: Coordinator,
+    @JvmField val listener: MostLikedListener,
 ) : LoadingFooterAdapter() {
 
     @JvmField

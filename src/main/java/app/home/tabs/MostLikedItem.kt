@@ -2,7 +2,7 @@ package app.home.tabs
 
 import app.diskcache.Identifiable
 
-class MostLikedItem(@JvmField val dataType: LensSectionType, @JvmField val itemsPair: List<*>) : Identifiable {
+class MostLikedItem(@JvmField val dataType: LensSectionType, @JvmField val itemsPair: List<Pair<*, List<*>>>) : Identifiable {
 
     @JvmField
     var selectedIndex = -1

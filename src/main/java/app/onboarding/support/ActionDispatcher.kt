@@ -177,7 +177,7 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : (Any?, 
                 val photo = p1 as Photo
                 val checked = p2 as Boolean
                 val fragment = target as AddFromLibraryFragment
-                if (checked) fragment.viewModel.addPlaceholderPhoto(photo.id) else fragment.viewModel.removePhotoItemById(photo.id)
+                if (checked) fragment.uploadViewModel.addPlaceholderPhoto(photo.id) else fragment.uploadViewModel.removePhotoItemById(photo.id)
             }
         }
     }

@@ -80,6 +80,27 @@ class OnboardingPagerAdapter : o0_2 {
         }
     }
 
+    /** Mode 1: the photos of the pages. */
+    val photos: ArrayList<Photo> get() = items as ArrayList<Photo>
+
+    /** Mode 1: the pages become one per photo of [photos]. */
+    fun setItems(photos: List<Photo>) {
+        items = ArrayList(photos)
+        notifyDataSetChanged()
+    }
+
+    /** Mode 1: pages for the next loaded photos. */
+    fun addItems(photos: List<Photo>) {
+        this.photos.addAll(photos)
+        notifyDataSetChanged()
+    }
+
+    /** Mode 1: the page's photo is replaced by its newer copy [photo] (same id). */
+    fun updatePhotoItem(photo: Photo) {
+        val index = findPhotoIndex(photo.id)
+        if (index != -1) photos[index] = photo
+    }
+
     fun findPhotoIndex(photoID: Int): Int {
         for (i in 0 until (items as ArrayList<Photo>).size) {
             // The id is narrowed to Int before comparing; -1 means no photo matched.

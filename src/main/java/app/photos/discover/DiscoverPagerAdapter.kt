@@ -17,8 +17,8 @@ import com.ixnoto.core.models.discover.DiscoverItemV2
 internal class DiscoverPagerAdapter(fm: FragmentManager, mLoadDataListener: DownloadEventListener, discoverItem: DiscoverItemV2) :
   k0_2(fm) {
   private val loadDataListener: DownloadEventListener
-  private val discoverItem: DiscoverItemV2
-  private val fragments: Array<PhotosFragment?>
+  val discoverItem: DiscoverItemV2
+  val fragments: Array<PhotosFragment?>
   /**
    * The cached fragment slot is cleared when its page is destroyed, so stale fragments are not
    * kept.

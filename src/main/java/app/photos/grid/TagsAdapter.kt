@@ -40,6 +40,16 @@ class TagsAdapter(
 
     constructor(viewType: Int, flag: Boolean) : this(viewType)
 
+    /** Mode 0: the tags shown (the photo full screen's selected tags). */
+    var tags: List<CharSequence>
+        get() = items.map { it as CharSequence }
+        set(value) {
+            items = value.toMutableList()
+        }
+
+    /** Mode 0: runs with the tapped tag. */
+    var onTagClick: ((Any?) -> Unit)? = null
+
     fun setFilterItems(data: List<FilterItem>) {
         // Builds a new FilterItem from name and id only, so flipping selection here never touches
         // the caller's objects.
@@ -147,6 +157,7 @@ class TagsAdapter(
                     itemView.setOnClickListener {
                         // Tapping the progress row only redraws position 0.
                         notifyItemChanged(0)
+                        onTagClick?.invoke(items.getOrNull(bindingAdapterPosition)?.toString())
                     }
                 }
             }

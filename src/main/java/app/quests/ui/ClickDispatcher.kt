@@ -29,8 +29,6 @@ import com.ixnoto.viewer.emailverification.LinkExpiredFragment
 import com.ixnoto.viewer.quests.QuestInfoTabFragment
 import com.ixnoto.viewer.settings.NsfwPreferencesFragment
 import com.ixnoto.viewer.settings.notifications.EmailNotificationsFragment
-import com.ixnoto.viewer.uicomponentstest.card.PhotoCardComponentFragment
-import com.ixnoto.viewer.uicomponentstest.card.PhotographerCardComponentFragment
 import com.ixnoto.viewer.upload.TipsDialogFragment
 import com.ixnoto.viewer.upload.category.ChooseCategoryFragment
 import com.ixnoto.viewer.upload.keywords.AddKeywordsView

@@ -1,6 +1,6 @@
 package app.renvirio.ui
 
-import app.core.ServiceLocator
+import ui.ServiceLocator
 import app.util.DensityUtils
 import android.content.Context
 import android.view.LayoutInflater
@@ -12,9 +12,10 @@ import app.home.tabs.MostLikedCard
 import app.recycler.ItemBindable
 import app.home.tabs.MostLikedItem
 import app.home.tabs.MostLikedListener
-import app.viewutils.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.xmp.XmpSchemaRegistry
 import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.R
 import com.ixnoto.viewer.renvirio.views.MostRenviRioView
 
 /**
@@ -73,8 +74,8 @@ class MostLikedCameraLensCard(
 	 */
 	override fun getSelectedPhotos(): List<Photo> =
 		mutableListOf<Photo>().apply {
-            addAll((binding.second as MostRenviRioView).selectedPhotos)
-            addAll((binding.fourth as MostRenviRioView).selectedPhotos)
+            addAll((binding.second as MostRenviRioView).getSelectedPhotos())
+            addAll((binding.fourth as MostRenviRioView).getSelectedPhotos())
         }
 
 	override fun bindItem(dataItem: Identifiable) {

@@ -1,9 +1,9 @@
 package app.renvirio.ui
 
-import app.bindings.GalleryHeaderBinding
-import app.colors.ContextColorHelper
-import app.core.ServiceLocator
-import app.drawables.DrawableTintHelper
+import databinding.GalleryHeaderBinding
+import compat.ContextColorHelper
+import ui.ServiceLocator
+import compat.ContextColorHelper as DrawableTintHelper
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,9 +17,10 @@ import app.home.tabs.MostLikedCard
 import app.recycler.ItemBindable
 import app.home.tabs.MostLikedItem
 import app.home.tabs.MostLikedListener
-import app.viewutils.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.ixnoto.components.views.greedo.GreedoPhotosView
 import com.ixnoto.core.models.Photo
+import com.ixnoto.viewer.R
 
 class MostLikedItemCard(
 	context: Context,
@@ -119,7 +120,7 @@ class MostLikedItemCard(
 				// The item itself serves as the view's loaded range before photos are set and
 				// height recomputed.
 				loadedRange = this@MostLikedItemCard.mostLikedItem
-				photosAdapter.photos = cameraLensPair.second.map { it as Photo }
+				photosAdapter.photos = ArrayList(cameraLensPair.second.map { it as Photo })
 				updateLayoutHeight()
 			}
 		}

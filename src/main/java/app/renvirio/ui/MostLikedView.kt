@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.ServiceLocator
+import ui.ServiceLocator
 import app.core.dipToPx
 import app.home.tabs.MostLikedCard
 import app.home.tabs.MostLikedItem
 import app.home.tabs.MostLikedListener
 import app.diskcache.Identifiable
 import app.recycler.ItemBindable
-import app.recycler.SpacingDecoration
+import app.ui.MostLikedAdapter
+import decorations.SpacingItemDecoration as SpacingDecoration
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.Photo
 
@@ -29,8 +30,8 @@ internal class MostLikedView(
     private val adapter: MostLikedAdapter
 
     private lateinit var galleries: List<Gallery>
-    private var limitedView: Boolean = false
-    private var multiSelect: Boolean = false
+    var limitedView: Boolean = false
+    var multiSelect: Boolean = false
 
     private lateinit var mostLikedItem: MostLikedItem
 
@@ -40,7 +41,7 @@ internal class MostLikedView(
         binding.apply {
             recycler.layoutManager = LinearLayoutManager(context)
             recycler.adapter = adapter
-            recycler.addItemDecoration(SpacingDecoration(dipToPx(8), 0, 12, 0, false))
+            recycler.addItemDecoration(SpacingDecoration(8.dipToPx(), 0, 12, 0, false))
             // Expands the list to every gallery
             viewMoreButton.setOnClickListener {
                 adapter.setItems(galleries)

@@ -1,7 +1,5 @@
 package app.ui.gesture;
 
-import T.D_2;
-
 import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
@@ -84,7 +82,8 @@ public class InputHelper {
         // Posted, so it runs after the current message, and only when the target has window focus.
         if (toFocus != null && toFocus.hasWindowFocus()) {
 
-            final Runnable imm = new D_2(toFocus, 0);
+            final Runnable imm = () -> ((InputMethodManager) toFocus.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(toFocus, 0);
             toFocus.post(imm);
         }
     }

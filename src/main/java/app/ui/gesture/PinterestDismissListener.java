@@ -3,7 +3,7 @@ package app.ui.gesture;
 import android.view.View;
 
 import com.ixnoto.components.views.pinterest.PinterestView;
-import com.google.android.gms.internal.measurement.c1_2;
+import pinmenu.PinClickListener;
 
 public final class PinterestDismissListener implements PinterestAnimationCallback {
 
@@ -24,13 +24,13 @@ public final class PinterestDismissListener implements PinterestAnimationCallbac
         pinView.resetChildren();
 
         pinView.setVisibility(View.GONE);
-        final SessionStore listener
+        final PinClickListener listener
                 = pinView.pinClickListener;
 
         if (listener != null) {
 
-            ((c1_2) listener)
-                    .p(false);
+            listener
+                    .onMenuShown(false);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.gesture;
 import android.view.View;
 
 import com.ixnoto.components.views.pinterest.PinterestView;
-import com.google.android.gms.internal.measurement.c1_2;
+import pinmenu.PinClickListener;
 
 public final class PinterestHideListener implements PinterestAnimationCallback {
 
@@ -34,13 +34,13 @@ public final class PinterestHideListener implements PinterestAnimationCallback {
                 if (!pinView.expanded) {
 
                     pinView.setVisibility(View.GONE);
-                    final SessionStore listener
+                    final PinClickListener listener
                             = pinView.pinClickListener;
 
                     if (listener != null) {
 
-                        ((c1_2) listener)
-                                .p(false);
+                        listener
+                                .onMenuShown(false);
                     }
                 }
                 break;

@@ -1,6 +1,6 @@
 package app.ui.gesture;
 
-import T.o0_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -46,7 +46,7 @@ public final class PinterestLayoutListener implements ViewTreeObserver.OnGlobalL
 
             ViewScaler viewScaler = new ViewScaler(InputHelper.of(windowView));
             final InputHelper helper = viewScaler.helper;
-            final o0_2 animator = viewScaler.viewCompat;
+            final ViewPropertyAnimatorCompat animator = viewScaler.viewCompat;
 
             // The child starts halfway toward the view's center. Example: centerX 300 and child
             // center 100 give 100, animated back to 0.
@@ -56,7 +56,7 @@ public final class PinterestLayoutListener implements ViewTreeObserver.OnGlobalL
                 helper.view.setTranslationX(startTranslationX);
             }
 
-            final View animatedView = (View) animator.a.get();
+            final View animatedView = helper.view;
             if (animatedView != null) {
                 animatedView.animate().translationX(0.0F);
             }
@@ -67,17 +67,17 @@ public final class PinterestLayoutListener implements ViewTreeObserver.OnGlobalL
                 helper.view.setTranslationY(startTranslationY);
             }
 
-            animator.f(0.0F);
+            animator.translationY(0.0F);
 
             if (helper.view != null) {
                 // The child starts at half alpha.
                 helper.view.setAlpha(0.5F);
             }
-            animator.a(1.0F);
+            animator.alpha(1.0F);
 
             // 100 ms with acceleration.
-            animator.c(100L);
-            animator.d(new AccelerateInterpolator());
+            animator.setDuration(100L);
+            animator.setInterpolator(new AccelerateInterpolator());
 
             // On completion the show callback, action 1, clears popupHidden and resets the
             // children.

@@ -1,20 +1,22 @@
 package app.ui.gesture;
 
-import T.p0_2;
+import android.view.View;
+
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.lang.ref.WeakReference;
 
-public final class ViewCallback implements p0_2 {
+public final class ViewCallback implements ViewPropertyAnimatorListener {
 
     public WeakReference ownerRef;
 
     @Override
-    public final void b() {
+    public final void onAnimationCancel(View view) {
 
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationEnd(View view) {
 
         // Returns silently when the owner or its show callback has been cleared.
         final ViewScaler owner = (ViewScaler) this.ownerRef.get();
@@ -39,7 +41,7 @@ public final class ViewCallback implements p0_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(View view) {
 
         // Returns silently when the owner or its hide target has been cleared. Otherwise it only
         // sets popupHidden.

@@ -1,7 +1,7 @@
 package app.ui.gesture;
 
-import T.e0_2;
-import T.o0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 @SuppressWarnings("unused")
 public final class ViewScaler {
 
-    public final o0_2 viewCompat;
+    public final ViewPropertyAnimatorCompat viewCompat;
 
     public final InputHelper helper;
 
@@ -24,13 +24,18 @@ public final class ViewScaler {
     public ViewScaler(final InputHelper helper) {
 
         super();
-        this.viewCompat = e0_2.a(helper.view);
+        this.viewCompat = ViewCompat.animate(helper.view);
         this.helper = helper;
 
         // The callback holds this scaler weakly, so registering it does not keep the scaler alive.
         final ViewCallback callback = new ViewCallback();
         callback.ownerRef = new WeakReference<>(this);
-        this.viewCompat.e(callback);
+        this.viewCompat.setListener(callback);
+    }
+
+    /** The animator of the view, as PinterestView calls it. */
+    public final ViewPropertyAnimatorCompat getAnimator() {
+        return viewCompat;
     }
 
     /**
@@ -38,12 +43,12 @@ public final class ViewScaler {
      */
     public final void setScale(final float scale) {
 
-        final View scaleXView = (View) this.viewCompat.a.get();
+        final View scaleXView = this.helper.view;
         if (scaleXView != null) {
             scaleXView.animate().scaleX(scale);
         }
 
-        final View scaleYView = (View) this.viewCompat.a.get();
+        final View scaleYView = this.helper.view;
         if (scaleYView != null) {
             scaleYView.animate().scaleY(scale);
         }

@@ -2,6 +2,7 @@ package app.upload.info
 
 import androidx.lifecycle.ViewModel
 import app.viewer.callbacks.LiveEvent
+import com.ixnoto.core.models.ExifData
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 
 /**
@@ -15,8 +16,17 @@ class UploadViewModel : ViewModel() {
      */
     lateinit var curPhotoUploadItem: PhotoUploadInfo2
 
-    val uploadState = LiveEvent<Any>()
-    val uploadProgress = LiveEvent<Any>()
-    val uploadResult = LiveEvent<Any>()
-    val uploadError = LiveEvent<Any>()
+    val uploadState = LiveEvent<String>()
+    val uploadProgress = LiveEvent<Boolean>()
+    val uploadResult = LiveEvent<Boolean>()
+    val uploadError = LiveEvent<ExifData?>()
+
+    /** The privacy name shown on the additional info screen (its upload state). */
+    val uploadStateLiveData get() = uploadState
+
+    /** Set once the screen may be left by back without asking. */
+    val allowsBackPressLiveData = LiveEvent<Boolean>()
+
+    /** The upload whose details the screen edits. */
+    fun getAllPhotoInfo(): PhotoUploadInfo2 = curPhotoUploadItem
 }

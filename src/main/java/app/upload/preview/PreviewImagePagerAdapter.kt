@@ -13,7 +13,7 @@ import app.util.dipToPx
 import app.dispatch.DispatchHolder
 import com.ixnoto.components.views.photo.PhotoView
 import com.ixnoto.core.rest.RestManager
-import compat.ContextUtils
+import androidx.core.content.ContextCompat as ContextUtils
 import android.media.ExifInterface as ExifReader
 import math.DoubleMath
 import java.io.IOException

@@ -1,6 +1,15 @@
 package app.upload.quality
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import com.ixnoto.viewer.R
+import com.ixnoto.viewer.upload.PhotoUploadViewModel2
+import com.ixnoto.viewer.upload.UploadFlowActivity
+import com.ixnoto.viewer.upload.release.ReleaseFragment
 import androidx.lifecycle.ViewModel
 import com.ixnoto.core.graphql.type.QualityTierType
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
@@ -17,6 +26,12 @@ class QualityViewModel(
     val goodPhotos = arrayListOf<PhotoUploadInfo2>()
     val maybePhotos = arrayListOf<PhotoUploadInfo2>()
     val notMeetPhotos = arrayListOf<PhotoUploadInfo2>()
+
+    /** The grid's rows (tier titles and photos), as the licensing screens read them. */
+    val photos: List<PhotoItemAndTitle> get() = items
+
+    /** The photos picked for licensing. */
+    val selectedPhotos: List<PhotoUploadInfo2> get() = photoInfos.filter { it.selected == true }
 
     /**
      * A photo whose tier is none of the four lands in no list and gets no row in items.
@@ -102,5 +117,24 @@ class QualityViewModel(
 
         // This counts selected photos across all inputs, including ones that have no row in items.
         count.postValue(photoInfos.count { it.selected == true })
+    }
+
+    /**
+     * The scan's license button: the picked photos ([licenseAll]: every scanned photo) become the
+     * upload flow's photos, in licensing mode, and the flow goes on to its releases step (step 2
+     * of 4). Nothing happens while no photo is picked.
+     */
+    fun onLicenseClicked(activity: FragmentActivity, licenseAll: Boolean) {
+        val photos = if (licenseAll) photoInfos else selectedPhotos
+        if (photos.isEmpty()) return
+        val uploadViewModel = ViewModelProvider(activity)[PhotoUploadViewModel2::class.java]
+        uploadViewModel.isLicensing = true
+        uploadViewModel.uploadInfos.retainAll(photos.toSet())
+        (activity as? UploadFlowActivity)?.showFragment(ReleaseFragment.newInstance())
+    }
+
+    /** Opens the terms that licensed photos are sold under. */
+    fun openTOS(context: Context) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.login_terms_url))))
     }
 }

@@ -24,6 +24,10 @@ data class LicensingReleaseInfo(
     var age: ReleaseAgeType = ReleaseAgeType.UNKNOWN__,
     var ethnicity: ReleaseEthnicityType = ReleaseEthnicityType.UNKNOWN__,
 ) : Identifiable {
+    /** A picked release file, before its release is created (the release screen's file picker). */
+    constructor(photoId: Int, uri: Uri?, filename: String?, type: ReleaseType) :
+        this(photoId, uri, null, filename, null, type)
+
     val legacyReleaseId: String?
         get() = licensingReleaseResult?.licensingRelease?.legacyReleaseId
 

@@ -1,5 +1,6 @@
 package app.upload.release
 
+import com.ixnoto.viewer.R
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.view.LayoutInflater

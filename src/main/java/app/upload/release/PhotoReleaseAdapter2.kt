@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ReleaseItemBinding
-import utils.DensityUtils
+import app.util.DensityUtils
+import com.ixnoto.viewer.R
 import widgets.ConstraintLayoutParams
 
 class PhotoReleaseAdapter2(
@@ -22,7 +23,7 @@ class PhotoReleaseAdapter2(
      * Reused for every update: setLists must run before calculateDiff so the diff compares the
      * previous and new lists.
      */
-    val differ = ReleaseDiffCallback(1)
+    val differ = LicensingReleaseDiffCallback()
 
     override fun getItemCount(): Int = releases.size
 

@@ -8,13 +8,18 @@ import com.ixnoto.viewer.upload.release.ReleaseFragment
  * menu for that release.
  */
 class ReleaseActionHandler(private val fragment: ReleaseFragment,
-                           private val actionId: Int) : (@ParameterName(name = "view") View, @ParameterName(name = "photoRelease") LicensingReleaseInfo) -> Unit {
+                           private val actionId: Int) : (@ParameterName(name = "view") Any?, @ParameterName(name = "photoRelease") Any?) -> Unit {
 
-    override fun invoke(view: View, photoRelease: LicensingReleaseInfo) {
+    // The lists also hand it (release, 0) for a deleted release's retry; only a (view, release)
+    // call opens the menu.
+    override fun invoke(view: Any?, photoRelease: Any?) {
         when (actionId) {
             else ->
-                fragment.showItemMenu(view, photoRelease)
+                if (view is View) fragment.showItemMenu(view, photoRelease as LicensingReleaseInfo)
         }
     }
 
 }
+
+/** The property release list's retry callback (PhotoReleaseAdapter2). */
+typealias ReleaseRetryCallback = ReleaseActionHandler

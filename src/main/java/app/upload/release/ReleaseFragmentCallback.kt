@@ -9,6 +9,7 @@ import com.ixnoto.viewer.upload.UploadFlowActivity
 import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
 import com.ixnoto.viewer.upload.release.ReleaseFragment
 import com.google.android.material.snackbar.Snackbar
+import com.ixnoto.viewer.R
 
 /**
  * One class serves many callbacks; actionType picks the branch and fixes the runtime type expected
@@ -18,7 +19,8 @@ class ReleaseFragmentCallback(private val fragment:ReleaseFragment, private val 
     override fun invoke(it: Any?) {
         when (actionType) {
             0 -> {
-                fragment.showDiscardDialog(it as LicensingReleaseInfo)
+                // The model release list hands its row's holder (PhotoReleaseViewHolder.onDelete).
+                fragment.showDiscardDialog((it as PhotoReleaseViewHolder).photoRelease ?: return)
             }
 
             1 -> {
@@ -49,7 +51,7 @@ class ReleaseFragmentCallback(private val fragment:ReleaseFragment, private val 
                 if (it.type == ReleaseType.MODEL) {
                     fragment.modelReleaseAdapter.apply {
                         val index = photoReleases.indexOfFirst { release ->
-                            it.getLegacyReleaseId() == release.getLegacyReleaseId()
+                            it.legacyReleaseId == release.legacyReleaseId
                         }
                         if (index != -1) {
                             notifyItemChanged(index)
@@ -68,7 +70,7 @@ class ReleaseFragmentCallback(private val fragment:ReleaseFragment, private val 
                 } else if (it.type == ReleaseType.PROPERTY) {
                     fragment.propertyReleaseAdapter.apply {
                         val index = releases.indexOfFirst { release ->
-                            it.getLegacyReleaseId() == release.getLegacyReleaseId()
+                            it.legacyReleaseId == release.legacyReleaseId
                         }
                         if (index != -1) {
                             notifyItemChanged(index)
@@ -119,7 +121,7 @@ class ReleaseFragmentCallback(private val fragment:ReleaseFragment, private val 
                     // Index comes from the carousel; it must lie within allPhotoUploadInfoList or
                     // this throws. A photo with null release lists shows empty lists.
                     curPhotoUploadItem = fragment.uploadViewModel.allPhotoUploadInfoList[it]
-                    fragment.binding.carousel.setCurPhotoUploadItem(curPhotoUploadItem)
+                    fragment.binding.carousel.curPhotoUploadItem = curPhotoUploadItem
                     modelReleaseList.j(curPhotoUploadItem.modelReleases ?: ArrayList())
                     propertyReleaseList.j(curPhotoUploadItem.propertyReleases ?: ArrayList())
                     fragment.uploadViewModel.curPosition = it

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.ixnoto.viewer.upload.release.ReleaseFragment
 import dialogs.AlertDialogHelper
+import com.ixnoto.viewer.R
 
 class ReleaseFragmentClickListener(private val fragment: ReleaseFragment, private val actionType:Int):View.OnClickListener {
     override fun onClick(v: View?) {

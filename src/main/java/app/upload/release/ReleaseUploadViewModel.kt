@@ -1,6 +1,7 @@
 package app.upload.release
 
 import android.content.Context
+import app.core.AppGlobals
 import androidx.lifecycle.ViewModel
 import app.callback.CallbackAction
 import app.dispatch4.CallbackDispatcher
@@ -19,6 +20,10 @@ import com.google.gson.Gson
 import ui.ServiceLocator
 import java.util.Collections
 import java.util.TreeMap
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ReleaseUploadViewModel(uploadPhotoInfoList: ArrayList<PhotoUploadInfo2>) : ViewModel() {
 
@@ -28,15 +33,24 @@ class ReleaseUploadViewModel(uploadPhotoInfoList: ArrayList<PhotoUploadInfo2>) :
 
     private var uploadManager: UploadFileManager? = null
 
-    private val disposables = F8.b_2()
+    private val disposables = CompositeDisposable()
 
-    private val uploadProgressLiveData = ObservableValue<PhotoUploadInfo2>()
+    val uploadProgressLiveData = ObservableValue<List<LicensingReleaseInfo>>()
 
-    private val releaseStateLiveData = ObservableValue<PhotoReleaseStatus>()
+    val releaseStateLiveData = ObservableValue<List<LicensingReleaseInfo>>()
 
     val releaseInfoLiveData = ObservableValue<LicensingReleaseInfo>()
 
     val canReleaseLiveData = ObservableValue<Boolean>()
+
+    /** The current photo's model releases (the release screen's upper list). */
+    val modelReleaseList get() = uploadProgressLiveData
+
+    /** The current photo's property releases (the lower list). */
+    val propertyReleaseList get() = releaseStateLiveData
+
+    /** True while a picked release file is being prepared. */
+    val isLoading = ObservableValue<Boolean>()
 
     private val uploadListener =
             CallbackDispatcher(17, this)
@@ -47,7 +61,7 @@ class ReleaseUploadViewModel(uploadPhotoInfoList: ArrayList<PhotoUploadInfo2>) :
      */
     override fun onCleared() {
         uploadManager?.stopUploads()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun fetchReleaseByLegacyId(releaseInfo: LicensingReleaseInfo) {
@@ -67,11 +81,11 @@ class ReleaseUploadViewModel(uploadPhotoInfoList: ArrayList<PhotoUploadInfo2>) :
         // Work runs on a background scheduler; results are delivered on the observer scheduler,
         // where the live values are set.
         val downloadRelease = fetchRelease
-                .subscribeOn(Y8.e_2.c)
-                .observeOn(E8.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ConsumerAdapter(0, ReleaseStatusCallback(releaseInfo, this, 1)),
                         ConsumerAdapter(1, ReleaseStatusCallback(releaseInfo, this, 2)))
-        disposables.c(downloadRelease)
+        disposables.add(downloadRelease)
     }
 
     fun prepareRelease(ctx: Context, releaseInfo: LicensingReleaseInfo) {
@@ -94,13 +108,28 @@ class ReleaseUploadViewModel(uploadPhotoInfoList: ArrayList<PhotoUploadInfo2>) :
         // Zip waits for both the file copy and the release lookup; if either fails the error
         // callback marks CREATE_FAILED.
         val prepareRelease =
-                D8.l_2.zip(copyStream, fetchRelease, PairMapper(ItemPairComparator(5), 3))
-                        .subscribeOn(Y8.e_2.c)
-                        .observeOn(E8.b_2.a())
+                Observable.zip(copyStream, fetchRelease, PairMapper(ItemPairComparator(5) as Function2<Any, Any, Any>, 3))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(RxFunctionAdapter(28,
                                 CallbackAction(releaseInfo, this, ctx, 8)),
                                 RxFunctionAdapter(29, ReleaseStatusCallback(releaseInfo, this, 0)))
-        disposables.c(prepareRelease)
+        disposables.add(prepareRelease)
+    }
+
+    /** Prepares the picked release file [releaseInfo]: copies it and creates its release. */
+    fun fetchUploadedPhoto(ctx: Context, releaseInfo: LicensingReleaseInfo) = prepareRelease(ctx, releaseInfo)
+
+    /**
+     * Saves the gender, age and ethnicity of every model release of [uploadInfos]; [listener] gets
+     * true when they were saved, false when the request failed.
+     */
+    fun updateModelRelease(uploadInfos: List<PhotoUploadInfo2>, listener: (Any?) -> Unit) {
+        val releases = uploadInfos.flatMap { it.modelReleases.orEmpty() }.filter { !it.legacyReleaseId.isNullOrEmpty() }
+        disposables.add(ApiClient.getInstance().updateModelReleases(releases)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ listener(true) }, { error -> AppGlobals.reportException(error); listener(false) }))
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.albumphotos.ClickActionListener
+import app.dispatch4.CallbackDispatcher as FragmentRunnable
 import app.util.dipToPx
 import app.diskcache.CacheStore
 import app.diskcache.FeedStore

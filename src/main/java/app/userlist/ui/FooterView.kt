@@ -5,7 +5,7 @@ import com.ixnoto.viewer.R
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.dispatch.DispatchHolder
+import databinding.FragmentUserListBinding as DispatchHolder
 
 class FooterView
 @JvmOverloads
@@ -21,6 +21,6 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
                 "Missing required view with ID: " + resources.getResourceName(R.id.count_text))
     // The holder keeps the count text so the adapter can set the follower total through the
     // target.
-    binding = DispatchHolder(16, this, countText)
+    binding = DispatchHolder(16, countText, this)
   }
 }

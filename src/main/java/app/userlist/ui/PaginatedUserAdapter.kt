@@ -4,12 +4,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BannerClickAction
-import app.emptystate.PaginatedAdapter
+import app.emptystate.EmptyStateListener as PaginatedAdapter
 import app.loading.LoadingFooterAdapter
 import app.loading.ProgressViewHolder
 import menu.ClickDispatcher
 import com.ixnoto.core.models.User
-import follow.UserFollowHandler
+import app.dispatch4.CallbackDispatcher as UserFollowHandler
+import com.ixnoto.viewer.R
 import util.RxUtils
 
 class PaginatedUserAdapter(
@@ -21,17 +22,17 @@ class PaginatedUserAdapter(
   var showFooter: Boolean = false
   var users = arrayListOf<User>()
 
-  override fun addItems(nextUsers: List<User>) {
+  override fun setItems(nextUsers: List<Any?>) {
     // The old size is taken before adding, so the inserted range starts there: 10 users plus 5 new
     // notifies positions 10 to 14.
     val position = users.size
-    users.addAll(nextUsers)
+    users.addAll(nextUsers as List<User>)
     notifyItemRangeInserted(position, nextUsers.size)
   }
 
-  override fun setItems(data: List<User>) {
+  override fun updateItems(data: List<Any?>) {
     // Copies the input, so later changes to the caller's list do not alter the adapter's data.
-    users = ArrayList(data)
+    users = ArrayList(data as List<User>)
     notifyDataSetChanged()
   }
 

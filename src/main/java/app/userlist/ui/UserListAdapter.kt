@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView.LayoutParams as j0_2
 import app.dispatch3.CallbackDispatcher
 import app.loading.LoadingFooterAdapter
 import app.loading.ProgressViewHolder
-import app.upload.CallableFutureHolder
+import databinding.FragmentUserListBinding as CallableFutureHolder
 import menu.ClickDispatcher
 import com.ixnoto.core.models.User
 

@@ -21,7 +21,6 @@ import app.navigation.Dispatcher
 import app.support.ReflectionSupport
 import app.system.ErrorMapTypeToken
 import app.system.NetworkMonitorProvider
-import app.upload.CallableFutureHolder
 import app.upload.ObjectWrapper
 import app.utils.StringFormatter
 import com.ixnoto.components.webviews.customtabs.WebViewActivity
@@ -514,7 +513,7 @@ abstract class ParcelUtils : ReflectionSupport {
             return instance as ObjectWrapper
         }
 
-        @Volatile var sClient: CallableFutureHolder? = null
+        @Volatile var sClient: Any? = null
 
         fun <E : Enum<E>> createEnumEntries(entries: Array<E>): List<E> {
             return entries.asList()

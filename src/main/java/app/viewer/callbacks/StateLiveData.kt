@@ -43,6 +43,9 @@ open class StateLiveData<T> : androidx.lifecycle.MutableLiveData<T> {
 
     /** [update] under the name explore's store listeners call. */
     fun put(value: T) = update(value)
+
+    /** [update] under the name of the liked photos page's result handler (AggregateResultHandler). */
+    fun onNext(value: T) = update(value)
 }
 
 // The same class under the names that the screens use.

@@ -11,9 +11,7 @@ import androidx.lifecycle.Observer
 import app.core.ObserverCallback
 import verification.ErrorType as LinkErrorType
 import app.feed.images.DateFormats
-import app.keywords.KeywordsStateCases
 import app.licensing.LinkClickSpan
-import app.licensing.ReleaseStateCases
 import app.logout.LogoutHelper
 import app.logout.NodeData
 import app.logout.VerificationStatus
@@ -26,27 +24,23 @@ import app.ui.messages.Snackbars
 import app.util.CountUtil
 import com.ixnoto.core.graphql.type.MembershipPaymentStatus
 import com.ixnoto.core.graphql.type.MembershipTier
-import com.ixnoto.core.models.LicensingRelease
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.RootActivity
 import com.ixnoto.viewer.emailverification.LinkExpiredFragment
 import com.ixnoto.viewer.home.views.sneakpeek.ProfileSneakPeekDialog
-import com.ixnoto.viewer.licensing.tracking.CreateModelReleaseFragment
 import com.ixnoto.viewer.login.LoginSignupActivity
 import com.ixnoto.viewer.main.MainActivity
 import com.ixnoto.viewer.photodetail.FocusViewActivity
 import com.ixnoto.viewer.stats.StatsActivitySectionView
-import com.ixnoto.viewer.upload.details.UploadDetailsFragment
-import com.ixnoto.viewer.upload.keywords.AddKeywordsFragment
 import com.ixnoto.viewer.upload.selectphotos.AlbumsFragment
 import com.ixnoto.viewer.upload.selectphotos.SelectPhotosFragment
-import com.google.android.material.snackbar.Snackbar
 
 /**
  * One Observer class serves many screens: kind selects the branch, and target must be the matching
- * screen type for that kind or the cast throws ClassCastException.
+ * screen type for that kind or the cast throws ClassCastException. Kinds that nothing builds (1, 7
+ * and 8: other versions' release, upload details and keywords screens) are taken out.
  */
 @Suppress("UNCHECKED_CAST")
 class UiUpdateObserver(
@@ -78,36 +72,6 @@ class UiUpdateObserver(
                     }
                 }
             }
-            1 -> {
-                val stateResult = value as StateResult<*>
-                val createModelReleaseFragment = target as CreateModelReleaseFragment
-                val state = stateResult.state
-                // Any mapped case other than 1, including the -1 from state 0, shows the error
-                // snackbar.
-                if ((if (state == 0) -1 else ReleaseStateCases.cases[CountUtil.ordinal(state)]) == 1) {
-                    val invitationLink =
-                        (stateResult.data as LicensingRelease).modelReleaseMetadata?.invitationLink
-                    // The result is returned and the activity closed only when an invitation link
-                    // exists; a success without a link does nothing.
-                    if (!invitationLink.isNullOrEmpty()) {
-                        val activity = createModelReleaseFragment.activity
-                        // The returned extra is read again from the view model's releaseResult,
-                        // not from the value passed to this observer.
-                        activity?.setResult(
-                            Activity.RESULT_OK, Intent().putExtra(
-                                CreateModelReleaseFragment.KEY_MODEL_RELEASE,
-                                (createModelReleaseFragment.createModelReleaseViewModel.releaseResult.value as StateResult<*>?)?.data as LicensingRelease?
-                            )
-                        )
-                        createModelReleaseFragment.activity?.finish()
-                    }
-                } else {
-                    val snackbars = Snackbars
-                    val relativeLayout = createModelReleaseFragment.binding.root
-                    val snackbarMessage = SnackbarMessage(2131951786, 1)
-                    snackbars.makeFromData(relativeLayout, snackbarMessage, 0).show()
-                }
-            }
             2 -> {
                 val snackbarMessage = value as SnackbarMessage?
                 val loginSignupActivity = target as LoginSignupActivity
@@ -130,7 +94,7 @@ class UiUpdateObserver(
                 // With currentItem 2 and 3 items the pager goes to 0; with 3 items and currentItem
                 // 1 it goes to 2.
                 val currentItem = (activity.binding.viewPager).currentItem
-                val itemCount = activity.pagerAdapter.items.size
+                val itemCount = activity.pagerAdapter.count
                 // advance to the next page, wrapping around to the first one after the last
                 activity.binding.viewPager.setCurrentItem(if (currentItem == itemCount - 1) 0 else activity.binding.viewPager.currentItem + 1, true)
             }
@@ -154,7 +118,7 @@ class UiUpdateObserver(
                     }
                     3 -> {
                         statsActivitySectionView.carouselAdapter.hideLoading()
-                        val recyclerView = statsActivitySectionView.binding.carouselRecyclerView
+                        val recyclerView = statsActivitySectionView.binding.carouselRecycler
                         recyclerView.showErrorState()
                     }
                     // State 4 resets the carousel exactly as case 1 does: empty list, then a
@@ -233,49 +197,6 @@ class UiUpdateObserver(
                     rootActivity.launchTargetActivity(rootActivity.pendingIntent)
                 }
             }
-            7 -> {
-                val uploadDetailsFragment = target as UploadDetailsFragment
-
-                // LENGTH_INDEFINITE keeps the bar visible until it is dismissed or replaced.
-                val retryBar = Snackbars.makeFromResource(
-                    uploadDetailsFragment.binding.uploadSnackbarLayout, 2131953050, Snackbar.LENGTH_INDEFINITE
-                )
-                retryBar.show()
-            }
-            8 -> {
-                val stateResult = value as StateResult<*>
-                val addKeywordsFragment = target as AddKeywordsFragment
-                val state = stateResult.state
-                when (if (state == 0) -1 else KeywordsStateCases.cases[CountUtil.ordinal(state)]) {
-                    1 -> {
-                        val binding = addKeywordsFragment.binding
-                        val suggestedKeywordsProgressBar = binding.suggestedKeywordsProgressBar
-                        suggestedKeywordsProgressBar.visibility = View.GONE
-
-                        val list = ArrayList<Any?>()
-                        list.addAll(stateResult.data as Collection<*>)
-                        // Keywords already selected are removed so suggestions never repeat a
-                        // chosen keyword.
-                        list.removeAll(addKeywordsFragment.viewModel.selectedKeywords)
-
-                        val suggestedKeywordsAdapter = addKeywordsFragment.suggestedKeywordsAdapter
-                        suggestedKeywordsAdapter.suggestions = list as List<Nothing>
-                        suggestedKeywordsAdapter.notifyDataSetChanged()
-                    }
-                    2 -> {
-                        val progressBar = addKeywordsFragment.binding.suggestedKeywordsProgressBar
-                        progressBar.visibility = View.VISIBLE
-                    }
-                    3 -> {
-                        val binding = addKeywordsFragment.binding
-                        val progressBar = binding.suggestedKeywordsProgressBar
-                        progressBar.visibility = View.GONE
-
-                        val emptyStateRecyclerView = addKeywordsFragment.binding.suggestedKeywordsRecyclerView
-                        emptyStateRecyclerView.showErrorState()
-                    }
-                }
-            }
             9 -> {
                 val stateResult = value as StateResult<*>
                 val albumsFragment = target as AlbumsFragment
@@ -287,7 +208,7 @@ class UiUpdateObserver(
                 }
             }
             else -> {
-                // Any kind other than 0 to 9 is treated as the select-photos membership update.
+                // Any kind without a branch above is treated as the select-photos membership update.
                 val stateResult = value as StateResult<*>
                 val selectPhotosFragment = target as SelectPhotosFragment
                 val state = stateResult.state

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.ixnoto.ui.inputs.ProgressButton;
 import com.ixnoto.viewer.R;
 
-import app.core.screens.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ComponentsGalleryActivity extends BaseActivity {
+public class ComponentsGalleryActivity extends AppCompatActivity {
 
   /**
    * Each button toggles its own busy state on click, showing both states on one screen.

@@ -18,6 +18,13 @@ data class Location(
     val locationText: String? = null
 ) : Serializable, Parcelable {
 
+    /** A place picked by name (the upload details' location screen): the name is its location text. */
+    constructor(name: String?, latitude: Double, longitude: Double, address: String?) :
+        this(latitude = latitude, longitude = longitude, address = address, locationText = name)
+
+    /** The place's name (its location text). */
+    val name: String? get() = locationText
+
     override fun describeContents(): Int {
         return 0
     }

@@ -243,6 +243,10 @@ data class Photo(
     val isNsfw: Boolean
         get() = nsfw
 
+    /** No camera, lens or exposure detail to show (the photo full screen then hides its camera details row). */
+    val cameraDetailsIsEmpty: Boolean
+        get() = listOf(camera, lens, focalLength, aperture, shutterSpeed, iso).all { it.isNullOrEmpty() }
+
     /**
      * @return If this photo is not part of the current pulse view (2 days), this returns true.
      */

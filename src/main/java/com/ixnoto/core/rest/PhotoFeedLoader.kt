@@ -105,11 +105,22 @@ class PhotoFeedLoader {
         get() = request
         set(value) { request = value }
 
+    /** The same parameters, as the comment list's spam toggle sets them before [reload]. */
+    var queryMap: QueryMap?
+        get() = request
+        set(value) { request = value }
+
+    /** Loads again from the first page with the current parameters ([refresh]). */
+    fun reload() = refresh()
+
     var nextPage: Any? = null
 
     var cursor: Any? = null
 
     var itemFilter: Transformer? = null
+
+    /** Set by the photo full screen: its pages show NSFW photos behind their own overlay, so the personalized feed keeps them. */
+    var canShowAdultContent: Boolean = false
 
     var lastError: Int? = null
 
@@ -204,7 +215,7 @@ class PhotoFeedLoader {
         val queryParams = request!!.params
 
         // NSFW content is hidden unless RestManager reports it enabled.
-        val hideNsfw = !RestManager.isNsfwEnabled()
+        val hideNsfw = !canShowAdultContent && !RestManager.isNsfwEnabled()
         val endCursor = queryParams["endCursor"]?.toString()
 
         return subscribeTo(

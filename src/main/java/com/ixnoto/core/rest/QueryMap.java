@@ -42,6 +42,11 @@ public final class QueryMap implements Serializable {
         return this.params.keySet().contains(key);
     }
 
+    /** containsKey under the name the photo lists use. */
+    public final boolean has(String key) {
+        return containsKey(key);
+    }
+
     public final boolean isEmpty() {
         return params.size() == 0;
     }

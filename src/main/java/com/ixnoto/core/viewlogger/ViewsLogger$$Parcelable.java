@@ -63,8 +63,7 @@ public class ViewsLogger$$Parcelable
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identityMap.values.add(viewsLogger);
-            parcel.writeInt(identityMap.values.size() - 1);
+            parcel.writeInt(identityMap.put(viewsLogger));
         }
     }
 

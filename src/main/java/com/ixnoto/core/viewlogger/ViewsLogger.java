@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.ixnoto.core.viewlogger.models.PhotoViewRecord;
 import com.ixnoto.core.viewlogger.models.TrackingRecord;
-import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.Photo;
+import com.ixnoto.core.models.User;
 import com.google.gson.JsonParser;
 
-import app.core.logging.Logger;
-import app.core.models.base.Identifiable;
+import app.core.AppGlobals;
+import app.diskcache.Identifiable;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -149,7 +149,7 @@ public class ViewsLogger {
 
         if (photo.getUser() == null) {
             Throwable e = new Throwable("Photo " + photo.getId() + " has null user");
-            Logger.instance.logError(e);
+            AppGlobals.logError(e);
             return;
         }
 

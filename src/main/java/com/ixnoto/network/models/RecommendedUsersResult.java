@@ -1,17 +1,17 @@
 package com.ixnoto.network.models;
 
 import com.ixnoto.sdk.models.DiscoverPeopleItem;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 
-import j.l.c.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class RecommendedUsersResult {
-    @c("recommended")
+    @SerializedName("recommended")
     public List<User> recommendedUsers = new ArrayList<>();
-    @c("featured")
+    @SerializedName("featured")
     public List<User> featuredPhotographers;
 
     /**

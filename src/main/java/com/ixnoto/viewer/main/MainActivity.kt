@@ -90,7 +90,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
 
     private val userChangeListener = PhotoUserBinder(3, this)
 
-    private lateinit var binding: MainActivityBinding
+    lateinit var binding: MainActivityBinding
 
     /**
      * Scrolling is forwarded to the current tab's wrapped fragment, and only if that fragment

@@ -117,5 +117,9 @@ class UploadSelectorBottomFragment : BottomSheetDialogFragment() {
                 }
             }.show(fragmentManager, "uploadBottomModal")
         }
+
+        /** Shows the sheet with no category chosen (the stats screen's and the feed's upload buttons). */
+        @JvmStatic
+        fun show(fragmentManager: FragmentManager) = show(fragmentManager, 0, 0)
     }
 }

@@ -11,14 +11,17 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.banner.EmptyStateConfig
-import core.dipToPx
+import app.util.dipToPx
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import databinding.FragmentSearchPhotosBinding
-import decoration.SpacingDecoration
-import environment.AppEnvironment
+import app.home.tabs.EmptyStateListener
+import app.home.tabs.ExplorePagerAdapter
+import app.home.tabs.MostLikedCard
+import decorations.SpacingItemDecoration as SpacingDecoration
+import app.core.UserSessionStore as AppEnvironment
 
 class AllLikedFragment : BaseViewBindingFragment<FragmentSearchPhotosBinding>(), MostLikedCard {
   private lateinit var likedContentsPagerAdapter: ExplorePagerAdapter
@@ -29,10 +32,10 @@ class AllLikedFragment : BaseViewBindingFragment<FragmentSearchPhotosBinding>(),
    * Reads selection from the cached page at index 2 only; if that page is not a
    * RenviRioFragment or has not been created yet, the result is an empty list rather than null.
    */
-  override val selectedPhotos: List<Photo>
-    get() = (likedContentsPagerAdapter.getCachedFragment(2) as? RenviRioFragment)
+  override fun getSelectedPhotos(): List<Photo> =
+    (likedContentsPagerAdapter.getCachedFragment(2) as? RenviRioFragment)
       ?.renviRioFragment
-      ?.getSelectedPhotos()
+      ?.selectedPhotos?.filterIsInstance<Photo>()
       .orEmpty()
 
   var hideFreeTrial: Boolean = false
@@ -41,14 +44,16 @@ class AllLikedFragment : BaseViewBindingFragment<FragmentSearchPhotosBinding>(),
    * Config for no liked photos
    */
 
-  private val tabConfig = EmptyStateConfig.Builder()
-    .setBackgroundColor(2131099963)
-    .setIcon(R.drawable.ic_empty_liked_photo, 0)
-    .setTitle(R.string.mostLikedTitle, R.style.SubtitleSmall, R.color.palette_black)
-    .setMessage(R.string.emptyStateMostLiked)
-    .setOnButtonClick {
+  private val tabConfig = EmptyStateConfig.Builder().apply {
+    backgroundColorRes = 2131099963
+    iconRes = R.drawable.ic_empty_liked_photo
+    titleRes = R.string.mostLikedTitle
+    titleStyleRes = R.style.SubtitleSmall
+    titleColorRes = R.color.palette_black
+    messageRes = R.string.emptyStateMostLiked
+    onButtonClick = View.OnClickListener {
     }
-    .buildBanner()
+  }.buildBanner()
 
   companion object {
 
@@ -108,7 +113,7 @@ class AllLikedFragment : BaseViewBindingFragment<FragmentSearchPhotosBinding>(),
     binding.trialTipsView.setContent(
       getString(R.string.me_photo_tip_title) to getString(R.string.me_photo_tip_content),
     )
-    binding.trialTipsView.setCloseClickEvent {
+    binding.trialTipsView.closeClickEvent = {
     }
     binding.trialTipsView.setOnClickListener {
     }
@@ -146,7 +151,7 @@ class AllLikedFragment : BaseViewBindingFragment<FragmentSearchPhotosBinding>(),
     defaultAdapter.selectedIndex = 2
     defaultAdapter.notifyItemChanged(old)
     defaultAdapter.notifyItemChanged(defaultAdapter.selectedIndex)
-    binding.recyclerView.i0(2)
+    binding.recyclerView.scrollToPosition(2)
   }
 
   override fun setupTrialBanner(show: Boolean) {
@@ -156,7 +161,7 @@ class AllLikedFragment : BaseViewBindingFragment<FragmentSearchPhotosBinding>(),
     binding.searchView.visibility = View.GONE
     binding.viewMoreButton.visibility = if (status) View.VISIBLE else View.GONE
     hideFreeTrial =
-      AppEnvironment.instance().preferences.getBoolean("hideFreeTrial", false)
+      AppEnvironment.getInstance().preferences.getBoolean("hideFreeTrial", false)
     // A missing current user counts as not qualified, so the trial tips stay hidden.
     var showFreeTrial = User.getCurrentUser()?.freeTrialQualification ?: false
     // Tips show only when the user qualifies and the stored "hideFreeTrial" preference is not set.

@@ -14,15 +14,15 @@ import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.galleries.AddToGalleryActivity
-import insets.ViewInsetsHelper
+import common.InsetsListener as ViewInsetsHelper
 import app.home.tabs.LikedContentsClickListener
 import app.home.tabs.RenviRioPagerAdapter
 import app.home.tabs.MembershipViewModel
 import app.home.tabs.MostLikedCard
 import app.home.tabs.PagerChangeListener
 import repositories.MembershipRepository
-import runnables.FragmentRunnable
-import ui.ViewUtils
+import app.gallery.detail.FragmentRunnable
+import ui.ServiceLocator as ViewUtils
 
 /**
  * Hosts the liked-content pager and its tabs, and switches between the normal toolbar and the
@@ -114,8 +114,8 @@ class LikedContentsFragment : BaseViewBindingFragment<FragmentLikedContentsBindi
         // hosts skip this setup.
         if (parentActivity is AppCompatActivity) {
             parentActivity.setSupportActionBar(binding!!.multiSelectToolbar)
-            parentActivity.supportActionBar?.n(true)
-            parentActivity.supportActionBar?.o()
+            parentActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            parentActivity.supportActionBar?.hide()
         }
 
         binding!!.toolbar.setNavigationOnClickListener(LikedContentsClickListener(this, 0))

@@ -23,16 +23,16 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import com.google.android.gms.internal.play_billing.s0_2
-import common.Dimens
+import util.Dimens
 import app.core.FeatureGate
-import decoration.SpacingDecoration
-import display.DensityUtils
-import env.AppEnvironment
+import decorations.SpacingItemDecoration as SpacingDecoration
+import app.util.DensityUtils
+import app.core.UserSessionStore as AppEnvironment
 import feed.FeedPresenter
 import app.gallery.FunctionObserver
 import links.LinkClickAction
 import messaging.InAppMessageHandler
-import observers.SetFrameCallback
+import com.ixnoto.core.rest.StateResult
 import app.home.tabs.LensFilterPresenter
 import app.home.tabs.MostLikedAdapter
 import app.home.tabs.MostLikedCard
@@ -91,7 +91,7 @@ class MostLikedFragment : BaseFragment(), MostLikedCard {
             buttonTextRes = 2131953115
             onButtonClick = MostLikedClickListener(this@MostLikedFragment, 2)
         }.build()
-    private val viewModel: LensFilterPresenter by viewModels()
+    val viewModel: LensFilterPresenter by viewModels()
 
     private val adapterListener = FeedPresenter(12, this)
     private var selectedPhotoId = -1
@@ -149,7 +149,7 @@ class MostLikedFragment : BaseFragment(), MostLikedCard {
         if (resultCode == Activity.RESULT_OK && requestCode == 2200) {
             data?.let {
                 selectedPhotoId =
-                    InAppMessageHandler.readPhotoId(it)
+                    InAppMessageHandler.getPhotoId(it)
             }
         }
     }
@@ -211,18 +211,33 @@ class MostLikedFragment : BaseFragment(), MostLikedCard {
             errorState = this@MostLikedFragment.errorState
         }
 
-        (binding.fourth as MembershipTrialTipsView).setContent(KeyNameMapper.buildContent(getString(
+        (binding.fourth as MembershipTrialTipsView).content = KeyNameMapper.buildContent(getString(
             R.string.membership_trial_banner_title),
-            getString(R.string.membership_trial_banner_body)))
-        (binding.fourth as MembershipTrialTipsView).setCloseClickEvent(SwitchSupplier(0))
+            getString(R.string.membership_trial_banner_body))
+        (binding.fourth as MembershipTrialTipsView).closeClickEvent = { SwitchSupplier(0)() }
         (binding.fourth as MembershipTrialTipsView).setOnClickListener(MostLikedClickListener(this, 3))
 
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, even though
         // the fragment may live on.
         viewModel.refreshTrigger.observe(
             viewLifecycleOwner,
-            SetFrameCallback(FunctionObserver(6, this), 0.toByte())
+            FunctionObserver { showState(it) }
         )
+    }
+
+    /**
+     * Shows the page's state (LensFilterPresenter.refreshTrigger): its rows once they are loaded,
+     * the error state when loading failed.
+     */
+    private fun showState(value: Any?) {
+        val state = value as StateResult<*>
+        when (state.state) {
+            1 -> {
+                mostLikedAdapter.items = ArrayList((state.value as List<*>?).orEmpty().filterNotNull())
+                mostLikedAdapter.notifyDataSetChanged()
+            }
+            5 -> (binding.third as EmptyStateRecyclerView).showErrorState()
+        }
     }
 
     // The trial banner's visibility is updated in setupLimitedView.

@@ -18,7 +18,7 @@ import app.foryou.listeners.FeedListener
 import photos.createArgumentsWithDefaults
 import photos.newFragment
 import app.discover.SearchResultsFragment
-import tracking.FeedSource
+import com.ixnoto.core.viewlogger.ViewsLogger.ViewSource as FeedSource
 
 /**
  * Shows the liked photos feed and reloads it with search results when a keyword is given.
@@ -28,7 +28,7 @@ class RenviRioFragment : Fragment(), SearchResultsFragment, EmptyStateListener {
     lateinit var renviRioFragment: PhotosFragment
     var loading = false
 
-    val emptyStateConfig = BannerParamsBuilder().apply {
+    val emptyStateConfig = EmptyStateConfig.Builder().apply {
         iconResId = R.drawable.ic_info
         titleId = R.string.empty_liked_photos_search
         titleStyle = R.style.Title4_SemiBold

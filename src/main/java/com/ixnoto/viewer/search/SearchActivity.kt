@@ -40,6 +40,9 @@ class SearchActivity : BaseActivity() {
     @JvmField
     var currentQuery: String? = null
 
+    /** One id per search session (the photo lists' search analytics). */
+    var searchId: java.util.UUID = java.util.UUID.randomUUID()
+
     lateinit var binding: GalleryHeaderBinding
 
     @JvmField

@@ -22,8 +22,12 @@ import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.FocusViewContentBinding
-import decorations.SpacingDecoration
+import decorations.SpacingItemDecoration as SpacingDecoration
 import app.banner.EmptyStateConfig
+import app.stats.ActivitiesAdapter
+import app.stats.CarouselListener
+import app.stats.CarouselType
+import app.stats.MidXClamper
 import app.feed.images.DateFormats
 import formatting.readableCount
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -35,7 +39,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlin.math.round
 import ui.setLayoutWeight
-import util.boldSubstring
+import app.core.boldSubstring
 import util.dipToPx
 
 class StatsActivitySectionView : LinearLayout {
@@ -48,7 +52,7 @@ class StatsActivitySectionView : LinearLayout {
 
     private lateinit var statsWindow: StatsWindow
     lateinit var chartData: StatsChartSets
-    private lateinit var carouselAdapter: ActivitiesAdapter
+    lateinit var carouselAdapter: ActivitiesAdapter
 
     private var maxVisibleIndex = 35
     private var visibleCount = 15
@@ -77,9 +81,9 @@ class StatsActivitySectionView : LinearLayout {
         binding.totalsRecycler.adapter = StatsGraphLegendAdapter(LegendType.TOTAL)
         binding.totalsRecycler.layoutManager =
             FlexboxLayoutManager(context).also {
-                it.k1(1)
-                it.j1(0)
-                it.i1(0)
+                it.flexWrap = 1
+                it.justifyContent = 0
+                it.flexDirection = 0
             }
 
         binding.titleView.setText(
@@ -205,9 +209,9 @@ class StatsActivitySectionView : LinearLayout {
         binding.legendRecycler.adapter = StatsGraphLegendAdapter(LegendType.LEGEND)
         binding.legendRecycler.layoutManager =
             FlexboxLayoutManager(context).also {
-                it.k1(1)
-                it.j1(0)
-                it.i1(2)
+                it.flexWrap = 1
+                it.justifyContent = 0
+                it.flexDirection = 2
             }
 
         setupCarousel(chartType)
@@ -474,7 +478,7 @@ class StatsActivitySectionView : LinearLayout {
         disposable = selectionSubject
             .debounce(10, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .map(MidXClamper(requiredAccuracy = requiredAccuracy, maxIndex = maxIndex))
+            .map(MidXClamper(requiredAccuracy, maxIndex))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { m ->
                 setSelectedIndex(m)
@@ -529,7 +533,7 @@ class StatsActivitySectionView : LinearLayout {
 
         val date1: Date = DateFormats.parseDateWithFormat(
             format = 1,
-            s = chartData.getDate(index)
+            text = chartData.getDate(index)
         )
 
         val date1String = DateFormats.defaultZoneDateFormat.get()
@@ -547,7 +551,7 @@ class StatsActivitySectionView : LinearLayout {
 
                 val date: Date = DateFormats.parseDateWithFormat(
                     format = 1,
-                    s = chartData.getDate(index + 1)
+                    text = chartData.getDate(index + 1)
                 )
 
                 DateFormats.defaultZoneDateFormat.get()
@@ -609,7 +613,7 @@ class StatsActivitySectionView : LinearLayout {
         val indexAsFloat = index.toFloat()
         // With no data sets there is nothing to highlight, so any existing highlight is removed
         // instead.
-        if (binding.statsActivityChart.data.dataSetCount <= 0) {
+        if ((binding.statsActivityChart.data?.dataSetCount ?: 0) <= 0) {
             binding.statsActivityChart.highlightValue(null)
         } else {
             // The highlight targets x equal to the index on data set 0. A NaN y lets the chart
@@ -647,7 +651,7 @@ class StatsActivitySectionView : LinearLayout {
     }
 
     fun setErrorState(errorState: EmptyStateConfig) {
-        binding.statsActivityChartEmptyStateView.bind(errorState)
+        binding.statsActivityChartEmptyStateView.showEmptyState(errorState)
         binding.carouselRecycler.setErrorState(errorState)
     }
 

@@ -16,15 +16,12 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.main.UploadSelectorBottomFragment
 import com.ixnoto.viewer.settings.offline.DispatchingCallback
 import app.feed.images.DateFormats
-import decoration.SpacingDecoration
+import decorations.SpacingItemDecoration as SpacingDecoration
 import java.util.concurrent.TimeUnit
-import jobs.ConfigHolder
-import jobs.JobHolder
 import app.binding.StatsFragmentBinding
 import listeners.KindListener
 import livedata.StatsSectionObserver
-import app.gallery.FunctionObserver
-import pools.ObjectPools
+import app.feed.images.FunctionObserver
 import app.stats.ActivitiesAdapter
 import app.stats.StatsCarouselHandler
 import app.stats.StatsClickListener
@@ -33,9 +30,9 @@ import app.stats.StatsViewModel
 import stats.TrackingPointClickListener
 import tabs.TabSelectedListener
 import ui.ServiceLocator
-import units.DensityUtils
+import app.util.DensityUtils
 import app.viewer.observers.UiUpdateObserver
-import viewutils.ViewFinder
+import views.ViewFinder
 
 class StatsFragment : ScrollableFragment() {
 
@@ -134,15 +131,6 @@ class StatsFragment : ScrollableFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Replace the static job pools with fresh ones through reflection
-        ConfigHolder::class.java.getDeclaredField("i").run {
-            isAccessible = true
-            set(null, ObjectPools.create(2, ConfigHolder(null, 0f, 0f, null, null)))
-        }
-        JobHolder::class.java.getDeclaredField("m").run {
-            isAccessible = true
-            set(null, ObjectPools.create(2, JobHolder()))
-        }
         // The listener is added again in onViewCreated, so removing it here keeps a recreated view
         // from registering it twice on the same tab layout.
         binding.category.removeOnTabSelectedListener(tabSelectedListener)
@@ -235,7 +223,7 @@ class StatsFragment : ScrollableFragment() {
         binding.statsActivityFollowers.setChartListener(StatsCarouselHandler(this))
         // resultCache is observed as an event rather than as plain state, so a value that was
         // already handled is not sent again when the view is recreated.
-        viewModel.resultCache.observeEvent(viewLifecycleOwner, TrackingPointClickListener(this))
+        viewModel.resultCache.observeSafely(viewLifecycleOwner, TrackingPointClickListener(this))
         viewModel.locationData.observe(
             viewLifecycleOwner,
             StatsSectionObserver(2, binding.statsProductTip, this)
@@ -257,7 +245,7 @@ class StatsFragment : ScrollableFragment() {
         // The carousel listener is shared with the section views through configureSectionView, so
         // clicks from the list and the sections reach the same handler.
         topRankedAdapter = ActivitiesAdapter().apply {
-            bellListener = carouselListener
+            bellListener = this@StatsFragment.carouselListener
         }
         binding.topRankedRecycler.run {
             adapter = topRankedAdapter
@@ -287,7 +275,7 @@ class StatsFragment : ScrollableFragment() {
         configureSectionView(binding.statsActivityFollowers)
 
         val currentUser = User.getCurrentUser()
-        if (currentUser != null && currentUser.isTrialUser()) {
+        if (currentUser != null && currentUser.isTrialUser) {
             // If trialRemainingDays is null, an empty string is put into the banner text in its
             // place.
             val text = String.format(

@@ -34,7 +34,10 @@ class PhotoUploadAdapter(
 
     var onRetryClickListener: ((PhotoUploadInfo) -> Unit)? = null
 
-    var onErrorClickListener: ((PhotoUploadInfo) -> Unit)? = null
+    var onErrorClickListener: ((PhotoUploadInfo, PhotoErrorAction) -> Unit)? = null
+
+    /** What a tap on an upload's error asks for: fix it now, remove the upload, or edit its tags. */
+    enum class PhotoErrorAction { FIX_NOW, REMOVE_UPLOAD, EDIT_TAGS }
 
     var onItemClickListener: ((PhotoUploadInfo) -> Unit)? = null
 
@@ -108,7 +111,7 @@ class PhotoUploadAdapter(
         val context = parent.context
         val holder = UploadItemHolder(context, displayMode)
         holder.onRetryClickListener = { photo -> onRetryClickListener?.invoke(photo) }
-        holder.onErrorClickListener = { photo -> onErrorClickListener?.invoke(photo) }
+        holder.onErrorClickListener = { photo -> onErrorClickListener?.invoke(photo, PhotoErrorAction.FIX_NOW) }
         holder.onItemClickListener = { photo -> onItemClickListener?.invoke(photo) }
         // These flags are copied once when the holder is created, so changing them afterwards only
         // affects holders created later.

@@ -59,6 +59,26 @@ data class PhotoUploadInfo2(
     ),
 ) : Identifiable {
 
+    /** The photo's privacy, under the name the additional info screen edits it. */
+    var privacy: PhotoPrivacy
+        get() = photoPrivacy
+        set(value) { photoPrivacy = value }
+
+    /** The photo's category, under the name the details screen edits it. */
+    var category: PhotoCategory
+        get() = photoCategory
+        set(value) { photoCategory = value }
+
+    /** Whether the photo is marked mature (the details screen's name for [nsfw]). */
+    var isNsfw: Boolean
+        get() = nsfw
+        @JvmName("setNsfwFlag") set(value) { nsfw = value }
+
+    /** The privacy picked on the privacy screen (the same setting as [privacy]). */
+    var selectedPrivacy: PhotoPrivacy
+        get() = photoPrivacy
+        set(value) { photoPrivacy = value }
+
     /**
      * A missing AI result counts as not passed.
      */
@@ -149,6 +169,17 @@ data class PhotoUploadInfo2(
     /** The local id of the upload's photo record, or -1. */
     fun photoId(): Int = getPhotoId()
 
+    /** [getPhotoId] and [isHumanAiPassed] in the property form the release screen reads. */
+    val photoId: Int @JvmName("photoIdValue") get() = getPhotoId()
+
+    val isHumanAiPassed: Boolean @JvmName("humanAiPassedValue") get() = isHumanAiPassed()
+
+    /**
+     * Whether the photo needs model releases, i.e. passed the human check: the release screen's
+     * discard (GalleryDetailAction kind 2) republishes such a photo, as an activation does.
+     */
+    fun isLegacyReleaseId(): Boolean = isHumanAiPassed()
+
     val uploadStartDate: Date? get() = uploadStartTime
 
     /**
@@ -159,6 +190,9 @@ data class PhotoUploadInfo2(
         createPhotosStatus == PhotosCreationStatus.FAIL || createPhotosStatus == PhotosCreationStatus.ERROR ||
             createPhotosStatus == PhotosCreationStatus.REACHED_UPLOAD_LIMIT || uploadStatus == UploadPhase.FAILED ||
             (uploadStatus == UploadPhase.SUCCEED && isAiCompleted(licensingFlow))
+
+    /** [isFinished] for the plain upload (the details screen's retry check). */
+    fun isFinished(): Boolean = isFinished(false)
 
     /** 1 while the photo is still on its way, else 0. */
     fun countPending(licensingFlow: Boolean): Int = if (isFinished(licensingFlow)) 0 else 1

@@ -9,7 +9,7 @@ class PhotoUploadListener(private val owner: PhotoUploadAdapter, private val cal
     override fun invoke(p1: PhotoUploadInfo2) {
         when (callbackId) {
             0 -> owner.onRetryClickListener?.invoke(p1)
-            1 -> owner.onErrorClickListener?.invoke(p1)
+            1 -> owner.onErrorClickListener?.invoke(p1, PhotoUploadAdapter.PhotoErrorAction.FIX_NOW)
             else -> owner.onItemClickListener?.invoke(p1)
         }
     }

@@ -1,11 +1,18 @@
 package com.ixnoto.viewer.upload
 
 import analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import com.ixnoto.viewer.R
 import app.graphql.operations.ApiClient
 import app.core.AppGlobals
+import app.utils.parcel.ParcelUtils
+import app.navigation.Dispatcher
+import com.ixnoto.core.models.Location
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.models.PhotoItem
 import com.ixnoto.core.models.PhotoUploadResult
@@ -129,6 +136,32 @@ class PhotoUploadViewModel2 : ViewModel() {
     @JvmField
     var usePhotoIds = false
 
+    /** The photos come from the licensing bridge: already uploaded, named by their ids. */
+    val isFromBridge: Boolean get() = usePhotoIds
+
+    /** The session id under the name the licensing screens report it. */
+    val licensingSessionId: String get() = searchQuery
+
+    val uploadId: String get() = searchQuery
+
+    /** The uploads, under the name the release screen reads them. */
+    val allPhotoUploadInfoList: ArrayList<PhotoUploadInfo2> get() = uploadInfos
+
+    /** The changed uploads (the release screen's carousel and its republished photos). */
+    val photoUploadInfoUpdates get() = updatedUploadsSubject
+
+    val viewModelLiveDataL get() = updatedUploadsSubject
+
+    val uploadListener get() = updatedUploadsSubject
+
+    /** The model release tip shows once per upload flow. */
+    @JvmField
+    var showReleaseTip = true
+
+    /** The carousel's current photo on the release screen. */
+    @JvmField
+    var curPosition = 0
+
     @JvmField
     var isLoading = false
 
@@ -137,6 +170,104 @@ class PhotoUploadViewModel2 : ViewModel() {
 
     @JvmField
     var shouldRefresh = true
+
+    /** The uploads, under the name the additional info screen reads them. */
+    val photos: ArrayList<PhotoUploadInfo2> get() = uploadInfos
+
+    val photoUploadSessionId: String get() = searchQuery
+
+    /** The carousel's current photo (the additional info screen opens on it). */
+    val carouselCurPosition: Int get() = curPosition
+
+    /** The count that the upload steps' progress views show (the release screen's countSubject). */
+    val allUploadProgress get() = countSubject
+
+    /** Emits whenever the uploads change. */
+    val photoLiveData get() = updatedUploadsSubject
+
+    /** The uploads' overall progress, as a fraction (0.42 for 42 %). */
+    val uploadProgressLiveData: LiveData<Float> = updatedUploadsSubject.map { uploads ->
+        if (uploads.isEmpty()) 0f else uploads.sumOf { it.progress } / (100f * uploads.size)
+    }
+
+    /** Whether some upload is still running (the progress bar shows while it is). */
+    val allPhotosLiveData: LiveData<Boolean> = updatedUploadsSubject.map { !allUploadsFinished() }
+
+    /** The toolbar's line on the photos still being processed. */
+    val uploadProgressLabelText: LiveData<String> = countSubject.map { pending ->
+        AppGlobals.getContext().getString(R.string.upload_progress_label, pending, uploadInfos.size)
+    }
+
+    /** The uploaded photos' ids as one string, as the screens' events report them. */
+    fun getPhotoIdsArrayString(): String = getUploadedPhotoIds().joinToString(",", "[", "]")
+
+    /** The photos that the last pick added to photos already in the flow (none when it picked them all anew). */
+    var additionalUploads = ArrayList<PhotoUploadInfo2>()
+
+    fun getIsAdditionalSelected(): Boolean = additionalUploads.isNotEmpty()
+
+    fun getAdditionalUploadInfos(): List<PhotoUploadInfo2> = additionalUploads
+
+    /** The photos picked for this flow (the shared photo or the picker's), by their URIs. */
+    fun getSelectedUris(): ArrayList<Uri> = photoItems.mapNotNullTo(ArrayList()) { it.uri }
+
+    /** The carousel's current photo on the details screen. */
+    val currentPosition: Int get() = curPosition
+
+    fun getCurrentUploadInfo(): PhotoUploadInfo2 = uploadInfos[curPosition.coerceIn(0, uploadInfos.size - 1)]
+
+    /** Makes [uploadInfo] the current photo and hands it back. */
+    fun setCurrentUploadInfo(uploadInfo: PhotoUploadInfo2): PhotoUploadInfo2 {
+        curPosition = uploadInfos.indexOf(uploadInfo).coerceAtLeast(0)
+        return uploadInfo
+    }
+
+    /** A failed photo's error badge: [retry] uploads it again. */
+    fun showView(uploadInfo: PhotoUploadInfo2, retry: Boolean) {
+        if (retry) retryUpload(AppGlobals.getContext(), uploadInfo)
+    }
+
+    /** Opens the category picker (ChooseCategoryFragment) on [categoryId]; its result comes back under [requestCode]. */
+    fun goToCategorySelector(activity: Activity, categoryId: Int?, requestCode: Int) =
+        ParcelUtils.openActivityForResult(activity, ParcelUtils.createCategoryBundle(categoryId), requestCode)
+
+    /** Opens the location search (LocationSelectFragment); its result comes back under [requestCode]. */
+    fun goToLocationSelector(activity: Activity, location: Location?, requestCode: Int) =
+        Dispatcher.startActivityForResultHeadless(activity, LocationSelectFragment::class.java, null, requestCode)
+
+    val count get() = countSubject
+
+    /** (photos, pending) each time the pending count changes: the details screen's progress bar reads the second. */
+    val progress: LiveData<Pair<Int, Int>> = countSubject.map { pending -> uploadInfos.size to pending }
+
+    val photoAdded get() = photoAddedSubject
+
+    val updatedUploads get() = updatedUploadsSubject
+
+    val removedUploads get() = removedUploadsSubject
+
+    val keywordsSuccess get() = keywordsSubject
+
+    /** Set once the photos' details are saved: the upload flow is over. */
+    val done = StickyLiveData<Boolean>()
+
+    /** A failure to save the photos' details. */
+    val error = StickyLiveData<Throwable>()
+
+    /** Whether the photos go through the licensing flow (the carousels show the licensing state). */
+    val licensingFlow: Boolean get() = isLicensing
+
+    /** The position of the photo that the licensing steps open on (the carousel's current one). */
+    val licensingIndex: Int get() = curPosition
+
+    /**
+     * Submits the uploaded photos with these ids for licensing: the submission's loading state,
+     * then its result, reach aiErrorSubject/aiStatusSubject (UploadViewModelLambda 0 and 1).
+     */
+    fun batchUploadUserInfos(photoIds: List<Int>) {
+        UploadViewModelLambda(this, 0).invoke(null)
+        UploadViewModelLambda(this, 1).invoke(uploadInfos.filter { photoIds.contains(it.getPhotoId()) })
+    }
 
     public override fun onCleared() {
         disposables.clear()
@@ -257,6 +388,15 @@ class PhotoUploadViewModel2 : ViewModel() {
         }
     }
 
+    /** The picked images' uris ([getPhotoUris]) as the licensing bridge reads them. */
+    val photoUris: ArrayList<Uri> @JvmName("photoUrisValue") get() = getPhotoUris()
+
+    /** Makes the uploads of the picked images [uris] ([setSelectedUris]). */
+    fun addUploadUris(context: Context, uris: ArrayList<Uri>) = setSelectedUris(context, uris)
+
+    /** Drops the uploads [uploads] (the licensing bridge's failed uploads). */
+    fun cancelUploads(uploads: Set<PhotoUploadInfo2>) = uploads.forEach { removeUpload(it) }
+
     fun retryUpload(context: Context, photoUploadInfo: PhotoUploadInfo2) {
         if (!usePhotoIds) {
             // An item that never got a photo record goes through the whole creation flow again. An
@@ -299,6 +439,7 @@ class PhotoUploadViewModel2 : ViewModel() {
         // kept.
         uploadInfos.clear()
         uploadInfos.addAll(selectedUploads)
+        additionalUploads = if (newUploads.size < selectedUploads.size) newUploads else ArrayList()
         if (newUploads.isNotEmpty()) {
             val metadataRequests = ArrayList<Observable<PhotoUploadInfo2>>()
             metadataRequests.addAll(
@@ -659,6 +800,9 @@ class PhotoUploadViewModel2 : ViewModel() {
         val count = uploadInfos.sumOf { it.countPending(isLicensing) }
         return count
     }
+
+    /** [notifyUploadChanged] under the name the additional info screen calls. */
+    fun updatePhotoUploadInfo(uploadInfo: PhotoUploadInfo2) = notifyUploadChanged(uploadInfo)
 
     fun notifyUploadChanged(uploadInfo: PhotoUploadInfo2) {
         progressSubject.j(uploadInfo)

@@ -49,6 +49,16 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
 
     }
 
+    /**
+     * The details step opens its category and location pickers from this activity (the view
+     * model's goTo...Selector), so their results are handed on to the step that is shown.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.fragment_container)?.onActivityResult(requestCode, resultCode, data)
+    }
+
     fun showFragment(fragment: Fragment) {
 
         val fragmentManager = getSupportFragmentManager()

@@ -921,6 +921,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
     val uploadPhotoId: Int? get() = photoId
 
     /** The exclusive payout percentage shown by the licensing tip. */
+    @get:JvmName("getPayoutText") // getToolbarTitle() above is the toolbar's title
     val toolbarTitle: String get() = progressText
 
     fun onUpdateStateChanged(state: UpdateState) = updateProgressDialog(state)

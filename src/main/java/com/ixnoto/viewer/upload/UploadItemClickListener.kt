@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
-import args.BundleHelper
+import bundles.BundleHelper
 import app.callbacks.CallbackAdapter
 import app.core.AppGlobals
 import app.feed.images.ShareLinks

@@ -68,6 +68,7 @@ abstract class ListFragment<T : Identifiable> :
 
     lateinit var binding: FragmentAlbumsBinding
     var snackbar: NoticeBar? = null
+    @set:JvmName("assignRefreshListener") // setRefreshListener(...) below also refreshes
     var refreshListener: RefreshTask? = null
     var hasBoundSource = false
     val currentUserId: Int
@@ -151,6 +152,12 @@ abstract class ListFragment<T : Identifiable> :
     open fun onItemCountChanged(count: Int) {}
 
     open fun onDataChanged() {}
+
+    /** Loads the list again from its first page (a blocked user or a deleted photo changed it). */
+    fun reload() = viewModel.reload()
+
+    /** A page failed to load ([error] its message, if any). */
+    open fun onLoadError(error: String?) {}
 
     fun setRefreshListener(onRefreshListener: RefreshTask) {
         refreshListener = onRefreshListener
@@ -453,7 +460,7 @@ abstract class ListFragment<T : Identifiable> :
         }
     }
 
-    override fun getEventParams(): HashMap<String, String>? {
+    override fun getEventParams(): HashMap<String, *>? {
         // Only search mode with a term reports event params, as a single "term" entry.
         if (!isSearchMode) return null
         val term = searchTerm ?: return null

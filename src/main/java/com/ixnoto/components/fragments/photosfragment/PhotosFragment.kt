@@ -1,7 +1,7 @@
 package com.ixnoto.components.fragments.photosfragment
 
-import analytics.Analytics
-import analytics.FeatureName
+import analytics.AnalyticsTracker as Analytics
+import com.ixnoto.core.viewlogger.ViewsLogger.ViewSource as FeatureName
 import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.app.ProgressDialog
@@ -14,6 +14,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.discover2.ViewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.core.graphql.type.PhotoPrivacy
@@ -27,14 +29,14 @@ import com.ixnoto.core.rest.RestQueryMap
 import com.ixnoto.greedolayout.GreedoLayoutManager
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
-import com.ixnoto.viewer.photodetail.FocusViewActivity
+import photodetail.InAppMessageHandler as FocusViewActivity
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.search.SearchActivity
 import com.google.android.material.appbar.AppBarLayout
-import display.ScreenUtils
-import emptystate.EmptyState
-import emptystate.EmptyStateImageSize
-import emptystatehelpers.EmptyStates
+import app.util.DensityUtils as ScreenUtils
+import app.banner.EmptyStateConfig as EmptyState
+import app.banner.BannerStyle as EmptyStateImageSize
+import app.banner.EmptyStateConfig as EmptyStates
 import identifiers.ListIdentifiers
 import listeners.ItemClickListener
 import lists.ListViewModel
@@ -43,8 +45,8 @@ import photolist.PhotoListViewModel
 import photos.PhotoClickListener
 import photos.PhotosAdapter
 import app.photos2.PhotosFragmentFactory
-import photos.PhotosViewModel
-import recycler.PhotoListCallback
+import app.photos2.PhotosViewModel
+import ui.scroll.ScrollListener as PhotoListCallback
 import requestfilters.PhotoRequestFilter
 import stickyevents.OpenPhotoEvent
 import stickyevents.OpenPremiumPhotoEvent
@@ -61,7 +63,7 @@ class PhotosFragment : ListFragment<Photo>() {
 
     private var listener: PhotoClickListener? = null
 
-    private var itemClickListener: ItemClickListener? = null
+    var itemClickListener: ItemClickListener? = null
 
     // custom empty states
     val noResultsEmptyState = EmptyStates.builder().apply {
@@ -99,11 +101,13 @@ class PhotosFragment : ListFragment<Photo>() {
 
     private var extraArgs: Bundle? = null
     private var customEmptyState: EmptyState? = null
-    private var progressDialog: ProgressDialog? = null
-    override var endpoint: String? = null
+    var progressDialog: ProgressDialog? = null
+    @get:JvmName("endpointArg")
+    var endpoint: String? = null
     private var applyFilter: Boolean = false
-    private var photoAdapter: PhotosAdapter? = null
-    override var listIdentifier: String? = null
+    var photoAdapter: PhotosAdapter? = null
+    @get:JvmName("listIdentifierArg")
+    var listIdentifier: String? = null
     private var isGraphql: Boolean = false
 
     private var restQueryMap: RestQueryMap? = null
@@ -113,14 +117,21 @@ class PhotosFragment : ListFragment<Photo>() {
 
     private var selectedPhotoId: Int = NO_SELECTED_PHOTO_ID
 
-    private var photosSource: FeatureName = FeatureName.Other
+    var photosSource: FeatureName = FeatureName.Other
 
     // each instance gets its own request code for the focus view
     private val focusViewRequestCode = requestCodeCounter++
 
     private val photoListViewModel: PhotoListViewModel by viewModels()
 
-    private val photosViewModel: PhotosViewModel by viewModels { PhotosViewModel.Factory(this) }
+    private val photosViewModel: PhotosViewModel get() = viewModel as PhotosViewModel
+    private val listViewModel: PhotosViewModel get() = photosViewModel
+
+    override fun getEndpoint(): String = endpoint ?: ""
+
+    override fun getListIdentifier(): String? = listIdentifier
+
+    override fun createViewModel(): ListViewModel = ViewModelProvider(viewModelStore, if (isSearchMode) ViewModelFactory(null, 2, searchEndpoint) else ViewModelFactory(buildPageRequest(), 2, null)).get(PhotosViewModel::class.java)
 
     override fun createRequestParams(): RestQueryMap {
         return restQueryMap ?: RestQueryMap()
@@ -136,9 +147,8 @@ class PhotosFragment : ListFragment<Photo>() {
         }
     }
 
-    override fun getSearchTerm(): String? {
-        return "/photos/search"
-    }
+    override val searchEndpoint: String
+        get() = "/photos/search"
 
     override fun isUserListScreen(): Boolean {
         return isGraphql
@@ -219,8 +229,7 @@ class PhotosFragment : ListFragment<Photo>() {
         return params
     }
 
-    override val screenName: String?
-        get() {
+    override fun getScreenName(): String? {
             var screenName: String? = null
 
             if (restQueryMap != null && !restQueryMap!!.has("tag")
@@ -255,21 +264,21 @@ class PhotosFragment : ListFragment<Photo>() {
             }
 
             return screenName
-        }
+    }
 
     override fun onItemsLoaded(items: List<Photo>) {
         if (photosViewModel.request != null) {
             Analytics.trackPhotosLoaded(items, photosSource)
         }
 
-        if (isSearch) {
+        if (isSearchMode) {
             val attributes = hashMapOf<String, Any>()
             // No search event is logged until onDataChanged has recorded a start time; timeOn is
             // then the elapsed milliseconds, e.g. 1500 for a load 1.5 s after the change.
             val startDate = searchStartTime ?: return
             val currentDate = Calendar.getInstance().time
 
-            attributes["terms"] = searchTerms.toString()
+            attributes["terms"] = searchTerm.toString()
             attributes["searchSort"] = PhotoSort.RELEVANCE.rawValue
             attributes["timeOn"] = (currentDate.time - startDate.time)
             attributes["resultsCount"] = photosViewModel.request?.totalCount ?: 0
@@ -290,12 +299,12 @@ class PhotosFragment : ListFragment<Photo>() {
         } else {
             val request = listViewModel.request
             // For feeds outside search, only the first page logs a download count.
-            if (request != null && request.isFirstPage()) {
-                val screen = analyticsScreen
+            if (request != null && photosViewModel.currentPage() <= 2) {
+                val screen = this.screen
                 if (screen != null) {
                     val attributes = hashMapOf<String, Any>()
                     attributes["downloadCount"] = items.size
-                    Analytics.logEvent(screen.eventName,
+                    Analytics.logEvent(screen.screenName,
                             "Search",
                             null,
                             attributes)
@@ -305,7 +314,7 @@ class PhotosFragment : ListFragment<Photo>() {
     }
 
 
-    protected override fun onItemCountChanged(adapterSize: Int) {
+    override fun onItemCountChanged(adapterSize: Int) {
         // The liked-activities list and a single-item adapter never update the title.
         if (endpoint == "/v2/activities/liked") {
             return
@@ -316,7 +325,7 @@ class PhotosFragment : ListFragment<Photo>() {
         // A title update failure is logged and not rethrown, so a count change cannot crash the
         // list.
         try {
-            updateTitle()
+            arguments?.getString(headerTitleKey)?.let { activity?.title = it }
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }
@@ -324,7 +333,7 @@ class PhotosFragment : ListFragment<Photo>() {
     }
 
     override fun onDataChanged() {
-        if (isSearch) {
+        if (isSearchMode) {
             searchStartTime = Calendar.getInstance().time
         }
     }
@@ -346,10 +355,7 @@ class PhotosFragment : ListFragment<Photo>() {
 
             if (parentFragment is ProfileFragment) {
                 val user = (parentFragment as ProfileFragment)
-                        .getProfileViewModel()
-                        .userResource
-                        .value
-                        ?.data
+                        .viewModel.userData.value
                 // When the profile user is blocking, the list is not scrolled to the returned
                 // photo.
                 if (user?.isBlocking == true) {
@@ -374,7 +380,7 @@ class PhotosFragment : ListFragment<Photo>() {
         }
 
         photoAdapter = PhotosAdapter().apply {
-            onPhotoClickListener = listener
+            onPhotoClickListener = this@PhotosFragment.listener
             itemActionListener = itemClickListener
             layoutMode = viewMode
             // Layout mode 3 is the only mode that switches the adapter to the staggered layout.
@@ -384,10 +390,10 @@ class PhotosFragment : ListFragment<Photo>() {
             showDateLabels = showDates
         }
 
-        adapter = photoAdapter!!
+        listAdapter = photoAdapter!!
         binding.recyclerView.apply {
             setAdapter(photoAdapter)
-            val layoutManager = GreedoLayoutManager(photoAdapter)
+            val layoutManager = GreedoLayoutManager(photoAdapter!!)
             // The larger screen side is used, so the row height does not change with orientation;
             // on a 1080x1920 screen the maximum row height is 1920 / 3 = 640 px.
             val screenWidth = ScreenUtils.getScreenWidth(context).coerceAtLeast(ScreenUtils.getScreenHeight(context))
@@ -399,16 +405,13 @@ class PhotosFragment : ListFragment<Photo>() {
             photoAdapter?.sizeCalculator = layoutManager.x_3
             setLayoutManager(layoutManager)
 
-            setErrorState(this@PhotosFragment.errorState)
+            setErrorState(this@PhotosFragment.adapterConfig)
             setEmptyState(customEmptyState ?: defaultEmptyState)
             setEmptyStateView(this@PhotosFragment.emptyStateView)
 
-            j(PhotoListCallback(3, this@PhotosFragment))
+            addOnScrollListener(PhotoListCallback(3, this@PhotosFragment))
         }
     }
-
-    override val searchViewModel: ListViewModel
-        get() = photosViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -475,7 +478,7 @@ class PhotosFragment : ListFragment<Photo>() {
                 val layoutManager = recyclerView.layoutManager as GreedoLayoutManager
                 // When layoutManager.S() is 0, NO_POSITION is stored so the restore step does
                 // nothing; otherwise layoutManager.r is saved as the position to scroll back to.
-                outState.putInt(pendingPositionKey, if (layoutManager.S() == 0) RecyclerView.NO_POSITION else layoutManager.r)
+                outState.putInt(pendingPositionKey, if (layoutManager.childCount == 0) RecyclerView.NO_POSITION else layoutManager.r)
             }
         }
         // keywordsCount is written back into the arguments so it survives fragment recreation,
@@ -518,8 +521,7 @@ class PhotosFragment : ListFragment<Photo>() {
         progressDialog = null
     }
 
-    override val allowsBackPress: Boolean
-        get() = selectedPhotoId != NO_SELECTED_PHOTO_ID
+    override fun allowsBackPress(): Boolean = selectedPhotoId != NO_SELECTED_PHOTO_ID
 
     override fun handleActivityResult(resultCode: Int, requestCode: Int, data: Intent?) {
         // Results are accepted only for this instance's own request code, because every instance
@@ -544,7 +546,7 @@ class PhotosFragment : ListFragment<Photo>() {
         // The selection and result are kept only when the returned intent carries a photo id.
         if (FocusViewActivity.getPhotoId(intent) != NO_SELECTED_PHOTO_ID) {
             selectedPhotoId = FocusViewActivity.getPhotoId(intent)
-            focusViewResult = FocusViewActivity.getResult(intent)
+            savedState = FocusViewActivity.getSavedState(intent)
         }
     }
 
@@ -600,16 +602,16 @@ class PhotosFragment : ListFragment<Photo>() {
         val layoutManager = binding.recyclerView.layoutManager as GreedoLayoutManager
 
         // collapse the header when the list is at its top
-        if (layoutManager.S() != 0 && layoutManager.r == 0) {
+        if (layoutManager.childCount != 0 && layoutManager.r == 0) {
             val appBar = findAppBarLayout(parentFragment)
             appBar?.setExpanded(false)
 
-            findMotionLayout(parentFragment)?.F()
+            findMotionLayout(parentFragment)?.transitionToEnd()
         }
 
         // The recycler scrolls only when layoutManager.D(position) returns null.
-        if (layoutManager.D(position) == null) {
-            binding.recyclerView.i0(position)
+        if (layoutManager.findViewByPosition(position) == null) {
+            binding.recyclerView.scrollToPosition(position)
         }
     }
 
@@ -625,12 +627,12 @@ class PhotosFragment : ListFragment<Photo>() {
             extras?.putBoolean(FocusViewActivity.KEY_IS_PREMIUM, true)
         }
 
-        var intent = FocusViewActivity.newIntent(activity, position, photosViewModel.request?.getIdentifier(), photosSource, true, null, false)
+        var intent = FocusViewActivity.createFocusIntent(requireActivity(), position, photosViewModel.request?.snapshot(), photosSource, false, null, false)
         if (extras != null) {
             intent.putExtras(extras)
         }
 
-        FocusViewActivity.startWithTransition(activity as Activity, view, position, intent, focusViewRequestCode)
+        FocusViewActivity.startFocusView(activity as Activity, view, position, intent, focusViewRequestCode)
     }
 
 
@@ -645,7 +647,7 @@ class PhotosFragment : ListFragment<Photo>() {
         }
 
         setEmptyState(emptyState)
-        binding.recyclerView.q0()
+        binding.recyclerView.updateVisibility()
         this.keywordsCount = keywordsCount
     }
 
@@ -655,11 +657,27 @@ class PhotosFragment : ListFragment<Photo>() {
         // adapter is rebuilt.
         customEmptyState = emptyState
         binding.recyclerView?.setEmptyState(emptyState)
-        binding.recyclerView?.q0()
+        binding.recyclerView?.updateVisibility()
     }
 
     val selectedPhotos: List<*>
         get() = photoAdapter?.selectedPhotos ?: ArrayList<Any>()
+
+    /** The request's parameters and the grid's mode (2 selecting, 3 browsing), as the liked photos pages set them. */
+    var restQuery: RestQueryMap?
+        get() = restQueryMap
+        set(value) { restQueryMap = value }
+    var layoutType: Int
+        get() = viewMode
+        set(value) { viewMode = value }
+
+    /** The button of the empty state shown (the liked photos page's limited state) runs [listener]. */
+    fun setEmptyStateListener(listener: View.OnClickListener?) {
+        customEmptyState?.let {
+            it.buttonClickListener = listener
+            setEmptyState(it)
+        }
+    }
 
     companion object {
         @JvmField

@@ -25,34 +25,34 @@ import com.ixnoto.core.rest.Transformer
 import com.ixnoto.greedolayout.GreedoLayoutManager
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
-import com.ixnoto.viewer.photodetail.FocusViewActivity
+import photodetail.InAppMessageHandler as FocusViewActivity
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.search.SearchActivity
-import com.ixnoto.components.fragments.photosfragment.PhotoAdapterListener
+import com.ixnoto.viewer.settings.offline.DispatchingCallback as PhotoAdapterListener
 import com.google.android.material.appbar.AppBarLayout
 import analytics.FeedType
-import app.viewer.callbacks.MutableLiveDataSource
+import analytics.AnalyticsTracker as MutableLiveDataSource
 import analytics.FeedSource as PhotoSource
 import app.banner.BannerStyle
 import app.banner.EmptyStateConfig
 import blockedusers.BlockedUsersViewModel
-import app.diskcache.CacheStore
+import stickyevents.StickyEventStore as CacheStore
 import app.diskcache.PendingPhotoViewItem
 import app.diskcache.SlideShowPhotoViewItem
 import app.callback.DeferredAction
 import decorations.SpacingItemDecoration
-import emptystate.EmptyStates
-import filters.ListFilters
+import app.banner.EmptyStateConfig as EmptyStates
+import identifiers.ListIdentifiers as ListFilters
 import lists.ListViewModel
 import app.feed.images.FunctionObserver
 import photos.delete.PhotoDeleteViewModel
 import app.photos2.DeferredValueSupplier
-import com.ixnoto.components.fragments.photosfragment.PhotosAdapter
+import app.photos2.PhotoCoverAdapter as PhotosAdapter
 import app.photos2.PhotosFragmentV2Callback
-import com.ixnoto.components.fragments.photosfragment.PhotosPresenter
+import app.photos2.PhotosViewModel as PhotosPresenter
 import app.quests.ui.ClickDispatcher
 import ui.scroll.ScrollListener
-import transformers.PhotoListTransformer
+import requestfilters.PhotoRequestFilter as PhotoListTransformer
 import app.core.AppGlobals
 import util.dipToPx
 import java.util.Calendar
@@ -282,7 +282,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
     private var endpointParam: String? = null
     private var applyFilter: Boolean = false
     private var discoverItem: DiscoverItemV2? = null
-    private var adapter: PhotosAdapter? = null
+    var adapter: PhotosAdapter? = null
     private var listIdentifierParam: String? = null
     private var isGraphql: Boolean = false
     private var queryMap: QueryMap? = null
@@ -299,7 +299,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
     private var featureName: PhotoSource = PhotoSource.Other
     private var pendingPosition: Int = -1
     private val presenter by viewModels<PhotosPresenter>(
-        factoryProducer = DeferredValueSupplier(0, this)
+        factoryProducer = { DeferredValueSupplier(0, this)() as androidx.lifecycle.ViewModelProvider.Factory }
     )
 
     private val searchErrorState: EmptyStateConfig
@@ -381,14 +381,14 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
             }
             // With no extra arguments bundle there is nowhere to store the slideshow flag, so it
             // is not passed on.
-            extraArgs?.putBoolean(FocusViewActivity.SHOW_SLIDESHOW_EXTRA_KEY, true)
+            extraArgs?.putBoolean(FocusViewActivity.EXTRA_SLIDESHOW_KEY, true)
         }
-        val intent = FocusViewActivity.newIntent2(
-            activity,
+        val intent = FocusViewActivity.createFocusIntent(
+            requireActivity(),
             photoId,
             presenter.loader?.snapshot(),
             this.featureName,
-            true,
+            false,
             null,
             false,
         )
@@ -398,11 +398,11 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         }
 
         // instanceId is the request code that handleActivityResult matches on the way back.
-        FocusViewActivity.startWithTransition(activity as Activity, sharedElement, photoId, intent, instanceId)
+        FocusViewActivity.startFocusView(activity as Activity, sharedElement, photoId, intent, instanceId)
     }
 
-    override fun getEndpoint(): String? {
-        return endpointParam
+    override fun getEndpoint(): String {
+        return endpointParam ?: ""
     }
 
     override fun getListIdentifier(): String? {
@@ -422,15 +422,14 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         }
     }
 
-    override fun getSearchTerm(): String {
-        return "/photos/search"
-    }
+    override val searchEndpoint: String
+        get() = "/photos/search"
 
     override fun isPhotosScreen(): Boolean {
         return true
     }
 
-    override fun useGraphqlEndpoint(): Boolean {
+    override fun isUserListScreen(): Boolean {
         return isGraphql
     }
 
@@ -453,7 +452,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
             // Date.time is in milliseconds, so this is the milliseconds since onDataChanged. For
             // example, 1500 means 1.5 s.
             val seconds: Long = currentDate.time - startTime.time
-            params["terms"] = searchQuery.toString()
+            params["terms"] = searchTerm.toString()
             params["searchSort"] = PhotoSort.RELEVANCE.rawValue
             params["timeOn"] = seconds
             params["resultsCount"] = presenter.loader?.totalCount ?: 0
@@ -470,16 +469,16 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
             MutableLiveDataSource.logEvent(eventType, eventName, parentalParams, params)
         } else {
 
-            val offlineLoader = getListViewModel().loader
+            val offlineLoader = viewModel.loader
             // An offline download is logged only when the loader reports offline and the screen
             // maps to a feed type. The count is the size of this page only.
             if (offlineLoader != null && offlineLoader.isOffline()) {
-                val pageType = getScreenFeedType()
+                val pageType = screen
                 if (pageType != null) {
                     val downloadEvent = HashMap<String, Any>().apply {
                         this["downloadCount"] = items.size
                     }
-                    MutableLiveDataSource.logEvent(pageType.analyticsName, "OfflineDownload", null, downloadEvent)
+                    MutableLiveDataSource.logEvent(pageType.screenName, "OfflineDownload", null, downloadEvent)
                 }
 
             }
@@ -501,7 +500,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         // Layout failures are reported instead of thrown, so a count change cannot crash the
         // screen.
         try {
-            invalidateLayout()
+            (binding.recyclerView.layoutManager as? StaggeredGridLayoutManager)?.invalidateSpanAssignments()
         } catch (exception: Exception) {
             AppGlobals.reportException(exception)
         }
@@ -524,8 +523,8 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         val profileFragment =
             if (parentFragment is ProfileFragment) parentFragment else null
         if (profileFragment != null) {
-            val blockedUser = profileFragment.profileViewModel.user.value
-            val isUserBlocked = blockedUser?.data?.isBlocking() ?: false
+            val blockedUser = profileFragment.viewModel.userData.value
+            val isUserBlocked = blockedUser?.isBlocking ?: false
             // On a blocked user's profile the restore scroll is dropped, but pendingPosition is
             // still cleared below.
             if (isUserBlocked) {
@@ -558,24 +557,24 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         adapter = photosAdapter
         listAdapter = photosAdapter
 
-        getBinding().apply {
+        binding.apply {
             recyclerView.adapter = photosAdapter
             // scrollToPosition casts the layout manager back to a two-span staggered grid, so the
             // manager and span count here must stay in step with it.
-            recyclerView.layoutManager = StaggeredGridLayoutManager(2)
-            recyclerView.i(
+            recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            recyclerView.addItemDecoration(
                 SpacingItemDecoration(
                     0,
                     16.dipToPx,
                     16.dipToPx,
                     3,
-                    0,
+                    false,
                 )
             )
-            recyclerView.setErrorState(this@PhotosFragmentV2.errorEmptyState)
+            recyclerView.setErrorState(this@PhotosFragmentV2.adapterConfig)
             recyclerView.setEmptyState(this@PhotosFragmentV2.defaultEmptyState)
-            recyclerView.setEmptyStateView(getEmptyStateView())
-            recyclerView.j(ScrollListener(4, this@PhotosFragmentV2))
+            recyclerView.setEmptyStateView(emptyStateView)
+            recyclerView.addOnScrollListener(ScrollListener(4, this@PhotosFragmentV2))
         }
     }
 
@@ -630,7 +629,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
 
     fun scrollToPosition(position: Int) {
         if (position != -1) {
-            val staggeredGridLayoutManager = getBinding().recyclerView.layoutManager as StaggeredGridLayoutManager
+            val staggeredGridLayoutManager = binding.recyclerView.layoutManager as StaggeredGridLayoutManager
 
             // The array size matches the grid's two spans.
             val iArr = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(IntArray(2))
@@ -638,21 +637,21 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
             // The list starts at the top, so collapse the headers before scrolling.
             if (iArr[0] == 0) {
                 findAppBarLayout(parentFragment)?.setExpanded(false)
-                findMotionLayout(parentFragment)?.F()
+                findMotionLayout(parentFragment)?.transitionToEnd()
             }
 
             // The list is scrolled only when the layout manager returns null for that position.
-            if (staggeredGridLayoutManager.D(position) == null) {
-                getBinding().recyclerView.i0(position)
+            if (staggeredGridLayoutManager.findViewByPosition(position) == null) {
+                binding.recyclerView.scrollToPosition(position)
             }
 
         }
     }
 
-    override fun showEmptyState(str: String) {
-        super.showEmptyState(str)
+    override fun onLoadError(str: String?) {
+        super.onLoadError(str)
         // After the base empty state is shown, the search error config replaces it.
-        getBinding().recyclerView?.setEmptyState(this.searchErrorState)
+        binding.recyclerView?.setEmptyState(this.searchErrorState)
     }
 
     override fun allowsBackPress(): Boolean {
@@ -667,17 +666,16 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         // onReadyToLoad later maps to a list position.
         if (resultCode == -1 && requestCode == this.instanceId && data != null) {
             this.pendingPosition =
-                FocusViewActivity.getResultPhotoId(data)
+                FocusViewActivity.getPhotoId(data)
         }
     }
 
-    override val analyticsPair: Pair<String, ImageView?>
-        get() {
+    override fun getAnalyticsPair(): Pair<String, ImageView?> {
             // The transition name and the view tag both use the pending photo id. The view is null
             // when no cell carries that tag or the tagged view is not an ImageView.
             val pendingPhoto = pendingPosition
             val transitionName = "transition_name_photo-${pendingPhoto}"
-            val photoCell = getBinding().recyclerView.findViewWithTag<View>(pendingPhoto)
+            val photoCell = binding.recyclerView.findViewWithTag<View>(pendingPhoto)
             val view = photoCell as? ImageView
 
             return Pair(transitionName, view)
@@ -690,14 +688,14 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
 
         // An id of -1 means the focus view returned no photo, so the pending state is left
         // unchanged.
-        if (FocusViewActivity.getResultPhotoId(
+        if (FocusViewActivity.getPhotoId(
                 data
             ) != -1
         ) {
             this.pendingPosition =
-                FocusViewActivity.getResultPhotoId(data)
-            this.resultState =
-                FocusViewActivity.getResultState(data)
+                FocusViewActivity.getPhotoId(data)
+            this.savedState =
+                FocusViewActivity.getSavedState(data)
         }
     }
 
@@ -736,7 +734,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         inflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
-    ): View? {
+    ): View {
         // Items queued in the cache open the focus view as soon as the view is created. Each is
         // removed after use so it opens only once.
         val pendingPhotoViewItem =
@@ -775,12 +773,12 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        if (getBinding().recyclerView?.layoutManager != null &&
-            getBinding().recyclerView?.layoutManager is GreedoLayoutManager
+        if (binding.recyclerView?.layoutManager != null &&
+            binding.recyclerView?.layoutManager is GreedoLayoutManager
         ) {
-            val layoutManager = getBinding().recyclerView.layoutManager as GreedoLayoutManager
+            val layoutManager = binding.recyclerView.layoutManager as GreedoLayoutManager
             // -1 is saved when S() returns 0, so onViewStateRestored has nothing to restore.
-            val position = if (layoutManager.S() == 0) -1 else layoutManager.r
+            val position = if (layoutManager.childCount == 0) -1 else layoutManager.r
 
             outState.putInt(PENDING_POSITION_KEY, position)
         }
@@ -796,8 +794,8 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        photoViewModel.blockedUsers.observe(viewLifecycleOwner, FunctionObserver(27, PhotosFragmentV2Callback(this, 0)))
-        secondaryViewModel.deletedPhotos.observe(viewLifecycleOwner, FunctionObserver(27, PhotosFragmentV2Callback(this, 1)))
+        photoViewModel.items.observe(viewLifecycleOwner) { PhotosFragmentV2Callback(this, 0)(it) }
+        secondaryViewModel.eventLog.observe(viewLifecycleOwner) { PhotosFragmentV2Callback(this, 1)(it) }
 
         if (activity is SearchActivity) {
 
@@ -810,14 +808,14 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
                     else -> userEmptyState
                 }
 
-            getBinding().recyclerView?.setEmptyState(emptyState)
-            getBinding().recyclerView.q0()
+            binding.recyclerView?.setEmptyState(emptyState)
+            binding.recyclerView.updateVisibility()
             searchMode = searchMode
         }
 
         // On the signed-in user's own profile, this replaces any empty state set above.
         if (parentFragment is ProfileFragment && User.isCurrentUser(User.getCurrentUser())) {
-            getBinding().recyclerView?.setEmptyState(ownProfileEmptyState)
+            binding.recyclerView?.setEmptyState(ownProfileEmptyState)
         }
     }
 
@@ -826,11 +824,10 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         // With a bundle that lacks the key, Bundle.getInt yields 0, not -1. The restore runs 200
         // ms later, after the list has had a chance to lay out.
         val position = bundle?.getInt(PENDING_POSITION_KEY) ?: -1
-        getBinding().recyclerView.postDelayed(DeferredAction(this@PhotosFragmentV2, position, 6), 200L)
+        binding.recyclerView.postDelayed(DeferredAction(this@PhotosFragmentV2, position, 6), 200L)
     }
 
-    override val eventParams: HashMap<String, Any?>
-        get() {
+    override fun getEventParams(): HashMap<String, Any?> {
             var params = HashMap<String, Any?>()
 
             // An empty map is returned with no query map, for tag queries, and for the equipment
@@ -860,15 +857,15 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
                     params = HashMap<String, Any?>().apply {
                         val eventParamsMap = HashMap<String, Any?>()
                         put("view", "Explore")
-                        eventParamsMap.put("pageNumber", this@PhotosFragmentV2.getListViewModel().currentPage())
-                        eventParamsMap.put("pageSession", this@PhotosFragmentV2.getListViewModel().pageSession)
+                        eventParamsMap.put("pageNumber", presenter.currentPage())
+                        eventParamsMap.put("pageSession", presenter.pageSession)
                         put("viewInfo", eventParamsMap)
                     }
                 } else if (isDiscoverMode()) {
                     params = HashMap<String, Any?>().apply {
                         val eventParamsMap = HashMap<String, Any?>().apply {
-                            put("pageNumber", this@PhotosFragmentV2.getListViewModel().currentPage())
-                            put("pageSession", this@PhotosFragmentV2.getListViewModel().pageSession)
+                            put("pageNumber", presenter.currentPage())
+                            put("pageSession", presenter.pageSession)
                         }
                         when {
                             isFeature("popular") -> {
@@ -924,17 +921,15 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
             return params
         }
 
-    override val defaultScreen: FeedType?
-        get() = when (discoverItem?.getFeature()) {
-            DiscoverItemV2.Feature.Editors -> FeedType.EXPLORE_EDITOR_CHOICE
-            DiscoverItemV2.Feature.Popular -> FeedType.EXPLORE_POPULAR
-            DiscoverItemV2.Feature.Fresh -> FeedType.EXPLORE_FRESH
-            DiscoverItemV2.Feature.Upcoming -> FeedType.EXPLORE_UPCOMING
+    override fun getDefaultScreen(): FeedType? = when (discoverItem?.feature) {
+            DiscoverItemV2.Feature.EDITORS -> FeedType.EXPLORE_EDITOR_CHOICE
+            DiscoverItemV2.Feature.POPULAR -> FeedType.EXPLORE_POPULAR
+            DiscoverItemV2.Feature.FRESH -> FeedType.EXPLORE_FRESH
+            DiscoverItemV2.Feature.UPCOMING -> FeedType.EXPLORE_UPCOMING
             else -> null
         }
 
-    override val screenName: String?
-        get() {
+    override fun getScreenName(): String? {
             var s: String? = null
 
             // The guard matches eventParams. The screen name is null for tag queries, the
@@ -982,4 +977,28 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         progressDialog?.dismiss()
         progressDialog = null
     }
+}
+
+/** A discover item's photo list, as app.photos2.PhotosFragmentFactory builds it. */
+private fun DiscoverItemV2.getEndpoint(): String = app.photos2.PhotosFragmentFactory().endpointPath(this)
+
+private fun DiscoverItemV2.getQueryMap(): QueryMap = app.photos2.PhotosFragmentFactory().buildQuery(this)
+
+private fun DiscoverItemV2.getTitle(): String = title
+
+/** Where a discover item's photos are seen: the explore feature they belong to, else search or explore. */
+private fun DiscoverItemV2.getPhotoSource(): PhotoSource = when (feature) {
+    DiscoverItemV2.Feature.POPULAR -> PhotoSource.ExplorePopular
+    DiscoverItemV2.Feature.FRESH -> PhotoSource.ExploreFresh
+    DiscoverItemV2.Feature.EDITORS -> PhotoSource.ExploreEditors
+    DiscoverItemV2.Feature.UPCOMING -> PhotoSource.ExploreUpcoming
+    else -> if (type == DiscoverItemV2.Type.SEARCH) PhotoSource.Search else PhotoSource.Explore
+}
+
+/** The source of an endpoint's photos (the quests' shortlist and inspirations, galleries, a profile). */
+private fun getPhotoSourceForQuest(endpoint: String): PhotoSource = when (endpoint) {
+    "/quests/inspirations", "/quests/shortlist" -> PhotoSource.Quest
+    "/user/private_galleries/items", "/user/galleries/items" -> PhotoSource.Galleries
+    "/user/photos" -> PhotoSource.Profile
+    else -> PhotoSource.Other
 }

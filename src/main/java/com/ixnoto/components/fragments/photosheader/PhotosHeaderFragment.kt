@@ -10,11 +10,11 @@ import compat.ContextColorHelper
 import compat.ContextColorHelper as ContextDrawables
 import app.util.DensityUtils
 import androidx.core.view.ViewCompat as ViewInsetsHelper
-import U6.AppEnvironment
-import Z6.AppComponent
+import app.core.UserSessionStore as AppEnvironment
+import analytics.AnalyticsTracker
 import a.TabLayoutHelper
 import app.scroll.PhotosFragmentMarker
-import app.util.PhotosHeaderBinding
+import app.binding.FragmentHeaderPhotosBinding as PhotosHeaderBinding
 import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import blockedusers.BlockedUsersViewModel
 import app.photos.discover.CoverInsetsListener
@@ -42,7 +42,7 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 
-class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragmentMarker {
+class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragmentMarker, AppBarLayout.OnOffsetChangedListener {
     lateinit var binding: PhotosHeaderBinding
     var discoverItem: DiscoverItemV2? = null
     private val discoverViewModel by viewModels<DiscoverViewModel>()
@@ -89,9 +89,9 @@ class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragm
         binding.coverView.aspectRatio = resources.getInteger(R.integer.coverViewDefaultAspectRatio)
         (activity as? CompatActivity)?.setSupportActionBar(binding.toolbar)
         (activity as? CompatActivity)?.supportActionBar?.let {
-            it.n(true)
-            it.p()
-            it.q(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
         binding.toolbar.setNavigationOnClickListener {
             activity?.supportFragmentManager?.popBackStack()
@@ -130,7 +130,7 @@ class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragm
         }
 
         // Photos view model users blocked by the current user
-        photoViewModel.dataSource.observe(viewLifecycleOwner) {
+        photoViewModel.items.observe(viewLifecycleOwner) {
             bindHeader()
         }
     }
@@ -217,9 +217,9 @@ class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragm
         scrollCurrentTabToTop()
     }
 
-    override fun canDownload(): Boolean =
+    override fun isOfflineDownloadUnavailable(): Boolean =
         (Membership.isFreeUser() && discoverItem?.feature != DiscoverItemV2.Feature.EDITORS) ||
-            !AppEnvironment.getInstance().pushAlertsEnabled()
+            !AppEnvironment.getInstance().isOfflineDownloadEnabled()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -272,14 +272,14 @@ class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragm
         val currentItem = binding.viewPager.currentItem
         val fragments = adapter.fragments
         require(currentItem < fragments.size) { "There is no tab fragment at position: $currentItem" }
-        return fragments[currentItem]
+        return fragments[currentItem]!!
     }
 
     fun scrollCurrentTabToTop() {
         val photosFragment: ScrollToTop = getCurrentPhotosFragment()
         if (photosFragment is ScrollToTop) {
             val tag = photosFragment.javaClass.simpleName + " - scrollToTop"
-            AppComponent.getInstance().analytics.trackPageView(tag)
+            AnalyticsTracker.trackScreenView(tag, null, null, null)
             photosFragment.scrollToTop()
             binding.appBarLayout.setExpanded(true)
         }

@@ -1,30 +1,28 @@
 package com.ixnoto.components.fragments.userlist
 
-import actions.FragmentAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.FragmentCallback
+import paging.PagedDataObserver
 import com.ixnoto.components.R
 import com.ixnoto.components.views.recyclerview.PxRecyclerView
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.PhotoFeedLoader
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.RequestState
-import consumers.FunctionConsumer
 import databinding.FragmentUserListBinding
 import decorations.SpacingItemDecoration as SpacingDecoration
-import disposal.DisposableBag
-import handlers.FragmentHandler
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import app.dispatch3.CallbackDispatcher as FragmentHandler
 import B2.EndlessScrollEmitter.Companion as PagedDataFactory
 import B2.EndlessScrollEmitter
-import scrolling.setUpOverScroll
 import sources.DiscoverSource
-import threading.SchedulerPool
-import units.dpToPx
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerPool
+import app.util.dpToPx
+import com.ixnoto.core.models.User
 import app.userlist.ui.UserListAdapter
 import app.userlist.ui.UserListType
 import java.util.TreeMap
@@ -64,7 +62,19 @@ class UserListFragment : DialogFragment() {
 
     var request: PhotoFeedLoader? = null
 
-    val pageListener = FragmentCallback(7, this)
+    /** The loader's pages go into the list: a refresh replaces the users, a further page appends. */
+    val pageListener = object : PagedDataObserver() {
+        override fun onRefreshed(items: List<*>) {
+            userListAdapter.users = items.filterIsInstance<User>().toMutableList()
+            userListAdapter.notifyDataSetChanged()
+        }
+
+        override fun onAppended(items: List<*>) {
+            val start = userListAdapter.users.size
+            userListAdapter.users.addAll(items.filterIsInstance<User>())
+            userListAdapter.notifyItemRangeInserted(start, items.size)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,25 +112,23 @@ class UserListFragment : DialogFragment() {
             loader.endpoint = endpoint
             val params = QueryMap()
             loader.params = params
-            params.values.putAll(map)
-            loader.cacheKey = cacheKey
+            params.params.putAll(map)
+            loader.resolvedUrl = cacheKey
             if (cacheKey == null) {
-                loader.cacheKey = PhotoFeedLoader.buildCacheKey(endpoint, loader.params)
+                loader.resolvedUrl = PhotoFeedLoader.buildCacheKey(endpoint, loader.params)
             }
-            loader.cacheEnabled = false
-            loader.listener = pageListener
+            loader.isFirstLoad = false
+            loader.tracker = pageListener
             // The cursor returned in the response under "endCursor" is sent back under the same
             // parameter name for the next page.
-            loader.nextCursorKey = "endCursor"
-            loader.cursorParamKey = "endCursor"
-            loader.refreshOnLoad = false
-            loader.responseFilter = null
+            loader.cacheKey = "endCursor"
+            loader.itemFilter = null
             request = loader
         } else {
             request = restored
             // A restored loader has no listener, so it is reattached here before onViewCreated
             // registers it.
-            restored.listener = pageListener
+            restored.tracker = pageListener
         }
     }
 
@@ -134,8 +142,6 @@ class UserListFragment : DialogFragment() {
         val recyclerView = root as PxRecyclerView
         binding = FragmentUserListBinding(17, recyclerView, recyclerView)
         setStyle(STYLE_NO_FRAME, R.style.NoTitleDialogFullscreen)
-        val context = requireContext()
-        context.setUpOverScroll(binding.root as PxRecyclerView, 24f)
         return binding.root as PxRecyclerView
     }
 
@@ -188,8 +194,8 @@ class UserListFragment : DialogFragment() {
         pagedData = PagedDataFactory.fromRecyclerView(binding.recyclerView as PxRecyclerView)
         // Page requests from endless scrolling are consumed on the background scheduler.
         disposables.add(pagedData!!.pageSubject
-            .subscribeOn(SchedulerPool.background)
-            .subscribe(FunctionConsumer(14, FragmentAction(4, this))))
+            .subscribeOn(SchedulerPool.io())
+            .subscribe { request?.tryLoad() })
         // Registered after the adapter is attached, so results delivered by loadAsync have a list
         // to land in.
         request?.registerListener()

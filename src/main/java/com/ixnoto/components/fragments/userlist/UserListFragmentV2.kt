@@ -11,7 +11,7 @@ import emptystate.EmptyStateCallback
 import app.explore2.ViewModelFactory
 import app.binding.BannerClickAction as FragmentListener
 import lists.ListViewModel as GalleriesViewModel
-import observers.FragmentObserver
+import app.dispatch4.CallbackDispatcher as FragmentObserver
 import sources.DiscoverSource
 import app.util.dpToPx
 import app.userlist.ui.DisposableUserSource

@@ -141,6 +141,27 @@ class TextInputField @JvmOverloads constructor(context: Context, attrs: Attribut
         binding.inputEditText.setText(contentText)
     }
 
+    /** The entered text, as the upload screens read and set it. */
+    var content: String?
+        @JvmName("contentValue") get() = getContent()
+        @JvmName("contentValueSet") set(value) = setContent(value)
+
+    /** The edit field itself (the upload screens watch its text). */
+    fun getTextView(): AppCompatEditText = inputEditText
+
+    /** How the field shows its value: EDIT while it is empty and being filled in, VIEW once it holds one. */
+    enum class Mode { EDIT, VIEW }
+
+    /** Shows [mode] as the field's activated state (activated in VIEW). */
+    fun setMode(mode: Mode) {
+        binding.inputEditText.isActivated = mode == Mode.VIEW
+    }
+
+    /** Sets the text unless the field already holds it (so a value echoed back keeps the cursor). */
+    fun setContentText(contentText: String?) {
+        if (getContent() != contentText.orEmpty()) setContent(contentText)
+    }
+
     /**
      * The error flag and error colors are set whatever show is; show only decides whether the
      * error text is visible.

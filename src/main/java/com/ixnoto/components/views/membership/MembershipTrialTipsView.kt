@@ -36,6 +36,11 @@ class MembershipTrialTipsView(
 
     var closeClickEvent: (() -> (Unit))? = null
 
+    /** Shows [content]'s title in bold over its text (the liked pages' trial tip). */
+    fun setContent(content: Pair<String, String>) {
+        this.content = text.KeyNameMapper.buildContent(content.first, content.second)
+    }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_member_trial_tips, this)
 

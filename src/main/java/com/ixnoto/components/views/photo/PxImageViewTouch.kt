@@ -49,7 +49,7 @@ class PxImageViewTouch(context: Context, attrs: AttributeSet?) : ImageViewTouchB
             zoomAnimator!!.cancel()
             zoomAnimator = null
         }
-        val animation = ValueAnimator.ofFloat(scale, scale)
+        val animation = ValueAnimator.ofFloat(getScale(), scale)
         animation.duration = durationMs
         animation.interpolator = DecelerateInterpolator(1f)
         animation.addUpdateListener(ZoomUpdateListener(this, newCenterX, newCenterY))

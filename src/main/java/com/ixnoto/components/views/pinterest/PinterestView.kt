@@ -1,6 +1,6 @@
 package com.ixnoto.components.views.pinterest
 
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.gesture.InputHelper
 import app.ui.gesture.MultiGestureListener
 import pinmenu.PinClickListener
@@ -8,7 +8,7 @@ import app.ui.gesture.PinterestDismissListener
 import app.ui.gesture.PinterestHideListener
 import app.ui.gesture.PinterestLayoutListener
 import app.ui.gesture.ViewScaler
-import util.DensityUtils
+import app.util.DensityUtils
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
 import compat.ContextColorHelper
 import android.content.Context
@@ -38,19 +38,42 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
     var selectedView: View? = null
     private var childSize = 0
     private var popupEnabled = false
+    @JvmField
     var centerX = 0f
+    @JvmField
     var centerY = 0f
     private var popupWindow: PopupWindow? = null
-    private var popupHidden = false
-    private var startAngle = -90f
-    private var endAngle = -90f
+    @JvmField
+    var popupHidden = false
+    var startAngle = -90f
+    var endAngle = -90f
     private var radius = 0
     private var highlightScale = 0f
     private val childViews = ArrayList<View>()
     private val gestureDetector = GestureDetector(context, MultiGestureListener(this, 0))
+    @JvmField
     var pinClickListener: PinClickListener? = null
     val unusedViews = ArrayList<View>()
+    @JvmField
     var expanded = false
+    /** The views that a long press lays out: the center view first, then the pins (the list that callers fill). */
+    val childItems: ArrayList<View> get() = unusedViews
+    val pinViews: ArrayList<View> get() = unusedViews
+    /** Where the long press was (raw screen coordinates): the menu's center. */
+    var touchX: Float
+        get() = centerX
+        set(value) { centerX = value }
+    var touchY: Float
+        get() = centerY
+        set(value) { centerY = value }
+    val listener: PinClickListener? get() = pinClickListener
+
+    fun setPinClickListener(listener: PinClickListener?) {
+        pinClickListener = listener
+    }
+
+    /** Fans the pins out (after a long press laid them out). */
+    fun showItems() = toggleExpanded()
 
     fun dpToPx(dp: Float): Int {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
@@ -278,7 +301,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
                     movedView.translationX = 0f
                 }
                 val animator = scaler.animator
-                animator.viewRef.get()?.animate()?.translationX(translationX)
+                animator.translationX(translationX)
                 val translationY = (centerY - rect.exactCenterY()) / 2.0f
                 val movedViewY = helper.view
                 if (movedViewY != null) {
@@ -288,7 +311,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
                 animator.alpha(0.5f)
                 animator.setDuration(200)
                 animator.setInterpolator(AccelerateInterpolator())
-                scaler.listenerRef = WeakReference(PinterestDismissListener(this))
+                scaler.showListenerRef = WeakReference(PinterestDismissListener(this))
             }
         }
         // Expanded gives 0.5 and 1; collapsed gives 1 and 0.5.
@@ -310,7 +333,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
         animator.alpha(scale)
         animator.setDuration(200)
         animator.setInterpolator(AccelerateInterpolator())
-        scaler.listenerRef = WeakReference(PinterestHideListener(this, 0))
+        scaler.showListenerRef = WeakReference(PinterestHideListener(this, 0))
     }
 
     companion object {
@@ -348,7 +371,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
             // A restricted context gets the default typeface rather than the loaded font.
             textView.setTypeface(
                 if (context.isRestricted) null
-                else FontLoader.loadFont(context, 2131296260, TypedValue(), 0, null, false, false)
+                else ResourcesCompat.getFont(context, 2131296260)
             )
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, popupTextSize.toFloat())
             textView.setTextColor(popupBackgroundColor)

@@ -12,6 +12,11 @@ open class DiscoverabilityProgressView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal) {
 
+    companion object {
+        /** The score a new bar shows (the components demo's value field hints it). */
+        const val defaultValue = 0
+    }
+
     init {
         max = 100
     }

@@ -1,11 +1,11 @@
 package com.ixnoto.core.database.entities;
 
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import w.c.a.i_2;
+import org.jxmpp.jid.Jid;
 
 public class ChatUser {
 
@@ -36,9 +36,9 @@ public class ChatUser {
     /**
      * Only the jid is filled; every other field keeps its default.
      */
-    public static ChatUser convertFromJid(i_2 jid) {
+    public static ChatUser convertFromJid(Jid jid) {
         final ChatUser chatUser = new ChatUser();
-        chatUser.setJid(jid.B().toString());
+        chatUser.setJid(jid.asBareJid().toString());
         return chatUser;
     }
 
@@ -67,10 +67,10 @@ public class ChatUser {
     /**
      * The result keeps the input order and has one entry per jid, duplicates included.
      */
-    public static List<String> convertJidsToStringList(List<i_2> jids) {
+    public static List<String> convertJidsToStringList(List<Jid> jids) {
         final List<String> jidStringList = new ArrayList<>(jids.size());
-        for (i_2 jid : jids) {
-            jidStringList.add(jid.B().toString());
+        for (Jid jid : jids) {
+            jidStringList.add(jid.asBareJid().toString());
         }
         return jidStringList;
     }

@@ -14,6 +14,12 @@ data class PhotoViewRecord(
     var photoCategory: PhotoCategory = PhotoCategory.UNKNOWN__
 ) : DataItem, Parcelable {
 
+    /** ViewsLogger's records: the viewed item's type by its label ("photo", "profile"), the photo's category by its id. */
+    constructor(objectId: Int, type: String) : this(objectId, StatsTrackingViewType.safeValueOf(type.uppercase()))
+
+    constructor(objectId: Int, type: String, source: String?, categoryId: Int) :
+        this(objectId, StatsTrackingViewType.safeValueOf(type.uppercase()), source, app.feed.images.PhotoCategoryMapper.categoryFromId(categoryId))
+
     override fun getId(): Any {
         // The id joins objectId, objectType and source, leaving photoCategory out, so records
         // differing only in category get the same id.

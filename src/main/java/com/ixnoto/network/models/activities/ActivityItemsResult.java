@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.ixnoto.sdk.models.PagedResult;
 
-import app.core.data.model.Identifiable;
-import j.l.c.d0.c;
+import app.diskcache.Identifiable;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import lombok.Setter;
  */
 public class ActivityItemsResult extends PagedResult<ActivityItem> implements Identifiable {
 
-    @c("items")
+    @SerializedName("items")
     @Setter
     public List<ActivityItem> activityItems = new ArrayList<>();
 

@@ -1,14 +1,14 @@
 package com.ixnoto.network.models.discover;
 
-import j.j.m6.b.e_2;
-import j.l.c.d0.c;
+import app.diskcache.Identifiable;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
  * One discover section; items of unknown type report UNKNOWN rather than null.
  */
-public class DiscoverItemV2 implements e_2 {
+public class DiscoverItemV2 implements Identifiable {
 
     public static final String TRENDING_PLACES_TITLE = "Trending Places";
 
@@ -59,13 +59,13 @@ public class DiscoverItemV2 implements e_2 {
     }
 
     public enum GroupType {
-        @c("hero")
+        @SerializedName("hero")
         HERO("hero"),
-        @c("grid")
+        @SerializedName("grid")
         GRID("grid"),
-        @c("carousel")
+        @SerializedName("carousel")
         CAROUSEL("carousel"),
-        @c("around_me")
+        @SerializedName("around_me")
         AROUND_ME("around_me"),
         /**
          * Has no serialized name, so it is only used as the fallback for a null groupType.

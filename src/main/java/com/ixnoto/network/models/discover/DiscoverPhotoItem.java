@@ -2,7 +2,7 @@ package com.ixnoto.network.models.discover;
 
 import com.ixnoto.sdk.models.Photo;
 
-import app.common.data.model.Identifiable;
+import app.diskcache.Identifiable;
 
 public class DiscoverPhotoItem implements Identifiable {
 

@@ -47,6 +47,12 @@ class TopCategoriesFragment() : BaseViewTrackingFragment() {
      */
     private val adapter = FeedAdapter<OnboardingCategory>(1, 0)
 
+    /** The adapter and the error snackbar, as the categories' state observer (CallbackDispatcher kind 22) names them. */
+    val categoriesAdapter: FeedAdapter<OnboardingCategory> get() = adapter
+    var errorSnackbar: MessageBar?
+        get() = snackbar
+        set(value) { snackbar = value }
+
     private val emptyStateConfig = ViewFinder.createBuilder()
         .setIcon(R.drawable.ic_language)
         .setMessage(R.string.explore_topics_empty_state_message)

@@ -3,10 +3,10 @@ package com.ixnoto.viewer.foryou.views
 import app.callbacks3.GalleryHeaderBinding
 import app.diskcache.Identifiable
 import app.foryou.listeners.BlogCardClickListener
-import app.foryou.listeners.FragmentRunnable
+import app.foryou.listeners.FollowingCardListener as FragmentRunnable
 import app.recycler.ItemBindable
 import app.feed.images.DateFormats
-import app.view.ViewFinder
+import views.ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -35,8 +35,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAU
   var currentBlog: Blog? = null
   var cardListener: FragmentRunnable? = null
 
+  /** The names that BlogCardClickListener reads. */
+  val blog: Blog? get() = currentBlog
+  val listener: FragmentRunnable? get() = cardListener
+
   // the binding class is shared with the gallery header, so its slots hold this card's own views
-  private val binding: GalleryHeaderBinding
+  private val binding: BlogCardBinding
 
   init {
     inflate(context, R.layout.blog_card_view, this)
@@ -49,7 +53,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAU
     val galleryHeaderBinding = GalleryHeaderBinding.bind(galleryHeader)
     val readingTime = ViewFinder.find<PxTextView>(this, R.id.reading_time) ?: throw missingView(R.id.reading_time)
     val date = ViewFinder.find<PxTextView>(this, R.id.date) ?: throw missingView(R.id.date)
-    binding = GalleryHeaderBinding(this, title, cover, content, galleryHeaderBinding, readingTime, date)
+    binding = BlogCardBinding(this, title, cover, content, galleryHeaderBinding, readingTime, date)
     setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     radius = resources.getDimension(R.dimen.card)
     elevation = resources.getDimension(R.dimen.card_elevation)

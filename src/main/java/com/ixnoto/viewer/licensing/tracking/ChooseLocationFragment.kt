@@ -40,7 +40,7 @@ class ChooseLocationFragment :
         return RecyclerViewBinding.inflate(inflater, container, false)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = arguments
         category = args?.getString(KEY_CATEGORY)
 

@@ -165,7 +165,7 @@ class LicensingStatusFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // If the arguments are absent the id is -1. If they exist but lack the key, `getInt`
         // yields 0.
         val photoId = arguments?.getInt(keyLicensingId) ?: -1

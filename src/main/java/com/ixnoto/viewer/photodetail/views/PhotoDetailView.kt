@@ -74,7 +74,7 @@ class PhotoDetailView : ConstraintLayout {
         binding.photoInfo.setAdapter(photoInfoAdapter)
 
         photoTagAdapter = StoryAdapter(context, 0)
-        photoTagAdapter.story = PhotoDetailBalloonAction(this@PhotoDetailView, 1)
+        photoTagAdapter.setActionDispatcher { id, anchor, _, _ -> PhotoDetailBalloonAction(this@PhotoDetailView, 1)(id, anchor) }
         binding.photoTags.layoutManager =
             FlexboxLayoutManager(context).apply {
                 flexWrap = 1

@@ -1,16 +1,17 @@
 package com.ixnoto.viewer.renvirio.views
 
-import colors.ContextColorHelper
-import tint.DrawableTintHelper
-import decoration.SpacingDecoration
-import units.DensityUtils
+import compat.ContextColorHelper
+import compat.ContextColorHelper as DrawableTintHelper
+import decorations.SpacingItemDecoration as SpacingDecoration
+import app.util.DensityUtils
 import app.dispatch4.MoodCardBinding
 import app.home.tabs.MostLikedCard
-import cards.MostLikedPhotosListener
-import renvirio.MostLikedViewType
+import app.home.tabs.MostLikedListener as MostLikedPhotosListener
+import app.renvirio.ui.MostLikedViewType
 import app.renvirio.ui.PhotosScrollListener
 import app.photos2.PhotoGridAdapter
-import viewutils.ViewSupport
+import app.photos2.PhotoSelectionListener
+import views.ViewFinder as ViewSupport
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -33,33 +34,17 @@ import de.hdodenhof.circleimageview.CircleImageView
 class MostRenviRioView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RelativeLayout(context, attrs, defStyleAttr), MostLikedCard {
 
-    private val binding: MoodCardBinding
+    val binding: MoodCardBinding
     private var viewType: MostLikedViewType? = null
     private var title: String? = null
     private val photosAdapter = PhotoGridAdapter().apply {
         useAspectRatio = true
-        setShowLikesBar(false)
-
-        callbacks = object : PhotoGridAdapter.ActionCallbacks {
-            override fun onPhotoClick(photo: Photo, photoCardImage: ImageView?, photoView: View?) {
-                // A photo click is forwarded only once setupHeader has supplied the list; before
-                // that it is dropped.
-                renviRio?.let { photos ->
-                    mostRenviRioListener?.onPhotoClick(
-                        photo,
-                        photos,
-                        viewType,
-                        gallery,
-                        photoCardImage,
-                        photoView,
-                    )
-                }
-            }
-
-            override fun onPhotoLongClick(photo: Photo): Boolean {
-                // With no listener the long click still reports handled, so no further long-click
-                // handling runs.
-                return mostRenviRioListener?.onPhotoLongClick(photo, this@MostRenviRioView) ?: true
+        // The grid reports taps only (PhotoSelectionListener); a tap opens the row's photos.
+        callbacks = PhotoSelectionListener { photo ->
+            // A photo click is forwarded only once setupHeader has supplied the list; before
+            // that it is dropped.
+            renviRio?.let { photos ->
+                mostRenviRioListener?.onPhotoClick(photo, photos, viewType, gallery, null, null)
             }
         }
     }
@@ -80,8 +65,14 @@ class MostRenviRioView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     var renviRio: List<Photo>? = null
 
-    override val selectedPhotos: List<Photo>
-        get() = photosAdapter.getSelectedPhotos()
+    override fun getSelectedPhotos(): List<Photo> =
+        photosAdapter.selectedPhotos
+
+    /** The row's photos (MostRenviRioClickListener's add-to-gallery). */
+    val photos: List<Photo> get() = renviRio.orEmpty()
+
+    /** [setupHeader] under the name that the rows' adapters call. */
+    fun setHeader(viewType: MostLikedViewType, title: String, items: List<Photo>) = setupHeader(viewType, title, items)
 
     /**
      * Stores viewType, title and items first because the title click and photo clicks read them
@@ -148,7 +139,7 @@ class MostRenviRioView @JvmOverloads constructor(context: Context, attrs: Attrib
         (binding.coverView as View).visibility = if (multiSelect) VISIBLE else GONE
         // 2 selects photos, 3 is the normal mode and drops any selection
         val viewMode = if (multiSelect) 2 else 3
-        photosAdapter.setViewMode(viewMode)
+        photosAdapter.viewMode = viewMode
         if (viewMode == 3) {
             photosAdapter.clearSelection()
         }

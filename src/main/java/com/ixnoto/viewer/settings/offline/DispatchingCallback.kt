@@ -64,7 +64,13 @@ class DispatchingCallback(
     @JvmField val type: Int,
     @JvmField val target: Any?,
 ) : Consumer<Any>, ObservableOnSubscribe<Any>, NestedScrollView.OnScrollChangeListener,
-    PopupMenu.OnMenuItemClickListener, Toolbar.OnMenuItemClickListener, PrivacySelectionListener {
+    PopupMenu.OnMenuItemClickListener, Toolbar.OnMenuItemClickListener, PrivacySelectionListener,
+    com.google.android.material.chip.ChipGroup.OnCheckedChangeListener {
+
+    /** The stats screen's top ranked chips (kind 11): checking a chip loads its list again. */
+    override fun onCheckedChanged(group: com.google.android.material.chip.ChipGroup, checkedId: Int) {
+        (target as com.ixnoto.viewer.stats.StatsFragment).viewModel.loadCategory()
+    }
 
     /** Kind 21: the privacy picker's row was tapped; the picker returns that privacy. */
     override fun onPrivacySelected(item: PrivacyOption) {

@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.upload.additional
 
-import additionalinfo.AdditionalInfoViewModel
-import additionalinfo.ExifInputWatcher
+import app.upload.info.UploadViewModel as AdditionalInfoViewModel
+import app.upload.info.AdditionalInfoWatcher as ExifInputWatcher
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +21,7 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadViewModel2
 import com.google.android.gms.internal.play_billing.s0_2
 import app.feed.images.PhotoPrivacyMapper
-import app.binding.PhotoUploadProgressBinding
+import app.binding.AdditionalInfoBinding as PhotoUploadProgressBinding
 import app.update.BackPressHandler
 import ui.ServiceLocator
 
@@ -250,16 +250,16 @@ class AdditionalInfoFragment : BaseViewTrackingFragment(), BackPressHandler {
         }
     }
 
-    override fun getEventParams(): HashMap<String?, Any?> {
-        return hashMapOf<String?, Any?>(
+    override fun getEventParams(): HashMap<String, Any?> {
+        return hashMapOf<String, Any?>(
             "numberOfPhotos" to uploadViewModel.photos.size,
             "view" to "GridView",
             "photoIds" to uploadViewModel.getPhotoIdsArrayString()
         )
     }
 
-    override fun getEventExtras(): HashMap<String?, Any?> {
-        return hashMapOf<String?, Any?>(
+    override fun getEventExtras(): HashMap<String, Any> {
+        return hashMapOf<String, Any>(
             "uploadSessionId" to uploadViewModel.photoUploadSessionId
         )
     }

@@ -35,6 +35,8 @@ import flow.BackPressedCallback
 import locations.locationResult
 import ui.applyRoundedBackground
 import app.upload2.PhotoUploadViewModel
+import com.ixnoto.viewer.upload.UploadFlowActivity
+import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
 
 class LicensingUploadDetailsFragment :
     BaseViewTrackingFragment(),
@@ -138,7 +140,7 @@ class LicensingUploadDetailsFragment :
                     // The form is collected before the parent moves on, so the current item
                     // carries the latest input.
                     collectFormInput()
-                    (parentFragment as? LicensingUploadProgressFragment)?.nextFragment()
+                    (activity as? UploadFlowActivity)?.showFragment(ExclusivityFragment.newInstance(Bundle()))
                     true
                 } else {
                     false
@@ -248,7 +250,7 @@ class LicensingUploadDetailsFragment :
                 detailsViewModel.dataState.j(it)
                 uploadViewModel.notifyUploadChanged(detailsViewModel.curPhotoUploadItem)
                 // Editing keywords clears the KEYWORD flag in the same way.
-                detailsViewModel.curPhotoUploadItem.requiredFieldsState[RequiredField.KEYWORD] = false
+                detailsViewModel.curPhotoUploadItem.requiredFieldsState[RequiredField.KEYWORDS] = false
             }
         }
 
@@ -282,7 +284,7 @@ class LicensingUploadDetailsFragment :
         (binding.progressIndicator.doneButton as AppCompatButton).setOnClickListener {
             // This is the same order as the toolbar's next action: collect first, then advance.
             collectFormInput()
-            (parentFragment as? LicensingUploadProgressFragment)?.nextFragment()
+            (activity as? UploadFlowActivity)?.showFragment(ExclusivityFragment.newInstance(Bundle()))
         }
 
         // Handles Exif checked change
@@ -376,14 +378,14 @@ class LicensingUploadDetailsFragment :
             )
         }
 
-        // Keywords and titles emitted by the shared view model replace the current item's form
-        // values.
+        // Keywords and titles emitted by the shared view model for the current item replace its
+        // form values.
         uploadViewModel.keywordsSubject.observe(viewLifecycleOwner) { keywords ->
-            detailsViewModel.dataState.j(keywords)
+            if (keywords.first == detailsViewModel.curPhotoUploadItem.getId()) detailsViewModel.dataState.j(keywords.second)
         }
 
         uploadViewModel.titleSubject.observe(viewLifecycleOwner) { title ->
-            detailsViewModel.uploadState.j(title)
+            if (title.first == detailsViewModel.curPhotoUploadItem.getId()) detailsViewModel.uploadState.j(title.second)
         }
 
         // A change in required-field state redraws the carousel so items show their flags.

@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.upload.details
 
-import activities.isRootFragmentOnly
+import app.core.isRootFragmentOnly
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -77,7 +77,7 @@ class UploadDetailsFragment : BaseViewTrackingFragment(),
         )
     }
 
-    override fun getEventExtras(): HashMap<String, Any?> {
+    override fun getEventExtras(): HashMap<String, Any> {
         return hashMapOf(
             "uploadSessionId" to uploadViewModel.uploadSessionId
         )

@@ -9,9 +9,10 @@ import androidx.fragment.app.viewModels
 import com.ixnoto.components.fragments.BaseViewTrackingFragment
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.databinding.FragmentExclusivityBinding
-import app.exclusivity.ui.PhotoUploadViewModel
-import exclusivity.LicensingViewModel
+import com.ixnoto.viewer.upload.PhotoUploadViewModel2 as PhotoUploadViewModel
+import app.exclusivity.ui.PhotoUploadViewModel as LicensingViewModel
 import viewutils.addShadow
+import com.ixnoto.core.rest.StateResult
 
 class ExclusivityFragment : BaseViewTrackingFragment() {
 
@@ -27,10 +28,10 @@ class ExclusivityFragment : BaseViewTrackingFragment() {
      * The submissions payload is sent once: the flag is cleared on read, so later tracking calls
      * fall back to the licensing session extras.
      */
-    override fun getEventExtras(): HashMap<String, Any?> {
+    override fun getEventExtras(): HashMap<String, Any> {
         return if (sendSubmissions) {
             sendSubmissions = false
-            hashMapOf<String, Any?>(
+            hashMapOf<String, Any>(
                 "uploadSessionId" to uploadViewModel.searchQuery,
                 "buttonInfo" to hashMapOf(
                     "numberOfSubmissions" to uploadViewModel.uploadInfos.size,
@@ -38,7 +39,7 @@ class ExclusivityFragment : BaseViewTrackingFragment() {
                 )
             )
         } else {
-            hashMapOf<String, Any?>("licensingSessionId" to uploadViewModel.searchQuery)
+            hashMapOf<String, Any>("licensingSessionId" to uploadViewModel.searchQuery)
         }
     }
 
@@ -167,17 +168,17 @@ class ExclusivityFragment : BaseViewTrackingFragment() {
             count?.let { binding.progressSection.third.updateProgress(it) }
         }
 
-        // Resetting to -1 before observing keeps a stale error id from a previous screen from
+        // Resetting before observing keeps a stale failure (-1) of an earlier submission from
         // reopening the error dialog, since LiveData replays its current value to a new observer.
-        uploadViewModel.aiErrorSubject.value = -1
+        uploadViewModel.aiErrorSubject.value = 0
         uploadViewModel.aiErrorSubject.observe(viewLifecycleOwner) { errorResId ->
-            if (errorResId >= 0) {
+            if (errorResId == -1) {
                 // Submit is disabled while the error dialog is shown.
                 binding.progressSection.second.isEnabled = false
                 EasyDialog.show(
                     requireActivity().supportFragmentManager,
                     titleResId = R.string.something_went_wrong,
-                    msgResId = errorResId,
+                    msgResId = R.string.something_went_wrong_text,
                     positiveButtonText = getString(R.string.view_article),
                     negativeButtonText = getString(R.string.close),
                     type = EasyDialog.Type.KEYWORDS
@@ -190,7 +191,7 @@ class ExclusivityFragment : BaseViewTrackingFragment() {
         }
 
         uploadViewModel.aiStatusSubject.observe(viewLifecycleOwner) { inProgress ->
-            if (inProgress) {
+            if ((inProgress as? StateResult<*>)?.state == StateResult.LOADING) {
                 // Submit is disabled while the AI step reports it is in progress.
                 binding.progressSection.second.isEnabled = false
                 EasyDialog.show(

@@ -23,6 +23,7 @@ import keyboard.KeyboardHelper
 import app.feed.images.KeyboardToggle
 import layouts.GalleryHeaderBinding
 import keywords.Keyword
+import keywords.KeywordsHolder
 import tagging.KeywordItemDecoration
 import keywords.KeywordSource
 import app.photos.grid.TagsAdapter
@@ -286,6 +287,24 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             notifyDataSetChanged()
         }
         binding.aiSuggestedGroup.visibility = if (keywords.isEmpty()) GONE else VISIBLE
+    }
+
+    /**
+     * Reports every change as the upload's keywords: the user's and the auto-applied ones as
+     * applied, the open AI suggestions as suggested.
+     */
+    @JvmName("setKeywordsHolderChangeListener")
+    fun setKeywordsChangeListener(listener: (KeywordsHolder) -> Unit) {
+        keywordsChangeListener = { (userApplied, autoApplied, suggested) ->
+            listener(KeywordsHolder(userApplied + autoApplied, suggested))
+        }
+    }
+
+    /** Shows an upload's keywords (none for null) without reporting them back. */
+    fun setKeywords(keywords: KeywordsHolder?) {
+        setUserAppliedData(keywords?.appliedKeywords.orEmpty())
+        setAISuggestedAutoApplied(emptyList())
+        setAISuggested(keywords?.suggestedKeywords.orEmpty())
     }
 
     /**

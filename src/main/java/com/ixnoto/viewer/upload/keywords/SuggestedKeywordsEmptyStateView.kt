@@ -25,7 +25,7 @@ class SuggestedKeywordsEmptyStateView(
      * Both resource IDs come from the config. getString throws if textResId is not a valid string
      * resource.
      */
-    override fun bindEmptyState(emptyState: EmptyStateConfig) {
+    override fun renderEmptyState(emptyState: EmptyStateConfig) {
         binding.iconImage.setImageResource(emptyState.imageResId)
         binding.labelText.text = resources.getString(emptyState.textResId)
     }

@@ -18,7 +18,7 @@ import com.ixnoto.viewer.upload.PhotoUploadViewModel2
 import com.google.android.material.snackbar.Snackbar
 import app.core.addFragmentIfAbsent
 import app.util.dipToPx
-import core.isRootFragmentOnly
+import app.core.isRootFragmentOnly
 import databinding.LicensingLinkSpan
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
@@ -94,7 +94,7 @@ class LicensingBridgeFragment: BaseViewBindingFragment<LicensingLinkSpan>(), Bac
             currentUser.id!!
             val intent = ActivityIntentFactory.createIntent(
                 4,
-                activity,
+                requireActivity(),
                 getString(R.string.generic_express_yourself)
             )
             // CLEAR_TOP with SINGLE_TOP reuses an existing target activity and drops the
@@ -141,7 +141,7 @@ class LicensingBridgeFragment: BaseViewBindingFragment<LicensingLinkSpan>(), Bac
                     if (uploadInfo == null) {
                         val photo = Photo(id = id)
                         val result = PhotoUploadResult(photo = photo)
-                        uploadInfo = PhotoUploadInfo2(uploadResult = result)
+                        uploadInfo = PhotoUploadInfo2(photoUploadResult = result)
                         uploadInfosToLoad.add(uploadInfo)
                         uploadInfos.add(uploadInfo)
                     } else {

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 
 class LicensingLoadingStateFragment : BaseViewBindingFragment<LicensingLoadingBinding>() {
 
-    private val viewModel: PhotoUploadViewModel2 by activityViewModels()
+    val viewModel: PhotoUploadViewModel2 by activityViewModels()
 
     private lateinit var photoUploadAdapter: PhotoUploadAdapter
 
@@ -77,7 +77,7 @@ class LicensingLoadingStateFragment : BaseViewBindingFragment<LicensingLoadingBi
             hideDiscoverability = true
             licensingFlow = viewModel.isLicensing
             onRetryClickListener = { uploadInfo: PhotoUploadInfo2 ->
-                viewModel.retryUpload(uploadInfo)
+                viewModel.retryUpload(requireContext(), uploadInfo)
             }
             onErrorClickListener = {
                     photoUploadInfo: PhotoUploadInfo2, action: PhotoUploadAdapter.PhotoErrorAction ->

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.LicensingUploadedPhotoBinding
 import com.ixnoto.components.fragments.BaseViewTrackingFragment
@@ -17,6 +17,7 @@ import decorations.SpacingItemDecoration
 import licensing.LicensingPhotoAdapter
 import app.upload.quality.PhotoSpanSizeLookup
 import app.upload.quality.QualityViewModel
+import app.upload.quality.QualityViewModelFactory
 import analytics.FeedType
 import com.ixnoto.viewer.R
 import utils.screenWidth
@@ -29,7 +30,7 @@ class LicensingUploadedPhotoFragment() : BaseViewTrackingFragment() {
      */
     val licensingViewModel by viewModels<QualityViewModel>(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = { defaultViewModelProviderFactory }
+        factoryProducer = { QualityViewModelFactory(ArrayList(uploadViewModel.uploadInfos), uploadViewModel.isLicensing) }
     )
 
     lateinit var binding: LicensingUploadedPhotoBinding
@@ -45,6 +46,9 @@ class LicensingUploadedPhotoFragment() : BaseViewTrackingFragment() {
     }
 
     lateinit var photoAdapter: LicensingPhotoAdapter
+
+    /** The grid's adapter under the name the bridge reads it. */
+    val licensingAdapter: LicensingPhotoAdapter get() = photoAdapter
     
     /**
      * Column count comes from a resource that can differ per configuration, so spans and item size
@@ -98,7 +102,7 @@ class LicensingUploadedPhotoFragment() : BaseViewTrackingFragment() {
         // Leaves this screen once the shared count reaches zero.
         licensingViewModel.count.observe(viewLifecycleOwner) {
             if (it == 0) {
-                findNavController().popBackStack()
+                NavHostFragment.findNavController(this).popBackStack()
             }
         }
         val spanSizeLookup = PhotoSpanSizeLookup(this)
@@ -106,9 +110,9 @@ class LicensingUploadedPhotoFragment() : BaseViewTrackingFragment() {
             enabled = uploadViewModel.isLicensing
             listener = { photo ->
                 val args = Bundle().apply {
-                    putParcelable(LicensingPhotoDetailFragment.KEY_PHOTOS_INFO, photo)
+                    putInt(LicensingPhotoDetailFragment.KEY_PHOTOS_INFO, uploadViewModel.uploadInfos.indexOf(photo))
                 }
-                findNavController().navigate(
+                NavHostFragment.findNavController(this@LicensingUploadedPhotoFragment).navigate(
                     R.id.LicensingPhotoDetailFragment, args
                 )
             }

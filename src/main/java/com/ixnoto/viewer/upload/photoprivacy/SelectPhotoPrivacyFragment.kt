@@ -71,7 +71,7 @@ class SelectPhotoPrivacyFragment : BaseViewBindingFragment<LinearEmptyStateBindi
         return LinearEmptyStateBinding.inflate(inflater, container, false)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(false)
         requireActivity().title = getString(R.string.photo_privacy)
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -17,9 +17,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bars.MessageBar
+import com.google.android.material.snackbar.Snackbar as MessageBar
 import app.binding.PhotoUploadBinding
-import app.foryou.listeners.CallbackDispatcher
+import app.dispatch4.MenuClickListener
 import com.ixnoto.components.fragments.BaseViewTrackingFragment
 import com.ixnoto.components.views.progress.DiscoverabilityAllPhotoView
 import com.ixnoto.core.graphql.type.ReleaseAgeType
@@ -43,7 +43,7 @@ import app.billing.ListHolder
 import app.gallery.detail.GalleryDetailAction
 import app.feed.images.FileNameResolver
 import ui.ServiceLocator
-import menu.ActionMenu
+import android.view.Menu as ActionMenu
 import app.ui.messages.Snackbars
 import app.update.BackPressHandler
 import sorting.PhotoOrderComparator
@@ -56,7 +56,7 @@ import app.upload.release.ReleaseFragmentCallback
 import app.upload.release.ReleaseFragmentClickListener
 import app.upload.release.ReleaseUploadViewModel
 import views.ViewFinder
-import viewmodels.ScopedViewModelProvider
+import androidx.lifecycle.ViewModelProvider as ScopedViewModelProvider
 import app.xmp.XmpSchemaRegistry
 import java.util.ArrayList
 import java.util.HashMap
@@ -83,7 +83,7 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
 
     override fun onBackPressed(): Boolean {
         // Any open release tip is dismissed first, whatever else back does.
-        releaseSnackbar?.dispatchDismiss(3)
+        releaseSnackbar?.dismiss()
         // While a release is loading, back is consumed and the user only sees a snackbar, so the
         // screen cannot be left mid-load.
         if (viewModel.isLoading.value == true) {
@@ -238,7 +238,7 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
         modelReleaseAdapter = PhotoReleaseAdapter(ArrayList(), ReleaseFragmentCallback(this, 0), ReleaseActionHandler(this, 0))
         binding.topList.adapter = modelReleaseAdapter
         binding.topList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.topList.addItemDecoration(SpacingItemDecoration(8.dipToPx(), 0, 0, 12, 0))
+        binding.topList.addItemDecoration(SpacingItemDecoration(8.dipToPx(), 0, 0, 12, false))
         // A change duration of zero stops rows from cross-fading when an item is updated.
         binding.topList.itemAnimator?.changeDuration = 0
 
@@ -257,8 +257,8 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
         carousel.setTitle(getString(R.string.upload_a_photo_title))
         carousel.setDescription(getString(R.string.upload_a_photo_tips))
         carousel.setLicensingFlow(uploadViewModel.isLicensing)
-        carousel.setHideRelease(false)
-        carousel.setOnCurPositionChangedListener(ReleaseFragmentCallback(this, 7))
+        carousel.hideRelease = false
+        carousel.onCurPositionChangedListener = ReleaseFragmentCallback(this, 7)
 
         // pendingCount is used directly as an index, so it must stay below uploadInfos.size or
         // this throws IndexOutOfBoundsException.
@@ -305,8 +305,8 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
         (binding.refreshHolder.second as AppCompatButton).text = getString(R.string.done)
     }
 
-    override fun getEventExtras(): HashMap<String, Any?> {
-        val hashMap = HashMap<String, Any?>()
+    override fun getEventExtras(): HashMap<String, Any>? {
+        val hashMap = HashMap<String, Any>()
         hashMap["licensingSessionId"] = uploadViewModel.licensingSessionId
         return hashMap
     }
@@ -326,8 +326,8 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
     }
 
     fun onNextClicked() {
-        photoTipSnackbar?.dispatchDismiss(3)
-        snackbar?.dispatchDismiss(3)
+        photoTipSnackbar?.dismiss()
+        snackbar?.dismiss()
 
         // The first model release with an unknown gender, age or ethnicity stops the flow. Rows
         // become selectable and a tip asks the user to fill them in.
@@ -352,7 +352,7 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
         uploadViewModel.uploadInfos
             .firstOrNull { !it.modelReleases.isNullOrEmpty() }
             ?.let {
-                releaseSnackbar?.dispatchDismiss(3)
+                releaseSnackbar?.dismiss()
                 (binding.refreshHolder.second as AppCompatButton).isEnabled = false
                 val listener = ReleaseFragmentCallback(this, 6)
                 viewModel.updateModelRelease(uploadViewModel.uploadInfos, listener)
@@ -376,7 +376,15 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
                 addItemWithId(R.string.import_from_device)
                 addItemWithId(R.string.cancel)
             }
-            third = CallbackDispatcher(26, this@ReleaseFragment, info)
+            // Import from device picks a file of the release's type again; cancel asks to discard it.
+            third = MenuClickListener { item ->
+                when (item.itemId) {
+                    R.string.import_from_device -> ReleaseFragmentClickListener(this@ReleaseFragment, if (info.type == ReleaseType.PROPERTY) 2 else 1).onClick(anchor)
+                    R.string.cancel -> showDiscardDialog(info)
+                    else -> return@MenuClickListener false
+                }
+                true
+            }
             showMenuPopup()
         }
     }

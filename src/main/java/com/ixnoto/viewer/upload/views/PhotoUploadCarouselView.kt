@@ -100,7 +100,7 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
                 this@PhotoUploadCarouselView.onItemClickListener?.invoke(it)
                 curPhotoUploadItem = it
             }
-            onErrorClickListener = {
+            onErrorClickListener = { it, _ ->
                 this@PhotoUploadCarouselView.onErrorClickListener?.invoke(it)
             }
         }.also {
@@ -181,6 +181,46 @@ class PhotoUploadCarouselView @JvmOverloads constructor(context: Context, attrs:
         bundle.putParcelable(SUPER_STATE_KEY, super.onSaveInstanceState())
         return bundle
     }
+
+    /** Reports the position of the photo that becomes the current one (by a tap or a scroll). */
+    @JvmName("setOnCurPositionListener")
+    fun setOnCurPositionChangedListener(listener: (Int) -> Unit) {
+        onCurPositionChangedListener = listener
+    }
+
+    @JvmName("setOnErrorClickHandler")
+    fun setOnErrorClickListener(listener: (PhotoUploadInfo2) -> Unit) {
+        onErrorClickListener = listener
+    }
+
+    @JvmName("setOnRetryClickHandler")
+    fun setOnRetryClickListener(listener: (PhotoUploadInfo2) -> Unit) {
+        onRetryClickListener = listener
+    }
+
+    /** Appends [data] (photos picked later) and selects [dataItem]. */
+    fun addDataAndSelect(data: List<PhotoUploadInfo2>, dataItem: PhotoUploadInfo2?) {
+        val photos = ArrayList(adapter.photos)
+        photos.addAll(data.filter { adapter.indexOfPhoto(it) == RecyclerView.NO_POSITION })
+        setDataAndSelect(photos, dataItem)
+    }
+
+    /** Shows [data] again after uploads changed or left, keeping [dataItem] selected. */
+    fun updateData(data: List<PhotoUploadInfo2>, dataItem: PhotoUploadInfo2?) {
+        curPhotoUploadItem = dataItem
+        adapter.photos = data.toMutableList()
+        adapter.notifyDataSetChanged()
+    }
+
+    fun removeItem(photo: PhotoUploadInfo2) {
+        val index = adapter.indexOfPhoto(photo)
+        if (index != RecyclerView.NO_POSITION) {
+            adapter.photos.removeAt(index)
+            adapter.notifyItemRemoved(index)
+        }
+    }
+
+    fun notifyDataSetChanged() = adapter.notifyDataSetChanged()
 
     fun setTitle(title: String) {
         titleView.text = title

@@ -19,4 +19,9 @@ object s0_2 {
         if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** The privacy name that the photo privacy screen (SelectPhotoPrivacyFragment) returned in [data]. */
+    @JvmStatic
+    fun j(data: android.content.Intent): String =
+        com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment.getPrivacyName(data)
 }

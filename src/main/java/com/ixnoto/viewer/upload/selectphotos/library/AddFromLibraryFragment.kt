@@ -34,7 +34,7 @@ class AddFromLibraryFragment : ListFragment<Photo>() {
      * with every other fragment of the same activity.
      */
     override fun setUpAdapter() {
-        photosAdapter = LibraryPhotoAdapter(requireContext(), viewModel.photoItems).apply {
+        photosAdapter = LibraryPhotoAdapter(requireContext(), uploadViewModel.photoItems).apply {
             actionListener = onPhotoItemClicked()
         }
         listAdapter = photosAdapter
@@ -60,13 +60,13 @@ class AddFromLibraryFragment : ListFragment<Photo>() {
      * they must not run before setUpAdapter has.
      */
     lateinit var photosAdapter: LibraryPhotoAdapter
-    val viewModel: PhotoUploadViewModel2 by activityViewModels()
+    val uploadViewModel: PhotoUploadViewModel2 by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed. Any
         // cell may show the selection, so the whole list is rebound.
-        viewModel.selectionSubject.observe(viewLifecycleOwner, Observer {
+        uploadViewModel.selectionSubject.observe(viewLifecycleOwner, Observer {
             photosAdapter.notifyDataSetChanged()
         })
     }
@@ -85,8 +85,8 @@ class AddFromLibraryFragment : ListFragment<Photo>() {
     /** A tap picks the photo, or drops it when it is picked already. */
     private fun onPhotoItemClicked() = { photo: Photo? ->
         if (photo != null) {
-            if (viewModel.photoItems.any { it.id == photo.getId().toLong() }) viewModel.removePhotoItemById(photo.getId())
-            else viewModel.addPlaceholderPhoto(photo.getId())
+            if (uploadViewModel.photoItems.any { it.id == photo.getId().toLong() }) uploadViewModel.removePhotoItemById(photo.getId())
+            else uploadViewModel.addPlaceholderPhoto(photo.getId())
         }
     }
 

@@ -1,0 +1,13 @@
+package a
+
+import android.content.Context
+import com.google.android.material.tabs.TabLayout
+import app.util.DensityUtils
+
+/** The tab bars' style: a selected-tab indicator [indicatorDp] high. */
+object TabLayoutHelper {
+    @JvmStatic
+    fun applyTabStyle(context: Context, tabLayout: TabLayout, indicatorDp: Float) {
+        tabLayout.setSelectedTabIndicatorHeight(DensityUtils.dpToPx(indicatorDp, context))
+    }
+}
