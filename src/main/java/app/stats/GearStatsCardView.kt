@@ -10,7 +10,7 @@ import app.diskcache.Identifiable
 import app.recycler.ItemBindable
 import styling.applyCardStyle
 import com.ixnoto.viewer.R
-import app.utils.DensityUtils
+import app.util.DensityUtils
 import app.utils.RxUtils
 import views.ViewFinder as ViewLookup
 import app.xmp.XmpSchemaRegistry

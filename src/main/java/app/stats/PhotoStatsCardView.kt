@@ -12,7 +12,7 @@ import app.dispatch.DispatchHolder
 import app.dispatch.ImageLoader
 import app.foryou.listeners.DispatchingClickListener
 import app.recycler.ItemBindable
-import app.utils.DensityUtils
+import app.util.DensityUtils
 import app.utils.ValueFormatter
 import views.ViewFinder as ViewLookup
 import com.ixnoto.viewer.R

@@ -92,7 +92,7 @@ import app.ui.messages.Snackbars
 import app.xmp.TooltipFactory
 import app.viewer.observers.UiUpdateObserver
 import util.AppContextHolder
-import util.Dimens
+import app.util.DensityUtils as Dimens
 import util.ErrorHandler
 import java.util.ArrayList
 import java.util.HashMap

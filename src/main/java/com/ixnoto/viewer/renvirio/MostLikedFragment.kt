@@ -23,7 +23,7 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import com.google.android.gms.internal.play_billing.s0_2
-import util.Dimens
+import app.util.DensityUtils as Dimens
 import app.core.FeatureGate
 import decorations.SpacingItemDecoration as SpacingDecoration
 import app.util.DensityUtils

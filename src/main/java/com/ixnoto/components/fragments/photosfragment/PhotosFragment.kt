@@ -51,7 +51,7 @@ import requestfilters.PhotoRequestFilter
 import stickyevents.OpenPhotoEvent
 import stickyevents.OpenPremiumPhotoEvent
 import stickyevents.StickyEventStore
-import utils.DisplayUtils
+import app.util.DensityUtils as DisplayUtils
 import utils.ErrorLogger
 import java.util.ArrayList
 import java.util.Calendar
