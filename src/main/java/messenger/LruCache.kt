@@ -14,7 +14,6 @@ import okhttp3.Route
  */
 class LruCache(@JvmField val kind: Int) : Authenticator, LoadCallback {
 
-    @Synchronized
     override fun authenticate(route: Route?, response: Response): Request? {
         if (kind != 15) return null
         val path = response.request.url.encodedPath
@@ -24,21 +23,26 @@ class LruCache(@JvmField val kind: Int) : Authenticator, LoadCallback {
             path == "/v3/user_center/users/me/email/confirmation_complete") {
             return null
         }
+        // The refresh itself is not refreshed: its 401 means the refresh token was refused.
+        if (response.request.header("X-APOLLO-OPERATION-NAME") == "RefreshAccessToken") return null
         // A request is tried again once; refused again, the 401 reaches the caller.
         if (response.priorResponse != null) return null
-        val store = TokenStore.get() ?: return null
-        val current = store.retrieve() ?: return null
-        // Another request may have refreshed the token already; then the request is only resent.
-        val token = if (response.request.header("Authorization") == "Bearer " + current.accessToken) {
-            try {
-                AuthSession.getInstance().refreshAccessToken()
-            } catch (e: Exception) {
-                null
-            } ?: return null
-        } else {
-            current
+        // One refresh at a time (the refresh request's own 401 above comes back outside this lock).
+        return synchronized(this) {
+            val store = TokenStore.get() ?: return null
+            val current = store.retrieve() ?: return null
+            // Another request may have refreshed the token already; then the request is only resent.
+            val token = if (response.request.header("Authorization") == "Bearer " + current.accessToken) {
+                try {
+                    AuthSession.getInstance().refreshAccessToken()
+                } catch (e: Exception) {
+                    null
+                } ?: return null
+            } else {
+                current
+            }
+            response.request.newBuilder().header("Authorization", "Bearer " + token.accessToken).build()
         }
-        return response.request.newBuilder().header("Authorization", "Bearer " + token.accessToken).build()
     }
 
     // Kind 24 is the story screen's like toggle (toggleLikeCard): the new like state reaches the

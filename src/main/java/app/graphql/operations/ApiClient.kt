@@ -1161,7 +1161,8 @@ class ApiClient {
         }
 
         private fun isResponseClass(type: Class<*>): Boolean =
-            type.name.startsWith("app.graphql.") || type.name.startsWith("com.ixnoto.core.graphql.")
+            (type.name.startsWith("app.graphql.") || type.name.startsWith("com.ixnoto.core.graphql.")) &&
+                !Enum::class.java.isAssignableFrom(type)
 
         private val fieldCache = java.util.concurrent.ConcurrentHashMap<Class<*>, List<java.lang.reflect.Field>>()
 

@@ -10,8 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.session.AccessToken;
+import app.session.SessionListener;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,11 +44,22 @@ public class StartRunner {
 
     @Test
     public void start() {
+        // -Dstart.user=ID: the start of that user, signed in with a token that the stub backend issued
+        String user = System.getProperty("start.user");
+        if (user != null) signIn(backend, user);
         Activity activity = launch();
         System.out.println("Showing: " + activity.getClass().getName());
         for (String text : visibleTexts(activity)) {
             System.out.println("  " + text);
         }
+    }
+
+    /** Stores an access token for {@code userId}, issued by the backend, as the app's sign-in does. */
+    static void signIn(BackendStub backend, String userId) {
+        Map<String, Object> issued = backend.store().issueToken(userId);
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
     }
 
     /** Starts the launcher activity and returns the activity that shows once the start has settled. */
@@ -55,8 +71,11 @@ public class StartRunner {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 showing = start(next);
+            } else if (next != null) {
+                // an intent for the system or another app (a permission request): the host's, not the app's
+                System.out.println("(the system's: " + next.getAction() + ")");
             } else if (!showing.isFinishing()) {
                 // the start has settled once nothing is pending and the activity stays
                 if (shadowOf(Looper.getMainLooper()).isIdle() && settled(app)) break;
