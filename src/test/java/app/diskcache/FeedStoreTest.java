@@ -95,6 +95,23 @@ public class FeedStoreTest {
     }
 
     @Test
+    public void removedItemsLeaveEveryPageAndTheItemCache() {
+        FeedStore store = new FeedStore();
+        Item shared = new Item(5, "shared");
+        store.replaceItems("/a", Arrays.asList(new Item(4, "x"), shared), false);
+        store.replaceItems("/b", Arrays.asList(shared), false);
+
+        store.removeItem(shared);
+        assertEquals(Arrays.asList(4), ids(store.getItemsForKey("/a")));
+        assertTrue(store.getItemsForKey("/b").isEmpty());
+        assertNull(store.getItem(5, Item.class));
+        assertTrue(store.hasItems("/b"));
+
+        store.clearAll();
+        assertFalse(store.hasItems("/a"));
+    }
+
+    @Test
     public void theCacheEvictsTheLeastRecentlyUsedEntryPastItsSize() {
         CacheStore cache = new CacheStore(2);
         Object first = new Object();

@@ -17,10 +17,15 @@ abstract class DiskDatabase : RoomDatabase() {
         @JvmField
         @Volatile var instance : DiskDatabase? = null
 
-        /** The disk cache's database, file "diskCache.db", opened on first use. */
+        /**
+         * The disk cache's database, file "diskCache.db", opened on first use. Schema changes wipe
+         * the cache instead of failing, and queries may run on the main thread.
+         */
         @JvmStatic
         fun getInstance(): DiskDatabase = instance ?: synchronized(cache) {
             instance ?: Room.databaseBuilder(BaseApplication.appContext, DiskDatabase::class.java, "diskCache.db")
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .build().also { instance = it }
         }
     }
