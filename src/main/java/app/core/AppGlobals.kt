@@ -12,6 +12,7 @@ object AppGlobals {
 
 
     // thread related globals
+    @JvmStatic
     fun getContext() = BaseApplication.context
 
     /**

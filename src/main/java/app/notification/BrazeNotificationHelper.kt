@@ -275,5 +275,12 @@ class BrazeNotificationHelper : IBrazeNotificationFactory {
             categoryExtraKey = "$name.NOTIFICATION_CATEGORY"
             notificationExtraKey = "$name.IS_NOTIFICATION"
         }
+
+        // The names under which BrazeDeepLinkBroadcastReceiver puts the same extras
+        @JvmField val GSON = gson
+        @JvmField val EXTRA_URI = uriExtraKey
+        @JvmField val EXTRA_CATEGORY = categoryExtraKey
+        @JvmField val EXTRA_IS_MESSENGER = groupedExtraKey
+        @JvmField val EXTRA_FROM_PUSH = notificationExtraKey
     }
 }

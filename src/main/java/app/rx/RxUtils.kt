@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-/** Bridges coroutine flows, such as an Apollo call's toFlow(), to RxJava 3 streams. */
+/** Bridges coroutine flows, such as an Apollo call's toFlow(), to RxJava 3 streams; formats counts for the lists. */
 object RxUtils {
 
     /**
@@ -36,4 +36,12 @@ object RxUtils {
 
     @JvmStatic
     fun <T : Any> wrap(flow: Flow<T>): Observable<T> = toObservable(flow)
+
+    /** Counts as the user lists show them: 999, 1.5 K, 2.3 M (app.core.formatCount). */
+    @JvmStatic
+    fun formatCount(count: Int): String = app.core.formatCount(count.toLong())
+
+    /** Counts as the stats screens show them (the same format). */
+    @JvmStatic
+    fun formatNumber(count: Int): String = formatCount(count)
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixnoto.core.models.Membership;
 
-import environment.AppEnvironment;
+import app.core.UserSessionStore;
 
 /**
  * Switches a menu icon on download begin and end; counter is the number of begins still waiting
@@ -24,7 +24,7 @@ public final class MenuIconController implements DownloadEventListener {
 
     public void updateIcon(boolean finished) {
         // Free users without a forced icon, or a disabled environment, only get the static icon
-        if ((!this.forceIcon && Membership.Companion.isFreeUser()) || !AppEnvironment.getInstance().isEnabled()) {
+        if ((!this.forceIcon && Membership.Companion.isFreeUser()) || !UserSessionStore.getInstance().isEnabled()) {
             MenuItem menuItem = this.menuItem;
             if (menuItem != null) {
                 menuItem.setIcon(this.icon);
@@ -44,13 +44,13 @@ public final class MenuIconController implements DownloadEventListener {
         }
         MenuItem menuItem2 = this.menuItem;
         if (menuItem2 != null && this.anchorView != null) {
-            NavigationHelper.applyMenuIcon(this.anchorView.getContext(), this.anchorView, menuItem2, finished, this.iconResId);
+            NavigationHelper.INSTANCE.applyMenuIcon(this.anchorView.getContext(), this.anchorView, menuItem2, finished, this.iconResId);
         }
     }
 
     @Override
     public void reset() {
-        if ((this.forceIcon || !Membership.Companion.isFreeUser()) && AppEnvironment.getInstance().isEnabled()) {
+        if ((this.forceIcon || !Membership.Companion.isFreeUser()) && UserSessionStore.getInstance().isEnabled()) {
             return;
         }
         MenuItem menuItem = this.menuItem;

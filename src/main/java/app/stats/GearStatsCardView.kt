@@ -11,7 +11,7 @@ import app.recycler.ItemBindable
 import styling.applyCardStyle
 import com.ixnoto.viewer.R
 import app.util.DensityUtils
-import app.utils.RxUtils
+import app.rx.RxUtils
 import views.ViewFinder as ViewLookup
 import app.xmp.XmpSchemaRegistry
 import com.ixnoto.core.models.StatsGear

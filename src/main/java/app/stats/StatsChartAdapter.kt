@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppGlobals
 import app.loading.ProgressViewHolder
-import app.utils.RxUtils
+import app.rx.RxUtils
 import app.utils.ValueFormatter
 import com.ixnoto.core.models.StatsChartData
 import com.ixnoto.core.models.StatsChartDataType

@@ -63,7 +63,10 @@ public class GraphQlEndpoint {
         }
         var schema = new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(sdl), wiring());
         graphQL = GraphQL.newGraphQL(schema)
-                .preparsedDocumentProvider(new ApolloPersistedQuerySupport(new InMemoryPersistedQueryCache(new HashMap<>())))
+                .preparsedDocumentProvider(new ApolloPersistedQuerySupport(new InMemoryPersistedQueryCache(new HashMap<>())) {
+                    // the app's operation ids are the host's registered ids: a document is kept under its id as sent
+                    @Override protected boolean persistedQueryIdIsInvalid(Object persistedQueryId, String queryText) { return false; }
+                })
                 .build();
     }
 
@@ -284,8 +287,12 @@ public class GraphQlEndpoint {
         return (Map<String, Object>) photo.get("licensing");
     }
 
-    private Map<String, Object> ownPhoto(DataFetchingEnvironment env, Object id) {
-        var p = store.photo(str(id));
+    private Map<String, Object> ownPhoto(DataFetchingEnvironment env, Object id) { return ownPhoto(env, id, false); }
+
+    /** The viewer's photo; with evenDeleted also one deleted from the profile, whose licensing record stays until it is removed. */
+    private Map<String, Object> ownPhoto(DataFetchingEnvironment env, Object id, boolean evenDeleted) {
+        var p = evenDeleted ? store.photos.get(str(id)) : store.photo(str(id));
+        if (p == null) throw new Store.Failure("NOT_FOUND", 404, "Photo " + id + " not found");
         if (!meId(env).equals(str(p.get("uploader")))) throw new Store.Failure("FORBIDDEN", 403, "Not your photo");
         return p;
     }
@@ -446,13 +453,13 @@ public class GraphQlEndpoint {
         });
         q.dataFetcher("getPhotoKeywords", env -> keywords(store.photo(arg(env, "photoId"))));
         q.dataFetcher("getAiKeywordData", env -> ((List<?>) env.getArgument("photoIds")).stream()
-                .map(id -> map("photoId", str(id), "keywords", map("result", "PASS", "status", "DONE"))).collect(Collectors.toList()));
+                .map(id -> map("photoId", str(id), "keywords", keywordResult(store.photo(str(id))))).collect(Collectors.toList()));
         q.dataFetcher("getAiQualityDataV2", env -> ((List<?>) env.getArgument("photoIds")).stream().map(id -> {
             var p = store.photo(str(id));
             var pass = map("result", "PASS", "status", "DONE");
-            return map("photoId", str(id), "aiVcgQuality", pass, "copyright", pass, "keywords", pass,
-                    "nsfw", map("result", nude(p) ? "FAIL" : "PASS", "status", "DONE"), "qualityTier", pass, "title", pass,
-                    "human", map("result", "NA", "status", "DONE"));
+            return map("photoId", str(id), "aiVcgQuality", pass, "copyright", pass, "keywords", keywordResult(p),
+                    "nsfw", map("result", nude(p) ? "FAIL" : "PASS", "status", "DONE"), "qualityTier", map("result", qualityTier(p), "status", "DONE"),
+                    "title", map("result", p.get("name"), "status", "DONE"), "human", map("result", true, "status", "DONE"));
         }).collect(Collectors.toList()));
         q.dataFetcher("getExploreFeed", env -> nodes(env, popular(env)));
         q.dataFetcher("getExploreSettings", env -> store.root.get("exploreSettings"));
@@ -603,6 +610,17 @@ public class GraphQlEndpoint {
         return q;
     }
 
+    /** The quality tier of a photo by its size in pixels; NA while its file has no known size. */
+    private static String qualityTier(Map<String, Object> photo) {
+        double pixels = ((Number) photo.getOrDefault("width", 0)).doubleValue() * ((Number) photo.getOrDefault("height", 0)).doubleValue();
+        return pixels <= 0 ? "NA" : pixels >= 12e6 ? "GREAT" : pixels >= 4e6 ? "GOOD" : pixels >= 1e6 ? "MAYBE" : "NOT_MEET";
+    }
+
+    /** The AI keyword check of a photo: the keywords it found. */
+    private Map<String, Object> keywordResult(Map<String, Object> photo) {
+        return map("result", keywords(photo).stream().map(k -> k.get("keyword")).collect(Collectors.toList()), "status", "DONE");
+    }
+
     private List<Map<String, Object>> keywords(Map<String, Object> photo) {
         List<Map<String, Object>> list = new ArrayList<>();
         double p = 0.95;
@@ -645,13 +663,13 @@ public class GraphQlEndpoint {
         List<Map<String, Object>> items = new ArrayList<>();
         for (var p : store.visiblePhotos(viewer(env)))
             if (followed.contains(str(p.get("uploader"))) && isTrue(p.get("published")) && !(noNude && nude(p)))
-                items.add(feedItem("Photo", p, "uploadedAt", "PHOTO_OBJECT_TYPE", "photo_upload"));
+                items.add(feedItem("Photo", p, "uploadedAt", "photo", "photo_upload"));
         for (var g : store.galleries.values())
             if (active(g) && followed.contains(str(g.get("creator"))) && "PUBLIC".equals(g.get("privacy")))
-                items.add(feedItem("Gallery", g, "lastPublishedAt", "GALLERY_OBJECT_TYPE", "gallery_publish"));
+                items.add(feedItem("Gallery", g, "lastPublishedAt", "gallery", "gallery_publish"));
         for (var s : store.stories.values())
             if (active(s) && followed.contains(str(s.get("createdBy"))))
-                items.add(feedItem("Story", s, "createdAt", "STORY_OBJECT_TYPE", "story_publish"));
+                items.add(feedItem("Story", s, "createdAt", "story", "story_publish"));
         items.sort(Store.newestFirst("createdAt"));
         return items;
     }
@@ -671,11 +689,12 @@ public class GraphQlEndpoint {
             String uid = str(u.get("legacyId"));
             var picked = store.visiblePhotos(viewer(env)).stream().filter(p -> uid.equals(str(p.get("uploader"))) && isTrue(p.get("published")))
                     .max(java.util.Comparator.comparing(p -> ((Number) p.getOrDefault("pulse", 0.0)).doubleValue()));
-            if (picked.isEmpty()) continue;
+            String stream = picked.isEmpty() ? null : pickedStream(uid, picked.get());
+            if (stream == null) continue;
             var p = picked.get();
-            cards.add(card("FOLLOWING_PROFILE", "fp-" + uid, map("__type", "FollowingProfile", "legacyId", "fp-" + uid,
-                    "photographer", u, "pickedPhoto", p, "pickedStreams", p.getOrDefault("pickedStreams", List.of()),
-                    "pickedStreamLink", "/photo/" + str(p.get("legacyId")), "isCongratulatedByMe", store.congratulations.contains(me + ">fp-" + uid))));
+            cards.add(card("FOLLOWING_PROFILE", "fp-" + uid, map("__type", "FollowingProfile", "legacyId", uid,
+                    "photographer", u, "pickedPhoto", p, "pickedStreams", stream,
+                    "pickedStreamLink", "/photo/" + str(p.get("legacyId")), "isCongratulatedByMe", store.congratulations.contains(me + ">" + uid))));
         }
         for (var u : store.users.values())
             if (active(u) && isTrue(u.get("featured")) && !me.equals(str(u.get("legacyId"))) && !store.follows(me, str(u.get("legacyId"))))
@@ -688,6 +707,15 @@ public class GraphQlEndpoint {
         for (var p : popular(env))
             if (!me.equals(str(p.get("uploader"))) && (nudeOk || !nude(p))) cards.add(card("PHOTO", "ph-" + str(p.get("legacyId")), p));
         return cards;
+    }
+
+    /** Why a followed photographer's photo is picked: an editor chose it, it entered a quest, it is licensed, or they made a gallery. */
+    private String pickedStream(String userId, Map<String, Object> photo) {
+        String id = str(photo.get("legacyId"));
+        if (photo.get("selectedBy") != null) return "EDITOR_CHOICE";
+        if (store.quests.values().stream().anyMatch(q -> store.ids(q, "entries").contains(id))) return "QUEST_SUBMISSION";
+        if (photo.get("licensing") != null) return "LICENSED_PHOTO";
+        return store.galleries.values().stream().anyMatch(g -> active(g) && userId.equals(str(g.get("creator")))) ? "CREATED_GALLERY" : null;
     }
 
     private static Map<String, Object> card(String type, String id, Map<String, Object> node) {
@@ -778,6 +806,7 @@ public class GraphQlEndpoint {
 
     private TypeRuntimeWiring.Builder photo() {
         var p = TypeRuntimeWiring.newTypeWiring("Photo");
+        p.dataFetcher("watermark", env -> isTrue(src(env).get("watermark")));
         p.dataFetcher("isLikedByMe", env -> store.liked(viewerId(env), str(src(env).get("legacyId"))));
         p.dataFetcher("images", env -> {
             String id = str(src(env).get("legacyId"));
@@ -896,7 +925,9 @@ public class GraphQlEndpoint {
                     String me = str(src(env).get("__user"));
                     var agg = aggregation("PhotoStats", me, str(src(env).get("__window")), "");
                     List<?> filter = env.getArgument("filter");
-                    return filter.stream().map(f -> map("numberInPreviousWindow", 0.0, "numberInCurrentWindow", (double) switch (str(f)) {
+                    return filter.stream().map(f -> map("__type", "StatsHighlight" + java.util.Arrays.stream(str(f).split("_"))
+                            .map(w -> w.charAt(0) + w.substring(1).toLowerCase(Locale.ROOT)).collect(Collectors.joining()),
+                            "numberInPreviousWindow", 0.0, "numberInCurrentWindow", (double) switch (str(f)) {
                         case "PHOTO_UPLOAD_COUNT" -> store.photos.values().stream().filter(Store::active).filter(p -> me.equals(str(p.get("uploader")))).count();
                         case "PHOTO_VIEW_COUNT", "USER_VIEW_COUNT" -> ((Number) agg.get("viewCount")).longValue();
                         case "PHOTO_LIKE_COUNT" -> ((Number) agg.get("likeCount")).longValue();
@@ -1111,7 +1142,7 @@ public class GraphQlEndpoint {
         });
         m.dataFetcher("enabledFeaturedPhotographer", env -> {
             me(env).put("featuredPhotographersDismissed", false);
-            return true;
+            return "SUCCESS";
         });
         // upload and photo edits
         m.dataFetcher("createPhoto", env -> {
@@ -1150,7 +1181,7 @@ public class GraphQlEndpoint {
         });
         // licensing
         m.dataFetcher("bulkDeleteLicensingPhotos", env -> {
-            for (Object id : (List<?>) input(env).get("legacyIds")) ownPhoto(env, id).remove("licensing");
+            for (Object id : (List<?>) input(env).get("legacyIds")) ownPhoto(env, id, true).remove("licensing");
             return map("clientMutationId", null);
         });
         m.dataFetcher("bulkUpdateLicensingPhotos", env -> {
@@ -1170,7 +1201,7 @@ public class GraphQlEndpoint {
             return map("clientMutationId", null, "operations", out);
         });
         m.dataFetcher("cancelAutoLicensingPhoto", env -> {
-            var p = ownPhoto(env, input(env).get("legacyId"));
+            var p = ownPhoto(env, input(env).get("legacyId"), true);
             @SuppressWarnings("unchecked") var auto = (Map<String, Object>) p.computeIfAbsent("autoLicensing", k -> map("legacyId", p.get("legacyId"), "exclusiveUsage", false));
             auto.put("status", "CANCELLED");
             return map("autoLicensingPhoto", auto);
@@ -1204,7 +1235,7 @@ public class GraphQlEndpoint {
             return map("clientMutationId", null, "modelRelease", r);
         });
         m.dataFetcher("updateModelReleases", env -> {
-            for (Object o : (List<?>) input(env).get("modelReleases")) {
+            for (Object o : (List<?>) input(env).getOrDefault("modelReleases", List.of())) {
                 var in = asMap(o);
                 var r = store.releases.get(str(in.get("legacyId")));
                 if (r == null || !meId(env).equals(r.get("owner"))) throw new Store.Failure("NOT_FOUND", 404, "Release not found");

@@ -504,11 +504,11 @@ class ApiClient {
 
     fun queryPhotos(params: Map<*, *>): Observable3<PhotosResult> = searchRenviRio(params)
 
-    /** Photo stories, of the user "ownerId" when given. */
-    fun getPhotoStories(params: Map<*, *>): Observable3<PhotoStoriesResult> = page3(client.query(PhotoStoriesQuery(
+    /** Photo stories, of the user "ownerId" when given; a page without stories is an empty page. */
+    fun getPhotoStories(params: Map<*, *>): Observable3<PhotoStoriesResult> = run3(client.query(PhotoStoriesQuery(
         Optional.Present(rpp(params)), optional(params["endCursor"]?.toString()), Optional.Present(null),
         optional((params["ownerId"] ?: params["userId"])?.toString()), Optional.Present(null)
-    )))
+    ))).map { data -> pageOf(data) as? PhotoStoriesResult ?: PhotoStoriesResult(emptyList(), false, null) }
 
     /** The users that "id" follows. */
     fun getFriends(params: Map<*, *>): Observable3<UsersResult> = page3(client.query(FollowingUsersQuery(

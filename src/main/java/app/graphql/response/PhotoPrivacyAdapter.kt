@@ -31,7 +31,7 @@ object PhotoPrivacyAdapter : Adapter<PhotoPrivacyInfo> {
         }
         // Read the same object again for the photo fragment fields
         reader.rewind()
-        val photoBasic = PhotoAdapter.readFields(reader, customScalarAdapters)
+        val photoBasic = PhotoAdapter2.readPhoto(reader, customScalarAdapters)
         return PhotoPrivacyInfo(
             __typename = __typename!!,
             privacy = privacy,
@@ -47,6 +47,6 @@ object PhotoPrivacyAdapter : Adapter<PhotoPrivacyInfo> {
         Adapters.nullable(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.privacy)
         val photoBasic = value.photoBasic
         // Photo fields are written flat into the same object, mirroring how fromJson reads them.
-        PhotoAdapter.writeFields(writer, customScalarAdapters, photoBasic)
+        PhotoAdapter2.writePhoto(writer, customScalarAdapters, photoBasic)
     }
 }

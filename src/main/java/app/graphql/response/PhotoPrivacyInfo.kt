@@ -8,5 +8,5 @@ import com.ixnoto.core.graphql.type.PhotoPrivacy
 data class PhotoPrivacyInfo(
     val __typename: String,
     val privacy: PhotoPrivacy?,
-    val photoBasic: LicensingPhoto2,
+    val photoBasic: GQLPhotoBasic,
 )

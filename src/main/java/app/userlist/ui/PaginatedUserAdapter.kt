@@ -11,7 +11,7 @@ import menu.ClickDispatcher
 import com.ixnoto.core.models.User
 import app.dispatch4.CallbackDispatcher as UserFollowHandler
 import com.ixnoto.viewer.R
-import util.RxUtils
+import app.rx.RxUtils
 
 class PaginatedUserAdapter(
   private val totalCount: Int,

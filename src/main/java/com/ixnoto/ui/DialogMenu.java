@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.viewer.R;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class DialogMenu extends DialogFragment {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            int pad16 = DisplayUtils.dpToPx(16f, getContext());
-            int pad12 = DisplayUtils.dpToPx(12f, getContext());
+            int pad16 = DensityUtils.dpToPx(16f, getContext());
+            int pad12 = DensityUtils.dpToPx(12f, getContext());
             tv.setPadding(pad16, pad12, pad16, pad12);
 
             tv.setTextSize(16f);

@@ -27,14 +27,14 @@ public class FabCustomSnackbarBehavior extends CoordinatorLayout.Behavior {
   }
 
   @Override
-  public boolean a(CoordinatorLayout parent, View fabView,
+  public boolean layoutDependsOn(CoordinatorLayout parent, View fabView,
       View snackbarView) {
     // The FAB depends only on snackbar views.
     return isSnackbar(snackbarView);
   }
 
   @Override
-  public boolean b(CoordinatorLayout parent, View fabView,
+  public boolean onDependentViewChanged(CoordinatorLayout parent, View fabView,
       View snackbarView) {
     return translateAboveSnackbar((FloatingActionButton) fabView, snackbarView);
   }

@@ -11,6 +11,6 @@ class FeaturedPhotographersResult: PagedResult<User>() {
      * Throws UninitializedPropertyAccessException if called before featuredPhotographers is
      * assigned.
      */
-    override fun getItems(): List<User> = featuredPhotographers
+    override val items: List<User> get() = featuredPhotographers
 
 }

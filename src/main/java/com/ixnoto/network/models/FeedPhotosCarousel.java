@@ -2,7 +2,7 @@ package com.ixnoto.network.models;
 
 import com.ixnoto.sdk.models.Photo;
 
-import app.core.models.base.Identifiable;
+import app.diskcache.Identifiable;
 
 import java.util.List;
 

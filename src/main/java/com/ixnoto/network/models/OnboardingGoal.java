@@ -1,6 +1,6 @@
 package com.ixnoto.network.models;
 
-import app.core.models.base.Identifiable;
+import app.diskcache.Identifiable;
 
 /**
  * It is a plain server model. The id may be null if it was absent.

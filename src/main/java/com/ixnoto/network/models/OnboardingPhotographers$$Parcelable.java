@@ -3,7 +3,7 @@ package com.ixnoto.network.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,8 +93,7 @@ public class OnboardingPhotographers$$Parcelable
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identityMap.values.add(onboardingPhotographers);
-            parcel.writeInt(identityMap.values.size() - 1);
+            parcel.writeInt(identityMap.put(onboardingPhotographers));
             // -1 marks a null list, while an empty list writes 0 and no items.
             if (onboardingPhotographers.photographers == null) {
                 parcel.writeInt(-1);

@@ -1,8 +1,8 @@
 package com.ixnoto.network.models;
 
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 
-import app.core.models.base.Identifiable;
+import app.diskcache.Identifiable;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.ixnoto.network.models;
 
-import j.l.c.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Push payload. The JSON key "alert" fills description. An absent category reads as
@@ -19,7 +19,7 @@ public class PushNotification {
     public String category;
     public String title;
 
-    @c("alert")
+    @SerializedName("alert")
     public String description;
     public String body;
 

@@ -40,7 +40,7 @@ import app.upload.UploadFormIntents
 import app.util.ParcelHelper
 import com.google.android.material.snackbar.Snackbar
 import app.binding.ActivityFragmentBinding
-import app.update.DensityUtils
+import app.util.DensityUtils
 import views.ViewFinder
 
 import com.ixnoto.components.fragments.ScrollableFragment

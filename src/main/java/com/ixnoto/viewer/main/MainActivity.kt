@@ -25,7 +25,7 @@ import app.ui.messages.Snackbars
 import app.ui.messages.SnackbarMessage
 import focus.ViewFinder
 import com.ixnoto.viewer.main.UploadSelectorBottomFragment.Companion as UploadSelectors
-import utils.DensityUtils
+import app.util.DensityUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import views.ViewFinder as ViewLookup
 import app.diskcache.FeedStore

@@ -61,7 +61,7 @@ import common.BottomSheetStateCallback
 import connectivity.NetworkState
 import app.binding.FocusViewBinding
 import dialogs.LicensingDialogs
-import display.ScreenUtils
+import app.util.DensityUtils as ScreenUtils
 import events.ActivityEventObserver
 import app.focusview.FocusViewMenuHandler as FocusCastStateListener
 import app.focusview.FocusViewSnackbarListener as FocusEventObserver
@@ -93,7 +93,7 @@ import app.xmp.TooltipFactory
 import app.viewer.observers.UiUpdateObserver
 import util.AppContextHolder
 import app.util.DensityUtils as Dimens
-import util.ErrorHandler
+import app.handlers.ErrorHandler
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit

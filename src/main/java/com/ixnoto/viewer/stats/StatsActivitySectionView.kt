@@ -40,7 +40,7 @@ import kotlin.math.ceil
 import kotlin.math.round
 import ui.setLayoutWeight
 import app.core.boldSubstring
-import util.dipToPx
+import app.util.dipToPx
 
 class StatsActivitySectionView : LinearLayout {
 

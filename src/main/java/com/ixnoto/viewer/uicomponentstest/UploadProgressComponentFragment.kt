@@ -12,7 +12,7 @@ import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import listeners.TextWatcherListener
 import app.feed.card.TouchListener
 import app.callback.UploadItemHolder
-import utils.dipToPx
+import app.util.dipToPx
 
 /**
  * Demo screen that puts a single upload item in its container and lets the text field and seek bar

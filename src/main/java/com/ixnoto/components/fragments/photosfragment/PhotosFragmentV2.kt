@@ -54,7 +54,7 @@ import app.quests.ui.ClickDispatcher
 import ui.scroll.ScrollListener
 import requestfilters.PhotoRequestFilter as PhotoListTransformer
 import app.core.AppGlobals
-import util.dipToPx
+import app.util.dipToPx
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -267,7 +267,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
                         "include_licensing",
                         includeLicensing
                     ),
-                    "/profile/photos",
+                    if (User.isCurrentUser(userId)) "/profile/photos" else "/user/photos",
                     featureName,
                     isGraphql = isGraphql,
                 )

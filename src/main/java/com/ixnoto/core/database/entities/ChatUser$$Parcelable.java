@@ -41,13 +41,13 @@ public class ChatUser$$Parcelable implements Parcelable, ParcelWrapper<ChatUser>
 
   public static void write(ChatUser chatUser, Parcel parcel, int flags, IdentityCollection identityMap) {
     // -1 means this instance has not been written yet
-    int identity = identityMap.a(chatUser);
+    int identity = identityMap.getKey(chatUser);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      identityMap.a.add(chatUser);
+      int newIdentity = identityMap.put(chatUser);
       // The new index is the position just added; read relies on this to match entries.
-      parcel.writeInt(identityMap.a.size() - 1);
+      parcel.writeInt(newIdentity);
       parcel.writeString(chatUser.getLastName());
       parcel.writeString(chatUser.getFirstName());
       parcel.writeLong(chatUser.getLastSeen());
@@ -79,17 +79,17 @@ public class ChatUser$$Parcelable implements Parcelable, ParcelWrapper<ChatUser>
    */
   public static ChatUser read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
+    if (identityMap.containsKey(identity)) {
       // The index is reserved but its object is not finished, so following it would loop.
-      if (identityMap.c(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return identityMap.b(identity);
+      return identityMap.get(identity);
     }
-    int reservedIdentity = identityMap.a();
+    int reservedIdentity = identityMap.reserve();
     ChatUser chatUser = new ChatUser();
     // The object is registered before its fields are read so nested references to it resolve.
-    identityMap.a(reservedIdentity, chatUser);
+    identityMap.put(reservedIdentity, chatUser);
     chatUser.setLastName(parcel.readString());
     chatUser.setFirstName(parcel.readString());
     chatUser.setLastSeen(parcel.readLong());
@@ -103,7 +103,7 @@ public class ChatUser$$Parcelable implements Parcelable, ParcelWrapper<ChatUser>
     chatUser.setEmail(parcel.readString());
     chatUser.setUsername(parcel.readString());
     // Stores the object under the index read from the parcel.
-    identityMap.a(identity, chatUser);
+    identityMap.put(identity, chatUser);
     return chatUser;
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.network.models.activities;
 
-import app.core.data.model.Identifiable;
+import app.diskcache.Identifiable;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import app.dispatch.DispatchHolder
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadViewModel2
-import utils.screenWidth
+import app.util.screenWidth
 
 /**
  * One photo of the licensing scan's grid, large, with the box that picks it for licensing. The

@@ -20,7 +20,7 @@ import app.upload.quality.QualityViewModel
 import app.upload.quality.QualityViewModelFactory
 import analytics.FeedType
 import com.ixnoto.viewer.R
-import utils.screenWidth
+import app.util.screenWidth
 
 class LicensingUploadedPhotoFragment() : BaseViewTrackingFragment() {
     val uploadViewModel by activityViewModels<PhotoUploadViewModel2>()
