@@ -179,7 +179,7 @@ class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : Vi
         val subscribe = target.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                Function1Consumer(14, PhotoUpdateCallback(pending, this, 2)::invoke),
+                Function1Consumer(14, FocusViewCallback(this, 7)),
                 Function1Consumer(15, FocusViewCallback(this, 5))
             )
         // Held in the shared container so onCleared cancels the request if the screen closes

@@ -1150,7 +1150,7 @@ public class GraphQlEndpoint {
             String id = store.newId();
             var p = map("__type", "Photo", "legacyId", id, "uploader", meId(env), "privacy", in.get("privacy") == null ? "PROFILE" : in.get("privacy"),
                     "published", false, "autoPublish", isTrue(in.get("autoPublish")), "uploadedAt", now(), "width", 0, "height", 0, "viewCount", 0,
-                    "tags", new ArrayList<String>(), "notSafeForWork", false, "pulse", 0.0);
+                    "tags", new ArrayList<String>(), "notSafeForWork", false, "pulse", 0.0, "category", "UNCATEGORIZED");
             store.photos.put(id, p);
             String keywordKey = store.secret(12);
             store.keywordKeys.put(keywordKey, id);

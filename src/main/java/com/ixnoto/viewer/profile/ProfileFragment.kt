@@ -28,6 +28,7 @@ import com.ixnoto.viewer.profile.views.ProfileHeaderView
 
 import databinding.FragmentProfileBinding
 
+import app.profile.callbacks.ProfileFragmentHost
 import app.profile.callbacks.ProfileTabsAdapter
 import profileui.ProfileViewModel
 
@@ -158,7 +159,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
         }
 
         with(binding.profileHeaderView) {
-            setProfileHeaderViewListener(object : ProfileHeaderView.ProfileHeaderViewListener {
+            setProfileHeaderViewListener(object : ProfileFragmentHost(this@ProfileFragment) {
                 override fun onFollowersClicked() {
                     presentUsersList(UserListType.FOLLOWERS, userId)
                 }

@@ -96,7 +96,7 @@ class UploadService : Service() {
 
     val photoUri: android.net.Uri? get() = imageUri
 
-    /** Details to save on the photo once its file is sent; none are handed in, so none are saved. */
+    /** Details to save on the photo once its file is sent: its publishing, unless the intent asks for none. */
     var photoUpdate: UpdatePhotoInput? = null
 
     val shouldUpdatePhoto: Boolean get() = photoUpdate != null
@@ -235,6 +235,8 @@ class UploadService : Service() {
 
         // extract the Photo object from the upload result
         photo = uploadResult?.photo
+        // a new upload is published once its file is sent (UploadResultHandler's update step)
+        photoUpdate = if (needsPublish) photo?.let { UpdatePhotoInput(legacyId = it.getId().toString(), autoPublish = com.apollographql.apollo3.api.Optional.present(true)) } else null
 
         // Photo and image uri must already be set; the new item replaces any earlier state for the same photo.
         val startedPhoto = photo!!
@@ -344,7 +346,7 @@ class UploadService : Service() {
             // silent mode if true does not show the upload notification
             val silentModeFlag = intent.extras?.getBoolean(SILENT_MODE) ?: false
 
-            val needsPublishFlag = intent.extras?.getBoolean(EXTRA_NEEDS_PUBLISH) ?: true
+            val needsPublishFlag = intent.getBooleanExtra(EXTRA_NEEDS_PUBLISH, true)
 
             // add images to queue
             for (i in 0 until imageUrisList.size) {

@@ -35,11 +35,10 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet?) :
     var user: User? = null
         private set
     /**
-     * Rebinds the cached user whenever the store reports a change for it. The callback arguments
-     * are ignored.
+     * Rebinds the store's copy of the user whenever the store reports a change for it.
      */
     private val itemSelectionListener = object : ItemListener() { override fun onItemChanged(identifiable: Identifiable) {
-        this@ProfileHeaderView.user?.let { bindProfile(it) }
+        (identifiable as? User)?.let { bindProfile(it) }
     } }
     var profileHeaderViewListener: ProfileHeaderViewListener? = null
 
