@@ -23,7 +23,7 @@ import app.dispatch.DispatchHolder
 import app.feed.card.BasePhotoCardView
 import app.feed.card.FeedPhotoCardView
 import app.feed.images.DateFormats
-import utils.formatCount
+import app.rx.RxUtils.formatCount
 import app.home.tabs.MembershipViewModel
 import app.login.ClickableLinkSpan
 import app.membership.MembershipViewModel as SubscriptionViewModel

@@ -18,7 +18,7 @@ import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.diskcache.ItemListener
 import app.util.dipToPx
-import utils.formatCount
+import app.rx.RxUtils.formatCount
 import java.util.Collections
 
 /**

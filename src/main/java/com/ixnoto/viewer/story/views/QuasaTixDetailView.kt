@@ -20,7 +20,7 @@ import story.DetailClickListener
 import storydetail.PhotoDetailViewListener
 import story.StoryDetailAdapter
 import app.photos.grid.StoryAdapter
-import utils.formatCount
+import app.rx.RxUtils.formatCount
 
 /**
  * Custom view showing a story's detail rows and its stats rows in two flexbox lists, each fed by
