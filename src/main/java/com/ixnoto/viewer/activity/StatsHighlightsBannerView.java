@@ -3,22 +3,23 @@ package com.ixnoto.viewer.activity;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.bell.StatHighlightCell;
 
 /**
  * Banner view whose child views are bound by ButterKnife; the listener is only stored here, and
  * the interface declares no callbacks.
  */
 public class StatsHighlightsBannerView extends RelativeLayout {
-    @Bind(R.id.stats_banner_container)
+    @BindView(R.id.stats_banner_container)
     RelativeLayout mStatsBannerContainer;
-    @Bind(R.id.get_stats_button)
+    @BindView(R.id.get_stats_button)
     Button mGetStatsButton;
-    @Bind(R.id.no_thanks_button)
+    @BindView(R.id.no_thanks_button)
     Button mNoThanksButton;
-    @Bind(R.id.stats_banner_cell)
+    @BindView(R.id.stats_banner_cell)
     StatHighlightCell mStatCell;
 
     private DismissStatsBannerListener dismissStatsBannerListener;

@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.discover;
 
-import com.ixnoto.android.app.App;
+import app.core.AppGlobals;
 import com.ixnoto.viewer.R;
 
 /**
@@ -30,6 +30,6 @@ public class DiscoverTabs {
      * Positions outside 0..2 throw ArrayIndexOutOfBoundsException.
      */
     public static String getPageTitle(int position) {
-        return App.context.getResources().getString(TAB_TITLE_STRING_IDS[position]);
+        return AppGlobals.getContext().getResources().getString(TAB_TITLE_STRING_IDS[position]);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.ToggleButton;
 
 import androidx.cardview.widget.CardView;
 
-import app.images.ui.loader.ImageLoader;
+import app.dispatch.DispatchHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.network.models.OnboardingCategory;
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
 
 /**
@@ -51,7 +51,7 @@ public class CategoryView extends FrameLayout implements Checkable {
         // The corner radius of 3dp is converted to pixels for the current display and is only set
         // on Lollipop and newer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mCardView.setRadius(DisplayUtils.dpToPx(3f, getContext()));
+            mCardView.setRadius(DensityUtils.dpToPx(3f, getContext()));
         }
     }
 
@@ -80,9 +80,9 @@ public class CategoryView extends FrameLayout implements Checkable {
 
         if (category != null && category.getCoverPhoto() != null) {
             final String imageUrl = category.getCoverPhoto().getImageUrlForSize(23);
-            ImageLoader.getInstance().loadImage(imageUrl, mCategoryImageView);
+            DispatchHolder.getInstance().loadImage(imageUrl, mCategoryImageView);
         } else {
-            ImageLoader.getInstance().loadImageWithPlaceholder(null, mCategoryImageView, R.drawable.ic_photo_emptystate);
+            DispatchHolder.getInstance().loadImageWithPlaceholder(null, mCategoryImageView, R.drawable.ic_photo_emptystate);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixnoto.core.utils.BindableView;
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
 
 /**

@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.home.views
 
 import com.ixnoto.greedolayout.GreedoLayoutManager
-import layoutconfig.GreedoConfig
+import com.ixnoto.greedolayout.SizeCalculatorDelegate as GreedoConfig
 
 class FeedFeaturedPhotographerViewGreedoLayoutManager(
     config: GreedoConfig

@@ -2,7 +2,7 @@ package com.ixnoto.viewer.discover.photos.views
 
 import com.ixnoto.greedolayout.GreedoLayoutManager
 
-import grid.PhotoSizeDelegate
+import com.ixnoto.greedolayout.SizeCalculatorDelegate as PhotoSizeDelegate
 
 class DiscoverPhotosGridLayoutManager(sizeDelegate: PhotoSizeDelegate) :
     GreedoLayoutManager(sizeDelegate) {
