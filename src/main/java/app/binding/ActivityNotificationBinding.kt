@@ -33,7 +33,8 @@ class ActivityNotificationBinding(
         @JvmStatic
         fun bind(view: View): ActivityNotificationBinding = ActivityNotificationBinding(
             view,
-            view.findViewById(R.id.activity_notification_content),
+            // the content: the message and time's taps are handed to it (ActivityItemClickListener)
+            view.findViewById(R.id.activity_notification_container),
             view.findViewById(R.id.activity_notification_header),
             view.findViewById(R.id.activity_notification_left_single),
             view.findViewById(R.id.activity_notification_left_first),

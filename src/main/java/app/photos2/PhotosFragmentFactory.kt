@@ -71,6 +71,11 @@ class PhotosFragmentFactory {
                     }
                 }
             }
+            // A category's pages: its photos in the page's feature (the discover feed reads "category")
+            DiscoverItemV2.Type.CATEGORY -> {
+                query.put(item.feature?.feature, "feature")
+                query.put(item.category?.name, "category")
+            }
             DiscoverItemV2.Type.SUBCATEGORY -> {
                 query.put(item.feature?.feature, "feature")
                 query.put(item.category?.name, "only")

@@ -650,9 +650,20 @@ public class GraphQlEndpoint {
                     case "CATEGORY" -> str(f.get("value")).equalsIgnoreCase(str(p.get("category")));
                     case "USER_ID" -> str(f.get("value")).equals(str(p.get("uploader")));
                     case "NSFW" -> Boolean.parseBoolean(str(f.get("value"))) || !nude(p);
+                    case "FEATURE_NAME" -> inFeature(p, str(f.get("value")));
                     default -> true;
                 }))
                 .collect(Collectors.toList());
+    }
+
+    /** Whether a photo stands in a discover feature (popular, editors, upcoming, fresh ...): its content stream, or a quest's winners. */
+    private boolean inFeature(Map<String, Object> photo, String feature) {
+        String id = str(photo.get("legacyId"));
+        return switch (feature) {
+            case "winning_photos" -> store.quests.values().stream().anyMatch(q -> store.ids(q, "winners").contains(id));
+            case "editors" -> store.ids(photo, "streams").contains("EDITORS_CHOICE");
+            default -> store.ids(photo, "streams").contains(feature.toUpperCase(Locale.ROOT));
+        };
     }
 
     /** People the viewer follows: their new photos, galleries and stories, newest first. */
@@ -908,7 +919,15 @@ public class GraphQlEndpoint {
             return store.ids(store.quest(arg(env, "questLegacyId")), "entries").contains(str(node.get("legacyId")));
         }));
         list.add(TypeRuntimeWiring.newTypeWiring("Notification")
-                .dataFetcher("links", env -> List.of())
+                .dataFetcher("links", env -> {
+                    // what a tap opens: the actor (the item's header), then the photo or gallery that it names
+                    List<String> links = new ArrayList<>();
+                    if (store.users.get(str(src(env).get("actor"))) != null) links.add("/user/" + str(src(env).get("actor")));
+                    if (active(store.photos.get(str(src(env).get("photo"))))) links.add("/photo/" + str(src(env).get("photo")));
+                    var gallery = store.galleries.get(str(src(env).get("gallery")));
+                    if (active(gallery)) links.add("/user/" + str(gallery.get("creator")) + "/gallery/" + str(gallery.get("legacyId")));
+                    return links;
+                })
                 .dataFetcher("headers", env -> {
                     var actor = store.users.get(str(src(env).get("actor")));
                     return actor != null ? List.of(actor) : List.of(map("__type", "NotificationIcon", "src", mediaBase + "/images/icon/notification.png"));

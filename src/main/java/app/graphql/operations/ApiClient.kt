@@ -530,7 +530,7 @@ class ApiClient {
         ))).map { data ->
             pageOf(data) ?: run {
                 val page = first(data, Pagination::class.java)
-                UsersResult(fragments(data, "UserCard").mapNotNull { GraphqlMapper.toUser(listOf(it)) }, page?.hasNextPage ?: false, page?.endCursor)
+                UsersResult(fragments(data, "GQLUserCard").mapNotNull { GraphqlMapper.toUser(listOf(it)) }, page?.hasNextPage ?: false, page?.endCursor)
             }
         }
 

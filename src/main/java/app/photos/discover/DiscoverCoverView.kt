@@ -1,6 +1,7 @@
 package app.photos.discover
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.ixnoto.components.views.photo.PhotoView
@@ -18,6 +19,15 @@ class DiscoverCoverView @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
             requestLayout()
         }
+
+    /**
+     * The header sets its foreground again on each offset change, a new copy of the same drawable;
+     * only another look is set (setting one asks for a layout, which reports the offset again).
+     */
+    override fun setForeground(foreground: Drawable?) {
+        val look = foreground?.constantState
+        if (look == null || look != this.foreground?.constantState) super.setForeground(foreground)
+    }
 
     fun bind(photos: List<Photo>?) {
         photos?.firstOrNull()?.let { photoView.loadPhoto(it, false) }

@@ -77,8 +77,9 @@ public class MainTabsTest {
         // the sections that the backend's explore settings name, each loaded with photos
         awaitTexts(explore, "Explore", "Popular", "Fresh", "Editors' Choice");
         ViewGroup sections = explore.findViewById(R.id.explore_container);
-        assertEquals(3, sections.getChildCount());
-        for (int i = 0; i < sections.getChildCount(); i++) {
+        // the three photo grids, then the categories, featured galleries and featured photographers
+        assertEquals(6, sections.getChildCount());
+        for (int i = 0; i < 3; i++) {
             ExploreCardAdapter grid = (ExploreCardAdapter) list(sections.getChildAt(i)).getAdapter();
             assertFalse(grid.getLoading());
             assertTrue(grid.getItemCount() > 0);

@@ -47,6 +47,12 @@ open class HeadlessFragmentStackActivity : AppCompatActivity() {
         })
     }
 
+    /** What the hosted fragment starts through this activity (a quest's uploads library) answers to the fragments. */
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        results.ActivityResultDispatcher.handleResult(supportFragmentManager, requestCode, resultCode, data)
+    }
+
     companion object {
         const val FRAGMENT_TYPE = "com.ixnoto.components.activities.FRAGMENT_TYPE"
         const val FRAGMENT_ARGS = "com.ixnoto.components.activities.FRAGMENT_ARGS"

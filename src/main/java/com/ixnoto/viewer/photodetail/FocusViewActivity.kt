@@ -520,7 +520,7 @@ class FocusViewActivity : AppCompatActivity(),
             initialPhotoId = extras.getInt(INITIAL_PHOTO_ID_KEY, -1)
             photoList = extras.getParcelableArrayList(PHOTO_LIST_KEY)
             restBinderSnapshot = extras.getSerializable(REST_BINDER_KEY) as RestBinderSnapshot?
-            viewSource = (extras.get(VIEW_SOURCE_KEY) as ViewSource?) ?: ViewSource.Other
+            viewSource = enumValues<ViewSource>().firstOrNull { it.name == (extras.get(VIEW_SOURCE_KEY) as Enum<*>?)?.name } ?: ViewSource.Other
             openPhotoDetails = extras.getBoolean(OPEN_PHOTO_DETAILS_KEY, false)
             isSlideshow = extras.getBoolean(EXTRA_SLIDESHOW_KEY, false)
         }

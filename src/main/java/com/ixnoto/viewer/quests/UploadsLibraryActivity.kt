@@ -38,6 +38,8 @@ class UploadsLibraryActivity : AppCompatActivity() {
             ).also {
                 supportFragmentManager.beginTransaction().add(R.id.photos_fragment_container, it).commit()
             }
+        // The grid picks one photo (selection mode 1); its view is made after onCreate, restored or new.
+        photosFragment.layoutType = 1
     }
 
     companion object {

@@ -372,6 +372,8 @@ class PhotosFragment : ListFragment<Photo>() {
     override fun setUpAdapter() {
         if (listener == null) {
             listener = PhotoClickListener { position, _, view ->
+                // a picking grid (modes 1, 2 and 4: the adapter keeps the tapped photo in selectedPhotos) opens nothing
+                if (viewMode == 1 || viewMode == 2 || viewMode == 4) return@PhotoClickListener
                 openFocusViewActivity(position, view, false)
             }
             // This assignment only reaches the previous adapter; the new adapter below gets the
