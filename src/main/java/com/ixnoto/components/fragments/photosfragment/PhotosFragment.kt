@@ -384,7 +384,7 @@ class PhotosFragment : ListFragment<Photo>() {
         photoAdapter = PhotosAdapter().apply {
             onPhotoClickListener = this@PhotosFragment.listener
             itemActionListener = itemClickListener
-            layoutMode = viewMode
+            layoutMode = this@PhotosFragment.viewMode
             // Layout mode 3 is the only mode that switches the adapter to the staggered layout.
             if (layoutMode == 3) {
                 enableStaggeredLayout()
