@@ -1,7 +1,7 @@
 package app.discover
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.A0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.discover2.BellListener
 import app.emptystate.UserListView
 import app.loading.LoadingFooterAdapter
@@ -46,7 +46,7 @@ class UserListAdapter : LoadingFooterAdapter(), UserListView {
         return 0
     }
 
-    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Listeners are captured when the holder is created; changing them afterwards does not
         // reach existing views.
         return ProgressViewHolder(SearchUserView(parent.context).apply {
@@ -55,7 +55,7 @@ class UserListAdapter : LoadingFooterAdapter(), UserListView {
         })
     }
 
-    override fun bindContentViewHolder(holder: A0_2, position: Int) {
+    override fun bindContentViewHolder(holder: ViewHolder, position: Int) {
         val user = users[position]
         (holder.itemView as SearchUserView).user = user
     }

@@ -1,7 +1,7 @@
 package app.upload2
 
 import android.widget.ImageView
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
 import tooltip.TooltipController
@@ -18,9 +18,9 @@ class UploadDetailsAction(val fragment: LicensingUploadDetailsFragment, val case
                 val context = fragment.requireContext()
                 val title = fragment.getString(R.string.upload_photos_licensing_tooltip_title)
                 val paragraphs = fragment.requireContext().resources.getStringArray(R.array.upload_photos_licensing_tooltip_paragraphs)
-                // The context is cast to t_2, so this branch fails with a ClassCastException
-                // unless the fragment's host context is a t_2.
-                val tooltip = TooltipController(context, context as t_2, title)
+                // The context is cast to LifecycleOwner, so this branch fails with a
+                // ClassCastException unless the fragment's host context is one.
+                val tooltip = TooltipController(context, context as LifecycleOwner, title)
                 tooltip.description = null
                 tooltip.apply {
                     descriptionTopMargin = spacing

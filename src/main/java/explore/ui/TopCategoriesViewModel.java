@@ -1,7 +1,7 @@
 package explore.ui;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.ixnoto.core.models.ImageData;
 import com.ixnoto.core.models.OnboardingCategory;
@@ -12,21 +12,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.P_2;
-import kotlin.collections.x_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One OnboardingCategory is built per photo URL, in list order.
  */
-public final class TopCategoriesViewModel extends T_2 {
+public final class TopCategoriesViewModel extends ViewModel {
 
-    public final B_2 categoriesLiveData = new B_2();
-    public final List photoUrls = x_2.e(new String[]{"https://images-stage.example/photo/312770069/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001307032/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001291713/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1000241039/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/312715209/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/312679205/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001287289/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001228772/q%3D80_h%3D600/v2?sig=SIGNATURE"});
+    public final MutableLiveData categoriesLiveData = new MutableLiveData();
+    public final List photoUrls = CollectionsKt.listOf(new String[]{"https://images-stage.example/photo/312770069/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001307032/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001291713/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1000241039/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/312715209/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/312679205/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001287289/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001228772/q%3D80_h%3D600/v2?sig=SIGNATURE"});
     /**
      * Must have at least as many entries as photoUrls. The loop sizes from photoUrls only, so a
      * shorter list throws IndexOutOfBoundsException.
      */
-    public final List categoryNames = x_2.e(new String[]{"Wonderlust", "Landscape", "People", "Fashion", "Fine Art", "Still Life", "Urban", "Commercial"});
+    public final List categoryNames = CollectionsKt.listOf(new String[]{"Wonderlust", "Landscape", "People", "Fashion", "Fine Art", "Still Life", "Urban", "Commercial"});
 
     public TopCategoriesViewModel() {
         ArrayList categories = new ArrayList();
@@ -40,11 +40,11 @@ public final class TopCategoriesViewModel extends T_2 {
                     .height(1333);
             // The image key here is 23, not the 26 used elsewhere. The pair key must match this
             // first argument.
-            ImageData imageData = new ImageData(23, (String) this.photoUrls.get(i), null, null, false, 28, null);
-            Photo photo = builder.images(P_2.b(new Pair(23, imageData)))
+            ImageData imageData = new ImageData(23, (String) this.photoUrls.get(i), "", "", false);
+            Photo photo = builder.images(MapsKt.mapOf(new Pair(23, imageData)))
                     .build();
             categories.add(new OnboardingCategory(i, photo, (String) this.categoryNames.get(i)));
         }
-        this.categoriesLiveData.k(categories);
+        this.categoriesLiveData.setValue(categories);
     }
 }

@@ -1,6 +1,6 @@
 package app.feed.images;
 
-import actions.RunnableAction;
+import util.function.RunnableAction;
 
 /**
  * Action whose run does nothing, for callers that need a non-null action.

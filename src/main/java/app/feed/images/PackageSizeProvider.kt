@@ -6,12 +6,12 @@ import android.content.pm.IPackageStatsObserver
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.storage.StorageManager
-import observable.ContinuationHandler
-import reactive.SizeTask
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import java.io.IOException
 
 /**
- * [SizeTask] implementation that reports the storage size of the viewer package.
+ * [ObservableOnSubscribe] implementation that reports the storage size of the viewer package.
  *
  * Behavior depends on [mode]:
  *
@@ -19,7 +19,7 @@ import java.io.IOException
  * - **Any other mode:** Invokes the hidden `PackageManager#getPackageSizeInfo` API via reflection
  *   with [PackageStatsCallback], which emits cache + data + code bytes.
  */
-class PackageSizeProvider(val context: Context, val mode: Int) : SizeTask {
+class PackageSizeProvider(val context: Context, val mode: Int) : ObservableOnSubscribe<Long> {
 
     /**
      * This name is fixed, so the reported size is for this package whatever app context is passed
@@ -27,7 +27,7 @@ class PackageSizeProvider(val context: Context, val mode: Int) : SizeTask {
      */
     val packageName = "com.ixnoto.viewer"
 
-    override fun emitSize(emitter: ContinuationHandler) {
+    override fun subscribe(emitter: ObservableEmitter<Long>) {
         val pkgName = packageName
         val ctx = context
 
@@ -55,13 +55,13 @@ class PackageSizeProvider(val context: Context, val mode: Int) : SizeTask {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                emitter.emit(size)
-                emitter.finish()
+                emitter.onNext(size)
+                emitter.onComplete()
             }
             else -> {
                 val pm: PackageManager = ctx.packageManager
                 // A hidden method is looked up by reflection, and getMethod throws if it is not
-                // there, before any emit.
+                // there, before any onNext.
                 @Suppress("DiscouragedApi")
                 val method =
                     PackageManager::class.java.getMethod(
@@ -70,7 +70,7 @@ class PackageSizeProvider(val context: Context, val mode: Int) : SizeTask {
                         IPackageStatsObserver::class.java
                     )
                 val callback = PackageStatsCallback(emitter)
-                // The result comes later through the callback, which calls emit and finish, so
+                // The result comes later through the callback, which calls onNext and onComplete, so
                 // this branch does neither itself.
                 method.invoke(pm, pkgName, callback)
             }

@@ -6,7 +6,7 @@ import app.core.BaseApplication
 import app.session.ApiEnvironment
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.utils.ShareSelectorBottomSheetV2
-import d9.NoWhenBranchException
+import com.ixnoto.viewer.R
 import java.util.Locale
 
 class ShareOptionClickListener(
@@ -145,7 +145,7 @@ class ShareOptionClickListener(
             0 -> "https://www.photo-share.example"
             1 -> "https://stage.photo-share.example"
             2 -> "https://dev.photo-share.example"
-            else -> throw NoWhenBranchException(0)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

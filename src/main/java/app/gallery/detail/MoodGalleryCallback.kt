@@ -1,6 +1,7 @@
 package app.gallery.detail
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.diskcache.FeedStore
 import com.ixnoto.core.graphql.type.EventTrackingActionType
 import com.ixnoto.core.models.MoodGallery
@@ -25,20 +26,20 @@ class MoodGalleryCallback(private val owner: GalleryCoverViewModel, private val 
 
                 val attributes = HashMap<String, Any>()
                 attributes["objectId"] = owner.galleryId
-                AnalyticsTracker.track(EventTrackingActionType.VIEW_MOOD_GALLERY, null, null, null, null, null, attributes, false)
+                AnalyticsTracker.trackEvent(EventTrackingActionType.VIEW_MOOD_GALLERY, null, null, "", null, null, attributes, false)
             }
             else -> {
                 val throwable = p1 as Throwable
                 // The error result carries no data, so observers must not expect the previous
                 // gallery in it.
-                owner.resultHolder.update(StateResult.error(null))
+                owner.resultHolder.update(StateResult.error<MoodGallery>(null))
                 // Wraps the cause with a message so the report shows where the failure happened.
                 val exception = Throwable("Threw error fetching mood gallery.", throwable)
                 // Records the exception as a non-fatal crash report
-                val controller = Z6.d_2.a().a.f as d7.j_2
+                val controller = FirebaseCrashlytics.getInstance()
                 val thread = Thread.currentThread()
                 val timestamp = System.currentTimeMillis()
-                com.google.android.material.datepicker.h_2.l(controller.e, d7.h_2(controller, timestamp, exception, thread))
+                controller.recordException(exception)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.main.ui
 
 import app.core.ImageSize
-import mapping.MappedResult
+import reactive.MappedResult
 import util.function.Consumer
 import util.function.ConsumerCallback
 

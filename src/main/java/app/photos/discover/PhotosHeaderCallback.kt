@@ -2,6 +2,7 @@ package app.photos.discover
 
 import app.gallery.detail.FragmentRefreshListener
 import app.scroll.PhotosFragmentMarker
+import com.ixnoto.components.fragments.listfragment.ListFragment
 import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
 import com.ixnoto.components.views.photo.PhotoCoverViewV2
 import com.ixnoto.core.models.Photo
@@ -20,7 +21,7 @@ internal class PhotosHeaderCallback(
       0 -> {
         // The block is wrapped in a lambda that is invoked at once, so it runs every time.
         val position = obj as Int; {
-          val photosFragment = mHeaderFragment.currentPhotosFragment as? PhotosFragmentMarker
+          val photosFragment = mHeaderFragment.getCurrentPhotosFragment() as? ListFragment<*>
           photosFragment?.refreshListener = FragmentRefreshListener(mHeaderFragment, 6)
           // The header is rebound only once a discover item is present.
           if (mHeaderFragment.discoverItem != null) {

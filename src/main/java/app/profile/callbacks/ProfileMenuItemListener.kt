@@ -1,17 +1,16 @@
 package app.profile.callbacks
 
 import android.os.Bundle
-import app.navigation.ActivityNavigator
+import app.navigation.Dispatcher
 import app.options.OptionItem
 import app.options.OptionItemListener
-import app.dispatch4.OnMenuItemClickListener
 import com.ixnoto.components.webviews.LoggedWebViewFragment
 import com.ixnoto.viewer.profile.ProfileFragment
 
 // Handles the own-profile menu: sharing the profile and opening the payouts history.
 class ProfileMenuItemListener(
     val fragment: ProfileFragment
-) : OptionItemListener, OnMenuItemClickListener {
+) : OptionItemListener {
     override fun onItemSelected(item: OptionItem) {
         val id = item.id
         val c: ProfileFragment = fragment
@@ -20,7 +19,7 @@ class ProfileMenuItemListener(
             c.shareUserProfile()
         } else if (id == 2131952394) {
             val activity = c.requireActivity()
-            ActivityNavigator.start(
+            Dispatcher.launch(
                 activity,
                 LoggedWebViewFragment::class.java,
                 Bundle().apply { putString("Path", "/earnings/payouts/salesHistory") }

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.core.ImageSize
 import app.feed.images.ImageUtils
 import com.ixnoto.viewer.profile.views.CoverAvatarView
-import java.util.concurrent.Future
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Builds a loader for the image at uri at a requested size, using the view's content resolver.
@@ -13,9 +13,9 @@ import java.util.concurrent.Future
 class CoverImageLoader(
     private val uri: Uri,
     private val view: CoverAvatarView
-) : ((ImageSize) -> Future<ByteArray>) {
+) : ((ImageSize) -> Observable<Bitmap>) {
 
-    override fun invoke(imageSize: ImageSize): Future<ByteArray> =
+    override fun invoke(imageSize: ImageSize): Observable<Bitmap> =
         ImageUtils.createLoader(
             uri,
             imageSize,
@@ -29,8 +29,8 @@ class CoverImageLoader(
 class CoverBitmapRotate(
     private val view: CoverAvatarView,
     private val uri: Uri
-) : ((Bitmap) -> Bitmap) {
-    override fun invoke(bitmap: Bitmap): Bitmap = ImageUtils.applyExifOrientation(
+) : ((Bitmap) -> Bitmap?) {
+    override fun invoke(bitmap: Bitmap): Bitmap? = ImageUtils.applyExifOrientation(
         view.context.contentResolver,
         bitmap,
         uri

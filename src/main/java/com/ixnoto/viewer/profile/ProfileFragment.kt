@@ -246,7 +246,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
             .show(childFragmentManager, "ReportContentFragment")
     }
 
-    private fun shareUserProfile() {
+    fun shareUserProfile() {
         val username = user?.username
         // Sharing needs a username; before user data arrives, or with an empty name, the tap does
         // nothing.

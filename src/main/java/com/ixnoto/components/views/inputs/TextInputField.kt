@@ -19,7 +19,7 @@ import com.ixnoto.components.R
  */
 class TextInputField @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: TextInputFieldBinding
+    val binding: TextInputFieldBinding
     private val defaultColor: Int
     private val errorColor: Int
 
