@@ -18,11 +18,16 @@ class OnboardingCategoriesSelectBinding(
     @JvmField val containerLayout: View,
     @JvmField val titleView: TextView,
     @JvmField val actionView: TextView,
+    @JvmField val progressBarView: View,
 ) : BoundView {
 
     /** The bar's button under the save step's name for it. */
     @JvmField
     val actionButton: TextView = actionView
+
+    /** The bar under the load step's name for it. */
+    @JvmField
+    val bottomLayout: View = containerLayout
 
     override fun getRoot(): View = rootView
 
@@ -39,6 +44,7 @@ class OnboardingCategoriesSelectBinding(
                 root.findViewById(R.id.onboarding_categories_bar),
                 root.findViewById(R.id.onboarding_categories_title),
                 root.findViewById(R.id.onboarding_categories_action),
+                root.findViewById(R.id.onboarding_categories_progress),
             )
         }
     }

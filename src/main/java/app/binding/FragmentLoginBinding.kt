@@ -33,10 +33,6 @@ class FragmentLoginBinding(
     @JvmField
     val emailButton: Button = signInButton
 
-    /** The Facebook button under the login events' name for it. */
-    @JvmField
-    val btnFacebookLogin: Button = facebookLoginButton
-
     override fun getRoot(): View = rootView
 
     companion object {

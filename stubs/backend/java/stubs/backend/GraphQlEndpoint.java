@@ -1302,6 +1302,8 @@ public class GraphQlEndpoint {
         });
         m.dataFetcher("submitSelectedCategories", env -> {
             me(env).put("onboardingCategories", input(env).get("categories"));
+            // the pick is made: the app asks for it no more
+            me(env).put("onBoardingWinPopUpFlag", false);
             return true;
         });
         m.dataFetcher("updateUser", env -> {
@@ -1330,6 +1332,8 @@ public class GraphQlEndpoint {
         m.dataFetcher("updateUserSetting", env -> {
             var me = me(env);
             settings(me).putAll(input(env));
+            // the app's content filter (UpdateNSFWSetting) sends its level as androidGear
+            if (input(env).get("androidGear") != null) settings(me).put("nsfwLevel", input(env).get("androidGear"));
             return map("userSetting", settings(me));
         });
         m.dataFetcher("updateUserSubscriptions", env -> {

@@ -92,10 +92,10 @@ class ScreenCallback(val type: Int, val self: Any) : (Any?) -> Any? {
             7 -> {
                 val event = p1 as LoginEvent?
                 val fragment = self as LoginFragment
-                // Both the error and the recover-password events enable the Facebook button again,
-                // so another login attempt can be made.
+                // Both the error and the recover-password events enable the log-in button again
+                // (LoginClickListener disabled it), so another login attempt can be made.
                 if (event == LoginEvent.LOGIN_ERROR || event == LoginEvent.LOGIN_RECOVER_PASSWORD) {
-                    fragment.binding!!.btnFacebookLogin.isEnabled = true
+                    fragment.binding!!.emailButton.isEnabled = true
                 }
                 if (event == LoginEvent.REACTIVATE_ACCOUNT) {
                     val builder = AlertDialogBuilder(fragment.requireActivity(), 0)

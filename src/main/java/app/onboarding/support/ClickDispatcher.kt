@@ -1,8 +1,8 @@
 package app.onboarding.support
 
 import android.view.View
-import app.analytics.AnalyticsTracker
-import app.environment.AppEnvironment
+import analytics.AnalyticsTracker
+import app.core.UserSessionStore as AppEnvironment
 import app.intents.ActivityIntentFactory
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.onboarding.OnboardingCategoriesSelectFragment
@@ -15,11 +15,11 @@ class ClickDispatcher(private val fragment: OnboardingCategoriesSelectFragment, 
                 fragment.viewModel.loadViewAll()
             }
             1 -> {
-                val binding = fragment.binding
+                val binding = fragment.binding!!
                 // The action button doubles as a skip: when its label is the explore text, the
                 // onboarding step is marked as skipped and category saving is bypassed.
                 if (binding.actionButton.text == fragment.getString(R.string.onboarding_select_categories_action_button_go_to_explore)) {
-                    AppEnvironment.getSessionStore().setSkipOnboardingSelectCategories(true)
+                    AppEnvironment.getInstance().setSkipOnboardingSelectCategories(true)
                     fragment.startActivity(
                         ActivityIntentFactory.create(
                             1,
@@ -40,13 +40,13 @@ class ClickDispatcher(private val fragment: OnboardingCategoriesSelectFragment, 
                     // The same event goes to both analytics calls; an unknown screen is reported
                     // with an empty name.
                     AnalyticsTracker.trackEvent(
-                        fragment.currentScreen()?.name ?: "",
+                        fragment.screen?.name ?: "",
                         "SaveCategories",
                         null,
                         hashMapOf("categories" to selectedIds)
                     )
                     AnalyticsTracker.logEvent(
-                        fragment.currentScreen()?.name ?: "",
+                        fragment.screen?.name ?: "",
                         "SaveCategories",
                         null,
                         hashMapOf("categories" to selectedIds)

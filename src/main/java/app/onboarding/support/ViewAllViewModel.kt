@@ -2,6 +2,10 @@ package app.onboarding.support
 
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
+import app.graphql.operations.SubmitSelectedCategoriesMutation
+import app.rx.RxUtils
+import com.apollographql.apollo3.api.Optional
+import com.ixnoto.core.graphql.type.OnboardingCategoryInput
 import app.viewer.callbacks.StateLiveData as B_2
 import com.ixnoto.core.models.OnboardingCategory
 import com.ixnoto.core.rest.NaturalOrderComparator
@@ -70,6 +74,23 @@ class ViewAllViewModel : ViewModel() {
         categories.forEach { it.isDisabled = !it.isSelected && count >= MAX_SELECTED }
         photosLiveData.j(StateResult.success(categories))
         viewAllLiveData.j(count)
+    }
+
+    /**
+     * Saves the picked categories ([categoryIds]) with SubmitSelectedCategoriesMutation; the result
+     * (true, or the error) comes on viewAllLiveData through ViewAllCallback 3 and 4.
+     */
+    fun onSaveCategoriesWithAction(categoryIds: List<Int>) {
+        val apiClient = ApiClient.getInstance()
+        val input = OnboardingCategoryInput(Optional.Present(categoryIds.map { it.toString() }))
+        disposables.add(
+            RxUtils.toObservable(apiClient.apolloClient().mutation(SubmitSelectedCategoriesMutation(input)).toFlow())
+                .flatMap { apiClient.handleResponse(it) }
+                .map { true }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ViewAllCallback(this, 3), ViewAllCallback(this, 4))
+        )
     }
 
     companion object {

@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.ixnoto.viewer.RootActivity
 import com.ixnoto.viewer.login.LoginSignupActivity
 import com.google.android.material.button.MaterialButton
 import com.shuhart.bubblepagerindicator.BubblePageIndicator
@@ -35,9 +36,12 @@ class TourActivity : BaseFragmentActivity() {
     lateinit var binding: ActivityTourBinding
 
     /**
-     * Whatever result the login screen returns, the tour closes, so back does not return to it.
+     * Whatever result the login screen returns, the tour closes, so back does not return to it. A
+     * sign-in (RESULT_OK) goes on to the start, which opens the main screen (or onboarding) and
+     * hands on the tour's deep link.
      */
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) startActivity(Intent(this, RootActivity::class.java).setData(intent?.data))
         finish()
     }
 

@@ -17,6 +17,8 @@ import decorations.SpacingItemDecoration
 import helpers.newBannerBuilder
 import app.ui.messages.Snackbars
 import app.core.UserSessionStore
+import app.onboarding.support.ClickDispatcher
+import app.onboarding.support.ResultDispatcher
 import app.onboarding.support.ViewAllViewModel
 import app.util.dipToPx
 import com.ixnoto.core.models.OnboardingCategory
@@ -27,7 +29,10 @@ import com.ixnoto.core.rest.StateResult
  */
 class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
 
-    private var binding: OnboardingCategoriesSelectBinding? = null
+    var binding: OnboardingCategoriesSelectBinding? = null
+
+    /** The host's onboarding steps, where a host has them (ClickDispatcher kind 2 moves on to the next). */
+    var backPressedCallback: StepCallback? = null
 
     val viewModel: ViewAllViewModel by viewModels()
 
@@ -87,12 +92,13 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
             ((items as StateResult<*>?)?.data as List<*>?)?.let { adapter.submitList(it.filterIsInstance<OnboardingCategory>()) }
         }
         // The emitted value is the selected count, passed to updateSelection as its index.
+        // The save of the pick (ViewAllCallback 3 and 4) comes on the same data as its result.
         viewModel.viewAllLiveData.observe(viewLifecycleOwner) { selectedCount ->
-            updateSelection(selectedCount as Int)
+            if (selectedCount is StateResult<*>) ResultDispatcher(this, 1).invoke(selectedCount) else updateSelection(selectedCount as Int)
         }
 
-        // Either button label ends onboarding through the host's delayed finish.
-        binding!!.actionView.setOnClickListener { requireActivity().finish() }
+        // "Explore all" skips the pick and opens explore; "Explore" saves the pick (ClickDispatcher).
+        binding!!.actionView.setOnClickListener(ClickDispatcher(this, 1))
     }
 
     fun showSnackbarIfNeeded() {
@@ -108,6 +114,12 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
                 snackbar?.show()
             }
         }
+    }
+
+    /** Shows the grid again after a failed load or save. */
+    fun showContent() {
+        binding!!.progressBarView.visibility = View.GONE
+        binding!!.recyclerView.visibility = View.VISIBLE
     }
 
     /** The selected count under the category click handler's name for it. */
@@ -151,4 +163,9 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
             return OnboardingCategoriesSelectFragment()
         }
     }
+}
+
+/** An onboarding host's steps: [goToStep] moves it on to [step]. */
+fun interface StepCallback {
+    fun goToStep(step: Int)
 }

@@ -94,11 +94,9 @@ class OfflineViewingViewModel : ViewModel() {
         val editor = UserSessionStore.getInstance().currentUserSharedPrefs.edit()
         editor.putBoolean("offlineCache", isChecked)
         editor.apply()
-        RestUtils.disposeQuietly(
-            ApiClient.getInstance().setOfflineCache(isChecked)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe({ }, { error -> BaseApplication.logException(error) })
-        )
+        ApiClient.getInstance().setOfflineCache(isChecked)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe({ }, { error -> BaseApplication.logException(error) })
         if (!isChecked) {
             disposables.add(
                 io.reactivex.Observable.fromCallable(CallableTask(2))

@@ -1,0 +1,225 @@
+package com.ixnoto.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnoto.viewer.loggedout.TourActivity;
+import com.ixnoto.viewer.login.LoginSignupActivity;
+import com.ixnoto.viewer.main.MainActivity;
+import com.ixnoto.viewer.settings.SettingsFragment;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendStub;
+
+/**
+ * Log in, sign-in errors, onboarding and the settings jobs, each from the launcher with the stub
+ * backend: the screen that shows and the backend's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginSettingsTest {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
+
+    /** The intent that opened the login screen from the tour (its result goes back to the tour). */
+    private Intent loginIntent;
+
+    @Test
+    public void tourLogInOpensTheLoginScreen() {
+        Activity login = openLogin(StartRunner.launch());
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.loginButton).getVisibility());
+    }
+
+    @Test
+    public void wrongPasswordLetsTheUserTryAgain() {
+        Activity login = openLogin(StartRunner.launch());
+
+        logIn(login, "mira@example.org", "not-her-password");
+
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.loginButton).isEnabled());
+    }
+
+    @Test
+    public void logInOpensTheMainScreen() {
+        Activity tour = StartRunner.launch();
+        Activity login = openLogin(tour);
+
+        logIn(login, "mira@example.org", "river-stone-7");
+        assertTrue(login.isFinishing());
+        shadowOf(tour).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        assertEquals(MainActivity.class, follow(tour).getClass());
+    }
+
+    @Test
+    public void onboardingPickIsSaved() {
+        // Tomasz (2), whom the backend asks to pick his categories
+        backend.store().users.get("2").put("onBoardingWinPopUpFlag", true);
+        StartRunner.signIn(backend, "2");
+        Activity pick = StartRunner.launch();
+        RecyclerView grid = pick.findViewById(R.id.onboarding_categories_grid);
+        assertNotNull(StartRunner.visibleTexts(pick).toString(), grid);
+
+        grid.getChildAt(0).performClick();
+        pick.findViewById(R.id.onboarding_categories_action).performClick();
+        settle();
+
+        assertEquals("[8]", String.valueOf(backend.store().users.get("2").get("onboardingCategories")));
+        assertEquals(MainActivity.class, opened().getClass());
+    }
+
+    @Test
+    public void wrongCurrentPasswordShowsTheMessage() {
+        Activity settings = openSettings("1");
+        settings.findViewById(R.id.settings_change_password).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.current_password_edit_text)).setText("not-her-password");
+        ((TextView) dialog.findViewById(R.id.new_password_edit_text)).setText("sea-glass-2026");
+        ((TextView) dialog.findViewById(R.id.confirm_password_edit_text)).setText("sea-glass-2026");
+        settle();
+
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        TextView message = dialog.findViewById(R.id.forgot_password_textview);
+        assertTrue(message.isShown());
+        assertEquals(settings.getString(R.string.change_password_wrong_current), message.getText().toString());
+        assertEquals("river-stone-7", backend.store().users.get("1").get("password"));
+    }
+
+    @Test
+    public void contentFilterSavesTheSetting() {
+        Activity settings = openSettings("1");
+        settings.findViewById(R.id.settings_nsfw).performClick();
+        Activity filter = opened();
+
+        filter.findViewById(R.id.showOption).performClick();
+        filter.findViewById(R.id.nsfw_done_button).performClick();
+        settle();
+
+        assertEquals("1", String.valueOf(setting("1", "nsfwLevel")));
+    }
+
+    @Test
+    public void offlineViewingSwitchSavesTheSetting() {
+        // a member: offline viewing is part of a membership
+        Map<String, Object> membership = member("1");
+        membership.put("tier", "PRO");
+        membership.put("paymentStatus", "PAID");
+        Activity settings = openSettings("1");
+        settings.findViewById(R.id.settings_offline_viewing).performClick();
+        Activity offline = opened();
+
+        offline.findViewById(R.id.offline_switch).performClick();
+        settle();
+
+        assertEquals(Boolean.TRUE, setting("1", "offline"));
+    }
+
+    // ---- helpers ----
+
+    private Activity openLogin(Activity tour) {
+        assertEquals(TourActivity.class, tour.getClass());
+        tour.findViewById(R.id.button_log_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        loginIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", loginIntent);
+        Activity login = build(loginIntent);
+        assertEquals(LoginSignupActivity.class, login.getClass());
+        return login;
+    }
+
+    private static void logIn(Activity login, String email, String password) {
+        ((TextView) login.findViewById(R.id.login_email_input)).setText(email);
+        ((TextView) login.findViewById(R.id.login_password_input)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        settle();
+    }
+
+    private Activity openSettings(String user) {
+        StartRunner.signIn(backend, user);
+        Activity main = StartRunner.launch();
+        SettingsFragment.startInstance(main);
+        return opened();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> member(String user) {
+        return (Map<String, Object>) backend.store().users.get(user).get("membership");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object setting(String user, String key) {
+        return ((Map<String, Object>) backend.store().users.get(user).get("userSetting")).get(key);
+    }
+
+    /** Launches the activity that the app started and returns it once its requests have settled. */
+    private static Activity opened() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        Activity activity = build(next);
+        settle();
+        return activity;
+    }
+
+    /** Launches each activity that the app starts in turn and returns the one that shows at the end. */
+    private static Activity follow(Activity showing) {
+        long deadline = System.currentTimeMillis() + StartRunner.SETTLE_MILLIS;
+        while (System.currentTimeMillis() < deadline) {
+            settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) showing = build(next);
+            else if (next == null && !showing.isFinishing()) break;
+        }
+        return showing;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity build(Intent intent) {
+        try {
+            return Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the screen's requests come back and the main looper run what they post. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(400);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
