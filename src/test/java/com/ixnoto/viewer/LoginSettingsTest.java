@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.loggedout.TourActivity;
 import com.ixnoto.viewer.login.LoginSignupActivity;
 import com.ixnoto.viewer.main.MainActivity;
@@ -24,6 +30,7 @@ import com.ixnoto.viewer.settings.SettingsFragment;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,26 @@ public class LoginSettingsTest {
 
     /** The intent that opened the login screen from the tour (its result goes back to the tour). */
     private Intent loginIntent;
+
+    /**
+     * Android creates the content providers of the manifest (the Facebook SDK's start-up among them)
+     * when it starts the app's process; Robolectric leaves that to the host.
+     */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            try {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+            } catch (RuntimeException e) {
+                System.err.println("Provider " + provider.name + " not created: " + e);
+            }
+        }
+        // the tests start as different users: the user cached by an earlier test's start is not this one's
+        User.clearCurrentUser();
+    }
 
     @Test
     public void tourLogInOpensTheLoginScreen() {
@@ -83,7 +110,8 @@ public class LoginSettingsTest {
         StartRunner.signIn(backend, "2");
         Activity pick = StartRunner.launch();
         RecyclerView grid = pick.findViewById(R.id.onboarding_categories_grid);
-        assertNotNull(StartRunner.visibleTexts(pick).toString(), grid);
+        assertNotNull(pick.getClass() + " " + (User.getCurrentUser() == null ? null : User.getCurrentUser().getOnBoardingWinPopUpFlag()) + " "
+            + backend.store().users.get("2").get("onBoardingWinPopUpFlag") + " " + StartRunner.visibleTexts(pick), grid);
 
         grid.getChildAt(0).performClick();
         pick.findViewById(R.id.onboarding_categories_action).performClick();
