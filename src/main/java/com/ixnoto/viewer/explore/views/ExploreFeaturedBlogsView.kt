@@ -11,14 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bindings.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.foryou.views.BlogCardView
-import decorations.SpacingDecoration
+import app.foryou.listeners.FollowingCardListener
+import decorations.SpacingItemDecoration as SpacingDecoration
 import explore.PageIndicatorAdapter
-import listeners.OnViewAllListener
-import models.CardItem
-import units.dp
+import app.explore.ActionCallback as OnViewAllListener
+import app.diskcache.Identifiable as CardItem
+import app.util.dp
 
 /**
  * Horizontal, snapping carousel of blog cards with a title row and a page-indicator strip kept in
@@ -48,9 +49,9 @@ class ExploreFeaturedBlogsView : ConstraintLayout {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.indicator_recycler_view))
 
         val title = context.getString(R.string.featured_blogs)
-        featuredBlogsTitleView.setTitle(title)
-        featuredBlogsTitleView.setDescription(context.getString(R.string.featured_blogs_description))
-        featuredBlogsTitleView.setViewAllEvent {
+        featuredBlogsTitleView.title = title
+        featuredBlogsTitleView.description = context.getString(R.string.featured_blogs_description)
+        featuredBlogsTitleView.viewAllEvent = {
             onViewAllListener?.onViewAll()
         }
         blogRecyclerView.adapter = blogsAdapter
@@ -78,14 +79,14 @@ class ExploreFeaturedBlogsView : ConstraintLayout {
      * Only cards created after this call get the listener: onCreateViewHolder copies it once into
      * each new BlogCardView.
      */
-    fun setCardClickListener(cardClickListener: BlogCardView.CardListener) {
+    fun setCardClickListener(cardClickListener: FollowingCardListener) {
         blogsAdapter.cardClickListener = cardClickListener
     }
 
     private class BlogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items = arrayListOf<Any>()
         var showShimmer = false
-        var cardClickListener: BlogCardView.CardListener? = null
+        var cardClickListener: FollowingCardListener? = null
 
         class BlogViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -120,7 +121,7 @@ class ExploreFeaturedBlogsView : ConstraintLayout {
                 }
                 2 -> {
                     BlogCardView(parent.context).apply {
-                        setCardListener(cardClickListener)
+                        cardListener = cardClickListener
                     }
                 }
                 else -> {
@@ -150,7 +151,7 @@ class ExploreFeaturedBlogsView : ConstraintLayout {
          */
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val layoutManager = listRecyclerView.layoutManager as LinearLayoutManager
-            val position = layoutManager.e1()
+            val position = layoutManager.findFirstCompletelyVisibleItemPosition()
 
             owner.indicatorAdapter.setSelectedPosition(position)
         }

@@ -10,15 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.PagerSnapHelper as a0_2
+import app.foryou.listeners.QuasaTixCardListener
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.foryou.views.QuasaTixCardView
 import databinding.ExplorePhotoStoriesViewBinding
 import decorations.SpacingItemDecoration
-import indicator.PageIndicatorAdapter
-import items.PhotoStoryItem
-import listeners.OnViewAllListener
-import util.DisplayUtils
+import explore.PageIndicatorAdapter
+import com.ixnoto.core.models.Story as PhotoStoryItem
+import app.explore.ActionCallback as OnViewAllListener
+import app.util.DensityUtils as DisplayUtils
 
 class ExplorePhotoStoriesView : ConstraintLayout {
 
@@ -54,7 +55,7 @@ class ExplorePhotoStoriesView : ConstraintLayout {
             title = context.getString(R.string.featured_photo_stories)
             description = context.getString(R.string.photo_stories_description)
             // The listener is read when the event fires, so it may be assigned after construction.
-            setViewAllEvent { onViewAllListener?.onViewAll() }
+            viewAllEvent = { onViewAllListener?.onViewAll() }
         }
 
         quasaTixAdapter = QuasaTixAdapter()
@@ -80,7 +81,7 @@ class ExplorePhotoStoriesView : ConstraintLayout {
         }
     }
 
-    fun setCardClickListener(cardClickListener: QuasaTixCardView.CardListener) {
+    fun setCardClickListener(cardClickListener: QuasaTixCardListener) {
         quasaTixAdapter.cardClickListener = cardClickListener
     }
 
@@ -88,7 +89,7 @@ class ExplorePhotoStoriesView : ConstraintLayout {
 
         var items = arrayListOf<PhotoStoryItem>()
         var isLoading = false
-        var cardClickListener: QuasaTixCardView.CardListener? = null
+        var cardClickListener: QuasaTixCardListener? = null
 
         /**
          * Holders that are not a QuasaTixCardView, such as shimmer or fallback views, are
@@ -111,8 +112,8 @@ class ExplorePhotoStoriesView : ConstraintLayout {
                     ITEM_TYPE_STORY -> {
                         // The listener is read when the card is created, so setCardClickListener
                         // only reaches cards created after it is called.
-                        QuasaTixCardView(parent.context, showAttributionBanner = true).apply {
-                            setCardListener(cardClickListener)
+                        QuasaTixCardView(parent.context, compact = false).apply {
+                            cardListener = cardClickListener
                         }
                     }
                     else -> View(parent.context)
@@ -140,7 +141,7 @@ class ExplorePhotoStoriesView : ConstraintLayout {
          */
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val layoutManager = this.recyclerView.layoutManager as LinearLayoutManager
-            val itemPos = layoutManager.e1()
+            val itemPos = layoutManager.findFirstCompletelyVisibleItemPosition()
             owner.indicatorAdapter.setSelectedPosition(itemPos)
         }
     }
