@@ -15,6 +15,7 @@ import app.viewer.callbacks.AppLiveData
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.ImageUploadFunction
 import com.ixnoto.core.rest.NaturalOrderComparator
+import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.core.rest.RestManager
 import java.util.TreeMap
 
@@ -88,6 +89,18 @@ class ProfileEditViewModel : ViewModel() {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe({ result -> ImageUriInvoker(this, imageUri, 0).invoke(result) }, RxCallbackAdapter(0, ProfileResultHandler(this, 3)))
+		)
+	}
+
+	/** Saves the edited fields of the signed-in user; updateStatus tells UPDATED or FAILED. */
+	fun saveProfile(firstname: String, lastname: String, about: String, city: String, country: String) {
+		val params = QueryMap("userId", User.getCurrentUser()!!.id, "firstname", firstname, "lastname", lastname, "about", about, "city", city, "country", country)
+		disposables.add(
+				Observable.fromPublisher(ApiClient.getInstance().updateUser(params).toFlowable(BackpressureStrategy.BUFFER))
+						.map { HashMap<String, Any?>(params.params) }
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(RxCallbackAdapter(0, ProfileResultHandler(this, 1)), RxCallbackAdapter(0, ProfileResultHandler(this, 2)))
 		)
 	}
 

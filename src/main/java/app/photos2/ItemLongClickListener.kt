@@ -53,6 +53,7 @@ class ItemLongClickListener(
                     fragment.activeDialog = AlertDialog.Builder(fragment.requireActivity())
                         .setItems(options, listener)
                         .create()
+                    fragment.activeDialog?.show()
                 }
                 // Consumed even if the callback vanished after the earlier check.
                 return true

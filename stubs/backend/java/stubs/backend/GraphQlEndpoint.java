@@ -727,19 +727,40 @@ public class GraphQlEndpoint {
         return (Map<String, Object>) user.getOrDefault("membership", Map.of("tier", "BASIC", "paymentStatus", "FREE"));
     }
 
-    /** Stats of the user's photos or followers; views and likes are spread over the window as recorded. */
+    /** The window's points, oldest first, by their first day: days, or weeks and months for the long windows. */
+    private static List<String> points(String window) {
+        int[] span = switch (window) {
+            case "LAST_TWO_WEEKS" -> new int[]{14, 1};
+            case "LAST_MONTH" -> new int[]{30, 1};
+            case "LAST_THREE_MONTHS" -> new int[]{90, 1};
+            case "LAST_SIX_MONTHS" -> new int[]{26, 7};
+            case "LAST_YEAR" -> new int[]{12, 30};
+            default -> new int[]{7, 1};
+        };
+        var today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        return java.util.stream.IntStream.range(0, span[0]).mapToObj(i -> today.minusDays((long) (span[0] - 1 - i) * span[1]).toString()).collect(Collectors.toList());
+    }
+
+    /** The share of [total] at point [at] of [n], spread evenly (the rest on the latest points); the whole total for no point. */
+    private static int share(int total, int at, int n) {
+        return at < 0 ? total : total / n + (n - 1 - at < total % n ? 1 : 0);
+    }
+
+    /** Stats of the user's photos or followers at the point [from] of the window; views and likes are spread over the window as recorded. */
     private Map<String, Object> aggregation(String kind, String userId, String window, String from) {
         var photos = store.photos.values().stream().filter(Store::active).filter(p -> userId.equals(str(p.get("uploader")))).collect(Collectors.toList());
-        int views = photos.stream().mapToInt(p -> ((Number) p.getOrDefault("viewCount", 0)).intValue()).sum();
-        int likes = photos.stream().mapToInt(p -> store.likers(str(p.get("legacyId"))).size()).sum();
-        int comments = (int) store.comments.values().stream().filter(Store::active).filter(c -> photos.stream().anyMatch(p -> str(p.get("legacyId")).equals(str(c.get("photo"))))).count();
+        var dates = points(window);
+        int at = dates.indexOf(from), n = dates.size();
+        int views = share(photos.stream().mapToInt(p -> ((Number) p.getOrDefault("viewCount", 0)).intValue()).sum(), at, n);
+        int likes = share(photos.stream().mapToInt(p -> store.likers(str(p.get("legacyId"))).size()).sum(), at, n);
+        int comments = share((int) store.comments.values().stream().filter(Store::active).filter(c -> photos.stream().anyMatch(p -> str(p.get("legacyId")).equals(str(c.get("photo"))))).count(), at, n);
         String id = kind + ":" + userId + ":" + window + ":" + from;
         if (kind.equals("PhotoStats")) {
             return stats(id, from, map("likeCount", likes, "viewCount", views, "commentAndReplyCount", comments,
                     "viewCountFromForYou", views / 3, "viewCountFromExplore", views / 4, "viewCountFromProfile", views / 4,
                     "viewCountFromSearch", views - views / 3 - views / 4 - views / 4, "__user", userId));
         }
-        return stats(id, from, map("followerCount", store.followers(userId).size(), "__user", userId));
+        return stats(id, from, map("followerCount", share(store.followers(userId).size(), at, n), "__user", userId));
     }
 
     private TypeRuntimeWiring.Builder user() {
@@ -935,8 +956,10 @@ public class GraphQlEndpoint {
                         default -> 0L;
                     })).collect(Collectors.toList());
                 })
-                .dataFetcher("photoStatsAggregations", env -> List.of(aggregation("PhotoStats", str(src(env).get("__user")), str(src(env).get("__window")), now())))
-                .dataFetcher("userStatsAggregations", env -> List.of(aggregation("UserStats", str(src(env).get("__user")), str(src(env).get("__window")), now())))
+                .dataFetcher("photoStatsAggregations", env -> points(str(src(env).get("__window"))).stream()
+                        .map(from -> aggregation("PhotoStats", str(src(env).get("__user")), str(src(env).get("__window")), from)).collect(Collectors.toList()))
+                .dataFetcher("userStatsAggregations", env -> points(str(src(env).get("__window"))).stream()
+                        .map(from -> aggregation("UserStats", str(src(env).get("__user")), str(src(env).get("__window")), from)).collect(Collectors.toList()))
                 .dataFetcher("topGear", env -> {
                     String me = str(src(env).get("__user"));
                     String kind = "CAMERA".equals(env.getArgument("type")) ? "camera" : "lens";

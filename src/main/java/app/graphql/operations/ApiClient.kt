@@ -40,6 +40,7 @@ import com.ixnoto.core.models.QuestWinner
 import app.graphql.response.GQLQuest
 import com.ixnoto.core.graphql.type.UpdatePhotoInput
 import com.ixnoto.core.graphql.type.UpdateUserInput
+import com.ixnoto.core.graphql.type.PersonalAndProfileInput
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.core.models.PhotoUploadResult
@@ -646,7 +647,7 @@ class ApiClient {
 
     // ----- the signed-in user's profile and settings -----
 
-    /** Records the GDPR consent ("gdpr") of the user "userId". */
+    /** Records the GDPR consent ("gdpr") or saves the profile ("firstname", "lastname", "about", "city", "country") of the user "userId". */
     fun updateUser(params: QueryMap): Observable<User> = updateUser(params.params, true)
 
     /** Saves "firstname", "lastname" and "username" of the user "userId". */
@@ -661,7 +662,8 @@ class ApiClient {
         firstName = present(params["firstname"]?.toString()),
         lastName = present(params["lastname"]?.toString()),
         username = present(params["username"]?.toString()),
-        gdpr = present(params["gdpr"] as? Boolean)
+        gdpr = present(params["gdpr"] as? Boolean),
+        userProfile = optional(params["about"]?.let { PersonalAndProfileInput(about = present(it.toString()), city = present(params["city"]?.toString()), country = present(params["country"]?.toString())) })
     )
 
     // ----- galleries -----

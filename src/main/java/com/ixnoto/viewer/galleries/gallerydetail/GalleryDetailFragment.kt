@@ -20,6 +20,7 @@ import app.gallery.detail.RequestResult
 import app.graphql.operations.ApiClient
 import app.navigation.Dispatcher
 import app.ui.messages.Snackbars
+import app.upload.ObjectWrapper
 import com.google.android.material.snackbar.Snackbar
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
@@ -175,6 +176,8 @@ class GalleryDetailFragment : BaseViewBindingFragment<GalleryDetailBinding>() {
         binding.toolbar.menu.findItem(R.id.menuGalleryDetailEdit)?.isVisible = own
         binding.toolbar.menu.findItem(R.id.menuGalleryDetailDelete)?.isVisible = own
         binding.toolbar.menu.findItem(R.id.menuGalleryDetailFeature)?.isVisible = own
+        // The owner's long press on a photo offers "Set as cover" and "Remove from gallery".
+        if (own) photosFragment?.photoAdapter?.galleryCallback = ObjectWrapper(0, this)
     }
 
     override fun onDestroyView() {

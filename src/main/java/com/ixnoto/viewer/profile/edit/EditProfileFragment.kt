@@ -8,6 +8,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -37,6 +40,24 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
         val binding = AiDataResponse.inflate(inflater, parent, false)
 
         return binding
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_edit_profile, menu)
+    }
+
+    /** The toolbar's save item sends the typed fields. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_save_profile) return super.onOptionsItemSelected(item)
+        progressDialog.apply { setMessage(getString(R.string.edit_profile_saving)); show() }
+        viewModel.saveProfile(binding.firstName.text.toString(), binding.lastName.text.toString(),
+            binding.about.text.toString(), binding.city.text.toString(), binding.country.text.toString())
+        return true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -220,6 +241,11 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
         dismissProgressDialog()
 
         AppGlobals.showToast(R.string.profile_updated, 0)
+        // A saved profile closes the screen with RESULT_OK, so the profile reloads its header.
+        if (viewModel.updateStatus.value == SaveResult.UPDATED) {
+            requireActivity().setResult(Activity.RESULT_OK)
+            requireActivity().finish()
+        }
     }
 
     /**

@@ -1,0 +1,212 @@
+package com.ixnoto.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.navigation.Dispatcher;
+import app.upsell.FreeTrialSheet;
+
+import com.ixnoto.components.activities.FragmentStackActivity;
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
+import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment;
+import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2;
+import com.ixnoto.viewer.profile.ProfileFragment;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendStub;
+
+/**
+ * The signed-in user's own jobs (issue 14), as the stub backend's user 1 (Mira Okafor) does them
+ * from her profile: edit the profile, edit a gallery, the stats of a member, the upgrade screen
+ * that a free member's stats button leads to, and a photo's licensing status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
+
+    @Test
+    public void editProfileSavesTheNameAndAboutAndTheHeaderShowsThem() {
+        FragmentActivity profile = ownProfile();
+        profile.findViewById(R.id.edit_profile_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity edit = opened(FragmentStackActivity.class);
+
+        ((TextView) edit.findViewById(R.id.edit_first_name)).setText("Mirela");
+        ((TextView) edit.findViewById(R.id.edit_about)).setText("Harbours at dawn.");
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.action_save_profile));
+        settle();
+
+        Map<String, Object> mira = backend.store().users.get("1");
+        assertEquals("Mirela", mira.get("firstName"));
+        assertEquals("Harbours at dawn.", mira.get("about"));
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        // the profile takes the result and reloads its header
+        shadowOf(profile).receiveResult(request, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("Harbours at dawn.", ((TextView) profile.findViewById(R.id.about_text_view)).getText().toString());
+    }
+
+    @Test
+    public void ownGalleryRemovesAPhotoRenamesAndDeletes() {
+        // her gallery Grey mornings (201): Fog over the Douro (101) and Window light (105)
+        Dispatcher.startActivityWithFlags(start(), GalleryDetailFragment.class, GalleryDetailFragment.newArgs(1, 201), null);
+        FragmentActivity gallery = (FragmentActivity) opened(null);
+        GalleryDetailFragment detail = (GalleryDetailFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+
+        // a long press on a photo offers "Set as cover" and "Remove from gallery"
+        RecyclerView grid = find(detail.getPhotosFragment().getView(), RecyclerView.class);
+        int photoId = detail.getPhotosFragment().getPhotoAdapter().getPhotos().get(0).getId();
+        assertTrue(grid.getChildAt(0).performLongClick());
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        options.getListView().performItemClick(null, 1, 1);
+        settle();
+        assertFalse(backend.store().ids(backend.store().galleries.get("201"), "photos").contains(String.valueOf(photoId)));
+
+        // the toolbar's edit opens the gallery form; its save renames the gallery
+        detail.getBinding().toolbar.getMenu().performIdentifierAction(R.id.menuGalleryDetailEdit, 0);
+        Activity form = opened(null);
+        ((TextView) find(form.findViewById(R.id.gallery_name_input), android.widget.EditText.class)).setText("Grey evenings");
+        form.findViewById(R.id.gallery_save_button).performClick();
+        settle();
+        assertEquals("Grey evenings", backend.store().galleries.get("201").get("name"));
+
+        // the toolbar's delete asks first; its yes deletes the gallery and closes the screen
+        detail.getBinding().toolbar.getMenu().performIdentifierAction(R.id.menuGalleryDetailDelete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(Boolean.TRUE.equals(backend.store().galleries.get("201").get("deleted")));
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void statsOfAMemberShowFollowersChartsAndTopPhotos() {
+        // a paid membership, as only a test sets it: billing here answers unpaid
+        backend.store().users.get("1").put("membership", new java.util.LinkedHashMap<>(Map.of(
+            "tier", "AWESOME", "paymentStatus", "PAID", "autoRenewal", true, "photoUploadQuota", 0, "provider", "PX")));
+        FragmentActivity profile = ownProfile();
+        profile.findViewById(R.id.statics_icon).performClick();
+        Activity stats = opened(null);
+
+        List<String> texts = StartRunner.visibleTexts(stats);
+        System.out.println("STATS " + texts);
+        assertFalse(texts.toString(), texts.contains(stats.getString(R.string.stats_highlights_upsell)));
+        assertFalse(texts.toString(), texts.contains(stats.getString(R.string.error_something_went_wrong)));
+    }
+
+    @Test
+    public void freeMembersStatsButtonLeadsToTheUpgradeScreen() {
+        FragmentActivity profile = ownProfile();
+        profile.findViewById(R.id.statics_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment own = profile.getSupportFragmentManager().getFragments().get(0);
+        FreeTrialSheet sheet = (FreeTrialSheet) own.getChildFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof FreeTrialSheet).findFirst().orElse(null);
+        assertNotNull(sheet);
+        sheet.getView().findViewById(R.id.free_trial_button).performClick();
+        Activity upgrade = opened(UpgradeMembershipActivityV2.class);
+
+        // user 1 has had no trial: the title offers it
+        assertEquals(upgrade.getString(R.string.upgrade_trial_title),
+            ((TextView) upgrade.findViewById(R.id.upgrade_membership_title_text_view)).getText().toString());
+    }
+
+    @Test
+    public void licensingStatusShowsThePhotosRecord() {
+        Activity main = start();
+        // Night train (102), submitted for licensing, as the bell's licensing notice opens it
+        Bundle args = new Bundle();
+        args.putInt(LicensingStatusFragment.keyLicensingId, 102);
+        FragmentStackActivity.startForResult(main, LicensingStatusFragment.class, args, 1001);
+        Activity status = opened(FragmentStackActivity.class);
+
+        List<String> texts = StartRunner.visibleTexts(status);
+        System.out.println("LICENSING " + texts);
+        assertTrue(texts.toString(), texts.contains(status.getString(R.string.licensing_status_toolbar_title)));
+    }
+
+    private Activity start() {
+        StartRunner.signIn(backend, "1");
+        return StartRunner.launch();
+    }
+
+    /** Her own profile, as a tap on her name opens it. */
+    private FragmentActivity ownProfile() {
+        Activity main = start();
+        Dispatcher.startHeadlessWithTransition(main, ProfileFragment.class, ProfileFragment.makeArgs(1, null, null, null), null);
+        return (FragmentActivity) opened(null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Launches the activity that the app started and returns it once its requests have settled. */
+    @SuppressWarnings("unchecked")
+    private static Activity opened(Class<? extends Activity> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (expected != null) assertEquals(expected, activity.getClass());
+        settle();
+        return activity;
+    }
+
+    /** Lets the screen's requests come back and the main looper run what they post. */
+    private static void settle() {
+        for (int i = 0; i < 12; i++) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
