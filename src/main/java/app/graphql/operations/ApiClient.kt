@@ -654,8 +654,9 @@ class ApiClient {
     fun updateProfile(params: QueryMap): Observable3<User> =
         run3(client.mutation(UpdateUserMutation(Optional.Present(userInput(params.params)), Optional.Present(false)))).map { data -> saveCurrentUser(data) }
 
+    /** The mutation's user holds only the edited fields: the saved user is read again whole. */
     private fun updateUser(params: Map<*, *>, gdpr: Boolean): Observable<User> =
-        run2(client.mutation(UpdateUserMutation(Optional.Present(userInput(params)), Optional.Present(false)))).map { data -> saveCurrentUser(data) }
+        run2(client.mutation(UpdateUserMutation(Optional.Present(userInput(params)), Optional.Present(false)))).flatMap { fetchUser() }
 
     private fun userInput(params: Map<*, *>) = UpdateUserInput(
         legacyId = params["userId"].str(),

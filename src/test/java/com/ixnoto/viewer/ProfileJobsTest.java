@@ -24,10 +24,12 @@ import app.navigation.Dispatcher;
 import app.upsell.FreeTrialSheet;
 
 import com.ixnoto.components.activities.FragmentStackActivity;
+import com.ixnoto.core.rest.ResultState;
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment;
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2;
 import com.ixnoto.viewer.profile.ProfileFragment;
+import com.ixnoto.viewer.stats.StatsFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -120,7 +122,11 @@ public class ProfileJobsTest {
         Activity stats = opened(null);
 
         List<String> texts = StartRunner.visibleTexts(stats);
-        System.out.println("STATS " + texts);
+        StatsFragment shown = (StatsFragment) ((FragmentActivity) stats).getSupportFragmentManager().getFragments().get(0);
+        // the followers chart, the top ranked photos and the chart markers of the window's days
+        assertEquals(ResultState.SUCCESS, shown.getViewModel().getTotalViewsData().getValue().state);
+        assertTrue(shown.getTopRankedAdapter().getItemCount() > 0);
+        assertFalse(texts.toString(), texts.toString().contains("1970-01-01"));
         assertFalse(texts.toString(), texts.contains(stats.getString(R.string.stats_highlights_upsell)));
         assertFalse(texts.toString(), texts.contains(stats.getString(R.string.error_something_went_wrong)));
     }
@@ -139,7 +145,7 @@ public class ProfileJobsTest {
 
         // user 1 has had no trial: the title offers it
         assertEquals(upgrade.getString(R.string.upgrade_trial_title),
-            ((TextView) upgrade.findViewById(R.id.upgrade_membership_title_text_view)).getText().toString());
+            ((TextView) upgrade.findViewById(R.id.sheet_message)).getText().toString());
     }
 
     @Test
@@ -152,7 +158,6 @@ public class ProfileJobsTest {
         Activity status = opened(FragmentStackActivity.class);
 
         List<String> texts = StartRunner.visibleTexts(status);
-        System.out.println("LICENSING " + texts);
         assertTrue(texts.toString(), texts.contains(status.getString(R.string.licensing_status_toolbar_title)));
     }
 
