@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.diskcache.FeedStore;
 import app.navigation.Dispatcher;
 import app.upsell.FreeTrialSheet;
 
@@ -27,8 +28,8 @@ import com.ixnoto.components.activities.FragmentStackActivity;
 import com.ixnoto.core.rest.ResultState;
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment;
+import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2;
-import com.ixnoto.viewer.profile.ProfileFragment;
 import com.ixnoto.viewer.stats.StatsFragment;
 
 import java.util.List;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendStub;
@@ -50,6 +52,7 @@ import stubs.backend.BackendStub;
  * that a free member's stats button leads to, and a photo's licensing status.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ProfileJobsTest {
 
     @Rule
@@ -133,10 +136,10 @@ public class ProfileJobsTest {
 
     @Test
     public void freeMembersStatsButtonLeadsToTheUpgradeScreen() {
-        FragmentActivity profile = ownProfile();
+        MainActivity profile = ownProfile();
         profile.findViewById(R.id.statics_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment own = profile.getSupportFragmentManager().getFragments().get(0);
+        Fragment own = profile.getCurrentTab();
         FreeTrialSheet sheet = (FreeTrialSheet) own.getChildFragmentManager().getFragments().stream()
             .filter(f -> f instanceof FreeTrialSheet).findFirst().orElse(null);
         assertNotNull(sheet);
@@ -166,11 +169,14 @@ public class ProfileJobsTest {
         return StartRunner.launch();
     }
 
-    /** Her own profile, as a tap on her name opens it. */
-    private FragmentActivity ownProfile() {
-        Activity main = start();
-        Dispatcher.startHeadlessWithTransition(main, ProfileFragment.class, ProfileFragment.makeArgs(1, null, null, null), null);
-        return (FragmentActivity) opened(null);
+    /** The main screen on its Profile tab: her own profile. */
+    private MainActivity ownProfile() {
+        // a new process: the feed store, a singleton that outlives the test's application, starts empty
+        FeedStore.getInstance().clearAll();
+        MainActivity main = (MainActivity) start();
+        main.findViewById(R.id.action_myprofile).performClick();
+        settle();
+        return main;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
