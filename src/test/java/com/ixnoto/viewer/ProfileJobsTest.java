@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.diskcache.FeedStore;
@@ -139,9 +140,7 @@ public class ProfileJobsTest {
         MainActivity profile = ownProfile();
         profile.findViewById(R.id.statics_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment own = profile.getCurrentTab();
-        FreeTrialSheet sheet = (FreeTrialSheet) own.getChildFragmentManager().getFragments().stream()
-            .filter(f -> f instanceof FreeTrialSheet).findFirst().orElse(null);
+        FreeTrialSheet sheet = fragment(profile.getSupportFragmentManager(), FreeTrialSheet.class);
         assertNotNull(sheet);
         sheet.getView().findViewById(R.id.free_trial_button).performClick();
         Activity upgrade = opened(UpgradeMembershipActivityV2.class);
@@ -177,6 +176,16 @@ public class ProfileJobsTest {
         main.findViewById(R.id.action_myprofile).performClick();
         settle();
         return main;
+    }
+
+    /** The fragment of [type] that [manager] or a fragment under it holds. */
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T found = fragment(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
