@@ -40,6 +40,7 @@ import com.ixnoto.core.models.QuestWinner
 import app.graphql.response.GQLQuest
 import com.ixnoto.core.graphql.type.UpdatePhotoInput
 import com.ixnoto.core.graphql.type.UpdateUserInput
+import com.ixnoto.core.graphql.type.PersonalAndProfileInput
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.MoodGallery
 import com.ixnoto.core.models.PhotoUploadResult
@@ -646,22 +647,24 @@ class ApiClient {
 
     // ----- the signed-in user's profile and settings -----
 
-    /** Records the GDPR consent ("gdpr") of the user "userId". */
+    /** Records the GDPR consent ("gdpr") or saves the profile ("firstname", "lastname", "about", "city", "country") of the user "userId". */
     fun updateUser(params: QueryMap): Observable<User> = updateUser(params.params, true)
 
     /** Saves "firstname", "lastname" and "username" of the user "userId". */
     fun updateProfile(params: QueryMap): Observable3<User> =
         run3(client.mutation(UpdateUserMutation(Optional.Present(userInput(params.params)), Optional.Present(false)))).map { data -> saveCurrentUser(data) }
 
+    /** The mutation's user holds only the edited fields: the saved user is read again whole. */
     private fun updateUser(params: Map<*, *>, gdpr: Boolean): Observable<User> =
-        run2(client.mutation(UpdateUserMutation(Optional.Present(userInput(params)), Optional.Present(false)))).map { data -> saveCurrentUser(data) }
+        run2(client.mutation(UpdateUserMutation(Optional.Present(userInput(params)), Optional.Present(false)))).flatMap { fetchUser() }
 
     private fun userInput(params: Map<*, *>) = UpdateUserInput(
         legacyId = params["userId"].str(),
         firstName = present(params["firstname"]?.toString()),
         lastName = present(params["lastname"]?.toString()),
         username = present(params["username"]?.toString()),
-        gdpr = present(params["gdpr"] as? Boolean)
+        gdpr = present(params["gdpr"] as? Boolean),
+        userProfile = optional(params["about"]?.let { PersonalAndProfileInput(about = present(it.toString()), city = present(params["city"]?.toString()), country = present(params["country"]?.toString())) })
     )
 
     // ----- galleries -----
