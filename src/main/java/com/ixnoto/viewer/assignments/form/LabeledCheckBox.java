@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -19,9 +19,9 @@ import com.ixnoto.viewer.R;
  */
 public class LabeledCheckBox extends RelativeLayout {
 
-    @Bind(R.id.form_label) TextView mLabel;
+    @BindView(R.id.form_label) TextView mLabel;
 
-    @Bind(R.id.form_checkbox) CheckBox mCheckbox;
+    @BindView(R.id.form_checkbox) CheckBox mCheckbox;
 
     private String label;
 

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.viewer.R;
@@ -15,7 +15,7 @@ import com.ixnoto.viewer.R;
  * Displays the number of available active quests
  */
 public class ActiveQuestsItemView extends FrameLayout {
-    @Bind(R.id.textview) TextView mTextView;
+    @BindView(R.id.textview) TextView mTextView;
 
     public ActiveQuestsItemView(Context context) {
         super(context);
