@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.squareup.phrase.Phrase;
 

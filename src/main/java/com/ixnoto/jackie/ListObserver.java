@@ -1,8 +1,10 @@
 package com.ixnoto.jackie;
 
+import app.diskcache.Identifiable;
+
 import java.util.List;
 
-public interface ListObserver<E extends DataItem> {
+public interface ListObserver<E extends Identifiable> {
 
     /**
      * itemList is the full current list; the other two lists hold only the changes since the last

@@ -1,6 +1,8 @@
 package com.ixnoto.jackie;
 
-public interface UpdateAdapter<T extends DataItem> {
+import app.diskcache.Identifiable;
+
+public interface UpdateAdapter<T extends Identifiable> {
 
     /**
      * Given the item before and after a change, returns the item to keep.

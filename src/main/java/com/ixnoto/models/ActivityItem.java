@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.Nullable;
 
-import com.ixnoto.jackie.DataItem;
+import app.diskcache.Identifiable;
 import com.ixnoto.viewer.R;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.phrase.Phrase;
@@ -13,13 +13,13 @@ import lombok.Builder;
 import lombok.NonNull;
 
 @SuppressWarnings("WeakerAccess")
-public class ActivityItem implements DataItem {
+public class ActivityItem implements Identifiable {
 
     private Action action;
     @Nullable private User user;
     private ItemType itemType;
     private String date;
-    @Nullable private DataItem item;
+    @Nullable private Identifiable item;
 
     private String id = null;
     private CharSequence description = null;
@@ -30,7 +30,7 @@ public class ActivityItem implements DataItem {
      */
     @Builder(builderClassName = "ActivityItemBuilder")
     ActivityItem(Action action, @Nullable User user, ItemType itemType, String date,
-                        @Nullable DataItem item, String id, CharSequence description) {
+                        @Nullable Identifiable item, String id, CharSequence description) {
         this.action = action;
         this.user = user;
         this.itemType = itemType;
@@ -58,7 +58,7 @@ public class ActivityItem implements DataItem {
     }
 
     @Nullable
-    public DataItem getItem() {
+    public Identifiable getItem() {
         return item;
     }
 

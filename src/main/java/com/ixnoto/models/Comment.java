@@ -1,6 +1,6 @@
 package com.ixnoto.models;
 
-import com.ixnoto.jackie.DataItem;
+import app.diskcache.Identifiable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.parceler.ParcelConstructor;
  * There are two types of comments: comments and replies. A reply is a comment marked with isReply.
  */
 @Parcel
-public class Comment implements DataItem {
+public class Comment implements Identifiable {
 
     /**
      * Boxed so a missing id stays null; the parcel wrapper writes a -1 marker for null instead of

@@ -2,8 +2,8 @@ package com.ixnoto.models;
 
 import android.content.res.Resources;
 
-import com.ixnoto.android.app.App;
-import com.ixnoto.jackie.DataItem;
+import app.core.AppGlobals;
+import app.diskcache.Identifiable;
 import com.ixnoto.viewer.R;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 @Getter
-public class DiscoverItem implements DataItem {
+public class DiscoverItem implements Identifiable {
 
     private final static String FEATURE_NAME_POPULAR = "popular";
     private final static String FEATURE_NAME_EDITORS = "editors";
@@ -37,10 +37,10 @@ public class DiscoverItem implements DataItem {
 
     public static final String NO_SUBTITLE = "";
     /**
-     * Read once when the class loads, so App.context must already be set before any DiscoverItem
+     * Read once when the class loads, so AppGlobals.getContext() must already be set before any DiscoverItem
      * is touched; the strings are not reloaded if the locale changes later.
      */
-    private static Resources res = App.context.getResources();
+    private static Resources res = AppGlobals.getContext().getResources();
 
     String displayName;
     String name;

@@ -1,6 +1,6 @@
 package com.ixnoto.models;
 
-import com.ixnoto.jackie.DataItem;
+import app.diskcache.Identifiable;
 import com.ixnoto.utils.DateUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -15,7 +15,7 @@ import lombok.experimental.NonFinal;
  * fields, can be replaced after construction.
  */
 @Value
-public class FeedItem implements DataItem {
+public class FeedItem implements Identifiable {
 
     private static final String RECOMMENDED_TYPE = "recommendation";
     private static final String UPLOAD_TYPE = "upload";

@@ -1,5 +1,7 @@
 package com.ixnoto.models;
 
+import com.ixnoto.core.models.PagedResult;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

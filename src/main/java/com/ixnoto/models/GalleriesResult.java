@@ -1,5 +1,7 @@
 package com.ixnoto.models;
 
+import com.ixnoto.core.models.PagedResult;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.ixnoto.models;
 
-import com.ixnoto.jackie.DataItem;
+import app.diskcache.Identifiable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.parceler.ParcelConstructor;
  * mutates in place.
  */
 @Parcel
-public class Gallery implements DataItem {
+public class Gallery implements Identifiable {
     Integer id;
     Integer userId;
     Gallery.Kind kind;

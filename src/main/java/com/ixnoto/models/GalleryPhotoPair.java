@@ -1,11 +1,11 @@
 package com.ixnoto.models;
 
-import com.ixnoto.jackie.DataItem;
+import app.diskcache.Identifiable;
 
 /**
  * Joins a photo with a gallery.
  */
-public class GalleryPhotoPair implements DataItem {
+public class GalleryPhotoPair implements Identifiable {
     private Photo photo;
     private Gallery gallery;
 

@@ -1,6 +1,6 @@
 package com.ixnoto.models;
 
-import com.ixnoto.jackie.DataItem;
+import app.diskcache.Identifiable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.parceler.ParcelConstructor;
  * A model class representing a photo as returned by API
  */
 @Parcel
-public class Photo implements DataItem {
+public class Photo implements Identifiable {
 
     /**
      * Sentinel for a photo without a usable id; nothing in this class assigns it, so callers

@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.ixnoto.android.app.App;
-import com.ixnoto.jackie.DataItem;
+import app.core.AppGlobals;
+import app.diskcache.Identifiable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.parceler.ParcelConstructor;
  * through its fields.
  */
 @Parcel
-public class User implements DataItem {
+public class User implements Identifiable {
 
     public static final int AUTH_PROVIDER_PX = 0;
     public static final int AUTH_PROVIDER_GOOGLE = 1;
@@ -257,7 +257,7 @@ public class User implements DataItem {
         // clear.
         synchronized (User.class) {
             if (sCurrentUser == null) {
-                sCurrentUser = loadUserFromSharedPreferences(App.context, KEY_CURRENT_USER_STORE);
+                sCurrentUser = loadUserFromSharedPreferences(AppGlobals.getContext(), KEY_CURRENT_USER_STORE);
             }
 
             // Uses equals, so a null id on this instance gives false. A stored user without an id
@@ -270,17 +270,17 @@ public class User implements DataItem {
         // Drops the cache before wiping the store. A later lookup then reloads from an empty store
         // and gets null.
         sCurrentUser = null;
-        clearUserFromSharedPreferences(App.context, KEY_CURRENT_USER_STORE);
+        clearUserFromSharedPreferences(AppGlobals.getContext(), KEY_CURRENT_USER_STORE);
     }
 
     public static synchronized void setCurrentUser(@NonNull User user) {
         User.sCurrentUser = user;
-        saveUserToSharedPreferences(App.context, KEY_CURRENT_USER_STORE, user);
+        saveUserToSharedPreferences(AppGlobals.getContext(), KEY_CURRENT_USER_STORE, user);
     }
 
     public static synchronized User getCurrentUser() {
         if (sCurrentUser == null) {
-            sCurrentUser = loadUserFromSharedPreferences(App.context, KEY_CURRENT_USER_STORE);
+            sCurrentUser = loadUserFromSharedPreferences(AppGlobals.getContext(), KEY_CURRENT_USER_STORE);
         }
         return sCurrentUser;
     }
@@ -290,7 +290,7 @@ public class User implements DataItem {
      */
     public static synchronized boolean isCurrentUser(int userId) {
         if (sCurrentUser == null) {
-            sCurrentUser = loadUserFromSharedPreferences(App.context, KEY_CURRENT_USER_STORE);
+            sCurrentUser = loadUserFromSharedPreferences(AppGlobals.getContext(), KEY_CURRENT_USER_STORE);
         }
 
         return sCurrentUser != null && sCurrentUser.getId() == userId;

@@ -11,7 +11,11 @@ public enum CustomType implements ScalarType {
       return "ID";
     }
 
-    @Override public Class javaType() {
+    @Override public String className() {
+      return String.class.getName();
+    }
+
+    public Class javaType() {
       return String.class;
     }
   };

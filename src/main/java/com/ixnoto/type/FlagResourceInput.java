@@ -2,9 +2,10 @@ package com.ixnoto.type;
 
 import f.d0.j0;
 
-import j.f.a.j.a0.e_2;
-import j.f.a.j.f_2;
-import j.f.a.j.g_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
 
 import java.io.IOException;
 
@@ -12,21 +13,21 @@ import java.io.IOException;
  * Input object for flagging a resource by legacy id and owner id, with an optional reasonDetails
  * that is written only when set.
  */
-public final class FlagResourceInput implements g_2 {
+public final class FlagResourceInput implements InputType {
   public final String resourceLegacyId;
 
   public final String resourceOwnerLegacyId;
 
   public final int reason;
 
-  public final f_2<String> reasonDetails;
+  public final Input<String> reasonDetails;
 
   public transient volatile int $hashCode;
 
   public transient volatile boolean $hashCodeMemoized;
 
   public FlagResourceInput(String resourceLegacyId, String resourceOwnerLegacyId,
-      int reason, f_2<String> reasonDetails) {
+      int reason, Input<String> reasonDetails) {
     this.resourceLegacyId = resourceLegacyId;
     this.resourceOwnerLegacyId = resourceOwnerLegacyId;
     this.reason = reason;
@@ -46,20 +47,20 @@ public final class FlagResourceInput implements g_2 {
   }
 
   public String reasonDetails() {
-    return this.reasonDetails.a;
+    return this.reasonDetails.value;
   }
 
   @Override
-  public e_2 marshaller() {
-    return new e_2() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void marshal(j.f.a.j.a0.f_2 writer) throws IOException {
-        writer.a("resourceLegacyId", resourceLegacyId);
-        writer.a("resourceOwnerLegacyId", resourceOwnerLegacyId);
-        writer.a("reason", Integer.valueOf(reason));
+      public void marshal(InputFieldWriter writer) throws IOException {
+        writer.writeString("resourceLegacyId", resourceLegacyId);
+        writer.writeString("resourceOwnerLegacyId", resourceOwnerLegacyId);
+        writer.writeInt("reason", Integer.valueOf(reason));
         // optional field is only written when it was explicitly set
-        if (reasonDetails.b) {
-          writer.a("reasonDetails", reasonDetails.a);
+        if (reasonDetails.defined) {
+          writer.writeString("reasonDetails", reasonDetails.value);
         }
       }
     };
@@ -116,7 +117,7 @@ public final class FlagResourceInput implements g_2 {
     /**
      * Default is the unset state, so the field is omitted from the written input until assigned.
      */
-    public f_2<String> reasonDetails = f_2.a();
+    public Input<String> reasonDetails = Input.absent();
 
     public Builder resourceLegacyId(String resourceLegacyId) {
       this.resourceLegacyId = resourceLegacyId;
@@ -134,11 +135,11 @@ public final class FlagResourceInput implements g_2 {
     }
 
     public Builder reasonDetails(String reasonDetails) {
-      this.reasonDetails = f_2.a(reasonDetails);
+      this.reasonDetails = Input.fromNullable(reasonDetails);
       return this;
     }
 
-    public Builder reasonDetailsInput(f_2<String> reasonDetails) {
+    public Builder reasonDetailsInput(Input<String> reasonDetails) {
       // Null wrappers are rejected; wrap null to clear the value explicitly.
       j0.a(reasonDetails, "reasonDetails == null");
       this.reasonDetails = reasonDetails;

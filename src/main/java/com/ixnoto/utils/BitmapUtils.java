@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.net.Uri;
 import android.util.Log;
+import android.util.Size;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.main.RootActivity;
+import com.ixnoto.viewer.RootActivity;
 import com.parse.ParsePushBroadcastReceiver;
 
 import org.json.JSONException;
@@ -71,14 +71,14 @@ public class PushBroadcastReceiver extends ParsePushBroadcastReceiver {
             activityIntent.setData(Uri.parse("px://notifications"));
         }
 
-        builder.setContentTitle(context.getResources().getString(com.ixnoto.api.R.string.app_name));
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setAutoCancel(true);
 
         // FLAG_UPDATE_CURRENT with request code 0 makes each push overwrite the previous extras
         // and data of this one PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // A fixed id means every push replaces the same system notification instead of stacking

@@ -1,6 +1,6 @@
 package com.ixnoto.utils;
 
-import com.ixnoto.android.app.App;
+import app.core.AppGlobals;
 import com.ixnoto.viewer.R;
 
 import java.text.NumberFormat;
@@ -15,6 +15,6 @@ public final class UserHelper {
         // number uses the default locale's grouping, e.g. 12345 becomes "12,345" in English.
         int followersCountStringId = followersCount == 1
                 ? R.string.followers_count_singular : R.string.followers_count_pural;
-        return String.format(App.context.getString(followersCountStringId), followersCountFormatted);
+        return String.format(AppGlobals.getContext().getString(followersCountStringId), followersCountFormatted);
     }
 }
