@@ -163,6 +163,33 @@ public class ProfileJobsTest {
         assertTrue(texts.toString(), texts.contains(status.getString(R.string.licensing_status_toolbar_title)));
     }
 
+    @Test
+    public void ownProfilesPhotosMarkTheLicensedPhoto() {
+        FragmentActivity profile = ownProfile();
+        settle();
+        // her photos tab: Night train (102) is under review for licensing, Fog over the Douro (101) has no record
+        int marks = 0;
+        for (View mark : views(profile.getWindow().getDecorView(), R.id.licensing_mark_view)) {
+            if (mark.isShown()) marks++;
+        }
+        assertEquals(1, marks);
+    }
+
+    @Test
+    public void uploadFormsLicensingInfoOpensTheLicensingTips() {
+        Activity main = start();
+        // the edit form of Night train (102), as the bell's photo notice opens it
+        main.startActivity(app.upload.UploadFormIntents.buildIntent(main, 102));
+        FragmentActivity form = (FragmentActivity) opened(com.ixnoto.viewer.upload.UploadFormActivityV2.class);
+        form.findViewById(R.id.licensing_info_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment tips = form.getSupportFragmentManager().findFragmentByTag("TipsDialogFragment");
+        assertNotNull(tips);
+        assertEquals(form.getString(R.string.help_upload_copyright),
+            ((TextView) tips.getView().findViewById(R.id.view_tips_tv_title)).getText().toString());
+    }
+
     private Activity start() {
         StartRunner.signIn(backend, "1");
         return StartRunner.launch();
@@ -186,6 +213,15 @@ public class ProfileJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static List<View> views(View view, int id) {
+        List<View> found = new java.util.ArrayList<>();
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -550,6 +550,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         photosAdapter.listener = adapterListener
         photosAdapter.reviewsColor = 0
         photosAdapter.displayCompact = displayCompact
+        photosAdapter.showLicensingMark = arguments?.getBoolean(ARG_SHOW_LICENSING) == true
         // The profile photos endpoint hides owner info, because every photo there belongs to the
         // same user.
         photosAdapter.hideProfileInfo = TextUtils.equals(endpointParam, "/profile/photos")
