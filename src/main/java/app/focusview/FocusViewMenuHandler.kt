@@ -47,10 +47,12 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        // The toolbar's items (base_photo_menu) come under their view ids, the more popup's
+        // (FocusViewClickListener) under the string ids of their titles.
         when (menuItem.itemId) {
-            R.id.media_route_menu_item -> activity.addToGallery()
+            R.id.media_route_menu_item, 2131951699 -> activity.addToGallery()
             // Result code 80 is what the activity's result handling must match for this request.
-            R.id.delete -> AlertDialogHelper.startActivityForResult(
+            R.id.delete, 2131952095 -> AlertDialogHelper.startActivityForResult(
                 activity,
                 AlertDialogHelper.createEditIntent(
                     activity,
@@ -58,9 +60,9 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
                 ),
                 80
             )
-            R.id.unpublish_to_drafts -> activity.showConfirmationDialog(false)
+            R.id.unpublish_to_drafts, 2131952013 -> activity.showConfirmationDialog(false)
             R.id.unmark_mature -> activity.showConfirmationDialog(true)
-            R.id.orderPrint -> {
+            R.id.orderPrint, 2131953077, 2131953298 -> {
                 val licensingStatus = activity.getCurrentPhoto()!!.licensing?.status
                 // Printing is offered unless licensing status is REMOVED, DECLINED, ARCHIVE or
                 // ARCHIVE_PENDING; a photo with no licensing has a null status and passes.
@@ -79,7 +81,7 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
             R.id.ai_details -> {
                 activity.focusViewViewModel.fetchAIMetaData()
             }
-            R.id.set_as_cover_photo -> {
+            R.id.set_as_cover_photo, 2131953142 -> {
                 // Photos that fail the cover check get an explanatory dialog instead of a request.
                 if (activity.getCurrentPhoto()!!.isValidCoverPhoto) {
                     activity.focusViewViewModel.setAsCoverPhoto(activity.getCurrentPhoto()!!)
@@ -92,17 +94,17 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
                     activity.dialog!!.show()
                 }
             }
-            R.id.contact_upload -> {
+            R.id.contact_upload, 2131952645 -> {
                 ActivityNavigator.startFragment(activity, MessengerFragment::class.java,
                     MessengerFragment.buildArgs(
                         activity.getCurrentPhoto()!!.user!!.stringId, activity.getCurrentPhoto()!!.user!!.displayName))
             }
-            R.id.report_content -> ViewFinder.newInstance(activity.getCurrentPhoto()!!.userId, activity.getCurrentPhoto()!!.getId()).show(activity.supportFragmentManager, null)
+            R.id.report_content, 2131953099 -> ViewFinder.newInstance(activity.getCurrentPhoto()!!.userId, activity.getCurrentPhoto()!!.getId()).show(activity.supportFragmentManager, null)
             // Both menu ids share one toggle, so each click flips the follow state.
-            R.id.follow_user, R.id.follow_menu_item -> activity.focusViewViewModel.toggleFollow(activity.getCurrentPhoto()!!)
+            R.id.follow_user, R.id.follow_menu_item, 2131952246, 2131953354 -> activity.focusViewViewModel.toggleFollow(activity.getCurrentPhoto()!!)
             // Block and favorite actions silently do nothing when no photo is current.
-            R.id.block_user -> activity.getCurrentPhoto()?.let { activity.focusViewViewModel.toggleBlock(it) }
-            R.id.add_to_favorite -> activity.getCurrentPhoto()?.let {
+            R.id.block_user, 2131951756 -> activity.getCurrentPhoto()?.let { activity.focusViewViewModel.toggleBlock(it) }
+            R.id.add_to_favorite, 2131953062 -> activity.getCurrentPhoto()?.let {
                 AlertDialogHelper.showConfirmDialog(
                     activity,
                     activity.getString(2131951698),
@@ -111,7 +113,7 @@ class FocusViewMenuHandler(private val activity: FocusViewActivity) : CastSessio
                     2131231222,
                 )
             }
-            R.id.remove_from_favorite -> activity.getCurrentPhoto()?.let {
+            R.id.remove_from_favorite, 2131953080 -> activity.getCurrentPhoto()?.let {
                 AlertDialogHelper.showConfirmDialog(
                     activity,
                     activity.getString(2131953076),

@@ -141,11 +141,11 @@ class StoryViewModel(
         val queryMap =
             if (!TextUtils.isEmpty(this.slug)) {
                 QueryMap(
-                    arrayOf<Any?>("slug", slug),
+                    *arrayOf<Any?>("slug", slug),
                 )
             } else {
                 QueryMap(
-                    arrayOf<Any?>("storyId", storyId),
+                    *arrayOf<Any?>("storyId", storyId),
                 )
             }
         if (ApiClient.instance == null) {

@@ -559,7 +559,7 @@ public class GraphQlEndpoint {
         q.dataFetcher("photosLikeSearch", env -> {
             String likedBy = env.getArgument("likedBy");
             var list = search(env, env.getArgument("terms")).stream()
-                    .filter(p -> likedBy == null || store.liked(str(store.userByName(likedBy).get("legacyId")), str(p.get("legacyId"))))
+                    .filter(p -> likedBy == null || store.liked(likedBy, str(p.get("legacyId"))))
                     .filter(p -> !(isTrue(env.getArgument("excludeNude")) && nude(p))).collect(Collectors.toList());
             Integer rpp = env.getArgument("rpp");
             return map("totalCount", list.size(), "edges", list.stream().limit(rpp == null ? 20 : rpp).map(p -> map("node", p)).collect(Collectors.toList()),
@@ -576,7 +576,7 @@ public class GraphQlEndpoint {
             String likedBy = env.getArgument("likedBy");
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (var p : store.visiblePhotos(viewer(env))) {
-                if (likedBy != null && !store.liked(str(store.userByName(likedBy).get("legacyId")), str(p.get("legacyId")))) continue;
+                if (likedBy != null && !store.liked(likedBy, str(p.get("legacyId")))) continue;
                 Object v = p.get(key);
                 if (v != null) counts.merge(str(v), 1, Integer::sum);
             }

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import app.session.AccessToken;
 import app.session.SessionListener;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 
@@ -65,12 +67,23 @@ public class StartRunner {
     /** Starts the launcher activity and returns the activity that shows once the start has settled. */
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts [intent]'s activity and returns the activity that shows once the start has settled. */
+    static Activity launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
         Activity showing = start(intent);
+        // the activities that the app starts, in the order that it starts them (the shadow hands
+        // out the latest first): the last one started shows
+        Deque<Intent> started = new ArrayDeque<>();
         long deadline = System.currentTimeMillis() + SETTLE_MILLIS;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            List<Intent> latest = new ArrayList<>();
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) latest.add(0, i);
+            started.addAll(latest);
+            Intent next = started.poll();
             if (next != null && next.getComponent() != null) {
                 showing = start(next);
             } else if (next != null) {

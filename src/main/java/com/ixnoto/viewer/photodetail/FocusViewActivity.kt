@@ -294,20 +294,20 @@ class FocusViewActivity : AppCompatActivity(),
         // guard on that sentinel.
         val yDelta = Math.abs(touchStartRawY - ev.rawY)
 
-        // Vertical moves under 150 px from the start are consumed so small drags neither scroll
-        // the pager nor move the sheet.
+        // Moves under 150 px of vertical travel from the start go to the pager alone, so a swipe
+        // between photos pages without flinging the sheet.
         if (ev.action == MotionEvent.ACTION_MOVE && touchStartRawY != -1f &&
             yDelta < 150f) {
-            return true
+            return binding.pager.dispatchTouchEvent(ev)
         }
-        // The start is reset on every tracked release. A release between touch slop and 150 px is
-        // swallowed so that short drag does not count as a tap.
+        // The start is reset on every tracked release. A release between touch slop and 150 px
+        // goes to the pager alone too, so that short drag ends the swipe and does not count as a tap.
         if (ev.action == MotionEvent.ACTION_UP && touchStartRawY != -1f) {
             touchStartRawY = -1f
             if (yDelta < 150f &&
                 yDelta > ViewConfiguration.get(this).scaledTouchSlop
             ) {
-                return true
+                return binding.pager.dispatchTouchEvent(ev)
             }
         }
 
@@ -707,6 +707,10 @@ class FocusViewActivity : AppCompatActivity(),
         super.onCreateOptionsMenu(menu)
         return true
     }
+
+    /** The toolbar menu's clicks go to the handler that the cast listeners share. */
+    override fun onOptionsItemSelected(item: MenuItem) =
+        castStateListener.onMenuItemClick(item) || super.onOptionsItemSelected(item)
 
     /**
      * Dialogs are dismissed so they do not leak the window. The adapter is detached so the pager

@@ -1,0 +1,263 @@
+package com.ixnoto.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.navigation.Dispatcher;
+
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
+import com.ixnoto.components.fragments.ReportContentFragment;
+import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2;
+import com.ixnoto.viewer.messenger.MessengerFragment;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
+import com.ixnoto.viewer.profile.ProfileFragment;
+import com.ixnoto.viewer.quests.QuestDetailsFragment;
+import com.ixnoto.viewer.renvirio.LikedContentsFragment;
+import com.ixnoto.viewer.renvirio.MostLikedFragment;
+import com.ixnoto.viewer.story.QuasaTixDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import photodetail.InAppMessageHandler;
+import stubs.backend.BackendStub;
+
+/**
+ * The photo full screen's menus and swipe, the liked content's "Most liked" page, and links from
+ * outside the app (ACTION_VIEW intents resolved through the manifest), as the stub backend's
+ * user 1 (Mira Okafor) does them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FocusViewMenuTest {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
+
+    @Before
+    public void signIn() {
+        StartRunner.signIn(backend, "1");
+    }
+
+    @Test
+    public void reportFromTheMorePopup() {
+        // Window light (105), by Ines Duarte (3)
+        FocusViewActivity focus = openPhoto(StartRunner.launch(), 105);
+        popupItem(focus, focus.getString(R.string.focus_view_report));
+
+        ReportContentFragment report = (ReportContentFragment) focus.getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof ReportContentFragment).findFirst().orElseThrow(AssertionError::new);
+        report.getBinding().spamButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(backend.store().reports.toString(), backend.store().reports.stream().anyMatch(r -> r.startsWith("Photo:105:1:")));
+    }
+
+    @Test
+    public void blockFromTheMorePopup() {
+        // Tram 8 (104), by Tomasz Wren (2)
+        FocusViewActivity focus = openPhoto(StartRunner.launch(), 104);
+        popupItem(focus, focus.getString(R.string.menu_block));
+        settle();
+
+        assertTrue(backend.store().blocked("1", "2"));
+    }
+
+    @Test
+    public void followFromTheToolbarMenu() {
+        // Dust road (109), by Kofi Mensah (4), whom user 1 does not follow
+        FocusViewActivity focus = openPhoto(StartRunner.launch(), 109);
+        Toolbar toolbar = focus.findViewById(R.id.toolbar_port);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.follow_user, 0));
+        settle();
+
+        assertTrue(backend.store().follows("1", "4"));
+        assertTrue(focus.getCurrentPhoto().getUser().isFollowing());
+    }
+
+    @Test
+    public void swipePagesToTheNextPhoto() {
+        // a tap on Puddle city (103) in Tomasz Wren's photos (103, 104) opens it with its neighbours
+        Dispatcher.startHeadlessWithTransition(StartRunner.launch(), ProfileFragment.class, ProfileFragment.makeArgs(2, null, null, null), null);
+        Fragment profile = ((FragmentActivity) opened(null)).getSupportFragmentManager().getFragments().get(0);
+        PhotosFragmentV2 photos = (PhotosFragmentV2) profile.getChildFragmentManager().getFragments().get(0);
+        photos.openFocusViewActivity(103, null, false);
+        FocusViewActivity focus = (FocusViewActivity) opened(FocusViewActivity.class);
+        ViewPager pager = focus.findViewById(R.id.pager);
+        assertEquals(103, (int) focus.getCurrentPhoto().getId());
+        assertEquals(2, pager.getAdapter().getCount());
+
+        // a horizontal swipe towards the other photo
+        int from = pager.getCurrentItem();
+        float w = pager.getWidth(), y = pager.getHeight() / 2f;
+        float start = from == 0 ? w * 0.9f : w * 0.1f, end = from == 0 ? w * 0.1f : w * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        focus.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            focus.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, start + (end - start) * i / 8, y, 0));
+        }
+        focus.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, end, y, 0));
+        settle();
+
+        assertEquals(1 - from, pager.getCurrentItem());
+        assertEquals(104, (int) focus.getCurrentPhoto().getId());
+    }
+
+    @Test
+    public void mostLikedPageShowsTheLikedPhotosGear() {
+        // as the profile header's "Liked photos" opens liked content; its second page
+        HeadlessFragmentStackActivity.start(StartRunner.launch(), LikedContentsFragment.class, null, null);
+        FragmentActivity liked = (FragmentActivity) opened(null);
+        LikedContentsFragment contents = (LikedContentsFragment) liked.getSupportFragmentManager().getFragments().get(0);
+        contents.getBinding().viewPager.setCurrentItem(1);
+        settle();
+
+        MostLikedFragment mostLiked = (MostLikedFragment) contents.getChildFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof MostLikedFragment).findFirst().orElseThrow(AssertionError::new);
+        List<String> texts = StartRunner.visibleTexts(liked);
+        assertFalse(texts.toString(), texts.stream().anyMatch(s -> s.toLowerCase().startsWith("no internet")));
+        assertTrue(((RecyclerView) find(mostLiked.requireView(), RecyclerView.class)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void photoLinkOpensThePhotoFullScreen() {
+        Activity showing = openLink("https://photos.example/photo/105");
+
+        assertEquals(FocusViewActivity.class, showing.getClass());
+        assertEquals(105, (int) ((FocusViewActivity) showing).getCurrentPhoto().getId());
+    }
+
+    @Test
+    public void storyLinkOpensTheStory() {
+        Activity showing = openLink("https://photos.example/story/401");
+
+        assertEquals(QuasaTixDetailActivity.class, showing.getClass());
+        List<String> texts = StartRunner.visibleTexts(showing);
+        assertTrue(texts.toString(), texts.contains("Waiting for the kingfisher"));
+    }
+
+    @Test
+    public void questLinkOpensTheQuestOverTheQuestsList() {
+        Activity showing = openLink("https://photos.example/quests/601");
+
+        assertTrue(fragments(showing).toString(), fragments(showing).get(0) instanceof QuestDetailsFragment);
+    }
+
+    @Test
+    public void messengerLinkOpensTheMessengerOverTheMainScreen() {
+        Activity showing = openLink("https://photos.example/messenger/2");
+
+        assertTrue(fragments(showing).toString(), fragments(showing).get(0) instanceof MessengerFragment);
+    }
+
+    /** Starts the activity that the manifest resolves [url]'s VIEW intent to, as a browser hands a link on. */
+    private static Activity openLink(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(link, 0);
+        assertNotNull(url, resolved);
+        assertEquals(RootActivity.class.getName(), resolved.activityInfo.name);
+        return StartRunner.launch(link.setClassName(app, resolved.activityInfo.name));
+    }
+
+    /** Opens the photo full screen at [photoId], as a link to the photo does (DeepLinkRouter.openFocusView). */
+    private static FocusViewActivity openPhoto(Activity main, int photoId) {
+        Intent intent = InAppMessageHandler.createFocusIntent(main, photoId, null, null, false, null, false);
+        InAppMessageHandler.startFocusView(main, null, photoId, intent, 0);
+        return (FocusViewActivity) opened(FocusViewActivity.class);
+    }
+
+    /** Taps the footer's "more" button and the popup's item titled [title]. */
+    private static void popupItem(FocusViewActivity focus, String title) {
+        focus.findViewById(R.id.share_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
+        }
+        int position = titles.indexOf(title);
+        assertTrue(titles.toString(), position >= 0);
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<Fragment> fragments(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+    }
+
+    /** Launches the activity that the app started and returns it once its requests have settled. */
+    @SuppressWarnings("unchecked")
+    private static Activity opened(Class<? extends Activity> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (expected != null) assertEquals(expected, activity.getClass());
+        settle();
+        return activity;
+    }
+
+    /** Lets the screen's requests come back and the main looper run what they post. */
+    private static void settle() {
+        for (int i = 0; i < 12; i++) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
