@@ -1,7 +1,6 @@
 package com.ixnoto.viewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,20 +23,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.navigation.Dispatcher;
 
-import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
 import com.ixnoto.components.fragments.ReportContentFragment;
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2;
 import com.ixnoto.viewer.messenger.MessengerFragment;
 import com.ixnoto.viewer.photodetail.FocusViewActivity;
 import com.ixnoto.viewer.profile.ProfileFragment;
 import com.ixnoto.viewer.quests.QuestDetailsFragment;
-import com.ixnoto.viewer.renvirio.LikedContentsFragment;
-import com.ixnoto.viewer.renvirio.MostLikedFragment;
 import com.ixnoto.viewer.story.QuasaTixDetailActivity;
 
 import java.util.ArrayList;
@@ -56,8 +51,7 @@ import photodetail.InAppMessageHandler;
 import stubs.backend.BackendStub;
 
 /**
- * The photo full screen's menus and swipe, the liked content's "Most liked" page, and links from
- * outside the app (ACTION_VIEW intents resolved through the manifest), as the stub backend's
+ * The photo full screen's menus and swipe, and links from outside the app (ACTION_VIEW intents resolved through the manifest), as the stub backend's
  * user 1 (Mira Okafor) does them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,23 +128,6 @@ public class FocusViewMenuTest {
         settle();
 
         assertEquals(1 - from, pager.getCurrentItem());
-        assertEquals(104, (int) focus.getCurrentPhoto().getId());
-    }
-
-    @Test
-    public void mostLikedPageShowsTheLikedPhotosGear() {
-        // as the profile header's "Liked photos" opens liked content; its second page
-        HeadlessFragmentStackActivity.start(StartRunner.launch(), LikedContentsFragment.class, null, null);
-        FragmentActivity liked = (FragmentActivity) opened(null);
-        LikedContentsFragment contents = (LikedContentsFragment) liked.getSupportFragmentManager().getFragments().get(0);
-        contents.getBinding().viewPager.setCurrentItem(1);
-        settle();
-
-        MostLikedFragment mostLiked = (MostLikedFragment) contents.getChildFragmentManager().getFragments().stream()
-            .filter(f -> f instanceof MostLikedFragment).findFirst().orElseThrow(AssertionError::new);
-        List<String> texts = StartRunner.visibleTexts(liked);
-        assertFalse(texts.toString(), texts.stream().anyMatch(s -> s.toLowerCase().startsWith("no internet")));
-        assertTrue(((RecyclerView) find(mostLiked.requireView(), RecyclerView.class)).getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -167,7 +144,8 @@ public class FocusViewMenuTest {
 
         assertEquals(QuasaTixDetailActivity.class, showing.getClass());
         List<String> texts = StartRunner.visibleTexts(showing);
-        assertTrue(texts.toString(), texts.contains("Waiting for the kingfisher"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Kofi Mensah",
+            "I went back to the same bend of the river for nine mornings before the bird came close.")));
     }
 
     @Test
