@@ -17,18 +17,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.loggedout.TourActivity;
 import com.ixnoto.viewer.login.LoginSignupActivity;
+import com.ixnoto.viewer.login.SignupFragment;
+import com.ixnoto.viewer.login.SignupWithEmailFragment;
 import com.ixnoto.viewer.main.MainActivity;
+import com.ixnoto.viewer.onboarding.NewOnboardingActivity;
 import com.ixnoto.viewer.settings.SettingsFragment;
 
 import java.util.Map;
+
+import app.ui.messages.RecaptchaBridge;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -101,6 +109,43 @@ public class LoginSettingsTest {
         shadowOf(tour).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
         assertEquals(MainActivity.class, follow(tour).getClass());
+    }
+
+    @Test
+    public void signUp() {
+        Activity tour = StartRunner.launch();
+        Activity login = openLogin(tour);
+        login.findViewById(R.id.signup_terms_checkbox).performClick();
+        login.findViewById(R.id.signup_email_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent formIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the email form was not opened", formIntent);
+        Activity form = build(formIntent);
+
+        ((TextView) form.findViewById(R.id.signup_email_input)).setText("nadia@example.org");
+        ((TextView) form.findViewById(R.id.signup_password_input)).setText("amber-field-4");
+        form.findViewById(R.id.signup_submit_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the captcha page's script hands its token to the bridge that the dialog gave it
+        Fragment emailForm = null;
+        for (Fragment f : ((FragmentActivity) form).getSupportFragmentManager().getFragments())
+            if (f instanceof SignupWithEmailFragment) emailForm = f;
+        Fragment captcha = emailForm.getChildFragmentManager().findFragmentByTag(SignupFragment.class.getName());
+        WebView page = captcha.requireView().findViewById(R.id.recaptcha_web_view);
+        ((RecaptchaBridge) shadowOf(page).getJavascriptInterface("Android")).success("captcha-token");
+        settle();
+
+        assertTrue(form.isFinishing());
+        shadowOf(login).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(login.isFinishing());
+        shadowOf(tour).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        // the main screen sends a brand-new user on to onboarding
+        assertEquals(NewOnboardingActivity.class, follow(tour).getClass());
+        Map<String, Object> nadia = backend.store().users.values().stream()
+            .filter(u -> "nadia@example.org".equals(u.get("email"))).findFirst().orElseThrow(AssertionError::new);
+        assertEquals("amber-field-4", nadia.get("password"));
+        assertEquals(String.valueOf(nadia.get("legacyId")), String.valueOf(User.getCurrentUser().getId()));
     }
 
     @Test
