@@ -3,6 +3,7 @@ package com.ixnoto.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.ixnoto.viewer.settings.SettingsFragment;
 
 import java.util.Map;
 
+import app.session.SessionListener;
 import app.ui.messages.RecaptchaBridge;
 
 import org.junit.Before;
@@ -213,6 +215,23 @@ public class LoginSettingsTest {
         settle();
 
         assertEquals(Boolean.TRUE, setting("1", "offline"));
+    }
+
+    @Test
+    public void adminsEnvironmentSwitchLogsOut() {
+        // Ines (3), an admin: the settings' admin section picks the API environment
+        Activity settings = openSettings("3");
+        View stage = settings.findViewById(R.id.settings_use_stage);
+        assertTrue(stage.isShown());
+        stage.performClick();
+        settle();
+
+        ((FragmentActivity) settings).getOnBackPressedDispatcher().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(TourActivity.class, opened().getClass());
+        assertFalse(new SessionListener().hasToken());
+        assertNull(User.getCurrentUser());
     }
 
     // ---- helpers ----

@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ixnoto.ui.HeadlessFragmentStackActivity;
+import app.update.BackPressHandler;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.ViewerApp;
 
 /**
  * Last screen after deactivation. Back and the "got it" button both end the activity and log out.
  */
-public class SeeYouSoonFragment extends Fragment implements HeadlessFragmentStackActivity.BackPressHandler {
+public class SeeYouSoonFragment extends Fragment implements BackPressHandler {
 
     public Unbinder unbinder;
 
@@ -44,11 +44,21 @@ public class SeeYouSoonFragment extends Fragment implements HeadlessFragmentStac
     }
 
     @Override
+    public boolean handleBackPress() {
+        return onBackPressed();
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        return onBackPressed();
+    }
+
+    @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        final f.b.k.m_2 activity = (f.b.k.m_2) getActivity();
-        final f.b.k.a actionbar = activity.getSupportActionBar();
+        final androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        final androidx.appcompat.app.ActionBar actionbar = activity.getSupportActionBar();
         if (actionbar != null) {
-            actionbar.f();
+            actionbar.hide();
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.ixnoto.core.customtabs.CustomTabsHelper;
 import com.ixnoto.viewer.R;
 
-import common.base.core.ContextProvider;
+import app.core.AppGlobals;
 
 /**
  * Dialog with an icon, an optional title and a message, whose positive button opens the password
@@ -78,8 +78,8 @@ public class TwitterLoginInfoFragment extends DialogFragment
     unbinder = ButterKnife.bind(this, rootView);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-    builder.b(rootView);
-    AlertDialog dialog = builder.a();
+    builder.setView(rootView);
+    AlertDialog dialog = builder.create();
 
     messageView.setText(args.getInt(messageResIdKey));
 
@@ -136,7 +136,7 @@ public class TwitterLoginInfoFragment extends DialogFragment
   public void onCustomTabsConnected() {
     // Pre-warms the recovery URL so the tab opens faster when the positive button is pressed.
     customTabsHelper.mayLaunchUrl(
-        Uri.parse(ContextProvider.getAppContext().getString(R.string.px_recover_password_url)),
+        Uri.parse(AppGlobals.getAppContext().getString(R.string.px_recover_password_url)),
         null, null);
   }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.ixnoto.viewer.R
 import com.google.android.material.button.MaterialButton
 
-import tracking.Tracker
+import analytics.AnalyticsTracker as Tracker
 
 class TrialDialog : DialogFragment() {
 

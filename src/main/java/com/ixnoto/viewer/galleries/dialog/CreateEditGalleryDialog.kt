@@ -12,7 +12,7 @@ import com.ixnoto.viewer.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import ui.ViewUtils
+import views.ViewFinder as ViewUtils
 
 /**
  * A [DialogFragment] that contains a [TextInputLayout] + [EditText] to allow a user
@@ -55,7 +55,7 @@ class CreateEditGalleryDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = activity?.layoutInflater?.inflate(R.layout.fragment_create_gallery, null)
-        ViewUtils.setRoundedCorners(requireContext(), view, 24.0f)
+        ViewUtils.setRoundedCorners(requireContext(), view!!, 24.0f)
         // gallery is set in onCreate, which runs before onCreateDialog, so the mode is known here.
         val isEditing = gallery != null
 

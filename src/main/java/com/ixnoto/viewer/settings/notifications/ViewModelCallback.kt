@@ -27,10 +27,10 @@ class ViewModelCallback(
             1 -> {
                 // Replaces the channel with the same name in the current list; with no current
                 // state, success is posted with a null list.
-                val channel = payload as NotificationSubscriptionsV2.Channel?
+                val channel = payload as NotificationSubscriptionsV2.Channel
                 val state = viewModel.stateLiveData.value
 
-                val channels: List<NotificationSubscriptionsV2.Channel?>? =
+                val channels: List<NotificationSubscriptionsV2.Channel>? =
                         state?.extra?.map {
                             if (it?.name == channel?.name) {
                                 channel
@@ -60,7 +60,7 @@ class ViewModelCallback(
 
             // Loaded notification subscriptions
             else -> {
-                val channels = payload as MutableList<NotificationSubscriptionsV2.Channel?>?
+                val channels = payload as MutableList<NotificationSubscriptionsV2.Channel>?
 
                 if (viewModel.notificationType == NotificationChannelsViewModel.NotificationType.PUSH && channels!!.size > 1) {
                     channels.sortWith(ChannelSortComparator())
