@@ -107,6 +107,10 @@ public class Consumer {
         return auth(xauthParamsFacebook(facebookToken));
     }
 
+    public AccessToken twitterAuth(RequestToken twitterToken) {
+        return auth(xauthParamsTwitter(twitterToken));
+    }
+
     public AccessToken auth(Map<String, String> xauthParams) {
         if (mAuthorizer == null) {
             throw new IllegalStateException("The consumer's authorizer is null. Did you forget to configure the consumer?");
@@ -163,6 +167,18 @@ public class Consumer {
         Map<String, String> params = new HashMap<>();
         params.put(KEY_X_AUTH_TOKEN, facebookToken.tokenString);
         params.put(KEY_X_AUTH_MODE, "facebook_auth");
+        params.put(KEY_X_AUTH_VERSION, "oauth2");
+        return params;
+    }
+
+    /**
+     * A Twitter sign-in hands on the user's Twitter token and its secret.
+     */
+    public static Map<String, String> xauthParamsTwitter(RequestToken twitterToken) {
+        Map<String, String> params = new HashMap<>();
+        params.put(KEY_X_AUTH_TOKEN, twitterToken.tokenString);
+        params.put(KEY_X_AUTH_SECRET, twitterToken.tokenSecret);
+        params.put(KEY_X_AUTH_MODE, "twitter_auth");
         params.put(KEY_X_AUTH_VERSION, "oauth2");
         return params;
     }
