@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.viewer.R;
@@ -25,7 +25,7 @@ public class OnboardingLoadingFragment extends BaseOnboardingFragment {
             R.drawable.ic_loading_focus,
             R.drawable.ic_loading_mountain };
 
-    @Bind(R.id.imageview_loading) ImageView mLoadingImageView;
+    @BindView(R.id.imageview_loading) ImageView mLoadingImageView;
 
     /**
      * Starts at 1 because the first fade-out reveals the second drawable, the first being set by

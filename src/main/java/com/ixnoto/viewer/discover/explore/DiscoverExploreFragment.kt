@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.ixnoto.components.fragments.photosfragment.PhotosFragment
 import com.ixnoto.core.rest.RestQueryMap
 import com.ixnoto.viewer.R
-import feeds.PhotoFeed
+import com.ixnoto.core.viewlogger.ViewsLogger as PhotoFeed
 
 class DiscoverExploreFragment : Fragment() {
 
@@ -41,7 +41,7 @@ class DiscoverExploreFragment : Fragment() {
                     PhotosFragment.makeArgs(
                         RestQueryMap(),
                         "/discover/explore",
-                        PhotoFeed.Source.Explore,
+                        PhotoFeed.ViewSource.Explore,
                         shouldPlayVideos = true
                     )
                 )

@@ -18,7 +18,7 @@ import com.ixnoto.core.models.discover.DiscoverItemV2
 import com.ixnoto.viewer.R
 import filterlist.CategoryFilterAdapter
 import selection.DiscoverSelectionManager
-import ui.ViewUtils
+import ui.ServiceLocator as ViewUtils
 
 class DiscoverFilterFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class DiscoverFilterFragment : Fragment() {
         val categoriesCount = adapter?.selectedCount
         val filtersCount =
             if (categoriesCount != null) {
-                val undiscoveredChecked = (getCachedView(R.id.undiscovered_photographers_checkbox) as FilterCheckBox).getView()?.isChecked ?: false
+                val undiscoveredChecked = (getCachedView(R.id.undiscovered_photographers_checkbox) as FilterCheckBox).view.isChecked ?: false
                 categoriesCount + (if (undiscoveredChecked) 1 else 0)
             } else {
                 0
@@ -94,7 +94,7 @@ class DiscoverFilterFragment : Fragment() {
         val selectedCategories = adapter?.getSelectedCategories() ?: listOf()
         outState.putStringArrayList(selectedCategoriesKey, ArrayList(selectedCategories))
         val showUndiscovered =
-            (getCachedView(R.id.undiscovered_photographers_checkbox) as FilterCheckBox).getView()?.isChecked == true
+            (getCachedView(R.id.undiscovered_photographers_checkbox) as FilterCheckBox).view.isChecked == true
         outState.putInt(
             undiscoveredFilterKey,
             if (showUndiscovered) 1 else 0
@@ -106,14 +106,14 @@ class DiscoverFilterFragment : Fragment() {
         (getCachedView(R.id.toolbar) as Toolbar).visibility = View.VISIBLE
         ViewUtils.setToolbarElevation(
             requireContext(),
-            getCachedView(R.id.toolbar) as? Toolbar,
+            getCachedView(R.id.toolbar) as Toolbar,
             4f
         )
         (activity as AppCompatActivity?)?.setSupportActionBar(getCachedView(R.id.toolbar) as? Toolbar)
         val actionBar = (activity as AppCompatActivity?)?.supportActionBar
-        actionBar?.n(false)
-        actionBar?.o(false)
-        actionBar?.p(true)
+        actionBar?.setDisplayHomeAsUpEnabled(false)
+        actionBar?.setDisplayShowHomeEnabled(false)
+        actionBar?.setDisplayShowTitleEnabled(true)
 
         (getCachedView(R.id.toolbar) as Toolbar).setNavigationOnClickListener {
             activity?.finish()
@@ -154,11 +154,11 @@ class DiscoverFilterFragment : Fragment() {
 
         val newCategoryList = mutableListOf<DiscoverItemV2.Category>()
         categoryList.forEach {
-            val category = it.getCategory()
+            val category = it.category
             // Matching is by category name against the saved strings; categories are only ever
             // switched on here, never cleared.
-            if (selectedCategories.isNotEmpty() && selectedCategories.contains(category?.getName())) {
-                category?.setSelected(true)
+            if (selectedCategories.isNotEmpty() && selectedCategories.contains(category?.name)) {
+                category?.isSelected = true
             }
             category?.let { it3 -> newCategoryList.add(it3) }
         }
@@ -179,7 +179,7 @@ class DiscoverFilterFragment : Fragment() {
             for (i in 0 until (adapter?.getItems()?.size ?: 0)) {
                 adapter?.getItems()?.get(i)?.let { it2 ->
                     if (it2 is DiscoverItemV2.Category) {
-                        it2.setSelected(false)
+                        it2.isSelected = false
                     }
                 }
             }
@@ -195,7 +195,7 @@ class DiscoverFilterFragment : Fragment() {
             // the done menu action finish without saving.
             val categoryList = adapter?.getSelectedCategories()?.toList() ?: listOf<String>()
             val undiscoveredFiltersClicked =
-                (getCachedView(R.id.undiscovered_photographers_checkbox) as? FilterCheckBox)?.getView()?.isChecked == true
+                (getCachedView(R.id.undiscovered_photographers_checkbox) as? FilterCheckBox)?.view?.isChecked == true
 
             DiscoverSelectionManager.getInstance().updateSelectedCategories(categoryList)
             DiscoverSelectionManager.getInstance()

@@ -1,14 +1,14 @@
 package com.ixnoto.viewer.discover.filters
 
-import adapters.BindableView
+import app.recycler.ItemBindable as BindableView
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import com.ixnoto.components.views.inputs.LabeledCheckBox
 import com.ixnoto.core.models.discover.DiscoverItemV2
-import items.DataItem
-import ui.ViewUtils
+import app.diskcache.Identifiable as DataItem
+import app.util.DensityUtils as ViewUtils
 
 class FilterCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LabeledCheckBox(context, attrs), BindableView {
 
@@ -18,7 +18,7 @@ class FilterCheckBox @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         // Forwarding through a replaceable property lets owners set the listener later without
         // rewiring the inner checkbox.
-        getView().setOnCheckedChangeListener { buttonView, isChecked ->
+        view.setOnCheckedChangeListener { buttonView, isChecked ->
             checkedChangedListener?.onCheckedChanged(buttonView, isChecked)
         }
         setPadding(ViewUtils.dpToPx(16), 0, ViewUtils.dpToPx(16), 0)
@@ -28,10 +28,10 @@ class FilterCheckBox @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun bind(dataItem: DataItem) {
         // Binding anything other than a DiscoverItemV2.Category throws ClassCastException.
         category = dataItem as DiscoverItemV2.Category
-        setText(category?.getDisplayName())
+        setText(category?.displayName)
         // A missing category gives the value "null", since toString is called on the nullable id.
-        setValue(category?.getId().toString())
-        setChecked(category?.isSelected() == true)
+        value = category?.getId().toString()
+        setChecked(category?.isSelected == true)
     }
 
     companion object {
