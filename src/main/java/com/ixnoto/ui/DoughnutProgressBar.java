@@ -18,7 +18,7 @@ import f.d0.j0;
 import icepick.Icepick;
 import icepick.State;
 
-import app.core.screens.StyleableIds;
+import app.res.attrs.StyleableIds;
 
 /**
  * Ring with a filled arc for progress over max and an optional drawable centred inside, sized to

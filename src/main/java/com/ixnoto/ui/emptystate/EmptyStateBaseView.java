@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.ixnoto.viewer.R;
 
-import app.common.res.StyleableIds;
+import app.res.attrs.StyleableIds;
 
 /**
  * Base for the empty-state views. Each constructor calls inflateLayout and configureLayout before

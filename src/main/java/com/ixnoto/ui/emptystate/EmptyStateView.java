@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.ixnoto.viewer.R;
 import com.google.android.material.button.MaterialButton;
 
-import f.b.k.p_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 import f.d0.j0;
 
 /**
@@ -122,7 +122,7 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
                 // mutate() gives this drawable its own state, so the tint does not reach other
                 // drawables loaded from the same resource.
                 Drawable iconDrawable = getResources().getDrawable(params.iconResId).mutate();
-                iconDrawable = p_2.j_2.e(iconDrawable);
+                iconDrawable = DrawableCompat.wrap(iconDrawable);
 
                 int tintColor = ContextCompat.getColor(getContext(), params.iconTint);
                 iconDrawable.setTint(tintColor);

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 
-import f.b.q.f_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 public class LabeledCheckBox extends LabeledInputBase implements Checkable {
 
-    public f_2 checkBox;
+    public AppCompatCheckBox checkBox;
 
     public LabeledCheckBox(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class LabeledCheckBox extends LabeledInputBase implements Checkable {
         // The superclass constructor calls this before the subclass field initializers run, so the
         // button is created lazily here and the same instance is returned on every later call.
         if (checkBox == null) {
-            checkBox = new f_2(getContext());
+            checkBox = new AppCompatCheckBox(getContext());
         }
 
         return checkBox;

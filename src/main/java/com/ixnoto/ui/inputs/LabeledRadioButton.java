@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
-import f.b.q.p_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 public class LabeledRadioButton extends LabeledInputBase {
 
-    public p_2 radioButton;
+    public AppCompatRadioButton radioButton;
 
     public LabeledRadioButton(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class LabeledRadioButton extends LabeledInputBase {
         // Lazily created because the superclass constructor calls getView before this field can be
         // initialized.
         if (radioButton == null) {
-            radioButton = new p_2(getContext());
+            radioButton = new AppCompatRadioButton(getContext());
         }
 
         return radioButton;

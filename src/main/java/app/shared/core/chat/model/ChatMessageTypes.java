@@ -1,0 +1,19 @@
+package app.shared.core.chat.model;
+
+/**
+ * The kinds that a chat message carries: which way it went, and its delivery status. The inbox's
+ * ChatUserWithLatestMessage keeps both for a chat's latest message.
+ */
+public final class ChatMessageTypes {
+
+    public enum MessageDirection {
+        OUTGOING
+    }
+
+    public enum ChatMessageStatus {
+        RECEIVED
+    }
+
+    private ChatMessageTypes() {
+    }
+}
