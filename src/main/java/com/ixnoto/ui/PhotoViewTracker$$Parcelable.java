@@ -37,11 +37,11 @@ public class PhotoViewTracker$$Parcelable implements Parcelable, org.parceler.Pa
     public static void write(com.ixnoto.ui.PhotoViewTracker tracker, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
         // If this tracker was already written in this pass, only its identity is written. This
         // keeps shared or cyclic references from being written twice.
-        int identity = identityMap.b(tracker);
+        int identity = identityMap.getKey(tracker);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(tracker));
+            parcel.writeInt(identityMap.put(tracker));
             if (org.parceler.InjectionUtil.getField(java.util.Set.class, com.ixnoto.ui.PhotoViewTracker.class, tracker, "mViewedPhotoIds") == null) {
                 // The value -1 as the size stands for a null set. read() turns any negative size
                 // back into null.
@@ -77,19 +77,19 @@ public class PhotoViewTracker$$Parcelable implements Parcelable, org.parceler.Pa
         int identity = parcel.readInt();
         // A known identity means the object was already read in this pass, so the existing
         // instance is reused.
-        if (identityMap.a(identity)) {
+        if (identityMap.containsKey(identity)) {
             // Reaching an identity that was reserved but not yet filled means a reference loop.
             // Reading on would never finish.
-            if (identityMap.b(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            tracker = (com.ixnoto.ui.PhotoViewTracker) identityMap.c(identity);
+            tracker = (com.ixnoto.ui.PhotoViewTracker) identityMap.get(identity);
         } else {
-            int reservedIdentity = identityMap.a();
+            int reservedIdentity = identityMap.reserve();
             tracker = new com.ixnoto.ui.PhotoViewTracker();
             // The instance is registered before its fields are read, so nested references to it
             // resolve to this object.
-            identityMap.a(reservedIdentity, tracker);
+            identityMap.put(reservedIdentity, tracker);
             int size = parcel.readInt();
             // When the size is negative the set stays null and the loop below does not run.
             java.util.HashSet viewedPhotoIds = size < 0 ? null : new java.util.HashSet(size);

@@ -39,13 +39,13 @@ public class ChatUserWithLatestMessage$$Parcelable implements Parcelable, Parcel
 
   public static void write(ChatUserWithLatestMessage chatUserWithLatestMessage, Parcel parcel, int flags, IdentityCollection identityMap) {
     // -1 means this instance has not been written yet
-    int identity = identityMap.a(chatUserWithLatestMessage);
+    int identity = identityMap.getKey(chatUserWithLatestMessage);
     // A repeated instance is written as its index only.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      identityMap.a.add(chatUserWithLatestMessage);
-      parcel.writeInt(identityMap.a.size() - 1);
+      int newIdentity = identityMap.put(chatUserWithLatestMessage);
+      parcel.writeInt(newIdentity);
       ChatMessageTypes.MessageDirection messageDirection = chatUserWithLatestMessage.getMessageDirection();
       // Enums are stored by name, null for no value, so renaming a constant makes older parcels
       // fail to read.
@@ -85,16 +85,16 @@ public class ChatUserWithLatestMessage$$Parcelable implements Parcelable, Parcel
     int identity = parcel.readInt();
     // An index already seen returns the existing instance, unless that instance is still being
     // built.
-    if (identityMap.a(identity)) {
-      if (identityMap.c(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return identityMap.b(identity);
+      return identityMap.get(identity);
     }
-    int reservedIdentity = identityMap.a();
+    int reservedIdentity = identityMap.reserve();
     ChatUserWithLatestMessage chatUserWithLatestMessage = new ChatUserWithLatestMessage();
     // Registering before reading fields lets nested references resolve to this object.
-    identityMap.a(reservedIdentity, chatUserWithLatestMessage);
+    identityMap.put(reservedIdentity, chatUserWithLatestMessage);
     String directionName = parcel.readString();
     // Enum.valueOf throws IllegalArgumentException when the stored name no longer exists.
     chatUserWithLatestMessage.setMessageDirection(directionName == null ? null: Enum.valueOf(ChatMessageTypes.MessageDirection.class, directionName));
@@ -116,7 +116,7 @@ public class ChatUserWithLatestMessage$$Parcelable implements Parcelable, Parcel
     chatUserWithLatestMessage.setEmail(parcel.readString());
     chatUserWithLatestMessage.setUsername(parcel.readString());
     // Stores the finished object under the index read from the parcel.
-    identityMap.a(identity, chatUserWithLatestMessage);
+    identityMap.put(identity, chatUserWithLatestMessage);
     return chatUserWithLatestMessage;
   }
 }
