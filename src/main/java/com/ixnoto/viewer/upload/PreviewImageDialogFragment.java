@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ixnoto.core.utils.BitmapLoader;
-import com.ixnoto.core.utils.DimensionUtils;
-import com.ixnoto.sdk.rest.RestManager;
+import app.util.DensityUtils;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 
 public class PreviewImageDialogFragment extends DialogFragment {
@@ -26,9 +26,9 @@ public class PreviewImageDialogFragment extends DialogFragment {
     private static final String TAG = PreviewImageDialogFragment.class.getName();
     private static final String ARG_IMAGE_URI = PreviewImageDialogFragment.class.getName() + ".IMAGE_URI";
 
-    @BindView(R.id.imageview_preview) i.a.a.a.a.a_2 mPreviewImage;
+    @BindView(R.id.imageview_preview) com.ixnoto.components.views.photo.PxImageViewTouch mPreviewImage;
 
-    private h.b.c0.c_2 mImageSubscription;
+    private io.reactivex.disposables.Disposable mImageSubscription;
 
     private Unbinder mUnbinder;
 
@@ -39,12 +39,12 @@ public class PreviewImageDialogFragment extends DialogFragment {
     private void loadPreview(Uri imageUri) {
         Context context = getContext();
 
-        int desiredWidth = DimensionUtils.getScreenWidth(context);
-        int desiredHeight = DimensionUtils.getScreenHeight(context);
+        int desiredWidth = DensityUtils.getScreenWidth(context);
+        int desiredHeight = DensityUtils.getScreenHeight(context);
 
-        mImageSubscription = BitmapLoader.loadBitmap(imageUri, new d.i.a.x(desiredWidth, desiredHeight), context.getContentResolver())
-                .subscribeOn(h.b.l0.b_2.b())
-                .observeOn(h.b.b0.b.a_2.a())
+        mImageSubscription = BitmapLoader.loadBitmap(imageUri, new app.core.ImageSize(desiredWidth, desiredHeight), context.getContentResolver())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onBitmapLoaded, throwable -> onLoadError(imageUri, throwable));
     }
 
@@ -113,7 +113,7 @@ public class PreviewImageDialogFragment extends DialogFragment {
      * Shows a message, logs the path and closes the dialog; imageUri must not be null here.
      */
     public void onLoadError(Uri imageUri, Throwable throwable) throws Exception {
-        d.i.a.j_2.a(R.string.unable_to_open_preview);
+        app.core.AppGlobals.showToast(R.string.unable_to_open_preview, android.widget.Toast.LENGTH_SHORT);
         Log.w(TAG, "Thumbnail bitmap not found at " + imageUri.getPath(), throwable);
         dismiss();
     }

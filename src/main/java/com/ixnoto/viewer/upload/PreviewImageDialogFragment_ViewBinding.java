@@ -16,7 +16,7 @@ public class PreviewImageDialogFragment_ViewBinding implements Unbinder {
   public PreviewImageDialogFragment_ViewBinding(PreviewImageDialogFragment target, View source) {
     this.target = target;
 
-    target.mPreviewImage = Utils.findRequiredViewAsType(source, R.id.imageview_preview, "field 'mPreviewImage'", i.a.a.a.a.a_2.class);
+    target.mPreviewImage = Utils.findRequiredViewAsType(source, R.id.imageview_preview, "field 'mPreviewImage'", com.ixnoto.components.views.photo.PxImageViewTouch.class);
   }
 
   @Override

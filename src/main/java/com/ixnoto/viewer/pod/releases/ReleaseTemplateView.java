@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DateFormatter;
+import app.feed.images.DateFormats;
 import com.ixnoto.sdk.models.Release;
 import com.ixnoto.viewer.R;
 
@@ -60,7 +60,7 @@ public class ReleaseTemplateView extends RelativeLayout {
             mAvatarView.setImageBitmap(avatarBitmap);
         }
         mTermsView.setText(
-                buildReleaseTerms(release.getPhotographer(), DateFormatter.formatDate(release.getDate()), release.getLocation()));
+                buildReleaseTerms(release.getPhotographer(), DateFormats.formatDisplayDate(release.getDate()), release.getLocation()));
         mModelInfoView.setText(buildModelInfo(release, signatureBitmap));
     }
 

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Google Cloud Messaging's client (com.google.android.gms:play-services-gcm, not served;
+ * its successor, Firebase messaging, has no message-type call). The GCM service is not rebuilt: this
+ * only reads the type of a push intent as the library does, from its "message_type" extra, where a
+ * plain message carries none. Only the members that the app calls.
+ */
+package com.google.android.gms.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class GoogleCloudMessaging {
+    public static final String MESSAGE_TYPE_MESSAGE = "gcm";
+
+    private static GoogleCloudMessaging instance;
+
+    public static synchronized GoogleCloudMessaging getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleCloudMessaging();
+        }
+        return instance;
+    }
+
+    /** The intent's message type, MESSAGE_TYPE_MESSAGE for a plain message; null for no push intent. */
+    public String getMessageType(Intent intent) {
+        if (intent == null || !"com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
+            return null;
+        }
+        String type = intent.getStringExtra("message_type");
+        return type == null ? MESSAGE_TYPE_MESSAGE : type;
+    }
+}
