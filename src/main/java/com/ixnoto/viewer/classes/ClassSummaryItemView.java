@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.viewer.R;
 
 /**
@@ -19,7 +19,7 @@ import com.ixnoto.viewer.R;
  */
 public class ClassSummaryItemView extends LinearLayout {
 
-    @Bind(R.id.summary_item_text) TextView mSummaryTextView;
+    @BindView(R.id.summary_item_text) TextView mSummaryTextView;
 
     public ClassSummaryItemView(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class ClassSummaryItemView extends LinearLayout {
         ButterKnife.bind(this);
         // 6dp above and below, converted to pixels for the screen density; horizontal padding
         // stays zero.
-        int verticalPadding = DisplayUtils.dpToPx(6f, context);
+        int verticalPadding = DensityUtils.dpToPx(6f, context);
         setPadding(0, verticalPadding, 0, verticalPadding);
         setGravity(Gravity.CENTER_VERTICAL);
     }
