@@ -8,7 +8,7 @@ import app.viewbinding.BoundView
 import com.ixnoto.components.views.emptystate.EmptyStateView
 import com.ixnoto.viewer.R
 
-/** Binding of layout fragment_manage_membership: the membership's dates, the Play Store button and the banner. */
+/** Binding of layout fragment_manage_membership: the membership's dates, the Play Store button, the banner and the load error view. */
 class ManageMembershipBinding(
     private val rootView: View,
     @JvmField val startLabel: View,
@@ -17,6 +17,7 @@ class ManageMembershipBinding(
     @JvmField val expiryDate: TextView,
     @JvmField val manageButton: View,
     @JvmField val emptyState: EmptyStateView,
+    @JvmField val errorView: View,
 ) : BoundView {
 
     override fun getRoot(): View = rootView
@@ -34,6 +35,7 @@ class ManageMembershipBinding(
                 root.findViewById(R.id.expiry_date),
                 root.findViewById(R.id.manage_button),
                 root.findViewById(R.id.empty_state),
+                root.findViewById(R.id.error_view),
             )
         }
     }

@@ -54,6 +54,9 @@ class BillingManager(context: Context, @JvmField val productIds: List<String>) :
 
     val membershipLiveData = StateLiveData<List<MembershipInfo>>()
 
+    /** [membershipLiveData] under the name of the upgrade screen's stream provider (MembershipFlowProvider). */
+    val membershipInfos: StateLiveData<List<MembershipInfo>> get() = membershipLiveData
+
     /** The purchases that the server verified (the first upgrade screen closes on one). */
     val purchasesLiveData = StateLiveData<Purchase>()
 

@@ -4,7 +4,7 @@ import com.ixnoto.core.graphql.type.LicensingPhotoRemovedByType;
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus;
 import com.ixnoto.core.models.LicensingReleaseFile;
 
-import enums.CountUtil;
+import app.util.CountUtil;
 
 /**
  * Switch tables indexed by ordinal for three licensing enums plus one ordinal-only table; in each,

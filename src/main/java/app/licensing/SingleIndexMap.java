@@ -1,6 +1,6 @@
 package app.licensing;
 
-import enums.CountUtil;
+import app.util.CountUtil;
 
 public abstract class SingleIndexMap {
     public static final int[] indexes;

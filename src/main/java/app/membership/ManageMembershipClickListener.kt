@@ -1,7 +1,7 @@
 package app.membership
 
 import android.view.View
-import app.binding.ManageMembershipBinding
+import binding.ManageMembershipBinding
 import com.ixnoto.viewer.membership.ManageMembershipFragment
 import com.google.android.gms.internal.play_billing.s0_2
 

@@ -3,7 +3,7 @@ package app.membership
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.core.DeepLinkNavigator
+import app.core.DeepLinkRouter as DeepLinkNavigator
 import app.feed.FeedPresenter
 import app.navigation.Dispatcher
 import com.ixnoto.viewer.PixelsExplainFragment
@@ -38,7 +38,7 @@ class MembershipDetailsClickListener(private val membershipDetailsDialog: Member
                     )
                 // The link is parsed and handed to the deep link navigator rather than opened
                 // directly, so supported links can stay inside the app.
-                deepLinkNavigator.navigateToDeepLink(
+                deepLinkNavigator.routeUri(
                     Uri.parse("https://pulse.photoapp.example/member?utm_source=photoapp&utm_medium=membership&utm_campaign=member"),
                     true
                 )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.activities.FragmentStackLauncher
+import com.ixnoto.components.activities.FragmentStackActivity as FragmentStackLauncher
 import app.util.ParcelHelper
 import com.ixnoto.components.webviews.LoggedWebViewFragment
 import com.ixnoto.viewer.membership.ManageMembershipFragment

@@ -1,6 +1,6 @@
 package app.stats;
 
-import util.CountUtil;
+import app.util.CountUtil;
 
 public abstract class ActivityTypeSwitchMap {
 

@@ -1,19 +1,20 @@
 package app.stats;
 
 import com.ixnoto.core.models.StatsChartDataType;
+import com.ixnoto.viewer.stats.LegendType;
 
 public abstract class ChartPartSwitchMap {
 
     public static final int[] dataTypeMap;
 
     static {
-        int[] partMap = new int[ChartPart.values().length];
+        int[] partMap = new int[LegendType.values().length];
         try {
             partMap[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ChartPart part = ChartPart.LEGEND;
+            LegendType part = LegendType.LEGEND;
             partMap[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }

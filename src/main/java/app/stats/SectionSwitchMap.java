@@ -1,24 +1,25 @@
 package app.stats;
 
 import com.ixnoto.core.models.StatsChartDataType;
+import com.ixnoto.viewer.stats.ChartType;
 
 public abstract class SectionSwitchMap {
 
     public static final int[] dataTypeMap;
 
     static {
-        int[] sectionMap = new int[ChartSection.values().length];
+        int[] sectionMap = new int[ChartType.values().length];
         try {
             sectionMap[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ChartSection section = ChartSection.ENGAGEMENT;
+            ChartType section = ChartType.ENGAGEMENT;
             sectionMap[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ChartSection section = ChartSection.ENGAGEMENT;
+            ChartType section = ChartType.ENGAGEMENT;
             sectionMap[2] = 3;
         } catch (NoSuchFieldError ignored) {
         }

@@ -23,6 +23,9 @@ import listeners.ItemClickListener
 open class FeedListener(@JvmField val kind: Int, @JvmField val target: Any?) : PopupMenu.OnDismissListener, NestedScrollView.OnScrollChangeListener,
     Toolbar.OnMenuItemClickListener, ItemClickListener, PhotoSelectionListener {
 
+    /** [target] under the name of the quest sheet's link movement (app.text2.HighlightLinkMovement). */
+    val owner: Any? get() = target
+
     override fun onDismiss(menu: PopupMenu?) {
         when (kind) {
             1 -> (target as View).isSelected = false
