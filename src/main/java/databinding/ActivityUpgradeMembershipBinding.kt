@@ -3,6 +3,7 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
+import android.widget.ScrollView
 import android.widget.TextView
 import app.viewbinding.BoundView
 import com.ixnoto.components.views.cards.AwesomeCardView
@@ -32,6 +33,12 @@ class ActivityUpgradeMembershipBinding(
 ) : BoundView {
 
     override fun getRoot(): View = rootView
+
+    /** The purchase button ([continueButton]) under the first upgrade screen's name for it. */
+    val actionButton: ProgressButton get() = continueButton
+
+    /** The layout's root, the scroll view that holds the plans. */
+    val scrollView: ScrollView get() = rootView as ScrollView
 
     companion object {
         @JvmStatic
