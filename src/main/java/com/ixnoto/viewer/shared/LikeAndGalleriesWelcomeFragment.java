@@ -11,10 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.ixnoto.utils.MeasUtils;
+import app.util.DensityUtils;
 import com.ixnoto.viewer.R;
 
 public class LikeAndGalleriesWelcomeFragment extends DialogFragment {
@@ -30,8 +31,11 @@ public class LikeAndGalleriesWelcomeFragment extends DialogFragment {
      */
     private static final String SP_KEY_HAS_BEEN_SHOWN = CLASS_NAME + "HAS_BEEN_SHOWN";
 
-    @Bind(R.id.button_done)
+    @BindView(R.id.button_done)
     Button mDoneButton;
+
+    /** What ButterKnife.bind returned in onCreateView; onDestroyView clears the bound views through it. */
+    private Unbinder unbinder;
 
     public static DialogFragment newInstance() {
         return new LikeAndGalleriesWelcomeFragment();
@@ -42,7 +46,7 @@ public class LikeAndGalleriesWelcomeFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_like_galleries_welcome, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
 
         // OnClick listener for "Done" button.
@@ -63,7 +67,7 @@ public class LikeAndGalleriesWelcomeFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears mDoneButton so the destroyed view is not held.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -71,7 +75,7 @@ public class LikeAndGalleriesWelcomeFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Give a width to the DialogFragment.
-        int width = MeasUtils.dpToPx(350f, getActivity());
+        int width = DensityUtils.dpToPx(350f, getActivity());
 
         // Sizing is done here because the dialog window exists only after the dialog is created.
         // 350dp becomes 700px on a 2x-density screen.

@@ -13,11 +13,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ixnoto.models.DiscoverItem;
-import com.ixnoto.utils.MeasUtils;
+import app.util.DensityUtils;
 import com.ixnoto.viewer.R;
 
 import java.util.List;
@@ -29,8 +30,11 @@ public class CategoriesFragment extends DialogFragment {
 
     private CategoriesDialogListener mListener;
 
-    @Bind(R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
+
+    /** What ButterKnife.bind returned in onCreateView; onDestroyView clears the bound views through it. */
+    private Unbinder unbinder;
 
     public interface CategoriesDialogListener {
 
@@ -46,7 +50,7 @@ public class CategoriesFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         setupRecyclerView();
         return rootView;
     }
@@ -74,7 +78,7 @@ public class CategoriesFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views so the destroyed view hierarchy is not retained.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @NonNull
@@ -90,7 +94,7 @@ public class CategoriesFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Fixed height of 350dp converted to pixels for this screen; width follows the content.
-        int dialogHeight = MeasUtils.dpToPx(350.0F, getActivity());
+        int dialogHeight = DensityUtils.dpToPx(350.0F, getActivity());
         getDialog().getWindow()
                 .setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, dialogHeight);
         // Window size and animation are set here, after the dialog exists, since getDialog() is

@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ixnoto.sdk.models.DiscoverItem;
+import com.ixnoto.core.models.discover.DiscoverItemV2;
 import com.ixnoto.viewer.R;
 
 import java.util.List;
 
-public class CategoryListFragment extends f.n.d.l_2 {
+public class CategoryListFragment extends androidx.fragment.app.DialogFragment {
 
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
@@ -39,7 +39,7 @@ public class CategoryListFragment extends f.n.d.l_2 {
 
         // The dialog window takes fixed pixel sizes from dimension resources. This runs after the
         // dialog exists.
-        f().getWindow().setLayout(getResources()
+        getDialog().getWindow().setLayout(getResources()
                         .getDimensionPixelSize(R.dimen.responsive_dialog_width),
                 getResources().getDimensionPixelSize(R.dimen.responsive_dialog_height));
     }
@@ -62,7 +62,7 @@ public class CategoryListFragment extends f.n.d.l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a(2, R.style.PxDialogTheme);
+        setStyle(STYLE_NO_FRAME, R.style.PxDialogTheme);
     }
 
     @Override
@@ -91,16 +91,16 @@ public class CategoryListFragment extends f.n.d.l_2 {
      */
     public interface OnCategorySelectedListener {
 
-        void onCategorySelected(DiscoverItem categoryItem, CategoryListFragment fragment);
+        void onCategorySelected(DiscoverItemV2 categoryItem, CategoryListFragment fragment);
     }
 
     public class CategoryAdapter extends RecyclerView.Adapter {
 
-        public List<DiscoverItem> categories;
+        public List<DiscoverItemV2> categories;
 
         public CategoryAdapter() {
             // The list is read once, when the adapter is created. Later changes are not picked up.
-            categories = DiscoverItem.getSortedCategoryList(false, true);
+            categories = DiscoverItemV2.getSortedCategoryList(false, true);
         }
 
         @Override
@@ -111,7 +111,7 @@ public class CategoryListFragment extends f.n.d.l_2 {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-            DiscoverItem discoverItem = categories.get(position);
+            DiscoverItemV2 discoverItem = categories.get(position);
             String category = discoverItem.getTitle();
 
             viewHolder.title.setText(category);
@@ -142,7 +142,7 @@ public class CategoryListFragment extends f.n.d.l_2 {
                     // NO_POSITION shows up while an item is being removed or a layout is pending;
                     // such a click is ignored.
                     if (position != RecyclerView.NO_POSITION) {
-                        DiscoverItem discoverItem = categories.get(position);
+                        DiscoverItemV2 discoverItem = categories.get(position);
 
                         // The listener stays null if onAttach was never called; the click is then
                         // dropped.

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.sdk.models.Gallery;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
-import core.common.media.image.ImageLoaderProvider;
+import app.dispatch.DispatchHolder;
 
 import f.d0.j0;
 
@@ -97,7 +97,7 @@ public class GalleryHeaderView extends LinearLayout {
         if (user != null) {
             mAttributionView.setVisibility(VISIBLE);
             mAvatarView.setVisibility(VISIBLE);
-            ImageLoaderProvider.get().load(
+            DispatchHolder.getInstance().load(
                     user.getAvatarUrl(), mAvatarView);
             mAvatarView.setOnClickListener(view -> {
                 // Both conditions are checked at click time, so a listener set after binding still

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.network.image.ImageLoader;
-import com.ixnoto.network.models.Quest;
+import app.dispatch.DispatchHolder;
+import com.ixnoto.core.models.Quest;
 import com.ixnoto.viewer.R;
 
 /**
@@ -21,10 +21,10 @@ import com.ixnoto.viewer.R;
  */
 public class QuestSponsorView extends FrameLayout {
 
-    @Bind(R.id.textview_sponsor)
+    @BindView(R.id.textview_sponsor)
     TextView mSponsorTextView;
 
-    @Bind(R.id.imageview_sponsor_logo)
+    @BindView(R.id.imageview_sponsor_logo)
     ImageView mSponsorImageView;
 
     public QuestSponsorView(Context context) {
@@ -56,7 +56,7 @@ public class QuestSponsorView extends FrameLayout {
         if (TextUtils.isEmpty(sponsorName) || TextUtils.isEmpty(sponsorLogoUrl)) {
             showFallbackSponsor();
         } else {
-            ImageLoader.getInstance().load(sponsorLogoUrl, mSponsorImageView);
+            DispatchHolder.getInstance().load(sponsorLogoUrl, mSponsorImageView);
 
             // The line-break decision uses the view's current width, which is 0 before the first
             // layout pass, so any text then goes to the two-line form.
