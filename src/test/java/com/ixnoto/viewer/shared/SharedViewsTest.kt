@@ -1,11 +1,14 @@
 package com.ixnoto.viewer.shared
 
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixnoto.core.models.Quest
 import com.ixnoto.sdk.models.Gallery
 import com.ixnoto.viewer.R
+import com.ixnoto.viewer.shared.galleries.GalleryCardView
 import com.ixnoto.viewer.shared.galleries.GalleryHeaderView
 import com.ixnoto.viewer.shared.quests.ActiveQuestsItemView
 import com.ixnoto.viewer.shared.quests.QuestSponsorView
@@ -58,6 +61,24 @@ class SharedViewsTest {
         header.bindGallery(Gallery(id = 7, name = "Night trains", description = "Rails after dark"))
         assertEquals(View.VISIBLE, header.findViewById<View>(R.id.gallery_subtitle).visibility)
         assertEquals("Rails after dark", header.findViewById<TextView>(R.id.gallery_subtitle).text.toString())
+    }
+
+    @Test
+    fun privateGalleryCardWithoutAttributionShowsItsLockAndPhotoCount() {
+        val card = LayoutInflater.from(ContextThemeWrapper(context, R.style.ViewerTheme))
+            .inflate(R.layout.gallery_card_view, null) as GalleryCardView
+
+        card.bindGallery(Gallery(id = 3, name = "Trips", itemsCount = 5, privacy = true), true)
+
+        assertEquals("Trips", card.findViewById<TextView>(R.id.textview_title).text.toString())
+        assertEquals(
+            context.resources.getQuantityString(R.plurals.photos_count, 5, 5),
+            card.findViewById<TextView>(R.id.textview_extra).text.toString()
+        )
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.imageview_lock).visibility)
+
+        card.bindGallery(Gallery(id = 4, name = "Open", itemsCount = 1, privacy = false), true)
+        assertEquals(View.INVISIBLE, card.findViewById<View>(R.id.imageview_lock).visibility)
     }
 
     @Test

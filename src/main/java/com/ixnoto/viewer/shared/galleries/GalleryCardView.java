@@ -12,13 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.sdk.models.Gallery;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.core.models.User;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
 
-import core.common.media.image.ImageLoaderProvider;
+import app.dispatch.DispatchHolder;
 
-import f.d0.j0;
+import views.ViewFinder;
 
 /**
  * Card that shows a gallery's cover, title and privacy lock, with either its photo count or its
@@ -64,7 +64,7 @@ public class GalleryCardView extends FrameLayout {
 
     public final void initView() {
         // Every constructor runs this, so all three build the same view.
-        j0.a(getContext(), this, 1f);
+        ViewFinder.applyElevationOverlay(getContext(), this, 1f);
     }
 
     public void setProfileClickListener(GalleryCardView.ProfileClickListener mProfileClickListener) {
@@ -84,7 +84,7 @@ public class GalleryCardView extends FrameLayout {
         // Get the Cover Photo from the gallery, if it has one
         if (gallery.hasCoverPhotoForSize(26)) {
             String coverPhotoUrl = gallery.getImageUrlForSize(26);
-            ImageLoaderProvider.get().loadWithPlaceholder(coverPhotoUrl,
+            DispatchHolder.getInstance().loadWithPlaceholder(coverPhotoUrl,
                         mCoverImageView,
     R.color.grey);
         } else {
@@ -118,7 +118,7 @@ public class GalleryCardView extends FrameLayout {
         // The avatar is loaded only when attribution shows; otherwise it keeps whatever an earlier
         // bind set.
         if (!hideAttribution && user != null) {
-            ImageLoaderProvider.get().load(user.getAvatarUrl(),
+            DispatchHolder.getInstance().load(user.getAvatarUrl(),
                         mAvatarImageView);
             final Integer id = user.getId();
             mAvatarImageView.setOnClickListener(view -> {
