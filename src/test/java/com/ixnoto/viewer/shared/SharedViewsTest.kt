@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixnoto.core.models.Quest
+import com.ixnoto.core.models.User
 import com.ixnoto.sdk.models.Gallery
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.shared.galleries.GalleryCardView
@@ -67,8 +68,9 @@ class SharedViewsTest {
     fun privateGalleryCardWithoutAttributionShowsItsLockAndPhotoCount() {
         val card = LayoutInflater.from(ContextThemeWrapper(context, R.style.ViewerTheme))
             .inflate(R.layout.gallery_card_view, null) as GalleryCardView
+        val owner = User(id = 9, displayName = "Ana")
 
-        card.bindGallery(Gallery(id = 3, name = "Trips", itemsCount = 5, privacy = true), true)
+        card.bindGallery(Gallery(id = 3, name = "Trips", itemsCount = 5, privacy = true, user = owner), true)
 
         assertEquals("Trips", card.findViewById<TextView>(R.id.textview_title).text.toString())
         assertEquals(
@@ -77,7 +79,7 @@ class SharedViewsTest {
         )
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.imageview_lock).visibility)
 
-        card.bindGallery(Gallery(id = 4, name = "Open", itemsCount = 1, privacy = false), true)
+        card.bindGallery(Gallery(id = 4, name = "Open", itemsCount = 1, privacy = false, user = owner), true)
         assertEquals(View.INVISIBLE, card.findViewById<View>(R.id.imageview_lock).visibility)
     }
 
