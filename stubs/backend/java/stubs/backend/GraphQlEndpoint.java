@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static stubs.backend.Store.active;
 import static stubs.backend.Store.now;
@@ -560,6 +561,7 @@ public class GraphQlEndpoint {
             String likedBy = env.getArgument("likedBy");
             var list = search(env, env.getArgument("terms")).stream()
                     .filter(p -> likedBy == null || store.liked(likedBy, str(p.get("legacyId"))))
+                    .filter(p -> Stream.of("camera", "lens", "category").allMatch(k -> env.getArgument(k) == null || str(env.getArgument(k)).equals(aggregateKey(p, k))))
                     .filter(p -> !(isTrue(env.getArgument("excludeNude")) && nude(p))).collect(Collectors.toList());
             Integer rpp = env.getArgument("rpp");
             return map("totalCount", list.size(), "edges", list.stream().limit(rpp == null ? 20 : rpp).map(p -> map("node", p)).collect(Collectors.toList()),
@@ -577,8 +579,8 @@ public class GraphQlEndpoint {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (var p : store.visiblePhotos(viewer(env))) {
                 if (likedBy != null && !store.liked(likedBy, str(p.get("legacyId")))) continue;
-                Object v = p.get(key);
-                if (v != null) counts.merge(str(v), 1, Integer::sum);
+                String v = aggregateKey(p, key);
+                if (v != null) counts.merge(v, 1, Integer::sum);
             }
             var aggregates = counts.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                     .limit(top == null ? 10 : top).map(e -> map("key", e.getKey(), "frequency", (double) e.getValue())).collect(Collectors.toList());
@@ -608,6 +610,23 @@ public class GraphQlEndpoint {
             return nodes(env, store.quests.values().stream().filter(x -> store.ids(x, "winners").contains(photo)).collect(Collectors.toList()));
         });
         return q;
+    }
+
+    /** The host's category ids, which the liked photos' category filter takes: a category's position is its id (28 is none). */
+    private static final List<String> CATEGORY_IDS = List.of("UNCATEGORIZED", "CELEBRITIES", "FILM", "JOURNALISM", "NUDE", "BLACK_AND_WHITE",
+            "STILL_LIFE", "PEOPLE", "LANDSCAPES", "CITY_AND_ARCHITECTURE", "ABSTRACT", "ANIMALS", "MACRO", "TRAVEL", "FASHION", "COMMERCIAL",
+            "CONCERT", "SPORT", "NATURE", "PERFORMING_ARTS", "FAMILY", "STREET", "UNDERWATER", "FOOD", "FINE_ART", "WEDDING", "TRANSPORTATION",
+            "URBAN_EXPLORATION", "", "AERIAL", "NIGHT", "BOUDOIR");
+
+    /** A photo's value under an aggregation of the liked photos: its camera's or lens's name, its category's id, else the field. */
+    private String aggregateKey(Map<String, Object> photo, String key) {
+        Object v = photo.get(key);
+        if (v == null) return null;
+        if (key.equals("camera") || key.equals("lens")) {
+            var gear = store.gear.get((key.equals("camera") ? "Camera:" : "Lens:") + str(v));
+            return gear == null ? null : str(gear.get("displayName"));
+        }
+        return key.equals("category") ? String.valueOf(Math.max(0, CATEGORY_IDS.indexOf(str(v)))) : str(v);
     }
 
     /** The quality tier of a photo by its size in pixels; NA while its file has no known size. */

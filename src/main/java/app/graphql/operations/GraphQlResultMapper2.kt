@@ -11,10 +11,10 @@ import com.ixnoto.core.models.feedv2.ForYouFeedContentItemResult
 
 /**
  * Maps a checked feed response to what the feed shows; [kind] names the feed: 0 a posted story
- * comment, 2 the ids of the galleries holding given photos, and every other kind a page of the
- * list that the response holds (1 and 4 story comments, 6 liked stories, 8 and 24 followers, 14
- * user photos, 16 galleries, 25 found users, 26 gallery photos); 27 maps the home feed's events to
- * content cards.
+ * comment, 2 the ids of the galleries holding given photos, 11 the recommended galleries with their
+ * photos, and every other kind a page of the list that the response holds (1 and 4 story comments,
+ * 6 liked stories, 8 and 24 followers, 14 user photos, 16 galleries, 25 found users, 26 gallery
+ * photos); 27 maps the home feed's events to content cards.
  */
 class GraphQlResultMapper2(private val kind: Int) : (Any?) -> Any? {
 
@@ -26,6 +26,11 @@ class GraphQlResultMapper2(private val kind: Int) : (Any?) -> Any? {
                 ApiClient.find(data) { ApiClient.valueOf(it, "gallerylegacyIds") is List<*> }
                     .flatMap { (ApiClient.valueOf(it, "gallerylegacyIds") as List<*>).filterNotNull().map { id -> id.toString() } }
             )
+            // The recommended galleries (the liked photos page's gallery row), each with its first photos.
+            11 -> ResultStream.just(ApiClient.find(data, GalleryNode::class.java).mapNotNull { node ->
+                GraphqlMapper.toGallery(listOf(node.gQLGalleryBasicUser))?.toBuilder()
+                    ?.photos(node.photos?.let { GraphqlMapper.toGalleryPhotosResult(it.gQLGalleryPhotoList).photos })?.build()
+            })
             27 -> ApiClient.first(data, HomeFeed::class.java)?.let { feed ->
                 // A story, gallery or photo event is a card of its object; other object types are skipped.
                 val items = ApiClient.find(data, FeedItem::class.java).mapNotNull { item ->

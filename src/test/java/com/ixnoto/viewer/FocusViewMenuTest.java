@@ -25,16 +25,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import app.diskcache.FeedStore;
+import app.home.tabs.MostLikedAdapter;
+import app.home.tabs.MostLikedItem;
 import app.navigation.Dispatcher;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ixnoto.components.fragments.ReportContentFragment;
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2;
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
+import com.ixnoto.core.models.Photo;
 import com.ixnoto.viewer.messenger.MessengerFragment;
 import com.ixnoto.viewer.photodetail.FocusViewActivity;
 import com.ixnoto.viewer.profile.ProfileFragment;
 import com.ixnoto.viewer.quests.QuestDetailsFragment;
+import com.ixnoto.viewer.renvirio.LikedContentsFragment;
+import com.ixnoto.viewer.renvirio.MostLikedFragment;
 import com.ixnoto.viewer.story.QuasaTixDetailActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +137,39 @@ public class FocusViewMenuTest {
         settle();
 
         assertEquals(1 - from, pager.getCurrentItem());
+        // the pager settles on the new page as its frames are drawn; then the screen's photo, which its menus act on, is Tram 8 (104)
+        settlePager(pager);
+        assertEquals("page " + pager.getCurrentItem(), 104, (int) focus.getCurrentPhoto().getId());
+    }
+
+    @Test
+    public void mostLikedShowsTheLikedPhotos() {
+        // her own profile's likes button opens liked content; its "Most liked" tab
+        FeedStore.getInstance().clearAll();
+        Activity main = StartRunner.launch();
+        main.findViewById(R.id.action_myprofile).performClick();
+        settle();
+        main.findViewById(R.id.free_like_icon).performClick();
+        FragmentActivity liked = (FragmentActivity) opened(null);
+        LikedContentsFragment contents = (LikedContentsFragment) fragments(liked).get(0);
+        TabLayout tabs = contents.getView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        settle();
+
+        MostLikedFragment mostLiked = (MostLikedFragment) contents.renviRioPagerAdapter.getCachedFragment(1);
+        EmptyStateRecyclerView rows = mostLiked.getView().findViewById(R.id.rv);
+        List<Integer> shown = new ArrayList<>();
+        for (Object item : ((MostLikedAdapter) rows.getAdapter()).items) {
+            for (kotlin.Pair<?, ? extends List<?>> section : ((MostLikedItem) item).itemsPair) {
+                for (Object photo : section.getSecond()) {
+                    if (photo instanceof Photo) shown.add(((Photo) photo).getId());
+                }
+            }
+        }
+        // her most liked camera, lens and category are Puddle city's (103): she likes it and The tailor (106) alone
+        List<String> texts = StartRunner.visibleTexts(liked);
+        assertTrue(shown + " " + texts, shown.contains(103) && List.of(103, 106).containsAll(shown));
+        assertTrue(texts.toString(), !texts.contains(liked.getString(R.string.list_connection_lost)));
     }
 
     @Test
@@ -225,6 +267,15 @@ public class FocusViewMenuTest {
         if (expected != null) assertEquals(expected, activity.getClass());
         settle();
         return activity;
+    }
+
+    /** Runs [pager]'s settling scroll to its end, as the frames that draw it do (Robolectric draws none). */
+    private static void settlePager(ViewPager pager) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        settle();
     }
 
     /** Lets the screen's requests come back and the main looper run what they post. */
