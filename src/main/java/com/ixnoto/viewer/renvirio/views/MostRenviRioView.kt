@@ -154,7 +154,7 @@ class MostRenviRioView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         // Inflates into this view itself, so every lookup below searches this card's children.
-        LayoutInflater.from(context).inflate(R.layout.mood_card, this)
+        LayoutInflater.from(context).inflate(R.layout.most_renvirio_view, this)
 
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
