@@ -23,12 +23,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
+import com.ixnoto.core.models.User;
+import com.ixnoto.network.models.classes.ClassItem;
+import com.ixnoto.viewer.classes.ClassOverviewFragment;
+import com.ixnoto.viewer.profile.ProfileFragment;
 import com.ixnoto.viewer.pod.releases.SignatureFragment;
 import com.ixnoto.viewer.upload.PreviewImageDialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +50,10 @@ import org.robolectric.shadows.ShadowToast;
  * it: continuing with an empty pad keeps the screen open with its message; after a stroke,
  * continuing hands the signature back as a PNG at half the pad's size. The upload form's preview of
  * a picked photo: it shows the photo decoded at the largest reduction that still covers the screen,
- * and a photo that can't be read closes the preview with a message.
+ * and a photo that can't be read closes the preview with a message. A class's overview page, hosted
+ * as the class screen hosts it: it counts the participants, hides a sponsor that the class lacks,
+ * lists the summary and keeps the join spacer for a class not joined; its instructor row opens the
+ * instructor's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +116,30 @@ public class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.getSupportFragmentManager().getFragments().contains(missing));
         assertEquals(activity.getString(R.string.unable_to_open_preview), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClassOverviewCountsParticipantsHidesAMissingSponsorAndOpensTheInstructor() {
+        User instructor = User.builder().id(7).username("ann").displayName("Ann Lee").build();
+        ClassItem item = new ClassItem(12, "Light and shadow", "Overview", "**Overview**", "Photography", null,
+                "Bio", "Bio of *Ann*", "Short", 0, null, null, null, 0, 25, "light", "/classes/light", null,
+                Arrays.asList("Six lessons", "Two exercises"), Collections.emptyList(), null, instructor, false, null,
+                Collections.emptyList(), ClassItem.Enrollment.NONE, false, 0f);
+        Intent intent = HeadlessFragmentStackActivity.newHeadlessIntent(RuntimeEnvironment.getApplication(),
+                ClassOverviewFragment.class, ClassOverviewFragment.newInstance(item).getArguments());
+        Activity activity = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup().get();
+
+        assertTrue(StartRunner.visibleTexts(activity).contains(
+                activity.getResources().getQuantityString(R.plurals.class_participants, 25, 25)));
+        assertEquals(View.GONE, activity.findViewById(R.id.sponsored_by).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.sponsor_logo).getVisibility());
+        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.summary_layout)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.spacer).getVisibility());
+
+        activity.findViewById(R.id.instructor_layout).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE));
+        assertEquals(7, opened.getBundleExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS).getInt(ProfileFragment.USER_ID_KEY));
     }
 
     private static Drawable awaitDrawable(ImageView image) throws InterruptedException {

@@ -15,9 +15,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixnoto.core.utils.Bindable;
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.network.models.classes.ClassLesson;
-import com.ixnoto.sdk.interfaces.Identifiable;
+import app.diskcache.Identifiable;
 import com.ixnoto.viewer.R;
 
 /**
@@ -66,7 +66,7 @@ public class ClassLessonContentView extends RelativeLayout implements Bindable<I
 
         setGravity(Gravity.CENTER_VERTICAL);
         // Vertical padding in pixels; at 16dp this is 32px on a 2x density screen.
-        int paddingY = DisplayUtils.dpToPx(16, context);
+        int paddingY = DensityUtils.dpToPx(16, context);
         setPadding(0, paddingY, 0, paddingY);
     }
 

@@ -12,11 +12,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixnoto.core.utils.Bindable;
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.ItemAdapter;
 import com.ixnoto.network.models.classes.ClassLesson;
-import com.ixnoto.sdk.interfaces.Identifiable;
-import com.ixnoto.sdk.models.User;
+import app.diskcache.Identifiable;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
 /**
@@ -55,7 +55,7 @@ public class ClassLessonView extends LinearLayout implements Bindable<Identifiab
         ButterKnife.bind(this);
 
         // 1dp padding on every side except the top, letting the background show as a thin frame.
-        int padding = DisplayUtils.dpToPx(1, context);
+        int padding = DensityUtils.dpToPx(1, context);
         setPadding(padding, 0, padding, padding);
         setBackgroundResource(R.drawable.bg_lesson);
         setOrientation(VERTICAL);

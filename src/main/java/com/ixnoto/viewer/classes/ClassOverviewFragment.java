@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixnoto.network.analytics.ClassAnalytics;
-import com.ixnoto.network.images.ImageLoader;
+import app.dispatch.DispatchHolder;
 import com.ixnoto.network.models.classes.ClassItem;
-import com.ixnoto.ui.BaseFragment;
-import com.ixnoto.ui.HeadlessFragmentStackActivity;
+import com.ixnoto.components.fragments.BaseFragment;
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.profile.ProfileFragment;
 
@@ -101,13 +101,13 @@ public class ClassOverviewFragment extends BaseFragment {
                 mSponsoredBy.setVisibility(View.GONE);
                 mSponsorLogo.setVisibility(View.GONE);
             } else {
-                ImageLoader.getInstance().loadImage(this.classItem.getSponsorLogo(), mSponsorLogo);
+                DispatchHolder.getInstance().loadImage(this.classItem.getSponsorLogo(), mSponsorLogo);
             }
 
             MarkdownRenderer.render(mDescription, this.classItem.getOverviewMd());
             mInstructorName.setText(this.classItem.getInstructor().getDisplayName());
             MarkdownRenderer.render(mInstructorDescritpion, this.classItem.getInstructorBioMd());
-            ImageLoader.getInstance().loadAvatar(this.classItem.getInstructor().getAvatarUrl(), mInstructorAvatar);
+            DispatchHolder.getInstance().loadAvatar(this.classItem.getInstructor().getAvatarUrl(), mInstructorAvatar);
             // Each summary string becomes its own row appended to mSummaryLayout; rows already
             // there are not removed.
             for (String item : this.classItem.getSummaryItems()) {
@@ -121,8 +121,8 @@ public class ClassOverviewFragment extends BaseFragment {
                 // Ids are read when the row is tapped, not at bind time, so the click uses
                 // whichever item was bound last.
                 ClassAnalytics.logInstructorClick(this.classItem.getId().intValue());
-                Bundle args = ProfileFragment.makeArgs(this.classItem.getInstructor().getId().intValue());
-                HeadlessFragmentStackActivity.start(getContext(), ProfileFragment.class, args);
+                Bundle args = ProfileFragment.makeArgs(this.classItem.getInstructor().getId(), null);
+                HeadlessFragmentStackActivity.start(getContext(), ProfileFragment.class, args, null);
             });
 
             // The spacer is shown only for classes the user is not enrolled in.

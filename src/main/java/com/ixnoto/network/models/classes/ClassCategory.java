@@ -1,6 +1,6 @@
 package com.ixnoto.network.models.classes;
 
-import com.ixnoto.sdk.base.Identifiable;
+import app.diskcache.Identifiable;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.ixnoto.network.models.classes;
 
-import com.ixnoto.sdk.base.Identifiable;
+import app.diskcache.Identifiable;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;

@@ -2,7 +2,7 @@ package com.ixnoto.network.models.classes;
 
 import android.text.TextUtils;
 
-import com.ixnoto.sdk.interfaces.Identifiable;
+import app.diskcache.Identifiable;
 import com.ixnoto.sdk.models.Gallery;
 import com.ixnoto.viewer.classes.LessonProgressTracker;
 

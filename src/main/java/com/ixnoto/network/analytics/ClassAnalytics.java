@@ -1,0 +1,21 @@
+package com.ixnoto.network.analytics;
+
+import java.util.Collections;
+
+/**
+ * The Classes (lessons) screens' events, logged through the app's analytics with the class's id.
+ */
+public final class ClassAnalytics {
+
+    private ClassAnalytics() {
+    }
+
+    public static void logClassOpened(int classId) {
+        analytics.AnalyticsTracker.logEvent("Class Opened", "Classes", Collections.singletonMap("class_id", classId), null);
+    }
+
+    public static void logInstructorClick(int classId) {
+        analytics.AnalyticsTracker.logEvent("Class Instructor Click", "Class Overview",
+                Collections.singletonMap("class_id", classId), null);
+    }
+}
