@@ -20,8 +20,8 @@ import com.ixnoto.core.push.PushIntentHandler;
 import com.ixnoto.core.utils.WebViewUtils;
 import com.ixnoto.viewer.R;
 
-import data.network.auth.session.AuthSession;
-import data.network.auth.session.AuthToken;
+import app.session.auth.AuthSession;
+import app.session.AccessToken;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -124,7 +124,7 @@ public class StatsHighlightsWebViewFragment extends Fragment {
     }
 
     private static String getAuthorizationHeader() {
-        AuthToken token = AuthSession.getInstance().getToken();
+        AccessToken token = AuthSession.getInstance().getTokenStore().retrieve();
         String authHeader = "Bearer ";
         // With no token the header is just "Bearer " with nothing after it.
         authHeader += token != null ? token.accessToken : "";

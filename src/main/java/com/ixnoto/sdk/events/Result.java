@@ -1,0 +1,20 @@
+package com.ixnoto.sdk.events;
+
+/**
+ * A result on the event bus (EventBus) with its data; its keys name what it is a result of.
+ */
+public class Result<T> {
+
+    /** The user's answer to the data consent (GDPR) banner. */
+    public static final String GDPR_CONSENT = "gdpr_consent";
+
+    private final T data;
+
+    public Result(T data) {
+        this.data = data;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
