@@ -90,6 +90,10 @@ class DispatchHolder private constructor(context: Context) {
 
     fun display(url: Any?, imageView: ImageView) = loadInto(url, imageView)
 
+    /** The photo's image at the API's [size] code (e.g. 23), when it carries one. */
+    fun loadPhoto(photo: com.ixnoto.core.models.Photo?, size: Int, imageView: ImageView) =
+        loadInto(photo?.getImageUrlForSize(size), imageView)
+
     companion object {
         @Volatile
         private var shared: DispatchHolder? = null

@@ -55,4 +55,15 @@ public class DateUtils {
         // monotonic and is not a real timestamp.
         return (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
     }
+
+    /**
+     * The time left until {@code date} as the quest cards show it (whole days, else whole hours);
+     * null once it has passed or without a date, so that callers show their own "ended" text.
+     */
+    public static String formatTimeUntil(Date date, android.content.res.Resources resources) {
+        if (date == null || !date.after(new Date())) {
+            return null;
+        }
+        return dates.TimeLeftKt.formatTimeLeft(date, resources);
+    }
 }

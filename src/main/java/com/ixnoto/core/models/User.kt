@@ -559,6 +559,18 @@ data class User(
 
     fun withOnBoardingWinPopUpFlag(onBoardingWinPopUpFlag: Boolean): User = this.copy(onBoardingWinPopUpFlag = onBoardingWinPopUpFlag)
 
+    /** How often the tooltip [tooltipId] showed to this user (0 at first), kept on the device per user. */
+    fun loadTooltipShowCount(tooltipId: String?): Int =
+        tooltipCounts().getInt("$id:$tooltipId", 0)
+
+    /** Stores how often the tooltip [tooltipId] showed to this user. */
+    fun saveTooltipViewCount(tooltipId: String?, count: Int) {
+        tooltipCounts().edit().putInt("$id:$tooltipId", count).apply()
+    }
+
+    private fun tooltipCounts(): android.content.SharedPreferences =
+        BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
+
     // This shares the lazy load of sCurrentUser with the companion methods. It locks on the User
     // class object, the same monitor that the companion's @Synchronized methods use on
     // User.Companion? No: @Synchronized in a companion locks the companion instance, so this block

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DateUtils;
-import com.ixnoto.network.images.ImageLoader;
-import com.ixnoto.network.models.Quest;
+import com.ixnoto.utils.DateUtils;
+import app.dispatch.DispatchHolder;
+import com.ixnoto.core.models.Quest;
 import com.ixnoto.viewer.R;
 
 /**
@@ -49,13 +49,13 @@ public class QuestHeaderView extends FrameLayout {
         // Without a cover photo the image view keeps whatever it showed before, so a recycled view
         // can carry an old cover.
         if (quest.getCoverPhoto() != null) {
-            ImageLoader.getInstance().loadPhoto(quest.getCoverPhoto(), 23, mCoverImageView);
+            DispatchHolder.getInstance().loadPhoto(quest.getCoverPhoto(), 23, mCoverImageView);
         }
         mTitleTextView.setText(quest.getTitle());
         mPrizeTextView.setText(quest.getPrizeName());
 
         Resources resources = getResources();
-        String deadline = DateUtils.formatTimeUntil(quest.getEndDate(), resources);
+        String deadline = DateUtils.formatTimeUntil(quest.getEndsAt(), resources);
         // A null deadline is taken to mean the end date has passed, and the fixed "deadline
         // reached" text is shown instead.
         mDeadlineTextView.setText(deadline == null ? resources.getString(R.string.quest_deadline_reached) : deadline);

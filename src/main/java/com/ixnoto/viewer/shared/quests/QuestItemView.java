@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.network.models.Quest;
+import com.ixnoto.core.models.Quest;
 import com.ixnoto.viewer.R;
 
 /**

@@ -10,7 +10,7 @@ import android.text.InputType;
 import android.util.AttributeSet;
 
 import com.ixnoto.android.utils.EditTextWithBackListener;
-import com.ixnoto.utils.MeasUtils;
+import app.util.DensityUtils;
 import com.ixnoto.viewer.R;
 
 public class TagCellView extends EditTextWithBackListener {
@@ -60,10 +60,10 @@ public class TagCellView extends EditTextWithBackListener {
             a.recycle();
         }
 
-        int paddingLeft = MeasUtils.dpToPx(12.0f, context);
-        int paddingTop = MeasUtils.dpToPx(5.0f, context);
-        int paddingEnd = MeasUtils.dpToPx(14.0f, context);
-        int paddingBottom = MeasUtils.dpToPx(6.0f, context);
+        int paddingLeft = DensityUtils.dpToPx(12.0f, context);
+        int paddingTop = DensityUtils.dpToPx(5.0f, context);
+        int paddingEnd = DensityUtils.dpToPx(14.0f, context);
+        int paddingBottom = DensityUtils.dpToPx(6.0f, context);
         this.setPadding(paddingLeft, paddingTop, paddingEnd, paddingBottom);
         // Uses the colors just read, so this must follow attribute loading.
         this.setBackgroundDrawable(createPillDrawable(mFillColor, mBorderColor, getContext()));
@@ -76,11 +76,11 @@ public class TagCellView extends EditTextWithBackListener {
 
     private static Drawable createPillDrawable(int fillColor, int borderColor, Context context) {
         GradientDrawable shape = new GradientDrawable();
-        shape.setStroke(MeasUtils.dpToPx(1.0f, context), borderColor);
+        shape.setStroke(DensityUtils.dpToPx(1.0f, context), borderColor);
         shape.setColor(fillColor);
         // A radius far larger than the view's height makes the rounded ends fully round, producing
         // a pill.
-        shape.setCornerRadius(MeasUtils.dpToPx(999.0f, context));
+        shape.setCornerRadius(DensityUtils.dpToPx(999.0f, context));
         return shape;
     }
 

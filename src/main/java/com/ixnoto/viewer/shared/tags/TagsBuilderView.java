@@ -7,17 +7,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.recyclerview.decoration.SpaceItemDecoration;
+import decorations.SpacingItemDecoration;
 import app.core.viewer.shared.tags.TagsAdapter;
 
-import com.ixnoto.ui.recyclerview.layout.FlowLayoutManager;
+import com.ixnoto.components.views.recyclerview.layout.FlowLayoutManager;
 
 import f.d0.j0;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import w.d.j_2;
+import org.parceler.Parcels;
 
 /**
  * Shows tags in a flowing layout. Tags set while the view is not visible wait in pendingTags until
@@ -58,7 +58,7 @@ public class TagsBuilderView extends RecyclerView {
         setLayoutManager(new FlowLayoutManager());
         getContext();
         // Adds 3 (as converted by j0.a) of spacing around each tag chip.
-        addItemDecoration(new SpaceItemDecoration(j0.a(3.0F)));
+        addItemDecoration(new SpacingItemDecoration(j0.a(3.0F)));
     }
 
     /**
@@ -97,7 +97,7 @@ public class TagsBuilderView extends RecyclerView {
         List<Tag> tags = adapter.tags;
         Parcelable[] parcelables = new Parcelable[tags.size()];
         for (int i = 0; i < parcelables.length; i++) {
-            parcelables[i] = j_2.a(tags.get(i));
+            parcelables[i] = Parcels.wrap(tags.get(i));
         }
         return parcelables;
     }
@@ -152,7 +152,7 @@ public class TagsBuilderView extends RecyclerView {
     public void setTagsFromParcelableArray(Parcelable[] parcelables) {
         List<Tag> tags = new ArrayList<>(parcelables.length);
         for (Parcelable parcelable : parcelables) {
-            tags.add((Tag) j_2.a(parcelable));
+            tags.add((Tag) Parcels.unwrap(parcelable));
         }
         adapter.tags = tags;
         adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.m.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,6 @@ import com.ixnoto.core.utils.DisplayUtils;
 import com.ixnoto.core.utils.TextFitUtils;
 import com.ixnoto.core.utils.ViewUtils;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.TooltipStyleable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -74,7 +73,7 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
         super(context, attrs);
 
         TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs,
-                TooltipStyleable.TooltipView, 0, 0);
+                R.styleable.TooltipView, 0, 0);
         try {
             text = styledAttrs.getString(7);
             textColor = styledAttrs.getColor(8,
@@ -169,7 +168,7 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
             animator = animate()
                     .alpha(1)
                     .translationYBy(-10)
-                    .setInterpolator(new b_2())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(300)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
@@ -185,7 +184,7 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
             animator = animate()
                     .alpha(0)
                     .translationYBy(10)
-                    .setInterpolator(new b_2())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(300)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
