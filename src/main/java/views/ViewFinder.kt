@@ -93,6 +93,35 @@ object ViewFinder {
     @JvmName("findChildTyped")
     fun <T : View> findChild(rootView: View, id: Int): T? = find<T>(rootView, id)
 
+    // The tint, corner and on-screen helpers of the older tooltips, for their core.utils.ViewUtils spelling.
+
+    /** An image view's image takes [color]; any other view's background does. */
+    @JvmStatic
+    fun tint(view: View, color: Int) {
+        val tint = android.content.res.ColorStateList.valueOf(color)
+        if (view is android.widget.ImageView) {
+            androidx.core.widget.ImageViewCompat.setImageTintList(view, tint)
+        } else {
+            androidx.core.view.ViewCompat.setBackgroundTintList(view, tint)
+        }
+    }
+
+    /** Rounds the corners of a shape background by [radius] px; other backgrounds stay as they are. */
+    @JvmStatic
+    fun setCornerRadius(view: View, radius: Float) {
+        (view.background as? android.graphics.drawable.GradientDrawable)?.let {
+            (it.mutate() as android.graphics.drawable.GradientDrawable).cornerRadius = radius
+        }
+    }
+
+    /** True when [view] is shown and at least [minVisiblePx] of its height (all of a shorter view) is on screen. */
+    @JvmStatic
+    fun isVisibleOnScreen(view: View, minVisiblePx: Int): Boolean {
+        val visible = android.graphics.Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(visible)) return false
+        return visible.height() >= minOf(minVisiblePx, view.height)
+    }
+
     // The shape and elevation helpers of app.support.ServiceLocator (an R8 merge that stays out of
     // the build), for their callers' ServiceLocator, util.ServiceLocator and ui.ViewUtils spellings.
 

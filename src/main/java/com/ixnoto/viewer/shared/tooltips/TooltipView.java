@@ -18,9 +18,9 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.TextFitUtils;
-import com.ixnoto.core.utils.ViewUtils;
+import views.ViewFinder;
 import com.ixnoto.viewer.R;
 
 import java.util.HashSet;
@@ -79,11 +79,11 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
             textColor = styledAttrs.getColor(8,
                     getResources().getColor(R.color.white));
             arrowMargin = styledAttrs.getDimensionPixelOffset(1,
-                    DisplayUtils.dpToPx(8.0F, getContext()));
+                    DensityUtils.dpToPx(8.0F, getContext()));
             accentColor = styledAttrs.getColor(4,
                     getResources().getColor(R.color.primary_blue));
             textSize = styledAttrs.getDimensionPixelSize(5,
-                    DisplayUtils.dpToPx(8.0F, getContext()));
+                    DensityUtils.dpToPx(8.0F, getContext()));
             idSuffix = styledAttrs.getString(6);
             forceMode = styledAttrs.getInt(3, 0);
 
@@ -112,11 +112,11 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
         loadShowState();
 
         // Text is fitted to two thirds of the screen width, e.g. 720 px on a 1080 px screen.
-        int maxTextWidth =  2 * DisplayUtils.getScreenWidth(getContext()) / 3;
+        int maxTextWidth =  2 * DensityUtils.getScreenWidth(getContext()) / 3;
         mTextView.setText(TextFitUtils.fitText(mTextView, text, maxTextWidth));
         mTextView.setTextColor(textColor);
-        ViewUtils.tint(mTextView, accentColor);
-        ViewUtils.setCornerRadius(mTextView, (float) textSize);
+        ViewFinder.tint(mTextView, accentColor);
+        ViewFinder.setCornerRadius(mTextView, (float) textSize);
 
         setupArrow();
 
@@ -129,13 +129,13 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
             mTooltipBottomArrow.setVisibility(View.VISIBLE);
             mTooltipTopArrow.setVisibility(View.GONE);
 
-            ViewUtils.tint(mTooltipBottomArrow, accentColor);
+            ViewFinder.tint(mTooltipBottomArrow, accentColor);
             layoutArrow(mTooltipBottomArrow);
         } else {
             mTooltipBottomArrow.setVisibility(View.GONE);
             mTooltipTopArrow.setVisibility(View.VISIBLE);
 
-            ViewUtils.tint(mTooltipTopArrow, accentColor);
+            ViewFinder.tint(mTooltipTopArrow, accentColor);
             layoutArrow(mTooltipTopArrow);
         }
     }
@@ -271,11 +271,11 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
         useTimer = hasDelay();
         // If the target is not yet visible on screen, wait for scrolling to reveal it and retry
         // once; the listener removes itself first.
-        if (targetView != null && !ViewUtils.isVisibleOnScreen(targetView, 200)) {
+        if (targetView != null && !ViewFinder.isVisibleOnScreen(targetView, 200)) {
             getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
-                    if (ViewUtils.isVisibleOnScreen(targetView, 200)) {
+                    if (ViewFinder.isVisibleOnScreen(targetView, 200)) {
                         getViewTreeObserver().removeOnScrollChangedListener(this);
                         tryShow();
                     }
