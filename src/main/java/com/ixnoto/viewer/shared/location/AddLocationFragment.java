@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -21,11 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.crashlytics.android.Crashlytics;
-import com.ixnoto.core.utils.DisplayUtils;
-import com.ixnoto.core.utils.KeyboardUtils;
+import app.util.DensityUtils;
+import keyboard.KeyboardHelper;
+import app.feed.images.KeyboardToggle;
 import com.ixnoto.ui.PlaceTypeFilter;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.DelayedAutoCompleteTextView;
+import com.ixnoto.components.views.textviews.DelayedAutoCompleteTextView;
 import com.ixnoto.viewer.upload.PlacesAutocompleteAdapter;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -39,7 +41,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import shared.ui.toasts.ToastUtils;
+import app.core.AppGlobals;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +98,7 @@ public class AddLocationFragment extends DialogFragment implements GoogleApiClie
     }
 
     public void showKeyboard() {
-        KeyboardUtils.setKeyboardState(mSearchBarEditText, KeyboardUtils.KeyboardAction.SHOW);
+        KeyboardHelper.toggle(mSearchBarEditText, KeyboardToggle.SHOW);
     }
 
     @Override
@@ -146,7 +148,7 @@ public class AddLocationFragment extends DialogFragment implements GoogleApiClie
         }
 
         mSearchBarEditText.setDropDownBackgroundResource(android.R.color.transparent);
-        mSearchBarEditText.setDropDownVerticalOffset(DisplayUtils.dpToPx(0, getContext()));
+        mSearchBarEditText.setDropDownVerticalOffset(DensityUtils.dpToPx(0, getContext()));
         mSearchBarEditText.setOnEditorActionListener(this::onEditorAction);
         // Suggestions start only after 3 characters are typed.
         mSearchBarEditText.setThreshold(3);
@@ -205,7 +207,7 @@ public class AddLocationFragment extends DialogFragment implements GoogleApiClie
         if (errorDialog != null) {
             errorDialog.show();
         } else {
-            ToastUtils.show(R.string.unable_to_process);
+            AppGlobals.showToast(R.string.unable_to_process, Toast.LENGTH_SHORT);
         }
     }
 
@@ -226,7 +228,7 @@ public class AddLocationFragment extends DialogFragment implements GoogleApiClie
         // logs, and leaves the dialog open.
         task.addOnSuccessListener(response -> onPlaceFetched(suggestion, response));
         task.addOnFailureListener(e -> {
-            ToastUtils.show(R.string.error_setting_location);
+            AppGlobals.showToast(R.string.error_setting_location, Toast.LENGTH_SHORT);
             Crashlytics.logException(e);
         });
     }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.DelayedAutoCompleteTextView;
+import com.ixnoto.components.views.textviews.DelayedAutoCompleteTextView;
 
 /**
  * Fills AddLocationFragment's search bar from the source. unbind() clears it and may run only

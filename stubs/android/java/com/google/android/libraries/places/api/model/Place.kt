@@ -17,6 +17,9 @@ class Place(val id: String?, val name: String?, val latLng: LatLng?) : Parcelabl
         dest.writeParcelable(latLng, flags)
     }
 
+    /** The fields that a fetch asks for. */
+    enum class Field { ID, NAME, LAT_LNG }
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Place> = object : Parcelable.Creator<Place> {
