@@ -14,14 +14,14 @@ class FilterClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val quality = sheet.qualityAdapter.selectedValue()
-                val type = sheet.typeAdapter.selectedValue()
-                val achievement = sheet.achievementsAdapter.selectedValue()
-                val category = sheet.categoryAdapter.selectedValue()
+                val quality = sheet.qualityAdapter.getSelectedIdsString()
+                val type = sheet.typeAdapter.getSelectedIdsString()
+                val achievement = sheet.achievementsAdapter.getSelectedIdsString()
+                val category = sheet.categoryAdapter.getSelectedIdsString()
                 // All four selections are read before dismissing, and listener may be null, in
                 // which case nothing is applied but the sheet still closes.
                 sheet.listener?.invoke(quality, type, achievement, category)
-                sheet.dismissSheet()
+                sheet.dismiss()
             }
             1 -> {
                 // Each toggle flips its flag first, then derives visibility and arrow rotation

@@ -3,7 +3,7 @@ package app.photos2
 import android.app.ProgressDialog
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2
 import com.ixnoto.core.models.discover.DiscoverItemV2
-import filter.FilterSelectionCallback
+import callbacks.FilterSelectionCallback
 
 class PhotosFilterCallback(
         private val fragment: PhotosFragmentV2,
@@ -38,7 +38,7 @@ class PhotosFilterCallback(
             fragment.progressDialog?.show()
             // The arguments are rebuilt so the new filters survive the fragment being recreated;
             // these reloads are always marked non-GraphQL.
-            fragment.arguments = PhotosFragmentV2.factory.createArguments(queryParams, endpoint, photoSource, null, false, identifier, null)
+            fragment.arguments = DiscoverPhotosNavigator.createArguments(queryParams, endpoint, photoSource, null, false, identifier, null)
             fragment.queryMap = queryParams
             fragment.endpoint = endpoint
             fragment.listIdentifier = identifier

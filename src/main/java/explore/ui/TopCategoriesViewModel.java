@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class TopCategoriesViewModel extends ViewModel {
 
-    public final MutableLiveData categoriesLiveData = new MutableLiveData();
+    public final MutableLiveData<List<OnboardingCategory>> categoriesLiveData = new MutableLiveData<>();
     public final List photoUrls = CollectionsKt.listOf(new String[]{"https://images-stage.example/photo/312770069/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001307032/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001291713/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1000241039/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/312715209/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/312679205/q%3D50_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001287289/q%3D80_h%3D450/v2?sig=SIGNATURE", "https://images-stage.example/photo/1001228772/q%3D80_h%3D600/v2?sig=SIGNATURE"});
     /**
      * Must have at least as many entries as photoUrls. The loop sizes from photoUrls only, so a

@@ -13,12 +13,12 @@ import com.ixnoto.core.rest.RestUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.ServiceLocator
+import styling.ViewStyling as ServiceLocator
 import databinding.Me
 import app.feed.images.SheetShowListener
-import listeners.ChunkTreeNode
+import app.photos2.FilterDismissAction as ChunkTreeNode
 import app.photos2.FilterClickListener
-import tasks.StatsType
+import window.FragmentRunnable as StatsType
 
 class PhotosFilterBottomSheet : BottomSheetDialogFragment() {
 
@@ -78,34 +78,34 @@ class PhotosFilterBottomSheet : BottomSheetDialogFragment() {
         // Each adapter is built even when its section is hidden, so updateClearButton can read
         // every adapter without a null or lateinit check.
         qualityAdapter = TagsAdapter(3).also {
-            it.listener = ChunkTreeNode(this, 0)
-            it.setItems(QUALITY_LIST)
+            it.callback = ChunkTreeNode(this, 0)
+            it.setFilterItems(QUALITY_LIST)
             // The selected values come from the arguments and may be null when the caller passed
             // no filter for this section.
-            it.setSelectedValues(qualityFilter)
+            it.selectFromIdsString(qualityFilter)
             binding.qualityRecyclerView.adapter = it
             // A flexWrap of 1 lets the tags wrap onto new lines instead of staying on a single
             // row.
             binding.qualityRecyclerView.layoutManager = FlexboxLayoutManager(requireContext()).also { it.flexWrap = 1 }
         }
         typeAdapter = TagsAdapter(3).also {
-            it.listener = ChunkTreeNode(this, 1)
-            it.setItems(TYPE_LIST)
-            it.setSelectedValues(typeFilter)
+            it.callback = ChunkTreeNode(this, 1)
+            it.setFilterItems(TYPE_LIST)
+            it.selectFromIdsString(typeFilter)
             binding.typeRecyclerView.adapter = it
             binding.typeRecyclerView.layoutManager = FlexboxLayoutManager(requireContext()).also { it.flexWrap = 1 }
         }
         achievementsAdapter = TagsAdapter(3).also {
-            it.listener = ChunkTreeNode(this, 2)
-            it.setItems(ACHIEVEMENTS_LIST)
-            it.setSelectedValues(achievementsFilter)
+            it.callback = ChunkTreeNode(this, 2)
+            it.setFilterItems(ACHIEVEMENTS_LIST)
+            it.selectFromIdsString(achievementsFilter)
             binding.achievementsRecyclerView.adapter = it
             binding.achievementsRecyclerView.layoutManager = FlexboxLayoutManager(requireContext()).also { it.flexWrap = 1 }
         }
         categoryAdapter = TagsAdapter(3).also {
-            it.listener = ChunkTreeNode(this, 3)
-            it.setItems(CATEGORY_LIST)
-            it.setSelectedValues(categoryFilter)
+            it.callback = ChunkTreeNode(this, 3)
+            it.setFilterItems(CATEGORY_LIST)
+            it.selectFromIdsString(categoryFilter)
             binding.categoryRecyclerView.adapter = it
             binding.categoryRecyclerView.layoutManager = FlexboxLayoutManager(requireContext()).also { it.flexWrap = 1 }
         }
@@ -135,10 +135,10 @@ class PhotosFilterBottomSheet : BottomSheetDialogFragment() {
      */
     fun updateClearButton() {
         var count = 0
-        val quality = qualityAdapter.getSelectedValues()
-        val type = typeAdapter.getSelectedValues()
-        val achievements = achievementsAdapter.getSelectedValues()
-        val category = categoryAdapter.getSelectedValues()
+        val quality = qualityAdapter.getSelectedIdsString()
+        val type = typeAdapter.getSelectedIdsString()
+        val achievements = achievementsAdapter.getSelectedIdsString()
+        val category = categoryAdapter.getSelectedIdsString()
         count += countItems(quality)
         count += countItems(type)
         count += countItems(achievements)

@@ -278,14 +278,14 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
     private var adapterListener: PhotoAdapterListener? = null
     var displayCompact: Boolean = false
     private var extraArgs: Bundle? = null
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
     private var endpointParam: String? = null
     private var applyFilter: Boolean = false
     private var discoverItem: DiscoverItemV2? = null
     var adapter: PhotosAdapter? = null
     private var listIdentifierParam: String? = null
     private var isGraphql: Boolean = false
-    private var queryMap: QueryMap? = null
+    var queryMap: QueryMap? = null
     private var searchMode: Int = 0
     private var searchStartTime: Date? = null
     private val photoViewModel by viewModels<BlockedUsersViewModel>()
@@ -297,6 +297,20 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
      */
     private val instanceId = instanceCount++
     private var featureName: PhotoSource = PhotoSource.Other
+
+    // The list's endpoint, identifier and source under the names that the filter sheet's callback
+    // (app.photos2.PhotosFilterCallback) reads and sets them with.
+    @get:JvmName("endpointArg")
+    var endpoint: String?
+        get() = endpointParam
+        set(value) { endpointParam = value }
+    @get:JvmName("listIdentifierArg")
+    var listIdentifier: String?
+        get() = listIdentifierParam
+        set(value) { listIdentifierParam = value }
+    var photoSource2: PhotoSource
+        get() = featureName
+        set(value) { featureName = value }
     private var pendingPosition: Int = -1
     private val presenter by viewModels<PhotosPresenter>(
         factoryProducer = { DeferredValueSupplier(0, this)() as androidx.lifecycle.ViewModelProvider.Factory }

@@ -36,9 +36,9 @@ class ExploreTopCategoriesComponentFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Bound to the view lifecycle so updates never reach a destroyed binding.
-        viewModel.categories.observe(viewLifecycleOwner) { categories ->
+        viewModel.categoriesLiveData.observe(viewLifecycleOwner) { categories ->
             if (categories.isNotEmpty()) {
-                binding.categories.items = categories
+                binding.categoriesView.adapter.updateItems(categories)
             }
         }
     }
