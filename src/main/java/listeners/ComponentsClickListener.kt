@@ -3,6 +3,7 @@ package listeners
 import android.view.View
 import com.ixnoto.viewer.uicomponentstest.ComponentsListFragment
 import com.ixnoto.viewer.uicomponentstest.DiscoverabilityComponentFragment
+import com.ixnoto.viewer.uicomponentstest.UploadProgressComponentFragment
 import navigation.ActivityNavigator
 
 /**
@@ -22,7 +23,13 @@ class ComponentsClickListener(
                 DiscoverabilityComponentFragment::class.java,
                 null
             )
-            // Kinds 0, 1 and 4-11: their demo screens are not in the sources, so the tap does nothing.
+            // The upload item's progress.
+            10 -> ActivityNavigator.startFragment(
+                fragment.requireContext(),
+                UploadProgressComponentFragment::class.java,
+                null
+            )
+            // Kinds 0, 1, 4-9 and 11: their demo screens are not in the sources, so the tap does nothing.
             else -> Unit
         }
     }

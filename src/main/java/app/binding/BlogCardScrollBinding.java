@@ -1,12 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
 import app.viewbinding.BoundView;
 
+import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.foryou.views.BlogCardView;
 
 /**
@@ -28,5 +31,17 @@ public final class BlogCardScrollBinding implements BoundView {
 	public View getRoot() {
 		// Callers attach the scroll view, so the card scrolls inside it.
 		return scrollView;
+	}
+
+	/** Inflates blog_card_component (the components demo's blog card screen). */
+	@NonNull
+	public static BlogCardScrollBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+			boolean attachToParent) {
+		NestedScrollView root = (NestedScrollView) inflater.inflate(R.layout.blog_card_component, parent,
+				false);
+		if (attachToParent && parent != null) {
+			parent.addView(root);
+		}
+		return new BlogCardScrollBinding(root, root.findViewById(R.id.blog_card_component_card));
 	}
 }

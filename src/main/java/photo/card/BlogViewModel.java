@@ -3,13 +3,14 @@ package photo.card;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.ixnoto.core.models.Blog;
 import com.ixnoto.core.models.BlogBuilder;
 
 /**
  * Preview model holding one sample blog entry for the card layout.
  */
 public final class BlogViewModel extends ViewModel {
-    public final MutableLiveData blog = new MutableLiveData();
+    public final MutableLiveData<Blog> blog = new MutableLiveData<>();
 
     /**
      * The title already contains an ellipsis character, so the display of cut-off text can be

@@ -42,22 +42,22 @@ class UploadProgressComponentFragment :
         // Build the item holder to add it to the container.
         val uploadItemHolder = UploadItemHolder(
             context = requireContext(),
-            measuredWidth = 280.dipToPx
+            itemWidth = 280.dipToPx
         ).apply {
             // Discoverability is both flagged hidden and its view set to GONE, so only the upload
             // progress part of the item shows.
             hideDiscoverability = true
-            discoverabilityProgressView.visibility = View.GONE
+            getDiscoverabilityProgressView().visibility = View.GONE
         }
 
         // Add the upload item view to the container.
         binding.flItemView.addView(uploadItemHolder)
 
         // Bind the view here.
-        uploadItemHolder.bind(PhotoUploadInfo2(uploadPhase = UploadPhase.UPLOADING))
+        uploadItemHolder.bind(PhotoUploadInfo2(uploadStatus = UploadPhase.UPLOADING))
 
         // Set the default value and label.
-        binding.etValue.hint = UploadItemHolder.defaultValue.toString()
+        binding.etValue.hint = UploadItemHolder.defaultState.toString()
         binding.tvStatus.text = getString(2131951954, 0)
 
         // Add a text change listener.

@@ -9,6 +9,7 @@ import photo.card.BlogViewModel
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 import app.binding.BlogCardScrollBinding
+import com.ixnoto.core.models.Blog
 
 /** Fragment to show a blog card preview. */
 class BlogCardComponentFragment : BaseViewBindingFragment<BlogCardScrollBinding>() {
@@ -35,10 +36,10 @@ class BlogCardComponentFragment : BaseViewBindingFragment<BlogCardScrollBinding>
         viewModel.blog.observe(viewLifecycleOwner, this::setBlogData)
     }
 
-    private fun setBlogData(blogFeedItem: BlogFeedItem) {
+    private fun setBlogData(blog: Blog) {
         // Runs only while the view exists, since the observer is tied to the view lifecycle, so
         // binding is available here.
-        binding.card.setBlog(blogFeedItem.blog)
+        binding.blogCard.bind(blog)
     }
 
     companion object {
