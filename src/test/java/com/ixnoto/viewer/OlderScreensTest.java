@@ -23,12 +23,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
+import com.ixnoto.managers.CredentialsManager;
+import com.ixnoto.viewer.login.LoginSignupActivity;
+import com.ixnoto.viewer.main.MainActivity;
+import com.ixnoto.viewer.onboard.OnboardActivity;
 import com.ixnoto.viewer.pod.releases.SignatureFragment;
 import com.ixnoto.viewer.upload.PreviewImageDialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +49,9 @@ import org.robolectric.shadows.ShadowToast;
  * it: continuing with an empty pad keeps the screen open with its message; after a stroke,
  * continuing hands the signature back as a PNG at half the pad's size. The upload form's preview of
  * a picked photo: it shows the photo decoded at the largest reduction that still covers the screen,
- * and a photo that can't be read closes the preview with a message.
+ * and a photo that can't be read closes the preview with a message. The first app's onboarding:
+ * signed out, it stays, "get started" lays the tour over it and "log in" leaves it for the login
+ * screen; signed in, it goes straight on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +114,27 @@ public class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.getSupportFragmentManager().getFragments().contains(missing));
         assertEquals(activity.getString(R.string.unable_to_open_preview), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOnboardingShowsTheTourAndLogInWhenSignedOutAndTheMainScreenWhenSignedIn() {
+        Activity onboarding = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+        assertFalse(onboarding.isFinishing());
+        onboarding.findViewById(R.id.getstarted_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String firstPage = onboarding.getResources().getStringArray(R.array.tour_page_titles)[0];
+        assertTrue(StartRunner.visibleTexts(onboarding).contains(firstPage));
+
+        onboarding.findViewById(R.id.login_button).performClick();
+        assertEquals(LoginSignupActivity.class.getName(),
+                shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+
+        CredentialsManager.setTokenAndSecret500px("token", "secret");
+        Activity signedIn = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(signedIn.isFinishing());
     }
 
     private static Drawable awaitDrawable(ImageView image) throws InterruptedException {

@@ -5,11 +5,21 @@
  */
 package com.crashlytics.android;
 
+import android.content.Context;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class Crashlytics {
 
     private Crashlytics() {
+    }
+
+    /**
+     * Fabric's start-up call. Firebase Crashlytics sets itself up when the app starts; this makes
+     * sure that it is.
+     */
+    public static void start(Context context) {
+        FirebaseCrashlytics.getInstance();
     }
 
     /** Adds a line to the log that goes with the next crash report. */

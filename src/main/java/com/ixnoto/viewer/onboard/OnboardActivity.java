@@ -11,8 +11,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.crashlytics.android.Crashlytics;
-import com.ixnoto.android.login.LoginActivity;
-import com.ixnoto.android.main.MainActivityPhone;
+import com.ixnoto.viewer.login.LoginSignupActivity;
+import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.android.ui.TrackedActivity;
 import com.ixnoto.android.watch.PhotosService;
 import com.ixnoto.managers.CredentialsManager;
@@ -39,7 +39,7 @@ public class OnboardActivity extends TrackedActivity implements View.OnClickList
         // A signed-in user goes straight to the main screen; the layout below is still inflated
         // because finish() does not end onCreate.
         if (CredentialsManager.isSignedin()) {
-            final Intent intent = new Intent(this, MainActivityPhone.class);
+            final Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
         } else {
@@ -78,7 +78,7 @@ public class OnboardActivity extends TrackedActivity implements View.OnClickList
                 takeTour();
                 break;
             case R.id.login_button:
-                Intent intent = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, LoginSignupActivity.class);
                 intent.putExtra("LOAD_FROM_OTHER", false);
                 intent.putExtra("FOR_SIGN_UP", false);
                 startActivity(intent);

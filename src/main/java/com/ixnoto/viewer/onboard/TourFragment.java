@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixnoto.android.Application;
-import com.ixnoto.android.login.LoginActivity;
+import com.ixnoto.viewer.login.LoginSignupActivity;
 import com.ixnoto.android.ui.widgets.BlurringView;
 import com.ixnoto.android.ui.widgets.DotPageIndicator;
 import com.ixnoto.viewer.R;
@@ -97,7 +97,7 @@ public class TourFragment extends DialogFragment implements ViewPager.OnPageChan
             @Override
             public void onClick(View v) {
                 final FragmentActivity actiivity = getActivity();
-                final Intent intent = new Intent(getActivity(), LoginActivity.class);
+                final Intent intent = new Intent(getActivity(), LoginSignupActivity.class);
                 intent.putExtra("LOAD_FROM_OTHER", false);
                 intent.putExtra("FOR_SIGN_UP", true);
                 startActivity(intent);
