@@ -27,6 +27,10 @@ import com.ixnoto.core.models.User;
 import com.ixnoto.network.models.classes.ClassItem;
 import com.ixnoto.viewer.classes.ClassOverviewFragment;
 import com.ixnoto.viewer.profile.ProfileFragment;
+import com.ixnoto.managers.CredentialsManager;
+import com.ixnoto.viewer.login.LoginSignupActivity;
+import com.ixnoto.viewer.main.MainActivity;
+import com.ixnoto.viewer.onboard.OnboardActivity;
 import com.ixnoto.viewer.pod.releases.SignatureFragment;
 import com.ixnoto.viewer.upload.PreviewImageDialogFragment;
 
@@ -35,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +58,9 @@ import org.robolectric.shadows.ShadowToast;
  * and a photo that can't be read closes the preview with a message. A class's overview page, hosted
  * as the class screen hosts it: it counts the participants, hides a sponsor that the class lacks,
  * lists the summary and keeps the join spacer for a class not joined; its instructor row opens the
- * instructor's profile.
+ * instructor's profile. The first app's onboarding:
+ * signed out, it stays, "get started" lays the tour over it and "log in" leaves it for the login
+ * screen; signed in, it goes straight on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,6 +147,27 @@ public class OlderScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE));
         assertEquals(7, opened.getBundleExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS).getInt(ProfileFragment.USER_ID_KEY));
+    }
+
+    @Test
+    public void theOnboardingShowsTheTourAndLogInWhenSignedOutAndTheMainScreenWhenSignedIn() {
+        Activity onboarding = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+        assertFalse(onboarding.isFinishing());
+        onboarding.findViewById(R.id.getstarted_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String firstPage = onboarding.getResources().getStringArray(R.array.tour_page_titles)[0];
+        assertTrue(StartRunner.visibleTexts(onboarding).contains(firstPage));
+
+        onboarding.findViewById(R.id.login_button).performClick();
+        assertEquals(LoginSignupActivity.class.getName(),
+                shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+
+        CredentialsManager.setTokenAndSecret500px("token", "secret");
+        Activity signedIn = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(signedIn.isFinishing());
     }
 
     private static Drawable awaitDrawable(ImageView image) throws InterruptedException {
