@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixnoto.viewer.R;
-import com.google.gson.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import d.i.s.d_2;
+import com.ixnoto.android.Application;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -598,9 +598,9 @@ public class Photographer {
         /**
          * On the wire the label carries the friendly name and the value carries the id.
          */
-        @c_2("label")
+        @SerializedName("label")
         String friendlyName;
-        @c_2("value")
+        @SerializedName("value")
         Integer id;
         String name;
         Boolean verified;
@@ -740,14 +740,14 @@ public class Photographer {
 
             switch (proficiencyLevel) {
                 case 0:
-                    return d_2.c().getString(R.string.assignments_language_basic);
+                    return Application.getContext().getString(R.string.assignments_language_basic);
                 case 1:
-                    return d_2.c().getString(R.string.assignments_language_conversational);
+                    return Application.getContext().getString(R.string.assignments_language_conversational);
                 case 2:
-                    return d_2.c().getString(R.string.assignments_language_fluent);
+                    return Application.getContext().getString(R.string.assignments_language_fluent);
                 // Any unrecognised proficiency is shown as basic.
                 default:
-                    return d_2.c().getString(R.string.assignments_language_basic);
+                    return Application.getContext().getString(R.string.assignments_language_basic);
             }
         }
 
