@@ -45,6 +45,7 @@ public abstract class FormPage extends Fragment {
 
     /** The host, under the names that the pages read it by. */
     protected FormPageHost formData;
+    protected FormPageHost photographerHolder;
     protected FormPageHost mHost;
     protected FormPageHost CurrentUser;
 
@@ -54,6 +55,7 @@ public abstract class FormPage extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         formData = (FormPageHost) context;
+        photographerHolder = formData;
         mHost = formData;
         CurrentUser = formData;
     }
@@ -112,11 +114,15 @@ public abstract class FormPage extends Fragment {
     /** The form leaves this page: its input goes into the photographer. */
     public void onPageExit() {
         save();
+        saveData();
         savePhotographer();
         saveSpecialties();
     }
 
     public void save() {
+    }
+
+    public void saveData() {
     }
 
     public void savePhotographer() {
