@@ -144,4 +144,12 @@ object ViewFinder {
         val radius = radiusDp * context.resources.displayMetrics.density
         applyShapedElevation(context, view, 0f, radius, radius, 0f, 0f)
     }
+
+    /** Sets the start margin of [view] to [marginStart] px, for the core.utils.ViewUtils spelling. */
+    @JvmStatic
+    fun setMarginStart(view: View, marginStart: Int) {
+        val params = view.layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+        params.marginStart = marginStart
+        view.layoutParams = params
+    }
 }

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DateFormatUtils;
-import com.ixnoto.core.utils.DisplayUtils;
-import com.ixnoto.core.utils.ViewUtils;
+import app.feed.images.DateFormats;
+import app.util.DensityUtils;
+import views.ViewFinder;
 import com.ixnoto.sdk.models.Comment;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
-import shared.ui.utils.images.ImageLoader;
+import app.dispatch.DispatchHolder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,7 +81,7 @@ public class CommentRowView extends LinearLayout {
   public void bindComment(final Comment comment, boolean isSubComment) {
     this.comment = comment;
     // The comment must carry a non-null user; its avatar and name are read unchecked.
-    ImageLoader.getInstance().loadImage(comment.getUser().getAvatarUrl(), mAvatarImageView);
+    DispatchHolder.getInstance().loadImage(comment.getUser().getAvatarUrl(), mAvatarImageView);
     mFullNameTextView.setText(comment.getUser().getFullname());
 
     Spannable spannable = new SpannableString(comment.getMessage());
@@ -120,13 +120,13 @@ public class CommentRowView extends LinearLayout {
     mCommentTextView.setText(spannable);
     // Without LinkMovementMethod the ClickableSpans never receive taps.
     mCommentTextView.setMovementMethod(LinkMovementMethod.getInstance());
-    mCommentDate.setText(DateFormatUtils.formatDate(comment.getCreatedAt()));
+    mCommentDate.setText(DateFormats.formatStringDate(comment.getCreatedAt()));
     // INVISIBLE rather than GONE keeps the line's space in the layout for top-level comments. The
     // reply button is indented 16dp for sub-comments and 24dp otherwise.
     mReplyLine.setVisibility(isSubComment ? VISIBLE : INVISIBLE);
-    int marginStart = isSubComment ? DisplayUtils.dpToPx(16, getContext())
-        : DisplayUtils.dpToPx(24, getContext());
-    ViewUtils.setMarginStart(mReplyButton, marginStart);
+    int marginStart = isSubComment ? DensityUtils.dpToPx(16, getContext())
+        : DensityUtils.dpToPx(24, getContext());
+    ViewFinder.setMarginStart(mReplyButton, marginStart);
 
     mAvatarImageView.setOnClickListener(new View.OnClickListener() {
       @Override

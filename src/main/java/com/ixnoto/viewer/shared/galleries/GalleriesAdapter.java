@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixnoto.models.Gallery;
+import com.ixnoto.sdk.models.Gallery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class GalleriesAdapter extends RecyclerView.Adapter<GalleriesAdapter.Gall
     @Override
     public void onBindViewHolder(GalleryViewHolder holder, int position) {
         GalleryCardView galleryCardView = (GalleryCardView) holder.itemView;
-        galleryCardView.bind(mGalleries.get(position));
+        galleryCardView.bindGallery(mGalleries.get(position), false);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GalleriesAdapter extends RecyclerView.Adapter<GalleriesAdapter.Gall
                 Gallery nextBindedGallery = bindedGalleriesIterable.next();
                 // Ids are compared as int values, because == on two Integer objects compares
                 // references.
-                if (nextBindedGallery.getId().intValue() == galleryToUnbind.getId().intValue()) {
+                if (nextBindedGallery.getId() == galleryToUnbind.getId()) {
                     // next() has already moved past the match, so its index is nextIndex() - 1.
                     int index = bindedGalleriesIterable.nextIndex() - 1;
                     bindedGalleriesIterable.remove();

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.ixnoto.android.utils.recyclerview.LinearSpacingItemDecoration;
 import com.ixnoto.android.utils.recyclerview.SnappingRecyclerView;
 import com.ixnoto.models.User;
-import com.ixnoto.utils.MeasUtils;
+import app.util.DensityUtils;
 import com.ixnoto.viewer.R;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class RecommendedView extends LinearLayout {
                 LinearLayoutManager.HORIZONTAL, false));
         // getDimension already returns pixels; converting again scales the value a second time by
         // display density.
-        int spacing = MeasUtils.dpToPx(getResources().getDimension(R.dimen.recommended_user_card_spacing),
+        int spacing = DensityUtils.dpToPx(getResources().getDimension(R.dimen.recommended_user_card_spacing),
                 getContext());
         mRecyclerView.addItemDecoration(new LinearSpacingItemDecoration(spacing, false));
 

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.android.app.FragmentStackActivity;
-import com.ixnoto.android.imageloaders.PxImageLoader;
-import com.ixnoto.android.rest.RestManager;
-import com.ixnoto.jackie.Jackie;
+import app.dispatch.DispatchHolder;
+import app.diskcache.FeedStore;
+import app.graphql.operations.ApiClient;
 import com.ixnoto.models.User;
 import com.ixnoto.utils.UserHelper;
 import com.ixnoto.viewer.R;
@@ -71,8 +70,8 @@ public class UserCardView extends FrameLayout {
         this.mUser = user;
         // Reads mUser at click time, so it follows the latest bound or toggled user.
         this.setOnClickListener((view) -> {
-            FragmentStackActivity.startInstance(getContext(), ProfileFragment.class,
-                    ProfileFragment.makeArgs(mUser.getId()));
+            DispatchHolder.startFragment(getContext(), ProfileFragment.class,
+                    ProfileFragment.makeArgs(mUser.getId(), mUser.getUsername()));
         });
         mFollowButton.setOnClickListener((view) -> {
             // The toggle updates the UI and follower count at once, before the request finishes;
@@ -82,15 +81,15 @@ public class UserCardView extends FrameLayout {
                     mUser.getFollowersCount() + ((wasFollowing) ? -1 : 1));
             mFollowButton.setSelected(mUser.isFollowing());
             mFollowButton.setText(mUser.isFollowing() ? R.string.following : R.string.follow);
-            Jackie.chan().update(mUser);
+            FeedStore.getInstance().update(mUser, false);
             if (wasFollowing) {
                 // Uses the user captured at bind time for the id, which matches mUser since
                 // toggling keeps the id.
-                RestManager.getSharedInstance().unfollowUser(user.getId()).subscribe((response) -> {
+                ApiClient.getInstance().unfollowUser(user.getId(), null).subscribe((response) -> {
                 }, (throwable) -> {
                 });
             } else {
-                RestManager.getSharedInstance().followUser(user.getId()).subscribe((response) -> {
+                ApiClient.getInstance().followUser(user.getId(), null).subscribe((response) -> {
                 }, (throwable) -> {
                 });
             }
@@ -103,7 +102,7 @@ public class UserCardView extends FrameLayout {
                 ? R.string.following : R.string.follow);
         mFullnameTextView.setText(user.getFullname());
         mFollowersTextView.setText(UserHelper.getFormattedFollowersCount(user.getFollowersCount()));
-        PxImageLoader.getSharedInstance().load(user.getCoverUrl(), mCoverImageView);
-        PxImageLoader.getSharedInstance().load(user.getAvatarUrl(), mAvatarImageView);
+        DispatchHolder.getInstance().load(user.getCoverUrl(), mCoverImageView);
+        DispatchHolder.getInstance().load(user.getAvatarUrl(), mAvatarImageView);
     }
 }
