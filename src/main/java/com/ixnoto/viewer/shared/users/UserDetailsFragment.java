@@ -18,13 +18,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ixnoto.core.utils.WebViewUtils;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.models.UserResult;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
+import app.graphql.operations.ApiClient;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.ReportContentFragment;
+import com.ixnoto.components.fragments.ReportContentFragment;
 
-import common.app.utils.AppUtils;
+import app.core.AppGlobals;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -61,7 +62,7 @@ public class UserDetailsFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The WebView is torn down before unbinding, while the field still refers to it.
-        WebViewUtils.destroy(mDetailsWebView);
+        WebViewUtils.clearWebView(mDetailsWebView);
         RestManager.dispose(mUserDisposable);
         mUnbinder.unbind();
     }
@@ -91,7 +92,7 @@ public class UserDetailsFragment extends DialogFragment {
     }
 
     static void showNetworkError(Throwable error) throws Exception {
-        AppUtils.showToast(R.string.network_error, Toast.LENGTH_LONG);
+        AppGlobals.showToast(R.string.network_error, Toast.LENGTH_LONG);
     }
 
     public static UserDetailsFragment newInstance(int userId) {
@@ -138,7 +139,7 @@ public class UserDetailsFragment extends DialogFragment {
      * onCreateView returns.
      */
     private void loadUser() {
-        mUserDisposable = RestManager.getInstance().getUser(mUserId)
+        mUserDisposable = ApiClient.getInstance().getUserDetail(mUserId, null).map(UserResult::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserLoaded,
