@@ -1,8 +1,9 @@
 package com.ixnoto.ui;
 
-import com.ixnoto.core.utils.CollectionUtils;
+import com.ixnoto.utils.CollectionUtils;
 import com.ixnoto.sdk.models.Photo;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -20,7 +21,7 @@ public class PhotoViewTracker {
     private Set<Integer> mViewedPhotoIds = new HashSet<>();
 
     public int[] getViewedPhotoIds() {
-        return CollectionUtils.toIntArray(CollectionUtils.toArray(mViewedPhotoIds, Integer.class));
+        return CollectionUtils.toIntArray(CollectionUtils.listToArray(new ArrayList<>(mViewedPhotoIds), Integer.class));
     }
 
     public void recordView(Photo photo) {

@@ -3,6 +3,7 @@ package com.ixnoto.utils;
 import android.support.annotation.NonNull;
 
 import java.lang.reflect.Array;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -29,6 +30,29 @@ public class CollectionUtils {
         // If size is larger than the list, the whole list is returned. The result is a subList
         // view backed by the original list.
         return list.subList(0, Math.min(list.size(), size));
+    }
+
+    /** Unboxes the values; a null array gives an empty one. */
+    public static int[] toIntArray(Integer[] values) {
+        if (values == null) {
+            return new int[0];
+        }
+        int[] result = new int[values.length];
+        for (int i = 0; i < values.length; i++) {
+            result[i] = values[i];
+        }
+        return result;
+    }
+
+    /** Boxes the values into a list, in order; a null array gives an empty list. */
+    public static List<Integer> toList(int[] values) {
+        List<Integer> result = new ArrayList<>();
+        if (values != null) {
+            for (int value : values) {
+                result.add(value);
+            }
+        }
+        return result;
     }
 
 }

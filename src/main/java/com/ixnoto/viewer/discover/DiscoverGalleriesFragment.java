@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ixnoto.core.utils.CollectionUtils;
+import com.ixnoto.utils.CollectionUtils;
 import com.ixnoto.core.utils.NavigationUtils;
 import com.ixnoto.sdk.models.GalleriesResult;
 import com.ixnoto.sdk.models.Gallery;

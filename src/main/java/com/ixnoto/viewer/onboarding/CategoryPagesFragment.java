@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.utils.CollectionUtils;
+import com.ixnoto.utils.CollectionUtils;
 import com.ixnoto.core.utils.DisplayUtils;
 import com.ixnoto.core.utils.ViewPagerHelper;
 import com.ixnoto.greedolayout.GreedoLayoutManager;
@@ -77,7 +77,7 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
             String[] selectedCategoryIdsArray = savedInstanceState.getStringArray(SELECTED_CATEGORY_IDS_KEY);
             // The selection and position are restored before the adapter is built, so
             // showCurrentCategory below uses the saved index.
-            selectedCategoryIds = CollectionUtils.toSet(selectedCategoryIdsArray);
+            selectedCategoryIds = CollectionUtils.arrayToSet(selectedCategoryIdsArray);
             activeIndex = savedInstanceState.getInt(ACTIVE_INDEX_KEY);
         }
 
@@ -118,7 +118,7 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
         super.onSaveInstanceState(outState);
         // Only the selection and the index are saved. The categories themselves are not, so they
         // must be supplied again through setCategories.
-        String[] selected = CollectionUtils.toArray(selectedCategoryIds, String.class);
+        String[] selected = CollectionUtils.listToArray(new ArrayList<>(selectedCategoryIds), String.class);
         outState.putStringArray(SELECTED_CATEGORY_IDS_KEY, selected);
         outState.putInt(ACTIVE_INDEX_KEY, activeIndex);
     }

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.utils.CollectionUtils;
+import com.ixnoto.utils.CollectionUtils;
 import com.ixnoto.core.utils.DisplayUtils;
 import com.ixnoto.network.models.OnboardingTrackingData;
 import com.ixnoto.sdk.models.User;
