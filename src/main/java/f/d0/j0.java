@@ -1,6 +1,7 @@
 package f.d0;
 
 import android.content.Context;
+import android.view.View;
 
 import app.util.DensityUtils;
 
@@ -40,5 +41,12 @@ public final class j0 {
 
     public static int g(Context context) {
         return DensityUtils.getStatusBarHeight(context);
+    }
+
+    /** Raises the view (a screen's toolbar) to the given elevation in dp. */
+    public static void a(Context context, View view, float elevationDp) {
+        if (view != null) {
+            view.setElevation(elevationDp * context.getResources().getDisplayMetrics().density);
+        }
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.ixnoto.sdk.models.Membership;
+import com.ixnoto.core.models.Membership;
 import com.ixnoto.viewer.R;
 
 import f.d0.j0;
@@ -21,7 +21,7 @@ import app.core.api.events.EventListener;
 import app.core.api.events.OfflineStatusEvent;
 import app.core.api.requests.PaginatedRequest;
 import app.core.api.requests.QueryParams;
-import app.core.data.OfflineSettings;
+import app.core.UserSessionStore;
 import app.core.data.offline.OfflineDownloads;
 import app.core.screens.search.results.SearchResultsFragment;
 import app.core.widget.DownloadListener;
@@ -71,7 +71,7 @@ public class FragmentStackActivity extends HeadlessFragmentStackActivity impleme
     setSupportActionBar(toolbar);
     ActionBar _bar = getSupportActionBar();
     if (null != _bar) {
-      _bar.c(true);
+      _bar.setDisplayHomeAsUpEnabled(true);
     }
 
     // The unnamed helper is given the toolbar and 4.0f.
@@ -163,7 +163,7 @@ public class FragmentStackActivity extends HeadlessFragmentStackActivity impleme
     }
     boolean offlineViewingAvailable =
         !Membership.isFreeUser()
-            && OfflineSettings.getInstance()
+            && UserSessionStore.getInstance()
             .isEnabled();
     if (offlineViewingAvailable) {
       // While downloads are running the animated icon is left alone.
