@@ -20,7 +20,7 @@ import app.core.api.events.EventHub;
 import app.core.api.events.EventListener;
 import app.core.api.events.OfflineStatusEvent;
 import app.core.api.requests.PaginatedRequest;
-import app.core.api.requests.QueryParams;
+import com.ixnoto.core.rest.QueryMap;
 import app.core.UserSessionStore;
 import app.core.data.offline.OfflineDownloads;
 import app.core.screens.search.results.SearchResultsFragment;
@@ -90,7 +90,7 @@ public class FragmentStackActivity extends HeadlessFragmentStackActivity impleme
     if ((fragment instanceof SearchResultsFragment)) {
       // Determine the availability of download capabilities for the fragment
       if (args != null) {
-        QueryParams queryParams = (QueryParams) args.getSerializable(SearchResultsFragment.KEY_QUERY_PARAMS);
+        QueryMap queryParams = (QueryMap) args.getSerializable(SearchResultsFragment.KEY_QUERY_PARAMS);
         String title = args.getString(SearchResultsFragment.KEY_TITLE);
         if (queryParams != null && title != null) {
           PaginatedRequest request = PaginatedRequest.create(title, queryParams);

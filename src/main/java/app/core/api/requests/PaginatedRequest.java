@@ -1,17 +1,19 @@
 package app.core.api.requests;
 
+import com.ixnoto.core.rest.QueryMap;
+
 /** A titled, paged list request: the title that the list shows and its query parameters. */
 public final class PaginatedRequest {
 
     private final String title;
-    private final QueryParams queryParams;
+    private final QueryMap queryParams;
 
-    private PaginatedRequest(String title, QueryParams queryParams) {
+    private PaginatedRequest(String title, QueryMap queryParams) {
         this.title = title;
         this.queryParams = queryParams;
     }
 
-    public static PaginatedRequest create(String title, QueryParams queryParams) {
+    public static PaginatedRequest create(String title, QueryMap queryParams) {
         return new PaginatedRequest(title, queryParams);
     }
 
@@ -19,7 +21,7 @@ public final class PaginatedRequest {
         return title;
     }
 
-    public QueryParams getQueryParams() {
+    public QueryMap getQueryParams() {
         return queryParams;
     }
 }
