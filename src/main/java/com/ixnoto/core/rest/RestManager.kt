@@ -11,6 +11,7 @@ import messenger.LruCache
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.StatusResult
+import com.ixnoto.core.models.User
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import app.core.AppGlobals
@@ -46,6 +47,10 @@ class RestManager {
 
         @JvmStatic
         fun getInstance(): RestManager = RestUtils.getInstance()
+
+        /** [getInstance] under the older screens' name. */
+        @JvmStatic
+        fun getSharedInstance(): RestManager = getInstance()
 
         @JvmStatic
         fun getInstance(context: Context?): RestManager = RestUtils.getInstance()
@@ -223,6 +228,11 @@ class RestManager {
             AppGlobals.getContext(),
         ).toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER)).flatMap { uri -> ImageUploadFunction(this, id, 0).invoke(uri) }
     }
+
+    /** Deactivates the signed-in user's account (the account mutation), for the older screens' RxJava 2. */
+    fun deactivateAccount(): Observable<StatusResult> =
+        Observable.fromPublisher(ApiClient.getInstance().deactivateAccount(User.getCurrentUser()?.stringId ?: "")
+            .map { StatusResult() }.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER))
 
     /** Makes the user's photo [photoId] their profile cover (RxJava 3, as the photo actions use it). */
     fun setCoverPhoto(userId: Int, photoId: Int): io.reactivex.rxjava3.core.Observable<StatusResult> =

@@ -15,11 +15,12 @@ import butterknife.Unbinder;
 import com.ixnoto.ui.inputs.ProgressButton;
 import com.ixnoto.viewer.R;
 
-import f.b.k.p_2;
+import androidx.lifecycle.ViewModelProvider;
 import f.d0.j0;
-import f.n.d.k0;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.android.material.snackbar.Snackbar;
 
-import app.shared.viewer.deactivate.DeactivateAccountViewModel;
+import com.ixnoto.core.rest.ResultState;
 
 /**
  * Asks the view model to deactivate the account and follows its state. The button is busy while
@@ -43,34 +44,33 @@ public class DeactivateAccountFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // viewModel stays null until this runs, and the button handler assumes it is already set.
-        viewModel = p_2.j_2.a(this).a(DeactivateAccountViewModel.class);
-        viewModel.getDeactivationState().a(this, accepted -> {
+        viewModel = new ViewModelProvider(this).get(DeactivateAccountViewModel.class);
+        viewModel.getDeactivationStatus().observe(this, accepted -> {
             // A null state is ignored and the button keeps its current look.
             if (accepted == null) {
                 return;
             }
-            // Status ordinals: 0 finished, 3 in progress, 4 failed
-            switch (accepted.status.ordinal()) {
-                // The switch uses enum ordinals, so reordering the status enum changes which
-                // branch runs. Any other ordinal has no effect.
-                case 0:
-                    k0 transaction = getActivity().getSupportFragmentManager()
-                            .a();
-                    transaction.a(R.id.fragment_container,
+            // States (ResultState): finished, in progress, failed
+            switch (accepted.state) {
+                // Any other state has no effect.
+                case ResultState.SUCCESS:
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+                            .beginTransaction();
+                    transaction.replace(R.id.fragment_container,
                             SeeYouSoonFragment.newInstance(),
                             null);
-                    transaction.a((String) null);
-                    transaction.a();
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                     break;
-                case 3:
+                case ResultState.LOADING:
                     mDeactivateButton.setEnabled(false);
                     mDeactivateButton.setBusy(true);
                     break;
-                case 4:
+                case ResultState.ERROR:
                     // Re-enabling here lets the user try again after the error message.
                     mDeactivateButton.setEnabled(true);
                     mDeactivateButton.setBusy(false);
-                    j0.b(getView(), R.string.gdpr_accept_error, 0).k();
+                    Snackbar.make(getView(), R.string.gdpr_accept_error, 0).show();
                     break;
             }
         });
@@ -89,7 +89,7 @@ public class DeactivateAccountFragment extends Fragment {
 
     @OnClick(R.id.deactivate_button)
     public void onDeactivateButtonClick() {
-        viewModel.deactivate();
+        viewModel.deactivateAccount();
     }
 
     @Override

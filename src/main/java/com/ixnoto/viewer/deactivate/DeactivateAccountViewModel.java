@@ -1,14 +1,14 @@
 package com.ixnoto.viewer.deactivate;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 import android.os.Handler;
 
-import com.ixnoto.sdk.models.StatusResult;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
-import com.ixnoto.sdk.rest.RestResult;
+import com.ixnoto.core.models.StatusResult;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
+import com.ixnoto.core.rest.StateResult;
 
-import app.common.core.LiveValue;
+import app.viewer.callbacks.StateLiveData;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -18,32 +18,32 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DeactivateAccountViewModel extends ViewModel {
     private Disposable deactivateDisposable;
-    LiveValue<RestResult<StatusResult>> deactivationStatus = new LiveValue<>();
+    StateLiveData<StateResult<StatusResult>> deactivationStatus = new StateLiveData<>();
 
     public void deactivateAccount() {
         if (User.getCurrentUser().isAdmin()) {
             // admin accounts are not sent to the server; a success is reported after a delay
-            LiveValue<RestResult<StatusResult>> statusResultMutableLiveData = deactivationStatus;
-            statusResultMutableLiveData.b(RestResult.loading());
+            StateLiveData<StateResult<StatusResult>> statusResultMutableLiveData = deactivationStatus;
+            statusResultMutableLiveData.update(StateResult.loading(null));
             new Handler().postDelayed(
-                    () -> statusResultMutableLiveData.b(RestResult.success(null)),
+                    () -> statusResultMutableLiveData.update(StateResult.success(null)),
                     2500
             );
         } else {
-            deactivationStatus.b(RestResult.loading());
+            deactivationStatus.update(StateResult.loading(null));
             deactivateDisposable = RestManager.getSharedInstance()
                     .deactivateAccount()
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            result -> deactivationStatus.b(RestResult.success(result)),
-                            throwable -> deactivationStatus.b(RestResult.error(null))
+                            result -> deactivationStatus.update(StateResult.success(result)),
+                            throwable -> deactivationStatus.update(StateResult.error(null))
                     );
         }
 
     }
 
-    public LiveValue<RestResult<StatusResult>> getDeactivationStatus() {
+    public StateLiveData<StateResult<StatusResult>> getDeactivationStatus() {
         return deactivationStatus;
     }
 
