@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.main;
 
-import viewutil.ViewBindingUtils;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -41,22 +41,22 @@ public final class MainToolbar extends Toolbar {
         // i11 always holds the ID of the view being looked up, so when a lookup returns null the
         // exception below names that exact view.
         int i11 = R.id.messenger_button;
-        ImageView messengerButton = (ImageView) ViewBindingUtils.findChildViewById(this, R.id.messenger_button);
+        ImageView messengerButton = (ImageView) ViewFinder.findChildViewById(this, R.id.messenger_button);
         if (messengerButton != null) {
             i11 = R.id.toolbar_logo;
-            ImageView toolbarLogo = (ImageView) ViewBindingUtils.findChildViewById(this, R.id.toolbar_logo);
+            ImageView toolbarLogo = (ImageView) ViewFinder.findChildViewById(this, R.id.toolbar_logo);
             if (toolbarLogo != null) {
                 i11 = R.id.toolbar_progress_bar;
-                ProgressBar toolbarProgressBar = (ProgressBar) ViewBindingUtils.findChildViewById(this, R.id.toolbar_progress_bar);
+                ProgressBar toolbarProgressBar = (ProgressBar) ViewFinder.findChildViewById(this, R.id.toolbar_progress_bar);
                 if (toolbarProgressBar != null) {
                     i11 = R.id.toolbar_search_view;
-                    SearchView toolbarSearchView = (SearchView) ViewBindingUtils.findChildViewById(this, R.id.toolbar_search_view);
+                    SearchView toolbarSearchView = (SearchView) ViewFinder.findChildViewById(this, R.id.toolbar_search_view);
                     if (toolbarSearchView != null) {
                         i11 = R.id.toolbar_title;
-                        TextView toolbarTitle = (TextView) ViewBindingUtils.findChildViewById(this, R.id.toolbar_title);
+                        TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(this, R.id.toolbar_title);
                         if (toolbarTitle != null) {
                             i11 = R.id.unread_badge;
-                            View unreadBadge = ViewBindingUtils.findChildViewById(this, R.id.unread_badge);
+                            View unreadBadge = ViewFinder.findChildViewById(this, R.id.unread_badge);
                             if (unreadBadge != null) {
                                 MainToolbarBinding binding = new MainToolbarBinding(this, messengerButton, toolbarLogo, toolbarProgressBar, toolbarSearchView, toolbarTitle, unreadBadge, 7);
 
