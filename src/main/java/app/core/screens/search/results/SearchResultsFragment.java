@@ -18,8 +18,4 @@ public class SearchResultsFragment extends Fragment {
     public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
     }
-
-    public DownloadListener getDownloadListener() {
-        return downloadListener;
-    }
 }
