@@ -129,13 +129,16 @@ def link(aars):
         return apk, manifest
     libs = os.path.join(T, 'aar-res')
     shutil.rmtree(libs, ignore_errors=True)
-    packages, res_dirs = [], []
+    packages, res_dirs, support_packages = [], [], []
     for aar in aars:
         name = os.path.basename(aar)[:-4]
-        if name.startswith(SUPPORT_LIBS):
-            continue
         with zipfile.ZipFile(aar) as z:
             pkg = aar_manifest_package(z)
+            if name.startswith(SUPPORT_LIBS):
+                # its classes still read their R: written from androidx's resources of the same names
+                if pkg and pkg not in support_packages:
+                    support_packages.append(pkg)
+                continue
             res = [n for n in z.namelist() if n.startswith('res/') and not n.endswith('/')]
             if not res or not pkg:
                 continue
@@ -147,7 +150,7 @@ def link(aars):
         res_dirs.append(os.path.join(libs, name))
         if pkg not in packages:
             packages.append(pkg)
-    packages += [p for p in EXTRA if p not in packages]
+    packages += [p for p in EXTRA + support_packages if p not in packages]
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ['aapt', 'package', '-f', '-m', '-J', gen, '-M', manifest, '--auto-add-overlay',
