@@ -44,15 +44,4 @@ public class CollectionUtils {
         return result;
     }
 
-    /** Boxes the values into a list, in order; a null array gives an empty list. */
-    public static List<Integer> toList(int[] values) {
-        List<Integer> result = new ArrayList<>();
-        if (values != null) {
-            for (int value : values) {
-                result.add(value);
-            }
-        }
-        return result;
-    }
-
 }

@@ -10,6 +10,8 @@ public final class TooltipStyleable {
 
     public static final int[] GreedoViewGroupLayoutParam = R.styleable.GreedoViewGroupLayoutParam;
 
+    public static final int[] TooltipView = R.styleable.TooltipView;
+
     private TooltipStyleable() {
     }
 }

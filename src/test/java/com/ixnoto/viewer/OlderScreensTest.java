@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  * lists the summary and keeps the join spacer for a class not joined; its instructor row opens the
  * instructor's profile. The first app's onboarding:
  * signed out, it stays, "get started" lays the tour over it and "log in" leaves it for the login
- * screen; signed in, it goes straight on to the main screen.
+ * screen; the tour's sign up opens the join tab; signed in, it goes straight on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,6 +162,12 @@ public class OlderScreensTest {
         assertEquals(LoginSignupActivity.class.getName(),
                 shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
         assertTrue(onboarding.isFinishing());
+
+        Activity touring = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+        touring.findViewById(R.id.getstarted_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touring.findViewById(R.id.tour_signup).performClick();
+        assertEquals(1, shadowOf(touring).getNextStartedActivity().getIntExtra(LoginSignupActivity.EXTRA_TAB_INDEX, 0));
 
         CredentialsManager.setTokenAndSecret500px("token", "secret");
         Activity signedIn = Robolectric.buildActivity(OnboardActivity.class).setup().get();

@@ -99,7 +99,7 @@ public class TourFragment extends DialogFragment implements ViewPager.OnPageChan
                 final FragmentActivity actiivity = getActivity();
                 final Intent intent = new Intent(getActivity(), LoginSignupActivity.class);
                 intent.putExtra("LOAD_FROM_OTHER", false);
-                intent.putExtra("FOR_SIGN_UP", true);
+                intent.putExtra(LoginSignupActivity.EXTRA_TAB_INDEX, 1);
                 startActivity(intent);
                 actiivity.finish();
             }

@@ -22,6 +22,7 @@ import app.util.DensityUtils;
 import com.ixnoto.core.utils.TextFitUtils;
 import views.ViewFinder;
 import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.TooltipStyleable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -73,7 +74,7 @@ public abstract class TooltipView extends RelativeLayout implements TooltipTimer
         super(context, attrs);
 
         TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs,
-                R.styleable.TooltipView, 0, 0);
+                TooltipStyleable.TooltipView, 0, 0);
         try {
             text = styledAttrs.getString(7);
             textColor = styledAttrs.getColor(8,
