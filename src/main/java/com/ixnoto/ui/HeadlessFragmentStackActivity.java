@@ -36,10 +36,6 @@ public class HeadlessFragmentStackActivity
         launch(context, fragment, args);
     }
 
-    public static void startWithFragment(Context context, Serializable fragment, Bundle args) {
-        launch(context, fragment, args);
-    }
-
     /** Opens the fragment and waits for its result under requestCode. */
     public static void startForResult(Activity activity, Serializable fragment, Bundle args, int requestCode) {
         activity.startActivityForResult(new Intent(activity, HeadlessFragmentStackActivity.class)

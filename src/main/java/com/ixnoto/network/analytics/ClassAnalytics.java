@@ -10,10 +10,6 @@ public final class ClassAnalytics {
     private ClassAnalytics() {
     }
 
-    public static void logClassOpened(int classId) {
-        analytics.AnalyticsTracker.logEvent("Class Opened", "Classes", Collections.singletonMap("class_id", classId), null);
-    }
-
     public static void logInstructorClick(int classId) {
         analytics.AnalyticsTracker.logEvent("Class Instructor Click", "Class Overview",
                 Collections.singletonMap("class_id", classId), null);

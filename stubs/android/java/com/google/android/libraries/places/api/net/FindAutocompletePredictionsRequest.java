@@ -17,14 +17,6 @@ public final class FindAutocompletePredictionsRequest {
         this.typeFilter = builder.typeFilter;
     }
 
-    public String getQuery() {
-        return query;
-    }
-
-    public AutocompleteSessionToken getSessionToken() {
-        return sessionToken;
-    }
-
     public TypeFilter getTypeFilter() {
         return typeFilter;
     }
