@@ -1,0 +1,60 @@
+package com.ixnoto.sdk.rest;
+
+import com.google.gson.Gson;
+import com.ixnoto.core.rest.RestManager;
+
+import java.lang.reflect.Type;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import rx.Observable;
+import rx.Subscription;
+
+/**
+ * The older SDK's REST calls (RxJava 1), sent over the built client's HTTP stack
+ * ({@link RestManager}'s OkHttp client and base URL). Its callers reach it as
+ * {@code getInstance()}, {@code getApi()} or {@code getService()}.
+ */
+public class ApiService {
+
+    private static final ApiService INSTANCE = new ApiService();
+    private static final MediaType JSON = MediaType.parse("application/json");
+    private final Gson gson = new Gson();
+
+    public static ApiService getInstance() {
+        return INSTANCE;
+    }
+
+    public static ApiService getApi() {
+        return INSTANCE;
+    }
+
+    public static ApiService getService() {
+        return INSTANCE;
+    }
+
+    public static void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    /** Sends {@code body} (as JSON; none when null) to {@code path} and parses the answer as {@code type}. */
+    protected <T> Observable<T> request(String method, String path, Object body, Type type) {
+        return Observable.fromCallable(() -> {
+            RestManager rest = RestManager.getInstance();
+            RequestBody requestBody = body == null
+                    ? (method.equals("GET") || method.equals("DELETE") ? null : RequestBody.create(JSON, ""))
+                    : RequestBody.create(JSON, gson.toJson(body));
+            Request request = new Request.Builder().url(rest.getBaseURL() + path).method(method, requestBody).build();
+            try (Response response = rest.getClient().newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new java.io.IOException("HTTP " + response.code() + " " + path);
+                }
+                return gson.<T>fromJson(response.body().charStream(), type);
+            }
+        });
+    }
+}
