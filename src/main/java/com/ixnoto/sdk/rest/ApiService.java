@@ -3,8 +3,11 @@ package com.ixnoto.sdk.rest;
 import com.google.gson.Gson;
 import com.ixnoto.core.rest.RestManager;
 
+import app.session.AppEnvironment;
+
 import java.lang.reflect.Type;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -13,8 +16,8 @@ import rx.Observable;
 import rx.Subscription;
 
 /**
- * The older SDK's REST calls (RxJava 1), sent over the built client's HTTP stack
- * ({@link RestManager}'s OkHttp client and base URL). Its callers reach it as
+ * The older SDK's REST calls (RxJava 1), sent to the API host ({@link AppEnvironment#getApiUrl()}) over the
+ * built client's HTTP stack ({@link RestManager}'s OkHttp client). Its callers reach it as
  * {@code getInstance()}, {@code getApi()} or {@code getService()}.
  */
 public class ApiService {
@@ -41,14 +44,17 @@ public class ApiService {
         }
     }
 
-    /** Sends {@code body} (as JSON; none when null) to {@code path} and parses the answer as {@code type}. */
+    /**
+     * Sends {@code body} (as JSON; none when null) to {@code path} (under the API URL, or from the API host's root
+     * when it starts with a slash) and parses the answer as {@code type}.
+     */
     protected <T> Observable<T> request(String method, String path, Object body, Type type) {
         return Observable.fromCallable(() -> {
             RestManager rest = RestManager.getInstance();
             RequestBody requestBody = body == null
                     ? (method.equals("GET") || method.equals("DELETE") ? null : RequestBody.create(JSON, ""))
                     : RequestBody.create(JSON, gson.toJson(body));
-            Request request = new Request.Builder().url(rest.getBaseURL() + path).method(method, requestBody).build();
+            Request request = new Request.Builder().url(HttpUrl.get(AppEnvironment.INSTANCE.getApiUrl()).resolve(path)).method(method, requestBody).build();
             try (Response response = rest.getClient().newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     throw new java.io.IOException("HTTP " + response.code() + " " + path);
