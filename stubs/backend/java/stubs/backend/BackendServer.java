@@ -98,6 +98,7 @@ public class BackendServer {
             synchronized (store) {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
+                else if (API_HOSTS.contains(host) && (path.startsWith("/v1/onboarding/") || path.equals("/v1/users/notification_settings"))) onboarding(ex, path, body);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -129,6 +130,42 @@ public class BackendServer {
         var reply = graphQl.execute(ex.getRequestHeaders().getFirst("Authorization"), (String) request.get("query"),
                 (String) request.get("operationName"), variables, extensions);
         json(ex, reply.status(), reply.body());
+    }
+
+    /**
+     * The older onboarding's REST calls: the categories (the seed's category names) and the survey's
+     * options to pick from, the signed-in user's picks of either (stored on the user), and one of the
+     * user's notification settings (stored on the user, and answered as the changed profile fields).
+     */
+    @SuppressWarnings("unchecked")
+    private void onboarding(HttpExchange ex, String path, byte[] body) throws IOException {
+        String method = ex.getRequestMethod();
+        if (method.equals("GET") && path.equals("/v1/onboarding/categories")) {
+            List<Object> names = new java.util.ArrayList<>();
+            for (Object c : (List<Object>) store.root.getOrDefault("categories", List.of())) names.add(((Map<String, Object>) c).get("category"));
+            json(ex, 200, names);
+            return;
+        }
+        if (method.equals("GET") && path.equals("/v1/onboarding/survey_options")) {
+            json(ex, 200, store.root.getOrDefault("onboardingSurveyOptions", List.of()));
+            return;
+        }
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        Map<String, Object> request = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        if (method.equals("POST") && path.equals("/v1/onboarding/categories")) {
+            user.put("onboardingCategories", request.get("categories"));
+            json(ex, 200, Map.of("status", 200));
+        } else if (method.equals("POST") && path.equals("/v1/onboarding/survey")) {
+            user.put("onboardingSurvey", request.get("answers"));
+            json(ex, 200, Map.of("status", 200));
+        } else if (method.equals("PUT") && path.equals("/v1/users/notification_settings")) {
+            var settings = (Map<String, Object>) user.computeIfAbsent("notificationSettings", k -> new LinkedHashMap<String, Object>());
+            settings.put(Store.str(request.get("name")), request.get("value"));
+            json(ex, 200, Map.of("id", user.get("legacyId"), Store.str(request.get("name")), request.get("value")));
+        } else {
+            json(ex, 404, Map.of("error", "Not found", "status", 404));
+        }
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

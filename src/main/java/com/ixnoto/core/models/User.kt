@@ -571,6 +571,21 @@ data class User(
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 
+    /** The older onboarding ended for this user (its last page sent its answers). */
+    fun saveHasFinishedOnboarding(finished: Boolean) {
+        getUserSessionStore().permanentPrefs.edit()
+            .putBoolean("${app.core.UserSessionStore.KEY_PREFIX}.HasFinishedOnboarding$id", finished).apply()
+    }
+
+    /** The home feed shows the categories that the user picked in onboarding. */
+    fun setShouldShowPersonalizedCategories() = updateCurrentUser(hashMapOf("show_personalized_categories" to true))
+
+    /** Whether the older onboarding should open again at the next start. */
+    fun saveShouldContinueOnboarding(shouldContinue: Boolean) {
+        getUserSessionStore().permanentPrefs.edit()
+            .putBoolean("${app.core.UserSessionStore.KEY_PREFIX}.ShouldContinueOnboarding$id", shouldContinue).apply()
+    }
+
     // This shares the lazy load of sCurrentUser with the companion methods. It locks on the User
     // class object, the same monitor that the companion's @Synchronized methods use on
     // User.Companion? No: @Synchronized in a companion locks the companion instance, so this block

@@ -250,4 +250,36 @@ class RestManager {
             AuthSession.getInstance().tokenStore.retrieve().accessToken,
         )
     }
+
+    /** The older onboarding's survey: the options to pick from. */
+    fun getOnboardingSurveyOptions(): Observable<ArrayList<String>> =
+        apiCall("GET", "onboarding/survey_options", null, object : com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.type)
+
+    /** Sends the survey answers that the user picked. */
+    fun saveOnboardingSurvey(answers: List<String>): io.reactivex.Completable =
+        apiCall<Any>("POST", "onboarding/survey", mapOf("answers" to answers), Any::class.java).ignoreElements()
+
+    /** The categories that the older onboarding offers. */
+    fun getOnboardingCategories(): Observable<ArrayList<String>> =
+        apiCall("GET", "onboarding/categories", null, object : com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.type)
+
+    /** Sends the categories that the user picked. */
+    fun saveOnboardingCategories(categories: List<String>): io.reactivex.Completable =
+        apiCall<Any>("POST", "onboarding/categories", mapOf("categories" to categories), Any::class.java).ignoreElements()
+
+    /** Turns one of the user's notification settings on or off; answers the user's updated profile. */
+    fun updateNotificationSetting(request: com.ixnoto.sdk.rest.NotificationSettingRequest): Observable<HashMap<String, Any?>> =
+        apiCall("PUT", "users/notification_settings", request, object : com.google.gson.reflect.TypeToken<HashMap<String, Any?>>() {}.type)
+
+    /** One JSON call to the API host ([AppEnvironment.getApiUrl]) over [client], parsed as [type]. */
+    private fun <T> apiCall(method: String, path: String, body: Any?, type: java.lang.reflect.Type): Observable<T> =
+        Observable.fromCallable {
+            val gson = com.google.gson.Gson()
+            val requestBody = if (body == null) null else okhttp3.RequestBody.create(JSON_MediaType, gson.toJson(body))
+            val request = Request.Builder().url(app.session.AppEnvironment.getApiUrl() + path).method(method, requestBody).build()
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code} $path")
+                gson.fromJson<T>(response.body!!.charStream(), type)
+            }
+        }
 }

@@ -15,10 +15,10 @@ import app.core.preferences.onboarding.OnboardingPreferences;
 
 import butterknife.BindView;
 
-import com.ixnoto.core.utils.DisplayUtils;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
-import com.ixnoto.ui.recyclerview.decorations.SpacingItemDecoration;
+import app.util.DensityUtils;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
+import decorations.SpacingItemDecoration;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.onboarding.OnboardingAdapter;
 import com.ixnoto.viewer.shared.fragments.BaseOnboardingFragment;
@@ -86,8 +86,8 @@ public class OnboardingCategoriesFragment extends BaseOnboardingFragment {
 
         mTitleTextView.setText(getTitle());
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        int decorationSize = DisplayUtils.dpToPx(10.0f, getContext());
-        mRecyclerView.a(new SpacingItemDecoration(decorationSize));
+        int decorationSize = DensityUtils.dpToPx(10.0f, getContext());
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(decorationSize));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(categoriesAdapter);
 
@@ -108,13 +108,13 @@ public class OnboardingCategoriesFragment extends BaseOnboardingFragment {
         // The progress indicator is hidden when the request ends. Only on success are the
         // selections saved locally, the personalised-categories flag set, the event tracked and
         // the flow moved to page 1. On failure a retry calls submit again.
-        disposables.b(
+        disposables.add(
                 RestManager.getInstance()
                         .saveOnboardingCategories(categoriesAdapter.getSelectedItems())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() -> ((OnboardingActivityCallbacks) getActivity()).setProgressVisible(false))
-                        .a(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(() -> ((OnboardingActivityCallbacks) getActivity()).setProgressVisible(false))
+                        .subscribe(() -> {
                                     OnboardingPreferences.saveSelectedCategories(categoriesAdapter.getSelectedItems());
                                     User.getCurrentUser().setShouldShowPersonalizedCategories();
                                     EventTracker.getInstance().track(TrackingEvent.CATEGORIES_SAVED);
@@ -144,7 +144,7 @@ public class OnboardingCategoriesFragment extends BaseOnboardingFragment {
         super.onDestroyView();
         // Disposing here drops pending load and save callbacks, so they never touch views that
         // have been unbound.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -159,9 +159,9 @@ public class OnboardingCategoriesFragment extends BaseOnboardingFragment {
 
     private void loadCategories() {
         mProgressBar.setVisibility(View.VISIBLE);
-        disposables.b(
+        disposables.add(
                 RestManager.getInstance().getOnboardingCategories()
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(categories -> {
                                     // Shuffling with the saved seed makes the order repeatable.

@@ -6,9 +6,9 @@ import app.core.preferences.onboarding.OnboardingPreferences;
 
 import butterknife.BindView;
 
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.NotificationSettingRequest;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.shared.fragments.BaseOnboardingFragment;
 
@@ -47,7 +47,7 @@ public class OnboardingEmailListFragmentVarB extends BaseOnboardingFragment {
         // releases only the latest request.
         subscription = RestManager.getInstance()
                 .updateNotificationSetting(notificationSettingRequest)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> ((OnboardingActivityCallbacks) getActivity())
                         .setProgressVisible(false))

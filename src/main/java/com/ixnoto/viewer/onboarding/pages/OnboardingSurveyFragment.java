@@ -12,8 +12,8 @@ import app.core.preferences.onboarding.OnboardingPreferences;
 
 import butterknife.BindView;
 
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.onboarding.OnboardingAdapter;
 import com.ixnoto.viewer.shared.fragments.BaseOnboardingFragment;
@@ -87,12 +87,12 @@ public class OnboardingSurveyFragment extends BaseOnboardingFragment {
     public void submit() {
         // Local answers are saved and onboarding marked finished only once the server accepts
         // them. A failure lets the user retry the submit.
-        disposables.b(
+        disposables.add(
                 RestManager.getInstance()
                         .saveOnboardingSurvey(surveyAdapter.getSelectedItems())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
                             OnboardingPreferences.saveSurveyAnswers(surveyAdapter.getSelectedItems());
                             finishOnboarding();
                         }, throwable -> handleRetrofitError(throwable, view -> submit())));
@@ -124,7 +124,7 @@ public class OnboardingSurveyFragment extends BaseOnboardingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -137,9 +137,9 @@ public class OnboardingSurveyFragment extends BaseOnboardingFragment {
 
     private void loadSurvey() {
         mProgressBar.setVisibility(View.VISIBLE);
-        disposables.b(RestManager.getInstance()
+        disposables.add(RestManager.getInstance()
                 .getOnboardingSurveyOptions()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(surveyList -> {
                             // Shuffling with the saved seed gives a repeatable order, while each
