@@ -136,4 +136,7 @@ object AppGlobals {
     fun showAlertToast(resId: Int, duration: Int) = postToMain(resId, duration)
 
     fun showMessage(duration: Int, message: String?) = postMessage(duration, message)
+
+    /** [showMessage] under the name that the story detail's block callback calls it (as util.Toaster). */
+    fun show(duration: Int, message: String?) = postMessage(duration, message)
 }

@@ -16,7 +16,7 @@ import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import com.ixnoto.viewer.photodetail.FocusViewActivity
+import photodetail.InAppMessageHandler as FocusViewActivity
 import com.ixnoto.viewer.profile.ProfileFragment
 import databinding.FragmentPhotoStoryDetailBinding
 import decorations.SpacingItemDecoration
@@ -25,8 +25,8 @@ import stories.LegacyStoryViewModel
 import storydetail.PhotoStoryDetailAdapter
 import storydetail.PhotoStoryDetailViewModel
 import storydetail.PhotoStoryDetailViewModelFactory
-import util.DisplayUtils
-import util.Toaster
+import app.util.DensityUtils as DisplayUtils
+import app.core.AppGlobals as Toaster
 
 class QuasaTixDetailFragment : BaseViewBindingFragment<FragmentPhotoStoryDetailBinding>() {
 
@@ -54,7 +54,7 @@ class QuasaTixDetailFragment : BaseViewBindingFragment<FragmentPhotoStoryDetailB
                 // user.
                 isVisible = story.createdBy?.isCurrentUser == false
                 // The title shows the action the tap would take, so a liked story offers Unlike.
-                title = getString(if (story.isLikedByMe) R.string.unlike else R.string.like)
+                title = getString(if (story.liked) R.string.unlike else R.string.like)
             }
 
             binding.toolbar.menu.findItem(R.id.block).run {
@@ -63,7 +63,7 @@ class QuasaTixDetailFragment : BaseViewBindingFragment<FragmentPhotoStoryDetailB
         }
     }
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPhotoStoryDetailBinding.inflate(inflater, container, false)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -88,9 +88,9 @@ class QuasaTixDetailFragment : BaseViewBindingFragment<FragmentPhotoStoryDetailB
                         // by 2, so the adapter places one extra row before the first photo and
                         // another before the rest.
                         if (index == 0)
-                            binding.recyclerView.g0(index + 1)
+                            binding.recyclerView.scrollToPosition(index + 1)
                         else
-                            binding.recyclerView.g0(index + 2)
+                            binding.recyclerView.scrollToPosition(index + 2)
                     }
                 }
             }
@@ -130,7 +130,7 @@ class QuasaTixDetailFragment : BaseViewBindingFragment<FragmentPhotoStoryDetailB
             )
         // The observer is tied to viewLifecycleOwner, so it stops once the view is destroyed and
         // never touches a released binding.
-        viewModel.storyLiveData.observe(viewLifecycleOwner) { updateMenu(it) }
+        viewModel.storyLiveData.observe(viewLifecycleOwner) { updateMenu(it); quasaTixDetailAdapter.setStory(it) }
 
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -162,7 +162,7 @@ class QuasaTixDetailFragment : BaseViewBindingFragment<FragmentPhotoStoryDetailB
                 HeadlessFragmentStackActivity.start(
                     requireActivity(),
                     ProfileFragment::class.java,
-                    ProfileFragment.newArguments(userId, null, userName, null),
+                    ProfileFragment.makeArgs(userId, userName),
                     view
                 )
             }
@@ -177,7 +177,7 @@ class QuasaTixDetailFragment : BaseViewBindingFragment<FragmentPhotoStoryDetailB
         binding.recyclerView.adapter = quasaTixDetailAdapter
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
