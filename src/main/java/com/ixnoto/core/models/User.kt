@@ -568,6 +568,21 @@ data class User(
         tooltipCounts().edit().putInt("$id:$tooltipId", count).apply()
     }
 
+    /** How often the upload tooltip showed to this user. */
+    fun loadTooltipShowCount(): Int = loadTooltipShowCount(null)
+
+    /** Counts one more showing of the upload tooltip. */
+    fun saveTooltipShow() = saveTooltipViewCount(null, loadTooltipShowCount() + 1)
+
+    /** Whether this user has uploaded a photo from this device (the upload tooltip then stays away). */
+    val didFirstUpload: Boolean
+        get() = tooltipCounts().getBoolean("$id:did_first_upload", false)
+
+    /** Records this user's first upload from this device. */
+    fun saveDidFirstUpload() {
+        tooltipCounts().edit().putBoolean("$id:did_first_upload", true).apply()
+    }
+
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 

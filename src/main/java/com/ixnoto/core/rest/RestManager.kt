@@ -234,6 +234,11 @@ class RestManager {
         Observable.fromPublisher(ApiClient.getInstance().deactivateAccount(User.getCurrentUser()?.stringId ?: "")
             .map { StatusResult() }.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER))
 
+    /** The photo [id] with its details (tags, EXIF, location), for the older dialogs' RxJava 2. */
+    fun getPhoto(id: Int): Observable<com.ixnoto.core.models.PhotoResult> =
+        Observable.fromPublisher(ApiClient.getInstance().getPhoto(id).map { com.ixnoto.core.models.PhotoResult(it) }
+            .toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER))
+
     /** Makes the user's photo [photoId] their profile cover (RxJava 3, as the photo actions use it). */
     fun setCoverPhoto(userId: Int, photoId: Int): io.reactivex.rxjava3.core.Observable<StatusResult> =
         io.reactivex.rxjava3.core.Observable.fromPublisher(uploadCover(userId, photoId)!!.toFlowable(io.reactivex.BackpressureStrategy.BUFFER))

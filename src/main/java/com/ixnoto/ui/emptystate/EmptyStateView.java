@@ -259,4 +259,59 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
             this.layoutParams = layoutParams;
         }
     }
+    /** Shows the older dialogs' form of an empty state: its title, icon and button. */
+    public void bindState(EmptyState state) {
+        bindContent(new EmptyStateViewParams(0, state.iconRes, 0, 0, state.titleRes, 0, 0, 0, 0, 0,
+                state.buttonTitleRes, 0, 0, 0, 0, 0, state.onButtonClick, null, -1, -1, -1, -1, null));
+    }
+
+    /** The older dialogs' form of an empty state: a title, an icon and a button with its action. */
+    public static class EmptyState {
+        final int titleRes;
+        final int iconRes;
+        final int buttonTitleRes;
+        final OnClickListener onButtonClick;
+
+        EmptyState(Builder builder) {
+            titleRes = builder.titleRes;
+            iconRes = builder.iconRes;
+            buttonTitleRes = builder.buttonTitleRes;
+            onButtonClick = builder.onButtonClick;
+        }
+
+        public static Builder builder() {
+            return new Builder();
+        }
+
+        public static class Builder {
+            private int titleRes;
+            private int iconRes;
+            private int buttonTitleRes;
+            private OnClickListener onButtonClick;
+
+            public Builder title(int titleRes) {
+                this.titleRes = titleRes;
+                return this;
+            }
+
+            public Builder icon(int iconRes) {
+                this.iconRes = iconRes;
+                return this;
+            }
+
+            public Builder buttonTitle(int buttonTitleRes) {
+                this.buttonTitleRes = buttonTitleRes;
+                return this;
+            }
+
+            public Builder onButtonClick(OnClickListener onButtonClick) {
+                this.onButtonClick = onButtonClick;
+                return this;
+            }
+
+            public EmptyState build() {
+                return new EmptyState(this);
+            }
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.ixnoto.viewer.shared.photos;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,18 +16,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ixnoto.core.ToastUtils;
-import com.ixnoto.core.customtabs.CustomTabs;
+import app.core.AppGlobals;
+import app.util.ParcelHelper;
 import com.ixnoto.core.utils.LocationGeocoder;
-import com.ixnoto.core.utils.WebViewCleaner;
-import com.ixnoto.sdk.models.DiscoverItem;
-import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.QueryParam;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.utils.WebViewUtils;
+import com.ixnoto.core.models.discover.DiscoverItemV2;
+import com.ixnoto.core.models.Photo;
+import com.ixnoto.core.models.User;
+import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.ReportContentFragment;
+import com.ixnoto.components.fragments.ReportContentFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -52,6 +52,7 @@ public class PhotoDetailsFragment extends DialogFragment {
     private Disposable photoSubscription;
     private Disposable locationSubscription;
     private Unbinder unbinder;
+    private Photo photo;
 
     /**
      * Returns a new instance of {@link PhotoDetailsFragment}.
@@ -108,7 +109,7 @@ public class PhotoDetailsFragment extends DialogFragment {
         super.onDestroyView();
 
         // The page is cleaned before unbinding, while mDetailsWebView still refers to the view.
-        WebViewCleaner.clean(mDetailsWebView);
+        WebViewUtils.clearWebView(mDetailsWebView);
 
         // Both subscriptions are disposed so that no result arrives after unbind() and calls
         // loadPage on a null WebView.
@@ -118,17 +119,18 @@ public class PhotoDetailsFragment extends DialogFragment {
 
     private void loadPhoto() {
         photoSubscription = RestManager.getInstance()
-                .getPhoto(photoId, new QueryParam("tags", "1"))
+                .getPhoto(photoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             final Photo photo = result.getPhoto();
+                            this.photo = photo;
                             final StringBuilder builder = buildDetailsPage(photo);
                             // The location stays hidden until it has been resolved.
                             loadPage(builder.toString().replace("{{gps_display}}", "none"));
                             loadLocation(builder, photo);
                         },
-                        throwable -> ToastUtils.show(R.string.network_error, 1));
+                        throwable -> AppGlobals.showToast(R.string.network_error, 1));
     }
 
     private void cancelRequests() {
@@ -142,15 +144,15 @@ public class PhotoDetailsFragment extends DialogFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tag:")) {
                     final String tag = Uri.decode(url.substring(url.lastIndexOf('/') + 1, url.length()));
-                    final Bundle args = PhotosHeaderFragment.makeArgs(DiscoverItem.fromTagAndLargeCoverUrl(tag, photoImageUrl));
+                    final Bundle args = PhotosHeaderFragment.makeArgs(DiscoverItemV2.fromTagAndPhoto(tag, photo));
                     HeadlessFragmentStackActivity.start(getContext(), PhotosHeaderFragment.class, args);
                 } else if (url.startsWith("report:")) {
-                    ReportContentFragment.newPhotoInstance(photoId).show(getActivity().getSupportFragmentManager(), "REPORT_PHOTO_DIALOG");
+                    ReportContentFragment.newPhotoInstance(photo.getUserId(), photoId).show(getActivity().getSupportFragmentManager(), "REPORT_PHOTO_DIALOG");
                     // This dialog is dismissed only after the report dialog has been shown from
                     // the activity's fragment manager.
                     dismiss();
                 } else {
-                    CustomTabs.openUrl(getActivity(), url);
+                    ParcelHelper.openUrl(getActivity(), url);
                 }
                 // Returning true for every URL keeps all navigation out of this WebView.
                 return true;
@@ -262,7 +264,7 @@ public class PhotoDetailsFragment extends DialogFragment {
      * the {@code builder}, as well as the web page, with the results.
      */
     private void loadLocation(StringBuilder builder, Photo photo) {
-        if (!photo.hasLocation()) {
+        if (!photo.getHasLocation()) {
             return;
         }
 

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -25,22 +25,22 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ixnoto.core.utils.DateFormatter;
-import com.ixnoto.core.utils.DimensionUtils;
+import app.feed.images.DateFormats;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.LocationGeocoder;
 import com.ixnoto.network.NetworkErrors;
 import com.ixnoto.network.tracking.EventTracker;
-import com.ixnoto.sdk.models.DiscoverItem;
-import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.rest.QueryParam;
-import com.ixnoto.sdk.rest.RestManager;
-import com.ixnoto.ui.EmptyStateView;
-import com.ixnoto.ui.EmptyStateView.EmptyState;
+import com.ixnoto.core.models.discover.DiscoverItemV2;
+import com.ixnoto.core.models.Photo;
+import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment;
+import com.ixnoto.core.rest.RestManager;
+import com.ixnoto.ui.emptystate.EmptyStateView;
+import com.ixnoto.ui.emptystate.EmptyStateView.EmptyState;
 import com.ixnoto.ui.ExpandableLinearLayout;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.ui.PhotoStatsCountView;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.ReportContentFragment;
+import com.ixnoto.components.fragments.ReportContentFragment;
 import com.ixnoto.viewer.shared.tags.TagsBuilderView;
 
 import org.parceler.Parcels;
@@ -69,7 +69,7 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
      * This is used with ButterKnife.apply to set the same visibility on every view in a bound
      * list. The index argument is ignored.
      */
-    private static final ButterKnife.Setter<View, Integer> VISIBILITY_SETTER =
+    private static final butterknife.Setter<View, Integer> VISIBILITY_SETTER =
             (view, visibility, index) -> view.setVisibility(visibility);
 
     // endregion
@@ -166,8 +166,8 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
      * fetch then asks for id 0.
      */
     private int photoId; // Photo ID used for fetching the full Photo
-    private e.b.b.c_2 photoSubscription;
-    private e.b.b.c_2 locationSubscription;
+    private io.reactivex.disposables.Disposable photoSubscription;
+    private io.reactivex.disposables.Disposable locationSubscription;
     private Unbinder unbinder;
 
     // endregion
@@ -249,14 +249,14 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
         // Opening a tag uses this photo's image URL as the cover of the tag page.
         mPhotoTags.setOnTagClickListener(tag -> {
             Bundle args = PhotosHeaderFragment.makeArgs(
-                    DiscoverItem.fromTagAndLargeCoverUrl(tag.getName(), photoImageUrl));
+                    DiscoverItemV2.fromTagAndPhoto(tag.getName(), photo));
             HeadlessFragmentStackActivity.start(getContext(), PhotosHeaderFragment.class, args);
         });
 
         // Give the toolbar an elevation once the content is scrolled
         mPhotoDetailScrollView.getViewTreeObserver().addOnScrollChangedListener(() ->
-                ViewCompat.a((View) mToolbar,
-                        (float) DimensionUtils.dpToPx(
+                ViewCompat.setElevation((View) mToolbar,
+                        (float) DensityUtils.dpToPx(
                                 mPhotoDetailScrollView.canScrollVertically(-1) ? 2.0F : 0.0F,
                                 getContext())));
 
@@ -307,7 +307,7 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
 
     @OnClick(R.id.toolbar_back_button)
     public void onBackButtonClicked(View view) {
-        a();
+        dismiss();
     }
 
     // endregion
@@ -319,9 +319,9 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
         // the main thread and the results are handled on it.
         photoSubscription =
                 RestManager.getInstance()
-                        .getPhoto(photoId, new QueryParam("tags", "1"))
-                        .subscribeOn(e.b.k.a_2.b())
-                        .observeOn(e.b.a.b.a_2.a())
+                        .getPhoto(photoId)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             // The isShowing checks keep a retry from showing the dialog twice or
                             // dismissing one that is not showing.
@@ -357,9 +357,9 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
     @OnClick(R.id.photo_report_btn)
     public void reportPhoto(View view) {
         // The report dialog is shown on the activity's manager before this dialog closes.
-        ReportContentFragment.newPhotoInstance(photoId).a(getActivity().f(),
+        ReportContentFragment.newPhotoInstance(photo.getUserId(), photoId).show(getActivity().getSupportFragmentManager(),
                 "REPORT_PHOTO_DIALOG");
-        a();
+        dismiss();
     }
 
     private void cancelRequests() {
@@ -462,7 +462,7 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
         // If there is nothing at all, the whole camera block is hidden, including its title and
         // divider. If only the settings are missing, just the settings row is hidden.
         if (isCameraEmpty && isSettingsEmpty) {
-            ButterKnife.apply(mCameraDetailViews, VISIBILITY_SETTER, View.GONE);
+            butterknife.ViewCollections.set(mCameraDetailViews, VISIBILITY_SETTER, View.GONE);
 
         } else if (isSettingsEmpty) {
             mCameraSettingsLayout.setVisibility(View.GONE);
@@ -474,15 +474,15 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
      * cancelRequests then passes null to unsubscribe.
      */
     private void loadLocation(final Photo photo) {
-        if (!photo.hasLocation()) {
+        if (!photo.getHasLocation()) {
             return;
         }
 
         locationSubscription =
                 LocationGeocoder.reverseGeocode(getContext(), photo.getLatitude(), photo.getLongitude())
-                        .b(e.b.k.a_2.b())
-                        .a(e.b.a.b.a_2.a())
-                        .a(address -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(address -> {
                             String locality = address.getLocality();
                             String countryName = address.getCountryName();
                             // Text is shown only when both the locality and the country are known,
@@ -506,7 +506,7 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
             return;
         } else {
             mPhotoHighestPulseDate.setText(
-                    String.format(getString(R.string.pulse_with_date), DateFormatter.formatShortDate(date)));
+                    String.format(getString(R.string.pulse_with_date), DateFormats.formatStringDate(date)));
             mPhotoHighestPulse.setText(NumberFormat.getInstance().format(pulseValue));
         }
 

@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.shared.photos;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.EmptyStateView;
+import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.ui.ExpandableLinearLayout;
 import com.ixnoto.ui.PhotoStatsCountView;
 import com.ixnoto.viewer.R;
@@ -73,7 +73,7 @@ public class PhotoDetailsFragmentV2_ViewBinding implements Unbinder {
     target.mCameraSettingsLayout = Utils.findRequiredViewAsType(source, R.id.photo_camera_setting_details, "field 'mCameraSettingsLayout'", LinearLayout.class);
     // The back button is kept only as a local reference, not as a target field, so unbind can
     // remove its listener later.
-    view = Utils.findRequiredView(source, R.id.photo_detail_back_button, "method 'onBackButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back_button, "method 'onBackButtonClicked'");
     backButtonView = view;
     // The debouncing listener drops a second tap that arrives while the first click is still being
     // handled, so onBackButtonClicked does not run twice for a double tap.
@@ -85,7 +85,7 @@ public class PhotoDetailsFragmentV2_ViewBinding implements Unbinder {
     });
     // The report button follows the same pattern as the back button, and its reference is kept for
     // unbind in the same way.
-    view = Utils.findRequiredView(source, R.id.photo_report_button, "method 'reportPhoto'");
+    view = Utils.findRequiredView(source, R.id.photo_report_btn, "method 'reportPhoto'");
     reportButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class PhotoDetailsFragmentV2_ViewBinding implements Unbinder {
     // Several of these ids are also bound to single fields above, so one view can sit both in a
     // field and in this list. The list gathers the camera section views so they can be handled as
     // a group.
-    target.mCameraDetailViews = Utils.listOf(
+    target.mCameraDetailViews = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.photo_camera_detail, "field 'mCameraDetailViews'"), 
         Utils.findRequiredView(source, R.id.photo_lens_detail, "field 'mCameraDetailViews'"), 
         Utils.findRequiredView(source, R.id.photo_camera_setting_details, "field 'mCameraDetailViews'"), 

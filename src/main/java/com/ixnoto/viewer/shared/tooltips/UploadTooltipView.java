@@ -3,7 +3,7 @@ package com.ixnoto.viewer.shared.tooltips;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
 public class UploadTooltipView extends TooltipView {
