@@ -98,6 +98,7 @@ public class BackendServer {
             synchronized (store) {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/photos")) photoStream(ex, query);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -129,6 +130,51 @@ public class BackendServer {
         var reply = graphQl.execute(ex.getRequestHeaders().getFirst("Authorization"), (String) request.get("query"),
                 (String) request.get("operationName"), variables, extensions);
         json(ex, reply.status(), reply.body());
+    }
+
+    /**
+     * The older REST client's photo stream (GET /v1/photos): one page ("page", "rpp") of the photos of a feature's
+     * stream (its name matched without case or punctuation, e.g. "popular" for POPULAR), or of the user "username"
+     * with feature=user; each photo with one image URL per requested "image_size[]".
+     */
+    private void photoStream(HttpExchange ex, Map<String, String> query) throws IOException {
+        String feature = query.getOrDefault("feature", "");
+        String wanted = feature.replaceAll("[^A-Za-z]", "").toLowerCase(Locale.ROOT);
+        var sizes = new java.util.ArrayList<String>();
+        for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+            if (URLDecoder.decode(pair, StandardCharsets.UTF_8).startsWith("image_size[]=")) sizes.add(pair.substring(pair.indexOf('=') + 1));
+        }
+        if (sizes.isEmpty()) sizes.add("2");
+        var photos = store.visiblePhotos(null).stream().filter(p -> feature.equals("user")
+                ? Store.str(store.user(Store.str(p.get("uploader"))).get("username")).equalsIgnoreCase(query.getOrDefault("username", ""))
+                : store.ids(p, "streams").stream().anyMatch(s -> s.replaceAll("[^A-Za-z]", "").equalsIgnoreCase(wanted)))
+                .collect(java.util.stream.Collectors.toList());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var p : photos.subList(Math.min(photos.size(), (page - 1) * rpp), Math.min(photos.size(), page * rpp))) {
+            var user = store.user(Store.str(p.get("uploader")));
+            var item = new LinkedHashMap<String, Object>();
+            item.put("id", Store.str(p.get("legacyId")));
+            item.put("name", p.get("name"));
+            item.put("description", p.get("description"));
+            item.put("image_url", sizes.stream().map(s -> "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + p.get("legacyId") + "/" + s + ".png").toArray());
+            item.put("rating", p.getOrDefault("pulse", 0));
+            item.put("times_viewed", p.getOrDefault("viewCount", 0));
+            item.put("created_at", p.get("uploadedAt"));
+            var owner = new LinkedHashMap<String, Object>();
+            owner.put("id", Integer.parseInt(Store.str(user.get("legacyId"))));
+            owner.put("username", user.get("username"));
+            owner.put("firstname", user.get("firstName"));
+            owner.put("lastname", user.get("lastName"));
+            owner.put("fullname", user.get("displayName"));
+            owner.put("userpic_url", "https://" + MEDIA_HOSTS.get(0) + "/images/avatar/" + user.get("legacyId") + "/1.png");
+            Object tier = user.get("membership") instanceof Map<?, ?> m ? m.get("tier") : null;
+            owner.put("upgrade_status", tier == null || "BASIC".equals(tier) ? 0 : 1);
+            item.put("user", owner);
+            items.add(item);
+        }
+        json(ex, 200, Map.of("total_pages", (photos.size() + rpp - 1) / rpp, "total_items", photos.size(), "photos", items));
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

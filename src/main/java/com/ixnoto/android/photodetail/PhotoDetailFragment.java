@@ -110,7 +110,7 @@ public class PhotoDetailFragment extends Fragment implements
 
         // On failure the thumbnail and spinner stay on screen.
         @Override
-        public void onError() {
+        public void onError(Exception e) {
         }
 
     };

@@ -140,7 +140,7 @@ public class PhotoGalleryFragmentTablet extends PhotoGalleryFragmentBase {
             // Assumes the hosting activity is a TrackedActivity; any other host throws
             // ClassCastException.
             boolean isWifi = ((TrackedActivity) getActivity()).isWifi();
-            mPhotoStream = new PhotoStream(PhotoFilter.POPLUAR.toString(),
+            mPhotoStream = new PhotoStream(getString(PhotoFilter.POPLUAR.getFeatureId()),
                     (isWifi) ? 200 : 2);
         }
     }
