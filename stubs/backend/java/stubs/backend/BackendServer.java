@@ -99,6 +99,7 @@ public class BackendServer {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos")) photoStream(ex, query);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -152,29 +153,77 @@ public class BackendServer {
         int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
         int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
         var items = new java.util.ArrayList<Map<String, Object>>();
-        for (var p : photos.subList(Math.min(photos.size(), (page - 1) * rpp), Math.min(photos.size(), page * rpp))) {
-            var user = store.user(Store.str(p.get("uploader")));
-            var item = new LinkedHashMap<String, Object>();
-            item.put("id", Store.str(p.get("legacyId")));
-            item.put("name", p.get("name"));
-            item.put("description", p.get("description"));
-            item.put("image_url", sizes.stream().map(s -> "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + p.get("legacyId") + "/" + s + ".png").toArray());
-            item.put("rating", p.getOrDefault("pulse", 0));
-            item.put("times_viewed", p.getOrDefault("viewCount", 0));
-            item.put("created_at", p.get("uploadedAt"));
-            var owner = new LinkedHashMap<String, Object>();
-            owner.put("id", Integer.parseInt(Store.str(user.get("legacyId"))));
-            owner.put("username", user.get("username"));
-            owner.put("firstname", user.get("firstName"));
-            owner.put("lastname", user.get("lastName"));
-            owner.put("fullname", user.get("displayName"));
-            owner.put("userpic_url", "https://" + MEDIA_HOSTS.get(0) + "/images/avatar/" + user.get("legacyId") + "/1.png");
-            Object tier = user.get("membership") instanceof Map<?, ?> m ? m.get("tier") : null;
-            owner.put("upgrade_status", tier == null || "BASIC".equals(tier) ? 0 : 1);
-            item.put("user", owner);
-            items.add(item);
-        }
+        for (var p : photos.subList(Math.min(photos.size(), (page - 1) * rpp), Math.min(photos.size(), page * rpp))) items.add(restPhoto(p, sizes));
         json(ex, 200, Map.of("total_pages", (photos.size() + rpp - 1) / rpp, "total_items", photos.size(), "photos", items));
+    }
+
+    /**
+     * The older REST client's sets of a user (GET /v1/users/ID/sets: a page of the user's public galleries, "rpp" a
+     * page) and one set with its photos (GET /v1/users/ID/sets/SET: up to "rpp" photos, one URL per "image_size[]").
+     */
+    private void sets(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        String[] p = path.split("/");
+        var user = store.user(p[3]);
+        var sets = store.galleries.values().stream().filter(Store::active).filter(g -> p[3].equals(Store.str(g.get("creator"))))
+                .filter(g -> "PUBLIC".equals(g.get("privacy"))).collect(java.util.stream.Collectors.toList());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        if (p.length == 6) {
+            var set = sets.stream().filter(g -> p[5].equals(Store.str(g.get("legacyId")))).findFirst()
+                    .orElseThrow(() -> new Store.Failure("NOT_FOUND", 404, "No such set"));
+            var sizes = new java.util.ArrayList<String>();
+            for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+                if (URLDecoder.decode(pair, StandardCharsets.UTF_8).startsWith("image_size[]=")) sizes.add(pair.substring(pair.indexOf('=') + 1));
+            }
+            var photos = store.ids(set, "photos").stream().map(store.photos::get).filter(Store::active).collect(java.util.stream.Collectors.toList());
+            var items = new java.util.ArrayList<Map<String, Object>>();
+            for (var photo : photos.subList(0, Math.min(rpp, photos.size()))) items.add(restPhoto(photo, sizes.isEmpty() ? List.of("2") : sizes));
+            var reply = restSet(set, user, photos.size());
+            reply.put("photos", Map.of("total_pages", (photos.size() + rpp - 1) / rpp, "total_items", photos.size(), "photos", items));
+            json(ex, 200, reply);
+            return;
+        }
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var set : sets.subList(Math.min(sets.size(), (page - 1) * rpp), Math.min(sets.size(), page * rpp))) {
+            items.add(restSet(set, user, (int) store.ids(set, "photos").stream().map(store.photos::get).filter(Store::active).count()));
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (sets.size() + rpp - 1) / rpp, "total_items", sets.size(), "sets", items));
+    }
+
+    private Map<String, Object> restSet(Map<String, Object> set, Map<String, Object> user, int count) {
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Integer.parseInt(Store.str(set.get("legacyId"))));
+        item.put("title", set.get("name"));
+        item.put("photos_count", count);
+        item.put("user", restUser(user));
+        return item;
+    }
+
+    /** A photo as the older REST client reads it, with one image URL per size. */
+    private Map<String, Object> restPhoto(Map<String, Object> p, List<String> sizes) {
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Store.str(p.get("legacyId")));
+        item.put("name", p.get("name"));
+        item.put("description", p.get("description"));
+        item.put("image_url", sizes.stream().map(s -> "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + p.get("legacyId") + "/" + s + ".png").toArray());
+        item.put("rating", p.getOrDefault("pulse", 0));
+        item.put("times_viewed", p.getOrDefault("viewCount", 0));
+        item.put("created_at", p.get("uploadedAt"));
+        item.put("user", restUser(store.user(Store.str(p.get("uploader")))));
+        return item;
+    }
+
+    private Map<String, Object> restUser(Map<String, Object> user) {
+        var owner = new LinkedHashMap<String, Object>();
+        owner.put("id", Integer.parseInt(Store.str(user.get("legacyId"))));
+        owner.put("username", user.get("username"));
+        owner.put("firstname", user.get("firstName"));
+        owner.put("lastname", user.get("lastName"));
+        owner.put("fullname", user.get("displayName"));
+        owner.put("userpic_url", "https://" + MEDIA_HOSTS.get(0) + "/images/avatar/" + user.get("legacyId") + "/1.png");
+        Object tier = user.get("membership") instanceof Map<?, ?> m ? m.get("tier") : null;
+        owner.put("upgrade_status", tier == null || "BASIC".equals(tier) ? 0 : 1);
+        return owner;
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.ixnoto.android.photodetail.PhotoDetailActivity;
 import com.ixnoto.android.photogallery.PhotoGalleryFragmentTablet;
+import com.ixnoto.android.sets.SetsFragment;
+import com.ixnoto.android.sets.SetsFragmentBase;
 import com.ixnoto.android.ui.TrackedActivity;
 import com.ixnoto.model.Photo;
 import com.ixnoto.viewer.R;
@@ -29,7 +32,9 @@ import stubs.backend.BackendStub;
 
 /**
  * The first app's tablet gallery: its first pager page loads the popular stream's first page from
- * the backend into the grid, and a tap on a photo opens the photo detail screen on that photo.
+ * the backend into the grid, and a tap on a photo opens the photo detail screen on that photo. A
+ * user's sets: the list shows each set under its title with its photos, and a tap on a photo opens
+ * the detail screen on the set's photos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -67,5 +72,31 @@ public class FirstAppScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(first.name(), ((TextView) detail.findViewById(R.id.photo_bar_title)).getText().toString());
         assertTrue(detail.findViewById(R.id.imageViewTouch) != null);
+    }
+
+    @Test
+    public void theSetsListShowsAUsersSetWithItsPhotosAndATapOpensThemInTheDetailScreen() throws Exception {
+        TrackedActivity host = Robolectric.buildActivity(TrackedActivity.class).setup().get();
+        SetsFragment sets = new SetsFragment();
+        Bundle args = new Bundle();
+        args.putInt(SetsFragmentBase.INTENT_KEY_USER_ID, 1);
+        args.putString(SetsFragmentBase.INTENT_KEY_USER_FULL_NAME, "Mira Okafor");
+        sets.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sets).commitNow();
+
+        View photo = null;
+        for (int i = 0; i < 1000 && photo == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            photo = host.findViewById(R.id.set_photo_1);
+            Thread.sleep(10);
+        }
+        assertEquals("Grey mornings", ((TextView) host.findViewById(R.id.set_title)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.sets_list).getVisibility());
+
+        photo.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra(PhotoDetailActivity.INTENT_KEY_PHOTO_INDEX, -1));
+        assertEquals(2, opened.getParcelableArrayListExtra(PhotoDetailActivity.INTENT_KEY_PHOTO_ITEMS).size());
     }
 }

@@ -100,7 +100,7 @@ public class SetsFragmentBase extends Fragment implements MainActivityBase.Refre
         // photos.
         intent.putExtra("INTENT_KEY_SOURCE", 3);
         intent.putExtra("INTENT_KEY_PHOTO_INDEX", pos);
-        intent.putExtra("INTENT_KEY_PHOTO_ITEMS", mPhotoLists.get(id));
+        intent.putParcelableArrayListExtra("INTENT_KEY_PHOTO_ITEMS", mPhotoLists.get(id));
         intent.putExtra("INTENT_KEY_USER", mUser);
 
         // Start activity
