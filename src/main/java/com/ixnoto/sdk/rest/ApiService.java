@@ -5,13 +5,16 @@ import com.ixnoto.core.rest.RestManager;
 
 import app.session.AppEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscription;
 
@@ -55,11 +58,16 @@ public class ApiService {
                     ? (method.equals("GET") || method.equals("DELETE") ? null : RequestBody.create(JSON, ""))
                     : RequestBody.create(JSON, gson.toJson(body));
             Request request = new Request.Builder().url(HttpUrl.get(AppEnvironment.INSTANCE.getApiUrl()).resolve(path)).method(method, requestBody).build();
+            String url = request.url().toString();
+            // Failures come as Retrofit 1's errors, which the older screens tell apart by kind.
             try (Response response = rest.getClient().newCall(request).execute()) {
                 if (!response.isSuccessful()) {
-                    throw new java.io.IOException("HTTP " + response.code() + " " + path);
+                    throw RetrofitError.httpError(url, new retrofit.client.Response(url, response.code(),
+                            response.message(), Collections.emptyList(), null), null, type);
                 }
                 return gson.<T>fromJson(response.body().charStream(), type);
+            } catch (IOException e) {
+                throw RetrofitError.networkError(url, e);
             }
         });
     }
