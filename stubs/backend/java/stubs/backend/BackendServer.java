@@ -98,6 +98,7 @@ public class BackendServer {
             synchronized (store) {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
+                else if (API_HOSTS.contains(host) && (path.equals("/device") || path.equals("/device/clear"))) device(ex, path, body);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -129,6 +130,31 @@ public class BackendServer {
         var reply = graphQl.execute(ex.getRequestHeaders().getFirst("Authorization"), (String) request.get("query"),
                 (String) request.get("operationName"), variables, extensions);
         json(ex, reply.status(), reply.body());
+    }
+
+    /**
+     * The older client's push registration (a form POST of registration_id; with _method=delete it is removed) and its
+     * "notifications seen" (/device/clear). Answers what was posted.
+     */
+    private void device(HttpExchange ex, String path, byte[] body) throws IOException {
+        Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+        String id = form.get("registration_id");
+        if (!ex.getRequestMethod().equals("POST") || id == null || id.isEmpty()) {
+            json(ex, 400, Map.of("error", "registration_id required", "status", 400));
+            return;
+        }
+        if (path.equals("/device/clear")) {
+            if (!store.devices.contains(id)) {
+                json(ex, 404, Map.of("error", "Unknown device", "status", 404));
+                return;
+            }
+            store.clearedDevices.add(id);
+        } else if ("delete".equals(form.get("_method"))) {
+            store.devices.remove(id);
+        } else {
+            store.devices.add(id);
+        }
+        json(ex, 200, Map.of("registration_id", id));
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

@@ -64,6 +64,9 @@ public class Store {
     public final Set<String> congratulations = new HashSet<>();
     /** Reports (flags) sent by users: "TYPE:id:reporter". */
     public final List<String> reports = new ArrayList<>();
+    /** Push registration ids of devices (the older client's POST /device), and those whose notifications were cleared. */
+    public final Set<String> devices = new java.util.LinkedHashSet<>();
+    public final List<String> clearedDevices = new ArrayList<>();
     /** Uploaded image bytes by photo id (from the presigned upload) and by user id (avatar, cover). */
     public final Map<String, byte[]> photoFiles = new HashMap<>();
     public final Map<String, byte[]> avatarFiles = new HashMap<>();

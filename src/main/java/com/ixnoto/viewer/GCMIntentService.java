@@ -17,6 +17,7 @@ import android.util.SparseArray;
 
 import com.ixnoto.android.Application;
 import com.ixnoto.android.notifications.NotificationsActivity;
+import com.ixnoto.core.models.Subscriptions;
 import com.ixnoto.api.RequestHelper;
 import com.ixnoto.managers.CredentialsManager;
 import com.ixnoto.model.Notification;
@@ -179,7 +180,7 @@ public class GCMIntentService extends IntentService {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         
         Intent notificationIntent = new Intent(context, NotificationsActivity.class);
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         // maxNotifs caps the summed counts, not the lines. A line is added while the running total
         // is below 7, so the last line can push it past 7.
         int currentTotal, count = 0, maxNotifs = 7;
@@ -204,7 +205,7 @@ public class GCMIntentService extends IntentService {
         	detailedStyle.setSummaryText(context.getString(R.string.notification_more,
         			(currentTotal - count)));
         }
-        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(context).
+        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(context, Subscriptions.NEW_GENERAL_CHANNEL.getValue()).
                 setContentTitle(context.getString(R.string.notification_item_title, 
                 		currentTotal)).
                 setContentText(context.getString(R.string.notification_see_more)).setAutoCancel(true).

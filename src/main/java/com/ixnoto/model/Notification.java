@@ -1,0 +1,42 @@
+package com.ixnoto.model;
+
+/**
+ * A notification of the older client. Its {@link Action} is sent as a numeric code (a push's
+ * "action" extra).
+ */
+public class Notification {
+
+    /**
+     * What happened: someone liked, favourited or commented a photo or followed the user, or a
+     * photo reached Popular, Editors' Choice or Upcoming.
+     */
+    public enum Action {
+        LIKE(1),
+        FAV(2),
+        COMMENT(3),
+        FOLLOW(4),
+        POPULAR(5),
+        EDITOR(6),
+        UPCOMING(7);
+
+        private final int code;
+
+        Action(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        /** The action of the code, or null for a code that the app doesn't know. */
+        public static Action valueFromCode(int code) {
+            for (Action action : values()) {
+                if (action.code == code) {
+                    return action;
+                }
+            }
+            return null;
+        }
+    }
+}
