@@ -98,7 +98,8 @@ public class BackendServer {
             synchronized (store) {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
-                else if (API_HOSTS.contains(host) && (path.equals("/device") || path.equals("/device/clear"))) device(ex, path, body);
+                else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -134,7 +135,7 @@ public class BackendServer {
 
     /**
      * The older client's push registration (a form POST of registration_id; with _method=delete it is removed) and its
-     * "notifications seen" (/device/clear). Answers what was posted.
+     * "notifications seen" (/v1/device/clear). Answers what was posted.
      */
     private void device(HttpExchange ex, String path, byte[] body) throws IOException {
         Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
@@ -143,7 +144,7 @@ public class BackendServer {
             json(ex, 400, Map.of("error", "registration_id required", "status", 400));
             return;
         }
-        if (path.equals("/device/clear")) {
+        if (path.equals("/v1/device/clear")) {
             if (!store.devices.contains(id)) {
                 json(ex, 404, Map.of("error", "Unknown device", "status", 404));
                 return;
@@ -155,6 +156,31 @@ public class BackendServer {
             store.devices.add(id);
         }
         json(ex, 200, Map.of("registration_id", id));
+    }
+
+    /**
+     * The older release form's upload: a multipart "release" (JSON) with its document "file" and the model's "avatar" and
+     * "signature" images, for the signed-in user. Keeps what was posted; answers where each file is kept.
+     */
+    private void postRelease(HttpExchange ex, byte[] body) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        var parts = multipart(ex, body);
+        if (!parts.containsKey("release") || !parts.containsKey("file")) throw new Store.Failure("BAD_REQUEST", 400, "release and file required");
+        String id = String.valueOf(store.postedReleases.size() + 1);
+        String base = "https://" + ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "") + "/v1/releases/" + id;
+        Map<String, Object> posted = new HashMap<>();
+        posted.put("id", id);
+        posted.put("owner", Store.str(user.get("legacyId")));
+        posted.put("release", GSON.fromJson(new String(parts.get("release"), StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType()));
+        Map<String, Object> reply = new HashMap<>(Map.of("id", id, "file_location", base + "/release.png"));
+        for (String file : List.of("file", "avatar", "signature")) {
+            if (parts.containsKey(file)) posted.put(file, parts.get(file));
+        }
+        if (parts.containsKey("avatar")) reply.put("avatar_location", base + "/avatar.png");
+        if (parts.containsKey("signature")) reply.put("signature_location", base + "/signature.png");
+        store.postedReleases.add(posted);
+        json(ex, 200, reply);
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

@@ -64,9 +64,11 @@ public class Store {
     public final Set<String> congratulations = new HashSet<>();
     /** Reports (flags) sent by users: "TYPE:id:reporter". */
     public final List<String> reports = new ArrayList<>();
-    /** Push registration ids of devices (the older client's POST /device), and those whose notifications were cleared. */
+    /** Push registration ids of devices (the older client's POST /v1/device), and those whose notifications were cleared. */
     public final Set<String> devices = new java.util.LinkedHashSet<>();
     public final List<String> clearedDevices = new ArrayList<>();
+    /** Model releases that the older release form posted (POST /v1/releases): the release's JSON and its files. */
+    public final List<Map<String, Object>> postedReleases = new ArrayList<>();
     /** Uploaded image bytes by photo id (from the presigned upload) and by user id (avatar, cover). */
     public final Map<String, byte[]> photoFiles = new HashMap<>();
     public final Map<String, byte[]> avatarFiles = new HashMap<>();

@@ -14,6 +14,5 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         startWakefulService(context, intent.setComponent(new ComponentName(context, GCMIntentService.class)));
-        setResultCode(android.app.Activity.RESULT_OK);
     }
 }

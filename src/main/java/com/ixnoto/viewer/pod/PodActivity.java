@@ -17,7 +17,7 @@ import com.ixnoto.viewer.pod.releases.CreateReleaseFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import o.c.h_2;
+import org.parceler.Parcels;
 
 public class PodActivity extends AppCompatActivity {
 
@@ -41,7 +41,7 @@ public class PodActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 93) {
             // The extra is written by CreateReleaseFragment.setResultAndFinish, and both sides
             // pass the release through h_2.a.
-            Release release = h_2.a(data.getParcelableExtra(CreateReleaseFragment.EXTRA_RELEASE));
+            Release release = Parcels.unwrap(data.getParcelableExtra(CreateReleaseFragment.EXTRA_RELEASE));
             adapter.addRelease(release);
         }
     }
@@ -59,13 +59,13 @@ public class PodActivity extends AppCompatActivity {
         mTabLayout.setupWithViewPager(mViewPager);
 
         // The FAB calls differ between the first tab and all later tabs.
-        mViewPager.a(new ViewPager.n_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    mFab.d();
+                    mFab.show();
                 } else {
-                    mFab.b();
+                    mFab.hide();
                 }
             }
         });

@@ -29,18 +29,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.customtabs.WebViewActivity;
+import com.ixnoto.components.webviews.customtabs.WebViewActivity;
 import com.ixnoto.core.utils.BitmapLoader;
-import com.ixnoto.core.utils.DateFormatter;
+import app.feed.images.DateFormats;
 import com.ixnoto.sdk.models.Release;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.upload.ImagePickerUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import app.common.api.ImageSize;
+import app.core.ImageSize;
 import app.common.api.MessageUtils;
 import app.common.api.PermissionHelper;
 import app.common.api.ReleaseApi;
@@ -157,7 +157,7 @@ public class CreateReleaseFragment extends Fragment {
     }
 
     public void setBirthdayText(Date date) {
-        mBirthdayView.setText(DateFormatter.formatDate(date));
+        mBirthdayView.setText(DateFormats.formatDisplayDate(date));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class CreateReleaseFragment extends Fragment {
                 if (mSignatureHolder.getDrawable() != null) {
                     submitRelease();
                 } else {
-                    Snackbar.a(getView(), R.string.release_missing_signature, 0).m();
+                    Snackbar.make(getView(), R.string.release_missing_signature, 0).show();
                 }
                 break;
         }
@@ -265,9 +265,9 @@ public class CreateReleaseFragment extends Fragment {
         ReleaseApi
                 .getInstance()
                 .createRelease(release, avatarBitmap, signatureBitmap, getContext())
-                .b(h.b.l0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ReleaseSubmitSuccess(this),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReleaseSubmitSuccess(this),
                         ReleaseSubmitError.INSTANCE);
     }
 
@@ -305,7 +305,7 @@ public class CreateReleaseFragment extends Fragment {
         // setStatusBarColor exists only from Lollipop (API 21), so older devices keep their
         // default colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getActivity().getWindow().setStatusBarColor(b.h.j.a_2.a(getContext(), R.color.translucentBlackLight));
+            getActivity().getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.translucentBlackLight));
         }
 
         return v;
@@ -336,7 +336,7 @@ public class CreateReleaseFragment extends Fragment {
         // The terms URL is a format string filled with the photographer, date and location as
         // currently shown.
         String termsUrl = getString(R.string.model_release_terms, mPhotographerNameView.getText(), mDateView.getText(), mLocationView.getText());
-        Intent webViewIntent = WebViewActivity.newIntent(getContext(), termsUrl);
+        Intent webViewIntent = new Intent(getContext(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_NAVIGATION_URL, termsUrl);
         startActivity(webViewIntent);
     }
 
@@ -361,7 +361,7 @@ public class CreateReleaseFragment extends Fragment {
         // The same calendar goes to the date field's listener, so the picker opens on this date.
         releaseDate = calendar.getTime();
 
-        mDateView.setText(DateFormatter.formatDate(releaseDate));
+        mDateView.setText(DateFormats.formatDisplayDate(releaseDate));
         mDateView.setOnClickListener(new DateFieldClickListener(this, calendar));
         mBirthdayView.setOnClickListener(new BirthdayClickListener(this));
 
@@ -387,7 +387,7 @@ public class CreateReleaseFragment extends Fragment {
     public void setReleaseDate(Date date) {
         releaseDate = date;
 
-        mDateView.setText(DateFormatter.formatDate(releaseDate));
+        mDateView.setText(DateFormats.formatDisplayDate(releaseDate));
     }
 
     public void onBirthdayClick(View v) {
@@ -422,7 +422,7 @@ public class CreateReleaseFragment extends Fragment {
                 .just(mAvatarView)
                 .map(AvatarViewMapper.INSTANCE)
                 .flatMap(new AvatarLoader(this, avatarUri))
-                .subscribeOn(h.b.l0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AvatarConsumer(this), AvatarErrorConsumer.INSTANCE);
     }
@@ -431,7 +431,7 @@ public class CreateReleaseFragment extends Fragment {
         return new ImageSize(view.getWidth(), view.getHeight());
     }
 
-    public h.b.s loadScaledBitmap(Uri avatarUri, ImageSize size) throws Exception {
+    public io.reactivex.ObservableSource<Bitmap> loadScaledBitmap(Uri avatarUri, ImageSize size) throws Exception {
         return BitmapLoader.loadBitmap(avatarUri, size, getContext().getContentResolver());
     }
 
@@ -475,7 +475,7 @@ public class CreateReleaseFragment extends Fragment {
     }
 
     private void setResultAndFinish(Release release) {
-        Intent intent = new Intent().putExtra(EXTRA_RELEASE, o.c.h_2.a(release));
+        Intent intent = new Intent().putExtra(EXTRA_RELEASE, org.parceler.Parcels.wrap(release));
         // The result is set before finish so that it reaches the caller.
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();

@@ -1,0 +1,83 @@
+package app.common.api;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+/**
+ * A runtime permission that a fragment needs: {@link #check()} tells whether it is held and, if not,
+ * asks for it, whose answer comes to the fragment's onRequestPermissionsResult under the request code.
+ */
+public final class PermissionHelper {
+
+    private final Fragment fragment;
+    private final String permission;
+    private final int requestCode;
+
+    private PermissionHelper(Builder builder) {
+        this.fragment = builder.fragment;
+        this.permission = builder.permission;
+        this.requestCode = builder.requestCode;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** True when every permission of the answer was granted (and there was one). */
+    public static boolean isGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when the permission is held; else asks for it and answers false. */
+    public boolean check() {
+        // From Android 10 the app writes and picks shared files without the storage write permission,
+        // which the platform no longer grants.
+        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(new String[] {permission}, requestCode);
+        return false;
+    }
+
+    public static final class Builder {
+        private Fragment fragment;
+        private String permission;
+        private int requestCode;
+
+        public Builder fragment(Fragment fragment) {
+            this.fragment = fragment;
+            return this;
+        }
+
+        public Builder permission(String permission) {
+            this.permission = permission;
+            return this;
+        }
+
+        public Builder requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public PermissionHelper build() {
+            return new PermissionHelper(this);
+        }
+    }
+}
