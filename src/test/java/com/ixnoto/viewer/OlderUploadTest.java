@@ -94,12 +94,12 @@ public class OlderUploadTest {
 
         // the location is required: continue keeps the first page and marks the field
         text(form, R.id.input_photographer_name, "Mira Okafor");
-        form.findViewById(R.id.button_continue).performClick();
+        click(form, R.id.button_continue);
         assertEquals(0, pages.getDisplayedChild());
         assertNotNull(((EditText) form.findViewById(R.id.input_location)).getError());
 
         text(form, R.id.input_location, "Lisbon");
-        form.findViewById(R.id.button_continue).performClick();
+        click(form, R.id.button_continue);
         assertEquals(1, pages.getDisplayedChild());
         text(form, R.id.input_name, "Ada Model");
         text(form, R.id.date_of_birth, "1 Jan 2000");
@@ -114,7 +114,7 @@ public class OlderUploadTest {
         signature.compress(Bitmap.CompressFormat.PNG, 100, png);
         release.onActivityResult(42, Activity.RESULT_OK,
                 new Intent().putExtra(SignatureFragment.EXTRA_SIGNATURE_BLOB, png.toByteArray()));
-        form.findViewById(R.id.button_continue).performClick();
+        click(form, R.id.button_continue);
 
         long deadline = System.currentTimeMillis() + 15_000;
         while (!form.isFinishing() && System.currentTimeMillis() < deadline) {
@@ -134,6 +134,12 @@ public class OlderUploadTest {
         ListView list = pod.findViewById(R.id.releases_list);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(String.valueOf(list.getAdapter().getItem(0)), String.valueOf(list.getAdapter().getItem(0)).startsWith("Ada Model"));
+    }
+
+    /** A click, then the main looper runs (ButterKnife's click listeners take the next click once it has). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void text(Activity activity, int id, String text) {
