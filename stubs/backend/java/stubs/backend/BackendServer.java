@@ -98,6 +98,8 @@ public class BackendServer {
             synchronized (store) {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/photographers/cameras")) cameras(ex);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photographers/\\d+")) photographer(ex, path, body);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -141,6 +143,31 @@ public class BackendServer {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The older REST API's photographer profiles (the assignments form): PUT stores the profile, GET returns the stored one. */
+    private final Map<String, Object> photographers = new HashMap<>();
+
+    private void photographer(HttpExchange ex, String path, byte[] body) throws IOException {
+        String userId = path.substring(path.lastIndexOf('/') + 1);
+        if (ex.getRequestMethod().equals("PUT") || ex.getRequestMethod().equals("POST")) {
+            Map<String, Object> profile = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+            profile.put("id", Long.parseLong(userId));
+            photographers.put(userId, profile);
+        }
+        // A user who has sent no profile yet has an empty one, under the user's id.
+        json(ex, 200, photographers.getOrDefault(userId, Map.of("id", Long.parseLong(userId))));
+    }
+
+    /** The cameras that the store knows, as the photographer form lists them (label: the name, value: the id). */
+    private void cameras(HttpExchange ex) throws IOException {
+        var cameras = new java.util.ArrayList<Map<String, Object>>();
+        for (var gear : store.gear.values()) {
+            if (!"Camera".equals(gear.get("__type"))) continue;
+            cameras.add(Map.of("value", Long.parseLong(Store.str(gear.get("legacyId"))), "label", Store.str(gear.get("displayName")),
+                    "name", Store.str(gear.get("rawName")), "cameraType", Store.str(gear.get("type"))));
+        }
+        json(ex, 200, cameras);
     }
 
     /** Photos, avatars and covers: the uploaded file if there is one, else a plain image in the item's colour. */

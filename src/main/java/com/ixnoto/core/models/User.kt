@@ -571,6 +571,28 @@ data class User(
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 
+    /** The assignments form's photographer profile in progress (JSON), kept on the device; null when none. */
+    fun getPhotographerProfile(): String? = assignmentsForm().getString("photographer_profile", null)
+
+    fun savePhotographerProfile(serializedPhotographer: String?) {
+        assignmentsForm().edit().putString("photographer_profile", serializedPhotographer).apply()
+    }
+
+    /** Drops the stored profile and the form page saved with it. */
+    fun discardPhotographerProfile() {
+        assignmentsForm().edit().clear().apply()
+    }
+
+    /** The assignments form page that was open when the form was closed; -1 when none was saved. */
+    fun getAssignmentsFormLastPage(): Int = assignmentsForm().getInt("last_page", -1)
+
+    fun saveAssignmentsFormLastPage(page: Int) {
+        assignmentsForm().edit().putInt("last_page", page).apply()
+    }
+
+    private fun assignmentsForm(): android.content.SharedPreferences =
+        BaseApplication.getAppContext().getSharedPreferences("assignments_form", android.content.Context.MODE_PRIVATE)
+
     // This shares the lazy load of sCurrentUser with the companion methods. It locks on the User
     // class object, the same monitor that the companion's @Synchronized methods use on
     // User.Companion? No: @Synchronized in a companion locks the companion instance, so this block

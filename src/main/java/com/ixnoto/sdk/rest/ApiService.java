@@ -57,4 +57,23 @@ public class ApiService {
             }
         });
     }
+
+    /** The photographer profile of the user {@code userId} (the assignments form's data). */
+    public Observable<com.ixnoto.sdk.models.Photographer> getPhotographerForUser(int userId) {
+        return request("GET", "/v1/photographers/" + userId, null, com.ixnoto.sdk.models.Photographer.class);
+    }
+
+    /** Stores the photographer profile of {@code photographer}'s user; emits the stored profile. */
+    public Observable<com.ixnoto.sdk.models.Photographer> putPhotographer(com.ixnoto.sdk.models.Photographer photographer) {
+        return request("PUT", "/v1/photographers/" + photographer.getId(), photographer, com.ixnoto.sdk.models.Photographer.class);
+    }
+
+    public Observable<com.ixnoto.sdk.models.Photographer> updatePhotographer(com.ixnoto.sdk.models.Photographer photographer) {
+        return putPhotographer(photographer);
+    }
+
+    /** The cameras that a photographer can pick (the assignments form's gear page). */
+    public Observable<java.util.ArrayList<com.ixnoto.sdk.models.Photographer.Camera>> getCameras() {
+        return request("GET", "/v1/photographers/cameras", null, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.ixnoto.sdk.models.Photographer.Camera>>() { }.getType());
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,10 +23,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixnoto.core.ActivityResultHelper;
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.KeyboardUtils;
 import com.ixnoto.sdk.models.Photographer;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.sdk.rest.adapters.PhotographerTypeAdapter;
 import com.ixnoto.viewer.R;
@@ -129,8 +129,8 @@ public class AssignmentsFormActivity extends AppCompatActivity
     private void fetchPhotographer() {
         ApiService.getInstance()
                 .getPhotographerForUser(User.getCurrentUser().getId())
-                .a(k.a.b.a_2.a())
-                .c(fetchedPhotographer -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(fetchedPhotographer -> {
                     this.photographer = fetchedPhotographer;
                     resumeForm();
                 });
@@ -155,7 +155,7 @@ public class AssignmentsFormActivity extends AppCompatActivity
      */
     private void showPage(int page, boolean lastStatePersisted) {
         mViewPager.setAdapter(formAdapter);
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         int pageToShow = 17;
 
@@ -170,13 +170,18 @@ public class AssignmentsFormActivity extends AppCompatActivity
         // initial page.
         mViewPager.post(() -> {
             mViewPager.setCurrentItem(pageToSelect);
-            pageChangeListener.b(pageToSelect);
+            pageChangeListener.onPageSelected(pageToSelect);
             if (lastStatePersisted) {
                 updateIntermediatePage(page);
             } else if (pageToSelect == 17) {
                 notifyIntermediateVariant();
             }
         });
+    }
+
+    /** Moves the form to {@code page}, as the pages ask (the page left saves its input). */
+    public void showPage(int page) {
+        transitionToPage(page);
     }
 
     @Override
@@ -274,12 +279,12 @@ public class AssignmentsFormActivity extends AppCompatActivity
         if (actionStringResource != -1 && actionListener != null) {
             snackbar.setAction(actionStringResource, actionListener);
         }
-        snackbar.c();
+        snackbar.show();
     }
 
     private void dismissSnackbar() {
-        if (snackbar != null && snackbar.e()) {
-            snackbar.d();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -348,10 +353,10 @@ public class AssignmentsFormActivity extends AppCompatActivity
      * Updates title, subtitle and progress (position + 1, so page 0 shows 1). Page 13 hides only
      * the next button; page 6 and pages past 13 hide the next, cancel and progress controls.
      */
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             mPageTitle.setText(formAdapter.getPageTitle(position));
             mPageSubtitle.setText(formAdapter.getPageSubtitle(position));
             mProgressBar.setProgress(position + 1);
@@ -398,12 +403,12 @@ public class AssignmentsFormActivity extends AppCompatActivity
      */
     public void animateHeader(boolean raise, Fragment page) {
         if (formAdapter.getPage(mViewPager.getCurrentItem()).equals(page)) {
-            int elevation = DisplayUtils.dpToPx(raise ? 2.0f : 0.0f, this);
-            t.a(mHeaderContainer, elevation);
-            float z = 1 + t.v(mHeaderContainer);
-            t.b(mCancelButton, z);
-            t.b(mNextPageButton, z);
-            t.b(mProgressBar, z);
+            int elevation = DensityUtils.dpToPx(raise ? 2.0f : 0.0f, this);
+            ViewCompat.setElevation(mHeaderContainer, elevation);
+            float z = 1 + ViewCompat.getZ(mHeaderContainer);
+            ViewCompat.setZ(mCancelButton, z);
+            ViewCompat.setZ(mNextPageButton, z);
+            ViewCompat.setZ(mProgressBar, z);
         }
     }
 

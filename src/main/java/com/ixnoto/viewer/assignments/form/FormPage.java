@@ -30,7 +30,7 @@ public abstract class FormPage extends Fragment {
     }
 
     /** The activity that hosts the pages and holds the photographer being edited. */
-    public interface FormPageHost extends FormMessageListener {
+    public interface FormPageHost extends FormMessageListener, BaseFormFragment.ErrorDisplay {
         Photographer getPhotographer();
 
         void transitionToPage(int pageIndex);
@@ -38,8 +38,19 @@ public abstract class FormPage extends Fragment {
         /** Raises the form's header above a page that is scrolled away from its top. */
         void animateHeader(boolean raise, Fragment page);
 
+        @Override
         default void showError(int messageResourceId) {
             showMessage(messageResourceId);
+        }
+
+        default void showActionMessage(int messageResourceId, int actionStringResource,
+                                       View.OnClickListener actionListener) {
+            showMessageWithAction(messageResourceId, actionStringResource, actionListener);
+        }
+
+        default void showErrorWithAction(int messageResourceId, int actionStringResource,
+                                         View.OnClickListener actionListener) {
+            showMessageWithAction(messageResourceId, actionStringResource, actionListener);
         }
     }
 
@@ -105,10 +116,20 @@ public abstract class FormPage extends Fragment {
     }
 
     public boolean validate() {
+        return hasSelection();
+    }
+
+    /** For a page of choices: whether one is made (else the page shows why it can't go on). */
+    public boolean hasSelection() {
         return true;
     }
 
+    /** The form comes to this page: a list page shows the photographer's current entries again. */
     public void onPageEnter() {
+        loadLanguages();
+    }
+
+    public void loadLanguages() {
     }
 
     /** The form leaves this page: its input goes into the photographer. */

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.ixnoto.sdk.models.Photographer;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.AssignmentsFormActivity;
+import com.ixnoto.viewer.assignments.form.pages.LanguageProficiencyPage;
 import com.ixnoto.viewer.assignments.form.pages.LanguageStore;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class LanguageSelectionFragment extends BaseFormFragment {
         ButterKnife.bind(this, view);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.a(new com.ixnoto.ui.recyclerview.decoration.ListItemDecoration());
+        mRecyclerView.addItemDecoration(new com.ixnoto.ui.recyclerview.decoration.ListItemDecoration());
 
         // The adapter reads the field directly, so reassigning languages without notifying the
         // adapter leaves the list stale.
@@ -98,7 +99,7 @@ public class LanguageSelectionFragment extends BaseFormFragment {
         private void selectLanguage(View view) {
             // Shared static state read by later form pages; set before navigating so the next page
             // sees it.
-            LanguageStore.selectedLanguage = languages.get(e());
+            LanguageProficiencyPage.pendingLanguage = languages.get(getAdapterPosition());
 
             FragmentActivity activity = getActivity();
             // In any other host activity the language is still stored but no page change happens.

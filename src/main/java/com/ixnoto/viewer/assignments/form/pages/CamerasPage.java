@@ -16,7 +16,7 @@ import android.widget.Filterable;
 import butterknife.Bind;
 
 import com.ixnoto.sdk.models.Photographer;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.form.FormAdapter;
 import com.ixnoto.viewer.assignments.form.FormPage;
@@ -44,7 +44,7 @@ public class CamerasPage extends FormPage {
      * Holds the running camera request so it can be cancelled when the view goes or a reload
      * starts.
      */
-    private k.l subscription;
+    private rx.Subscription subscription;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class CamerasPage extends FormPage {
         // Cancels the request so its result does not reach views that are gone.
         super.onDestroyView();
         if (subscription != null) {
-            subscription.A_();
+            subscription.unsubscribe();
         }
     }
 
@@ -103,13 +103,13 @@ public class CamerasPage extends FormPage {
      * one updates the page.
      */
     final void loadCameras() {
-        if (subscription != null && !subscription.c()) {
-            subscription.A_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
-        subscription = RestManager.getInstance()
+        subscription = ApiService.getInstance()
                 .getCameras()
-                .a(k.a.b.a_2.a())
-                .a(result -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     cameras = result;
                     cameraAdapter = new CameraAdapter(getContext(), R.layout.autocomplete_list_item,
                             android.R.id.text1, cameras);

@@ -12,9 +12,9 @@ import android.widget.Button;
 import butterknife.Bind;
 
 import com.ixnoto.sdk.models.Photographer;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.ApiService;
-import com.ixnoto.sdk.rest.adapters.PhotographerAdapter;
+import com.ixnoto.sdk.rest.adapters.PhotographerTypeAdapter;
 import com.ixnoto.ui.CircleStageView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.AssignmentsFormActivity;
@@ -165,7 +165,7 @@ public class IntermediatePageFragment extends FormPage {
                     saved.setIsForServer(false);
                     Gson gson = new GsonBuilder()
                             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                            .registerTypeAdapter(Photographer.class, new PhotographerAdapter())
+                            .registerTypeAdapter(Photographer.class, new PhotographerTypeAdapter())
                             .create();
                     User.getCurrentUser().savePhotographerProfile(gson.toJson(saved));
                 })

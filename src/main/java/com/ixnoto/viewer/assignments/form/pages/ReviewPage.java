@@ -11,9 +11,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ixnoto.sdk.models.Photographer;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.ApiService;
-import com.ixnoto.sdk.rest.serializers.PhotographerSerializer;
+import com.ixnoto.sdk.rest.adapters.PhotographerTypeAdapter;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.AssignmentsFormActivity;
 import com.ixnoto.viewer.assignments.form.FormPage;
@@ -151,10 +151,7 @@ public class ReviewPage extends FormPage {
         goToPage(pageIndex);
     };
 
-    /**
-     * Nothing shown assigns this field, and goToPage does nothing while it is null, so edit
-     * buttons and the post-submit jump stay inert until it is set.
-     */
+    /** The form, set when the page's view is made; goToPage does nothing while it is null. */
     AssignmentsFormActivity activity;
 
     @Override
@@ -167,6 +164,7 @@ public class ReviewPage extends FormPage {
         // The superclass inflates and binds the views, so the edit buttons are only non-null after
         // this call; wiring listeners before it would throw.
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        activity = (AssignmentsFormActivity) getActivity();
         mEditAboutButton.setOnClickListener(clickListener);
         mEditBioButton.setOnClickListener(clickListener);
         mEditWebsitesButton.setOnClickListener(clickListener);
@@ -199,7 +197,7 @@ public class ReviewPage extends FormPage {
         // Snake-case naming plus the custom serializer fixes the stored JSON layout; whatever
         // reads the saved profile must use the same settings.
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .registerTypeAdapter(Photographer.class, new PhotographerSerializer()).create();
+                .registerTypeAdapter(Photographer.class, new PhotographerTypeAdapter()).create();
         User.getCurrentUser().savePhotographerProfile(gson.toJson(photographer));
         // Page 14 is the page reached after a successful submission; it must stay in step with the
         // activity's page list.

@@ -1,0 +1,19 @@
+package com.ixnoto.viewer.assignments.form;
+
+import android.widget.ScrollView;
+
+/**
+ * A form page that shows its errors through the host ({@link ErrorDisplay}) and lets the host's
+ * header rise over its scroll view.
+ */
+public abstract class BaseFormFragment extends FormPage {
+
+    /** The host that shows a page's error messages. */
+    public interface ErrorDisplay {
+        void showError(int messageResourceId);
+    }
+
+    protected void setupScrollView(ScrollView scrollView) {
+        setScrollView(scrollView);
+    }
+}
