@@ -3,18 +3,18 @@ package com.ixnoto.sdk.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.c.a_2;
-import o.c.f_2;
-import o.c.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for a camera. read must consume fields in exactly the order write emits them.
  */
-public class Photographer$Camera$$Parcelable implements Parcelable, f_2<Photographer.Camera> {
+public class Photographer$Camera$$Parcelable implements Parcelable, ParcelWrapper<Photographer.Camera> {
 
     public static final Parcelable.Creator<Photographer$Camera$$Parcelable> CREATOR = new Parcelable.Creator<Photographer$Camera$$Parcelable>() {
         public Photographer$Camera$$Parcelable createFromParcel(Parcel parcel) {
-            return new Photographer$Camera$$Parcelable(Photographer$Camera$$Parcelable.read(parcel, new a_2()));
+            return new Photographer$Camera$$Parcelable(Photographer$Camera$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Photographer$Camera$$Parcelable[] newArray(int size) {
@@ -32,29 +32,29 @@ public class Photographer$Camera$$Parcelable implements Parcelable, f_2<Photogra
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(camera, parcel, flags, new a_2());
+        write(camera, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Each record starts with an identity key. A key already in the map refers to an instance read
      * earlier, which is returned as is, so shared references are kept.
      */
-    public static Photographer.Camera read(Parcel parcel, a_2 identityMap) {
+    public static Photographer.Camera read(Parcel parcel, IdentityCollection identityMap) {
         Photographer.Camera camera;
         int key = parcel.readInt();
-        if (identityMap.a(key)) {
+        if (identityMap.containsKey(key)) {
             // A key that is reserved but not yet filled means the object refers to itself during
             // construction, which cannot be resolved.
-            if (identityMap.c(key)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identityMap.isReserved(key)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Photographer.Camera) identityMap.b(key);
+            return (Photographer.Camera) identityMap.get(key);
         }
         // The key is reserved and the empty camera registered before the fields are read, so
         // nested references to it can be resolved.
-        int reservedKey = identityMap.a();
+        int reservedKey = identityMap.reserve();
         Photographer.Camera newCamera = new Photographer.Camera();
-        identityMap.a(reservedKey, newCamera);
+        identityMap.put(reservedKey, newCamera);
         camera = newCamera;
         // A negative marker int precedes each null boxed value.
         camera.brandName = ((String) parcel.readString());
@@ -67,19 +67,19 @@ public class Photographer$Camera$$Parcelable implements Parcelable, f_2<Photogra
         camera.id = parcel.readInt() < 0 ? null : parcel.readInt();
         camera.friendlyName = parcel.readString();
         camera.cameraType = parcel.readString();
-        identityMap.a(key, camera);
+        identityMap.put(key, camera);
         return camera;
     }
 
-    public static void write(Photographer.Camera camera, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(Photographer.Camera camera, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A camera already written in this parcel is emitted as its key alone, with no fields.
-        int key = identityMap.a(camera);
+        int key = identityMap.getKey(camera);
         if (key != -1) {
             parcel.writeInt(key);
             return;
         }
         // The key assigned here is what read uses to register the new instance.
-        parcel.writeInt(identityMap.b(camera));
+        parcel.writeInt(identityMap.put(camera));
         parcel.writeString(camera.brandName);
         // A null boxed value is written as -1 alone. A present value is written as 1 followed by
         // the value, so each present value takes two ints.
