@@ -98,6 +98,7 @@ public class BackendServer {
             synchronized (store) {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/classes/progress") && ex.getRequestMethod().equals("POST")) lessonProgress(ex, body);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -129,6 +130,15 @@ public class BackendServer {
         var reply = graphQl.execute(ex.getRequestHeaders().getFirst("Authorization"), (String) request.get("query"),
                 (String) request.get("operationName"), variables, extensions);
         json(ex, reply.status(), reply.body());
+    }
+
+    /** The classes' lesson progress: {"progress": [{course_id, lesson_video_id | lesson_exercise_id}]} from a signed-in user. */
+    private void lessonProgress(HttpExchange ex, byte[] body) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        Map<String, List<Map<String, Object>>> request = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
+                new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        json(ex, 200, Map.of("classes", store.lessonProgress(user, request.getOrDefault("progress", List.of()))));
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

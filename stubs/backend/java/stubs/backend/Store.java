@@ -72,6 +72,11 @@ public class Store {
     public final Map<String, String> uploadKeys = new HashMap<>();
     /** Keyword keys handed out with createPhoto: key to photo id. */
     public final Map<String, String> keywordKeys = new HashMap<>();
+    /** Classes (lessons) of the older REST API, by id, as data.json gives them (snake_case, the instructor's user id). */
+    public final Map<String, Map<String, Object>> classes = new LinkedHashMap<>();
+    /** "user>class" enrollments, and the lesson contents that users finished: "user>video:id" or "user>exercise:id". */
+    public final Set<String> classEnrollments = new HashSet<>();
+    public final Set<String> classProgress = new HashSet<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -96,6 +101,8 @@ public class Store {
         load("lenses", "Lens", gear);
         for (List<String> pair : (List<List<String>>) root.get("follows")) follows.add(pair.get(0) + ">" + pair.get(1));
         for (List<String> pair : (List<List<String>>) root.get("likes")) likes.add(pair.get(0) + ">" + pair.get(1));
+        for (Object o : (List<Object>) root.getOrDefault("classes", List.of())) classes.put(str(((Map<String, Object>) o).get("id")), (Map<String, Object>) o);
+        for (List<String> pair : (List<List<String>>) root.getOrDefault("classEnrollments", List.of())) classEnrollments.add(pair.get(0) + ">" + pair.get(1));
     }
 
     @SuppressWarnings("unchecked")
@@ -265,5 +272,64 @@ public class Store {
         n.put("createdAt", now());
         n.put("read", false);
         notifications.put(id, n);
+    }
+
+    // ---- classes (older REST API) ----
+
+    /**
+     * Records the lesson contents that the user finished (course_id with lesson_video_id or
+     * lesson_exercise_id each) and answers the classes they belong to, as that user sees them.
+     */
+    public List<Map<String, Object>> lessonProgress(Map<String, Object> user, List<Map<String, Object>> entries) {
+        String userId = str(user.get("legacyId"));
+        Set<String> classIds = new java.util.LinkedHashSet<>();
+        for (Map<String, Object> entry : entries) {
+            String classId = str(entry.get("course_id"));
+            if (!classes.containsKey(classId)) throw new Failure("NOT_FOUND", 404, "No class " + classId);
+            if (!classEnrollments.contains(userId + ">" + classId)) throw new Failure("FORBIDDEN", 403, "Not enrolled in class " + classId);
+            if (entry.get("lesson_video_id") != null) classProgress.add(userId + ">video:" + str(entry.get("lesson_video_id")));
+            if (entry.get("lesson_exercise_id") != null) classProgress.add(userId + ">exercise:" + str(entry.get("lesson_exercise_id")));
+            classIds.add(classId);
+        }
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (String classId : classIds) answer.add(classFor(userId, classId));
+        return answer;
+    }
+
+    /** One class as the user sees it: enrollment, each content's completion and the share of contents done. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> classFor(String userId, String classId) {
+        var item = new LinkedHashMap<String, Object>(classes.get(classId));
+        var instructor = users.get(str(item.get("instructor")));
+        item.put("instructor", instructor == null ? null : Map.of("id", Long.parseLong(str(instructor.get("legacyId"))),
+                "username", instructor.get("username"), "display_name", instructor.get("displayName")));
+        item.put("enrollment", classEnrollments.contains(userId + ">" + classId) ? "enrolled" : "none");
+        int contents = 0, done = 0;
+        List<Object> lessons = new ArrayList<>();
+        for (Object l : (List<Object>) item.getOrDefault("lessons", List.of())) {
+            var lesson = new LinkedHashMap<String, Object>((Map<String, Object>) l);
+            lesson.put("class_id", item.get("id"));
+            List<Object> videos = new ArrayList<>();
+            for (Object v : (List<Object>) lesson.getOrDefault("videos", List.of())) {
+                var video = new LinkedHashMap<String, Object>((Map<String, Object>) v);
+                boolean complete = classProgress.contains(userId + ">video:" + str(video.get("id")));
+                video.put("class_id", item.get("id"));
+                video.put("complete", complete ? 1 : 0);
+                videos.add(video);
+                contents++;
+                if (complete) done++;
+            }
+            lesson.put("videos", videos);
+            if (lesson.get("exercise_title") != null) {
+                boolean complete = classProgress.contains(userId + ">exercise:" + str(lesson.get("id")));
+                lesson.put("exercise_complete", complete ? 1 : 0);
+                contents++;
+                if (complete) done++;
+            }
+            lessons.add(lesson);
+        }
+        item.put("lessons", lessons);
+        item.put("complete", contents == 0 ? 0 : (double) done / contents);
+        return item;
     }
 }

@@ -17,7 +17,7 @@ import com.ixnoto.network.models.classes.ClassItem;
 import com.ixnoto.network.models.classes.ClassLesson;
 import com.ixnoto.network.models.classes.ClassesItemsResult;
 import com.ixnoto.network.models.classes.LessonProgressData;
-import com.ixnoto.sdk.data.DataStore;
+import app.diskcache.FeedStore;
 import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.viewer.R;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
@@ -129,14 +129,14 @@ public class LessonVideoActivity extends AppCompatActivity {
         LessonProgressTracker.getInstance().addPendingProgress(progressData);
 
         subscription = ApiService.getApi().postLessonProgress(LessonProgressTracker.getInstance().getPendingProgress())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a((ClassesItemsResult result) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((ClassesItemsResult result) -> {
                     // Only this lesson's entry leaves the queue on success; on error it stays
                     // queued for the next submit.
                     LessonProgressTracker.getInstance().removePendingProgress(progressData);
                     for (ClassItem item : result.getClasses()) {
-                        DataStore.getInstance().notifyChange(item);
+                        FeedStore.getInstance().updateItem(item, false);
                     }
                     // Replaces the progress callback with a no-op so no further progress is sent
                     // after a successful post.
@@ -148,11 +148,11 @@ public class LessonVideoActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         mToolbar.setNavigationOnClickListener(view -> onBackPressed());
