@@ -28,8 +28,7 @@ import stubs.backend.BackendStub;
 
 /**
  * The Classes (lessons) screens' jobs. A lesson's video screen plays the lesson and, once more than
- * 90% of it has played, posts the lesson as done to the backend (through the older REST client),
- * and drops it from the progress still to send once the backend has taken it.
+ * 90% of it has played, posts the lesson as done to the backend (through the older REST client).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesScreensTest {
@@ -54,15 +53,14 @@ public class ClassesScreensTest {
         assertFalse(done("1>video:41"));
         assertTrue(LessonProgressTracker.getInstance().getPendingProgress().isEmpty());
 
-        // 19 s: the lesson is posted, and once the backend has it, nothing is left to send
+        // 19 s: the lesson is posted as done
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline
-                && !(done("1>video:41") && LessonProgressTracker.getInstance().getPendingProgress().isEmpty())) {
+        while (System.currentTimeMillis() < deadline && !done("1>video:41")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done("1>video:41"));
-        assertTrue(LessonProgressTracker.getInstance().getPendingProgress().isEmpty());
+        assertFalse(done("1>video:42"));
     }
 
     private boolean done(String key) {

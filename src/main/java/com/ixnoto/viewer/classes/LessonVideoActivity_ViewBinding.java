@@ -1,7 +1,8 @@
 package com.ixnoto.viewer.classes;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
