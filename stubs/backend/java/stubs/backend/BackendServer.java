@@ -105,6 +105,7 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photographers/cameras")) cameras(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photographers/\\d+")) photographer(ex, path, body);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/classes/progress") && ex.getRequestMethod().equals("POST")) lessonProgress(ex, body);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -315,6 +316,16 @@ public class BackendServer {
         if (parts.containsKey("signature")) reply.put("signature_location", base + "/signature.png");
         store.postedReleases.add(posted);
         json(ex, 200, reply);
+    }
+
+    /**
+    /** The classes' lesson progress: {"progress": [{course_id, lesson_video_id | lesson_exercise_id}]} from a signed-in user. */
+    private void lessonProgress(HttpExchange ex, byte[] body) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        Map<String, List<Map<String, Object>>> request = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
+                new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        json(ex, 200, Map.of("classes", store.lessonProgress(user, request.getOrDefault("progress", List.of()))));
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

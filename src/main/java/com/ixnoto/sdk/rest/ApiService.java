@@ -1,13 +1,20 @@
 package com.ixnoto.sdk.rest;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.ixnoto.core.rest.RestManager;
+import com.ixnoto.network.models.classes.ClassesItemsResult;
+import com.ixnoto.network.models.classes.LessonProgressData;
 
 import app.session.AppEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -20,14 +27,14 @@ import rx.Subscription;
 
 /**
  * The older SDK's REST calls (RxJava 1), sent to the API host ({@link AppEnvironment#getApiUrl()}) over the
- * built client's HTTP stack ({@link RestManager}'s OkHttp client). Its callers reach it as
+ * built client's HTTP stack ({@link RestManager}'s OkHttp client); JSON in snake_case. Its callers reach it as
  * {@code getInstance()}, {@code getApi()} or {@code getService()}.
  */
 public class ApiService {
 
     private static final ApiService INSTANCE = new ApiService();
     private static final MediaType JSON = MediaType.parse("application/json");
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
     public static ApiService getInstance() {
         return INSTANCE;
@@ -45,6 +52,13 @@ public class ApiService {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+    }
+
+    /** Marks the given lesson contents done for the signed-in user; answers with the classes they belong to. */
+    public Observable<ClassesItemsResult> postLessonProgress(List<LessonProgressData> progress) {
+        List<Map<String, Integer>> entries = new ArrayList<>();
+        for (LessonProgressData data : progress) entries.add(data.dataForServer());
+        return request("POST", "classes/progress", Collections.singletonMap("progress", entries), ClassesItemsResult.class);
     }
 
     /**
