@@ -101,6 +101,7 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && (path.startsWith("/v1/onboarding/") || path.equals("/v1/users/notification_settings"))) onboarding(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos")) photoStream(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photographers/cameras")) cameras(ex);
@@ -188,10 +189,14 @@ public class BackendServer {
             if (URLDecoder.decode(pair, StandardCharsets.UTF_8).startsWith("image_size[]=")) sizes.add(pair.substring(pair.indexOf('=') + 1));
         }
         if (sizes.isEmpty()) sizes.add("2");
-        var photos = store.visiblePhotos(null).stream().filter(p -> feature.equals("user")
-                ? Store.str(store.user(Store.str(p.get("uploader"))).get("username")).equalsIgnoreCase(query.getOrDefault("username", ""))
-                : store.ids(p, "streams").stream().anyMatch(s -> s.replaceAll("[^A-Za-z]", "").equalsIgnoreCase(wanted)))
-                .collect(java.util.stream.Collectors.toList());
+        String userId = query.containsKey("username") ? Store.str(store.userByName(query.get("username")).get("legacyId")) : null;
+        var photos = store.visiblePhotos(null).stream().filter(p -> switch (feature) {
+                    case "user" -> Store.str(p.get("uploader")).equals(userId);
+                    case "user_friends" -> userId != null && store.follows(userId, Store.str(p.get("uploader")));
+                    case "user_favorites" -> store.liked(userId, Store.str(p.get("legacyId")));
+                    // A stream by its name or a label that starts with it ("Editors' Choice" for EDITORS).
+                    default -> !wanted.isEmpty() && store.ids(p, "streams").stream().anyMatch(s -> wanted.startsWith(s.replaceAll("[^A-Za-z]", "").toLowerCase(Locale.ROOT)));
+                }).collect(java.util.stream.Collectors.toList());
         int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
         int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
         var items = new java.util.ArrayList<Map<String, Object>>();
@@ -269,6 +274,21 @@ public class BackendServer {
     }
 
     /**
+     * The first client's favourite (POST /v1/photos/ID/favorite, signed with OAuth 1.0a: the user is its oauth_token,
+     * one of the access tokens issued here): vote=true likes the photo, _method=delete takes the like back.
+     */
+    private void favorite(HttpExchange ex, String path, byte[] body) throws IOException {
+        var signed = java.util.regex.Pattern.compile("oauth_token=\"([^\"]*)\"").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+        var user = store.viewer(signed.find() ? URLDecoder.decode(signed.group(1), StandardCharsets.UTF_8) : null);
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        var photo = store.photo(path.split("/")[3]);
+        String like = Store.str(user.get("legacyId")) + ">" + Store.str(photo.get("legacyId"));
+        if ("delete".equals(query(new String(body, StandardCharsets.UTF_8)).get("_method"))) store.likes.remove(like);
+        else store.likes.add(like);
+        json(ex, 200, Map.of("status", 200));
+    }
+
+    /**
      * The older client's push registration (a form POST of registration_id; with _method=delete it is removed) and its
      * "notifications seen" (/v1/device/clear). Answers what was posted.
      */
@@ -318,7 +338,6 @@ public class BackendServer {
         json(ex, 200, reply);
     }
 
-    /**
     /** The classes' lesson progress: {"progress": [{course_id, lesson_video_id | lesson_exercise_id}]} from a signed-in user. */
     private void lessonProgress(HttpExchange ex, byte[] body) throws IOException {
         var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
@@ -340,18 +359,22 @@ public class BackendServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** The older REST API's photographer profiles (the assignments form): PUT stores the profile, GET returns the stored one. */
-    private final Map<String, Object> photographers = new HashMap<>();
-
+    /**
+     * The older REST API's photographer profiles (the assignments form): PUT stores the signed-in user's own profile,
+     * GET returns the stored one.
+     */
     private void photographer(HttpExchange ex, String path, byte[] body) throws IOException {
         String userId = path.substring(path.lastIndexOf('/') + 1);
         if (ex.getRequestMethod().equals("PUT") || ex.getRequestMethod().equals("POST")) {
+            var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+            if (user == null) throw new Store.Unauthorized("Sign-in required");
+            if (!userId.equals(Store.str(user.get("legacyId")))) throw new Store.Failure("FORBIDDEN", 403, "Not your profile");
             Map<String, Object> profile = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
             profile.put("id", Long.parseLong(userId));
-            photographers.put(userId, profile);
+            store.photographers.put(userId, profile);
         }
         // A user who has sent no profile yet has an empty one, under the user's id.
-        json(ex, 200, photographers.getOrDefault(userId, Map.of("id", Long.parseLong(userId))));
+        json(ex, 200, store.photographers.getOrDefault(userId, Map.of("id", Long.parseLong(userId))));
     }
 
     /** The cameras that the store knows, as the photographer form lists them (label: the name, value: the id). */
@@ -360,7 +383,7 @@ public class BackendServer {
         for (var gear : store.gear.values()) {
             if (!"Camera".equals(gear.get("__type"))) continue;
             cameras.add(Map.of("value", Long.parseLong(Store.str(gear.get("legacyId"))), "label", Store.str(gear.get("displayName")),
-                    "name", Store.str(gear.get("rawName")), "cameraType", Store.str(gear.get("type"))));
+                    "name", Store.str(gear.get("rawName")), "camera_type", Store.str(gear.get("type"))));
         }
         json(ex, 200, cameras);
     }

@@ -69,6 +69,8 @@ public class Store {
     public final List<String> clearedDevices = new ArrayList<>();
     /** Model releases that the older release form posted (POST /v1/releases): the release's JSON and its files. */
     public final List<Map<String, Object>> postedReleases = new ArrayList<>();
+    /** The assignments form's photographer profiles by user id, as the users sent them. */
+    public final Map<String, Map<String, Object>> photographers = new HashMap<>();
     /** Uploaded image bytes by photo id (from the presigned upload) and by user id (avatar, cover). */
     public final Map<String, byte[]> photoFiles = new HashMap<>();
     public final Map<String, byte[]> avatarFiles = new HashMap<>();

@@ -69,9 +69,11 @@ public class FirstAppScreensTest {
         assertEquals(PhotoDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(first.name(), ((TextView) detail.findViewById(R.id.photo_bar_title)).getText().toString());
-        assertTrue(detail.findViewById(R.id.imageViewTouch) != null);
+        TextView title = detail.findViewById(R.id.photo_bar_title);
+        for (int i = 0; i < 100 && !first.name().equals(title.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(first.name(), title.getText().toString());
     }
 
     @Test

@@ -586,20 +586,16 @@ data class User(
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 
-    /** The older onboarding ended for this user (its last page sent its answers). */
+    /** The older onboarding ended for this user (its last page sent its answers): the session's onboarding flag. */
     fun saveHasFinishedOnboarding(finished: Boolean) {
-        getUserSessionStore().permanentPrefs.edit()
-            .putBoolean("${app.core.UserSessionStore.KEY_PREFIX}.HasFinishedOnboarding$id", finished).apply()
+        if (finished) getUserSessionStore().markOnboardingSeen()
     }
 
     /** The home feed shows the categories that the user picked in onboarding. */
     fun setShouldShowPersonalizedCategories() = updateCurrentUser(hashMapOf("show_personalized_categories" to true))
 
-    /** Whether the older onboarding should open again at the next start. */
-    fun saveShouldContinueOnboarding(shouldContinue: Boolean) {
-        getUserSessionStore().permanentPrefs.edit()
-            .putBoolean("${app.core.UserSessionStore.KEY_PREFIX}.ShouldContinueOnboarding$id", shouldContinue).apply()
-    }
+    /** Whether the onboarding should open again at the next start (the session's flag that the main screen reads). */
+    fun saveShouldContinueOnboarding(shouldContinue: Boolean) = getUserSessionStore().setContinueNewOnboarding(shouldContinue)
 
     /** The assignments form's photographer profile in progress (JSON), kept on the device; null when none. */
     fun getPhotographerProfile(): String? = assignmentsForm().getString("photographer_profile", null)

@@ -76,6 +76,7 @@ public class OlderOnboardingTest {
 
         await(activity::isFinishing);
         assertEquals(List.of(first.getText().toString()), backend.store().user("1").get("onboardingSurvey"));
+        assertTrue(app.core.UserSessionStore.getInstance().isOnboardingSeen());
     }
 
     private static void await(BooleanSupplier condition) {
