@@ -35,6 +35,14 @@ object AnalyticsTracker {
     fun trackEvent(event: String, screen: String?, params: Map<String, *>?, extras: Map<String, *>?) =
         logEvent(event, screen, params, extras)
 
+    /** A step of the membership purchase (e.g. "Purchased", "Cancelled", "Verified"). */
+    @JvmStatic
+    fun trackPurchaseEvent(status: String) = logEvent("Membership Purchase", null, mapOf("status" to status), null)
+
+    /** The screen from which a membership purchase was started. */
+    @JvmStatic
+    fun trackUpgradeSource(source: String) = logEvent("Membership Upgrade", source, null, null)
+
     /** A view of the screen [screenName]. */
     @JvmStatic
     fun trackScreenView(screenName: String, detail: String?, params: Map<String, *>?, extras: Map<String, *>?) =

@@ -106,6 +106,7 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photographers/cameras")) cameras(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photographers/\\d+")) photographer(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/classes/progress") && ex.getRequestMethod().equals("POST")) lessonProgress(ex, body);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/memberships/play_store/verify") && ex.getRequestMethod().equals("POST")) throw new Store.Failure("receipt_not_verifiable", 422, "A Play Store receipt can't be verified here");
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);

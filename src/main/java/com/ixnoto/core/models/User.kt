@@ -595,6 +595,12 @@ data class User(
     /** The home feed shows the categories that the user picked in onboarding. */
     fun setShouldShowPersonalizedCategories() = updateCurrentUser(hashMapOf("show_personalized_categories" to true))
 
+    /** A membership was bought on this device for this user (recorded before the server verifies it). */
+    fun saveHasPurchases() {
+        getUserSessionStore().permanentPrefs.edit()
+            .putBoolean("${app.core.UserSessionStore.KEY_PREFIX}.HasPurchases$id", true).apply()
+    }
+
     /** Whether the older onboarding should open again at the next start. */
     fun saveShouldContinueOnboarding(shouldContinue: Boolean) {
         getUserSessionStore().permanentPrefs.edit()

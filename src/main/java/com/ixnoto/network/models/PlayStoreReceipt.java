@@ -1,6 +1,6 @@
 package com.ixnoto.network.models;
 
-import j.l.c.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PlayStoreReceipt {
     public boolean valid;
@@ -24,31 +24,31 @@ public class PlayStoreReceipt {
      * lacks them, while the int and boolean fields default to 0 and false.
      */
     public static class Receipt {
-        @c("kind")
+        @SerializedName("kind")
         public String kind;
-        @c("startTimeMillis")
+        @SerializedName("startTimeMillis")
         public Long startTimeMillis;
-        @c("expiryTimeMillis")
+        @SerializedName("expiryTimeMillis")
         public Long expiryTimeMillis;
-        @c("autoRenewing")
+        @SerializedName("autoRenewing")
         public boolean autoRenewing;
-        @c("priceCurrencyCode")
+        @SerializedName("priceCurrencyCode")
         public String priceCurrencyCode;
         /**
          * The price is in micros, so 1.99 arrives as 1990000. An int caps this at
          * Integer.MAX_VALUE micros, about 2147.48 in currency units.
          */
-        @c("priceAmountMicros")
+        @SerializedName("priceAmountMicros")
         public int priceAmountMicros;
-        @c("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
-        @c("developerPayload")
+        @SerializedName("developerPayload")
         public String developerPayload;
-        @c("cancelReason")
+        @SerializedName("cancelReason")
         public int cancelReason;
-        @c("userCancellationTimeMillis")
+        @SerializedName("userCancellationTimeMillis")
         public Long userCancellationTimeMillis;
-        @c("paymentState")
+        @SerializedName("paymentState")
         public int paymentState;
 
         public Receipt(String kind, Long startTimeMillis, Long expiryTimeMillis,

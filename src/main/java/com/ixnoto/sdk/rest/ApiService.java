@@ -104,4 +104,14 @@ public class ApiService {
     public Observable<java.util.ArrayList<com.ixnoto.sdk.models.Photographer.Camera>> getCameras() {
         return request("GET", "/v1/photographers/cameras", null, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.ixnoto.sdk.models.Photographer.Camera>>() { }.getType());
     }
+
+    /** Asks the server to verify a Play Store purchase (subscription id, order id, package, token). */
+    public Observable<com.ixnoto.network.models.PlayStoreReceipt> verifyPlayStorePurchase(Map<String, String> params) {
+        return request("POST", "memberships/play_store/verify", params, com.ixnoto.network.models.PlayStoreReceipt.class);
+    }
+
+    /** The signed-in user, as the server has it now. */
+    public Observable<com.ixnoto.core.models.User> fetchCurrentUser() {
+        return request("GET", "users/me", null, com.ixnoto.core.models.User.class);
+    }
 }

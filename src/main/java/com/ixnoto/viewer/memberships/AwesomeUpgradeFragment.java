@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +18,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.App;
-import com.ixnoto.network.analytics.AnalyticsTracker;
+import app.core.AppGlobals;
+import analytics.AnalyticsTracker;
 import com.ixnoto.network.models.PlayStoreReceipt;
 import com.ixnoto.sdk.data.DataKeys;
 import com.ixnoto.sdk.data.DataStore;
 import com.ixnoto.sdk.rest.ApiService;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
 import java.util.HashMap;
@@ -72,13 +72,13 @@ public class AwesomeUpgradeFragment extends Fragment {
                 PorterDuff.Mode.MULTIPLY);
 
         // Purchase flow results
-        billingSubscription = com.github.lukaspili.reactivebilling.d_2.a(getActivity())
-                .a()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(purchaseResponse -> {
-                    if (purchaseResponse.k_()) {
-                        com.github.lukaspili.reactivebilling.a.a_2 purchase = purchaseResponse.b();
+        billingSubscription = com.github.lukaspili.reactivebilling.ReactiveBilling.getInstance(getActivity())
+                .purchaseFlow()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(purchaseResponse -> {
+                    if (purchaseResponse.isSuccess()) {
+                        com.github.lukaspili.reactivebilling.model.Purchase purchase = purchaseResponse.getPurchase();
                         // Records a local purchase before verification, so this happens even if
                         // verification later fails.
                         User.getCurrentUser().saveHasPurchases();
@@ -87,28 +87,28 @@ public class AwesomeUpgradeFragment extends Fragment {
                         mProgressBar.setVisibility(View.VISIBLE);
                         mGetAwesomeTextView.setVisibility(View.GONE);
                         mGetAwesomeLayout.setEnabled(false);
-                        if (purchase.c().equals("com.500px.memberships.awesome.one_month")) {
+                        if (purchase.getProductId().equals("com.500px.memberships.awesome.one_month")) {
                             verifyPurchase(purchase);
                         }
-                    } else if (purchaseResponse.c()) {
+                    } else if (purchaseResponse.isCancelled()) {
                         AnalyticsTracker.trackPurchaseEvent("Cancelled");
                     }
                 }, throwable -> {
-                    Snackbar.make(getView(), R.string.upgrade_failed_purchase_process, Snackbar.LENGTH_LONG).c();
+                    Snackbar.make(getView(), R.string.upgrade_failed_purchase_process, Snackbar.LENGTH_LONG).show();
                     AnalyticsTracker.trackPurchaseEvent("Purchase Failed");
                 });
 
         // Subscription details for the button price
-        com.github.lukaspili.reactivebilling.d_2.a(getActivity())
-                .a(com.github.lukaspili.reactivebilling.a.c_2.SUBSCRIPTION, "com.500px.memberships.awesome.one_month",
+        com.github.lukaspili.reactivebilling.ReactiveBilling.getInstance(getActivity())
+                .getSkuDetails(com.github.lukaspili.reactivebilling.model.PurchaseType.SUBSCRIPTION, "com.500px.memberships.awesome.one_month",
                         new String[0])
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(skuDetailsResponse -> {
-                    if (skuDetailsResponse.k_() && !skuDetailsResponse.a().isEmpty()) {
-                        com.github.lukaspili.reactivebilling.a.d_2 skuDetails = skuDetailsResponse.a().get(0);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(skuDetailsResponse -> {
+                    if (skuDetailsResponse.isSuccess() && !skuDetailsResponse.getList().isEmpty()) {
+                        com.github.lukaspili.reactivebilling.model.SkuDetails skuDetails = skuDetailsResponse.getList().get(0);
                         mGetAwesomeTextView.setText(String.format(getContext()
-                                .getString(R.string.upgrade_get_awesome_button), skuDetails.a()));
+                                .getString(R.string.upgrade_get_awesome_button), skuDetails.getPrice()));
                         mProgressBar.setVisibility(View.GONE);
                         mGetAwesomeTextView.setVisibility(View.VISIBLE);
                     } else {
@@ -125,8 +125,8 @@ public class AwesomeUpgradeFragment extends Fragment {
         super.onDestroyView();
         // Only the purchase-result subscription is kept and released here; the SKU details request
         // is not stored.
-        if (!billingSubscription.c()) {
-            billingSubscription.A_();
+        if (!billingSubscription.isUnsubscribed()) {
+            billingSubscription.unsubscribe();
         }
     }
 
@@ -135,13 +135,13 @@ public class AwesomeUpgradeFragment extends Fragment {
         // The developer payload carries the current user id with the purchase.
         String devPayload = "user_id=" + User.getCurrentUser().getId();
 
-        com.github.lukaspili.reactivebilling.d_2.a(getContext())
-                .a("com.500px.memberships.awesome.one_month", com.github.lukaspili.reactivebilling.a.c_2.SUBSCRIPTION,
+        com.github.lukaspili.reactivebilling.ReactiveBilling.getInstance(getContext())
+                .startPurchase("com.500px.memberships.awesome.one_month", com.github.lukaspili.reactivebilling.model.PurchaseType.SUBSCRIPTION,
                         devPayload, new Bundle())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(buyIntentResponse -> {
-                    if (buyIntentResponse.k_()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(buyIntentResponse -> {
+                    if (buyIntentResponse.isSuccess()) {
                         AnalyticsTracker.trackUpgradeSource("Upgrade Page");
                     }
                 }, throwable -> {
@@ -150,19 +150,19 @@ public class AwesomeUpgradeFragment extends Fragment {
                 });
     }
 
-    private void verifyPurchase(com.github.lukaspili.reactivebilling.a.a_2 receipt) {
+    private void verifyPurchase(com.github.lukaspili.reactivebilling.model.Purchase receipt) {
         Map<String, String> params = new HashMap<>(4);
-        params.put("subscription_id", receipt.c());
+        params.put("subscription_id", receipt.getProductId());
         // An empty order id is replaced by a fixed placeholder so the parameter is never empty.
-        params.put("order_id", receipt.a().isEmpty() ? "1234567890" : receipt.a());
-        params.put("package", App.getContext().getPackageName());
-        params.put("token", receipt.e());
+        params.put("order_id", receipt.getOrderId().isEmpty() ? "1234567890" : receipt.getOrderId());
+        params.put("package", AppGlobals.getContext().getPackageName());
+        params.put("token", receipt.getPurchaseToken());
 
 
         ApiService.getApi().verifyPlayStorePurchase(params)
-                .b(Schedulers.d())
-                .a(Schedulers.d())
-                .c((PlayStoreReceipt playStoreReceipt) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap((PlayStoreReceipt playStoreReceipt) -> {
                     Observable<User> userObservable;
                     if (playStoreReceipt.isValid()) {
                         AnalyticsTracker.trackPurchaseEvent("Verified");
@@ -172,13 +172,13 @@ public class AwesomeUpgradeFragment extends Fragment {
                     }
                     return userObservable;
                 })
-                .a(AndroidSchedulers.a())
-                .a(user -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                     User.setCurrentUser(user);
                     DataStore.getInstance().notifyChange(user);
                     new AlertDialog.Builder(getContext())
-                            .b(R.string.upgrade_awesome_thank_you)
-                            .a(R.string.got_it, (DialogInterface dialog, int which) -> {
+                            .setMessage(R.string.upgrade_awesome_thank_you)
+                            .setPositiveButton(R.string.got_it, (DialogInterface dialog, int which) -> {
                                 dialog.dismiss();
                                 // Refreshes the profile, feed, and membership data before
                                 // returning RESULT_OK to the caller.
@@ -188,7 +188,7 @@ public class AwesomeUpgradeFragment extends Fragment {
                                 getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();
                             })
-                            .c();
+                            .show();
                 }, error -> {
                     showErrorSnackbar(R.string.upgrade_failed_purchase_verification);
                     AnalyticsTracker.trackPurchaseEvent("Verification Failed");
@@ -198,8 +198,8 @@ public class AwesomeUpgradeFragment extends Fragment {
     private void showErrorSnackbar(int messageResId) {
         // The snackbar stays until the user dismisses it with its action.
         Snackbar snackbar = Snackbar.make(getView(), getString(messageResId), Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction(R.string.got_it, view -> snackbar.d());
-        snackbar.c();
+        snackbar.setAction(R.string.got_it, view -> snackbar.dismiss());
+        snackbar.show();
     }
 
     /**
