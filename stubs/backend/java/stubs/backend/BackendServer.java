@@ -103,6 +103,7 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
+                else if (API_HOSTS.contains(host) && (path.equals("/v1/users/search") || path.equals("/v1/discover/users"))) people(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photographers/cameras")) cameras(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photographers/\\d+")) photographer(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/classes/progress") && ex.getRequestMethod().equals("POST")) lessonProgress(ex, body);
@@ -352,6 +353,30 @@ public class BackendServer {
         }
         // A user who has sent no profile yet has an empty one, under the user's id.
         json(ex, 200, photographers.getOrDefault(userId, Map.of("id", Long.parseLong(userId))));
+    }
+
+    /**
+     * The older REST client's people lists: GET /v1/users/search (the active users whose username or name holds
+     * "term", case aside) and GET /v1/discover/users (the featured users), a page of "rpp" users at "page".
+     */
+    private void people(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        String term = query.getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
+        boolean search = path.equals("/v1/users/search");
+        var users = store.users.values().stream().filter(Store::active)
+                .filter(u -> search
+                        ? !term.isEmpty() && (Store.str(u.get("username")).toLowerCase(Locale.ROOT).contains(term)
+                            || Store.str(u.get("displayName")).toLowerCase(Locale.ROOT).contains(term))
+                        : Boolean.TRUE.equals(u.get("featured")))
+                .collect(java.util.stream.Collectors.toList());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var u : users.subList(Math.min(users.size(), (page - 1) * rpp), Math.min(users.size(), page * rpp))) {
+            Map<String, Object> item = restUser(u);
+            item.put("display_name", u.get("displayName"));
+            items.add(item);
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (users.size() + rpp - 1) / rpp, "total_items", users.size(), "users", items));
     }
 
     /** The cameras that the store knows, as the photographer form lists them (label: the name, value: the id). */

@@ -357,6 +357,14 @@ data class User(
 
     override fun getId(): Int = id
 
+    /** The avatar's images (its URL and its https URL), which a newer copy of the user may come without. */
+    fun getThumbnails(): List<String?> = listOf(avatarUrl, avatarHttpsUrl)
+
+    /** This user, with the given avatar images where it has none of its own. */
+    fun withThumbnails(thumbnails: List<String?>?): User =
+        if (thumbnails == null) this
+        else copy(avatarUrl = avatarUrl ?: thumbnails.getOrNull(0), avatarHttpsUrl = avatarHttpsUrl ?: thumbnails.getOrNull(1))
+
     override fun convertResultToString(): String {
         return this.displayName
     }

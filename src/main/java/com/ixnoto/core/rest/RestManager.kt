@@ -55,6 +55,12 @@ class RestManager {
         @JvmStatic
         fun getInstance(context: Context?): RestManager = RestUtils.getInstance()
 
+        /** Ends a running subscription of the older screens (none, or one already ended, is left alone). */
+        @JvmStatic
+        fun dispose(disposable: io.reactivex.disposables.Disposable?) {
+            if (disposable != null && !disposable.isDisposed) disposable.dispose()
+        }
+
         /** Builds the shared instance ahead of its first use. */
         @JvmStatic
         fun initialize() {

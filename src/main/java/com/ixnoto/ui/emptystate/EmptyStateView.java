@@ -314,4 +314,51 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
             }
         }
     }
+    /** Shows the first form of an empty state: its icon, title and subtitle. */
+    public void bindConfig(Config config) {
+        bindContent(new EmptyStateViewParams(0, config.iconRes, 0, 0, config.titleRes, 0, 0, config.subtitleRes, 0, 0,
+                0, 0, 0, 0, 0, 0, null, null, -1, -1, -1, -1, null));
+    }
+
+    /** The first form of an empty state (the older lists'): an icon, a title and a subtitle. */
+    public static class Config {
+        final int iconRes;
+        final int titleRes;
+        final int subtitleRes;
+
+        Config(ConfigBuilder builder) {
+            iconRes = builder.iconRes;
+            titleRes = builder.titleRes;
+            subtitleRes = builder.subtitleRes;
+        }
+
+        public static ConfigBuilder builder() {
+            return new ConfigBuilder();
+        }
+    }
+
+    public static class ConfigBuilder {
+        private int iconRes;
+        private int titleRes;
+        private int subtitleRes;
+
+        public ConfigBuilder setIconRes(int iconRes) {
+            this.iconRes = iconRes;
+            return this;
+        }
+
+        public ConfigBuilder setTitleRes(int titleRes) {
+            this.titleRes = titleRes;
+            return this;
+        }
+
+        public ConfigBuilder setSubtitleRes(int subtitleRes) {
+            this.subtitleRes = subtitleRes;
+            return this;
+        }
+
+        public Config build() {
+            return new Config(this);
+        }
+    }
 }

@@ -33,11 +33,11 @@ public class PeopleFragment$UsersContentSource$$Parcelable implements Parcelable
    * by its enum name, or null.
    */
   public static void write(PeopleFragment.UsersContentSource source, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.a(source);
+    int identity = identityMap.getKey(source);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      int index = identityMap.b(source);
+      int index = identityMap.put(source);
       parcel.writeInt(index);
       parcel.writeString(source == null ? null : source.name());
     }
@@ -58,13 +58,13 @@ public class PeopleFragment$UsersContentSource$$Parcelable implements Parcelable
   public static PeopleFragment.UsersContentSource read(Parcel parcel, IdentityCollection identityMap) {
     PeopleFragment.UsersContentSource source;
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.c(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         // Reaching an identity that is still being built means a reference cycle, which cannot be
         // resolved.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PeopleFragment.UsersContentSource) identityMap.b(identity);
+      return (PeopleFragment.UsersContentSource) identityMap.get(identity);
     }
     int index = identity;
     String string = parcel.readString();
@@ -73,7 +73,7 @@ public class PeopleFragment$UsersContentSource$$Parcelable implements Parcelable
     source = string == null ? null : (PeopleFragment.UsersContentSource) Enum.valueOf(PeopleFragment.UsersContentSource.class, string);
     // The result is registered under its index so later references to the same identity resolve to
     // it.
-    identityMap.a(index, source);
+    identityMap.put(index, source);
     return source;
   }
 }

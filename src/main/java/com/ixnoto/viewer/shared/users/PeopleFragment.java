@@ -15,18 +15,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ixnoto.core.utils.DimensionUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.FragmentLauncher;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.RestBinder;
 import com.ixnoto.sdk.rest.RestBinderState;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.sdk.rest.RestQueryMap;
 import com.ixnoto.sdk.rest.RestSubscriber;
 import com.ixnoto.ui.BaseFragment;
 import com.ixnoto.ui.ScrollableToTop;
 import com.ixnoto.ui.emptystate.EmptyStateView;
-import com.ixnoto.ui.recyclerview.decoration.SpacingItemDecoration;
+import decorations.SpacingItemDecoration;
 import com.ixnoto.ui.rx.RecyclerViewPagination;
 import com.ixnoto.ui.rx.SwipeRefreshEvents;
 import com.ixnoto.viewer.R;
@@ -198,8 +198,8 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
         mRecyclerView.setLayoutManager(lm);
 
         float cardSpacing = getResources().getDimension(R.dimen.people_fragment_card_spacing);
-        int itemSpacing = DimensionUtils.scaleDimension(cardSpacing, context);
-        mRecyclerView.a(new SpacingItemDecoration(itemSpacing));
+        int itemSpacing = DensityUtils.scaleDimension(cardSpacing, context);
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(itemSpacing));
 
         // The header height is the Icepick-restored value, so a recreated adapter keeps the same
         // header.
@@ -378,7 +378,7 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
 
     @Override
     public void scrollToTop() {
-        mRecyclerView.getLayoutManager().k(0);
+        mRecyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     /**
@@ -397,7 +397,7 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
      */
     public void openProfile(User user) {
         DataStore.getInstance().putItems("/user?id=" + user.getId(), Collections.singletonList(user));
-        FragmentLauncher.launch(getActivity(), ProfileFragment.class, ProfileFragment.makeArgs(user.getId()));
+        FragmentLauncher.launch(getActivity(), ProfileFragment.class, ProfileFragment.makeArgs(user.getId(), user.getUsername()));
     }
 
     public interface UserSelectionListener {

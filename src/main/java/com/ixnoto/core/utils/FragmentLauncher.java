@@ -1,0 +1,19 @@
+package com.ixnoto.core.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixnoto.ui.HeadlessFragmentStackActivity;
+
+/** Opens a fragment full screen, as the app hosts its older screens. */
+public final class FragmentLauncher {
+
+    private FragmentLauncher() {
+    }
+
+    public static void launch(Context context, Class<? extends Fragment> fragment, Bundle args) {
+        HeadlessFragmentStackActivity.launch(context, fragment, args);
+    }
+}

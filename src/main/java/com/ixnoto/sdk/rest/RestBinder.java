@@ -1,0 +1,192 @@
+package com.ixnoto.sdk.rest;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads a list from a REST endpoint of the API (GET, the endpoint under the API URL) page by page and hands the
+ * items to its {@link RestSubscriber}, on the main thread. The answer's items are its first array (e.g. "users");
+ * "total_pages" and "total_items" tell how far it goes. Items are parsed as the subscriber's item type.
+ */
+public class RestBinder {
+
+    private static final Gson GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+
+    private final RestBinderState state;
+    private RestSubscriber<?> listener;
+    private Subscription running;
+    private boolean subscribed;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private RestBinder(RestBinderState state) {
+        this.state = state;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static RestBinder fromState(RestBinderState state) {
+        return new RestBinder(state);
+    }
+
+    public RestBinderState getState() {
+        return state;
+    }
+
+    public void setListener(RestSubscriber<?> listener) {
+        this.listener = listener;
+    }
+
+    public Integer getTotalResults() {
+        return state.totalResults;
+    }
+
+    /** Results reach the listener from now on. */
+    public void subscribe() {
+        subscribed = true;
+    }
+
+    /** Stops a running request; no result reaches the listener any more. */
+    public void unsubscribe() {
+        subscribed = false;
+        ApiService.unsubscribe(running);
+        running = null;
+    }
+
+    /** Loads the first page (the items replace the listener's). */
+    public void load() {
+        request(1);
+    }
+
+    public void refresh() {
+        load();
+    }
+
+    /** Loads the page after the last one loaded, if the list is paginated and has more. */
+    public void loadNextPage() {
+        if (!state.paginated || (state.totalPages >= 0 && state.currentPage >= state.totalPages)) {
+            // Nothing more to load: tell the listener with no new items, so its loading state ends.
+            deliver(new ArrayList<>(), null, true);
+            return;
+        }
+        request(state.currentPage + 1);
+    }
+
+    private void request(int page) {
+        ApiService.unsubscribe(running);
+        StringBuilder path = new StringBuilder(state.endpoint.startsWith("/") ? state.endpoint.substring(1) : state.endpoint);
+        char sep = '?';
+        for (Map.Entry<String, Object> param : state.params.entrySet()) {
+            if (param.getValue() == null) continue;
+            path.append(sep).append(encode(param.getKey())).append('=').append(encode(String.valueOf(param.getValue())));
+            sep = '&';
+        }
+        if (state.paginated) {
+            path.append(sep).append(encode(state.pageParam)).append('=').append(page);
+        }
+        running = ApiService.getInstance().<JsonObject>request("GET", path.toString(), null, JsonObject.class)
+                .subscribeOn(Schedulers.io())
+                .subscribe(json -> {
+                    state.currentPage = page;
+                    if (json.has("total_pages")) state.totalPages = json.get("total_pages").getAsInt();
+                    if (json.has("total_items")) state.totalResults = json.get("total_items").getAsInt();
+                    deliver(items(json), null, page > 1);
+                }, error -> deliver(null, error, page > 1));
+    }
+
+    private List<Object> items(JsonObject json) {
+        List<Object> items = new ArrayList<>();
+        Type type = itemType();
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            if (entry.getValue().isJsonArray()) {
+                JsonArray array = entry.getValue().getAsJsonArray();
+                for (JsonElement item : array) items.add(GSON.fromJson(item, type));
+                break;
+            }
+        }
+        return items;
+    }
+
+    /** The item type that the listener was declared with (RestSubscriber<User> gives User). */
+    private Type itemType() {
+        Type type = listener == null ? null : listener.getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
+            return ((ParameterizedType) type).getActualTypeArguments()[0];
+        }
+        return JsonObject.class;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void deliver(List<Object> items, Throwable error, boolean appended) {
+        main.post(() -> {
+            RestSubscriber target = listener;
+            if (!subscribed || target == null) return;
+            if (error != null) target.onError(error);
+            else if (appended) target.onItemsAppended(items);
+            else target.onItemsLoaded(items);
+        });
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static class Builder {
+        private final RestBinderState state = new RestBinderState();
+        private RestSubscriber<?> listener;
+
+        public Builder endpoint(String endpoint) {
+            state.endpoint = endpoint;
+            return this;
+        }
+
+        public Builder params(Map<String, Object> params) {
+            if (params != null) state.params.putAll(params);
+            return this;
+        }
+
+        public Builder listener(RestSubscriber<?> listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder paginated(boolean paginated) {
+            state.paginated = paginated;
+            return this;
+        }
+
+        public Builder pageParam(String pageParam) {
+            state.pageParam = pageParam;
+            return this;
+        }
+
+        public RestBinder build() {
+            RestBinder binder = new RestBinder(state);
+            binder.setListener(listener);
+            return binder;
+        }
+    }
+}

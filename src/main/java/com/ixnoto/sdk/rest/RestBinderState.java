@@ -1,0 +1,16 @@
+package com.ixnoto.sdk.rest;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+
+/** What a {@link RestBinder} needs to go on after its screen is recreated: its request and how far it has paged. */
+public class RestBinderState implements Serializable {
+
+    String endpoint;
+    LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+    boolean paginated;
+    String pageParam;
+    int currentPage;
+    int totalPages = -1;
+    Integer totalResults;
+}
