@@ -101,6 +101,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && (path.startsWith("/v1/onboarding/") || path.equals("/v1/users/notification_settings"))) onboarding(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos")) photoStream(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photographers/cameras")) cameras(ex);
@@ -253,6 +255,61 @@ public class BackendServer {
         item.put("created_at", p.get("uploadedAt"));
         item.put("user", restUser(store.user(Store.str(p.get("uploader")))));
         return item;
+    }
+
+    /**
+     * The older REST client's full user (GET /v1/users/show?username=NAME, as {"user": ...}): the user's name, about,
+     * place, counts (photos, followers, friends, affection = likes on the user's photos), contacts (website, twitter,
+     * facebook from the user's social media), equipment (the cameras and lenses of the user's photos), and whether the
+     * signed-in user (bearer token) follows them.
+     */
+    private void userShow(HttpExchange ex, Map<String, String> query) throws IOException {
+        var user = store.userByName(query.get("username"));
+        String id = Store.str(user.get("legacyId"));
+        var reply = restUser(user);
+        reply.put("about", user.get("about"));
+        reply.put("city", user.get("city"));
+        reply.put("state", user.get("state"));
+        reply.put("country", user.get("country"));
+        var photos = store.visiblePhotos(null).stream().filter(p -> id.equals(Store.str(p.get("uploader"))))
+                .collect(java.util.stream.Collectors.toList());
+        reply.put("photos_count", photos.size());
+        reply.put("followers_count", store.followers(id).size());
+        reply.put("friends_count", store.following(id).size());
+        reply.put("affection", (int) store.likes.stream().filter(l -> photos.stream().anyMatch(p -> l.endsWith(">" + Store.str(p.get("legacyId"))))).count());
+        var social = user.get("socialMedia") instanceof Map<?, ?> m ? m : Map.of();
+        var contacts = new LinkedHashMap<String, Object>();
+        for (String key : List.of("website", "twitter", "facebook")) contacts.put(key, social.get(key) == null ? "" : social.get(key));
+        reply.put("contacts", contacts);
+        var cameras = new java.util.LinkedHashSet<Object>();
+        var lenses = new java.util.LinkedHashSet<Object>();
+        for (var p : photos) {
+            var camera = store.gear.get(Store.str(p.get("camera")));
+            if (camera != null) cameras.add(camera.get("displayName"));
+            var lens = store.gear.get(Store.str(p.get("lens")));
+            if (lens != null) lenses.add(lens.get("displayName"));
+        }
+        reply.put("equipment", Map.of("camera", cameras, "lens", lenses));
+        var viewer = restViewer(ex);
+        reply.put("following", viewer != null && store.follows(Store.str(viewer.get("legacyId")), id));
+        json(ex, 200, Map.of("user", reply));
+    }
+
+    /** The older REST client's vote for a photo (POST /v1/photos/ID/vote): the signed-in user likes the photo. */
+    private void vote(HttpExchange ex, String path) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        var photo = store.photo(path.split("/")[3]);
+        store.likes.add(Store.str(viewer.get("legacyId")) + ">" + Store.str(photo.get("legacyId")));
+        json(ex, 200, Map.of("photo", restPhoto(photo, List.of("2"))));
+    }
+
+    /** The signed-in user of an older REST client's request: its OAuth 1 header's token is a session's access token. */
+    private Map<String, Object> restViewer(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        var token = auth == null ? null : java.util.regex.Pattern.compile("oauth_token=\"([^\"]*)\"").matcher(auth);
+        return store.viewer(token != null && token.find() ? "Bearer " + URLDecoder.decode(token.group(1), StandardCharsets.UTF_8)
+                : auth != null && auth.startsWith("OAuth") ? null : auth);
     }
 
     private Map<String, Object> restUser(Map<String, Object> user) {

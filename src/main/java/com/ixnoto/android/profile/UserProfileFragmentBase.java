@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.ixnoto.android.login.LoginActivity;
 import com.ixnoto.android.main.MainActivityBase;
-import com.ixnoto.android.settings.ProfileEditActivity;
+import com.ixnoto.components.activities.FragmentStackActivity;
 import com.ixnoto.android.ui.views.Avatar;
 import com.ixnoto.api.tasks.GetFullUserObjectTask;
 import com.ixnoto.api.tasks.ToggleFollowUserTask;
@@ -29,6 +29,7 @@ import com.ixnoto.managers.CredentialsManager;
 import com.ixnoto.model.User;
 import com.ixnoto.viewer.AnalyticsHelper;
 import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.profile.edit.EditProfileFragment;
 
 /**
  * Base for user profile screens. Loads the full user object in the background, keeps it across
@@ -273,7 +274,7 @@ public abstract class UserProfileFragmentBase extends Fragment implements UserRe
                 followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent userProfileIntent = new Intent(getActivity(), ProfileEditActivity.class);
+                        Intent userProfileIntent = FragmentStackActivity.newIntent(getActivity(), EditProfileFragment.class, null);
                         startActivityForResult(userProfileIntent, REQUEST_CODE_EDIT_PROFILE);
                     }
                 });
