@@ -284,9 +284,9 @@ public class BackendServer {
         var cameras = new java.util.LinkedHashSet<Object>();
         var lenses = new java.util.LinkedHashSet<Object>();
         for (var p : photos) {
-            var camera = store.gear.get(Store.str(p.get("camera")));
+            var camera = store.gear.get("Camera:" + Store.str(p.get("camera")));
             if (camera != null) cameras.add(camera.get("displayName"));
-            var lens = store.gear.get(Store.str(p.get("lens")));
+            var lens = store.gear.get("Lens:" + Store.str(p.get("lens")));
             if (lens != null) lenses.add(lens.get("displayName"));
         }
         reply.put("equipment", Map.of("camera", cameras, "lens", lenses));
