@@ -49,7 +49,7 @@ class LicensingDetailsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_licensing_details, container, false)
+        return inflater.inflate(R.layout.fragment_licensing_details_request, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class LicensingDetailsFragment : Fragment() {
                             latitude = place.latLng?.latitude ?: 0.0,
                             longitude = place.latLng?.longitude ?: 0.0,
                             formattedAddress = place.name,
-                            googleLocationId = place.id
+                            placeId = place.id
                     )
             )
         }

@@ -1,12 +1,12 @@
 package com.ixnoto.viewer.search;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixnoto.viewer.discover.DiscoverTabs;
-import com.ixnoto.viewer.shared.galleries.GalleriesFragment;
-import com.ixnoto.viewer.shared.photos.PhotosFragment;
+import com.ixnoto.viewer.explore.indexpage.GalleriesFragment;
+import com.ixnoto.components.fragments.photosfragment.PhotosFragment;
 import com.ixnoto.viewer.shared.users.PeopleFragment;
 
 /**

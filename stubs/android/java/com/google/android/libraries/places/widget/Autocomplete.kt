@@ -5,7 +5,9 @@
 package com.google.android.libraries.places.widget
 
 import android.content.Intent
+import android.content.Context
 import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 
 object Autocomplete {
 
@@ -15,4 +17,11 @@ object Autocomplete {
     @JvmStatic
     fun getPlaceFromIntent(intent: Intent): Place =
         intent.getParcelableExtra(EXTRA_PLACE) ?: throw IllegalArgumentException("Intent has no place")
+
+    /** The intent of the place-search screen ([AutocompleteActivity]) for the given fields. */
+    class IntentBuilder(private val mode: AutocompleteActivityMode, private val fields: List<Place.Field>) {
+        fun build(context: Context): Intent = Intent(context, AutocompleteActivity::class.java)
+            .putExtra("mode", mode.name)
+            .putExtra("fields", fields.map { it.name }.toTypedArray())
+    }
 }
