@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import app.foryou.listeners.CommentNavigator
 import photo.card.FollowingProfileViewModel
 import com.ixnoto.components.fragments.BaseViewBindingFragment
+import com.ixnoto.core.models.FollowingProfile
 import com.ixnoto.viewer.R
 import databinding.FollowingProfileCardComponentBinding
 
@@ -36,13 +37,13 @@ class FollowingProfileCardComponentFragment : BaseViewBindingFragment<FollowingP
         viewModel.profile.observe(viewLifecycleOwner, this::onProfileLoaded)
         // The card gets an empty CommentNavigator subclass, so taps on it do nothing beyond what
         // that class already does.
-        binding.card.setListener(object : CommentNavigator() {})
+        binding.card.listener = object : CommentNavigator() {}
     }
 
-    private fun onProfileLoaded(profileData: ProfileDataItem) {
+    private fun onProfileLoaded(profileData: FollowingProfile) {
         // Only the profile is passed to the card; the rest of the ProfileDataItem is not used in
         // this preview.
-        binding.card.setProfile(profileData.profile)
+        binding.card.bind(profileData)
     }
 
     companion object {
