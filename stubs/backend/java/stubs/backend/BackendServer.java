@@ -110,6 +110,7 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photographers/cameras")) cameras(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photographers/\\d+")) photographer(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/classes/progress") && ex.getRequestMethod().equals("POST")) lessonProgress(ex, body);
+                else if (API_HOSTS.contains(host) && (path.matches("/v1/classes/\\d+(/enrollment)?") || path.equals("/v2/classes"))) classes(ex, path);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/memberships/play_store/verify") && ex.getRequestMethod().equals("POST")) throw new Store.Failure("receipt_not_verifiable", 422, "A Play Store receipt can't be verified here");
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
@@ -403,6 +404,28 @@ public class BackendServer {
         Map<String, List<Map<String, Object>>> request = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
                 new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
         json(ex, 200, Map.of("classes", store.lessonProgress(user, request.getOrDefault("progress", List.of()))));
+    }
+
+    /**
+     * The older Classes screens: a class as the signed-in user sees it (GET /v1/classes/ID), joining it (POST
+     * .../enrollment) and leaving it (DELETE .../enrollment), each answered as {"course": class}; and the classes
+     * list (GET /v2/classes), the classes by category: {"classes": [{title, courses}]}.
+     */
+    private void classes(HttpExchange ex, String path) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        String userId = String.valueOf(user.get("legacyId"));
+        if (path.equals("/v2/classes")) {
+            json(ex, 200, Map.of("classes", store.classCategories(userId)));
+            return;
+        }
+        String classId = path.split("/")[3];
+        String method = ex.getRequestMethod();
+        if (path.endsWith("/enrollment") && method.equals("POST")) store.enroll(userId, classId, true);
+        else if (path.endsWith("/enrollment") && method.equals("DELETE")) store.enroll(userId, classId, false);
+        else if (path.endsWith("/enrollment") || !method.equals("GET")) throw new Store.Failure("METHOD_NOT_ALLOWED", 405, method + " " + path);
+        if (!store.classes.containsKey(classId)) throw new Store.Failure("NOT_FOUND", 404, "No class " + classId);
+        json(ex, 200, Map.of("course", store.classFor(userId, classId)));
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

@@ -303,6 +303,28 @@ public class Store {
         return answer;
     }
 
+    /** Enrolls the user in the class (join) or ends the enrollment (leave); the class counts its participants. */
+    public void enroll(String userId, String classId, boolean join) {
+        Map<String, Object> item = classes.get(classId);
+        if (item == null) throw new Failure("NOT_FOUND", 404, "No class " + classId);
+        boolean changed = join ? classEnrollments.add(userId + ">" + classId) : classEnrollments.remove(userId + ">" + classId);
+        if (changed) {
+            long count = ((Number) item.getOrDefault("enrollment_count", 0L)).longValue();
+            item.put("enrollment_count", Math.max(0, count + (join ? 1 : -1)));
+        }
+    }
+
+    /** The classes by their category, in the order that data.json gives them, as the user sees them. */
+    public List<Map<String, Object>> classCategories(String userId) {
+        Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+        for (String classId : classes.keySet()) {
+            byCategory.computeIfAbsent(str(classes.get(classId).get("category")), c -> new ArrayList<>()).add(classFor(userId, classId));
+        }
+        List<Map<String, Object>> answer = new ArrayList<>();
+        byCategory.forEach((title, courses) -> answer.add(Map.of("title", title, "courses", courses)));
+        return answer;
+    }
+
     /** One class as the user sees it: enrollment, each content's completion and the share of contents done. */
     @SuppressWarnings("unchecked")
     public Map<String, Object> classFor(String userId, String classId) {

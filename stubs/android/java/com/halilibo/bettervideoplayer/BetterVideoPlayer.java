@@ -3,7 +3,8 @@
  * platform's MediaPlayer and a SurfaceView, with the members that the lesson video screen calls. It
  * prepares the source, starts it when auto play is set, hides its controls (reported through the
  * callback) on play when asked to and toggles them on a tap, and reports the position every second
- * while it plays. R8 names kept as called: a() shows the controls, j() releases the player.
+ * while it plays. R8 names kept as called: a() shows the controls, g() tells whether it plays, j() releases
+ * the player.
  */
 package com.halilibo.bettervideoplayer;
 
@@ -152,6 +153,11 @@ public class BetterVideoPlayer extends FrameLayout {
         }
         handler.removeCallbacks(progressTick);
         handler.post(progressTick);
+    }
+
+    /** Whether the source is playing. */
+    public boolean g() {
+        return player != null && player.isPlaying();
     }
 
     /** Shows the controls. */

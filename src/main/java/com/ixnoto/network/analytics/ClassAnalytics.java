@@ -14,4 +14,14 @@ public final class ClassAnalytics {
         analytics.AnalyticsTracker.logEvent("Class Instructor Click", "Class Overview",
                 Collections.singletonMap("class_id", classId), null);
     }
+
+    public static void logClassPlayed(int classId) {
+        analytics.AnalyticsTracker.logEvent("Class Played", "Class Detail",
+                Collections.singletonMap("class_id", classId), null);
+    }
+
+    public static void logInstructorProfileOpened(int classId) {
+        analytics.AnalyticsTracker.logEvent("Class Instructor Profile Opened", "Class Detail",
+                Collections.singletonMap("class_id", classId), null);
+    }
 }

@@ -110,6 +110,16 @@ public class ApiService {
         return request("POST", "memberships/play_store/verify", params, com.ixnoto.network.models.PlayStoreReceipt.class);
     }
 
+    /** Enrolls the signed-in user in the class {@code classId}; answers with the class as the user now sees it. */
+    public Observable<com.ixnoto.network.models.classes.ClassItemResult> joinClass(int classId) {
+        return request("POST", "classes/" + classId + "/enrollment", null, com.ixnoto.network.models.classes.ClassItemResult.class);
+    }
+
+    /** Ends the signed-in user's enrollment in the class {@code classId}; answers with the class as the user now sees it. */
+    public Observable<com.ixnoto.network.models.classes.ClassItemResult> leaveClass(int classId) {
+        return request("DELETE", "classes/" + classId + "/enrollment", null, com.ixnoto.network.models.classes.ClassItemResult.class);
+    }
+
     /** The signed-in user, as the server has it now. */
     public Observable<com.ixnoto.core.models.User> fetchCurrentUser() {
         return request("GET", "users/me", null, com.ixnoto.core.models.User.class);

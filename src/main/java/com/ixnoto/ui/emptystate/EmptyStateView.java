@@ -265,6 +265,10 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
                 state.buttonTitleRes, 0, 0, 0, 0, 0, state.onButtonClick, null, -1, -1, -1, -1, null));
     }
 
+    public void setEmptyState(EmptyState state) {
+        bindState(state);
+    }
+
     /** The older dialogs' form of an empty state: a title, an icon and a button with its action. */
     public static class EmptyState {
         final int titleRes;

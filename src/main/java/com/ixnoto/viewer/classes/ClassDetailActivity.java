@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,17 +21,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.SystemUiFlags;
-import com.ixnoto.core.utils.DisplayUtils;
+import com.ixnoto.core.UiConstants;
+import app.util.DensityUtils;
 import com.ixnoto.network.ApiErrors;
 import com.ixnoto.network.analytics.ClassAnalytics;
-import com.ixnoto.network.image.ImageLoader;
+import app.dispatch.DispatchHolder;
 import com.ixnoto.network.models.classes.ClassItem;
 import com.ixnoto.network.models.classes.ClassItemResult;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.ClassApi;
-import com.ixnoto.ui.AspectRatioImageView;
-import com.ixnoto.ui.EmptyStateView;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
+import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.viewer.R;
@@ -44,7 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.parceler.Parcels;
 
-import g.k;
+import rx.Subscription;
 
 /**
  * Shows one class, given either as a parcelled ClassItem or as an id that is fetched; when both
@@ -83,7 +83,7 @@ public class ClassDetailActivity extends AppCompatActivity {
             .build();
 
     private ClassItem classItem = null;
-    private k subscription = null;
+    private Subscription subscription = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +130,8 @@ public class ClassDetailActivity extends AppCompatActivity {
         super.onDestroy();
         // The fetch delivers on the main thread and calls back into bound views, so it is
         // cancelled here if it is still running when the activity goes away.
-        if (subscription != null && !subscription.b()) {
-            subscription.u_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         // Restores normal system UI, since landscape playback may have left the window in
@@ -147,11 +147,11 @@ public class ClassDetailActivity extends AppCompatActivity {
         // player and the fetched class survive rotation.
         if (getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE) {
-            getWindow().getDecorView().setSystemUiVisibility(SystemUiFlags.FULLSCREEN_FLAGS);
+            getWindow().getDecorView().setSystemUiVisibility(UiConstants.FULLSCREEN_UI_FLAGS);
 
             // The height is changed in place without calling setLayoutParams, so it takes effect
             // on the next layout pass; scrolling to the top keeps the full-height player in view.
-            mVideoPlayer.getLayoutParams().height = DisplayUtils.getScreenHeight(this);
+            mVideoPlayer.getLayoutParams().height = DensityUtils.getScreenHeight(this);
 
             mScrollView.scrollTo(0, 0);
         } else {
@@ -160,7 +160,7 @@ public class ClassDetailActivity extends AppCompatActivity {
             ViewGroup.LayoutParams layoutParams = mVideoPlayer.getLayoutParams();
             // Portrait player height is fixed at 211dp, converted to pixels for the current screen
             // density.
-            layoutParams.height = DisplayUtils.dpToPx(211.0F, this);
+            layoutParams.height = DensityUtils.dpToPx(211.0F, this);
             mVideoPlayer.setLayoutParams(layoutParams);
         }
     }
@@ -171,9 +171,9 @@ public class ClassDetailActivity extends AppCompatActivity {
         mScrollView.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.VISIBLE);
         subscription = ClassApi.getInstance().fetchClass(classId)
-                .b(g.g.a_2.c())
-                .a(g.a.b.a_2.a())
-                .a(this::onClassLoaded, this::showLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onClassLoaded, this::showLoadError);
     }
 
     private void onClassLoaded(ClassItemResult classItemResult) {
@@ -207,10 +207,10 @@ public class ClassDetailActivity extends AppCompatActivity {
 
         // Instructor info
         mInstructorDescritpion.setText(classItem.getInstructorBio());
-        ImageLoader.getInstance().loadImage(classItem.getInstructor().getAvatarUrl(), mInstructorAvatar);
+        DispatchHolder.getInstance().loadImage(classItem.getInstructor().getAvatarUrl(), mInstructorAvatar);
 
         // Cover Photo
-        ImageLoader.getInstance().loadCoverImage(classItem.getCoverPhoto().getImageUrlForSize(23),
+        DispatchHolder.getInstance().loadCoverImage(classItem.getCoverPhoto().getImageUrlForSize(23),
                 mCoverPhoto);
 
         // Summary Items
@@ -267,7 +267,7 @@ public class ClassDetailActivity extends AppCompatActivity {
         HeadlessFragmentStackActivity.launch(
                 this,
                 ProfileFragment.class,
-                ProfileFragment.makeArgs(classItem.getInstructor().getId())
+                ProfileFragment.makeArgs(classItem.getInstructor().getId(), null)
         );
     }
 
@@ -277,9 +277,9 @@ public class ClassDetailActivity extends AppCompatActivity {
         if (actionBar != null) {
             // Shows the back arrow and hides the title; the arrow is routed to onBackPressed
             // below.
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         mToolbar.setNavigationOnClickListener(this::onNavigationClick);
@@ -292,7 +292,7 @@ public class ClassDetailActivity extends AppCompatActivity {
     @OnClick(R.id.upgrade_button)
     void onUpgradeButtonClick() {
         // 412 is the request code that onActivityResult checks for; the two must stay in step.
-        FragmentStackActivity.launchForResult(
+        FragmentStackActivity.startForResult(
                 this,
                 AwesomeUpgradeFragment.class,
                 null,
