@@ -18,6 +18,13 @@ public final class j0 {
         return DensityUtils.dpToPx(dp);
     }
 
+    /** A price as the cards show it: whole amounts without decimals (25), others with two (12.50). */
+    public static String a(double price) {
+        return price == Math.rint(price)
+                ? String.format(java.util.Locale.US, "%.0f", price)
+                : String.format(java.util.Locale.US, "%.2f", price);
+    }
+
     /** Returns reference, or throws a NullPointerException with the message when it is null. */
     public static <T> T a(T reference, Object message) {
         if (reference == null) {

@@ -115,6 +115,15 @@ object DateFormats {
     @JvmStatic
     fun formatDateTime(date: Date): String = serverFormats[0].get()!!.format(date)
 
+    /** A date and time as the resource cards show it ("Mar 4, 2027 18:30"), in [zone] (null: the device's zone); empty for none. */
+    @JvmStatic
+    fun format(date: Date?, zone: String?): String {
+        if (date == null) return ""
+        val formatter = SimpleDateFormat("MMM d, yyyy HH:mm", Locale.US)
+        if (zone != null) formatter.timeZone = TimeZone.getTimeZone(zone)
+        return formatter.format(date)
+    }
+
     @JvmStatic
     fun formatCompactDate(time: Long): String = compactFormat.get()!!.format(Date(time))
 

@@ -11,11 +11,10 @@ import com.ixnoto.ui.PxTextView
 import com.ixnoto.viewer.R
 import com.makeramen.roundedimageview.RoundedImageView
 import f.d0.j0
-import app.base.common.util.Bindable
-import app.base.common.util.DateFormatter
-import app.base.images.loader.ImageLoaderProvider
-import app.base.images.loader.PxImageLoader
-import app.base.models.items.Item
+import com.ixnoto.core.utils.Bindable
+import app.feed.images.DateFormats as DateFormatter
+import app.dispatch.DispatchHolder
+import app.diskcache.Identifiable as Item
 import java.util.Date
 
 /**
@@ -31,7 +30,7 @@ constructor(
     fixedWidth: Boolean = false,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : RelativeLayout(context, attrs, defStyle), Bindable {
+) : RelativeLayout(context, attrs, defStyle), Bindable<Item> {
 
     override fun bind(item: Item) {
         if (item is Resource) {
@@ -43,8 +42,8 @@ constructor(
 
         // Without an image URL no load is started, so the previous image stays on the view.
         resource.getImageUrlForSize(26)?.let {
-            val provider = ImageLoaderProvider.get()
-            (provider.loader as PxImageLoader).loadWithPlaceholder(provider.context,
+            val provider = DispatchHolder.getInstance()
+            provider.loadWithPlaceholder(
                     it,
                     findViewById<RoundedImageView>(R.id.resource_card_bg),
                     R.color.very_dark_grey)
@@ -54,7 +53,7 @@ constructor(
 
         // A start time already in the past marks the resource as ended; a null start time hides
         // the time row.
-        if (resource.startTime != null && resource.startTime.before(Date())) {
+        if (resource.startTime?.before(Date()) == true) {
             findViewById<PxTextView>(R.id.time_text_view).text = context.getString(R.string.time_ended)
 
             //Overlay view should be on top of all the other elements

@@ -24,6 +24,7 @@ import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.sdk.rest.RestQueryMap;
 import com.ixnoto.sdk.rest.RestSubscriber;
 import com.ixnoto.ui.BaseFragment;
+import com.ixnoto.ui.Refreshable;
 import com.ixnoto.ui.ScrollableToTop;
 import com.ixnoto.ui.emptystate.EmptyStateView;
 import decorations.SpacingItemDecoration;
@@ -50,7 +51,7 @@ import java.util.List;
 /**
  * Fragment used to display information about people
  */
-public class PeopleFragment extends BaseFragment implements SearchListener, ScrollableToTop {
+public class PeopleFragment extends BaseFragment implements SearchListener, ScrollableToTop, Refreshable {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -97,6 +98,7 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
     private UsersContentSource contentSource;
     private String endpoint;
     private RestQueryMap queryParams;
+    private Runnable onRefreshed;
 
     public static PeopleFragment newInstance() {
         return new PeopleFragment();
@@ -322,6 +324,10 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
         hideProgressDialog();
         mRefreshLayout.setRefreshing(false);
         pagination.finishLoading();
+        if (onRefreshed != null) {
+            onRefreshed.run();
+            onRefreshed = null;
+        }
     }
 
     private void showProgressDialog() {
@@ -373,6 +379,13 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
      * The page value from the refresh event is unused; the request always reloads from the start.
      */
     public void refreshData(Integer page) throws Exception {
+        request.refresh();
+    }
+
+    /** Reloads from the first page; onRefreshed runs once the reload has ended. */
+    @Override
+    public void refresh(Runnable onRefreshed) {
+        this.onRefreshed = onRefreshed;
         request.refresh();
     }
 

@@ -13,25 +13,25 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ixnoto.core.utils.BundleKeys;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.ui.BaseFragment;
 import com.ixnoto.ui.PageSelectionListener;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
 import com.ixnoto.ui.Refreshable;
-import com.ixnoto.ui.Scrollable;
+import com.ixnoto.ui.ScrollableToTop;
 import com.ixnoto.ui.rx.SwipeRefreshEvents;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.recommendations.RecommendationsPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
-import common.app.utils.AppUtils;
+import app.core.AppGlobals;
 
 import io.reactivex.disposables.Disposable;
 
 /**
  * Hosts the recommendation pages in tabs, with pull-to-refresh that forwards to the visible page.
  */
-public class RecommendationsFragment extends Fragment implements Scrollable, PageSelectionListener {
+public class RecommendationsFragment extends Fragment implements ScrollableToTop, PageSelectionListener {
 
     @BindView(R.id.viewpager)
     ViewPager mViewPager;
@@ -73,7 +73,7 @@ public class RecommendationsFragment extends Fragment implements Scrollable, Pag
             }
         });
 
-        String title = AppUtils.getAppContext().getString(R.string.recommendations_title);
+        String title = AppGlobals.getAppContext().getString(R.string.recommendations_title);
         getActivity().setTitle(title);
 
         subscribeRefresh();
@@ -140,8 +140,8 @@ public class RecommendationsFragment extends Fragment implements Scrollable, Pag
 
     private void refreshCurrentPage() {
         BaseFragment fragment = currentPage();
-        if (fragment instanceof Scrollable) {
-            ((Scrollable) fragment).scrollToTop();
+        if (fragment instanceof ScrollableToTop) {
+            ((ScrollableToTop) fragment).scrollToTop();
         }
     }
 

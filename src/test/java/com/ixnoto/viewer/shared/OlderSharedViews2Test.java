@@ -1,0 +1,131 @@
+package com.ixnoto.viewer.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixnoto.ui.HeadlessFragmentStackActivity;
+import com.ixnoto.ui.PxSwipeToRefreshLayout;
+import com.ixnoto.viewer.R;
+import com.ixnoto.core.models.User;
+import com.ixnoto.sdk.models.Location;
+import com.ixnoto.sdk.models.Resource;
+import com.ixnoto.viewer.shared.resources.ResourceCardView;
+import com.ixnoto.viewer.shared.tooltips.AnnouncementTooltipView;
+import com.ixnoto.viewer.shared.users.RecommendationsFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stubs.backend.BackendStub;
+
+/** The older shared screens that came in, hosted as the app hosts its older fragments and fed by the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderSharedViews2Test {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
+
+    @Test
+    public void recommendationsShowTheRecommendedPeopleAndAPullReloadsThem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, RecommendationsFragment.class)
+                .putExtra(HeadlessFragmentStackActivity.ARGS, RecommendationsFragment.makeArgs());
+        HeadlessFragmentStackActivity activity = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup().get();
+        RecommendationsFragment screen = (RecommendationsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        View root = screen.getView();
+
+        List<String> featured = List.of("Ines Duarte", "Kofi Mensah", "Tomasz Wren");
+        assertEquals(featured, await(() -> shownNames(root), featured));
+        assertEquals("People", ((TabLayout) root.findViewById(R.id.tablayout)).getTabAt(0).getText().toString());
+        assertEquals("Recommendations", activity.getTitle().toString());
+
+        PxSwipeToRefreshLayout refresh = root.findViewById(R.id.swipe_layout);
+        refresh.setRefreshing(true);
+        screen.onRefreshRequested(1);
+        await(refresh::isRefreshing, false);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(featured, shownNames(root));
+    }
+
+    @Test
+    public void anAnnouncementTooltipShowsTwiceToItsUserAndThenStaysAway() {
+        User.setCurrentUser(User.builder().id(3).username("ines").build());
+        List<Boolean> shows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            // A new tooltip each time, as each screen that holds one makes it: it reads the count that the last one stored.
+            AnnouncementTooltipView tooltip = new AnnouncementTooltipView(RuntimeEnvironment.getApplication());
+            shows.add(tooltip.shouldShow());
+            tooltip.tryShow();
+        }
+        assertEquals(List.of(true, true, false), shows);
+    }
+
+    @Test
+    public void aResourceCardShowsAComingWorkshopWithItsPlaceAndPrice() {
+        ResourceCardView card = new ResourceCardView(RuntimeEnvironment.getApplication());
+        Date start = new Date(System.currentTimeMillis() + 86_400_000L);
+        Location place = new Location("PT", "Portugal", "Lisbon", 0, 0, null, null, "Rua da Rosa 12, Lisbon", null);
+        card.bind(Resource.builder().id(5).typeName(Resource.WORKSHOP_RESOURCE_TYPE_NAME).title("Night streets")
+                .startTime(start).price(12.5).currency("EUR").location(place).build());
+
+        assertEquals("Night streets", text(card, R.id.title_text_view));
+        assertEquals("Workshop", text(card, R.id.resource_type_text_view));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.time_text_view).getVisibility());
+        assertEquals(app.feed.images.DateFormats.format(start, null), text(card, R.id.time_text_view));
+        assertEquals("Rua da Rosa 12, Lisbon", text(card, R.id.location_text_view));
+        assertEquals("12.50 EUR", text(card, R.id.price_text_view));
+
+        card.bind(Resource.builder().id(6).title("Yesterday's walk").startTime(new Date(System.currentTimeMillis() - 86_400_000L))
+                .price(0.0).build());
+        assertEquals("Ended", text(card, R.id.time_text_view));
+        assertEquals(View.GONE, card.findViewById(R.id.location_text_view).getVisibility());
+        assertEquals("Free", text(card, R.id.price_text_view));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Polls the main looper until the value shows (or about ten seconds pass), and gives the last value. */
+    private static <T> T await(Supplier<T> value, T expected) throws InterruptedException {
+        T last = value.get();
+        for (int i = 0; i < 1000 && !expected.equals(last); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            last = value.get();
+        }
+        return last;
+    }
+
+    /** The names in the recommended people's rows, as laid out, sorted. */
+    private static List<String> shownNames(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.people_user_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        names.sort(null);
+        return names;
+    }
+}
