@@ -42,6 +42,15 @@ class DispatchHolder private constructor(context: Context) {
         request(url).into(imageView)
     }
 
+    /** The first client's photo at the image size [size] (its URL for that size). */
+    fun loadImageForPhotoAtSize(photo: com.ixnoto.models.Photo, size: Int, imageView: ImageView) =
+        loadInto(photo.getImageUrlForSize(size), imageView)
+
+    /** Fetches the image at [url] into the cache ahead of its showing. */
+    fun prefetch(url: String?) {
+        request(url).fetch()
+    }
+
     /** The placeholder resource shows until the image arrives, and stays when it fails. */
     fun loadWithOptions(url: Any?, imageView: ImageView, placeholderRes: Int) {
         request(url).placeholder(placeholderRes).error(placeholderRes).into(imageView)

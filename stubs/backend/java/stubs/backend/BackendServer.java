@@ -104,6 +104,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
+                // sharedviews: one photo for the older focus view's pager
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("GET")) photoShow(ex, path);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/users/search") || path.equals("/v1/discover/users"))) people(ex, path, query);
@@ -300,6 +302,32 @@ public class BackendServer {
         var viewer = restViewer(ex);
         reply.put("following", viewer != null && store.follows(Store.str(viewer.get("legacyId")), id));
         json(ex, 200, Map.of("user", reply));
+    }
+
+    /**
+     * One photo for the older REST client (GET /v1/photos/ID, as {"photo": ...}), if the viewer may see it: its
+     * images one per "image_size[]" (without one, its full-screen sizes 1080 and 2048), each with its size and URL.
+     */
+    private void photoShow(HttpExchange ex, String path) throws IOException {
+        var viewer = restViewer(ex);
+        String id = path.split("/")[3];
+        var photo = store.visiblePhotos(viewer).stream().filter(p -> Store.str(p.get("legacyId")).equals(id)).findFirst()
+                .orElseThrow(() -> new Store.Failure("NOT_FOUND", 404, "Photo " + id + " not found"));
+        var sizes = new java.util.ArrayList<String>();
+        for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+            if (URLDecoder.decode(pair, StandardCharsets.UTF_8).startsWith("image_size[]=")) sizes.add(pair.substring(pair.indexOf('=') + 1));
+        }
+        if (sizes.isEmpty()) sizes.addAll(List.of("1080", "2048"));
+        Map<String, Object> item = restPhoto(photo, sizes);
+        var images = new java.util.ArrayList<Map<String, Object>>();
+        for (String size : sizes) {
+            String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + id + "/" + size + ".png";
+            images.add(Map.of("size", Integer.parseInt(size), "url", url, "https_url", url, "format", "png"));
+        }
+        item.put("images", images);
+        item.put("width", photo.get("width"));
+        item.put("height", photo.get("height"));
+        json(ex, 200, Map.of("photo", item));
     }
 
     /** The older REST client's vote for a photo (POST /v1/photos/ID/vote): the signed-in user likes the photo. */

@@ -110,6 +110,31 @@ public class ApiService {
         return request("POST", "memberships/play_store/verify", params, com.ixnoto.network.models.PlayStoreReceipt.class);
     }
 
+    /**
+     * The photo {@code id} in the first client's model, with the query {@code params} (e.g. "image_size[]"); its
+     * images come as a list and the model keeps them by size.
+     */
+    public Observable<com.ixnoto.models.Photo> getPhoto(Integer id, Map<String, Object> params) {
+        StringBuilder path = new StringBuilder("/v1/photos/").append(id);
+        char separator = '?';
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            path.append(separator).append(java.net.URLEncoder.encode(param.getKey(), java.nio.charset.StandardCharsets.UTF_8))
+                    .append('=').append(java.net.URLEncoder.encode(String.valueOf(param.getValue()), java.nio.charset.StandardCharsets.UTF_8));
+            separator = '&';
+        }
+        return this.<com.google.gson.JsonObject>request("GET", path.toString(), null, com.google.gson.JsonObject.class).map(json -> {
+            com.google.gson.JsonObject photo = json.getAsJsonObject("photo");
+            if (photo.has("images") && photo.get("images").isJsonArray()) {
+                com.google.gson.JsonObject bySize = new com.google.gson.JsonObject();
+                for (com.google.gson.JsonElement image : photo.getAsJsonArray("images")) {
+                    bySize.add(image.getAsJsonObject().get("size").getAsString(), image);
+                }
+                photo.add("images", bySize);
+            }
+            return gson.fromJson(photo, com.ixnoto.models.Photo.class);
+        });
+    }
+
     /** The signed-in user, as the server has it now. */
     public Observable<com.ixnoto.core.models.User> fetchCurrentUser() {
         return request("GET", "users/me", null, com.ixnoto.core.models.User.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.ixnoto.models.Photo;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
 import com.ixnoto.viewer.R;
 import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.models.Location;
 import com.ixnoto.sdk.models.Resource;
+import com.ixnoto.viewer.shared.focusview.FocusViewPagerAdapter;
 import com.ixnoto.viewer.shared.resources.ResourceCardView;
 import com.ixnoto.viewer.shared.tooltips.AnnouncementTooltipView;
 import com.ixnoto.viewer.shared.users.RecommendationsFragment;
@@ -98,6 +102,36 @@ public class OlderSharedViews2Test {
         assertEquals("Ended", text(card, R.id.time_text_view));
         assertEquals(View.GONE, card.findViewById(R.id.location_text_view).getVisibility());
         assertEquals("Free", text(card, R.id.price_text_view));
+    }
+
+    @Test
+    public void aFocusPagerPageLoadsAPhotoThatCameWithoutItsFullScreenImage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.support.v4.view.ViewPager pager = new android.support.v4.view.ViewPager(activity);
+        activity.setContentView(pager);
+        List<Integer> moves = new ArrayList<>();
+        FocusViewPagerAdapter adapter = new FocusViewPagerAdapter(101, new FocusViewPagerAdapter.FocusViewPagerListener() {
+            @Override
+            public void onMoveToPosition(int position) {
+                moves.add(position);
+                pager.setCurrentItem(position);
+            }
+
+            @Override
+            public void onPhotoViewTapped() {
+            }
+        });
+        pager.setAdapter(adapter);
+        adapter.bind(new ArrayList<>(List.of(new Gson().fromJson("{\"id\": 101, \"images\": {}}", Photo.class))));
+        assertEquals(List.of(0), moves);
+
+        await(() -> {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+            return adapter.getPhotoAtPosition(0).hasImageDataForSize(1080);
+        }, true);
+        assertEquals("Fog over the Douro", adapter.getPhotoAtPosition(0).getName());
+        assertEquals(1, pager.getChildCount());
     }
 
     private static String text(View root, int id) {

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.ixnoto.android.imageloaders.PxImageLoader;
-import com.ixnoto.android.rest.RestManager;
-import com.ixnoto.android.rest.RestQueryMap;
+import app.dispatch.DispatchHolder;
+import com.ixnoto.sdk.rest.ApiService;
+import com.ixnoto.sdk.rest.RestQueryMap;
 import com.ixnoto.models.Photo;
 import com.ixnoto.viewer.R;
 
@@ -145,13 +145,13 @@ public class FocusViewPagerAdapter extends PagerAdapter {
      */
     private void setImageForPhoto(PhotoView photoView, Photo photo, int position) {
         if (!photo.hasImageDataForSize(1080)) {
-            RestManager.getSharedInstance()
+            ApiService.getInstance()
                     .getPhoto(photo.getId(), new RestQueryMap())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             loadedPhoto -> {
                                 mPhotos.set(position, loadedPhoto);
-                                PxImageLoader.getSharedInstance().
+                                DispatchHolder.getInstance().
                                         loadImageForPhotoAtSize(loadedPhoto,
                                                 1080, photoView);
                             },
@@ -159,7 +159,7 @@ public class FocusViewPagerAdapter extends PagerAdapter {
                                     R.string.network_error, Toast.LENGTH_LONG).show()
                     );
         } else {
-            PxImageLoader.getSharedInstance()
+            DispatchHolder.getInstance()
                     .loadImageForPhotoAtSize(photo, 1080, photoView);
         }
     }
@@ -167,7 +167,7 @@ public class FocusViewPagerAdapter extends PagerAdapter {
     private void prefetchPhotos(List<Photo> photos) {
         for (Photo photo : photos) {
             String url = photo.getImageUrlForSize(1080);
-            PxImageLoader.getSharedInstance().prefetch(url);
+            DispatchHolder.getInstance().prefetch(url);
         }
     }
 
