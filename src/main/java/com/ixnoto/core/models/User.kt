@@ -591,6 +591,16 @@ data class User(
         tooltipCounts().edit().putBoolean("$id:did_first_upload", true).apply()
     }
 
+    /** Records that this user dismissed the banner of the quest [questId] on this device. */
+    fun saveMarkQuestDismissed(questId: Int) {
+        tooltipCounts().edit().putBoolean("$id:quest_dismissed:$questId", true).apply()
+    }
+
+    /** Records when this user dismissed the feed's ad banner on this device. */
+    fun saveFeedBannerDismissed() {
+        tooltipCounts().edit().putLong("$id:feed_banner_dismissed", System.currentTimeMillis()).apply()
+    }
+
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 

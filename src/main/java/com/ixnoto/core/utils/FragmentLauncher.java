@@ -16,4 +16,8 @@ public final class FragmentLauncher {
     public static void launch(Context context, Class<? extends Fragment> fragment, Bundle args) {
         HeadlessFragmentStackActivity.launch(context, fragment, args);
     }
+
+    public static void launchFragment(Context context, Class<? extends Fragment> fragment, Bundle args) {
+        launch(context, fragment, args);
+    }
 }

@@ -2,7 +2,7 @@ package com.ixnoto.network.models;
 
 import android.text.TextUtils;
 
-import app.core.models.base.Identifiable;
+import app.diskcache.Identifiable;
 
 /**
  * The id falls back to a value built from the title when none is set, so banners without ids can

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.ixnoto.models.Photo;
+import com.ixnoto.network.models.FeedAdBanner;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
 import com.ixnoto.viewer.R;
@@ -22,6 +24,7 @@ import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.models.Location;
 import com.ixnoto.sdk.models.Resource;
 import com.ixnoto.viewer.shared.focusview.FocusViewPagerAdapter;
+import com.ixnoto.viewer.shared.quests.FeedBannerView;
 import com.ixnoto.viewer.shared.resources.ResourceCardView;
 import com.ixnoto.viewer.shared.tooltips.AnnouncementTooltipView;
 import com.ixnoto.viewer.shared.users.RecommendationsFragment;
@@ -132,6 +135,27 @@ public class OlderSharedViews2Test {
         }, true);
         assertEquals("Fog over the Douro", adapter.getPhotoAtPosition(0).getName());
         assertEquals(1, pager.getChildCount());
+    }
+
+    @Test
+    public void aFeedAdBannerOpensItsLinkAndTellsItsHostOfADismissal() {
+        User.setCurrentUser(User.builder().id(3).username("ines").build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedBannerView banner = new FeedBannerView(activity);
+        List<String> dismissals = new ArrayList<>();
+        banner.setFeedBannerViewListener(() -> dismissals.add("dismissed"));
+        banner.bindFeedAd(new FeedAdBanner("ad1", null, "Winter sale", "", "Half off a year of Awesome", "Get it",
+                "https://shop.example/sale", true, false));
+
+        assertEquals("Winter sale", text(banner, R.id.textview_title));
+        assertEquals("Half off a year of Awesome", text(banner, R.id.textview_excerpt));
+        assertEquals(View.GONE, banner.findViewById(R.id.textview_subtitle).getVisibility());
+        assertEquals("Get it", text(banner, R.id.button_learn_more));
+
+        banner.findViewById(R.id.button_learn_more).performClick();
+        assertEquals(Uri.parse("https://shop.example/sale"), shadowOf(activity).getNextStartedActivity().getData());
+        banner.findViewById(R.id.button_dismiss).performClick();
+        assertEquals(List.of("dismissed"), dismissals);
     }
 
     private static String text(View root, int id) {

@@ -13,14 +13,15 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.customtabs.CustomTabsLauncher;
+import app.util.ParcelHelper;
 import com.ixnoto.core.utils.FragmentLauncher;
-import com.ixnoto.network.images.ImageLoader;
+import app.dispatch.DispatchHolder;
 import com.ixnoto.network.models.FeedAdBanner;
-import com.ixnoto.network.models.Quest;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.Quest;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.feed.FeedBannerCallback;
+import com.ixnoto.viewer.quests.QuestDetailsFragment;
 
 /**
  * Banner that shows either a quest or a feed ad; each bind method replaces both click listeners
@@ -55,8 +56,8 @@ public class FeedBannerView extends FrameLayout implements FeedBannerCallback {
      */
     public void bindQuest(Quest quest) {
         mLearnMoreButton.setOnClickListener(view ->
-                FragmentLauncher.launchFragment(((Activity) getContext()), QuestFragment.class,
-                        QuestFragment.makeArgs(quest.getId()))
+                FragmentLauncher.launchFragment(((Activity) getContext()), QuestDetailsFragment.class,
+                        QuestDetailsFragment.makeArgs(quest.getId()))
         );
 
         // Dismissal is persisted per quest id before the parent is told; with no listener set it
@@ -82,14 +83,14 @@ public class FeedBannerView extends FrameLayout implements FeedBannerCallback {
 
         // Size 23 is the cover-photo size key passed to the photo model.
         String imageUrl = quest.getCoverPhoto().getImageUrlForSize(23);
-        ImageLoader.getInstance().load(imageUrl, mCoverImageView);
+        DispatchHolder.getInstance().load(imageUrl, mCoverImageView);
         mRemoteFeedBannerImageView.setVisibility(View.GONE);
         mCoverImageView.setVisibility(View.VISIBLE);
     }
 
     public void bindFeedAd(FeedAdBanner feedAdBanner) {
         mLearnMoreButton.setOnClickListener(view ->
-                CustomTabsLauncher.openUrl(((Activity) getContext()),
+                ParcelHelper.openUrl(((Activity) getContext()),
                         feedAdBanner.getUrl())
         );
 
@@ -112,7 +113,7 @@ public class FeedBannerView extends FrameLayout implements FeedBannerCallback {
         mExcerptTextView.setText(feedAdBanner.getDescription());
         mRemoteFeedBannerImageView.setVisibility(View.GONE);
         mCoverImageView.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().load(feedAdBanner.getCoverPhoto(), mCoverImageView);
+        DispatchHolder.getInstance().load(feedAdBanner.getCoverPhoto(), mCoverImageView);
 
         // Hides an empty subtitle; it is never made visible again here, so a reused view stays
         // hidden until reset elsewhere.
