@@ -10,6 +10,16 @@ class ChipItem(val tag: String, var checked: Boolean) :
      */
     val selectItem: String? = null
 
+    /** The resource hub's chips: [checked] by the name they read it, the formats to pick from, and the picked one. */
+    var isSelected: Boolean
+        get() = checked
+        set(value) { checked = value }
+
+    val options: List<String>
+        get() = categoryItems
+
+    var selectedOption: String? = null
+
     /**
      * Every item reports the same id, so id cannot tell items apart; equality and hashing use the
      * fields instead.

@@ -130,6 +130,16 @@ class EmptyStateConfig(
         var secondaryButtonTextColorResId: Int = 0
         var layoutResId: Int = 0
 
+        /** The chained form of the parts (the resources lists' empty states). */
+        @JvmName("withTitle")
+        fun setTitle(res: Int): Builder = apply { titleRes = res }
+
+        fun setDescription(res: Int): Builder = apply { messageRes = res }
+
+        fun setImage(res: Int): Builder = apply { iconRes = res }
+
+        fun setButton(res: Int): Builder = apply { buttonTextRes = res }
+
         fun build(): EmptyStateConfig = config
 
         fun buildBanner(): EmptyStateConfig = config

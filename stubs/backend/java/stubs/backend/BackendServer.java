@@ -111,6 +111,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photographers/\\d+")) photographer(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/classes/progress") && ex.getRequestMethod().equals("POST")) lessonProgress(ex, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/memberships/play_store/verify") && ex.getRequestMethod().equals("POST")) throw new Store.Failure("receipt_not_verifiable", 422, "A Play Store receipt can't be verified here");
+                else if (API_HOSTS.contains(host) && (path.equals("/v1/resources") || path.equals("/v1/user_resources") || path.equals("/v1/search_resources"))) resources(ex, path, query);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/resources/\\d+")) resource(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
@@ -457,6 +459,85 @@ public class BackendServer {
             items.add(item);
         }
         json(ex, 200, Map.of("current_page", page, "total_pages", (users.size() + rpp - 1) / rpp, "total_items", users.size(), "users", items));
+    }
+
+    // ---- resources (the resource hub's REST API) ----
+
+    /**
+     * A page of resources ("rpp" at "page", newest first): GET /v1/resources by "discoverResourceType" (FEATURED the
+     * featured ones, NEAR_ME those with a place, nearest to "latitude"/"longitude" first when given, a kind, a kind
+     * and its format, ALL), GET /v1/user_resources the ones that "userId" created, GET /v1/search_resources those
+     * whose title or description holds "term" (case aside), of the given type. Disabled resources are left out.
+     */
+    private void resources(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        String type = query.getOrDefault("discoverResourceType", "ALL");
+        String term = query.getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
+        var list = new java.util.ArrayList<Map<String, Object>>();
+        for (var r : store.resources.values()) {
+            if (Boolean.TRUE.equals(r.get("disabled"))) continue;
+            if (path.equals("/v1/user_resources") && !Store.str(r.get("creator")).equals(query.get("userId"))) continue;
+            if (path.equals("/v1/search_resources") && (term.isEmpty() || !(Store.str(r.get("title")) + " " + Store.str(r.get("description"))).toLowerCase(Locale.ROOT).contains(term))) continue;
+            if (!path.equals("/v1/user_resources") && !ofType(r, type)) continue;
+            list.add(r);
+        }
+        list.sort(java.util.Comparator.comparing((Map<String, Object> r) -> Store.str(r.get("startTime"))).reversed());
+        if (type.equals("NEAR_ME") && query.containsKey("latitude") && query.containsKey("longitude")) {
+            double lat = Double.parseDouble(query.get("latitude")), lng = Double.parseDouble(query.get("longitude"));
+            list.sort(java.util.Comparator.comparingDouble(r -> {
+                var place = (Map<?, ?>) r.get("location");
+                double dLat = ((Number) place.get("latitude")).doubleValue() - lat, dLng = ((Number) place.get("longitude")).doubleValue() - lng;
+                return dLat * dLat + dLng * dLng;
+            }));
+        }
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var r : list.subList(Math.min(list.size(), (page - 1) * rpp), Math.min(list.size(), page * rpp))) items.add(restResource(r));
+        json(ex, 200, Map.of("current_page", page, "total_pages", (list.size() + rpp - 1) / rpp, "total_items", list.size(), "resources", items));
+    }
+
+    /** GET /v1/resources/ID: the resource with its details; 404 for none or a disabled one. */
+    private void resource(HttpExchange ex, String path) throws IOException {
+        var r = store.resources.get(path.substring("/v1/resources/".length()));
+        if (r == null || Boolean.TRUE.equals(r.get("disabled"))) throw new Store.Failure("NOT_FOUND", 404, "No resource " + path);
+        json(ex, 200, restResource(r));
+    }
+
+    /** Whether the resource is of the hub's type: a kind (ARTICLE, VIDEO, LIVE_STREAM), a kind in a format, FEATURED, NEAR_ME, ALL. */
+    private static boolean ofType(Map<String, Object> r, String type) {
+        String kind = Store.str(r.get("typeName"));
+        boolean online = Boolean.TRUE.equals(r.get("online"));
+        return switch (type) {
+            case "FEATURED" -> Boolean.TRUE.equals(r.get("featured"));
+            case "NEAR_ME" -> r.get("location") != null;
+            case "ARTICLE" -> kind.equals("ArticleResource");
+            case "VIDEO" -> kind.equals("VideoResource");
+            case "LIVE_STREAM" -> kind.equals("LivestreamResource");
+            case "ONLINE_WORKSHOP" -> kind.equals("WorkshopResource") && online;
+            case "INPERSON_WORKSHOP" -> kind.equals("WorkshopResource") && !online;
+            case "ONLINE_OTHER" -> kind.equals("OtherResource") && online;
+            case "INPERSON_OTHER" -> kind.equals("OtherResource") && !online;
+            default -> true;
+        };
+    }
+
+    /** A resource as the REST API gives it: snake_case, its creator as the older client's user, its place's address. */
+    private Map<String, Object> restResource(Map<String, Object> r) {
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Long.parseLong(Store.str(r.get("legacyId"))));
+        item.put("type_name", r.get("typeName"));
+        item.put("title", r.get("title"));
+        item.put("description", r.get("description"));
+        item.put("start_time", r.get("startTime"));
+        item.put("time_zone", r.get("timeZone"));
+        item.put("link", r.get("link"));
+        item.put("custom_resource_type", r.get("customResourceType"));
+        item.put("price", r.get("price"));
+        item.put("currency", r.get("currency"));
+        if (r.get("location") instanceof Map<?, ?> place) item.put("location", Map.of("formatted_address", place.get("formattedAddress")));
+        item.put("creator", restUser(store.user(Store.str(r.get("creator")))));
+        item.put("disabled", Boolean.TRUE.equals(r.get("disabled")));
+        return item;
     }
 
     /** The cameras that the store knows, as the photographer form lists them (label: the name, value: the id). */

@@ -84,6 +84,8 @@ public class Store {
     /** "user>class" enrollments, and the lesson contents that users finished: "user>video:id" or "user>exercise:id". */
     public final Set<String> classEnrollments = new HashSet<>();
     public final Set<String> classProgress = new HashSet<>();
+    /** The resource hub's resources (workshops, articles, videos, live streams, others) by id; "creator" is a user id. */
+    public final Map<String, Map<String, Object>> resources = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -106,6 +108,7 @@ public class Store {
         load("notifications", "Notification", notifications);
         load("cameras", "Camera", gear);
         load("lenses", "Lens", gear);
+        load("resources", "Resource", resources);
         for (List<String> pair : (List<List<String>>) root.get("follows")) follows.add(pair.get(0) + ">" + pair.get(1));
         for (List<String> pair : (List<List<String>>) root.get("likes")) likes.add(pair.get(0) + ">" + pair.get(1));
         for (Object o : (List<Object>) root.getOrDefault("classes", List.of())) classes.put(str(((Map<String, Object>) o).get("id")), (Map<String, Object>) o);

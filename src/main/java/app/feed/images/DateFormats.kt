@@ -108,6 +108,11 @@ object DateFormats {
     @JvmStatic
     fun formatDisplayDate(date: Date): String = dateFormat.get()!!.format(date)
 
+    /** A resource's date as the cards and the details show it (the display date). */
+    fun format(date: Date): String = formatDisplayDate(date)
+
+    fun formatDate(date: Date): String = formatDisplayDate(date)
+
     /** A quest's start or end date as shown on its info page; empty when the quest has none. */
     @JvmStatic
     fun formatQuestDate(date: Date?): String = if (date == null) "" else formatDisplayDate(date)

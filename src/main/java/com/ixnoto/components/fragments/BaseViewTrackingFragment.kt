@@ -110,6 +110,27 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         return cachedScreen
     }
 
+    /**
+     * The path and properties of this screen's page view (the resource screens), sent by [track]
+     * as the screen shows; a screen without a path sends none.
+     */
+    open fun getTrackingPath(): String? = null
+
+    open fun getTrackingProperties(): HashMap<String, *>? = null
+
+    /** [getTrackingPath] and [getTrackingProperties] under the resource lists' names. */
+    open fun getRequestPath(): String? = getTrackingPath()
+
+    open fun getTrackingParams(): HashMap<String, *>? = getTrackingProperties()
+
+    /** Sends this screen's page view: its path and properties. */
+    fun track() {
+        getRequestPath()?.let { AnalyticsTracker.logEvent("Page View", it, getTrackingParams(), null) }
+    }
+
+    /** Drops the views that a fragment keeps of its destroyed view. */
+    open fun clearViewCache() {}
+
     open fun getEventParams(): HashMap<String, *>? = null
 
     open fun getEventExtras(): HashMap<String, Any>? = null
@@ -142,6 +163,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         // Either being visible or being not hidden counts as on screen here.
         if (isVisible || isHidden.not()) {
             sendScreenView()
+            track()
         }
         if ((isVisible || isHidden.not()) && getTimeScreen() != null) {
             visibleSince = Calendar.getInstance().time

@@ -282,6 +282,19 @@ class RestManager {
     fun updateNotificationSetting(request: com.ixnoto.sdk.rest.NotificationSettingRequest): Observable<HashMap<String, Any?>> =
         apiCall("PUT", "users/notification_settings", request, object : com.google.gson.reflect.TypeToken<HashMap<String, Any?>>() {}.type)
 
+    /**
+     * A page of the resources lists (a REST [path]: "/resources" by discover type, a user's resources,
+     * "/search_resources" by term) with [params]: the answer's "resources" and "total_items".
+     */
+    fun getResources(path: String, params: QueryMap): Observable<HashMap<String, Any?>> =
+        apiCall("GET", path.removePrefix("/") + params.params.entries.joinToString("&", "?") {
+            java.net.URLEncoder.encode(it.key, "UTF-8") + "=" + java.net.URLEncoder.encode(it.value.toString(), "UTF-8")
+        }, null, object : com.google.gson.reflect.TypeToken<HashMap<String, Any?>>() {}.type)
+
+    /** The resource [id] with its details (the resource details screen). */
+    fun getResource(id: Int): Observable<HashMap<String, Any?>> =
+        apiCall("GET", "resources/$id", null, object : com.google.gson.reflect.TypeToken<HashMap<String, Any?>>() {}.type)
+
     /** One JSON call to the API host ([AppEnvironment.getApiUrl]) over [client], parsed as [type]. */
     private fun <T> apiCall(method: String, path: String, body: Any?, type: java.lang.reflect.Type): Observable<T> =
         Observable.fromCallable {

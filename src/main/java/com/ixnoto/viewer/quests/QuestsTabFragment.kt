@@ -48,7 +48,7 @@ class QuestsTabFragment : ListFragment<Quest>() {
 
     override fun getEndpoint(): String = "/quests"
 
-    fun getTrackingPath(): String {
+    override fun getTrackingPath(): String {
         var path = "/quests"
 
         // The tracking path has three outcomes: "/quests_licensing", "/quests_community" or

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout
 import com.ixnoto.core.models.Resource
 import com.ixnoto.viewer.R
 
-import dataitems.DataItem
+import app.diskcache.Identifiable as DataItem
 
-import dates.DateFormatter
+import app.feed.images.DateFormats as DateFormatter
 
 import extensions.formatPrice
 
-import imageloading.ImageLoader
+import app.dispatch.ImageLoader
 
 import itemviews.ItemView
 
@@ -34,7 +34,7 @@ class ResourceCardView @JvmOverloads constructor(
     private lateinit var resource: Resource
 
     interface OnResourceSelectedListener {
-        fun onResourceSelected(resource: Resource, resourceList: ArrayList<Resource>)
+        fun onResourceSelected(resource: Resource, sharedElements: ArrayList<Pair<View, String>>)
     }
 
     init {
@@ -49,9 +49,12 @@ class ResourceCardView @JvmOverloads constructor(
             resources.getDimension(R.dimen.photo_card_height).toInt()
         )
         setOnClickListener {
-            // The listener always receives a one-element list holding this card's resource.
+            // The listener receives the card's views that the details screen shares, by their transition names.
             // Tapping before bind has run throws, because resource is lateinit.
-            listener?.onResourceSelected(resource, arrayListOf(resource))
+            listener?.onResourceSelected(resource, arrayListOf(
+                resource_card_bg as View to "resource_card_bg", resource_card_overlay to "resource_card_overlay",
+                title_text_view to "title_text_view", resource_type_text_view to "resource_type_text_view",
+                time_text_view to "time_text_view", price_text_view to "price_text_view"))
         }
     }
 

@@ -18,15 +18,15 @@ import com.ixnoto.core.models.Resource
 import com.ixnoto.viewer.R
 import com.google.android.material.button.MaterialButton
 import de.hdodenhof.circleimageview.CircleImageView
-import dates.DateFormatter
+import app.feed.images.DateFormats as DateFormatter
 import formatting.CurrencyFormatter
-import imaging.ImageLoader
+import app.dispatch.ImageLoader
 import insets.InsetsListener
 import java.util.HashMap
 import menus.MoreClickListener
 import navigation.BackClickListener
 import observers.ResourceObserver
-import q0.x_2
+import androidx.core.view.ViewCompat
 import resourcedetails.ResourceDetailsViewModel
 import resourcedetails.ResourceDetailsViewModelFactory
 import resourcedetails.ShareClickListener
@@ -125,7 +125,7 @@ class ResourceDetailsFragment : BaseViewTrackingFragment() {
 
         // Observing with viewLifecycleOwner stops updates once onDestroyView has cleared the view
         // cache.
-        viewModel.resource.e(viewLifecycleOwner, ResourceObserver(2, this))
+        viewModel.resource.observe(viewLifecycleOwner, ResourceObserver(2, this))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class ResourceDetailsFragment : BaseViewTrackingFragment() {
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         )
 
-        x_2.i_2.u(
+        ViewCompat.setOnApplyWindowInsetsListener(
             findCachedView(R.id.resource_details_root_layout) as MotionLayout,
             InsetsListener(6, this)
         )
@@ -156,7 +156,7 @@ class ResourceDetailsFragment : BaseViewTrackingFragment() {
         clearViewCache()
     }
 
-    private fun bindResource(resource: Resource) {
+    fun bindResource(resource: Resource) {
         resource.getImageUrlForSize(23)?.let {
             ImageLoader.getInstance().load(it, findCachedView(R.id.resource_header_bg) as ImageView, R.color.medium_grey)
         }

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity
-import com.ixnoto.components.fragments.listfragment.ListFragment
+import com.ixnoto.components.fragments.listfragment.PagedListFragment as ListFragment
 import com.ixnoto.components.views.emptystate.EmptyStateView
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
 import com.ixnoto.core.models.DiscoverResourceType
 import com.ixnoto.core.models.Resource
-import com.ixnoto.core.rest.RestQueryParams
+import com.ixnoto.core.rest.QueryMap as RestQueryParams
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.discover.resourcehub.DiscoverResourcesFragment
 import com.google.android.gms.location.LocationServices
@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import decorations.SpacingItemDecoration
 
-import emptystate.EmptyStateConfig
+import app.banner.EmptyStateConfig
 
 import factory.ResourcesViewModelFactory
 
@@ -42,7 +42,7 @@ import java.util.HashMap
 
 import kotlin.math.roundToInt
 
-import lists.ListViewModel
+import lists.PagedListViewModel as ListViewModel
 
 import permissions.PermissionRequest
 
@@ -87,7 +87,7 @@ class ResourcesFragment : ListFragment<Resource>() {
         .setTitle(R.string.cannot_reach_500px)
         .setImage(R.drawable.ic_noconnection)
         .setButton(R.string.retry)
-        .apply { onButtonClickListener = { refresh() } }
+        .apply { onButtonClickListener = View.OnClickListener { refresh() } }
         .build()
 
     private val emptySearchState = EmptyStateConfig.Builder()
@@ -100,7 +100,7 @@ class ResourcesFragment : ListFragment<Resource>() {
 
     private var userId = 0
     private var isUserResources = false
-    private var resourceType: DiscoverResourceType = DiscoverResourceType.ALL
+    var resourceType: DiscoverResourceType = DiscoverResourceType.ALL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -280,7 +280,7 @@ class ResourcesFragment : ListFragment<Resource>() {
                 ResourceCardView.OnResourceSelectedListener {
 
             override fun onResourceSelected(resource: Resource, sharedElements: ArrayList<kotlin.Pair<View, String>>) {
-                val context = fragment.context
+                val context = fragment.requireContext()
                 // The selected resource travels to the details screen as a parcelable under
                 // ResourceDetailsFragment.KEY_RESOURCE.
                 val extras = Bundle().apply { putParcelable(ResourceDetailsFragment.KEY_RESOURCE, resource) }

@@ -8,16 +8,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixnoto.components.fragments.BaseViewTrackingFragment
-import com.ixnoto.components.fragments.listfragment.ListFragment
+import com.ixnoto.components.fragments.listfragment.PagedListFragment as ListFragment
 import com.ixnoto.core.models.DiscoverResourceType
-import com.ixnoto.core.rest.RequestParams
+import com.ixnoto.core.rest.QueryMap as RequestParams
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.resources.ResourcesFragment
 import com.google.android.material.chip.Chip
 import chips.ChipItem
 import search.SearchListener
-import lists.ListContract
-import utils.DimensionUtils
+import app.scroll.ScrollToTop as ListContract
+import app.util.DensityUtils as DimensionUtils
 import decorations.SpacingItemDecoration
 import popups.FilterPopup
 import observers.ChangeObserver
@@ -66,6 +66,8 @@ class DiscoverResourcesFragment :
 
     // Maps the picked "online" / "in person" option to the matching resource type.
     private fun selectedWorkshopType(showArrow: Boolean, option: String?, chip: ChipItem) {
+        // The chip keeps its picked format: the drop-down marks it, selectedResourceType reads it.
+        chip.selectedOption = option
         // The option is matched against localized labels. Any other value selects nothing.
         if (option == getString(R.string.online)) {
             onChipSelected(
@@ -84,6 +86,8 @@ class DiscoverResourcesFragment :
         type: DiscoverResourceType,
         item: ChipItem
     ) {
+        // The list asks for its resourceType (getRequestParams), so the chip's type becomes it.
+        resourcesFragment.resourceType = type
         // In search mode with a null or empty query, no request is sent, but the chip still
         // becomes selected. Its type is applied on the next query change.
         if (isSearchMode && !searchName.isNullOrEmpty()) {
