@@ -100,6 +100,10 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
                 else if (API_HOSTS.contains(host) && (path.startsWith("/v1/onboarding/") || path.equals("/v1/users/notification_settings"))) onboarding(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos")) photoStream(ex, query);
+                // The first client's flow, friends page and phone search (firstapp3).
+                else if (API_HOSTS.contains(host) && path.startsWith("/v1/activities/")) activities(ex, path, query);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/(friends|followers)")) friends(ex, path, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/photos/search")) photoSearch(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
@@ -555,6 +559,100 @@ public class BackendServer {
     }
 
     // ---- HTTP helpers ----
+
+    // ---- the first client's flow, friends page and phone search (firstapp3) ----
+
+    /** The image sizes that a request asks with "image_size[]" (size 2 when it asks none). */
+    private static List<String> imageSizes(HttpExchange ex) {
+        var sizes = new java.util.ArrayList<String>();
+        for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+            if (URLDecoder.decode(pair, StandardCharsets.UTF_8).startsWith("image_size[]=")) sizes.add(pair.substring(pair.indexOf('=') + 1));
+        }
+        if (sizes.isEmpty()) sizes.add("2");
+        return sizes;
+    }
+
+    /**
+     * The first client's flow: GET /v1/activities/friends (the uploads of the users whom the signed-in user follows)
+     * or /v1/activities/NAME (that user's uploads), as groups of one user's uploads of one day, newest first, each
+     * with its actor, date, count, action (4: uploaded) and photos. A page holds up to 20 groups; "from" is the date
+     * of its last group, and "to" asks the groups older than that. A page without groups has no "groups".
+     */
+    private void activities(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        java.util.Set<String> actors = new java.util.HashSet<>();
+        if (path.equals("/v1/activities/friends")) {
+            var viewer = restViewer(ex);
+            if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+            for (var u : store.following(Store.str(viewer.get("legacyId")))) actors.add(Store.str(u.get("legacyId")));
+        } else {
+            actors.add(Store.str(store.userByName(path.substring("/v1/activities/".length())).get("legacyId")));
+        }
+        var byDay = new LinkedHashMap<String, List<Map<String, Object>>>();
+        store.visiblePhotos(null).stream().filter(p -> actors.contains(Store.str(p.get("uploader"))))
+                .sorted(Store.newestFirst("uploadedAt"))
+                .forEach(p -> byDay.computeIfAbsent(Store.str(p.get("uploader")) + "/" + Store.str(p.get("uploadedAt")).substring(0, 10),
+                        k -> new java.util.ArrayList<>()).add(p));
+        java.time.Instant to = query.containsKey("to") ? java.time.Instant.parse(query.get("to")) : null;
+        var sizes = imageSizes(ex);
+        var groups = new java.util.ArrayList<Map<String, Object>>();
+        java.time.Instant last = null;
+        for (var photos : byDay.values()) {
+            var date = java.time.Instant.from(Store.TIME.parse(Store.str(photos.get(0).get("uploadedAt"))));
+            if ((to != null && !date.isBefore(to)) || groups.size() == 20) continue;
+            var group = new LinkedHashMap<String, Object>();
+            group.put("actor", restUser(store.user(Store.str(photos.get(0).get("uploader")))));
+            group.put("date", photos.get(0).get("uploadedAt"));
+            group.put("total_items", photos.size());
+            group.put("action", 4);
+            group.put("photos", photos.stream().map(p -> restPhoto(p, sizes)).collect(java.util.stream.Collectors.toList()));
+            groups.add(group);
+            last = date;
+        }
+        json(ex, 200, groups.isEmpty() ? Map.of() : Map.of("groups", groups, "from", last.toString()));
+    }
+
+    /**
+     * The first client's friends page: GET /v1/users/ID/friends (the users whom ID follows) or /followers (those who
+     * follow ID), a page ("page", 20 a page) of users with the total count.
+     */
+    private void friends(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        String[] p = path.split("/");
+        store.user(p[3]);
+        var users = p[4].equals("friends") ? store.following(p[3]) : store.followers(p[3]);
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var u : users.subList(Math.min(users.size(), (page - 1) * 20), Math.min(users.size(), page * 20))) {
+            var item = restUser(u);
+            item.put("city", u.get("city"));
+            item.put("country", u.get("country"));
+            items.add(item);
+        }
+        json(ex, 200, Map.of(p[4] + "_count", users.size(), p[4], items, "page", page));
+    }
+
+    /**
+     * The first client's photo search (GET /v1/photos/search): the photos whose title, description or tags hold
+     * "term" (case aside), less those of the "exclude" category, most liked first with sort=votes_count (else newest
+     * first), a page ("page", "rpp") with one image URL per "image_size[]".
+     */
+    private void photoSearch(HttpExchange ex, Map<String, String> query) throws IOException {
+        String term = query.getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
+        String exclude = query.getOrDefault("exclude", "").replaceAll("[^A-Za-z]", "").toLowerCase(Locale.ROOT);
+        var photos = store.visiblePhotos(null).stream()
+                .filter(p -> !term.isEmpty() && (Store.str(p.get("name")) + " " + Store.str(p.get("description")) + " " + Store.str(p.get("tags")))
+                        .toLowerCase(Locale.ROOT).contains(term))
+                .filter(p -> exclude.isEmpty() || !Store.str(p.get("category")).replaceAll("[^A-Za-z]", "").toLowerCase(Locale.ROOT).equals(exclude))
+                .sorted("votes_count".equals(query.get("sort"))
+                        ? java.util.Comparator.comparingInt((Map<String, Object> p) -> store.likers(Store.str(p.get("legacyId"))).size()).reversed()
+                        : Store.newestFirst("uploadedAt"))
+                .collect(java.util.stream.Collectors.toList());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var sizes = imageSizes(ex);
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var p : photos.subList(Math.min(photos.size(), (page - 1) * rpp), Math.min(photos.size(), page * rpp))) items.add(restPhoto(p, sizes));
+        json(ex, 200, Map.of("current_page", page, "total_pages", (photos.size() + rpp - 1) / rpp, "total_items", photos.size(), "photos", items));
+    }
 
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new LinkedHashMap<>();

@@ -199,6 +199,7 @@ public class PhotoStream implements Parcelable {
     }
 
     public void setSort(Sort sort) {
+        mSort = sort;
     }
 
     public void setPage(int page) {

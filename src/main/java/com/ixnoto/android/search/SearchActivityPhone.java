@@ -22,7 +22,7 @@ public class SearchActivityPhone extends SearchActivityBase {
                 SearchActivityTablet.class);
         if (!hasAlternateLayout) {
 
-            setContentView(R.layout.activity_search);
+            setContentView(R.layout.activity_search_photos);
 
             mSearchFragment = (PhotoGalleryFragmentPhone) getSupportFragmentManager().findFragmentById(R.id.search_fragment);
             // The fragment stores results through this handler.

@@ -16,7 +16,7 @@ public class SearchActivityTablet extends SearchActivityBase {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.activity_search_photos);
         mSearchFragment = (SearchGalleryFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.search_fragment);
         // The stream is reset only on first creation, so the results survive a restore.

@@ -1,6 +1,8 @@
 package com.ixnoto.android.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -20,6 +22,19 @@ public class TrackedActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mIsTablet = getResources().getBoolean(R.bool.isTablet);
+    }
+
+    /**
+     * On a tablet, opens the given tablet form of this screen with this screen's intent and closes
+     * this one: true when it did (the caller then sets nothing up).
+     */
+    protected boolean setTabletVersion(Class<? extends Activity> tabletActivity) {
+        if (!mIsTablet) {
+            return false;
+        }
+        startActivity(new Intent(getIntent()).setClass(this, tabletActivity));
+        finish();
+        return true;
     }
 
     /** Whether the active network is Wi-Fi. */

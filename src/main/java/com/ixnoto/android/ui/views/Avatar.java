@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.ixnoto.android.Application;
 import com.ixnoto.android.profile.UserProfileActivity;
+import com.ixnoto.api.gson.UserShortResult;
 import com.ixnoto.model.User;
 import com.ixnoto.viewer.R;
 
@@ -33,6 +34,23 @@ public class Avatar extends ImageView {
 
     public Avatar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** As {@link #setUser(User, boolean, boolean, boolean)}, for a user of a users list. */
+    public void setUser(UserShortResult result, boolean openProfileOnClick, boolean rounded, boolean showBorder) {
+        User user = null;
+        if (result != null) {
+            user = new User();
+            user.setId(result.id == null ? 0 : result.id);
+            user.setUserName(result.username);
+            user.setFirstName(result.firstname);
+            user.setLastName(result.lastname);
+            user.setFullName(result.fullname);
+            user.setUserPictureUrl(result.userpic_url);
+            user.setCity(result.city);
+            user.setCountry(result.country);
+        }
+        setUser(user, openProfileOnClick, rounded, showBorder);
     }
 
     public void setUser(User user, boolean openProfileOnClick, boolean rounded, boolean showBorder) {
