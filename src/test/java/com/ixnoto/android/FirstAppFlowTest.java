@@ -13,11 +13,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixnoto.android.flow.FlowFragmentPhone;
+import com.ixnoto.android.flow.FlowFragmentTablet;
 import com.ixnoto.android.photodetail.PhotoDetailActivity;
 import com.ixnoto.android.profile.UserProfileFriendsFragment;
 import com.ixnoto.android.search.SearchActivityBase;
 import com.ixnoto.android.search.SearchActivityPhone;
 import com.ixnoto.android.ui.TrackedActivity;
+import com.ixnoto.android.ui.views.FlowTabletPhotoView;
 import com.ixnoto.android.ui.views.ImageThumbnailSquareWithRoundedCornersVoteButtons;
 import com.ixnoto.api.gson.UserShortResult;
 import com.ixnoto.managers.CredentialsManager;
@@ -34,13 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendStub;
 
 /**
  * The first app's remaining phone screens, fed by the stub backend: the flow of the people whom the
  * signed-in user follows (their uploads under each group's header; a tap opens the photo detail
- * screen on the flow's photos), a user's friends page (following and followers), and the phone
+ * screen on the flow's photos; on a tablet, in pages of groups), a user's friends page (following and followers), and the phone
  * search (the matching photos, most liked first, kept for the screen; a tap opens the detail).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,27 @@ public class FirstAppFlowTest {
         assertEquals(4, photos.size());
         assertEquals("Tram 8", photos.get(0).name());
         assertEquals("The tailor", photos.get(3).name());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    public void theTabletFlowShowsTheUploadsInPagesAndATapOpensThePhotoDetail() throws Exception {
+        String token = (String) backend.store().issueToken("1").get("accessToken");
+        CredentialsManager.setTokenAndSecret500px(token, "secret");
+        TrackedActivity host = Robolectric.buildActivity(TrackedActivity.class).setup().get();
+        // Tagged as the tablet main screen adds it: its pages find it by this tag.
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FlowFragmentTablet(), "flow_fragment").commitNow();
+        View root = host.findViewById(android.R.id.content);
+
+        waitFor(() -> find(root, FlowTabletPhotoView.class) != null);
+        find(root, FlowTabletPhotoView.class).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra(PhotoDetailActivity.INTENT_KEY_PHOTO_INDEX, -1));
+        ArrayList<Photo> photos = opened.getParcelableArrayListExtra(PhotoDetailActivity.INTENT_KEY_PHOTO_ITEMS);
+        assertEquals(4, photos.size());
+        assertEquals("Tram 8", photos.get(0).name());
     }
 
     @Test
