@@ -102,7 +102,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos")) photoStream(ex, query);
                 // The first client's flow, friends page and phone search (firstapp3).
                 else if (API_HOSTS.contains(host) && path.startsWith("/v1/activities/")) activities(ex, path, query);
-                else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/(friends|followers)")) friends(ex, path, query);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/(friends|followers)") && ex.getRequestMethod().equals("GET")) friends(ex, path, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/users/recommend")) recommend(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos/search")) photoSearch(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
@@ -628,6 +629,28 @@ public class BackendServer {
             items.add(item);
         }
         json(ex, 200, Map.of(p[4] + "_count", users.size(), p[4], items, "page", page));
+    }
+
+    /**
+     * The first client's recommended photographers (GET /v1/users/recommend, for the signed-in user): up to "limit"
+     * active users whom the user doesn't follow, most followed first, each with its followers count.
+     */
+    private void recommend(HttpExchange ex, Map<String, String> query) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        String me = Store.str(viewer.get("legacyId"));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        store.users.values().stream().filter(Store::active)
+                .filter(u -> !me.equals(Store.str(u.get("legacyId"))) && !store.follows(me, Store.str(u.get("legacyId"))))
+                .sorted(java.util.Comparator.comparingInt((Map<String, Object> u) -> store.followers(Store.str(u.get("legacyId"))).size()).reversed())
+                .limit(Integer.parseInt(query.getOrDefault("limit", "10")))
+                .forEach(u -> {
+                    var item = restUser(u);
+                    item.put("followers_count", store.followers(Store.str(u.get("legacyId"))).size());
+                    item.put("following", 0);
+                    items.add(item);
+                });
+        json(ex, 200, Map.of("result", items));
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.ixnoto.android;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -26,6 +29,16 @@ public final class Application {
 
     public static Context getContext() {
         return AppGlobals.getContext();
+    }
+
+    /** Shows the message as a toast, on the main thread whichever thread asks. */
+    public static void toast(final int resId, final int duration) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getContext(), resId, duration).show();
+            }
+        });
     }
 
     /** One image loader for the older client's views, built on the first call. */

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnoto.android.flow.FlowFragmentPhone;
+import com.ixnoto.android.friendfinder.FriendFinderActivity;
 import com.ixnoto.android.flow.FlowFragmentTablet;
 import com.ixnoto.android.photodetail.PhotoDetailActivity;
 import com.ixnoto.android.profile.UserProfileFriendsFragment;
@@ -21,9 +23,11 @@ import com.ixnoto.android.search.SearchActivityPhone;
 import com.ixnoto.android.ui.TrackedActivity;
 import com.ixnoto.android.ui.views.FlowTabletPhotoView;
 import com.ixnoto.android.ui.views.ImageThumbnailSquareWithRoundedCornersVoteButtons;
+import com.ixnoto.api.GsonHelper;
 import com.ixnoto.api.gson.UserShortResult;
 import com.ixnoto.managers.CredentialsManager;
 import com.ixnoto.model.Photo;
+import com.ixnoto.model.User;
 import com.ixnoto.model.sqllite.SearchPersistenceHandler;
 import com.ixnoto.viewer.R;
 
@@ -44,7 +48,8 @@ import stubs.backend.BackendStub;
  * The first app's remaining phone screens, fed by the stub backend: the flow of the people whom the
  * signed-in user follows (their uploads under each group's header; a tap opens the photo detail
  * screen on the flow's photos; on a tablet, in pages of groups), a user's friends page (following and followers), and the phone
- * search (the matching photos, most liked first, kept for the screen; a tap opens the detail).
+ * search (the matching photos, most liked first, kept for the screen; a tap opens the detail), and
+ * the friend finder's recommended photographers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstAppFlowTest {
@@ -163,5 +168,22 @@ public class FirstAppFlowTest {
         assertEquals(PhotoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra(PhotoDetailActivity.INTENT_KEY_PHOTO_INDEX, -1));
         assertEquals(2, opened.getParcelableArrayListExtra(PhotoDetailActivity.INTENT_KEY_PHOTO_ITEMS).size());
+    }
+
+    @Test
+    public void theFriendFinderRecommendsThePhotographersThatTheUserDoesNotFollow() throws Exception {
+        String token = (String) backend.store().issueToken("1").get("accessToken");
+        CredentialsManager.setTokenAndSecret500px(token, "secret");
+        CredentialsManager.set500pxUser(GsonHelper.getInstance().fromJson(
+                "{\"id\": 1, \"username\": \"mira\", \"contacts\": {}}", User.class), null);
+        FriendFinderActivity finder = Robolectric.buildActivity(FriendFinderActivity.class).setup().get();
+        LinearLayout recommended = finder.findViewById(R.id.recommended_photographers);
+
+        waitFor(() -> recommended.getChildCount() > 1);
+        // Mira follows Tomasz and Ines: only Kofi is left.
+        assertEquals(2, recommended.getChildCount());
+        assertEquals(View.GONE, recommended.getChildAt(0).getVisibility());
+        assertEquals("Kofi Mensah", ((TextView) recommended.getChildAt(1).findViewById(R.id.user_profile_user_name)).getText().toString());
+        assertEquals(View.VISIBLE, finder.findViewById(R.id.follow_all_recommended).getVisibility());
     }
 }
