@@ -106,6 +106,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
                 // sharedviews: one photo for the older focus view's pager
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("GET")) photoShow(ex, path);
+                // sharedviews2: the older galleries stream
+                else if (API_HOSTS.contains(host) && (path.equals("/v1/discover/galleries") || path.equals("/v1/discover/galleries/search") || path.equals("/v1/user/galleries")) && ex.getRequestMethod().equals("GET")) galleryStream(ex, path, query);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/users/search") || path.equals("/v1/discover/users"))) people(ex, path, query);
@@ -241,6 +243,48 @@ public class BackendServer {
             items.add(restSet(set, user, (int) store.ids(set, "photos").stream().map(store.photos::get).filter(Store::active).count()));
         }
         json(ex, 200, Map.of("current_page", page, "total_pages", (sets.size() + rpp - 1) / rpp, "total_items", sets.size(), "sets", items));
+    }
+
+    /**
+     * sharedviews2: the older galleries stream, a page of "rpp" galleries at "page" as {"galleries": [...]}:
+     * GET /v1/discover/galleries (the featured public galleries, those an editor selected), /v1/discover/galleries/search
+     * (the public galleries whose name holds "term", case aside; all of them without a term) and /v1/user/galleries
+     * (the galleries of "userId": its private ones only for the user itself). Newest first.
+     */
+    private void galleryStream(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        var viewer = restViewer(ex);
+        String term = query.getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
+        String userId = query.get("userId");
+        var galleries = store.galleries.values().stream().filter(Store::active)
+                .filter(g -> switch (path) {
+                    case "/v1/user/galleries" -> Store.str(g.get("creator")).equals(userId) && ("PUBLIC".equals(g.get("privacy"))
+                            || viewer != null && Store.str(viewer.get("legacyId")).equals(userId));
+                    case "/v1/discover/galleries" -> "PUBLIC".equals(g.get("privacy")) && g.get("selectedBy") != null;
+                    default -> "PUBLIC".equals(g.get("privacy")) && Store.str(g.get("name")).toLowerCase(Locale.ROOT).contains(term);
+                })
+                .sorted(java.util.Comparator.comparing((Map<String, Object> g) -> Store.str(g.get("createdAt"))).reversed())
+                .collect(java.util.stream.Collectors.toList());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var g : galleries.subList(Math.min(galleries.size(), (page - 1) * rpp), Math.min(galleries.size(), page * rpp))) {
+            var photos = store.ids(g, "photos").stream().map(store.photos::get).filter(Store::active).collect(java.util.stream.Collectors.toList());
+            var item = new LinkedHashMap<String, Object>();
+            item.put("id", Integer.parseInt(Store.str(g.get("legacyId"))));
+            item.put("user_id", Integer.parseInt(Store.str(g.get("creator"))));
+            item.put("name", g.get("name"));
+            item.put("description", g.get("description"));
+            item.put("items_count", photos.size());
+            item.put("privacy", !"PUBLIC".equals(g.get("privacy")));
+            item.put("created_at", g.get("createdAt"));
+            item.put("user", restUser(store.user(Store.str(g.get("creator")))));
+            if (!photos.isEmpty()) {
+                String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + Store.str(photos.get(0).get("legacyId")) + "/26.png";
+                item.put("cover_photo", Map.of("26", Map.of("size", 26, "url", url, "https_url", url, "format", "png")));
+            }
+            items.add(item);
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (galleries.size() + rpp - 1) / rpp, "total_items", galleries.size(), "galleries", items));
     }
 
     private Map<String, Object> restSet(Map<String, Object> set, Map<String, Object> user, int count) {

@@ -48,6 +48,8 @@ data class Photo(
         val longitude: Double = 0.0,
         val latitude: Double = 0.0,
         val location: String? = null,
+        // Resolved on the device from the coordinates, never sent: JSON parsers skip it (a platform Address can't be parsed).
+        @Transient
         val resolvedAddress: Address? = null,
         @SerializedName("category")
         val categoryId: Int = 0,

@@ -35,6 +35,8 @@ public class RestBinder {
     private Subscription running;
     private boolean subscribed;
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** The items' type when the listener's declaration does not name it (a generic list's subscriber). */
+    private Type itemType;
 
     private RestBinder(RestBinderState state) {
         this.state = state;
@@ -128,6 +130,7 @@ public class RestBinder {
 
     /** The item type that the listener was declared with (RestSubscriber<User> gives User). */
     private Type itemType() {
+        if (itemType != null) return itemType;
         Type type = listener == null ? null : listener.getClass().getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             return ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -157,6 +160,12 @@ public class RestBinder {
     public static class Builder {
         private final RestBinderState state = new RestBinderState();
         private RestSubscriber<?> listener;
+        private Type itemType;
+
+        public Builder itemType(Type itemType) {
+            this.itemType = itemType;
+            return this;
+        }
 
         public Builder endpoint(String endpoint) {
             state.endpoint = endpoint;
@@ -186,6 +195,7 @@ public class RestBinder {
         public RestBinder build() {
             RestBinder binder = new RestBinder(state);
             binder.setListener(listener);
+            binder.itemType = itemType;
             return binder;
         }
     }

@@ -23,8 +23,12 @@ import com.ixnoto.viewer.R;
 import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.models.Location;
 import com.ixnoto.sdk.models.Resource;
+import com.ixnoto.viewer.feed.RemoteFeedBanner;
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
 import com.ixnoto.viewer.shared.focusview.FocusViewPagerAdapter;
+import com.ixnoto.viewer.shared.galleries.GalleriesFragment;
 import com.ixnoto.viewer.shared.quests.FeedBannerView;
+import com.ixnoto.viewer.shared.quests.QuestBannerView;
 import com.ixnoto.viewer.shared.resources.ResourceCardView;
 import com.ixnoto.viewer.shared.tooltips.AnnouncementTooltipView;
 import com.ixnoto.viewer.shared.users.RecommendationsFragment;
@@ -158,6 +162,54 @@ public class OlderSharedViews2Test {
         assertEquals(List.of("dismissed"), dismissals);
     }
 
+    @Test
+    public void aUsersGalleriesStreamShowsTheirPublicGalleriesAndACardOpensItsGallery() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, GalleriesFragment.class)
+                .putExtra(HeadlessFragmentStackActivity.ARGS, GalleriesFragment.makeArgs(1, true));
+        HeadlessFragmentStackActivity activity = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup().get();
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+
+        // Signed out: mira's private "To sort" stays hidden.
+        assertEquals(List.of("Grey mornings"), await(() -> shownTexts(root, R.id.textview_title), List.of("Grey mornings")));
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryDetailFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT));
+        assertEquals(201, opened.getBundleExtra(HeadlessFragmentStackActivity.ARGS).getInt(GalleryDetailFragment.KEY_GALLERY_ID));
+    }
+
+    @Test
+    public void aQuestBannerShowsTheRemoteBannerAndItsButtonTellsTheHost() {
+        RemoteFeedBanner.set("Golden hour week", "", "Seven evenings, one theme", "Join in", R.drawable.quest_banner_dismiss, null, false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QuestBannerView banner = new QuestBannerView(activity);
+        List<String> heard = new ArrayList<>();
+        banner.setQuestBannerViewListener(new QuestBannerView.QuestBannerListener() {
+            @Override
+            public void onLearnMore(com.ixnoto.core.models.Quest quest) {
+                heard.add("learn more " + quest);
+            }
+
+            @Override
+            public void onDismiss(com.ixnoto.core.models.Quest quest) {
+                heard.add("dismiss " + quest);
+            }
+        });
+        banner.bindFeedContent();
+
+        assertEquals("Golden hour week", text(banner, R.id.textview_title));
+        assertEquals("Seven evenings, one theme", text(banner, R.id.textview_excerpt));
+        assertEquals("Join in", text(banner, R.id.button_learn_more));
+        assertEquals(View.GONE, banner.findViewById(R.id.textview_subtitle).getVisibility());
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.imageview_remote_feed_banner).getVisibility());
+        assertEquals(View.GONE, banner.findViewById(R.id.imageview_cover).getVisibility());
+
+        banner.findViewById(R.id.button_learn_more).performClick();
+        banner.findViewById(R.id.button_dismiss).performClick();
+        assertEquals(List.of("learn more null", "dismiss null"), heard);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -171,6 +223,19 @@ public class OlderSharedViews2Test {
             last = value.get();
         }
         return last;
+    }
+
+    /** The texts of the views with id in the list's rows, as laid out, in order. */
+    private static List<String> shownTexts(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
     }
 
     /** The names in the recommended people's rows, as laid out, sorted. */

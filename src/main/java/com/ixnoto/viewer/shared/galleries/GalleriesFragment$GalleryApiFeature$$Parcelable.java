@@ -3,17 +3,17 @@ package com.ixnoto.viewer.shared.galleries;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import w.d.a;
-import w.d.h;
-import w.d.i_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class GalleriesFragment$GalleryApiFeature$$Parcelable implements Parcelable, h<GalleriesFragment.GalleryApiFeature> {
+public class GalleriesFragment$GalleryApiFeature$$Parcelable implements Parcelable, ParcelWrapper<GalleriesFragment.GalleryApiFeature> {
     public GalleriesFragment.GalleryApiFeature galleryApiFeature$$0;
 
     public static final Parcelable.Creator<GalleriesFragment$GalleryApiFeature$$Parcelable> CREATOR = new Creator<GalleriesFragment$GalleryApiFeature$$Parcelable>() {
         @Override
         public GalleriesFragment$GalleryApiFeature$$Parcelable createFromParcel(Parcel parcel) {
-            return new GalleriesFragment$GalleryApiFeature$$Parcelable(read(parcel, new a()));
+            return new GalleriesFragment$GalleryApiFeature$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -29,7 +29,7 @@ public class GalleriesFragment$GalleryApiFeature$$Parcelable implements Parcelab
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(galleryApiFeature$$0, parcel, flags, new a());
+        write(galleryApiFeature$$0, parcel, flags, new IdentityCollection());
     }
 
     public GalleriesFragment$GalleryApiFeature$$Parcelable(GalleriesFragment.GalleryApiFeature feature) {
@@ -42,20 +42,20 @@ public class GalleriesFragment$GalleryApiFeature$$Parcelable implements Parcelab
      * name, where null stays null and an unknown name throws from valueOf.
      */
     @SuppressWarnings("unchecked")
-    public static GalleriesFragment.GalleryApiFeature read(Parcel parcel, a identityMap) {
+    public static GalleriesFragment.GalleryApiFeature read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity)) {
-                throw new i_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (GalleriesFragment.GalleryApiFeature) identityMap.b(identity);
+            return (GalleriesFragment.GalleryApiFeature) identityMap.get(identity);
         }
         GalleriesFragment.GalleryApiFeature feature;
         String name = parcel.readString();
         // The enum is stored by name, so reordering constants keeps old parcels readable but
         // renaming them breaks.
         feature = name == null ? null : (GalleriesFragment.GalleryApiFeature) Enum.valueOf(GalleriesFragment.GalleryApiFeature.class, name);
-        identityMap.a(identity, feature);
+        identityMap.put(identity, feature);
         return feature;
     }
 
@@ -63,14 +63,13 @@ public class GalleriesFragment$GalleryApiFeature$$Parcelable implements Parcelab
      * An identity already written is stored as its index alone. A new value gets the next index,
      * size minus 1, followed by its name, and this order must match read.
      */
-    public static void write(GalleriesFragment.GalleryApiFeature feature, Parcel parcel, int flags, a identityMap) {
-        int identity = identityMap.a(feature);
+    public static void write(GalleriesFragment.GalleryApiFeature feature, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(feature);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        identityMap.a.add(feature);
-        parcel.writeInt(identityMap.a.size() - 1);
+        parcel.writeInt(identityMap.put(feature));
         parcel.writeString(feature == null ? null : ((Enum) feature).name());
     }
 

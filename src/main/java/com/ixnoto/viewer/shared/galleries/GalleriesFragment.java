@@ -17,17 +17,18 @@ import f.d0.j0;
 
 import app.common.analytics.tracking.ViewsTracker;
 import app.common.core.navigation.FragmentNavigator;
-import app.common.data.query.QueryParams;
+import com.ixnoto.sdk.rest.RestQueryMap;
 import app.common.features.cards.gallery.GalleryCardAdapter;
-import app.common.features.profile.UserProfileFragment;
+import com.ixnoto.viewer.profile.ProfileFragment;
 import app.common.features.search.Searchable;
 import app.common.ui.list.ErrorStates;
-import app.common.ui.list.decoration.CardSpacingDecoration;
+import decorations.SpacingItemDecoration;
 import app.common.ui.stream.StreamFragment;
 
 import java.util.HashMap;
 
-import w.d.j_2;
+import org.parceler.Parcels;
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
 
 public class GalleriesFragment extends StreamFragment<Gallery>
         implements Searchable {
@@ -38,17 +39,17 @@ public class GalleriesFragment extends StreamFragment<Gallery>
     /**
      * Shown when a user or discover stream comes back empty.
      */
-    public static final EmptyStateView.State emptyStateNoGalleries =
-            new EmptyStateView.State(0, R.drawable.ic_photo, 0, 0, R.string.no_galleries_yet, 0, 0, 0, 0, 0, 0,
+    public static final EmptyStateView.EmptyStateViewParams emptyStateNoGalleries =
+            new EmptyStateView.EmptyStateViewParams(0, R.drawable.ic_photo, 0, 0, R.string.no_galleries_yet, 0, 0, 0, 0, 0, 0,
                     0, 0, 0, 0, 0, null, null, -1, -1, -1, -1, null);
     /**
      * Shown only inside SearchActivity, which also adds a hint to try a different search.
      */
-    public static final EmptyStateView.State emptyStateNoResults =
-            new EmptyStateView.State(0, R.drawable.ic_search, 0, 0, R.string.no_galleries_found, 0, 0,
+    public static final EmptyStateView.EmptyStateViewParams emptyStateNoResults =
+            new EmptyStateView.EmptyStateViewParams(0, R.drawable.ic_search, 0, 0, R.string.no_galleries_found, 0, 0,
                     R.string.try_a_different_search, 0, 0, 0, 0, 0, 0, 0, 0, null, null, -1, -1, -1, -1, null);
     public String streamPath;
-    public QueryParams userParams;
+    public RestQueryMap userParams;
     /**
      * -1 means no user, and it selects the discover stream instead of a user's galleries.
      */
@@ -113,7 +114,7 @@ public class GalleriesFragment extends StreamFragment<Gallery>
      */
     public static Bundle makeArgs(GalleryApiFeature galleryType) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG_GALLERY_STREAM, j_2.a(galleryType));
+        args.putParcelable(ARG_GALLERY_STREAM, Parcels.wrap(galleryType));
         args.putBoolean(FragmentNavigator.ARG_OPTION_ENABLED, false);
         return args;
     }
@@ -130,10 +131,10 @@ public class GalleriesFragment extends StreamFragment<Gallery>
             setNestedRefreshing(args.getBoolean(GalleriesFragment.ARG_NESTED_REFRESHING, true));
             userId = args.getInt(GalleriesFragment.ARG_USER_ID, -1);
             if (userId != -1) {
-                userParams = new QueryParams("userId", userId);
+                userParams = new RestQueryMap("userId", userId);
                 streamPath = "/user/galleries";
             } else {
-                galleryApiFeature = (GalleryApiFeature) j_2.a(args.getParcelable(ARG_GALLERY_STREAM));
+                galleryApiFeature = (GalleryApiFeature) Parcels.unwrap(args.getParcelable(ARG_GALLERY_STREAM));
                 // Featured galleries use a different endpoint, so check for it.
                 if (galleryApiFeature != null
                         && galleryApiFeature == GalleryApiFeature.FEATURED) {
@@ -151,8 +152,8 @@ public class GalleriesFragment extends StreamFragment<Gallery>
     public void setupRecyclerView() {
         Context context = getContext();
         GalleryCardAdapter.OnGalleryCardCallback onGalleryCardCallback = (view, item, position) -> {
-            FragmentNavigator.openFragment(getActivity(), GalleryFragment.class,
-                    GalleryFragment.makeArgs(item),
+            FragmentNavigator.openFragment(getActivity(), GalleryDetailFragment.class,
+                    GalleryDetailFragment.newArgs(item.getUserId(), item.getId()),
                     null);
 
             // Only featured galleries record a view when a card is opened.
@@ -162,7 +163,7 @@ public class GalleriesFragment extends StreamFragment<Gallery>
         };
         GalleryCardAdapter galleryAdapter = new GalleryCardAdapter(R.layout.gallery_card_view);
         // Cards are told whether they are shown on a profile page.
-        galleryAdapter.inOwnerView = getParentFragment() instanceof UserProfileFragment;
+        galleryAdapter.inOwnerView = getParentFragment() instanceof ProfileFragment;
         galleryAdapter.onGalleryCardCallback = onGalleryCardCallback;
         adapter = galleryAdapter;
 
@@ -171,12 +172,12 @@ public class GalleriesFragment extends StreamFragment<Gallery>
         int spanCount = context.getResources().getInteger(R.integer.grid_span_count);
         LinearLayoutManager layoutManager =
                 new GridLayoutManager(context, spanCount);
-        layoutManager.o(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         // The spacing dimension is converted to whole pixels before it is given to the decoration.
         int spaceInPixelsBetweenCards = j0.a(getResources().getDimension(R.dimen.fragment_card_spacing));
 
         getRecyclerView().setLayoutManager(layoutManager);
-        getRecyclerView().addItemDecoration(new CardSpacingDecoration(spaceInPixelsBetweenCards, true));
+        getRecyclerView().addItemDecoration(new SpacingItemDecoration(spaceInPixelsBetweenCards, true));
         getRecyclerView().setErrorState(ErrorStates.DEFAULT);
         getRecyclerView().setEmptyState(getActivity() instanceof SearchActivity ?
                         emptyStateNoResults :
@@ -204,7 +205,7 @@ public class GalleriesFragment extends StreamFragment<Gallery>
     }
 
     @Override
-    public QueryParams getQueryParams() {
+    public RestQueryMap getQueryParams() {
         // A user's id parameter replaces the inherited query parameters and is not merged with
         // them.
         return userParams == null ? super.getQueryParams() : userParams;

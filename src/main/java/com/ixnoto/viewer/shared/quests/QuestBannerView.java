@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.network.images.ImageLoader;
-import com.ixnoto.network.models.Quest;
+import app.dispatch.DispatchHolder;
+import com.ixnoto.core.models.Quest;
 import com.ixnoto.viewer.R;
 
 /**
@@ -82,7 +82,7 @@ public class QuestBannerView extends FrameLayout {
 
         // Size 23 is passed straight to the cover photo's image-size lookup.
         String imageUrl = quest.getCoverPhoto().getImageUrlForSize(23);
-        ImageLoader.getInstance().load(imageUrl, mCoverImageView);
+        DispatchHolder.getInstance().load(imageUrl, mCoverImageView);
 
         // Resets the visibility that bindFeedContent may have flipped, since one view can show
         // either kind of content.
@@ -131,11 +131,11 @@ public class QuestBannerView extends FrameLayout {
         } else if (com.ixnoto.viewer.feed.RemoteFeedBanner.useCoverImage()) {
             mRemoteFeedBannerImageView.setVisibility(GONE);
             mCoverImageView.setVisibility(VISIBLE);
-            ImageLoader.getInstance().load(com.ixnoto.viewer.feed.RemoteFeedBanner.getImageUrl(), mCoverImageView);
+            DispatchHolder.getInstance().load(com.ixnoto.viewer.feed.RemoteFeedBanner.getImageUrl(), mCoverImageView);
         } else {
             mRemoteFeedBannerImageView.setVisibility(VISIBLE);
             mCoverImageView.setVisibility(GONE);
-            ImageLoader.getInstance().load(com.ixnoto.viewer.feed.RemoteFeedBanner.getImageUrl(), mRemoteFeedBannerImageView);
+            DispatchHolder.getInstance().load(com.ixnoto.viewer.feed.RemoteFeedBanner.getImageUrl(), mRemoteFeedBannerImageView);
         }
 
         // Hides an empty subtitle, but nothing here makes it visible again for a later bind.

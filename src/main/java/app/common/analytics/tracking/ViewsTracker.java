@@ -1,0 +1,26 @@
+package app.common.analytics.tracking;
+
+import analytics.AnalyticsTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Logs what the user opened from a list: a viewed item, or a search result. */
+public final class ViewsTracker {
+    private ViewsTracker() {
+    }
+
+    public static void trackView(int id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        AnalyticsTracker.logEvent("View", null, params, null);
+    }
+
+    public static void trackSearchClick(String type, String searchTerm, Integer item) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("term", searchTerm);
+        params.put("item", item);
+        AnalyticsTracker.logEvent("Search Click", type, params, null);
+    }
+}
