@@ -14,11 +14,14 @@ import androidx.fragment.app.Fragment;
 public final class PermissionHelper {
 
     private final Fragment fragment;
+    /** The asking fragment when it is the support library's (the older screens'). */
+    private final android.support.v4.app.Fragment supportFragment;
     private final String permission;
     private final int requestCode;
 
     private PermissionHelper(Builder builder) {
         this.fragment = builder.fragment;
+        this.supportFragment = builder.supportFragment;
         this.permission = builder.permission;
         this.requestCode = builder.requestCode;
     }
@@ -48,21 +51,31 @@ public final class PermissionHelper {
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission)
-                == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(fragment != null ? fragment.requireContext()
+                : supportFragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        fragment.requestPermissions(new String[] {permission}, requestCode);
+        if (fragment != null) {
+            fragment.requestPermissions(new String[] {permission}, requestCode);
+        } else {
+            supportFragment.requestPermissions(new String[] {permission}, requestCode);
+        }
         return false;
     }
 
     public static final class Builder {
         private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
         private String permission;
         private int requestCode;
 
         public Builder fragment(Fragment fragment) {
             this.fragment = fragment;
+            return this;
+        }
+
+        public Builder fragment(android.support.v4.app.Fragment fragment) {
+            this.supportFragment = fragment;
             return this;
         }
 

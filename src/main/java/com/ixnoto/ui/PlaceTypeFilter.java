@@ -7,7 +7,9 @@ import com.google.android.libraries.places.api.model.TypeFilter;
  * geographic place (a city, a region, an address), not a business.
  */
 public enum PlaceTypeFilter {
-    LOCATION(TypeFilter.GEOCODE);
+    LOCATION(TypeFilter.GEOCODE),
+    /** A city (the assignments form's location). */
+    CITIES(TypeFilter.CITIES);
 
     private final TypeFilter typeFilter;
 

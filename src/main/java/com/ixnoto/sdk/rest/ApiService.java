@@ -110,6 +110,29 @@ public class ApiService {
         return request("POST", "memberships/play_store/verify", params, com.ixnoto.network.models.PlayStoreReceipt.class);
     }
 
+    /** Sends the picked image {@code uri} as the avatar of the user {@code userId} (the media host's upload). */
+    public Observable<com.ixnoto.sdk.models.StatusResult> uploadAvatar(int userId, android.net.Uri uri) {
+        return Observable.fromCallable(() -> {
+            com.ixnoto.core.models.StatusResult result = com.ixnoto.core.rest.RestManager.getInstance().uploadAvatar(userId, uri).blockingFirst();
+            return new com.ixnoto.sdk.models.StatusResult(result.getStatus(), result.getMessage(), result.getError());
+        });
+    }
+
+    /** Creates a photo of the signed-in user (with {@code params}, e.g. its privacy); answers where its file goes. */
+    public Observable<com.ixnoto.core.models.PhotoUploadResult> createPhoto(RestQueryMap params) {
+        return request("POST", "/v1/photos", params, com.ixnoto.core.models.PhotoUploadResult.class);
+    }
+
+    /** Adds and removes photos of the gallery {@code galleryId} of the user {@code userId}. */
+    public Observable<com.ixnoto.sdk.models.StatusResult> addGalleryItems(int userId, int galleryId, com.ixnoto.sdk.models.GalleryItemsUpdate update) {
+        return request("PUT", "/v1/users/" + userId + "/galleries/" + galleryId + "/items", update, com.ixnoto.sdk.models.StatusResult.class);
+    }
+
+    /** Deletes the signed-in user's photo {@code photoId}. */
+    public Observable<com.ixnoto.sdk.models.StatusResult> deletePhoto(int photoId) {
+        return request("DELETE", "/v1/photos/" + photoId, null, com.ixnoto.sdk.models.StatusResult.class);
+    }
+
     /** The signed-in user, as the server has it now. */
     public Observable<com.ixnoto.core.models.User> fetchCurrentUser() {
         return request("GET", "users/me", null, com.ixnoto.core.models.User.class);

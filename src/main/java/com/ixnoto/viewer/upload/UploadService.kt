@@ -47,6 +47,18 @@ class UploadService : Service() {
         val PHOTO_DETAILS = UploadService::class.java.name + ".PHOTO_DETAILS"
         val BUCKET_UPLOAD_ID = UploadService::class.java.name + ".BUCKET_UPLOAD_ID"
 
+        /** The assignments form's names for the file ([IMAGE_URI]) and its created photo ([EXTRA_UPLOAD_DATA]). */
+        @JvmField
+        val EXTRA_URI = IMAGE_URI
+        @JvmField
+        val EXTRA_UPLOAD_RESULT = EXTRA_UPLOAD_DATA
+        /** Set by the assignments form, whose upload runs as any other. */
+        @JvmField
+        val EXTRA_FROM_ASSIGNMENT_FORM = UploadService::class.java.name + ".EXTRA_FROM_ASSIGNMENT_FORM"
+        /** The form's access token; the service's requests carry the session's own. */
+        @JvmField
+        val EXTRA_ACCESS_TOKEN = UploadService::class.java.name + ".EXTRA_ACCESS_TOKEN"
+
         var notificationId = 224
 
         // records a non-fatal exception with the crash reporter

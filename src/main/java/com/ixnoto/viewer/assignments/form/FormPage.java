@@ -30,7 +30,9 @@ public abstract class FormPage extends Fragment {
     }
 
     /** The activity that hosts the pages and holds the photographer being edited. */
-    public interface FormPageHost extends FormMessageListener, BaseFormFragment.ErrorDisplay {
+    public interface FormPageHost extends FormMessageListener, BaseFormFragment.ErrorDisplay,
+            BaseFormFragment.PhotographerProvider {
+        @Override
         Photographer getPhotographer();
 
         void transitionToPage(int pageIndex);

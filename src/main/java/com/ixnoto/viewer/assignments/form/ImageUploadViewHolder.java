@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.network.images.ImageLoader;
+import app.dispatch.DispatchHolder;
 import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.sdk.store.ModelListener;
 import com.ixnoto.sdk.store.ModelStore;
@@ -16,6 +16,7 @@ import com.ixnoto.ui.DoughnutProgressBar;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.form.pages.UploadPortfolioPage;
 import com.ixnoto.viewer.upload.Upload;
+import com.ixnoto.viewer.upload.UploadStatus;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -116,9 +117,9 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
 
         if (page != null) {
             if (page.remote) {
-                ImageLoader.getInstance().display(page.url.toString(), mPhotoView);
+                DispatchHolder.getInstance().display(page.uri.toString(), mPhotoView);
             } else {
-                mPhotoView.setImageBitmap(page.bitmap);
+                mPhotoView.setImageBitmap(page.thumbnail);
             }
             mAddView.setVisibility(View.INVISIBLE);
             mRemovePhotoButton.setVisibility(View.VISIBLE);
@@ -130,7 +131,7 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
                     clearPhoto();
                 } else {
                     ApiService.getInstance()
-                            .deletePhoto(page.id)
+                            .deletePhoto(page.photoId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(r -> clearPhoto(), t -> {
                                 // On delete failure the photo stays in place and only a snackbar
@@ -154,6 +155,37 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
 
         // Progress is hidden on every bind; observeUpload makes it visible again.
         mProgressView.setVisibility(View.GONE);
+    }
+
+    /** Shows {@code photo} (none: the add slot) of {@code section}, whose retry and removal the row asks for. */
+    public void bind(UploadPortfolioPage.PhotoItem photo, UploadPortfolioPage.Section section) {
+        bindPage(photo, section == null ? null : new UploadPortfolioPage.PhotoListener() {
+            @Override
+            public void onRetryUpload(UploadPortfolioPage.PhotoItem photo) {
+                section.retryUpload(photo);
+            }
+
+            @Override
+            public void onPhotoRemoved(UploadPortfolioPage.PhotoItem photo) {
+                section.removePhoto(photo);
+            }
+        });
+    }
+
+    /** Shows the upload's progress while it runs. */
+    public void updateProgress(Upload upload) {
+        mProgressView.setVisibility(View.VISIBLE);
+        mProgressView.setProgress(upload.getProgress());
+    }
+
+    /** Shows how the upload ended: a retry button when it failed, no progress once done. */
+    public void updateResult(Upload upload) {
+        if (upload.getStatus() == UploadStatus.FAILED) {
+            mRetryButton.setVisibility(View.VISIBLE);
+        } else {
+            mProgressView.setVisibility(View.INVISIBLE);
+            mRetryButton.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.form.FormPage;
@@ -30,8 +31,8 @@ import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView;
  * Fragment that lets the user pick a place by autocomplete; it finishes its host activity with
  * RESULT_OK and the chosen place name and place id as extras, or just finishes on cancel.
  */
-public class LocationPage extends Fragment implements GoogleApiClient.b_2,
-        GoogleApiClient.c_2{
+public class LocationPage extends Fragment implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener{
 
     private static final String TAG = LocationPage.class.getSimpleName();
 
@@ -54,8 +55,10 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
 
     private GoogleApiClient apiClient;
 
+    private Unbinder unbinder;
+
     PlacesAutocompleteAdapter placesAdapter;
-    com.google.android.gms.location.places.a_2 selectedPrediction;
+    com.google.android.libraries.places.api.model.AutocompletePrediction selectedPrediction;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,17 +66,17 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
 
         // The client is built here but only connected in onStart; this fragment is registered for
         // both connection callbacks.
-        apiClient = new GoogleApiClient.a_2(getContext())
-                .a(com.google.android.gms.location.places.i_2.a)
-                .a((GoogleApiClient.b_2) this)
-                .a((GoogleApiClient.c_2) this)
-                .b();
+        apiClient = new GoogleApiClient.Builder(getContext())
+                .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .build();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_location_page, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Arguments are optional; without them the field starts empty.
         if (getArguments() != null) {
@@ -83,7 +86,7 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
         // Light status bar flag needs API 23, so the white bar colour and dark icons are applied
         // only from that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getActivity().getWindow().setStatusBarColor(android.support.v4.a.b_2.c(getContext(), R.color.pxWhite));
+            getActivity().getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.pxWhite));
             rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
@@ -107,8 +110,8 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
                         Intent intent = new Intent();
                         // Same result extras as a list tap, so the caller reads one format either
                         // way.
-                        intent.putExtra(KEY_LOCATION_NAME, selectedPrediction.a(null));
-                        intent.putExtra(KEY_PLACE_ID, selectedPrediction.b());
+                        intent.putExtra(KEY_LOCATION_NAME, selectedPrediction.getFullText(null).toString());
+                        intent.putExtra(KEY_PLACE_ID, selectedPrediction.getPlaceId());
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                         return true;
@@ -135,7 +138,7 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the view references so the destroyed view is not held.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -151,7 +154,7 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
     @Override
     public void onStop() {
         super.onStop();
-        if (apiClient != null && apiClient.h()){
+        if (apiClient != null && apiClient.isConnected()){
             apiClient.disconnect();
         }
     }
@@ -167,17 +170,17 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
 
     // Reports that the server could not be reached
     @Override
-    public void a(com.google.android.gms.common.b_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         ((FormPage.FormPageHost)getActivity()).showMessage(R.string.assignments_cannot_contact_server);
     }
 
     // Sets up the place autocomplete adapter
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Runs once the client is connected; the adapter needs a live client to query predictions.
-        AutocompleteFilter placeFilter = new AutocompleteFilter.a_2()
-                .a(5)
-                .a();
+        AutocompleteFilter placeFilter = new AutocompleteFilter.Builder()
+                .setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES)
+                .build();
 
         placesAdapter = new PlacesAutocompleteAdapter(getContext(), apiClient,
                 WORLD_BOUNDS, placeFilter);
@@ -193,9 +196,9 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
                 selectedPrediction = placesAdapter.getPrediction(position);
 
                 Intent intent = new Intent();
-                com.google.android.gms.location.places.a_2 prediction = placesAdapter.getPrediction(position);
-                intent.putExtra(KEY_LOCATION_NAME, prediction.a(null));
-                intent.putExtra(KEY_PLACE_ID, prediction.b());
+                com.google.android.libraries.places.api.model.AutocompletePrediction prediction = placesAdapter.getPrediction(position);
+                intent.putExtra(KEY_LOCATION_NAME, prediction.getFullText(null).toString());
+                intent.putExtra(KEY_PLACE_ID, prediction.getPlaceId());
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
@@ -203,7 +206,7 @@ public class LocationPage extends Fragment implements GoogleApiClient.b_2,
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         // Do nothing
     }
 }

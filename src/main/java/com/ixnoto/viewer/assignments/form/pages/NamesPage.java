@@ -12,14 +12,14 @@ import android.util.Log;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.ixnoto.core.ImageSize;
+import app.core.ImageSize;
 import com.ixnoto.core.App;
-import com.ixnoto.core.PermissionHelper;
+import app.common.api.PermissionHelper;
 import com.ixnoto.core.utils.BitmapLoader;
 import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.sdk.models.Photographer;
 import com.ixnoto.sdk.models.StatusResult;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.form.FormPage;
 import com.ixnoto.viewer.upload.ImagePicker;
@@ -98,7 +98,7 @@ public class NamesPage extends FormPage {
         if (PermissionHelper.builder().fragment(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .requestCode(REQUEST_CODE_STORAGE_PERMISSIONS)
-                .build().checkAndRequest()) {
+                .build().check()) {
             Intent imagePickerIntent = ImagePicker.createIntent(getContext());
             startActivityForResult(imagePickerIntent, REQUEST_CODE_STORAGE_PERMISSIONS);
         }
@@ -141,8 +141,8 @@ public class NamesPage extends FormPage {
 
         ApiService.getInstance()
                 .uploadAvatar(User.getCurrentUser().getId(), uri)
-                .a(k.a.b.a_2.a())
-                .a((StatusResult result) -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((StatusResult result) -> {
                     // The avatar view shows the image only after the server accepts it, and picker
                     // files are cleaned up after that.
                     decodeAvatar(uri);
@@ -161,10 +161,10 @@ public class NamesPage extends FormPage {
     private void decodeAvatar(final Uri uri) {
         // Decodes at up to 256x256 off the main thread, then sets the bitmap on the main thread; a
         // failure is only logged.
-        BitmapLoader.decode(uri, new ImageSize(256, 256), getContext().getContentResolver())
-                .b(k.g.a_2.d())
-                .a(k.a.b.a_2.a())
-                .a((Bitmap bitmap) -> mAvatarView.setImageBitmap(bitmap),
+        BitmapLoader.loadBitmap(uri, new ImageSize(256, 256), getContext().getContentResolver())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Bitmap bitmap) -> mAvatarView.setImageBitmap(bitmap),
                         (Throwable throwable) -> Log.w(TAG, "Failed to decode bitmap from URI: " + uri));
     }
 

@@ -18,16 +18,16 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.ixnoto.core.App;
-import com.ixnoto.core.PermissionHelper;
-import com.ixnoto.core.Size;
+import app.common.api.PermissionHelper;
+import android.util.Size;
 import com.ixnoto.core.utils.BitmapUtils;
 import com.ixnoto.sdk.auth.SessionManager;
 import com.ixnoto.sdk.models.GalleryItemsUpdate;
-import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.PhotoUploadResult;
+import com.ixnoto.core.models.Photo;
+import com.ixnoto.core.models.PhotoUploadResult;
 import com.ixnoto.sdk.models.Photographer;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.models.User;
+import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.sdk.rest.RestQueryMap;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.assignments.form.BaseFormFragment;
@@ -67,7 +67,7 @@ public class UploadPortfolioPage extends BaseFormFragment {
      * state so it survives recreation.
      */
     private HashMap<String, String> pendingUploads = new HashMap<>();
-    private ArrayList<g.k> subscriptions = new ArrayList<>();
+    private ArrayList<rx.Subscription> subscriptions = new ArrayList<>();
 
     private String[] specialties;
     private String currentSectionKey;
@@ -80,12 +80,21 @@ public class UploadPortfolioPage extends BaseFormFragment {
         public int photoId;
         public boolean uploading = false;
         public boolean failed = false;
+        /** Whether the photo is shown from the server; the photos here are picked on the device. */
+        public boolean remote = false;
 
         PhotoItem(Bitmap thumbnail, Uri uri, int photoId) {
             this.thumbnail = thumbnail;
             this.uri = uri;
             this.photoId = photoId;
         }
+    }
+
+    /** What a photo's row asks of its section: a new try at its upload, or its removal. */
+    public interface PhotoListener {
+        void onRetryUpload(PhotoItem photo);
+
+        void onPhotoRemoved(PhotoItem photo);
     }
 
     @Override
@@ -118,8 +127,8 @@ public class UploadPortfolioPage extends BaseFormFragment {
     public void onDestroyView() {
         super.onDestroyView();
         UploadManager.getInstance().removeListener(uploadListener);
-        for (g.k sub : subscriptions) {
-            sub.u_();
+        for (rx.Subscription sub : subscriptions) {
+            sub.unsubscribe();
         }
     }
 
@@ -170,8 +179,8 @@ public class UploadPortfolioPage extends BaseFormFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code from the permission request is passed on unchanged to the picker
         // launch.
-        if (PermissionHelper.allGranted(grantResults)) {
-            Intent intent = ImagePickerUtils.buildPickIntent(getContext());
+        if (PermissionHelper.isGranted(grantResults)) {
+            Intent intent = ImagePickerUtils.createPickerIntent(getContext());
             startActivityForResult(intent, requestCode);
         } else {
             App.showToast(R.string.enable_storage_permissions);
@@ -181,10 +190,10 @@ public class UploadPortfolioPage extends BaseFormFragment {
     private void uploadPhoto(PhotoItem item, int sectionIndex) {
         // The photo record is created on the server first, with privacy 1. The file itself is only
         // sent afterwards, by UploadService from onPhotoUploaded.
-        g.k subscription = RestManager.getInstance()
+        rx.Subscription subscription = ApiService.getInstance()
                 .createPhoto(new RestQueryMap("privacy", 1))
-                .a(g.a.b.a_2.a())
-                .a(result -> onPhotoUploaded(sectionIndex, item, result),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onPhotoUploaded(sectionIndex, item, result),
                         error -> onUploadError(item, error),
                         this::removeSubscription);
         subscriptions.add(subscription);
@@ -278,11 +287,11 @@ public class UploadPortfolioPage extends BaseFormFragment {
                 // The picker opens only when request() returns true. Otherwise the picker is
                 // opened later, from onRequestPermissionsResult.
                 if (PermissionHelper.builder().fragment(section.page).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .requestCode(142).build().request()) {
+                        .requestCode(142).build().check()) {
                     // Remembers which section should receive the picked image once
                     // onActivityResult runs.
                     section.page.currentSectionKey = section.specialtyKey;
-                    Intent intent = ImagePickerUtils.buildGalleryIntent();
+                    Intent intent = ImagePickerUtils.createPickerIntent(section.page.getContext());
                     section.page.getActivity().startActivityForResult(intent, 99);
                 }
             }
@@ -328,10 +337,10 @@ public class UploadPortfolioPage extends BaseFormFragment {
                     // The section's views and data are cleared only after the server confirms the
                     // update, in onSpecialtyRemoved.
                     photographer.setIsForServer(true);
-                    RestManager.getInstance()
+                    ApiService.getInstance()
                             .updatePhotographer(photographer)
-                            .a(g.a.b.a_2.a())
-                            .a(this::onSpecialtyRemoved, this::onRemoveError);
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::onSpecialtyRemoved, this::onRemoveError);
                 } else {
                     ((BaseFormFragment.ErrorDisplay) section.page.getActivity())
                             .showError(R.string.assignments_must_have_one_specialty);
@@ -384,9 +393,9 @@ public class UploadPortfolioPage extends BaseFormFragment {
         private void loadPhoto(Uri uri, boolean upload) {
             BitmapUtils.loadScaledBitmap(uri, new Size(256, 256), App.getContext()
                     .getContentResolver())
-                    .b(g.g.a_2.c())
-                    .a(g.a.b.a_2.a())
-                    .a(bitmap -> onPhotoLoaded(uri, upload, bitmap), this::onLoadError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(bitmap -> onPhotoLoaded(uri, upload, bitmap), this::onLoadError);
         }
 
         /**
@@ -401,7 +410,7 @@ public class UploadPortfolioPage extends BaseFormFragment {
                 if (upload) {
                     page.uploadPhoto(photoItem, sectionIndex);
                 }
-                adapter.c(photoPosition(uri));
+                adapter.notifyItemChanged(photoPosition(uri));
             }
         }
 
@@ -417,9 +426,9 @@ public class UploadPortfolioPage extends BaseFormFragment {
                 // fewer, getItemCount stays at 6, so the rows from the removed position on are
                 // notified instead.
                 if (oldCount > 5) {
-                    adapter.e(position);
+                    adapter.notifyItemRemoved(position);
                 } else {
-                    adapter.a(position, photoUris.size() + 1);
+                    adapter.notifyItemRangeChanged(position, photoUris.size() + 1);
                 }
             }
         }
@@ -432,7 +441,7 @@ public class UploadPortfolioPage extends BaseFormFragment {
             int position = photoPosition(result.getUri());
             // The holder can be missing or of another type when the row is off screen, so only a
             // matching holder is updated.
-            RecyclerView.ViewHolder holder = recyclerView.c(position);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder instanceof ImageUploadViewHolder) {
                 ((ImageUploadViewHolder) holder).updateProgress(result);
             }
@@ -440,7 +449,7 @@ public class UploadPortfolioPage extends BaseFormFragment {
 
         public void updateUploadResult(Upload result) {
             int position = photoPosition(result.getUri());
-            RecyclerView.ViewHolder holder = recyclerView.c(position);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder instanceof ImageUploadViewHolder) {
                 ((ImageUploadViewHolder) holder).updateResult(result);
             }
@@ -451,7 +460,7 @@ public class UploadPortfolioPage extends BaseFormFragment {
             int position = photoUris.indexOf(uri);
             if (position != -1) {
                 photos.get(position).failed = true;
-                adapter.c(position + 1);
+                adapter.notifyItemChanged(position + 1);
             }
         }
 
@@ -473,7 +482,7 @@ public class UploadPortfolioPage extends BaseFormFragment {
         item.photoId = result.getPhoto().getId();
         Intent intent = new Intent(getActivity(), UploadService.class)
                 .putExtra(UploadService.EXTRA_URI, item.uri)
-                .putExtra(UploadService.EXTRA_UPLOAD_RESULT, Parcels.wrap(result))
+                .putExtra(UploadService.EXTRA_UPLOAD_RESULT, result)
                 .putExtra(UploadService.EXTRA_FROM_ASSIGNMENT_FORM, true);
 
         String authToken = SessionManager.getInstance().getAccessToken().token;
@@ -521,9 +530,9 @@ public class UploadPortfolioPage extends BaseFormFragment {
         // Adds a single photo id per call.
         GalleryItemsUpdate itemsUpdate = new GalleryItemsUpdate(new Integer[]{photoId}, null);
 
-        g.k subscription = RestManager.getInstance()
+        rx.Subscription subscription = ApiService.getInstance()
                 .addGalleryItems(userId, sectionIndex, itemsUpdate)
-                .a(UploadPortfolioPage::logGalleryAddSuccess,
+                .subscribe(UploadPortfolioPage::logGalleryAddSuccess,
                         error -> logGalleryAddError(sectionIndex, error),
                         this::removeCompletedSubscription);
         subscriptions.add(subscription);
