@@ -99,6 +99,10 @@ public class BackendServer {
                 if (API_HOSTS.contains(host) && path.equals("/graphql")) graphQl(ex, query, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/mobile/display")) display(ex, query);
                 else if (API_HOSTS.contains(host) && (path.startsWith("/v1/onboarding/") || path.equals("/v1/users/notification_settings"))) onboarding(ex, path, body);
+                // the assignments form's portfolio: a new photo, its removal, and a gallery's photos
+                else if (API_HOSTS.contains(host) && path.equals("/v1/photos") && ex.getRequestMethod().equals("POST")) createPhoto(ex, body);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("DELETE")) deletePhoto(ex, path);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/galleries/\\d+/items") && ex.getRequestMethod().equals("PUT")) galleryItems(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos")) photoStream(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
@@ -552,6 +556,69 @@ public class BackendServer {
             }
         }
         send(ex, 204, "text/plain", new byte[0]);
+    }
+
+    // ---- the assignments form's portfolio (the older SDK's REST calls) ----
+
+    /**
+     * POST /v1/photos (JSON with its "privacy"): a new unpublished photo of the signed-in user, answered with where its
+     * file goes (a presigned POST to the upload host, whose "key" names it).
+     */
+    private void createPhoto(HttpExchange ex, byte[] body) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        Map<String, Object> params = body.length == 0 ? Map.of()
+                : GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        String id = store.newId();
+        // the REST privacy 1 keeps the photo off the profile (UNLISTED), 0 shows it there
+        boolean unlisted = ((Number) params.getOrDefault("privacy", 0)).intValue() == 1;
+        var photo = new LinkedHashMap<String, Object>(Map.of("__type", "Photo", "legacyId", id, "uploader", Store.str(user.get("legacyId")),
+                "privacy", unlisted ? "UNLISTED" : "PROFILE", "published", false,
+                "uploadedAt", java.time.Instant.now().toString(), "width", 0, "height", 0));
+        store.photos.put(id, photo);
+        String uploadKey = store.secret(16);
+        store.uploadKeys.put(uploadKey, id);
+        String keywordKey = store.secret(12);
+        store.keywordKeys.put(keywordKey, id);
+        json(ex, 200, Map.of("id", Long.parseLong(id), "upload_key", uploadKey, "keyword_key", keywordKey,
+                "presigned_post", Map.of("url", "https://" + UPLOAD_HOSTS.get(0) + "/", "fields", Map.of("key", uploadKey, "Content-Type", "image/jpeg")),
+                "photo", Map.of("id", Long.parseLong(id))));
+    }
+
+    /** DELETE /v1/photos/ID: the signed-in user's photo is deleted, and leaves their galleries. */
+    private void deletePhoto(HttpExchange ex, String path) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        var photo = store.photo(path.substring(path.lastIndexOf('/') + 1));
+        if (!Store.str(photo.get("uploader")).equals(Store.str(user.get("legacyId")))) throw new Store.Failure("FORBIDDEN", 403, "Not your photo");
+        photo.put("deleted", true);
+        for (var g : store.galleries.values()) store.ids(g, "photos").remove(Store.str(photo.get("legacyId")));
+        json(ex, 200, Map.of("status", "200", "message", "Photo deleted", "error", ""));
+    }
+
+    /**
+     * PUT /v1/users/UID/galleries/GID/items ({"add": {"photos": [...]}, "remove": {"photos": [...]}}) on a gallery of
+     * the signed-in user UID; the added photos must be theirs.
+     */
+    private void galleryItems(HttpExchange ex, String path, byte[] body) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        String[] p = path.split("/");
+        String userId = Store.str(user.get("legacyId"));
+        var gallery = store.gallery(p[5]);
+        if (!p[3].equals(userId) || !userId.equals(Store.str(gallery.get("creator")))) throw new Store.Failure("FORBIDDEN", 403, "Not your gallery");
+        Map<String, Map<String, List<Object>>> update = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
+                new TypeToken<Map<String, Map<String, List<Object>>>>() { }.getType());
+        var photos = store.ids(gallery, "photos");
+        for (Object id : update.getOrDefault("add", Map.of()).getOrDefault("photos", List.of())) {
+            String photoId = String.valueOf(((Number) id).longValue());
+            if (!userId.equals(Store.str(store.photo(photoId).get("uploader")))) throw new Store.Failure("FORBIDDEN", 403, "Not your photo");
+            if (!photos.contains(photoId)) photos.add(photoId);
+        }
+        for (Object id : update.getOrDefault("remove", Map.of()).getOrDefault("photos", List.of())) {
+            photos.remove(String.valueOf(((Number) id).longValue()));
+        }
+        json(ex, 200, Map.of("status", "200", "message", "Gallery updated", "error", ""));
     }
 
     // ---- HTTP helpers ----
