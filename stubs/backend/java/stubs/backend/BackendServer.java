@@ -114,6 +114,9 @@ public class BackendServer {
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
                 else if (UPLOAD_HOSTS.contains(host) && ex.getRequestMethod().equals("POST")) presignedUpload(ex, body);
+                // upload: the older upload form's photo record and its values (REST, snake_case)
+                else if (API_HOSTS.contains(host) && path.equals("/v1/photos/upload") && ex.getRequestMethod().equals("POST")) olderPhotoUpload(ex, body);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("PUT")) olderPhotoUpdate(ex, path, body);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -552,6 +555,79 @@ public class BackendServer {
             }
         }
         send(ex, 204, "text/plain", new byte[0]);
+    }
+
+    // ---- upload: the older upload form ----
+
+    /**
+     * The older client's new photo (POST /v1/photos/upload, the form's values as JSON): an unpublished photo of the
+     * signed-in user with those values, and the presigned POST that takes its file; answered as the upload record.
+     */
+    private void olderPhotoUpload(HttpExchange ex, byte[] body) throws IOException {
+        var me = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (me == null) throw new Store.Unauthorized("Sign-in required");
+        String id = store.newId();
+        var photo = new LinkedHashMap<String, Object>(Map.of("__type", "Photo", "legacyId", id, "uploader", Store.str(me.get("legacyId")),
+                "privacy", "PROFILE", "published", false, "uploadedAt", Store.now(), "width", 0, "height", 0, "viewCount", 0, "pulse", 0.0));
+        photo.put("tags", new java.util.ArrayList<String>());
+        photo.put("category", "UNCATEGORIZED");
+        photo.put("notSafeForWork", false);
+        Map<String, Object> values = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        olderPhotoValues(photo, values);
+        store.photos.put(id, photo);
+        String key = store.secret(16);
+        store.uploadKeys.put(key, id);
+        var fields = new LinkedHashMap<String, Object>(Map.of("key", key, "Content-Type", "image/jpeg", "policy", store.secret(12)));
+        json(ex, 200, Map.of("id", Long.parseLong(id), "photo", olderPhoto(photo), "upload_key", key,
+                "presigned_post", Map.of("url", "https://" + UPLOAD_HOSTS.get(0) + "/", "fields", fields)));
+    }
+
+    /**
+     * The older client's photo edit (PUT /v1/photos/ID): the owner's form values; auto_activate publishes a photo whose
+     * file has come (400 before), telling the owner's followers. Answered as {"photo": ...}.
+     */
+    private void olderPhotoUpdate(HttpExchange ex, String path, byte[] body) throws IOException {
+        var me = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (me == null) throw new Store.Unauthorized("Sign-in required");
+        String id = path.substring("/v1/photos/".length());
+        var photo = store.photo(id);
+        if (!Store.str(me.get("legacyId")).equals(Store.str(photo.get("uploader")))) throw new Store.Failure("FORBIDDEN", 403, "Not your photo");
+        Map<String, Object> values = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        olderPhotoValues(photo, values);
+        if (Boolean.TRUE.equals(values.get("auto_activate")) && !Boolean.TRUE.equals(photo.get("published"))) {
+            if (!store.photoFiles.containsKey(id)) throw new Store.Failure("UPLOAD_MISSING", 400, "The photo file has not been uploaded");
+            photo.put("published", true);
+            photo.put("uploadedAt", Store.now());
+            for (var follower : store.followers(Store.str(me.get("legacyId"))))
+                store.notify(Store.str(follower.get("legacyId")), "PHOTO_UPLOAD", me, id, "uploaded a new photo");
+        }
+        json(ex, 200, Map.of("photo", olderPhoto(photo)));
+    }
+
+    /** The form's values on a photo: name, description, tags ("a,b"), nsfw, category (the host's numeric id), coordinates. */
+    private static void olderPhotoValues(Map<String, Object> photo, Map<String, Object> values) {
+        if (values.containsKey("name")) photo.put("name", values.get("name"));
+        if (values.containsKey("description")) photo.put("description", values.get("description"));
+        if (values.get("tags") != null) photo.put("tags", new java.util.ArrayList<>(List.of(Store.str(values.get("tags")).split(","))));
+        if (values.containsKey("nsfw")) photo.put("notSafeForWork", Boolean.TRUE.equals(values.get("nsfw")));
+        if (values.get("category") instanceof Number n && n.intValue() >= 0 && n.intValue() < GraphQlEndpoint.CATEGORY_IDS.size())
+            photo.put("category", GraphQlEndpoint.CATEGORY_IDS.get(n.intValue()));
+        if (values.get("latitude") != null) photo.put("latitude", values.get("latitude"));
+        if (values.get("longitude") != null) photo.put("longitude", values.get("longitude"));
+    }
+
+    /** A photo as the older client's models read it (snake_case). */
+    private static Map<String, Object> olderPhoto(Map<String, Object> photo) {
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Long.parseLong(Store.str(photo.get("legacyId"))));
+        item.put("name", photo.get("name"));
+        item.put("description", photo.get("description"));
+        item.put("tags", photo.get("tags"));
+        item.put("nsfw", Boolean.TRUE.equals(photo.get("notSafeForWork")));
+        item.put("category_id", Math.max(0, GraphQlEndpoint.CATEGORY_IDS.indexOf(Store.str(photo.get("category")))));
+        item.put("width", photo.get("width"));
+        item.put("height", photo.get("height"));
+        return item;
     }
 
     // ---- HTTP helpers ----

@@ -613,7 +613,7 @@ public class GraphQlEndpoint {
     }
 
     /** The host's category ids, which the liked photos' category filter takes: a category's position is its id (28 is none). */
-    private static final List<String> CATEGORY_IDS = List.of("UNCATEGORIZED", "CELEBRITIES", "FILM", "JOURNALISM", "NUDE", "BLACK_AND_WHITE",
+    static final List<String> CATEGORY_IDS = List.of("UNCATEGORIZED", "CELEBRITIES", "FILM", "JOURNALISM", "NUDE", "BLACK_AND_WHITE",
             "STILL_LIFE", "PEOPLE", "LANDSCAPES", "CITY_AND_ARCHITECTURE", "ABSTRACT", "ANIMALS", "MACRO", "TRAVEL", "FASHION", "COMMERCIAL",
             "CONCERT", "SPORT", "NATURE", "PERFORMING_ARTS", "FAMILY", "STREET", "UNDERWATER", "FOOD", "FINE_ART", "WEDDING", "TRANSPORTATION",
             "URBAN_EXPLORATION", "", "AERIAL", "NIGHT", "BOUDOIR");

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -14,11 +17,13 @@ import androidx.fragment.app.Fragment;
 public final class PermissionHelper {
 
     private final Fragment fragment;
+    private final Activity activity;
     private final String permission;
     private final int requestCode;
 
     private PermissionHelper(Builder builder) {
         this.fragment = builder.fragment;
+        this.activity = builder.activity;
         this.permission = builder.permission;
         this.requestCode = builder.requestCode;
     }
@@ -40,7 +45,17 @@ public final class PermissionHelper {
         return true;
     }
 
-    /** True when the permission is held; else asks for it and answers false. */
+    /** {@link #isGranted} under the upload form's name. */
+    public static boolean allGranted(int[] grantResults) {
+        return isGranted(grantResults);
+    }
+
+    /** {@link #check} under the upload form's name. */
+    public boolean checkAndRequest() {
+        return check();
+    }
+
+    /** True when the permission is held; else asks for it (of the fragment, or else the activity) and answers false. */
     public boolean check() {
         // From Android 10 the app writes and picks shared files without the storage write permission,
         // which the platform no longer grants.
@@ -48,21 +63,31 @@ public final class PermissionHelper {
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission)
+        if (ContextCompat.checkSelfPermission(fragment != null ? fragment.requireContext() : activity, permission)
                 == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        fragment.requestPermissions(new String[] {permission}, requestCode);
+        if (fragment != null) {
+            fragment.requestPermissions(new String[] {permission}, requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[] {permission}, requestCode);
+        }
         return false;
     }
 
     public static final class Builder {
         private Fragment fragment;
+        private Activity activity;
         private String permission;
         private int requestCode;
 
         public Builder fragment(Fragment fragment) {
             this.fragment = fragment;
+            return this;
+        }
+
+        public Builder activity(Activity activity) {
+            this.activity = activity;
             return this;
         }
 

@@ -293,4 +293,57 @@ class RestManager {
                 gson.fromJson<T>(response.body!!.charStream(), type)
             }
         }
+
+    // ---- The older upload form's REST calls: the older SDK's models, in snake_case JSON ----
+
+    private val olderGson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+
+    /** Creates the upload record of a new photo (its presigned POST and keyword key) from the form's values. */
+    fun createPhotoUpload(params: Map<String, Any?>): Observable<com.ixnoto.sdk.models.PhotoUploadResult> =
+        olderCall("POST", "photos/upload", jsonBody(params), com.ixnoto.sdk.models.PhotoUploadResult::class.java)
+
+    /** Posts a JPEG of the photo to the keyword host, which suggests its keywords. */
+    fun getKeywords(image: okhttp3.RequestBody, keywordKey: String, photoId: Int): Observable<com.ixnoto.network.models.KeywordsResult> {
+        val host = when (getApiEnvironment()) {
+            ApiEnvironment.PRODUCTION -> "https://keyword.photoshare.example/"
+            ApiEnvironment.STAGE -> "https://keyword.stage.photoshare.example/"
+            ApiEnvironment.DEV -> "https://keyword.dev.photoshare.example/"
+        }
+        val url = host + "keywords" + query(mapOf("keyword_key" to keywordKey, "photo_id" to photoId))
+        return olderCall("POST", url, image, com.ixnoto.network.models.KeywordsResult::class.java)
+    }
+
+    fun getPhoto(id: Int, params: Map<String, Any?>): Observable<com.ixnoto.sdk.models.PhotoResult> =
+        olderCall("GET", "photos/$id" + query(params), null, com.ixnoto.sdk.models.PhotoResult::class.java)
+
+    /** The galleries that hold the photo. */
+    fun getPhotoGalleries(photoId: Int, params: Map<String, Any?>): Observable<com.ixnoto.models.GalleriesResult> =
+        olderCall("GET", "photos/$photoId/galleries" + query(params), null, com.ixnoto.models.GalleriesResult::class.java)
+
+    /** Saves the form's values on the photo; emits the photo as saved. */
+    fun updatePhoto(photoId: Int, params: Map<String, Any?>): Observable<com.ixnoto.sdk.models.Photo> =
+        olderCall<com.ixnoto.sdk.models.PhotoResult>("PUT", "photos/$photoId", jsonBody(params), com.ixnoto.sdk.models.PhotoResult::class.java)
+            .map { it.photo }
+
+    /** Adds and removes photos of a user's gallery. */
+    fun updateGalleryItems(userId: Int, galleryId: Int, update: com.ixnoto.sdk.models.GalleryItemsUpdate): Observable<com.ixnoto.sdk.models.StatusResult> =
+        olderCall("PUT", "users/$userId/galleries/$galleryId/items", jsonBody(update), com.ixnoto.sdk.models.StatusResult::class.java)
+
+    private fun jsonBody(body: Any): okhttp3.RequestBody = okhttp3.RequestBody.create(JSON_MediaType, olderGson.toJson(body))
+
+    private fun query(params: Map<String, Any?>): String =
+        if (params.isEmpty()) "" else params.entries.joinToString("&", "?") {
+            java.net.URLEncoder.encode(it.key, "UTF-8") + "=" + java.net.URLEncoder.encode(it.value.toString(), "UTF-8")
+        }
+
+    /** One call to [path] (under the API URL, or a full URL), parsed as [type]; an error status fails with it. */
+    private fun <T> olderCall(method: String, path: String, body: okhttp3.RequestBody?, type: java.lang.reflect.Type): Observable<T> =
+        Observable.fromCallable {
+            val url = if (path.startsWith("https://")) path else app.session.AppEnvironment.getApiUrl() + path
+            val request = Request.Builder().url(url).method(method, body).build()
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw lib.common.util.NetworkUtils.HttpStatusException(response.code, path)
+                olderGson.fromJson<T>(response.body!!.charStream(), type)
+            }
+        }
 }

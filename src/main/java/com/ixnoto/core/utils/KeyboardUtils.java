@@ -11,7 +11,17 @@ public final class KeyboardUtils {
         HIDE
     }
 
+    /** The upload form's name for the keyboard actions. */
+    public enum Mode {
+        HIDE
+    }
+
     private KeyboardUtils() {
+    }
+
+    /** {@link #applyAction} under the upload form's names. */
+    public static void toggleKeyboard(View view, Mode mode) {
+        applyAction(view, KeyboardAction.valueOf(mode.name()));
     }
 
     /** Applies {@code action} to the keyboard of {@code view}; nothing when no view has the focus. */

@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models;
 
-import com.google.gson.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -45,7 +45,7 @@ public class GalleryItemsUpdate {
         /**
          * Serialized under the key "photos" inside each of the add and remove objects.
          */
-        @c_2("photos")
+        @SerializedName("photos")
         public Set<Integer> photoIds = new HashSet();
 
         private Updates() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 /**
  * Writes and reads a PresignedPost: its index, the field count, the key/value pairs, then the url.
  */
-public class PhotoUploadResult$PresignedPost$$Parcelable implements Parcelable, w.d.h<com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost> {
+public class PhotoUploadResult$PresignedPost$$Parcelable implements Parcelable, org.parceler.ParcelWrapper<com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost> {
     public com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost presignedPost$$0;
 
     public PhotoUploadResult$PresignedPost$$Parcelable(com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost presignedPost$$2) {
@@ -14,16 +14,16 @@ public class PhotoUploadResult$PresignedPost$$Parcelable implements Parcelable, 
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        write(presignedPost$$0, parcel$$0, flags, new w.d.a());
+        write(presignedPost$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void write(final com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost presignedPost$$1, final android.os.Parcel parcel$$1, final int flags$$0, w.d.a identityMap$$0) {
-        int identity$$0 = identityMap$$0.a(presignedPost$$1);
+    public static void write(final com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost presignedPost$$1, final android.os.Parcel parcel$$1, final int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
+        int identity$$0 = identityMap$$0.getKey(presignedPost$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            identityMap$$0.a.add(presignedPost$$1);
-            parcel$$1.writeInt(identityMap$$0.a.size() - 1);
+            identityMap$$0.put(presignedPost$$1);
+            parcel$$1.writeInt(identityMap$$0.getKey(presignedPost$$1));
             // A null map is written as size -1, so read can tell it apart from an empty map, which
             // has size 0.
             int size$$0 = presignedPost$$1.getFields() == null ? -1 : presignedPost$$1.getFields().size();
@@ -59,7 +59,7 @@ public class PhotoUploadResult$PresignedPost$$Parcelable implements Parcelable, 
     public static final android.os.Parcelable.Creator<com.ixnoto.sdk.models.PhotoUploadResult$PresignedPost$$Parcelable> CREATOR = new android.os.Parcelable.Creator<com.ixnoto.sdk.models.PhotoUploadResult$PresignedPost$$Parcelable>() {
         @Override
         public com.ixnoto.sdk.models.PhotoUploadResult$PresignedPost$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
-            return new com.ixnoto.sdk.models.PhotoUploadResult$PresignedPost$$Parcelable(read(parcel$$2, new w.d.a()));
+            return new com.ixnoto.sdk.models.PhotoUploadResult$PresignedPost$$Parcelable(read(parcel$$2, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -71,22 +71,22 @@ public class PhotoUploadResult$PresignedPost$$Parcelable implements Parcelable, 
     /**
      * Mirrors write field by field. A change to one method needs the same change to the other.
      */
-    public static com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost read(final android.os.Parcel parcel$$3, final w.d.a identityMap$$1) {
+    public static com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost read(final android.os.Parcel parcel$$3, final org.parceler.IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$3.readInt();
         // An index that was seen before returns the existing instance. If that instance is still
         // being built, this throws, because returning it would hand back a partial object.
-        if (identityMap$$1.a(identity$$1)) {
-            if (identityMap$$1.c(identity$$1)) {
-                throw new w.d.i_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost) identityMap$$1.b(identity$$1);
+            return (com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost) identityMap$$1.get(identity$$1);
         }
         // Reserve a slot so nested references can resolve while this instance is being built
-        int reservation$$0 = identityMap$$1.a();
+        int reservation$$0 = identityMap$$1.reserve();
         com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost presignedPost = new com.ixnoto.sdk.models.PhotoUploadResult.PresignedPost();
         // The reservation is filled before the fields are read, so nested lookups can find this
         // object.
-        identityMap$$1.a(reservation$$0, presignedPost);
+        identityMap$$1.put(reservation$$0, presignedPost);
         int size$$1 = parcel$$3.readInt();
         java.util.LinkedHashMap<java.lang.String, java.lang.String> map$$0;
         // Any negative size restores a null map. A size of 0 gives an empty map.
@@ -103,7 +103,7 @@ public class PhotoUploadResult$PresignedPost$$Parcelable implements Parcelable, 
         }
         presignedPost.fields = map$$0;
         presignedPost.url = parcel$$3.readString();
-        identityMap$$1.a(identity$$1, presignedPost);
+        identityMap$$1.put(identity$$1, presignedPost);
         return presignedPost;
     }
 

@@ -165,6 +165,10 @@ class LoginSignupActivity : BaseFragmentActivity() {
         val EXTRA_TAB_INDEX =
             LoginSignupActivity::class.java.name + ".KEY_TAB_INDEX"
 
+        /** The tab index extra under the older upload form's name for it. */
+        @JvmField
+        val EXTRA_MODE = EXTRA_TAB_INDEX
+
         /** The tab index extra under the upload form's name for it. */
         @JvmField
         val KEY_START_MODE = EXTRA_TAB_INDEX

@@ -48,20 +48,20 @@ import com.drew.metadata.exif.ExifIFD0Directory;
 import com.drew.metadata.exif.GpsDirectory;
 import com.drew.metadata.iptc.IptcDirectory;
 import com.ixnoto.network.models.KeywordsResult;
-import com.ixnoto.sdk.models.DiscoverItem;
-import com.ixnoto.sdk.models.GalleriesResult;
-import com.ixnoto.sdk.models.Gallery;
+import com.ixnoto.core.models.discover.DiscoverItemV2;
+import com.ixnoto.models.GalleriesResult;
+import com.ixnoto.models.Gallery;
 import com.ixnoto.sdk.models.GalleryItemsUpdate;
 import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.sdk.models.PhotoUploadResult;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
-import com.ixnoto.ui.BallsPulseIndicatorView;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
+import com.ixnoto.components.views.loading.BallsPulseIndicatorView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.login.LoginSignupActivity;
 import com.ixnoto.viewer.quests.QuestConstants;
 import com.ixnoto.viewer.shared.categories.CategoryListFragment;
-import com.ixnoto.viewer.shared.galleries.AddToGalleryFragment;
+import com.ixnoto.viewer.galleries.dialog.AddToGalleryFragment;
 import com.ixnoto.viewer.shared.tags.Tag;
 import com.ixnoto.viewer.shared.tags.TagsBuilderView;
 import com.google.android.gms.common.api.Status;
@@ -98,7 +98,7 @@ import lib.common.data.bus.DataKeys;
 import lib.common.data.bus.DataObserver;
 import lib.common.data.session.SessionManager;
 import lib.common.ui.Dimensions;
-import lib.common.ui.PermissionHelper;
+import app.common.api.PermissionHelper;
 import lib.common.ui.ToastUtils;
 import lib.common.util.FileTypeUtils;
 import lib.common.util.NetworkUtils;
@@ -258,8 +258,8 @@ public class UploadFormActivity
             case "jpeg":
                 // Errors are only printed, so a failed EXIF write never stops the form or the
                 // upload.
-                h.b.n.create(this::writeExifMetadata)
-                        .subscribeOn(Schedulers.b())
+                io.reactivex.Observable.create(this::writeExifMetadata)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> { }, Throwable::printStackTrace);
                 break;
@@ -288,8 +288,8 @@ public class UploadFormActivity
         }
 
         if (latLng != null) {
-            requestParams.put("latitude", latLng.a);
-            requestParams.put("longitude", latLng.b);
+            requestParams.put("latitude", latLng.latitude);
+            requestParams.put("longitude", latLng.longitude);
         }
 
         // place_id is sent only when a place was picked from the autocomplete screen. Coordinates
@@ -350,10 +350,10 @@ public class UploadFormActivity
      * has been set.
      */
     private void reverseGeocodeLocation() {
-        disposables.c(com.ixnoto.core.utils.GeocodingUtils.getAddress(this, latLng.a, latLng.b)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onAddressResolved,
+        disposables.add(com.ixnoto.core.utils.GeocodingUtils.getAddress(this, latLng.latitude, latLng.longitude)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddressResolved,
                         throwable -> ToastUtils.showWithDuration(R.string.error_setting_location,
                                 Toast.LENGTH_LONG)));
     }
@@ -374,25 +374,25 @@ public class UploadFormActivity
             }
 
             // Set title and description of photo based on metadata.
-            IptcDirectory iptcDirectory = metadata.a(IptcDirectory.class);
-            if (iptcDirectory != null && iptcDirectory.b() > 0) {
-                mTitleEditText.setText(iptcDirectory.l(517));
-                mDescriptionEditText.setText(iptcDirectory.l(632));
-                List<String> tags = iptcDirectory.e();
+            IptcDirectory iptcDirectory = metadata.getFirstDirectoryOfType(IptcDirectory.class);
+            if (iptcDirectory != null && iptcDirectory.getTagCount() > 0) {
+                mTitleEditText.setText(iptcDirectory.getString(517));
+                mDescriptionEditText.setText(iptcDirectory.getString(632));
+                List<String> tags = iptcDirectory.getKeywords();
                 if (tags != null) {
                     mTagsBuilderView.setStringTags(tags);
                 }
             }
 
             // Write device make and model if the photo lacks them.
-            Directory exifDirectory = metadata.a(ExifIFD0Directory.class);
+            Directory exifDirectory = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
             // A photo with no IFD0 directory has no make or model either, so it gets them written
             // too.
             if (exifDirectory == null) {
                 setMetadataIfJpeg();
             } else {
-                String make = exifDirectory.l(271);
-                String model = exifDirectory.l(272);
+                String make = exifDirectory.getString(271);
+                String model = exifDirectory.getString(272);
 
                 if (make == null || model == null) {
                     setMetadataIfJpeg();
@@ -403,11 +403,11 @@ public class UploadFormActivity
             if (latLng != null) {
                 return;
             }
-            GpsDirectory gpsDirectory = metadata.a(GpsDirectory.class);
+            GpsDirectory gpsDirectory = metadata.getFirstDirectoryOfType(GpsDirectory.class);
             if (gpsDirectory != null) {
-                GeoLocation geoLocation = gpsDirectory.e();
+                GeoLocation geoLocation = gpsDirectory.getGeoLocation();
                 if (geoLocation != null) {
-                    latLng = new LatLng(geoLocation.a(), geoLocation.b());
+                    latLng = new LatLng(geoLocation.getLatitude(), geoLocation.getLongitude());
                     reverseGeocodeLocation();
                 }
             }
@@ -421,9 +421,9 @@ public class UploadFormActivity
      * on to submitForm through onUploadResult.
      */
     private void savePhotoDetails() {
-        disposables.c(RestManager.getInstance()
+        disposables.add(RestManager.getInstance()
                 .createPhotoUpload(buildUploadRequest())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showUploadingDialog)
                 .subscribe(this::onUploadResult, this::onSaveDetailsError));
@@ -433,7 +433,7 @@ public class UploadFormActivity
         setSupportActionBar(mToolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         mToolbar.setNavigationOnClickListener(this::onNavigationClick);
 
@@ -447,7 +447,7 @@ public class UploadFormActivity
 
         // Loads the photo, including its tags, together with up to 100 of the current user's
         // galleries that contain it, and fills the form once both have arrived.
-        disposables.c(restManager
+        disposables.add(restManager
                 .getPhoto(photoId, new com.ixnoto.sdk.rest.RequestParams("tags", "1"))
                 .map(response -> response.getPhoto())
                 .zipWith(restManager.getPhotoGalleries(photoId, new com.ixnoto.sdk.rest.RequestParams(
@@ -455,7 +455,7 @@ public class UploadFormActivity
                                 "user_id", User.getCurrentUser().getId())),
                         (Photo photo, GalleriesResult galleriesResult) ->
                                 Pair.create(photo, galleriesResult.galleries))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::populateEditForm, this::onLoadPhotoError));
     }
@@ -476,36 +476,36 @@ public class UploadFormActivity
         thumbnailDisposable = com.ixnoto.core.utils.BitmapUtils.loadScaledBitmap(photoUri,
                 new Dimensions(targetWidth, targetHeight),
                 getContentResolver())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onThumbnailLoaded, this::onThumbnailError);
     }
 
     private void confirmExit() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.a(isUpdating
+        alertDialog.setMessage(isUpdating
                 ? R.string.upload_update_exit_confirmation
                 : R.string.upload_exit_confirmation);
-        alertDialog.c(R.string.yes, this::onCancelConfirmed);
-        alertDialog.a(R.string.no, null);
-        alertDialog.c();
+        alertDialog.setPositiveButton(R.string.yes, this::onCancelConfirmed);
+        alertDialog.setNegativeButton(R.string.no, null);
+        alertDialog.show();
     }
 
     private void showRetryDialog() {
         dismissProgressDialog();
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         // Not cancelable, so the user has to choose between retrying and leaving.
-        alertDialog.a(false);
-        alertDialog.a(getString(R.string.upload_failed_retry));
-        alertDialog.c(R.string.yes, this::onRetryConfirmed);
-        alertDialog.a(R.string.cancel, this::onRetryCancelled);
-        alertDialog.c();
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(getString(R.string.upload_failed_retry));
+        alertDialog.setPositiveButton(R.string.yes, this::onRetryConfirmed);
+        alertDialog.setNegativeButton(R.string.cancel, this::onRetryCancelled);
+        alertDialog.show();
     }
 
     private void updateExistingPhoto() {
-        disposables.c(RestManager.getInstance()
+        disposables.add(RestManager.getInstance()
                 .updatePhoto(photoId, buildUploadRequest())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPhotoUpdated,
                         throwable -> ToastUtils.show(R.string.update_photo_failed)));
@@ -516,7 +516,7 @@ public class UploadFormActivity
      * place was picked, not when it came from the photo's GPS data.
      */
     final void logUploadAnalytics() {
-        String category = DiscoverItem.fromCategoryId(mSelectedCategoryId).getCategory().getName();
+        String category = DiscoverItemV2.fromCategoryId(mSelectedCategoryId).getCategory().getName();
         String location = selectedPlace == null ? ""
                 : mAddLocationTextView.getText().toString();
 
@@ -539,7 +539,7 @@ public class UploadFormActivity
         thumbnailDisposable = null;
         RestManager.dispose(uploadDisposable);
         uploadDisposable = null;
-        disposables.a();
+        disposables.clear();
         uploadManager.removeListener(uploadListener);
         DataBus.getInstance().removeObserver(uploadObserver)
                 .remove(currentUpload);
@@ -565,7 +565,7 @@ public class UploadFormActivity
                 onPlaceSelected(Autocomplete.getPlaceFromIntent(data));
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
-                Crashlytics.logException(new Throwable(status.m()));
+                Crashlytics.logException(new Throwable(status.getStatusMessage()));
             }
         }
 
@@ -731,7 +731,7 @@ public class UploadFormActivity
             previewDialog = PreviewImageDialogFragment.newInstance(photoUri);
         }
         // Avoids showing the same dialog fragment twice when the thumbnail is tapped quickly.
-        if (!previewDialog.f()) {
+        if (!previewDialog.isAdded()) {
             previewDialog.show(getSupportFragmentManager(), "PreviewImageDialogFragment");
         }
     }
@@ -784,7 +784,7 @@ public class UploadFormActivity
                             getResources().getString(R.string.add_to_gallery));
                 }
 
-                addToGalleryFragment.c();
+                addToGalleryFragment.dismiss();
             }
 
             @Override
@@ -798,9 +798,9 @@ public class UploadFormActivity
 
     @OnClick(R.id.textview_choose_category)
     public void showCategoriesDialog() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         DialogFragment dialogFragment = CategoryListFragment.newInstance();
-        fragmentTransaction.a((String) null);
+        fragmentTransaction.addToBackStack((String) null);
         dialogFragment.show(fragmentTransaction, CATEGORIES_DIALOG_TAG);
     }
 
@@ -831,13 +831,13 @@ public class UploadFormActivity
                     return;
                 }
 
-                Crashlytics.a("Preparing for upload for " + photoUri);
+                Crashlytics.log("Preparing for upload for " + photoUri);
 
                 // Drops an earlier copy in progress so repeated taps start only one service.
                 RestManager.dispose(uploadDisposable);
                 uploadDisposable = com.ixnoto.core.utils.FileUtils
                         .copyToFile(photoUri, com.ixnoto.core.utils.FileUtils.getUploadFile(this), this)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::startUploadService, this::onSaveLocalImageError);
             } else {
@@ -860,13 +860,13 @@ public class UploadFormActivity
 
     public void onLoadPhotoError(Throwable throwable) throws Exception {
         Snackbar.make(mMainLayout, R.string.error_loading_photo,
-                Snackbar.LENGTH_LONG).m();
+                Snackbar.LENGTH_LONG).show();
         Crashlytics.logException(throwable);
     }
 
     public void onThumbnailError(Throwable throwable) throws Exception {
         Log.w(TAG, "Thumbnail bitmap not found at " + photoUri.getPath(), throwable);
-        Crashlytics.a("Thumbnail bitmap not found at " + photoUri.getPath());
+        Crashlytics.log("Thumbnail bitmap not found at " + photoUri.getPath());
         logError(throwable);
     }
 
@@ -875,7 +875,7 @@ public class UploadFormActivity
         ToastUtils.show(R.string.upload_failed);
         String path = photoUri != null ? photoUri.getPath() : null;
         Log.w(TAG, "Error saving local image from URI: " + path, throwable);
-        Crashlytics.a("Error saving local image from URI: " + path);
+        Crashlytics.log("Error saving local image from URI: " + path);
         logError(throwable);
     }
 
@@ -923,7 +923,7 @@ public class UploadFormActivity
             RestManager.getInstance()
                     .updateGalleryItems(currentUserId, galleryId,
                             new GalleryItemsUpdate(new Integer[]{photoId}, null))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(result -> Log.d(TAG, "Photo added to gallery"),
                             throwable -> Log.d(TAG,
                                     "Error adding photo to gallery (id: " + galleryId + ")", throwable));
@@ -944,9 +944,9 @@ public class UploadFormActivity
 
         // The keyword request first creates the upload record and stores it in uploadResult, then
         // posts a JPEG of the thumbnail for keyword suggestions.
-        disposables.c(RestManager.getInstance()
+        disposables.add(RestManager.getInstance()
                 .createPhotoUpload(buildUploadRequest())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(result -> uploadPhotoBitmap(thumbnailBitmap, result))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(this::hideSuggestionsIndicator)
@@ -992,7 +992,7 @@ public class UploadFormActivity
 
         mTagsBuilderView.setStringTags(photo.getTags());
         mSelectedCategoryId = photo.getCategoryId();
-        DiscoverItem discoverItem = DiscoverItem.fromCategoryId(mSelectedCategoryId);
+        DiscoverItemV2 discoverItem = DiscoverItemV2.fromCategoryId(mSelectedCategoryId);
         mChooseCategoryTextView.setText(discoverItem.getCategory().getName());
         mUploadButton.setText(R.string.update);
     }
@@ -1024,10 +1024,10 @@ public class UploadFormActivity
 
     /** CategoryListFragment.OnCategorySelectedListener implementation. */
     @Override
-    public void onCategorySelected(DiscoverItem item, CategoryListFragment fragment) {
+    public void onCategorySelected(DiscoverItemV2 item, CategoryListFragment fragment) {
         mSelectedCategoryId = item.getCategory().getId();
         mChooseCategoryTextView.setText(item.getTitle());
-        fragment.c();
+        fragment.dismiss();
     }
 
     public void onPhotoUpdated(Photo response) throws Exception {
@@ -1050,7 +1050,7 @@ public class UploadFormActivity
                 .putExtra(UploadService.EXTRA_PHOTO_URI, photoUri)
                 .putExtra(UploadService.EXTRA_UPLOAD_RESULT, Parcels.wrap(uploadResult))
                 .putExtra(UploadService.EXTRA_UPLOAD_PARAMS, buildUploadRequest());
-        Crashlytics.a("Starting upload service");
+        Crashlytics.log("Starting upload service");
         startService(uploadIntent);
     }
 
@@ -1064,7 +1064,7 @@ public class UploadFormActivity
         }
     }
 
-    public void writeExifMetadata(h.b.p emitter) throws Exception {
+    public void writeExifMetadata(io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         try {
             ExifInterface exif = new ExifInterface(photoUri.getPath());
             exif.setAttribute(ExifInterface.TAG_MAKE, Build.MANUFACTURER);
@@ -1083,7 +1083,7 @@ public class UploadFormActivity
      * Keeps the new upload record even when it has no keyword key. Submitting can then go ahead,
      * and only the suggestions fail.
      */
-    public h.b.s uploadPhotoBitmap(Bitmap b, PhotoUploadResult uploadResult) throws Exception {
+    public io.reactivex.ObservableSource<KeywordsResult> uploadPhotoBitmap(Bitmap b, PhotoUploadResult uploadResult) throws Exception {
         this.uploadResult = uploadResult;
         if (!TextUtils.isEmpty(uploadResult.getKeywordKey())) {
 
@@ -1099,7 +1099,7 @@ public class UploadFormActivity
                     .getKeywords(mediumRequestBody, uploadResult.getKeywordKey(),
                             uploadResult.getPhoto().getId());
         }
-        return h.b.n.error(new Throwable("InvalidUploadResult"));
+        return io.reactivex.Observable.error(new Throwable("InvalidUploadResult"));
     }
 
     public void onKeywordsReceived(KeywordsResult result) throws Exception {
@@ -1122,7 +1122,7 @@ public class UploadFormActivity
         // any deferred submit is dropped.
         if (NetworkUtils.getStatusCode(error) == 403) {
             Snackbar.make(mMainLayout, R.string.reached_upload_limit, Snackbar.LENGTH_INDEFINITE)
-                    .m();
+                    .show();
             setDoneEnabled(false);
             dismissProgressDialog();
             return;

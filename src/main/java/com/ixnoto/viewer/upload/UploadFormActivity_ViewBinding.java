@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.BallsPulseIndicatorView;
+import com.ixnoto.components.views.loading.BallsPulseIndicatorView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.shared.tags.TagsBuilderView;
 

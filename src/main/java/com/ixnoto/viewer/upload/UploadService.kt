@@ -70,6 +70,14 @@ class UploadService : Service() {
         @JvmField
         val KEY_IS_RETRY = UploadService::class.java.name + ".KEY_IS_RETRY"
 
+        /** The older upload form's intent: the local photo file, its Parceler-wrapped upload record and the form's values. */
+        @JvmField
+        val EXTRA_PHOTO_URI = UploadService::class.java.name + ".EXTRA_PHOTO_URI"
+        @JvmField
+        val EXTRA_UPLOAD_RESULT = UploadService::class.java.name + ".EXTRA_UPLOAD_RESULT"
+        @JvmField
+        val EXTRA_UPLOAD_PARAMS = UploadService::class.java.name + ".EXTRA_UPLOAD_PARAMS"
+
         /** The foreground notification, which the final state replaces. */
         const val NOTIFICATION_ID = 223
 
@@ -148,6 +156,14 @@ class UploadService : Service() {
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        // The older upload form's upload (UploadFormActivity) is run by its UploadManager.
+        if (intent.hasExtra(EXTRA_UPLOAD_RESULT)) {
+            @Suppress("UNCHECKED_CAST")
+            UploadManager.getInstance().upload(this, intent.getParcelableExtra(EXTRA_PHOTO_URI)!!,
+                org.parceler.Parcels.unwrap(intent.getParcelableExtra(EXTRA_UPLOAD_RESULT)),
+                intent.getSerializableExtra(EXTRA_UPLOAD_PARAMS) as Map<String, Any?>)
+            return Service.START_NOT_STICKY
+        }
         var uploadIntent = intent
         // when user selects multiple photos
         if (uploadIntent.hasExtra(IMAGE_URI_LIST)) {

@@ -36,6 +36,9 @@ class BallsPulseIndicatorView(
         pulseAnimator.c = WeakReference(this)
     }
 
+    /** True while the pulse shows: the view is attached and shown. */
+    fun isAnimating(): Boolean = isAttachedToWindow && isShown
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Before the first layout no animators exist, so start is only requested once layout has

@@ -227,6 +227,13 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
 
     fun onSaveButtonClick(finishAfterSave: Boolean) {
         val selectedGalleries = adapter?.getSelectedGalleries() ?: emptyList()
+        // The older upload form's picker: the checked galleries go to its listener, which adds the photo once uploaded.
+        galleriesListener?.let { pickerListener ->
+            if (photoIds.isEmpty()) {
+                pickerListener.onGalleriesSelected(selectedGalleries.map { com.ixnoto.models.Gallery(it.id) }.toMutableList(), this)
+                return
+            }
+        }
         val currentAdapter = adapter
         val removedGalleries = currentAdapter?.deselectedGalleries ?: emptyList()
         // With no photo ids, saving does nothing at all.
@@ -326,6 +333,30 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         }
     }
 
+    /** The older upload form's gallery picker, told of the galleries picked for a photo that is not uploaded yet. */
+    interface OnGalleriesSelectedListener {
+        fun onGalleriesSelected(selectedItems: MutableList<com.ixnoto.models.Gallery>, fragment: AddToGalleryFragment)
+        fun onDismissed(fragment: AddToGalleryFragment)
+        fun onCancelled(fragment: AddToGalleryFragment)
+    }
+
+    var galleriesListener: OnGalleriesSelectedListener? = null
+
+    fun setListener(listener: OnGalleriesSelectedListener?) {
+        galleriesListener = listener
+    }
+
+    /** Shows the picker over the activity's content. */
+    fun show(manager: androidx.fragment.app.FragmentManager, tag: String?) {
+        manager.beginTransaction().add(android.R.id.content, this, tag).commit()
+    }
+
+    /** Closes the picker. */
+    fun dismiss() {
+        parentFragmentManager.beginTransaction().remove(this).commit()
+        galleriesListener?.onDismissed(this)
+    }
+
     companion object Factory {
 
         /**
@@ -354,6 +385,11 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
 
         @JvmField
         val restBinderKey = "${AddToGalleryFragment::class.java.name}.REST_BINDER"
+
+        /** The older upload form's picker: the photo's id when it is uploaded already (else -1). */
+        @JvmStatic
+        fun newInstance(selectedGalleryIds: IntArray, allowsGalleryCreation: Boolean, photoId: Int): AddToGalleryFragment =
+            newInstance(photoId = photoId.takeIf { it >= 0 }, allowsGalleryCreation = allowsGalleryCreation, barVisible = true)
 
         @Suppress("LongParameterList")
         @JvmStatic

@@ -158,6 +158,29 @@ public class TagsBuilderView extends RecyclerView {
         adapter.notifyDataSetChanged();
     }
 
+    /** Appends a tag, unless one of its name is there already. */
+    public void addTag(Tag tag) {
+        if (containsStringTag(tag.getName())) {
+            return;
+        }
+        adapter.tags.add(tag);
+        adapter.notifyItemInserted(adapter.tags.size() - 1);
+    }
+
+    /** Appends a tag of that name (a suggestion in the suggestions view). */
+    public void addStringTag(String name) {
+        addTag(new Tag(name, adapter.isSuggestionTagsView));
+    }
+
+    public boolean containsStringTag(String name) {
+        for (Tag tag : adapter.tags) {
+            if (tag.getName().equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void clearTags() {
         // This clears the adapter's list in place, so a list handed to it by the view is emptied
         // too.

@@ -19,6 +19,10 @@ public final class Places {
         apiKey = key;
     }
 
+    public static boolean isInitialized() {
+        return apiKey != null;
+    }
+
     public static PlacesClient createClient(Context context) {
         return new PlacesClient.Unreachable();
     }

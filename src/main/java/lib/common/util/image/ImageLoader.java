@@ -1,0 +1,29 @@
+package lib.common.util.image;
+
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import app.core.AppGlobals;
+
+/** Loads images from their URLs into views (Picasso). */
+public final class ImageLoader {
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    private Picasso picasso;
+
+    private ImageLoader() {
+    }
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void load(String url, ImageView view) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(AppGlobals.getContext()).build();
+        }
+        picasso.load(url).into(view);
+    }
+}

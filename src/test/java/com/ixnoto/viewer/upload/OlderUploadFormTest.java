@@ -1,0 +1,108 @@
+package com.ixnoto.viewer.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnoto.core.models.User;
+import com.ixnoto.viewer.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.session.AccessToken;
+import app.session.SessionListener;
+import stubs.backend.BackendStub;
+
+/**
+ * The older upload form, opened as its own upload intent opens it (a picked camera photo): once its upload record
+ * is made, the photo goes to the stub backend with the typed title, and the user's first upload is recorded.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OlderUploadFormTest {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
+
+    @Test
+    public void aPickedPhotoIsUploadedWithItsTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // signed in as the stub backend's user 1, as the app's sign-in leaves it: its token and its user stored
+        Map<String, Object> issued = backend.store().issueToken("1");
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+        User.setCurrentUser(User.builder().id(1).username("user1").build());
+        assertFalse(User.getCurrentUser().getDidFirstUpload());
+        // the picked photo: a JPEG where the form's upload intent points
+        File picked = new File(UploadFileHelper.getPhotoUri(app).getPath());
+        picked.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 160));
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] sent = Files.readAllBytes(picked.toPath());
+
+        UploadFormActivity form = Robolectric.buildActivity(UploadFormActivity.class,
+                UploadFormActivity.createUploadIntent(app)).setup().get();
+        View indicator = form.findViewById(R.id.suggested_tags_loading_indicator);
+        // the upload record is made with the thumbnail; the suggestions' indicator goes once that ends
+        waitFor(() -> indicator.getVisibility() == View.GONE);
+        ((TextView) form.findViewById(R.id.edittext_photo_title)).setText("Harbour at dawn");
+        form.findViewById(R.id.button_upload).performClick();
+
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals(UploadService.class.getName(), service[0].getComponent().getClassName());
+        Robolectric.buildService(UploadService.class, service[0]).create().startCommand(0, 1);
+
+        @SuppressWarnings("unchecked") Map<String, Object>[] uploaded = new Map[1];
+        waitFor(() -> {
+            synchronized (backend.store()) {
+                uploaded[0] = backend.store().photos.values().stream()
+                        .filter(p -> "Harbour at dawn".equals(p.get("name")) && Boolean.TRUE.equals(p.get("published")))
+                        .findFirst().orElse(null);
+            }
+            return uploaded[0] != null && User.getCurrentUser().getDidFirstUpload();
+        });
+        assertEquals("1", String.valueOf(uploaded[0].get("uploader")));
+        assertArrayEquals(sent, backend.store().photoFiles.get(String.valueOf(uploaded[0].get("legacyId"))));
+        assertTrue(User.getCurrentUser().getDidFirstUpload());
+        TextView status = form.uploadDialog.findViewById(R.id.status_text);
+        assertNotNull(status);
+        assertEquals(form.getString(R.string.upload_finished), status.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
