@@ -111,6 +111,7 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photographers/\\d+")) photographer(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/classes/progress") && ex.getRequestMethod().equals("POST")) lessonProgress(ex, body);
                 else if (API_HOSTS.contains(host) && (path.matches("/v1/classes/\\d+(/enrollment)?") || path.equals("/v2/classes"))) classes(ex, path);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/classes") && ex.getRequestMethod().equals("GET")) classesById(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/memberships/play_store/verify") && ex.getRequestMethod().equals("POST")) throw new Store.Failure("receipt_not_verifiable", 422, "A Play Store receipt can't be verified here");
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/images/")) image(ex, path);
                 else if (MEDIA_HOSTS.contains(host) && path.startsWith("/upload/user/")) profileImage(ex, path, query, body);
@@ -429,6 +430,18 @@ public class BackendServer {
         else if (path.endsWith("/enrollment") || !method.equals("GET")) throw new Store.Failure("METHOD_NOT_ALLOWED", 405, method + " " + path);
         if (!store.classes.containsKey(classId)) throw new Store.Failure("NOT_FOUND", 404, "No class " + classId);
         json(ex, 200, Map.of("course", store.classFor(userId, classId)));
+    }
+
+    /**
+     * The older Classes screen's paged form of one class: GET /v1/classes?class_id=ID answers {"classes": [class as
+     * the signed-in user sees it]}, or 404 for an unknown id.
+     */
+    private void classesById(HttpExchange ex, Map<String, String> query) throws IOException {
+        var user = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) throw new Store.Unauthorized("Sign-in required");
+        String classId = query.getOrDefault("class_id", "");
+        if (!store.classes.containsKey(classId)) throw new Store.Failure("NOT_FOUND", 404, "No class " + classId);
+        json(ex, 200, Map.of("classes", List.of(store.classFor(String.valueOf(user.get("legacyId")), classId)), "total_pages", 1));
     }
 
     /** The web views' entry: shows the requested page to a signed-in user. */

@@ -37,6 +37,21 @@ public final class ApiErrors {
         return getStatusCode(throwable) >= 500;
     }
 
+    /** The request timed out before an answer came. */
+    public static boolean isTimeoutError(Throwable throwable) {
+        for (Throwable cause = throwable; cause != null; cause = cause.getCause()) {
+            if (cause instanceof java.net.SocketTimeoutException) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The server has no such resource (a 404). */
+    public static boolean isNotFoundError(Throwable throwable) {
+        return getStatusCode(throwable) == 404;
+    }
+
     private static RetrofitError find(Throwable throwable) {
         for (Throwable cause = throwable; cause != null; cause = cause.getCause()) {
             if (cause instanceof RetrofitError) {

@@ -34,4 +34,13 @@ public final class NetworkErrors {
         }
         return false;
     }
+
+    /** The older screens' names, which also read the older REST client's failures ({@link ApiErrors}). */
+    public static boolean isNetworkError(Throwable throwable) {
+        return isNoConnectionError(throwable) || ApiErrors.isNetworkError(throwable);
+    }
+
+    public static boolean isServerUnreachable(Throwable throwable) {
+        return isServerError(throwable) || ApiErrors.isServerUnreachable(throwable);
+    }
 }

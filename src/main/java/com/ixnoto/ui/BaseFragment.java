@@ -44,4 +44,47 @@ public class BaseFragment extends com.ixnoto.components.fragments.BaseFragment {
     protected RecyclerView getRecyclerView() {
         return recyclerView;
     }
+
+    // The Classes screens' lists: their scrolling goes to the main screen's scroll coordinator.
+    private com.ixnoto.viewer.main.ScrollCoordinator scrollCoordinator;
+
+    protected void setScrollCoordinator(com.ixnoto.viewer.main.ScrollCoordinator coordinator) {
+        this.scrollCoordinator = coordinator;
+    }
+
+    protected void registerScrollingView(android.support.v7.widget.RecyclerView list) {
+        list.addOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(android.support.v7.widget.RecyclerView view, int dx, int dy) {
+                if (scrollCoordinator != null) {
+                    scrollCoordinator.onScrolled(view, dy);
+                }
+            }
+        });
+    }
+
+    // The exercise screen's bottom bar: its button follows the scrolling of the attached list.
+    private com.ixnoto.viewer.main.SubmitPhotoController bottomBarController;
+    private final RecyclerView.OnScrollListener bottomBarScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            if (bottomBarController != null) {
+                bottomBarController.onScrolled(dy);
+            }
+        }
+    };
+
+    protected void setBottomBarController(com.ixnoto.viewer.main.SubmitPhotoController controller) {
+        this.bottomBarController = controller;
+    }
+
+    protected void attachScrollView(RecyclerView list) {
+        list.addOnScrollListener(bottomBarScrollListener);
+    }
+
+    protected void detachScrollView(RecyclerView list) {
+        if (list != null) {
+            list.removeOnScrollListener(bottomBarScrollListener);
+        }
+    }
 }

@@ -43,4 +43,18 @@ public class BottomBarButton extends FrameLayout {
     }
   }
 
+  // The button as the class screen's layout holds it: its label and progress bar inflated inside.
+  public BottomBarButton(android.content.Context context, android.util.AttributeSet attrs) {
+    super(context, attrs);
+    inflate(context, R.layout.bottom_bar_button, this);
+    butterknife.ButterKnife.bind(this);
+    android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+    mButtonText.setText(a.getText(0));
+    a.recycle();
+  }
+
+  public boolean isBusy() {
+    return mButtonProgressBar.getVisibility() == VISIBLE;
+  }
+
 }

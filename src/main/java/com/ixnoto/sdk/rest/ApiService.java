@@ -120,6 +120,20 @@ public class ApiService {
         return request("DELETE", "classes/" + classId + "/enrollment", null, com.ixnoto.network.models.classes.ClassItemResult.class);
     }
 
+    /**
+     * Submits the signed-in user's photo {@code photoId} to a class exercise; {@code onSubmitted} runs on the main
+     * thread once the server has it.
+     */
+    public Subscription submitToExercise(int photoId, com.ixnoto.network.models.classes.ClassLesson.LessonExercise exercise,
+            Runnable onSubmitted) {
+        return request("POST", "classes/" + exercise.getClassId() + "/lessons/" + exercise.getId() + "/submissions",
+                Collections.singletonMap("photo_id", photoId), com.google.gson.JsonObject.class)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(answer -> onSubmitted.run(),
+                        error -> android.util.Log.w("ApiService", "Submitting photo " + photoId + " failed", error));
+    }
+
     /** The signed-in user, as the server has it now. */
     public Observable<com.ixnoto.core.models.User> fetchCurrentUser() {
         return request("GET", "users/me", null, com.ixnoto.core.models.User.class);

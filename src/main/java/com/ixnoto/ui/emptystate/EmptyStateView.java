@@ -329,11 +329,15 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
         final int iconRes;
         final int titleRes;
         final int subtitleRes;
+        final int buttonTitleRes;
+        final OnClickListener buttonClickListener;
 
         Config(ConfigBuilder builder) {
             iconRes = builder.iconRes;
             titleRes = builder.titleRes;
             subtitleRes = builder.subtitleRes;
+            buttonTitleRes = builder.buttonTitleRes;
+            buttonClickListener = builder.buttonClickListener;
         }
 
         public static ConfigBuilder builder() {
@@ -364,5 +368,100 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
         public Config build() {
             return new Config(this);
         }
+
+        // The Classes screens' names for the same settings, and a button with its action.
+        private int buttonTitleRes;
+        private OnClickListener buttonClickListener;
+
+        public ConfigBuilder iconRes(int iconRes) {
+            return setIconRes(iconRes);
+        }
+
+        public ConfigBuilder icon(int iconRes) {
+            return setIconRes(iconRes);
+        }
+
+        public ConfigBuilder titleRes(int titleRes) {
+            return setTitleRes(titleRes);
+        }
+
+        public ConfigBuilder title(int titleRes) {
+            return setTitleRes(titleRes);
+        }
+
+        public ConfigBuilder subtitleRes(int subtitleRes) {
+            return setSubtitleRes(subtitleRes);
+        }
+
+        public ConfigBuilder buttonTitleRes(int buttonTitleRes) {
+            this.buttonTitleRes = buttonTitleRes;
+            return this;
+        }
+
+        public ConfigBuilder buttonText(int buttonTitleRes) {
+            return buttonTitleRes(buttonTitleRes);
+        }
+
+        public ConfigBuilder buttonClickListener(OnClickListener listener) {
+            this.buttonClickListener = listener;
+            return this;
+        }
+
+        public ConfigBuilder buttonListener(OnClickListener listener) {
+            return buttonClickListener(listener);
+        }
+    }
+
+    /** Shows a Config with its button, when it has one (the Classes screens). */
+    public void setConfig(Config config) {
+        bindContent(new EmptyStateViewParams(0, config.iconRes, 0, 0, config.titleRes, 0, 0, config.subtitleRes, 0, 0,
+                config.buttonTitleRes, 0, 0, 0, 0, 0, config.buttonClickListener, null, -1, -1, -1, -1, null));
+    }
+
+    /** The exercise screen's form of an empty state: a title, a subtitle, an icon and a button with its action. */
+    public static class Builder {
+        private int titleRes;
+        private int subtitleRes;
+        private int iconRes;
+        private int buttonTextRes;
+        private OnClickListener buttonListener;
+
+        public static Builder builder() {
+            return new Builder();
+        }
+
+        public Builder title(int titleRes) {
+            this.titleRes = titleRes;
+            return this;
+        }
+
+        public Builder subtitle(int subtitleRes) {
+            this.subtitleRes = subtitleRes;
+            return this;
+        }
+
+        public Builder icon(int iconRes) {
+            this.iconRes = iconRes;
+            return this;
+        }
+
+        public Builder buttonText(int buttonTextRes) {
+            this.buttonTextRes = buttonTextRes;
+            return this;
+        }
+
+        public Builder buttonListener(OnClickListener listener) {
+            this.buttonListener = listener;
+            return this;
+        }
+
+        public Builder build() {
+            return this;
+        }
+    }
+
+    public void bind(Builder state) {
+        bindContent(new EmptyStateViewParams(0, state.iconRes, 0, 0, state.titleRes, 0, 0, state.subtitleRes, 0, 0,
+                state.buttonTextRes, 0, 0, 0, 0, 0, state.buttonListener, null, -1, -1, -1, -1, null));
     }
 }

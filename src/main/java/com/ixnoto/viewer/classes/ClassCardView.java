@@ -2,8 +2,8 @@ package com.ixnoto.viewer.classes;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.CardView;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import com.ixnoto.core.utils.Bindable;
 import com.ixnoto.network.analytics.AnalyticsTracker;
-import com.ixnoto.network.images.ImageLoader;
+import app.dispatch.DispatchHolder;
 import com.ixnoto.network.models.classes.ClassItem;
-import com.ixnoto.sdk.models.Identifiable;
+import app.diskcache.Identifiable;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.profile.ProfileFragment;
@@ -111,8 +111,8 @@ public class ClassCardView extends CardView implements Bindable {
 
         // The cover photo is requested at size 23.
         String coverPhotoUrl = classItem.getCoverPhoto().getImageUrlForSize(23);
-        ImageLoader.getInstance().load(coverPhotoUrl, mCoverPhotoView);
-        ImageLoader.getInstance().load(classItem.getInstructor().getAvatarUrl(), mAvatarView);
+        DispatchHolder.getInstance().load(coverPhotoUrl, mCoverPhotoView);
+        DispatchHolder.getInstance().load(classItem.getInstructor().getAvatarUrl(), mAvatarView);
 
         setUseCompatPadding(true);
 
@@ -121,7 +121,7 @@ public class ClassCardView extends CardView implements Bindable {
         } else {
             // Open instructor view - Profile screen
             mClassInstructorLayout.setOnClickListener(v -> {
-                Bundle args = ProfileFragment.makeArgs(classItem.getInstructor().getId());
+                Bundle args = ProfileFragment.makeArgs(classItem.getInstructor().getId(), null);
                 HeadlessFragmentStackActivity.start(getContext(), ProfileFragment.class, args);
             });
 
@@ -131,7 +131,7 @@ public class ClassCardView extends CardView implements Bindable {
                 // a reused card keeps it hidden.
                 mSponsorLayout.setVisibility(GONE);
             } else {
-                ImageLoader.getInstance().load(classItem.getSponsorLogo(), mSponsorLogo);
+                DispatchHolder.getInstance().load(classItem.getSponsorLogo(), mSponsorLogo);
             }
 
             // Open Class Detail View

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,7 +27,7 @@ import com.ixnoto.core.utils.ErrorNotifier;
 import com.ixnoto.core.utils.FragmentArgs;
 import com.ixnoto.network.ApiErrors;
 import com.ixnoto.network.analytics.AnalyticsTracker;
-import com.ixnoto.network.images.ImageLoader;
+import app.dispatch.DispatchHolder;
 import com.ixnoto.network.models.classes.ClassItem;
 import com.ixnoto.network.models.classes.ClassItemResult;
 import com.ixnoto.sdk.store.ModelObserver;
@@ -36,9 +36,9 @@ import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.sdk.rest.QuestCallback;
 import com.ixnoto.sdk.rest.QuestRequest;
 import com.ixnoto.sdk.rest.RequestParam;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.ui.BottomBarButton;
-import com.ixnoto.ui.EmptyStateView;
+import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.memberships.AwesomeUpgradeFragment;
@@ -80,7 +80,8 @@ public class ClassDetailFragment extends Fragment {
     ClassItem classItem;
     ClassPagerAdapter pagerAdapter;
 
-    private k.l requestSubscription;
+    private rx.Subscription requestSubscription;
+    private butterknife.Unbinder unbinder;
     private QuestRequest restRequest;
 
     private final EmptyStateView.Config invalidClassState = EmptyStateView.Config.builder()
@@ -110,7 +111,7 @@ public class ClassDetailFragment extends Fragment {
             onJoinClassClicked();
         }
     };
-    android.support.v4.view.x joinAnimation;
+    androidx.core.view.ViewPropertyAnimatorCompat joinAnimation;
 
     /**
      * Store updates may arrive off the main thread, so the adapter is only touched on the UI
@@ -170,7 +171,7 @@ public class ClassDetailFragment extends Fragment {
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_class, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setupToolbar();
 
@@ -206,13 +207,13 @@ public class ClassDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
 
         // The join animation's end action touches mJoinButton, which unbind has just nulled. That
         // action checks for null, and the animation is also cancelled here.
         if (joinAnimation != null) {
             // Cancel the pending join button animation
-            joinAnimation.b();
+            joinAnimation.cancel();
         }
 
         ApiService.unsubscribe(requestSubscription);
@@ -255,15 +256,15 @@ public class ClassDetailFragment extends Fragment {
                 // main thread. Keeping the subscription lets onDestroyView unsubscribe it.
                 requestSubscription = ApiService.getInstance()
                         .leaveClass(classItem.getId())
-                        .b(k.g.a_2.d())
-                        .a(k.a.b.a_2.a())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         // Dismiss the progress dialog once the request terminates
-                        .d(() -> {
+                        .doOnTerminate(() -> {
                             if (pDialog != null && pDialog.isShowing()) {
                                 pDialog.dismiss();
                             }
                         })
-                        .a(classResponse -> {
+                        .subscribe(classResponse -> {
                             ModelStore.getInstance().updateItem(classResponse.getCourse());
 
                             classItem = classResponse.getCourse();
@@ -311,9 +312,9 @@ public class ClassDetailFragment extends Fragment {
 
             requestSubscription = ApiService.getInstance()
                     .joinClass(classItem.getId())
-                    .b(k.g.a_2.d())
-                    .a(k.a.b.a_2.a())
-                    .a(classResponse -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(classResponse -> {
                         ModelStore.getInstance().updateItem(classResponse.getCourse());
 
                         classItem = classResponse.getCourse();
@@ -326,11 +327,11 @@ public class ClassDetailFragment extends Fragment {
                         // After a successful join, the button slides down 300px over 300ms after a
                         // 1500ms pause. It is then hidden and its label reset, so a later leave
                         // shows "join" again.
-                        joinAnimation = android.support.v4.view.t.j(mJoinButton).a(1f)
-                                .a(300L)
-                                .b(300f)
-                                .b(1500L)
-                                .a(() -> {
+                        joinAnimation = androidx.core.view.ViewCompat.animate(mJoinButton).alpha(1f)
+                                .setDuration(300L)
+                                .translationY(300f)
+                                .setStartDelay(1500L)
+                                .withEndAction(() -> {
                                     if (mJoinButton != null) {
                                         mJoinButton.setVisibility(View.GONE);
                                         mJoinButton.setText(R.string.join_this_class);
@@ -367,14 +368,14 @@ public class ClassDetailFragment extends Fragment {
      * normal back behaviour.
      */
     private void setupToolbar() {
-        ((android.support.v7.app.c_2) getActivity()).a(mTopToolbar);
-        android.support.v7.app.a_2 ab = ((android.support.v7.app.c_2) getActivity())
-                .g();
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(mTopToolbar);
+        androidx.appcompat.app.ActionBar ab = ((androidx.appcompat.app.AppCompatActivity) getActivity())
+                .getSupportActionBar();
 
         if (ab != null) {
-            ab.b(true);
-            ab.a(true);
-            ab.c(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
 
         mTopToolbar.setNavigationOnClickListener(v -> {
@@ -409,7 +410,7 @@ public class ClassDetailFragment extends Fragment {
 
         // Adds classItem to the store and starts watching it, so later updates reach the adapter
         // through classItemCallback.
-        ImageLoader.getInstance().load(classItem.getCoverPhoto(), 23, mHeaderView);
+        DispatchHolder.getInstance().load(classItem.getCoverPhoto().getImageUrlForSize(23), mHeaderView);
 
         getActivity().invalidateOptionsMenu();
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,32 +19,31 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.App;
-import com.ixnoto.core.PermissionHelper;
-import com.ixnoto.core.utils.DisplayUtils;
+import app.core.AppGlobals;
+import app.common.api.PermissionHelper;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.NumberUtils;
 import com.ixnoto.core.utils.ScrollViewUtils;
-import com.ixnoto.core.utils.ViewsLogger;
+import com.ixnoto.core.viewlogger.ViewsLogger;
 import com.ixnoto.greedolayout.GreedoLayoutManager;
 import com.ixnoto.greedolayout.GreedoSpacingItemDecoration;
-import com.ixnoto.network.NetworkUtils;
+import com.ixnoto.network.ApiErrors;
 import com.ixnoto.network.models.classes.ClassLesson;
 import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.sdk.rest.ApiService;
-import com.ixnoto.sdk.rest.QueryParams;
+import com.ixnoto.core.rest.QueryMap;
 import com.ixnoto.sdk.rest.QuestCallback;
 import com.ixnoto.sdk.rest.QuestRequest;
 import com.ixnoto.ui.BaseFragment;
 import com.ixnoto.ui.BottomBarButton;
-import com.ixnoto.ui.EmptyStateView;
+import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.ui.pagination.RecyclerPaginator;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.feed.ProgressBarView;
+import com.ixnoto.components.views.loading.ProgressBarView;
 import com.ixnoto.viewer.main.SubmitPhotoController;
-import com.ixnoto.viewer.shared.focusview.FocusViewActivity;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
 import com.ixnoto.viewer.shared.photos.PhotoAdapter;
-import com.ixnoto.viewer.shared.quests.QuestFragment;
-import com.ixnoto.viewer.shared.quests.UploadsLibraryActivity;
+import com.ixnoto.viewer.quests.UploadsLibraryActivity;
 import com.ixnoto.viewer.upload.ImagePicker;
 import com.ixnoto.viewer.upload.UploadFormActivity;
 import com.ixnoto.viewer.upload.Upload;
@@ -65,7 +64,7 @@ public class ClassExerciseFragment extends BaseFragment {
      * The key prefix comes from QuestFragment, not this class, so these argument keys are the same
      * strings QuestFragment builds from its own simple name.
      */
-    private static final String TAG = QuestFragment.class.getSimpleName();
+    private static final String TAG = "QuestFragment";
     private static final String QUEST_ID_ARG = TAG + ".QUEST_ID";
     private static final String QUEST_REST_BINDER_ARG = TAG + ".QUEST_REST_BINDER";
     private static final String QUEST_SUBMISSIONS_REST_BINDER_ARG = TAG + ".QUEST_SUBMISSIONS_REST_BINDER";
@@ -85,7 +84,7 @@ public class ClassExerciseFragment extends BaseFragment {
     @Bind(R.id.submission_gallery_empty_text) TextView mSubmissionsGalleryEmptyText;
 
     private ClassLesson.LessonExercise lessonExercise;
-    private k.l subscription;
+    private rx.Subscription subscription;
     private int scrollOffset;
     private int headerHeight = 0;
     private SubmitPhotoController submitController;
@@ -223,12 +222,12 @@ public class ClassExerciseFragment extends BaseFragment {
     @OnClick(R.id.button_submit_photo)
     void onSubmitPhotoClicked() {
         PermissionHelper permissionHelper = PermissionHelper.builder()
-                .with(this)
+                .fragment(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .requestCode(143)
                 .build();
 
-        if (permissionHelper.request()) {
+        if (permissionHelper.checkAndRequest()) {
             // The permission helper returns false while it asks the user. The picker is then
             // launched from onRequestPermissionsResult under the same request code, 3592.
             startActivityForResult(ImagePicker.getSubmitIntent(getContext()), 3592);
@@ -273,7 +272,7 @@ public class ClassExerciseFragment extends BaseFragment {
                 && PermissionHelper.isGranted(grantResults)) {
             startActivityForResult(ImagePicker.getPickerIntent(getContext()), 3592);
         } else {
-            App.showToast(R.string.enable_storage_permissions);
+            AppGlobals.showToast(R.string.enable_storage_permissions, android.widget.Toast.LENGTH_SHORT);
         }
     }
 
@@ -326,7 +325,7 @@ public class ClassExerciseFragment extends BaseFragment {
         // paginator and listener and replaces the earlier subscription without unsubscribing it.
         this.submissionsPaginator = RecyclerPaginator.attach(this.mSubmittedPhotosRecyclerView);
         this.subscription = this.submissionsPaginator.getPageObservable()
-                .c(page -> submissionsRequest.loadNext());
+                .subscribe(page -> submissionsRequest.loadNext());
 
         this.submissionsRequest.subscribe();
         this.submissionsRequest.load();
@@ -368,7 +367,7 @@ public class ClassExerciseFragment extends BaseFragment {
         }
         submissionsRequest = QuestRequest.builder()
                 .endpoint("/classes/lesson/submissions")
-                .params(new QueryParams("class_id", lessonExercise.getClassId(), "lesson_id",
+                .params(new QueryMap("class_id", lessonExercise.getClassId(), "lesson_id",
                         lessonExercise.getId()))
                 .callback(submissionsCallback)
                 .pageKey("page")
@@ -406,9 +405,9 @@ public class ClassExerciseFragment extends BaseFragment {
             // A network or timeout error replaces the whole screen with a retry state, and the
             // submissions are never started. Other errors, apart from not-found, leave the
             // progress bar visible.
-            if (NetworkUtils.isConnectionError(error) || NetworkUtils.isTimeoutError(error)) {
+            if (ApiErrors.isConnectionError(error) || ApiErrors.isTimeoutError(error)) {
                 showEmptyState(emptyStateError);
-            } else if (NetworkUtils.isNotFoundError(error)) {
+            } else if (ApiErrors.isNotFoundError(error)) {
                 mInspirationGalleryEmptyText.setVisibility(View.VISIBLE);
                 mInspirationRecyclerView.setVisibility(View.GONE);
 
@@ -445,9 +444,9 @@ public class ClassExerciseFragment extends BaseFragment {
         @Override
         public void onError(Throwable throwable) {
             super.onError(throwable);
-            if (NetworkUtils.isConnectionError(throwable) || NetworkUtils.isTimeoutError(throwable)) {
+            if (ApiErrors.isConnectionError(throwable) || ApiErrors.isTimeoutError(throwable)) {
                 showEmptyState(emptyStateError);
-            } else if (NetworkUtils.isNotFoundError(throwable)) {
+            } else if (ApiErrors.isNotFoundError(throwable)) {
 
                 showEmptyState(null);
                 mSubmissionsGalleryEmptyText.setVisibility(View.VISIBLE);
@@ -458,7 +457,7 @@ public class ClassExerciseFragment extends BaseFragment {
     private UploadManager.Listener uploadListener = new UploadManager.Listener() {
 
         @Override
-        public void onUploadUpdated(Upload upload) {
+        public void onUploadProgress(Upload upload) {
 
         }
 
@@ -473,7 +472,7 @@ public class ClassExerciseFragment extends BaseFragment {
         }
 
         @Override
-        public void onUploadsChanged(List<Upload> uploads) {
+        public void onUploadsUpdated(List<Upload> uploads) {
 
         }
     };
@@ -482,7 +481,7 @@ public class ClassExerciseFragment extends BaseFragment {
         mExerciseTitle.setText(lessonExercise.getTitle());
         // The description is rendered from Markdown into the text view before the inspiration
         // gallery starts loading.
-        j.a.a.d_2.a(mExerciseDescription, lessonExercise.getExerciseDescriptionMd());
+        markdown.text.render.MarkdownRenderer.render(mExerciseDescription, lessonExercise.getExerciseDescriptionMd());
         loadInspiration();
     }
 
@@ -499,7 +498,7 @@ public class ClassExerciseFragment extends BaseFragment {
 
         GreedoLayoutManager layoutManager = new GreedoLayoutManager(inspirationAdapter) {
             @Override
-            public boolean h() {
+            public boolean r() {
                 // This override returns false for the inspiration grid only, while the submissions
                 // grid keeps the default.
                 return false;
@@ -509,14 +508,14 @@ public class ClassExerciseFragment extends BaseFragment {
         // The row height comes from the longer screen side, so it does not change with rotation.
         // For example, a 1080×1920 screen gives 480 px rows, and the grid is held to two rows, 960
         // px.
-        int photoSpacing = Math.max(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context)) / 4;
-        layoutManager.a(true);
-        layoutManager.a(photoSpacing);
+        int photoSpacing = Math.max(DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context)) / 4;
+        layoutManager.b(true);
+        layoutManager.setMaxRowHeight(photoSpacing);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mInspirationRecyclerView.getLayoutParams();
         layoutParams.height = 2 * photoSpacing;
 
-        int spacing = DisplayUtils.dpToPx(4, context);
+        int spacing = DensityUtils.dpToPx(4, context);
         mInspirationRecyclerView.addItemDecoration(new GreedoSpacingItemDecoration(spacing));
         mInspirationRecyclerView.setAdapter(inspirationAdapter);
         mInspirationRecyclerView.setLayoutManager(layoutManager);
@@ -532,7 +531,7 @@ public class ClassExerciseFragment extends BaseFragment {
                     startActivityForResult(createFocusIntent(photo, submissionsRequest), 1106);
         }
 
-        int windowWidth = DisplayUtils.getScreenWidth(getContext());
+        int windowWidth = DensityUtils.getScreenWidth(getContext());
         boolean isSplitWindow = ScrollViewUtils.isSplitWindow(getActivity());
 
         // The header is measured ahead of layout at the full window width, or half of it in
@@ -557,14 +556,14 @@ public class ClassExerciseFragment extends BaseFragment {
         layoutManager.b(true);
         mSubmittedPhotosRecyclerView.setLayoutManager(layoutManager);
 
-        int viewportWidth = Math.max(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
+        int viewportWidth = Math.max(DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context));
         // Submission rows are a third of the longer screen side, for example 640 px on a 1080×1920
         // screen.
-        layoutManager.a(viewportWidth / 3);
+        layoutManager.setMaxRowHeight(viewportWidth / 3);
 
-        int spacing = DisplayUtils.dpToPx(4, getActivity());
+        int spacing = DensityUtils.dpToPx(4, getActivity());
         mSubmittedPhotosRecyclerView.addItemDecoration(new GreedoSpacingItemDecoration(spacing));
-        mSubmittedPhotosRecyclerView.a(scrollListener);
+        mSubmittedPhotosRecyclerView.addOnScrollListener(scrollListener);
     }
 
     private void setupSubmitButton() {
@@ -579,9 +578,9 @@ public class ClassExerciseFragment extends BaseFragment {
     private Intent createFocusIntent(Photo photo, QuestRequest request) {
         Intent intent = new Intent(getActivity(), FocusViewActivity.class);
 
-        intent.putExtra(FocusViewActivity.EXTRA_PHOTO_ID, photo.getId());
-        intent.putExtra(FocusViewActivity.EXTRA_REQUEST_KEY, request.getKey());
-        intent.putExtra(FocusViewActivity.EXTRA_ENABLE_PAGING, true);
+        intent.putExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, photo.getId());
+        intent.putExtra(FocusViewActivity.REST_BINDER_KEY, request.getKey());
+        intent.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, true);
 
         return intent;
     }

@@ -3,8 +3,8 @@ package com.ixnoto.viewer.classes;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
@@ -24,16 +24,16 @@ import butterknife.ButterKnife;
 import org.parceler.Parcels;
 
 import com.ixnoto.core.utils.DateUtils;
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.ItemAdapter;
 import com.ixnoto.network.analytics.AnalyticsTracker;
 import com.ixnoto.network.models.classes.ClassItem;
 import com.ixnoto.network.models.classes.ClassLesson;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.ui.BaseFragment;
-import com.ixnoto.ui.EmptyStateView;
+import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.ui.FragmentStackActivity;
-import com.ixnoto.ui.recyclerview.itemdecoration.SpacingItemDecoration;
+import com.ixnoto.android.utils.recyclerview.LinearSpacingItemDecoration;
 import com.ixnoto.viewer.R;
 
 /**
@@ -139,9 +139,9 @@ public class ClassLessonsFragment extends BaseFragment {
 
         mClassLessonsRecyclerView.setAdapter(lessonsAdapter);
         mClassLessonsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        int spacing = DisplayUtils.dpToPx(16, getActivity());
+        int spacing = DensityUtils.dpToPx(16, getActivity());
         // Adds spacing between lessons through the item decoration.
-        mClassLessonsRecyclerView.a(new SpacingItemDecoration(spacing, false));
+        mClassLessonsRecyclerView.addItemDecoration(new LinearSpacingItemDecoration(spacing, false));
         mClassLessonsRecyclerView.setNestedScrollingEnabled(false);
     }
 
@@ -149,7 +149,7 @@ public class ClassLessonsFragment extends BaseFragment {
         mUpgradeLayout.setVisibility(View.VISIBLE);
 
         // A null formatted date picks the trial-over message and skips the formatted date.
-        String date = DateUtils.formatDate(User.getCurrentUser().getUpgradeStatusExpiryDate(), getResources());
+        String date = DateUtils.formatDate(User.getCurrentUser().getUpgradeStatusExpiry(), getResources());
 
         String upgradeMessage;
         if (date == null) {
@@ -247,11 +247,11 @@ public class ClassLessonsFragment extends BaseFragment {
      */
     private void showJoinDialog() {
         new AlertDialog.Builder(getActivity())
-                .a(R.string.join_class)
-                .b(R.string.join_class_to_see_material)
-                .a(R.string.join_class, (d, w) -> listener.onJoinClick())
-                .b(R.string.cancel, (d, w) -> d.dismiss())
-                .b()
+                .setTitle(R.string.join_class)
+                .setMessage(R.string.join_class_to_see_material)
+                .setPositiveButton(R.string.join_class, (d, w) -> listener.onJoinClick())
+                .setNegativeButton(R.string.cancel, (d, w) -> d.dismiss())
+                .create()
                 .show();
     }
 }

@@ -3,7 +3,7 @@ package com.ixnoto.viewer.classes;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.as;
+import android.support.v7.widget.RecyclerView.LayoutParams;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.ModelBindable;
 import com.ixnoto.core.utils.ModelViewAdapter;
 import com.ixnoto.network.models.classes.ClassCategory;
 import com.ixnoto.network.models.classes.ClassItem;
-import com.ixnoto.sdk.models.Identifiable;
-import com.ixnoto.ui.recyclerview.decorations.SpacingItemDecoration;
+import app.diskcache.Identifiable;
+import com.ixnoto.android.utils.recyclerview.LinearSpacingItemDecoration;
 import com.ixnoto.viewer.R;
 
 /**
@@ -52,13 +52,13 @@ public class ClassesCategoryView extends LinearLayout implements ModelBindable {
         ButterKnife.bind(this);
         setOrientation(VERTICAL);
         // The row takes the full parent width and wraps its height.
-        setLayoutParams(new as.a_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.adapter = new ModelViewAdapter<>(ClassCardView.class, context);
         mRecyclerView.setAdapter(this.adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // 10dp gap between neighbouring cards, converted to pixels.
-        int margin = DisplayUtils.dpToPx(10f, context);
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(margin, false));
+        int margin = DensityUtils.dpToPx(10f, context);
+        mRecyclerView.addItemDecoration(new LinearSpacingItemDecoration(margin, false));
         // Stops the inner horizontal list from joining the outer vertical list's nested scrolling.
         mRecyclerView.setNestedScrollingEnabled(false);
     }

@@ -2,9 +2,9 @@ package com.ixnoto.viewer.classes;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixnoto.core.customtabs.CustomTabsLauncher;
-import com.ixnoto.core.utils.DisplayUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.ModelViewAdapter;
 import com.ixnoto.network.NetworkErrors;
 import com.ixnoto.network.models.classes.ClassCategory;
@@ -33,10 +33,10 @@ import com.ixnoto.sdk.models.ModelStore;
 import com.ixnoto.sdk.rest.QuestCallback;
 import com.ixnoto.sdk.rest.QuestRequest;
 import com.ixnoto.ui.BaseFragment;
-import com.ixnoto.ui.EmptyStateView;
+import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
-import com.ixnoto.ui.ScrollListener;
-import com.ixnoto.ui.recyclerview.decorations.SpacingItemDecoration;
+import com.ixnoto.ui.ScrollableToTop;
+import com.ixnoto.android.utils.recyclerview.LinearSpacingItemDecoration;
 import com.ixnoto.ui.rx.SwipeRefreshEvents;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.main.ScrollCoordinator;
@@ -48,7 +48,7 @@ import java.util.List;
  * Lists class categories loaded from the classes endpoint, with swipe refresh, empty and offline
  * states and a tappable notice.
  */
-public class ClassesFragment extends BaseFragment implements ScrollListener {
+public class ClassesFragment extends BaseFragment implements ScrollableToTop {
 
     /**
      * Key for the saved request state, so a recreated fragment reuses the request instead of
@@ -65,7 +65,8 @@ public class ClassesFragment extends BaseFragment implements ScrollListener {
 
     QuestRequest restBinder;
     ModelViewAdapter<ClassCategory, ClassesCategoryView> categoryAdapter;
-    private k.l refreshSubscription;
+    private io.reactivex.disposables.Disposable refreshSubscription;
+    private butterknife.Unbinder unbinder;
 
     final EmptyStateView.Config noClassesState = EmptyStateView.Config.builder()
             .iconRes(R.drawable.ic_notifications_emptystate)
@@ -173,7 +174,7 @@ public class ClassesFragment extends BaseFragment implements ScrollListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_classes, container, false);
         // Views must be bound before the steps below, which all use them.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initRecyclerView();
         setScrollCoordinator(ScrollCoordinator.getInstance());
         registerScrollingView(mRecyclerView);
@@ -188,9 +189,9 @@ public class ClassesFragment extends BaseFragment implements ScrollListener {
         // or event reaches an unbound view.
         super.onDestroyView();
         restBinder.unbind();
-        refreshSubscription.A_();
+        refreshSubscription.dispose();
         ModelStore.getInstance().unsubscribe(eventListener).from(CacheType.CLASSES);
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -207,15 +208,15 @@ public class ClassesFragment extends BaseFragment implements ScrollListener {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(categoryAdapter);
         // 24dp between category rows, converted to pixels.
-        int margin = DisplayUtils.dpToPx(24f, getContext());
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(margin, false));
+        int margin = DensityUtils.dpToPx(24f, getContext());
+        mRecyclerView.addItemDecoration(new LinearSpacingItemDecoration(margin, false));
     }
 
     private void setupRefreshAndLoad() {
         // Each swipe gesture refreshes the request; the subscription is kept so onDestroyView can
         // end it.
         refreshSubscription = SwipeRefreshEvents.refreshes(mRefreshLayout)
-                .c(refreshEvent -> restBinder.refresh());
+                .subscribe(refreshEvent -> restBinder.refresh());
 
         // The request is bound and loaded only after the adapter is attached in initRecyclerView,
         // so the first results have somewhere to go.

@@ -46,5 +46,7 @@ class UploadsLibraryActivity : AppCompatActivity() {
         const val KEY_QUEST_ID = "UploadsLibraryActivity.KEY_QUEST_ID"
         const val KEY_TITLE = "UploadsLibraryActivity.KEY_TITLE"
         const val KEY_LICENSING = "UploadsLibraryActivity.KEY_LICENSING"
+        /** The picked photo's id in the answer (as [app.quests.ui.UploadsLibraryClickListener] puts it). */
+        const val EXTRA_EXISTING_PHOTO_ID = "QuestDetailsFragment.ARG_EXISTING_PHOTO_ID"
     }
 }

@@ -898,6 +898,14 @@ public class UploadFormActivity
                 .putExtra(IS_UPDATING_KEY, false);
     }
 
+    /** The form for the image just picked for a class exercise (see {@link ImagePicker#getPickedImage}). */
+    public static Intent newIntent(Context context, com.ixnoto.network.models.classes.ClassLesson.LessonExercise exercise) {
+        return new Intent(context, UploadFormActivity.class)
+                .setType("image/*")
+                .putExtra(Intent.EXTRA_STREAM, ImagePicker.takePickedImage())
+                .putExtra(IS_UPDATING_KEY, false);
+    }
+
     private static boolean isSupportedIntent(Intent intent) {
         String type = intent.getType();
         return !TextUtils.isEmpty(type) && (type.equals("image/jpeg") || type.equals("image/*"))

@@ -49,6 +49,16 @@ public class UploadManager {
 
         default void onUploadsChanged(List<UploadTask> uploads) {
         }
+
+        // The assignments form's and the class exercise's form of the same news (an Upload each).
+        default void onUploadProgress(Upload upload) {
+        }
+
+        default void onUploadsUpdated(List<Upload> uploads) {
+        }
+
+        default void onUploadFinished(Upload upload, boolean success) {
+        }
     }
 
     public static UploadManager getInstance() {

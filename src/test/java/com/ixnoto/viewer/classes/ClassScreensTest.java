@@ -1,6 +1,7 @@
 package com.ixnoto.viewer.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.session.AccessToken;
 import app.session.SessionListener;
 
 import com.ixnoto.core.models.User;
+import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.memberships.AwesomeUpgradeFragment;
@@ -38,7 +42,9 @@ import stubs.backend.BackendStub;
  * The Classes screens' jobs, fed by the stub backend: the older class screen loads a class by its
  * id and shows it (a premium member gets the play button, which puts the trailer's player in the
  * cover's place); a non-member is offered the upgrade, and gets the play button once the upgrade
- * screen answers; an id that names no class shows "invalid class".
+ * screen answers; an id that names no class shows "invalid class". The classes list shows the
+ * backend's classes by category; a card opens the class screen, whose join button enrolls the user
+ * (the backend's enrollment changes) and whose lessons tab lists the class's lessons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
@@ -102,6 +108,56 @@ public class ClassScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.scroll_view).getVisibility());
         TextView errorTitle = error.findViewById(R.id.title_view);
         assertEquals(activity.getString(R.string.invalid_class), errorTitle.getText().toString());
+    }
+
+    @Test
+    public void theClassesListOpensAClassWhichIsJoinedAndListsItsLessons() {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, ClassesFragment.class);
+        Activity classes = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, list).setup().get();
+        waitFor(() -> texts(classes.getWindow().getDecorView()).contains("Streets at night"));
+        assertTrue(texts(classes.getWindow().getDecorView()).contains("Photography"));
+        assertTrue(texts(classes.getWindow().getDecorView()).contains("Light and shadow"));
+
+        // a card opens the class screen for its class
+        cardOf(classes.getWindow().getDecorView(), "Streets at night").performClick();
+        Intent opened = shadowOf(classes).getNextStartedActivity();
+        assertEquals(ClassDetailFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT));
+        Activity screen = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, opened).setup().get();
+        View join = screen.findViewById(R.id.join_this_class_button);
+        waitFor(() -> join.getVisibility() == View.VISIBLE);
+
+        join.performClick();
+        waitFor(() -> "enrolled".equals(backend.store().classFor("1", "13").get("enrollment")));
+        // joined: the button says so, then slides away
+        waitFor(() -> join.getVisibility() == View.GONE);
+
+        // the lessons tab lists the class's lessons
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Working the light you find"));
+    }
+
+    /** The texts of the shown views under {@code view}. */
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The class card (a ClassCardView) that shows the given title. */
+    private static View cardOf(View root, String title) {
+        if (root instanceof ClassCardView && texts(root).contains(title)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View card = cardOf(((ViewGroup) root).getChildAt(i), title);
+                if (card != null) return card;
+            }
+        }
+        return null;
     }
 
     private static ClassDetailActivity open(int classId) {
