@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -16,12 +19,14 @@ public final class PermissionHelper {
     private final Fragment fragment;
     /** The asking fragment when it is the support library's (the older screens'). */
     private final android.support.v4.app.Fragment supportFragment;
+    private final Activity activity;
     private final String permission;
     private final int requestCode;
 
     private PermissionHelper(Builder builder) {
         this.fragment = builder.fragment;
         this.supportFragment = builder.supportFragment;
+        this.activity = builder.activity;
         this.permission = builder.permission;
         this.requestCode = builder.requestCode;
     }
@@ -43,7 +48,17 @@ public final class PermissionHelper {
         return true;
     }
 
-    /** True when the permission is held; else asks for it and answers false. */
+    /** {@link #isGranted} under the upload form's name. */
+    public static boolean allGranted(int[] grantResults) {
+        return isGranted(grantResults);
+    }
+
+    /** {@link #check} under the upload form's name. */
+    public boolean checkAndRequest() {
+        return check();
+    }
+
+    /** True when the permission is held; else asks for it (of the fragment, or else the activity) and answers false. */
     public boolean check() {
         // From Android 10 the app writes and picks shared files without the storage write permission,
         // which the platform no longer grants.
@@ -52,13 +67,16 @@ public final class PermissionHelper {
             return true;
         }
         if (ContextCompat.checkSelfPermission(fragment != null ? fragment.requireContext()
-                : supportFragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+                : supportFragment != null ? supportFragment.getContext() : activity, permission)
+                == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (fragment != null) {
             fragment.requestPermissions(new String[] {permission}, requestCode);
-        } else {
+        } else if (supportFragment != null) {
             supportFragment.requestPermissions(new String[] {permission}, requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[] {permission}, requestCode);
         }
         return false;
     }
@@ -66,6 +84,7 @@ public final class PermissionHelper {
     public static final class Builder {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
+        private Activity activity;
         private String permission;
         private int requestCode;
 
@@ -76,6 +95,11 @@ public final class PermissionHelper {
 
         public Builder fragment(android.support.v4.app.Fragment fragment) {
             this.supportFragment = fragment;
+            return this;
+        }
+
+        public Builder activity(Activity activity) {
+            this.activity = activity;
             return this;
         }
 

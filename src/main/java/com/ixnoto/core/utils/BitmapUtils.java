@@ -6,10 +6,14 @@ import android.net.Uri;
 import android.util.Size;
 
 import app.core.ImageSize;
+import lib.common.ui.Dimensions;
 
 import rx.Observable;
 
-/** The older screens' bitmap loading (RxJava 1), done by {@link BitmapLoader}. */
+/**
+ * The older screens' bitmap loading, done by {@link BitmapLoader}: the assignments form's (RxJava 1) and the upload
+ * form's thumbnail (RxJava 2), each decoded at the largest reduction that still covers the size.
+ */
 public final class BitmapUtils {
 
     private BitmapUtils() {
@@ -19,5 +23,9 @@ public final class BitmapUtils {
     public static Observable<Bitmap> loadScaledBitmap(Uri uri, Size size, ContentResolver resolver) {
         return Observable.fromCallable(() -> BitmapLoader.loadBitmap(uri,
                 new ImageSize(size.getWidth(), size.getHeight()), resolver).blockingFirst());
+    }
+
+    public static io.reactivex.Observable<Bitmap> loadScaledBitmap(Uri uri, Dimensions size, ContentResolver resolver) {
+        return BitmapLoader.loadBitmap(uri, new ImageSize(size.getWidth(), size.getHeight()), resolver);
     }
 }

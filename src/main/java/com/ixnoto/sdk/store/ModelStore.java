@@ -48,4 +48,41 @@ public final class ModelStore {
             ((ModelListener<T>) listener).onStatusChanged(model);
         }
     }
+
+    // The Classes screens' names: observers, the items they show, and an item's new state from the server.
+
+    public ModelStore addObserver(ModelObserver<?> observer) {
+        return addListener(observer);
+    }
+
+    public ModelStore removeObserver(ModelObserver<?> observer) {
+        return removeListener(observer);
+    }
+
+    public ModelStore addItem(Object model, boolean notifyNow) {
+        observe(model);
+        if (notifyNow) {
+            publish(model);
+        }
+        return this;
+    }
+
+    public ModelStore removeItem(Object model) {
+        return stopObserving(model);
+    }
+
+    /**
+     * Hands an item's new state to the listeners when an item with its id (the same kind of
+     * {@link app.diskcache.Identifiable}) is observed; the new state is observed in its place.
+     */
+    public void updateItem(app.diskcache.Identifiable model) {
+        for (Object item : observed) {
+            if (item != null && item.getClass() == model.getClass()
+                    && java.util.Objects.equals(((app.diskcache.Identifiable) item).getId(), model.getId())) {
+                observed.set(observed.indexOf(item), model);
+                publish(model);
+                return;
+            }
+        }
+    }
 }

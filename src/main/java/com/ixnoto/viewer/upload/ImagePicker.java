@@ -32,4 +32,32 @@ public final class ImagePicker {
             }
         }
     }
+
+    // The class exercise's submit button: a photo picked from the device or one of the user's uploads.
+    private static Uri pickedImage;
+
+    public static Intent getPickerIntent(Context context) {
+        return createIntent(context);
+    }
+
+    /** The picker, offering the user's uploads library beside it. */
+    public static Intent getSubmitIntent(Context context) {
+        Intent library = new Intent(context, com.ixnoto.viewer.quests.UploadsLibraryActivity.class);
+        return createIntent(context).putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {library});
+    }
+
+    /** The image picked in the answer {@code data}, kept for the upload form; null when it holds none. */
+    public static Uri getPickedImage(Intent data, Context context) {
+        pickedImage = getImageUri(data, context);
+        return pickedImage;
+    }
+
+    static Uri takePickedImage() {
+        return pickedImage;
+    }
+
+    public static void reset(Context context) {
+        pickedImage = null;
+        cleanUp(context);
+    }
 }
