@@ -202,6 +202,22 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
 
     var feedbackCards: List<LicensingFeedbackCard> = ArrayList()
 
+    // The names that the model release screen (licensing.tracking.LicensingModelReleaseRequiredFragment) uses.
+
+    /** The licensing photo ([photoSubject]). */
+    val photoData: StateLiveData<StateResult<Photo>> get() = photoSubject
+
+    /** The photo's model releases ([releaseFileSubject]). */
+    val modelReleasesData: StateLiveData<List<LicensingRelease>> get() = releaseFileSubject
+
+    /** The opener's parameters of the licensing update ([restClient]'s). */
+    var queryMap: QueryMap
+        get() = restClient
+        set(value) {
+            restClient.params.clear()
+            restClient.params.putAll(value.params)
+        }
+
     /**
      * The photo is fetched as soon as the view model is created; results arrive on the main
      * thread.

@@ -41,6 +41,7 @@ class CheckedChangeHandler(
         // The photoed flag is updated only after the comparison above, which relies on the old
         // value.
         gallery.isPhotoed = isChecked
+        adapter.onSaveClickListener?.invoke(isChecked)
         adapter.selectionCallback?.let { delegate ->
           (delegate.delegate as AddToGalleryFragment).onSaveButtonClick(isChecked)
         }

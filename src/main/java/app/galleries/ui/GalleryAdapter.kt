@@ -38,6 +38,27 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   /** The "new gallery" header row was tapped. */
   var onCreateGallery: (() -> Unit)? = null
 
+  // The names that the add-to-gallery dialog (galleries.dialog.AddToGalleryDialog) uses.
+
+  /** [pendingGalleries]: the ids of the galleries that held the photos at the first load. */
+  val selectedIds: HashSet<Int> get() = pendingGalleries
+
+  /** The galleries now checked ([getPhotoedGalleries]). */
+  fun allGalleries(): ArrayList<Gallery> = getPhotoedGalleries()
+
+  /** A checkbox changed: the dialog saves, and closes after a check. */
+  var onSaveClickListener: ((Boolean) -> Unit)? = null
+
+  /** [onCreateGallery]. */
+  var onCreateGalleryClickListener: (() -> Unit)?
+    get() = onCreateGallery
+    set(value) { onCreateGallery = value }
+
+  /** [showHeader]: the "new gallery" row is shown. */
+  var allowsCreation: Boolean
+    get() = showHeader
+    set(value) { showHeader = value }
+
   /** The galleries now checked (the photoed ones). */
   fun getSelectedGalleries(): ArrayList<Gallery> = getPhotoedGalleries()
 

@@ -618,7 +618,16 @@ class ApiClient {
 
     /** The licensing state of the photo. */
     fun fetchLicensingPhoto(photoId: String): Observable3<Photo> =
-        run3(client.query(LicensingPhotoQuery(photoId, Optional.Present(PHOTO_SIZES)))).map { photoOf(it) }
+        run3(client.query(LicensingPhotoQuery(photoId, Optional.Present(PHOTO_SIZES)))).map { licensingPhotoOf(it) }
+
+    /** The photo of a licensing query: its id, its images and its licensing record. */
+    private fun licensingPhotoOf(data: PhotoData5): Photo {
+        val photo = data.photo?.onPhoto ?: throw ApolloException("Null photo")
+        return Photo.builder().id(photo.legacyId.toInt())
+            .images(GraphqlMapper.toImageMap(photo.imageSizes.items, false))
+            .licensing(photo.licensing?.let { GraphqlMapper.toLicensingPhoto(it.licensingPhoto) })
+            .build()
+    }
 
     /** Asks to replace the licensing photo; emits the presigned post that the new file goes to. */
     fun reuploadPhotoForLicensing(photoId: String): Observable3<DirectUpload4> =

@@ -1,6 +1,8 @@
 package com.ixnoto.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +21,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.ixnoto.core.models.Gallery;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
+import com.ixnoto.viewer.galleries.dialog.AddToGalleryDialog;
+import com.ixnoto.core.rest.QueryMap;
 import com.ixnoto.viewer.licensing.LicensingDetailsFragment;
+import com.ixnoto.viewer.licensing.tracking.LicensingModelReleaseRequiredFragment;
+import android.widget.EditText;
+import java.util.Map;
 import com.ixnoto.viewer.search.SearchPagerAdapter;
 import com.ixnoto.viewer.shared.users.PeopleFragment;
 
@@ -110,6 +118,97 @@ public class KotlinScreens2Test {
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, picked);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Lisbon", location.getText().toString());
+    }
+
+    /**
+     * The add-to-gallery dialog, shown over a screen as the home feed shows it for a photo: a tap on one of the user's
+     * galleries checks it and saves, and the backend's gallery holds the photo.
+     */
+    @Test
+    public void theAddToGalleryDialogAddsThePhotoToThePickedGallery() throws Exception {
+        StartRunner.signIn(backend, "1");
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) StartRunner.launch();
+        AddToGalleryDialog dialog = AddToGalleryDialog.newInstance(103);
+        List<String> chosen = new ArrayList<>();
+        dialog.setListener(new AddToGalleryDialog.AddToGalleryDialogListener() {
+            @Override public void onGalleriesChosen(AddToGalleryDialog d, List<Gallery> galleries) {
+                for (Gallery gallery : galleries) chosen.add(gallery.getName());
+            }
+            @Override public void onCreateRequested(AddToGalleryDialog d) {}
+            @Override public void onCancelled(AddToGalleryDialog d) {}
+        });
+        dialog.show(main.getSupportFragmentManager(), "galleries");
+
+        View row = null;
+        RecyclerView rows = null;
+        for (int i = 0; i < 1000 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            rows = dialog.getView().findViewById(R.id.add_to_gallery_rv);
+            layOut(rows);
+            for (int j = 0; j < rows.getChildCount(); j++) {
+                TextView title = rows.getChildAt(j).findViewById(R.id.report_title_view);
+                if (title != null && "Grey mornings".equals(title.getText().toString())) row = rows.getChildAt(j);
+            }
+        }
+        assertNotNull(rows.getChildCount() + " rows of " + rows.getAdapter().getItemCount(), row);
+        row.performClick();
+        for (int i = 0; i < 1000 && chosen.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(backend.store().ids(backend.store().galleries.get("201"), "photos").contains("103"));
+        assertTrue(chosen.toString(), chosen.contains("Grey mornings"));
+    }
+
+    /**
+     * The model release step of a licensing photo, in the app's fragment host: its add button opens the release form,
+     * whose invitation the backend creates for the photo; back in the step, the release is listed and the sheet that
+     * asks the model's permission is shown.
+     */
+    @Test
+    public void theModelReleaseStepAddsAReleaseThroughItsForm() throws Exception {
+        StartRunner.signIn(backend, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, LicensingModelReleaseRequiredFragment.class)
+                .putExtra(HeadlessFragmentStackActivity.ARGS, LicensingModelReleaseRequiredFragment.Companion.makeArgs(102, new QueryMap()));
+        ActivityController<HeadlessFragmentStackActivity> controller = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup();
+        HeadlessFragmentStackActivity activity = controller.get();
+        LicensingModelReleaseRequiredFragment step = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LicensingModelReleaseRequiredFragment) step = (LicensingModelReleaseRequiredFragment) f;
+        }
+        assertNotNull(step);
+        for (int i = 0; i < 1000 && step.getLicensingTrackingViewModel().getPhotoData().d() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.model_release_required_add_release).getVisibility());
+
+        activity.findViewById(R.id.model_release_required_add_release).performClick();
+        Intent formIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        HeadlessFragmentStackActivity form = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, formIntent).setup().get();
+        ((EditText) form.findViewById(R.id.create_model_release_title)).setText("Ana Reis");
+        ((EditText) form.findViewById(R.id.create_model_release_city)).setText("Porto");
+        form.findViewById(R.id.create_model_release_send).performClick();
+        for (int i = 0; i < 1000 && !form.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> stored = (List<Map<String, Object>>) ((Map<String, Object>) backend.store().photos.get("102").get("licensing")).get("modelReleases");
+        assertEquals("Ana Reis.pdf", stored.get(0).get("filename"));
+
+        controller.pause();
+        shadowOf(activity).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView releases = activity.findViewById(R.id.model_release_required_releases);
+        layOut(releases);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.model_release_required_releases_layout).getVisibility());
+        assertEquals("Ana Reis.pdf", ((TextView) releases.getChildAt(0).findViewById(R.id.licensing_release_name)).getText().toString());
+        assertNotNull(step.getChildFragmentManager().findFragmentByTag("LicensingGetPermissionDialogFragment"));
     }
 
     private static void layOut(View view) {

@@ -51,7 +51,7 @@ data class LicensingPhoto(
     val vcgId: Int? = null,
     val communityPhoto: Photo? = null,
     val images: Map<Int, ImageData>? = emptyMap(),
-    val modelReleases: List<LicensingRelease> = arrayListOf(),
+    val modelReleases: MutableList<LicensingRelease> = arrayListOf(),
     val propertyReleases: List<LicensingRelease> = arrayListOf(),
     var feedbacks: List<LicensingPhotoFeedback> = emptyList(),
     val reuploaded: Boolean = false,

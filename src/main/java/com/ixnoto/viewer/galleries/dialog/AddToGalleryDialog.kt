@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.galleries.dialog
 
-import adapters.GalleriesAdapter
+import app.galleries.ui.GalleryAdapter as GalleriesAdapter
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import pagination.ScrollPaginator
-import ui.ViewUtils
+import views.ViewFinder as ViewUtils
 
 /**
  * Lists the current user's galleries for adding or removing the photos given in the arguments.
@@ -232,7 +232,7 @@ class AddToGalleryDialog : DialogFragment() {
         // The value defaults to true when the key is absent and to false when there are no
         // arguments at all.
         allowsGalleryCreation = arguments?.getBoolean(KEY_ALLOWS_GALLERY_CREATION, true) ?: false
-        ViewUtils.setRoundedCorners(requireContext(), view, 24.0f)
+        ViewUtils.setRoundedCorners(requireContext(), view!!, 24.0f)
 
         // After recreation the request resumes from its saved state, cursor included. Only its
         // listener is reattached, since the callback is not part of the saved state.
@@ -246,7 +246,7 @@ class AddToGalleryDialog : DialogFragment() {
                 ).apply {
                     // photoIds is sent only when there are some, so the server can report which
                     // galleries already hold them.
-                    if (photoIds.isNotEmpty()) put("photoIds", photoIds)
+                    if (photoIds.isNotEmpty()) put(photoIds, "photoIds")
                 },
                 cursorKey = "endCursor",
                 pageKey = "endCursor",

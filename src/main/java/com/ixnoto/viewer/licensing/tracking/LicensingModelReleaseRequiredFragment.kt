@@ -12,8 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.r_2
-import androidx.lifecycle.N_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixnoto.components.fragments.BaseViewBindingFragment
@@ -21,23 +21,23 @@ import com.ixnoto.core.models.LicensingRelease
 import com.ixnoto.core.rest.RestQueryMap
 import com.ixnoto.viewer.R
 
-import config.AppEnvironment
+import app.session.ApiEnvironment as AppEnvironment
 
 import databinding.LicensingModelReleaseRequiredBinding
 
-import h.f_2
+import androidx.appcompat.app.AlertDialog as f_2
 
 import licensing.DialogButtonListener
 import licensing.FragmentClickListener
 import licensing.LicensingObserver
 import app.licensing.ReleaseUploadViewModel as LicensingTrackingViewModel
-import licensing.LicensingViewModelFactory
+import app.licensing.ReleaseUploadViewModelFactory as LicensingViewModelFactory
 
 import androidx.lifecycle.Observer
 
-import s6.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 
-import settings.Preferences
+import app.core.AppGlobals as Preferences
 
 import spans.LinkSpan
 
@@ -122,7 +122,7 @@ class LicensingModelReleaseRequiredFragment :
                         // valueOf throws if the stored string is not an AppEnvironment constant
                         // name.
                         AppEnvironment.valueOf(
-                            com.google.android.gms.internal.play_billing.k_2.e(
+                            com.google.android.material.datepicker.h_2.c(
                                 0,
                                 "use_api_store",
                                 "use_api_key",
@@ -166,8 +166,8 @@ class LicensingModelReleaseRequiredFragment :
         val queryMap = arguments?.getSerializable(queryMapKey) as RestQueryMap
         // The view model is scoped to the activity, so fragments in the same activity share its
         // photo and release data.
-        licensingTrackingViewModel = N_2.i(requireActivity(), factory)
-            .k(LicensingTrackingViewModel::class.java)
+        licensingTrackingViewModel = ViewModelProvider(requireActivity(), factory)
+            .get(LicensingTrackingViewModel::class.java)
         licensingTrackingViewModel.queryMap = queryMap
         val context = requireContext()
         licensingReleaseAdapter =
@@ -192,14 +192,14 @@ class LicensingModelReleaseRequiredFragment :
             // later resumes.
             showPermissionDialogOnResume = false
             permissionDialogFragment?.let { dialogFragment ->
-                val transaction = r_2.i(childFragmentManager, childFragmentManager)
-                transaction.f(
+                val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
+                transaction.add(
                     0,
                     dialogFragment,
                     "LicensingGetPermissionDialogFragment",
-                    1
+                    // (no container: the sheet shows as a dialog)
                 )
-                transaction.e(false)
+                transaction.commit()
             }
         }
     }
@@ -281,20 +281,20 @@ class LicensingModelReleaseRequiredFragment :
 
         val alertDialogBuilder =
             b_2(requireContext(), 0).apply {
-                o(R.string.taking_licensing_group_model_title)
-                g(R.string.taking_licensing_group_model_message)
-                h(R.string.general_cancel, null)
-                m(
+                setTitle(R.string.taking_licensing_group_model_title)
+                setMessage(R.string.taking_licensing_group_model_message)
+                setNegativeButton(R.string.general_cancel, null)
+                setPositiveButton(
                     R.string.licensing_add_model_release,
                     DialogButtonListener(this@LicensingModelReleaseRequiredFragment, 0)
                 )
             }
         // The dialog is kept so that onDestroyView can dismiss it.
-        requiredDialog = alertDialogBuilder.b()
+        requiredDialog = alertDialogBuilder.create()
         requiredDialog?.show()
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LicensingModelReleaseRequiredBinding =

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.cast
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 
 /**
@@ -21,4 +22,8 @@ object r_2 {
         putFloat("EllipseBottomSheetDialog.WIDTH_SCALE", widthScale)
         putBoolean("EllipseBottomSheetDialog.ARG_BACKGROUND_DIM_ENABLED", backgroundDimEnabled)
     }
+
+    /** Raises [view] (a toolbar, a card) to [elevationDp] dp ([ui.ServiceLocator.setToolbarElevation]). */
+    @JvmStatic
+    fun D(context: Context, view: View, elevationDp: Float) = ui.ServiceLocator.setToolbarElevation(context, view, elevationDp)
 }
