@@ -121,7 +121,7 @@ public class KotlinScreens2Test {
     }
 
     /**
-     * The add-to-gallery dialog, shown over a screen as the home feed shows it for a photo: a tap on one of the user's
+     * The add-to-gallery dialog, shown over the main screen as the home feed shows it for a photo: a tap on one of the user's
      * galleries checks it and saves, and the backend's gallery holds the photo.
      */
     @Test
