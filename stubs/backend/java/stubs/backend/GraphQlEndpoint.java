@@ -1288,7 +1288,7 @@ public class GraphQlEndpoint {
             var p = ownPhoto(env, in.get("legacyLicensingPhotoId"));
             var r = release(env, "MODEL", in.get("modelReleaseTitle") + ".pdf");
             r.put("status", "PENDING");
-            r.put("modelReleaseMetadata", map("legacyId", r.get("legacyId"), "invitationLink", mediaBase + "/releases/invite/" + store.secret(8),
+            r.put("modelReleaseMetadata", map("legacyId", r.get("legacyId"), "invitationLink", "releases/invite/" + store.secret(8),
                     "firstName", in.get("photographerFirstName"), "lastName", in.get("photographerLastName"), "feedbacks", List.of()));
             var l = licensing(p) == null ? license(p, Map.of()) : licensing(p);
             @SuppressWarnings("unchecked") var models = (List<Object>) l.computeIfAbsent("modelReleases", k -> new ArrayList<>());
