@@ -296,7 +296,13 @@ class RestManager {
 
     // ---- The older upload form's REST calls: the older SDK's models, in snake_case JSON ----
 
-    private val olderGson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+    // Fields of the platform's types (the photo's locally resolved Address) are the device's own, never in the JSON.
+    private val olderGson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        .setExclusionStrategies(object : com.google.gson.ExclusionStrategy {
+            override fun shouldSkipField(field: com.google.gson.FieldAttributes) = field.declaredClass.name.startsWith("android.")
+            override fun shouldSkipClass(type: Class<*>) = false
+        })
+        .create()
 
     /** Creates the upload record of a new photo (its presigned POST and keyword key) from the form's values. */
     fun createPhotoUpload(params: Map<String, Any?>): Observable<com.ixnoto.sdk.models.PhotoUploadResult> =

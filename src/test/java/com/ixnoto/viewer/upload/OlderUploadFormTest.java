@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -66,10 +67,11 @@ public class OlderUploadFormTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        byte[] sent = Files.readAllBytes(picked.toPath());
 
+        // Started and resumed, its window not laid out: with it made visible (setup()), the main looper never went
+        // idle here.
         UploadFormActivity form = Robolectric.buildActivity(UploadFormActivity.class,
-                UploadFormActivity.createUploadIntent(app)).setup().get();
+                UploadFormActivity.createUploadIntent(app)).create().start().postCreate(null).resume().get();
         View indicator = form.findViewById(R.id.suggested_tags_loading_indicator);
         // the upload record is made with the thumbnail; the suggestions' indicator goes once that ends
         waitFor(() -> indicator.getVisibility() == View.GONE);
@@ -91,7 +93,8 @@ public class OlderUploadFormTest {
             return uploaded[0] != null && User.getCurrentUser().getDidFirstUpload();
         });
         assertEquals("1", String.valueOf(uploaded[0].get("uploader")));
-        assertArrayEquals(sent, backend.store().photoFiles.get(String.valueOf(uploaded[0].get("legacyId"))));
+        // the photo as the form sent it: the picked file, with the device's make and model that the form wrote into it
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), backend.store().photoFiles.get(String.valueOf(uploaded[0].get("legacyId"))));
         assertTrue(User.getCurrentUser().getDidFirstUpload());
         TextView status = form.uploadDialog.findViewById(R.id.status_text);
         assertNotNull(status);
@@ -99,10 +102,13 @@ public class OlderUploadFormTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        fail("timed out");
     }
 }
