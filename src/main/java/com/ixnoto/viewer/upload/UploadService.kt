@@ -82,11 +82,9 @@ class UploadService : Service() {
         @JvmField
         val KEY_IS_RETRY = UploadService::class.java.name + ".KEY_IS_RETRY"
 
-        /** The older upload form's intent: the local photo file, its Parceler-wrapped upload record and the form's values. */
+        /** The older upload form's intent: the local photo file, its Parceler-wrapped upload record ([EXTRA_UPLOAD_RESULT]) and the form's values. */
         @JvmField
         val EXTRA_PHOTO_URI = UploadService::class.java.name + ".EXTRA_PHOTO_URI"
-        @JvmField
-        val EXTRA_UPLOAD_RESULT = UploadService::class.java.name + ".EXTRA_UPLOAD_RESULT"
         @JvmField
         val EXTRA_UPLOAD_PARAMS = UploadService::class.java.name + ".EXTRA_UPLOAD_PARAMS"
 
@@ -168,8 +166,8 @@ class UploadService : Service() {
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        // The older upload form's upload (UploadFormActivity) is run by its UploadManager.
-        if (intent.hasExtra(EXTRA_UPLOAD_RESULT)) {
+        // The older upload form's upload (UploadFormActivity, which sends the form's values) is run by its UploadManager.
+        if (intent.hasExtra(EXTRA_UPLOAD_PARAMS)) {
             @Suppress("UNCHECKED_CAST")
             UploadManager.getInstance().upload(this, intent.getParcelableExtra(EXTRA_PHOTO_URI)!!,
                 org.parceler.Parcels.unwrap(intent.getParcelableExtra(EXTRA_UPLOAD_RESULT)),
