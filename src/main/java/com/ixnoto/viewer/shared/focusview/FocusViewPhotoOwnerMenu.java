@@ -2,10 +2,10 @@ package com.ixnoto.viewer.shared.focusview;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v7.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +79,9 @@ public class FocusViewPhotoOwnerMenu extends BottomSheetDialogFragment {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // show the bottom sheet fully expanded once it has been laid out
-                FrameLayout bottomSheet = (FrameLayout) (((BottomSheetDialog) b()).findViewById(R.id.design_bottom_sheet));
+                FrameLayout bottomSheet = (FrameLayout) (((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet));
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.b(3);
+                behavior.setState(3);
             }
         });
     }
@@ -90,8 +90,8 @@ public class FocusViewPhotoOwnerMenu extends BottomSheetDialogFragment {
     public void onEditClick(View view) {
 
         if (photo != null) {
-            startActivity(UploadFormActivity.newIntent(getActivity(), photo.getId()));
-            a();
+            startActivity(UploadFormActivity.createEditIntent(getActivity(), photo.getId()));
+            dismiss();
         }
     }
 
@@ -100,14 +100,14 @@ public class FocusViewPhotoOwnerMenu extends BottomSheetDialogFragment {
 
         if (photo != null) {
             new AlertDialog.Builder(getActivity())
-                    .a(R.string.confirm_are_you_sure)
-                    .b(R.string.cancel, null)
-                    .a(R.string.confirm, (dialog, which) -> listener.delete(photo))
-                    .b()
+                    .setTitle(R.string.confirm_are_you_sure)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.confirm, (dialog, which) -> listener.delete(photo))
+                    .create()
                     .show();
             // The confirmation dialog belongs to the activity, so dismissing the menu right away
             // leaves it on screen.
-            a();
+            dismiss();
         }
     }
 
@@ -119,7 +119,7 @@ public class FocusViewPhotoOwnerMenu extends BottomSheetDialogFragment {
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, photo.getWebPageUrl());
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
-            a();
+            dismiss();
         }
     }
 
@@ -134,12 +134,12 @@ public class FocusViewPhotoOwnerMenu extends BottomSheetDialogFragment {
                 listener.setAsCover(photo);
             } else {
                 new AlertDialog.Builder(getActivity())
-                        .b(R.string.invalid_cover_photo)
-                        .a(R.string.ok, null)
-                        .b()
+                        .setMessage(R.string.invalid_cover_photo)
+                        .setPositiveButton(R.string.ok, null)
+                        .create()
                         .show();
             }
-            a();
+            dismiss();
         }
     }
 
