@@ -87,7 +87,8 @@ public class FirstAppScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sets).commitNow();
 
         View photo = null;
-        for (int i = 0; i < 1000 && photo == null; i++) {
+        // the set's photos take their taps once that set's page has loaded them
+        for (int i = 0; i < 1000 && (photo == null || !photo.hasOnClickListeners()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             photo = host.findViewById(R.id.set_photo_1);
             Thread.sleep(10);
