@@ -81,6 +81,7 @@ public class MainTabsTest {
         assertEquals(6, sections.getChildCount());
         for (int i = 0; i < 3; i++) {
             ExploreCardAdapter grid = (ExploreCardAdapter) list(sections.getChildAt(i)).getAdapter();
+            await(() -> !grid.getLoading());
             assertFalse(grid.getLoading());
             assertTrue(grid.getItemCount() > 0);
         }
