@@ -69,4 +69,11 @@ class BlockedUsersViewModel : ViewModel() {
             UserBlocking.toggleBlock(user, callback)
         )
     }
+
+    /** The user whose details sheet is open (profile.detail.UserDetailsFragment); cleared as it closes. */
+    var selectedUser: User? = null
+
+    fun unselectUser() {
+        selectedUser = null
+    }
 }

@@ -40,4 +40,8 @@ object ContextColorHelper {
 
     @JvmStatic
     fun setTintMode(drawable: Drawable, mode: PorterDuff.Mode) = DrawableCompat.setTintMode(drawable, mode)
+
+    /** A string by resource id (androidx core's ContextCompat.getString, of core 1.12). */
+    @JvmStatic
+    fun getString(context: Context, stringRes: Int): String = context.getString(stringRes)
 }

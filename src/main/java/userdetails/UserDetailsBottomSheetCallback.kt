@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ScrollView
 import com.ixnoto.viewer.profile.detail.UserDetailsFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import sheets.SheetStateCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback as SheetStateCallback
 
 class UserDetailsBottomSheetCallback(
     val target: Any,
@@ -32,14 +32,14 @@ class UserDetailsBottomSheetCallback(
                     // A drag begun while the content is scrolled down is handed to I(3), so the
                     // sheet does not move until the content is back at the top.
                     if (userDetailsFragment.binding.scrollView.scrollY != 0) {
-                        behavior.I(3)
+                        behavior.setState(3)
                     }
                 }
             }
             else -> {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     if ((target as ScrollView).scrollY != 0) {
-                        behavior.I(3)
+                        behavior.setState(3)
                     }
                 }
             }

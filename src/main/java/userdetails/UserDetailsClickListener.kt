@@ -1,7 +1,7 @@
 package userdetails
 
 import android.view.View
-import app.upload.ObjectWrapper
+import userdetails.UnblockCallback as ObjectWrapper
 import com.ixnoto.viewer.profile.detail.UserDetailsFragment
 import app.feed.images.ShareLinks
 import report.ViewFinder
@@ -75,8 +75,8 @@ class UserDetailsClickListener(
                 // Reports by target.userId, which stays usable even when target.user is still
                 // null.
                 val reportContentFragment = ViewFinder.newReportFragment(target.userId)
-                reportContentFragment.t(target.requireActivity().supportFragmentManager, "ReportContentFragment")
-                target.u()
+                reportContentFragment.show(target.requireActivity().supportFragmentManager, "ReportContentFragment")
+                target.dismiss()
             }
         }
     }

@@ -10,4 +10,8 @@ object ViewFinder {
 
     @JvmStatic
     fun createReportDialog(userId: Int, photoId: Int): ReportContentFragment = newInstance(userId, photoId)
+
+    /** The dialog that reports the user [userId] (the user details sheet's report). */
+    @JvmStatic
+    fun newReportFragment(userId: Int): ReportContentFragment = ReportContentFragment.newUserInstance(userId)
 }

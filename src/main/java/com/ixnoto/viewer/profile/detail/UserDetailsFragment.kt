@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
+import compat.ContextColorHelper as ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.banner.BannerParamsBuilder
+import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.binding.FragmentUserDetailsBinding
-import userdetails.UserViewModel
-import app.sheet.EllipseSheetController
-import app.util.ServiceLocator
+import com.ixnoto.viewer.profile.detail.UserViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
+import views.ViewFinder as ServiceLocator
 import blockedusers.BlockedUsersViewModel
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
@@ -29,11 +29,11 @@ class UserDetailsFragment : EllipseSheetController() {
   private val userViewModel by viewModels<UserViewModel>(
       factoryProducer = { defaultViewModelProviderFactory })
 
-  private val profileViewModel by viewModels<BlockedUsersViewModel>()
+  val profileViewModel by viewModels<BlockedUsersViewModel>()
 
-  private lateinit var binding: FragmentUserDetailsBinding
+  lateinit var binding: FragmentUserDetailsBinding
   var userId = 0
-  private var user: User? = null
+  var user: User? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -45,7 +45,7 @@ class UserDetailsFragment : EllipseSheetController() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    ServiceLocator.setTransparentStatusBar(requireContext(), this.view, 16f, 64f, 64f, 0f, 0f)
+    ServiceLocator.applyShapedElevation(requireContext(), this.view, 16f, 64f, 64f, 0f, 0f)
 
     // A missing argument falls back to 0. loadProfile treats 0 as "no user", so makeArgs must be
     // used to pass a real id.
