@@ -6,18 +6,18 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.ixnoto.sdk.models.Photo
+import com.ixnoto.core.models.Photo
 import com.ixnoto.sdk.models.User
-import com.ixnoto.ui.recyclerview.EmptyStateRecyclerView
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView
 import com.ixnoto.viewer.R
 
 import de.hdodenhof.circleimageview.CircleImageView
 
 import f.d0.j0
-import f.q.h
-import f.q.m_2
-import f.q.n_2
-import f.q.v_2
+import androidx.lifecycle.Lifecycle as h
+import androidx.lifecycle.LifecycleObserver as m_2
+import androidx.lifecycle.LifecycleOwner as n_2
+import androidx.lifecycle.OnLifecycleEvent as v_2
 
 import com.ixnoto.greedolayout.GreedoLayoutManager
 
@@ -92,10 +92,10 @@ class FeaturedPhotographerView(
 
         // Registers for lifecycle events so disconnectListener runs on ON_DESTROY when an owner is
         // given.
-        lifecycleOwner?.lifecycle?.a(this)
+        lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
-    @v_2(h.a.ON_DESTROY)
+    @v_2(h.Event.ON_DESTROY)
     private fun disconnectListener() {
         // The same three unsubscriptions run on detach, so a destroy after detach repeats them.
         DataBus.getInstance().unsubscribe(userObserver).fromItem(user)
@@ -142,6 +142,6 @@ class FeaturedPhotographerView(
     }
 
     interface PhotoClickListener {
-        fun onPhotoClicked(photo: Photo, photos: MutableList<Photo>?)
+        fun onPhotoClicked(photo: Photo, photos: List<Photo>?)
     }
 }

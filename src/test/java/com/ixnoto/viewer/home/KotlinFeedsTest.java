@@ -14,8 +14,21 @@ import androidx.fragment.app.Fragment;
 import app.session.AccessToken;
 import app.session.SessionListener;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.widget.TextView;
+
+import app.graphql.operations.ApiClient;
+
+import com.ixnoto.core.models.Photo;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.featuredphotographer.FeaturedPhotographerView;
 import com.ixnoto.viewer.profile.detail.UserDetailsFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import java.util.Date;
 import java.util.Map;
@@ -68,6 +81,47 @@ public class KotlinFeedsTest {
 
         sheet = show(host, 3);
         assertEquals("Ines Duarte is on the staff here", sheet.getBinding().tvSubtitle.getText().toString());
+    }
+
+    /**
+     * A featured photographer's card, bound to the first photographer that the backend features:
+     * it shows the name and the photos; a tapped photo goes to the card's listener with the
+     * others, and the follow button turns the photographer's follow state on the backend and on the
+     * card (its word and the follower count).
+     */
+    @Test
+    public void featuredPhotographerCardShowsAndFollowsThePhotographer() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        User user = (User) ApiClient.getInstance().getFeaturedPhotographers(new HashMap<>()).blockingFirst().getItems().get(0);
+        List<Photo> tapped = new ArrayList<>();
+        FeaturedPhotographerView card = new FeaturedPhotographerView(activity, activity, (photo, photos) -> {
+            tapped.add(photo);
+            tapped.addAll(photos);
+        });
+        activity.setContentView(card);
+        card.bind(user);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(user.getDisplayName(), ((TextView) card.findViewById(R.id.name_text)).getText().toString());
+        RecyclerView photos = card.findViewById(R.id.photos_recyclerview);
+        assertTrue(user.getPhotos().size() > 0);
+        assertEquals(user.getPhotos().size(), photos.getAdapter().getItemCount());
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, 1080, card.getMeasuredHeight());
+        photos.getChildAt(0).performClick();
+        assertEquals(user.getPhotos().get(0), tapped.get(0));
+        assertEquals(1 + user.getPhotos().size(), tapped.size());
+
+        TextView follow = card.findViewById(R.id.follow_text);
+        boolean wasFollowing = backend.store().follows("1", String.valueOf(user.getId()));
+        assertEquals(activity.getString(wasFollowing ? R.string.following : R.string.follow), follow.getText().toString());
+        String followers = ((TextView) card.findViewById(R.id.followers_text)).getText().toString();
+        follow.performClick();
+        String next = activity.getString(wasFollowing ? R.string.follow : R.string.following);
+        waitFor(() -> next.equals(follow.getText().toString()));
+        assertEquals(!wasFollowing, backend.store().follows("1", String.valueOf(user.getId())));
+        assertFalse(followers.equals(((TextView) card.findViewById(R.id.followers_text)).getText().toString()));
+        assertTrue(follow.isEnabled());
     }
 
     private static UserDetailsFragment show(Fragment host, int userId) {
