@@ -30,6 +30,8 @@ class DispatchHolder private constructor(context: Context) {
     val component: DispatchHolder get() = this
     val loader: DispatchHolder get() = this
     val delegate: DispatchHolder get() = this
+    /** The loader behind the older feed cards' ImageLoader.getInstance().provider. */
+    val provider: DispatchHolder get() = this
 
     private fun request(source: Any?): RequestCreator = when (source) {
         is Uri -> picasso.load(source)

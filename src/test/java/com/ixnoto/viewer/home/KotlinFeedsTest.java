@@ -20,13 +20,25 @@ import android.widget.TextView;
 
 import app.graphql.operations.ApiClient;
 
+import android.content.Intent;
+
+import app.feed.images.DateFormats;
+
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
+import com.ixnoto.core.graphql.type.Action;
+import com.ixnoto.core.graphql.type.ObjectType;
+import com.ixnoto.core.graphql.type.TargetType;
 import com.ixnoto.core.models.Photo;
+import com.ixnoto.core.models.feedv2.ActivityFeedItem;
+import com.ixnoto.viewer.home.views.FeedCardHeaderView;
+import com.ixnoto.viewer.profile.ProfileFragment;
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.featuredphotographer.FeaturedPhotographerView;
 import com.ixnoto.viewer.profile.detail.UserDetailsFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -122,6 +134,45 @@ public class KotlinFeedsTest {
         assertEquals(!wasFollowing, backend.store().follows("1", String.valueOf(user.getId())));
         assertFalse(followers.equals(((TextView) card.findViewById(R.id.followers_text)).getText().toString()));
         assertTrue(follow.isEnabled());
+    }
+
+    /**
+     * An activity card's header, bound to a backend user's follow: it tells who did what; the date
+     * of the last day is relative, an older one a short date; a tap opens the user's profile.
+     */
+    @Test
+    public void feedCardHeaderShowsTheActivityAndOpensItsUser() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        User user = fetchUser(4);
+        User followed = fetchUser(2);
+        FeedCardHeaderView header = new FeedCardHeaderView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(header);
+
+        String now = DateFormats.formatDateTime(new Date());
+        header.bind(follow(user, followed, now));
+        assertEquals("Kofi Mensah followed a photographer",
+                ((TextView) header.findViewById(R.id.title_text_view)).getText().toString());
+        TextView date = header.findViewById(R.id.date_text_view);
+        assertEquals(DateFormats.relativeTimeSince(now), date.getText().toString());
+        String before = DateFormats.formatDateTime(new Date(System.currentTimeMillis() - 3 * 86_400_000L));
+        header.bind(follow(user, followed, before));
+        assertEquals(DateFormats.formatStringDate(before), date.getText().toString());
+
+        header.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE));
+        assertEquals(4, opened.getBundleExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS).getInt(ProfileFragment.USER_ID_KEY));
+    }
+
+    private static ActivityFeedItem<User, User> follow(User user, User followed, String published) {
+        return new ActivityFeedItem<>("follow-" + published, null, Action.FOLLOW_ACTION, published, user,
+                ObjectType.USER_OBJECT_TYPE, Collections.singletonList(followed), TargetType.UNKNOWN__, null);
+    }
+
+    private static User fetchUser(int id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", id);
+        return ApiClient.getInstance().fetchUser(params).blockingFirst();
     }
 
     private static UserDetailsFragment show(Fragment host, int userId) {
