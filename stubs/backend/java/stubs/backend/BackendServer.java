@@ -112,6 +112,7 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/users") && ex.getRequestMethod().equals("GET")) restMe(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
                 // sharedviews: one photo for the older focus view's pager
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("GET")) photoShow(ex, path);
@@ -324,6 +325,13 @@ public class BackendServer {
         item.put("created_at", p.get("uploadedAt"));
         item.put("user", restUser(store.user(Store.str(p.get("uploader")))));
         return item;
+    }
+
+    /** The first app's signed-in user (GET /v1/users, as {"user": ...}); 401 when no user is signed in. */
+    private void restMe(HttpExchange ex) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        json(ex, 200, Map.of("user", restUser(viewer)));
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.ixnoto.android.app;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import app.core.AppGlobals;
 
@@ -14,5 +17,14 @@ public final class App {
     public static Context context = AppGlobals.getContext();
 
     private App() {
+    }
+
+    /** Shows the text in a short toast, on the main thread. */
+    public static void toast(String text) {
+        toast(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void toast(String text, int duration) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, duration).show());
     }
 }

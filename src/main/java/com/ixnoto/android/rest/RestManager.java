@@ -1,0 +1,44 @@
+package com.ixnoto.android.rest;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixnoto.api.RequestHelper;
+import com.ixnoto.models.User;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * The first app's REST client for its sign-in screens: the signed-in user's own record (GET /users, as
+ * {"user": ...}), sent signed for the user whose token the first client keeps.
+ */
+public final class RestManager {
+
+    private static final RestManager SHARED_INSTANCE = new RestManager();
+
+    private RestManager() {
+    }
+
+    public static RestManager getSharedInstance() {
+        return SHARED_INSTANCE;
+    }
+
+    /** The signed-in user, fetched off the main thread; an error when the server refuses or can't be reached. */
+    public Observable<User> getCurrentUser() {
+        return Observable.fromCallable(() -> {
+            InputStream stream = RequestHelper.INSTANCE.retrieveStreamWithOAuth("/users");
+            if (stream == null) {
+                throw new IOException("GET /users failed");
+            }
+            try (InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+                Gson gson = new Gson();
+                return gson.fromJson(gson.fromJson(reader, JsonObject.class).get("user"), User.class);
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+}
