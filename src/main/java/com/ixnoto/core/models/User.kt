@@ -601,6 +601,11 @@ data class User(
         tooltipCounts().edit().putLong("$id:feed_banner_dismissed", System.currentTimeMillis()).apply()
     }
 
+    /** Records that this user dismissed the feed's remote banner [bannerId] on this device. */
+    fun saveDismissedBanner(bannerId: Any?) {
+        tooltipCounts().edit().putBoolean("$id:banner_dismissed:$bannerId", true).apply()
+    }
+
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 

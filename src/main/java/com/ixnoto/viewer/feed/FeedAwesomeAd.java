@@ -11,8 +11,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.utils.DisplayUtils;
-import com.ixnoto.network.analytics.AnalyticsTracker;
+import app.util.DensityUtils;
+import analytics.AnalyticsTracker;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.memberships.AwesomeUpgradeFragment;
@@ -37,7 +37,7 @@ public class FeedAwesomeAd extends CardView {
 
         // A 16dp margin on every side sets the card apart from neighbouring feed items.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = DisplayUtils.dpToPx(16f, getContext());
+        int margin = DensityUtils.dpToPx(16f, getContext());
         layoutParams.setMargins(margin, margin, margin, margin);
         setLayoutParams(layoutParams);
 

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.customtabs.CustomTabs;
-import com.ixnoto.core.utils.DensityUtils;
-import com.ixnoto.network.images.ImageLoader;
+import com.ixnoto.core.customtabs.CustomTabsLauncher;
+import app.util.DensityUtils;
+import lib.common.util.image.ImageLoader;
 import com.ixnoto.network.tracking.AdTracker;
 import com.ixnoto.network.models.FeedAdBanner;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.main.MainActivity;
 
@@ -92,7 +92,7 @@ public class FeedBannerView extends RelativeLayout implements FeedBannerContract
                     MainActivity mainActivityContext = (MainActivity) context;
                     mainActivityContext.openUrl(banner.getUrl());
                 } else {
-                    CustomTabs.launchUrl((Activity)getContext(),
+                    CustomTabsLauncher.launch((Activity)getContext(),
                             banner.getUrl());
                 }
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.customtabs.CustomTabs;
-import com.ixnoto.core.utils.DensityUtils;
+import com.ixnoto.core.customtabs.CustomTabsLauncher;
+import app.util.DensityUtils;
 import com.ixnoto.network.models.FeedAdBanner;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
 /**
@@ -62,7 +62,7 @@ public class FeedSurveyView extends CardView implements FeedBannerContract {
      */
     public void bindBanner(FeedAdBanner banner) {
         mLearnMoreButton.setOnClickListener(
-                view -> CustomTabs.openUrl((Activity) getContext(), banner.getUrl())
+                view -> CustomTabsLauncher.launch((Activity) getContext(), banner.getUrl())
         );
 
         String ctaButton = banner.getCtaButton();

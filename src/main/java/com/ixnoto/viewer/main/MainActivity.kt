@@ -116,6 +116,11 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         return mainPagerHelper.tabs[mainPagerHelper.selectedIndex]
     }
 
+    /** Opens [url] as the main screen routes its links (the older feed's banners hand theirs on here). */
+    fun openUrl(url: String?) {
+        if (url != null) deepLinkHelper.routeUri(Uri.parse(url), false)
+    }
+
     fun getSnackbarLayout(): CoordinatorLayout {
         val binding = this.binding
         val snackbarLayout = binding.snackbarLayout as CoordinatorLayout

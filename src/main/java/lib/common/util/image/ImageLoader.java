@@ -26,4 +26,27 @@ public final class ImageLoader {
         }
         picasso.load(url).into(view);
     }
+
+    /** The older feed's name for {@link #load(String, ImageView)}. */
+    public void loadImage(String url, ImageView view) {
+        load(url, view);
+    }
+
+    /** Loads the image and tells the listener whether it came. */
+    public void load(String url, ImageView view, com.ixnoto.network.images.ImageLoadCallbacks.ImageLoadListener listener) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(AppGlobals.getContext()).build();
+        }
+        picasso.load(url).into(view, new com.squareup.picasso.Callback() {
+            @Override
+            public void onSuccess() {
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                listener.onError();
+            }
+        });
+    }
 }

@@ -1,0 +1,24 @@
+package com.ixnoto.network.tracking;
+
+import analytics.AnalyticsTracker;
+
+import java.util.Collections;
+
+/** The older feed's banner events, logged through the app's analytics. */
+public final class AdTracker {
+
+    private AdTracker() {
+    }
+
+    public static void trackBannerClick(String bannerId) {
+        AnalyticsTracker.logEvent("Feed Banner Clicked", "Feed", Collections.singletonMap("banner_id", bannerId), null);
+    }
+
+    public static void trackPhotoStatsViewClick() {
+        AnalyticsTracker.logEvent("Photo Stats Banner Clicked", "Feed", null, null);
+    }
+
+    public static void trackPhotoStatsDismiss() {
+        AnalyticsTracker.logEvent("Photo Stats Banner Dismissed", "Feed", null, null);
+    }
+}

@@ -1,0 +1,100 @@
+package com.ixnoto.viewer.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnoto.components.webviews.customtabs.WebViewActivity;
+import com.ixnoto.core.models.User;
+import com.ixnoto.network.models.FeedAdBanner;
+import com.ixnoto.ui.FragmentStackActivity;
+import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.memberships.AwesomeUpgradeFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendStub;
+
+/** The older Java home feed's cards, hosted in an activity as the feed hosts them. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderFeedTest {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
+
+    @Test
+    public void theAwesomeAdOpensTheUpgradeScreenForItsResult() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedAwesomeAd ad = new FeedAwesomeAd(activity);
+        assertTrue(text(ad, R.id.awesome_ad_description).endsWith(new String(Character.toChars(0x1F389))));
+
+        ad.findViewById(R.id.button_learn_more).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FragmentStackActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(AwesomeUpgradeFragment.class, opened.intent.getSerializableExtra(FragmentStackActivity.FRAGMENT));
+        assertEquals(64, opened.requestCode);
+    }
+
+    @Test
+    public void aSurveyCardOpensItsLinkAndOnlyADismissibleOneCanBeDismissed() {
+        User.setCurrentUser(User.builder().id(3).username("ines").build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedSurveyView survey = new FeedSurveyView(activity);
+        List<String> dismissals = new ArrayList<>();
+        survey.setFeedBannerViewListener(() -> dismissals.add("dismissed"));
+        survey.bindBanner(new FeedAdBanner("survey1", null, "Tell us about your gear", "", "", "Take the survey",
+                "https://survey.example/gear", true, false));
+
+        assertEquals("Tell us about your gear", text(survey, R.id.awesome_ad_title));
+        assertEquals(View.GONE, survey.findViewById(R.id.awesome_ad_description).getVisibility());
+        assertEquals("Take the survey", text(survey, R.id.button_learn_more));
+        survey.findViewById(R.id.button_learn_more).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://survey.example/gear", web.getStringExtra(WebViewActivity.EXTRA_NAVIGATION_URL));
+
+        survey.findViewById(R.id.button_dismiss).performClick();
+        assertEquals(List.of("dismissed"), dismissals);
+
+        FeedSurveyView fixed = new FeedSurveyView(activity);
+        fixed.bindBanner(new FeedAdBanner("survey2", null, "Pick a theme", "Vote", "", "", "https://survey.example/theme", false, false));
+        assertEquals(View.GONE, fixed.findViewById(R.id.button_dismiss).getVisibility());
+        assertEquals("Vote", text(fixed, R.id.awesome_ad_description));
+    }
+
+    @Test
+    public void aBannerDismissedByItsLinkTellsItsHost() {
+        User.setCurrentUser(User.builder().id(3).username("ines").build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedBannerView banner = new FeedBannerView(activity);
+        List<String> dismissals = new ArrayList<>();
+        banner.setFeedBannerViewListener(() -> dismissals.add("dismissed"));
+        banner.bind(new FeedAdBanner("ad7", null, "Print sale", "", "Thirty percent off all prints", "Shop",
+                "https://shop.example/prints", true, true));
+
+        assertEquals("Print sale", text(banner, R.id.textview_title));
+        assertEquals(View.GONE, banner.findViewById(R.id.textview_subtitle).getVisibility());
+        assertEquals("Thirty percent off all prints", text(banner, R.id.textview_excerpt));
+        banner.findViewById(R.id.button_learn_more).performClick();
+        assertEquals("https://shop.example/prints",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.EXTRA_NAVIGATION_URL));
+        assertEquals(List.of("dismissed"), dismissals);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
