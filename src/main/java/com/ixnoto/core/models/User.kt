@@ -606,6 +606,12 @@ data class User(
         tooltipCounts().edit().putBoolean("$id:banner_dismissed:$bannerId", true).apply()
     }
 
+    /** Drops the stored id of this user's latest upload ("$id:most_recent_uploaded_photo_id") when it is [photoId]: its stats banner was dismissed. */
+    fun invalidateMostRecentUploadedPhotoId(photoId: Int?) {
+        val key = "$id:most_recent_uploaded_photo_id"
+        if (photoId != null && tooltipCounts().getInt(key, -1) == photoId) tooltipCounts().edit().remove(key).apply()
+    }
+
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 

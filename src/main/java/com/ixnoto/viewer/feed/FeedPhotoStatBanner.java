@@ -15,15 +15,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DensityUtils;
-import com.ixnoto.network.analytics.AdTracker;
+import app.util.DensityUtils;
+import com.ixnoto.network.tracking.AdTracker;
 import com.ixnoto.network.images.ImageLoadCallbacks;
-import com.ixnoto.network.images.ImageLoader;
+import lib.common.util.image.ImageLoader;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.core.models.User;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.focusview.FocusViewActivity;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
 
 import image.blur.effects.ImageBlur;
 
@@ -117,9 +117,9 @@ public class FeedPhotoStatBanner extends RelativeLayout implements FeedBannerCon
 
             Intent intent;
             intent = new Intent(getContext(), FocusViewActivity.class);
-            intent.putExtra(FocusViewActivity.KEY_PHOTO_ID, photo.getId());
-            intent.putExtra(FocusViewActivity.KEY_OPEN_COMMENTS, false);
-            intent.putExtra(FocusViewActivity.KEY_SHOW_STATS, true);
+            intent.putExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, photo.getId());
+            intent.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, false);
+            intent.putExtra(FocusViewActivity.OPEN_PHOTO_DETAILS_KEY, true);
             getContext().startActivity(intent);
         });
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
 
 /**

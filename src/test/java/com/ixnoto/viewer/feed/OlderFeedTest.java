@@ -14,7 +14,9 @@ import com.ixnoto.core.models.User;
 import com.ixnoto.network.models.FeedAdBanner;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.viewer.R;
+import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.viewer.memberships.AwesomeUpgradeFragment;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,6 +93,29 @@ public class OlderFeedTest {
         banner.findViewById(R.id.button_learn_more).performClick();
         assertEquals("https://shop.example/prints",
                 shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.EXTRA_NAVIGATION_URL));
+        assertEquals(List.of("dismissed"), dismissals);
+    }
+
+    @Test
+    public void aPhotoStatsBannerOpensThePhotosDetailsAndADismissalTellsItsHost() {
+        User.setCurrentUser(User.builder().id(3).username("ines").build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedPhotoStatBanner banner = new FeedPhotoStatBanner(activity);
+        List<String> dismissals = new ArrayList<>();
+        banner.setFeedBannerViewListener(() -> dismissals.add("dismissed"));
+        banner.bindPhoto(Photo.builder().id(42).width(2000).height(1000).createdAt("2020-03-01T10:00:00-05:00").build());
+
+        assertEquals(activity.getString(R.string.see_how_your_photo_did), text(banner, R.id.photo_stats_banner_title));
+        View image = banner.findViewById(R.id.photo_stat_banner_image);
+        assertEquals(image.getLayoutParams().width / 2, image.getLayoutParams().height);
+
+        banner.findViewById(R.id.photo_stats_view_button).performClick();
+        Intent focus = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FocusViewActivity.class.getName(), focus.getComponent().getClassName());
+        assertEquals(42, focus.getIntExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, -1));
+        assertTrue(focus.getBooleanExtra(FocusViewActivity.OPEN_PHOTO_DETAILS_KEY, false));
+
+        banner.findViewById(R.id.button_dismiss).performClick();
         assertEquals(List.of("dismissed"), dismissals);
     }
 
