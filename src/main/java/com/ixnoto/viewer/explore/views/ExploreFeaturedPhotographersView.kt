@@ -84,4 +84,9 @@ class ExploreFeaturedPhotographersView @JvmOverloads constructor(
 
     /** The "view all" listener, as the title's click callback reads it. */
     val listener: ActionCallback? get() = onViewAllListener
+
+    /** The photographers shown; setting them replaces the list (the components demo). */
+    var items: List<User>
+        get() = adapter.items
+        set(value) = adapter.submitList(value)
 }

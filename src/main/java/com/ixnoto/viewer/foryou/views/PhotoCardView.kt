@@ -225,4 +225,40 @@ constructor(
   companion object {
     private const val DEFAULT_STYLE = 0
   }
+
+  /**
+   * The components demo's listener: a like (the card has toggled its photo already), a comment and
+   * a share report the photo as it was tapped; the card's other taps do nothing.
+   */
+  fun setPhotoCardViewListener(cardListener: cards.PhotoCardListener) {
+    listener = object : PhotoCardListener {
+      override fun onUserClick(user: User) {}
+      override fun onUserMenuClick(user: User, view: View) {}
+      override fun onPhotoLike(view: View, photo: Photo) {}
+      override fun onUserFollow(user: User) {}
+      override fun onPhotoOpenFocus(view: View, photo: Photo) {}
+      override fun onPhotoViewed(view: View, photo: Photo) =
+        cardListener.onEntityLikeTapped(cards.EntitiesFeedViewData(photo), "tap", "photo_card")
+      override fun onPhotoReport(photo: Photo) {}
+      override fun onPhotoAddToGallery(photo: Photo) {}
+      override fun onPhotoEdit(photo: Photo) {}
+      override fun onPhotoShare(photo: Photo) = cardListener.onEntityShareTapped(cards.EntitiesFeedViewData(photo))
+      override fun onPhotoAuthorClick(photo: Photo) {}
+      override fun onPhotoComment(photo: Photo) = cardListener.onEntityCommentTapped(cards.EntitiesFeedViewData(photo))
+      override fun onPhotoSetAsCover(photo: Photo) {}
+      override fun onPhotoDelete(photo: Photo) {}
+      override fun onPhotoRemoveConfirm(photo: Photo, profileOnly: Boolean) {}
+    }
+  }
+
+  /** Shows [photo] on the card. */
+  @JvmName("showPhoto")
+  fun setPhoto(photo: Photo) = bind(photo)
+
+  /** Binds the card's photo again, as if it were new. */
+  fun notifyChange() {
+    val current = photo ?: return
+    photo = null
+    bind(current)
+  }
 }

@@ -258,4 +258,12 @@ class PhotographerCardView @JvmOverloads constructor(
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    /** Shows [user], the photographer with their photos, on the card (the components demo). */
+    fun setStory(user: User) = bind(user)
+
+    /** A tap on the photographer's name, the card's prominent title, reports the card's user. */
+    fun setListener(listener: (User) -> Unit) {
+        binding.nameTextView.setOnClickListener { listener(user) }
+    }
 }

@@ -31,6 +31,8 @@ import com.ixnoto.core.models.BaseImage
 import com.ixnoto.core.models.Story
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
+import com.ixnoto.viewer.foryou.items.EditorialFeedCard
+import com.ixnoto.viewer.foryou.items.StoryFeedItem
 import de.hdodenhof.circleimageview.CircleImageView
 
 class QuasaTixCardView @JvmOverloads constructor(
@@ -215,4 +217,34 @@ class QuasaTixCardView @JvmOverloads constructor(
 
         ((binding.mergedContent as GalleryHeaderBinding).likeLottieView as LottieAnimationView).cancelAnimation()
     }
+
+    /** Callbacks of a card shown on its own (the components demo): the card, an action, its prominent title. */
+    interface Listener {
+        fun onCardClicked(storyFeedItem: StoryFeedItem)
+
+        fun onActionClicked(description: String)
+
+        fun onProminentTitleClicked(feedCard: EditorialFeedCard?)
+    }
+
+    /**
+     * A tap on the card reports the story as a feed item; a tap on the headline, the prominent
+     * title, reports its editorial card (none in this version). The other callbacks do nothing.
+     */
+    fun setCardListener(listener: Listener) {
+        cardListener = object : QuasaTixCardListener {
+            override fun onUserClick(user: User) {}
+            override fun onUserFollow(user: User) {}
+            override fun onUserMenuClick(view: View, user: User) {}
+            override fun onStoryShare(story: Story) {}
+            override fun onStoryLike(story: Story, liked: Boolean) {}
+            override fun onStoryCardClick(view: View, story: Story) {}
+            override fun onStoryOpen(story: Story) = listener.onCardClicked(StoryFeedItem(story))
+        }
+        (binding.contentStoryHeadline as TextView).setOnClickListener { listener.onProminentTitleClicked(null) }
+    }
+
+    /** Shows [story] on the card. */
+    @JvmName("showStory")
+    fun setStory(story: Story) = bind(story)
 }

@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
+import cards.EntitiesFeedViewData
 import cards.PhotoCardListener
+import cards.PhotoFeedItem
 import photo.card.PhotoViewModel
+import photo.card.toggleFavorite
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 import app.binding.PhotoCardBinding

@@ -8,7 +8,8 @@ import androidx.fragment.app.viewModels
 import photo.card.StoryPhotosViewModel
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
-import app.binding.PhotographerCardBinding
+import app.binding.PhotographerCardComponentBinding as PhotographerCardBinding
+import com.ixnoto.core.models.User
 
 /** Fragment to show a photographer card preview. */
 class PhotographerCardComponentFragment : BaseViewBindingFragment<PhotographerCardBinding>() {
@@ -32,7 +33,7 @@ class PhotographerCardComponentFragment : BaseViewBindingFragment<PhotographerCa
 
         // Only the story of each emitted item goes to the card; the observer is tied to the view
         // lifecycle so a released binding is never updated.
-        viewModel.story.observe(viewLifecycleOwner, { setPhotographerData(it.story) })
+        viewModel.story.observe(viewLifecycleOwner, { setPhotographerData(it) })
         // The lambda gets whatever the card reports for a prominent-title tap and hands it to the
         // view model unchanged.
         binding.card.setListener { viewModel.storyProminentTitleClicked(it) }
@@ -40,7 +41,7 @@ class PhotographerCardComponentFragment : BaseViewBindingFragment<PhotographerCa
         binding.linkToSource.setOnClickListener { viewModel.linkToSourceTapped() }
     }
 
-    private fun setPhotographerData(story: SimpleStory) {
+    private fun setPhotographerData(story: User) {
         binding.card.setStory(story)
     }
 

@@ -9,6 +9,8 @@ import photo.card.StoryViewModel
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.foryou.views.QuasaTixCardView
+import com.ixnoto.viewer.foryou.items.EditorialFeedCard
+import com.ixnoto.viewer.foryou.items.StoryFeedItem
 import app.binding.QuasaTixCardComponentBinding
 
 /** Fragment to show a photo story card preview. */
