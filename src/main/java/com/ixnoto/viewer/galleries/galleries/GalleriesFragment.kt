@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import b9.Navigator
 import c9.Analytics
-import com.ixnoto.components.fragments.listfragment.ListFragment
+import app.common.ui.list.ListFragment
 import com.ixnoto.core.graphql.type.GallerySort
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.rest.RequestParam
@@ -17,8 +17,8 @@ import com.ixnoto.viewer.R
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.search.SearchActivity
-import f8.ErrorState
-import g8.SpacingDecoration
+import app.common.ui.list.ErrorStates as ErrorState
+import decorations.SpacingItemDecoration as SpacingDecoration
 import g9.GalleriesViewModel
 import m8.toPixels
 import u9.GalleriesAdapter
@@ -152,7 +152,7 @@ class GalleriesFragment : ListFragment() {
 
             attributes.apply {
                 this["terms"] = this@GalleriesFragment.searchQuery.toString()
-                this["searchSort"] = GallerySort.ID_DESC.rawValue()
+                this["searchSort"] = GallerySort.ID_DESC.rawValue
                 // Elapsed milliseconds between onSearchStarted and the results, e.g. a start at
                 // 1000 ms and results at 1450 ms gives 450.
                 this["timeOn"] = currentTime.time - searchStartTime.time
@@ -204,7 +204,7 @@ class GalleriesFragment : ListFragment() {
         val spanCount = context?.resources?.getInteger(R.integer.grid_span_count) ?: 1
 
         val layoutManager = GridLayoutManager(context, spanCount).apply {
-            v1(1)
+            orientation = GridLayoutManager.VERTICAL
         }
 
         val margin = resources.getDimension(R.dimen.fragment_card_spacing).toPixels()
@@ -276,7 +276,7 @@ class GalleriesFragment : ListFragment() {
 
         // Each new search result emitted by the view model reloads the list; observing with the
         // view lifecycle owner stops updates once the view is destroyed.
-        viewModel.searchResults.e(viewLifecycleOwner) {
+        viewModel.searchResults.observe(viewLifecycleOwner) {
             reload()
         }
 
@@ -342,7 +342,7 @@ class GalleriesFragment : ListFragment() {
 
         companion object CREATOR : Parcelable.Creator<Stream> {
             override fun createFromParcel(parcel: Parcel): Stream {
-                return valueOf(parcel.readString())
+                return valueOf(parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<Stream?> {

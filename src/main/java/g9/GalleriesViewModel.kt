@@ -1,0 +1,9 @@
+package g9
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The galleries list's state beyond its pages: the search terms that it is to show the results of. */
+class GalleriesViewModel : ViewModel() {
+    val searchResults = MutableLiveData<String>()
+}
