@@ -134,6 +134,8 @@ public class BackendServer {
                 // upload: the older upload form's photo record and its values (REST, snake_case)
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos/upload") && ex.getRequestMethod().equals("POST")) olderPhotoUpload(ex, body);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("PUT")) olderPhotoUpdate(ex, path, body);
+                // kdiscover: the mobile BFF's discover sections
+                else if (API_HOSTS.contains(host) && path.equals("/v2/discover/all") && ex.getRequestMethod().equals("GET")) discoverAll(ex);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1124,5 +1126,70 @@ public class BackendServer {
         crc.update(t);
         crc.update(data);
         out.write(int4((int) crc.getValue()));
+    }
+
+    // ---- kdiscover: the mobile BFF's discover page (GET /v2/discover/all) ----
+
+    /** The discover features (the photos' content streams), as the app names them, with their section titles. */
+    private static final String[][] DISCOVER_FEATURES = {{"POPULAR", "POPULAR", "Popular"}, {"EDITORS_CHOICE", "EDITORS", "Editors' Choice"},
+            {"UPCOMING", "UPCOMING", "Upcoming"}, {"FRESH", "FRESH", "Fresh"}};
+
+    /**
+     * GET /v2/discover/all: the discover page's sections, as {"items": [...]}: the hero (the popular stream's top
+     * photo by pulse), then a carousel of each feature's photos (the photos in that content stream, top pulse first),
+     * features without photos left out; each photo with one image per asked "image_size[]".
+     */
+    private void discoverAll(HttpExchange ex) throws IOException {
+        var sizes = new java.util.ArrayList<String>();
+        for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+            if (URLDecoder.decode(pair, StandardCharsets.UTF_8).startsWith("image_size[]=")) sizes.add(pair.substring(pair.indexOf('=') + 1));
+        }
+        if (sizes.isEmpty()) sizes.add("2");
+        var sections = new java.util.ArrayList<Map<String, Object>>();
+        for (String[] feature : DISCOVER_FEATURES) {
+            var photos = store.visiblePhotos(null).stream().filter(p -> store.ids(p, "streams").contains(feature[0]))
+                    .sorted(java.util.Comparator.comparingDouble((Map<String, Object> p) -> ((Number) p.getOrDefault("pulse", 0)).doubleValue()).reversed())
+                    .map(p -> discoverPhotoItem(p, sizes)).collect(java.util.stream.Collectors.toList());
+            if (photos.isEmpty()) continue;
+            if (sections.isEmpty()) {
+                var top = photos.get(0);
+                sections.add(discoverSection("HERO", feature[1], Store.str(top.get("title")), (String) top.get("subtitle"), List.of(top)));
+            }
+            sections.add(discoverSection("CAROUSEL", feature[1], feature[2], null, photos));
+        }
+        json(ex, 200, Map.of("items", sections));
+    }
+
+    private static Map<String, Object> discoverSection(String groupType, String feature, String title, String subtitle, List<Map<String, Object>> items) {
+        var section = new LinkedHashMap<String, Object>();
+        section.put("title", title);
+        if (subtitle != null) section.put("subtitle", subtitle);
+        section.put("group_type", groupType);
+        section.put("type", "FEATURE");
+        section.put("feature", feature);
+        section.put("items", items);
+        return section;
+    }
+
+    /** One photo of a discover section: its name, its photographer and the photo (id, name, images by size, user). */
+    private Map<String, Object> discoverPhotoItem(Map<String, Object> p, List<String> sizes) {
+        var user = store.user(Store.str(p.get("uploader")));
+        var owner = restUser(user);
+        owner.put("display_name", user.get("displayName"));
+        var images = new LinkedHashMap<String, Object>();
+        for (String size : sizes) {
+            String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + p.get("legacyId") + "/" + size + ".png";
+            images.put(size, Map.of("size", Integer.parseInt(size), "url", url, "https_url", url, "format", "png"));
+        }
+        var photo = new LinkedHashMap<String, Object>();
+        photo.put("id", Integer.parseInt(Store.str(p.get("legacyId"))));
+        photo.put("name", p.get("name"));
+        photo.put("images", images);
+        photo.put("user", owner);
+        var item = new LinkedHashMap<String, Object>();
+        item.put("title", p.get("name"));
+        item.put("subtitle", user.get("displayName"));
+        item.put("photo", photo);
+        return item;
     }
 }

@@ -57,4 +57,15 @@ abstract class ScrollableFragment : BaseViewTrackingFragment() {
         outState.putInt(SCROLL_Y_KEY, scrollY)
         outState.putBoolean(IS_OBSERVING_SCROLL_EVENTS_KEY, isObservingScrollEvents)
     }
+
+    // kdiscover: the pages that report their list's scrolls to the app's scroll events
+    /** Where this page's list scrolls are told ([setupScrollListener]); none, none are told. */
+    var scrollEvents: scrolling.ScrollEvents? = null
+
+    /** Follows [recyclerView]'s scrolls (scrollY, isScrollable) and tells them to [scrollEvents]. */
+    fun setupScrollListener(recyclerView: androidx.recyclerview.widget.RecyclerView) {
+        scrollHelper = scrollEvents?.newScrollHelper()
+        scrollCallback?.let { recyclerView.removeOnScrollListener(it) }
+        scrollCallback = ScrollListener(2, this).also { recyclerView.addOnScrollListener(it) }
+    }
 }

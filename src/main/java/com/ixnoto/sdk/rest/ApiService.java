@@ -186,4 +186,21 @@ public class ApiService {
     public Observable<com.ixnoto.core.models.User> fetchCurrentUser() {
         return request("GET", "users/me", null, com.ixnoto.core.models.User.class);
     }
+
+    // kdiscover: the discover page's sections
+    /** The mobile BFF's discover sections (GET /v2/discover/all) with {@code params}, one image per asked size. */
+    public Observable<com.ixnoto.core.models.discover.DiscoverItemsResult> getDiscover(Map<String, Object> params, Integer... imageSizes) {
+        StringBuilder path = new StringBuilder("/v2/discover/all");
+        char sep = '?';
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            path.append(sep).append(java.net.URLEncoder.encode(param.getKey(), java.nio.charset.StandardCharsets.UTF_8)).append('=')
+                    .append(java.net.URLEncoder.encode(String.valueOf(param.getValue()), java.nio.charset.StandardCharsets.UTF_8));
+            sep = '&';
+        }
+        for (Integer size : imageSizes) {
+            path.append(sep).append("image_size%5B%5D=").append(size);
+            sep = '&';
+        }
+        return request("GET", path.toString(), null, com.ixnoto.core.models.discover.DiscoverItemsResult.class);
+    }
 }

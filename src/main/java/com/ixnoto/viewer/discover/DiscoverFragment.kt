@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.ixnoto.components.NoSwipeViewPager
+import com.ixnoto.ui.NoSwipeViewPager
 import com.ixnoto.core.graphql.type.AuthorizedFeature
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.discover.explore.DiscoverExploreFragment
 import com.ixnoto.viewer.discover.people.DiscoverPeopleFragment
 import com.ixnoto.viewer.discover.photos.DiscoverPhotosFragment
 import com.ixnoto.viewer.galleries.galleries.GalleriesFragment
-import com.ixnoto.viewer.galleries.galleries.GalleriesFragment.Type
+import com.ixnoto.viewer.galleries.galleries.GalleriesFragment.Stream as Type
 import com.ixnoto.viewer.main.MainActivity
 import com.google.android.material.tabs.TabLayout
-import features.FeatureFlags
+import app.core.FeatureGate as FeatureFlags
 import kotlinx.android.synthetic.main.fragment_discover.*
 import pager.TabPagerAdapter
 import refresh.Refreshable
 import util.DiscoverTabs
-import util.TabLayoutHelper
+import a.TabLayoutHelper
 import views.ViewInjector
 
 class DiscoverFragment : Fragment(), Refreshable {
@@ -33,7 +33,7 @@ class DiscoverFragment : Fragment(), Refreshable {
      * It is false when the flag is absent.
      */
     val exploreFeedEnabled: Boolean =
-        FeatureFlags.hasFeature(AuthorizedFeature.EXPLORE_FEED, false)
+        FeatureFlags.isFeatureEnabled(AuthorizedFeature.EXPLORE_FEED, false)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_discover, container, false)
@@ -68,7 +68,7 @@ class DiscoverFragment : Fragment(), Refreshable {
         super.onViewCreated(view, savedInstanceState)
         ViewInjector.bind(view, this)
 
-        TabLayoutHelper.setTabIndicatorPadding(requireContext(), discover_tabs, 4f)
+        TabLayoutHelper.applyTabStyle(requireContext(), discover_tabs, 4f)
 
         val tabIds = if(exploreFeedEnabled) {
             DiscoverTabs.exploreOrder
@@ -145,7 +145,7 @@ class DiscoverFragment : Fragment(), Refreshable {
     }
 
     val featuredArgs = Bundle().apply {
-        putParcelable(GalleriesFragment.ARG_TYPE, Type.FEATURED)
+        putParcelable(GalleriesFragment.ARG_GALLERY_STREAM, Type.FEATURED)
     }
 
     companion object {

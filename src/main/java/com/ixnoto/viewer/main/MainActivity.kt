@@ -698,6 +698,10 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         @JvmField
         val selectPageExtraKey: String = MainActivity::class.java.name + ".KEY_INTENT_SELECT_PAGE"
 
+        // kdiscover: the discover pager's tab to show (its index without the explore page)
+        @JvmField
+        val EXTRA_TAB: String = MainActivity::class.java.name + ".EXTRA_TAB"
+
         @JvmField
         val snackbarMsgExtraKey: String = MainActivity::class.java.name + ".KEY_SNACKBAR_MSG"
 

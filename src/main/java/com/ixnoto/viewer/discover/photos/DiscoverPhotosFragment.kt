@@ -15,9 +15,9 @@ import androidx.core.content.edit
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
-import app.PermissionRequest
-import app.UserPreferences
+import app.core.AppGlobals as AppContext
+import permissions.PermissionRequest
+import app.core.UserSessionStore as UserPreferences
 import aroundme.AroundMeSection.LocationStatus
 import com.ixnoto.components.behaviors.SnackbarLayoutBehavior
 import com.ixnoto.components.fragments.ScrollableFragment
@@ -33,14 +33,14 @@ import discoverphotos.DiscoverPhotosAdapter
 import discoverphotos.DiscoverPhotosViewModel
 import discoverphotos.RetryClickListener
 import emptystate.EmptyStateConfigBuilder
-import errors.ApiErrors
+import com.ixnoto.network.ApiErrors
 import events.EventDispatcher
 import events.LocationStatusEvent
 import kotlinx.android.synthetic.main.fragment_discover_photos_v2.*
 import location.LocationViewModel
 import refresh.SwipeRefreshEvents
 import scrolling.ScrollEvents
-import snackbars.SnackbarUtils
+import app.ui.messages.Snackbars as SnackbarUtils
 
 class DiscoverPhotosFragment : ScrollableFragment() {
     var photosAdapter: DiscoverPhotosAdapter? = null
@@ -57,7 +57,7 @@ class DiscoverPhotosFragment : ScrollableFragment() {
         listener = RetryClickListener(this@DiscoverPhotosFragment, 0)
     }.build()
 
-    private val disposables = fj.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,13 +92,13 @@ class DiscoverPhotosFragment : ScrollableFragment() {
                 false
             )
         )
-        disposables.b(
+        disposables.add(
             SwipeRefreshEvents(swipe_layout)
                 .refreshes.subscribe {
                     // The items are always reloaded; location is re-fetched only when the device
                     // has location turned on.
                     discoverViewModel.itemsLoader.refresh()
-                    val context = AppContext.get()
+                    val context = AppContext.getContext()
                     // A missing setting or a null resolver is treated as location off, so a
                     // refresh then skips the location fetch.
                     val locationEnabled = try {
@@ -117,7 +117,7 @@ class DiscoverPhotosFragment : ScrollableFragment() {
         )
         scrollEvents = ScrollEvents.getInstance()
         setupScrollListener(discover_items)
-        SnackbarLayoutBehavior.snackbarLayouts.add(discover_photos_snackbar_layout)
+        SnackbarLayoutBehavior.translatedViews.add(discover_photos_snackbar_layout)
         discover_items.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -162,9 +162,9 @@ class DiscoverPhotosFragment : ScrollableFragment() {
                     // Prefetching is fire-and-forget; its subscription joins the disposables so it
                     // is cancelled together with the view.
                     if (discoverViewModel.itemsLoader.shouldPrefetch()) {
-                        disposables.b(
+                        disposables.add(
                             ImagePrefetcher.prefetch(
-                                dj.l_2.fromCallable(ImageUrlsCallable(2, items)),
+                                io.reactivex.rxjava3.core.Observable.fromCallable(ImageUrlsCallable(2, items)),
                                 null
                             )
                         )
@@ -199,7 +199,7 @@ class DiscoverPhotosFragment : ScrollableFragment() {
                             )
                             empty_state_view.visibility = View.VISIBLE
                         } else {
-                            val snackbar = SnackbarUtils.make(
+                            val snackbar = SnackbarUtils.makeFromResourceId(
                                 discover_photos_snackbar_layout, R.string.cannot_reach_500px,
                                 Snackbar.LENGTH_INDEFINITE
                             )
@@ -263,7 +263,7 @@ class DiscoverPhotosFragment : ScrollableFragment() {
         builder.requestCode = 107
         // checkOrRequest returning true means the permission is already held, so location can be
         // fetched now; otherwise the result arrives in onRequestPermissionsResult under code 107.
-        if (builder.build().checkOrRequest()) {
+        if (builder.build().request()) {
             getViewModel().fetchLocation()
         }
     }
@@ -320,12 +320,12 @@ class DiscoverPhotosFragment : ScrollableFragment() {
         super.onDestroyView()
         // Disposing here ends the refresh and prefetch subscriptions, whose lambdas reach view
         // fields that stop being valid once the view is gone.
-        disposables.d()
+        disposables.clear()
 
-        scrollListener?.let { discover_items.removeOnScrollListener(it) }
+        scrollCallback?.let { discover_items.removeOnScrollListener(it) }
         // The layout was added to the shared list in onViewCreated; removing it here keeps the
         // static list from holding a destroyed view.
-        SnackbarLayoutBehavior.snackbarLayouts.remove(discover_photos_snackbar_layout)
+        SnackbarLayoutBehavior.translatedViews.remove(discover_photos_snackbar_layout)
         // Detaching the adapter lets the RecyclerView release its views, since the adapter lives
         // on in the fragment across view recreation.
         discover_items.setAdapter(null)

@@ -19,11 +19,11 @@ import com.ixnoto.viewer.R
 
 import imageloader.ImageLoader
 
-import items.DataItem
+import app.diskcache.Identifiable as DataItem
 
 import qk.z_2
 
-import binding.BindableView
+import app.recycler.ItemBindable as BindableView
 
 import discover.DiscoverAdapter
 
@@ -56,7 +56,7 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
         radius = z_2.s(5).toFloat()
 
         (findCachedView(R.id.container) as RelativeLayout).setOnClickListener {
-            IntentHelpers.openDiscoverItem(context, feature?.analyticsValue, DEFAULT_POSITION, this)
+            IntentHelpers.openDiscoverItem(context, feature?.feature, DEFAULT_POSITION, this)
             Analytics.logEvent(
                 Analytics.Event(
                     className = this.javaClass.simpleName,
@@ -117,6 +117,7 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
                 }
                 setupData(discoverItem)
             }
+            else -> {}
         }
     }
 
