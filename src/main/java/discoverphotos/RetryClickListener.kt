@@ -9,7 +9,7 @@ import com.ixnoto.viewer.discover.photos.DiscoverPhotosFragment
  */
 class RetryClickListener(private val fragment: DiscoverPhotosFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (kind == 0) v.rootView.findViewById<View>(com.ixnoto.viewer.R.id.empty_state_view)?.visibility = View.GONE
+        if (kind == 0) fragment.view?.findViewById<View>(com.ixnoto.viewer.R.id.empty_state_view)?.visibility = View.GONE
         fragment.getViewModel().itemsLoader.refresh()
     }
 }

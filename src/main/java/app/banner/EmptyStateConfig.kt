@@ -140,6 +140,11 @@ class EmptyStateConfig(
 
         fun setButton(res: Int): Builder = apply { buttonTextRes = res }
 
+        // kdiscover: the discover page's names of the icon and the button's text
+        fun setIcon(res: Int): Builder = apply { iconRes = res }
+
+        fun setButtonTitle(res: Int): Builder = apply { buttonTextRes = res }
+
         fun build(): EmptyStateConfig = config
 
         fun buildBanner(): EmptyStateConfig = config

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,6 +60,24 @@ public class KotlinDiscoverTest {
         assertEquals(photos, await(() -> texts(popular, R.id.title_textview), photos));
     }
 
+    /** A failed first load (a server error) shows the retry state in place of the sections; its retry loads them. */
+    @Test
+    public void aFailedLoadShowsTheRetryStateWhoseRetryLoadsTheSections() throws Exception {
+        // A photo's pulse that is no number makes the discover call fail on the server (HTTP 500).
+        backend.store().photo("105").put("pulse", "high");
+        DiscoverFragment discover = openDiscover();
+        Fragment photosPage = page(discover, DiscoverPhotosFragment.class);
+        View retryState = photosPage.requireView().findViewById(R.id.empty_state_view);
+        assertEquals(Boolean.TRUE, await(() -> retryState.getVisibility() == View.VISIBLE, Boolean.TRUE));
+
+        backend.store().photo("105").put("pulse", 93.7);
+        button((ViewGroup) retryState).performClick();
+        RecyclerView sections = photosPage.requireView().findViewById(R.id.discover_items);
+        List<String> expected = List.of("Window light", "Popular", "Editors' Choice", "Upcoming", "Fresh");
+        assertEquals(expected, await(() -> texts(sections, R.id.section_title, R.id.title_textview), expected));
+        assertEquals(View.GONE, retryState.getVisibility());
+    }
+
     /** The galleries tab lists the galleries an editor picked; a tap on one opens that gallery. */
     @Test
     public void theGalleriesTabListsThePickedGalleriesAndOpensOne() throws Exception {
@@ -94,6 +114,16 @@ public class KotlinDiscoverTest {
             if (type.isInstance(page)) return page;
         }
         throw new AssertionError("No page " + type.getSimpleName());
+    }
+
+    /** The first button in {@code group}. */
+    private static Button button(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button) return (Button) child;
+            if (child instanceof ViewGroup && button((ViewGroup) child) != null) return button((ViewGroup) child);
+        }
+        return null;
     }
 
     /** Runs the main looper until {@code read} gives {@code expected} (or a while has passed); gives the last read. */

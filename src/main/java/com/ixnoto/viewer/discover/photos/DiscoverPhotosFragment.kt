@@ -32,7 +32,7 @@ import decorations.SpacingItemDecoration
 import discoverphotos.DiscoverPhotosAdapter
 import discoverphotos.DiscoverPhotosViewModel
 import discoverphotos.RetryClickListener
-import emptystate.EmptyStateConfigBuilder
+import app.banner.EmptyStateConfig.Builder as EmptyStateConfigBuilder
 import com.ixnoto.network.ApiErrors
 import events.EventDispatcher
 import events.LocationStatusEvent
