@@ -116,6 +116,11 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         return mainPagerHelper.tabs[mainPagerHelper.selectedIndex]
     }
 
+    /** Opens [url] as the main screen routes its links (the older feed's banners hand theirs on here). */
+    fun openUrl(url: String?) {
+        if (url != null) deepLinkHelper.routeUri(Uri.parse(url), false)
+    }
+
     fun getSnackbarLayout(): CoordinatorLayout {
         val binding = this.binding
         val snackbarLayout = binding.snackbarLayout as CoordinatorLayout
@@ -697,6 +702,10 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
     companion object {
         @JvmField
         val selectPageExtraKey: String = MainActivity::class.java.name + ".KEY_INTENT_SELECT_PAGE"
+
+        // kdiscover: the discover pager's tab to show (its index without the explore page)
+        @JvmField
+        val EXTRA_TAB: String = MainActivity::class.java.name + ".EXTRA_TAB"
 
         @JvmField
         val snackbarMsgExtraKey: String = MainActivity::class.java.name + ".KEY_SNACKBAR_MSG"
