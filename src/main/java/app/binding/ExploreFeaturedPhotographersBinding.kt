@@ -19,6 +19,9 @@ class ExploreFeaturedPhotographersBinding(
 
     override fun getRoot(): View = rootView
 
+    /** The photographers row, as the demo's list handler (explore.ui.ExploreFeaturedPhotographersCallback) names it. */
+    val exploreFeaturedPhotographersView: ExploreFeaturedPhotographersView get() = featuredPhotographers
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ExploreFeaturedPhotographersBinding {

@@ -1,7 +1,8 @@
 package explore.ui
 
 import android.view.View
-import app.dispatch3.CallbackDispatcher
+import app.feed.UserActionsDelegate
+import analytics.FeedSource
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.uicomponentstest.explore.ExploreFeaturedPhotographersComponentFragment
 
@@ -27,7 +28,7 @@ class ExploreFeaturedPhotographersCallback(
                 // The click listener is set again on each list update, with the fragment as its
                 // target.
                 fragment.binding!!.exploreFeaturedPhotographersView.setCardClickListener(
-                    CallbackDispatcher(2, fragment)
+                    UserActionsDelegate(fragment, -1, FeedSource.Explore).shareHandler
                 )
             }
             else -> {

@@ -49,6 +49,12 @@ data class MoodGallery(
         return canonicalPath.subSequence(startIndex, canonicalPath.length).toString()
     }
 
+    /**
+     * The key that the gallery's screen is opened by (as a link to it names it): its slug, empty
+     * when it has none.
+     */
+    val analyticsId: String get() = slug.orEmpty()
+
     companion object {
         @JvmStatic
         fun builder(): MoodGalleryBuilder {

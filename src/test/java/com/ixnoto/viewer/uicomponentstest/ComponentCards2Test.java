@@ -30,6 +30,10 @@ import com.ixnoto.viewer.uicomponentstest.card.PhotoCardComponentFragment;
 import com.ixnoto.viewer.uicomponentstest.card.PhotographerCardComponentFragment;
 import com.ixnoto.viewer.uicomponentstest.card.QuasaTixCardComponentFragment;
 import com.ixnoto.viewer.uicomponentstest.explore.ExploreFeaturedPhotographersComponentFragment;
+import com.ixnoto.viewer.uicomponentstest.explore.ExploreMoodGalleriesComponentFragment;
+import com.ixnoto.viewer.explore.views.ExploreMoodGalleriesView;
+import com.ixnoto.viewer.galleries.gallerydetail.MoodGalleryDetailFragment;
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
 
 import java.util.List;
 
@@ -139,6 +143,35 @@ public class ComponentCards2Test {
         assertEquals("Wuhan, China", location.getText().toString());
     }
 
+    @Test
+    public void moodGalleriesShowTheViewModelsGalleriesAndATapOpensTheGallery() {
+        ActivityNavigator.startFragment(RuntimeEnvironment.getApplication(), MoodDemoHostFragment.class, null);
+        Activity demo = opened();
+
+        assertEquals(demo.getString(R.string.mood_galleries_component_title), demo.getTitle().toString());
+        ExploreMoodGalleriesView row = demo.findViewById(R.id.explore_mood_galleries_component_view);
+        assertEquals(4, row.getItems().size());
+        RecyclerView list = row.findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Tranquil Terrains", ((TextView) first.findViewById(R.id.mood_title)).getText().toString());
+
+        // A tap on the cover opens the gallery's screen in the fragment host.
+        first.findViewById(R.id.mood_cover).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the gallery was not opened", next);
+        assertEquals(HeadlessFragmentStackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MoodGalleryDetailFragment.class, next.getSerializableExtra(HeadlessFragmentStackActivity.EXTRA_FRAGMENT_CLASS));
+    }
+
+    /** A parent screen holding the mood galleries demo as its child fragment. */
+    public static class MoodDemoHostFragment extends DemoHostFragment {
+        @Override
+        Fragment child() {
+            return ExploreMoodGalleriesComponentFragment.newInstance();
+        }
+    }
+
     /** A parent screen holding the featured photographers demo as its child fragment. */
     public static class DemoHostFragment extends Fragment {
         private final int containerId = View.generateViewId();
@@ -153,8 +186,12 @@ public class ComponentCards2Test {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             getChildFragmentManager().beginTransaction()
-                .add(containerId, ExploreFeaturedPhotographersComponentFragment.newInstance())
+                .add(containerId, child())
                 .commitNow();
+        }
+
+        Fragment child() {
+            return ExploreFeaturedPhotographersComponentFragment.newInstance();
         }
     }
 

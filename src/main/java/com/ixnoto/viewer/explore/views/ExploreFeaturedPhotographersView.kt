@@ -89,4 +89,9 @@ class ExploreFeaturedPhotographersView @JvmOverloads constructor(
     var items: List<User>
         get() = adapter.items
         set(value) = adapter.submitList(value)
+
+    /** Replaces the photographers shown. */
+    fun updateUsers(users: List<User>) {
+        items = users
+    }
 }

@@ -3,6 +3,7 @@ package com.ixnoto.viewer.explore.views
 import app.explore2.FeedAdapter
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -78,4 +79,27 @@ class ExploreMoodGalleriesView @JvmOverloads constructor(
 
     /** The "view all" listener, as the title's click callback reads it. */
     val listener: ActionCallback? get() = onViewAllListener
+
+    /** The galleries shown; setting them replaces the list (the components demo). */
+    var items: List<MoodGallery>
+        get() = adapter.items
+        set(value) = adapter.submitList(value)
+
+    /** Replaces the galleries shown. */
+    fun updateGalleries(galleries: List<MoodGallery>) {
+        items = galleries
+    }
+
+    /**
+     * A tap on a card (on its cover or its title) goes to [onCardClick] with the tapped view and its
+     * gallery; the card's menu and share are left without a handler.
+     */
+    fun setCardClickListener(onCardClick: (View, MoodGallery) -> Unit) {
+        setCardClickListener(object : MoodCardListener {
+            override fun onMoodGalleryClick(view: View, moodGallery: MoodGallery) = onCardClick(view, moodGallery)
+            override fun onMoodGalleryAction(view: View, moodGallery: MoodGallery) {}
+            override fun onMoodGalleryOpenExternal(moodGallery: MoodGallery) {}
+            override fun onMoodGalleryTapped(view: View, moodGallery: MoodGallery) = onCardClick(view, moodGallery)
+        })
+    }
 }
