@@ -113,6 +113,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
+                // javafeed2: the older feed card takes its like back
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("DELETE")) unvote(ex, path);
                 // sharedviews: one photo for the older focus view's pager
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("GET")) photoShow(ex, path);
                 // sharedviews2: the older galleries stream
@@ -396,6 +398,15 @@ public class BackendServer {
         if (viewer == null) throw new Store.Unauthorized("Sign-in required");
         var photo = store.photo(path.split("/")[3]);
         store.likes.add(Store.str(viewer.get("legacyId")) + ">" + Store.str(photo.get("legacyId")));
+        json(ex, 200, Map.of("photo", restPhoto(photo, List.of("2"))));
+    }
+
+    /** The older feed card's unlike (DELETE /v1/photos/ID/vote): the signed-in user's like of the photo is taken back. */
+    private void unvote(HttpExchange ex, String path) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        var photo = store.photo(path.split("/")[3]);
+        store.likes.remove(Store.str(viewer.get("legacyId")) + ">" + Store.str(photo.get("legacyId")));
         json(ex, 200, Map.of("photo", restPhoto(photo, List.of("2"))));
     }
 

@@ -61,6 +61,10 @@ class RestManager {
             if (disposable != null && !disposable.isDisposed) disposable.dispose()
         }
 
+        /** [dispose] under the older feed card's name. */
+        @JvmStatic
+        fun unsubscribe(disposable: io.reactivex.disposables.Disposable?) = dispose(disposable)
+
         /** Builds the shared instance ahead of its first use. */
         @JvmStatic
         fun initialize() {
@@ -365,4 +369,16 @@ class RestManager {
                 olderGson.fromJson<T>(response.body!!.charStream(), type)
             }
         }
+
+    // ---- The older feed card's like (the older REST client's vote route) ----
+
+    /** Likes the photo for the signed-in user; emits the photo as liked. */
+    fun likePhoto(photoId: Int): Observable<com.ixnoto.sdk.models.Photo> =
+        olderCall<com.ixnoto.sdk.models.PhotoResult>("POST", "photos/$photoId/vote", jsonBody(emptyMap<String, Any>()), com.ixnoto.sdk.models.PhotoResult::class.java)
+            .map { it.photo }
+
+    /** Takes the signed-in user's like of the photo back; emits the photo as unliked. */
+    fun unlikePhoto(photoId: Int): Observable<com.ixnoto.sdk.models.Photo> =
+        olderCall<com.ixnoto.sdk.models.PhotoResult>("DELETE", "photos/$photoId/vote", null, com.ixnoto.sdk.models.PhotoResult::class.java)
+            .map { it.photo }
 }

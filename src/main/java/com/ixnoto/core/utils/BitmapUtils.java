@@ -28,4 +28,23 @@ public final class BitmapUtils {
     public static io.reactivex.Observable<Bitmap> loadScaledBitmap(Uri uri, Dimensions size, ContentResolver resolver) {
         return BitmapLoader.loadBitmap(uri, new ImageSize(size.getWidth(), size.getHeight()), resolver);
     }
+
+    /** The size of the image at uri, read from its header alone. */
+    public static ImageSize getImageSize(Uri uri, ContentResolver resolver) throws java.io.FileNotFoundException {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (java.io.InputStream input = resolver.openInputStream(uri)) {
+            android.graphics.BitmapFactory.decodeStream(input, null, options);
+        } catch (java.io.FileNotFoundException e) {
+            throw e;
+        } catch (java.io.IOException ignored) {
+            // closing the stream failed after its header was read
+        }
+        return new ImageSize(options.outWidth, options.outHeight);
+    }
+
+    /** The image at uri decoded for size (the older feed card's upload). */
+    public static io.reactivex.Observable<Bitmap> decodeBitmap(Uri uri, ImageSize size, ContentResolver resolver) {
+        return BitmapLoader.loadBitmap(uri, size, resolver);
+    }
 }

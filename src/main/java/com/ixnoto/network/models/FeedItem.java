@@ -1,6 +1,6 @@
 package com.ixnoto.network.models;
 
-import com.ixnoto.sdk.common.Identifiable;
+import app.diskcache.Identifiable;
 import com.ixnoto.viewer.feed.upload.FeedUploadItem;
 
 import java.util.Date;

@@ -21,4 +21,14 @@ public final class AdTracker {
     public static void trackPhotoStatsDismiss() {
         AnalyticsTracker.logEvent("Photo Stats Banner Dismissed", "Feed", null, null);
     }
+
+    // The older feed's photo cards
+
+    public static void trackRecommendedPhotoShown() {
+        AnalyticsTracker.logEvent("Recommended Photo Shown", "Feed", null, null);
+    }
+
+    public static void trackPhotoLiked(boolean recommended) {
+        AnalyticsTracker.logEvent("Photo Liked", "Feed", Collections.singletonMap("recommended", recommended), null);
+    }
 }

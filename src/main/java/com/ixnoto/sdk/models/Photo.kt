@@ -227,6 +227,10 @@ data class Photo(
             return user?.avatarUrl ?: ""
         }
 
+    /** The owner's full name (the older feed card's), "" when there is no user. */
+    val userFullname: String
+        get() = user?.fullname ?: ""
+
     val userCoverUrl: String
         get() {
             val user = this.user

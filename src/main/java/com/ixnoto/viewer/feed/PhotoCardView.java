@@ -22,20 +22,20 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.utils.DateFormatter;
-import com.ixnoto.core.utils.DensityUtils;
+import app.feed.images.DateFormats;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.FollowUtils;
 import com.ixnoto.network.models.FeedItem;
 import com.ixnoto.network.tracking.AdTracker;
 import com.ixnoto.sdk.bus.EventBus;
 import com.ixnoto.sdk.bus.ModelObserver;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.ui.DoughnutProgressBar;
-import com.ixnoto.ui.SimpleAnimationListener;
+import com.ixnoto.utils.SimpleAnimationListener;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.feed.FeedItems.FeedUploadItem;
+import com.ixnoto.viewer.feed.upload.FeedUploadItem;
 import com.ixnoto.viewer.upload.UploadProgress;
 
 import java.util.List;
@@ -120,10 +120,10 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
      * Lets ButterKnife.apply set one visibility on every view in a bound list, e.g. all of
      * mUploadViews at once.
      */
-    static final ButterKnife.Setter<View, Integer> VISIBILITY_SETTER =
+    static final butterknife.Setter<View, Integer> VISIBILITY_SETTER =
             (view, value, index) -> view.setVisibility(value);
 
-    e.b.b.c_2 imageSubscription = null;
+    io.reactivex.disposables.Disposable imageSubscription = null;
 
     FeedUploadItem uploadItem;
 
@@ -236,13 +236,13 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
             mFollowButton.setVisibility(VISIBLE);
 
             mFullnameTextView.setTextColor(
-                    android.support.v4.a.b_2.c(getContext(), R.color.positive_green));
+                    android.support.v4.content.ContextCompat.getColor(getContext(), R.color.positive_green));
 
             AdTracker.trackRecommendedPhotoShown();
         } else if (feedItem.isUploadType()) {
-            mDateTaken.setText(DateFormatter.formatDate(feedItem.getDate()));
+            mDateTaken.setText(DateFormats.formatStringDate(feedItem.getDate()));
             mFullnameTextView.setTextColor(
-                    android.support.v4.a.b_2.c(getContext(), R.color.primary_blue));
+                    android.support.v4.content.ContextCompat.getColor(getContext(), R.color.primary_blue));
             mFollowButton.setVisibility(GONE);
         }
 
@@ -252,7 +252,7 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         isUpload = false;
         // Cards are reused, so the upload overlay left by an earlier upload binding must be hidden
         // here.
-        ButterKnife.apply(mUploadViews, VISIBILITY_SETTER, View.GONE);
+        butterknife.ViewCollections.set(mUploadViews, VISIBILITY_SETTER, View.GONE);
     }
 
     public void bindUploadItem(FeedUploadItem uploadItem) {
@@ -261,7 +261,7 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         this.feedItem = null;
         this.photo = uploadItem.getUpload().getPhoto();
 
-        mDateTaken.setText(DateFormatter.formatDate(photo.getCreatedAt()));
+        mDateTaken.setText(DateFormats.formatStringDate(photo.getCreatedAt()));
         mFullnameTextView.setTextColor(
                 getResources().getColor(R.color.pxBlue));
         mTitleTextView.setText(photo.getName());
@@ -270,7 +270,7 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         this.uploadItem = uploadItem;
         // Show the upload overlay until the upload is done
         if (uploadItem.getState() != FeedUploadItem.UploadState.DONE) {
-            ButterKnife.apply(mUploadViews, VISIBILITY_SETTER, View.VISIBLE);
+            butterknife.ViewCollections.set(mUploadViews, VISIBILITY_SETTER, View.VISIBLE);
         }
     }
 
@@ -290,13 +290,13 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
 
         if (isLiked) {
             RestManager.getInstance().unlikePhoto(photo.getId())
-                    .subscribeOn(e.b.k.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(photo -> {
                     }, throwable -> {
                     });
         } else {
             RestManager.getInstance().likePhoto(photo.getId())
-                    .subscribeOn(e.b.k.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(p -> {
                     }, throwable -> {
                     });

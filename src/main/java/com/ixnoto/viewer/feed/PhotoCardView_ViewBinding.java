@@ -144,13 +144,13 @@ public class PhotoCardView_ViewBinding implements Unbinder {
     });
     // The three comment rows go into one list in id order, comment1 to comment3, and callers that
     // index into it rely on that order.
-    target.mCommentViews = Utils.listOf(
+    target.mCommentViews = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.comment1, "field 'mCommentViews'", LinearLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.comment2, "field 'mCommentViews'", LinearLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.comment3, "field 'mCommentViews'", LinearLayout.class));
     // viewswitcher_upload and textview_upload_action are also bound to their own fields above, so
     // the same view objects show up both in this list and in those fields.
-    target.mUploadViews = Utils.listOf(
+    target.mUploadViews = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.viewswitcher_upload, "field 'mUploadViews'"), 
         Utils.findRequiredView(source, R.id.uploading_card_overlay, "field 'mUploadViews'"), 
         Utils.findRequiredView(source, R.id.uploading_image_overlay, "field 'mUploadViews'"), 

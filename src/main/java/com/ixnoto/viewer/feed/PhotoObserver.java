@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.ixnoto.core.ImageSize;
+import app.core.ImageSize;
 import com.ixnoto.core.LikersTextHelper;
 import com.ixnoto.core.utils.BitmapUtils;
-import com.ixnoto.core.utils.DensityUtils;
-import com.ixnoto.network.images.ImageLoader;
+import app.util.DensityUtils;
+import lib.common.util.image.ImageLoader;
 import com.ixnoto.sdk.bus.ModelObserver;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 
 import java.io.FileNotFoundException;
 
@@ -90,8 +90,8 @@ class PhotoObserver extends ModelObserver<Photo> {
                                 uploadUri,
                                 targetSize,
                                 contentResolver)
-                                .subscribeOn(e.b.k.a_2.b())
-                                .observeOn(e.b.a.b.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(bitmap -> {
                                     cardView.mPhotoImageView.setImageBitmap(bitmap);
                                 });

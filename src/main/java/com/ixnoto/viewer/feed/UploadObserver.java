@@ -6,9 +6,9 @@ import butterknife.ButterKnife;
 
 import com.ixnoto.sdk.bus.EventBus;
 import com.ixnoto.sdk.bus.ModelObserver;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.feed.FeedItems.FeedUploadItem;
+import com.ixnoto.viewer.feed.upload.FeedUploadItem;
 import com.ixnoto.viewer.upload.UploadProgress;
 
 /**
@@ -62,7 +62,7 @@ class UploadObserver extends ModelObserver<UploadProgress> {
                 cardView.mUploadActionTextView.setOnClickListener(view -> {
                     // Dismiss the upload overlay
                     cardView.uploadItem.setState(FeedUploadItem.UploadState.DONE);
-                    ButterKnife.apply(cardView.mUploadViews, PhotoCardView.VISIBILITY_SETTER, View.GONE);
+                    butterknife.ViewCollections.set(cardView.mUploadViews, PhotoCardView.VISIBILITY_SETTER, View.GONE);
                     EventBus.getInstance().unbind(cardView.uploadObserver).from(cardView.uploadItem.getUpload());
                 });
 
@@ -87,7 +87,7 @@ class UploadObserver extends ModelObserver<UploadProgress> {
                 cardView.mUploadActionTextView.setOnClickListener(view -> {
                     // Dismiss the upload overlay
                     cardView.uploadItem.setState(FeedUploadItem.UploadState.DONE);
-                    ButterKnife.apply(cardView.mUploadViews, PhotoCardView.VISIBILITY_SETTER, View.GONE);
+                    butterknife.ViewCollections.set(cardView.mUploadViews, PhotoCardView.VISIBILITY_SETTER, View.GONE);
                     EventBus.getInstance().unbind(cardView.uploadObserver).from(cardView.uploadItem.getUpload());
                 });
 

@@ -18,6 +18,13 @@ import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.viewer.memberships.AwesomeUpgradeFragment;
 import com.ixnoto.viewer.photodetail.FocusViewActivity;
 
+import android.os.Looper;
+
+import app.session.AccessToken;
+import app.session.SessionListener;
+import com.ixnoto.network.models.FeedItem;
+import com.ixnoto.sdk.models.ImageData;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendStub;
 
@@ -117,6 +127,57 @@ public class OlderFeedTest {
 
         banner.findViewById(R.id.button_dismiss).performClick();
         assertEquals(List.of("dismissed"), dismissals);
+    }
+
+    @Test
+    public void aPhotoCardShowsItsPhotoAndItsLikeReachesTheBackend() {
+        // Window light (105), by Ines Duarte (3), as the backend holds it; Mira (1) is signed in
+        Map<String, Object> issued = backend.store().issueToken("1");
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+        User.setCurrentUser(User.builder().id(1).username("mira").build());
+        Map<String, Object> stored = backend.store().photo("105");
+        Map<String, Object> owner = backend.store().user("3");
+        Photo photo = Photo.builder().id(105).name((String) stored.get("name")).width(1200).height(800).comments(List.of())
+                .user(User.builder().id(3).fullname((String) owner.get("displayName"))
+                        .avatarUrl("https://media.photoshare.example/images/avatar/3/1.png").build())
+                .images(new java.util.HashMap<>(Map.of(23,
+                        new ImageData(23, "https://media.photoshare.example/images/photo/105/23.png", "", "png", false))))
+                .build();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoCardView card = new PhotoCardView(activity);
+        card.bindFeedItem(new FeedItem(FeedItem.UPLOAD_TYPE, "2026-12-01T08:00:00.000+0000", photo));
+        activity.setContentView(card);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(owner.get("displayName"), text(card, R.id.textview_fullname));
+        assertEquals("Window light", text(card, R.id.textview_title));
+        assertEquals(activity.getString(R.string.add_comment), text(card.findViewById(R.id.comment3), R.id.textview_comment));
+        View like = card.findViewById(R.id.button_like);
+        assertTrue(like.isEnabled());
+
+        like.performClick();
+        assertTrue(like.isSelected());
+        waitFor(() -> backend.store().liked("1", "105"));
+
+        like.performClick();
+        assertTrue(!like.isSelected());
+        waitFor(() -> !backend.store().liked("1", "105"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static String text(View root, int id) {
