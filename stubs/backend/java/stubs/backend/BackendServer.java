@@ -117,6 +117,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("GET")) photoShow(ex, path);
                 // sharedviews2: the older galleries stream
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/discover/galleries") || path.equals("/v1/discover/galleries/search") || path.equals("/v1/user/galleries")) && ex.getRequestMethod().equals("GET")) galleryStream(ex, path, query);
+                // javadiscover: the older discover galleries page's featured, trending and new galleries
+                else if (API_HOSTS.contains(host) && path.equals("/v1/galleries") && ex.getRequestMethod().equals("GET")) featureGalleries(ex, query);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/users/search") || path.equals("/v1/discover/users"))) people(ex, path, query);
@@ -301,6 +303,42 @@ public class BackendServer {
             items.add(item);
         }
         json(ex, 200, Map.of("current_page", page, "total_pages", (galleries.size() + rpp - 1) / rpp, "total_items", galleries.size(), "galleries", items));
+    }
+
+    /**
+     * javadiscover: GET /v1/galleries?feature=editors|popular|fresh&rpp=N&cover_size=S, the first "rpp" public
+     * galleries of a feature as {"galleries": [...]}: editors, those an editor selected (newest first); popular, by
+     * the views of their photos (most first); fresh, newest first. Each with its owner and its first photo's cover at
+     * "cover_size".
+     */
+    private void featureGalleries(HttpExchange ex, Map<String, String> query) throws IOException {
+        String feature = query.getOrDefault("feature", "fresh");
+        java.util.function.ToLongFunction<Map<String, Object>> views = g -> store.ids(g, "photos").stream().map(store.photos::get)
+                .filter(Store::active).mapToLong(p -> ((Number) p.getOrDefault("viewCount", 0)).longValue()).sum();
+        var newest = java.util.Comparator.comparing((Map<String, Object> g) -> Store.str(g.get("createdAt"))).reversed();
+        var galleries = store.galleries.values().stream().filter(Store::active).filter(g -> "PUBLIC".equals(g.get("privacy")))
+                .filter(g -> !feature.equals("editors") || g.get("selectedBy") != null)
+                .sorted(feature.equals("popular") ? java.util.Comparator.comparingLong(views).reversed() : newest)
+                .limit(Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20"))))
+                .collect(java.util.stream.Collectors.toList());
+        String size = query.getOrDefault("cover_size", "23");
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var g : galleries) {
+            var photos = store.ids(g, "photos").stream().map(store.photos::get).filter(Store::active).collect(java.util.stream.Collectors.toList());
+            var item = new LinkedHashMap<String, Object>();
+            item.put("id", Integer.parseInt(Store.str(g.get("legacyId"))));
+            item.put("user_id", Integer.parseInt(Store.str(g.get("creator"))));
+            item.put("name", g.get("name"));
+            item.put("items_count", photos.size());
+            item.put("created_at", g.get("createdAt"));
+            item.put("user", restUser(store.user(Store.str(g.get("creator")))));
+            if (!photos.isEmpty()) {
+                String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + Store.str(photos.get(0).get("legacyId")) + "/" + size + ".png";
+                item.put("cover_photo", Map.of(size, Map.of("size", Integer.parseInt(size), "url", url, "https_url", url, "format", "png")));
+            }
+            items.add(item);
+        }
+        json(ex, 200, Map.of("galleries", items));
     }
 
     private Map<String, Object> restSet(Map<String, Object> set, Map<String, Object> user, int count) {

@@ -87,4 +87,9 @@ public class BaseFragment extends com.ixnoto.components.fragments.BaseFragment {
             list.removeOnScrollListener(bottomBarScrollListener);
         }
     }
+
+    /** Hands the screen to the in-app campaign service, which shows its pending campaign over it. */
+    protected void handleAppSeeds(app.shared.viewer.seeds.AppSeeds seeds) {
+        seeds.showPending(getActivity());
+    }
 }

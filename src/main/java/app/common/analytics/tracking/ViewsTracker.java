@@ -23,4 +23,11 @@ public final class ViewsTracker {
         params.put("item", item);
         AnalyticsTracker.logEvent("Search Click", type, params, null);
     }
+
+    /** A discover item (a feature or category, by its name) opened. */
+    public static void trackItemOpened(String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        AnalyticsTracker.logEvent("Discover Item Opened", name, params, null);
+    }
 }

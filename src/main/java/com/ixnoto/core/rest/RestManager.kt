@@ -365,4 +365,29 @@ class RestManager {
                 olderGson.fromJson<T>(response.body!!.charStream(), type)
             }
         }
+
+    /** The older REST galleries of a feature (editors, popular, fresh: [request] holds it and the page's size). */
+    fun getGalleries(request: com.ixnoto.sdk.rest.GalleriesRequest): Observable<com.ixnoto.sdk.models.GalleriesResult> =
+        olderCall("GET", "galleries" + query(request), null, com.ixnoto.sdk.models.GalleriesResult::class.java)
+
+    /**
+     * The cover of an older discover card: the URL at [size] of the first photo of [item]'s feature, or of its
+     * category (among the editors' picks for categories 7 and 14, the popular photos for the others); fails when
+     * there is none.
+     */
+    fun fetchCoverUrl(item: com.ixnoto.sdk.models.DiscoverItem, size: Int): Observable<String> = Observable.defer {
+        val params = linkedMapOf<String, Any?>("rpp" to 1, "image_size[]" to size)
+        if (item.type == com.ixnoto.sdk.models.DiscoverItem.Type.CATEGORY) {
+            params["feature"] = if (item.category.getId() == 7 || item.category.getId() == 14) "editors" else "popular"
+            params["only"] = item.category.getName()
+        } else {
+            params["feature"] = item.feature.getName()
+        }
+        olderCall<com.google.gson.JsonObject>("GET", "photos" + query(params), null, com.google.gson.JsonObject::class.java)
+            .map { result ->
+                val photos = result.getAsJsonArray("photos")
+                if (photos == null || photos.size() == 0) throw IllegalStateException("No cover photo for discover item ${item.id}")
+                photos[0].asJsonObject.getAsJsonArray("image_url")[0].asString
+            }
+    }
 }

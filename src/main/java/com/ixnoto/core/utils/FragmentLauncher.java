@@ -20,4 +20,12 @@ public final class FragmentLauncher {
     public static void launchFragment(Context context, Class<? extends Fragment> fragment, Bundle args) {
         launch(context, fragment, args);
     }
+
+    /** Opens fragment with args, plus the options when there are any. */
+    public static void launch(Context context, Class<? extends Fragment> fragment, Bundle args, Bundle options) {
+        Bundle all = new Bundle();
+        if (args != null) all.putAll(args);
+        if (options != null) all.putAll(options);
+        launch(context, fragment, all);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixnoto.viewer.R;
 
-import app.common.data.model.Identifiable;
+import app.diskcache.Identifiable;
 import app.common.util.AppContext;
 import app.common.util.AppPreferences;
 import app.common.util.Logger;
@@ -600,5 +600,15 @@ public class DiscoverItem implements Identifiable {
     @Override
     public String getId() {
         return String.format("%s-%s-%s", this.title, this.feature.getName(), this.type);
+    }
+
+    /** This feature or category as the later model, the one the built photo list (PhotosFragmentV2) opens on. */
+    public com.ixnoto.core.models.discover.DiscoverItemV2 toDiscoverItemV2() {
+        com.ixnoto.core.models.discover.DiscoverItemV2.Feature v2Feature =
+                com.ixnoto.core.models.discover.DiscoverItemV2.Feature.findByName(feature.getName());
+        if (type == Type.CATEGORY) {
+            return com.ixnoto.core.models.discover.DiscoverItemV2.fromCategoryId(category.getId()).withFeature(v2Feature);
+        }
+        return com.ixnoto.core.models.discover.DiscoverItemV2.fromFeature(v2Feature);
     }
 }

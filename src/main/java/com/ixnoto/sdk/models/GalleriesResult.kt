@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models
 
-internal class GalleriesResult(
+class GalleriesResult(
     internal val galleries: List<Gallery>,
     val totalCount: Int,
     hasMore: Boolean?,

@@ -267,4 +267,7 @@ data class Gallery(
     fun withToken(token: String?): Gallery{
         return this.copy(token = token)
     }
+
+    /** The cover at [imageSize] (the discover galleries' pages ask for 23), null without one of that size. */
+    fun getCoverPhotoForSize(imageSize: Int): ImageData? = coverPhotos?.get(imageSize)
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.sdk.models.DiscoverItem;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 
 import f.d0.j0;
@@ -19,8 +19,8 @@ import f.d0.j0;
 import app.base.core.images.PxImageLoader;
 import app.base.core.images.ImageLoaderProvider;
 
-import o.a.c0.c;
-import o.a.j0.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Card showing one DiscoverItem: title, subtitle, icon and a cover photo. Views are found by
@@ -40,7 +40,7 @@ public class DiscoverCardView extends FrameLayout {
     @BindView(R.id.avatar_view)
     public ImageView mAvatarImageView;
 
-    public c subscription;
+    public Disposable subscription;
 
     public DiscoverStyle discoverStyle;
 
@@ -130,9 +130,9 @@ public class DiscoverCardView extends FrameLayout {
         // direct display path.
         if(url == null) {
             subscription = RestManager.getInstance().fetchCoverUrl(item, 25)
-                    .b(b.b())
-                    .a(o.a.b0.a.a.a())
-                    .a(imageUrl -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(imageUrl -> {
                                 // Uses this.item, the item current when the result arrives;
                                 // disposal on rebind keeps this equal to the item that started the
                                 // request.
@@ -151,5 +151,13 @@ public class DiscoverCardView extends FrameLayout {
 
     public enum DiscoverStyle {
         COMPACT, CATEGORY, REGULAR
+    }
+
+    /** Lets go of item when the card is recycled: its cover load ends and the placeholder shows. */
+    public void unbind(DiscoverItem item) {
+        RestManager.dispose(subscription);
+        subscription = null;
+        ImageLoaderProvider.getInstance().loader.requestManager.clear(mCoverPhoto);
+        mCoverPhoto.setImageDrawable(new ColorDrawable(getResources().getColor(R.color.grey)));
     }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.sdk.models.Gallery;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.shared.galleries.GalleryCardAdapter;
 

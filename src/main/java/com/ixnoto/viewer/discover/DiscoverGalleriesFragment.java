@@ -18,20 +18,20 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ixnoto.utils.CollectionUtils;
-import com.ixnoto.core.utils.NavigationUtils;
+import com.ixnoto.core.utils.FragmentLauncher;
 import com.ixnoto.sdk.models.GalleriesResult;
 import com.ixnoto.sdk.models.Gallery;
 import com.ixnoto.sdk.rest.GalleriesRequest;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.ui.BaseFragment;
-import com.ixnoto.ui.ScrollToTopListener;
-import com.ixnoto.ui.events.SwipeRefreshEvents;
+import com.ixnoto.ui.ScrollableToTop;
+import com.ixnoto.ui.rx.SwipeRefreshEvents;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.main.MainScrollCoordinator;
+import com.ixnoto.viewer.main.ScrollCoordinator;
 import com.ixnoto.viewer.profile.ProfileFragment;
 import com.ixnoto.viewer.shared.galleries.GalleriesFragment;
 import com.ixnoto.viewer.shared.galleries.GalleryCardAdapter;
-import com.ixnoto.viewer.shared.galleries.GalleryFragment;
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * Discover galleries fragment which shows users an entry point for
  * featured, new, and popular galleries
  */
-public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToTopListener {
+public class DiscoverGalleriesFragment extends BaseFragment implements ScrollableToTop {
 
     private static final String TAG = DiscoverGalleriesFragment.class.getName();
 
@@ -74,8 +74,8 @@ public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToT
         return pendingRequests > 0;
     }
 
-    private h.b.c0.c_2 refreshSubscription;
-    private h.b.c0.b_2 compositeDisposable;
+    private io.reactivex.disposables.Disposable refreshSubscription;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public static DiscoverGalleriesFragment newInstance() {
         return new DiscoverGalleriesFragment();
@@ -121,7 +121,7 @@ public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToT
 
         // This is created before the fetch so all three loads join it. It is cleared in
         // onDestroyView.
-        compositeDisposable = new h.b.c0.b_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         setupFreshSection();
         setupPopularSection();
 
@@ -144,22 +144,22 @@ public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToT
      * error handler.
      */
     private void fetchGalleries() {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 RestManager.getSharedInstance().getGalleries(featuredRequest)
-                    .subscribeOn(h.b.l0.b_2.b())
-                    .observeOn(h.b.b0.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new FeaturedLoadAction(this), new FeaturedErrorAction(this)));
 
-        compositeDisposable.c(
+        compositeDisposable.add(
                 RestManager.getSharedInstance().getGalleries(popularRequest)
-                    .subscribeOn(h.b.l0.b_2.b())
-                    .observeOn(h.b.b0.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new PopularLoadAction(this), new PopularErrorAction(this)));
 
-        compositeDisposable.c(
+        compositeDisposable.add(
                 RestManager.getSharedInstance().getGalleries(freshRequest)
-                    .subscribeOn(h.b.l0.b_2.b())
-                    .observeOn(h.b.b0.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new FreshLoadAction(this), new FreshErrorAction(this)));
 
         // The three loads just started are counted here. A refresh during loading adds 3 more on
@@ -230,7 +230,7 @@ public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToT
         int currentScrollY = mScrollView.getScrollY();
         // The second argument is the change since the last call. Scrolling from 120 to 150 passes
         // 30, and going back up gives a negative value.
-        MainScrollCoordinator.getInstance().onScroll(currentScrollY, currentScrollY - lastScrollY, this);
+        ScrollCoordinator.getInstance().onScrolled(mScrollView, currentScrollY - lastScrollY);
         lastScrollY = currentScrollY;
     }
 
@@ -239,7 +239,7 @@ public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToT
         super.onDestroyView();
 
         RestManager.unsubscribe(refreshSubscription);
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         unbinder.unbind();
     }
@@ -315,7 +315,7 @@ public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToT
     }
 
     private void openProfile(int userId) {
-        NavigationUtils.openFragment(getActivity(), ProfileFragment.class, ProfileFragment.makeArgs(userId));
+        FragmentLauncher.launchFragment(getActivity(), ProfileFragment.class, ProfileFragment.makeArgs(userId, null));
     }
 
     @Override
@@ -325,11 +325,11 @@ public class DiscoverGalleriesFragment extends BaseFragment implements ScrollToT
     }
 
     private void openGallery(Gallery gallery) {
-        NavigationUtils.openFragment(getActivity(), GalleryFragment.class, GalleryFragment.makeArgs(gallery));
+        FragmentLauncher.launchFragment(getActivity(), GalleryDetailFragment.class, GalleryDetailFragment.newArgs(gallery.getUserId(), gallery.getId()));
     }
 
     private void openGalleries(GalleriesFragment.GalleryApiFeature feature) {
-        NavigationUtils.openFragment(getActivity(), GalleriesFragment.class, GalleriesFragment.makeArgs(feature));
+        FragmentLauncher.launchFragment(getActivity(), GalleriesFragment.class, GalleriesFragment.makeArgs(feature));
     }
 
     /**

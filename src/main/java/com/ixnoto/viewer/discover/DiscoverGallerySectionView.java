@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DimensionUtils;
-import com.ixnoto.ui.recyclerview.decoration.SpacingDecoration;
+import app.util.DensityUtils;
+import decorations.SpacingItemDecoration;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.shared.galleries.GalleryCardAdapter;
 
@@ -58,8 +58,8 @@ public class DiscoverGallerySectionView extends LinearLayout {
         // The cards scroll horizontally in normal, non-reversed order.
         mGalleriesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         float spacingDp = getResources().getDimension(R.dimen.discover_galleries_card_spacing);
-        int spacingPx = DimensionUtils.dpToPx(spacingDp, getContext());
-        mGalleriesRecyclerView.a(new SpacingDecoration(spacingPx));
+        int spacingPx = DensityUtils.dpToPx(spacingDp, getContext());
+        mGalleriesRecyclerView.addItemDecoration(new SpacingItemDecoration(spacingPx));
     }
 
     public void setGalleriesAdapter(GalleryCardAdapter adapter) {

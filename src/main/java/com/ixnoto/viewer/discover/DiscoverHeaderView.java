@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.core.utils.DimensionUtils;
-import com.ixnoto.network.images.ImageLoader;
+import app.util.DensityUtils;
+import lib.common.util.image.ImageLoader;
 import com.ixnoto.sdk.api.ApiClient;
 import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.viewer.R;
@@ -41,7 +41,7 @@ public class DiscoverHeaderView extends FrameLayout {
     @Bind(R.id.top_toolbar)
     Toolbar mTopToolbar;
 
-    private g.k coverSubscription;
+    private rx.Subscription coverSubscription;
 
     public DiscoverHeaderView(Context context) {
         super(context);
@@ -81,7 +81,7 @@ public class DiscoverHeaderView extends FrameLayout {
         // Cancels any cover lookup from a previous item so a late result cannot overwrite this
         // item's cover.
         if (coverSubscription != null) {
-            coverSubscription.u_();
+            coverSubscription.unsubscribe();
             coverSubscription = null;
         }
 
@@ -90,8 +90,8 @@ public class DiscoverHeaderView extends FrameLayout {
         // setItem for the same item loads directly.
         if (coverUrl == null) {
             coverSubscription = ApiClient.getInstance().getCoverUrl(discoverItem, 23)
-                                   .a(g.a.b.a_2.a())
-                                   .a(url -> loadCover(discoverItem, url), DiscoverHeaderView::ignoreError);
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribe(url -> loadCover(discoverItem, url), DiscoverHeaderView::ignoreError);
         }
         else {
             ImageLoader.getInstance().load(coverUrl, mCoverImageView);
@@ -111,7 +111,7 @@ public class DiscoverHeaderView extends FrameLayout {
             RelativeLayout.LayoutParams titleLayoutParams =
                     (RelativeLayout.LayoutParams)mDiscoverTitle.getLayoutParams();
             titleLayoutParams.topMargin =
-                    DimensionUtils.dpToPx(titleTopMarginWithoutAvatar, getContext());
+                    DensityUtils.dpToPx(titleTopMarginWithoutAvatar, getContext());
         }
 
         // An empty subtitle hides the view; a null subtitle throws here.

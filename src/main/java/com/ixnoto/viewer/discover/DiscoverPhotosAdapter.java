@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixnoto.models.DiscoverItem;
+import com.ixnoto.sdk.models.DiscoverItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class DiscoverPhotosAdapter extends RecyclerView.Adapter<DiscoverPhotosAd
         DiscoverCardView discoverCardView = new DiscoverCardView(context);
         // REGULAR_VIEW_TYPE leaves the card's default style in place.
         if (viewType == COMPACT_VIEW_TYPE) {
-            discoverCardView.setDiscoverStyle(DiscoverCardView.Style.COMPACT);
+            discoverCardView.setDiscoverStyle(DiscoverCardView.DiscoverStyle.COMPACT);
         } else if (viewType == CATEGORY_VIEW_TYPE) {
-            discoverCardView.setDiscoverStyle(DiscoverCardView.Style.CATEGORY);
+            discoverCardView.setDiscoverStyle(DiscoverCardView.DiscoverStyle.CATEGORY);
         }
 
         return new ViewHolder(discoverCardView, mOnClickListener);
@@ -57,7 +57,7 @@ public class DiscoverPhotosAdapter extends RecyclerView.Adapter<DiscoverPhotosAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         DiscoverItem discoverItem = mDiscoverItems.get(position);
         DiscoverCardView itemView = (DiscoverCardView) holder.itemView;
-        itemView.bind(discoverItem);
+        itemView.bindItem(discoverItem);
     }
 
     public boolean isHeroItem(int position) {
@@ -120,7 +120,7 @@ public class DiscoverPhotosAdapter extends RecyclerView.Adapter<DiscoverPhotosAd
                 int rotationTableLength = DiscoverItem.getFeatureList().size();
 
                 if (item.getType() == DiscoverItem.Type.CATEGORY) {
-                    int categoriesLength = DiscoverItem.getCategoryList(false).size();
+                    int categoriesLength = DiscoverItem.getSortedCategoryList(false, false).size();
                     // Category indexes count from the end of the feature rotation; example:
                     // feature list 4, categories 10, position 7 gives (7-4)%10 = 3.
                     onItemClickListener.onDiscoverItemClick(

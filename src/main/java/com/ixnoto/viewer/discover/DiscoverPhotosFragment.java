@@ -16,20 +16,21 @@ import butterknife.Unbinder;
 import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.viewer.R;
 
-import support.util.CommonUtils;
+import app.util.DensityUtils;
 
-import app.shared.core.Logger;
-import app.shared.core.util.FragmentLauncher;
-import app.shared.analytics.views.ViewsTracker;
+import app.common.util.Logger;
+import com.ixnoto.core.utils.FragmentLauncher;
+import app.common.analytics.tracking.ViewsTracker;
 import app.shared.network.data.CategoriesEvent;
 import app.shared.network.data.DataEventListener;
 import app.shared.network.data.DataStore;
 import app.shared.network.data.ListListener;
-import app.shared.base.BaseFragment;
-import app.shared.base.ScrollableToTop;
+import com.ixnoto.ui.BaseFragment;
+import com.ixnoto.ui.ScrollableToTop;
 import app.shared.base.list.SpanCountLookup;
-import app.shared.base.list.decoration.GridSpacingDecoration;
-import app.shared.viewer.feed.photos.DiscoverItemFragment;
+import decorations.SpacingItemDecoration;
+import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2;
+import app.photos2.DiscoverPhotosNavigator;
 import app.shared.viewer.discover.DiscoverItemsAdapter;
 import app.shared.viewer.discover.DiscoverSpanLookup;
 import app.shared.viewer.seeds.AppSeeds;
@@ -53,7 +54,7 @@ public class DiscoverPhotosFragment extends BaseFragment
     public void scrollToTop() {
         Logger.instance.log(DiscoverPhotosFragment.class.getSimpleName() + " - scrollToTop");
         // Jumps straight to the first position without animating.
-        mRecyclerView.getLayoutManager().m(0);
+        mRecyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     /**
@@ -101,13 +102,13 @@ public class DiscoverPhotosFragment extends BaseFragment
                 new DiscoverSpanLookup(this, heroRowCount, itemRowCount);
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, lookup.getSpanCount());
-        layoutManager.a(lookup);
-        layoutManager.o(GridLayoutManager.VERTICAL);
+        layoutManager.setSpanSizeLookup(lookup);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        int spacing = CommonUtils.dpToPx(
+        int spacing = DensityUtils.dpToPx(
                 getResources().getDimension(R.dimen.discover_photos_card_spacing));
 
-        mRecyclerView.addItemDecoration(new GridSpacingDecoration(spacing, true));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing, true));
 
         DiscoverItemsAdapter.OnItemClickListener itemListener =
                 (itemView, item, position) -> {
@@ -116,8 +117,8 @@ public class DiscoverPhotosFragment extends BaseFragment
                     }
                     FragmentLauncher.launch(
                             getActivity(),
-                            DiscoverItemFragment.class,
-                            DiscoverItemFragment.makeArgs(item),
+                            PhotosFragmentV2.class,
+                            DiscoverPhotosNavigator.createDiscoverArgs(item.toDiscoverItemV2(), null, item.getTitle()),
                             null);
                 };
         adapter = new DiscoverItemsAdapter(

@@ -26,4 +26,12 @@ public final class ImageLoader {
         }
         picasso.load(url).into(view);
     }
+
+    /** Loads url into view, showing placeholderRes (a drawable or colour) until it arrives. */
+    public void load(String url, ImageView view, int placeholderRes) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(AppGlobals.getContext()).build();
+        }
+        picasso.load(url).placeholder(placeholderRes).into(view);
+    }
 }

@@ -47,7 +47,7 @@ public class GalleryCardAdapter extends StreamAdapter<Gallery, GalleryCardAdapte
         });
     }
 
-    static class CardHolder extends RecyclerView.ViewHolder {
+    public static class CardHolder extends RecyclerView.ViewHolder {
         final GalleryCardView card;
 
         CardHolder(GalleryCardView card) {
