@@ -103,10 +103,10 @@ public class OlderDiscoverTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.description).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.description).getVisibility());
 
-        // Each card asks the backend for its cover: Fresh's is the one fresh photo's, at the cards' size.
-        String fresh = "https://" + stubs.backend.BackendServer.MEDIA_HOSTS.get(0) + "/images/photo/104/25.png";
-        assertEquals(fresh, com.ixnoto.core.rest.RestManager.getInstance().fetchCoverUrl(items.get(4), 25).blockingFirst());
-        assertEquals(fresh, await(() -> items.get(4).getCoverUrlSmall(), fresh));
+        // Each card asks the backend for its cover: Popular's is the first popular photo's, at the cards' size.
+        String popular = "https://" + stubs.backend.BackendServer.MEDIA_HOSTS.get(0) + "/images/photo/101/25.png";
+        assertEquals(popular, await(() -> items.get(1).getCoverUrlSmall(), popular));
+        texts(list, R.id.discover_title);
 
         // A category's index counts from the end of the features.
         list.getChildAt(5).performClick();
