@@ -106,7 +106,7 @@ public class OlderDiscoverTest {
         // Each card asks the backend for its cover: Popular's is the first popular photo's, at the cards' size.
         String popular = "https://" + stubs.backend.BackendServer.MEDIA_HOSTS.get(0) + "/images/photo/101/25.png";
         assertEquals(popular, await(() -> items.get(1).getCoverUrlSmall(), popular));
-        texts(list, R.id.discover_title);
+        texts(list, R.id.discover_title); // lays the list out at full size again (the looper's passes use the test window's)
 
         // A category's index counts from the end of the features.
         list.getChildAt(5).performClick();
