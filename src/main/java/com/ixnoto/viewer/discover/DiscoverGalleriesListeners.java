@@ -44,14 +44,14 @@ class FeaturedProfileClickListener implements DiscoverGalleriesFeaturedPage.Prof
 class PopularCardClickListener implements GalleryCardView.ProfileClickListener {
     private final DiscoverGalleriesFragment fragment;
     PopularCardClickListener(DiscoverGalleriesFragment fragment) { this.fragment = fragment; }
-    public void onProfileClick(int userId) { fragment.onPopularProfileClick(userId); }
+    @Override public void onProfileClick(int userId) { fragment.onPopularProfileClick(userId); }
 }
 
 /** A card's owner tapped in the new galleries' section. */
 class FreshCardClickListener implements GalleryCardView.ProfileClickListener {
     private final DiscoverGalleriesFragment fragment;
     FreshCardClickListener(DiscoverGalleriesFragment fragment) { this.fragment = fragment; }
-    public void onProfileClick(int userId) { fragment.onProfileClick(userId); }
+    @Override public void onProfileClick(int userId) { fragment.onProfileClick(userId); }
 }
 
 class PopularMoreClickListener implements View.OnClickListener {

@@ -19,6 +19,7 @@ import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
+import com.ixnoto.viewer.profile.ProfileFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +83,13 @@ public class OlderDiscoverTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryDetailFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT));
         assertEquals(203, opened.getBundleExtra(HeadlessFragmentStackActivity.ARGS).getInt(GalleryDetailFragment.KEY_GALLERY_ID));
+
+        // A trending card's owner opens the owner's profile (mira, user 1, made "Grey mornings").
+        View section = root.findViewById(R.id.popular_galleries_section);
+        ((ViewGroup) section.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.imageview_avatar).performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT));
+        assertEquals(1, opened.getBundleExtra(HeadlessFragmentStackActivity.ARGS).getInt(ProfileFragment.USER_ID_KEY));
     }
 
     @Test

@@ -27,8 +27,10 @@ import views.ViewFinder;
 public class GalleryCardView extends FrameLayout {
 
     public interface ProfileClickListener {
-
+        void onProfileClick(int userId);
     }
+
+    private ProfileClickListener profileClickListener;
 
     @BindView(R.id.textview_title)
     public TextView mTitleTextView;
@@ -68,6 +70,7 @@ public class GalleryCardView extends FrameLayout {
     }
 
     public void setProfileClickListener(GalleryCardView.ProfileClickListener mProfileClickListener) {
+        profileClickListener = mProfileClickListener;
     }
 
     public void bindGallery(Gallery gallery, boolean hideAttribution) {
@@ -122,7 +125,7 @@ public class GalleryCardView extends FrameLayout {
                         mAvatarImageView);
             final Integer id = user.getId();
             mAvatarImageView.setOnClickListener(view -> {
-
+                if (profileClickListener != null) profileClickListener.onProfileClick(id);
             });
         }
     }
