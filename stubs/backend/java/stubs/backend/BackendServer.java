@@ -134,6 +134,8 @@ public class BackendServer {
                 // upload: the older upload form's photo record and its values (REST, snake_case)
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos/upload") && ex.getRequestMethod().equals("POST")) olderPhotoUpload(ex, body);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("PUT")) olderPhotoUpdate(ex, path, body);
+                // jonboarding: the older onboarding's home feed setup (categories, photographers, follow, tracking)
+                else if (API_HOSTS.contains(host) && path.startsWith("/v1/home_feed_setup/")) homeFeedSetup(ex, path, query, body);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1124,5 +1126,76 @@ public class BackendServer {
         crc.update(t);
         crc.update(data);
         out.write(int4((int) crc.getValue()));
+    }
+
+    // ---- jonboarding: the older onboarding's home feed setup ----
+
+    /**
+     * The older onboarding (OnboardingActivity), for the signed-in user: GET categories (each category with its
+     * public photos, as {"categories": [...]}), GET photographers?categories=ID,ID (the uploaders of public photos in
+     * those categories, or in any without the parameter, whom the user doesn't follow yet, the user aside, as
+     * {"users": [...]}), POST follow ({"user_ids": [...]}: the user follows each of them) and POST tracking (how the
+     * onboarding ended, kept on the user).
+     */
+    @SuppressWarnings("unchecked")
+    private void homeFeedSetup(HttpExchange ex, String path, Map<String, String> query, byte[] body) throws IOException {
+        var viewer = store.viewer(ex.getRequestHeaders().getFirst("Authorization"));
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        String me = Store.str(viewer.get("legacyId"));
+        String method = ex.getRequestMethod();
+        var categories = (List<Map<String, Object>>) store.root.getOrDefault("categories", List.of());
+        java.util.function.Predicate<Map<String, Object>> shown = p -> Store.active(p) && "PROFILE".equals(p.get("privacy"));
+        if (method.equals("GET") && path.equals("/v1/home_feed_setup/categories")) {
+            var items = new java.util.ArrayList<Map<String, Object>>();
+            for (var c : categories) {
+                var photos = new java.util.ArrayList<Map<String, Object>>();
+                for (var p : store.photos.values()) {
+                    if (shown.test(p) && c.get("category").equals(p.get("category"))) photos.add(setupPhoto(p));
+                }
+                var item = new LinkedHashMap<String, Object>();
+                item.put("id", Store.str(c.get("legacyId")));
+                item.put("name", c.get("category"));
+                item.put("photos", photos);
+                items.add(item);
+            }
+            json(ex, 200, Map.of("categories", items));
+        } else if (method.equals("GET") && path.equals("/v1/home_feed_setup/photographers")) {
+            var picked = query.get("categories") == null ? null : List.of(query.get("categories").split(","));
+            var names = new java.util.HashSet<Object>();
+            for (var c : categories) if (picked == null || picked.contains(Store.str(c.get("legacyId")))) names.add(c.get("category"));
+            var uploaders = new java.util.LinkedHashSet<String>();
+            for (var p : store.photos.values()) if (shown.test(p) && names.contains(p.get("category"))) uploaders.add(Store.str(p.get("uploader")));
+            var items = new java.util.ArrayList<Map<String, Object>>();
+            for (var id : uploaders) {
+                var u = store.users.get(id);
+                if (Store.active(u) && !id.equals(me) && !store.follows(me, id)) items.add(restUser(u));
+            }
+            json(ex, 200, Map.of("users", items));
+        } else if (method.equals("POST") && path.equals("/v1/home_feed_setup/follow")) {
+            Map<String, Object> request = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+            for (Object id : (List<Object>) request.getOrDefault("user_ids", List.of())) {
+                String other = String.valueOf(((Number) id).intValue());
+                store.user(other);
+                if (!other.equals(me) && store.follows.add(me + ">" + other)) store.notify(other, "FOLLOW_USER", viewer, null, "started following you");
+            }
+            json(ex, 200, Map.of("status", 200));
+        } else if (method.equals("POST") && path.equals("/v1/home_feed_setup/tracking")) {
+            viewer.put("onboardingTracking", GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType()));
+            json(ex, 200, Map.of("status", 200));
+        } else {
+            json(ex, 404, Map.of("error", "Not found", "status", 404));
+        }
+    }
+
+    /** A photo as the older onboarding reads it: its size and one image (size 22). */
+    private Map<String, Object> setupPhoto(Map<String, Object> p) {
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Integer.parseInt(Store.str(p.get("legacyId"))));
+        item.put("name", p.get("name"));
+        item.put("width", p.get("width"));
+        item.put("height", p.get("height"));
+        String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + p.get("legacyId") + "/22.png";
+        item.put("images", Map.of("22", Map.of("size", 22, "url", url, "https_url", url)));
+        return item;
     }
 }

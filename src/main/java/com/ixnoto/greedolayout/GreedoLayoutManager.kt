@@ -59,7 +59,7 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
 
     open fun c(): Boolean = true
 
-    override fun canScrollVertically(): Boolean = r() && s() && c()
+    override fun canScrollVertically(): Boolean = r() && s() && c() && g()
 
     private fun contentWidth(): Int = width - paddingLeft - paddingRight
 
@@ -187,4 +187,17 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
 
     /** The child laid out for [position], or null when it is not on screen. */
     override fun findViewByPosition(position: Int): View? = super.findViewByPosition(position)
+
+    // The onboarding's category page names these so (CategoryPagesFragment): its grid does not scroll.
+
+    open fun g(): Boolean = true
+
+    /** Whether every row has exactly the row height ([b]). */
+    fun a(fixedHeight: Boolean) = b(fixedHeight)
+
+    /** Sets the row height in px ([p]). */
+    fun a(height: Int) = p(height)
+
+    /** Lays the rows out again. */
+    fun q() = requestLayout()
 }

@@ -17,6 +17,7 @@ public class SupportViewInflater extends AppCompatViewInflater {
 
     private static final String[][] RENAMED = {
             {"androidx.appcompat.widget.", "android.support.v7.widget."},
+            {"androidx.core.widget.", "android.support.v4.widget."},
             {"com.google.android.material.snackbar.SnackbarContentLayout", "android.support.design.internal.SnackbarContentLayout"},
             {"com.google.android.material.snackbar.Snackbar$SnackbarLayout", "android.support.design.widget.Snackbar$SnackbarLayout"},
     };

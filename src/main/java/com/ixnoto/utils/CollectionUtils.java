@@ -44,4 +44,13 @@ public class CollectionUtils {
         return result;
     }
 
+    /** Boxes the values, in their order. */
+    public static List<Integer> toList(int[] values) {
+        List<Integer> list = new ArrayList<>(values.length);
+        for (int value : values) {
+            list.add(value);
+        }
+        return list;
+    }
+
 }

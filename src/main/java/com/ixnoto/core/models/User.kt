@@ -621,6 +621,11 @@ data class User(
     /** Whether the onboarding should open again at the next start (the session's flag that the main screen reads). */
     fun saveShouldContinueOnboarding(shouldContinue: Boolean) = getUserSessionStore().setContinueNewOnboarding(shouldContinue)
 
+    /** The older onboarding (OnboardingActivity) was opened for this user: the session's onboarding flag, so it opens once. */
+    fun saveHasSeenOnboarding(seen: Boolean) {
+        if (seen) getUserSessionStore().markOnboardingSeen()
+    }
+
     /** The assignments form's photographer profile in progress (JSON), kept on the device; null when none. */
     fun getPhotographerProfile(): String? = assignmentsForm().getString("photographer_profile", null)
 

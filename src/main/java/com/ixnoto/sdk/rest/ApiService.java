@@ -186,4 +186,18 @@ public class ApiService {
     public Observable<com.ixnoto.core.models.User> fetchCurrentUser() {
         return request("GET", "users/me", null, com.ixnoto.core.models.User.class);
     }
+
+    // The older onboarding (viewer.onboarding.OnboardingActivity): its picked photographers and how it ended.
+
+    /** Follows the users of {@code userIds} for the signed-in user, all at once. */
+    public Observable<com.ixnoto.sdk.models.StatusResult> followUsers(int[] userIds) {
+        return this.<com.ixnoto.sdk.models.StatusResult>request("POST", "home_feed_setup/follow", Collections.singletonMap("user_ids", userIds),
+                com.ixnoto.sdk.models.StatusResult.class).subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
+    /** Sends how the onboarding ended (the followee counts, its last action and the category choices). */
+    public Observable<com.ixnoto.sdk.models.StatusResult> sendOnboardingTrackingData(com.ixnoto.network.models.OnboardingTrackingData data) {
+        return this.<com.ixnoto.sdk.models.StatusResult>request("POST", "home_feed_setup/tracking", data, com.ixnoto.sdk.models.StatusResult.class)
+                .subscribeOn(rx.schedulers.Schedulers.io());
+    }
 }

@@ -65,6 +65,7 @@ public class RestBinder {
     /** Results reach the listener from now on. */
     public void subscribe() {
         subscribed = true;
+        if (listener instanceof RestCallback && running == null && state.currentPage == 0) load();
     }
 
     /** Stops a running request; no result reaches the listener any more. */
@@ -80,6 +81,11 @@ public class RestBinder {
     }
 
     public void refresh() {
+        if (state.resetOnRefresh) {
+            state.currentPage = 0;
+            state.totalPages = -1;
+            state.totalResults = null;
+        }
         load();
     }
 
@@ -157,6 +163,17 @@ public class RestBinder {
         }
     }
 
+    // The onboarding's binders: a RestCallback hears the results, and a query parameter changes before a refresh.
+
+    public void setCallback(RestCallback<?> callback) {
+        setListener(callback);
+    }
+
+    /** Sets (or replaces) one query parameter of the request; the next load or refresh sends it. */
+    public void setQueryParam(RestQueryParam param) {
+        state.params.put(param.name, param.value());
+    }
+
     public static class Builder {
         private final RestBinderState state = new RestBinderState();
         private RestSubscriber<?> listener;
@@ -189,6 +206,16 @@ public class RestBinder {
 
         public Builder pageParam(String pageParam) {
             state.pageParam = pageParam;
+            return this;
+        }
+
+        public Builder callback(RestCallback<?> callback) {
+            return listener(callback);
+        }
+
+        /** A refresh starts the list again from its first page, forgetting how far it had paged. */
+        public Builder resetOnRefresh(boolean reset) {
+            state.resetOnRefresh = reset;
             return this;
         }
 

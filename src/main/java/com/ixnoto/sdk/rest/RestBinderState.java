@@ -13,4 +13,6 @@ public class RestBinderState implements Serializable {
     int currentPage;
     int totalPages = -1;
     Integer totalResults;
+    /** A refresh forgets the paging (RestBinder.Builder.resetOnRefresh). */
+    boolean resetOnRefresh;
 }

@@ -410,6 +410,16 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
         public ConfigBuilder buttonListener(OnClickListener listener) {
             return buttonClickListener(listener);
         }
+
+        // The onboarding's names (SuggestedUsersFragment): the message under the title, and the button's title.
+
+        public ConfigBuilder message(int messageRes) {
+            return setSubtitleRes(messageRes);
+        }
+
+        public ConfigBuilder buttonTitle(int buttonTitleRes) {
+            return buttonTitleRes(buttonTitleRes);
+        }
     }
 
     /** Shows a Config with its button, when it has one (the Classes screens). */

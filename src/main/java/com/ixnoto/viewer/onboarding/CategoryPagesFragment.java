@@ -5,7 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,7 +71,7 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_onboarding_category_page, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (savedInstanceState != null) {
             String[] selectedCategoryIdsArray = savedInstanceState.getStringArray(SELECTED_CATEGORY_IDS_KEY);
@@ -97,7 +97,7 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
         mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new com.ixnoto.greedolayout.b_2(margin));
+        mRecyclerView.addItemDecoration(new com.ixnoto.greedolayout.GreedoSpacingItemDecoration(margin));
 
         // The categories may not have arrived yet. setCategories shows the page later. The index
         // check avoids going past the end once every category is done.
@@ -126,7 +126,7 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     /**
@@ -140,7 +140,7 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
         final int rows = Math.max(containerHeight / maxHeight, 1);
         layoutManager.a((int) Math.ceil((double) containerHeight / (double) rows));
 
-        mRecyclerView.u();
+        mRecyclerView.invalidateItemDecorations();
         layoutManager.q();
     }
 

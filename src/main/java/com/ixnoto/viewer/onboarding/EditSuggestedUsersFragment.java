@@ -2,9 +2,9 @@ package com.ixnoto.viewer.onboarding;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ag;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.ixnoto.utils.CollectionUtils;
 import com.ixnoto.core.utils.DisplayUtils;
 import com.ixnoto.network.models.OnboardingTrackingData;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.ui.recyclerview.decoration.SpacingItemDecoration;
+import com.ixnoto.core.models.User;
+import decorations.SpacingItemDecoration;
 import com.ixnoto.viewer.R;
 
 import java.util.HashSet;
@@ -56,7 +56,7 @@ public class EditSuggestedUsersFragment extends BaseOnboardingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_edit_suggested_users, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (savedInstanceState != null) {
             // These IDs must be read before setUpRecyclerView, because the adapter is built with
@@ -106,7 +106,7 @@ public class EditSuggestedUsersFragment extends BaseOnboardingFragment {
         Context context = getContext();
         int gridSpanCount = context.getResources().getInteger(R.integer.galleries_grid_span_count);
         GridLayoutManager layoutManager = new GridLayoutManager(context, gridSpanCount);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
@@ -123,7 +123,7 @@ public class EditSuggestedUsersFragment extends BaseOnboardingFragment {
         float gridSpacingDimen = getResources().getDimension(R.dimen.galleries_fragment_card_spacing);
         int gridSpacingDpi = DisplayUtils.dpToPx(gridSpacingDimen, context);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new SpacingItemDecoration(gridSpacingDpi));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(gridSpacingDpi));
 
         // Set up adapter
         HashSet<Integer> selectedUserIdsSet = null;
@@ -156,15 +156,15 @@ public class EditSuggestedUsersFragment extends BaseOnboardingFragment {
         // The visibility checks make repeated calls with the same value do nothing while no
         // animation has started.
         if (show && mFollowButton.getVisibility() != View.VISIBLE) {
-            ag.q(mFollowButton)
-                    .a(150L)
-                    .c(0)
-                    .b(this::showFollowButton);
+            ViewCompat.animate(mFollowButton)
+                    .setDuration(150L)
+                    .translationY(0)
+                    .withStartAction(this::showFollowButton);
         } else if (!show && mFollowButton.getVisibility() != View.INVISIBLE) {
-            ag.q(mFollowButton)
-                    .a(150L)
-                    .c(mFollowButton.getHeight())
-                    .a(this::hideFollowButton);
+            ViewCompat.animate(mFollowButton)
+                    .setDuration(150L)
+                    .translationY(mFollowButton.getHeight())
+                    .withEndAction(this::hideFollowButton);
         }
     }
 
@@ -180,7 +180,7 @@ public class EditSuggestedUsersFragment extends BaseOnboardingFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unregisterRecyclerView(mRecyclerView);
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @OnClick(R.id.button_follow)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
 /**
@@ -47,16 +47,16 @@ public class GetStartedFragment extends DialogFragment {
                 ButterKnife.bind(this, contentView);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                        .b(contentView)
-                        .a(R.string.lets_go, GetStartedFragment::dismissDialog);
+                        .setView(contentView)
+                        .setPositiveButton(R.string.lets_go, GetStartedFragment::dismissDialog);
 
                 // Brand-new users get the default title and only the positive button; everyone
                 // else also gets a way out.
                 if (!User.getCurrentUser().isBrandNewUser()) {
                         titleView.setText(R.string.onboarding_get_started_existing_user_title);
-                        builder.b(R.string.not_now, this::onNotNowClicked);
+                        builder.setNegativeButton(R.string.not_now, this::onNotNowClicked);
                 }
-                return builder.b();
+                return builder.create();
         }
 
         static void dismissDialog(DialogInterface dialog, int which) {
@@ -94,7 +94,7 @@ public class GetStartedFragment extends DialogFragment {
         public void onDestroyView() {
                 super.onDestroyView();
                 // Clears titleView so the detached view hierarchy is not retained.
-                ButterKnife.unbind(this);
+                titleView = null;
         }
 
 }

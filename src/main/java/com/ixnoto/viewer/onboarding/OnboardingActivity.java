@@ -21,17 +21,17 @@ import com.ixnoto.network.models.OnboardingTrackingData;
 import com.ixnoto.sdk.events.AppEvent;
 import com.ixnoto.sdk.events.EventDispatcher;
 import com.ixnoto.sdk.models.StatusResult;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.RestBinder;
 import com.ixnoto.sdk.rest.RestBinderState;
 import com.ixnoto.sdk.rest.RestCallback;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.sdk.rest.ApiService;
 import com.ixnoto.sdk.rest.RestQueryParam;
 import com.ixnoto.ui.ElevationChangeListener;
 import com.ixnoto.ui.ScrollState;
 import com.ixnoto.viewer.R;
 
-import e.i_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,8 +71,8 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
     }
 
     private RetryListener retryListener;
-    private i_2 followSubscription;
-    private e.b_2<Object> cachedObservable;
+    private Subscription followSubscription;
+    private rx.Observable<Object> cachedObservable;
 
     final private RestCallback<OnboardingCategory> categoriesCallback = new RestCallback<OnboardingCategory>() {
 
@@ -141,7 +141,7 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
     private List<OnboardingTrackingData.CategoryChoice> categoryChoices;
 
     @Override
-    public Object c() {
+    public Object getLastCustomNonConfigurationInstance() {
         return getObservable();
     }
 
@@ -149,7 +149,7 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_onboarding);
+        setContentView(R.layout.activity_onboarding_pages);
         ButterKnife.bind(this);
 
         User.getCurrentUser().saveHasSeenOnboarding(true);
@@ -219,26 +219,26 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
     }
 
     @Override
-    public Object b() {
+    public Object onRetainCustomNonConfigurationInstance() {
         return cachedObservable;
     }
 
     @SuppressWarnings("unchecked")
-    public e.b_2<Object> getObservable() {
-        return (e.b_2<Object>) super.c();
+    public rx.Observable<Object> getObservable() {
+        return (rx.Observable<Object>) super.getLastCustomNonConfigurationInstance();
     }
 
     // Emits the follow result no sooner than three seconds after subscribing.
-    private static e.b_2<Object> createFollowObservable(int[] userIds) {
+    private static rx.Observable<Object> createFollowObservable(int[] userIds) {
         // Zips the follow call with a three-second timer, so the result passes through only after
         // both emit; the result is cached and shared so resubscribing does not follow twice.
-        return e.b_2
-                .a(RestManager.getInstance().followUsers(userIds),
-                        e.b_2.a(3L, TimeUnit.SECONDS),
+        return rx.Observable
+                .zip(ApiService.getInstance().followUsers(userIds),
+                        rx.Observable.timer(3L, TimeUnit.SECONDS),
                         OnboardingActivity::passThrough)
-                .a(e.a.b.a_2.a())
-                .a(1)
-                .g();
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .replay(1)
+                .autoConnect();
     }
 
     private static Object passThrough(Object o, Long aLong) {
@@ -249,8 +249,8 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
      * Reuses the cached stream regardless of ids, so a second call with other ids still gets the
      * first stream.
      */
-    private e.b_2<Object> getOrCreateObservable(int[] ids) {
-        e.b_2<Object> observable = cachedObservable;
+    private rx.Observable<Object> getOrCreateObservable(int[] ids) {
+        rx.Observable<Object> observable = cachedObservable;
 
         if (observable == null) {
             observable = createFollowObservable(ids);
@@ -311,10 +311,10 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
         photographersRequest = null;
     }
 
-    private static void unsubscribe(i_2 subscription) {
+    private static void unsubscribe(Subscription subscription) {
         // Skips null and already-ended subscriptions.
-        if (subscription != null && !subscription.b()) {
-            subscription.o_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -381,14 +381,14 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
     @Override
     public void onSuggestedUsersChosen(int[] userIds, OnboardingTrackingData data) {
         // Jumps to the loading page without animating, before the follow starts.
-        mViewPager.a(3, false);
+        mViewPager.setCurrentItem(3, false);
         data.setCategoryChoices(categoryChoices);
         followUsers(userIds, data);
     }
 
     @Override
     public void onEditSuggestedUsers() {
-        mViewPager.a(2, false);
+        mViewPager.setCurrentItem(2, false);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
         // Chosen category names become the query for the photographer list.
         photographersRequest.setQueryParam(new RestQueryParam("categories", categoryInterests.toArray(new String[categoryInterests.size()])));
         photographersRequest.refresh();
-        mViewPager.a(1, false);
+        mViewPager.setCurrentItem(1, false);
     }
 
     @OnClick(R.id.button_error_retry)
@@ -433,9 +433,9 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
         // Any earlier subscription is ended so only one follow result is delivered.
         unsubscribe(followSubscription);
         followSubscription = getOrCreateObservable(userIds)
-                .b(this::hideErrorView)
-                .a(this::hideProgressAndError)
-                .a((one) -> onTrackingSent(data, one), (e) -> onFollowError(userIds, data, e));
+                .doOnSubscribe(this::hideErrorView)
+                .doOnTerminate(this::hideProgressAndError)
+                .subscribe((one) -> onTrackingSent(data, one), (e) -> onFollowError(userIds, data, e));
     }
 
     final void hideErrorView() {
@@ -459,10 +459,10 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
     }
 
     private void sendTrackingData(OnboardingTrackingData data) {
-        RestManager.getInstance()
+        ApiService.getInstance()
                 .sendOnboardingTrackingData(data)
-                .a(2L)
-                .a(OnboardingActivity::onFollowResult, OnboardingActivity::logTrackingError);
+                .retry(2L)
+                .subscribe(OnboardingActivity::onFollowResult, OnboardingActivity::logTrackingError);
     }
 
     private static void onFollowResult(StatusResult result) {
@@ -502,7 +502,7 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
     public void onScrollChanged(int scrollY, int delta, ScrollState scrollState) {
         // Elevation grows with scroll, capped at the target elevation.
         float elevation = Math.min(scrollY, mAppBarLayout.getTargetElevation());
-        ViewCompat.f(mAppBarLayout, elevation);
+        ViewCompat.setElevation(mAppBarLayout, elevation);
     }
 
     private void buildCategoryChoices(Set<String> categories, List<String> choices) {

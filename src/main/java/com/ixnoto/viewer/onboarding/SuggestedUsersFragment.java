@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixnoto.core.utils.DisplayUtils;
-import com.ixnoto.network.images.ImageLoader;
+import lib.common.util.image.ImageLoader;
 import com.ixnoto.network.models.OnboardingTrackingData;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.ui.EmptyStateView;
+import com.ixnoto.core.models.User;
+import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -68,7 +68,7 @@ public class SuggestedUsersFragment extends BaseOnboardingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_suggested_users, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         // Follow-all starts disabled and dimmed, and only setSuggestedUsers with a non-empty list
         // turns it back on.
@@ -89,7 +89,7 @@ public class SuggestedUsersFragment extends BaseOnboardingFragment {
         super.onDestroyView();
         // Clears the bound view fields, so setSuggestedUsers must not run between onDestroyView
         // and the next onCreateView.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @OnClick(R.id.button_follow_all)

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,9 +82,57 @@ public class OlderOnboardingTest {
         assertTrue(app.core.UserSessionStore.getInstance().isOnboardingSeen());
     }
 
+    /**
+     * The older onboarding activity, started as an intent starts it: the get-started dialog's
+     * "Let's go" leaves the category page, which shows the backend's categories one by one; the
+     * liked one (the others disliked) leads on to the suggested users of that category from the
+     * backend, and following them all reaches the backend (with how the onboarding ended) and ends
+     * the onboarding.
+     */
+    @Test
+    public void pickedCategoriesGiveTheBackendsSuggestedUsersAndFollowingThemReachesTheBackend() {
+        Map<String, Object> issued = backend.store().issueToken("1");
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+        User.setCurrentUser(User.builder().id(1).username("user1").build());
+        // user 2 (a STREET and TRAVEL photographer) is not followed yet: only a lost pick would suggest them
+        backend.store().follows.remove("1>2");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class);
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        GetStartedFragment getStarted = (GetStartedFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GetStartedFragment).findFirst().get();
+        ((android.support.v7.app.AlertDialog) getStarted.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TextView name = activity.findViewById(R.id.textview_category_name);
+        TextView progress = activity.findViewById(R.id.textview_category_progress);
+        await(() -> name.getText().length() > 0);
+        for (int shown = 1; shown <= 5; shown++) {
+            final String step = shown + " of 5";
+            await(() -> progress.getText().toString().equals(step) && activity.findViewById(R.id.button_like).isEnabled());
+            activity.findViewById(name.getText().toString().equals("LANDSCAPES") ? R.id.button_like : R.id.button_dislike).performClick();
+        }
+
+        // LANDSCAPES' photographers: user 4 (user 1 is the viewer)
+        LinearLayout avatars = activity.findViewById(R.id.avatar_container);
+        await(() -> activity.mViewPager.getCurrentItem() == 1 && avatars.getChildCount() == 1
+                && activity.findViewById(R.id.button_follow_all).isEnabled());
+        activity.findViewById(R.id.button_follow_all).performClick();
+
+        await(activity::isFinishing);
+        assertTrue(backend.store().follows("1", "4"));
+        assertFalse(backend.store().follows("1", "2"));
+        await(() -> backend.store().user("1").get("onboardingTracking") != null);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> tracking = (Map<String, Object>) backend.store().user("1").get("onboardingTracking");
+        assertEquals(1, ((Number) tracking.get("actual_followee_count")).intValue());
+        assertEquals("continue", tracking.get("complete_action"));
+    }
+
     private static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
