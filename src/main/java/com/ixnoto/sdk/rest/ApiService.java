@@ -200,4 +200,21 @@ public class ApiService {
         return this.<com.ixnoto.sdk.models.StatusResult>request("POST", "home_feed_setup/tracking", data, com.ixnoto.sdk.models.StatusResult.class)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
+
+    // kdiscover: the discover page's sections
+    /** The mobile BFF's discover sections (GET /v2/discover/all) with {@code params}, one image per asked size. */
+    public Observable<com.ixnoto.core.models.discover.DiscoverItemsResult> getDiscover(Map<String, Object> params, Integer... imageSizes) {
+        StringBuilder path = new StringBuilder("/v2/discover/all");
+        char sep = '?';
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            path.append(sep).append(java.net.URLEncoder.encode(param.getKey(), java.nio.charset.StandardCharsets.UTF_8)).append('=')
+                    .append(java.net.URLEncoder.encode(String.valueOf(param.getValue()), java.nio.charset.StandardCharsets.UTF_8));
+            sep = '&';
+        }
+        for (Integer size : imageSizes) {
+            path.append(sep).append("image_size%5B%5D=").append(size);
+            sep = '&';
+        }
+        return request("GET", path.toString(), null, com.ixnoto.core.models.discover.DiscoverItemsResult.class);
+    }
 }
