@@ -56,4 +56,18 @@ public final class j0 {
             view.setElevation(elevationDp * context.getResources().getDisplayMetrics().density);
         }
     }
+
+    // The messenger's: whether a new chat can't be started now, the dialog that says so, and a
+    // snackbar on the given view.
+    public static boolean f() {
+        return com.ixnoto.core.utils.ChatUtils.isChatUnavailable();
+    }
+
+    public static android.app.Dialog e(Context context) {
+        return com.ixnoto.core.utils.ChatUtils.createChatUnavailableDialog(context);
+    }
+
+    public static com.google.android.material.snackbar.Snackbar a(View view, String text, int duration) {
+        return com.google.android.material.snackbar.Snackbar.make(view, text, duration);
+    }
 }

@@ -10,6 +10,7 @@ public final class StyleableIds {
     public static final int[] LabeledInputBase = R.styleable.labeledInput;
     public static final int[] EmptyStateBaseView = R.styleable.titleMessageLayout;
     public static final int[] DoughnutProgressBar = R.styleable.UiDoughnutProgressBar;
+    public static final int[] ChatUserItemView = R.styleable.ChatUserItemView;
 
     private StyleableIds() {
     }

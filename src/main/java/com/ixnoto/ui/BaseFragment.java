@@ -87,4 +87,30 @@ public class BaseFragment extends com.ixnoto.components.fragments.BaseFragment {
             list.removeOnScrollListener(bottomBarScrollListener);
         }
     }
+
+    // The messenger's inbox: its list's scroll offset goes to the scroll offset tracker.
+    private app.px.viewer.scroll.ScrollOffsetTracker scrollOffsetTracker;
+    private final RecyclerView.OnScrollListener scrollOffsetListener = new RecyclerView.OnScrollListener() {
+        private int offset;
+
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            offset += dy;
+            if (scrollOffsetTracker != null) {
+                scrollOffsetTracker.recordScrollOffset(offset, dy, view);
+            }
+        }
+    };
+
+    protected void setScrollOffsetTracker(app.px.viewer.scroll.ScrollOffsetTracker tracker) {
+        this.scrollOffsetTracker = tracker;
+    }
+
+    protected void registerScrollingView(RecyclerView list) {
+        list.addOnScrollListener(scrollOffsetListener);
+    }
+
+    protected void unregisterScrollingView(RecyclerView list) {
+        list.removeOnScrollListener(scrollOffsetListener);
+    }
 }

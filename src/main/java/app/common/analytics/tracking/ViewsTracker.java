@@ -23,4 +23,11 @@ public final class ViewsTracker {
         params.put("item", item);
         AnalyticsTracker.logEvent("Search Click", type, params, null);
     }
+
+    /** Logs a screen's event about an item (a user's id, or -1). */
+    public static void trackEvent(String screen, int id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        AnalyticsTracker.logEvent("Event", screen, params, null);
+    }
 }

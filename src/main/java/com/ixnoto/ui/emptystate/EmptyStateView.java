@@ -464,4 +464,16 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
         bindContent(new EmptyStateViewParams(0, state.iconRes, 0, 0, state.titleRes, 0, 0, state.subtitleRes, 0, 0,
                 state.buttonTextRes, 0, 0, 0, 0, 0, state.buttonListener, null, -1, -1, -1, -1, null));
     }
+
+    // The messenger's lists: their empty and error states are given as whole params.
+    public void setState(EmptyStateViewParams state) {
+        bindContent(state);
+    }
+
+    /** The blocked users list's name for an empty state's params. */
+    public static class State extends EmptyStateViewParams {
+        public State(int backgroundColor, int iconResId, int iconTint, int iconSize, int titleRes, int titleColor, int titleAppearance, int messageRes, int messageColor, int messageAppearance, int buttonTextRes, int buttonTextColor, int buttonBackgroundTint, int buttonStrokeColor, int buttonStrokeWidth, int buttonWidth, OnClickListener buttonClickListener, View customView, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom, ViewGroup.LayoutParams layoutParams) {
+            super(backgroundColor, iconResId, iconTint, iconSize, titleRes, titleColor, titleAppearance, messageRes, messageColor, messageAppearance, buttonTextRes, buttonTextColor, buttonBackgroundTint, buttonStrokeColor, buttonStrokeWidth, buttonWidth, buttonClickListener, customView, paddingLeft, paddingTop, paddingRight, paddingBottom, layoutParams);
+        }
+    }
 }

@@ -718,4 +718,14 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         }
     }
 
+
+    // The messenger's inbox hides the bottom navigation while its chats show, and shows it again
+    // while it connects.
+    fun hideBottomNavigation() {
+        (binding.navBar as BottomNavigationView).visibility = View.GONE
+    }
+
+    fun showBottomNavigation() {
+        (binding.navBar as BottomNavigationView).visibility = View.VISIBLE
+    }
 }

@@ -16,19 +16,19 @@ import butterknife.ButterKnife;
 
 import com.ixnoto.core.database.entities.ChatUser;
 import com.ixnoto.core.database.entities.ChatUserWithLatestMessage;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import f.d0.j0;
 
-import app.common.core.ImageSize;
-import app.common.core.storage.models.ChatMessageTypes.MessageDirection;
+import app.core.ImageSize;
+import app.shared.core.chat.model.ChatMessageTypes.MessageDirection;
 import app.common.core.images.AvatarBitmaps;
-import app.common.media.loading.ImageLoaderProvider;
-import app.common.res.StyleableIds;
+import app.dispatch.DispatchHolder;
+import app.res.attrs.StyleableIds;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -49,7 +49,7 @@ public class ChatUserItemView extends RelativeLayout {
     public InboxItemListener inboxItemListener;
     public BlockUserListener blockedUserListener;
     public boolean inboxBound;
-    public o.a.c0.c avatarRequest;
+    public io.reactivex.disposables.Disposable avatarRequest;
     public @BindView(R.id.chat_user_profile_pic)
     CircleImageView mProfilePic;
     public @BindView(R.id.chat_user_name)
@@ -81,12 +81,12 @@ public class ChatUserItemView extends RelativeLayout {
                         j0.a(getResources().getDimension(R.dimen.chat_user_item_avatar_pic_size))
                     )
                 )
-                .subscribeOn(o.a.j0.b.b())
-                .observeOn(o.a.b0.a.a.a()).subscribe(bitmap -> mProfilePic.setImageBitmap(bitmap), e -> {});
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(bitmap -> mProfilePic.setImageBitmap(bitmap), e -> {});
         } else {
             // With no stored blob, the avatar is loaded from its URL with a default avatar
             // placeholder.
-            ImageLoaderProvider.getInstance().loadImage(user.getAvatarUrl(), mProfilePic, R.drawable.ic_default_avatar);
+            DispatchHolder.getInstance().loadImage(user.getAvatarUrl(), mProfilePic, R.drawable.ic_default_avatar);
         }
     }
 
@@ -228,9 +228,9 @@ public class ChatUserItemView extends RelativeLayout {
         setUserAvatar(ChatUser.convertFromUser(user));
         // Compact layout hides the date and keeps the subtitle to one line.
         applyCompactLayout();
-        j.t.a.a mentionFormat = new j.t.a.a("@{username}");
-        mentionFormat.a("username", user.getUsername());
-        String mentionVal = mentionFormat.b().toString();
+        com.squareup.phrase.Phrase mentionFormat = com.squareup.phrase.Phrase.from("@{username}");
+        mentionFormat.put("username", user.getUsername());
+        String mentionVal = mentionFormat.format().toString();
         mSecondaryTextView.setText(mentionVal);
         mChatUserTextView.setText(user.getDisplayName());
         // The user is converted again on each click, so the listener gets a fresh ChatUser.
@@ -287,9 +287,9 @@ public class ChatUserItemView extends RelativeLayout {
         });
         setUserAvatar(chatUser);
         applyCompactLayout();
-        j.t.a.a mentionFormat = new j.t.a.a("@{username}");
-        mentionFormat.a("username", chatUser.getUsername());
-        String mentionVal = mentionFormat.b().toString();
+        com.squareup.phrase.Phrase mentionFormat = com.squareup.phrase.Phrase.from("@{username}");
+        mentionFormat.put("username", chatUser.getUsername());
+        String mentionVal = mentionFormat.format().toString();
         mSecondaryTextView.setText(mentionVal);
         mChatUserTextView.setText(chatUser.getFullName());
     }

@@ -7,11 +7,13 @@ package app.shared.core.chat.model;
 public final class ChatMessageTypes {
 
     public enum MessageDirection {
-        OUTGOING
+        OUTGOING,
+        INCOMING
     }
 
     public enum ChatMessageStatus {
-        RECEIVED
+        RECEIVED,
+        SENT
     }
 
     private ChatMessageTypes() {

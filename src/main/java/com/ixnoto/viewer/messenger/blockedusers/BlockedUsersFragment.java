@@ -17,16 +17,16 @@ import butterknife.Unbinder;
 
 import com.ixnoto.core.database.entities.ChatUser;
 import com.ixnoto.ui.emptystate.EmptyStateView;
-import com.ixnoto.ui.recyclerview.EmptyStateRecyclerView;
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.messenger.ChatUserItemView;
 import com.google.android.material.snackbar.Snackbar;
 
-import f.b.k.p_2;
+import androidx.lifecycle.ViewModelProvider;
 import f.d0.j0;
-import f.q.u_2;
+import androidx.lifecycle.Observer;
 
-import app.shared.data.resource.Resource2;
+import app.px.data.resource.Resource2;
 import app.shared.ui.adapters.ItemViewAdapter;
 import app.shared.viewmodels.messenger.blocked.BlockedUsersViewModel;
 
@@ -38,8 +38,8 @@ import java.util.List;
  */
 public class BlockedUsersFragment extends Fragment {
 
-    public u_2<Resource2<List<ChatUser>>> usersObserver;
-    public u_2<Resource2<Integer>> blockStatusObserver;
+    public Observer<Resource2<List<ChatUser>>> usersObserver;
+    public Observer<Resource2<Integer>> blockStatusObserver;
 
     public BlockedUsersViewModel viewModel;
 
@@ -115,7 +115,7 @@ public class BlockedUsersFragment extends Fragment {
                     }
                     progressDialog.show();
                     if (snackbar != null) {
-                        snackbar.a();
+                        snackbar.dismiss();
                     }
                     break;
                 case 0:
@@ -131,7 +131,7 @@ public class BlockedUsersFragment extends Fragment {
                                 getString(R.string.failed_to_process_block_unblock),
                                 Snackbar.LENGTH_INDEFINITE);
                     }
-                    snackbar.k();
+                    snackbar.show();
                     // The row is rebound on failure too, so its view matches the data the adapter
                     // holds.
                     adapter.notifyItemChanged(resource.data);
@@ -156,11 +156,11 @@ public class BlockedUsersFragment extends Fragment {
         getActivity().setTitle(getString(R.string.connect_blocked_users));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.o(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         adapter = new ItemViewAdapter<ChatUser, ChatUserItemView>(ChatUserItemView.class,
                 getActivity()) {
             @Override
-            public RecyclerView.d0 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 ChatUserItemView chatUserItemView = new ChatUserItemView(parent.getContext());
                 final ItemViewAdapter.ViewHolder holder = new ItemViewAdapter.ViewHolder(chatUserItemView);
                 chatUserItemView.setBlockedUserItemViewListener((unblock, chatUser) -> {
@@ -178,7 +178,7 @@ public class BlockedUsersFragment extends Fragment {
             }
 
             @Override
-            public void onBindItemViewHolder(RecyclerView.d0 holder, int position) {
+            public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ChatUserItemView itemView = (ChatUserItemView) holder.itemView;
                 itemView.bindBlockedUser(getItem(position));
             }
@@ -197,9 +197,9 @@ public class BlockedUsersFragment extends Fragment {
 
         // Observers are registered here, after onCreateView, so the views they update already
         // exist.
-        viewModel = p_2.j_2.a(getActivity()).a(BlockedUsersViewModel.class);
-        viewModel.getBlockedUsers().a(this, usersObserver);
-        viewModel.getBlockStatus().a(this, blockStatusObserver);
+        viewModel = new ViewModelProvider(getActivity()).get(BlockedUsersViewModel.class);
+        viewModel.getBlockedUsers().observe(this, usersObserver);
+        viewModel.getBlockStatus().observe(this, blockStatusObserver);
     }
 
     @Override

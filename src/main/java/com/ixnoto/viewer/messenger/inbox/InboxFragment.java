@@ -22,7 +22,7 @@ import com.ixnoto.core.database.entities.ChatUserWithLatestMessage;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
 import com.ixnoto.ui.SnackbarLayoutBehavior;
 import com.ixnoto.ui.emptystate.EmptyStateView;
-import com.ixnoto.ui.recyclerview.EmptyStateRecyclerView;
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.viewer.messenger.ChatUserItemView;
@@ -32,14 +32,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import f.b.k.p_2;
+import androidx.lifecycle.ViewModelProvider;
 import f.d0.j0;
 
 import app.px.core.AppContext;
 import app.px.core.messenger.ChatConnectionManager;
-import app.px.services.analytics.ViewsTracker;
+import app.common.analytics.tracking.ViewsTracker;
 import app.px.data.resource.Resource2;
-import app.px.ui.BaseFragment;
+import com.ixnoto.ui.BaseFragment;
 import app.px.viewer.scroll.ScrollOffsetTracker;
 import app.px.viewer.messenger.inbox.InboxAdapter;
 import app.px.viewer.messenger.inbox.InboxViewModel;
@@ -47,7 +47,7 @@ import app.px.viewer.messenger.inbox.InboxViewModel;
 import java.util.List;
 import java.util.Set;
 
-import o.a.c0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.parceler.Parcels;
 
@@ -77,16 +77,16 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
 
     public InboxAdapter adapter;
 
-    public final EmptyStateView.Config inboxEmptyState = new EmptyStateView.Config(0, 0, 0, 0, R.string.inbox_empty,
+    public final EmptyStateView.EmptyStateViewParams inboxEmptyState = new EmptyStateView.EmptyStateViewParams(0, 0, 0, 0, R.string.inbox_empty,
             0, 0, R.string.reach_out_people_message, 0, 0, 0, 0, 0, 0, 0, 0, null, null, -1, -1, -1, -1, null);
 
-    public final EmptyStateView.Config errorEmptyState = new EmptyStateView.Config(0, R.drawable.ic_noconnection, 0, 0,
+    public final EmptyStateView.EmptyStateViewParams errorEmptyState = new EmptyStateView.EmptyStateViewParams(0, R.drawable.ic_noconnection, 0, 0,
             R.string.cannot_reach_500px, 0, 0, 0, 0, 0, R.string.retry, 0, 0, 0, 0, 0, view -> reloadChats(), null,
             -1, -1, -1, -1, null);
 
     public ChatConnectionManager.ConnectionStatus lastStatus = null;
 
-    public b disposables = new b();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static InboxFragment newInstance() {
         return new InboxFragment();
@@ -96,14 +96,14 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = p_2.j_2.a(getActivity()).a(InboxViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(InboxViewModel.class);
         viewModel.getChats().observe(this, chatUsersObserver);
         viewModel.getConnectionStatus().observe(this, connectionStatusObserver);
 
         // Every 60 seconds, each visible row is asked to refresh its timestamp; the subscription
         // is disposed in onDestroyView.
-        disposables.c(
-                j0.a(60)
+        disposables.add(
+                io.reactivex.Observable.interval(60, java.util.concurrent.TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((unused) -> {
                             // Only attached children are visited, so offscreen rows update when
                             // they are bound again.
@@ -167,7 +167,7 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
         unregisterScrollingView(mInboxRecyclerView);
         SnackbarLayoutBehavior.dependentViews.remove(mSnackbarLayout);
         unbinder.unbind();
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.o(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.app_bar_layout);
 
@@ -324,7 +324,7 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
             // A repeated error first dismisses the current snackbar before a new one is shown.
             if (connectionStatus == ChatConnectionManager.ConnectionStatus.ERROR) {
                 if (snackbar != null) {
-                    snackbar.a();
+                    snackbar.dismiss();
                 }
             }
 
@@ -390,17 +390,17 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
                 // can dismiss it.
                 snackbar =
                         j0.a(mSnackbarLayout, "", -2);
-                snackbar.c(textRes);
-                snackbar.e = length;
+                snackbar.setText(textRes);
+                snackbar.setDuration(length);
                 if (hasRetry) {
                     snackbar.setAction(R.string.retry, (v) -> viewModel.retry());
                 } else {
                     snackbar.setAction("", null);
                 }
-                snackbar.k();
+                snackbar.show();
             } else {
                 if (snackbar != null) {
-                    snackbar.a();
+                    snackbar.dismiss();
                 }
             }
             if (mNewChatFab != null) {

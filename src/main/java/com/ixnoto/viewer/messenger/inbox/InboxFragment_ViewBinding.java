@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
 import com.ixnoto.ui.emptystate.EmptyStateView;
-import com.ixnoto.ui.recyclerview.EmptyStateRecyclerView;
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 import com.ixnoto.viewer.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
