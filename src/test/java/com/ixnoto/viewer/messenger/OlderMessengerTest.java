@@ -21,6 +21,18 @@ import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.messenger.blockedusers.BlockedUsersFragment;
 import com.ixnoto.viewer.messenger.chat.ChatActivity;
 import com.ixnoto.viewer.messenger.inbox.InboxFragment;
+import com.ixnoto.viewer.shared.focusview.FocusViewMenu;
+import com.ixnoto.core.models.UserBuilder;
+import com.ixnoto.sdk.models.Photo;
+import com.ixnoto.sdk.models.PhotoBuilder;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.session.AccessToken;
+import app.session.SessionListener;
+
+import java.util.Date;
+import java.util.Map;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -126,5 +138,31 @@ public class OlderMessengerTest {
         waitFor("the user is blocked again", () -> client.getBlockedJids().contains(carol.getJid())
                 && list.getChildCount() == 1 && toggle(list).isEnabled());
         assertTrue(toggle(list).isChecked());
+    }
+
+    @Test
+    public void focusViewMenuFollowsThePhotographerOnTheBackend() {
+        // signed in as user 1, as the app's sign-in stores the token
+        Map<String, Object> issued = backend.store().issueToken("1");
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+
+        // Dust road (109), by Kofi Mensah (4), whom user 1 does not follow
+        PhotoBuilder builder = new PhotoBuilder();
+        builder.setId(109);
+        builder.user(new UserBuilder().id(4).username("kofi").displayName("Kofi Mensah").following(false).build());
+        Photo photo = builder.build();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FocusViewMenu menu = FocusViewMenu.newInstance(photo);
+        menu.show(activity.getSupportFragmentManager(), FocusViewMenu.getTAG());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView follow = menu.getView().findViewById(R.id.focus_overflow_follow_button);
+        assertEquals("Follow @kofi", follow.getText().toString());
+        follow.performClick();
+        waitFor("user 1 follows user 4 on the backend", () -> backend.store().follows("1", "4"));
+        waitFor("the button offers to unfollow", () -> follow.getText().toString().equals("Unfollow @kofi"));
+        assertTrue(follow.isEnabled());
     }
 }

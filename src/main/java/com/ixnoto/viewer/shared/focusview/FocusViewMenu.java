@@ -2,10 +2,10 @@ package com.ixnoto.viewer.shared.focusview;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +24,11 @@ import com.ixnoto.core.utils.FollowUtils;
 import com.ixnoto.sdk.events.ModelEventBus;
 import com.ixnoto.sdk.events.ModelEventListener;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.ShortUser;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.messenger.chat.ChatActivity;
-import com.ixnoto.viewer.shared.ReportContentFragment;
+import com.ixnoto.components.fragments.ReportContentFragment;
 
 import org.parceler.Parcels;
 
@@ -53,14 +53,14 @@ public class FocusViewMenu extends BottomSheetDialogFragment {
      * Holds only the most recent follow toggle; onDestroyView unsubscribes it so a late result
      * does not touch a destroyed view.
      */
-    private d.b.b.c_2 subscription;
+    private io.reactivex.rxjava3.disposables.Disposable subscription;
 
     /**
      * Held in a field so the same listener instance can be removed from the bus in onDestroyView.
      */
-    private ModelEventListener<ShortUser> userUpdateListener = new ModelEventListener<ShortUser>() {
+    private ModelEventListener<User> userUpdateListener = new ModelEventListener<User>() {
         @Override
-        public void onModelChanged(ShortUser user) {
+        public void onModelChanged(User user) {
             updateFollowButton(user);
         }
     };
@@ -121,9 +121,9 @@ public class FocusViewMenu extends BottomSheetDialogFragment {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // show the bottom sheet fully expanded once it has been laid out
-                FrameLayout bottomSheet = (FrameLayout) (((BottomSheetDialog) b()).findViewById(R.id.design_bottom_sheet));
+                FrameLayout bottomSheet = (FrameLayout) (((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet));
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.b(3);
+                behavior.setState(3);
             }
         });
     }
@@ -144,14 +144,14 @@ public class FocusViewMenu extends BottomSheetDialogFragment {
             // The connection check comes first, so an offline client never reaches the
             // availability check.
             if (!ChatClient.getInstance().isConnected()) {
-                Snackbar.make(getView(), R.string.messenger_status_error, Snackbar.LENGTH_LONG).b();
+                Snackbar.make(getView(), R.string.messenger_status_error, Snackbar.LENGTH_LONG).show();
             } else if (ChatUtils.isChatUnavailable(ChatUser.convertUserIdToJid(String.valueOf(photo.getUser().getId())))) {
                 ChatUtils.createChatUnavailableDialog(getContext()).show();
             } else {
                 startActivity(ChatActivity.newIntent(getActivity(), ChatUser.convertFromUser(photo.getUser())));
                 // The menu is dismissed only when the chat actually opens; on the error paths it
                 // stays visible beside the message.
-                a();
+                dismiss();
             }
         }
     }
@@ -164,7 +164,7 @@ public class FocusViewMenu extends BottomSheetDialogFragment {
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, photo.getWebPageUrl());
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
-            a();
+            dismiss();
         }
     }
 
@@ -172,8 +172,8 @@ public class FocusViewMenu extends BottomSheetDialogFragment {
     public void onReportClick(View view) {
 
         if (photo != null) {
-            ReportContentFragment.newPhotoInstance(photo.getId()).a(getActivity().f(), null);
-            a();
+            ReportContentFragment.newPhotoInstance(photo.getUserId(), photo.getId()).show(getActivity().getSupportFragmentManager(), null);
+            dismiss();
         }
     }
 
@@ -196,9 +196,9 @@ public class FocusViewMenu extends BottomSheetDialogFragment {
      * The label always uses the photo owner's username, while only the follow flag is taken from
      * the user argument.
      */
-    private void updateFollowButton(ShortUser user) {
+    private void updateFollowButton(User user) {
 
-        if (user.isFollowing()) {
+        if (user.getFollowing()) {
             mFollowButton.setText(getString(R.string.unfollow_username, photo.getUser().getUsername()));
         } else {
             mFollowButton.setText(getString(R.string.follow_username, photo.getUser().getUsername()));
