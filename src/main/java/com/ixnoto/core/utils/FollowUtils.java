@@ -1,58 +1,66 @@
 package com.ixnoto.core.utils;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
+import app.feed.images.InteractionActionsKt;
+import app.feed.images.LoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.ixnoto.core.models.User;
-import com.ixnoto.core.models.UserBuilder;
-import com.ixnoto.sdk.events.ModelEventBus;
 import com.ixnoto.viewer.R;
 
-import app.graphql.operations.ApiClient;
-
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/** Follows or unfollows a user from a button, and posts the user's new state to the model bus. */
+/** Follows or unfollows a user from a follow button; on a failure the button goes back and the user is told. */
 public final class FollowUtils {
 
-    /** How the result is told: a toast, or a snackbar on the given view. */
     public enum FeedbackStyle {
-        TOAST, SNACKBAR
+        SNACKBAR,
+        TOAST
     }
 
     private FollowUtils() {
     }
 
-    public static Disposable toggleFollow(User user, TextView button, View root, FeedbackStyle style) {
-        User current = ModelEventBus.getInstance().getLatest(user);
-        boolean follow = !current.getFollowing();
-        button.setEnabled(false);
-        Observable<Boolean> request = follow
-                ? ApiClient.getInstance().followUser(current.getId(), null)
-                : ApiClient.getInstance().unfollowUser(current.getId(), null);
-        return request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(following -> {
-                    ModelEventBus.getInstance().post(new UserBuilder(current).following(following).build());
-                    String name = current.getUsername();
-                    feedback(root, style, button.getContext().getString(
-                            following ? R.string.followed_username : R.string.unfollowed_username, name));
-                }, error -> {
-                    button.setEnabled(true);
-                    feedback(root, style, button.getContext().getString(R.string.follow_failed));
-                });
+    public static Disposable toggleFollow(User user, View button, View feedbackView, FeedbackStyle style) {
+        return InteractionActionsKt.toggleFollowUser(user, button, null, new LoadCallback() {
+            @Override
+            public void onError() {
+                button.setEnabled(true);
+                if (style == FeedbackStyle.SNACKBAR) {
+                    Snackbar.make(feedbackView, R.string.generic_error, Snackbar.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(feedbackView.getContext(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                button.setEnabled(true);
+            }
+        });
     }
 
-    private static void feedback(View root, FeedbackStyle style, String text) {
-        if (style == FeedbackStyle.SNACKBAR) {
-            Snackbar.make(root, text, Snackbar.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(root.getContext(), text, Toast.LENGTH_SHORT).show();
-        }
+    // The older photo menu's follow button (messenger part): the user's new state also goes to the
+    // model bus, where the menu updates its label; a second tap toggles from that state.
+    public static Disposable toggleFollow(User user, android.widget.TextView button, View feedbackView, FeedbackStyle style) {
+        User current = com.ixnoto.sdk.events.ModelEventBus.getInstance().getLatest(user);
+        return InteractionActionsKt.toggleFollowUser(current, button, null, new LoadCallback() {
+            @Override
+            public void onError() {
+                button.setEnabled(true);
+                if (style == FeedbackStyle.SNACKBAR) {
+                    Snackbar.make(feedbackView, R.string.generic_error, Snackbar.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(feedbackView.getContext(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                button.setEnabled(true);
+                com.ixnoto.sdk.events.ModelEventBus.getInstance().post(current.toBuilder().following(!current.isFollowing()).build());
+            }
+        });
     }
 }
