@@ -96,7 +96,8 @@ public class OlderMessengerTest {
 
         FragmentActivity host = open(InboxFragment.class);
         RecyclerView list = host.findViewById(R.id.inbox_recycler_view);
-        waitFor("the inbox lists both chats", () -> list.getChildCount() == 2);
+        // the chat store is the app's own: chats of other tests may be listed below these two
+        waitFor("the inbox lists both chats", () -> list.getChildCount() >= 2);
 
         ChatUserItemView first = (ChatUserItemView) list.getChildAt(0);
         assertEquals("Bob Brown", ((TextView) first.findViewById(R.id.chat_user_name)).getText().toString());
