@@ -30,4 +30,11 @@ public final class ViewsTracker {
         params.put("name", name);
         AnalyticsTracker.logEvent("Discover Item Opened", name, params, null);
     }
+
+    /** Logs a screen's event about an item (a user's id, or -1). */
+    public static void trackEvent(String screen, int id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        AnalyticsTracker.logEvent("Event", screen, params, null);
+    }
 }

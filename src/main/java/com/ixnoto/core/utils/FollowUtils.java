@@ -40,4 +40,27 @@ public final class FollowUtils {
             }
         });
     }
+
+    // The older photo menu's follow button (messenger part): the user's new state also goes to the
+    // model bus, where the menu updates its label; a second tap toggles from that state.
+    public static Disposable toggleFollow(User user, android.widget.TextView button, View feedbackView, FeedbackStyle style) {
+        User current = com.ixnoto.sdk.events.ModelEventBus.getInstance().getLatest(user);
+        return InteractionActionsKt.toggleFollowUser(current, button, null, new LoadCallback() {
+            @Override
+            public void onError() {
+                button.setEnabled(true);
+                if (style == FeedbackStyle.SNACKBAR) {
+                    Snackbar.make(feedbackView, R.string.generic_error, Snackbar.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(feedbackView.getContext(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                button.setEnabled(true);
+                com.ixnoto.sdk.events.ModelEventBus.getInstance().post(current.toBuilder().following(!current.isFollowing()).build());
+            }
+        });
+    }
 }
