@@ -8,13 +8,12 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.ixnoto.core.models.Gallery
-import com.ixnoto.core.models.Photo
 import java.lang.reflect.Type
 
 /**
- * Reads a REST photo ([kind] 1) or gallery ([kind] 0). The server sends a photo's "images" and a
- * gallery's "cover_photo" as lists of sized images, and the models keep them in maps keyed by size.
+ * Reads a REST photo ([kind] 1) or gallery ([kind] 0), as the model type that is asked for (this
+ * version's or the older SDK's photo). The server sends a photo's "images" and a gallery's
+ * "cover_photo" as lists of sized images, and the models keep them in maps keyed by size.
  */
 class ModelDeserializer(private val kind: Int) : JsonDeserializer<Any> {
 
@@ -25,7 +24,7 @@ class ModelDeserializer(private val kind: Int) : JsonDeserializer<Any> {
         if (!json.isJsonObject) return null
         val item = json.asJsonObject.deepCopy()
         keyBySize(item, if (kind == 1) "images" else "cover_photo")
-        return gson.fromJson(item, if (kind == 1) Photo::class.java else Gallery::class.java)
+        return gson.fromJson(item, typeOfT)
     }
 
     private fun keyBySize(item: JsonObject, name: String) {

@@ -56,4 +56,30 @@ public final class j0 {
             view.setElevation(elevationDp * context.getResources().getDisplayMetrics().density);
         }
     }
+
+    // The feedv2 cards' helpers.
+
+    /** Whether a long press on a card's avatar previews the profile (always, in this version's feed). */
+    public static boolean d() {
+        return true;
+    }
+
+    /** Raises the card to the elevation in dp and rounds its corners (top left, top right, bottom right, bottom left, px). */
+    public static void a(Context context, View view, float elevationDp, float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        a(context, view, elevationDp);
+        if (view instanceof androidx.cardview.widget.CardView) {
+            ((androidx.cardview.widget.CardView) view).setRadius(Math.max(Math.max(topLeft, topRight), Math.max(bottomRight, bottomLeft)));
+        }
+    }
+
+    /** Shows the photo's author name in the text view (the quest winners' card). */
+    public static void a(androidx.appcompat.app.AppCompatActivity activity, android.widget.TextView textView, String name,
+                         com.ixnoto.sdk.models.Photo photo) {
+        textView.setText(name != null ? name : photo.getUserDisplayName());
+    }
+
+    /** Opens the url in a custom tab (the app's browser). */
+    public static void a(android.app.Activity activity, String url) {
+        app.util.ParcelHelper.openUrl(activity, url);
+    }
 }

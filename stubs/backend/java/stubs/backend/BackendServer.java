@@ -387,6 +387,10 @@ public class BackendServer {
         item.put("images", images);
         item.put("width", photo.get("width"));
         item.put("height", photo.get("height"));
+        // [feedv2] the older REST photo's likes, whether the viewer likes it, and its author's display name
+        item.put("votes_count", store.users.keySet().stream().filter(u -> store.liked(u, id)).count());
+        item.put("voted", viewer != null && store.liked(Store.str(viewer.get("legacyId")), id));
+        ((Map<String, Object>) item.get("user")).put("display_name", store.user(Store.str(photo.get("uploader"))).get("displayName"));
         json(ex, 200, Map.of("photo", item));
     }
 

@@ -23,4 +23,38 @@ public final class ViewsTracker {
         params.put("item", item);
         AnalyticsTracker.logEvent("Search Click", type, params, null);
     }
+
+    // The feedv2 cards' events: photo actions and banner taps by feed position, and the view source.
+
+    /** The view source that the feed cards last reported (label:feedPosition[:carouselPosition]). */
+    private static String currentSource;
+
+    public static void trackPhotoAction(String action, int feedPosition, int carouselPosition) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feed_position", feedPosition);
+        params.put("carousel_position", carouselPosition);
+        AnalyticsTracker.logEvent(action, null, params, null);
+    }
+
+    public static void trackBannerClick(Object bannerId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", bannerId);
+        AnalyticsTracker.logEvent("Feed Banner Click", null, params, null);
+    }
+
+    public static String buildSource(int feedPosition, int carouselPosition, String label) {
+        return carouselPosition < 0 ? label + ":" + feedPosition : label + ":" + feedPosition + ":" + carouselPosition;
+    }
+
+    public static void trackSource(String source) {
+        currentSource = source;
+    }
+
+    public static String getCurrentSource() {
+        return currentSource;
+    }
+
+    public static void reset() {
+        currentSource = null;
+    }
 }

@@ -315,6 +315,8 @@ class RestManager {
             override fun shouldSkipField(field: com.google.gson.FieldAttributes) = field.declaredClass.name.startsWith("android.")
             override fun shouldSkipClass(type: Class<*>) = false
         })
+        // the older SDK's photo keys its sized images as this version's does
+        .registerTypeAdapter(com.ixnoto.sdk.models.Photo::class.java, ModelDeserializer(1))
         .create()
 
     /** Creates the upload record of a new photo (its presigned POST and keyword key) from the form's values. */

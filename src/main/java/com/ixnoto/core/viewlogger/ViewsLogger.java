@@ -160,6 +160,17 @@ public class ViewsLogger {
         }
     }
 
+    /** The older SDK's photo (the feedv2 cards'), logged as the same view record. */
+    public static void logPhotoView(com.ixnoto.sdk.models.Photo photo, ViewSource viewSource) {
+        if (viewSource == null || photo == null || photo.getUser() == null) {
+            return;
+        }
+        if (User.getCurrentUser() != null && photo.getUserId() != User.getCurrentUser().getId()) {
+            logView(new PhotoViewRecord(photo.getId(), ViewedItemType.Photo.label, viewSource.label,
+                    photo.getCategoryId()));
+        }
+    }
+
     /**
      * Events with empty details are dropped. Membership stays "" when no user is signed in.
      */

@@ -61,6 +61,11 @@ public class AspectRatioImageView extends ShapeableImageView {
         }
     }
 
+    /** Sets which side decides the other without a new layout pass (for a view that is laid out next anyway). */
+    public void setDominantMeasurementWithoutLayout(int dominantMeasurement) {
+        this.dominantMeasurement = dominantMeasurement;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

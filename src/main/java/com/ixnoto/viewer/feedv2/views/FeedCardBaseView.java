@@ -17,31 +17,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ixnoto.common.views.BindableView;
-import com.ixnoto.common.views.CountFormatter;
+import app.client.core.util.FeedItemView;
+import app.core.AppExtensionsKt;
 import com.ixnoto.common.views.Tooltips;
-import com.ixnoto.core.analytics.ViewsTracker;
+import app.common.analytics.tracking.ViewsTracker;
 import com.ixnoto.core.images.ImageLoaderProvider;
 import com.ixnoto.core.viewlogger.ViewsLogger;
-import com.ixnoto.sdk.jackie.DataItem;
-import com.ixnoto.sdk.jackie.ItemCursor;
+import app.diskcache.Identifiable;
+import com.ixnoto.core.jackie.ItemCursor;
 import com.ixnoto.sdk.jackie.ItemListener;
 import com.ixnoto.sdk.jackie.ItemStore;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.utils.SimpleAnimationListener;
 import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import f.d0.j0;
 
 /**
  * Base feed photo card. Subclasses supply init and updatePhoto; this class wires the shared
  * buttons, the long-press preview and the store listener that keeps mPhoto current.
  */
-public abstract class FeedCardBaseView extends CardView implements BindableView, FeedPositionAware {
+public abstract class FeedCardBaseView extends CardView implements FeedItemView, FeedPositionAware {
 
     @BindView(R.id.avatar_image)
     public CircleImageView mAvatarImage;
@@ -121,7 +121,7 @@ public abstract class FeedCardBaseView extends CardView implements BindableView,
     public FeedCardBaseView(Context context,
                             int sourceType,
                             FeedCardActionListener actionListener,
-                            RecyclerView.u_2 recycledViewPool,
+                            RecyclerView.RecycledViewPool recycledViewPool,
                             LifecycleOwner lifecycleOwner) {
         super(context);
 
@@ -223,7 +223,7 @@ public abstract class FeedCardBaseView extends CardView implements BindableView,
 
     public ItemListener<Photo> mPhotoListener = new ItemListener() {
         @Override
-        public void onItemUpdated(DataItem item) {
+        public void onItemUpdated(Identifiable item) {
             Photo photo = (Photo) item;
 
             // A photo view is logged only when the card is on screen and its lifecycle owner is
@@ -307,7 +307,7 @@ public abstract class FeedCardBaseView extends CardView implements BindableView,
 
         void onGalleryClicked(Photo photo, int feedPosition, int carouselPosition);
 
-        void onFeedItemClicked(DataItem item, Photo photo);
+        void onFeedItemClicked(Identifiable item, Photo photo);
 
         void onShareClicked(Photo photo);
 
@@ -337,7 +337,7 @@ public abstract class FeedCardBaseView extends CardView implements BindableView,
         // Source type 5 uses a different name binding through j0.a, which needs the context to be
         // an m_2.
         if (mSourceType == 5) {
-            j0.a((m_2) getContext(),
+            j0.a((AppCompatActivity) getContext(),
                     mUserNameText,
                     photo.getUserDisplayName(),
                     photo);
@@ -361,10 +361,10 @@ public abstract class FeedCardBaseView extends CardView implements BindableView,
 
         mLikesCountText.setText(getResources().getQuantityString(R.plurals.likes_count,
                 likesCount,
-                CountFormatter.Companion.format(likesCount)));
+                AppExtensionsKt.formatCount(likesCount)));
         mCommentsCountText.setText(getResources().getQuantityString(R.plurals.comments_count,
                 commentsCount,
-                CountFormatter.Companion.format(commentsCount)));
+                AppExtensionsKt.formatCount(commentsCount)));
     }
 
     public void setupLikeAnimation() {

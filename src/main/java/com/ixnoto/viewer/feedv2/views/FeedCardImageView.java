@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
 
-import f.i.s.d;
+import androidx.core.view.GestureDetectorCompat;
 
 import app.client.core.util.FeedItemView;
-import app.client.services.image.ImageLoaderProvider;
-import app.client.models.base.FeedEntity;
+import app.dispatch.DispatchHolder;
+import app.diskcache.Identifiable;
 
 /**
  * Photo area of a feed card. A single tap opens the item and a double tap reports a like.
@@ -29,11 +29,11 @@ public class FeedCardImageView extends FrameLayout
 
     @BindView(R.id.feed_image_view)
     public AspectRatioImageView mImageView;
-    public FeedEntity feedItem;
+    public Identifiable feedItem;
     public Photo photo;
     public FeedCardBaseView.FeedCardActionListener imageViewListener;
     public FeedCardBaseView.DoubleTapListener doubleTapListener;
-    public d gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     // Layout mode that selects the wrap-height layout; the value 1 selects the fixed-height layout.
     public static int modeWrap;
@@ -75,11 +75,11 @@ public class FeedCardImageView extends FrameLayout
             }
         }
         // Setup gestures.
-        this.gestureDetector = new d(context, new GestureDetector.SimpleOnGestureListener());
-        this.gestureDetector.a.a(this);
+        this.gestureDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener());
+        this.gestureDetector.setOnDoubleTapListener(this);
 
         // The lambda's return value decides whether the touch counts as consumed.
-        mImageView.setOnTouchListener((v, event) -> gestureDetector.a.a(event));
+        mImageView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
     }
 
     public void setPortraitLayout() {
@@ -106,14 +106,14 @@ public class FeedCardImageView extends FrameLayout
     }
 
     @Override
-    public void bind(FeedEntity feedItem) {
+    public void bind(Identifiable feedItem) {
         // The entity must be a Photo, or this throws ClassCastException. The feedItem field is not
         // set here; callers use setFeedItem.
         this.photo = ((Photo)feedItem);
         mImageView.setAspectRatio(photo.getAspectRatio());
 
         String imageUrl = photo.getImageUrlForSize(26);
-        ImageLoaderProvider.getInstance().loadImage(imageUrl, mImageView, R.color.very_dark_grey);
+        DispatchHolder.getInstance().loadImage(imageUrl, mImageView, R.color.very_dark_grey);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FeedCardImageView extends FrameLayout
         this.doubleTapListener = doubleTapListener;
     }
 
-    public void setFeedItem(FeedEntity feedItem) {
+    public void setFeedItem(Identifiable feedItem) {
         this.feedItem = feedItem;
     }
 

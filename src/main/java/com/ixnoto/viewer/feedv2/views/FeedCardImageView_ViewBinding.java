@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.AspectRatioImageView;
+import com.ixnoto.components.views.photo.AspectRatioImageView;
 import com.ixnoto.viewer.R;
 
 /**

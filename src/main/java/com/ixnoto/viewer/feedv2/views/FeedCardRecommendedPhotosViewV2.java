@@ -11,18 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.network.models.feedv2.FeedItem;
+import com.ixnoto.core.models.feedv2.FeedItem;
 import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.feedv2.views.FeedCardBaseView.FeedCardActionListener;
 
 import f.d0.j0;
-import f.q.n_2;
-import f.x.e.y_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.client.core.util.FeedItemView;
-import app.client.services.tracking.ViewsTracker;
-import app.client.models.base.FeedEntity;
-import app.client.ui.recycler.decorations.SpacingItemDecoration;
+import app.common.analytics.tracking.ViewsTracker;
+import app.diskcache.Identifiable;
+import decorations.SpacingItemDecoration;
 import app.client.viewer.feed.PaginatedRequest;
 import app.client.viewer.feed.views.FeedPositionView;
 import app.client.viewer.feed.views.RecommendedPhotosScrollListener;
@@ -56,7 +57,7 @@ public class FeedCardRecommendedPhotosViewV2 extends CardView implements
     public int feedPosition = -1;
     public List<Integer> photoIds;
 
-    public FeedCardRecommendedPhotosViewV2(Context context, FeedCardBaseView.FeedCardActionListener feedCardListener, n_2 lifecycleOwner) {
+    public FeedCardRecommendedPhotosViewV2(Context context, FeedCardBaseView.FeedCardActionListener feedCardListener, LifecycleOwner lifecycleOwner) {
         super(context);
         this.feedCardListener = feedCardListener;
 
@@ -76,11 +77,11 @@ public class FeedCardRecommendedPhotosViewV2 extends CardView implements
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(j0.a(16f), false));
         mRecyclerView.addOnScrollListener(new RecommendedPhotosScrollListener(this));
 
-        new y_2().a(mRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(mRecyclerView);
     }
 
     @Override
-    public void bind(FeedEntity feedItem) {
+    public void bind(Identifiable feedItem) {
         mAdapter.feedPosition = this.feedPosition;
         mAdapter.feedItem = (FeedItem) feedItem;
         // The adapter gets the raw object list. The loop below assumes every object is a Photo and

@@ -9,18 +9,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnoto.core.viewlogger.ViewsLogger;
-import com.ixnoto.network.models.feedv2.ActivityFeedItem;
-import com.ixnoto.network.models.feedv2.FeedItem;
+import com.ixnoto.core.models.feedv2.ActivityFeedItem;
+import com.ixnoto.core.models.feedv2.FeedItem;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
 import f.d0.j0;
-import f.q.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.client.core.util.DateUtils;
-import app.client.services.tracking.ViewsTracker;
-import app.client.models.base.FeedEntity;
+import app.common.analytics.tracking.ViewsTracker;
+import app.diskcache.Identifiable;
 import app.client.viewer.StyleableIds;
 import app.client.viewer.feed.ShimmerAwareView;
 
@@ -34,7 +34,7 @@ public class FeedCardUploadsViewV2 extends FeedCardBaseView implements ShimmerAw
     @BindView(R.id.image_view)
     public FeedCardImageView mImageView;
 
-    public FeedCardUploadsViewV2(Context context, int sourceType, FeedCardActionListener feedClickListener, n_2 lifecycleOwner) {
+    public FeedCardUploadsViewV2(Context context, int sourceType, FeedCardActionListener feedClickListener, LifecycleOwner lifecycleOwner) {
         super(context, sourceType, feedClickListener, null, lifecycleOwner);
     }
 
@@ -104,22 +104,22 @@ public class FeedCardUploadsViewV2 extends FeedCardBaseView implements ShimmerAw
         // Share and messenger buttons are wired only for type 5, licensing status and menu only
         // for other types. Each branch needs those optional views in the inflated layout.
         if (mSourceType == 5) {
-            mShareButton.setOnClickListener(view -> mFeedCardListener.onShareClicked(mPhoto));
-            mMessengerButton.setOnClickListener(view -> mFeedCardListener.onUserFollowClicked(mPhoto.getUser()));
+            mShareButton.setOnClickListener(view -> mActionListener.onShareClicked(mPhoto));
+            mMessengerButton.setOnClickListener(view -> mActionListener.onUserFollowClicked(mPhoto.getUser()));
         } else {
-            mLicensingStatus.setOnClickListener(view -> mFeedCardListener.onPhotoClicked(mPhoto));
+            mLicensingStatus.setOnClickListener(view -> mActionListener.onPhotoClicked(mPhoto));
             mMenuButton.setOnClickListener(
-                    view -> mFeedCardListener.onPhotoPressed(mPhoto, view, mFeedPosition, mCarouselPosition));
+                    view -> mActionListener.onPhotoPressed(mPhoto, view, mFeedPosition, mCarouselPosition));
         }
 
         // Image taps go to the same listener as the buttons. setFeedCardViewListener keeps both in
         // step.
-        mImageView.setImageViewListener(mFeedCardListener);
+        mImageView.setImageViewListener(mActionListener);
         mImageView.setDoubleTapListener(mDoubleTapListener);
     }
 
     @Override
-    public void bind(FeedEntity feedItem) {
+    public void bind(Identifiable feedItem) {
         // For FeedItem and ActivityFeedItem only the first object is shown; an empty list throws
         // IndexOutOfBoundsException. A bare Photo has no feed item, so image taps report null.
         // Other entity types leave the previous photo bound.
@@ -133,7 +133,7 @@ public class FeedCardUploadsViewV2 extends FeedCardBaseView implements ShimmerAw
         }
     }
 
-    public void setFeedAndPhoto(FeedEntity feedItem, Photo photo) {
+    public void setFeedAndPhoto(Identifiable feedItem, Photo photo) {
         this.mPhoto = photo;
         mImageView.setFeedItem(feedItem);
         mImageView.bind(this.mPhoto);
@@ -197,7 +197,7 @@ public class FeedCardUploadsViewV2 extends FeedCardBaseView implements ShimmerAw
 
             // Only source type 0 tracks a view source, built from the feed and carousel positions.
             if (mSourceType == 0) {
-                final String source = ViewsTracker.buildSource(mFeedPosition, mCarouselPosition, ViewsLogger.ViewSource.Following.value);
+                final String source = ViewsTracker.buildSource(mFeedPosition, mCarouselPosition, ViewsLogger.ViewSource.Following.label);
                 ViewsTracker.trackSource(source);
             }
         }
@@ -232,11 +232,11 @@ public class FeedCardUploadsViewV2 extends FeedCardBaseView implements ShimmerAw
     }
 
     /**
-     * Updates the card and image listeners together. The button lambdas read mFeedCardListener
+     * Updates the card and image listeners together. The button lambdas read mActionListener
      * when clicked, so they follow the change too.
      */
     public void setFeedCardViewListener(FeedCardActionListener feedCardActionListener) {
-        this.mFeedCardListener = feedCardActionListener;
+        this.mActionListener = feedCardActionListener;
         mImageView.setImageViewListener(feedCardActionListener);
     }
 }
