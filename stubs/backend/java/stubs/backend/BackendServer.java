@@ -112,11 +112,16 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/users") && ex.getRequestMethod().equals("GET")) restMe(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
+                // javafeed2: the older feed card takes its like back
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("DELETE")) unvote(ex, path);
                 // sharedviews: one photo for the older focus view's pager
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("GET")) photoShow(ex, path);
                 // sharedviews2: the older galleries stream
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/discover/galleries") || path.equals("/v1/discover/galleries/search") || path.equals("/v1/user/galleries")) && ex.getRequestMethod().equals("GET")) galleryStream(ex, path, query);
+                // javadiscover: the older discover galleries page's featured, trending and new galleries
+                else if (API_HOSTS.contains(host) && path.equals("/v1/galleries") && ex.getRequestMethod().equals("GET")) featureGalleries(ex, query);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/device") || path.equals("/v1/device/clear"))) device(ex, path, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/releases")) postRelease(ex, body);
                 else if (API_HOSTS.contains(host) && (path.equals("/v1/users/search") || path.equals("/v1/discover/users"))) people(ex, path, query);
@@ -134,6 +139,8 @@ public class BackendServer {
                 // upload: the older upload form's photo record and its values (REST, snake_case)
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos/upload") && ex.getRequestMethod().equals("POST")) olderPhotoUpload(ex, body);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+") && ex.getRequestMethod().equals("PUT")) olderPhotoUpdate(ex, path, body);
+                // kdiscover: the mobile BFF's discover sections
+                else if (API_HOSTS.contains(host) && path.equals("/v2/discover/all") && ex.getRequestMethod().equals("GET")) discoverAll(ex);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -303,6 +310,42 @@ public class BackendServer {
         json(ex, 200, Map.of("current_page", page, "total_pages", (galleries.size() + rpp - 1) / rpp, "total_items", galleries.size(), "galleries", items));
     }
 
+    /**
+     * javadiscover: GET /v1/galleries?feature=editors|popular|fresh&rpp=N&cover_size=S, the first "rpp" public
+     * galleries of a feature as {"galleries": [...]}: editors, those an editor selected (newest first); popular, by
+     * the views of their photos (most first); fresh, newest first. Each with its owner and its first photo's cover at
+     * "cover_size".
+     */
+    private void featureGalleries(HttpExchange ex, Map<String, String> query) throws IOException {
+        String feature = query.getOrDefault("feature", "fresh");
+        java.util.function.ToLongFunction<Map<String, Object>> views = g -> store.ids(g, "photos").stream().map(store.photos::get)
+                .filter(Store::active).mapToLong(p -> ((Number) p.getOrDefault("viewCount", 0)).longValue()).sum();
+        var newest = java.util.Comparator.comparing((Map<String, Object> g) -> Store.str(g.get("createdAt"))).reversed();
+        var galleries = store.galleries.values().stream().filter(Store::active).filter(g -> "PUBLIC".equals(g.get("privacy")))
+                .filter(g -> !feature.equals("editors") || g.get("selectedBy") != null)
+                .sorted(feature.equals("popular") ? java.util.Comparator.comparingLong(views).reversed() : newest)
+                .limit(Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20"))))
+                .collect(java.util.stream.Collectors.toList());
+        String size = query.getOrDefault("cover_size", "23");
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var g : galleries) {
+            var photos = store.ids(g, "photos").stream().map(store.photos::get).filter(Store::active).collect(java.util.stream.Collectors.toList());
+            var item = new LinkedHashMap<String, Object>();
+            item.put("id", Integer.parseInt(Store.str(g.get("legacyId"))));
+            item.put("user_id", Integer.parseInt(Store.str(g.get("creator"))));
+            item.put("name", g.get("name"));
+            item.put("items_count", photos.size());
+            item.put("created_at", g.get("createdAt"));
+            item.put("user", restUser(store.user(Store.str(g.get("creator")))));
+            if (!photos.isEmpty()) {
+                String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + Store.str(photos.get(0).get("legacyId")) + "/" + size + ".png";
+                item.put("cover_photo", Map.of(size, Map.of("size", Integer.parseInt(size), "url", url, "https_url", url, "format", "png")));
+            }
+            items.add(item);
+        }
+        json(ex, 200, Map.of("galleries", items));
+    }
+
     private Map<String, Object> restSet(Map<String, Object> set, Map<String, Object> user, int count) {
         var item = new LinkedHashMap<String, Object>();
         item.put("id", Integer.parseInt(Store.str(set.get("legacyId"))));
@@ -324,6 +367,13 @@ public class BackendServer {
         item.put("created_at", p.get("uploadedAt"));
         item.put("user", restUser(store.user(Store.str(p.get("uploader")))));
         return item;
+    }
+
+    /** The first app's signed-in user (GET /v1/users, as {"user": ...}); 401 when no user is signed in. */
+    private void restMe(HttpExchange ex) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        json(ex, 200, Map.of("user", restUser(viewer)));
     }
 
     /**
@@ -400,6 +450,15 @@ public class BackendServer {
         if (viewer == null) throw new Store.Unauthorized("Sign-in required");
         var photo = store.photo(path.split("/")[3]);
         store.likes.add(Store.str(viewer.get("legacyId")) + ">" + Store.str(photo.get("legacyId")));
+        json(ex, 200, Map.of("photo", restPhoto(photo, List.of("2"))));
+    }
+
+    /** The older feed card's unlike (DELETE /v1/photos/ID/vote): the signed-in user's like of the photo is taken back. */
+    private void unvote(HttpExchange ex, String path) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        var photo = store.photo(path.split("/")[3]);
+        store.likes.remove(Store.str(viewer.get("legacyId")) + ">" + Store.str(photo.get("legacyId")));
         json(ex, 200, Map.of("photo", restPhoto(photo, List.of("2"))));
     }
 
@@ -1128,5 +1187,70 @@ public class BackendServer {
         crc.update(t);
         crc.update(data);
         out.write(int4((int) crc.getValue()));
+    }
+
+    // ---- kdiscover: the mobile BFF's discover page (GET /v2/discover/all) ----
+
+    /** The discover features (the photos' content streams), as the app names them, with their section titles. */
+    private static final String[][] DISCOVER_FEATURES = {{"POPULAR", "POPULAR", "Popular"}, {"EDITORS_CHOICE", "EDITORS", "Editors' Choice"},
+            {"UPCOMING", "UPCOMING", "Upcoming"}, {"FRESH", "FRESH", "Fresh"}};
+
+    /**
+     * GET /v2/discover/all: the discover page's sections, as {"items": [...]}: the hero (the popular stream's top
+     * photo by pulse), then a carousel of each feature's photos (the photos in that content stream, top pulse first),
+     * features without photos left out; each photo with one image per asked "image_size[]".
+     */
+    private void discoverAll(HttpExchange ex) throws IOException {
+        var sizes = new java.util.ArrayList<String>();
+        for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+            if (URLDecoder.decode(pair, StandardCharsets.UTF_8).startsWith("image_size[]=")) sizes.add(pair.substring(pair.indexOf('=') + 1));
+        }
+        if (sizes.isEmpty()) sizes.add("2");
+        var sections = new java.util.ArrayList<Map<String, Object>>();
+        for (String[] feature : DISCOVER_FEATURES) {
+            var photos = store.visiblePhotos(null).stream().filter(p -> store.ids(p, "streams").contains(feature[0]))
+                    .sorted(java.util.Comparator.comparingDouble((Map<String, Object> p) -> ((Number) p.getOrDefault("pulse", 0)).doubleValue()).reversed())
+                    .map(p -> discoverPhotoItem(p, sizes)).collect(java.util.stream.Collectors.toList());
+            if (photos.isEmpty()) continue;
+            if (sections.isEmpty()) {
+                var top = photos.get(0);
+                sections.add(discoverSection("HERO", feature[1], Store.str(top.get("title")), (String) top.get("subtitle"), List.of(top)));
+            }
+            sections.add(discoverSection("CAROUSEL", feature[1], feature[2], null, photos));
+        }
+        json(ex, 200, Map.of("items", sections));
+    }
+
+    private static Map<String, Object> discoverSection(String groupType, String feature, String title, String subtitle, List<Map<String, Object>> items) {
+        var section = new LinkedHashMap<String, Object>();
+        section.put("title", title);
+        if (subtitle != null) section.put("subtitle", subtitle);
+        section.put("group_type", groupType);
+        section.put("type", "FEATURE");
+        section.put("feature", feature);
+        section.put("items", items);
+        return section;
+    }
+
+    /** One photo of a discover section: its name, its photographer and the photo (id, name, images by size, user). */
+    private Map<String, Object> discoverPhotoItem(Map<String, Object> p, List<String> sizes) {
+        var user = store.user(Store.str(p.get("uploader")));
+        var owner = restUser(user);
+        owner.put("display_name", user.get("displayName"));
+        var images = new LinkedHashMap<String, Object>();
+        for (String size : sizes) {
+            String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + p.get("legacyId") + "/" + size + ".png";
+            images.put(size, Map.of("size", Integer.parseInt(size), "url", url, "https_url", url, "format", "png"));
+        }
+        var photo = new LinkedHashMap<String, Object>();
+        photo.put("id", Integer.parseInt(Store.str(p.get("legacyId"))));
+        photo.put("name", p.get("name"));
+        photo.put("images", images);
+        photo.put("user", owner);
+        var item = new LinkedHashMap<String, Object>();
+        item.put("title", p.get("name"));
+        item.put("subtitle", user.get("displayName"));
+        item.put("photo", photo);
+        return item;
     }
 }

@@ -24,6 +24,13 @@ public final class ViewsTracker {
         AnalyticsTracker.logEvent("Search Click", type, params, null);
     }
 
+    /** A discover item (a feature or category, by its name) opened. */
+    public static void trackItemOpened(String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        AnalyticsTracker.logEvent("Discover Item Opened", name, params, null);
+    }
+
     // The feedv2 cards' events: photo actions and banner taps by feed position, and the view source.
 
     /** The view source that the feed cards last reported (label:feedPosition[:carouselPosition]). */
@@ -58,3 +65,4 @@ public final class ViewsTracker {
         currentSource = null;
     }
 }
+
