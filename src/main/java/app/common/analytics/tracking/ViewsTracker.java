@@ -40,13 +40,14 @@ public final class ViewsTracker {
 
     // The feedv2 cards' events: photo actions and banner taps by feed position, and the view source.
 
-    /** The view source that the feed cards last reported (label:feedPosition[:carouselPosition]). */
+    /** The view source that the feed cards last reported (label:feedPosition[:carouselPosition]), sent with their photo actions. */
     private static String currentSource;
 
     public static void trackPhotoAction(String action, int feedPosition, int carouselPosition) {
         Map<String, Object> params = new HashMap<>();
         params.put("feed_position", feedPosition);
         params.put("carousel_position", carouselPosition);
+        params.put("source", currentSource);
         AnalyticsTracker.logEvent(action, null, params, null);
     }
 
@@ -62,10 +63,6 @@ public final class ViewsTracker {
 
     public static void trackSource(String source) {
         currentSource = source;
-    }
-
-    public static String getCurrentSource() {
-        return currentSource;
     }
 
     public static void reset() {
