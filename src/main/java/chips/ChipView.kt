@@ -60,7 +60,7 @@ class ChipView @JvmOverloads constructor(
         // Matches by topic name against the chip's tag; the first topic with that name wins, and
         // no match means nothing changes.
         val selectTopic =
-            (fragmentPhoto.questViewModel.value.questResult.value?.extra as Quest?)
+            (fragmentPhoto.questViewModel.questResult.value?.extra as Quest?)
                 ?.topics?.firstOrNull { topic ->
                     topic.topicName == chipItem.tag
                 }

@@ -36,5 +36,13 @@ class CommentNavigator(@JvmField val kind: Int) {
 
         @JvmStatic
         fun start(context: Context, args: Bundle) = openCommentList(context, args)
+
+        // ----- appended by h21c: the quest photo card's names -----
+
+        @JvmStatic
+        fun commentsIntent(photo: Photo, barVisible: Boolean): Bundle = createArgs(photo, barVisible)
+
+        @JvmStatic
+        fun launch(context: Context, args: Bundle) = openCommentList(context, args)
     }
 }

@@ -7,7 +7,10 @@ import app.viewbinding.BoundView
 import com.ixnoto.components.views.inputs.ProgressButton
 import com.ixnoto.viewer.R
 
-/** The views of activity_new_onboarding: the pages' pager, the next button and the snackbar host. */
+/**
+ * The views of activity_new_onboarding: the pages' pager, the next button, the snackbar host and [contentView], the
+ * overlay that covers the pages while they switch.
+ */
 class OnboardingBinding(
     private val rootView: View,
     @JvmField val mainLayout: View,
@@ -32,10 +35,15 @@ class OnboardingBinding(
             return OnboardingBinding(
                 root,
                 root,
-                root.findViewById(R.id.onboarding_content),
+                root.findViewById(R.id.onboarding_overlay),
                 root.findViewById(R.id.onboarding_pager),
                 root.findViewById(R.id.onboarding_next_button),
             )
         }
     }
+
+    /** The pager and the overlay under the page switch's names for them. */
+    val pager: View get() = viewPager
+
+    val overlay: View get() = contentView
 }

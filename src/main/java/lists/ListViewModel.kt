@@ -137,4 +137,7 @@ open class ListViewModel @JvmOverloads constructor(
 
         override fun onAppended(items: List<*>) = post(StateResult(6, owner.itemsSource.filter(items)), false)
     }
+
+    /** [sourceBinder] under the quest topic chip's name for it: its request is the query of the next refresh. */
+    val feedData: PhotoFeedLoader? get() = sourceBinder
 }

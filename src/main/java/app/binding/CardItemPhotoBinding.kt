@@ -47,4 +47,7 @@ class CardItemPhotoBinding(
             root.findViewById(R.id.card_photo_comments_count),
         )
     }
+
+    /** The card's menu button. */
+    val menuButton: ImageButton get() = root.findViewById(R.id.card_photo_menu_button)
 }

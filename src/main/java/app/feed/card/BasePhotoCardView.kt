@@ -115,4 +115,10 @@ abstract class BasePhotoCardView(
     open fun setFeedPosition(position: Int) {
         this.position = position
     }
+
+    /** Set while a long press shows the photo's owner in a sneak peek (FeedLongClickListener). */
+    var longPressActive = false
+
+    /** The author's avatar, which a tap on the author hands on with the user (FeedClickListener). */
+    val avatarView: CircleImageView? get() = avatarImage
 }

@@ -9,8 +9,8 @@ import com.ixnoto.core.models.User
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 import app.quests.ui.QuestCardActions
 import app.foryou.listeners.PhotoMenuListener
-import app.webbridge.ActivityNavigator
-import com.ixnoto.components.fragments.MenuBuilder
+import navigation.ActivityNavigator
+import androidx.appcompat.view.menu.MenuBuilder
 
 /**
  * Handles the card's action buttons. The type picks the action: 0 is share, 1 is message, 2 opens
@@ -35,7 +35,7 @@ class CardActionClickListener(
                     if (photo != null) {
                         val activity = actions.fragment.requireActivity()
                         val bundle = Bundle()
-                        bundle.putInt(LicensingStatusFragment.PHOTO_ID_KEY, photo.id)
+                        bundle.putInt(LicensingStatusFragment.keyLicensingId, photo.id)
                         // The result comes back under request code 101.
                         ActivityNavigator.startForResult(activity, LicensingStatusFragment::class.java, bundle, 101)
                     }

@@ -3,11 +3,11 @@ package app.feed.card
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.analytics.SourceScreen
-import app.common.Tooltips
-import app.dialogs.UserListDialogs
-import app.navigation.Navigator
-import app.quests.QuestCardListener
+import sources.DiscoverSource as SourceScreen
+import app.xmp.TooltipFactory as Tooltips
+import com.ixnoto.components.fragments.userlist.UserListFragment as UserListDialogs
+import comments.CommentNavigator as Navigator
+import app.quests.ui.QuestCardActions as QuestCardListener
 import app.userlist.ui.UserListType
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.quests.QuestInfoTabFragment
@@ -18,7 +18,7 @@ import com.skydoves.balloon.Balloon
  * throws ClassCastException. A null listener means the click is ignored.
  */
 class FeedClickListener(
-    cardView: PhotoCardView,
+    cardView: FeedPhotoCardView,
     @JvmField val _fid: Int
 ) :
     View.OnClickListener {
@@ -41,7 +41,7 @@ class FeedClickListener(
                         cardView.context
                     )
                     // The `!!` cannot fail here because the condition above checked the button.
-                    Balloon.v(balloon, cardView.menuButton!!)
+                    balloon.showAlignBottom(cardView.menuButton!!)
                 } else {
                     val listener = cardView.listener
                     if (listener != null) {

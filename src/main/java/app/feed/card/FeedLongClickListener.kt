@@ -2,11 +2,11 @@ package app.feed.card
 
 import android.os.Bundle
 import android.view.View
-import app.quests.QuestCardListener
+import app.quests.ui.QuestCardActions as QuestCardListener
 import com.ixnoto.viewer.home.views.sneakpeek.ProfileSneakPeekDialog
 
 class FeedLongClickListener(
-    cardView: PhotoCardView
+    cardView: FeedPhotoCardView
 ) :
     View.OnLongClickListener {
 

@@ -40,7 +40,8 @@ class FeedPhotoCardView(
 
     /**
      * Takes the card's views from [binding] (layout card_item_photo) and sends their clicks to
-     * [listener]: the author to the profile, the buttons to like, message, add to gallery and share.
+     * [listener]: the author to the profile, the buttons to like, message, add to gallery and share; the menu,
+     * comments, likers and licensing status through the card's handlers.
      */
     fun setupViews(binding: CardItemPhotoBinding) {
         feedCardImage = binding.feedCardImage
@@ -65,6 +66,14 @@ class FeedPhotoCardView(
         binding.messengerButton.setOnClickListener { listener?.onMessageClicked(currentPhoto?.user) }
         binding.galleryButton.setOnClickListener { listener?.addToGallery(currentPhoto) }
         binding.shareButton.setOnClickListener { listener?.onShareClicked(currentPhoto) }
+        // The menu, the comments, the likers, the licensing status and a long press on the author (a sneak peek).
+        menuButton = binding.menuButton
+        binding.menuButton.setOnClickListener(FeedClickListener(this, 0))
+        binding.commentButton.setOnClickListener(FeedClickListener(this, 1))
+        binding.commentsCountText.setOnClickListener(FeedClickListener(this, 6))
+        binding.likesCountText.setOnClickListener(FeedClickListener(this, 5))
+        binding.licensingStatus.setOnClickListener(CardActionClickListener(this, 2))
+        binding.avatarImage.setOnLongClickListener(FeedLongClickListener(this))
     }
 
     fun setFeedCardViewListener(cardListener: CardListener?) {

@@ -55,4 +55,7 @@ open class FeedListener(@JvmField val kind: Int, @JvmField val target: Any?) : P
         if (kind != 8) return
         ((target as RenviRioFragment).parentFragment?.parentFragment as? LikedContentsFragment)?.updateAddToGalleryVisibility(photo)
     }
+
+    /** [target] under the quest topic chip's name for it (kind 25: the quest photos tab, chips.ChipView). */
+    val fragment: Any? get() = target
 }

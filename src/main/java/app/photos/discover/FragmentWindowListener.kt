@@ -1,14 +1,15 @@
 package app.photos.discover
 
-import display.DensityUtils
-import app.dispatch4.MenuItemClickListener
+import app.util.DensityUtils
+import app.dispatch4.MenuClickListener as MenuItemClickListener
 import androidx.fragment.app.Fragment
 import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
 import com.ixnoto.viewer.upload.selectphotos.library.AddFromLibraryContainerFragment
 import android.view.MenuItem
 import android.view.View
-import window.InsetsListener
-import window.InsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import com.ixnoto.viewer.R
 
 /**
  * Each callback casts the held fragment to a different type, so this listener only works when
@@ -21,7 +22,7 @@ internal class FragmentWindowListener(fragment: Fragment) : InsetsListener, Menu
     this.fragment = fragment
   }
 
-  override fun onApplyWindowInsets(insets: InsetsCompat, v: View): InsetsCompat {
+  override fun onApplyWindowInsets(v: View, insets: InsetsCompat): InsetsCompat {
     val headerFragment = fragment as PhotosHeaderFragment
     // Keeps only the status bar height as the top inset and zeroes the other sides.
     return insets.replaceSystemWindowInsets(

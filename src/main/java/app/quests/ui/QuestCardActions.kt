@@ -1,6 +1,9 @@
 package app.quests.ui
 
 import android.view.View
+import app.feed.card.CardActionClickListener
+import app.feed.card.FeedPhotoCardView
+import photodetail.InAppMessageHandler
 import analytics.FeedSource
 import app.feed.card.CardListener
 import app.feed.images.FragmentNavigator
@@ -84,5 +87,24 @@ class QuestCardActions(val fragment: QuestInfoTabFragment) : CardListener {
                 user.displayName
             )
         )
+    }
+
+    // ----- the photo card's handlers (app.feed.card.FeedClickListener) -----
+
+    /** The author of the card: their profile, as a tap on the avatar opens it. */
+    fun onUserClick(user: User?, view: View?) = onProfileClicked(user, view)
+
+    /** The card's photo in the full screen, on its own. */
+    fun onPhotoClick(photo: Photo?) {
+        photo ?: return
+        InAppMessageHandler.startFocusView(
+            fragment.requireActivity(), null, photo.id, null, FeedSource.Quest, true, listOf(photo), -1
+        )
+    }
+
+    /** The menu of the card that [view] is in, as the card's menu button shows it. */
+    fun onMoreClick(view: View, photo: Photo?) {
+        val card = generateSequence(view as View?) { it.parent as? View }.filterIsInstance<FeedPhotoCardView>().firstOrNull()
+        if (card != null && card.currentPhoto == photo) CardActionClickListener(card, 3).onClick(view)
     }
 }

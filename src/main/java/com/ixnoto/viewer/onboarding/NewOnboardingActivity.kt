@@ -20,6 +20,7 @@ import onboarding.OnboardingActivityHost
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.core.UserSessionStore
 import app.onboarding.support.OnboardingPagerAdapter
+import app.onboarding.support.PageSwitchRunnable
 
 /**
  * Hosts the onboarding pager; also serves as the host that pages call back into for the next
@@ -171,20 +172,22 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
                 }
             )
 
-            // The page switch happens in the animation end action, about 250 ms after the call.
+            // The page switch happens in the animation end action, about 250 ms after the call: the overlay
+            // covers the pages, the page switches and tells its navigation, and the overlay fades out.
             binding.contentView.animate()
                 .alpha(1.0f)
                 .setDuration(250)
                 .setInterpolator(AccelerateInterpolator())
-                .withEndAction { binding.viewPager.currentItem = page }
+                .withEndAction(PageSwitchRunnable(this, page, 0))
         }
     }
 
     fun setPage(page: Int) {
         binding.viewPager.adapter = viewPagerAdapter
 
-        // Posted so the current item is set after the adapter is attached and laid out.
-        binding.viewPager.post { binding.viewPager.currentItem = page }
+        // Posted so the current item is set after the adapter is attached and laid out; the page then tells its
+        // navigation.
+        binding.viewPager.post(PageSwitchRunnable(this, page, 1))
     }
 
     override fun setButtonVisible(visible: Boolean) {
@@ -220,4 +223,7 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
     fun showPage(page: Int) = goToPage(page)
 
     fun displayBackButton(visible: Boolean) = setButtonVisible(visible)
+
+    /** The form pages' adapter under the page switch's name for it. */
+    val pagerAdapter: OnboardingPagerAdapter? get() = viewPagerAdapter
 }

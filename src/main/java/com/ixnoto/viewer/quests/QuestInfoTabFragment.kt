@@ -56,6 +56,9 @@ class QuestInfoTabFragment : BaseViewTrackingFragment() {
         }
         @JvmField
         val userListDialogKey = "$name.USER_LIST_DIALOG"
+
+        /** The likers dialog's tag, under the photo card's name for it. */
+        val DIALOG_TAG: String get() = userListDialogKey
     }
 
     @JvmField

@@ -14,6 +14,10 @@ import com.ixnoto.viewer.R
 import app.quests.tabs.QuestPhotosTabBinding as EmptyStateListBinding
 import app.quests.ui.QuestDetailsViewModel
 import quests.QuestPhotosTabType
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.foryou.listeners.FeedListener
+import chips.ChipItem
+import chips.TopicChipsAdapter
 
 /**
  * Shows the photos of one quest in a tab, either shortlist or inspiration, and falls back to an
@@ -24,7 +28,7 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
     var questId: Int = -1
     private lateinit var questPhotosTabType: QuestPhotosTabType
 
-    private var photosFragment: PhotosFragment? = null
+    lateinit var photosFragment: PhotosFragment
 
     /**
      * Scoped to the activity, so every tab shares the one quest result the host screen loads.
@@ -53,7 +57,7 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
      * With a null topic the map holds only the quest id; a topic adds its shortlist id or, for any
      * other tab type, its inspiration gallery id.
      */
-    private fun buildQueryParams(questTopic: QuestTopic?): QueryMap {
+    fun buildQueryParams(questTopic: QuestTopic?): QueryMap {
         val quest = questViewModel.questResult.value?.data
         return QueryMap("questId", quest?.id).apply {
             questTopic?.let { questTopic ->
@@ -77,6 +81,8 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
             // the observer reads it.
             questPhotosTabType = arguments?.getParcelable<QuestPhotosTabType>(KEY_QUEST_PHOTOS_TAB_TYPE)
                 ?: QuestPhotosTabType.INSPIRATION
+            binding.chipsRecyclerView.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+            binding.chipsRecyclerView.adapter = chipsAdapter
 
             // Runs again on each new result, and each non-empty result builds and swaps in a fresh
             // child PhotosFragment.
@@ -90,7 +96,10 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
                     return@observe
                 }
 
-                // The topic is always null here, so the query is filtered by quest id alone.
+                // The quest's topics as chips; a picked chip filters the photos by its topic (ChipView).
+                chipsAdapter.items = quest.topics.orEmpty().map { ChipItem(it.topicName, false) }
+                binding.chipsRecyclerView.visibility = if (chipsAdapter.items.isEmpty()) View.GONE else View.VISIBLE
+                // The first query is filtered by quest id alone.
                 val endpoint = if (questPhotosTabType == QuestPhotosTabType.SHORTLIST) "/quests/shortlist" else "/quests/inspirations"
                 val fragment = PhotosFragment.newInstance(buildQueryParams(questTopic = null), quest, endpoint)
                 // Keeps a handle on the fragment just swapped in so the last one built can be
@@ -102,6 +111,9 @@ class QuestPhotosTabFragment : BaseViewBindingFragment<EmptyStateListBinding>() 
             }
         }
     }
+
+    /** The quest's topic chips (the chips row); each chip reaches this tab through its listener. */
+    val chipsAdapter: TopicChipsAdapter by lazy { TopicChipsAdapter(FeedListener(25, this)) }
 
     companion object {
         const val KEY_QUEST_ID = "QuestPhotosTabFragment.KEY_QUEST_ID"

@@ -493,4 +493,7 @@ abstract class ListFragment<T : Identifiable> :
         // in onViewCreated and onDestroyView are then built for -1.
         currentUserId = User.getCurrentUser()?.id ?: -1
     }
+
+    /** The loader's query changed (a quest topic chip picked): the list starts again at its top, as a new search does. */
+    fun onQueryChanged() = scrollToTop()
 }

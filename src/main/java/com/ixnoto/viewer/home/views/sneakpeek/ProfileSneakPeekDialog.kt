@@ -134,6 +134,9 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
          */
         internal val ARG_USER_KEY = "${ProfileSneakPeekDialog::class.java.name}.ARG_USER"
 
+        /** The user's key under the quest card's long press's name for it. */
+        val USER_KEY: String get() = ARG_USER_KEY
+
         @JvmStatic
         fun newInstance(user: User): ProfileSneakPeekDialog {
             val bundle = Bundle()
