@@ -111,6 +111,10 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos/search")) photoSearch(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
+                // fsignin: the first app's Twitter first-time sign-in (user by email, xAuth) and its notifications page
+                else if (API_HOSTS.contains(host) && path.equals("/v1/users/show") && query.containsKey("email")) userByEmail(ex, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/oauth/access_token") && ex.getRequestMethod().equals("POST")) xAuthAccessToken(ex, body);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/notifications") && ex.getRequestMethod().equals("GET")) restNotifications(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users") && ex.getRequestMethod().equals("GET")) restMe(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
@@ -1325,5 +1329,74 @@ public class BackendServer {
         item.put("subtitle", user.get("displayName"));
         item.put("photo", photo);
         return item;
+    }
+    // ---- fsignin: the first app's Twitter first-time sign-in and its notifications ----
+
+    /** The first client's lookup of an account by email (GET /v1/users/show?email=E, as {"user": ...}); 404 for none. */
+    private void userByEmail(HttpExchange ex, Map<String, String> query) throws IOException {
+        String email = query.get("email");
+        var user = store.users.values().stream().filter(Store::active)
+                .filter(u -> email != null && email.trim().equalsIgnoreCase(Store.str(u.get("email")))).findFirst()
+                .orElseThrow(() -> new Store.Failure("NOT_FOUND", 404, "No user with this email"));
+        json(ex, 200, Map.of("user", restUser(user)));
+    }
+
+    /**
+     * The first client's xAuth sign-in (POST /v1/oauth/access_token, x_auth_mode=client_auth with x_auth_username and
+     * x_auth_password, signed with OAuth 1.0a by the app's consumer). A request whose oauth_consumer_key is empty comes
+     * from no known consumer and is refused (401); else the user's credentials are checked as a sign-in, and the
+     * answer is form-encoded: oauth_token is a new access token of the user, oauth_token_secret its refresh token.
+     */
+    private void xAuthAccessToken(HttpExchange ex, byte[] body) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        var key = auth == null ? null : java.util.regex.Pattern.compile("oauth_consumer_key=\"([^\"]*)\"").matcher(auth);
+        String consumerKey = key != null && key.find() ? URLDecoder.decode(key.group(1), StandardCharsets.UTF_8) : "";
+        if (consumerKey.isEmpty()) throw new Store.Unauthorized("Unknown consumer");
+        Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+        if (!"client_auth".equals(form.get("x_auth_mode"))) throw new Store.Failure("BAD_REQUEST", 400, "Unsupported x_auth_mode");
+        var token = store.login("Basic " + consumerKey, String.valueOf(form.get("x_auth_username")), String.valueOf(form.get("x_auth_password")));
+        send(ex, 200, "application/x-www-form-urlencoded", ("oauth_token=" + token.get("accessToken") + "&oauth_token_secret="
+                + token.get("refreshToken")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The first client's action code of a notification type; 0 for the types it has no code for. */
+    private static int restNotificationAction(String type) {
+        switch (String.valueOf(type)) {
+            case "PHOTO_LIKE": return 1;
+            case "PHOTO_COMMENT": return 3;
+            case "FOLLOW_USER": return 4;
+            case "REACHED_POPULAR": return 5;
+            case "SELECTED_BY_EDITOR": return 6;
+            case "REACHED_UPCOMING": return 7;
+            default: return 0;
+        }
+    }
+
+    /**
+     * The signed-in user's notifications as the first client reads them (GET /v1/notifications?page=N, 20 a page,
+     * newest first): id, actors, created_at, read, the action code and the photo (in the asked image sizes). The
+     * types that the first client has no action code for are left out; 401 when no user is signed in.
+     */
+    private void restNotifications(HttpExchange ex, Map<String, String> query) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        String me = Store.str(viewer.get("legacyId"));
+        var mine = store.notifications.values().stream().filter(n -> me.equals(Store.str(n.get("user"))))
+                .filter(n -> restNotificationAction(Store.str(n.get("type"))) > 0)
+                .sorted(Store.newestFirst("createdAt")).collect(java.util.stream.Collectors.toList());
+        int rpp = 20, page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var sizes = imageSizes(ex);
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var n : mine.subList(Math.min(mine.size(), (page - 1) * rpp), Math.min(mine.size(), page * rpp))) {
+            var item = new LinkedHashMap<String, Object>();
+            item.put("id", Integer.parseInt(Store.str(n.get("legacyId"))));
+            item.put("actors", List.of(restUser(store.user(Store.str(n.get("actor"))))));
+            item.put("created_at", n.get("createdAt"));
+            item.put("read", Boolean.TRUE.equals(n.get("read")));
+            item.put("action", restNotificationAction(Store.str(n.get("type"))));
+            if (n.get("photo") != null) item.put("photo", restPhoto(store.photo(Store.str(n.get("photo"))), sizes));
+            items.add(item);
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (mine.size() + rpp - 1) / rpp, "notifications", items));
     }
 }

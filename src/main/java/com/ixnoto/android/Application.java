@@ -22,6 +22,9 @@ public final class Application {
     /** The preferences file that the older client's settings and credentials are kept in. */
     public static final String SHARED_PREFERENCES_FILE_NAME = "ixnoto_preferences";
 
+    /** The app's version code (the manifest sets none: the first). */
+    public static final int APPLICATION_VERSION_CODE = 1;
+
     private static Picasso sPicasso;
 
     private Application() {

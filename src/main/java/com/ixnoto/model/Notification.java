@@ -38,5 +38,66 @@ public class Notification {
             }
             return null;
         }
+
+        /** Whether a notification of this action is about a photo (all but a follow). */
+        public boolean hasPhoto() {
+            return this != FOLLOW;
+        }
+    }
+
+    private int id;
+    private User actor;
+    private String createdAt;
+    private boolean read;
+    private Action action;
+    private Photo photo;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public User getActor() {
+        return actor;
+    }
+
+    public void setActor(User actor) {
+        this.actor = actor;
+    }
+
+    /** When it happened, as the API wrote it. */
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public Action getAction() {
+        return action;
+    }
+
+    public void setAction(Action action) {
+        this.action = action;
+    }
+
+    public Photo getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(Photo photo) {
+        this.photo = photo;
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class SignedInPhotoCommentsResult
 {
 	@SerializedName("photo")
-	public PhotoDetailsSignedInResult photo;
+	public SignedInPhotoDetailsResult photo;
 	@SerializedName("comments")
 	public ArrayList<CommentResult> comments;
 }

@@ -29,4 +29,15 @@ public class GoogleCloudMessaging {
         String type = intent.getStringExtra("message_type");
         return type == null ? MESSAGE_TYPE_MESSAGE : type;
     }
+
+    /**
+     * Registers the app with GCM for the senders. GCM's service can't be reached here (no Play
+     * services), so it fails as the library does then: an IOException "SERVICE_NOT_AVAILABLE".
+     */
+    public String register(String... senderIds) throws java.io.IOException {
+        if (senderIds == null || senderIds.length == 0) {
+            throw new IllegalArgumentException("No senderIds");
+        }
+        throw new java.io.IOException("SERVICE_NOT_AVAILABLE");
+    }
 }
