@@ -22,4 +22,11 @@ public final class AvatarBitmaps {
             return Bitmap.createScaledBitmap(bitmap, size.getWidth(), size.getHeight(), true);
         });
     }
+
+    /** A downloaded avatar as the image bytes that the chat store keeps (PNG). */
+    public static byte[] toByteArray(Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
 }

@@ -534,7 +534,7 @@ data class User(
     // This reads the stored session preference and not the showNsfw field of this instance.
     val isShowNsfw: Boolean get() = getUserSessionStore().preferences.getBoolean("isShowNsfw", false)
 
-    val hasEmailNotificationsEnabled get() = emailNotifications
+    @get:JvmName("hasEmailNotificationsEnabled") val hasEmailNotificationsEnabled get() = emailNotifications
 
     /**
      * Checks whether the lower-cased display name or username contains the filter text.
@@ -923,5 +923,13 @@ data class User(
                 setCurrentUser(currentUser.withFollowingCount((currentUser.followingCount ?: 0) + change))
             }
         }
+    }
+
+    // The older messenger's inbox placeholder (jmsg): this user signed up to the messenger's email
+    // notifications from this device.
+    fun getMessengerEmailSignup(): Boolean = tooltipCounts().getBoolean("$id:messenger_email_signup", false)
+
+    fun saveMessengerEmailSignup() {
+        tooltipCounts().edit().putBoolean("$id:messenger_email_signup", true).apply()
     }
 }

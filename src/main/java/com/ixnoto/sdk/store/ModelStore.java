@@ -85,4 +85,10 @@ public final class ModelStore {
             }
         }
     }
+
+    // The older onboarding's suggested user card (jmsg): removeObserver(o).forModel(m) also stops
+    // observing the model.
+    public ModelStore forModel(Object model) {
+        return stopObserving(model);
+    }
 }

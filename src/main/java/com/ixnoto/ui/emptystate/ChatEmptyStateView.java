@@ -14,8 +14,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import f.d0.j0;
 
-import app.common.image.loader.PxImageLoader;
-import app.common.image.loader.ImageLoaderProvider;
+import app.base.core.images.PxImageLoader;
+import app.base.core.images.ImageLoaderProvider;
 
 /**
  * Empty state with a title, a message and two circular avatars. The base constructor inflates and
@@ -74,7 +74,7 @@ public class ChatEmptyStateView extends EmptyStateBaseView {
         // Uses the provider's context instead of this view's. The cast throws if the provider
         // holds another loader type.
         ImageLoaderProvider provider = ImageLoaderProvider.getInstance();
-        ((PxImageLoader) provider.imageLoader).loadImage(provider.context, avatarUrl, target);
+        ((PxImageLoader) provider.loader).load(provider.context, avatarUrl, target);
     }
 
     /**

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.ixnoto.core.database.PxRoomDatabase;
 import com.ixnoto.core.database.entities.ChatUser;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 
-import f.i.j.e_2;
+import androidx.core.app.JobIntentService;
 
-import app.common.core.Logger;
+import app.common.util.Logger;
 import app.common.core.images.AvatarBitmaps;
 import app.common.core.chat.ChatSyncTracker;
 import app.common.media.loading.ImageLoaderImpl;
@@ -22,14 +22,14 @@ import java.util.List;
  * Downloads the avatar of every stored chat user with a URL and saves it as a byte blob. It then
  * notifies listeners and stops itself.
  */
-public class FetchAvatarService extends e_2 {
-    public o.a.c0.c syncSubscription;
+public class FetchAvatarService extends JobIntentService {
+    public io.reactivex.disposables.Disposable syncSubscription;
 
     @Override
-    public void a(final Intent intent) {
+    public void onHandleWork(final Intent intent) {
         // All users are loaded and processed in one pass off the main thread. The handle is kept
         // so that destroying the service cancels unfinished work.
-        syncSubscription = o.a.b.a(() -> {
+        syncSubscription = io.reactivex.Completable.fromAction(() -> {
             final List<ChatUser> chatUsers = PxRoomDatabase.getInstance().chatUserDao().getAllUsers();
             for (ChatUser chatUser : chatUsers) {
                 // Users without an avatar URL, and avatars that fail to load, are skipped. Their
@@ -45,15 +45,15 @@ public class FetchAvatarService extends e_2 {
                 PxRoomDatabase.getInstance().chatUserDao().updateAvatar(largeImageBlob, chatUser.getJid());
             }
         })
-                .b(o.a.j0.b.b())
-                .a(() -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> {
                     // The notification runs only after every user is processed. An exception stops
                     // the whole pass, and it is logged instead.
                     ChatSyncTracker.notifyAvatarsUpdated();
                     stopSelf();
                 },
                 (e) -> {
-                    Logger.instance.logException((Exception) e);
+                    Logger.instance.log((Exception) e);
                     stopSelf();
                 });
     }

@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixnoto.core.utils.FollowHelper;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.utils.FollowUtils;
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.shared.users.PeopleFragment;
 
-import app.common.data.store.ModelObserver;
-import app.common.data.store.ModelStore;
+import com.ixnoto.sdk.store.ModelObserver;
+import com.ixnoto.sdk.store.ModelStore;
 
 /**
  * Card for one suggested user with a follow toggle. The model observer and the follow request are
@@ -51,10 +51,10 @@ public class SuggestedUserView extends FrameLayout {
 
     private ModelObserver<User> userCallback;
 
-    private h.b.c0.c_2 disposable;
+    private io.reactivex.rxjava3.disposables.Disposable disposable;
 
-    protected SuggestedUserView() {
-        super(null);
+    protected SuggestedUserView(android.content.Context context) {
+        super(context);
     }
 
     public void setOnUserCardClickListener(PeopleFragment.UserSelectionListener listener) {
@@ -79,7 +79,7 @@ public class SuggestedUserView extends FrameLayout {
     @OnClick(R.id.button_follow)
     void onFollowButtonClick(View v) {
         // Only the latest request handle is kept, and that is the one disposed on detach.
-        disposable = FollowHelper.toggleFollow(user, mFollowButton, this, FollowHelper.FeedbackType.SNACKBAR);
+        disposable = FollowUtils.toggleFollow(user, mFollowButton, this, FollowUtils.FeedbackStyle.SNACKBAR);
     }
 
 }

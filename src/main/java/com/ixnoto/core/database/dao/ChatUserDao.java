@@ -115,4 +115,21 @@ public class ChatUserDao {
             chatUsers.postValue(list);
         }
     }
+
+    // The avatar fetch service (jmsg): every stored user, and a user's downloaded avatar.
+
+    public synchronized List<ChatUser> getAllUsers() {
+        return new ArrayList<>(users.values());
+    }
+
+    public void updateAvatar(byte[] avatarImage, String jid) {
+        synchronized (this) {
+            ChatUserWithLatestMessage row = users.get(jid);
+            if (row == null) {
+                return;
+            }
+            row.setAvatarImage(avatarImage);
+        }
+        publish();
+    }
 }

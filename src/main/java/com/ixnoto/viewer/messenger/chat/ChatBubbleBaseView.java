@@ -21,7 +21,7 @@ import com.ixnoto.viewer.R;
 
 import app.px.core.chat.items.ChatMessageItem;
 import app.px.core.chat.messages.ChatMessageTypes;
-import app.px.core.deeplink.DeepLinkHelper;
+import app.core.DeepLinkRouter;
 import app.px.core.time.ChatDateUtils;
 import app.px.viewer.messenger.chat.ChatUrlClickableSpan;
 
@@ -50,7 +50,7 @@ public class ChatBubbleBaseView extends RelativeLayout {
 
     @BindView(R.id.chat_message_sent_time) public TextView mChatSentTimeText;
 
-    public DeepLinkHelper deepLinkHelper;
+    public DeepLinkRouter deepLinkHelper;
 
     public ChatMessageItem chatMessage;
 
@@ -193,7 +193,7 @@ public class ChatBubbleBaseView extends RelativeLayout {
         refreshInterval = 0;
     }
 
-    public void setDeepLinkHelper(DeepLinkHelper deepLinkHelper) {
+    public void setDeepLinkHelper(DeepLinkRouter deepLinkHelper) {
         this.deepLinkHelper = deepLinkHelper;
     }
 

@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import f.d0.j0;
 
 import app.px.core.chat.items.ChatMessageItem;
-import app.px.services.images.ImageLoaderProvider;
+import com.ixnoto.core.images.ImageLoaderProvider;
 
 /**
  * Bubble for messages from the other user, with their avatar on one side.

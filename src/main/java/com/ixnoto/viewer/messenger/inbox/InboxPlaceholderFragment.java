@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.NotificationSettingRequest;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -36,7 +36,7 @@ public class InboxPlaceholderFragment extends Fragment {
      * Holds the sign-up request subscription so onDestroyView can dispose it; it stays null until
      * signUp runs.
      */
-    h.b.c0.c_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     public static InboxPlaceholderFragment newInstance() {
         return new InboxPlaceholderFragment();
@@ -88,7 +88,7 @@ public class InboxPlaceholderFragment extends Fragment {
 
         // Needs the fragment's view to exist. The disposal in onDestroyView is what prevents this
         // from running after the view is gone.
-        Snackbar.make(getView(), R.string.inbox_placeholder_success, Snackbar.LENGTH_LONG).m();
+        Snackbar.make(getView(), R.string.inbox_placeholder_success, Snackbar.LENGTH_LONG).show();
 
     }
 
@@ -97,7 +97,7 @@ public class InboxPlaceholderFragment extends Fragment {
      */
     public void onSignUpError(Throwable throwable) throws Exception {
         mSignMeUpButton.setEnabled(true);
-        Snackbar.make(getView(), R.string.inbox_placeholder_error, Snackbar.LENGTH_LONG).m();
+        Snackbar.make(getView(), R.string.inbox_placeholder_error, Snackbar.LENGTH_LONG).show();
     }
 
 
@@ -107,8 +107,8 @@ public class InboxPlaceholderFragment extends Fragment {
         mSignMeUpButton.setEnabled(false);
         // Turns on the email_notifications setting.
         NotificationSettingRequest setting = new NotificationSettingRequest("email_notifications", true);
-        disposable = RestManager.getInstance().updateNotificationSetting(setting).subscribeOn(h.b.l0.b_2.b())
-                .observeOn(h.b.b0.b.a_2.a())
+        disposable = RestManager.getInstance().updateNotificationSetting(setting).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSignUpSuccess, this::onSignUpError);
     }
 }
