@@ -157,4 +157,35 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     fun setOnPhotoClickListener(listener: PhotoSelectionListener?) {
         photosAdapter.callbacks = listener
     }
+
+    // feedv2: the feed gallery card's grid of the older SDK's photos, tapped as (cell, photo, index).
+
+    private var olderPhotos: List<com.ixnoto.sdk.models.Photo> = emptyList()
+
+    /** A tap on one of the older SDK's photos: the cell, the photo and its index. (No fun interface: Kotlin lambdas stay with PhotoSelectionListener.) */
+    interface OnPhotoClickListener {
+        fun onPhotoClick(view: android.view.View, photo: com.ixnoto.sdk.models.Photo, index: Int)
+    }
+
+    /** Shows the older SDK's photos (as this version's photos), in the rows of [range] (maxRows without one). */
+    fun bindPhotos(range: MostLikedItem?, photos: List<com.ixnoto.sdk.models.Photo>?) {
+        olderPhotos = photos ?: emptyList()
+        loadedRange = range
+        photosAdapter.setPhotos(olderPhotos.map { p ->
+            com.ixnoto.core.models.Photo(id = p.getId() ?: -1, width = p.width, height = p.height, name = p.name, nsfw = p.nsfw,
+                user = p.user, images = p.images?.mapValues { (_, i) ->
+                    com.ixnoto.core.models.ImageData(i.size, i.url, i.httpsUrl, i.format, i.isNsfw) })
+        })
+        updateLayoutHeight()
+    }
+
+    fun setOnPhotoClickListener(listener: OnPhotoClickListener?) {
+        setOnPhotoClickListener(listener?.let { l -> app.stats.PhotoSelectionListener { photo ->
+            val index = photosAdapter.photos.indexOf(photo)
+            if (index in olderPhotos.indices) {
+                val cell = binding.photosRecyclerView.findViewHolderForAdapterPosition(index)?.itemView ?: this
+                l.onPhotoClick(cell, olderPhotos[index], index)
+            }
+        } })
+    }
 }

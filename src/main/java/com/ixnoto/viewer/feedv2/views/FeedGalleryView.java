@@ -11,27 +11,27 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.network.models.feedv2.FeedItem;
+import com.ixnoto.core.models.feedv2.FeedItem;
 import com.ixnoto.sdk.models.Gallery;
-import com.ixnoto.sdk.models.User;
-import com.ixnoto.ui.greedo.GreedoPhotosView;
+import com.ixnoto.core.models.User;
+import com.ixnoto.components.views.greedo.GreedoPhotosView;
 import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import common.ui.UiHelper;
+import f.d0.j0;
 
-import app.base.ui.util.FeedItemView;
-import app.base.ui.util.TimeFormatter;
-import app.base.image.loader.ImageLoaderProvider;
-import app.base.model.feed.FeedEntity;
-import app.base.view.state.InteractiveView;
+import app.client.core.util.FeedItemView;
+import app.client.core.util.DateUtils;
+import com.ixnoto.core.images.ImageLoaderProvider;
+import app.diskcache.Identifiable;
+import app.client.viewer.feed.ShimmerAwareView;
 
 /**
  * A feed card showing one gallery: title, author line, publish time, avatar and a photo grid. All
  * navigation goes through the listener passed in at construction.
  */
-public class FeedGalleryView extends CardView implements FeedItemView, InteractiveView {
+public class FeedGalleryView extends CardView implements FeedItemView, ShimmerAwareView {
 
     @BindView(R.id.card_layout)
     public RelativeLayout mCardLayout;
@@ -65,7 +65,7 @@ public class FeedGalleryView extends CardView implements FeedItemView, Interacti
         inflate(context, R.layout.feed_gallery_view, this);
         ButterKnife.bind(this);
 
-        UiHelper.applyCardStyle(context, mCardLayout, 1f);
+        j0.a(context, mCardLayout, 1f);
 
         // Children cannot take focus, so focus stays on the card itself rather than on the inner
         // text and image views.
@@ -79,7 +79,7 @@ public class FeedGalleryView extends CardView implements FeedItemView, Interacti
         mGalleryTitleText.setOnClickListener(view -> openGallery());
 
         // Avatar long press -> show profile preview
-        if (UiHelper.isLongPressSupported()) {
+        if (j0.d()) {
             // Only consumes the long press when a user is bound; returning false lets the press
             // fall through when no gallery is set yet.
             mAvatarView.setOnLongClickListener(view -> {
@@ -124,7 +124,7 @@ public class FeedGalleryView extends CardView implements FeedItemView, Interacti
     }
 
     @Override
-    public void bindFeedItem(FeedEntity object) {
+    public void bind(Identifiable object) {
         // Assumes the entity is a FeedItem whose first object is a Gallery; an empty list or
         // another type throws here.
         FeedItem feedItem = (FeedItem) object;
@@ -136,7 +136,7 @@ public class FeedGalleryView extends CardView implements FeedItemView, Interacti
         // The gallery's user must be non-null here, unlike in the click handlers, which check for
         // null.
         String nameText = getContext().getString(R.string.gallery_by, gallery.getUser().getUsername());
-        String dateText = TimeFormatter.formatDate(gallery.getPublishedDate());
+        String dateText = DateUtils.formatDate(gallery.getPublishedDate());
         mGalleryDetailsAuthor.setText(nameText);
         mGalleryDetailsTime.setText(dateText);
 

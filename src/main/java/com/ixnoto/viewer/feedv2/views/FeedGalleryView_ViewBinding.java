@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.greedo.GreedoPhotosView;
+import com.ixnoto.components.views.greedo.GreedoPhotosView;
 import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;

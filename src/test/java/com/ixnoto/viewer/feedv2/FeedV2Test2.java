@@ -1,0 +1,140 @@
+package com.ixnoto.viewer.feedv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnoto.core.models.User;
+import com.ixnoto.core.models.feedv2.FeedItem;
+import com.ixnoto.core.rest.RestManager;
+import com.ixnoto.sdk.models.Gallery;
+import com.ixnoto.sdk.models.Photo;
+import com.ixnoto.sdk.rest.GalleriesRequest;
+import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.feedv2.views.FeedGalleryView;
+
+import app.diskcache.Identifiable;
+import app.session.AccessToken;
+import app.session.SessionListener;
+import app.graphql.operations.ApiClient;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import stubs.backend.BackendStub;
+
+/**
+ * The feedv2 gallery card, hosted in an activity as the feed's adapter hosts it and bound to a
+ * "gallery published" feed item of the stub backend's gallery: it shows the gallery and its photos
+ * and hands its taps to the feed's gallery listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedV2Test2 {
+
+    @Rule
+    public BackendStub backend = new BackendStub();
+
+    /** The feed's gallery listener: it records each call as "method:id". */
+    private final List<String> calls = new ArrayList<>();
+
+    private final FeedGalleryView.FeedGalleryListener listener = new FeedGalleryView.FeedGalleryListener() {
+        @Override
+        public void onGalleryClick(Gallery gallery) {
+            calls.add("onGalleryClick:" + gallery.getId());
+        }
+
+        @Override
+        public void openPhotographerProfile(User user) {
+            calls.add("openPhotographerProfile:" + user.getUsername());
+        }
+
+        @Override
+        public void showProfileSneakPeek(User user) {
+            calls.add("showProfileSneakPeek:" + user.getUsername());
+        }
+
+        @Override
+        public void dismissProfileSneakPeek() {
+            calls.add("dismissProfileSneakPeek");
+        }
+    };
+
+    private FragmentActivity signedIn(String userId) {
+        Map<String, Object> issued = backend.store().issueToken(userId);
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+        ApiClient.getInstance().getCurrentUser().blockingFirst();
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The editors' gallery as the feed's "gallery published" item carries it: with its photos, read from the backend. */
+    private Gallery publishedGallery() {
+        Gallery g = RestManager.getInstance().getGalleries(new GalleriesRequest("feature", "editors", "rpp", 5))
+                .blockingFirst().getItems().get(0);
+        List<Photo> photos = backend.store().ids(backend.store().gallery(String.valueOf(g.getId())), "photos").stream()
+                .map(id -> RestManager.getInstance().getPhoto(Integer.parseInt(id), Collections.emptyMap()).blockingFirst().getPhoto())
+                .collect(Collectors.toList());
+        return new Gallery(g.getId(), g.getKind(), g.getUserId(), g.getItemsCount(), g.getName(), g.getDescription(),
+                g.getSubtitle(), g.getCreatedAt(), g.getUpdatedAt(), g.getCreatedAt(), g.getToken(), g.getPrivacy(),
+                g.getPublishable(), g.getNsfw(), g.getUser(), g.getCoverPhotos(), photos, g.getSlug(), g.getCoverPhotoId(),
+                g.getEditorsChoice());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theGalleryCardShowsTheBackendsGalleryAndHandsOnItsTaps() {
+        FragmentActivity activity = signedIn("4");
+        FeedGalleryView card = new FeedGalleryView(activity, listener);
+        card.bind(new FeedItem<Identifiable>("e3", FeedItem.EVENT_TYPE_GALLERY_PUBLISHED, FeedItem.OBJECT_TYPE_GALLERY,
+                Collections.singletonList(publishedGallery())));
+        activity.setContentView(card);
+        idle();
+
+        assertEquals("Rain studies", text(card, R.id.gallery_title_text));
+        assertEquals("Gallery by ines", text(card, R.id.gallery_details_author));
+        assertEquals(List.of(103, 106), card.mPhotosView.getPhotosAdapter().getPhotos().stream()
+                .map(p -> p.getId()).collect(Collectors.toList()));
+
+        card.mGalleryTitleText.performClick();
+        card.mGalleryDetailsAuthor.performClick();
+        RecyclerView grid = card.mPhotosView.findViewById(R.id.photos_recycler_view);
+        View second = grid.getLayoutManager().findViewByPosition(1);
+        assertNotNull(second);
+        second.performClick();
+        assertEquals(List.of("onGalleryClick:203", "openPhotographerProfile:ines", "onGalleryClick:203"), calls);
+
+        // a long press on the avatar previews the author's profile until the finger is lifted
+        calls.clear();
+        card.mAvatarView.performLongClick();
+        long now = SystemClock.uptimeMillis();
+        card.mAvatarView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(List.of("showProfileSneakPeek:ines", "dismissProfileSneakPeek"), calls);
+    }
+}
