@@ -18,6 +18,10 @@ object AnalyticsTracker {
     @JvmField
     val lock = Any()
 
+    /** This tracker, for the callers that reach it as an instance (the upload step's "Upload"). */
+    @JvmStatic
+    val instance: AnalyticsTracker get() = this
+
     /**
      * Logs [event], with the screen (or detail) [screen] and the properties of [params] and
      * [extras].
@@ -124,4 +128,9 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackStoryView(story: Story, source: FeedSource?) =
         logEvent("StoryView", source?.label, mapOf("storyId" to story.id), null)
+
+    /** [event] on the screen [screen] (the exclusivity screen's submit), with [detail] when it has one. */
+    @JvmStatic
+    fun track(screen: String, event: String, params: Map<String, *>?, detail: String?, extras: Map<String, *>?) =
+        logEvent(event, detail ?: screen, params, extras)
 }

@@ -17,4 +17,13 @@ data class KeywordsHolder(
     val second: List<Keyword> get() = suggestedKeywords
 
     val third: List<Keyword> get() = initialSuggestedKeywords
+
+    /** The applied keywords that the user typed. */
+    val userApplied: List<Keyword> get() = appliedKeywords.filter { it.type == KeywordSource.USER }
+
+    /** The applied keywords that came from the AI's suggestions. */
+    val autoApplied: List<Keyword> get() = appliedKeywords.filter { it.type != KeywordSource.USER }
+
+    /** The AI suggestions still offered. */
+    val suggested: List<Keyword> get() = suggestedKeywords
 }

@@ -40,6 +40,8 @@ class AdditionalInfoBinding(
         @JvmField val exifShutterSpeedInput: View,
         @JvmField val exifApertureInput: View,
         @JvmField val exifIsoInput: View,
+        /** The group of the six fields (a ConstraintLayout Group), shown while EXIF is included. */
+        @JvmField val exifDataEditGroup: View,
     ) {
         val cameraInput: View get() = exifCameraInput
         val lensInput: View get() = exifLensInput
@@ -47,9 +49,27 @@ class AdditionalInfoBinding(
         val shutterSpeedInput: View get() = exifShutterSpeedInput
         val apertureInput: View get() = exifApertureInput
         val isoInput: View get() = exifIsoInput
+        val camera: View get() = exifCameraInput
+        val lens: View get() = exifLensInput
+        val focalLength: View get() = exifFocalLengthInput
+        val shutterSpeed: View get() = exifShutterSpeedInput
+        val aperture: View get() = exifApertureInput
+        val iso: View get() = exifIsoInput
     }
 
+    /** The bottom bar as the screen's handlers reach it: the photos' progress and the done (next) button. */
+    class RefreshHolder(@JvmField val photoProgress: View, @JvmField val nextButton: View)
+
     val placeholder: ExifInputs get() = exifInputLayout
+
+    // The same views under the names that the screen's handlers (app.upload.info) use.
+    val carousel: PhotoInfoCarouselView get() = carouselInfoCard
+    /** The privacy text (the photo privacy screen is opened with it and its result is shown in it). */
+    val titleText: TextView get() = privacyTextView
+    val toggle: SwitchCompat get() = watermarkSwitch
+    val linearProgress: ProgressBar get() = uploadProgressBar
+    val refreshHolder: RefreshHolder get() = RefreshHolder(progressLayout.photoAllPx, doneButton)
+    val uploadSnackbarLayout: View get() = rootView
 
     override fun getRoot(): View = rootView
 
@@ -77,6 +97,7 @@ class AdditionalInfoBinding(
                     root.findViewById(R.id.additional_info_exif_shutter_speed),
                     root.findViewById(R.id.additional_info_exif_aperture),
                     root.findViewById(R.id.additional_info_exif_iso),
+                    root.findViewById(R.id.additional_info_exif_edit_group),
                 ),
                 root.findViewById(R.id.additional_info_upload_progress),
                 root.findViewById(R.id.additional_info_done),

@@ -49,6 +49,19 @@ class FragmentDetailsBinding(
         @JvmField val isoInput: View,
     )
 
+    // The same views under the names that the screen's click handler (app.upload2) uses.
+    /** The privacy text (the photo privacy screen is opened with it). */
+    val inputText: TextView get() = privacyText
+    val uploadSnackbarLayout: View get() = rootView
+    val requiredFieldsView: RequiredFieldsView get() = RequiredFieldsView(carousel)
+
+    /** The carousel's required-field marks, shown or hidden. */
+    class RequiredFieldsView(private val carousel: PhotoUploadCarouselView) {
+        fun setHideRequiredField(hide: Boolean) {
+            carousel.hideRequiredField = hide
+        }
+    }
+
     override fun getRoot(): View = rootView
 
     companion object {

@@ -34,6 +34,8 @@ class PhotographerCardBinding2(
     @JvmField val locationTextView: TextView,
     @JvmField val nsfwSwitch: SwitchCompat,
     @JvmField val summaryTextView: TextView,
+    /** The location's place name (Location.locationText). */
+    @JvmField val photoPoi: TextView,
 ) : BoundView {
 
     /** The bottom bar: its layout, the uploads' progress view and the show-all button. */
@@ -41,10 +43,24 @@ class PhotographerCardBinding2(
         @JvmField val scrollAdvLinearLayout: View,
         @JvmField val progressProgressBar: DiscoverabilityAllPhotoView,
         @JvmField val selectPhotoButton: AppCompatButton,
-    )
+    ) {
+        // The same views under the names that the screen's observer (app.upload2) uses.
+        val progressView: DiscoverabilityAllPhotoView get() = progressProgressBar
+        val actionButton: AppCompatButton get() = selectPhotoButton
+    }
 
     /** The snackbars' host (the screen's coordinator layout). */
     val uploadSnackbarLayout: CoordinatorLayout get() = rootView
+
+    // The same views under the names that the screen's observer (app.upload2) uses.
+    val titleInput: TextInputField get() = title
+    val descriptionInput: TextInputField get() = description
+    val categoryText: TextView get() = categoryTextView
+    val toggleSwitch: SwitchCompat get() = nsfwSwitch
+    val photoLocation: TextView get() = locationTextView
+    val keywordsView: AddKeywordsView get() = addKeywordsView
+    val carouselView: PhotoUploadCarouselView get() = uploadCarouselView
+    val footerHolder: UploadProgress get() = uploadProgress
 
     override fun getRoot(): View = rootView
 
@@ -71,6 +87,7 @@ class PhotographerCardBinding2(
                 root.findViewById(R.id.upload_details_location),
                 root.findViewById(R.id.upload_details_nsfw),
                 root.findViewById(R.id.upload_details_summary),
+                root.findViewById(R.id.upload_details_location_poi),
             )
         }
     }

@@ -60,7 +60,7 @@ internal class DetailsObserver(private val fragment: UploadDetailsFragment, priv
                     fragment.populateDetailsFromPhoto()
                 }
                 7 -> {
-                    fragment.binding.carouselView.setItems(value as List<Any>)
+                    fragment.binding.carouselView.setItems(value as List<PhotoUploadInfo2>)
                 }
                 8 -> {
                     val retryFailedUploadDetails = value as PhotoUploadInfo2
@@ -78,7 +78,7 @@ internal class DetailsObserver(private val fragment: UploadDetailsFragment, priv
                     fragment.uploadViewModel.pendingCount = seekPosition
                 }
                 10 -> {
-                    val resultState1 = value as StateResult
+                    val resultState1 = value as StateResult<*>
 					when (resultState1.state) {
 						StateResult.Status.SUCCESS -> {
 							// Showing info dialog
@@ -130,7 +130,7 @@ internal class DetailsObserver(private val fragment: UploadDetailsFragment, priv
                     fragment.binding.footerHolder.progressView.photoNum = fragment.uploadViewModel.uploadInfos.size
                     fragment.binding.footerHolder.progressView.animateProgress(overallPercent)
                     val hasProgressData = fragment.uploadViewModel.progressSubject.value != null
-                    val progressResult = fragment.uploadViewModel.progressSubject.value as StateResult?
+                    val progressResult = fragment.uploadViewModel.progressSubject.value as StateResult<*>?
                     val progressExtra = progressResult?.extra as Pair<*, *>?
                     val hasWarning = if (progressExtra != null) progressExtra.first as Boolean else true
                     // With progress data the button needs all uploads finished and no warning;

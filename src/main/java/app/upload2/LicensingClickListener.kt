@@ -12,7 +12,7 @@ import com.ixnoto.viewer.upload.RequiredField
 import com.ixnoto.viewer.upload.UploadFlowActivity
 import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
 import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
-import com.google.android.gms.internal.play_billing.IntentStringExtractor
+import com.google.android.gms.internal.play_billing.s0_2 as IntentStringExtractor
 
 /**
  * Handles one click action chosen by actionId: 0 goes back, 1 opens category selection, 2 opens
@@ -78,7 +78,7 @@ internal class LicensingClickListener(private val fragment: LicensingUploadDetai
 				fragment.uploadViewModel.updatedUploadsSubject.value = fragment.uploadViewModel.uploadInfos
 				if (errorChecks == 0) {
 					// Dismisses any earlier validation snackbar before leaving this screen.
-					fragment.backHandler?.dismiss(3)
+					fragment.backHandler?.dismiss()
 					if (fragment.activity is UploadFlowActivity) {
 						(fragment.activity as UploadFlowActivity).showFragment(ExclusivityFragment().apply { arguments = Bundle() })
 					}

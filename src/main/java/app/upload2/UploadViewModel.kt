@@ -34,7 +34,7 @@ class UploadViewModel: ViewModel() {
 
     val cancelData: StateLiveData<Unit> = StateLiveData<Unit>()
 
-    val retryData: StateLiveData<Unit> = StateLiveData<Unit>()
+    val retryData: StateLiveData<KeywordsHolder?> = StateLiveData<KeywordsHolder?>()
 
     val disposables = CompositeDisposable()
 

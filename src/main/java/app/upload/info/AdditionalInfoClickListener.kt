@@ -1,7 +1,7 @@
 package app.upload.info
 
 import android.view.View
-import app.analytics.AnalyticsPage
+import analytics.FeedType as AnalyticsPage
 import analytics.AnalyticsTracker
 import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
 import com.google.android.gms.internal.play_billing.s0_2

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentManager
 import app.diskcache.FeedEvent
 import app.diskcache.FeedStore
 import app.intents.ActivityIntentFactory
@@ -104,7 +104,7 @@ public class AdditionalInfoResultHandler(
       }
 
       else -> {
-        val result = p1 as StateResult
+        val result = p1 as StateResult<*>
         val state = result.state
         // State 0 maps to -1, which matches no branch below, so nothing changes.
         val mapped = if (state == 0) -1 else StateSwitchMap.mapping[CountUtil.ordinal(state)]
@@ -142,8 +142,8 @@ public class AdditionalInfoResultHandler(
                 var idx = 0
                 while (idx < entryCount) {
                   val supportFragmentManager = flowActivity.supportFragmentManager
-                  supportFragmentManager.x(
-                      b0_2(supportFragmentManager, -1, 0), false)
+                  supportFragmentManager.popBackStack(
+                      null as String?, 0)
                   idx++
                 }
               }
@@ -168,7 +168,7 @@ public class AdditionalInfoResultHandler(
             // The feed is told a photo was uploaded so it can refresh once the main screen shows.
             val feedStore = FeedStore.getInstance()
             val photoUploaded = FeedEvent.photoUploaded
-            photoUploaded.payload = true
+            photoUploaded.value = true
             feedStore.updateItem(photoUploaded, false)
             fragment.requireActivity().finish()
           } else {
@@ -190,7 +190,7 @@ public class AdditionalInfoResultHandler(
           Snackbars.makeFromResource(
                   fragment.binding.uploadSnackbarLayout, 2131953404, -1
               )
-              .k()
+              .show()
         }
       }
     }

@@ -17,7 +17,7 @@ class DiscoverabilityAllPhotoView @JvmOverloads constructor(
 
     private val countText = TextView(context)
     private val bar = DiscoverabilityProgressView(context)
-    private var photoNum = 0
+    private var photoCount = 0
     private var done = 0
 
     init {
@@ -29,9 +29,14 @@ class DiscoverabilityAllPhotoView @JvmOverloads constructor(
 
     /** The number of photos in the upload. */
     fun setPhotoNum(count: Int) {
-        photoNum = count
+        photoCount = count
         render()
     }
+
+    /** [setPhotoNum] as a property. */
+    var photoNum: Int
+        get() = photoCount
+        @JvmName("assignPhotoNum") set(value) = setPhotoNum(value)
 
     /** Sets how many photos are done. */
     fun updateProgress(count: Int) {
@@ -42,14 +47,14 @@ class DiscoverabilityAllPhotoView @JvmOverloads constructor(
     /** Sets how many photos are done, moving the bar there in an animation. */
     fun animateProgress(count: Int) {
         done = count
-        countText.text = "$done / $photoNum"
+        countText.text = "$done / $photoCount"
         ObjectAnimator.ofInt(bar, "progress", bar.progress, percent()).setDuration(300).start()
     }
 
-    private fun percent(): Int = if (photoNum <= 0) 0 else (done.coerceAtMost(photoNum) * 100 / photoNum)
+    private fun percent(): Int = if (photoCount <= 0) 0 else (done.coerceAtMost(photoCount) * 100 / photoCount)
 
     private fun render() {
-        countText.text = "$done / $photoNum"
+        countText.text = "$done / $photoCount"
         bar.progress = percent()
     }
 }

@@ -31,7 +31,7 @@ import common.nameFromPrivacy
 import common.privacyFromName
 import compat.ContextColorHelper
 import app.binding.FragmentDetailsBinding
-import flow.BackPressedCallback
+import com.google.android.material.snackbar.Snackbar
 import locations.locationResult
 import ui.applyRoundedBackground
 import app.upload2.PhotoUploadViewModel
@@ -42,13 +42,13 @@ class LicensingUploadDetailsFragment :
     BaseViewTrackingFragment(),
     BackPressHandler {
 
-    var backHandler: BackPressedCallback? = null
+    var backHandler: Snackbar? = null
 
     lateinit var binding: FragmentDetailsBinding
 
-    private val uploadViewModel: PhotoUploadViewModel2 by activityViewModels()
+    val uploadViewModel: PhotoUploadViewModel2 by activityViewModels()
 
-    private val detailsViewModel: PhotoUploadViewModel by viewModels()
+    val detailsViewModel: PhotoUploadViewModel by viewModels()
 
     override fun getEventExtras(): HashMap<String, Any> {
         return hashMapOf<String, Any>().apply {
@@ -398,7 +398,7 @@ class LicensingUploadDetailsFragment :
     }
 
     // Anytime we move away from this page, collect the data in input boxes
-    private fun collectFormInput() {
+    fun collectFormInput() {
         // This copies the visible inputs into the current item. It must run before leaving the
         // page, because the TextWatchers update LiveData and not the item's title or description.
         // Width and height are kept from the old Exif data and fall back to 0 when there is none.
@@ -423,11 +423,11 @@ class LicensingUploadDetailsFragment :
     }
 
     /**
-     * The back handler is told step 3 is being left. Every item's required-field flags are
+     * The validation snackbar (backHandler) is dismissed. Every item's required-field flags are
      * cleared, and the current input is saved. Returning false leaves the back press unconsumed.
      */
     override fun onBackPressed(): Boolean {
-        backHandler?.handleBack(3)
+        backHandler?.dismiss()
         // Reset required fields states
         uploadViewModel.uploadInfos.forEach { data ->
             data.requiredFieldsState.forEach {

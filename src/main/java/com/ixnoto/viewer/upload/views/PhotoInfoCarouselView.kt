@@ -33,4 +33,15 @@ class PhotoInfoCarouselView @JvmOverloads constructor(context: Context, attrs: A
     fun initData(photos: List<PhotoUploadInfo2>, current: PhotoUploadInfo2) {
         carousel.setDataAndSelect(ArrayList(photos), current)
     }
+
+    /** Shows [items] in the carousel (the screen's handlers reset it to the current photo). */
+    fun setItems(items: List<PhotoUploadInfo2>) = carousel.setItems(items)
+
+    /** Rebinds [item]'s card. */
+    fun updateItem(item: PhotoUploadInfo2) = carousel.updateItem(item)
+
+    /** Selects [item] as the photo whose info the screen edits. */
+    fun setCurPhotoUploadItem(item: PhotoUploadInfo2?) {
+        carousel.curPhotoUploadItem = item
+    }
 }

@@ -24,4 +24,22 @@ object s0_2 {
     @JvmStatic
     fun j(data: android.content.Intent): String =
         com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment.getPrivacyName(data)
+
+    /** The arguments of the photo privacy screen, showing [privacyName] as chosen. */
+    @JvmStatic
+    fun m(privacyName: String?): android.os.Bundle =
+        com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment.makeArgs(privacyName)
+
+    /** Opens the photo privacy screen with [args] for a result under [requestCode]. */
+    @JvmStatic
+    fun r(activity: android.app.Activity, args: android.os.Bundle, requestCode: Int) =
+        com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment.startInstance(activity, args, requestCode)
+
+    /** [m] under the licensing details step's name. */
+    @JvmStatic
+    fun createIntent(privacyName: String?): android.os.Bundle = m(privacyName)
+
+    /** [r] under the licensing details step's name. */
+    @JvmStatic
+    fun startForResult(activity: android.app.Activity, args: android.os.Bundle, requestCode: Int) = r(activity, args, requestCode)
 }
