@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.viewbinding.BoundView
+import com.google.android.material.textfield.TextInputLayout
 import com.ixnoto.viewer.R
 
 /** The views of fragment_offline_viewing: the offline switch, its description and the progress. */
@@ -16,6 +17,13 @@ class OfflineViewingBinding(
     @JvmField val descriptionText: TextView,
     @JvmField val infoLayout: View,
     @JvmField val progressBar: ProgressBar,
+    // The storage texts, the helper and the info card of the info layout (OfflineViewingUiUpdater).
+    @JvmField val usedText: TextView,
+    @JvmField val availableText: TextView,
+    @JvmField val summaryText: TextView,
+    @JvmField val helperInput: TextInputLayout,
+    @JvmField val offlineViewingInfoCard: View,
+    @JvmField val offlineViewingInfoLearnMore: TextView,
 ) : BoundView {
 
     override fun getRoot(): View = rootView
@@ -35,6 +43,12 @@ class OfflineViewingBinding(
             root.findViewById(R.id.offline_description),
             root.findViewById(R.id.offline_info),
             root.findViewById(R.id.offline_progress),
+            root.findViewById(R.id.offline_used),
+            root.findViewById(R.id.offline_available),
+            root.findViewById(R.id.offline_summary),
+            root.findViewById(R.id.offline_helper),
+            root.findViewById(R.id.offline_info_card),
+            root.findViewById(R.id.offline_info_learn_more),
         )
     }
 }

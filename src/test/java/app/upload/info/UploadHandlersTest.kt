@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import app.feed.images.NavigationHelper
 import app.upload2.LicensingClickListener
+import com.ixnoto.components.activities.FragmentStackActivity
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
@@ -31,9 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
 /**
- * The upload steps' handlers of another version, driven on the built steps as those steps hand
+ * The upload steps' and the offline viewing screen's handlers of another version, driven on the built steps as those steps hand
  * them their events: the additional info step's EXIF switch, privacy link and next-step state,
- * and the licensing details step's check of the required fields.
+ * the licensing details step's check of the required fields, and the offline viewing screen's
+ * storage texts.
  */
 @RunWith(RobolectricTestRunner::class)
 class UploadHandlersTest {
@@ -88,6 +91,22 @@ class UploadHandlersTest {
         assertNotNull(snackbar)
         assertTrue(snackbar!!.isShownOrQueued)
         assertEquals(step, flow.supportFragmentManager.findFragmentById(R.id.fragment_container))
+    }
+
+    @Test
+    fun offlineViewingShowsTheStorageItsPhotosTake() {
+        val app = RuntimeEnvironment.getApplication()
+        NavigationHelper.openOfflineViewing(app)
+        val screen = Robolectric.buildActivity(FragmentStackActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val used = screen.findViewById<TextView>(R.id.offline_used)
+        // the app's files are measured off the main thread
+        for (i in 0 until 50) {
+            if (used.text.isNotEmpty()) break
+            settle()
+        }
+        assertTrue(used.text.toString(), Regex("\\d+ MB used").matches(used.text))
+        assertTrue(Regex("\\d+ MB available").matches(screen.findViewById<TextView>(R.id.offline_available).text))
+        assertTrue(screen.findViewById<TextView>(R.id.offline_summary).text.startsWith("Offline photos take "))
     }
 
     /** The upload flow showing [stepClass], with [photo] as its one upload. */

@@ -40,6 +40,8 @@ class OfflineViewingFragment : BaseViewBindingFragment<OfflineViewingBinding>() 
         // binding is no longer valid.
         viewModel.loadingState.observe(viewLifecycleOwner, ::applyLoadingState)
         viewModel.offlineViewingEnabled.observe(viewLifecycleOwner, ::updateBindingWithState)
+        // The storage that the offline photos take, shown in the info layout.
+        viewModel.storageDetails.observe(viewLifecycleOwner, OfflineViewingUiUpdater(this, 0)::invoke)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import com.ixnoto.viewer.R
 import details.ProgressDetailItem
-import ui.KeyNameMapper
+import app.text.KeyNameMapper
 
 class OfflineViewingUiUpdater(
     private val fragment: OfflineViewingFragment,
@@ -45,7 +45,7 @@ class OfflineViewingUiUpdater(
                     )
                     // The styles and listeners line up by index with linkTargetTexts, so all three
                     // arrays must keep the same order and length.
-                    KeyNameMapper.setSpans(
+                    KeyNameMapper.applySpans(
                         learnMoreText, fullText, linkTargetTexts, linkStyles, linkListeners
                     )
                 } else {

@@ -4,6 +4,8 @@ import android.content.Context
 import app.diskcache.CacheStore
 import app.graphql.operations.ApiClient
 import app.viewer.callbacks.LiveValue
+import android.text.format.Formatter
+import details.ProgressDetailItem
 import app.core.UserSessionStore
 import app.tasks.CallableTask
 import com.ixnoto.core.rest.RestUtils
@@ -80,7 +82,7 @@ class OfflineViewingViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { callback -> loadingState.value = Loaded },
+                { callback -> loadingState.value = Loaded; publishStorage(callback) },
                 { }
             )
         disposables.add(disposable)
@@ -105,5 +107,16 @@ class OfflineViewingViewModel : ViewModel() {
                     .subscribe({ loadStorageStats() }, { })
             )
         }
+    }
+
+    /** What the app's files take, with what the device has left, in MB (the screen's storage texts). */
+    val storageDetails = LiveValue<ProgressDetailItem<Long, Long, String>>()
+
+    /** Publishes [usedBytes], the size of the app's files, against the free space of their storage. */
+    fun publishStorage(usedBytes: Long) {
+        val context: Context = BaseApplication.getAppContext()
+        val usedMb = usedBytes / (1024 * 1024)
+        val freeMb = context.filesDir.usableSpace / (1024 * 1024)
+        storageDetails.value = ProgressDetailItem(usedMb, usedMb + freeMb, Formatter.formatShortFileSize(context, usedBytes))
     }
 }
