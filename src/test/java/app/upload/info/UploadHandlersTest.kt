@@ -58,7 +58,7 @@ class UploadHandlersTest {
         assertFalse(photo.exifIncluded)
 
         // the privacy text opens the privacy screen with the shown privacy; its pick comes back
-        AdditionalInfoClickListener(step, 1).onClick(flow.findViewById(R.id.additional_info_privacy))
+        flow.findViewById<View>(R.id.additional_info_privacy).performClick()
         val opened = shadowOf(flow).nextStartedActivityForResult.intent
         assertEquals(SelectPhotoPrivacyFragment::class.java, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE))
         assertEquals("Public", SelectPhotoPrivacyFragment.getPrivacyName(Intent().putExtras(opened.getBundleExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS)!!)))

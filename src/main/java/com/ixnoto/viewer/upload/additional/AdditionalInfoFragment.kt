@@ -23,6 +23,7 @@ import com.google.android.gms.internal.play_billing.s0_2
 import app.feed.images.PhotoPrivacyMapper
 import app.binding.AdditionalInfoBinding as PhotoUploadProgressBinding
 import app.update.BackPressHandler
+import app.upload.info.AdditionalInfoClickListener
 import ui.ServiceLocator
 
 class AdditionalInfoFragment : BaseViewTrackingFragment(), BackPressHandler {
@@ -157,6 +158,9 @@ class AdditionalInfoFragment : BaseViewTrackingFragment(), BackPressHandler {
             additionalInfoViewModel.allowsBackPressLiveData.value = true
             requireActivity().onBackPressed()
         }
+
+        // The privacy text opens the privacy screen (request 1028, whose result onActivityResult reads).
+        binding.privacyTextView.setOnClickListener(AdditionalInfoClickListener(this, 1))
 
         binding.watermarkSwitch.setOnCheckedChangeListener { _, isChecked ->
             additionalInfoViewModel.getAllPhotoInfo().watermark = isChecked
