@@ -124,4 +124,9 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackStoryView(story: Story, source: FeedSource?) =
         logEvent("StoryView", source?.label, mapOf("storyId" to story.id), null)
+
+    /** [event] on the screen [screen] (the exclusivity screen's submit), with [detail] when it has one. */
+    @JvmStatic
+    fun track(screen: String, event: String, params: Map<String, *>?, detail: String?, extras: Map<String, *>?) =
+        logEvent(event, detail ?: screen, params, extras)
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import app.viewbinding.BoundView
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.profile.views.CoverAvatarView
@@ -26,9 +27,21 @@ class EditProfileBinding(
     @JvmField val facebookPage: EditText,
     @JvmField val twitter: EditText,
     @JvmField val website: EditText,
+    @JvmField val googleUrl: EditText,
 ) : BoundView {
 
     override fun getRoot(): View = rootView
+
+    // The views under the names the older edit screen's handler (EditProfileCallback) fills them by.
+    val profileView: CoverAvatarView get() = coverAvatarView
+    val txtName: TextView get() = displayName
+    val txtFirstName: TextView get() = firstName
+    val txtLastName: TextView get() = lastName
+    val txtCity: TextView get() = city
+    val txtCountry: TextView get() = country
+    val txtWebsite: TextView get() = website
+    val txtFacebookUrl: TextView get() = facebookPage
+    val txtGoogleUrl: TextView get() = googleUrl
 
     companion object {
         @JvmStatic
@@ -48,6 +61,7 @@ class EditProfileBinding(
                 view.findViewById(R.id.edit_facebook_page),
                 view.findViewById(R.id.edit_twitter),
                 view.findViewById(R.id.edit_website),
+                view.findViewById(R.id.edit_google_url),
             )
         }
     }

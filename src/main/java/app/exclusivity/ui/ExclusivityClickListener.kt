@@ -21,11 +21,11 @@ class ExclusivityClickListener(private val fragment: ExclusivityFragment, privat
                 AnalyticsTracker.track(
                     fragment.screen?.name.orEmpty(),
                     "SubmitForLicensing",
-                    fragment.eventParams,
+                    fragment.getEventParams(),
                     null,
-                    fragment.eventExtras
+                    fragment.getEventExtras()
                 )
-                fragment.uploadViewModel.submitForLicensing()
+                fragment.uploadViewModel.batchUploadUserInfos(fragment.getLicensedPhotoIds())
             }
         }
     }

@@ -15,21 +15,21 @@ class ExclusivityRadioListener(private val fragment: ExclusivityFragment, privat
                 // Unchecks are ignored, so clearing the partner button below does not write the
                 // opposite value back.
                 if (isChecked) {
-                    fragmentExclusivityDsNoRb.isChecked = false
+                    radioOption2.isChecked = false
                     fragment.licensingViewModel.curPhotoUploadItem.exclusivelyLicensed =
                         true
                     // The edited item is pushed to the upload model before the submit button is
                     // refreshed, so the refresh sees the new choice.
-                    fragment.uploadViewModel.updatePhotoUploadItem(fragment.licensingViewModel.curPhotoUploadItem)
+                    fragment.uploadViewModel.updatePhotoUploadInfo(fragment.licensingViewModel.curPhotoUploadItem)
                     fragment.updateSubmitButton()
                 }
             }
             else -> with(fragment.binding) {
                 if (isChecked) {
-                    fragmentExclusivityDsYesRb.isChecked = false
+                    radioOption1.isChecked = false
                     fragment.licensingViewModel.curPhotoUploadItem.exclusivelyLicensed =
                         false
-                    fragment.uploadViewModel.updatePhotoUploadItem(fragment.licensingViewModel.curPhotoUploadItem)
+                    fragment.uploadViewModel.updatePhotoUploadInfo(fragment.licensingViewModel.curPhotoUploadItem)
                     fragment.updateSubmitButton()
                 }
             }

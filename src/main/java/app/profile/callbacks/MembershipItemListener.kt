@@ -1,6 +1,6 @@
 package app.profile.callbacks
 
-import app.dispatch.DispatchItem
+import app.diskcache.Identifiable as DispatchItem
 import app.diskcache.FeedEvent
 import app.diskcache.ItemListener
 import com.ixnoto.core.models.Membership
@@ -11,7 +11,7 @@ class MembershipItemListener(
     val viewModel: ProfileActions,
     val kind: Int
 ) : ItemListener() {
-    override fun onItem(item: DispatchItem) {
+    override fun onItemChanged(item: DispatchItem) {
         when (kind) {
             0 -> {
                 val t = item as Membership

@@ -52,14 +52,14 @@ class ProfileMenuClickListener(
                 dialog.items = menuItems
                 // The dialog goes on the child fragment manager, so its lifetime follows this
                 // fragment.
-                dialog.t(childFragmentManager, /* tag= */ null)
+                dialog.show(childFragmentManager, /* tag= */ null)
             }
             else -> {
                 val c: ProfileFragment = fragment
                 // On another user's profile this button closes the screen instead of opening
                 // settings.
                 if (User.isCurrentUser(c.userId) || User.isCurrentUser(c.username)) {
-                    SettingsFragment.launch(c.requireActivity())
+                    SettingsFragment.startInstance(c.requireActivity())
                 } else {
                     c.requireActivity().finish()
                 }

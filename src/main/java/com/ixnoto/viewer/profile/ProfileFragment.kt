@@ -57,7 +57,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
     var userId: Int = 0
     var username: String? = null
     private var pendingTabIndex: Int = 0
-    private var user: User? = null
+    var user: User? = null
 
     fun bindBadges(user: User) {
         val badges = user.badges

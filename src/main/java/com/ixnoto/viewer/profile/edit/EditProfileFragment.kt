@@ -252,7 +252,7 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
      * dismiss is called only when the dialog is showing, so calling this more than once is
      * harmless. It must not run before onViewCreated has set progressDialog, or lateinit throws.
      */
-    private fun dismissProgressDialog() =
+    fun dismissProgressDialog() =
         if (progressDialog.isShowing) progressDialog.dismiss()
         else Unit
 

@@ -21,7 +21,13 @@ class CoverAvatarBinding(
     @JvmField val editOverlayAvatar: View,
 ) {
     /** The cover image, as the layout's included cover. */
-    class Cover(@JvmField val root: ImageView)
+    class Cover(@JvmField val root: ImageView) {
+        /** The cover image, as the older edit screen's handler (EditProfileCallback) reads it. */
+        val imageviewCover: ImageView get() = root
+    }
+
+    /** The included cover, as the older edit screen's handler (EditProfileCallback) reads it. */
+    val layoutCover: Cover get() = cover
 
     companion object {
         @JvmStatic

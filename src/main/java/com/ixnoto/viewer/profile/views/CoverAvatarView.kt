@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
  */
 class CoverAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val binding: CoverAvatarBinding =
+    val binding: CoverAvatarBinding =
         CoverAvatarBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -33,8 +33,8 @@ class CoverAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * result cannot touch a detached view.
      */
     private val disposables = CompositeDisposable()
-    private var hasCover = false
-    private var hasAvatar = false
+    var hasCover = false
+    var hasAvatar = false
 
     // 0: overlays hidden, 1: always shown, 2: shown only while the image is missing
     var editVisibility = 0
