@@ -30,6 +30,9 @@ class ActivityUpgradeMembershipBinding(
     @JvmField val restorePurchases: PxTextView,
     @JvmField val linkText: TextView,
     @JvmField val upgradeMembershipOnlyWebDisclaimer: TextView,
+    @JvmField val uploadLimitText: TextView,
+    @JvmField val firstTierPayoutText: TextView,
+    @JvmField val secondTierPayoutText: TextView,
 ) : BoundView {
 
     override fun getRoot(): View = rootView
@@ -59,6 +62,9 @@ class ActivityUpgradeMembershipBinding(
                 root.findViewById(R.id.restore_purchases),
                 root.findViewById(R.id.link_text),
                 root.findViewById(R.id.upgrade_membership_only_web_disclaimer),
+                root.findViewById(R.id.upload_limit_text),
+                root.findViewById(R.id.first_tier_payout_text),
+                root.findViewById(R.id.second_tier_payout_text),
             )
         }
     }

@@ -5,7 +5,7 @@ import app.billing.BillingState
 import app.core.AppGlobals
 import app.gallery.detail.DialogClickListener
 import app.upload.ObjectWrapper
-import app.viewer.callbacks.MembershipBillingState
+import app.billing.BillingManager.BillingStateLiveData as MembershipBillingState
 import com.ixnoto.components.views.inputs.ProgressButton
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.models.MembershipInfo
@@ -39,7 +39,7 @@ class MembershipObserver(private val upgradeMembershipActivity: UpgradeMembershi
 
                         4 -> {
                             // Status is refreshed from the server before the button is freed.
-                            upgradeMembershipActivity.viewModel.refreshStatus()
+                            upgradeMembershipActivity.viewModel.onPurchased()
                             (upgradeMembershipActivity.binding.actionButton as ProgressButton).setBusy(false)
                         }
 
@@ -80,7 +80,7 @@ class MembershipObserver(private val upgradeMembershipActivity: UpgradeMembershi
                             var message: Int = 2131952939
                             // The message depends on the state before this change; failing while
                             // verifying gets a separate message from a plain failure.
-                            if ((upgradeMembershipActivity.billingStatus.value as MembershipBillingState).currentState == BillingState.VERIFYING) {
+                            if ((upgradeMembershipActivity.billingStatus as MembershipBillingState).lastState == BillingState.VERIFYING) {
                                 message = 2131952940
                             }
                             val builder: AlertDialog.Builder =

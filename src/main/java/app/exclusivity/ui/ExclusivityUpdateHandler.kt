@@ -12,7 +12,7 @@ import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
-import navigation.ActivityIntentFactory
+import app.intents.ActivityIntentFactory
 
 /**
  * One observer per mode; p1 is cast to a different type per mode, and a wrong type throws
@@ -42,7 +42,7 @@ class ExclusivityUpdateHandler(private val fragment: ExclusivityFragment, privat
                     linearProgress.progress = p1
                 }
                 4 -> {
-                    val state = p1 as StateResult
+                    val state = p1 as StateResult<*>
                     when (state.state) {
                         ResultState.LOADING -> {
                             // Disabled while loading so the submit cannot be sent twice.
@@ -75,7 +75,7 @@ class ExclusivityUpdateHandler(private val fragment: ExclusivityFragment, privat
                                     // an existing instance and clearing activities above it.
                                     fragment.run {
                                         startActivity(
-                                            ActivityIntentFactory.newIntent(
+                                            ActivityIntentFactory.buildMainIntent(
                                                 4,
                                                 activity,
                                                 getString(R.string.feed_title_public)
@@ -100,7 +100,7 @@ class ExclusivityUpdateHandler(private val fragment: ExclusivityFragment, privat
                                 R.string.unknown_error,
                                 -1
                             )
-                                .k()
+                                .show()
                         }
                         else -> {}
                     }

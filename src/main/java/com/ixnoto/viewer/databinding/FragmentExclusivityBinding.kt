@@ -3,6 +3,7 @@ package com.ixnoto.viewer.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
@@ -23,6 +24,7 @@ class FragmentExclusivityBinding(
     @JvmField val carousel: PhotoItemCarouselView,
     @JvmField val radioOption1: RadioButton,
     @JvmField val radioOption2: RadioButton,
+    @JvmField val linearProgress: ProgressBar,
 ) : BoundView {
 
     /** The bottom bar: its root, the submit button and the upload progress view. */
@@ -30,7 +32,17 @@ class FragmentExclusivityBinding(
         @JvmField val root: View,
         @JvmField val second: AppCompatButton,
         @JvmField val third: DiscoverabilityAllPhotoView,
-    )
+    ) {
+        // The progress view and submit button under the older update handler's names (ExclusivityUpdateHandler).
+        val allPhotoView: DiscoverabilityAllPhotoView get() = third
+        val submitehipButton: AppCompatButton get() = second
+    }
+
+    // The views under the older update handler's names (ExclusivityUpdateHandler): the carousel, the bottom bar,
+    // and the screen that its snackbars show on.
+    val fragmentExclusivityCarousel: PhotoItemCarouselView get() = carousel
+    val fragmentExclusivityDiscoverabilityAllPhoto: ProgressSection get() = progressSection
+    val licensingSnackbarLayout: View get() = rootView
 
     override fun getRoot(): View = rootView
 
@@ -47,6 +59,7 @@ class FragmentExclusivityBinding(
                 root.findViewById(R.id.exclusivity_carousel),
                 root.findViewById(R.id.exclusivity_option_exclusive),
                 root.findViewById(R.id.exclusivity_option_non_exclusive),
+                root.findViewById(R.id.exclusivity_linear_progress),
             )
         }
     }

@@ -9,6 +9,7 @@ import databinding.ActivityUpgradeMembershipBinding
 import compat.ContextColorHelper
 import app.core.FeatureGate
 import app.gallery.FunctionObserver
+import app.membership.MembershipObserver
 import app.text.linkify
 import views.ViewFinder as ServiceLocator
 import app.update.BaseFragmentActivity
@@ -32,7 +33,7 @@ class UpgradeMembershipActivity : BaseFragmentActivity() {
     var selectedProductId: String? = null
 
     val viewModel: BillingManager by viewModels { BillingManager.Factory() }
-    private val billingStatus by lazy { viewModel.state() }
+    val billingStatus by lazy { viewModel.state() }
     private val purchases by lazy { viewModel.purchases() }
     private val subscriptionStatus by lazy { viewModel.subscriptionStatus }
 
@@ -161,6 +162,10 @@ class UpgradeMembershipActivity : BaseFragmentActivity() {
         subscriptionStatus.observe(this) { _ ->
 
         }
+
+        // The billing state's button, dialogs and messages, and the plans' tier texts.
+        billingStatus.observe(this, MembershipObserver(this, 0))
+        viewModel.membershipInfos.observe(this, MembershipObserver(this, 1))
 
         ServiceLocator.setRoundedCorners(
             this, binding.cardContainer, 8.0f

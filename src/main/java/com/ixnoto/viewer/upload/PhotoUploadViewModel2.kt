@@ -823,4 +823,14 @@ class PhotoUploadViewModel2 : ViewModel() {
             AppsFlyerLib.getInstance().logEvent(AppGlobals.getContext(), "af_upload_photo", eventValues)
         }
     }
+
+    // The older exclusivity update handler's (ExclusivityUpdateHandler): whether a caller waits for the submitted
+    // photo (and its licensing status) instead of the public feed, and the position of the photo it selects.
+    var returnResult = false
+    var includeLicensingStatus = false
+    var selectedIndex: Int
+        get() = curPosition
+        set(value) {
+            curPosition = value
+        }
 }

@@ -32,4 +32,10 @@ class PhotoItemCarouselView @JvmOverloads constructor(context: Context, attrs: A
     fun removeItem(photo: PhotoUploadInfo2) = carousel.removeItem(photo)
 
     fun notifyDataSetChanged() = carousel.notifyDataSetChanged()
+
+    /** Shows [items], the uploads among them (the older update handler, ExclusivityUpdateHandler). */
+    fun setItems(items: List<Any>) = carousel.setItems(items.filterIsInstance<PhotoUploadInfo2>())
+
+    /** Makes [item] the current photo and scrolls to it (ExclusivityUpdateHandler). */
+    fun setCurPhotoUploadItem(item: PhotoUploadInfo2) = carousel.setDataAndSelect(ArrayList(carousel.adapter.photos), item)
 }

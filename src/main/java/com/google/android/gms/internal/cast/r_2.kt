@@ -26,4 +26,9 @@ object r_2 {
     /** Raises [view] (a toolbar, a card) to [elevationDp] dp ([ui.ServiceLocator.setToolbarElevation]). */
     @JvmStatic
     fun D(context: Context, view: View, elevationDp: Float) = ui.ServiceLocator.setToolbarElevation(context, view, elevationDp)
+
+    /** The purchase confirmation dialog for the membership renewing on [renewDate] (the first upgrade screen's). */
+    @JvmStatic
+    fun o(renewDate: String): com.ixnoto.viewer.membership.PurchaseConfirmationDialog =
+        com.ixnoto.viewer.membership.PurchaseConfirmationDialog.newInstance(renewDate)
 }
