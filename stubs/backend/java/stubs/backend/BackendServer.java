@@ -1302,6 +1302,10 @@ public class BackendServer {
         section.put("type", "FEATURE");
         section.put("feature", feature);
         section.put("items", items);
+        // jdisc2: the section's list and each of its items as an API URL (the older discover cards open it).
+        String apiUrl = "https://" + API_HOSTS.get(0) + "/v1/photos?feature=" + feature.toLowerCase(java.util.Locale.ROOT);
+        section.put("api_url", apiUrl);
+        items.forEach(item -> item.putIfAbsent("api_url", apiUrl));
         return section;
     }
 

@@ -68,4 +68,14 @@ public final class ViewsTracker {
     public static void reset() {
         currentSource = null;
     }
+
+    // jdisc2: the older discover carousel's cards.
+
+    /** An item (a discover feature, category or section, by its name) opened, from a carousel card or not. */
+    public static void track(String name, boolean fromCarousel) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("carousel", fromCarousel);
+        AnalyticsTracker.logEvent("Discover Item Opened", name, params, null);
+    }
 }

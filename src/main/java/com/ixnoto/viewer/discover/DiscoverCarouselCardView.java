@@ -30,13 +30,13 @@ import f.d0.j0;
 
 import app.base.common.ExceptionReporter;
 import app.base.common.util.Logger;
-import app.base.common.util.FragmentNavigation;
+import com.ixnoto.core.utils.FragmentLauncher;
 import app.base.core.images.ImageLoaderProvider;
-import app.base.core.tracking.ViewsTracker;
-import app.base.data.models.DataItem;
-import app.base.data.query.QueryParams;
-import app.base.viewer.search.results.SearchResultsFragment;
-import app.base.viewer.search.results.DiscoverResultsFragment;
+import app.common.analytics.tracking.ViewsTracker;
+import app.diskcache.Identifiable;
+import com.ixnoto.core.rest.QueryMap;
+import app.core.screens.search.results.SearchResultsFragment;
+import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2;
 import app.base.viewer.discover.DiscoverSections;
 
 /**
@@ -118,7 +118,7 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
     }
 
     @Override
-    public void bind(DataItem item) {
+    public void bind(Identifiable item) {
         if (item instanceof DiscoverItemV2) {
             bindGroup((DiscoverItemV2) item);
         } else if (item instanceof DiscoverPhotoItem) {
@@ -165,14 +165,14 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
                 ViewsTracker.track(discoverItem.getFeature().getName(), true);
             }
 
-            FragmentNavigation.open((Activity) getContext(), DiscoverResultsFragment.class,
-                    DiscoverResultsFragment.makeArgs(discoverItem), null);
+            FragmentLauncher.launch((Activity) getContext(), PhotosFragmentV2.class,
+                    app.photos2.DiscoverPhotosNavigator.createDiscoverArgs(discoverItem.toDiscoverItemV2(), null, discoverItem.getTitle()), null);
         } else {
             ViewsTracker.track(mTitleTextView.getText().toString(), true);
-            Bundle args = SearchResultsFragment.makeArgs(new QueryParams("__url", apiUrl),
+            Bundle args = SearchResultsFragment.makeArgs(new QueryMap("__url", apiUrl),
                     "/generic", ViewsLogger.ViewSource.Other, mTitleTextView.getText().toString(),
                     false, null, null);
-            FragmentStackActivity.start(this.getContext(),
+            FragmentStackActivity.launch(this.getContext(),
                     SearchResultsFragment.class, args);
         }
     }

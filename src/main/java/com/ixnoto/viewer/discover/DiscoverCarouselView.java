@@ -16,11 +16,11 @@ import com.ixnoto.network.models.discover.DiscoverPhotoItem;
 import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.viewer.R;
 
-import f.b.q.g0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import f.d0.j0;
 
 import app.base.common.util.BindingAdapter;
-import app.base.ui.widgets.decorations.SpacingItemDecoration;
+import decorations.SpacingItemDecoration;
 import app.base.viewer.discover.CarouselPhotosAdapter;
 import app.base.viewer.discover.DiscoverSections;
 
@@ -45,7 +45,7 @@ public class DiscoverCarouselView extends LinearLayout implements DiscoverSectio
         ButterKnife.bind(this);
 
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new g0.a(g0.a.MATCH_PARENT, g0.a.WRAP_CONTENT));
+        setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
 
         adapter = new CarouselPhotosAdapter(this, DiscoverCarouselCardView.class, context);
         mRecyclerView.setAdapter(adapter);
