@@ -42,6 +42,14 @@ open class SpacingItemDecoration @JvmOverloads constructor(
     /** Grid spacing with the outer edges spaced by [edgeSpacing] (the photo picker's albums). */
     constructor(spacing: Int, edgeSpacing: Int) : this(spacing, true, edgeSpacing)
 
+    // kfeeds2: a vertical list's rows with [sides] left and right, [edgeSpacing] before the first and after the last
+    // (with [includeEdge]) and [spacing] between them (the featured blogs list)
+    private var sides = 0
+
+    constructor(sides: Int, includeEdge: Boolean, edgeSpacing: Int, spacing: Int) : this(spacing, includeEdge, edgeSpacing) {
+        this.sides = sides
+    }
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
@@ -61,6 +69,8 @@ open class SpacingItemDecoration @JvmOverloads constructor(
                     outRect.left = if (first) (if (includeEdge) edgeSpacing else 0) else spacing
                     outRect.right = if (last && includeEdge) edgeSpacing else 0
                 } else {
+                    outRect.left = sides
+                    outRect.right = sides
                     outRect.top = if (first) (if (includeEdge) edgeSpacing else 0) else spacing
                     outRect.bottom = if (last && includeEdge) edgeSpacing else 0
                 }

@@ -145,6 +145,9 @@ class EmptyStateConfig(
 
         fun setButtonTitle(res: Int): Builder = apply { buttonTextRes = res }
 
+        // kfeeds2: the featured blogs list's name of the message
+        fun setMessage(res: Int): Builder = apply { messageRes = res }
+
         fun build(): EmptyStateConfig = config
 
         fun buildBanner(): EmptyStateConfig = config

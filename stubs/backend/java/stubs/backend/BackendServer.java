@@ -143,6 +143,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.startsWith("/v1/home_feed_setup/")) homeFeedSetup(ex, path, query, body);
                 // kdiscover: the mobile BFF's discover sections
                 else if (API_HOSTS.contains(host) && path.equals("/v2/discover/all") && ex.getRequestMethod().equals("GET")) discoverAll(ex);
+                // kfeeds2: the featured blogs list
+                else if (API_HOSTS.contains(host) && path.equals("/v1/blogs") && ex.getRequestMethod().equals("GET")) blogs(ex, query);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1325,5 +1327,33 @@ public class BackendServer {
         item.put("subtitle", user.get("displayName"));
         item.put("photo", photo);
         return item;
+    }
+
+    // ---- kfeeds2: the featured blogs ----
+
+    /**
+     * GET /v1/blogs: a page of "rpp" featured blogs at "page" (the seed's "blogs", newest first) as {"blogs": [...]};
+     * each blog's cover is its cover photo's image and its reading time (in seconds) follows its length, 200 words a minute.
+     */
+    @SuppressWarnings("unchecked")
+    private void blogs(HttpExchange ex, Map<String, String> query) throws IOException {
+        var all = new java.util.ArrayList<Map<String, Object>>((List<Map<String, Object>>) store.root.getOrDefault("blogs", List.of()));
+        all.sort(java.util.Comparator.comparing((Map<String, Object> b) -> Store.str(b.get("createdAt"))).reversed());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var b : all.subList(Math.min(all.size(), (page - 1) * rpp), Math.min(all.size(), page * rpp))) {
+            var item = new LinkedHashMap<String, Object>();
+            String content = Store.str(b.get("content"));
+            item.put("id", Integer.parseInt(Store.str(b.get("legacyId"))));
+            item.put("title", b.get("title"));
+            item.put("content", content);
+            item.put("reading_time", Math.max(60, content.trim().split("\\s+").length * 60 / 200));
+            item.put("created_at", b.get("createdAt"));
+            item.put("link", "/blog/" + b.get("slug"));
+            item.put("cover_photo_url", "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + Store.str(b.get("coverPhoto")) + "/26.png");
+            items.add(item);
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (all.size() + rpp - 1) / rpp, "total_items", all.size(), "blogs", items));
     }
 }

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import blogs.BlogsAdapter
 import blogs.BlogsViewModel
 import blogs.BlogsViewModelFactory
-import com.ixnoto.components.fragments.listfragment.ListFragment
+import explore.ExploreListFragment as ListFragment
 import com.ixnoto.core.models.Blog
 import com.ixnoto.viewer.R
 import decorations.SpacingItemDecoration
-import emptystate.EmptyState
-import emptystate.EmptyStateBuilder
+import app.banner.EmptyStateConfig as EmptyState
+import app.banner.EmptyStateConfig.Builder as EmptyStateBuilder
 import explore.ExploreListScreen
 import feed.FeedViewModel
 import feed.ListPager
-import utils.ViewUtils
+import app.util.DensityUtils as ViewUtils
 
 class BlogsFragment : ListFragment<Blog>(), ExploreListScreen {
 
