@@ -181,4 +181,10 @@ object ViewFinder {
         params.marginStart = marginStart
         view.layoutParams = params
     }
+
+    // kfeeds2: the older feed card's corner radius
+
+    /** [value] dp in px, as a float (a corner radius). */
+    @JvmStatic
+    fun dp(value: Int): Float = value * android.content.res.Resources.getSystem().displayMetrics.density
 }

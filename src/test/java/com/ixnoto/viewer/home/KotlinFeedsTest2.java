@@ -14,12 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.session.AccessToken;
 import app.session.SessionListener;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.graphql.operations.ApiClient;
+
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
+import com.ixnoto.core.models.Photo;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.explore.indexpage.BlogsFragment;
 import com.ixnoto.viewer.foryou.views.BlogCardView;
+import com.ixnoto.viewer.home.views.FeedCardUploadsView;
+import com.ixnoto.viewer.home.views.FeedFeaturedPhotographerRecyclerView;
 
+import feedcards.CardActions;
+import feedcards.FeaturedPhotographersView;
+
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +78,90 @@ public class KotlinFeedsTest2 {
         assertTrue(hasText(list.getChildAt(0), "One lens for a month"));
         assertTrue(hasText(list.getChildAt(1), "Reading winter light"));
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /**
+     * The older feed's uploads card, bound to a backend photo, shows its title, author and likes;
+     * its like, comment and avatar taps go to the card's listener with the photo and its author.
+     */
+    @Test
+    public void uploadsCardShowsThePhotoAndHandsItsTapsOn() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Photo photo = ApiClient.getInstance().getPhoto(103).blockingFirst();
+        List<String> taps = new ArrayList<>();
+        FeedCardUploadsView card = new FeedCardUploadsView(activity, null, 0, new Taps(taps), activity);
+        activity.setContentView(card);
+        card.bind(photo);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Puddle city", ((TextView) card.findViewById(R.id.photo_title_feed)).getText().toString());
+        assertEquals(photo.getUserDisplayName(), ((TextView) card.findViewById(R.id.user_name_text_feed)).getText().toString());
+        assertEquals(activity.getResources().getQuantityString(R.plurals.likes_count, photo.getLikesCount(), String.valueOf(photo.getLikesCount())),
+                ((TextView) card.findViewById(R.id.likes_count_text_feed)).getText().toString());
+        card.findViewById(R.id.like_button_feed).performClick();
+        card.findViewById(R.id.comment_button_feed).performClick();
+        card.findViewById(R.id.avatar_image_feed).performClick();
+        assertEquals(List.of("like 103", "comment 103", "profile 2"), taps);
+    }
+
+    /**
+     * The home feed's featured photographers strip shows the backend's featured photographers, one
+     * card each; a tapped photo of one goes to the strip's listener, and a strip turned off turns
+     * off its follow buttons.
+     */
+    @Test
+    public void featuredPhotographersStripShowsThemAndHandsOnPhotoTaps() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<User> users = new ArrayList<>();
+        for (Object user : ApiClient.getInstance().getFeaturedPhotographers(new HashMap<>()).blockingFirst().getItems()) users.add((User) user);
+        FeedFeaturedPhotographerRecyclerView strip = new FeedFeaturedPhotographerRecyclerView(activity, Robolectric.buildAttributeSet().build());
+        List<Photo> tapped = new ArrayList<>();
+        strip.setFeedFeaturedPhotographerViewListener(new FeaturedPhotographersView.FeaturedPhotographerViewListener() {
+            @Override
+            public void onPhotoClicked(Photo photo, List<Photo> photos) {
+                tapped.add(photo);
+            }
+        });
+        activity.setContentView(strip);
+        strip.setPhotographers(users);
+        shadowOf(Looper.getMainLooper()).idle();
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 1500);
+
+        assertTrue(users.size() > 0);
+        assertEquals(users.size(), strip.getAdapter().getItemCount());
+        View row = strip.getChildAt(0);
+        assertEquals(users.get(0).getDisplayName(), ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+        RecyclerView photos = row.findViewById(R.id.photos_recyclerview);
+        photos.getChildAt(0).performClick();
+        assertEquals(users.get(0).getPhotos().get(0), tapped.get(0));
+
+        strip.setInteractionEnabled(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        strip.layout(0, 0, 1080, 1500);
+        assertTrue(!strip.getChildAt(0).findViewById(R.id.follow_text).isEnabled());
+    }
+
+    /** Writes down the card's taps: what was tapped and the photo's (or the user's) id. */
+    private static class Taps implements CardActions.CardListener {
+        private final List<String> taps;
+
+        Taps(List<String> taps) {
+            this.taps = taps;
+        }
+
+        @Override public void onLikeClicked(View view, Photo photo) { taps.add("like " + photo.getId()); }
+        @Override public void onCommentClicked(Photo photo) { taps.add("comment " + photo.getId()); }
+        @Override public void onProfileClicked(User user, View view) { taps.add("profile " + user.getId()); }
+        @Override public void onLikesClicked(Photo photo) { taps.add("likes " + photo.getId()); }
+        @Override public void onMenuClicked(View view, Photo photo) { taps.add("menu " + photo.getId()); }
+        @Override public void onLicensingClicked(Photo photo) { taps.add("licensing " + photo.getId()); }
+        @Override public void onAvatarLongPressed(User user) { taps.add("preview " + user.getId()); }
+        @Override public void onLongPressEnd() { taps.add("preview end"); }
+        @Override public void onShareClicked(Photo photo) { taps.add("share " + photo.getId()); }
+        @Override public void addToGallery(Photo photo) { taps.add("gallery " + photo.getId()); }
+        @Override public void onMessageClicked(User user) { taps.add("message " + user.getId()); }
+        @Override public void onCardClicked(View view, Photo photo) { taps.add("card " + photo.getId()); }
     }
 
     private static boolean hasText(View view, String text) {

@@ -108,4 +108,17 @@ class FeedCardImageView : FrameLayout, ItemBindable, GestureDetector.OnDoubleTap
     companion object {
         private const val INITIAL_STATE = 0
     }
+
+    // kfeeds2: the older feed's uploads card
+
+    /** Shows [photo] (the uploads card's name for [bind]). */
+    fun setPhoto(photo: Photo) = bind(photo)
+
+    /** The one-column layout: the image as wide as the card, as high as its aspect ratio makes it. */
+    fun applyDefaultLayout() {
+        val params = layoutParams ?: android.widget.RelativeLayout.LayoutParams(0, 0)
+        params.width = LayoutParams.MATCH_PARENT
+        params.height = LayoutParams.WRAP_CONTENT
+        layoutParams = params
+    }
 }

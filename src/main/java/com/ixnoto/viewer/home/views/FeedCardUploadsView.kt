@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleOwner as m_2
 import com.ixnoto.components.views.photo.AspectRatioImageView
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
@@ -19,19 +19,19 @@ import com.ixnoto.core.models.feedv2.FeedItem
 import com.ixnoto.viewer.R
 import de.hdodenhof.circleimageview.CircleImageView
 import imageloading.ImageLoader
-import dataitems.DataItem
+import app.modules.data.bus.DataItem
 import feedcards.CardActions
 import feedcards.CardClickListener
 import feedcards.CardLongClickListener
 import feedcards.CardTapListener
 import feedcards.DoubleTapListener
-import feedcards.FeedEngagementViewListener
+import feedviews.FeedEngagementViewListener
 import feedcards.PrimaryActionListener
 import feedcards.SecondaryActionListener
 import feedcards.WiggleAnimationListener
 import formatting.CountFormatter
-import formatting.DateFormatting
-import viewutils.ViewUtils
+import dateutils.DateUtils as DateFormatting
+import views.ViewFinder as ViewUtils
 import userlinks.UserLinks
 import java.util.concurrent.TimeUnit
 
@@ -57,7 +57,7 @@ class FeedCardUploadsView(
         if (layout == LAYOUT_QUEST_WINNERS) {
             cardType = CARD_TYPE_QUEST_WINNERS
         }
-        inflate(context, if (layout == LAYOUT_QUEST_WINNERS) R.layout.feed_quest_winners_photo_view else R.layout.feed_photo_card_v2, this)
+        inflate(context, if (layout == LAYOUT_QUEST_WINNERS) R.layout.feed_quest_winners_card else R.layout.feed_photo_card, this)
 
         feedImageView =
             if (layout == LAYOUT_QUEST_WINNERS) findViewById<FeedCardImageView>(R.id.image_view_quest) else findViewById<FeedCardImageView>(R.id.image_view_feed)
@@ -130,7 +130,7 @@ class FeedCardUploadsView(
                 val displayMetrics = feedImageView.context.resources.displayMetrics
                 val feedCardWidth = (displayMetrics.widthPixels * 0.8).toInt()
                 feedImageView.findViewById<AspectRatioImageView>(R.id.feed_image_view).apply {
-                    aspectRatioEnabled = false
+                    isAspectRatioEnabled = false
                     scaleType = ImageView.ScaleType.CENTER_CROP
                 }
                 feedImageView.layoutParams =
@@ -182,11 +182,11 @@ class FeedCardUploadsView(
         }
 
         feedImageView.setImageViewListener(this.listener)
-        feedImageView.doubleTapListener = doubleTapListener
+        feedImageView.setDoubleTapListener(doubleTapListener)
 
         if (cardType == CARD_TYPE_QUEST_DETAILS) {
             val cornerRadius = ViewUtils.dp(16)
-            ViewUtils.applyRoundedBackground(
+            ViewUtils.applyShapedElevation(
                 context,
                 this,
                 1f,
@@ -196,7 +196,7 @@ class FeedCardUploadsView(
                 cornerRadius
             )
         } else {
-            ViewUtils.applyDefaultBackground(context, this, 1f)
+            ViewUtils.applyElevationOverlay(context, this, 1f)
         }
     }
 
@@ -216,9 +216,9 @@ class FeedCardUploadsView(
 
     override fun bindDataItem(dataItem: DataItem) {
         when (dataItem) {
-            is FeedItem -> showPhoto(dataItem, dataItem.objects[0] as Photo)
+            is FeedItem<*> -> showPhoto(dataItem, dataItem.objects[0] as Photo)
             is Photo -> showPhoto(null, dataItem)
-            is ActivityFeedItem -> showPhoto(dataItem, dataItem.objectItems!![0] as Photo)
+            is ActivityFeedItem<*, *> -> showPhoto(dataItem, dataItem.objectItems!![0] as Photo)
         }
     }
 
@@ -239,8 +239,8 @@ class FeedCardUploadsView(
 
         photoTitle?.text = photo.name
         avatarImage?.transitionName = "avatar_${photo.id.toInt()}"
-        ImageLoader.instance()
-            .load(photo.userAvatarUrl, avatarImage, R.drawable.ic_default_avatar)
+        ImageLoader.instance
+            .load(photo.userAvatarUrl, avatarImage!!, R.drawable.ic_default_avatar)
 
         if (cardType == CARD_TYPE_QUEST_WINNERS) {
             UserLinks.linkUsers(
@@ -296,9 +296,9 @@ class FeedCardUploadsView(
                         24,
                         TimeUnit.HOURS
                     )
-                ) DateFormatting.formatTime(
+                ) DateFormatting.relativeTime(
                     photo.createdAt ?: ""
-                ) else DateFormatting.formatDate(photo.createdAt ?: "")
+                ) else DateFormatting.shortDate(photo.createdAt ?: "")
         }
     }
 

@@ -8,9 +8,9 @@ import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import feedcards.FeaturedPhotographersAdapter
 import feedcards.FeaturedPhotographersView
-import feedcards.FeedEngagementViewListener
-import viewutils.DisplayUtils
-import itemdecorations.SpacingItemDecoration
+import feedviews.FeedEngagementViewListener
+import app.util.DensityUtils as DisplayUtils
+import decorations.SpacingItemDecoration
 
 /**
  * List of featured photographers, shown in the home feed.
