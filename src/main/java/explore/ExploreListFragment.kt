@@ -75,7 +75,9 @@ abstract class ExploreListFragment<T : Identifiable> : androidx.fragment.app.Fra
             if (page.page == 1) listAdapter.items.clear()
             listAdapter.items.addAll(page.items)
             listPager?.onPageLoaded(page.page, page.hasMore)
-            updateEmptyState(page.page > 1, recyclerView.emptyState ?: errorState, listAdapter.items.size)
+            val emptyState = recyclerView.emptyState
+            if (emptyState != null) updateEmptyState(page.page > 1, emptyState, listAdapter.items.size)
+            else listAdapter.notifyDataSetChanged()
         }
         listViewModel.error.observe(viewLifecycleOwner) { error ->
             refreshLayout.isRefreshing = false
