@@ -1,18 +1,13 @@
 package app.common.core.chat;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-/** Tells observers when the chat users' avatars were last downloaded into the chat store. */
+/** Keeps when the chat users' avatars were last downloaded into the chat store. */
 public final class ChatSyncTracker {
 
     private static final MutableLiveData<Long> avatarsUpdated = new MutableLiveData<>();
 
     private ChatSyncTracker() {
-    }
-
-    public static LiveData<Long> getAvatarsUpdated() {
-        return avatarsUpdated;
     }
 
     public static void notifyAvatarsUpdated() {
