@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixnoto.network.models.feedv2.FeedItem;
+import com.ixnoto.core.models.feedv2.FeedItem;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.feedv2.views.FeedBannerView;
 import com.ixnoto.viewer.feedv2.views.FeedCardBaseView;
@@ -18,25 +18,25 @@ import com.ixnoto.viewer.feedv2.views.FeedCardUploadsViewV2;
 import com.ixnoto.viewer.feedv2.views.FeedGalleryView;
 import com.ixnoto.viewer.feedv2.views.ProgressBarView;
 
-import f.q.l_2;
-import f.q.n_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import common.core.session.binding.FeedItemView;
-import common.core.session.SessionManager;
-import common.core.models.entities.FeedEntity;
+import app.client.core.util.FeedItemView;
+import app.core.UserSessionStore;
+import app.diskcache.Identifiable;
 import common.core.discover.views.DiscoverPhotosView;
 import common.core.state.tracking.StateMonitor;
 import common.core.state.tracking.StateSource;
-import common.core.ui.feed.ShimmerAwareView;
+import app.client.viewer.feed.ShimmerAwareView;
 import common.core.ui.feed.cards.CuratedListView;
 import common.core.ui.feed.cards.FeaturedPhotographerCard;
 import common.core.ui.feed.cards.PromoCard;
-import common.core.ui.feed.cards.FeedPositionView;
+import app.client.viewer.feed.views.FeedPositionView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are the feed items plus optional extra rows. A discover-photos card sits at position 0
@@ -45,13 +45,13 @@ import r.t.c.i_2;
  * differ by one whenever showBanners is true.
  */
 public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder> implements
-        l_2, StateSource.Listener {
+        LifecycleEventObserver, StateSource.Listener {
 
     public List<FeedItem> feedItems = new ArrayList<>();
     public boolean showShimmer;
     public boolean showProgress;
 
-    public n_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public StateSource presenter;
     public FeedCardBaseView.FeedCardActionListener cardListener;
     public FeedFragment.FeedItemListener bannerListener;
@@ -61,7 +61,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     public CuratedListView.CuratedListListener curatedListener;
     public DiscoverPhotosView.StateListener discoverListener;
 
-    public FeedAdapter(n_2 lifecycleOwner,
+    public FeedAdapter(LifecycleOwner lifecycleOwner,
                 StateSource presenter,
                 FeedCardBaseView.FeedCardActionListener cardListener, FeedFragment.FeedItemListener bannerListener,
                 FeedGalleryView.FeedGalleryListener galleryListener,
@@ -72,7 +72,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         this.lifecycleOwner = lifecycleOwner;
         // Observing the lifecycle lets a() attach and detach the state listener on resume and
         // pause.
-        this.lifecycleOwner.getLifecycle().a(this);
+        this.lifecycleOwner.getLifecycle().addObserver(this);
         this.presenter = presenter;
         // Seeded so the first onStateChanged refreshes only when the active flag really differs
         // from its value at construction.
@@ -89,12 +89,12 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     private SparseArray<List<FeedItem>> subViews = new SparseArray<>();
 
     @Override
-    public void a(n_2 source, f.q.h.a event) {
+    public void onStateChanged(LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
         // State changes are heard only between resume and pause. onBindViewHolder reads isActive()
         // afresh, so rows bound later still show the current state.
-        if (event == f.q.h.a.ON_RESUME) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
             ((StateMonitor) presenter).addListener(this);
-        } else if (event == f.q.h.a.ON_PAUSE) {
+        } else if (event == androidx.lifecycle.Lifecycle.Event.ON_PAUSE) {
             ((StateMonitor) presenter).removeListener(this);
         }
     }
@@ -106,13 +106,13 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     }
 
     public static class UploadsViewHolder extends FeedViewHolder {
-        public UploadsViewHolder(Context context, FeedCardBaseView.FeedCardActionListener listener, n_2 lifecycleOwner) {
+        public UploadsViewHolder(Context context, FeedCardBaseView.FeedCardActionListener listener, LifecycleOwner lifecycleOwner) {
             super(new FeedCardUploadsViewV2(context, 0, listener, lifecycleOwner));
         }
     }
 
     public static class RecommendedPhotosViewHolder extends FeedViewHolder {
-        public RecommendedPhotosViewHolder(Context context, FeedCardBaseView.FeedCardActionListener listener, n_2 lifecycleOwner) {
+        public RecommendedPhotosViewHolder(Context context, FeedCardBaseView.FeedCardActionListener listener, LifecycleOwner lifecycleOwner) {
             super(new FeedCardRecommendedPhotosViewV2(context, listener, lifecycleOwner));
         }
     }
@@ -174,7 +174,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
 
     public void setFeedItems(List<FeedItem> items) {
         // Re-read on every full replace so the banner row follows the stored preference.
-        showBanners = SessionManager.getInstance().currentUserSharedPrefs
+        showBanners = UserSessionStore.getInstance().getCurrentUserSharedPrefs()
                 .getBoolean(SHOW_FEATURE_BANNERS_PREF, true);
 
         feedItems = items;
@@ -314,7 +314,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         // Apply the current state to views that react to it
         if (holder.itemView instanceof ShimmerAwareView) {
             ((ShimmerAwareView) holder.itemView)
-                    .setActive(((StateMonitor) presenter).isActive());
+                    .setInteractionEnabled(((StateMonitor) presenter).isActive());
         }
 
         FeedItem feedItem = feedItems.get(position);
@@ -338,7 +338,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
             super.onBindViewHolder(holder, position, payloads);
         } else if ((int) payloads.get(0) == 1) {
             if (holder.itemView instanceof ShimmerAwareView) {((ShimmerAwareView) holder.itemView)
-                    .setActive(((StateMonitor) presenter).isActive()); }
+                    .setInteractionEnabled(((StateMonitor) presenter).isActive()); }
         }
     }
 
@@ -359,10 +359,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     }
 
     public void dismissFeatureBanner() {
-        SharedPreferences currentUserSharedPrefs = SessionManager.getInstance().currentUserSharedPrefs;
-        i_2.b(currentUserSharedPrefs, "currentUserSharedPrefs");
+        SharedPreferences currentUserSharedPrefs = UserSessionStore.getInstance().getCurrentUserSharedPrefs();
+        Intrinsics.checkNotNullExpressionValue(currentUserSharedPrefs, "currentUserSharedPrefs");
         SharedPreferences.Editor editor = currentUserSharedPrefs.edit();
-        i_2.a(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean(SHOW_FEATURE_BANNERS_PREF, false);
         editor.apply();
 
@@ -393,7 +393,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         if (index == RecyclerView.NO_POSITION) {
             // Requires a non-empty getObjects() whose first entry is a FeedEntity. indexOfItemId
             // already returns an adapter position.
-            index = indexOfItemId((Integer) ((FeedEntity) item.getObjects().get(0)).getId());
+            index = indexOfItemId((Integer) ((Identifiable) item.getObjects().get(0)).getId());
             if (index == RecyclerView.NO_POSITION) { return; }
         }
 
@@ -407,12 +407,41 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
             FeedItem feedItem = feedItems.get(i);
             // Banner items are skipped, so only entries whose first object is a FeedEntity are
             // compared by id.
-            if (!feedItem.isBanner() && ((FeedEntity) feedItem.getObjects().get(0)).getId().equals(id)) {
+            if (!feedItem.isBanner() && ((Identifiable) feedItem.getObjects().get(0)).getId().equals(id)) {
                 // The result is an adapter position, one past the list index when showBanners is
                 // set. -1 means not found and equals NO_POSITION.
                 return showBanners ? i + 1 : i;
             }
         }
         return -1;
+    }
+
+    // The feed fragment's calls, over the adapter's own list.
+
+    public void appendItems(List<FeedItem> items) {
+        appendFeedItems(items);
+    }
+
+    public void setItems(List<FeedItem> items) {
+        setFeedItems(new ArrayList<>(items));
+    }
+
+    public void setLoading(boolean loading) {
+        setLoadingState(loading);
+    }
+
+    public int getPositionForPhotoId(int photoId) {
+        return indexOfItemId(photoId);
+    }
+
+    /** Puts the new state of an item in place of the one with the same id. */
+    public void updateItem(FeedItem item) {
+        for (int i = 0; i < feedItems.size(); i++) {
+            if (feedItems.get(i).getId().equals(item.getId())) {
+                feedItems.set(i, item);
+                notifyItemChanged(showBanners ? i + 1 : i);
+                return;
+            }
+        }
     }
 }

@@ -21,25 +21,25 @@ import butterknife.Unbinder;
 
 import com.ixnoto.core.database.entities.ChatUser;
 import com.ixnoto.core.viewlogger.ViewsLogger;
-import com.ixnoto.network.models.feedv2.FeedItem;
+import com.ixnoto.core.models.feedv2.FeedItem;
 import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.sdk.models.Gallery;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.type.LicensingPhotoStatus;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
 import com.ixnoto.ui.SnackbarLayoutBehavior;
-import com.ixnoto.ui.UpdateNoticeBanner;
+import com.ixnoto.components.views.banners.updatenotice.UpdateNoticeBanner;
 import com.ixnoto.ui.emptystate.EmptyStateView;
-import com.ixnoto.ui.recyclerview.EmptyStateRecyclerView;
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.feedv2.profile.ProfileSneakPeekDialog;
 import com.ixnoto.viewer.feedv2.views.FeedCardBaseView;
 import com.ixnoto.viewer.feedv2.views.FeedGalleryView;
 import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.viewer.messenger.chat.ChatActivity;
-import com.ixnoto.viewer.shared.ReportContentFragment;
+import com.ixnoto.components.fragments.ReportContentFragment;
 import com.ixnoto.viewer.shared.focusview.FocusViewActivity;
 import com.ixnoto.viewer.shared.galleries.AddToGalleryFragment;
 import com.ixnoto.viewer.shared.galleries.GalleryFragment;
@@ -47,13 +47,13 @@ import com.ixnoto.viewer.shared.users.UserListFragment;
 import com.ixnoto.viewer.upload.UploadFormActivityV2;
 import com.google.android.material.snackbar.Snackbar;
 
-import f.b.k.p_2;
+import androidx.lifecycle.ViewModelProvider;
 import f.d0.j0;
 
 import app.core.data.events.EventBus;
 import app.core.data.events.EventObserver;
 import app.core.data.events.EventType;
-import app.core.data.events.FeedEntry;
+import app.diskcache.Identifiable;
 import app.core.data.resources.FocusState;
 import app.core.data.resources.PaginatedRequest;
 import app.core.data.resources.Resource2;
@@ -71,15 +71,15 @@ import app.core.screens.photo.discover.DiscoverFeedFragment;
 import app.core.screens.profile.UserProfileFragment;
 import app.core.screens.utils.PhotoUtils;
 import app.core.services.images.ImageLoader;
-import app.core.services.tracking.ViewsTracker;
+import app.common.analytics.tracking.ViewsTracker;
 import app.core.ui.BaseFragment;
 import app.core.ui.LoadingListener;
 import app.core.ui.ScrollableScreen;
 import app.core.ui.ads.AdSlot;
 import app.core.ui.scrolling.InfiniteScroller;
-import app.core.ui.widgets.decorations.SpacingItemDecoration;
+import decorations.SpacingItemDecoration;
 import app.core.util.ConnectionMonitor;
-import app.core.util.Logger;
+import app.common.util.Logger;
 import app.core.util.ToastMessage;
 import app.core.util.analytics.UserListSource;
 import app.core.util.helpers.DeleteDialogs;
@@ -132,9 +132,9 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
     @Override
     public void scrollToTop() {
 
-        Logger.INSTANCE.log(FeedFragment.class.getSimpleName() + " - scrollToTop");
+        Logger.instance.log(FeedFragment.class.getSimpleName() + " - scrollToTop");
 
-        mRecyclerView.getLayoutManager().m(0);
+        mRecyclerView.getLayoutManager().scrollToPosition(0);
 
     }
 
@@ -155,7 +155,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         imageLoader = ImageLoader.Companion.get(getActivity());
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
-        lm.o(LinearLayoutManager.VERTICAL);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(lm);
         feedAdapter = new FeedAdapter(this, imageLoader,
                 cardListener,
@@ -182,7 +182,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         });
         // Kept in the composite so onDestroyView can dispose it together with the other
         // subscriptions.
-        subscriptions.c(feedShouldPaginateListener);
+        subscriptions.add(feedShouldPaginateListener);
 
         mRecyclerView.addOnScrollListener(new PhotoScrollListener(this));
 
@@ -208,7 +208,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         
         // The view model is fetched after the view exists because the observers below touch bound
         // views.
-        feedViewModel = p_2.j_2.a(this).a(FeedViewModel.class);
+        feedViewModel = new ViewModelProvider(this).get(FeedViewModel.class);
 
         register(feedViewModel);
 
@@ -216,11 +216,11 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
         // Observers are bound to this fragment's lifecycle; the feed items observer is also
         // removed by hand in onDestroyView.
-        feedViewModel.getFeedItems().a(this, feedItemsObserver);
-        feedViewModel.getToastMessages().a(this, toastObserver);
-        feedViewModel.getUpdatedFeedItem().a(this, feedItemObserver);
-        feedViewModel.getCoverPhotoStatus().a(this, coverPhotoObserver);
-        feedViewModel.getDeletePhotoStatus().a(this, deletePhotoObserver);
+        feedViewModel.getFeedItems().observe(this, feedItemsObserver);
+        feedViewModel.getToastMessages().observe(this, toastObserver);
+        feedViewModel.getUpdatedFeedItem().observe(this, feedItemObserver);
+        feedViewModel.getCoverPhotoStatus().observe(this, coverPhotoObserver);
+        feedViewModel.getDeletePhotoStatus().observe(this, deletePhotoObserver);
 
     }
 
@@ -279,7 +279,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         // Pending values come from onActivityResult, which runs before onResume; they are applied
         // here and then reset so they act only once.
         if (pendingScrollPosition != -1) {
-            mRecyclerView.getLayoutManager().m(feedAdapter.getPositionForPhotoId(pendingScrollPosition));
+            mRecyclerView.getLayoutManager().scrollToPosition(feedAdapter.getPositionForPhotoId(pendingScrollPosition));
             pendingScrollPosition = -1;
         }
 
@@ -298,7 +298,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
     public void onPause() {
         super.onPause();
         if (profileSneakPeekDialog != null) {
-            profileSneakPeekDialog.e();
+            profileSneakPeekDialog.dismiss();
         }
     }
 
@@ -314,11 +314,11 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
         // Disposing stops pagination events that would otherwise call into the view model after
         // the views are gone.
-        subscriptions.a();
+        subscriptions.clear();
         mRecyclerView.setAdapter(null);
         unbinder.unbind();
 
-        feedViewModel.getFeedItems().b(feedItemsObserver);
+        feedViewModel.getFeedItems().removeObserver(feedItemsObserver);
 
         EventBus.getInstance().removeObserver(eventObserver).unsubscribe(EventType.KEY);
 
@@ -357,7 +357,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
                     if (request != null && request.isFirstPage()) {
                         ArrayList<FeedItem> pageItems = new ArrayList<>(feedItems);
-                        subscriptions.c(FeedPagination.notifyLoaded(loadingListener, pageItems));
+                        subscriptions.add(FeedPagination.notifyLoaded(loadingListener, pageItems));
                     }
 
                     break;
@@ -405,7 +405,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
                     if (feedViewModel.getPaginatedRequest().isFirstPage()) {
                         ArrayList<FeedItem> pageItems = new ArrayList<>(feedItems);
-                        subscriptions.c(FeedPagination.notifyLoaded(loadingListener, pageItems));
+                        subscriptions.add(FeedPagination.notifyLoaded(loadingListener, pageItems));
                     }
 
                     break;
@@ -531,7 +531,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                             "Photo Action - Add to Gallery",
                             feedPosition,
                             carouselPosition);
-                    dialogFragment.e();
+                    dialogFragment.dismiss();
                     showToast(j0.e(R.string.gallery_created_updated));
                 }
 
@@ -541,14 +541,14 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                             "Photo Action - Add to Gallery",
                             feedPosition,
                             carouselPosition);
-                    dialogFragment.e();
+                    dialogFragment.dismiss();
                     showToast(j0.e(R.string.galleries_updated));
 
                 }
 
                 @Override
                 public void onGalleriesUpdateFailed(AddToGalleryFragment dialogFragment) {
-                    dialogFragment.e();
+                    dialogFragment.dismiss();
                     showToast(j0.e(R.string.gallery_update_failed));
                 }
             });
@@ -623,7 +623,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         }
 
         @Override
-        public void onPhotoOpened(FeedEntry entry, Photo photo) {
+        public void onFeedItemClicked(Identifiable entry, Photo photo) {
 
             FeedItem item;
             if (entry instanceof FeedItem) {
@@ -644,7 +644,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                 // items pass their own list instead.
                 intent.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, item.getObjects().size() == 1);
                 if (item.getObjects().size() > 1) {
-                    intent.putExtra(FocusViewActivity.PHOTO_LIST_KEY, w.d.j_2.a(item.getObjects()));
+                    intent.putExtra(FocusViewActivity.PHOTO_LIST_KEY, org.parceler.Parcels.wrap(item.getObjects()));
                 }
                 // Started from the activity with code 78 so the result reaches onActivityResult
                 // and the scroll position can be restored.
@@ -800,7 +800,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         @Override
         public void onLongPressEnd() {
             if (profileSneakPeekDialog != null) {
-                profileSneakPeekDialog.e();
+                profileSneakPeekDialog.dismiss();
             }
         }
 
@@ -821,6 +821,12 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
     }
 
     public interface FeedItemListener {
+
+        /** The banner card's call to action was tapped (the card opens its link itself). */
+        void onItemClicked(FeedItem item);
+
+        /** The banner card was dismissed: the feed drops it. */
+        void onItemDismissed(FeedItem item);
     }
 
     public FeedFragment.FeedItemListener feedItemListener = new FeedFragment.FeedItemListener() {
@@ -833,6 +839,16 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             }
 
+        }
+
+        @Override
+        public void onItemClicked(FeedItem item) {
+            ViewsTracker.trackItemOpened(item.getEventType());
+        }
+
+        @Override
+        public void onItemDismissed(FeedItem item) {
+            feedAdapter.removeFeedItem(item);
         }
     };
 
@@ -852,7 +868,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
     public FeedGalleryView.FeedGalleryListener galleryListener = new FeedGalleryView.FeedGalleryListener() {
         @Override
-        public void onGalleryClicked(Gallery gallery) {
+        public void onGalleryClick(Gallery gallery) {
 
             ViewsTracker.trackItemClicked(gallery.getName(), Gallery.class.getSimpleName());
 
@@ -862,6 +878,22 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                     GalleryFragment.makeArgs(gallery.getUserId(), gallery.getId()),
                     null
             );
+        }
+
+        // The gallery card's author and avatar hand on as the photo cards' do.
+        @Override
+        public void openPhotographerProfile(User user) {
+            cardListener.onAvatarClicked(user);
+        }
+
+        @Override
+        public void showProfileSneakPeek(User user) {
+            FeedFragment.this.showProfileSneakPeek(user);
+        }
+
+        @Override
+        public void dismissProfileSneakPeek() {
+            cardListener.onLongPressEnd();
         }
     };
 
@@ -895,7 +927,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
             Intent intent = new Intent(getActivity(), FocusViewActivity.class);
             intent.putExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, photo.getId());
             intent.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, false);
-            intent.putExtra(FocusViewActivity.PHOTO_LIST_KEY, w.d.j_2.a(photos));
+            intent.putExtra(FocusViewActivity.PHOTO_LIST_KEY, org.parceler.Parcels.wrap(photos));
             startActivity(intent);
         }
     };
@@ -959,7 +991,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         }
 
         // An already visible snackbar is left as it is so it is not shown twice.
-        if (connectionSnackbar != null && connectionSnackbar.j()) {
+        if (connectionSnackbar != null && connectionSnackbar.isShown()) {
             return;
         }
 
@@ -972,14 +1004,14 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                     Snackbar.LENGTH_INDEFINITE
             );
 
-            connectionSnackbar.a(R.string.retry, view -> {
+            connectionSnackbar.setAction(R.string.retry, view -> {
                 feedViewModel.refresh();
-                connectionSnackbar.a();
+                connectionSnackbar.dismiss();
             });
 
         }
 
-        connectionSnackbar.k();
+        connectionSnackbar.show();
     }
 
     /**
@@ -1012,11 +1044,11 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         if (!photo.isValidCoverPhoto()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.a(R.string.invalid_cover_photo);
-            builder.c(R.string.ok, null);
+            builder.setMessage(R.string.invalid_cover_photo);
+            builder.setPositiveButton(R.string.ok, null);
 
             // Stored so onDestroyView can dismiss it.
-            alertDialog = builder.a();
+            alertDialog = builder.create();
             alertDialog.show();
 
             return;

@@ -16,13 +16,13 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixnoto.common.UserPreferences;
-import com.ixnoto.common.views.BindableView;
-import com.ixnoto.core.analytics.ViewsTracker;
+import app.core.UserSessionStore;
+import app.client.core.util.FeedItemView;
+import app.common.analytics.tracking.ViewsTracker;
 import com.ixnoto.core.images.ImageLoaderProvider;
 import com.ixnoto.network.models.FeedAdBanner;
-import com.ixnoto.network.models.feedv2.FeedItem;
-import com.ixnoto.sdk.jackie.DataItem;
+import com.ixnoto.core.models.feedv2.FeedItem;
+import app.diskcache.Identifiable;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.feedv2.FeedFragment;
 import com.ixnoto.viewer.main.MainActivity;
@@ -33,7 +33,7 @@ import f.d0.j0;
  * Feed card for a promotional banner. It sizes itself with a top margin of 8dp and 16dp padding on
  * every side.
  */
-public class FeedBannerView extends CardView implements BindableView {
+public class FeedBannerView extends CardView implements FeedItemView {
 
     @BindView(R.id.textview_title)
     public TextView mTitleTextView;
@@ -79,7 +79,7 @@ public class FeedBannerView extends CardView implements BindableView {
     }
 
     @Override
-    public void bind(DataItem item) {
+    public void bind(Identifiable item) {
         mFeedItem = (FeedItem) item;
         // Assumes the feed item's first object is a FeedAdBanner; an empty list or another type
         // throws here.
@@ -141,7 +141,7 @@ public class FeedBannerView extends CardView implements BindableView {
      */
     public void dismiss() {
         long dismissTimestamp = System.currentTimeMillis() / 1000;
-        SharedPreferences prefs = UserPreferences.getInstance().currentUserSharedPrefs;
+        SharedPreferences prefs = UserSessionStore.getInstance().getCurrentUserSharedPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("feedBannerDismissed", dismissTimestamp);
         editor.apply();
