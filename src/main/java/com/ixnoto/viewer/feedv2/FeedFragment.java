@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
+import android.view.Menu;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -671,7 +671,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             // Menu item ids are the string resource ids added below, so the handler switches on
             // those same ids.
-            popupMenu.c = item -> {
+            popupMenu.setOnMenuItemClickListener(item -> {
                 switch (item.getItemId()) {
                     case R.string.edit_photo:
                         editPhoto(photo, false);
@@ -731,9 +731,9 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                 }
 
                 return true;
-            };
+            });
 
-            MenuBuilder menu = popupMenu.a_4;
+            Menu menu = popupMenu.getMenu();
 
             // Owners get edit, share, cover, licensing and delete options; other users' photos get
             // message, share, follow and report.
