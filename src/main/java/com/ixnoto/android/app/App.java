@@ -27,4 +27,24 @@ public final class App {
     public static void toast(String text, int duration) {
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, duration).show());
     }
+
+    // flogin: the log-in/sign-up page's toasts by string resource, and its analytics tracker
+
+    private static com.google.android.gms.analytics.Tracker sTracker;
+
+    public static void toast(int textId) {
+        toast(context.getString(textId));
+    }
+
+    public static void toast(int textId, int duration) {
+        toast(context.getString(textId), duration);
+    }
+
+    /** The app's one Google Analytics tracker. */
+    public static synchronized com.google.android.gms.analytics.Tracker getTracker() {
+        if (sTracker == null) {
+            sTracker = new com.google.android.gms.analytics.Tracker();
+        }
+        return sTracker;
+    }
 }

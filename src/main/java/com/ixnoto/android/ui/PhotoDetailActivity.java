@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
@@ -39,8 +39,8 @@ import com.ixnoto.android.app.App;
 import com.ixnoto.android.oauth.FacebookAuthHelper;
 import com.ixnoto.android.oauth.GoogleAuthHelper;
 import com.ixnoto.android.oauth.PxAuth;
-import com.ixnoto.android.rest.RestQueryMap;
-import com.ixnoto.android.utils.NetworkReachability;
+import com.ixnoto.sdk.rest.RestQueryMap;
+import lib.common.util.NetworkUtils;
 import com.ixnoto.api.oauth.Consumer;
 import com.ixnoto.api.oauth.RequestToken;
 import com.ixnoto.models.User;
@@ -114,7 +114,7 @@ public class PhotoDetailActivity extends Fragment
 
     // Utils
     private ProgressDialog mProgressDialog;
-    private NetworkReachability mNetworkReachability = new NetworkReachability();
+    private NetworkUtils mNetworkReachability = new NetworkUtils();
 
     /**
      * Marks the Google sign-in result in onActivityResult. Every other request code is handed to
