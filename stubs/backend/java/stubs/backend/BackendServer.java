@@ -143,6 +143,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.startsWith("/v1/home_feed_setup/")) homeFeedSetup(ex, path, query, body);
                 // kdiscover: the mobile BFF's discover sections
                 else if (API_HOSTS.contains(host) && path.equals("/v2/discover/all") && ex.getRequestMethod().equals("GET")) discoverAll(ex);
+                // flogin: the older deep links' galleries, by their owner's name and path, or by a private link's token
+                else if (API_HOSTS.contains(host) && path.matches("/v1/users/[^/]+/galleries/[^/]+|/v1/galleries/[^/]+") && ex.getRequestMethod().equals("GET")) linkedGallery(ex, path);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1325,5 +1327,40 @@ public class BackendServer {
         item.put("subtitle", user.get("displayName"));
         item.put("photo", photo);
         return item;
+    }
+
+    // ---- flogin: the older deep links' galleries ----
+
+    /**
+     * GET /v1/users/USERNAME/galleries/SLUG (the user's gallery of that public path, public or the viewer's own) or
+     * GET /v1/galleries/TOKEN (the gallery of that private link's token), as {"gallery": ...} with the first client's
+     * field names; 404 when there is none.
+     */
+    private void linkedGallery(HttpExchange ex, String path) throws IOException {
+        String[] parts = path.split("/");
+        var viewer = restViewer(ex);
+        Map<String, Object> gallery;
+        if (parts[2].equals("users")) {
+            String owner = Store.str(store.userByName(URLDecoder.decode(parts[3], StandardCharsets.UTF_8)).get("legacyId"));
+            String slug = URLDecoder.decode(parts[5], StandardCharsets.UTF_8);
+            gallery = store.galleries.values().stream().filter(Store::active)
+                    .filter(g -> owner.equals(Store.str(g.get("creator"))) && slug.equals(g.get("publicSlug")))
+                    .filter(g -> "PUBLIC".equals(g.get("privacy")) || viewer != null && owner.equals(Store.str(viewer.get("legacyId"))))
+                    .findFirst().orElse(null);
+        } else {
+            String token = URLDecoder.decode(parts[3], StandardCharsets.UTF_8);
+            gallery = store.galleries.values().stream().filter(Store::active)
+                    .filter(g -> token.equals(g.get("privateToken"))).findFirst().orElse(null);
+        }
+        if (gallery == null) throw new Store.Failure("NOT_FOUND", 404, "Gallery not found");
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Integer.parseInt(Store.str(gallery.get("legacyId"))));
+        item.put("userId", Integer.parseInt(Store.str(gallery.get("creator"))));
+        item.put("name", gallery.get("name"));
+        item.put("description", gallery.get("description"));
+        item.put("itemsCount", store.ids(gallery, "photos").size());
+        item.put("custom_path", gallery.get("publicSlug"));
+        item.put("privacy", !"PUBLIC".equals(gallery.get("privacy")));
+        json(ex, 200, Map.of("gallery", item));
     }
 }

@@ -188,4 +188,12 @@ public class DiscoverItem implements Identifiable {
 
         return categoryArray;
     }
+
+    // flogin: the older deep links open a feature's photos in the built photos header screen
+
+    /** This feature as the built screens' discover item. */
+    public com.ixnoto.core.models.discover.DiscoverItemV2 toDiscoverItemV2() {
+        return com.ixnoto.core.models.discover.DiscoverItemV2.fromFeature(
+                com.ixnoto.core.models.discover.DiscoverItemV2.Feature.findByName(name));
+    }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
-import com.ixnoto.android.app.FragmentStackActivity;
+import com.ixnoto.components.activities.FragmentStackActivity;
 import com.ixnoto.android.rest.RestManager;
 import com.ixnoto.models.DiscoverItem;
 import com.ixnoto.models.Gallery;
@@ -16,9 +16,9 @@ import com.ixnoto.models.GalleryResult;
 import com.ixnoto.models.UserResult;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.profile.ProfileFragment;
-import com.ixnoto.viewer.shared.focusview.FocusViewActivity;
-import com.ixnoto.viewer.shared.galleries.GalleryFragment;
-import com.ixnoto.viewer.shared.photos.PhotosHeaderFragment;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
+import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -153,19 +153,19 @@ public class DeepLinkHelper {
     }
 
     private void presentUser(int userId) {
-        Bundle args = ProfileFragment.makeArgs(userId);
+        Bundle args = ProfileFragment.makeArgs(userId, null);
         FragmentStackActivity.startInstance(mContext, ProfileFragment.class, args);
     }
 
     private void presentPhoto(int photoId) {
         Intent i = new Intent(mContext, FocusViewActivity.class);
-        i.putExtra(FocusViewActivity.EXTRA_INITIAL_PHOTO_ID, photoId);
-        i.putExtra(FocusViewActivity.EXTRA_SHOULD_PAGINATE, false);
+        i.putExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, photoId);
+        i.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, false);
         mDeepLinkListener.launchActivityWithIntent(i);
     }
 
     private void presentDiscoverItem(@NonNull DiscoverItem discoverItem) {
-        Bundle args = PhotosHeaderFragment.makeArgs(discoverItem);
+        Bundle args = PhotosHeaderFragment.makeArgs(discoverItem.toDiscoverItemV2());
         FragmentStackActivity.startInstance(mContext, PhotosHeaderFragment.class, args);
     }
 
@@ -187,12 +187,12 @@ public class DeepLinkHelper {
 
     private void presentGallery(int userId, int galleryId) {
         FragmentStackActivity.startInstance(
-            mContext, GalleryFragment.class, GalleryFragment.makeArgs(userId, galleryId));
+            mContext, GalleryDetailFragment.class, GalleryDetailFragment.newArgs(userId, galleryId));
     }
 
     private void presentGallery(Gallery gallery) {
-        Bundle args = GalleryFragment.makeArgs(gallery);
-        FragmentStackActivity.startInstance(mContext, GalleryFragment.class, args);
+        Bundle args = GalleryDetailFragment.newArgs(gallery.getUserId(), gallery.getId());
+        FragmentStackActivity.startInstance(mContext, GalleryDetailFragment.class, args);
     }
 
     private void presentGallery(String id) {

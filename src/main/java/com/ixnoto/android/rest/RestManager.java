@@ -41,4 +41,36 @@ public final class RestManager {
             }
         }).subscribeOn(Schedulers.io());
     }
+
+    // flogin: the older deep links' user and gallery look-ups (DeepLinkHelper)
+
+    /** The user of the user name (GET /users/show, as {"user": ...}). */
+    public Observable<com.ixnoto.models.UserResult> getUser(String username) {
+        return get("/users/show?username=" + java.net.URLEncoder.encode(username, StandardCharsets.UTF_8),
+                com.ixnoto.models.UserResult.class);
+    }
+
+    /** The user's gallery at its path on the web site, e.g. "/galleries/NAME" (as {"gallery": ...}). */
+    public Observable<com.ixnoto.models.GalleryResult> getGalleryFromPath(String username, String path) {
+        return get("/users/" + java.net.URLEncoder.encode(username, StandardCharsets.UTF_8) + path,
+                com.ixnoto.models.GalleryResult.class);
+    }
+
+    /** The gallery of a private link's token (as {"gallery": ...}). */
+    public Observable<com.ixnoto.models.GalleryResult> getGallery(String token) {
+        return get("/galleries/" + java.net.URLEncoder.encode(token, StandardCharsets.UTF_8),
+                com.ixnoto.models.GalleryResult.class);
+    }
+
+    private <T> Observable<T> get(String path, Class<T> type) {
+        return Observable.fromCallable(() -> {
+            InputStream stream = RequestHelper.INSTANCE.retrieveStreamWithOAuth(path);
+            if (stream == null) {
+                throw new IOException("GET " + path + " failed");
+            }
+            try (InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, type);
+            }
+        }).subscribeOn(Schedulers.io());
+    }
 }

@@ -56,5 +56,10 @@ open class FragmentStackActivity : HeadlessFragmentStackActivity() {
         @JvmStatic
         fun startHeadless(activity: Activity, fragment: Class<*>, args: Bundle?) =
             HeadlessFragmentStackActivity.start(activity, fragment, args, null)
+
+        // flogin: the older deep links' name of start
+        @JvmStatic
+        fun startInstance(context: Context, fragmentClass: Class<*>, bundleArgs: Bundle?) =
+            start(context, fragmentClass, bundleArgs)
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +18,14 @@ import com.ixnoto.jackie.DataItem;
 import com.ixnoto.jackie.Jackie;
 import com.ixnoto.jackie.ListObservation;
 import com.ixnoto.jackie.ListObserver;
+import com.ixnoto.components.activities.FragmentStackActivity;
+import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
 import com.ixnoto.models.User;
+import com.ixnoto.utils.DeepLinkHelper;
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
+import com.ixnoto.viewer.main.OnLoginSuccessListener;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
+import com.ixnoto.viewer.profile.ProfileFragment;
 import com.ixnoto.viewer.R;
 
 import java.time.Duration;
@@ -36,7 +46,8 @@ import stubs.backend.BackendStub;
  * The first app's log-in/sign-up page (a fragment despite its name), hosted in an activity: it shows its
  * form; a log-in that the stub backend refuses shows its error and lets the user try again; the sign-up tab refuses a
  * short password before anything is sent. The older item store's list observation (jackie) hears a list and its
- * changes until it stops.
+ * changes until it stops. The older deep links (DeepLinkHelper) open a photo, a user by name and a user's gallery by
+ * its path, looked up on the stub backend, in the built screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginPageTest {
@@ -83,6 +94,35 @@ public class FirstLoginPageTest {
         assertTrue(button.isEnabled());
         assertEquals("Unable to log in. Check your username and password.", ShadowToast.getTextOfLatestToast());
         assertNull(User.getCurrentUser());
+    }
+
+    @Test
+    public void aLoginThatTheBackendAcceptsSignsInAndTellsTheHost() throws InterruptedException {
+        User.clearCurrentUser();
+        LoginHost loginHost = Robolectric.buildActivity(LoginHost.class).setup().get();
+        loginHost.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PhotoDetailActivity.newInstance(true)).commitNow();
+        ((EditText) loginHost.findViewById(R.id.login_signup_username_email_field)).setText("mira@example.org");
+        ((EditText) loginHost.findViewById(R.id.login_signup_password_field)).setText("river-stone-7");
+
+        ((Button) loginHost.findViewById(R.id.login_signup_button)).performClick();
+        for (int i = 0; i < 500 && !loginHost.signedIn; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+
+        assertTrue(loginHost.signedIn);
+        assertEquals(Integer.valueOf(1), User.getCurrentUser().getId());
+    }
+
+    /** A host of the page that hears of its log-in. */
+    public static class LoginHost extends AppCompatActivity implements OnLoginSuccessListener {
+        boolean signedIn;
+
+        @Override
+        public void onLoginSuccess() {
+            signedIn = true;
+        }
     }
 
     @Test
@@ -154,5 +194,38 @@ public class FirstLoginPageTest {
         public Object getId() {
             return id;
         }
+    }
+
+    @Test
+    public void deepLinksOpenThePhotoTheUserAndTheGallery() throws InterruptedException {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Intent> launched = new ArrayList<>();
+        DeepLinkHelper helper = new DeepLinkHelper(activity, launched::add);
+
+        helper.handleUniversalURL(Uri.parse("https://photos.example/photo/101"));
+        assertEquals(FocusViewActivity.class.getName(), launched.get(0).getComponent().getClassName());
+        assertEquals(101, launched.get(0).getIntExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, 0));
+
+        helper.handleUniversalURL(Uri.parse("https://photos.example/tomasz"));
+        Bundle profile = fragmentArgs(activity, ProfileFragment.class);
+        assertEquals(2, profile.getInt(ProfileFragment.USER_ID_KEY));
+
+        helper.handleUniversalURL(Uri.parse("https://photos.example/mira/galleries/grey-mornings"));
+        Bundle gallery = fragmentArgs(activity, GalleryDetailFragment.class);
+        assertEquals(1, gallery.getInt(GalleryDetailFragment.KEY_USER_ID));
+        assertEquals(201, gallery.getInt(GalleryDetailFragment.KEY_GALLERY_ID));
+    }
+
+    /** The arguments of the next fragment screen that the activity starts, once the backend has answered. */
+    private static Bundle fragmentArgs(AppCompatActivity activity, Class<?> fragment) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(FragmentStackActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(fragment, started.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE));
+        return started.getBundleExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS);
     }
 }
