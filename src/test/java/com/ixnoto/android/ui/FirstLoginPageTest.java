@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendStub;
@@ -45,7 +47,7 @@ import stubs.backend.BackendStub;
 /**
  * The first app's log-in/sign-up page (a fragment despite its name), hosted in an activity: it shows its
  * form; a log-in that the stub backend refuses shows its error and lets the user try again; the sign-up tab refuses a
- * short password before anything is sent. The older item store's list observation (jackie) hears a list and its
+ * short password before anything is sent, and a confirmed sign-up creates the account on the backend, then logs in. The older item store's list observation (jackie) hears a list and its
  * changes until it stops. The older deep links (DeepLinkHelper) open a photo, a user by name and a user's gallery by
  * its path, looked up on the stub backend, in the built screens.
  */
@@ -113,6 +115,29 @@ public class FirstLoginPageTest {
 
         assertTrue(loginHost.signedIn);
         assertEquals(Integer.valueOf(1), User.getCurrentUser().getId());
+    }
+
+    @Test
+    public void aConfirmedSignupCreatesTheAccountThenLogsIn() throws InterruptedException {
+        User.clearCurrentUser();
+        LoginHost loginHost = Robolectric.buildActivity(LoginHost.class).setup().get();
+        loginHost.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PhotoDetailActivity.newInstance(false)).commitNow();
+        ((EditText) loginHost.findViewById(R.id.login_signup_username_email_field)).setText("nadia@example.org");
+        ((EditText) loginHost.findViewById(R.id.login_signup_password_field)).setText("long-enough-9");
+
+        ((Button) loginHost.findViewById(R.id.login_signup_button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && !loginHost.signedIn; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+
+        assertTrue(loginHost.signedIn);
+        assertTrue(backend.store().users.values().stream().anyMatch(u -> "nadia@example.org".equals(u.get("email"))));
+        assertEquals("nadia", User.getCurrentUser().getUsername());
     }
 
     /** A host of the page that hears of its log-in. */
