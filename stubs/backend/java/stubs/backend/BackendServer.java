@@ -111,6 +111,10 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/photos/search")) photoSearch(ex, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/\\d+/sets(/\\d+)?")) sets(ex, path, query);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/favorite") && ex.getRequestMethod().equals("POST")) favorite(ex, path, body);
+                // fsignin: the first app's Twitter first-time sign-in (user by email, xAuth) and its notifications page
+                else if (API_HOSTS.contains(host) && path.equals("/v1/users/show") && query.containsKey("email")) userByEmail(ex, query);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/oauth/access_token") && ex.getRequestMethod().equals("POST")) xAuthAccessToken(ex, body);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/notifications") && ex.getRequestMethod().equals("GET")) restNotifications(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users") && ex.getRequestMethod().equals("GET")) restMe(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
@@ -143,6 +147,10 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.startsWith("/v1/home_feed_setup/")) homeFeedSetup(ex, path, query, body);
                 // kdiscover: the mobile BFF's discover sections
                 else if (API_HOSTS.contains(host) && path.equals("/v2/discover/all") && ex.getRequestMethod().equals("GET")) discoverAll(ex);
+                // kfeeds2: the featured blogs list
+                else if (API_HOSTS.contains(host) && path.equals("/v1/blogs") && ex.getRequestMethod().equals("GET")) blogs(ex, query);
+                // flogin: the older deep links' galleries, by their owner's name and path, or by a private link's token
+                else if (API_HOSTS.contains(host) && path.matches("/v1/users/[^/]+/galleries/[^/]+|/v1/galleries/[^/]+") && ex.getRequestMethod().equals("GET")) linkedGallery(ex, path);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1302,6 +1310,10 @@ public class BackendServer {
         section.put("type", "FEATURE");
         section.put("feature", feature);
         section.put("items", items);
+        // jdisc2: the section's list and each of its items as an API URL (the older discover cards open it).
+        String apiUrl = "https://" + API_HOSTS.get(0) + "/v1/photos?feature=" + feature.toLowerCase(java.util.Locale.ROOT);
+        section.put("api_url", apiUrl);
+        items.forEach(item -> item.putIfAbsent("api_url", apiUrl));
         return section;
     }
 
@@ -1325,5 +1337,138 @@ public class BackendServer {
         item.put("subtitle", user.get("displayName"));
         item.put("photo", photo);
         return item;
+    }
+
+    // ---- kfeeds2: the featured blogs ----
+
+    /**
+     * GET /v1/blogs: a page of "rpp" featured blogs at "page" (the seed's "blogs", newest first) as {"blogs": [...]};
+     * each blog's cover is its cover photo's image and its reading time (in seconds) follows its length, 200 words a minute.
+     */
+    @SuppressWarnings("unchecked")
+    private void blogs(HttpExchange ex, Map<String, String> query) throws IOException {
+        var all = new java.util.ArrayList<Map<String, Object>>((List<Map<String, Object>>) store.root.getOrDefault("blogs", List.of()));
+        all.sort(java.util.Comparator.comparing((Map<String, Object> b) -> Store.str(b.get("createdAt"))).reversed());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var b : all.subList(Math.min(all.size(), (page - 1) * rpp), Math.min(all.size(), page * rpp))) {
+            var item = new LinkedHashMap<String, Object>();
+            String content = Store.str(b.get("content"));
+            item.put("id", Integer.parseInt(Store.str(b.get("legacyId"))));
+            item.put("title", b.get("title"));
+            item.put("content", content);
+            item.put("reading_time", Math.max(60, content.trim().split("\\s+").length * 60 / 200));
+            item.put("created_at", b.get("createdAt"));
+            item.put("link", "/blog/" + b.get("slug"));
+            item.put("cover_photo_url", "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + Store.str(b.get("coverPhoto")) + "/26.png");
+            items.add(item);
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (all.size() + rpp - 1) / rpp, "total_items", all.size(), "blogs", items));
+    }
+
+    // ---- fsignin: the first app's Twitter first-time sign-in and its notifications ----
+
+    /** The first client's lookup of an account by email (GET /v1/users/show?email=E, as {"user": ...}); 404 for none. */
+    private void userByEmail(HttpExchange ex, Map<String, String> query) throws IOException {
+        String email = query.get("email");
+        var user = store.users.values().stream().filter(Store::active)
+                .filter(u -> email != null && email.trim().equalsIgnoreCase(Store.str(u.get("email")))).findFirst()
+                .orElseThrow(() -> new Store.Failure("NOT_FOUND", 404, "No user with this email"));
+        json(ex, 200, Map.of("user", restUser(user)));
+    }
+
+    /**
+     * The first client's xAuth sign-in (POST /v1/oauth/access_token, x_auth_mode=client_auth with x_auth_username and
+     * x_auth_password, signed with OAuth 1.0a by the app's consumer). A request whose oauth_consumer_key is empty comes
+     * from no known consumer and is refused (401); else the user's credentials are checked as a sign-in, and the
+     * answer is form-encoded: oauth_token is a new access token of the user, oauth_token_secret its refresh token.
+     */
+    private void xAuthAccessToken(HttpExchange ex, byte[] body) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        var key = auth == null ? null : java.util.regex.Pattern.compile("oauth_consumer_key=\"([^\"]*)\"").matcher(auth);
+        String consumerKey = key != null && key.find() ? URLDecoder.decode(key.group(1), StandardCharsets.UTF_8) : "";
+        if (consumerKey.isEmpty()) throw new Store.Unauthorized("Unknown consumer");
+        Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+        if (!"client_auth".equals(form.get("x_auth_mode"))) throw new Store.Failure("BAD_REQUEST", 400, "Unsupported x_auth_mode");
+        var token = store.login("Basic " + consumerKey, String.valueOf(form.get("x_auth_username")), String.valueOf(form.get("x_auth_password")));
+        send(ex, 200, "application/x-www-form-urlencoded", ("oauth_token=" + token.get("accessToken") + "&oauth_token_secret="
+                + token.get("refreshToken")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The first client's action code of a notification type; 0 for the types it has no code for. */
+    private static int restNotificationAction(String type) {
+        switch (String.valueOf(type)) {
+            case "PHOTO_LIKE": return 1;
+            case "PHOTO_COMMENT": return 3;
+            case "FOLLOW_USER": return 4;
+            case "REACHED_POPULAR": return 5;
+            case "SELECTED_BY_EDITOR": return 6;
+            case "REACHED_UPCOMING": return 7;
+            default: return 0;
+        }
+    }
+
+    /**
+     * The signed-in user's notifications as the first client reads them (GET /v1/notifications?page=N, 20 a page,
+     * newest first): id, actors, created_at, read, the action code and the photo (in the asked image sizes). The
+     * types that the first client has no action code for are left out; 401 when no user is signed in.
+     */
+    private void restNotifications(HttpExchange ex, Map<String, String> query) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        String me = Store.str(viewer.get("legacyId"));
+        var mine = store.notifications.values().stream().filter(n -> me.equals(Store.str(n.get("user"))))
+                .filter(n -> restNotificationAction(Store.str(n.get("type"))) > 0)
+                .sorted(Store.newestFirst("createdAt")).collect(java.util.stream.Collectors.toList());
+        int rpp = 20, page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var sizes = imageSizes(ex);
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var n : mine.subList(Math.min(mine.size(), (page - 1) * rpp), Math.min(mine.size(), page * rpp))) {
+            var item = new LinkedHashMap<String, Object>();
+            item.put("id", Integer.parseInt(Store.str(n.get("legacyId"))));
+            item.put("actors", List.of(restUser(store.user(Store.str(n.get("actor"))))));
+            item.put("created_at", n.get("createdAt"));
+            item.put("read", Boolean.TRUE.equals(n.get("read")));
+            item.put("action", restNotificationAction(Store.str(n.get("type"))));
+            if (n.get("photo") != null) item.put("photo", restPhoto(store.photo(Store.str(n.get("photo"))), sizes));
+            items.add(item);
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (mine.size() + rpp - 1) / rpp, "notifications", items));
+    }
+
+    // ---- flogin: the older deep links' galleries ----
+
+    /**
+     * GET /v1/users/USERNAME/galleries/SLUG (the user's gallery of that public path, public or the viewer's own) or
+     * GET /v1/galleries/TOKEN (the gallery of that private link's token), as {"gallery": ...} with the first client's
+     * field names; 404 when there is none.
+     */
+    private void linkedGallery(HttpExchange ex, String path) throws IOException {
+        String[] parts = path.split("/");
+        var viewer = restViewer(ex);
+        Map<String, Object> gallery;
+        if (parts[2].equals("users")) {
+            String owner = Store.str(store.userByName(URLDecoder.decode(parts[3], StandardCharsets.UTF_8)).get("legacyId"));
+            String slug = URLDecoder.decode(parts[5], StandardCharsets.UTF_8);
+            gallery = store.galleries.values().stream().filter(Store::active)
+                    .filter(g -> owner.equals(Store.str(g.get("creator"))) && slug.equals(g.get("publicSlug")))
+                    .filter(g -> "PUBLIC".equals(g.get("privacy")) || viewer != null && owner.equals(Store.str(viewer.get("legacyId"))))
+                    .findFirst().orElse(null);
+        } else {
+            String token = URLDecoder.decode(parts[3], StandardCharsets.UTF_8);
+            gallery = store.galleries.values().stream().filter(Store::active)
+                    .filter(g -> token.equals(g.get("privateToken"))).findFirst().orElse(null);
+        }
+        if (gallery == null) throw new Store.Failure("NOT_FOUND", 404, "Gallery not found");
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Integer.parseInt(Store.str(gallery.get("legacyId"))));
+        item.put("userId", Integer.parseInt(Store.str(gallery.get("creator"))));
+        item.put("name", gallery.get("name"));
+        item.put("description", gallery.get("description"));
+        item.put("itemsCount", store.ids(gallery, "photos").size());
+        item.put("custom_path", gallery.get("publicSlug"));
+        item.put("privacy", !"PUBLIC".equals(gallery.get("privacy")));
+        json(ex, 200, Map.of("gallery", item));
     }
 }
