@@ -116,6 +116,10 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v1/oauth/access_token") && ex.getRequestMethod().equals("POST")) xAuthAccessToken(ex, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/notifications") && ex.getRequestMethod().equals("GET")) restNotifications(ex, query);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users/show")) userShow(ex, query);
+                // javafeed3: the older home feed's rows, a photo's similar photos, and the signed-in user's profile fields
+                else if (API_HOSTS.contains(host) && path.equals("/v1/old-feed") && ex.getRequestMethod().equals("GET")) olderFeed(ex, query);
+                else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/similar") && ex.getRequestMethod().equals("GET")) similarPhotos(ex, path);
+                else if (API_HOSTS.contains(host) && path.equals("/v1/users") && ex.getRequestMethod().equals("PUT")) updateMe(ex, body);
                 else if (API_HOSTS.contains(host) && path.equals("/v1/users") && ex.getRequestMethod().equals("GET")) restMe(ex);
                 else if (API_HOSTS.contains(host) && path.matches("/v1/photos/\\d+/vote") && ex.getRequestMethod().equals("POST")) vote(ex, path);
                 // javafeed2: the older feed card takes its like back
@@ -1398,5 +1402,105 @@ public class BackendServer {
             items.add(item);
         }
         json(ex, 200, Map.of("current_page", page, "total_pages", (mine.size() + rpp - 1) / rpp, "notifications", items));
+    }
+
+    // ---- javafeed3: the older home feed ----
+
+    /**
+     * The older home feed of the signed-in user (GET /v1/old-feed): the photos of the users they follow ("upload"
+     * rows), newest first, then those of others they might follow ("recommendation" rows), each row only if its type
+     * is among "item_types" (comma-separated). A page holds "rpp" rows (5 unless given); "next" is the cursor of the
+     * following page (null after the last), "page" the page's number.
+     */
+    private void olderFeed(HttpExchange ex, Map<String, String> query) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        String me = Store.str(viewer.get("legacyId"));
+        var types = List.of(query.getOrDefault("item_types", "upload,recommendation").split(","));
+        var rows = new java.util.ArrayList<Map<String, Object>>();
+        var photos = store.visiblePhotos(viewer).stream().filter(p -> !me.equals(Store.str(p.get("uploader"))))
+                .sorted(Store.newestFirst("uploadedAt")).collect(java.util.stream.Collectors.toList());
+        for (String type : List.of("upload", "recommendation")) {
+            if (!types.contains(type)) continue;
+            for (var p : photos) {
+                if (store.follows(me, Store.str(p.get("uploader"))) == type.equals("upload")) rows.add(feedRow(type, p, me));
+            }
+        }
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "5")));
+        int from = Math.max(0, Integer.parseInt(query.getOrDefault("next", "0")));
+        int to = Math.min(rows.size(), from + rpp);
+        var reply = new LinkedHashMap<String, Object>();
+        reply.put("feed_items", rows.subList(Math.min(from, rows.size()), to));
+        reply.put("next", to < rows.size() ? String.valueOf(to) : null);
+        reply.put("page", from / rpp + 1);
+        json(ex, 200, reply);
+    }
+
+    /** The photos like one (GET /v1/photos/ID/similar, as {"items": rows}): the others of its category, newest first. */
+    private void similarPhotos(HttpExchange ex, String path) throws IOException {
+        var viewer = restViewer(ex);
+        String me = viewer == null ? null : Store.str(viewer.get("legacyId"));
+        var photo = store.photo(path.split("/")[3]);
+        var rows = new java.util.ArrayList<Map<String, Object>>();
+        store.visiblePhotos(viewer).stream()
+                .filter(p -> Store.str(p.get("category")).equals(Store.str(photo.get("category"))) && !p.get("legacyId").equals(photo.get("legacyId")))
+                .sorted(Store.newestFirst("uploadedAt")).forEach(p -> rows.add(feedRow("recommendation", p, me)));
+        json(ex, 200, Map.of("items", rows));
+    }
+
+    /** One row of the older feed: its type, date, and the photo with its sized images, likes and author. */
+    private Map<String, Object> feedRow(String type, Map<String, Object> p, String me) {
+        String id = Store.str(p.get("legacyId"));
+        var photo = restPhoto(p, List.of("1080"));
+        String url = "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + id + "/1080.png";
+        photo.put("images", List.of(Map.of("size", 1080, "url", url, "https_url", url, "format", "png")));
+        photo.put("width", p.get("width"));
+        photo.put("height", p.get("height"));
+        photo.put("votes_count", store.likers(id).size());
+        photo.put("voted", store.liked(me, id));
+        ((Map<String, Object>) photo.get("user")).put("display_name", store.user(Store.str(p.get("uploader"))).get("displayName"));
+        // Its comments, oldest first, each with its replies
+        var comments = new java.util.ArrayList<Map<String, Object>>();
+        var all = store.comments.values().stream().filter(Store::active).filter(c -> id.equals(Store.str(c.get("photo"))))
+                .sorted(java.util.Comparator.comparing((Map<String, Object> c) -> Store.str(c.get("createdAt")))).collect(java.util.stream.Collectors.toList());
+        for (var c : all) {
+            if (c.get("parent") != null) continue;
+            var comment = feedComment(c);
+            comment.put("replies", all.stream().filter(r -> Store.str(c.get("legacyId")).equals(Store.str(r.get("parent"))))
+                    .map(this::feedComment).collect(java.util.stream.Collectors.toList()));
+            comments.add(comment);
+        }
+        photo.put("comments", comments);
+        photo.put("comments_count", all.size());
+        var row = new LinkedHashMap<String, Object>();
+        row.put("type", type);
+        row.put("date", p.get("uploadedAt"));
+        row.put("data", photo);
+        return row;
+    }
+
+    /** Changes fields of the signed-in user's profile (PUT /v1/users, "gdpr": the data consent); answers the changed fields. */
+    private void updateMe(HttpExchange ex, byte[] body) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        Map<String, Object> fields = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        var reply = new LinkedHashMap<String, Object>();
+        reply.put("id", viewer.get("legacyId"));
+        for (var field : fields.entrySet()) {
+            if (!field.getKey().equals("gdpr")) continue;
+            viewer.put("gdprAccepted", field.getValue());
+            reply.put(field.getKey(), field.getValue());
+        }
+        json(ex, 200, reply);
+    }
+
+    /** A comment of a feed row's photo: its text, date and author. */
+    private Map<String, Object> feedComment(Map<String, Object> c) {
+        var comment = new LinkedHashMap<String, Object>();
+        comment.put("id", Store.str(c.get("legacyId")));
+        comment.put("body", c.get("body"));
+        comment.put("created_at", c.get("createdAt"));
+        comment.put("user", restUser(store.user(Store.str(c.get("creator")))));
+        return comment;
     }
 }

@@ -615,6 +615,17 @@ data class User(
     private fun tooltipCounts(): android.content.SharedPreferences =
         BaseApplication.getAppContext().getSharedPreferences("tooltip_show_counts", android.content.Context.MODE_PRIVATE)
 
+    // javafeed3: what the older feed sends with its request (-1: none on this device)
+
+    /** When this user last dismissed the feed's ad banner ([saveFeedBannerDismissed]). */
+    fun loadFeedBannerDismissedTimestamp(): Long = tooltipCounts().getLong("$id:feed_banner_dismissed", -1L)
+
+    /** The date of the newest feed row this user has seen ("$id:most_recent_feed_item_timestamp"). */
+    fun loadMostRecentFeedItemTimestamp(): Long = tooltipCounts().getLong("$id:most_recent_feed_item_timestamp", -1L)
+
+    /** The id of this user's latest upload ("$id:most_recent_uploaded_photo_id", see [invalidateMostRecentUploadedPhotoId]). */
+    fun getMostRecentUploadedPhotoId(): Int = tooltipCounts().getInt("$id:most_recent_uploaded_photo_id", -1)
+
     /** The older onboarding ended for this user (its last page sent its answers): the session's onboarding flag. */
     fun saveHasFinishedOnboarding(finished: Boolean) {
         if (finished) getUserSessionStore().markOnboardingSeen()

@@ -408,4 +408,14 @@ class RestManager {
                 photos[0].asJsonObject.getAsJsonArray("image_url")[0].asString
             }
     }
+
+    // ---- javafeed3: the older feed's similar photos and its GDPR consent (the older REST client's routes) ----
+
+    /** The photos similar to [photoId], as rows of the older feed. */
+    fun getSimilarPhotos(photoId: Int): Observable<com.ixnoto.network.models.FeedItemsResult> =
+        olderCall("GET", "photos/$photoId/similar", null, com.ixnoto.network.models.FeedItemsResult::class.java)
+
+    /** Changes the signed-in user's profile fields [params]; answers the changed fields. */
+    fun updateUser(params: Map<String, Any?>): Observable<HashMap<String, Any?>> =
+        olderCall("PUT", "users", jsonBody(params), object : com.google.gson.reflect.TypeToken<HashMap<String, Any?>>() {}.type)
 }

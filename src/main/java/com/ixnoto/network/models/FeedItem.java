@@ -12,6 +12,7 @@ import lombok.Data;
  * be non-null because every predicate calls type.equals.
  */
 @Data
+@com.google.gson.annotations.JsonAdapter(FeedItemDeserializer.class)
 public final class FeedItem implements Identifiable {
 
     public static final String UPLOAD_TYPE = "upload";
@@ -109,5 +110,11 @@ public final class FeedItem implements Identifiable {
 
             }
         }
+    }
+
+    // javafeed3: the older feed adapter reads a photo row's photo
+    /** The row's photo, or null when the row holds something else (a banner, a survey). */
+    public com.ixnoto.sdk.models.Photo getPhoto() {
+        return data instanceof com.ixnoto.sdk.models.Photo ? (com.ixnoto.sdk.models.Photo) data : null;
     }
 }

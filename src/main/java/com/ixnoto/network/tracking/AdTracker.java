@@ -31,4 +31,15 @@ public final class AdTracker {
     public static void trackPhotoLiked(boolean recommended) {
         AnalyticsTracker.logEvent("Photo Liked", "Feed", Collections.singletonMap("recommended", recommended), null);
     }
+
+    // javafeed3: a tap on the older feed's photo card (while FeatureToggles.PhotoClickTracking is on)
+
+    public static void trackClick(Integer photoId) {
+        AnalyticsTracker.logEvent("Feed Photo Clicked", "Feed", Collections.singletonMap("photo_id", photoId), null);
+    }
+
+    /** javafeed3: the older feed's photos carousel opened its feature's photos ("discover more"). */
+    public static void trackCarouselDiscoverMoreClick() {
+        AnalyticsTracker.logEvent("Feed Carousel Discover More Clicked", "Feed", null, null);
+    }
 }

@@ -38,6 +38,23 @@ public class EventBus {
         return subscription != null ? subscription : new Subscription();
     }
 
+    // javafeed3: the older feed's retry posts REFRESH_FEED to the observers that follow it
+
+    /** Hands a result of the key to each observer subscribed to it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void post(Object key) {
+        java.util.List<ModelObserver> observers = new java.util.ArrayList<>();
+        synchronized (this) {
+            for (Map.Entry<ModelObserver<?>, Subscription> entry : subscriptions.entrySet()) {
+                if (entry.getValue().follows(key)) observers.add(entry.getKey());
+            }
+        }
+        Result<Object> result = new Result<>(key);
+        for (ModelObserver observer : observers) {
+            observer.onUpdate(result);
+        }
+    }
+
     /** The keys that one observer follows. */
     public static class Subscription {
 
@@ -51,6 +68,10 @@ public class EventBus {
         public synchronized Subscription removeKey(Object key) {
             keys.remove(key);
             return this;
+        }
+
+        synchronized boolean follows(Object key) {
+            return keys.contains(key);
         }
     }
 }

@@ -8,6 +8,9 @@ public class Result<T> {
     /** The user's answer to the data consent (GDPR) banner. */
     public static final String GDPR_CONSENT = "gdpr_consent";
 
+    /** javafeed3: the older feed is to load again (its error state's retry). */
+    public static final String REFRESH_FEED = "refresh_feed";
+
     private final T data;
 
     public Result(T data) {

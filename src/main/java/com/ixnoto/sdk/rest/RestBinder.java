@@ -100,6 +100,7 @@ public class RestBinder {
     }
 
     private void request(int page) {
+        if (state.cursorKey != null) { requestCursor(page > 1); return; } // javafeed3: a binder paged by a cursor
         ApiService.unsubscribe(running);
         StringBuilder path = new StringBuilder(state.endpoint.startsWith("/") ? state.endpoint.substring(1) : state.endpoint);
         char sep = '?';
@@ -174,6 +175,72 @@ public class RestBinder {
         state.params.put(param.name, param.value());
     }
 
+    // javafeed3: the older feed's binder: bound to its listener, paged by a cursor, its query rebuilt before a load
+
+    /** Results reach the listener from now on ({@link #subscribe()}). */
+    public void bind() {
+        subscribe();
+    }
+
+    /** No result reaches the listener any more ({@link #unsubscribe()}). */
+    public void unbind() {
+        unsubscribe();
+    }
+
+    /** Loads the page after the last one: the next cursor's, or the next page number's. */
+    public void loadNext() {
+        if (state.cursorKey == null) {
+            loadNextPage();
+        } else if (state.nextCursor == null) {
+            // The last answer held no cursor: there is no more, and the listener's loading ends.
+            deliver(new ArrayList<>(), null, true);
+        } else {
+            requestCursor(true);
+        }
+    }
+
+    /** Replaces the query that the next load sends. */
+    public void setParams(Map<String, Object> params) {
+        state.params.clear();
+        if (params != null) state.params.putAll(params);
+    }
+
+    public void setNextCursor(String nextCursor) {
+        state.nextCursor = nextCursor;
+    }
+
+    public void setPage(int page) {
+        state.page = page;
+    }
+
+    /** The name of the answer's page field, under which the items of the page are logged. */
+    public String getPageKey() {
+        return state.pageKey;
+    }
+
+    /** Loads the first page (a new list) or the next cursor's page (appended). */
+    private void requestCursor(boolean next) {
+        ApiService.unsubscribe(running);
+        StringBuilder path = new StringBuilder(state.endpoint.startsWith("/") ? state.endpoint.substring(1) : state.endpoint);
+        java.util.LinkedHashMap<String, Object> params = new java.util.LinkedHashMap<>(state.params);
+        if (next) params.put(state.cursorKey, state.nextCursor);
+        char sep = '?';
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            if (param.getValue() == null) continue;
+            path.append(sep).append(encode(param.getKey())).append('=').append(encode(String.valueOf(param.getValue())));
+            sep = '&';
+        }
+        if (subscribed && listener instanceof RestBinderListener) ((RestBinderListener<?>) listener).onLoadStarted();
+        running = ApiService.getInstance().<JsonObject>request("GET", path.toString(), null, JsonObject.class)
+                .subscribeOn(Schedulers.io())
+                .subscribe(json -> {
+                    JsonElement cursor = json.get(state.cursorKey);
+                    state.nextCursor = cursor == null || cursor.isJsonNull() ? null : cursor.getAsString();
+                    if (state.pageKey != null && json.has(state.pageKey)) state.page = json.get(state.pageKey).getAsInt();
+                    deliver(items(json), null, next);
+                }, error -> deliver(null, error, next));
+    }
+
     public static class Builder {
         private final RestBinderState state = new RestBinderState();
         private RestSubscriber<?> listener;
@@ -216,6 +283,26 @@ public class RestBinder {
         /** A refresh starts the list again from its first page, forgetting how far it had paged. */
         public Builder resetOnRefresh(boolean reset) {
             state.resetOnRefresh = reset;
+            return this;
+        }
+
+        // javafeed3: the older feed's binder, paged by the cursor that each answer holds
+
+        /** The key of the pages this binder loads (its cache key). */
+        public Builder cacheKey(String cacheKey) {
+            state.cacheKey = cacheKey;
+            return this;
+        }
+
+        /** The answer's field with the cursor of the next page, sent back under the same name to load it. */
+        public Builder cursorKey(String cursorKey) {
+            state.cursorKey = cursorKey;
+            return this;
+        }
+
+        /** The answer's field with the number of the page it holds. */
+        public Builder pageKey(String pageKey) {
+            state.pageKey = pageKey;
             return this;
         }
 

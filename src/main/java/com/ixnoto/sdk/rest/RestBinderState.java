@@ -15,4 +15,11 @@ public class RestBinderState implements Serializable {
     Integer totalResults;
     /** A refresh forgets the paging (RestBinder.Builder.resetOnRefresh). */
     boolean resetOnRefresh;
+
+    // javafeed3: a binder paged by a cursor (RestBinder.Builder.cursorKey): the next page's cursor and the page reached
+    public String nextCursor;
+    public int page;
+    String cursorKey;
+    String pageKey;
+    String cacheKey;
 }

@@ -261,7 +261,7 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
     }
     /** Shows the older dialogs' form of an empty state: its title, icon and button. */
     public void bindState(EmptyState state) {
-        bindContent(new EmptyStateViewParams(0, state.iconRes, 0, 0, state.titleRes, 0, 0, 0, 0, 0,
+        bindContent(new EmptyStateViewParams(0, state.iconRes, 0, 0, state.titleRes, 0, 0, state.messageRes, 0, 0,
                 state.buttonTitleRes, 0, 0, 0, 0, 0, state.onButtonClick, null, -1, -1, -1, -1, null));
     }
 
@@ -275,8 +275,10 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
         final int iconRes;
         final int buttonTitleRes;
         final OnClickListener onButtonClick;
+        final int messageRes; // javafeed3: the older feed's empty state has a message
 
         EmptyState(Builder builder) {
+            messageRes = builder.messageRes;
             titleRes = builder.titleRes;
             iconRes = builder.iconRes;
             buttonTitleRes = builder.buttonTitleRes;
@@ -310,6 +312,14 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
 
             public Builder onButtonClick(OnClickListener onButtonClick) {
                 this.onButtonClick = onButtonClick;
+                return this;
+            }
+
+            // javafeed3: the older feed's empty state has a message
+            private int messageRes;
+
+            public Builder message(int messageRes) {
+                this.messageRes = messageRes;
                 return this;
             }
 

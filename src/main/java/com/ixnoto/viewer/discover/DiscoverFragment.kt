@@ -153,5 +153,9 @@ class DiscoverFragment : Fragment(), Refreshable {
         @JvmStatic
         fun newInstance() = DiscoverFragment()
 
+        /** javafeed3: the action of this tab's floating button in the older main pager (search). */
+        @JvmField
+        val fabActionName = "search"
+
     }
 }

@@ -3,13 +3,15 @@ package com.ixnoto.viewer.feed;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
-import com.ixnoto.android.imageloaders.PxImageLoader;
-import com.ixnoto.models.FeedItem;
-import com.ixnoto.models.Photo;
+import app.dispatch.DispatchHolder;
+import com.ixnoto.network.models.FeedItem;
+import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.models.User;
-import com.ixnoto.viewer.shared.photos.PhotoCardView;
+import com.ixnoto.viewer.feed.PhotoCardView;
 import com.ixnoto.viewer.shared.users.RecommendedView;
 import com.ixnoto.viewer.upload.PhotoUploadState;
 
@@ -28,7 +30,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
     private static final int TYPE_RECOMMENDED = 0;
     private static final int TYPE_PHOTO_CARD = 1;
 
-    private PhotoCardView.PhotoCardViewListener mPhotoCardViewListener;
+    private PhotoCardView.PhotoCardListener mPhotoCardViewListener;
 
     /**
      * Adapter positions are laid out as: the recommended-users row at 0 (only when this list is
@@ -39,16 +41,22 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
     private List<PhotoUploadViewModel> mUploads = new ArrayList<>();
     private List<FeedItem> mFeedItems = new ArrayList<>();
 
-    public FeedAdapter(PhotoCardView.PhotoCardViewListener photoCardViewListener) {
+    public FeedAdapter(PhotoCardView.PhotoCardListener photoCardViewListener) {
         mPhotoCardViewListener = photoCardViewListener;
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (loading && position == getItemCount() - 1) {
+            return TYPE_LOADING;
+        }
         // Only position 0 can be the recommended row, and only while users are bound; uploads and
         // feed items share the photo card type.
         if (position == 0 && hasRecommendedUsers()) {
             return TYPE_RECOMMENDED;
+        }
+        if (isFeedItem(position) && getFeedItemAtAdapterPosition(position).isGdprBanner()) {
+            return TYPE_GDPR_BANNER;
         }
 
         return TYPE_PHOTO_CARD;
@@ -72,6 +80,16 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
                 PhotoCardView photoCardView = new PhotoCardView(context);
 
                 holder = new ViewHolder(photoCardView, mPhotoCardViewListener);
+                break;
+
+            case TYPE_GDPR_BANNER:
+                FeedGdprBanner gdprBanner = new FeedGdprBanner(context);
+                gdprBanner.setAcceptClickListener(gdprAcceptListener);
+                holder = new ViewHolder(gdprBanner);
+                break;
+
+            case TYPE_LOADING:
+                holder = new ViewHolder(new ProgressBar(context));
                 break;
 
             default:
@@ -98,9 +116,9 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
                 // Feed items are checked before uploads, but the ranges do not overlap, so the
                 // order does not matter. A position past the end binds nothing.
                 if (isFeedItem(position)) {
-                    photoCardView.bind(getFeedItemAtAdapterPosition(position));
+                    photoCardView.bindFeedItem(getFeedItemAtAdapterPosition(position));
                 } else if (isUpload(position)) {
-                    photoCardView.bind(getUploadAtAdapterPosition(position));
+                    photoCardView.bindUploadItem(getUploadAtAdapterPosition(position).getUploadState());
                 }
 
                 break;
@@ -114,7 +132,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
     public int getItemCount() {
         // This count must match the layout used by the position helpers, or RecyclerView will ask
         // for positions that have no backing item.
-        return mFeedItems.size() + mUploads.size() + (hasRecommendedUsers() ? 1 : 0);
+        return mFeedItems.size() + mUploads.size() + (hasRecommendedUsers() ? 1 : 0) + (loading ? 1 : 0);
     }
 
     /**
@@ -251,7 +269,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
     private void prefetchFeedItems(@NonNull List<FeedItem> feedItems) {
         for (FeedItem feedItem : feedItems) {
             String url = feedItem.getPhoto().getImageUrlForSize(1080);
-            PxImageLoader.getSharedInstance().prefetch(url);
+            DispatchHolder.getInstance().prefetch(url);
         }
     }
 
@@ -334,7 +352,12 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
             super(itemView);
         }
 
-        public ViewHolder(PhotoCardView itemView, PhotoCardView.PhotoCardViewListener listener) {
+        /** A row that binds nothing: the GDPR banner or the loading row. */
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public ViewHolder(PhotoCardView itemView, PhotoCardView.PhotoCardListener listener) {
             super(itemView);
             itemView.setPhotoCardViewListener(listener);
         }
@@ -373,4 +396,72 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
         }
     }
 
+
+    // ---- javafeed3: what the older FeedFragment calls (its rows, the loading row, similar photos) ----
+
+    private static final int TYPE_GDPR_BANNER = 2;
+    private static final int TYPE_LOADING = 3;
+
+    private View.OnClickListener gdprAcceptListener;
+
+    /** Whether the loading row shows below the last row. */
+    private boolean loading;
+
+    /** The feed's adapter: its cards tell photoCardListener, a GDPR banner's accept button gdprAcceptListener. */
+    public FeedAdapter(PhotoCardView.PhotoCardListener photoCardListener, View.OnClickListener gdprAcceptListener) {
+        this(photoCardListener);
+        this.gdprAcceptListener = gdprAcceptListener;
+    }
+
+    /** The feed's first page (or a refresh): it replaces the rows, and loading ends. */
+    public void setItems(@NonNull List<FeedItem> items) {
+        loading = false;
+        bindFeedItems(new ArrayList<>(items));
+    }
+
+    /** The feed's next page, below the rows; loading ends. */
+    public void appendItems(@NonNull List<FeedItem> items) {
+        setLoading(false);
+        bindNextFeedItems(items);
+    }
+
+    /** Shows (or hides) the loading row below the last row. */
+    public void setLoading(boolean loading) {
+        if (this.loading == loading) {
+            return;
+        }
+        this.loading = loading;
+        if (loading) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
+    }
+
+    /** Whether the feed has neither rows nor uploads. */
+    public boolean isEmpty() {
+        return mFeedItems.isEmpty() && mUploads.isEmpty();
+    }
+
+    /** Puts the photos similar to photoId's right below its card. */
+    public void insertSimilarItems(@NonNull List<FeedItem> items, int photoId) {
+        int index = 0;
+        while (index < mFeedItems.size() && (mFeedItems.get(index).getPhoto() == null
+                || mFeedItems.get(index).getPhoto().getId() != photoId)) {
+            index++;
+        }
+        int insertAt = Math.min(index + 1, mFeedItems.size());
+        mFeedItems.addAll(insertAt, items);
+        notifyItemRangeInserted((hasRecommendedUsers() ? 1 : 0) + mUploads.size() + insertAt, items.size());
+    }
+
+    /** The position of the card of the photo id (-1 if none). */
+    public int getPositionForId(int id) {
+        return getPositionForPhoto(id);
+    }
+
+    /** Binds every row again (after the current user changed). */
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
 }

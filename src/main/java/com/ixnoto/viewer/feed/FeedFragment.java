@@ -18,44 +18,46 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ixnoto.core.ConfigManager;
-import com.ixnoto.core.utils.DensityUtils;
-import com.ixnoto.core.utils.NavigationUtils;
+import app.util.DensityUtils;
+import navigation.ActivityNavigator;
 import com.ixnoto.core.utils.ShareIntents;
-import com.ixnoto.core.utils.ViewsLogger;
+import com.ixnoto.core.viewlogger.ViewsLogger;
 import com.ixnoto.network.NetworkErrors;
 import com.ixnoto.network.models.FeedItem;
 import com.ixnoto.network.tracking.AdTracker;
 import com.ixnoto.sdk.events.EventBus;
 import com.ixnoto.sdk.events.ModelObserver;
 import com.ixnoto.sdk.events.Result;
-import com.ixnoto.sdk.models.Gallery;
+import com.ixnoto.models.Gallery;
 import com.ixnoto.sdk.models.Photo;
-import com.ixnoto.sdk.models.User;
+import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.QueryParam;
 import com.ixnoto.sdk.rest.RestBinder;
 import com.ixnoto.sdk.rest.RestBinderListener;
 import com.ixnoto.sdk.rest.RestBinderState;
-import com.ixnoto.sdk.rest.RestManager;
+import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.ui.BaseScrollFragment;
-import com.ixnoto.ui.EmptyStateView;
-import com.ixnoto.ui.FragmentStackActivity;
-import com.ixnoto.ui.ScrollTopable;
-import com.ixnoto.ui.UpdateNoticeBanner;
+import com.ixnoto.ui.emptystate.EmptyStateView;
+import com.ixnoto.components.activities.FragmentStackActivity;
+import com.ixnoto.ui.ScrollableToTop;
+import com.ixnoto.components.views.banners.updatenotice.UpdateNoticeBanner;
 import com.ixnoto.ui.recyclerview.decoration.SpacingItemDecoration;
 import com.ixnoto.ui.rx.EndlessScrollObservable;
 import com.ixnoto.ui.rx.RefreshObservable;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.feedv2.views.FeedBannerView;
+import com.ixnoto.viewer.feed.FeedBannerView;
 import com.ixnoto.viewer.feedv2.views.FeedPhotoStatBanner;
 import com.ixnoto.viewer.main.FeatureToggles;
 import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.viewer.main.MainScrollListener;
 import com.ixnoto.viewer.onboarding.NewOnboardingActivity;
 import com.ixnoto.viewer.profile.ProfileFragment;
-import com.ixnoto.viewer.shared.comments.CommentListFragment;
-import com.ixnoto.viewer.shared.focusview.FocusViewActivity;
-import com.ixnoto.viewer.shared.galleries.AddToGalleryFragment;
-import com.ixnoto.viewer.shared.users.UserListFragment;
+import com.ixnoto.viewer.comments.CommentListFragment;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
+import com.ixnoto.viewer.galleries.dialog.AddToGalleryFragment;
+import com.ixnoto.components.fragments.userlist.UserListFragment;
+
+import app.userlist.ui.UserListType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -64,7 +66,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
+public class FeedFragment extends BaseScrollFragment implements ScrollableToTop {
 
     private static final String className = FeedFragment.class.getName();
 
@@ -75,6 +77,9 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
     private static final String feedRestBinderKey = className + ".FEED_REST_BINDER";
 
     public static final String[] itemTypes = new String[]{"upload", "recommendation", "feed_ad", "feed_photos_carousel"};
+
+    /** javafeed3: the action of this tab's floating button in the older main pager (upload a photo). */
+    public static final String fabActionName = "upload";
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -97,15 +102,15 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
             EmptyStateView.EmptyState.builder()
                     .title(R.string.welcome_home)
                     .message(R.string.feed_empty_state_text)
-                    .buttonText(R.string.find_people)
-                    .buttonListener(view -> openOnboarding())
+                    .buttonTitle(R.string.find_people)
+                    .onButtonClick(view -> openOnboarding())
                     .build();
     final EmptyStateView.EmptyState errorEmptyState =
             EmptyStateView.EmptyState.builder()
                     .title(R.string.cannot_reach_500px)
                     .icon(R.drawable.ic_noconnection)
-                    .buttonText(R.string.retry)
-                    .buttonListener(view -> EventBus.getInstance().post(Result.REFRESH_FEED))
+                    .buttonTitle(R.string.retry)
+                    .onButtonClick(view -> EventBus.getInstance().post(Result.REFRESH_FEED))
                     .build();
 
     //Subscriptions
@@ -126,46 +131,51 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
             }
             Intent intent = new Intent(getActivity(), FocusViewActivity.class);
 
-            intent.putExtra(FocusViewActivity.EXTRA_PHOTO_ID, photo.getId());
+            intent.putExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, photo.getId());
             // Passing the binder state lets the focus view page through the same feed, and its
             // final state comes back through onActivityResult.
-            intent.putExtra(FocusViewActivity.EXTRA_REST_BINDER_STATE, feedRest.getState());
-            intent.putExtra(FocusViewActivity.EXTRA_ALLOW_PAGING, true);
-            intent.putExtra(FocusViewActivity.EXTRA_VIEW_SOURCE,
-                    ViewsLogger.Source.Following);
+            intent.putExtra(FocusViewActivity.REST_BINDER_KEY, feedRest.getState());
+            intent.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, true);
+            intent.putExtra(FocusViewActivity.VIEW_SOURCE_KEY,
+                    ViewsLogger.ViewSource.Following);
             startActivityForResult(intent, 78);
         }
 
         @Override
         public void onAddToGalleryRequested(PhotoCardView view, int photoId) {
-            AddToGalleryFragment dialogFragment = AddToGalleryFragment.newInstance(photoId, true);
+            AddToGalleryFragment dialogFragment = AddToGalleryFragment.newInstance(photoId, null, false, true);
 
-            dialogFragment.setListener(new AddToGalleryFragment.Listener() {
+            dialogFragment.setListener(new AddToGalleryFragment.OnGalleriesSelectedListener() {
                 @Override
-                public void onGalleriesAdded(List<Gallery> addedGalleries, AddToGalleryFragment dialogFragment) {
-                    dialogFragment.a();
+                public void onGalleriesSelected(List<Gallery> addedGalleries, AddToGalleryFragment dialogFragment) {
+                    dialogFragment.dismiss();
                 }
 
                 @Override
                 public void onDismissed(AddToGalleryFragment dialogFragment) {
-                    dialogFragment.a();
+                    dialogFragment.dismiss();
+                }
+
+                @Override
+                public void onCancelled(AddToGalleryFragment dialogFragment) {
+                    dialogFragment.dismiss();
                 }
             });
-            dialogFragment.a(getActivity().f(), galleriesDialogTag);
+            dialogFragment.show(getActivity().getSupportFragmentManager(), galleriesDialogTag);
         }
 
         @Override
         public void onProfileRequested(PhotoCardView view, int userId) {
-            NavigationUtils.openFragment(getActivity(), ProfileFragment.class, ProfileFragment
-                    .makeArgs(userId));
+            ActivityNavigator.openFragment(getActivity(), ProfileFragment.class, ProfileFragment
+                    .makeArgs(userId, null));
         }
 
         @Override
         public void onDetailsRequested(PhotoCardView view, int photoId) {
             Intent intent = new Intent(getActivity(), FocusViewActivity.class);
-            intent.putExtra(FocusViewActivity.EXTRA_PHOTO_ID, photoId);
-            intent.putExtra(FocusViewActivity.EXTRA_ALLOW_PAGING, false);
-            intent.putExtra(FocusViewActivity.EXTRA_OPEN_DETAILS, true);
+            intent.putExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, photoId);
+            intent.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, false);
+            intent.putExtra(FocusViewActivity.OPEN_PHOTO_DETAILS_KEY, true);
             startActivity(intent);
         }
 
@@ -192,19 +202,19 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
 
         @Override
         public void onLikersRequested(PhotoCardView view, int pxObjectID) {
-            UserListFragment.newInstance(UserListFragment.ListType.LIKERS, pxObjectID)
-                    .a(getParentFragment() != null ? getParentFragment().getChildFragmentManager() : getActivity().f(), userListDialogTag);
+            UserListFragment.newInstance(UserListType.LIKERS, pxObjectID, null)
+                    .show(getParentFragment() != null ? getParentFragment().getChildFragmentManager() : getActivity().getSupportFragmentManager(), userListDialogTag);
         }
 
         @Override
         public void onCommentsRequested(PhotoCardView view, Photo photo) {
-            FragmentStackActivity.start(getContext(), CommentListFragment.class, CommentListFragment.makeArgs(photo));
+            FragmentStackActivity.start(getContext(), CommentListFragment.class, CommentListFragment.makeArgs(photo.getId(), true, 1f));
         }
 
         @Override
         public void onSimilarRequested(PhotoCardView view, Photo photo) {
             if (photo == null) {
-                Snackbar.make(getView(), R.string.cannot_process_photo, Snackbar.LENGTH_LONG).c();
+                Snackbar.make(getView(), R.string.cannot_process_photo, Snackbar.LENGTH_LONG).show();
                 return;
             }
             // A CompositeDisposable cannot take new disposables once disposed, which happens in
@@ -212,25 +222,25 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
             if (disposables.isDisposed()) {
                 disposables = new CompositeDisposable();
             }
-            disposables.a(RestManager.getInstance().getSimilarPhotos(photo.getId())
-                    .subscribeOn(Schedulers.b())
+            disposables.add(RestManager.getInstance().getSimilarPhotos(photo.getId())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             result -> {
                                 // An empty result inserts nothing and only shows a notice, so the
                                 // scroll below never reads index 0 of an empty list.
                                 if (result.getItems().isEmpty()) {
-                                    Snackbar.make(getView(), R.string.no_similar_found, Snackbar.LENGTH_LONG).c();
+                                    Snackbar.make(getView(), R.string.no_similar_found, Snackbar.LENGTH_LONG).show();
                                     return;
                                 }
                                 adapter.insertSimilarItems(result.getItems(), photo.getId());
                                 // Scroll to the first inserted similar item once the list is laid out
                                 mRecyclerView.post(() -> {
                                     int itemId = (Integer) result.getItems().get(0).getId();
-                                    mRecyclerView.b(adapter.getPositionForId(itemId));
+                                    mRecyclerView.smoothScrollToPosition(adapter.getPositionForId(itemId));
                                 });
                             },
-                            throwable -> Snackbar.make(getView(), R.string.cannot_reach_500px, Snackbar.LENGTH_LONG).c()
+                            throwable -> Snackbar.make(getView(), R.string.cannot_reach_500px, Snackbar.LENGTH_LONG).show()
                     ));
         }
     };
@@ -240,7 +250,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
         public void onLoadStarted() {
             // While a pull-to-refresh spinner is showing, the adapter's own loading row is not
             // added, so two progress indicators never show together.
-            if (!mRefreshLayout.b()) {
+            if (!mRefreshLayout.isRefreshing()) {
                 adapter.setLoading(true);
             }
         }
@@ -270,7 +280,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
             adapter.setLoading(false);
             // Only connection and server errors are reported; any other error just stops loading
             // silently.
-            if (NetworkErrors.isConnectionError(e) || NetworkErrors
+            if (NetworkErrors.isNoConnectionError(e) || NetworkErrors
                     .isServerError(e)) {
                 // With nothing to show, the error replaces the list; otherwise the loaded items
                 // stay visible and a snackbar with retry is offered.
@@ -281,9 +291,9 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
                     Snackbar snackbar = Snackbar.make(getView(), R.string.cannot_reach_500px, Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.retry, view -> {
                         EventBus.getInstance().post(Result.REFRESH_FEED);
-                        snackbar.d();
+                        snackbar.dismiss();
                     });
-                    snackbar.c();
+                    snackbar.show();
                 }
             }
         }
@@ -291,7 +301,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
 
     private ModelObserver<Result> refreshListener = new ModelObserver<Result>() {
         @Override
-        public void onChanged(Result result) {
+        public void onUpdate(Result result) {
             feedRest.refresh();
         }
     };
@@ -361,7 +371,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
         // consumed exactly once and then reset to NO_POSITION so a later resume does not jump the
         // list again.
         if (pendingScrollPosition != RecyclerView.NO_POSITION) {
-            mRecyclerView.getLayoutManager().e(pendingScrollPosition);
+            mRecyclerView.getLayoutManager().scrollToPosition(pendingScrollPosition);
             pendingScrollPosition = RecyclerView.NO_POSITION;
         }
 
@@ -399,7 +409,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
     private void setUpRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only cards and feed banners are centred; other rows keep full width.
@@ -419,7 +429,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
         });
         mRefreshLayout.setColorSchemeResources(R.color.pxBlue, R.color.pxRed, R.color.pxGreen);
         int gridSpacing = DensityUtils.dpToPx(8.0F, getContext());
-        mRecyclerView.a(new SpacingItemDecoration(gridSpacing, false));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(gridSpacing, false));
     }
 
     /**
@@ -484,7 +494,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
             feedRest.setParams(buildFeedParams());
             feedRest.refresh();
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).onFeedRefreshed();
+                ((MainActivity) getActivity()).showBottomNavigation();
             }
         });
 
@@ -494,8 +504,8 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
         // Passing false to observe is kept as is; a REFRESH_FEED event from the error state's
         // retry button or snackbar refreshes the binder without rebuilding params.
         EventBus.getInstance()
-                .addObserver(refreshListener)
-                .observe(Result.REFRESH_FEED, false);
+                .subscribe(refreshListener)
+                .addKey(Result.REFRESH_FEED);
     }
 
     private void disposeAll() {
@@ -509,8 +519,8 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
         feedRest.unbind();
 
         EventBus.getInstance()
-                .removeObserver(refreshListener)
-                .stopObserving(Result.REFRESH_FEED);
+                .unsubscribe(refreshListener)
+                .removeKey(Result.REFRESH_FEED);
     }
 
     //Lifecycle
@@ -542,7 +552,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
 
     @Override
     public void scrollToTop() {
-        mRecyclerView.getLayoutManager().e(0);
+        mRecyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     /**
@@ -569,7 +579,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
         // Stored in a field so disposeAll can cancel it if the view is destroyed before the update
         // returns.
         gdprSubscription = RestManager.getInstance().updateUser(new QueryParam("gdpr", true))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         userData -> {
@@ -578,7 +588,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollTopable {
                         },
                         error -> {
                             view.setEnabled(true);
-                            Snackbar.make(getView(), R.string.gdpr_accept_error, Snackbar.LENGTH_LONG).c();
+                            Snackbar.make(getView(), R.string.gdpr_accept_error, Snackbar.LENGTH_LONG).show();
                         }
                 );
     }

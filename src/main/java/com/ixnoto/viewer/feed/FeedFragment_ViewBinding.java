@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.EmptyStateView;
-import com.ixnoto.ui.UpdateNoticeBanner;
+import com.ixnoto.ui.emptystate.EmptyStateView;
+import com.ixnoto.components.views.banners.updatenotice.UpdateNoticeBanner;
 import com.ixnoto.viewer.R;
 
 /**

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,15 +13,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixnoto.core.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.ixnoto.core.utils.FragmentLauncher;
-import com.ixnoto.network.analytics.AdTracker;
+import com.ixnoto.network.tracking.AdTracker;
 import com.ixnoto.network.models.FeedPhotosCarousel;
 import com.ixnoto.sdk.models.DiscoverItem;
-import com.ixnoto.ui.recyclerview.decorations.SpacingItemDecoration;
+import decorations.SpacingItemDecoration;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.photos.PhotosAdapter;
-import com.ixnoto.viewer.shared.photos.PhotosHeaderFragment;
+import com.ixnoto.viewer.shared.photos.PhotoAdapter;
+import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment;
 
 /**
  * Card showing a horizontal row of carousel photos, with a button that opens the full photo list
@@ -43,7 +43,7 @@ public class FeedPhotosCarouselView extends CardView {
 
     private FeedPhotosCarousel carousel;
 
-    private PhotosAdapter photosAdapter;
+    private PhotoAdapter photosAdapter;
 
     public FeedPhotosCarouselView(Context context) {
         super(context);
@@ -59,7 +59,7 @@ public class FeedPhotosCarouselView extends CardView {
         setPreventCornerOverlap(true);
         setRadius(0.0f);
 
-        photosAdapter = new PhotosAdapter(context);
+        photosAdapter = new PhotoAdapter(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The spacing is given in pixels, converted from 10dp.
         int spacingDp = DensityUtils.dpToPx(10, context);
@@ -95,7 +95,7 @@ public class FeedPhotosCarouselView extends CardView {
         // The cast requires the view's context to be an Activity, or the click throws
         // ClassCastException.
         FragmentLauncher.launch((Activity) getContext(), PhotosHeaderFragment.class,
-                PhotosHeaderFragment.makeArgs(DiscoverItem.fromFeature(feature)));
+                PhotosHeaderFragment.makeArgs(DiscoverItem.fromFeature(feature).toDiscoverItemV2()));
     }
 
     /**

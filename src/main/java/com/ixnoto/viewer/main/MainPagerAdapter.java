@@ -4,15 +4,15 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnoto.models.User;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.activity.ActivityFragment;
+import com.ixnoto.viewer.bell.ActivityFragment;
 import com.ixnoto.viewer.discover.DiscoverFragment;
 import com.ixnoto.viewer.feed.FeedFragment;
 import com.ixnoto.viewer.profile.ProfileFragment;
@@ -127,7 +127,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 // A current user must exist when this tab is created, or getId() is called on
                 // null.
                 fragment = ProfileFragment.newInstance(
-                        User.getCurrentUser().getId());
+                        ProfileFragment.makeArgs(User.getCurrentUser().getId(), null));
                 break;
 
             default:

@@ -30,6 +30,9 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
     companion object {
         const val KEY_FORM_PAGE = "NewOnboardingActivity.KEY_FORM_PAGE"
         const val KEY_ONLY_SHOW_CATEGORIES = "NewOnboardingActivity.KEY_ONLY_SHOW_CATEGORIES"
+
+        /** javafeed3: set by the older feed's empty state ("find people"); this onboarding runs its whole flow either way. */
+        const val EXTRA_FROM_FEED = "NewOnboardingActivity.EXTRA_FROM_FEED"
     }
 
     lateinit var binding: OnboardingBinding

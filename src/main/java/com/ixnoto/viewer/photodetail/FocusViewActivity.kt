@@ -138,6 +138,18 @@ class FocusViewActivity : AppCompatActivity(),
         val KEY_PHOTO_ID_RESULT = FocusViewActivity::class.java.name + ".KEY_PHOTO_ID_RESULT"
         @JvmField
         val SHOULD_PAGINATE_KEY = FocusViewActivity::class.java.name + ".SHOULD_PAGINATE"
+
+        // javafeed3: the older feed reads this screen's result (it hands its own binder state, which this screen
+        // can't page, so none comes back)
+
+        /** The id of the photo shown last, or -1. */
+        @JvmStatic
+        fun getResultPhotoId(data: Intent?): Int = data?.getIntExtra(KEY_PHOTO_ID_RESULT, -1) ?: -1
+
+        /** The older REST binder's state as it came back, if it did. */
+        @JvmStatic
+        fun getResultRestBinderState(data: Intent?): com.ixnoto.sdk.rest.RestBinderState? =
+            data?.getSerializableExtra(REST_BINDER_KEY) as? com.ixnoto.sdk.rest.RestBinderState
     }
 
     var networkMonitor: NetworkMonitor? = null
@@ -519,7 +531,7 @@ class FocusViewActivity : AppCompatActivity(),
             // list nor a binder is supplied.
             initialPhotoId = extras.getInt(INITIAL_PHOTO_ID_KEY, -1)
             photoList = extras.getParcelableArrayList(PHOTO_LIST_KEY)
-            restBinderSnapshot = extras.getSerializable(REST_BINDER_KEY) as RestBinderSnapshot?
+            restBinderSnapshot = extras.getSerializable(REST_BINDER_KEY) as? RestBinderSnapshot
             viewSource = enumValues<ViewSource>().firstOrNull { it.name == (extras.get(VIEW_SOURCE_KEY) as Enum<*>?)?.name } ?: ViewSource.Other
             openPhotoDetails = extras.getBoolean(OPEN_PHOTO_DETAILS_KEY, false)
             isSlideshow = extras.getBoolean(EXTRA_SLIDESHOW_KEY, false)
