@@ -501,7 +501,7 @@ public class FeedFragment extends BaseScrollFragment implements ScrollableToTop 
         feedRest.bind();
         feedRest.load();
 
-        // Passing false to observe is kept as is; a REFRESH_FEED event from the error state's
+        // Subscribed under REFRESH_FEED: a REFRESH_FEED event from the error state's
         // retry button or snackbar refreshes the binder without rebuilding params.
         EventBus.getInstance()
                 .subscribe(refreshListener)
