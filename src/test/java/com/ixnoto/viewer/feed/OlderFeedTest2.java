@@ -42,14 +42,7 @@ public class OlderFeedTest2 {
     @Test
     public void theFeedListsTheBackendsRowsAsPhotoCardsAndScrollingDownLoadsTheNextPage() {
         // Mira (1) follows Tomasz (2) and Ines (3): their photos come first, newest first, then the others'
-        Map<String, Object> issued = backend.store().issueToken("1");
-        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
-        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
-        new SessionListener().save(token);
-        User.setCurrentUser(User.builder().id(1).username("mira").build());
-
-        Intent intent = FragmentStackActivity.newIntent(RuntimeEnvironment.getApplication(), FeedFragment.class, null);
-        FragmentStackActivity activity = Robolectric.buildActivity(FragmentStackActivity.class, intent).setup().get();
+        FragmentStackActivity activity = openFeedAsMira();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         FeedAdapter adapter = (FeedAdapter) list.getAdapter();
 
@@ -68,6 +61,33 @@ public class OlderFeedTest2 {
         List<String> shown = titles(list);
         assertEquals("Kingfisher", shown.get(shown.size() - 1));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_state_view).getVisibility());
+    }
+
+    @Test
+    public void aCardsSimilarButtonPutsThePhotosOfItsCategoryBelowIt() {
+        FragmentStackActivity activity = openFeedAsMira();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 5 && list.getChildCount() > 0);
+
+        // Dust road (109, a landscape) is the fifth row; Mira's own landscape (101) is the one like it
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.button_similar).performClick();
+        waitFor(() -> adapter.getPositionForId(101) == 5);
+        assertEquals(4, adapter.getPositionForId(109));
+    }
+
+    /** Signs Mira (1) in with a token that the backend issued and opens the feed in the fragment screen. */
+    private FragmentStackActivity openFeedAsMira() {
+        Map<String, Object> issued = backend.store().issueToken("1");
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+        User.setCurrentUser(User.builder().id(1).username("mira").build());
+
+        Intent intent = FragmentStackActivity.newIntent(RuntimeEnvironment.getApplication(), FeedFragment.class, null);
+        return Robolectric.buildActivity(FragmentStackActivity.class, intent).setup().get();
     }
 
     /** The titles of the photo cards that the list shows, top to bottom. */
