@@ -200,4 +200,7 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
 
     /** Lays the rows out again. */
     fun q() = requestLayout()
+
+    // jdisc3: the older discover grid lays its rows out again once their size and count are set.
+    fun E() = requestLayout()
 }

@@ -118,4 +118,12 @@ public class BaseFragment extends com.ixnoto.components.fragments.BaseFragment {
     protected void unregisterScrollingView(RecyclerView list) {
         list.removeOnScrollListener(scrollOffsetListener);
     }
+
+    // jdisc3: the older V2 discover page's screen form.
+
+    /** How the screen shows in its activity: the app bar shown or hidden with it. */
+    protected void setScreenConfig(com.ixnoto.features.screens.ScreenConfig config) {
+        android.view.View appBar = getActivity() == null ? null : getActivity().findViewById(com.ixnoto.viewer.R.id.app_bar_layout);
+        if (appBar != null) appBar.setVisibility(config.showsAppBar ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
 }

@@ -78,4 +78,13 @@ public final class ViewsTracker {
         params.put("carousel", fromCarousel);
         AnalyticsTracker.logEvent("Discover Item Opened", name, params, null);
     }
+
+    // jdisc3: the older discover grid's "See all".
+
+    /** A discover group's whole list opened ("See all"), by the group's name. */
+    public static void trackSeeAll(String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        AnalyticsTracker.logEvent("Discover See All", name, params, null);
+    }
 }

@@ -67,4 +67,33 @@ public final class DataStore {
     public interface EventRemoval {
         void fromEvent(String key);
     }
+
+    // ---- jdisc3: lists put by key (their listeners told) and events posted by key ----
+
+    /** Keeps the list under the key and tells the key's list listeners. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void putList(String key, List<?> list) {
+        lists.put(key, list);
+        List<ListListener<?>> listeners = listListeners.get(key);
+        if (listeners == null) return;
+        for (ListListener listener : new ArrayList<>(listeners)) {
+            listener.onListChanged(list, null, null);
+        }
+    }
+
+    /** Tells the listeners of the event's key (its KEY field, else its class name)). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void post(Object event, boolean sticky) {
+        String key;
+        try {
+            key = (String) event.getClass().getField("KEY").get(null);
+        } catch (ReflectiveOperationException e) {
+            key = event.getClass().getName();
+        }
+        List<DataEventListener<?>> listeners = eventListeners.get(key);
+        if (listeners == null) return;
+        for (DataEventListener listener : new ArrayList<>(listeners)) {
+            listener.onEvent(event);
+        }
+    }
 }

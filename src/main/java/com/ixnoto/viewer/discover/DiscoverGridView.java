@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.ixnoto.core.viewlogger.ViewsLogger;
 import com.ixnoto.greedolayout.GreedoLayoutManager;
 import com.ixnoto.network.models.discover.DiscoverItemV2;
@@ -26,16 +26,16 @@ import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.shared.photos.PhotoView;
+import android.widget.ImageView;
 
 import support.util.CommonUtils;
 
-import app.shared.core.AppContext;
+import app.common.util.AppContext;
 import app.shared.core.UserSettings;
-import app.shared.core.util.FragmentLauncher;
+import com.ixnoto.core.utils.FragmentLauncher;
 import app.shared.core.util.LocationUtils;
-import app.shared.ui.SpacingDecoration;
-import app.shared.analytics.views.ViewsTracker;
+import decorations.SpacingItemDecoration;
+import app.common.analytics.tracking.ViewsTracker;
 import app.shared.network.data.DataEventListener;
 import app.shared.network.data.DataStore;
 import app.shared.network.data.ListListener;
@@ -43,9 +43,9 @@ import app.shared.network.data.LocationEvent;
 import app.shared.network.data.PhotoClickEvent;
 import app.shared.network.request.PaginatedRequest;
 import app.shared.network.request.QueryParams;
-import app.shared.viewer.feed.photos.DiscoverItemFragment;
+import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2;
 import app.shared.viewer.feed.photos.PhotosAdapter;
-import app.shared.viewer.feed.photos.SearchResultsFragment;
+import app.core.screens.search.results.SearchResultsFragment;
 import app.shared.viewer.discover.AroundMePhotosHandler;
 import app.shared.viewer.discover.DiscoverGroupsAdapter;
 import app.shared.viewer.discover.DiscoverRowsLayoutManager;
@@ -158,7 +158,7 @@ public class DiscoverGridView extends RelativeLayout
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(photoAdapter);
-        mRecyclerView.addItemDecoration(new SpacingDecoration(itemSpacing));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(itemSpacing));
 
         setState(State.LOADING);
 
@@ -169,7 +169,7 @@ public class DiscoverGridView extends RelativeLayout
             String groupUrl = group.getApiUrl();
             // Posts a click event only once per photo tap and then resets the id, so a later "See
             // all" tap posts nothing.
-            if (v instanceof PhotoView && pendingPhotoId != -1) {
+            if (v instanceof ImageView && pendingPhotoId != -1) {
                 String groupId = (discoverItem != null) ? discoverItem.getId() : groupUrl;
                 DataStore.getInstance().post(
                         new PhotoClickEvent(pendingPhotoId, groupId),
@@ -187,7 +187,7 @@ public class DiscoverGridView extends RelativeLayout
                         case 3:
                             break;
                         case 4:
-                            Appboy.getInstance(AppContext.context).logCustomEvent("Page View EC");
+                            Braze.getInstance(AppContext.context).logCustomEvent("Page View EC");
                             break;
                         default:
                             break;
@@ -195,8 +195,8 @@ public class DiscoverGridView extends RelativeLayout
                 }
                 FragmentLauncher.launch(
                         (Activity) getContext(),
-                        DiscoverItemFragment.class,
-                        DiscoverItemFragment.makeArgs(discoverItem),
+                        PhotosFragmentV2.class,
+                        app.photos2.DiscoverPhotosNavigator.createDiscoverArgs(discoverItem.toDiscoverItemV2(), null, discoverItem.getTitle()),
                         null);
             } else {
                 QueryParams params = new QueryParams(
@@ -217,14 +217,14 @@ public class DiscoverGridView extends RelativeLayout
                     bundle = SearchResultsFragment.makeArgs(
                             params,
                             "/generic",
-                            ViewsLogger.Source.Places,
+                            ViewsLogger.ViewSource.Places,
                             mTitleTextView.getText().toString());
                     ViewsTracker.trackSeeAll(DiscoverItem.Feature.NEAR_ME.getName());
                 } else {
                     bundle = SearchResultsFragment.makeArgs(
                             params,
                             "/generic",
-                            ViewsLogger.Source.Discover,
+                            ViewsLogger.ViewSource.Discover,
                             mTitleTextView.getText().toString());
                     ViewsTracker.trackSeeAll(group.getTitle());
                 }

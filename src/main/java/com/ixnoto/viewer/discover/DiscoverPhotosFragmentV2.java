@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.ixnoto.network.models.discover.DiscoverItemV2;
 import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.ui.SnackbarLayoutBehavior;
-import com.ixnoto.ui.emptystate.EmptyStateView;
+import com.ixnoto.components.views.emptystate.EmptyStateView;
 import com.ixnoto.viewer.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -38,12 +38,12 @@ import com.ixnoto.core.PreferenceUtil;
 import com.ixnoto.data.store.LocationStatusItem;
 import com.ixnoto.data.store.ItemStore;
 import com.ixnoto.data.rest.PaginatedRequest;
-import com.ixnoto.data.rest.QueryParams;
+import app.shared.network.request.QueryParams;
 import com.ixnoto.data.rest.GalleryListCallback;
 import com.ixnoto.errors.ErrorUtils;
-import com.ixnoto.base.BaseFragment;
-import com.ixnoto.base.widgets.decorations.SpacingItemDecoration;
-import com.ixnoto.base.rx.SwipeRefreshEvents;
+import com.ixnoto.ui.BaseFragment;
+import decorations.SpacingItemDecoration;
+import com.ixnoto.ui.rx.SwipeRefreshEvents;
 import com.ixnoto.features.discover.DiscoverItemsAdapter;
 import com.ixnoto.features.screens.ScreenConfig;
 
@@ -52,10 +52,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.a.b0.a.a;
-import o.a.c0.b;
-import o.a.c0.c;
-import o.a.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Grouped discover photos.
@@ -85,7 +85,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
     public Location lastLocation;
     public LocationHelper locationProvider;
     public String apiUrl;
-    public c locationSubscription;
+    public Disposable locationSubscription;
     public final EmptyStateView.Config emptyStateConfig;
     {
         // Retry reloads only the discover feed, not the geolocation request.
@@ -97,7 +97,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
                 -1, -1, -1, -1, null);
     }
 
-    public b disposables = new b();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
             geolocationRequest.callback = geolocationCallback;
         }
 
-        adapter = new DiscoverItemsAdapter(new AdapterListener() {});
+        adapter = new DiscoverItemsAdapter(new PageListener(this));
 
         if (savedInstanceState != null) {
             lastLocation = savedInstanceState.getParcelable(LAST_LOCATION_KEY);
@@ -155,14 +155,14 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
 
         // A pull-to-refresh reloads the feed and, if location services are on, fetches a new
         // location for the around-me group.
-        c refreshSubscription = SwipeRefreshEvents.refreshes(mRefreshLayout)
+        Disposable refreshSubscription = SwipeRefreshEvents.refreshes(mRefreshLayout)
                 .subscribe(value -> {
                     discoverRequest.refresh();
                     if (LocationHelper.isLocationEnabled(getContext())) {
                         subscribeLocation();
                     }
                 });
-        disposables.c(refreshSubscription);
+        disposables.add(refreshSubscription);
 
         setScreenConfig(ScreenConfig.standard());
         attachRecyclerView(mRecyclerView);
@@ -194,7 +194,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
         // may never have arrived.
         discoverRequest.unbind();
         geolocationRequest.unbind();
-        disposables.a();
+        disposables.clear();
 
         detachRecyclerView(mRecyclerView);
         // The dependentViews list is static, so the view must be removed here or it outlives the
@@ -237,7 +237,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
             // Images are prefetched only for the first page, which keeps refreshes and later pages
             // from starting extra downloads.
             if (discoverRequest.isFirstPage()) {
-                disposables.c(ImagePrefetcher.prefetch(n_2.fromCallable(
+                disposables.add(ImagePrefetcher.prefetch(Observable.fromCallable(
                         new ImageUrlsCallable<>(responseModel)), null));
             }
         }
@@ -262,7 +262,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
                     snackbar.setAction(
                             R.string.retry,
                             view -> discoverRequest.refresh());
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
         }
@@ -340,7 +340,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
         // callbacks are touched. A 30 second timeout goes to the error branch.
         locationSubscription = locationProvider.getLocation()
                 .timeout(30, TimeUnit.SECONDS)
-                .observeOn(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(location -> {
                     // A null location is ignored, and the subscription stays open to wait for the
                     // next one.
@@ -368,7 +368,7 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
                     }
                 });
 
-        disposables.c(locationSubscription);
+        disposables.add(locationSubscription);
     }
 
     @Override
@@ -421,5 +421,36 @@ public class DiscoverPhotosFragmentV2 extends BaseFragment {
 
     public static DiscoverPhotosFragmentV2 newInstance() {
         return new DiscoverPhotosFragmentV2();
+    }
+
+    // jdisc3: what the page's grids ask of it: the page itself, a new location and the location permission.
+
+    /** A grid's host that leads back to the page (the location it found, the location requests). */
+    public interface HostRef {
+        DiscoverPhotosFragmentV2 get();
+    }
+
+    /** Asks the location again (a grid's retry or "turn on location" prompt). */
+    public static void refreshLocation(DiscoverPhotosFragmentV2 fragment) {
+        fragment.subscribeLocation();
+    }
+
+    /** Asks the location permission again (a grid's permission prompt). */
+    public static void requestLocation(DiscoverPhotosFragmentV2 fragment) {
+        fragment.requestLocationPermission();
+    }
+
+    /** The listener that the page hands its grids: it leads back to the page. */
+    static final class PageListener implements AdapterListener, HostRef {
+        private final DiscoverPhotosFragmentV2 page;
+
+        PageListener(DiscoverPhotosFragmentV2 page) {
+            this.page = page;
+        }
+
+        @Override
+        public DiscoverPhotosFragmentV2 get() {
+            return page;
+        }
     }
 }

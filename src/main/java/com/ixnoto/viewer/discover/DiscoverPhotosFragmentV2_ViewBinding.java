@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ixnoto.ui.emptystate.EmptyStateView;
+import com.ixnoto.components.views.emptystate.EmptyStateView;
 import com.ixnoto.viewer.R;
 
 /**

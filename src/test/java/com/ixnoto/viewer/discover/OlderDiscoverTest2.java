@@ -93,6 +93,21 @@ public class OlderDiscoverTest2 {
         assertEquals("Fog over the Douro", results.getTitle().toString());
     }
 
+    @Test
+    public void theV2PageShowsTheDiscoverSections() throws Exception {
+        List<String> sections = new ArrayList<>();
+        for (DiscoverItemV2 section : discoverSections()) sections.add(section.getTitle());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentStackActivity.launch(activity, DiscoverPhotosFragmentV2.class, null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        FragmentStackActivity host = Robolectric.buildActivity(FragmentStackActivity.class, opened).setup().get();
+        DiscoverPhotosFragmentV2 page = (DiscoverPhotosFragmentV2) host.getSupportFragmentManager().getFragments().get(0);
+
+        // The hero card, then a carousel row a feature, as the stub answers them.
+        assertEquals(sections, await(() -> sectionTitles(page.mRecyclerView), sections));
+        assertEquals("Popular", sections.get(1));
+    }
+
     /** The stub's discover sections, read as the older page's model. */
     private static List<DiscoverItemV2> discoverSections() throws Exception {
         Request request = new Request.Builder().url("https://" + BackendServer.API_HOSTS.get(0) + "/v2/discover/all?image_size%5B%5D=26").build();
@@ -116,6 +131,20 @@ public class OlderDiscoverTest2 {
             last = value.get();
         }
         return last;
+    }
+
+    /** The titles of the page's sections, as laid out. */
+    private static List<String> sectionTitles(RecyclerView sections) {
+        View root = sections.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 10000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            View section = sections.getChildAt(i);
+            if (section instanceof DiscoverCarouselCardView) titles.add(((DiscoverCarouselCardView) section).mTitleTextView.getText().toString());
+            if (section instanceof DiscoverCarouselView) titles.add(((DiscoverCarouselView) section).mTitleTextView.getText().toString());
+        }
+        return titles;
     }
 
     /** The texts of the views with id under group, as laid out, in order (none yet: empty). */

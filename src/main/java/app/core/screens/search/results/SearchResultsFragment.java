@@ -77,4 +77,16 @@ public class SearchResultsFragment extends Fragment {
                     .commitNow();
         }
     }
+
+    // jdisc3: the older discover grid's "See all".
+
+    /** The results of the older screens' query (a discover group's "__url", with a location's coordinates). */
+    public static Bundle makeArgs(app.shared.network.request.QueryParams query, String endpoint,
+                                  ViewsLogger.ViewSource source, String title) {
+        QueryMap params = new QueryMap();
+        for (java.util.Map.Entry<String, Object> entry : query.values.entrySet()) {
+            params.put(entry.getValue(), entry.getKey());
+        }
+        return makeArgs(params, endpoint, source, title, false, null, null);
+    }
 }

@@ -223,4 +223,29 @@ class EmptyStateView : TitleMessageLayout, BindableEmptyState {
 
     private fun missingViewError(id: Int): NullPointerException =
         NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    // jdisc3: the older V2 discover page's form of an empty state: the older view's parameters, in their order.
+    class Config(
+        backgroundColor: Int, iconResId: Int, iconTint: Int, iconSize: Int, titleRes: Int, titleColor: Int,
+        titleAppearance: Int, messageRes: Int, messageColor: Int, messageAppearance: Int, buttonTextRes: Int,
+        buttonTextColor: Int, buttonBackgroundTint: Int, buttonStrokeColor: Int, buttonStrokeWidth: Int, buttonWidth: Int,
+        buttonClickListener: android.view.View.OnClickListener?, customView: android.view.View?, paddingLeft: Int,
+        paddingTop: Int, paddingRight: Int, paddingBottom: Int, layoutParams: android.view.ViewGroup.LayoutParams?
+    ) {
+        val emptyState = EmptyStateConfig(
+            backgroundColor, iconResId, iconTint, titleRes, titleColor, titleAppearance, messageRes, messageColor,
+            buttonTextRes, buttonTextColor, buttonBackgroundTint, buttonStrokeColor, buttonWidth, onClick = buttonClickListener
+        ).also {
+            it.messageAppearanceRes = messageAppearance
+            it.buttonStrokeWidth = buttonStrokeWidth
+            it.customView = customView
+            it.paddingLeft = paddingLeft
+            it.paddingTop = paddingTop
+            it.paddingRight = paddingRight
+            it.paddingBottom = paddingBottom
+            it.layoutParams = layoutParams
+        }
+    }
+
+    fun setConfig(config: Config) = showEmptyState(config.emptyState)
 }
