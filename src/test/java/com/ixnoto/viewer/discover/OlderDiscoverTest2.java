@@ -35,6 +35,9 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import app.core.screens.search.results.SearchResultsFragment;
+import app.shared.network.data.DataEventListener;
+import app.shared.network.data.DataStore;
+import app.shared.network.data.PhotoClickEvent;
 import okhttp3.Request;
 import okhttp3.Response;
 import stubs.backend.BackendServer;
@@ -106,6 +109,33 @@ public class OlderDiscoverTest2 {
         // The hero card, then a carousel row a feature, as the stub answers them.
         assertEquals(sections, await(() -> sectionTitles(page.mRecyclerView), sections));
         assertEquals("Popular", sections.get(1));
+    }
+
+    @Test
+    public void aGridShowsItsSectionsPhotosAndAPhotoTapOpensItsFeaturesPhotos() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoverItemV2 popular = discoverSections().get(1);
+        DiscoverGridView grid = new DiscoverGridView(activity, null);
+        grid.bindGroup(popular); // before it is attached, as the page's adapter binds it
+        activity.setContentView(grid);
+        assertEquals("Popular", grid.mTitleTextView.getText().toString());
+        assertEquals(View.VISIBLE, grid.mAllButton.getVisibility());
+        assertEquals(popular.getItems().size(), grid.mRecyclerView.getAdapter().getItemCount());
+
+        // A photo's tap tells the store which photo of which group, and opens the group's feature photos.
+        List<PhotoClickEvent> clicks = new ArrayList<>();
+        DataEventListener<PhotoClickEvent> listener = clicks::add;
+        DataStore.getInstance().addEventListener(listener).forEvent(PhotoClickEvent.KEY, false);
+        texts(grid, R.id.title_textview);
+        grid.mRecyclerView.getChildAt(0).performClick();
+        DataStore.getInstance().removeEventListener(listener).fromEvent(PhotoClickEvent.KEY);
+        assertEquals(1, clicks.size());
+        assertEquals(popular.getItems().get(0).getPhoto().getId().intValue(), clicks.get(0).photoId);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotosFragmentV2.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT));
+        com.ixnoto.core.models.discover.DiscoverItemV2 item =
+                opened.getBundleExtra(HeadlessFragmentStackActivity.ARGS).getParcelable(PhotosFragmentV2.ARG_DISCOVER_ITEM);
+        assertEquals(Feature.POPULAR, item.getFeature());
     }
 
     /** The stub's discover sections, read as the older page's model. */
