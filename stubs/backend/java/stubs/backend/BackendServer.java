@@ -147,6 +147,10 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.startsWith("/v1/home_feed_setup/")) homeFeedSetup(ex, path, query, body);
                 // kdiscover: the mobile BFF's discover sections
                 else if (API_HOSTS.contains(host) && path.equals("/v2/discover/all") && ex.getRequestMethod().equals("GET")) discoverAll(ex);
+                // kfeeds2: the featured blogs list
+                else if (API_HOSTS.contains(host) && path.equals("/v1/blogs") && ex.getRequestMethod().equals("GET")) blogs(ex, query);
+                // flogin: the older deep links' galleries, by their owner's name and path, or by a private link's token
+                else if (API_HOSTS.contains(host) && path.matches("/v1/users/[^/]+/galleries/[^/]+|/v1/galleries/[^/]+") && ex.getRequestMethod().equals("GET")) linkedGallery(ex, path);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1334,6 +1338,35 @@ public class BackendServer {
         item.put("photo", photo);
         return item;
     }
+
+    // ---- kfeeds2: the featured blogs ----
+
+    /**
+     * GET /v1/blogs: a page of "rpp" featured blogs at "page" (the seed's "blogs", newest first) as {"blogs": [...]};
+     * each blog's cover is its cover photo's image and its reading time (in seconds) follows its length, 200 words a minute.
+     */
+    @SuppressWarnings("unchecked")
+    private void blogs(HttpExchange ex, Map<String, String> query) throws IOException {
+        var all = new java.util.ArrayList<Map<String, Object>>((List<Map<String, Object>>) store.root.getOrDefault("blogs", List.of()));
+        all.sort(java.util.Comparator.comparing((Map<String, Object> b) -> Store.str(b.get("createdAt"))).reversed());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var b : all.subList(Math.min(all.size(), (page - 1) * rpp), Math.min(all.size(), page * rpp))) {
+            var item = new LinkedHashMap<String, Object>();
+            String content = Store.str(b.get("content"));
+            item.put("id", Integer.parseInt(Store.str(b.get("legacyId"))));
+            item.put("title", b.get("title"));
+            item.put("content", content);
+            item.put("reading_time", Math.max(60, content.trim().split("\\s+").length * 60 / 200));
+            item.put("created_at", b.get("createdAt"));
+            item.put("link", "/blog/" + b.get("slug"));
+            item.put("cover_photo_url", "https://" + MEDIA_HOSTS.get(0) + "/images/photo/" + Store.str(b.get("coverPhoto")) + "/26.png");
+            items.add(item);
+        }
+        json(ex, 200, Map.of("current_page", page, "total_pages", (all.size() + rpp - 1) / rpp, "total_items", all.size(), "blogs", items));
+    }
+
     // ---- fsignin: the first app's Twitter first-time sign-in and its notifications ----
 
     /** The first client's lookup of an account by email (GET /v1/users/show?email=E, as {"user": ...}); 404 for none. */
@@ -1402,5 +1435,40 @@ public class BackendServer {
             items.add(item);
         }
         json(ex, 200, Map.of("current_page", page, "total_pages", (mine.size() + rpp - 1) / rpp, "notifications", items));
+    }
+
+    // ---- flogin: the older deep links' galleries ----
+
+    /**
+     * GET /v1/users/USERNAME/galleries/SLUG (the user's gallery of that public path, public or the viewer's own) or
+     * GET /v1/galleries/TOKEN (the gallery of that private link's token), as {"gallery": ...} with the first client's
+     * field names; 404 when there is none.
+     */
+    private void linkedGallery(HttpExchange ex, String path) throws IOException {
+        String[] parts = path.split("/");
+        var viewer = restViewer(ex);
+        Map<String, Object> gallery;
+        if (parts[2].equals("users")) {
+            String owner = Store.str(store.userByName(URLDecoder.decode(parts[3], StandardCharsets.UTF_8)).get("legacyId"));
+            String slug = URLDecoder.decode(parts[5], StandardCharsets.UTF_8);
+            gallery = store.galleries.values().stream().filter(Store::active)
+                    .filter(g -> owner.equals(Store.str(g.get("creator"))) && slug.equals(g.get("publicSlug")))
+                    .filter(g -> "PUBLIC".equals(g.get("privacy")) || viewer != null && owner.equals(Store.str(viewer.get("legacyId"))))
+                    .findFirst().orElse(null);
+        } else {
+            String token = URLDecoder.decode(parts[3], StandardCharsets.UTF_8);
+            gallery = store.galleries.values().stream().filter(Store::active)
+                    .filter(g -> token.equals(g.get("privateToken"))).findFirst().orElse(null);
+        }
+        if (gallery == null) throw new Store.Failure("NOT_FOUND", 404, "Gallery not found");
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", Integer.parseInt(Store.str(gallery.get("legacyId"))));
+        item.put("userId", Integer.parseInt(Store.str(gallery.get("creator"))));
+        item.put("name", gallery.get("name"));
+        item.put("description", gallery.get("description"));
+        item.put("itemsCount", store.ids(gallery, "photos").size());
+        item.put("custom_path", gallery.get("publicSlug"));
+        item.put("privacy", !"PUBLIC".equals(gallery.get("privacy")));
+        json(ex, 200, Map.of("gallery", item));
     }
 }
