@@ -30,4 +30,20 @@ object ActivityNavigator {
     @JvmStatic
     fun openAddToGallery(activity: android.app.Activity, args: Bundle) =
         activity.startActivity(android.content.Intent(activity, com.ixnoto.viewer.galleries.AddToGalleryActivity::class.java).putExtras(args))
+
+    // ----- appended by kactivity -----
+
+    /**
+     * Opens the fragment screen from [activity] (nothing when it is gone); with [sharedView], that view is the
+     * shared element of the opening, and [options] are the activity options otherwise.
+     */
+    @JvmStatic
+    fun navigate(activity: android.app.Activity?, fragmentClass: Class<*>, args: Bundle?, options: Bundle?, sharedView: android.view.View?) {
+        activity ?: return
+        val intent = com.ixnoto.components.activities.FragmentStackActivity.newIntent(activity, fragmentClass, args)
+        val opening = sharedView?.transitionName?.let {
+            androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, it).toBundle()
+        } ?: options
+        activity.startActivity(intent, opening)
+    }
 }

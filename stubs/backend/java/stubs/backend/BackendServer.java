@@ -149,6 +149,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.equals("/v2/discover/all") && ex.getRequestMethod().equals("GET")) discoverAll(ex);
                 // kfeeds2: the featured blogs list
                 else if (API_HOSTS.contains(host) && path.equals("/v1/blogs") && ex.getRequestMethod().equals("GET")) blogs(ex, query);
+                // kactivity: the older activity feed
+                else if (API_HOSTS.contains(host) && path.equals("/v1/activity_feed") && ex.getRequestMethod().equals("GET")) activityFeed(ex, query);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1433,5 +1435,82 @@ public class BackendServer {
             items.add(item);
         }
         json(ex, 200, Map.of("current_page", page, "total_pages", (mine.size() + rpp - 1) / rpp, "notifications", items));
+    }
+
+    // ---- kactivity: the older activity feed ----
+
+    /**
+     * GET /v1/activity_feed: the signed-in user's activity feed, page "page" of "rpp" items, newest first, as
+     * {"activity_feed": [...], "current_page", "total_pages", "total_items"}. Each photographer the user follows
+     * brings their uploads (one: "single_photo", more: "multi_photos"), the photos they liked ("renviRio") and the
+     * people they follow ("follow_photographer"); the user's own photos and the user are left out of them.
+     */
+    private void activityFeed(HttpExchange ex, Map<String, String> query) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        String me = Store.str(viewer.get("legacyId"));
+        var visible = store.visiblePhotos(viewer);
+        var events = new java.util.ArrayList<Map<String, Object>>();
+        for (var followed : store.following(me)) {
+            String id = Store.str(followed.get("legacyId"));
+            var uploads = visible.stream().filter(p -> id.equals(Store.str(p.get("uploader"))))
+                    .sorted(Store.newestFirst("uploadedAt")).collect(java.util.stream.Collectors.toList());
+            if (!uploads.isEmpty()) events.add(activityItem(id + "-uploads", uploads.size() == 1 ? "single_photo" : "multi_photos",
+                    "PUBLISH_ACTION", followed, "PHOTO_OBJECT_TYPE", activityPhotos(uploads, me), uploads.get(0).get("uploadedAt")));
+            var liked = visible.stream().filter(p -> store.liked(id, Store.str(p.get("legacyId"))) && !me.equals(Store.str(p.get("uploader"))))
+                    .sorted(Store.newestFirst("uploadedAt")).collect(java.util.stream.Collectors.toList());
+            if (!liked.isEmpty()) events.add(activityItem(id + "-likes", "renviRio", "LIKE_ACTION", followed, "PHOTO_OBJECT_TYPE",
+                    activityPhotos(liked, me), liked.get(0).get("uploadedAt")));
+            // A follow keeps no time: it is dated by the newest sign-up among the followed, the earliest it can be.
+            var follows = store.following(id).stream().filter(u -> !me.equals(Store.str(u.get("legacyId"))))
+                    .sorted(Store.newestFirst("registeredAt")).collect(java.util.stream.Collectors.toList());
+            if (!follows.isEmpty()) events.add(activityItem(id + "-follows", "follow_photographer", "FOLLOW_ACTION", followed,
+                    "USER_OBJECT_TYPE", follows.stream().map(u -> activityUser(u, me)).collect(java.util.stream.Collectors.toList()),
+                    follows.get(0).get("registeredAt")));
+        }
+        events.sort(Store.newestFirst("published"));
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "20")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var items = events.subList(Math.min(events.size(), (page - 1) * rpp), Math.min(events.size(), page * rpp));
+        json(ex, 200, Map.of("current_page", page, "total_pages", (events.size() + rpp - 1) / rpp, "total_items", events.size(),
+                "activity_feed", items));
+    }
+
+    private Map<String, Object> activityItem(String id, String eventType, String action, Map<String, Object> actor,
+                                             String objectType, List<Map<String, Object>> objects, Object published) {
+        var item = new LinkedHashMap<String, Object>();
+        item.put("id", id);
+        item.put("event_type", eventType);
+        item.put("action", action);
+        item.put("published", published);
+        item.put("user", activityUser(actor, null));
+        item.put("object_type", objectType);
+        item.put("objects", objects);
+        item.put("target_type", "UNKNOWN_OBJECT_TYPE");
+        item.put("targets", List.of());
+        return item;
+    }
+
+    /** The feed's user: the REST user with its display name and whether [me] follows them. */
+    private Map<String, Object> activityUser(Map<String, Object> user, String me) {
+        var item = restUser(user);
+        item.put("displayName", user.get("displayName"));
+        item.put("following", me != null && store.follows(me, Store.str(user.get("legacyId"))));
+        return item;
+    }
+
+    /** The feed's photos, each with its likes and whether [me] likes it. */
+    private List<Map<String, Object>> activityPhotos(List<Map<String, Object>> photos, String me) {
+        var items = new java.util.ArrayList<Map<String, Object>>();
+        for (var p : photos) {
+            String id = Store.str(p.get("legacyId"));
+            var item = restPhoto(p, List.of("2"));
+            item.put("width", p.get("width"));
+            item.put("height", p.get("height"));
+            item.put("votes_count", store.users.keySet().stream().filter(u -> store.liked(u, id)).count());
+            item.put("voted", store.liked(me, id));
+            items.add(item);
+        }
+        return items;
     }
 }

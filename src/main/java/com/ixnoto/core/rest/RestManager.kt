@@ -408,4 +408,13 @@ class RestManager {
                 photos[0].asJsonObject.getAsJsonArray("image_url")[0].asString
             }
     }
+
+    // ---- kactivity: the activity feed (GET activity_feed) ----
+
+    /** Page [page] of the signed-in user's activity feed, [rpp] items a page, as the API's JSON. */
+    fun getActivityFeed(page: Int, rpp: Int): Observable<HashMap<String, Any?>> {
+        val params = QueryMap("page", page)
+        params.put(rpp, "rpp")
+        return getResources("activity_feed", params)
+    }
 }

@@ -62,6 +62,13 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
             }
         }
 
+        /**
+         * kactivity: the comments of [photo] opened from a feed card (its toolbar shown, full width); the card's
+         * photo and comment positions play no part in the list.
+         */
+        @JvmStatic
+        fun buildArgs(photo: Photo, photoPosition: Int, commentPosition: Int): Bundle = makeArgs(photo, true, 1f)
+
         @JvmStatic
         fun newInstance(arguments: Bundle?): CommentListFragment {
             val commentListFragment = CommentListFragment()

@@ -138,6 +138,41 @@ class FocusViewActivity : AppCompatActivity(),
         val KEY_PHOTO_ID_RESULT = FocusViewActivity::class.java.name + ".KEY_PHOTO_ID_RESULT"
         @JvmField
         val SHOULD_PAGINATE_KEY = FocusViewActivity::class.java.name + ".SHOULD_PAGINATE"
+
+        // ---- kactivity: the activity feed opens the focus view and reads its result ----
+        @JvmField
+        val RESULT_REQUEST_STATE = FocusViewActivity::class.java.name + ".RESULT_REQUEST_STATE"
+
+        /** The photo id that the focus view returned; -1 without one. */
+        @JvmStatic
+        fun getResultPhotoId(data: Intent?): Int = data?.getIntExtra(KEY_PHOTO_ID_RESULT, -1) ?: -1
+
+        /**
+         * Opens the focus view on [photoId] among [objects] (only the first when [isSingle]), with the
+         * list's paging state, for a result under [requestCode]; [view] is the shared element.
+         */
+        @JvmStatic
+        fun start(
+            activity: android.app.Activity,
+            view: android.view.View?,
+            photoId: Int,
+            requestState: com.ixnoto.core.rest.RestRequestState?,
+            source: analytics.FocusAnalytics.FocusSource?,
+            isSingle: Boolean,
+            objects: List<Photo?>?,
+            requestCode: Int,
+        ) {
+            val photos = objects.orEmpty().filterNotNull().let { if (isSingle) it.take(1) else it }
+            val intent = Intent(activity, FocusViewActivity::class.java)
+                .putExtra(INITIAL_PHOTO_ID_KEY, photoId)
+                .putParcelableArrayListExtra(PHOTO_LIST_KEY, ArrayList(photos))
+                .putExtra(RESULT_REQUEST_STATE, requestState)
+            if (source != null) intent.putExtra(VIEW_SOURCE_KEY, source)
+            val options = view?.let {
+                androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, it, it.transitionName ?: "")
+            }
+            activity.startActivityForResult(intent, requestCode, options?.toBundle())
+        }
     }
 
     var networkMonitor: NetworkMonitor? = null

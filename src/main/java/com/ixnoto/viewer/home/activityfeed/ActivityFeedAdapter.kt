@@ -107,7 +107,7 @@ class ActivityFeedAdapter(
         // Shimmer is checked first because with showShimmer set the count includes two extra
         // positions past the end of items.
         showShimmer || items[position] == null -> 2 // shimmer placeholder
-        else -> when (items[position].activityFeedEventType) {
+        else -> when (items[position].eventType) {
             "featured_photographer" -> 3
             "follow_photographer" -> 4
             "single_photo" -> 5

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnoto.components.activities.FragmentStackActivity
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity
-import com.ixnoto.components.fragments.listfragment.ListFragment
+import lists.FeedListFragment as ListFragment
 import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment
 import com.ixnoto.components.fragments.userlist.UserListFragment
 import com.ixnoto.components.views.emptystate.EmptyStateView
@@ -41,20 +41,20 @@ import com.ixnoto.viewer.messenger.MessengerFragment
 import com.ixnoto.viewer.photodetail.FocusViewActivity
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.quests.QuestDetailsFragment
-import connectivity.ActivityFeedController
+import a8.ActivityFeedController
 import connectivity.LegacyNetworkController
 import connectivity.NetworkCallbackController
 import de.hdodenhof.circleimageview.CircleImageView
 import decorations.SpacingItemDecoration
-import feedviews.FeaturedPhotographersView.FeaturedPhotographerViewListener
-import feedviews.RenviRioCardView.RenviRioCardListener
+import com.ixnoto.viewer.home.activityfeed.ActivityFeedFragment.FeedItemClickListener as FeaturedPhotographerViewListener
+import com.ixnoto.viewer.home.activityfeed.ActivityFeedFragment.QuestClickListener as RenviRioCardListener
 import feedviews.PhotoItemListener
-import helpers.ActivityNavigator
+import navigation.ActivityNavigator
 import helpers.PhotoActionFactory
 import helpers.PhotoDetailIntents
-import items.DataItem
+import app.diskcache.Identifiable as DataItem
 import sharedviewmodels.ActivityFeedSharedViewModel
-import utils.ViewUtils
+import app.util.DensityUtils as ViewUtils
 import viewmodels.ActivityFeedViewModel
 import viewmodels.PhotoLikeCallback
 import viewmodels.UserFollowCallback
@@ -130,14 +130,14 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
             if (photo != null) {
                 // photo.liked is read at click time, so the callback gets the state from before
                 // the action.
-                viewModel.disposables.b(PhotoActionFactory.likeAction(view, photo, null, PhotoLikeCallback(viewModel, photo.liked), false))
+                viewModel.disposables.add(PhotoActionFactory.likeAction(view, photo, null, PhotoLikeCallback(viewModel, photo.liked), false))
             }
         }
 
         // The dialog goes to the grandparent fragment's child manager and falls back to the
         // activity's manager when the fragment is not nested two levels deep.
         override fun onLikersClicked(photo: Photo?) {
-            UserListFragment.newInstance(UserListFragment.UserListType.LIKERS, photo?.id!!, null)
+            UserListFragment.newInstance(app.userlist.ui.UserListType.LIKERS, photo?.id!!, null)
                 .show(
                     parentFragment?.parentFragment?.childFragmentManager
                         ?: requireActivity().supportFragmentManager,
@@ -182,7 +182,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
             ActivityNavigator.navigate(
                 activity,
                 ProfileFragment::class.java,
-                ProfileFragment.buildArgs(
+                ProfileFragment.makeArgs(
                     user?.id ?: -1,
                     null,
                     v?.transitionName,
@@ -195,13 +195,13 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
 
         override fun onQuestClicked(quest: Quest?, eventType: String) {
             quest?.let {
-                HeadlessFragmentStackActivity.start(requireContext(), QuestDetailsFragment::class.java, QuestDetailsFragment.buildArgs(it.id, false, ""), null)
+                HeadlessFragmentStackActivity.start(requireContext(), QuestDetailsFragment::class.java, QuestDetailsFragment.makeArgs(it.id, false, ""), null)
             }
         }
 
         override fun onMessageUser(receiver: User?) {
             receiver?.let {
-                FragmentStackActivity.start(requireContext(), MessengerFragment::class.java, MessengerFragment.buildArgs(it.stringId, it.displayName, 4))
+                FragmentStackActivity.start(requireContext(), MessengerFragment::class.java, MessengerFragment.buildArgs(it.stringId, it.displayName))
             }
         }
 
@@ -209,7 +209,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
             ActivityNavigator.navigate(
                 activity,
                 PhotosHeaderFragment::class.java,
-                PhotosHeaderFragment.buildArgs(DiscoverItemV2.fromFeature(DiscoverItemV2.Feature.EDITORS)),
+                PhotosHeaderFragment.makeArgs(DiscoverItemV2.fromFeature(DiscoverItemV2.Feature.EDITORS)),
                 null,
                 null
             )
@@ -222,7 +222,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
         override fun onSneakPeekRequested(user: User?) {
             // Each request replaces the stored reference, so only the most recent dialog is
             // dismissed by onSneakPeekDismissed or onDestroyView.
-            profileSneakPeekDialog = ProfileSneakPeekDialog.newInstance(user)
+            profileSneakPeekDialog = ProfileSneakPeekDialog.newInstance(user ?: return)
             profileSneakPeekDialog?.show(activity!!.supportFragmentManager, ProfileSneakPeekDialog.TAG)
         }
     }
@@ -249,7 +249,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
                     ActivityNavigator.navigate(
                         activity,
                         ProfileFragment::class.java,
-                        ProfileFragment.buildArgs(it.id, null, v.transitionName, null),
+                        ProfileFragment.makeArgs(it.id, null, v.transitionName, null),
                         null,
                         v
                     )
@@ -259,7 +259,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
             override fun onFollowClicked(user: User, button: View) {
                 val viewModel = this@ActivityFeedFragment.viewModel
                 // user.following is captured before the action runs, as with likes.
-                viewModel.disposables.b(
+                viewModel.disposables.add(
                     PhotoActionFactory.followAction(
                         user,
                         button,
@@ -307,7 +307,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
      * value.
      */
     private var focusedPhotoId: Int = -1
-    private val disposables: fj.b_2 = fj.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
 
     override fun hasFocusedPhoto() = focusedPhotoId != -1
@@ -394,7 +394,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
         recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 ViewUtils.dpToPx(16f),
-                includeHorizontal = true
+                includeEdge = true
             )
         )
         // Centers the items when the responsive layout width is narrower than the list
@@ -441,7 +441,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
         super.onDestroyView()
         profileSneakPeekDialog?.dismiss()
         profileSneakPeekDialog = null
-        disposables.d()
+        disposables.clear()
         clearViewCache()
     }
     override fun onItemRemoved(position: Int) { }
@@ -461,4 +461,15 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
 
         fun newInstance(): ActivityFeedFragment = ActivityFeedFragment()
     }
+
+    // ---- kactivity: what the adapter's cards report to this fragment ----
+
+    /** The cards' taps on their photos, users, galleries and quests, and the photo actions. */
+    interface CardActionsListener : g9.FeedCard.CardListener
+
+    /** The featured photographers' and followed users' taps. */
+    interface FeedItemClickListener : g9.FeedItemView.FeedItemListener
+
+    /** The liked photos card's taps. */
+    interface QuestClickListener : g9.RenviRioCardView.QuestListener
 }

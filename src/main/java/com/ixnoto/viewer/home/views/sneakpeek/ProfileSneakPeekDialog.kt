@@ -134,6 +134,10 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
          */
         internal val ARG_USER_KEY = "${ProfileSneakPeekDialog::class.java.name}.ARG_USER"
 
+        /** kactivity: the dialog's fragment tag. */
+        @JvmField
+        val TAG: String = ProfileSneakPeekDialog::class.java.name
+
         @JvmStatic
         fun newInstance(user: User): ProfileSneakPeekDialog {
             val bundle = Bundle()

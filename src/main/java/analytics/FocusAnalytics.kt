@@ -1,0 +1,8 @@
+package analytics
+
+/** Where the focus view was opened from. */
+object FocusAnalytics {
+    enum class FocusSource {
+        Activity
+    }
+}

@@ -1,0 +1,10 @@
+package r7
+
+/** A list's items: replaced whole, added at the end, or cleared. */
+interface ItemCollection<T> {
+    fun addItems(newItems: List<T>)
+
+    fun setItems(newItems: List<T>)
+
+    fun clear()
+}
