@@ -168,7 +168,7 @@ class FeedCardView(
     override fun bindItem(item: ActivityFeedItem<*, *>) {
         item.user?.let { user -> addUser(user, { itemListener?.onUserAvatarClicked(user, it) }, { itemListener?.onFollowClicked(user, it) }) }
         val photos = photosOf(item)
-        photos.take(cardType + 1).forEach { photo -> addPhoto(photo) { itemListener?.onPhotoFocused(it, photo, photos) } }
+        photos.take(3).forEach { photo -> addPhoto(photo) { itemListener?.onPhotoFocused(it, photo, photos) } }
     }
 }
 
