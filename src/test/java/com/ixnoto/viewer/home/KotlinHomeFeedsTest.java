@@ -74,6 +74,32 @@ public class KotlinHomeFeedsTest {
         assertTrue(hasText(followCard, activity.getString(R.string.activity_feed_follow)));
     }
 
+    /** The follow button of a followed photographer's card follows them on the backend, and the card then says so. */
+    @Test
+    public void followFromTheActivityFeedFollowsThePhotographer() {
+        backend.store().follows.add("2>4");
+        FragmentStackActivity activity = Robolectric.buildActivity(FragmentStackActivity.class,
+                FragmentStackActivity.newIntent(RuntimeEnvironment.getApplication(), ActivityFeedFragment.class, null)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5
+                && list.getAdapter().getItemViewType(4) == 4);
+        layOut(list);
+        View followButton = list.getLayoutManager().findViewByPosition(4).findViewById(R.id.feed_card_follow);
+        assertTrue(hasText(followButton, activity.getString(R.string.activity_feed_follow)));
+        followButton.performClick();
+        waitFor(() -> backend.store().follows("1", "4"));
+        waitFor(() -> {
+            layOut(list);
+            View card = list.getLayoutManager().findViewByPosition(4);
+            return card != null && hasText(card, activity.getString(R.string.activity_feed_following));
+        });
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
