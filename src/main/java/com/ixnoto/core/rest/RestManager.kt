@@ -418,4 +418,12 @@ class RestManager {
     /** Changes the signed-in user's profile fields [params]; answers the changed fields. */
     fun updateUser(params: Map<String, Any?>): Observable<HashMap<String, Any?>> =
         olderCall("PUT", "users", jsonBody(params), object : com.google.gson.reflect.TypeToken<HashMap<String, Any?>>() {}.type)
+    // ---- kactivity: the activity feed (GET activity_feed) ----
+
+    /** Page [page] of the signed-in user's activity feed, [rpp] items a page, as the API's JSON. */
+    fun getActivityFeed(page: Int, rpp: Int): Observable<HashMap<String, Any?>> {
+        val params = QueryMap("page", page)
+        params.put(rpp, "rpp")
+        return getResources("activity_feed", params)
+    }
 }

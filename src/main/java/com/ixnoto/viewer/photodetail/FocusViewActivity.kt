@@ -150,6 +150,36 @@ class FocusViewActivity : AppCompatActivity(),
         @JvmStatic
         fun getResultRestBinderState(data: Intent?): com.ixnoto.sdk.rest.RestBinderState? =
             data?.getSerializableExtra(REST_BINDER_KEY) as? com.ixnoto.sdk.rest.RestBinderState
+        // ---- kactivity: the activity feed opens the focus view (its result is read by getResultPhotoId above) ----
+        @JvmField
+        val RESULT_REQUEST_STATE = FocusViewActivity::class.java.name + ".RESULT_REQUEST_STATE"
+
+        /**
+         * Opens the focus view on [photoId] among [objects] (only the first when [isSingle]), with the
+         * list's paging state, for a result under [requestCode]; [view] is the shared element.
+         */
+        @JvmStatic
+        fun start(
+            activity: android.app.Activity,
+            view: android.view.View?,
+            photoId: Int,
+            requestState: com.ixnoto.core.rest.RestRequestState?,
+            source: analytics.FocusAnalytics.FocusSource?,
+            isSingle: Boolean,
+            objects: List<Photo?>?,
+            requestCode: Int,
+        ) {
+            val photos = objects.orEmpty().filterNotNull().let { if (isSingle) it.take(1) else it }
+            val intent = Intent(activity, FocusViewActivity::class.java)
+                .putExtra(INITIAL_PHOTO_ID_KEY, photoId)
+                .putParcelableArrayListExtra(PHOTO_LIST_KEY, ArrayList(photos))
+                .putExtra(RESULT_REQUEST_STATE, requestState)
+            if (source != null) intent.putExtra(VIEW_SOURCE_KEY, source)
+            val options = view?.let {
+                androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, it, it.transitionName ?: "")
+            }
+            activity.startActivityForResult(intent, requestCode, options?.toBundle())
+        }
     }
 
     var networkMonitor: NetworkMonitor? = null

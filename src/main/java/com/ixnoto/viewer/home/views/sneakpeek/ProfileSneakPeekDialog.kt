@@ -136,6 +136,9 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
 
         /** The user's key under the quest card's long press's name for it. */
         val USER_KEY: String get() = ARG_USER_KEY
+        /** kactivity: the dialog's fragment tag. */
+        @JvmField
+        val TAG: String = ProfileSneakPeekDialog::class.java.name
 
         @JvmStatic
         fun newInstance(user: User): ProfileSneakPeekDialog {
