@@ -6,13 +6,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ixnoto.network.models.feedv2.ActivityFeedItem
+import com.ixnoto.core.models.feedv2.ActivityFeedItem
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.feedv2.views.FeedCardBaseView
 
-import f.q.h
-import f.q.l_2
-import f.q.n_2
+import androidx.lifecycle.Lifecycle as h
+import androidx.lifecycle.LifecycleEventObserver as l_2
+import androidx.lifecycle.LifecycleOwner as n_2
 
 import app.modules.ui.binding.ItemBindable
 import app.modules.network.connectivity.ConnectivityMonitor
@@ -41,12 +41,12 @@ class ActivityFeedAdapter(
     private var showShimmer: Boolean = false
     private var connectivityState = false
 
-    override fun a(source: n_2, event: h.a) {
+    override fun onStateChanged(source: n_2, event: h.Event) {
         // The connectivity listener is held only between resume and pause, so paused screens get
         // no refresh calls.
-        if (event == h.a.ON_RESUME) {
+        if (event == h.Event.ON_RESUME) {
             (connectivityProvider as NetworkMonitor).addListener(this)
-        } else if (event == h.a.ON_PAUSE) {
+        } else if (event == h.Event.ON_PAUSE) {
             (connectivityProvider as NetworkMonitor).removeListener(this)
         }
     }
@@ -76,7 +76,7 @@ class ActivityFeedAdapter(
     private var feedItems: MutableList<ActivityFeedItem<*, *>> = ArrayList()
 
     init {
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     override fun clear() {
@@ -115,8 +115,8 @@ class ActivityFeedAdapter(
             val feedItem = feedItems[index]
             // Only single-photo cards are matched, and only against their first object item; -1
             // means no card matched.
-            if (feedItem.getActivityFeedEventType() == "single_photo"
-                && (feedItem.getObjectItems()?.get(0) as DataItem?)?.id == photoId)
+            if (feedItem.activityFeedEventType == "single_photo"
+                && (feedItem.objectItems?.get(0) as DataItem?)?.id == photoId)
                 return index
         }
 
@@ -127,7 +127,7 @@ class ActivityFeedAdapter(
     override fun getContentItemViewType(position: Int): Int =
         if (showShimmer || feedItems[position] == null)
             2
-        else when (feedItems[position].getActivityFeedEventType()) {
+        else when (feedItems[position].activityFeedEventType) {
             "multi_photos" -> 6
             "quest_winners" -> 7
             "featured_photographer" -> 3
