@@ -96,4 +96,72 @@ public final class j0 {
     public static void a(android.app.Activity activity, String url) {
         app.util.ParcelHelper.openUrl(activity, url);
     }
+
+    // feedv2d: the feedv2 fragment's toasts, snackbar, chat check and popup menu items.
+
+    public static app.core.util.ToastMessage g(String text) {
+        return new app.core.util.ToastMessage(0, text, 2);
+    }
+
+    /** A confirmation toast of a string resource. */
+    public static app.core.util.ToastMessage e(int res) {
+        return new app.core.util.ToastMessage(res, 2);
+    }
+
+    /** An error toast of a string resource. */
+    public static app.core.util.ToastMessage d(int res) {
+        return new app.core.util.ToastMessage(res, 1);
+    }
+
+    /** The toast of a message over the activity; shown by {@code .a().c()}. */
+    public static ToastBuilder a(android.app.Activity activity, app.core.util.ToastMessage message) {
+        return new ToastBuilder(activity, message);
+    }
+
+    public static final class ToastBuilder {
+        private final android.content.Context context;
+        private final app.core.util.ToastMessage message;
+
+        ToastBuilder(android.content.Context context, app.core.util.ToastMessage message) {
+            this.context = context;
+            this.message = message;
+        }
+
+        /** The toast, long for errors. */
+        public ShownToast a() {
+            CharSequence text = message.text != null ? message.text : context.getString(message.res);
+            return new ShownToast(android.widget.Toast.makeText(context, text,
+                    message.kind == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT));
+        }
+    }
+
+    public static final class ShownToast {
+        public final android.widget.Toast toast;
+
+        ShownToast(android.widget.Toast toast) {
+            this.toast = toast;
+        }
+
+        public void c() {
+            toast.show();
+        }
+    }
+
+    /** Whether a chat with the user of this jid can't be started now. */
+    public static boolean f(String jid) {
+        return com.ixnoto.core.utils.ChatUtils.isChatUnavailable(jid);
+    }
+
+    public static com.google.android.material.snackbar.Snackbar b(View view, int res, int duration) {
+        return com.google.android.material.snackbar.Snackbar.make(view, res, duration);
+    }
+
+    /** Adds a menu item whose id is its title's string resource. */
+    public static android.view.MenuItem a(android.view.Menu menu, int res) {
+        return menu.add(android.view.Menu.NONE, res, android.view.Menu.NONE, res);
+    }
+
+    public static android.view.MenuItem a(android.view.Menu menu, int res, String title) {
+        return menu.add(android.view.Menu.NONE, res, android.view.Menu.NONE, title);
+    }
 }

@@ -157,6 +157,8 @@ public class BackendServer {
                 else if (API_HOSTS.contains(host) && path.matches("/v1/users/[^/]+/galleries/[^/]+|/v1/galleries/[^/]+") && ex.getRequestMethod().equals("GET")) linkedGallery(ex, path);
                 // kactivity: the older activity feed
                 else if (API_HOSTS.contains(host) && path.equals("/v1/activity_feed") && ex.getRequestMethod().equals("GET")) activityFeed(ex, query);
+                // feedv2d: the feedv2 feed
+                else if (API_HOSTS.contains(host) && path.equals("/v1/feed") && ex.getRequestMethod().equals("GET")) feedV2(ex, query);
                 else json(ex, 404, Map.of("error", "Not found", "status", 404));
             }
         } catch (Store.Unauthorized e) {
@@ -1653,5 +1655,37 @@ public class BackendServer {
             items.add(item);
         }
         return items;
+    }
+
+    // ---- feedv2d: the feedv2 feed (GET /v1/feed) ----
+
+    /**
+     * The signed-in user's feed: the visible photos of the people they follow, newest first, one
+     * "photo_upload" row each with the photo as the older REST API gives it; paged by page/rpp
+     * (10 unless given), with the page and the count of pages.
+     */
+    private void feedV2(HttpExchange ex, Map<String, String> query) throws IOException {
+        var viewer = restViewer(ex);
+        if (viewer == null) throw new Store.Unauthorized("Sign-in required");
+        String me = Store.str(viewer.get("legacyId"));
+        var photos = store.visiblePhotos(viewer).stream()
+                .filter(p -> !me.equals(Store.str(p.get("uploader"))) && store.follows(me, Store.str(p.get("uploader"))))
+                .sorted(Store.newestFirst("uploadedAt")).collect(java.util.stream.Collectors.toList());
+        int rpp = Math.max(1, Integer.parseInt(query.getOrDefault("rpp", "10")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        var rows = new java.util.ArrayList<Map<String, Object>>();
+        for (var p : photos.subList(Math.min(photos.size(), (page - 1) * rpp), Math.min(photos.size(), page * rpp))) {
+            var row = new LinkedHashMap<String, Object>();
+            row.put("id", "photo_upload-" + Store.str(p.get("legacyId")));
+            row.put("event_type", "photo_upload");
+            row.put("object_type", "photo");
+            row.put("objects", List.of(restPhoto(p, List.of("1080"))));
+            rows.add(row);
+        }
+        var reply = new LinkedHashMap<String, Object>();
+        reply.put("feed_items", rows);
+        reply.put("current_page", page);
+        reply.put("total_pages", (photos.size() + rpp - 1) / rpp);
+        json(ex, 200, reply);
     }
 }

@@ -87,4 +87,38 @@ public final class ViewsTracker {
         params.put("name", name);
         AnalyticsTracker.logEvent("Discover See All", name, params, null);
     }
+
+    // feedv2d: the feedv2 fragment's events.
+
+    /** The deepest page of the feed seen. */
+    public static void trackFeedDepth(int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        AnalyticsTracker.logEvent("Feed Depth", null, params, null);
+    }
+
+    /** A feed item opened: its name and the kind of object. */
+    public static void trackItemClicked(String name, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("type", type);
+        AnalyticsTracker.logEvent("Feed Item Clicked", type, params, null);
+    }
+
+    public static void trackLikersOpened(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        AnalyticsTracker.logEvent("Likers Opened", source, params, null);
+    }
+
+    public static void trackMessageOpened(String source, Integer userId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("user_id", userId);
+        AnalyticsTracker.logEvent("Message Opened", source, params, null);
+    }
+
+    public static void trackProfileSneakPeek() {
+        AnalyticsTracker.logEvent("Profile Sneak Peek", null, new HashMap<>(), null);
+    }
 }

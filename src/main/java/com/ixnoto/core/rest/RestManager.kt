@@ -426,4 +426,10 @@ class RestManager {
         params.put(rpp, "rpp")
         return getResources("activity_feed", params)
     }
+
+    // ---- feedv2d: the feedv2 fragment's feed (GET feed) ----
+
+    /** Page [page] of the signed-in user's feed, [rpp] rows a page, with the rows' photos as the older SDK's. */
+    fun getFeedV2(page: Int, rpp: Int): Observable<app.core.screens.feed.FeedPage> =
+        olderCall("GET", "feed" + query(mapOf("page" to page, "rpp" to rpp)), null, app.core.screens.feed.FeedPage::class.java)
 }

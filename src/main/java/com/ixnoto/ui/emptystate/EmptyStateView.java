@@ -353,6 +353,20 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
         public static ConfigBuilder builder() {
             return new ConfigBuilder();
         }
+
+        // feedv2d: the feedv2 feed's form, in EmptyStateViewParams' order; the icon, title, message, button
+        // and its action are shown.
+        public Config(int backgroundColor, int iconResId, int iconTint, int iconSize, int titleRes, int titleColor,
+                int titleAppearance, int messageRes, int messageColor, int messageAppearance, int buttonTextRes,
+                int buttonTextColor, int buttonBackgroundTint, int buttonStrokeColor, int buttonStrokeWidth,
+                int buttonWidth, OnClickListener buttonClickListener, View customView, int paddingLeft, int paddingTop,
+                int paddingRight, int paddingBottom, ViewGroup.LayoutParams layoutParams) {
+            iconRes = iconResId;
+            this.titleRes = titleRes;
+            subtitleRes = messageRes;
+            buttonTitleRes = buttonTextRes;
+            this.buttonClickListener = buttonClickListener;
+        }
     }
 
     public static class ConfigBuilder {

@@ -76,6 +76,11 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
             return commentListFragment
         }
 
+        /** feedv2d: the comments of the older SDK's [photo], opened from a feedv2 card (by its id). */
+        @JvmStatic
+        fun buildArgs(photo: com.ixnoto.sdk.models.Photo, photoPosition: Int, commentPosition: Int): Bundle =
+            makeArgs(photo.id!!, true, 1f)
+
         @JvmStatic
         fun makeArgs(photoId: Int, barVisible: Boolean, widthScale: Float): Bundle {
             return Bundle().apply {

@@ -34,16 +34,16 @@ import com.ixnoto.components.views.banners.updatenotice.UpdateNoticeBanner;
 import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 import com.ixnoto.viewer.R;
-import com.ixnoto.viewer.feedv2.profile.ProfileSneakPeekDialog;
+import com.ixnoto.viewer.home.views.sneakpeek.ProfileSneakPeekDialog;
 import com.ixnoto.viewer.feedv2.views.FeedCardBaseView;
 import com.ixnoto.viewer.feedv2.views.FeedGalleryView;
 import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.viewer.messenger.chat.ChatActivity;
 import com.ixnoto.components.fragments.ReportContentFragment;
-import com.ixnoto.viewer.shared.focusview.FocusViewActivity;
-import com.ixnoto.viewer.shared.galleries.AddToGalleryFragment;
-import com.ixnoto.viewer.shared.galleries.GalleryFragment;
-import com.ixnoto.viewer.shared.users.UserListFragment;
+import com.ixnoto.viewer.photodetail.FocusViewActivity;
+import com.ixnoto.viewer.galleries.dialog.AddToGalleryFragment;
+import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
+import com.ixnoto.components.fragments.userlist.UserListFragment;
 import com.ixnoto.viewer.upload.UploadFormActivityV2;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -57,7 +57,7 @@ import app.diskcache.Identifiable;
 import app.core.data.resources.FocusState;
 import app.core.data.resources.PaginatedRequest;
 import app.core.data.resources.Resource2;
-import app.core.screens.actions.photo.PhotoActionFragment;
+import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment;
 import app.core.screens.experiments.Experiments;
 import app.core.screens.feed.FeedItemDecoration;
 import app.core.screens.feed.FeedViewModel;
@@ -66,9 +66,9 @@ import app.core.screens.feed.cards.EventCard;
 import app.core.screens.feed.cards.EventCardAction;
 import app.core.screens.feed.cards.UserCard;
 import app.core.screens.photo.delete.PhotoDeleteType;
-import app.core.screens.photo.details.PhotoDetailFragment;
-import app.core.screens.photo.discover.DiscoverFeedFragment;
-import app.core.screens.profile.UserProfileFragment;
+import com.ixnoto.viewer.comments.CommentListFragment;
+import com.ixnoto.components.fragments.photosheader.PhotosHeaderFragment;
+import com.ixnoto.viewer.profile.ProfileFragment;
 import app.core.screens.utils.PhotoUtils;
 import app.core.services.images.ImageLoader;
 import app.common.analytics.tracking.ViewsTracker;
@@ -85,7 +85,7 @@ import app.core.util.analytics.UserListSource;
 import app.core.util.helpers.DeleteDialogs;
 import app.core.util.helpers.FeedPagination;
 import app.core.util.helpers.Navigator;
-import app.core.util.helpers.PhotoIntents;
+import com.ixnoto.core.utils.ShareIntents;
 import app.core.util.network.NetworkStatus;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -190,7 +190,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
         // Added here and removed in onDestroyView; the two calls must stay paired or the static
         // list keeps a stale layout.
-        SnackbarLayoutBehavior.snackbarLayouts.add(mSnackbarLayout);
+        SnackbarLayoutBehavior.dependentViews.add(mSnackbarLayout);
 
         register(Experiments.get());
         register(mRecyclerView);
@@ -255,13 +255,13 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                 return;
             }
 
-            String photoActionBannerTip = PhotoActionFragment.getBannerTips(data);
+            String photoActionBannerTip = LicensingStatusFragment.getBannerTips(data);
             if (photoActionBannerTip != null) {
                 showToast(j0.g(photoActionBannerTip));
             }
 
             // -1 means no photo was acted on, so there is nothing to refresh.
-            int actionPhotoId = PhotoActionFragment.getPhotoId(data);
+            int actionPhotoId = LicensingStatusFragment.getPhotoId(data);
             if (actionPhotoId == -1) {
                 return;
             }
@@ -310,7 +310,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         // before the views are unbound.
         unregister(mRecyclerView);
 
-        SnackbarLayoutBehavior.snackbarLayouts.remove(mSnackbarLayout);
+        SnackbarLayoutBehavior.dependentViews.remove(mSnackbarLayout);
 
         // Disposing stops pagination events that would otherwise call into the view model after
         // the views are gone.
@@ -559,7 +559,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
         @Override
         public void onShareClicked(Photo photo) {
-            Intent shareIntent = PhotoIntents.makeShareIntent(photo, getContext());
+            Intent shareIntent = ShareIntents.forOther(photo, getContext());
             startActivity(shareIntent);
         }
 
@@ -581,7 +581,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             ViewsTracker.trackMessageOpened("homefeed", user.getId());
 
-            startActivity(ChatActivity.makeIntent(getActivity(), ChatUser.convertFromUser(user)));
+            startActivity(ChatActivity.createIntent(getActivity(), ChatUser.convertFromUser(user)));
 
         }
 
@@ -594,8 +594,8 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         public void onAvatarClicked(User user) {
             Navigator.open(
                     getActivity(),
-                    UserProfileFragment.class,
-                    UserProfileFragment.makeArgs(user.getId().intValue()),
+                    ProfileFragment.class,
+                    ProfileFragment.makeArgs(user.getId().intValue(), null),
                     null
             );
         }
@@ -605,8 +605,8 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             FragmentStackActivity.start(
                     getContext(),
-                    PhotoDetailFragment.class,
-                    PhotoDetailFragment.makeArgs(photo, feedPosition, carouselPosition)
+                    CommentListFragment.class,
+                    CommentListFragment.buildArgs(photo, feedPosition, carouselPosition)
             );
 
         }
@@ -639,7 +639,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                 Intent intent = new Intent(getActivity(), FocusViewActivity.class);
                 intent.putExtra(FocusViewActivity.INITIAL_PHOTO_ID_KEY, photo.getId());
                 intent.putExtra(FocusViewActivity.REST_BINDER_KEY, feedViewModel.getPaginatedRequest().toFocusState());
-                intent.putExtra(FocusViewActivity.VIEWS_LOGGER_SOURCE_KEY, ViewsLogger.Source.Following);
+                intent.putExtra(FocusViewActivity.VIEWS_LOGGER_SOURCE_KEY, ViewsLogger.ViewSource.Following);
                 // Pagination in the focus view is enabled only for single-photo items; multi-photo
                 // items pass their own list instead.
                 intent.putExtra(FocusViewActivity.SHOULD_PAGINATE_KEY, item.getObjects().size() == 1);
@@ -658,8 +658,8 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             FragmentStackActivity.startForResult(
                     getActivity(),
-                    PhotoActionFragment.class,
-                    PhotoActionFragment.makeArgs(photo.getId()),
+                    LicensingStatusFragment.class,
+                    LicensingStatusFragment.makeArgs(photo.getId()),
                     79
             );
         }
@@ -791,9 +791,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
             }
 
             // Shows the popup anchored to the pressed view
-            if (!popupMenu.b.e()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            popupMenu.show();
 
         }
 
@@ -874,8 +872,8 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             Navigator.open(
                     getActivity(),
-                    GalleryFragment.class,
-                    GalleryFragment.makeArgs(gallery.getUserId(), gallery.getId()),
+                    GalleryDetailFragment.class,
+                    GalleryDetailFragment.buildArgs(gallery.getUserId(), gallery.getId()),
                     null
             );
         }
@@ -913,8 +911,8 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             Navigator.open(
                     getActivity(),
-                    UserProfileFragment.class,
-                    UserProfileFragment.makeArgs(user.getId().intValue()),
+                    ProfileFragment.class,
+                    ProfileFragment.makeArgs(user.getId().intValue(), null),
                     null);
         }
 
@@ -943,8 +941,8 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
                 Navigator.open(
                         getActivity(),
-                        DiscoverFeedFragment.class,
-                        DiscoverFeedFragment.makeArgs(DiscoverItem.fromFeature(DiscoverItem.Feature.EDITORS)),
+                        PhotosHeaderFragment.class,
+                        PhotosHeaderFragment.makeArgs(DiscoverItem.fromFeature(DiscoverItem.Feature.EDITORS).toDiscoverItemV2()),
                         null
                 );
 

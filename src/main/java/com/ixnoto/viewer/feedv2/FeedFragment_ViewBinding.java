@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
-import com.ixnoto.ui.UpdateNoticeBanner;
+import com.ixnoto.components.views.banners.updatenotice.UpdateNoticeBanner;
 import com.ixnoto.ui.emptystate.EmptyStateView;
-import com.ixnoto.ui.recyclerview.EmptyStateRecyclerView;
+import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
 import com.ixnoto.viewer.R;
 
 public class FeedFragment_ViewBinding implements Unbinder {

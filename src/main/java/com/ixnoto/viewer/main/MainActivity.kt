@@ -710,6 +710,14 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
         @JvmField
         val snackbarMsgExtraKey: String = MainActivity::class.java.name + ".KEY_SNACKBAR_MSG"
 
+        // feedv2d: the discover pager's tab (kdiscover's EXTRA_TAB), and the intent that shows page [page]
+        @JvmField
+        val TAB_INDEX_EXTRA: String = EXTRA_TAB
+
+        @JvmStatic
+        fun makeIntent(context: android.content.Context, page: Int): Intent =
+            Intent(context, MainActivity::class.java).putExtra(selectPageExtraKey, page)
+
         /**
          * False whenever the user, config, or a parseable registration date is missing. Otherwise
          * verification is needed only when the feature is on, the user can't be emailed, and
@@ -736,5 +744,15 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
 
     fun showBottomNavigation() {
         (binding.navBar as BottomNavigationView).visibility = View.VISIBLE
+    }
+
+    // feedv2d: the feedv2 feed's calls. After a refresh the feed is at its top, so the bar shows;
+    // its empty state's call to action opens the explore page.
+    fun onFeedRefreshed() {
+        showBottomNavigation()
+    }
+
+    fun onEmptyFeedCtaClicked() {
+        selectPage(1)
     }
 }

@@ -139,6 +139,12 @@ class FocusViewActivity : AppCompatActivity(),
         @JvmField
         val SHOULD_PAGINATE_KEY = FocusViewActivity::class.java.name + ".SHOULD_PAGINATE"
 
+        // feedv2d: the feedv2 feed's names of the result's photo id and of the view source
+        @JvmField
+        val RESULT_PHOTO_ID_KEY = KEY_PHOTO_ID_RESULT
+        @JvmField
+        val VIEWS_LOGGER_SOURCE_KEY = VIEW_SOURCE_KEY
+
         // javafeed3: the older feed reads this screen's result (it hands its own binder state, which this screen
         // can't page, so none comes back)
 

@@ -119,6 +119,11 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
     var hasPendingUpdate = false
 
     companion object {
+        /** feedv2d: the form that edits the uploaded photo [photoId], for licensing when [forLicensing]. */
+        @JvmStatic
+        fun makeIntent(context: android.content.Context, photoId: Int, forLicensing: Boolean): Intent =
+            app.upload.UploadFormIntents.buildIntent(context, photoId).putExtra(KEY_IS_LICENSING_ENABLED, forLicensing)
+
         @JvmField
         val KEY_QUEST_NAME = "UploadFormActivityV2.KEY_QUEST_NAME"
         @JvmField

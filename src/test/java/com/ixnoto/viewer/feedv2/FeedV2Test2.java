@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,9 @@ import com.ixnoto.sdk.models.Gallery;
 import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.sdk.rest.GalleriesRequest;
 import com.ixnoto.viewer.R;
+import com.ixnoto.network.models.FeedAdBanner;
+import com.ixnoto.ui.FragmentStackActivity;
+import com.ixnoto.viewer.feedv2.views.FeedBannerView;
 import com.ixnoto.viewer.feedv2.views.FeedGalleryView;
 
 import app.diskcache.Identifiable;
@@ -136,5 +141,66 @@ public class FeedV2Test2 {
         long now = SystemClock.uptimeMillis();
         card.mAvatarView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(List.of("showProfileSneakPeek:ines", "dismissProfileSneakPeek"), calls);
+    }
+
+    /** The feed's rows as photo ids (each row's first photo). */
+    private static List<Integer> photoIds(FeedAdapter adapter) {
+        return adapter.feedItems.stream().map(item -> ((Photo) item.getObjects().get(0)).getId()).collect(Collectors.toList());
+    }
+
+    /** The feed fragment hosted as the app hosts its screens, in FragmentStackActivity. */
+    private static FragmentStackActivity feedActivity() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FragmentStackActivity.class)
+                .putExtra(FragmentStackActivity.FRAGMENT, FeedFragment.class);
+        return Robolectric.buildActivity(FragmentStackActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFeedFragmentListsTheFeedOfTheBackend() throws InterruptedException {
+        signedIn("4");
+        FragmentStackActivity activity = feedActivity();
+        FeedFragment fragment = null;
+        for (int i = 0; i < 250 && (fragment == null || fragment.feedAdapter == null || fragment.feedAdapter.feedItems.isEmpty()); i++) {
+            idle();
+            Thread.sleep(20);
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FeedFragment) fragment = (FeedFragment) f;
+            }
+        }
+        idle();
+        assertNotNull(fragment);
+        // user 4 follows users 1 and 3: their shown photos, newest first (107 is unlisted)
+        assertEquals(List.of(102, 105, 101, 106), photoIds(fragment.feedAdapter));
+        assertEquals(FeedItem.EVENT_TYPE_PHOTO_UPLOAD, fragment.feedAdapter.feedItems.get(0).getEventType());
+        assertEquals(1, fragment.feedViewModel.getCurrentPage());
+    }
+
+    @Test
+    public void theBannerCardHandsItsClickAndDismissToTheListener() {
+        signedIn("4");
+        FragmentStackActivity activity = feedActivity();
+        List<String> events = new ArrayList<>();
+        FeedBannerView card = new FeedBannerView(activity, new FeedFragment.FeedItemListener() {
+            @Override
+            public void onItemClicked(FeedItem item) {
+                events.add("clicked:" + item.getId());
+            }
+
+            @Override
+            public void onItemDismissed(FeedItem item) {
+                events.add("dismissed:" + item.getId());
+            }
+        });
+        FeedAdBanner banner = new FeedAdBanner("b1", null, "Print sale", "", "Thirty percent off", "Shop",
+                "https://shop.example/prints", true, false);
+        card.bind(new FeedItem<Identifiable>("ad1", FeedItem.EVENT_TYPE_FEED_BANNER, "feedAdBanner", List.of(banner)));
+        activity.setContentView(card);
+        idle();
+
+        assertEquals("Print sale", text(card, R.id.textview_title));
+        assertEquals("Shop", card.mLearnMoreButton.getText().toString());
+        card.mLearnMoreButton.performClick();
+        card.mDismissButton.performClick();
+        assertEquals(List.of("clicked:ad1", "dismissed:ad1"), events);
     }
 }

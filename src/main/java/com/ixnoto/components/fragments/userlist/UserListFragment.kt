@@ -30,6 +30,11 @@ import java.util.TreeMap
 class UserListFragment : DialogFragment() {
 
     companion object {
+        /** feedv2d: the feedv2 feed's likers list ([source] is the feed, which no discover source names). */
+        @JvmStatic
+        fun newInstance(type: ListType, photoId: Int, source: app.core.util.analytics.UserListSource?): UserListFragment =
+            newInstance(type.type, photoId, null)
+
         @JvmField
         val KEY_LIST_TYPE = UserListFragment::class.java.name + ".LIST_TYPE"
         @JvmField
@@ -202,4 +207,7 @@ class UserListFragment : DialogFragment() {
         request?.loadAsync()
     }
 
+
+    // feedv2d: the list kinds the feedv2 feed opens.
+    enum class ListType(val type: UserListType) { LIKERS(UserListType.LIKERS) }
 }

@@ -61,6 +61,8 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         if (requestCode == 240
             && resultCode == Activity.RESULT_OK
         ) {
+            // feedv2d: a screen with its own callback hears of the new gallery itself.
+            addToGalleryCallback?.let { it.onGalleryCreated(this); return }
             if (intent?.getBooleanExtra(
                     CreateEditGalleryActivity.GALLERY_CHANGED_EXTRA,
                     false,
@@ -294,6 +296,8 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { dialog.dismiss() }
+                .doOnSuccess { addToGalleryCallback?.onGalleriesUpdated(emptyList(), this) }
+                .doOnError { addToGalleryCallback?.onGalleriesUpdateFailed(this) }
                 .subscribe(
                     { _ ->
                         setIsPhotoed(selectedGalleries)
@@ -386,6 +390,11 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         @JvmField
         val restBinderKey = "${AddToGalleryFragment::class.java.name}.REST_BINDER"
 
+        /** feedv2d: the feed's picker of the galleries of one photo. */
+        @JvmStatic
+        fun newInstance(photoId: Int, allowsGalleryCreation: Boolean): AddToGalleryFragment =
+            newInstance(photoId = photoId, allowsGalleryCreation = allowsGalleryCreation, barVisible = true)
+
         /** The older upload form's picker: the photo's id when it is uploaded already (else -1). */
         @JvmStatic
         fun newInstance(selectedGalleryIds: IntArray, allowsGalleryCreation: Boolean, photoId: Int): AddToGalleryFragment =
@@ -437,5 +446,19 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
                 eventValues,
             )
         }
+    }
+
+    // feedv2d: the feedv2 feed's picker, told when the photo's galleries were saved, could not be, or a gallery was
+    // created. Its galleries are the older SDK's; the feed reads none of them, so none are converted.
+    interface AddToGalleryCallback {
+        fun onGalleryCreated(dialogFragment: AddToGalleryFragment)
+        fun onGalleriesUpdated(galleries: List<com.ixnoto.sdk.models.Gallery>, dialogFragment: AddToGalleryFragment)
+        fun onGalleriesUpdateFailed(dialogFragment: AddToGalleryFragment)
+    }
+
+    var addToGalleryCallback: AddToGalleryCallback? = null
+
+    fun setCallback(callback: AddToGalleryCallback?) {
+        addToGalleryCallback = callback
     }
 }
