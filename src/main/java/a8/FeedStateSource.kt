@@ -16,6 +16,10 @@ interface FeedStateSource {
 
     /** Whether the feed's actions wait for the network (none is reachable). */
     fun isLoading(): Boolean
+
+    // khomefeed: the older home feed's adapter reads the state as whether its cards can act
+    /** Whether the network can be reached (the cards' actions are on). */
+    fun currentState(): Boolean = !isLoading()
 }
 
 /**

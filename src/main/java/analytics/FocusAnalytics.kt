@@ -3,6 +3,8 @@ package analytics
 /** Where the focus view was opened from. */
 object FocusAnalytics {
     enum class FocusSource {
-        Activity
+        Activity,
+        // khomefeed: the older home feed
+        Following
     }
 }

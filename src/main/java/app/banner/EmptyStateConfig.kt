@@ -144,6 +144,8 @@ class EmptyStateConfig(
         fun setIcon(res: Int): Builder = apply { iconRes = res }
 
         fun setButtonTitle(res: Int): Builder = apply { buttonTextRes = res }
+        /** khomefeed: the older home feed's name of [setButtonTitle]. */
+        fun setButtonText(res: Int): Builder = setButtonTitle(res)
 
         // kfeeds2: the featured blogs list's name of the message
         fun setMessage(res: Int): Builder = apply { messageRes = res }

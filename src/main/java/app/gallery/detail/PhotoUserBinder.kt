@@ -98,7 +98,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                 // below reads the merged result, so the user swap above must happen first.
                 cardView.currentPhoto = FeedStore.getInstance().adaptItem(cardView.currentPhoto, photo) as Photo?
                 val currentPhoto = cardView.currentPhoto
-                if (currentPhoto != null) {
+                if (currentPhoto != null && cardView is FeedPhotoCardView) {
                     val photoCardView = cardView as FeedPhotoCardView
                     val isCurrentUser = User.isCurrentUser(currentPhoto.userId)
                     // The owner cannot like their own photo, so the button is hidden and

@@ -11,6 +11,10 @@ class ConfigManager private constructor() {
 
     fun getConfig(): Config? = ConfigStore.getConfig().config
 
+    /** khomefeed: the older home feed reads the config as a property. */
+    val config: Config?
+        @JvmName("currentConfig") get() = getConfig()
+
     companion object {
         private val INSTANCE = ConfigManager()
 

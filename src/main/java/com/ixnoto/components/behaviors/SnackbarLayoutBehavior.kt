@@ -60,6 +60,10 @@ class SnackbarLayoutBehavior(context: Context?, attrs: AttributeSet?) :
      * Shared by every instance, so views added here stay translated until removed.
      */
     companion object {
+        // khomefeed: the layouts that the feeds show their snackbars in while their view lives
+        @JvmField
+        val snackbarLayouts = ArrayList<androidx.coordinatorlayout.widget.CoordinatorLayout>()
+
         @JvmField
         val translatedViews = ArrayList<ViewGroup>()
     }

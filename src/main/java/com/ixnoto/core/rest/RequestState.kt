@@ -16,4 +16,8 @@ class RequestState(
     @JvmField val cacheKey: String?,
     @JvmField val nextPage: Any?,
     @JvmField val cursor: Any?,
-) : Serializable
+) : Serializable {
+    // khomefeed: the older home feed restores its pager from the focus view's state
+    /** The page (or cursor) that the feed goes on with. */
+    val currentPage: Any? get() = nextPage
+}

@@ -44,6 +44,9 @@ import java.util.Collections
 class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
 
     companion object {
+        /** khomefeed: the older home feed's comments of [photo] (the positions are where the list starts). */
+        fun newArgs(photo: Photo, scrollToTop: Int, scrollToLiked: Int): Bundle = buildArgs(photo, scrollToTop, scrollToLiked)
+
 
         const val barVisibleKey = "CommentListFragment.BAR_VISIBLE"
 

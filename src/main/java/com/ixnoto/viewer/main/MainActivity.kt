@@ -700,6 +700,11 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
     }
 
     companion object {
+        /** khomefeed: the main screen on its tab [tab] (as EXTRA_TAB). */
+        @JvmStatic
+        fun newIntent(tab: Int, context: android.content.Context?): Intent =
+            Intent(context, MainActivity::class.java).putExtra(EXTRA_TAB, tab)
+
         @JvmField
         val selectPageExtraKey: String = MainActivity::class.java.name + ".KEY_INTENT_SELECT_PAGE"
 

@@ -111,6 +111,18 @@ class FocusViewActivity : AppCompatActivity(),
      * extras that callers put for other screens.
      */
     companion object {
+        // ---- khomefeed: the older home feed reads the focus view's result and opens a photo strip ----
+        @JvmStatic
+        fun getPhotoId(data: Intent?): Int = getResultPhotoId(data)
+
+        @JvmField
+        val KEY_REST_STATE = FocusViewActivity::class.java.name + ".RESULT_REQUEST_STATE"
+
+        /** Opens the focus view on [photoId] among [photos]; [view] is the shared element. */
+        @JvmStatic
+        fun startWithList(activity: android.app.Activity, view: android.view.View?, photoId: Int, requestState: com.ixnoto.core.rest.RestRequestState?, photos: List<Photo>) =
+            start(activity, view, photoId, requestState, null, false, photos, 0)
+
         @JvmField
         val INITIAL_PHOTO_ID_KEY = FocusViewActivity::class.java.name + ".INITIAL_PHOTO_ID"
         @JvmField

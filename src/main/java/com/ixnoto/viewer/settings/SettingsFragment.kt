@@ -35,6 +35,9 @@ import tips.TrialTipsContents
 class SettingsFragment : BaseViewBindingFragment<SettingsBinding>(), BackPressHandler {
 
     companion object {
+        /** khomefeed: the older home feed's name of [startInstance]. */
+        fun start(activity: Activity) = startInstance(activity)
+
 
         @JvmStatic
         fun startInstance(activity: Activity) {

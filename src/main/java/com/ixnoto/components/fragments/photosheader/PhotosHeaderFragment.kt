@@ -286,6 +286,9 @@ class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragm
     }
 
     companion object {
+        /** khomefeed: the older home feed's name of [makeArgs]. */
+        fun newArgs(discoverItem: DiscoverItemV2): Bundle = makeArgs(discoverItem)
+
 
         val DISCOVER_ITEM_ARG_KEY: String = PhotosHeaderFragment::class.java.name + ".DISCOVER_ITEM"
 

@@ -29,7 +29,19 @@ import java.util.TreeMap
 
 class UserListFragment : DialogFragment() {
 
+    // khomefeed: the older home feed's likers list (UserListFragment.Type.LIKERS)
+    object Type {
+        @JvmField
+        val LIKERS = UserListType.LIKERS
+    }
+
     companion object {
+        // khomefeed: the older home feed's likers list
+        @JvmStatic
+        @JvmName("newInstanceForFeed")
+        fun newInstance(type: UserListType?, userOrPhotoId: Int, source: analytics.FeedSource): UserListFragment =
+            newInstance(type, userOrPhotoId, null as DiscoverSource?)
+
         @JvmField
         val KEY_LIST_TYPE = UserListFragment::class.java.name + ".LIST_TYPE"
         @JvmField

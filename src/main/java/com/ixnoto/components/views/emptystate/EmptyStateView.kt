@@ -60,6 +60,9 @@ class EmptyStateView : TitleMessageLayout, BindableEmptyState {
     /** The bell screen's spelling of [renderEmptyState]. */
     fun setState(emptyState: EmptyStateConfig) = showEmptyState(emptyState)
 
+    /** khomefeed: the older home feed's name of [showEmptyState]. */
+    fun bind(emptyState: EmptyStateConfig) = showEmptyState(emptyState)
+
     fun showEmptyState(emptyState: EmptyStateConfig) {
         bindText(titleView, emptyState.titleRes)
 

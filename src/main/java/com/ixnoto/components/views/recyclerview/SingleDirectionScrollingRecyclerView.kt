@@ -41,4 +41,28 @@ open class SingleDirectionScrollingRecyclerView @JvmOverloads constructor(
         }
         return super.onInterceptTouchEvent(event)
     }
+
+    // khomefeed: the older home feed's empty state, shown while the list has no rows
+    private var emptyStateView: android.view.View? = null
+    private var observedAdapter: Adapter<*>? = null
+    private val emptyStateObserver = object : AdapterDataObserver() {
+        override fun onChanged() = checkIfEmpty()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = checkIfEmpty()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = checkIfEmpty()
+    }
+
+    /** [view] is shown while the adapter has no rows, and hidden once it has some. */
+    fun setEmptyStateView(view: android.view.View?) {
+        emptyStateView = view
+        if (observedAdapter !== adapter) {
+            observedAdapter?.unregisterAdapterDataObserver(emptyStateObserver)
+            observedAdapter = adapter
+            adapter?.registerAdapterDataObserver(emptyStateObserver)
+        }
+        checkIfEmpty()
+    }
+
+    fun checkIfEmpty() {
+        emptyStateView?.visibility = if ((adapter?.itemCount ?: 0) == 0) android.view.View.VISIBLE else android.view.View.GONE
+    }
 }

@@ -44,6 +44,9 @@ class AddToGalleryDialog : DialogFragment() {
     private var allowsGalleryCreation = false
 
     companion object {
+        /** khomefeed: the older home feed's name of [newInstance] for one photo. */
+        @JvmStatic fun create(photoId: Int): AddToGalleryDialog = newInstance(photoId)
+
         val TAG: String = AddToGalleryDialog::class.java.name
         val KEY_PHOTO_IDS = "$TAG.ARG_PHOTO_IDS"
         val KEY_ALLOWS_GALLERY_CREATION = "$TAG.ALLOWS_GALLERY_CREATION"

@@ -11,14 +11,14 @@ import banners.FeatureBannersView
 import com.ixnoto.core.models.feedv2.FeedItem
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.home.views.FeedCardUploadsView
-import datamodels.DataItem
-import feedstate.ActivityFeedController
-import feedstate.FeedStateSource
+import app.diskcache.Identifiable as DataItem
+import a8.ActivityFeedController
+import a8.FeedStateSource
 import feedviews.DiscoverPhotosView
-import feedviews.FeedCardView
+import feedviews.PhotographerFeedView as FeedCardView
 import feedviews.FeedEngagementViewListener
-import feedviews.FeedPositionView
-import feedviews.GalleryCardView
+import app.client.viewer.feed.views.FeedPositionView
+import feedviews.GalleryFeedView as GalleryCardView
 import listviews.BindableView
 import loading.LoadingFooterView
 
@@ -29,12 +29,12 @@ import loading.LoadingFooterView
 class FeedAdapter(
     private val lifecycleOwner: LifecycleOwner,
     activityFeedController: ActivityFeedController,
-    private val cardListener: FeedListeners.HomeFeedCardListener,
-    private val galleryListener: FeedListeners.GalleryCardListener,
-    private val photographerListener: FeedListeners.PhotoStripListener,
-    private val photographerCarouselListener: FeedListeners.FeedHeaderListener,
-    private val discoverPhotosListener: FeedListeners.FeedEventListener,
-    private val featureBannersListener: FeedListeners.SelectionListener
+    private val cardListener: feedviews.HomeFeedCardListener,
+    private val galleryListener: feedviews.GalleryFeedView.HomeFeedUserEvents,
+    private val photographerListener: feedviews.PhotographerFeedView.FeedCardListener,
+    private val photographerCarouselListener: feedviews.FeedHeaderView.FeedHeaderListener,
+    private val discoverPhotosListener: feedviews.DiscoverPhotosView.FeaturedPhotographerViewListener,
+    private val featureBannersListener: banners.FeatureBannersView.FeatureBannerListener
 ) : RecyclerView.Adapter<FeedAdapter.FeedViewHolder>(), LifecycleEventObserver, FeedStateSource.FeedStateListener {
 
     var items: MutableList<FeedItem<DataItem>> = mutableListOf()
@@ -48,6 +48,7 @@ class FeedAdapter(
     var showShimmer = false // Shows a set of 2 shimmer effect animated loading rows
     var showLoadingFooter = false // Shows a loading footer as the last row
     var showHeader = false // Shows FeatureBannersView
+    var showFeatureBanners: Boolean by ::showHeader
 
     init {
         // Registered here so that feed state listening follows the owner's lifecycle without the
@@ -132,7 +133,7 @@ class FeedAdapter(
         val view = when (viewType) {
             ViewType.FEED_UPLOAD -> FeedCardUploadsView(
                 context,
-                cardListener = cardListener,
+                listener = cardListener,
                 lifecycleOwner = lifecycleOwner
             )
             ViewType.GALLERY_PUBLISH -> GalleryCardView(

@@ -26,28 +26,28 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
 import com.ixnoto.core.models.feedv2.FeedItem
 import com.ixnoto.core.rest.RestRequestState
-import com.ixnoto.core.rest.RestResult.Status
+import feedmodel.Status
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 import com.ixnoto.viewer.photodetail.FocusViewActivity
 import com.google.android.material.snackbar.Snackbar
-import connectivity.BroadcastConnectivityMonitor
-import connectivity.NetworkCallbackConnectivityMonitor
+import connectivity.LegacyNetworkController as BroadcastConnectivityMonitor
+import connectivity.NetworkCallbackController as NetworkCallbackConnectivityMonitor
 import decorations.SpacingItemDecoration
-import emptystate.EmptyStateConfig
-import emptystate.EmptyStateConfigBuilder
+import app.banner.EmptyStateConfig
+import app.banner.EmptyStateConfig.Builder as EmptyStateConfigBuilder
 import events.HomeEventsViewModel
 import feed.FeedItemDecoration
 import feed.FeedScrollListener
-import fj.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import imageloading.trackImageLoads
-import jackie.DataItem
+import app.diskcache.Identifiable as DataItem
 import jackie.DataKind
 import jackie.Jackie
 import pagination.RecyclerViewPaginator
 import photoactions.PhotoAction
-import qk.z_2
-import settings.ConfigManager
+import app.util.DensityUtils as z_2
+import com.ixnoto.core.ConfigManager
 import settings.UserSettings
 import snackbar.SnackbarFactory
 import snackbar.SnackbarFactory.SnackbarData
@@ -120,7 +120,7 @@ import snackbar.SnackbarFactory.SnackbarData
             }
             adapter = feedAdapter
             setEmptyStateView(requireView().findViewById<EmptyStateView>(R.id.feed_empty_state_view))
-            addItemDecoration(SpacingItemDecoration(z_2.s(16), true))
+            addItemDecoration(SpacingItemDecoration(z_2.dp(16), true))
             addItemDecoration(FeedItemDecoration(this))
             addOnScrollListener(FeedScrollListener())
         }
@@ -128,7 +128,7 @@ import snackbar.SnackbarFactory.SnackbarData
         // Each load-more event from scrolling asks the view model for the next page. The
         // subscription is held in disposables and released in onDestroyView.
         feedPager = RecyclerViewPaginator.attach(recyclerView)
-        disposables.b(
+        disposables.add(
             feedPager!!.loadMoreEvents.subscribe {
                 viewModel.loadNextPage()
             }
@@ -143,7 +143,7 @@ import snackbar.SnackbarFactory.SnackbarData
         // This registration is paired with the remove in onDestroyView, so the static list does
         // not keep the layout after the view is gone.
         SnackbarLayoutBehavior.snackbarLayouts.add(requireView().findViewById<CoordinatorLayout>(R.id.snackbar_layout))
-        analyticsTracker = AnalyticsTracker.getInstance()
+        analyticsTracker = AnalyticsTracker.instance
         startAnalyticsTracker(requireView().findViewById<SingleDirectionScrollingRecyclerView>(R.id.feed_recycler_view))
         // This is paired with removeListener and unsubscribe in onDestroyView.
         Jackie.getInstance().addListener(jackieListener).subscribe(DataKind.PHOTO, false)
@@ -206,7 +206,7 @@ import snackbar.SnackbarFactory.SnackbarData
                     if (restBinder != null && restBinder.isFirstPage()) {
                         // The list is copied before tracking image loads, so later changes to the
                         // adapter's list do not affect the tracked set.
-                        disposables.b(trackImageLoads(ArrayList(feedItems.data), paginator))
+                        disposables.add(trackImageLoads(ArrayList(feedItems.data), paginator))
                     }
                 }
                 Status.LAZY_SUCCESS -> {
@@ -216,7 +216,7 @@ import snackbar.SnackbarFactory.SnackbarData
                     feedAdapter.items.addAll(feedItems.data)
                     feedAdapter.notifyItemRangeInserted(feedAdapter.items.size, feedAdapter.items.size)
                     if (viewModel.restBinder!!.isFirstPage()) {
-                        disposables.b(trackImageLoads(ArrayList(feedItems.data), paginator))
+                        disposables.add(trackImageLoads(ArrayList(feedItems.data), paginator))
                     }
                 }
                 Status.PAGE_FAILED -> {
@@ -355,7 +355,7 @@ import snackbar.SnackbarFactory.SnackbarData
             }
         }
         SnackbarLayoutBehavior.snackbarLayouts.remove(requireView().findViewById<CoordinatorLayout>(R.id.snackbar_layout))
-        disposables.d()
+        disposables.clear()
         // Setting the adapter to null releases the adapter's references to the old view hierarchy.
         requireView().findViewById<SingleDirectionScrollingRecyclerView>(R.id.feed_recycler_view).adapter = null
         Jackie.getInstance().removeListener(jackieListener).unsubscribe(DataKind.PHOTO, true)
@@ -487,7 +487,7 @@ import snackbar.SnackbarFactory.SnackbarData
         if (UserSettings.getInstance().isRetrySnackbarSuppressed()) {
             return
         }
-        if (retrySnackbar?.j() != true) {
+        if (retrySnackbar?.isShown != true) {
             if (retrySnackbar == null) {
                 retrySnackbar = SnackbarFactory.make(requireView().findViewById<CoordinatorLayout>(R.id.snackbar_layout), R.string.cannot_reach_500px, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.retry) { refreshFeed() }

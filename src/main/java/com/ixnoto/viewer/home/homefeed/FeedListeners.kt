@@ -33,7 +33,7 @@ import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.settings.SettingsFragment
 import com.ixnoto.viewer.settings.offline.OfflineViewingFragment
 import com.ixnoto.viewer.upload.UploadFlowActivity
-import dataitems.DataItem
+import app.diskcache.Identifiable as DataItem
 import dataitems.FeedStateItem
 import dataitems.FeedStateListener
 import de.hdodenhof.circleimageview.CircleImageView
@@ -44,27 +44,27 @@ import feedmodel.FeedViewModel
 import feedmodel.PhotoActionsCallback
 import feedmodel.PhotoMenuClickListener
 import feedmodel.UserFollowCallback
-import feedviews.FeaturedPhotographersView.FeaturedPhotographerViewListener
+import feedviews.DiscoverPhotosView.FeaturedPhotographerViewListener
 import feedviews.FeedHeaderView.FeedHeaderListener
 import feedviews.GalleryFeedView.HomeFeedUserEvents
-import feedviews.PhotoFeedView.HomeFeedCardListener
+import feedviews.HomeFeedCardListener
 import feedviews.PhotographerFeedView.FeedCardListener
 import helpers.Navigator
 import helpers.PhotoActions
 import helpers.PhotoShare
 import prefs.UserPreferences
-import tracking.FeedSource
-import tracking.FocusViewSource
+import analytics.FeedSource
+import analytics.FocusAnalytics
 
-abstract class FeedListeners : ScrollableFragment() {
+abstract class FeedListeners : FeedScreenFragment() {
     val viewModel: FeedViewModel by viewModels()
     lateinit var feedAdapter: FeedAdapter
     var sneakPeekDialog: ProfileSneakPeekDialog? = null
     var dialog: AlertDialog? = null
     private val userListTag: String = "${FeedListeners::class.java.name}.USER_LIST_DIALOG"
     private val galleriesTag = "${FeedListeners::class.java.name}.GALLERIES_DIALOG"
-    private val focusRequestCode = 78
-    private val licensingRequestCode = 79
+    val focusRequestCode = 78
+    val licensingRequestCode = 79
 
     override fun onDestroy() {
         super.onDestroy()
@@ -72,7 +72,7 @@ abstract class FeedListeners : ScrollableFragment() {
         dialog?.dismiss()
     }
 
-    abstract fun onFeedSelected()
+    open fun onFeedSelected() = refreshFeed()
 
     val cardListener = object : HomeFeedCardListener {
         override fun onShareClick(photo: Photo?) {
@@ -144,7 +144,7 @@ abstract class FeedListeners : ScrollableFragment() {
         override fun onSneakPeek(user: User?) {
             // Each sneak peek replaces the stored dialog, and only the latest one can be dismissed
             // by onSneakPeekDismiss.
-            sneakPeekDialog = ProfileSneakPeekDialog.Companion.newInstance(user)
+            sneakPeekDialog = ProfileSneakPeekDialog.Companion.newInstance(user!!)
             sneakPeekDialog!!.show(
                 requireActivity().supportFragmentManager,
                 ProfileSneakPeekDialog.Companion.TAG
@@ -216,10 +216,10 @@ abstract class FeedListeners : ScrollableFragment() {
                     activity = requireActivity(),
                     view = view,
                     photoId = photo.id,
-                    viewState = viewModel.restRequest!!.state(),
-                    source = FocusViewSource.Type.Following,
-                    isUltra = feedItem.objects!!.size == 1,
-                    initialPhotoList = feedItem.objects as? List<Photo>,
+                    requestState = viewModel.restRequest!!.state(),
+                    source = FocusAnalytics.FocusSource.Following,
+                    isSingle = feedItem.objects!!.size == 1,
+                    objects = feedItem.objects as? List<Photo>,
                     requestCode = focusRequestCode
                 )
             }
@@ -255,7 +255,7 @@ abstract class FeedListeners : ScrollableFragment() {
         }
 
         override fun onSneakPeek(user: User?) {
-            sneakPeekDialog = ProfileSneakPeekDialog.Companion.newInstance(user)
+            sneakPeekDialog = ProfileSneakPeekDialog.Companion.newInstance(user!!)
             sneakPeekDialog!!.show(
                 requireActivity().supportFragmentManager,
                 ProfileSneakPeekDialog.Companion.TAG
@@ -359,7 +359,7 @@ abstract class FeedListeners : ScrollableFragment() {
                     fragmentClass = OfflineViewingFragment::class.java,
                     bundleArgs = null
                 )
-                2 -> UpgradeMembershipActivity.start(R.string.membership_upgrade_title, context)
+                2 -> UpgradeMembershipActivity.start(R.string.membership_upgrade_title, requireContext())
                 3 -> SettingsFragment.start(requireActivity())
                 5 -> UploadSelectorBottomFragment.show(childFragmentManager)
             }
@@ -404,7 +404,7 @@ abstract class FeedListeners : ScrollableFragment() {
                 )
             }
         } else {
-            UploadFlowActivity.start(requireActivity(), photo.id, false)
+            UploadFlowActivity.start(this, true, false)
         }
     }
 
@@ -419,8 +419,8 @@ abstract class FeedListeners : ScrollableFragment() {
             ProfileFragment.Companion.newArgs(
                 userId = user!!.id,
                 username = null,
-                transitionName = v!!.transitionName,
-                feedEvent = null
+                sharedAvatarName = v!!.transitionName,
+                publishSuccessMsg = null
             ),
             null,
             v

@@ -42,7 +42,7 @@ class FeedCardUploadsView(
     listener: CardActions.CardListener? = null,
     lifecycleOwner: m_2? = null
 ) :
-    CardActions(context, attrs, defStyleAttr, 0, listener, lifecycleOwner), FeedEngagementViewListener {
+    CardActions(context, attrs, defStyleAttr, 0, listener, lifecycleOwner), FeedEngagementViewListener, listviews.BindableView<FeedItem<DataItem>> {
     private var feedImageView: FeedCardImageView
 
     init {
@@ -321,4 +321,6 @@ class FeedCardUploadsView(
         private const val CARD_TYPE_QUEST_WINNERS = 5
     }
 
+    // khomefeed: the older home feed's adapter binds its rows through listviews.BindableView
+    override fun bind(item: FeedItem<DataItem>) = bind(item as DataItem)
 }

@@ -118,6 +118,14 @@ class LicensingStatusFragment :
     }
 
     companion object {
+        // khomefeed: the older home feed opens the licensing status of a photo and reads its result
+        val KEY_PHOTO_ID: String get() = keyPhotoIdResult
+
+        fun newArgs(photoId: Int): android.os.Bundle = android.os.Bundle().apply { putInt(keyLicensingId, photoId) }
+
+        /** The message that the status screen's result carries, if any. */
+        fun getResultMessage(data: Intent?): String? = data?.getStringExtra(keySuccessHint)
+
         /** The observers' form of [showStatusMessage]. */
         @JvmStatic
         fun showStatusMessage(fragment: LicensingStatusFragment, status: Int) = fragment.showStatusMessage(status)
