@@ -29,11 +29,22 @@ import java.util.TreeMap
 
 class UserListFragment : DialogFragment() {
 
+    // khomefeed: the older home feed's likers list (UserListFragment.Type.LIKERS)
+    object Type {
+        @JvmField
+        val LIKERS = UserListType.LIKERS
+    }
+
     companion object {
         /** feedv2d: the feedv2 feed's likers list ([source] is the feed, which no discover source names). */
         @JvmStatic
         fun newInstance(type: ListType, photoId: Int, source: app.core.util.analytics.UserListSource?): UserListFragment =
             newInstance(type.type, photoId, null)
+        // khomefeed: the older home feed's likers list
+        @JvmStatic
+        @JvmName("newInstanceForFeed")
+        fun newInstance(type: UserListType?, userOrPhotoId: Int, source: analytics.FeedSource): UserListFragment =
+            newInstance(type, userOrPhotoId, null as DiscoverSource?)
 
         @JvmField
         val KEY_LIST_TYPE = UserListFragment::class.java.name + ".LIST_TYPE"
