@@ -3,11 +3,7 @@ package sharedviewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** What the activity feed's screens share: each value set on [feedData] asks the feed to load again. */
+/** What the activity feed's screens share: a value set on [feedData] asks the feed to load again. */
 class ActivityFeedSharedViewModel : ViewModel() {
     val feedData = MutableLiveData<Long>()
-
-    fun requestReload() {
-        feedData.value = System.currentTimeMillis()
-    }
 }
