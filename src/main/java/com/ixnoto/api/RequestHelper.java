@@ -134,7 +134,7 @@ public enum RequestHelper {
         return params;
     }
 
-    static String readString(InputStream in) throws IOException {
+    public static String readString(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.ixnoto.android.Application;
 import com.ixnoto.api.FiveHundredException;
+import com.ixnoto.api.RequestHelper;
 import com.ixnoto.api.auth.AccessToken;
 import com.ixnoto.api.oauth.RequestToken;
 import com.ixnoto.api.oauth.Signer;
@@ -13,7 +14,6 @@ import com.ixnoto.viewer.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -82,7 +82,7 @@ public class XAuth500pxTask extends AsyncTask<Void, Void, Object> {
             if (status < 200 || status >= 300) {
                 return new FiveHundredException(status, errorMessage(connection.getErrorStream()));
             }
-            Map<String, String> answer = formFields(read(connection.getInputStream()));
+            Map<String, String> answer = formFields(RequestHelper.readString(connection.getInputStream()));
             String token = answer.get("oauth_token");
             if (token == null || token.isEmpty()) {
                 return new FiveHundredException(status, "No access token in the answer");
@@ -119,7 +119,7 @@ public class XAuth500pxTask extends AsyncTask<Void, Void, Object> {
             return null;
         }
         try {
-            return new JSONObject(read(in)).optString("error", null);
+            return new JSONObject(RequestHelper.readString(in)).optString("error", null);
         } catch (Exception e) {
             return null;
         }
@@ -134,19 +134,5 @@ public class XAuth500pxTask extends AsyncTask<Void, Void, Object> {
             }
         }
         return fields;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }
