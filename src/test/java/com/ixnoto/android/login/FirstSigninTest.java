@@ -45,6 +45,8 @@ public class FirstSigninTest {
     @Rule
     public BackendStub backend = new BackendStub();
 
+    private GetNotificationsTask.NotificationReceivedListener listener;
+
     @Before
     public void signedOut() {
         CredentialsManager.clearTokenAndSecret500px();
@@ -101,7 +103,8 @@ public class FirstSigninTest {
         String token = (String) backend.store().issueToken("1").get("accessToken");
         CredentialsManager.setTokenAndSecret500px(token, "secret");
         AtomicReference<List<Notification>> received = new AtomicReference<>();
-        new GetNotificationsTask(new GetNotificationsTask.NotificationReceivedListener() {
+        // the task holds its listener weakly: the test keeps it, or a collection drops the answer
+        listener = new GetNotificationsTask.NotificationReceivedListener() {
             @Override
             public void onNotificationReceived(List<Notification> list) {
                 received.set(list);
@@ -110,7 +113,8 @@ public class FirstSigninTest {
             @Override
             public void failed() {
             }
-        }).execute(1);
+        };
+        new GetNotificationsTask(listener).execute(1);
         await(() -> received.get() != null);
 
         List<Notification> list = received.get();
