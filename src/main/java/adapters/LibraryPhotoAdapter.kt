@@ -17,7 +17,7 @@ class LibraryPhotoAdapter(private val context: Context, private val selectedPhot
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), EmptyStateListener {
 
     var actionListener: ((Photo?) -> Unit)? = null
-    private val photos = ArrayList<Photo>()
+    val photos = ArrayList<Photo>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = PhotoView(context)

@@ -10,4 +10,7 @@ class FragmentUserListBinding(val kind: Int, val target: Any?, val view: Any?) {
     val root: Any? get() = target
 
     val recyclerView: Any? get() = view
+
+    /** The list under the name of the other version's binding (its second view: the recycler view). */
+    val secondChild: Any? get() = view
 }

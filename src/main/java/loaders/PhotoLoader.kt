@@ -18,7 +18,7 @@ class PhotoLoader : LoaderManager.LoaderCallbacks<Cursor> {
 
     var activity: FragmentActivity? = null
     var loaderManager: LoaderManager? = null
-    var callback: ((List<PhotoItem>) -> Unit)? = null
+    var callback: LoaderCallback<PhotoItem>? = null
     var disposable: Disposable? = null
 
     /** The running load, finished with [finish]. */

@@ -9,6 +9,7 @@ import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import com.ixnoto.core.models.Album
 import io.reactivex.rxjava3.disposables.Disposable
+import loaders.LoaderCallback
 
 /**
  * Loads the device's albums, the folders that hold images, through the loader manager: one album per folder, with
@@ -18,11 +19,11 @@ class AlbumCursorMapper : LoaderManager.LoaderCallbacks<Cursor> {
 
     var activity: FragmentActivity? = null
     var loaderManager: LoaderManager? = null
-    var callback: ((List<Album>) -> Unit)? = null
+    var callback: LoaderCallback<Album>? = null
     var disposable: Disposable? = null
 
     /** Starts (or reconnects to) the albums loader of [activity]; the albums go to [callback]. */
-    fun setupRefreshLoader(activity: FragmentActivity, callback: (List<Album>) -> Unit) {
+    fun setupRefreshLoader(activity: FragmentActivity, callback: LoaderCallback<Album>) {
         this.activity = activity
         this.callback = callback
         loaderManager = LoaderManager.getInstance(activity).also { it.initLoader(LOADER_ID, null, this) }

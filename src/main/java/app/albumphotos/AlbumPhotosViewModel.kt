@@ -6,6 +6,7 @@ import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.PhotoItem
 import com.ixnoto.core.rest.StateResult
 import java.util.Calendar
+import loaders.LoaderCallback
 
 /**
  * The photos of the photo picker's grid (AlbumPhotosFragment): the device's images, of one album or all of them
@@ -19,7 +20,7 @@ class AlbumPhotosViewModel(val isAllPhotosMode: Boolean) : ViewModel() {
     val membershipState = StateLiveData<StateResult<Membership>>()
 
     /** Receives the photos that the loader read. */
-    val clickAction: (List<PhotoItem>) -> Unit = { photos -> photosLiveData.j(StateResult.success(withDayHeaders(photos))) }
+    val clickAction = LoaderCallback<PhotoItem>(this) { photos -> photosLiveData.j(StateResult.success(withDayHeaders(photos))) }
 
     private fun withDayHeaders(photos: List<PhotoItem>): List<PhotoItemAndDate> {
         val rows = ArrayList<PhotoItemAndDate>()
@@ -37,6 +38,12 @@ class AlbumPhotosViewModel(val isAllPhotosMode: Boolean) : ViewModel() {
         }
         return rows
     }
+
+    /** The grid's rows under the name that the loaders' result handlers use. */
+    val items: StateLiveData<StateResult<List<PhotoItemAndDate>>> get() = photosLiveData
+
+    /** The rows come under a header per day (see withDayHeaders). */
+    val groupByDate: Boolean get() = true
 }
 
 /** The album photos' view model under its factory's name. */

@@ -16,16 +16,16 @@ class PhotoCardComponentListener(
     override fun onUserClick(user: User) {
     }
 
-    override fun onUserViewClick(user: User, sharedTransitionTriplet: View) {
+    override fun onUserMenuClick(user: User, sharedTransitionTriplet: View) {
     }
 
-    override fun onPhotoViewClick(photoView: View, photo: Photo) {
+    override fun onPhotoOpenFocus(photoView: View, photo: Photo) {
     }
 
-    override fun onUserFollowClick(user: User) {
+    override fun onUserFollow(user: User) {
     }
 
-    override fun onPhotoLongClick(photoView: View, photo: Photo) {
+    override fun onPhotoLike(photoView: View, photo: Photo) {
     }
 
     override fun onPhotoShare(photo: Photo) {
@@ -34,8 +34,8 @@ class PhotoCardComponentListener(
     override fun onPhotoAddToGallery(photo: Photo) {
     }
 
-    override fun onPhotoLikeClick(likeButtonView: View, photo: Photo) {
-        val current = fragment.viewModel.value as PhotoViewModel
+    override fun onPhotoViewed(likeButtonView: View, photo: Photo) {
+        val current = fragment.viewModel
 
         // The new value is built from the photo passed in, not from the one held by the view
         // model, so the like state toggles relative to what the card reported; invalidation makes
@@ -46,10 +46,10 @@ class PhotoCardComponentListener(
     override fun onPhotoComment(photo: Photo) {
     }
 
-    override fun onPhotoDownload(photo: Photo) {
+    override fun onPhotoSetAsCover(photo: Photo) {
     }
 
-    override fun onPhotoRemove(photo: Photo) {
+    override fun onPhotoDelete(photo: Photo) {
     }
 
     override fun onPhotoReport(photo: Photo) {
@@ -58,9 +58,9 @@ class PhotoCardComponentListener(
     override fun onPhotoEdit(photo: Photo) {
     }
 
-    override fun onPhotoDetails(photo: Photo) {
+    override fun onPhotoAuthorClick(photo: Photo) {
     }
 
-    override fun onPhotoFavoriteChanged(photo: Photo, isFavorite: Boolean) {
+    override fun onPhotoRemoveConfirm(photo: Photo, isFavorite: Boolean) {
     }
 }

@@ -1,10 +1,10 @@
 package app.explore.cards
 
 import android.view.View
-import albumdata.AlbumCursorMapper
-import albumdata.AlbumGroupMapper
-import albumphotos.AlbumPhotosState
-import albumphotos.AlbumPhotosViewModel
+import media.AlbumCursorMapper
+import loaders.PhotoLoader as AlbumGroupMapper
+import app.albumphotos.AlbumPhotosViewModel as AlbumPhotosState
+import app.albumphotos.AlbumsViewModel as AlbumPhotosViewModel
 import app.albumphotos.PhotoItemAndDate
 import com.ixnoto.components.fragments.userlist.UserListFragment
 import com.ixnoto.components.views.recyclerview.PxRecyclerView

@@ -13,18 +13,13 @@ class GalleryDetailListener(
     val fragment: GalleryDetailFragment,
 ): InsetsListener, CastMenuCallback, CastSessionCallback {
 
-    override fun onSessionStatusChanged(state: Int) {
+    override fun onCastStateChanged(state: Int) {
         when (state) {
             // State 1 leaves the mini controller and menu untouched. Every other state tears them
             // down.
             1 -> Unit
             else -> {
-                fragment.castMiniController?.takeIf { it.isConnected }?.apply {
-                    activity?.let { activity ->
-                        (activity.window.decorView as ViewGroup).removeView(this)
-                        detach()
-                    }
-                }
+                fragment.castMiniController?.remove()
                 fragment.castMenuItem?.takeIf { it.isVisible }?.apply {
                     // invalidateOptionsMenu is posted to the UI thread because this callback may
                     // not arrive on it.
@@ -34,7 +29,7 @@ class GalleryDetailListener(
         }
     }
 
-    override fun onSessionEnded() {
+    override fun onOverlayDismissed() {
         fragment.castMiniController = null
     }
 

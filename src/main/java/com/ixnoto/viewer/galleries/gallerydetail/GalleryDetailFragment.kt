@@ -210,4 +210,10 @@ class GalleryDetailFragment : BaseViewBindingFragment<GalleryDetailBinding>() {
         @JvmStatic
         fun buildArgs(userId: Int, galleryId: Int): Bundle = newArgs(userId, galleryId)
     }
+
+    // t21e: the cast members that the cast listener (app.gallery.detail.GalleryDetailListener) tears down; this
+    // version's gallery screen shows no cast button, so they stay null here.
+    /** The cast introduction shown over the cast button, taken off when the cast state changes. */
+    var castMiniController: com.google.android.gms.cast.framework.IntroductoryOverlay? = null
+    var castMenuItem: MenuItem? = null
 }

@@ -48,7 +48,7 @@ class PhotoCardComponentFragment :
         }
     }
 
-    private val viewModel by viewModels<PhotoViewModel>()
+    val viewModel by viewModels<PhotoViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PhotoCardBinding {
         return PhotoCardBinding.inflate(inflater, parent, false)
