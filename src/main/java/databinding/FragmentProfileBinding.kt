@@ -51,4 +51,15 @@ class FragmentProfileBinding(
             view.findViewById(R.id.profile_view_pager),
         )
     }
+
+    // The names that another version's profile handler (ProfileFragmentObserver) gives these views. This version's
+    // header shows the user's membership (crown, locks); the name, username and title views are gone here.
+    val swipeRefresh: SwipeRefreshLayout get() = swipeRefreshLayout
+    val tabLayout: TabLayout get() = profileTabLayout
+    val headerView: ProfileHeaderView get() = profileHeaderView
+    val membershipView: ProfileHeaderView get() = profileHeaderView
+    val avatarView: ImageView get() = profileHeaderView.binding.avatarImageView
+    val nameView: TextView get() = rootView.findViewById(R.id.profile_name_view)
+    val usernameView: TextView get() = rootView.findViewById(R.id.profile_username_view)
+    val titleView: TextView get() = rootView.findViewById(R.id.profile_title_view)
 }

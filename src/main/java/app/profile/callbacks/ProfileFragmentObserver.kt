@@ -1,12 +1,12 @@
 package app.profile.callbacks
 
 import android.view.View
-import app.analytics.AnalyticsTracker
-import app.binding.ProfileBinding
-import app.dialogs.MaterialAlertBuilder
+import analytics.AnalyticsTracker
+import databinding.FragmentProfileBinding as ProfileBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialAlertBuilder
 import app.gallery.detail.FragmentRefreshListener
 import app.gallery.detail.FragmentRunnable
-import app.images.ImageLoader
+import app.dispatch.ImageLoader
 import app.lists.RefreshableList
 import app.login.MultiActionClickListener
 import app.ui.messages.SnackbarMessage
@@ -33,7 +33,7 @@ class ProfileFragmentObserver(
             0 -> {
                 // The profile reloads first, then only the visible tab is refreshed; offscreen
                 // tabs keep their data.
-                c.viewModel.loadProfile(false)
+                c.viewModel.refresh(false)
                 // Refresh the current tab's list, if it has one.
                 val myTabsAdapter = c.tabsAdapter
                 val currentFrag: ScrollableFragment? =
@@ -41,7 +41,7 @@ class ProfileFragmentObserver(
                 // Only tabs implementing RefreshableList are refreshed, and they must also be
                 // ListFragment or the cast throws.
                 if (currentFrag is RefreshableList) {
-                    (currentFrag as ListFragment).refresh(FragmentRefreshListener(c, 2))
+                    (currentFrag as ListFragment<*>).setRefreshListener(FragmentRefreshListener(c, 2))
                 }
             }
             1 -> {
@@ -51,7 +51,7 @@ class ProfileFragmentObserver(
             2 -> {
                 // Kind 2 expects a StateResult holding a User on success; any other type throws
                 // ClassCastException.
-                val resource = o as StateResult
+                val resource = o as StateResult<*>
                 when (resource.state) {
                     NetworkResourceStatus.LOADING -> {}
                     NetworkResourceStatus.SUCCESS -> {
@@ -78,7 +78,7 @@ class ProfileFragmentObserver(
                             // Remove tabs
                             if (c.tabsAdapter != null) {
                                 (c.binding as ProfileBinding).profileViewPager.adapter = null
-                                (c.binding as ProfileBinding).tabLayout.k()
+                                (c.binding as ProfileBinding).tabLayout.removeAllTabs()
                             }
 
                             (c.binding as ProfileBinding).headerView.setTabsVisible(false)
@@ -88,7 +88,7 @@ class ProfileFragmentObserver(
                             // The adapter is built once per fragment; later successes only
                             // reattach it and rerun setupTabs.
                             if (c.tabsAdapter == null) {
-                                val tabs = user.availableProfileTabs
+                                val tabs = user.getAvailableProfileTabs()
                                 // A null tab list leaves tabsAdapter null, so the next success
                                 // tries again to build it.
                                 if (tabs != null) {
@@ -117,7 +117,7 @@ class ProfileFragmentObserver(
                                     map["objectId"] = profileUserId
                                     AnalyticsTracker.trackEvent(
                                         EventTrackingActionType.VIEW_PROFILE,
-                                        null, null, null, null, null,
+                                        null, null, "", null, null,
                                         map, false
                                     )
                                 }
@@ -136,7 +136,7 @@ class ProfileFragmentObserver(
                             !AppUtils.preferences().prefs.getBoolean("isShowWinnerOnboarding", false)
                         ) {
                             AppUtils.newWinnerOnboardingSheet(false)
-                                .t(c.childFragmentManager, /* tag= */ null)
+                                .show(c.childFragmentManager, /* tag= */ null)
                         }
                     }
                     // EMPTY only stops the refresh indicator; the views keep their previous data.
@@ -161,7 +161,7 @@ class ProfileFragmentObserver(
             }
             4 -> {
                 val errorMsg = o as SnackbarMessage
-                val v = c.anchorView()
+                val v = c.getCoordinatorOrContentView()
                 // Without an anchor view the message is dropped.
                 if (v != null) {
                     Snackbars.make(
@@ -171,7 +171,7 @@ class ProfileFragmentObserver(
                 }
             }
             else -> {
-                val userMembershipResource: StateResult = o as StateResult
+                val userMembershipResource: StateResult<*> = o as StateResult<*>
                 @Suppress("UNUSED_VARIABLE") val unused = (userMembershipResource.data as Membership?)?.let {
                     val membershipTier =
                         when (it.tier) {

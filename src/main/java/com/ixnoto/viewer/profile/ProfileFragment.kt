@@ -29,6 +29,7 @@ import com.ixnoto.viewer.profile.views.ProfileHeaderView
 import databinding.FragmentProfileBinding
 
 import app.profile.callbacks.ProfileFragmentHost
+import app.profile.callbacks.ProfileFragmentObserver
 import app.profile.callbacks.ProfileTabsAdapter
 import profileui.ProfileViewModel
 
@@ -52,7 +53,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
     val viewModel: ProfileViewModel by viewModels {
         ProfileViewModel.Factory(userId, username)
     }
-    private lateinit var tabsAdapter: ProfileTabsAdapter
+    var tabsAdapter: ProfileTabsAdapter? = null
     private var subscription: SubscriptionHandle? = null
     var userId: Int = 0
     var username: String? = null
@@ -194,9 +195,9 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>() {
             }
         })
 
-        // Pull-to-refresh asks for a forced refresh, unlike the activity-result path.
+        // Pull-to-refresh reloads the profile (the gesture shows its own indicator) and the visible tab's list.
         subscription = SwipeRefreshEvents(binding.swipeRefreshLayout).refreshes.subscribe {
-            viewModel.refresh(true)
+            ProfileFragmentObserver(this, 0).invoke(it)
         }
 
         viewModel.userData.observe(viewLifecycleOwner) { user ->

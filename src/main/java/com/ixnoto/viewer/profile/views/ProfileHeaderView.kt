@@ -238,4 +238,9 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet?) :
     fun setEditProfileClickable(isClickable: Boolean) {
         binding.editProfileButton.isClickable = isClickable;
     }
+
+    /** Shows or hides the screen's tabs, laid out under this header (a blocked user's profile shows none). */
+    fun setTabsVisible(visible: Boolean) {
+        (parent as? View)?.findViewById<View>(R.id.profile_tab_layout)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 }
