@@ -123,7 +123,9 @@ def link(aars):
     manifest = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
     gen = os.path.join(T, 'generated-sources', 'r')
     apk = os.path.join(T, 'resources.ap_')
-    inputs = aars + files_under(app_res) + [manifest, __file__]
+    # the app's assets go into the linked apk too: Robolectric reads them from there
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
+    inputs = aars + files_under(app_res) + files_under(assets) + [manifest, __file__]
     same, save = stamp_ok('resources', inputs)
     if same and os.path.exists(apk):
         return apk, manifest
@@ -157,6 +159,8 @@ def link(aars):
            '-I', FRAMEWORK, '-F', apk, '--extra-packages', ':'.join(packages)]
     if os.path.isdir(app_res):
         cmd += ['-S', app_res]
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     for d in res_dirs:
         cmd += ['-S', d]
     r = subprocess.run(cmd, capture_output=True, text=True)

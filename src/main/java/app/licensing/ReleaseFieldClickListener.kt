@@ -8,14 +8,14 @@ import androidx.core.view.isVisible
  * flag picks the action. DOWNLOAD (0) calls onFileClick. ABORTED (1) hides the status icon, then
  * calls onStatusIconClick. Any other value acts like DOWNLOAD.
  */
-class ReleaseFieldClickListener(@JvmField val ref: ReleaseUploadItemView, @JvmField val flag: Int) : View.OnClickListener {
+class ReleaseFieldClickListener(@JvmField val ref: ReleaseFileItemView, @JvmField val flag: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (flag) {
             DOWNLOAD -> ref.onFileClick?.invoke(ref.licensingReleaseFile)
             ABORTED -> {
-                ref.binding.releaseUploadStatusIcon.isVisible = false
-                val retryImageView: ImageView = ref.binding.releaseUploadStatusIcon
+                ref.binding.licensingFileDownloadButton.isVisible = false
+                val retryImageView: ImageView = ref.binding.licensingFileDownloadButton
                 ref.onStatusIconClick?.invoke(retryImageView, ref.licensingReleaseFile)
             }
             else -> ref.onFileClick?.invoke(ref.licensingReleaseFile)

@@ -219,4 +219,8 @@ class ReleaseFileItemView(
         binding.posFirstNameWrapper.setCompoundDrawableAt(triangleResourceId, 2)
         binding.postLastNameWrapper.setCompoundDrawableAt(triangleResourceId, 2)
     }
+
+    /** A done file's click: this row hands it to onStatusIconClick with its status icon, as bind's listeners do. */
+    val onFileClick: ((LicensingReleaseFile) -> Unit)?
+        get() = { onStatusIconClick(binding.licensingFileDownloadButton, it) }
 }
