@@ -65,4 +65,15 @@ public final class TextInputFieldBinding implements BoundView {
 	public View getRoot() {
 		return rootView;
 	}
+
+	/** The title and the edit text under the names of the licensing details step's binder (app.upload2.UploadDetailsBinder). */
+	@NonNull
+	public TextView getTitleTextView() {
+		return inputTitleTextView;
+	}
+
+	@NonNull
+	public AppCompatEditText getEditText() {
+		return inputEditText;
+	}
 }

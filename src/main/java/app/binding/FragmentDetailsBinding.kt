@@ -32,10 +32,18 @@ class FragmentDetailsBinding(
     @JvmField val privacyText: TextView,
     @JvmField val nsfwSwitch: SwitchCompat,
     @JvmField val exifContainer: ExifContainer,
+    @JvmField val locationLabel: TextView,
+    @JvmField val categoryText: TextView,
+    @JvmField val photoLocation: TextView,
+    @JvmField val photoPoi: TextView,
+    @JvmField val fileNameText: TextView,
 ) : BoundView {
 
     /** The bottom bar: its layout, the uploads' progress view and the done button. */
-    class ProgressIndicator(@JvmField val progressContainer: View, @JvmField val progressView: View, @JvmField val doneButton: View)
+    class ProgressIndicator(@JvmField val progressContainer: View, @JvmField val progressView: View, @JvmField val doneButton: View) {
+        /** The progress view, under the name of the step's older binder (app.upload2.UploadDetailsBinder). */
+        val allPhotoView: View get() = progressView
+    }
 
     /** The EXIF group: its header, the switch and the six fields. */
     class ExifContainer(
@@ -47,6 +55,8 @@ class FragmentDetailsBinding(
         @JvmField val shutterSpeedInput: View,
         @JvmField val apertureInput: View,
         @JvmField val isoInput: View,
+        /** The six fields as one group (shown or hidden with the switch by UploadDetailsBinder). */
+        @JvmField val exifDataEditGroup: View,
     )
 
     // The same views under the names that the screen's click handler (app.upload2) uses.
@@ -61,6 +71,13 @@ class FragmentDetailsBinding(
             carousel.hideRequiredField = hide
         }
     }
+
+    // The same views under the names that the step's older binder (app.upload2.UploadDetailsBinder) uses.
+    val discoverabilityLayout: ProgressIndicator get() = progressIndicator
+    val photoCarousel: PhotoUploadCarouselView get() = carousel
+    val addKeywordsView: AddKeywordsView get() = keywordsView
+    val matureSwitch: SwitchCompat get() = nsfwSwitch
+    val exifLayout: ExifContainer get() = exifContainer
 
     override fun getRoot(): View = rootView
 
@@ -96,7 +113,13 @@ class FragmentDetailsBinding(
                     root.findViewById(R.id.licensing_details_exif_shutter_speed),
                     root.findViewById(R.id.licensing_details_exif_aperture),
                     root.findViewById(R.id.licensing_details_exif_iso),
+                    root.findViewById(R.id.licensing_details_exif_edit_group),
                 ),
+                root.findViewById(R.id.licensing_details_location_label),
+                root.findViewById(R.id.licensing_details_category_text),
+                root.findViewById(R.id.licensing_details_location_text),
+                root.findViewById(R.id.licensing_details_location_poi),
+                root.findViewById(R.id.licensing_details_file_name),
             )
         }
     }

@@ -37,4 +37,26 @@ class UploadInfoItemBuilder {
     )
 
     fun build(): PhotoUploadInfo = buildPhotoUpload()
+
+    // The chained setters of the older upload callbacks (UploadCallbackFunction), under their names for the
+    // fields of an uploaded photo's details.
+    fun titleId(category: PhotoCategory) = apply { this.category = category }
+
+    fun messageId(exifChecked: Boolean) = apply { this.exifChecked = exifChecked }
+
+    fun photoPrivacy(privacy: PhotoPrivacy) = apply { this.privacy = privacy }
+
+    fun backgroundColor(title: String?) = apply { this.title = title }
+
+    fun iconResId(description: String?) = apply { this.description = description }
+
+    fun iconColorTint(keywords: List<String>?) = apply { this.keywords = keywords }
+
+    fun titleStyle(exifData: ExifData?) = apply { this.exifData = exifData }
+
+    fun titleColor(location: Location?) = apply { this.location = location }
+
+    fun messageColor(nsfw: Boolean) = apply { this.nsfw = nsfw }
+
+    fun buttonStrokeColor(watermark: Boolean) = apply { this.watermark = watermark }
 }

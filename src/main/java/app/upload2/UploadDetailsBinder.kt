@@ -17,6 +17,7 @@ import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.RequiredField
 import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
 import keywords.KeywordsHolder as DetailItem
+import keywords.Keyword
 
 /**
  * Each caseId expects its own payload type and casts it without a check, so a wrong payload throws
@@ -31,7 +32,7 @@ class UploadDetailsBinder(val fragment: LicensingUploadDetailsFragment, val case
             (fragment.binding.discoverabilityLayout.allPhotoView as DiscoverabilityAllPhotoView).animateProgress(progress)
         }
         2 -> {
-            val data = it as Pair<Int, PhotoUploadInfo2.PhotoDataState>
+            val data = it as Pair<Int, DetailItem?>
             // Updates for photos other than the one being edited are dropped, so the details view
             // shows only the current item's state.
             if(data.first == fragment.detailsViewModel.curPhotoUploadItem.id) {
@@ -39,7 +40,7 @@ class UploadDetailsBinder(val fragment: LicensingUploadDetailsFragment, val case
             }
         }
         3 -> {
-            val data = it as Pair<Int, PhotoUploadInfo2.PhotoUploadState>
+            val data = it as Pair<Int, String?>
             if(data.first == fragment.detailsViewModel.curPhotoUploadItem.id) {
                 fragment.detailsViewModel.uploadState.j(data.second)
             }
@@ -114,16 +115,16 @@ class UploadDetailsBinder(val fragment: LicensingUploadDetailsFragment, val case
             }
         }
         9 -> {
-            val ai_results = it as DetailItem<*, *, *>?
-            val userApplied = ai_results?.first as MutableList<String>? ?: mutableListOf<String>()
+            val ai_results = it as DetailItem?
+            val userApplied = ai_results?.first ?: mutableListOf<Keyword>()
             fragment.binding.addKeywordsView.setUserAppliedData(userApplied)
-            val autoApplied = ai_results?.second as MutableList<String>? ?: mutableListOf<String>()
+            val autoApplied = ai_results?.second ?: mutableListOf<Keyword>()
             fragment.binding.addKeywordsView.setAISuggestedAutoApplied(autoApplied)
-            val suggested = ai_results?.third as MutableList<String>? ?: mutableListOf<String>()
+            val suggested = ai_results?.third ?: mutableListOf<Keyword>()
             fragment.binding.addKeywordsView.setAISuggested(suggested)
         }
         10 -> {
-            val item = it as DetailItem<List<String>, List<String>, List<String>>
+            val item = it as DetailItem
             fragment.detailsViewModel.curPhotoUploadItem.keywords = item
             fragment.uploadViewModel.savePhotoUploadItem(fragment.detailsViewModel.curPhotoUploadItem)
             // The KEYWORDS error clears only when user-applied plus auto-applied keywords is
@@ -169,7 +170,7 @@ class UploadDetailsBinder(val fragment: LicensingUploadDetailsFragment, val case
             val newPhotoUploadItem = fragment.uploadViewModel.photoUploadItems[selectedIdx]
             fragment.detailsViewModel.curPhotoUploadItem = newPhotoUploadItem
             fragment.pushStateToLiveData()
-            fragment.binding.photoCarousel.setCurPhotoUploadItem(fragment.detailsViewModel.curPhotoUploadItem)
+            fragment.binding.photoCarousel.curPhotoUploadItem = fragment.detailsViewModel.curPhotoUploadItem
             fragment.uploadViewModel.selectedIndex = selectedIdx
         }
         16 -> {

@@ -42,4 +42,20 @@ data class PhotoUploadInfo(
                 ", watermark=" + watermark + ", fileName=" + fileName + ", autoLicensing=" + autoLicensing +
                 ", lowResPhoto=" + lowResPhoto + ", errorPhoto=" + errorPhoto + ", photoPrivacy=" + photoPrivacy + ")"
     }
+
+    // The older upload callbacks' (UploadCallbackFunction) names: the image's EXIF data, and whether it has
+    // 3 megapixels or more (not [lowResPhoto]).
+    val exif: ExifData? get() = exifData
+
+    var isOversized: Boolean
+        get() = !lowResPhoto
+        set(value) {
+            lowResPhoto = !value
+        }
+
+    var isLargeImage: Boolean
+        get() = isOversized
+        set(value) {
+            isOversized = value
+        }
 }

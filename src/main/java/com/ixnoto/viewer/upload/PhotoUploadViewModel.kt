@@ -521,4 +521,17 @@ class PhotoUploadViewModel(
             uploadInfoByPath[key]?.let(::bindUploadInfo)
         }
     }
+
+    // The older upload callbacks' (UploadCallbackFunction) names for the LiveData above, by the job that fills
+    // each: the memberships, the loaded photo's licensing, saving the details, creating the photos, updating
+    // the photo; and whether a photo without licensing may still be submitted for it.
+    val progressLiveData: StateLiveData<List<MembershipInfo>> get() = membershipsLiveData
+    val exifLiveData: StateLiveData<LicensingPhoto?> get() = licensingLiveData
+    val aiUsedLiveData: StateLiveData<StateResult<List<Photo>>> get() = uploadResultLiveData
+    val eventLiveData: StateLiveData<Pair<UploadResult, List<Uri>?>> get() = uploadStartLiveData
+    val privacyLiveData: StateLiveData<StateResult<Photo>> get() = updateResultLiveData
+    val isPrivateUpload: Boolean get() = isLicensingEnabled
 }
+
+/** Sets the memberships, leaving out the missing ones (the older upload callbacks' name). */
+fun StateLiveData<List<MembershipInfo>>.setValues(values: List<MembershipInfo?>) = j(values.filterNotNull())

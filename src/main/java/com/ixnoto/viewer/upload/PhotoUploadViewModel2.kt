@@ -833,4 +833,10 @@ class PhotoUploadViewModel2 : ViewModel() {
         set(value) {
             curPosition = value
         }
+
+    // The uploads and the change notice under the names of the licensing details step's older binder
+    // (app.upload2.UploadDetailsBinder).
+    val photoUploadItems: ArrayList<PhotoUploadInfo2> get() = uploadInfos
+
+    fun savePhotoUploadItem(uploadInfo: PhotoUploadInfo2) = notifyUploadChanged(uploadInfo)
 }

@@ -2,10 +2,10 @@ package com.ixnoto.viewer.upload
 
 import android.net.Uri
 import app.graphql.operations.GraphQLException
-import app.banner.BannerParamsBuilder
+import app.upload.UploadInfoItemBuilder as BannerParamsBuilder
 import app.feed.images.PhotoCategoryMapper
 import app.feed.images.UploadFiles
-import logging.reportException
+import app.core.AppGlobals.reportException
 import com.ixnoto.core.graphql.type.AutoLicensingSetting
 import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.graphql.type.PhotoPrivacy
@@ -101,7 +101,7 @@ class UploadCallbackFunction(val owner: PhotoUploadViewModel, val caseIndex: Int
                 Unit
             }
             6 -> {
-                owner.aiUsedLiveData.setValue(StateResult.success(p1 as List<*>))
+                owner.aiUsedLiveData.setValue(StateResult.success(p1 as List<Photo>))
                 Unit
             }
             7 -> {
@@ -112,10 +112,10 @@ class UploadCallbackFunction(val owner: PhotoUploadViewModel, val caseIndex: Int
             8 -> {
                 // Clearing first keeps stale copies from an earlier batch out of the path map;
                 // every URI is re-added with false.
-                val latList = p1 as List<String>
+                val latList = ArrayList(p1 as List<com.ixnoto.core.models.PhotoUploadResult>)
                 owner.uploadResults = latList
                 owner.pathToImageUri.clear()
-                val uriList = owner.imageUris
+                val uriList = owner.imageUris.orEmpty()
                 val sourceObservables = uriList.map { uri ->
                     val destFile = UploadFiles.createUploadFile(owner.context)
                     owner.pathToImageUri[destFile.path] = Pair<Uri, Boolean>(uri, false)
@@ -126,7 +126,7 @@ class UploadCallbackFunction(val owner: PhotoUploadViewModel, val caseIndex: Int
                 Observable.fromIterable(sourceObservables)
             }
             9 -> {
-                val results = p1 as List<Any?>
+                val results = p1 as List<Uri>
                 // A new tracker sized to this batch replaces any earlier one.
                 owner.uploadBatch = UploadTracker(results.size)
                 owner.eventLiveData.setValue(Pair(UploadResult.SUCCESS, results))

@@ -362,7 +362,7 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                             }
                         }
                     }
-                    UploadResult.MULTIPLE_UPLOAD_FAILURE -> {
+                    UploadResult.MULTIPLE_UPLOAD_FAILURE, UploadResult.REACHED_UPLOAD_LIMIT, UploadResult.ERROR -> {
                         activity.alertDialog = MaterialAlertDialogBuilder(activity)
                             .setCancelable(false)
                             .setMessage(activity.getString(R.string.upload_too_many_message))

@@ -220,4 +220,14 @@ class TextInputField @JvmOverloads constructor(context: Context, attrs: Attribut
     companion object {
         const val NONE = 0
     }
+
+    // The error flag and the line colour without an error, under the names of the licensing details step's
+    // required-field binder (app.upload2.UploadDetailsBinder), which clears the error itself.
+    var isErrorShown: Boolean
+        get() = errorShown
+        set(value) {
+            errorShown = value
+        }
+
+    val normalColor: Int get() = defaultColor
 }

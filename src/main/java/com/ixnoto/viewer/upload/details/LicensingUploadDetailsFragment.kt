@@ -35,6 +35,7 @@ import com.google.android.material.snackbar.Snackbar
 import locations.locationResult
 import ui.applyRoundedBackground
 import app.upload2.PhotoUploadViewModel
+import app.upload2.UploadDetailsBinder
 import com.ixnoto.viewer.upload.UploadFlowActivity
 import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
 
@@ -98,7 +99,7 @@ class LicensingUploadDetailsFragment :
 
     // Pushes the data of the current upload item
     // to the input state LiveData in the details view model
-    private fun pushStateToLiveData() {
+    fun pushStateToLiveData() {
         val data = detailsViewModel.curPhotoUploadItem
 
         detailsViewModel.uploadState.j(data.title)
@@ -316,6 +317,8 @@ class LicensingUploadDetailsFragment :
         detailsViewModel.locationState.observe(viewLifecycleOwner) { location ->
             binding.locationRow.isSelected = location != null
         }
+        // The picked location is kept on the current photo and shown under its row.
+        detailsViewModel.locationState.observe(viewLifecycleOwner, UploadDetailsBinder(this, 8)::invoke)
 
         detailsViewModel.dataState.observe(viewLifecycleOwner) { keywords ->
             binding.keywordsView.setKeywords(keywords)
