@@ -116,11 +116,11 @@ class UploadDetailsBinder(val fragment: LicensingUploadDetailsFragment, val case
         }
         9 -> {
             val ai_results = it as DetailItem?
-            val userApplied = ai_results?.first ?: mutableListOf<Keyword>()
+            val userApplied = ai_results?.userApplied ?: mutableListOf<Keyword>()
             fragment.binding.addKeywordsView.setUserAppliedData(userApplied)
-            val autoApplied = ai_results?.second ?: mutableListOf<Keyword>()
+            val autoApplied = ai_results?.autoApplied ?: mutableListOf<Keyword>()
             fragment.binding.addKeywordsView.setAISuggestedAutoApplied(autoApplied)
-            val suggested = ai_results?.third ?: mutableListOf<Keyword>()
+            val suggested = ai_results?.suggested ?: mutableListOf<Keyword>()
             fragment.binding.addKeywordsView.setAISuggested(suggested)
         }
         10 -> {
@@ -130,7 +130,7 @@ class UploadDetailsBinder(val fragment: LicensingUploadDetailsFragment, val case
             // The KEYWORDS error clears only when user-applied plus auto-applied keywords is
             // non-zero. For example, 0 + 2 clears it. Suggested keywords alone never satisfy the
             // requirement.
-            if (item.first.size + item.second.size != 0) {
+            if (item.userApplied.size + item.autoApplied.size != 0) {
                 fragment.detailsViewModel.curPhotoUploadItem.requiredFieldsState[RequiredField.KEYWORDS] = false
                 fragment.binding.addKeywordsView.showNormalHint()
             }

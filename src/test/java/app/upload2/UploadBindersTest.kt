@@ -5,12 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.AwsLocation
 import com.ixnoto.viewer.upload.LocationSelectFragment
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
+import com.ixnoto.viewer.upload.RequiredField
 import com.ixnoto.viewer.upload.UploadFlowActivity
 import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
 import org.junit.Assert.assertEquals
@@ -25,7 +27,7 @@ import stubs.backend.BackendStub
 
 /**
  * The licensing details step's older binder (UploadDetailsBinder), on the built step as the step
- * hands it its location.
+ * hands it the picked location and the edited keywords.
  */
 @RunWith(RobolectricTestRunner::class)
 class UploadBindersTest {
@@ -36,14 +38,7 @@ class UploadBindersTest {
     @Test
     fun pickedLocationIsKeptOnThePhotoAndShown() {
         val photo = PhotoUploadInfo2(Uri.parse("file:///sdcard/green.jpg"))
-        val intent = Intent(RuntimeEnvironment.getApplication(), UploadFlowActivity::class.java)
-            .putExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE, LicensingUploadDetailsFragment::class.java)
-        val controller = Robolectric.buildActivity(UploadFlowActivity::class.java, intent).create()
-        // the picker step hands the chosen photos to the flow's view model before the next step shows
-        controller.get().viewModel.uploadInfos.add(photo)
-        controller.start().postCreate(null).resume().visible()
-        settle()
-        val flow = controller.get()
+        val flow = detailsStep(photo)
         val shown = flow.findViewById<TextView>(R.id.licensing_details_location_text)
         assertEquals(View.GONE, shown.visibility)
 
@@ -58,6 +53,32 @@ class UploadBindersTest {
         assertEquals(45.5, photo.location!!.latitude, 0.0)
         assertEquals(View.VISIBLE, shown.visibility)
         assertEquals("Montreal, QC", shown.text.toString())
+    }
+
+    @Test
+    fun typedKeywordsAreKeptOnThePhoto() {
+        val photo = PhotoUploadInfo2(Uri.parse("file:///sdcard/blue.jpg"))
+        photo.requiredFieldsState[RequiredField.KEYWORDS] = true
+        val flow = detailsStep(photo)
+
+        flow.findViewById<EditText>(R.id.add_keywords_edit_text).setText("harbour, dusk")
+        flow.findViewById<View>(R.id.keyboard_add_button).performClick()
+        settle()
+
+        assertEquals(listOf("harbour", "dusk"), photo.keywords?.userApplied?.map { it.value.trim() })
+        assertEquals(false, photo.requiredFieldsState[RequiredField.KEYWORDS])
+    }
+
+    /** The upload flow on the licensing details step, with [photo] as its one upload. */
+    private fun detailsStep(photo: PhotoUploadInfo2): UploadFlowActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UploadFlowActivity::class.java)
+            .putExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE, LicensingUploadDetailsFragment::class.java)
+        val controller = Robolectric.buildActivity(UploadFlowActivity::class.java, intent).create()
+        // the picker step hands the chosen photos to the flow's view model before the next step shows
+        controller.get().viewModel.uploadInfos.add(photo)
+        controller.start().postCreate(null).resume().visible()
+        settle()
+        return controller.get()
     }
 
     private fun settle() {

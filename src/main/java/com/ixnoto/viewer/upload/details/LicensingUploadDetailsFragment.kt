@@ -252,6 +252,8 @@ class LicensingUploadDetailsFragment :
                 uploadViewModel.notifyUploadChanged(detailsViewModel.curPhotoUploadItem)
                 // Editing keywords clears the KEYWORD flag in the same way.
                 detailsViewModel.curPhotoUploadItem.requiredFieldsState[RequiredField.KEYWORDS] = false
+                // The edited keywords are kept on the current photo.
+                UploadDetailsBinder(this@LicensingUploadDetailsFragment, 10)(it)
             }
         }
 
