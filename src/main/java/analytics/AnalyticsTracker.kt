@@ -133,4 +133,10 @@ object AnalyticsTracker {
     @JvmStatic
     fun track(screen: String, event: String, params: Map<String, *>?, detail: String?, extras: Map<String, *>?) =
         logEvent(event, detail ?: screen, params, extras)
+
+    /** Moves the account's numeric property [stat] by [delta] (the stats screen's follows move the following count). */
+    @JvmStatic
+    fun updateNumericStat(stat: String, delta: Int) {
+        Amplitude.getInstance().identify(com.amplitude.api.Identify().add(stat, delta))
+    }
 }

@@ -108,4 +108,25 @@ object InAppMessageHandler {
     /** The paging state that the full screen returned, so the list can resume from it. */
     @JvmStatic
     fun getSavedState(data: Intent?): RequestState? = data?.getSerializableExtra(REST_BINDER_KEY) as RequestState?
+
+    // The stats screen's followers carousel (app.stats.StatsActionHandler) opens a photo and a profile through these.
+
+    /** Whether the full screen opens with the photo's details (its comments) shown. */
+    const val OPEN_PHOTO_DETAILS_KEY = "$FOCUS_VIEW.OPEN_PHOTO_DETAILS"
+
+    /**
+     * The full screen of the photo [photoId] alone, seen from [source]; [openComments] opens it on the photo's
+     * details. The full screen takes no search query: [searchQuery] is not used.
+     */
+    @JvmStatic
+    fun startPhotoDetail(activity: Activity, photoId: Int, source: Serializable?, openComments: Boolean, searchQuery: String?) {
+        val intent = createFocusIntent(activity, photoId, null, source, true, null, false)
+            .putExtra(OPEN_PHOTO_DETAILS_KEY, openComments)
+        activity.startActivity(intent)
+    }
+
+    /** The profile screen's arguments (ProfileFragment.makeArgs). */
+    @JvmStatic
+    fun buildArgs(userId: Int, username: String?, sharedAvatarName: String?, publishSuccessMsg: String?) =
+        com.ixnoto.viewer.profile.ProfileFragment.makeArgs(userId, username, sharedAvatarName, publishSuccessMsg)
 }

@@ -101,14 +101,14 @@ class ChipSelectionHelper {
         chipGroupHolder?.let { chipGroupHolder ->
             HashSet(checkedIds)
             val chipGroup = chipGroupHolder.target as ChipGroup
-            val onCheckedStateChangeListener = chipGroup.h
+            val onCheckedStateChangeListener = checkedStateListener
             if (onCheckedStateChangeListener != null) {
-                chipGroup.i.collectCheckedIds(chipGroup)
+                collectCheckedIds(chipGroup)
                 val adapter = onCheckedStateChangeListener as CheckedChangeAdapter
                 val group = adapter.group as ChipGroup
                 // Only single-select groups switch the ranking. The checked chip id picks the sort
                 // type, the carousel type and the description text.
-                if (group.i.singleSelect) {
+                if (group.isSingleSelection) {
                     val inputCheckedId = group.checkedChipId
                     val fragment = (adapter.listener as DispatchingCallback).target as StatsFragment
                     // Ids that match no branch leave the stats screen unchanged.
@@ -151,4 +151,7 @@ class ChipSelectionHelper {
             }
         }
     }
+
+    /** The group's check-state listener (a CheckedChangeAdapter over the screen's chip listener). */
+    var checkedStateListener: ChipGroup.OnCheckedStateChangeListener? = null
 }

@@ -69,8 +69,18 @@ class ActivitiesAdapter : LoadingFooterAdapter
         set(value) { items = value }
     fun showLoading() = showFooter()
     fun hideLoading() = hideFooter()
-    /** The screen's listener, which the follower tiles' taps reach through ActionHandler kind 10. */
-    val callbacks: Any? get() = carouselListener ?: bellListener
+    /**
+     * The screen's listener, which the follower tiles' taps reach through ActionHandler kind 10: the carousel
+     * listener takes a tile's avatar or name as a user tap and its follow button as onFollowClicked.
+     */
+    val callbacks: Any? get() = carouselListener?.let { listener ->
+        object : SessionStore {
+            override fun openProfile(user: User, avatar: View) = listener.onUserClicked(user, avatar)
+
+            override fun onFollowClicked(view: FollowerItemView, user: User) =
+                listener.onFollowClicked(view.binding.e as View, user)
+        }
+    } ?: bellListener
 
     constructor() : super() {
         this.kind = 0

@@ -4,21 +4,23 @@ import android.app.Activity
 import android.view.View
 import app.feed.images.FragmentNavigator
 import app.navigation.toggleFollowUser
-import app.screens.InAppMessageHandler
-import app.tracking.DiscoverSource
-import app.tracking.ViewSource
+import photodetail.InAppMessageHandler
+import sources.DiscoverSource
+import analytics.ViewSource
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.StatsChartSets
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.stats.StatsFragment
+import com.ixnoto.viewer.stats.ChartListener
+import analytics.AnalyticsTracker
 
 class StatsActionHandler(
     private val fragment: StatsFragment
 ) : CarouselListener, ChartListener {
 
-    override fun onPhotoClick(photo: Photo) {
+    override fun onPhotoSelected(photo: Photo) {
         InAppMessageHandler.startPhotoDetail(fragment.activity as Activity,
                 photoId = photo.id, source = ViewSource.Other, openComments = false, searchQuery = null)
     }
@@ -27,26 +29,26 @@ class StatsActionHandler(
      * A null user is sent as id -1; the avatar's transition name is passed on for the
      * shared-element animation.
      */
-    override fun openProfile(user: User?, avatarView: View) {
+    override fun onUserClicked(user: User?, avatarView: View) {
         FragmentNavigator.pushFragment(fragment.activity,
             ProfileFragment::class.java, InAppMessageHandler.buildArgs(
             user?.id ?: -1, null, avatarView.transitionName, null), null, avatarView)
     }
 
     override fun onFollowClicked(followButton: View, user: User) {
-        fragment.getViewModel().run {
+        fragment.viewModel.run {
             // The follow state is read before the toggle, so the stat change reflects the state
             // before the click.
-            val isUserFollowing = user.isFollowing()
+            val isUserFollowing = user.isFollowing
             val disposable = user.toggleFollowUser(followButton, DiscoverSource.STATS) { error ->
                 if (error == null) {
                     // Runs only when the toggle succeeds, adding DELTA_AMOUNT if the user was
                     // followed before and subtracting it otherwise.
                     if (isUserFollowing) {
-                        FiveHundredAnalytics.updateNumericStat(AnalyticsStats
+                        AnalyticsTracker.updateNumericStat(AnalyticsStats
                                 .DeltaSet().followingCount, DELTA_AMOUNT)
                     } else {
-                        FiveHundredAnalytics.updateNumericStat(AnalyticsStats
+                        AnalyticsTracker.updateNumericStat(AnalyticsStats
                                 .DeltaSet().followingCount, -DELTA_AMOUNT)
                     }
                 }
@@ -58,7 +60,7 @@ class StatsActionHandler(
     }
 
     override fun loadCarousel(index: Int) {
-        fragment.getViewModel().run {
+        fragment.viewModel.run {
             val stats = (totalViewsData.d() as StateResult<StatsChartSets?>?)?.data
             // Without loaded chart data or an id for this index, no request is made, but shareData
             // still gets the index.

@@ -61,7 +61,7 @@ class StatsViewModel : ViewModel() {
     val licenseData = ResultLiveData<List<Any?>>()
     val exposureData = ResultLiveData<Int>()
     val downloadData = ResultLiveData<StateResult<Any?>>()
-    val shareData = ResultLiveData<StateResult<Any?>>()
+    val shareData = ResultLiveData<Int>()
 
     val resultCache = LiveDataObserver()
     val mediator = MediatorData<StateResult<*>>()
@@ -292,4 +292,13 @@ class StatsViewModel : ViewModel() {
             )
         disposables.add(subscription)
     }
+
+    // The ranking chips' names (v6.ChipSelectionHelper): the sort of the top ranked list and its load.
+    var sortType: Any?
+        get() = sortOrder
+        set(value) {
+            sortOrder = value
+        }
+
+    fun reload() = loadCategory()
 }

@@ -24,10 +24,10 @@ class FocusListener(
                 // Only gaining focus recolours the label and input tint; losing focus leaves both
                 // as they are.
                 if (hasFocus) {
-                    val label = field.binding.label as TextView
+                    val label = field.binding.inputTitleTextView as TextView
                     val focusColor = field.focusColor
                     label.setTextColor(focusColor)
-                    (field.binding.input as AppCompatEditText).setBackgroundTintList(
+                    (field.binding.inputEditText as AppCompatEditText).setBackgroundTintList(
                         ColorStateList.valueOf(focusColor)
                     )
                 }

@@ -23,6 +23,7 @@ import listeners.KindListener
 import livedata.StatsSectionObserver
 import app.feed.images.FunctionObserver
 import app.stats.ActivitiesAdapter
+import app.stats.StatsActionHandler
 import app.stats.StatsCarouselHandler
 import app.stats.StatsClickListener
 import app.stats.StatsDataObserver
@@ -113,6 +114,9 @@ class StatsFragment : ScrollableFragment() {
     }.build()
 
     private val carouselListener = StatsCarouselHandler(this)
+
+    /** The followers section's chart and carousel listener: a point loads its followers, the tiles open and follow. */
+    private val followersListener = StatsActionHandler(this)
 
     /**
      * A single listener instance is kept in a field so that the same object added in onViewCreated
@@ -220,7 +224,7 @@ class StatsFragment : ScrollableFragment() {
         )
         binding.statsActivityEngagement.setChartListener(TrackingPointClickListener(this))
         binding.statsActivitySource.setChartListener(SourceDescriptionCreator(17, this))
-        binding.statsActivityFollowers.setChartListener(StatsCarouselHandler(this))
+        binding.statsActivityFollowers.setChartListener(followersListener)
         // resultCache is observed as an event rather than as plain state, so a value that was
         // already handled is not sent again when the view is recreated.
         viewModel.resultCache.observeSafely(viewLifecycleOwner, TrackingPointClickListener(this))
@@ -273,6 +277,7 @@ class StatsFragment : ScrollableFragment() {
         configureSectionView(binding.statsActivityEngagement)
         configureSectionView(binding.statsActivitySource)
         configureSectionView(binding.statsActivityFollowers)
+        binding.statsActivityFollowers.setCarouselListener(followersListener)
 
         val currentUser = User.getCurrentUser()
         if (currentUser != null && currentUser.isTrialUser) {

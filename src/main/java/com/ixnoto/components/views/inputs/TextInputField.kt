@@ -220,4 +220,7 @@ class TextInputField @JvmOverloads constructor(context: Context, attrs: Attribut
     companion object {
         const val NONE = 0
     }
+
+    /** The title's and line's colour while the field has focus (app.ui.focus.FocusListener): the line colour. */
+    val focusColor: Int get() = defaultColor
 }
