@@ -90,7 +90,7 @@ public class StatsHandlersTest {
         assertNotNull("no profile was opened", next);
         Bundle args = next.getBundleExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS);
         assertEquals(ProfileFragment.class, next.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE));
-        assertEquals(follower.getId(), args.getInt(ProfileFragment.USER_ID_KEY));
+        assertEquals(String.valueOf(follower.getId()), String.valueOf(args.getInt(ProfileFragment.USER_ID_KEY)));
     }
 
     /** The stats screen as the own profile's stats button opens it. */
