@@ -230,4 +230,6 @@ class TextInputField @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
     val normalColor: Int get() = defaultColor
+    /** The title's and line's colour while the field has focus (app.ui.focus.FocusListener): the line colour. */
+    val focusColor: Int get() = defaultColor
 }
