@@ -37,10 +37,11 @@ class AppUpdateCallback(val activity: AppUpdateActivity, val kind: Int):(Any?) -
                             // Install status 11 prompts the user through showUpdateDialog.
                             activity.showUpdateDialog()
                         } else if (installStatus == 5) {
-                            // Install status 5 offers to start the update flow again.
+                            // Install status 5 offers to start the update flow again through
+                            // DialogClickHandler with action 0.
                             AlertDialog.Builder(activity)
                                 .setMessage(2131953116)
-                                .setPositiveButton(2131953115) { dialog, _ -> activity.updatePriority?.let { activity.updateManager.startUpdateFlowForResult(appUpdateInfo, it, activity, activity.requestCode) }; dialog.dismiss() }
+                                .setPositiveButton(2131953115, DialogClickHandler(0, activity, appUpdateInfo))
                                 .setNegativeButton(2131951879, NegativeButtonListener(16))
                                 .show()
                         }

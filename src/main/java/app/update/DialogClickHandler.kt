@@ -1,18 +1,18 @@
 package app.update
 
-import adapters.ConsumerAdapter
+import app.home.tabs.RxFunctionAdapter as ConsumerAdapter
 import android.content.DialogInterface
 import app.graphql.operations.ApiClient
-import api.ClientFunction
-import api.ClientResultFunction
-import api.FlagGalleryMutation
-import api.FlagPhotoMutation
-import api.FlagUserMutation
+import app.rx.ResponseCheck as ClientFunction
+import app.rx.ResponseCheck as ClientResultFunction
+import app.graphql.operations.ReportGalleryMutation as FlagGalleryMutation
+import app.graphql.operations.ReportPhotoMutation as FlagPhotoMutation
+import app.graphql.operations.ReportUserMutation as FlagUserMutation
 import api.ResponseFunction
-import api.ResultFunction
-import api.RxFunctionAdapter
-import api.RxFunctionWrapper
-import clients.ApiClientHolder
+import api.ResponseFunction as ResultFunction
+import app.rx.RxStep as RxFunctionAdapter
+import app.rx.RxStep as RxFunctionWrapper
+import app.graphql.operations.ApiClient as ApiClientHolder
 import com.ixnoto.components.fragments.ReportContentFragment
 import com.ixnoto.core.models.ReportReason
 import com.ixnoto.core.rest.NaturalOrderComparator
@@ -23,6 +23,11 @@ import com.ixnoto.viewer.settings.offline.DispatchingCallback
 import com.ixnoto.viewer.upload.UploadRxFunction
 import report.ReportContentType
 import java.util.TreeMap
+import app.rx.RxUtils
+import com.apollographql.apollo3.api.Optional
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Action 0 restarts the update flow; any other action sends a content report. anyVar and anyVar1
@@ -32,9 +37,9 @@ class DialogClickHandler(val action: Int, val anyVar: Any, val anyVar1: Any): Di
     override fun onClick(p0: DialogInterface, p1: Int) {
     if(this.action == 0){
         (anyVar as AppUpdateActivity).also { appUpdateActivity ->
-            (anyVar1 as N6.a_2).also { appUpdateInfo ->
+            (anyVar1 as AppUpdateInfo).also { appUpdateInfo ->
                 (appUpdateActivity).updatePriority?.also { priority ->
-                    N6.e_2.b(
+                    appUpdateActivity.updateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         priority,
                         appUpdateActivity,
@@ -80,8 +85,8 @@ class DialogClickHandler(val action: Int, val anyVar: Any, val anyVar1: Any): Di
                             // The reason must be stored as an Int, or this cast throws.
                             val reasonCode = queryParams["reason"] as Int
                             val reasonDetails = queryParams["reasonDetails"].toString()
-                            val input = FlagUserInput(userId, reasonCode, app.graphql.F_2(reasonDetails))
-                            P1.o_2.b(client.graphQLClient().b(FlagUserMutation(input)).F())
+                            val input = FlagUserInput(userId, reasonCode, Optional.Present(reasonDetails))
+                            RxUtils.toObservable(client.graphQLClient().mutation(FlagUserMutation(input)).toFlow())
                                 .flatMap(RxFunctionWrapper(6, ClientResultFunction(client, 5)))
                                 .flatMap(RxFunctionWrapper(7, ResponseFunction(13)))
                         }
@@ -95,8 +100,8 @@ class DialogClickHandler(val action: Int, val anyVar: Any, val anyVar1: Any): Di
                             val userId = queryParams["useId"].toString()
                             val reasonCode = queryParams["reason"] as Int
                             val reasonDetails = queryParams["reasonDetails"].toString()
-                            val input = FlagPhotoInput(contentId, userId, reasonCode, app.graphql.F_2(reasonDetails))
-                            P1.o_2.b(client.graphQLClient().b(FlagPhotoMutation(input)).F())
+                            val input = FlagPhotoInput(contentId, userId, reasonCode, Optional.Present(reasonDetails))
+                            RxUtils.toObservable(client.graphQLClient().mutation(FlagPhotoMutation(input)).toFlow())
                                 .flatMap(RxFunctionWrapper(0, ClientResultFunction(client, 2)))
                                 .flatMap(RxFunctionWrapper(1, ResponseFunction(9)))
                         }
@@ -117,8 +122,8 @@ class DialogClickHandler(val action: Int, val anyVar: Any, val anyVar1: Any): Di
                             val userId = queryParams["useId"].toString()
                             val reasonCode = queryParams["reason"] as Int
                             val reasonDetails = queryParams["reasonDetails"].toString()
-                            val input = FlagGalleryInput(contentId, userId, reasonCode, app.graphql.F_2(reasonDetails))
-                            P1.o_2.b(client.graphQLClient().b(FlagGalleryMutation(input)).F())
+                            val input = FlagGalleryInput(contentId, userId, reasonCode, Optional.Present(reasonDetails))
+                            RxUtils.toObservable(client.graphQLClient().mutation(FlagGalleryMutation(input)).toFlow())
                                 .flatMap(RxFunctionAdapter(10, ClientFunction(client, 22)))
                                 .flatMap(RxFunctionAdapter(11, ResultFunction(29)))
                         }
@@ -126,10 +131,10 @@ class DialogClickHandler(val action: Int, val anyVar: Any, val anyVar1: Any): Di
                     }
 
                     // The request runs on a background scheduler and its result is delivered on
-                    // the scheduler from E8.b_2; the subscription is kept on the fragment.
+                    // the main thread; the subscription is kept on the fragment.
                     if (observable != null) {
-                        it.disposable = observable.subscribeOn(Y8.e_2.c)
-                            .observeOn(E8.b_2.a())
+                        it.disposable = observable.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 DispatchingCallback(22, it),
                                 ConsumerAdapter(2, UploadRxFunction(28))

@@ -9,8 +9,8 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.comments.CommentListFragment
 import com.ixnoto.viewer.settings.notifications.ChannelLambda
-import dialogs.AlertDialogHelper
-import enums.CountUtil
+import dialogs.CaptchaDialogs as AlertDialogHelper
+import app.util.CountUtil
 import app.quests.ui.QuestClickHandler2
 
 class CommentListCallback(
@@ -39,15 +39,15 @@ class CommentListCallback(
                 }
             }
             2 -> {
-                argument as StateResult
+                argument as StateResult<*>
                 val state = argument.state
                 // A state of 0 maps to -1, which matches no branch and so does nothing.
-                val n = if (state == 0) -1 else LicensingPhotoAdapter.stateMapping[CountUtil.ordinalOf(state)]
+                val n = if (state == 0) -1 else CommentStateCases.cases[CountUtil.ordinalOf(state)]
                 val data = argument.data
                 when (n) {
                     1 -> {
                         val sortedComments = Comment.Companion.sortCommentByDate(data as List<Comment>)
-                        val properties = fragment.viewModel.commentsLoader.properties
+                        val properties = fragment.viewModel.commentsLoader.params
                         // With no loader properties nothing is auto-hidden; if the key is missing,
                         // the cast to Int throws.
                         val autoHideCommentsCount = if (properties == null) 0 else properties["autoHideCommentsCount"] as Int
@@ -73,10 +73,10 @@ class CommentListCallback(
                 }
             }
             else -> {
-                val detailItem = argument as d9.q_2<*, *, *>
-                val commentResult = detailItem.b as ConsumerAdapter
-                val comment = detailItem.c as Comment
-                val parentComment = detailItem.d as Comment?
+                val detailItem = argument as Triple<*, *, *>
+                val commentResult = detailItem.first as ConsumerAdapter
+                val comment = detailItem.second as Comment
+                val parentComment = detailItem.third as Comment?
                 when (commentResult.ordinal) {
                     0 -> {
                         if (comment.needCaptcha) {
@@ -85,7 +85,7 @@ class CommentListCallback(
                             // adds it after the check, and a missing image becomes an empty
                             // string.
                             val captchaImage = comment.captchaInfo?.captchaImage ?: ""
-                            AlertDialogHelper.show(context, captchaImage,
+                            AlertDialogHelper.showCaptchaDialog(context, captchaImage,
                                 QuestClickHandler2(fragment, comment, 3))
                         } else {
                             fragment.commentsAdapter.addComment(comment)
@@ -96,7 +96,7 @@ class CommentListCallback(
                         if (comment.needCaptcha) {
                             val context = fragment.requireContext()
                             val captchaImage = comment.captchaInfo?.captchaImage ?: ""
-                            AlertDialogHelper.show(context, captchaImage,
+                            AlertDialogHelper.showCaptchaDialog(context, captchaImage,
                                 ChannelLambda(fragment, comment, parentComment, 2))
                         } else {
                             // A reply without a parent is not inserted, but the input is still
@@ -118,7 +118,7 @@ class CommentListCallback(
                         Snackbars.makeShortWithIcon(snackbarContainer, fragment.getString(2131951927)).show()
                         ShareSheetHelper.toggleKeyboard((fragment.binding!! as SearchEmptyStateBinding).searchInput, KeyboardToggle.HIDE)
                     }
-                    else -> throw d9.k_2(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
         }

@@ -17,6 +17,8 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.RestUtils
 import app.comment.ui.CommentActionHandler
 import app.comment.ui.CommentAdapter
+import app.comment.ui.CommentListCallback
+import androidx.lifecycle.Observer
 import app.comment.ui.CommentListClickListener
 import app.comment.ui.PhotoCommentsViewModel
 import app.comment.ui.UserListAdapter
@@ -244,6 +246,12 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
         viewModel.requestParams.observe(viewLifecycleOwner, FunctionObserver(12) {
             viewModel.commentsFromAPI()
         })
+        // The photo looked up for a screen opened by its id (the author joins the mention
+        // suggestions), and each change of the list (a posted comment clears the input, one held
+        // for a captcha asks for it, a deleted or reported one is confirmed).
+        viewModel.photoDetails.observe(viewLifecycleOwner, Observer(CommentListCallback(this, 1)::invoke))
+        val listChanges = CommentListCallback(this, 3)
+        viewModel.requestParams.observe(viewLifecycleOwner, FunctionObserver(12) { change -> change?.let(listChanges) })
     }
 
     override fun onDestroyView() {
@@ -329,4 +337,8 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
         binding.closeImage.visibility = View.GONE
         binding.searchInput.hint = resources.getString(2131951688)
     }
+
+    /** The endless scroll of the list, which CommentListCallback frees for the next page. */
+    val scrollListener: EndlessScrollEmitter
+        get() = scrollTracker
 }
