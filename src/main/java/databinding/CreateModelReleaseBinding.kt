@@ -3,7 +3,6 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import app.viewbinding.BoundView
 import com.ixnoto.viewer.R
@@ -14,18 +13,11 @@ import com.ixnoto.viewer.R
  */
 class CreateModelReleaseBinding(
     private val rootView: View,
-    @JvmField val titleText: EditText,
-    @JvmField val firstNameText: EditText,
-    @JvmField val lastNameText: EditText,
-    @JvmField val descriptionText: EditText,
-    @JvmField val takenAtText: EditText,
     @JvmField val countryText: EditText,
     @JvmField val provinceText: EditText,
-    @JvmField val cityText: EditText,
     @JvmField val modelNameText: EditText,
     @JvmField val modelAddressText: EditText,
     @JvmField val modelPhoneText: EditText,
-    @JvmField val sendButton: Button,
 ) : BoundView {
 
     override fun getRoot(): View = rootView
@@ -36,18 +28,11 @@ class CreateModelReleaseBinding(
             val root = inflater.inflate(R.layout.create_model_release, parent, false)
             if (attachToParent) parent?.addView(root)
             return CreateModelReleaseBinding(
-                root, root.findViewById(R.id.create_model_release_title),
-                root.findViewById(R.id.create_model_release_first_name),
-                root.findViewById(R.id.create_model_release_last_name),
-                root.findViewById(R.id.create_model_release_description),
-                root.findViewById(R.id.create_model_release_taken_at),
-                root.findViewById(R.id.create_model_release_country),
+                root, root.findViewById(R.id.create_model_release_country),
                 root.findViewById(R.id.create_model_release_province),
-                root.findViewById(R.id.create_model_release_city),
                 root.findViewById(R.id.create_model_release_model_name),
                 root.findViewById(R.id.create_model_release_model_address),
                 root.findViewById(R.id.create_model_release_model_phone),
-                root.findViewById(R.id.create_model_release_send),
             )
         }
     }
