@@ -43,11 +43,11 @@ class ReleaseHandlersTest {
         val country = form.findViewById<EditText>(R.id.create_model_release_country)
         val province = form.findViewById<EditText>(R.id.create_model_release_province)
 
-        pick(form, country, "ca")
+        pick(form, country, "ca", "Country")
         assertEquals("Canada", country.text.toString())
         assertFalse(province.isFocusable)
 
-        pick(form, province, "qc")
+        pick(form, province, "qc", "State or province")
         assertEquals("Quebec", province.text.toString())
     }
 
@@ -76,13 +76,14 @@ class ReleaseHandlersTest {
         assertEquals(View.VISIBLE, icon.visibility)
     }
 
-    /** Clicks [field] of the form, picks the row of [code] in the list it opens, and hands the pick back to the form. */
-    private fun pick(form: Activity, field: View, code: String) {
+    /** Clicks [field] of the form, sees the list it opens under [title], picks the row of [code], and hands the pick back to the form. */
+    private fun pick(form: Activity, field: View, code: String, title: String) {
         field.performClick()
         val opened = shadowOf(form).nextStartedActivityForResult.intent
         assertEquals(ChooseLocationFragment::class.java, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT))
         val picker = Robolectric.buildActivity(HeadlessFragmentStackActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(title, picker.title.toString())
         val list = picker.findViewById<RecyclerView>(R.id.choose_location_list)
         val adapter = list.adapter as app.ui.MostLikedAdapter
         val position = (0 until adapter.itemCount).first { (adapter.getItem(it) as? LocationNode)?.code == code }

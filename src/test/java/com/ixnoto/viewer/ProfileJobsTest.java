@@ -161,6 +161,7 @@ public class ProfileJobsTest {
 
         List<String> texts = StartRunner.visibleTexts(status);
         assertTrue(texts.toString(), texts.contains(status.getString(R.string.licensing_status_toolbar_title)));
+        assertTrue(texts.toString(), texts.contains("Send"));
     }
 
     @Test
