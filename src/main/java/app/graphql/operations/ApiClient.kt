@@ -1021,7 +1021,7 @@ class ApiClient {
 
     /** The first gallery of a response, from the fragments that hold it. */
     private fun galleryOf(data: Any?): Gallery =
-        GraphqlMapper.toGallery(fragmentsOf(first(data) { it is Fragment.Data && it.javaClass.simpleName.startsWith("Gallery") }?.let { outerOf(data, it) }))
+        GraphqlMapper.toGallery(fragmentsOf(first(data) { it is Fragment.Data && it.javaClass.simpleName.startsWith("GalleryBasic") }?.let { outerOf(data, it) }))
             ?: throw ApolloException("Null gallery")
 
     /** The form fields of a presigned post, given as a JSON object or its text. */

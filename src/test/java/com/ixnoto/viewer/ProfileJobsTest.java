@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendStub;
 
@@ -107,6 +108,9 @@ public class ProfileJobsTest {
         form.findViewById(R.id.gallery_save_button).performClick();
         settle();
         assertEquals("Grey evenings", backend.store().galleries.get("201").get("name"));
+        // the app takes the answer: the form says it is saved, and the gallery screen shows the new name
+        assertEquals(form.getString(R.string.gallery_saved_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(StartRunner.visibleTexts(gallery).toString(), StartRunner.visibleTexts(gallery).contains("Grey evenings"));
 
         // the toolbar's delete asks first; its yes deletes the gallery and closes the screen
         detail.getBinding().toolbar.getMenu().performIdentifierAction(R.id.menuGalleryDetailDelete, 0);
