@@ -802,18 +802,20 @@ class ApiClient {
     /** Sets one channel's flag; answers the channel as the server stored it. */
     fun updateNotificationSubscription(channel: com.ixnoto.core.models.NotificationSubscriptionsV2.Channel, isEmail: Boolean): Observable<com.ixnoto.core.models.NotificationSubscriptionsV2.Channel> {
         val input = com.ixnoto.core.graphql.type.SubscriptionChannelInput(
-            com.ixnoto.core.graphql.type.SubscriptionChannelName.safeValueOf(channel.name),
+            com.ixnoto.core.graphql.type.SubscriptionChannelName.values().firstOrNull { com.ixnoto.core.models.Subscriptions.getChannelName(it) == channel.name }
+                ?: com.ixnoto.core.graphql.type.SubscriptionChannelName.safeValueOf(channel.name),
             Optional.presentIfNotNull(channel.pushEnabled),
             Optional.presentIfNotNull(channel.emailEnabled),
         )
         return run2(client.mutation(UpdateSubscriptionMutation(listOf(input), isEmail))).map { data ->
             data.updateUserSubscriptions?.userSetting?.notificationChannels?.subscriptionChannels.orEmpty()
-                .firstOrNull { it.name.rawValue == channel.name }?.let { channelOf(it) } ?: channel
+                .map { channelOf(it) }.firstOrNull { it.name == channel.name } ?: channel
         }
     }
 
+    /** The app names a channel by its id (Subscriptions, "likeChannel"), the API by SubscriptionChannelName ("LIKE"). */
     private fun channelOf(channel: app.graphql.response.SubscriptionChannel) =
-        com.ixnoto.core.models.NotificationSubscriptionsV2.Channel(channel.name.rawValue, channel.emailEnabled, channel.pushEnabled)
+        com.ixnoto.core.models.NotificationSubscriptionsV2.Channel(com.ixnoto.core.models.Subscriptions.getChannelName(channel.name), channel.emailEnabled, channel.pushEnabled)
 
     /** The mood gallery "slug". */
     fun findMoodBySlug(params: Map<*, *>): Observable3<MoodGallery> = run3(client.query(MoodDetailBySlugQuery(params["slug"].str()))).map { data ->

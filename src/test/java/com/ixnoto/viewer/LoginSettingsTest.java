@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnoto.components.views.inputs.LabeledSwitch;
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.loggedout.TourActivity;
 import com.ixnoto.viewer.login.LoginSignupActivity;
@@ -35,6 +36,7 @@ import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.viewer.onboarding.NewOnboardingActivity;
 import com.ixnoto.viewer.settings.SettingsFragment;
 
+import java.util.List;
 import java.util.Map;
 
 import app.session.SessionListener;
@@ -215,6 +217,31 @@ public class LoginSettingsTest {
         settle();
 
         assertEquals(Boolean.TRUE, setting("1", "offline"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void notificationSettingsListTheChannelsAndSaveASwitch() {
+        Activity settings = openSettings("1");
+        settings.findViewById(R.id.settings_email_notifications).performClick();
+        Activity email = opened();
+
+        // her e-mail channels that the app offers (likes, comments, followers, quests), each a switch
+        RecyclerView list = email.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(StartRunner.visibleTexts(email).contains(email.getString(R.string.notification_channel_follow)));
+        LabeledSwitch follow = (LabeledSwitch) list.getChildAt(2);
+        assertFalse(follow.getView().isChecked());
+        follow.getView().performClick();
+        settle();
+        Map<String, Object> channel = ((List<Map<String, Object>>) setting("1", "subscriptionChannels")).stream()
+            .filter(c -> "FOLLOW".equals(c.get("name"))).findFirst().orElseThrow(AssertionError::new);
+        assertEquals(Boolean.TRUE, channel.get("emailEnabled"));
+
+        settings.findViewById(R.id.settings_push_notifications).performClick();
+        Activity push = opened();
+        assertEquals(4, ((RecyclerView) push.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertTrue(StartRunner.visibleTexts(push).contains(push.getString(R.string.notification_channel_like)));
     }
 
     @Test
