@@ -26,6 +26,9 @@ import app.graphql.response.Photo2
 import app.graphql.response.QuestCard
 import app.graphql.response.MoodGalleryCard
 import app.graphql.response.UsersList
+import app.graphql.response.GQLUserFollowedByUsersList
+import app.graphql.response.UserFollowingUsersList
+import app.graphql.response.EdgeData
 import com.ixnoto.core.graphql.type.QuestTypeFilter
 import com.ixnoto.core.graphql.type.GalleryPrivacy
 import com.ixnoto.core.graphql.type.UpdateGalleryInput
@@ -1098,7 +1101,7 @@ class ApiClient {
         internal fun pageOf(data: Any?): PagedResult<*>? {
             val list = first(data) {
                 it is CommentsList || it is GalleryPhotoList || it is PhotosList || it is GalleriesList ||
-                    it is UsersList || it is GQLPhotoLikedByUsersList
+                    it is UsersList || it is GQLPhotoLikedByUsersList || it is GQLUserFollowedByUsersList || it is UserFollowingUsersList
             }
             val page = first(data, Pagination::class.java)
             return when (list) {
@@ -1108,6 +1111,9 @@ class ApiClient {
                 is GalleriesList -> GraphqlMapper.toGalleriesResult(list)
                 is UsersList -> GraphqlMapper.toUsersResult(list)
                 is GQLPhotoLikedByUsersList -> GraphqlMapper.toLikedByUsersResult(list)
+                // A user's followers and the users they follow: each node holds the user's basic and followers fragments.
+                is GQLUserFollowedByUsersList -> UsersResult(list.edges.orEmpty().mapNotNull { it?.node?.let { node -> GraphqlMapper.toUser(listOf(node.gQLUserBasic, node.gQLUserFollowers)) } }, page?.hasNextPage ?: false, page?.endCursor)
+                is UserFollowingUsersList -> UsersResult(list.edges.orEmpty().mapNotNull { (it as? EdgeData)?.node?.let { node -> GraphqlMapper.toUser(listOf(node.userBasic, node.userFollowers)) } }, page?.hasNextPage ?: false, page?.endCursor)
                 else -> {
                     val stories = find(data, GQLStoryCard::class.java)
                     if (stories.isNotEmpty()) {

@@ -34,6 +34,7 @@ import app.session.AccessToken;
 import app.session.SessionListener;
 import chips.ChipItem;
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
+import com.ixnoto.components.fragments.userlist.UserListFragment;
 import com.ixnoto.core.models.Photo;
 import com.ixnoto.core.models.User;
 import com.ixnoto.core.rest.QueryMap;
@@ -80,7 +81,11 @@ public class ScreenHandlersTest {
         card[0].findViewById(R.id.card_photo_likes_count).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         QuestDetailsFragment details = (QuestDetailsFragment) quest.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertNotNull("no likers", details.getChildFragmentManager().findFragmentByTag(QuestInfoTabFragment.Companion.getDIALOG_TAG()));
+        UserListFragment likers = (UserListFragment) details.getChildFragmentManager().findFragmentByTag(QuestInfoTabFragment.Companion.getDIALOG_TAG());
+        assertNotNull("no likers", likers);
+        // Ines Duarte (3) likes Kingfisher
+        await(() -> likers.userListAdapter.getUsers().size() == 1);
+        assertEquals("Ines Duarte", likers.userListAdapter.getUsers().get(0).getDisplayName());
 
         // a long press on the author shows him in a sneak peek, kept by the quest's info tab
         card[0].findViewById(R.id.card_photo_avatar).performLongClick();

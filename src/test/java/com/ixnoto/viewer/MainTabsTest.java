@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +20,7 @@ import app.explore.cards.ExploreCardAdapter;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.ixnoto.components.fragments.userlist.UserListFragment;
 import com.ixnoto.viewer.main.MainActivity;
 
 import java.util.ArrayList;
@@ -117,6 +119,37 @@ public class MainTabsTest {
         // her galleries page holds the galleries that she made
         tabs.getTabAt(1).select();
         awaitTexts(page(pager, 1), "Grey mornings");
+    }
+
+    @Test
+    public void profileCountsListTheFollowersAndTheFollowed() {
+        MainActivity main = openTab(R.id.action_myprofile);
+        View profile = main.getCurrentTab().getView();
+        awaitTexts(profile, "Followers", "Following");
+
+        // users 2, 3 and 4 follow her; she follows users 2 and 3
+        assertListed(main, profile.findViewById(R.id.followers_container), "Tomasz Wren", "Ines Duarte", "Kofi Mensah");
+        assertListed(main, profile.findViewById(R.id.following_container), "Tomasz Wren", "Ines Duarte");
+    }
+
+    /** Taps [count], and finds the user list that it opens showing just [names]; then closes it. */
+    private static void assertListed(MainActivity main, View count, String... names) {
+        count.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserListFragment sheet = userList(main.getSupportFragmentManager());
+        awaitTexts(sheet.requireView(), names);
+        assertEquals(names.length, sheet.userListAdapter.getUsers().size());
+        sheet.dismissNow();
+    }
+
+    /** The user list shown in [manager] or in a fragment under it. */
+    private static UserListFragment userList(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof UserListFragment) return (UserListFragment) fragment;
+            UserListFragment inner = fragment.isAdded() ? userList(fragment.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** Starts the app signed in as user 1, taps the bottom-navigation item and lets the tab load. */
