@@ -187,7 +187,9 @@ class ApiClient {
 
     /** Loads the membership into the store; the screens read it from there. */
     fun fetchMembership(): io.reactivex.disposables.Disposable =
-        run2(currentUserQuery()).map { data -> saveMembership(data) }.subscribe({}, {})
+        run2(currentUserQuery()).map { data -> saveMembership(data) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ membership -> feedStore.updateItem(membership, false) }, {})
 
     fun refreshMembership(): io.reactivex.rxjava3.disposables.Disposable =
         getMembership().subscribe({}, {})

@@ -17,8 +17,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -210,11 +213,32 @@ public class LoginSettingsTest {
         Activity settings = openSettings("1");
         settings.findViewById(R.id.settings_offline_viewing).performClick();
         Activity offline = opened();
+        assertTrue(offline.findViewById(R.id.offline_switch).isEnabled());
 
         offline.findViewById(R.id.offline_switch).performClick();
         settle();
 
         assertEquals(Boolean.TRUE, setting("1", "offline"));
+    }
+
+    @Test
+    public void offlineViewingStaysOffForAFreeMember() {
+        // Mira (1), a free member: the screen offers an upgrade, and a tap on its switch does nothing
+        Activity settings = openSettings("1");
+        settings.findViewById(R.id.settings_offline_viewing).performClick();
+        Activity offline = opened();
+        CompoundButton offlineSwitch = offline.findViewById(R.id.offline_switch);
+
+        long now = SystemClock.uptimeMillis();
+        offlineSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        offlineSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+
+        assertEquals(offline.getString(R.string.offline_viewing_description_free) + offline.getString(R.string.upgrade_offline_viewing),
+            ((TextView) offline.findViewById(R.id.offline_description)).getText().toString());
+        assertFalse(offlineSwitch.isChecked());
+        assertFalse(offlineSwitch.isEnabled());
+        assertEquals(Boolean.FALSE, setting("1", "offline"));
     }
 
     @Test

@@ -103,7 +103,7 @@ class OfflineViewingFragment : BaseViewBindingFragment<OfflineViewingBinding>() 
     private fun applyLoadingState(loadingState: OfflineViewingLoadingState) {
         binding.progressBar.isVisible = loadingState is Loading
         binding.infoLayout.isEnabled = loadingState is Loaded
-        binding.offlineSwitch.isEnabled = loadingState is Loaded
+        binding.offlineSwitch.isEnabled = loadingState is Loaded && viewModel.offlineViewingEnabled.value is OfflineViewingEnabled
         binding.descriptionText.isEnabled = loadingState is Loaded
     }
 }
