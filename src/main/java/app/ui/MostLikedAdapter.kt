@@ -127,9 +127,9 @@ class MostLikedAdapter private constructor(
                         }
                     }
 
-                    (host as MostLikedView).apply {
-                        setupLimitedView(limitedView)
-                        setupMultiSelect(multiSelect)
+                    (host as MostLikedView).let { card ->
+                        setupLimitedView(card.limitedView)
+                        setupMultiSelect(card.multiSelect)
                     }
                 }
             }

@@ -55,6 +55,12 @@ open class PhotoGridItemView @JvmOverloads constructor(context: Context, attrs: 
     }
 }
 
-/** A photo grid cell whose height follows the photo's aspect ratio (the grids of useAspectRatio). */
+/** A photo grid cell whose width follows the photo's aspect ratio at the row's height (the grids of useAspectRatio). */
 class AspectPhotoGridItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    PhotoGridItemView(context, attrs, defStyle)
+    PhotoGridItemView(context, attrs, defStyle) {
+
+    // The cell wraps its photo, so the photo takes the width its ratio gives it (a 0dp width would leave it 0 wide)
+    init {
+        binding.photoCover.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+}

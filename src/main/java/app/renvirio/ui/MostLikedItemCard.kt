@@ -120,7 +120,7 @@ class MostLikedItemCard(
 				// The item itself serves as the view's loaded range before photos are set and
 				// height recomputed.
 				loadedRange = this@MostLikedItemCard.mostLikedItem
-				photosAdapter.photos = ArrayList(cameraLensPair.second.map { it as Photo })
+				photosAdapter.setPhotos(cameraLensPair.second.map { it as Photo })
 				updateLayoutHeight()
 			}
 		}

@@ -29,6 +29,7 @@ import app.diskcache.FeedStore;
 import app.home.tabs.MostLikedAdapter;
 import app.home.tabs.MostLikedItem;
 import app.navigation.Dispatcher;
+import app.photo.view.PhotoGridItemView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixnoto.components.fragments.ReportContentFragment;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import photodetail.InAppMessageHandler;
@@ -143,6 +145,7 @@ public class FocusViewMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void mostLikedShowsTheLikedPhotos() {
         // her own profile's likes button opens liked content; its "Most liked" tab
         FeedStore.getInstance().clearAll();
@@ -170,6 +173,10 @@ public class FocusViewMenuTest {
         List<String> texts = StartRunner.visibleTexts(liked);
         assertTrue(shown + " " + texts, shown.contains(103) && List.of(103, 106).containsAll(shown));
         assertTrue(texts.toString(), !texts.contains(liked.getString(R.string.list_connection_lost)));
+        // on a phone-sized screen her camera, lens and category rows show it, and below them a recommended gallery of
+        // another's with its photos: Rain studies (203: 103, 106), by Ines Duarte (3)
+        assertEquals(List.of(103, 103, 103, 103, 106), photosShown(rows, new ArrayList<>()));
+        assertTrue(texts.toString(), texts.contains(liked.getString(R.string.discover_recommended_explanation, "Rain studies", "Ines Duarte")));
     }
 
     @Test
@@ -234,6 +241,15 @@ public class FocusViewMenuTest {
         assertTrue(titles.toString(), position >= 0);
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The ids of the photo grid cells under [view] that are laid out with a width, in order. */
+    private static List<Integer> photosShown(View view, List<Integer> ids) {
+        if (view instanceof PhotoGridItemView && view.isShown() && view.getWidth() > 0) ids.add(((PhotoGridItemView) view).getPhoto().getId());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) photosShown(((ViewGroup) view).getChildAt(i), ids);
+        }
+        return ids;
     }
 
     private static View find(View view, Class<?> type) {
