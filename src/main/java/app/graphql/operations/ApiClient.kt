@@ -687,7 +687,7 @@ class ApiClient {
     fun fetchGallery(params: Map<*, *>): Observable3<Gallery> {
         val token = params["token"]?.toString()
         val call = if (params["galleryId"] == null && token != null) {
-            run3(client.query(GalleryPhotosByTokenQuery(Optional.Present(token), !RestManager.isNsfwEnabled(), Optional.Present(PAGE_SIZE), Optional.Absent, Optional.Present(PHOTO_SIZES))))
+            run3(client.query(GalleryByTokenQuery(token, Optional.Present(PHOTO_SIZES))))
         } else {
             run3(client.query(GalleryDetailQuery(params["galleryId"].str(), Optional.Present(PHOTO_SIZES))))
         }

@@ -25,6 +25,7 @@ import app.diskcache.FeedStore;
 import app.navigation.Dispatcher;
 import app.upsell.FreeTrialSheet;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ixnoto.components.activities.FragmentStackActivity;
 import com.ixnoto.core.rest.ResultState;
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendStub;
@@ -51,7 +53,7 @@ import stubs.backend.BackendStub;
 /**
  * The signed-in user's own jobs (issue 14), as the stub backend's user 1 (Mira Okafor) does them
  * from her profile: edit the profile, edit a gallery, the stats of a member, the upgrade screen
- * that a free member's stats button leads to, and a photo's licensing status.
+ * that a free member's stats button leads to, and a photo's licensing status; her private gallery (issue 34).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -118,6 +120,33 @@ public class ProfileJobsTest {
         settle();
         assertTrue(Boolean.TRUE.equals(backend.store().galleries.get("201").get("deleted")));
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void profileShowsItsBadgeAndOpensThePrivateGalleryWithItsPhoto() {
+        MainActivity main = ownProfile();
+        // her header's first badge reads in words
+        assertEquals("Quest participant", ((TextView) main.findViewById(R.id.badge_text_view)).getText().toString());
+        // the profile's Galleries tab: Grey mornings (201) with its two photos
+        ((TabLayout) main.findViewById(R.id.profile_tab_layout)).getTabAt(1).select();
+        settle();
+        GalleryDetailFragment detail = openGallery(main, "Grey mornings");
+        assertEquals(2, detail.getPhotosFragment().getPhotoAdapter().getPhotos().size());
+        detail.requireActivity().finish();
+
+        // To sort (202), private, with Night train (102): the screen loads it by its link token
+        detail = openGallery(main, "To sort");
+        assertEquals(1, detail.getPhotosFragment().getPhotoAdapter().getPhotos().size());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashHandler")) {
+            assertFalse(item.msg, "Threw error fetching user gallery.".equals(item.throwable.getMessage()));
+        }
+        detail.getBinding().toolbar.getMenu().performIdentifierAction(R.id.menuGalleryDetailEdit, 0);
+        Activity form = opened(null);
+        ((TextView) find(form.findViewById(R.id.gallery_name_input), android.widget.EditText.class)).setText("Sorted");
+        form.findViewById(R.id.gallery_save_button).performClick();
+        settle();
+        assertEquals(form.getString(R.string.gallery_saved_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(StartRunner.visibleTexts(detail.requireActivity()).contains("Sorted"));
     }
 
     @Test
@@ -210,6 +239,15 @@ public class ProfileJobsTest {
         return main;
     }
 
+    /** Taps the gallery card named [name] on [main] and returns the gallery screen that it opens. */
+    private static GalleryDetailFragment openGallery(MainActivity main, String name) {
+        View card = withText(main.getWindow().getDecorView(), name);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        FragmentActivity gallery = (FragmentActivity) opened(null);
+        return (GalleryDetailFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+    }
+
     /** The fragment of [type] that [manager] or a fragment under it holds. */
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
@@ -227,6 +265,17 @@ public class ProfileJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i), id));
         }
         return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -64,7 +64,7 @@ class GalleryDetailFragment : BaseViewBindingFragment<GalleryDetailBinding>() {
             gallery = BundleCompat.getParcelable(it, KEY_GALLERY, Gallery::class.java)
             userId = it.getInt(KEY_USER_ID, gallery?.userId ?: -1)
             galleryId = it.getInt(KEY_GALLERY_ID, gallery?.id ?: -1)
-            token = it.getString(KEY_TOKEN)
+            token = it.getString(KEY_TOKEN) ?: gallery?.token
         }
     }
 
