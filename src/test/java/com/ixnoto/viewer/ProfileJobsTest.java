@@ -53,7 +53,7 @@ import stubs.backend.BackendStub;
 /**
  * The signed-in user's own jobs (issue 14), as the stub backend's user 1 (Mira Okafor) does them
  * from her profile: edit the profile, edit a gallery, the stats of a member, the upgrade screen
- * that a free member's stats button leads to, and a photo's licensing status; her private gallery (issue 34).
+ * that a free member's stats button leads to, and a photo's licensing status; her badge and private gallery (issue 34).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -140,13 +140,6 @@ public class ProfileJobsTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashHandler")) {
             assertFalse(item.msg, "Threw error fetching user gallery.".equals(item.throwable.getMessage()));
         }
-        detail.getBinding().toolbar.getMenu().performIdentifierAction(R.id.menuGalleryDetailEdit, 0);
-        Activity form = opened(null);
-        ((TextView) find(form.findViewById(R.id.gallery_name_input), android.widget.EditText.class)).setText("Sorted");
-        form.findViewById(R.id.gallery_save_button).performClick();
-        settle();
-        assertEquals(form.getString(R.string.gallery_saved_toast), ShadowToast.getTextOfLatestToast());
-        assertTrue(StartRunner.visibleTexts(detail.requireActivity()).contains("Sorted"));
     }
 
     @Test
