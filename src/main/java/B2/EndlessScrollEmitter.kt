@@ -53,19 +53,18 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
                     layoutManager.r + layoutManager.childCount;
             }
             is StaggeredGridLayoutManager -> {
-                val firstVisibleItemPosition = IntArray(2)
-                // The position array holds two entries, so more than two spans would overflow it;
-                // fail early instead.
-                if (2 < layoutManager.spanCount) {
+                val firstVisibleItemPosition = IntArray(layoutManager.spanCount)
+                // The position array holds one entry per span; a smaller array would overflow it,
+                // so fail early instead.
+                if (firstVisibleItemPosition.size < layoutManager.spanCount) {
                     throw IllegalArgumentException(
-                        "Provided int[]'s size must be more than or equal to span count. Expected:" + layoutManager.spanCount + ", array size:2"
+                        "Provided int[]'s size must be more than or equal to span count. Expected:" + layoutManager.spanCount + ", array size:" + firstVisibleItemPosition.size
                     )
                 }
                 // Visible item position of each span
                 layoutManager.findLastVisibleItemPositions(firstVisibleItemPosition)
-                // Only span 1's position is used, so exactly two spans are assumed; fewer spans
-                // leave this slot at 0.
-                firstVisibleItem = firstVisibleItemPosition[1]
+                // The furthest position across all spans is used.
+                firstVisibleItem = firstVisibleItemPosition.maxOrNull() ?: -1
             }
             else -> {
                 throw IllegalArgumentException(
