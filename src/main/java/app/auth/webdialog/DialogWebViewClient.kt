@@ -98,9 +98,9 @@ class DialogWebViewClient : WebViewClient {
                     } else {
                         pageView.loadUrl(url)
                     }
-                    // The page is loaded explicitly above, and false is still returned, so the
-                    // WebView also proceeds with its own navigation.
-                    false
+                    // The page is loaded explicitly above, so true is returned and the WebView
+                    // does not navigate again on its own.
+                    true
                 }
             }
             else -> super.shouldOverrideUrlLoading(webView, url)
