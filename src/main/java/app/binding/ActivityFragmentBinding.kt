@@ -38,7 +38,7 @@ class ActivityFragmentBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityFragmentBinding =
-            bind(inflater.inflate(R.layout.fragment_activities, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_activities, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): ActivityFragmentBinding = ActivityFragmentBinding(
