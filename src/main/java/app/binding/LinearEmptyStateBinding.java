@@ -37,7 +37,10 @@ public final class LinearEmptyStateBinding implements BoundView {
 	/** Inflates layout select_photo_privacy (the photo privacy picker). */
 	@NonNull
 	public static LinearEmptyStateBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(R.layout.select_photo_privacy, parent, attachToParent);
+		View root = inflater.inflate(R.layout.select_photo_privacy, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
 		return new LinearEmptyStateBinding((LinearLayoutCompat) root, root.findViewById(R.id.empty_list));
 	}
 }
