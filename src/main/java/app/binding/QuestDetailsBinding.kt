@@ -48,6 +48,6 @@ class QuestDetailsBinding(private val rootView: CoordinatorLayout) : BoundView {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): QuestDetailsBinding =
-            QuestDetailsBinding(inflater.inflate(R.layout.fragment_quest_details, parent, attachToParent) as CoordinatorLayout)
+            QuestDetailsBinding((inflater.inflate(R.layout.fragment_quest_details, parent, false) as CoordinatorLayout).also { if (attachToParent) parent?.addView(it) })
     }
 }
