@@ -32,7 +32,7 @@ class ListCardView(context: Context, type: Int) : CardView(context, null, 0) {
                 val text = SpannableString(context.getString(2131953299))
                 // The phrase must appear in the full string; if indexOf returns -1, setSpan
                 // throws. EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the bold.
-                text.setSpan(StyleSpan(Typeface.BOLD), text.indexOf(context.getString(2131951617), ignoreCase = false), text.indexOf(context.getString(2131951617), ignoreCase = false) + context.getString(2131952937).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(StyleSpan(Typeface.BOLD), text.indexOf(context.getString(2131951617), ignoreCase = false), text.indexOf(context.getString(2131951617), ignoreCase = false) + context.getString(2131951617).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 textView.text = text
             }
