@@ -39,6 +39,7 @@ class CommentResultHandler(private val viewModel: PhotoCommentsViewModel, privat
 				// The owner id is stored before the photo is published, so observers reading
 				// photoUserId see the new value.
 				viewModel.photoUserId = photo.userId
+				viewModel.userId = photo.userId
 				viewModel.photoDetails.k(photo)
 			}
 			else -> {
