@@ -12,6 +12,7 @@ import app.userlist.ui.UserRowView
 import com.ixnoto.core.models.User
 import com.ixnoto.core.rest.QueryMap
 import com.ixnoto.viewer.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import search.filter.SearchFilter
@@ -34,6 +35,7 @@ class UserListAdapter(context: Context) : ArrayAdapter<User>(context, R.layout.u
         val params = QueryMap("id", currentId, "endCursor", endCursor).toMap()
         disposables.add(ApiClient.getInstance().searchUser(params)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UsersResultCallback(this, 0)::invoke, UsersResultCallback(this, 1)::invoke))
     }
 
