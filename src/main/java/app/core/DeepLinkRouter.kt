@@ -370,7 +370,8 @@ class DeepLinkRouter(
         } else if ((inputHost == stagingEmailHost) || (inputHost == productionEmailHost)) {
 
             // Resolve the e-mail tracking link, then route the resulting URI
-            Observable.create<Uri>(TrackedLinkResolver(inputUri)).subscribeOn(Schedulers.io()).subscribe(
+            Observable.create<Uri>(TrackedLinkResolver(inputUri)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     Consumer<Uri> { handleUniversalURL(it) },
                     Consumer<Throwable> { BaseApplication.logException(it) })
         } else {
@@ -392,6 +393,7 @@ class DeepLinkRouter(
         ApiClient.getInstance()
                 .lookupUser(qMap)
                 .flatMap { user -> ApiClient.getInstance().getUserDetail(user.id, galleryId) }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer<User> { user ->
