@@ -97,10 +97,10 @@ class FeedViewModel : FeedLiveData(), DefaultLifecycleObserver {
         maxPageViewed = maxOf(maxPageViewed, position / RPP + 1)
     }
 
-    /** Puts the photos seen in the focus view in place of the feed's, and goes on paging from [nextPage]. */
+    /** Puts the photos seen in the focus view in place of the feed's, and goes on paging from no further than [nextPage]. */
     fun restoreFocusState(photos: List<Photo>, nextPage: Int) {
         photos.forEach { replacePhoto(it, false) }
-        paginatedRequest.page = maxOf(paginatedRequest.page, nextPage - 1)
+        paginatedRequest.page = minOf(paginatedRequest.page, nextPage - 1)
         feedItems.value = Resource2(Resource2.Status.REPLACE, ArrayList(items), null)
     }
 

@@ -245,7 +245,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
             // This holds a photo id, not an adapter position; onResume converts it with
             // getPositionForPhotoId once the view is back.
             pendingScrollPosition = scrollToPhotoId;
-            // The focus view may have paged further than the feed, so its state is kept to be
+            // The focus view may have paged further than the feed, so its photos are kept to be
             // merged back into the view model in onResume.
             pendingFocusState = (FocusState) data.getSerializableExtra(FocusViewActivity.REST_BINDER_KEY);
 
@@ -284,8 +284,8 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         }
 
         if (pendingFocusState != null) {
-            // Merging the photos and next page seen in the focus view keeps feed pagination in
-            // step with how far the user paged there.
+            // The photos seen in the focus view replace the feed's; paging goes on from the feed's
+            // own page, so no page is skipped.
             feedViewModel.restoreFocusState(pendingFocusState.photos, pendingFocusState.nextPage);
             pendingFocusState = null;
         }
