@@ -248,11 +248,14 @@ public final class CacheStore {
             boolean endsAfterStart = acceptPartiallyVisible ? childEnd >= parentStart : childEnd > parentStart;
             if (startsBeforeEnd && endsAfterStart) {
                 if (completelyVisible) {
+                    if (childStart >= parentStart && childEnd <= parentEnd) {
+                        return layoutManager.getPosition(child);
+                    }
+                } else {
                     return layoutManager.getPosition(child);
                 }
 
-                // Without completelyVisible, only a view that extends past a parent bound is
-                // returned.
+                // A view that extends past a parent bound is returned as well.
                 if (childStart < parentStart || childEnd > parentEnd) {
                     return layoutManager.getPosition(child);
                 }
