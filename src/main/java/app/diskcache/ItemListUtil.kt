@@ -80,8 +80,8 @@ class ItemListUtil(private val mode: Int) {
         when (this.mode) {
             0 -> return list
             else -> {
-                // Items sharing an id with another item are removed from a copy only;
-                // the given list is returned as it is.
+                // Items sharing an id with an earlier item are removed from a copy only;
+                // the filtered copy is returned and the given list is left as it is.
                 val candidates = java.util.ArrayList(list)
 
                 val candidateIter = candidates.iterator()
@@ -89,15 +89,19 @@ class ItemListUtil(private val mode: Int) {
                 while (candidateIter.hasNext()) {
                     val candidate = candidateIter.next()
                     for (other in list) {
-                        // Identity is compared first so an item is not counted as its own
-                        // duplicate.
-                        if (candidate !== other && candidate.id == other.id) {
+                        // Only the items before the candidate are compared, so the first item
+                        // of each id is kept.
+                        if (candidate === other) {
+                            break
+                        }
+                        if (candidate.id == other.id) {
                             candidateIter.remove()
+                            break
                         }
                     }
                 }
 
-                return list
+                return candidates
             }
         }
     }
