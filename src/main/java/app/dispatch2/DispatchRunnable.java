@@ -171,9 +171,9 @@ public final class DispatchRunnable implements Runnable
 				if(hasMetadataChanged)
 				{
 					cs.applicationMetadata = deviceStatus;
-					// Unlike the other listener calls, this one has no null check, so a metadata
-					// change with no listener set throws.
-					statuslistener0.onApplicationMetadataChanged();
+					// Like the other listener calls, this one is skipped when no listener is set.
+					if(statuslistener0 != null)
+						statuslistener0.onApplicationMetadataChanged();
 				}
 
 				double volume = statusdata.volume;
@@ -271,9 +271,10 @@ public final class DispatchRunnable implements Runnable
 				if(hasMetadataChanged)
 				{
 					player.applicationMetadata = deviceStatus;
-					// Same unguarded listener call as the session path; a metadata change with no
-					// listener throws here.
-					statuslistener0.onApplicationMetadataChanged();
+					// Same guarded listener call as the session path; skipped when no listener is
+					// set.
+					if(statuslistener0 != null)
+						statuslistener0.onApplicationMetadataChanged();
 				}
 
 				double volume = statusdata.volume;
