@@ -102,9 +102,9 @@ class ExploreResultHandler3(
                     viewModel.loadExploreSettings()
                     viewModel.isRefreshing = false
                 } else {
-                    // Offline, the refresh flag stays set, because no settings load follows to
-                    // finish the refresh.
-                    viewModel.isRefreshing = true
+                    // Offline, the refresh flag is cleared here, because no settings load follows
+                    // to finish the refresh.
+                    viewModel.isRefreshing = false
                 }
             }
 
