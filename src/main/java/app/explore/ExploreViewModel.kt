@@ -113,7 +113,8 @@ class ExploreViewModel : ViewModel() {
         galleries.value
                 ?.data
                 ?.forEach { gallery ->
-                    if (gallery != null) FeedStore.getInstance().removeListener(galleryListener, ItemCursor(gallery))
+                    if (gallery == null) return@forEach
+                    FeedStore.getInstance().removeListener(galleryListener, ItemCursor(gallery))
                     gallery.user?.let {
                         FeedStore.getInstance().removeListener(userListener, ItemCursor(it))
                     }
@@ -145,7 +146,8 @@ class ExploreViewModel : ViewModel() {
         photos.value
                 ?.data
                 ?.forEach { photo ->
-                    if (photo != null) FeedStore.getInstance().removeListener(photoListener, ItemCursor(photo))
+                    if (photo == null) return@forEach
+                    FeedStore.getInstance().removeListener(photoListener, ItemCursor(photo))
                     photo.user?.let {
                         FeedStore.getInstance().removeListener(userListener, ItemCursor(it))
                     }
