@@ -35,7 +35,7 @@ class ExploreCardAdapter(
   override fun getItemViewType(position: Int): Int {
     return when (kindFeat) {
       // 1: loading placeholder, 2: photo cover
-      0 -> if (loading) 1 else 2
+      0 -> if (loading && position >= items.size) 1 else 2
       else -> super.getItemViewType(position)
     }
   }
