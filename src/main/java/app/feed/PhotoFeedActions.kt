@@ -64,7 +64,7 @@ class PhotoFeedActions(val delegate: UserActionsDelegate) : PhotoCardListener {
         .doOnSubscribe {
           view.isEnabled = false
         }
-        .doOnComplete { view.isEnabled = true }
+        .doOnTerminate { view.isEnabled = true }
 
     vm.disposables.add(
       source.subscribe(
