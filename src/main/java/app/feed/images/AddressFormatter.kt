@@ -7,12 +7,12 @@ class AddressFormatter {
     companion object {
 
         /**
-         * Uses locality when a subLocality exists, and otherwise subAdminArea. For example,
+         * Uses locality when it exists, and otherwise subAdminArea. For example,
          * locality "Paris", adminArea "Ile-de-France" and country "France" give "Paris,
          * Ile-de-France, France".
          */
         fun format(address: Address): String {
-            val cityOrSubLocality: String? = if (address.subLocality != null){
+            val cityOrSubLocality: String? = if (address.locality != null){
                 address.locality
             } else {
                 address.subAdminArea
