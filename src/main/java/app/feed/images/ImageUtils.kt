@@ -172,12 +172,15 @@ object ImageUtils {
             // so gets caught here.
             val url = URL(urlString)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val stream: InputStream = connection.inputStream
-            // The connection and stream are never closed, and non-success HTTP status codes throw
-            // from inputStream as IOException.
-            bitmap = BitmapFactory.decodeStream(stream)
+            try {
+                connection.doInput = true
+                connection.connect()
+                val stream: InputStream = connection.inputStream
+                // Non-success HTTP status codes throw from inputStream as IOException.
+                bitmap = stream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             AppGlobals.reportException(e)
         }
@@ -250,9 +253,8 @@ object ImageUtils {
             AppGlobals.reportException(e)
         }
 
-        // A null bitmap with no transform is returned as null, but with a transform it fails at
-        // the !! below.
-        if (rotationDegrees != 0f || needMirror) {
+        // A null bitmap is returned as null.
+        if (bitmap != null && (rotationDegrees != 0f || needMirror)) {
             val matrix = Matrix()
             matrix.postRotate(rotationDegrees)
             if (needMirror) {
@@ -261,7 +263,7 @@ object ImageUtils {
                 matrix.postScale(-1f, 1f)
             }
             val rotated = Bitmap.createBitmap(
-                bitmap!!, 0, 0, bitmap.width, bitmap.height, matrix, true
+                bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true
             )
             // The input is recycled, so callers must not use the bitmap they passed in once a new
             // one is returned.
