@@ -97,10 +97,10 @@ fun toggleFollow(
 
     val newUser =
         user.toBuilder().following(!wasFollowing).followersCount(newCount).build()
-    // oldUser restores the previous following flag but keeps newCount, not the original count. It
+    // oldUser restores the previous following flag and the original count. It
     // is handed to the error handler together with the cached entry.
     val oldUser =
-        newUser.toBuilder().following(wasFollowing).followersCount(newCount).build()
+        newUser.toBuilder().following(wasFollowing).followersCount(user.followersCount).build()
     // When the item is a Photo, the whole photo is stored with its embedded user replaced, so feed
     // rows for that photo see the change.
     FeedStore.getInstance().updateItem(
@@ -233,9 +233,16 @@ fun toggleLikeCard(
         }
     }
 
-    // Only Story cards change a likes count. For types with no case here, including PHOTO,
+    // Only Story and Photo cards change a likes count. For types with no case here,
     // wasLiked stays false and the item is unchanged, so the request always likes.
     when (cardType) {
+        ForYouFeedTypeEnum.PHOTO -> {
+            val photo = dataItem as Photo
+            wasLiked = photo.isLiked
+            newDataItem = photo.withLiked(!wasLiked)
+                .withLikesCount(photo.likesCount + if (wasLiked) -1 else 1)
+        }
+
         ForYouFeedTypeEnum.FEATURED_BLOG -> {
             val blog = dataItem as Blog
             wasLiked = blog.liked
