@@ -15,7 +15,7 @@ import java.io.IOException
  *
  * Behavior depends on [mode]:
  *
- * - **Mode 0:** Uses [StorageStatsManager] to query app + cache + data bytes for [packageName].
+ * - **Mode 0:** Uses [StorageStatsManager] to query app + data bytes (data includes cache) for [packageName].
  * - **Any other mode:** Invokes the hidden `PackageManager#getPackageSizeInfo` API via reflection
  *   with [PackageStatsCallback], which emits cache + data + code bytes.
  */
@@ -51,7 +51,7 @@ class PackageSizeProvider(val context: Context, val mode: Int) : ObservableOnSub
                     }
 
                     val stats = storageStatsManager.queryStatsForUid(volume, uid)
-                    size = stats.appBytes + stats.cacheBytes + stats.dataBytes
+                    size = stats.appBytes + stats.dataBytes
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
