@@ -10,6 +10,7 @@ import android.support.media.ExifInterface
 import com.ixnoto.viewer.upload.PhotoUploadInfo
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import app.upload.UploadInfoItemBuilder
 import com.drew.imaging.ImageMetadataReader
 import com.drew.metadata.exif.ExifIFD0Directory
@@ -31,6 +32,8 @@ class UploadInfoLoader(
 ) : ObservableSource<PhotoUploadInfo> {
 
   override fun subscribe(onSubscribe: Observer<in PhotoUploadInfo>) {
+    onSubscribe.onSubscribe(Disposable.empty())
+    try {
     val imageSize = ImageUtils.readImageSize(context.contentResolver, imageUri)
     val exifDataB = ExifData.builder()
     exifDataB.width(imageSize.width)
@@ -199,8 +202,7 @@ class UploadInfoLoader(
 
       exifDataB.aperture(String.format("%.1f", aperture))
       exifDataB.camera(
-        exifSubDir.getString(ExifSubIFDDirectory.TAG_CAMERA_OWNER_NAME)
-        ?: String.format("%s %s", cameraMake, cameraModel)
+        String.format("%s %s", cameraMake, cameraModel)
       )
       exifDataB.focalLength(focalLength.toString())
       exifDataB.iso(exifSubDir.getString(ExifSubIFDDirectory.TAG_ISO_EQUIVALENT))
@@ -236,5 +238,8 @@ class UploadInfoLoader(
           onSubscribe.onComplete()
         }
       )
+    } catch (e: Exception) {
+      onSubscribe.onError(e)
+    }
   }
 }
