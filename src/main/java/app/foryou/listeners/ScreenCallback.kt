@@ -83,10 +83,12 @@ class ScreenCallback(val type: Int, val self: Any) : (Any?) -> Any? {
                     GallerySaveState.DELETE_FAILED -> MainActivityAlias.showToast(2131953344, 0)
                     else -> {}
                 }
-                // The activity is finished here for every state, including SAVE_FAILED and
+                // The activity is finished here for every state except SAVE_FAILED and
                 // DELETE_FAILED, so the SAVED and DELETED branches call finish() a second time on
                 // the same activity.
-                activity.finish()
+                if (state != GallerySaveState.SAVE_FAILED && state != GallerySaveState.DELETE_FAILED) {
+                    activity.finish()
+                }
                 return Unit
             }
             7 -> {
