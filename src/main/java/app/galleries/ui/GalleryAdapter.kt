@@ -108,10 +108,13 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // recycled box state.
         viewHolder.checkBox.setChecked(gallery.isPhotoed)
         // The cover image is loaded only when a size-33 cover exists; otherwise the recycled image
-        // view keeps whatever it showed before.
+        // view is hidden so it does not show a previous cover.
         if (gallery.hasCoverPhotoForSize(33)) {
+          viewHolder.photo.visibility = View.VISIBLE
           val url = gallery.getImageUrlForSize(33)
           viewHolder.photo.loadUrl(url)
+        } else {
+          viewHolder.photo.visibility = View.INVISIBLE
         }
       }
       else -> {
