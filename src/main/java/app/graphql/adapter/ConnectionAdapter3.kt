@@ -34,9 +34,9 @@ object ConnectionAdapter3 : Adapter<PagedConnection> {
                 0 -> pageInfo = nullable(forObject(PhotosAggregationNodeAdapter, true)).fromJson(reader, customScalarAdapters)
                 // Both the list and each entry may be null, so [null, {...}] keeps its null slot.
                 1 -> edges = nullable(list(nullable(forObject(NodeFieldAdapter2, false)))).fromJson(reader, customScalarAdapters)
-                // intAdapter gives a non-null Int, so a JSON null here would go to the non-null
-                // adapter.
-                2 -> totalCount = intAdapter.fromJson(reader, customScalarAdapters)
+                // nullableIntAdapter gives an Int?, so a JSON null here decodes to a null
+                // count.
+                2 -> totalCount = nullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
