@@ -30,7 +30,7 @@ object ConnectionAdapter5 : Adapter<PhotosConnection> {
             true)).fromJson(reader, customScalarAdapters) as PageInfo9?
         1 -> _edges = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FeatureGallery,
             false)))).fromJson(reader, customScalarAdapters) as List<Edge7>?
-        2 -> _totalCount = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _totalCount = Adapters.nullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
