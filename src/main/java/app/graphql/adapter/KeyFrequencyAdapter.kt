@@ -25,8 +25,8 @@ object KeyFrequencyAdapter: Adapter<Aggregate> {
         loop@ while (true) {
             when(reader.selectName(responseNames)) {
                 0 -> key = Adapters.stringAdapter2.fromJson(reader, customScalarAdapters)
-                // doubleAdapter reads the frequency, for example 0.25. A missing value stays null.
-                1 -> frequency = Adapters.doubleAdapter.fromJson(reader, customScalarAdapters)
+                // nullableDoubleAdapter reads the frequency, for example 0.25. A missing value stays null.
+                1 -> frequency = Adapters.nullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
