@@ -21,7 +21,7 @@ object TotalCountAdapter : Adapter<LikedByUsers> {
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A repeated key overwrites the earlier value.
-                0 -> totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
+                0 -> totalCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
