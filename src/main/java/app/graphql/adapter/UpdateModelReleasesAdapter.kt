@@ -22,12 +22,12 @@ object UpdateModelReleasesAdapter : Adapter<UpdateModelReleasesData> {
         var updateModelReleases : Boolean? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // booleanAdapter gives a non-null Boolean, so this field cannot be null on read.
-                0 -> updateModelReleases = booleanAdapter.fromJson(reader, customScalarAdapters)
+                // nullableBooleanAdapter accepts a JSON null, so this field may be null on read.
+                0 -> updateModelReleases = nullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        // Stays null only when the key is missing from the response.
+        // Stays null when the key is missing from the response or its value is null.
         return UpdateModelReleasesData(
             updateModelReleases
         )
