@@ -23,8 +23,8 @@ class GraphQlResultMapper2(private val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> ResultStream.just(ApiClient.getInstance().commentOf(data))
             2 -> ResultStream.just(
-                ApiClient.find(data) { ApiClient.valueOf(it, "gallerylegacyIds") is List<*> }
-                    .flatMap { (ApiClient.valueOf(it, "gallerylegacyIds") as List<*>).filterNotNull().map { id -> id.toString() } }
+                ApiClient.find(data) { ApiClient.valueOf(it, "galleryLegacyIds") is List<*> }
+                    .flatMap { (ApiClient.valueOf(it, "galleryLegacyIds") as List<*>).filterNotNull().map { id -> id.toString() } }
             )
             // The recommended galleries (the liked photos page's gallery row), each with its first photos.
             11 -> ResultStream.just(ApiClient.find(data, GalleryNode::class.java).mapNotNull { node ->
