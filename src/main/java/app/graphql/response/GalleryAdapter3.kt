@@ -58,21 +58,21 @@ abstract class GalleryAdapter3(): Adapter<GalleryBasic> {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
                     1 -> name = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    // booleanAdapter is the non-null adapter, so a JSON null here fails rather
-                    // than yielding null, even though the local is nullable.
-                    2 -> galleryNotSafeForWork = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
+                    // nullableBooleanAdapter turns a JSON null here into null, matching the
+                    // nullable local.
+                    2 -> galleryNotSafeForWork = Adapters.nullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     3 -> galleryPrivacy = Adapters.nullable(GalleryPrivacy_ResponseAdapter).fromJson(reader, customScalarAdapters)
                     4 -> publishedAt = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
                     5 -> privateToken = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
                     6 -> description = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
                     7 -> publicSlug = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    8 -> isLikedByMe = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
+                    8 -> isLikedByMe = Adapters.nullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     // The boolean passed to obj differs per field and must match the one used in
                     // writeGallery for the same field.
                     9 -> photos = Adapters.nullable(Adapters.obj(TotalCountAdapter3, false)).fromJson(reader, customScalarAdapters)
                     10 -> cover = Adapters.nullable(Adapters.obj(LinkedObjectAdapter, true)).fromJson(reader, customScalarAdapters)
                     11 -> creator = Adapters.nullable(Adapters.obj(PhotoFieldsAdapter2, true)).fromJson(reader, customScalarAdapters)
-                    12 -> editorsChoiceFlag = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
+                    12 -> editorsChoiceFlag = Adapters.nullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     13 -> selectedBy = Adapters.nullable(Adapters.obj(UserBasicAdapter2, false)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
