@@ -13,8 +13,8 @@ internal object TotalCountAdapter : Adapter<LikedByUsers3> {
     while (true) {
       // Only totalCount is recognised; the first other key ends the loop without being consumed.
       when (reader.selectName(TOTAL_COUNT_NAMES)) {
-        // The non-null int adapter fails on a JSON null even though the field is nullable.
-        0 -> _totalCount = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+        // The nullable int adapter accepts a JSON null, matching the nullable field.
+        0 -> _totalCount = Adapters.nullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
