@@ -144,8 +144,7 @@ class LicensingFeedbackView(
                 (binding.textView as TextView).movementMethod = LinkMovementMethod.getInstance()
             }
 
-            // The branches for the two release types set visibility only for their own list; the
-            // other list keeps whatever a recycled view had.
+            // The branches for the two release types show their own list and hide the other one.
             when (feedbackCard.feedbackType) {
                 FeedbackType.NORMAL -> {
                     (binding.primaryView as RecyclerView).visibility = GONE
@@ -162,6 +161,7 @@ class LicensingFeedbackView(
                     (binding.leadingView as View).visibility = VISIBLE
                 }
                 FeedbackType.ADD_MODEL_RELEASE -> {
+                    (binding.tertiaryView as RecyclerView).visibility = GONE
                     (binding.primaryView as RecyclerView).visibility = VISIBLE
                     (binding.primaryView as RecyclerView).itemAnimator = null
                     // The same file list field feeds whichever adapter matches the feedback type.
@@ -179,6 +179,7 @@ class LicensingFeedbackView(
                     (binding.leadingView as View).visibility = VISIBLE
                 }
                 FeedbackType.ADD_PROPERTY_RELEASE -> {
+                    (binding.primaryView as RecyclerView).visibility = GONE
                     (binding.tertiaryView as RecyclerView).itemAnimator = null
                     (binding.tertiaryView as RecyclerView).visibility = VISIBLE
                     propertyReleaseAdapter.submitList(licensingReleaseFiles)
