@@ -445,14 +445,14 @@ class LicensingStatusObserver(val fragment: LicensingStatusFragment, val branch:
                             0
                         }
 
-                        // Integer division: for example, 4000 by 3000 gives 1, so the requested
-                        // width equals the height.
-                        val ratio = photoWidth / photoHeight
+                        // For example, 4000 by 3000 gives about 1.33, so the requested width is a
+                        // third larger than the height. A height of 0 requests a square.
+                        val ratio = if (photoHeight > 0) photoWidth.toFloat() / photoHeight else 1.0f
                         // For example, on a 2x screen 128dp is 256px, doubled to a 512px height.
                         val size = (128.dipToPx() * 2.0f).toInt()
                         DispatchHolder.instance.loadImageInto(viewModel.uniqueImageUri,
                             fragment.binding.photoImage,
-                            size * ratio,
+                            (size * ratio).toInt(),
                             size,
                             R.drawable.placeholder_image)
                         val binding = fragment.binding
