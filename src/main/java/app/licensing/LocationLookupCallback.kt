@@ -82,7 +82,7 @@ class LocationLookupCallback(
                 val address = it as Address
                 // Lowercased with Locale.ROOT so the comparisons below do not depend on the device
                 // language.
-                val countryCode = address.countryCode.lowercase(Locale.ROOT)
+                val countryCode = (address.countryCode ?: "").lowercase(Locale.ROOT)
                 viewModel.countryLocation.j(LocationNode(countryCode, address.countryName))
                 // Only Canada and the US get a state location node; other countries keep the
                 // region as free text.
