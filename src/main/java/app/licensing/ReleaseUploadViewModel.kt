@@ -109,10 +109,10 @@ class ReleaseUploadViewModel(val id: Int) : ViewModel() {
                                         Optional.Present(
                                             UpdateModelReleasesInput(
                                                 Optional.Present(
-                                                    modelReleaseFiles.map {
-                                                        // The legacyId is forced non-null here although the
-                                                        // id lists above skip null or empty ids, so a file
-                                                        // with a null legacyId throws at this point.
+                                                    modelReleaseFiles.filter { !it.legacyId.isNullOrEmpty() }.map {
+                                                        // As in the id lists above, files with a null or
+                                                        // empty legacyId are skipped, so the legacyId is
+                                                        // always present at this point.
                                                         UpdateLicensingReleaseInput(
                                                             it.legacyId!!,
                                                             Optional.Present(it.gender),
