@@ -70,11 +70,10 @@ class DialogClickHandler(
                         }
                 } else {
                     val reason = with(fragment.binding) {
-                        // Two branches compare against deleteReason1, so the TOO_MANY_EMAIL branch
-                        // is never reached; other ids fall to null.
+                        // Ids without a branch fall to null.
                         when (deleteAccountRadioGroup.checkedRadioButtonId) {
                             deleteReason1.id -> AccountDeletionReason.MULTIPLE_ACCOUNT
-                            deleteReason1.id -> AccountDeletionReason.TOO_MANY_EMAIL
+                            deleteReason2.id -> AccountDeletionReason.TOO_MANY_EMAIL
                             deleteReason3.id -> AccountDeletionReason.NO_VALUE
                             deleteReason5.id -> AccountDeletionReason.PRIVACY_CONCERN
                             deleteReason6.id -> AccountDeletionReason.UNWANTED_CONTACT
