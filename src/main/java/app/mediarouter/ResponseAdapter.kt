@@ -129,7 +129,7 @@ class ResponseAdapter : ResultCallback, Adapter<Any?> {
         // value must be a Photo. The resource picked by flag is filled with its owner's display
         // name.
         val message = AppGlobals.getContext().getString(pattern, (this.value as Photo).user?.displayName)
-        AppGlobals.postMessage(0, String.format(message))
+        AppGlobals.postMessage(0, message)
     }
 
     override fun onError(errText: String?) {
@@ -140,7 +140,7 @@ class ResponseAdapter : ResultCallback, Adapter<Any?> {
         } else {
             errText
         }
-        AppGlobals.postMessage(0, String.format(text))
+        AppGlobals.postMessage(0, text)
     }
 
     fun appendValue(descriptor: Any?, index: Int) {
