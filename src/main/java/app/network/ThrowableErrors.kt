@@ -2,6 +2,7 @@ package app.network
 
 import app.graphql.operations.GraphQLException
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import retrofit2.HttpException
 import java.io.IOException
@@ -29,7 +30,11 @@ fun Throwable.getErrorMessage(): String = when (this) {
 fun Throwable.getErrorCode(): String = when (this) {
     is HttpException -> {
         // The error body is a flat JSON object of strings; an empty body gives null.
-        val errors: Map<String, String>? = Gson().fromJson(getErrorMessage(), object : TypeToken<Map<String, String>>() {}.type)
+        val errors: Map<String, String>? = try {
+            Gson().fromJson(getErrorMessage(), object : TypeToken<Map<String, String>>() {}.type)
+        } catch (e: JsonParseException) {
+            null
+        }
         errors?.get("error_code") ?: ""
     }
     is GraphQLException -> errorExtensions.response?.body?.errorCode ?: ""
