@@ -189,7 +189,7 @@ class BrazeNotificationHelper : IBrazeNotificationFactory {
         }
 
         NotificationManagerCompat.from(context)
-            .notify(subscription!!.value, notificationId, builder.build())
+            .notify(subscription?.value, notificationId, builder.build())
         handler.post(DeferredTask(20))
         return null
     }
