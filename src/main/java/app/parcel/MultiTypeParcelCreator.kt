@@ -63,8 +63,8 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // A presence flag of 1 means a nested Parcelable follows. Any other value leaves
                 // extra as null and reads nothing more.
                 if (parcel.readInt() == 1) {
-                    // The nested value is loaded with the class loader of Any.
-                    runnable.extra = parcel.readParcelable<Parcelable>(Any::class.java.classLoader)
+                    // The nested value is loaded with the class loader of FragmentRunnable.
+                    runnable.extra = parcel.readParcelable<Parcelable>(FragmentRunnable::class.java.classLoader)
                 }
                 return runnable
             }
