@@ -41,7 +41,7 @@ class QuasaTixDetailClickListener(
                 // upgrade screen.
                 if (User.currentUser?.isPremiumUser == true) {
                     val firstPhoto = activity.viewModel.liveData.value?.photosInStory
-                        ?.get(0)
+                        ?.firstOrNull()
 
                     if (firstPhoto != null) {
                         val webId = firstPhoto.id
