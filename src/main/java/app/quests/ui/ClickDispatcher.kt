@@ -118,7 +118,7 @@ class ClickDispatcher(
                 )
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({ }, { })
                 // Adding the subscription to the view model's disposables ties the request's
                 // lifetime to the view model.
                 viewModel.disposables.add(disposable)
