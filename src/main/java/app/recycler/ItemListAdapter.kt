@@ -37,10 +37,10 @@ open class ItemListAdapter(
             this.items.addAll(items)
             notifyDataSetChanged()
         } else {
-            // This is the live list, not a copy, so the diff must be calculated before addAll
-            // changes it.
-            val oldItems: List<Any?> = this.items
-            diffCallback.setLists(oldItems, items)
+            // A copy is taken so the old side of the diff stays fixed while addAll changes items;
+            // the new side is the old items followed by the appended ones.
+            val oldItems: List<Any?> = this.items.toList()
+            diffCallback.setLists(oldItems, oldItems + items)
             val diffResult: DiffUtil.DiffResult = DiffUtil.calculateDiff(diffCallback)
             this.items.addAll(items)
             // Updates are dispatched only after items holds the new contents, so rebinds read the
