@@ -187,7 +187,7 @@ class ImageTintState(
 
     constructor(target: ImageView) : this(0, target, null)
 
-    constructor(type: Int) : this(0, null, null)
+    constructor(type: Int) : this(type, null, null)
 
     fun hasStatefulTint(): Boolean {
         // A tint counts as stateful only when no shader is held in target and data is a
