@@ -43,7 +43,7 @@ class ReleaseItemView(
 
     override fun bind(item: Identifiable) {
         val release = item as LicensingRelease
-        // When the metadata is null, the label is left unchanged.
-        release.modelReleaseMetadata?.let { binding.labelText.text = "${it.firstName} ${it.lastName}" }
+        // When the metadata is null, the label is cleared.
+        binding.labelText.text = release.modelReleaseMetadata?.let { "${it.firstName} ${it.lastName}" } ?: ""
     }
 }
