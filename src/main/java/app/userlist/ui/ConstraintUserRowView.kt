@@ -27,6 +27,7 @@ class ConstraintUserRowView @JvmOverloads constructor(context: Context) :
     private val userObserver = PhotoUserBinder(17, this)
     var onUserFollowListener: FragmentRunnable? = null
     var user: User? = null
+    private var attachedUser: User? = null
     val binding: GalleryHeaderBinding
 
     /**
@@ -36,6 +37,7 @@ class ConstraintUserRowView @JvmOverloads constructor(context: Context) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         user?.let {
+            attachedUser = it
             val feedStore = FeedStore.getInstance()
             var item: Identifiable = it
             val itemCursor = ItemCursor(item)
@@ -64,12 +66,13 @@ class ConstraintUserRowView @JvmOverloads constructor(context: Context) :
     }
 
     /**
-     * Unsubscribes with a cursor built from the bound user, which must match the cursor used on
-     * attach.
+     * Unsubscribes with a cursor built from the user bound at attach, so it matches the cursor
+     * used on attach.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        user?.let {
+        attachedUser?.let {
+            attachedUser = null
             val feedStore = FeedStore.getInstance()
             val item = it
             val itemCursor = ItemCursor(item)
