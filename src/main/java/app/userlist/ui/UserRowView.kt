@@ -29,6 +29,7 @@ constructor(context: Context, var listener: UserRowListener? = null) :
   val userObserver = PhotoUserBinder(16, this)
   val binding: GalleryHeaderBinding
   var showUsername = false
+  private var attachedUser: User? = null
   init {
     // Inflated without attaching, then added by hand, so the row's root becomes a child of this
     // LinearLayout.
@@ -94,6 +95,7 @@ constructor(context: Context, var listener: UserRowListener? = null) :
     val user = this.user
     // Store listening is skipped when usernames are shown, so those rows never subscribe.
     if (user != null && !showUsername) {
+      attachedUser = user
       val feedStore = FeedStore.getInstance()
       var item: Identifiable = user
       val itemCursor = ItemCursor(item)
@@ -118,9 +120,11 @@ constructor(context: Context, var listener: UserRowListener? = null) :
     super.onDetachedFromWindow()
     // Detach does not check showUsername; removeListener decides whether the observer was
     // registered and the dispatch only follows a removal.
-    if (user != null) {
+    val boundUser = attachedUser ?: user
+    attachedUser = null
+    if (boundUser != null) {
       val feedStore = FeedStore.getInstance()
-      val item = user as Identifiable
+      val item = boundUser as Identifiable
       val itemCursor = ItemCursor(item)
       // Code 2 pairs with the code 1 dispatch on attach.
       if (feedStore.removeListener(userObserver, itemCursor)) {
