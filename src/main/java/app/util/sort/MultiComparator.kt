@@ -57,10 +57,10 @@ class MultiComparator(@JvmField val kind: Int) : Comparator<Any> {
                 if (!BelveRa.isCrashing(RecordSorter::class.java)) {
                     try {
                         val creationEpoch = record.timestamp
-                        // A missing timestamp on the first record returns -1 even when the second
-                        // is also missing, so the result is not symmetric for two nulls.
+                        // A missing timestamp on the first record returns -1, or 0 when the second
+                        // is also missing.
                         if (creationEpoch == null) {
-                            result = -1
+                            result = if (otherRecord.timestamp == null) 0 else -1
                         } else {
                             val otherEpoch = otherRecord.timestamp
                             // Arguments are swapped in compareTo, giving newest-first order.
@@ -77,7 +77,7 @@ class MultiComparator(@JvmField val kind: Int) : Comparator<Any> {
                 val otherRecord = o2 as InstrumentRecord
                 val eventEpoch = record.timestamp
                 if (eventEpoch == null) {
-                    return -1
+                    return if (otherRecord.timestamp == null) 0 else -1
                 }
                 val otherEventEpoch = otherRecord.timestamp
                 if (otherEventEpoch != null) otherEventEpoch.compareTo(eventEpoch) else 1
@@ -100,7 +100,7 @@ class MultiComparator(@JvmField val kind: Int) : Comparator<Any> {
                 val versionEpoch = vers.timestamp
                 // Same newest-first rule as kind 6, with a missing first timestamp placed first.
                 if (versionEpoch == null) {
-                    return -1
+                    return if (vers2.timestamp == null) 0 else -1
                 }
                 val otherVersionEpoch = vers2.timestamp
                 if (otherVersionEpoch == null) 1 else otherVersionEpoch.compareTo(versionEpoch)
