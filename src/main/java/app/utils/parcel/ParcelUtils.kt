@@ -30,6 +30,7 @@ import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.upload.LocationSelectFragment
 import com.ixnoto.viewer.upload.category.ChooseCategoryFragment
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
@@ -339,11 +340,15 @@ abstract class ParcelUtils : ReflectionSupport {
                     val gson = Gson()
                     // Expects the error body as a flat JSON object of strings; an empty body makes
                     // Gson return null, which leads to "".
-                    val errorConverter: Map<String, String>? = gson
-                        .fromJson(
-                            getErrorMessage(throwable),
-                            ErrorMapTypeToken().type,
-                        )
+                    val errorConverter: Map<String, String>? = try {
+                        gson
+                            .fromJson(
+                                getErrorMessage(throwable),
+                                ErrorMapTypeToken().type,
+                            )
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     return errorConverter?.get("error_code") ?: ""
                 }
                 is GraphQLException -> {
