@@ -35,7 +35,7 @@ class MediatorData<T> : StateLiveData<Any>() {
     override fun onActive() {
         // onActive and onInactive attach and detach every source together, so sources are observed only while
         // this is.
-        for ((source, value) in sources) {
+        for ((source, value) in sources.toList()) {
             (source as LiveData<Any?>).observeForever(value)
         }
     }
