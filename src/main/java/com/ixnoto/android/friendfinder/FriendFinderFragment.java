@@ -78,7 +78,7 @@ public class FriendFinderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.fragment_friend_finder, container);
+        v = inflater.inflate(R.layout.fragment_friend_finder, container, false);
         recPhotographers = (LinearLayout) v
                 .findViewById(R.id.recommended_photographers);
         friends = (LinearLayout) v.findViewById(R.id.friends);
@@ -110,7 +110,7 @@ public class FriendFinderFragment extends Fragment {
         facebookButton = (Button) v.findViewById(R.id.facebook_button);
         facebookButton.setEnabled(enabled);
         // Buttons keep no click listener when the user or its contacts are missing;
-        // onActivityCreated still dereferences contacts, so it expects them to be present.
+        // onActivityCreated skips the automatic scan in that case too.
         if (currentUser != null && currentUser.contacts() != null) {
             if (TextUtils.isEmpty(currentUser.contacts().facebook())) {
                 facebookButton.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class FriendFinderFragment extends Fragment {
             friendAdapter.onSuccess(friendAdapter.lastResult, null);
             followAllFriends.setOnClickListener(new FollowAllListener(friends));
             followAllFriends.setVisibility(View.VISIBLE);
-        } else {
+        } else if (currentUser != null && currentUser.contacts() != null) {
             // automatically scan facebook and twitter upon open.
             if (!TextUtils.isEmpty(currentUser.contacts().facebook())) {
                 facebookButton.performClick();
