@@ -294,6 +294,7 @@ public class LoginTwitterFirstTimeActivity extends TrackedActivity
 
         @Override
         public void userAuthenticationError(FiveHundredException exception) {
+            DialogHelper.dismissProgressDialog(LoginTwitterFirstTimeActivity.this);
             DialogHelper.showErrorDialog(LoginTwitterFirstTimeActivity.this, R.string.login_failed_msg);
         }
 
