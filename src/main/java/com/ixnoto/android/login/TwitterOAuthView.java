@@ -229,6 +229,10 @@ public class TwitterOAuthView extends WebView {
                 result = Result.CANCELLATION;
             }
 
+            if (pd != null && pd.isShowing()) {
+                pd.dismiss();
+            }
+
             // Notify.
             if (result == Result.SUCCESS) {
                 listener.onSuccess(TwitterOAuthView.this, accessToken);
@@ -239,7 +243,7 @@ public class TwitterOAuthView extends WebView {
 
         private RequestToken getRequestToken() {
             try {
-                RequestToken requestToken = twitter.getOAuthRequestToken("http500px://oauthflow-500px/twitter");
+                RequestToken requestToken = twitter.getOAuthRequestToken(callbackUrl);
                 if (Application.DEBUG) {
                     Log.d(TAG, "Got a request token.");
                 }
@@ -261,8 +265,8 @@ public class TwitterOAuthView extends WebView {
         private void waitForAuthorization() {
             // The flag is re-checked after every wakeup, so spurious wakeups and swallowed
             // interrupts do not end the wait early.
-            while (!authorizationDone) {
-                synchronized (this) {
+            synchronized (this) {
+                while (!authorizationDone) {
                     try {
                         if (Application.DEBUG) {
                             Log.d(TAG, "Waiting for the authorization step to be done.");
