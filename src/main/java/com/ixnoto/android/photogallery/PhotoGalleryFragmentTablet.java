@@ -251,9 +251,8 @@ public class PhotoGalleryFragmentTablet extends PhotoGalleryFragmentBase {
     public void setNewPhotoStream(PhotoFilter photoFilter, Category category) {
         boolean needUpdate = false;
         mPhotoFilter = photoFilter;
-        // Compares string references with !=, so the feature is reset unless both strings are the
-        // same instance.
-        if (photoFilter != null && mPhotoStream.getFeature() != getString(photoFilter.getFeatureId())) {
+        // Compares feature strings by value, so the feature is reset only when it differs.
+        if (photoFilter != null && !getString(photoFilter.getFeatureId()).equals(mPhotoStream.getFeature())) {
             mPhotoStream.setFeature(getString(photoFilter.getFeatureId()));
             mPhotoStream.setIsSearch(false);
             mPhotoStream.setIsUserSpecific(photoFilter.isUserSpecific());
