@@ -129,6 +129,7 @@ public abstract class UserProfileFragmentBase extends Fragment implements UserRe
         // make loadUserInfo do nothing.
         if (isLoadingUserInfo()) {
             mLoadUserInfoTask.cancel(true);
+            mLoadUserInfoTask = null;
         }
         loadUserInfo();
     }
