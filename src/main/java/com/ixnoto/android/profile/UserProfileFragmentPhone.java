@@ -131,6 +131,7 @@ public class UserProfileFragmentPhone extends UserProfileFragmentBase {
         // stream is rebuilt from page 1.
         if (isLoadingPhotoStream()) {
             mLoadUserPhotoStreamTask.cancel(true);
+            mLoadUserPhotoStreamTask = null;
         }
         initUserPhotoStream(mUser);
         loadUserPhotoStream();
@@ -254,6 +255,10 @@ public class UserProfileFragmentPhone extends UserProfileFragmentBase {
 
         @Override
         public void onPhotoStreamDownloadFailed(PhotoStream photoStream) {
+            // The page that failed is requested again on the next scroll.
+            if (mPhotoStream.getPage() > 1) {
+                mPhotoStream.setPage(mPhotoStream.getPage() - 1);
+            }
             // The fragment may already be detached when the failure arrives, and a Toast needs a
             // Context.
             if (getActivity() != null) {
