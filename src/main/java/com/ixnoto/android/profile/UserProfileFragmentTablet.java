@@ -56,10 +56,15 @@ public class UserProfileFragmentTablet extends UserProfileFragmentBase implement
 
         loadViewPagerFragment();
 
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
         mViewCreated = true;
         executeAfterAsyncTasksFinish();
-
-        return v;
     }
 
     /**
