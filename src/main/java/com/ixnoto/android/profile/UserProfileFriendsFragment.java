@@ -167,6 +167,12 @@ public class UserProfileFriendsFragment extends Fragment implements MainActivity
     public void initAdapters() {
         mLoading.setVisibility(View.VISIBLE);
         mEmpty.setVisibility(View.GONE);
+        if (mFollowingTask != null) {
+            mFollowingTask.cancel(true);
+        }
+        if (mFollowersTask != null) {
+            mFollowersTask.cancel(true);
+        }
         mFollowingAdapter = new UsersAdpater();
         mFollowersAdapter = new UsersAdpater();
         mGvFollowing.setAdapter(mFollowingAdapter);
