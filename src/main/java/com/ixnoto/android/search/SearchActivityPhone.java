@@ -36,9 +36,9 @@ public class SearchActivityPhone extends SearchActivityBase {
             }
 
             final String searchText = getIntent().getStringExtra(INTENT_KEY_SEARCH_TEXT);
-            // A search passed in the intent runs at once through the submit listener; the focus is
+            // On a fresh start a search passed in the intent runs at once through the submit listener; the focus is
             // cleared and the keyboard hidden so it does not cover the results.
-            if (!TextUtils.isEmpty(searchText)) {
+            if (savedInstanceState == null && !TextUtils.isEmpty(searchText)) {
                 mSearchView.setQuery(searchText, true);
                 mSearchView.clearFocus();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
