@@ -26,7 +26,7 @@ public class SearchActivityTablet extends SearchActivityBase {
 
         final String searchText = getIntent().getStringExtra(INTENT_KEY_SEARCH_TEXT);
         // A query from the intent is submitted right away and the keyboard kept hidden.
-        if (!TextUtils.isEmpty(searchText)) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(searchText)) {
             mSearchView.setQuery(searchText, true);
             mSearchView.clearFocus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
