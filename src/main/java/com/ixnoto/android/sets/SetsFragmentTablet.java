@@ -146,6 +146,7 @@ public class SetsFragmentTablet extends SetsFragmentBase implements
             // Check if we have non-empty sets to display
             if (mSets.size() > 0) {
                 // Load view pager
+                mEmpty.setVisibility(View.GONE);
                 mPager.setVisibility(View.VISIBLE);
                 // Results are appended to mSets; a refresh relies on super.refresh() clearing it
                 // first so no set appears twice.
