@@ -56,6 +56,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,8 @@ public class PhotoDetailActivity extends Fragment
     // region Member Variables
 
     private static final String TAG = PhotoDetailActivity.class.getName();
+
+    private static final String ARG_ON_LOGIN_TAB = "on_login_tab";
 
     /**
      * Hidden Facebook SDK button. The visible facebookButton forwards clicks to it, so the SDK's
@@ -115,6 +118,7 @@ public class PhotoDetailActivity extends Fragment
     // Utils
     private ProgressDialog mProgressDialog;
     private NetworkUtils mNetworkReachability = new NetworkUtils();
+    private Subscription mLoginSubscription;
 
     /**
      * Marks the Google sign-in result in onActivityResult. Every other request code is handed to
@@ -133,6 +137,9 @@ public class PhotoDetailActivity extends Fragment
      */
     public static PhotoDetailActivity newInstance(boolean onLoginTab) {
         PhotoDetailActivity fragment = new PhotoDetailActivity();
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_ON_LOGIN_TAB, onLoginTab);
+        fragment.setArguments(args);
         fragment.setOnLoginTab(onLoginTab);
         return fragment;
     }
@@ -144,6 +151,9 @@ public class PhotoDetailActivity extends Fragment
         View rootView = inflater.inflate(R.layout.fragment_login_signup, container, false);
         ButterKnife.bind(this, rootView);
 
+        if (getArguments() != null) {
+            setOnLoginTab(getArguments().getBoolean(ARG_ON_LOGIN_TAB, mOnLoginTab));
+        }
         setLabels();
         setupKeyboardActionListener();
 
@@ -201,6 +211,10 @@ public class PhotoDetailActivity extends Fragment
         super.onDestroy();
         // Closes a login progress dialog still showing when the fragment is destroyed.
         dismissProgressDialog();
+        if (mLoginSubscription != null) {
+            mLoginSubscription.unsubscribe();
+            mLoginSubscription = null;
+        }
     }
 
     @Override
@@ -506,6 +520,7 @@ public class PhotoDetailActivity extends Fragment
                 signupAndLogin(new RestQueryMap("email", email, "password", password),
                     Consumer.xauthParamsPx(email, password)))
             .setNegativeButton(android.R.string.no, (dialog, which) -> loginSignupButton.setEnabled(true))
+            .setOnCancelListener(dialog -> loginSignupButton.setEnabled(true))
             .show();
     }
 
@@ -537,7 +552,7 @@ public class PhotoDetailActivity extends Fragment
         // The dialog is created per attempt and dismissed on both success and error, before
         // anything else runs.
         presentProgressDialog();
-        PxAuth.login(authParams)
+        mLoginSubscription = PxAuth.login(authParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(user -> {
