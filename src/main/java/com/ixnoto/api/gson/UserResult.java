@@ -65,12 +65,14 @@ public class UserResult extends UserShortResult
 	{
 		List<NameValuePair> result = super.convertToRequest();
 		result.add(new BasicNameValuePair("state", this.state));
-		// Throws NullPointerException when sex is null, and the contacts and equipment calls below
-		// need non-null values too.
-		result.add(new BasicNameValuePair("sex", this.sex.toString()));
+		// Sex, contacts and equipment may be absent from the response; a missing sex is sent
+		// without a value, and missing contacts or equipment add no pairs.
+		result.add(new BasicNameValuePair("sex", this.sex == null ? null : this.sex.toString()));
 		result.add(new BasicNameValuePair("about", this.about));
-		result.addAll(this.contacts.convertToRequest());
-		result.addAll(this.equipment.convertToRequest());
+		if (this.contacts != null)
+			result.addAll(this.contacts.convertToRequest());
+		if (this.equipment != null)
+			result.addAll(this.equipment.convertToRequest());
 		
 		// This loop has an empty body, so every pair is returned, including null or empty values.
 		for (NameValuePair pair : result)
