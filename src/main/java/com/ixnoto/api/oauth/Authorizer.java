@@ -41,9 +41,9 @@ class Authorizer {
 
     private void configureHttpClient() {
         httpClient = new OkHttpClient();
-        // The unit is seconds, so both timeouts here are 20000 seconds.
-        httpClient.setConnectTimeout(20000, TimeUnit.SECONDS);
-        httpClient.setReadTimeout(20000, TimeUnit.SECONDS);
+        // The unit is milliseconds, so both timeouts here are 20 seconds.
+        httpClient.setConnectTimeout(20000, TimeUnit.MILLISECONDS);
+        httpClient.setReadTimeout(20000, TimeUnit.MILLISECONDS);
     }
 
     /**
