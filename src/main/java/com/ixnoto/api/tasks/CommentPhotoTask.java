@@ -110,14 +110,14 @@ public class CommentPhotoTask extends AsyncTask<Object, Void, CommentResult> {
 
     /**
      * The index returned is one past the last reply to the target. Example: parent at 2 and
-     * replies at 3 and 4 give 6. If the target is absent, the result is 0.
+     * replies at 3 and 4 give 5. If the target is absent, the result is 0.
      */
     private int findAvailableIndexAfterParent(List<Comment> comments) {
         int availableIndex = 0;
         for (int i = 0; i < comments.size(); i++) {
             if (comments.get(i).id() == mTargetComment.id()) {
-                for (; i < comments.size() && comments.get(i) != null && comments.get(i).parentId() != null && comments.get(i).parentId() == mTargetComment.id(); i++) ;
-                availableIndex = i + 1;
+                for (i++; i < comments.size() && comments.get(i) != null && comments.get(i).parentId() != null && comments.get(i).parentId() == mTargetComment.id(); i++) ;
+                availableIndex = i;
                 break;
             }
         }
