@@ -1,5 +1,6 @@
 package com.ixnoto.api.tasks;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.ixnoto.api.RequestHelper;
@@ -30,9 +31,9 @@ public class Find500pxUserTask extends AsyncTask<String, Void, Boolean> {
     
         InputStream response = null;
         try {
-            // The email is appended without URL encoding, so characters such as '+' or '&' change
+            // The email is URL encoded so that characters such as '+' or '&' do not change
             // the query.
-            response = RequestHelper.INSTANCE.retrieveStreamWithOAuth("/users/show?email=" + email);
+            response = RequestHelper.INSTANCE.retrieveStreamWithOAuth("/users/show?email=" + Uri.encode(email));
             // Existence is judged only by a non-null stream, not by the response body.
             return response != null;
         } finally {
