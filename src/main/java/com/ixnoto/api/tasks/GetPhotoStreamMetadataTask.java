@@ -86,7 +86,7 @@ public class GetPhotoStreamMetadataTask extends AsyncTask<PhotoStream, Void, Lis
         // An exclude category with id 0 means no extra exclusion. This can add a second exclude
         // parameter next to the nude one.
         if (photoStream.getExcludeCategory().id() != 0) {
-            url += "&exclude=" + photoStream.getExcludeCategory().label();
+            url += "&exclude=" + photoStream.getExcludeCategory().label().replaceAll(" ", "+");
         }
 
         // Sends one image_size when the thumbnail and photo sizes match, to avoid a duplicate
