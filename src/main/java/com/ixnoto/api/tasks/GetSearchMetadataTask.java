@@ -1,5 +1,6 @@
 package com.ixnoto.api.tasks;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.ixnoto.api.listeners.GetPhotoStreamDelegate;
@@ -21,8 +22,8 @@ public class GetSearchMetadataTask extends GetPhotoStreamMetadataTask {
     protected String constructUrlFromStream(PhotoStream photoStream) {
         String url = "/photos/search?";
 
-        // The feature field holds the search term here. It is trimmed, and its spaces become '+'.
-        String searchTerm = photoStream.getFeature().trim().replaceAll(" ", "+");
+        // The feature field holds the search term here. It is trimmed and percent-encoded, and its spaces become '+'.
+        String searchTerm = Uri.encode(photoStream.getFeature().trim()).replace("%20", "+");
         url += "term=" +  searchTerm;
 
         User user = CredentialsManager.get500pxUser();
