@@ -9,6 +9,7 @@ import com.ixnoto.managers.CredentialsManager;
 import com.ixnoto.model.PhotoStream;
 import com.ixnoto.model.SetWithPhotos;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,6 +65,8 @@ public class GetSetPhotosTask extends AsyncTask<Void, Void, com.ixnoto.model.Set
             // null.
             source.close();
         } catch (IOException e) {
+            Log.e("GetSetPhotosTask", e.getMessage(), e);
+        } catch (JsonParseException e) {
             Log.e("GetSetPhotosTask", e.getMessage(), e);
         }
 
