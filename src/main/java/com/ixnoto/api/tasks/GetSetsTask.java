@@ -8,6 +8,7 @@ import com.ixnoto.api.RequestHelper;
 import com.ixnoto.api.gson.SetsResult;
 import com.ixnoto.managers.CredentialsManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,9 +56,9 @@ public class GetSetsTask extends AsyncTask<Void, Void, SetsResult> {
             final Gson gson = GsonHelper.getInstance();
             Reader reader = new InputStreamReader(source);
             result = gson.fromJson(reader, SetsResult.class);
-            // The stream is only closed on success, and only IOException is caught below.
+            // The stream is only closed on success; IOException and parse errors are caught below.
             source.close();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Log.e("GetSetsTask", e.getMessage(), e);
         }
 
