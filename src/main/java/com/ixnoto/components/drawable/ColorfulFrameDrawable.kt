@@ -11,6 +11,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
+import android.util.Property
 import androidx.annotation.Keep
 import app.util.dipToPx
 
@@ -28,16 +29,23 @@ class ColorfulFrameDrawable : Drawable() {
 
     val strokeWidth = dipToPx(3).toFloat()
 
-    // Animated via ObjectAnimator through the "offsetX" property name
+    // Animated via ObjectAnimator through the offsetXProperty accessor
     private var offsetX: Float = 0f
         /**
-         * Kept so the property setter survives shrinking, since the animator reaches it only by
-         * name.
+         * Kept so the property setter survives shrinking.
          */
         @Keep
         set(value) {
             field = value
             invalidateSelf()
+        }
+
+    private val offsetXProperty =
+        object : Property<ColorfulFrameDrawable, Float>(Float::class.javaObjectType, "offsetX") {
+            override fun get(target: ColorfulFrameDrawable): Float = target.offsetX
+            override fun set(target: ColorfulFrameDrawable, value: Float) {
+                target.offsetX = value
+            }
         }
 
     val gradientColors = intArrayOf(
@@ -125,7 +133,7 @@ class ColorfulFrameDrawable : Drawable() {
         // the colours continuous.
         val newAnimator = ObjectAnimator.ofFloat(
             this@ColorfulFrameDrawable,
-            "offsetX",
+            offsetXProperty,
             0f,
             bounds.width().toFloat()
         )
