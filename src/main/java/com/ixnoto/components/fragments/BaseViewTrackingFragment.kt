@@ -174,7 +174,7 @@ abstract class BaseViewTrackingFragment : LazyLoadFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Fragments reused across screens take the name of their parent fragment or activity,
         // which decides the screen they are tracked as.
-        if (javaClass.name in listOf("com.ixnoto.components.fragments.photosfragment.PhotosFragment", "com.ixnoto.viewer.discover.people.DiscoverPeopleFragment", "com.ixnoto.viewer.explore.indexpage.GalleriesFragment")) {
+        if (javaClass.name in listOf("com.ixnoto.components.fragments.photosfragment.PhotosFragment", "com.ixnoto.viewer.discover.people.DiscoverPeopleFragment", "com.ixnoto.viewer.explore.indexpage.GalleriesFragment", "com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2", "com.ixnoto.viewer.explore.indexpage.PhotoStoriesFragment")) {
             // Falls back to the activity name, then to an empty string, when there is no parent
             // fragment.
             parentName = parentFragment?.javaClass?.simpleName ?: activity?.javaClass?.simpleName ?: ""
