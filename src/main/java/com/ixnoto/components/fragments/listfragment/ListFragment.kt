@@ -343,6 +343,8 @@ abstract class ListFragment<T : Identifiable> :
         scrollCallback?.let { recyclerView.removeOnScrollListener(it) }
         val translatedViews = SnackbarLayoutBehavior.translatedViews
         translatedViews.remove(binding.snackbarLayout)
+        snackbar?.dismiss()
+        snackbar = null
         binding.recyclerView.setAdapter(null)
 
         // Mirrors the registration in onViewCreated with the same keys. Listeners are removed only
