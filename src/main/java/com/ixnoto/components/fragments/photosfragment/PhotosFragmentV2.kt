@@ -393,9 +393,6 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
                 UpgradeMembershipActivityV2.start(requireContext())
                 return
             }
-            // With no extra arguments bundle there is nowhere to store the slideshow flag, so it
-            // is not passed on.
-            extraArgs?.putBoolean(FocusViewActivity.EXTRA_SLIDESHOW_KEY, true)
         }
         val intent = FocusViewActivity.createFocusIntent(
             requireActivity(),
@@ -409,6 +406,8 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
 
         extraArgs?.let {
             intent.putExtras(it)
+            // With no extra arguments bundle the slideshow flag is not passed on.
+            if (showSlideshow) intent.putExtra(FocusViewActivity.EXTRA_SLIDESHOW_KEY, true)
         }
 
         // instanceId is the request code that handleActivityResult matches on the way back.
@@ -829,16 +828,16 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         }
 
         // On the signed-in user's own profile, this replaces any empty state set above.
-        if (parentFragment is ProfileFragment && User.isCurrentUser(User.getCurrentUser())) {
+        if (parentFragment is ProfileFragment && TextUtils.equals(endpointParam, "/profile/photos")) {
             binding.recyclerView?.setEmptyState(ownProfileEmptyState)
         }
     }
 
     override fun onViewStateRestored(bundle: Bundle?) {
         super.onViewStateRestored(bundle)
-        // With a bundle that lacks the key, Bundle.getInt yields 0, not -1. The restore runs 200
+        // With a bundle that lacks the key, the position is -1. The restore runs 200
         // ms later, after the list has had a chance to lay out.
-        val position = bundle?.getInt(PENDING_POSITION_KEY) ?: -1
+        val position = bundle?.getInt(PENDING_POSITION_KEY, -1) ?: -1
         binding.recyclerView.postDelayed(DeferredAction(this@PhotosFragmentV2, position, 6), 200L)
     }
 
