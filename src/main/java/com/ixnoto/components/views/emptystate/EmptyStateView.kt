@@ -195,7 +195,8 @@ class EmptyStateView : TitleMessageLayout, BindableEmptyState {
             (it as ViewGroup).removeView(customView)
         }
 
-        // Add to container
+        // Replace any earlier custom view in the container
+        (binding.d as FrameLayout).removeAllViews()
         (binding.d as FrameLayout).addView(customView)
     }
 
