@@ -39,6 +39,7 @@ class EmptyStateViewV2(context: Context, attrs: AttributeSet?) : BaseEmptyStateV
             return
         }
         custom_layout.visibility = View.VISIBLE
+        custom_layout.removeAllViews()
 
         // A view can have only one parent, and addView throws if it is already attached, so detach
         // it first.
