@@ -101,7 +101,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // A color of 0 from the attribute means none was given, so the style's color resource is
         // used.
-        if (progressIndicatorColor == 0) {
+        if (progressIndicatorColor == 0 && progressColorResId != 0) {
             progressIndicatorColor = ContextColorHelper.getColor(context, progressColorResId)
         }
 
