@@ -54,6 +54,7 @@ class PxImageViewTouch(context: Context, attrs: AttributeSet?) : ImageViewTouchB
         animation.interpolator = DecelerateInterpolator(1f)
         animation.addUpdateListener(ZoomUpdateListener(this, newCenterX, newCenterY))
         animation.addListener(ZoomEndListener(this))
+        zoomAnimator = animation
         animation.start()
     }
 
