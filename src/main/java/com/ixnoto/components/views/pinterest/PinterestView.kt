@@ -86,7 +86,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
         // This spreads childCount-1 ring children so that the last one lands exactly on endAngle.
         // For example, start -180, end 0 and 5 children give a 45° step, with ring children at
         // -135, -90, -45 and 0. With both angles at -90 the step is 0.
-        val angleStep = (endAngle - startAngle) / (childCount - 1)
+        val angleStep = if (childCount > 1) (endAngle - startAngle) / (childCount - 1) else 0f
         // This is rebuilt on every layout and never holds the center child, so hit tests only see
         // ring children.
         childViews.clear()
@@ -95,6 +95,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
             childViews.add(getChildAt(i))
             i++
         }
+        if (childCount == 0) return
         // A radius of 0 puts the center child on the origin; the angle has no effect there.
         rect = computeChildRect(centerX, centerY, angleStep, 0, childSize)
         getChildAt(INITIAL_INDEX).layout(rect.left, rect.top, rect.right, rect.bottom)
@@ -152,11 +153,11 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
                             )
                         )
                         // popupWindow is created only when attrs were given; without them this
-                        // throws. Child tags must be Strings for the cast below.
+                        // throws. Children without a String tag get an empty label.
                         if (popupWindow!!.isShowing) {
                             popupWindow.dismiss()
                         }
-                        (popupWindow.contentView as TextView).text = touchedView.tag as String
+                        (popupWindow.contentView as TextView).text = touchedView.tag as? String
                         // A menu center in the left half puts the label on the right side, 24dp in
                         // from that edge, away from the finger.
                         val onRightSide = centerX < width / 2
@@ -225,7 +226,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
 
     fun setChildSize(childSize: Int) {
         // The argument is in dp and is stored in px; negative sizes are ignored.
-        if (this.childSize == childSize || childSize < 0) {
+        if (this.childSize == dpToPx(childSize.toFloat()) || childSize < 0) {
             return
         }
         this.childSize = dpToPx(childSize.toFloat())
