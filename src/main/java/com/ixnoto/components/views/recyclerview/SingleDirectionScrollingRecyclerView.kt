@@ -62,6 +62,16 @@ open class SingleDirectionScrollingRecyclerView @JvmOverloads constructor(
         checkIfEmpty()
     }
 
+    override fun setAdapter(adapter: Adapter<*>?) {
+        super.setAdapter(adapter)
+        setEmptyStateView(emptyStateView)
+    }
+
+    override fun swapAdapter(adapter: Adapter<*>?, removeAndRecycleExistingViews: Boolean) {
+        super.swapAdapter(adapter, removeAndRecycleExistingViews)
+        setEmptyStateView(emptyStateView)
+    }
+
     fun checkIfEmpty() {
         emptyStateView?.visibility = if ((adapter?.itemCount ?: 0) == 0) android.view.View.VISIBLE else android.view.View.GONE
     }
