@@ -29,7 +29,9 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
         }
 
         // Reads a value from the first attached child before the views are detached below.
-        var offsetY = if (childCount == 0) 0 else getDecoratedTop(getChildAt(0)!!)
+        var offsetY = if (childCount == 0) 0 else getChildAt(0)!!.let {
+            getDecoratedTop(it) - (it.layoutParams as RecyclerView.LayoutParams).topMargin - paddingTop
+        }
         detachAndScrapAttachedViews(recycler)
 
         var offsetX = paddingLeft
@@ -51,7 +53,7 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
             val childHeight = getDecoratedMeasuredHeight(child) + heightSpace.topMargin + heightSpace.bottomMargin
 
             // Start a new row when the child does not fit into the remaining width
-            if (offsetX + childWidth > width - paddingLeft - paddingRight) {
+            if (offsetX + childWidth > width - paddingRight) {
                 // The new row starts below the tallest child of the finished row.
                 offsetY += lineHeight
 
@@ -62,10 +64,12 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
             val layoutRight = offsetX + childWidth
             val layoutBottom = offsetY + childHeight
             val decorations = Rect().also { calculateItemDecorationsForChild(child, it) }
-            // Bounds are inset by the item decoration insets, so the decorations sit inside the
+            // Bounds are inset by the margins and item decoration insets, so both sit inside the
             // slot of childWidth by childHeight.
-            child.layout(offsetX + decorations.left, offsetY + decorations.top,
-                    layoutRight - decorations.right, layoutBottom - decorations.bottom)
+            child.layout(offsetX + widthSpace.leftMargin + decorations.left,
+                    offsetY + heightSpace.topMargin + decorations.top,
+                    layoutRight - widthSpace.rightMargin - decorations.right,
+                    layoutBottom - heightSpace.bottomMargin - decorations.bottom)
 
             // Row height is the tallest child so far, margins included.
             if (childHeight > lineHeight) {
