@@ -23,6 +23,8 @@ class TagsBuilderView : RecyclerView {
      */
     private var pendingTags = arrayListOf<TagItem>()
 
+    private var hasPendingTags = false
+
     /**
      * Get/set list of String tags
      */
@@ -36,10 +38,12 @@ class TagsBuilderView : RecyclerView {
         // While hidden, tags are only stored and the shown list stays as it is until the view
         // becomes visible.
         if (visibility == View.VISIBLE) {
+            hasPendingTags = false
             tagsAdapter.items =  tagItems
             tagsAdapter.notifyDataSetChanged()
         } else {
             pendingTags = tagItems
+            hasPendingTags = true
         }
     }
 
@@ -53,6 +57,7 @@ class TagsBuilderView : RecyclerView {
      */
     fun setTags(tags: List<TagItem>) {
         // Copied, so later changes to the caller's list do not reach the adapter.
+        hasPendingTags = false
         tagsAdapter.items = ArrayList(tags)
         tagsAdapter.notifyDataSetChanged()
     }
@@ -98,9 +103,9 @@ class TagsBuilderView : RecyclerView {
         get() = tagsAdapter.items.toTypedArray<Parcelable>()
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
-        if (changedView == this && visibility == View.VISIBLE) {
-            // Each time this view becomes visible the pending tags replace the current items,
-            // including tags set with setTags while visible.
+        if (changedView == this && visibility == View.VISIBLE && hasPendingTags) {
+            // When this view becomes visible, tags stored while hidden replace the current items once.
+            hasPendingTags = false
             tagsAdapter.items = pendingTags
             tagsAdapter.notifyDataSetChanged()
         }
