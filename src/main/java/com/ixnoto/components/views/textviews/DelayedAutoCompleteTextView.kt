@@ -38,6 +38,12 @@ class DelayedAutoCompleteTextView(context: Context, attrs: AttributeSet?): AutoC
         handler.postDelayed(pendingFilter!!, FILTER_DELAY)
     }
 
+    override fun dismissDropDown() {
+        // Once the popup is gone, the same text must be able to filter again.
+        lastText = null
+        super.dismissDropDown()
+    }
+
     companion object {
         /**
          * Delay in milliseconds before filtering runs.
