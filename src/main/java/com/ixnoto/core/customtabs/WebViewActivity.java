@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity {
         if (showingHtmlContent) {
             // The MIME type and the encoding argument both name UTF-8 so non-ASCII text in the
             // HTML is not garbled.
-            mWebView.loadData(htmlContent, "text/html; charset=utf-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "utf-8", null);
         } else {
             mWebView.loadUrl(navigationUrl);
         }
