@@ -33,8 +33,8 @@ class CommentBuilder {
   }
 
   /**
-   * Copies fields from source but not isFlagged or isLiked, which stay false unless set again;
-   * replies is the same list object, so edits through either comment show in both.
+   * Copies every field from source; replies is the same list object, so edits through either
+   * comment show in both.
    */
   constructor(source: Comment) : this() {
     this.id = source.id
@@ -43,7 +43,9 @@ class CommentBuilder {
     this.createdAt = source.createdAt
     this.parentId = source.parentId
     this.user = source.user
+    this.isFlagged = source.isFlagged
     this.replies = source.replies
+    this.isLiked = source.isLiked
     this.photo = source.photo
     this.milliAfterCreatedAt = source.milliAfterCreatedAt
     this.captchaInfo = source.captchaInfo
