@@ -58,6 +58,7 @@ class FollowingProfileBuilder() {
     internal constructor(source: FollowingProfile) : this() {
         this.id = source.id
         this.pickedStreamLink = source.pickedStreamLink
+        this.isCongratulatedByMe = source.isCongratulatedByMe
         this.user = source.user
         this.pickedStream = source.pickedStream
         this.pickedPhoto = source.pickedPhoto
