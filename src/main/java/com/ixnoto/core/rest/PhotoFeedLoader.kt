@@ -551,7 +551,7 @@ class PhotoFeedLoader {
                     add(27)
                 }),
             cursor = if (endCursor == null) Absent else Present(endCursor),
-            showNude = hideNsfw
+            showNude = !hideNsfw
         )
 
         return subscribeTo(
@@ -635,7 +635,7 @@ class PhotoFeedLoader {
         val endCursor = queryParams["endCursor"]?.toString()
         val query = GalleryPhotosByTokenQuery(
             token,
-            hideNsfw,
+            !hideNsfw,
             Present(PAGE_SIZE),
             if (endCursor == null) Absent else Present(endCursor),
             Present(IntegerList().apply {
