@@ -46,10 +46,9 @@ class RestInterceptor : Interceptor {
                     } else {
                         requestBody.writeTo(copy)
                         val payload = JsonParser.parseString(copy.readUtf8()).asJsonObject
-                        // A JSON body lacking operationName or variables throws here and is
-                        // reported by the outer catch.
-                        operationName = payload.get("operationName").asString
-                        variables = payload.get("variables").toString()
+                        // A JSON body lacking operationName or variables leaves that value null.
+                        operationName = payload.get("operationName")?.asString
+                        variables = payload.get("variables")?.toString()
                     }
                 } catch (e: IOException) {
                 }
