@@ -22,8 +22,8 @@ public class ViewsLogger {
     public static String CACHE_KEY = "views_logger";
 
     /**
-     * Filled on io-scheduler threads and read by callers on their own threads, with no lock around
-     * the map.
+     * Filled on io-scheduler threads and read by callers on their own threads; this class holds the
+     * class lock around its own accesses to the map.
      */
     static HashMap<String, List<Loggable>> sViewsLog = new HashMap<>();
 
@@ -36,6 +36,7 @@ public class ViewsLogger {
             // The append runs later on an io thread, so a read right after this call may not see
             // the new items yet.
             Completable.fromAction(() -> {
+                synchronized (ViewsLogger.class) {
                 List<Loggable> loggedItems = sViewsLog.get(key);
                 if (loggedItems == null) {
                     loggedItems = new ArrayList<>();
@@ -44,20 +45,27 @@ public class ViewsLogger {
                 for (Loggable item : items) {
                     loggedItems.add(item);
                 }
+                }
             }).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 
     /**
      * Returns only the ids of Photo items logged under the key, in logged order. A key that was
-     * never logged makes the loop throw on a null list.
+     * never logged gives an empty list.
      */
     public static List<Integer> getLoggedItemsPage(String key) {
         List<Integer> list = new ArrayList<>();
-        for (Object o : sViewsLog.get(key)) {
+        synchronized (ViewsLogger.class) {
+        List<Loggable> logged = sViewsLog.get(key);
+        if (logged == null) {
+            return list;
+        }
+        for (Object o : logged) {
             if (o instanceof Photo) {
                 list.add(((Photo) o).getId());
             }
+        }
         }
 
         return list;
@@ -84,8 +92,9 @@ public class ViewsLogger {
             return;
         }
 
-        // Assumes a current user exists; the ids are compared as primitive values.
-        if (photo.getUserId() == User.getCurrentUser().getId()) {
+        // With no current user the view is recorded; the ids are compared as primitive values.
+        User currentUser = User.getCurrentUser();
+        if (currentUser != null && photo.getUserId() == currentUser.getId()) {
             return;
         }
 
@@ -114,18 +123,17 @@ public class ViewsLogger {
      * All photo and profile views go into one list under CACHE_KEY.
      */
     private static void logView(ViewRecord viewRecord) {
-        // The lock covers only the scheduling of the task. The add itself runs later on an io
-        // thread, outside the lock.
-        synchronized (ViewsLogger.class) {
-            Completable.fromAction(() -> {
+        // The add runs later on an io thread, under the class lock.
+        Completable.fromAction(() -> {
+            synchronized (ViewsLogger.class) {
                 List<Loggable> viewRecords = sViewsLog.get(CACHE_KEY);
                 if (viewRecords == null) {
                     viewRecords = new ArrayList<>();
                     sViewsLog.put(CACHE_KEY, viewRecords);
                 }
                 viewRecords.add(viewRecord);
-            }).subscribeOn(Schedulers.io()).subscribe();
-        }
+            }
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public enum ObjectType {
