@@ -43,14 +43,16 @@ public class ViewsLogger {
         }
 
         Completable.fromAction(() -> {
-            List<Identifiable> cacheItems = sViewsLog.get(cacheKey);
-            if (cacheItems == null) {
-                cacheItems = new ArrayList<>();
-                sViewsLog.put(cacheKey, cacheItems);
-            }
+            synchronized (ViewsLogger.class) {
+                List<Identifiable> cacheItems = sViewsLog.get(cacheKey);
+                if (cacheItems == null) {
+                    cacheItems = new ArrayList<>();
+                    sViewsLog.put(cacheKey, cacheItems);
+                }
 
-            for (Identifiable model : models) {
-                cacheItems.add(model);
+                for (Identifiable model : models) {
+                    cacheItems.add(model);
+                }
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -81,8 +83,8 @@ public class ViewsLogger {
 
     /**
      * PhotoViewRecord goes under CACHE_PHOTOS_KEY and every other record under CACHE_PAGE_KEY. The
-     * lock is held only while the append is scheduled; the append itself runs later on an io
-     * thread.
+     * lock is held while the append is scheduled, and again while the append itself runs later on
+     * an io thread.
      */
     public static synchronized void logView(final Identifiable viewRecord) {
         String cacheKey = viewRecord instanceof PhotoViewRecord
@@ -90,14 +92,16 @@ public class ViewsLogger {
                 : CACHE_PAGE_KEY;
 
         Completable.fromAction(() -> {
-            List<Identifiable> cacheList = sViewsLog.get(cacheKey);
+            synchronized (ViewsLogger.class) {
+                List<Identifiable> cacheList = sViewsLog.get(cacheKey);
 
-            if (cacheList == null) {
-                cacheList = new ArrayList<>();
-                sViewsLog.put(cacheKey, cacheList);
+                if (cacheList == null) {
+                    cacheList = new ArrayList<>();
+                    sViewsLog.put(cacheKey, cacheList);
+                }
+
+                cacheList.add(viewRecord);
             }
-
-            cacheList.add(viewRecord);
         })
                 .subscribeOn(Schedulers.io())
                 .subscribe();
