@@ -20,8 +20,7 @@ public class FlowGroup implements Parcelable {
     private int mAction;
     private String mFirstItemName;
     /**
-     * Not written to the parcel, so it is null after a round trip and the tablet description then
-     * shows "null" after the "by" text.
+     * Written to the parcel right after the first item name, so it survives a round trip.
      */
     private String mFirstItemUserName; // for tablet only
     private ArrayList<Photo> mPhotos;
@@ -52,6 +51,7 @@ public class FlowGroup implements Parcelable {
         dest.writeInt(mTotalItems);
         dest.writeInt(mAction);
         dest.writeString(mFirstItemName);
+        dest.writeString(mFirstItemUserName);
         dest.writeList(mPhotos);
     }
 
@@ -62,6 +62,7 @@ public class FlowGroup implements Parcelable {
         mTotalItems = in.readInt();
         mAction = in.readInt();
         mFirstItemName = in.readString();
+        mFirstItemUserName = in.readString();
         // Always a fresh list on this path, so a parcelled group never has null photos even when
         // written with none.
         mPhotos = new ArrayList<Photo>();
