@@ -32,7 +32,7 @@ public class PhotoPagePersistenceHandler extends SQLiteOpenHelper {
     // photo Table Columns names
     private static final String KEY_PHOTO_ID = "photo_id";
     private static final String PAGE_NUMBER = "page_number";
-    private static final String FEATURE = "page_number";
+    private static final String FEATURE = "feature";
     private static final String IS_SEARCH = "is_search";
     private static final String PHOTO_ID_CSV = "photo_id_csv";
 
@@ -155,7 +155,7 @@ public class PhotoPagePersistenceHandler extends SQLiteOpenHelper {
         }
 
         // Removing last comma
-        photoIdCsv = photoIdCsv.substring(0, photoIdCsv.length() - 1);
+        photoIdCsv = photoIdCsv.isEmpty() ? photoIdCsv : photoIdCsv.substring(0, photoIdCsv.length() - 1);
 
         // Adding pages
         ContentValues values = new ContentValues();
@@ -213,29 +213,29 @@ public class PhotoPagePersistenceHandler extends SQLiteOpenHelper {
 
                 do {
                     Photo photo = new Photo();
-                    photo.setId(cursor.getString(1));
-                    photo.setName(cursor.getString(2));
-                    photo.setDescription(cursor.getString(3));
-                    photo.setCategory(cursor.getInt(4));
-                    photo.setImageThumbnailUrl(cursor.getString(5));
+                    photo.setId(cursor.getString(0));
+                    photo.setName(cursor.getString(1));
+                    photo.setDescription(cursor.getString(2));
+                    photo.setCategory(cursor.getInt(3));
+                    photo.setImageThumbnailUrl(cursor.getString(4));
 
-                    photo.setImageUrl(cursor.getString(6));
+                    photo.setImageUrl(cursor.getString(5));
 
-                    photo.setRating(cursor.getInt(7));
-                    photo.setVotesCount(cursor.getInt(8));
-                    photo.setFavouritesCount(cursor.getInt(9));
-                    photo.setCommentsCount(cursor.getInt(10));
-                    photo.setTimesViewed(cursor.getInt(11));
-                    photo.setSize(cursor.getInt(12));
+                    photo.setRating(cursor.getInt(6));
+                    photo.setVotesCount(cursor.getInt(7));
+                    photo.setFavouritesCount(cursor.getInt(8));
+                    photo.setCommentsCount(cursor.getInt(9));
+                    photo.setTimesViewed(cursor.getInt(10));
+                    photo.setSize(cursor.getInt(11));
                     // A User is always attached, even for rows stored without user columns; those
                     // columns then read as null or 0.
                     User u = new User();
-                    u.setId(cursor.getInt(13));
-                    u.setUserName(cursor.getString(14));
-                    u.setFirstName(cursor.getString(15));
-                    u.setLastName(cursor.getString(16));
-                    u.setFullName(cursor.getString(17));
-                    u.setUserPictureUrl(cursor.getString(18));
+                    u.setId(cursor.getInt(12));
+                    u.setUserName(cursor.getString(13));
+                    u.setFirstName(cursor.getString(14));
+                    u.setLastName(cursor.getString(15));
+                    u.setFullName(cursor.getString(16));
+                    u.setUserPictureUrl(cursor.getString(17));
                     photo.setUser(u);
 
                     resultPhotos.add(photo);
