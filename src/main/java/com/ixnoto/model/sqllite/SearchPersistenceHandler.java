@@ -55,7 +55,7 @@ public class SearchPersistenceHandler extends Five00PersistenceHandler<Photo> {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The auto-increment id gives each insert a new row, so a repeated result is stored again.
-        String CREATE_SEARCH_RESULTS_TABLE = "CREATE TABLE " + TABLE_SEARCH
+        String CREATE_SEARCH_RESULTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SEARCH
                 + "(" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + KEY_PHOTO_ID + " TEXT," + KEY_PHOTO_NAME + " TEXT,"
                 + KEY_PHOTO_DESCRIPTION + " TEXT," + KEY_PHOTO_CATEGORY
@@ -67,6 +67,18 @@ public class SearchPersistenceHandler extends Five00PersistenceHandler<Photo> {
                 + FIRST_NAME + " TEXT," + LAST_NAME + " TEXT," + FULL_NAME
                 + " TEXT," + USER_PIC + " TEXT)";
         db.execSQL(CREATE_SEARCH_RESULTS_TABLE);
+    }
+
+    /**
+     * The database file is shared with other handlers, so onCreate may never run for this one;
+     * the table is created here when it is missing.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        if (!db.isReadOnly()) {
+            onCreate(db);
+        }
     }
 
     /**
