@@ -189,13 +189,13 @@ public class Gallery implements Identifiable {
     }
 
     public boolean hasCoverPhotoForSize(int size) {
-        return coverPhotos.containsKey(size);
+        return coverPhotos != null && coverPhotos.containsKey(size);
     }
 
     @Override
     public String toString() {
-        // Throws NullPointerException when kind is null, for example when JSON omitted it.
-        return "Gallery(GID: " + id + "; kind: " + kind.getKind() + "; name: " + name + "; createdAt: " + createdAt + ")";
+        // Prints null for kind when it is missing, for example when JSON omitted it.
+        return "Gallery(GID: " + id + "; kind: " + (kind == null ? null : kind.getKind()) + "; name: " + name + "; createdAt: " + createdAt + ")";
     }
 
     /**
