@@ -304,7 +304,7 @@ public class User implements Identifiable {
     }
 
     /**
-     * Only three contact keys survive persistence, and showNsfw is not stored at all, so it reads
+     * Only three contact keys survive persistence, and a store saved without showNsfw reads it
      * back as false. putInt unboxes id, so a null id throws here. commit writes synchronously on
      * the calling thread.
      */
@@ -333,6 +333,7 @@ public class User implements Identifiable {
                 .putInt("followingCount", user.followingCount)
                 .putInt("authProvider", user.authProvider)
                 .putBoolean("following", user.following)
+                .putBoolean("showNsfw", user.showNsfw)
                 .commit();
     }
 
@@ -371,6 +372,7 @@ public class User implements Identifiable {
             user.followingCount = (Integer) preferences.get("followingCount");
             user.following = (Boolean) preferences.get("following");
             user.authProvider = (Integer) preferences.get("authProvider");
+            user.showNsfw = prefs.getBoolean("showNsfw", false);
         }
 
         return user;
