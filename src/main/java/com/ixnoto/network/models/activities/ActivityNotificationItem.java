@@ -466,9 +466,8 @@ public class ActivityNotificationItem implements Identifiable {
         // built lazily from verb, target type, user and photo when no id was set
         if (id == null) {
             StringBuilder builder = new StringBuilder();
-            // This dereferences the raw field, not getVerb(), so an item with no id and a null
-            // verb throws NullPointerException here.
-            builder.append(verb.action);
+            // This reads the verb through getVerb(), so a null verb reads as UNKNOWN here.
+            builder.append(getVerb().action);
             builder.append('-');
             // The enum's name is appended, not its number, and a null target type appends "null";
             // for example LIKE on a photo by user 42 with photo 7 gives "6-PHOTO-42-7".
