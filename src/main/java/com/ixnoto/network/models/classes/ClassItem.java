@@ -37,7 +37,7 @@ public class ClassItem implements Identifiable {
     }
     /**
      * Travels through the parcel so a restored item does not sort again; a list assigned later
-     * through setLessons keeps the old flag.
+     * through setLessons clears the flag.
      */
     private boolean isLessonsSorted = false;
 
@@ -211,6 +211,7 @@ public class ClassItem implements Identifiable {
 
     public void setLessons(List<ClassLesson> lessons) {
         this.lessons = lessons;
+        this.isLessonsSorted = false;
     }
 
     public Enrollment getEnrollment() {
