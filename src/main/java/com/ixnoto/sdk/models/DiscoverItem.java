@@ -342,7 +342,8 @@ public class DiscoverItem implements Identifiable {
             if (!TextUtils.isEmpty(onlyName)) {
                 for (DiscoverItem item : getCategoriesMap(false, true).values()) {
                     if (item.category.getName().equals(onlyName)) {
-                        return item;
+                        Feature requested = Feature.FEATURES_LOOKUP.get(featureName);
+                        return requested != null ? item.withFeature(requested) : item;
                     }
                 }
             }
