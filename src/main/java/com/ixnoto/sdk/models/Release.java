@@ -57,16 +57,15 @@ public class Release {
         // First letters of the first two words, or the first two letters of a single word
         public String getInitials() {
             // A null name throws here; an all-blank name trims to "" and split yields one empty
-            // word, so substring(0, 2) throws rather than returning "".
+            // word, which gives "".
             String nameTrimmed = name.trim();
-            String[] names = nameTrimmed.split(" ");
+            String[] names = nameTrimmed.split(" +");
             if (names.length > 1) {
-                // Split on single spaces, so "Ann  Lee" gives an empty second word and substring
-                // throws.
+                // Split on runs of spaces, so "Ann  Lee" gives two non-empty words.
                 return (names[0].substring(0, 1) + names[1].substring(0, 1)).toUpperCase();
             } else if (names.length == 1) {
-                if (names[0].length() == 1) {
-                    return names[0].substring(0, 1).toUpperCase();
+                if (names[0].length() <= 1) {
+                    return names[0].toUpperCase();
                 } else {
                     return names[0].substring(0, 2).toUpperCase();
                 }
