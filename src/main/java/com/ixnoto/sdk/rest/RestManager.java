@@ -879,8 +879,8 @@ public class RestManager {
                 photosResult = RestManager.getInstance().getUserPhotos(qp);
             }
 
-            // The inner subscription is never disposed and has no error handler, so a failed
-            // request never signals the emitter.
+            // The inner subscription is never disposed by the emitter; a failed request is
+            // passed on to the emitter as an error.
             photosResult
                     .subscribeOn(o.a.j0.b.b())
                     .observeOn(o.a.b0.a.a.a())
@@ -893,7 +893,7 @@ public class RestManager {
                             final String error = String.format("Failed to get cover URL for discover item - %s, %s", item.getId(), item.getTitle());
                             ((o.a.f0.e.f.a.a_2) emitter).a(new Throwable(error));
                         }
-                    });
+                    }, throwable -> ((o.a.f0.e.f.a.a_2) emitter).a(throwable));
         });
     }
 
