@@ -95,14 +95,13 @@ public class BaseFragment extends com.ixnoto.components.fragments.BaseFragment {
 
     // The messenger's inbox: its list's scroll offset goes to the scroll offset tracker.
     private app.px.viewer.scroll.ScrollOffsetTracker scrollOffsetTracker;
+    private int scrollOffset;
     private final RecyclerView.OnScrollListener scrollOffsetListener = new RecyclerView.OnScrollListener() {
-        private int offset;
-
         @Override
         public void onScrolled(RecyclerView view, int dx, int dy) {
-            offset += dy;
+            scrollOffset += dy;
             if (scrollOffsetTracker != null) {
-                scrollOffsetTracker.recordScrollOffset(offset, dy, view);
+                scrollOffsetTracker.recordScrollOffset(scrollOffset, dy, view);
             }
         }
     };
@@ -112,6 +111,7 @@ public class BaseFragment extends com.ixnoto.components.fragments.BaseFragment {
     }
 
     protected void registerScrollingView(RecyclerView list) {
+        scrollOffset = 0;
         list.addOnScrollListener(scrollOffsetListener);
     }
 
