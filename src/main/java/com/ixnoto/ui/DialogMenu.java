@@ -46,6 +46,12 @@ public class DialogMenu extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.PxDialogTheme);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The window size is set here rather than in onCreateView because the dialog window is
@@ -59,7 +65,6 @@ public class DialogMenu extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
         unbinder = ButterKnife.bind(this, v);
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.PxDialogTheme);
 
         if (savedInstanceState != null) {
             // Restores the items and arguments saved in onSaveInstanceState, so the setter values
