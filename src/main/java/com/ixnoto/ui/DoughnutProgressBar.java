@@ -216,16 +216,19 @@ public class DoughnutProgressBar extends View {
       // An intrinsic size of -1 means the drawable has none, so the square bounds below are used.
       if (width != -1 && height != -1) {
         float aspectRatio = (float) width / height;
+        boolean wide = aspectRatio >= 1;
+        int halfWidth = wide ? squareSide : (int) (squareSide * aspectRatio);
+        int halfHeight = wide ? (int) (squareSide / aspectRatio) : squareSide;
         innerBounds.set(
-            center.x - squareSide,
-            center.y - (int) (squareSide / aspectRatio),
-            center.x + squareSide,
-            center.y + (int) (squareSide / aspectRatio)
+            center.x - halfWidth,
+            center.y - halfHeight,
+            center.x + halfWidth,
+            center.y + halfHeight
         );
 
         innerBounds.inset(
-            mInnerDrawablePadding,
-            (int) (mInnerDrawablePadding / aspectRatio)
+            wide ? mInnerDrawablePadding : (int) (mInnerDrawablePadding * aspectRatio),
+            wide ? (int) (mInnerDrawablePadding / aspectRatio) : mInnerDrawablePadding
         );
       } else {
         innerBounds.set(
