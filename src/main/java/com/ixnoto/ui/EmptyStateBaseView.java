@@ -36,7 +36,7 @@ public abstract class EmptyStateBaseView extends LinearLayout {
 
     public EmptyStateBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyAttributes(null, 0);
+        applyAttributes(attrs, 0);
     }
 
     public EmptyStateBaseView(Context context, AttributeSet attrs, int defStyle) {
