@@ -81,7 +81,7 @@ class PxTextView: AppCompatTextView {
         }
         if (compoundDrawablesRelative[position] != null) {
             val colorToUse = if (compoundDrawableTintSide != -1) compoundDrawableTintSide else compoundDrawableTint
-            compoundDrawablesRelative[position]?.setTint(colorToUse)
+            compoundDrawablesRelative[position]?.mutate()?.setTint(colorToUse)
         }
     }
 }
