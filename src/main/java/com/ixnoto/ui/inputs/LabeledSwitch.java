@@ -41,6 +41,7 @@ public class LabeledSwitch extends LabeledInputBase {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         switchView.setEnabled(enabled);
     }
 }
