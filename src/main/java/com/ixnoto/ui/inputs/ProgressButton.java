@@ -67,8 +67,8 @@ public class ProgressButton extends FrameLayout {
         int backgroundRes = 0;
         int defaultColorRes = 0;
 
-        // An empty or unknown style leaves both resources at 0: no background, and getColor(0)
-        // throws when no explicit color was given.
+        // An empty or unknown style leaves both resources at 0: no background, and the button's
+        // own text color is kept when no explicit color was given.
         if (!TextUtils.isEmpty(style)) {
             switch (style) {
                 case "primary":
@@ -91,7 +91,9 @@ public class ProgressButton extends FrameLayout {
         // A color attribute of 0 (transparent) is treated as not set, so it falls back to the
         // style default.
         if (textColor == 0) {
-            textColor = context.getResources().getColor(defaultColorRes);
+            textColor = defaultColorRes != 0
+                    ? context.getResources().getColor(defaultColorRes)
+                    : mButton.getCurrentTextColor();
         }
 
         mButton.setBackgroundResource(backgroundRes);
