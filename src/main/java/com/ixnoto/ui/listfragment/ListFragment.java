@@ -422,8 +422,11 @@ public abstract class ListFragment extends BaseFragment implements Scrollable, R
         RestManager.dispose(scrollSubscription);
         RestManager.dispose(refreshSubscription);
 
-        // Calls onSnackbarRetry, which fetches and then dismisses the snackbar field.
-        onSnackbarRetry(mRecyclerView);
+        // Dismisses and drops the snackbar, since it is bound to this view's layout.
+        if (snackbar != null) {
+            snackbar.dismiss();
+            snackbar = null;
+        }
 
         SnackbarLayoutBehavior.detach(mSnackbarLayout);
         mRecyclerView.setAdapter(null);
