@@ -40,7 +40,8 @@ public class PushBroadcastReceiver extends ParsePushBroadcastReceiver {
         JSONObject pushData = getDataFromIntent(intent);
         // If "uri" is absent, getObjectFromData returns null. If the payload did not parse,
         // pushData is null and data.get throws NullPointerException, which is not caught.
-        Uri uriData = Uri.parse((String) getObjectFromData(pushData, "uri"));
+        String uriString = (String) getObjectFromData(pushData, "uri");
+        Uri uriData = uriString != null ? Uri.parse(uriString) : null;
         String description = (String) getObjectFromData(pushData, "alert");
 
         // Each push is stored under the current count before that count is incremented, keeping
