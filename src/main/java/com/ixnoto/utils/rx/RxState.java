@@ -41,11 +41,10 @@ public class RxState<T> implements Observable.OnSubscribe<T> {
     }
 
     /**
-     * Unsubscribing from inside a listener during this loop modifies the list mid-iteration and
-     * throws ConcurrentModificationException.
+     * Iterates over a copy of the listeners, so a listener may unsubscribe from inside this loop.
      */
     public void notifyStateChanged(T newState) {
-        for (OnStateChangedListener<T> listener : listeners) {
+        for (OnStateChangedListener<T> listener : new ArrayList<>(listeners)) {
             listener.onStateChanged(newState);
         }
     }
