@@ -300,8 +300,8 @@ public abstract class BaseWatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onDraw(Canvas canvas, Rect bounds) {
             // Records whether the size differs from the last frame, so drawLogo recomputes its
-            // position only then. The flag is cleared at the end of the frame.
-            mCanvasSizeChanged = bounds.width() != mCanvasWidth
+            // position only then. The flag is cleared at the end of an interactive frame.
+            mCanvasSizeChanged = mCanvasSizeChanged || bounds.width() != mCanvasWidth
                     || bounds.height() != mCanvasHeight;
             mCanvasWidth = bounds.width();
             mCanvasHeight = bounds.height();
@@ -316,7 +316,9 @@ public abstract class BaseWatchFaceService extends CanvasWatchFaceService {
 
             drawTime(mTime, canvas, centerX, centerY, mAmbient);
 
-            mCanvasSizeChanged = false;
+            if (!isInAmbientMode()) {
+                mCanvasSizeChanged = false;
+            }
         }
 
         protected void initializeBitmaps() {
