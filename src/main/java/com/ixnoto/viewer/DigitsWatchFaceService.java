@@ -133,7 +133,7 @@ public class DigitsWatchFaceService extends BaseWatchFaceService {
     private String formatHours(int hour) {
         // In 12-hour mode 12 stays 12 and 13-23 become 1-11.
         if (!DateFormat.is24HourFormat(this)) {
-            if (hour == 12) {
+            if (hour % 12 == 0) {
                 hour = 12;
             } else {
                 hour = hour % 12;
