@@ -155,6 +155,7 @@ public class ActivityFragment extends ScrollAwareFragment implements ScrollableT
                 public void onError(Throwable error) {
                     if (!ErrorUtils.isConnectionError(error)
                             && !ErrorUtils.isTimeoutError(error)) {
+                        showEmptyState(null);
                         return;
                     }
 
