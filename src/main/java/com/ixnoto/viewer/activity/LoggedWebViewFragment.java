@@ -92,6 +92,7 @@ public class LoggedWebViewFragment extends Fragment {
                 // receive the token.
                 if (isAppHost(Uri.parse(url))) {
                     mWebView.loadUrl(url, getAuthHeaders());
+                    return true;
                 }
                 return false;
             }
