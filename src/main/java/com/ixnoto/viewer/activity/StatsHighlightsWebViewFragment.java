@@ -91,10 +91,11 @@ public class StatsHighlightsWebViewFragment extends Fragment {
                     return true;
                 }
 
-                // Matching links are reloaded here with the bearer header; returning false below
-                // also lets the web view load the same URL itself without that header.
+                // Matching links are reloaded here with the bearer header, and the web view's own
+                // load of the same URL without that header is skipped.
                 if (acceptsAuthHeaders(url)) {
                     mStatsHighlightsWebView.loadUrl(url, getAuthHeaders());
+                    return true;
                 }
 
                 return false;
