@@ -101,7 +101,11 @@ public class AssignmentsFormActivity extends AppCompatActivity
         if (savedInstanceState != null) {
             photographer = gson.fromJson(savedInstanceState.getString(KEY_PHOTOGRAPHER),
                     Photographer.class);
-            showPage(savedInstanceState.getInt(KEY_FORM_PAGE, -1), false);
+            if (photographer == null) {
+                fetchPhotographer();
+            } else {
+                showPage(savedInstanceState.getInt(KEY_FORM_PAGE, -1), false);
+            }
         } else {
             String serializedPhotographer = User.getCurrentUser().getPhotographerProfile();
             if (!TextUtils.isEmpty(serializedPhotographer)) {
@@ -133,7 +137,7 @@ public class AssignmentsFormActivity extends AppCompatActivity
                 .subscribe(fetchedPhotographer -> {
                     this.photographer = fetchedPhotographer;
                     resumeForm();
-                });
+                }, throwable -> finish());
     }
 
     /**
@@ -301,7 +305,7 @@ public class AssignmentsFormActivity extends AppCompatActivity
         }
 
         // without service rates, going back from page 8 skips to page 6
-        if (!photographer.getHaveServiceRates() && mViewPager.getCurrentItem() == 8) {
+        if (photographer != null && !photographer.getHaveServiceRates() && mViewPager.getCurrentItem() == 8) {
             returnToPage = 6;
         }
 
