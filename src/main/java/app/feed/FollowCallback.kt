@@ -22,9 +22,7 @@ internal class FollowCallback(private val viewModel: FeedViewModel,
         } else {
             AppGlobals.getAppContext().getString(R.string.generic_error_message)
         }
-        // String.format with no arguments still parses the message, so a stray '%' in a server
-        // message can throw.
-        viewModel.messages.j(SnackbarMessage(String.format(errorString), 1))
+        viewModel.messages.j(SnackbarMessage(errorString, 1))
     }
 
     override fun onError() {
@@ -39,9 +37,9 @@ internal class FollowCallback(private val viewModel: FeedViewModel,
                 val string = AppGlobals.getAppContext().getString(
                         if (isBlocking) R.string.user_block_failed_message
                         else R.string.user_unblock_failed_message, user.displayName)
-                // The display name is already filled in by getString, so format gets no arguments
-                // here.
-                viewModel.messages.j(SnackbarMessage(String.format(string), 2))
+                // The display name is already filled in by getString, so the text is not formatted
+                // again.
+                viewModel.messages.j(SnackbarMessage(string, 2))
             }
             else -> {
                 val string = AppGlobals.getAppContext().getString(
