@@ -75,7 +75,7 @@ class WebViewActivity : BaseFragmentActivity() {
         if (htmlContent != null) {
             // The MIME type carries the charset so that non-ASCII text in the inline HTML is
             // decoded as UTF-8.
-            binding.webview.loadData(htmlContent, "text/html; charset=utf-8", "utf-8")
+            binding.webview.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "utf-8", null)
         } else {
             binding.webview.loadUrl(navUrl!!)
         }
