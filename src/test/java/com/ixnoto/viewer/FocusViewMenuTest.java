@@ -1,7 +1,9 @@
 package com.ixnoto.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ import com.ixnoto.viewer.story.QuasaTixDetailActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -195,6 +198,25 @@ public class FocusViewMenuTest {
         List<String> texts = StartRunner.visibleTexts(showing);
         assertTrue(texts.toString(), texts.containsAll(List.of("Kofi Mensah",
             "I went back to the same bend of the river for nine mornings before the bird came close.")));
+    }
+
+    @Test
+    public void focusButtonOnAStoryWithNoPhotosDoesNothing() {
+        // a member (the focus view is for members) opens a story whose photos are all gone, and taps the focus button
+        backend.store().users.get("1").put("membership", new java.util.LinkedHashMap<>(Map.of(
+            "tier", "AWESOME", "paymentStatus", "PAID", "autoRenewal", true, "photoUploadQuota", 0, "provider", "PX")));
+        backend.store().ids(backend.store().story("401"), "photos").clear();
+        Activity showing = openLink("https://photos.example/story/401");
+        assertEquals(QuasaTixDetailActivity.class, showing.getClass());
+        assertTrue(StartRunner.visibleTexts(showing).toString(), StartRunner.visibleTexts(showing).contains(
+            "I went back to the same bend of the river for nine mornings before the bird came close."));
+
+        showing.findViewById(R.id.story_top_comments_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no photo to open: the story stays, and neither the focus view nor the upgrade screen is started
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(showing.isFinishing());
     }
 
     @Test
