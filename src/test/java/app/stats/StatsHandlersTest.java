@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendStub;
 
@@ -91,6 +92,28 @@ public class StatsHandlersTest {
         Bundle args = next.getBundleExtra(HeadlessFragmentStackActivity.FRAGMENT_ARGS);
         assertEquals(ProfileFragment.class, next.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT_TYPE));
         assertEquals(String.valueOf(follower.getId()), String.valueOf(args.getInt(ProfileFragment.USER_ID_KEY)));
+    }
+
+    @Test
+    public void theStatsScreenComesBackAfterItsSectionsLoaded() {
+        // Left for another screen right after a window tab is picked, the stats screen comes back to its sections loaded.
+        signIn("1");
+        ActivityController<HeadlessFragmentStackActivity> screen = Robolectric.buildActivity(HeadlessFragmentStackActivity.class,
+                HeadlessFragmentStackActivity.newHeadlessIntent(RuntimeEnvironment.getApplication(), StatsFragment.class, new Bundle())).setup();
+        StatsFragment stats = (StatsFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        StatsViewModel model = stats.getViewModel();
+        await(() -> model.getTotalViewsData().getValue().state == ResultState.SUCCESS);
+
+        stats.binding.category.getTabAt(1).select();
+        screen.pause().stop();
+        await(() -> model.getTotalViewsData().getValue().state == ResultState.SUCCESS
+                && model.getEngagementData().getValue().state == ResultState.SUCCESS
+                && model.getSourceData().getValue().state == ResultState.SUCCESS);
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(stats.isResumed());
+        assertEquals(View.VISIBLE, stats.binding.mainLayout.getVisibility());
     }
 
     /** The stats screen as the own profile's stats button opens it. */
