@@ -2,6 +2,7 @@ package com.ixnoto.viewer.assignments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,23 @@ public class AssignmentsFormTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(User.getCurrentUser().getPhotographerProfile().contains("\"firstname\":\"Ada\""));
         assertEquals(1, User.getCurrentUser().getAssignmentsFormLastPage());
+    }
+
+    // pressing back while the profile is still on its way closes the form
+    @Test
+    public void backBeforeTheProfileArrivesClosesTheForm() {
+        Map<String, Object> issued = backend.store().issueToken("2");
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+        User.setCurrentUser(User.builder().id(2).username("user2").build());
+        AssignmentsFormActivity activity = Robolectric.buildActivity(AssignmentsFormActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignmentsFormActivity.class))
+                .create().start().resume().get();
+        assertNull(activity.getPhotographer());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier condition) {
