@@ -69,4 +69,15 @@ public class PushBroadcastReceiverTest {
                 third.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(Uri.parse("px://photos/8"), opened(third).getData());
     }
+
+    // a push without a link still shows its text and opens the root screen
+    @Test
+    public void aPushWithoutALinkStillShowsItsText() throws Exception {
+        PushBroadcastReceiver.clearNotifications();
+
+        Notification notification = push("Your photo is popular", null);
+        assertEquals("Your photo is popular",
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(RootActivity.class.getName(), opened(notification).getComponent().getClassName());
+    }
 }
