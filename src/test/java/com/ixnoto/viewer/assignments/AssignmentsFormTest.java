@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +45,18 @@ public class AssignmentsFormTest {
     @Rule
     public BackendStub backend = new BackendStub();
 
-    @Test
-    public void theNamesPageKeepsTheNamesAndClosingStoresThem() {
+    // user 2 signed in, with a token that the backend issued
+    @Before
+    public void signInUser2() {
         Map<String, Object> issued = backend.store().issueToken("2");
         AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
         token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
         new SessionListener().save(token);
         User.setCurrentUser(User.builder().id(2).username("user2").build());
+    }
+
+    @Test
+    public void theNamesPageKeepsTheNamesAndClosingStoresThem() {
         AssignmentsFormActivity activity = Robolectric.buildActivity(AssignmentsFormActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AssignmentsFormActivity.class)).setup().get();
         ViewPager pager = activity.findViewById(R.id.assignments_form_fragment_space);
@@ -87,11 +93,6 @@ public class AssignmentsFormTest {
     // pressing back while the profile is still on its way closes the form
     @Test
     public void backBeforeTheProfileArrivesClosesTheForm() {
-        Map<String, Object> issued = backend.store().issueToken("2");
-        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
-        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
-        new SessionListener().save(token);
-        User.setCurrentUser(User.builder().id(2).username("user2").build());
         AssignmentsFormActivity activity = Robolectric.buildActivity(AssignmentsFormActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AssignmentsFormActivity.class))
                 .create().start().resume().get();
