@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
@@ -63,6 +64,8 @@ public abstract class FormPage extends Fragment {
     protected FormPageHost CurrentUser;
 
     private Unbinder unbinder;
+    private ScrollView observedScrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     @Override
     public void onAttach(Context context) {
@@ -96,6 +99,7 @@ public abstract class FormPage extends Fragment {
 
     @Override
     public void onDestroyView() {
+        removeScrollListener();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
@@ -105,11 +109,25 @@ public abstract class FormPage extends Fragment {
 
     /** Lets the host raise its header while this page's scroll view is scrolled down. */
     protected void setScrollView(final ScrollView scrollView) {
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        removeScrollListener();
+        scrollListener = () -> {
             if (mHost != null) {
                 mHost.animateHeader(scrollView.getScrollY() > 0, this);
             }
-        });
+        };
+        observedScrollView = scrollView;
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    }
+
+    private void removeScrollListener() {
+        if (observedScrollView != null && scrollListener != null) {
+            ViewTreeObserver observer = observedScrollView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(scrollListener);
+            }
+        }
+        observedScrollView = null;
+        scrollListener = null;
     }
 
     /** Whether the form may move on from this page. */
