@@ -43,9 +43,12 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
 
     private ModelListener<Upload> uploadObserver;
 
+    private final View.OnClickListener photoClickListener;
+
     public ImageUploadViewHolder(View itemView, View.OnClickListener onClickListener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        photoClickListener = onClickListener;
         mPhotoView.setOnClickListener(onClickListener);
 
         // Retry hides itself after asking the page listener to restart; a later FAILED status from
@@ -114,6 +117,7 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
     public void bindPage(UploadPortfolioPage.PhotoItem page, UploadPortfolioPage.PhotoListener photoListener) {
         this.pageListener = photoListener;
         this.page = page;
+        mPhotoView.setOnClickListener(photoClickListener);
 
         if (page != null) {
             if (page.remote) {
@@ -133,7 +137,13 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
                     ApiService.getInstance()
                             .deletePhoto(page.photoId)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(r -> clearPhoto(), t -> {
+                            .subscribe(r -> {
+                                if (this.page == page) {
+                                    clearPhoto();
+                                } else {
+                                    photoListener.onPhotoRemoved(page);
+                                }
+                            }, t -> {
                                 // On delete failure the photo stays in place and only a snackbar
                                 // is shown.
                                 Snackbar.make(mPhotoView,
@@ -143,9 +153,7 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
                 }
             });
 
-            if (page.failed) {
-                mRetryButton.setVisibility(View.VISIBLE);
-            }
+            mRetryButton.setVisibility(page.failed ? View.VISIBLE : View.GONE);
         } else {
             mPhotoView.setImageBitmap(null);
             mAddView.setVisibility(View.VISIBLE);
