@@ -25,7 +25,7 @@ public class LanguageProficiencyFragment extends FormPage {
 
     @OnClick(R.id.lang_proficiency_basic)
     void onBasicProficiencyClick() {
-        // Null check only guards the setter; saving still proceeds and may add a null entry.
+        // Null check only guards the setter; saving still proceeds but skips a null entry.
         if (LanguageProficiencyPage.pendingLanguage != null) {
             LanguageProficiencyPage.pendingLanguage.setProficiency("basic");
         }
@@ -57,9 +57,11 @@ public class LanguageProficiencyFragment extends FormPage {
         if (activity instanceof AssignmentsFormActivity) {
             AssignmentsFormActivity formActivityActivity = (AssignmentsFormActivity) activity;
             Photographer photographer = formActivityActivity.getPhotographer();
-            ArrayList<Photographer.Language> languages = new ArrayList<>(1);
-            languages.add(LanguageProficiencyPage.pendingLanguage);
-            photographer.addLanguages(languages);
+            if (LanguageProficiencyPage.pendingLanguage != null) {
+                ArrayList<Photographer.Language> languages = new ArrayList<>(1);
+                languages.add(LanguageProficiencyPage.pendingLanguage);
+                photographer.addLanguages(languages);
+            }
 
             // Cleared after saving so the same language is not added again, then the form moves to
             // page 10.
