@@ -67,11 +67,11 @@ public class CamerasPage extends FormPage {
             boolean handled = false;
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                 // Enter adds the only match, or the "other" camera when nothing matches
-                if (cameraAdapter.getCount() == 1) {
+                if (cameraAdapter != null && cameraAdapter.getCount() == 1) {
                     formAdapter.addCamera(cameraAdapter.getItem(0));
                     mCameraEditText.setText("");
                 }
-                if (cameraAdapter.getCount() == 0) {
+                if (cameraAdapter != null && cameraAdapter.getCount() == 0) {
                     // findOtherCamera gives null when the list has no such entry, and that null is
                     // passed on as-is.
                     formAdapter.addCamera(findOtherCamera());
