@@ -86,7 +86,11 @@ public class IntermediatePageFragment extends FormPage {
             // 0.8 * 1000 rounds to 800 ms before the current circle turns pending. Stage must be
             // at most 3, or get(stage) is out of range.
             Observable<Long> o = Observable.timer(Math.round(0.8 * 1000), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-            o.subscribe(tick -> mStageViews.get(stage).setState(CircleStageView.State.PENDING, true));
+            o.subscribe(tick -> {
+                if (mStageViews != null) {
+                    mStageViews.get(stage).setState(CircleStageView.State.PENDING, true);
+                }
+            });
 
             Observable<Long> timeObservable = Observable.timer(2000, TimeUnit.MILLISECONDS);
 
@@ -178,9 +182,8 @@ public class IntermediatePageFragment extends FormPage {
                             Snackbar snackbar = Snackbar.make(getView(), R.string.assignments_cannot_contact_server,
                                     Snackbar.LENGTH_INDEFINITE);
                             snackbar.setAction(R.string.retry, v -> {
-                                // The retry builds a new observable but never subscribes to it,
-                                // and its result does not reach showStageAfter.
-                                updatePhotographer();
+                                // The retry uploads again and moves to the next stage once it succeeds.
+                                showStageAfter(stageCodeFor(2), updatePhotographer());
                                 snackbar.dismiss();
                             });
                             snackbar.show();
