@@ -212,7 +212,8 @@ public class ReviewPage extends FormPage {
         if (throwable instanceof RetrofitError) {
             RetrofitError error = (RetrofitError) throwable;
             // No response on a network error means the server could not be reached
-            if (error.getResponse() == null && error.getKind() == RetrofitError.Kind.NETWORK) {
+            if (error.getResponse() == null && error.getKind() == RetrofitError.Kind.NETWORK
+                    && getActivity() != null) {
                 ((FormPageHost) getActivity()).showErrorWithAction(R.string.assignments_cannot_contact_server,
                         R.string.retry, view -> submitProfile());
             }
