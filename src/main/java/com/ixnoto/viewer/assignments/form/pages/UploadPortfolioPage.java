@@ -177,11 +177,10 @@ public class UploadPortfolioPage extends BaseFormFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code from the permission request is passed on unchanged to the picker
-        // launch.
+        // The picker is launched with the request code that onActivityResult handles.
         if (PermissionHelper.isGranted(grantResults)) {
             Intent intent = ImagePickerUtils.createPickerIntent(getContext());
-            startActivityForResult(intent, requestCode);
+            startActivityForResult(intent, 99);
         } else {
             App.showToast(R.string.enable_storage_permissions);
         }
@@ -229,8 +228,10 @@ public class UploadPortfolioPage extends BaseFormFragment {
                 pendingUploads.remove(upload.getUri().toString());
                 // Consumes the mapping, so each photo id is added to a gallery at most once per
                 // finished upload.
-                int sectionId = pendingGalleryRequests.remove(upload.getPhoto().getId());
-                addPhotoToGallery(upload.getPhoto(), sectionId);
+                Integer sectionId = pendingGalleryRequests.remove(upload.getPhoto().getId());
+                if (sectionId != null) {
+                    addPhotoToGallery(upload.getPhoto(), sectionId);
+                }
             }
         }
     };
@@ -264,6 +265,8 @@ public class UploadPortfolioPage extends BaseFormFragment {
 
             Section section;
             private Section parentSection;
+            private Photographer removedFromPhotographer;
+            private Photographer.Specialty removedSpecialty;
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -286,11 +289,11 @@ public class UploadPortfolioPage extends BaseFormFragment {
             private void onAddPhotoClick(View view) {
                 // The picker opens only when request() returns true. Otherwise the picker is
                 // opened later, from onRequestPermissionsResult.
+                // Remembers which section should receive the picked image once
+                // onActivityResult runs.
+                section.page.currentSectionKey = section.specialtyKey;
                 if (PermissionHelper.builder().fragment(section.page).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .requestCode(142).build().check()) {
-                    // Remembers which section should receive the picked image once
-                    // onActivityResult runs.
-                    section.page.currentSectionKey = section.specialtyKey;
                     Intent intent = ImagePickerUtils.createPickerIntent(section.page.getContext());
                     section.page.getActivity().startActivityForResult(intent, 99);
                 }
@@ -329,7 +332,10 @@ public class UploadPortfolioPage extends BaseFormFragment {
                     Iterator<Photographer.Specialty> iterator = photographer.getSpecialities().iterator();
                     while (iterator.hasNext()) {
                         // Only the first specialty with a matching key is removed.
-                        if (iterator.next().getSpecialtyKey().equals(section.specialtyKey)) {
+                        Photographer.Specialty specialty = iterator.next();
+                        if (specialty.getSpecialtyKey().equals(section.specialtyKey)) {
+                            removedFromPhotographer = photographer;
+                            removedSpecialty = specialty;
                             iterator.remove();
                             break;
                         }
@@ -348,6 +354,11 @@ public class UploadPortfolioPage extends BaseFormFragment {
             }
 
             private void onRemoveError(Throwable error) {
+                if (removedFromPhotographer != null && removedSpecialty != null) {
+                    removedFromPhotographer.getSpecialities().add(removedSpecialty);
+                }
+                removedFromPhotographer = null;
+                removedSpecialty = null;
             }
 
             private void onSpecialtyRemoved(Photographer photographer) {
@@ -356,7 +367,7 @@ public class UploadPortfolioPage extends BaseFormFragment {
                 section.photoUris.clear();
                 section.recyclerView = null;
                 section.adapter = null;
-                section.page.sections.remove(parentSection.specialtyKey);
+                section.page.sections.remove(section.specialtyKey);
             }
 
             @Override
@@ -410,7 +421,11 @@ public class UploadPortfolioPage extends BaseFormFragment {
                 if (upload) {
                     page.uploadPhoto(photoItem, sectionIndex);
                 }
-                adapter.notifyItemChanged(photoPosition(uri));
+                if (photos.size() >= 5) {
+                    adapter.notifyItemInserted(photoPosition(uri));
+                } else {
+                    adapter.notifyItemChanged(photoPosition(uri));
+                }
             }
         }
 
@@ -422,10 +437,10 @@ public class UploadPortfolioPage extends BaseFormFragment {
             photoUris.remove(photo.uri);
             boolean removed = photos.remove(photo);
             if (removed) {
-                // With more than 5 photos, removing one drops the row count by one. With 5 or
+                // With 5 or more photos, removing one drops the row count by one. With 4 or
                 // fewer, getItemCount stays at 6, so the rows from the removed position on are
                 // notified instead.
-                if (oldCount > 5) {
+                if (oldCount > 4) {
                     adapter.notifyItemRemoved(position);
                 } else {
                     adapter.notifyItemRangeChanged(position, photoUris.size() + 1);
