@@ -360,7 +360,10 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
                 return
             }
             10 -> {
-                // Kind 10 reads args[0] without a size check, so an empty args list throws here.
+                // Kind 10 reads args[0]; an empty args list ends the click here.
+                if (notificationArgs.isEmpty()) {
+                    return
+                }
                 val screen = notificationArgs[0] as String
                 DeepLinkRouter(
                     requireContext(),
