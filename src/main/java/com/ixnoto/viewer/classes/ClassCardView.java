@@ -127,10 +127,10 @@ public class ClassCardView extends CardView implements Bindable {
 
             // Sponsor logos are optional
             if (TextUtils.isEmpty(classItem.getSponsorLogo())){
-                // The sponsor row is hidden but never shown again when a later item has a logo, so
-                // a reused card keeps it hidden.
+                // The sponsor row is hidden here and shown again when a later item has a logo.
                 mSponsorLayout.setVisibility(GONE);
             } else {
+                mSponsorLayout.setVisibility(VISIBLE);
                 DispatchHolder.getInstance().load(classItem.getSponsorLogo(), mSponsorLogo);
             }
 
@@ -157,6 +157,7 @@ public class ClassCardView extends CardView implements Bindable {
                 } else {
                     mClassCompletedText.setVisibility(GONE);
                     mProgressPercentageText.setVisibility(VISIBLE);
+                    mProgressBar.setProgress(0);
                     mProgressBar.setSecondaryProgress(percentage);
                     mProgressPercentageText.setText(getContext().getString(R.string.progress_percentage, percentage));
                 }
