@@ -100,7 +100,13 @@ public class ClassExerciseFragment extends BaseFragment {
             .title(R.string.cannot_reach_500px)
             .icon(R.drawable.ic_noconnection)
             .buttonText(R.string.retry)
-            .buttonListener(view -> exampleGalleryRequest.refresh())
+            .buttonListener(view -> {
+                if (exampleGalleryRequest != null) {
+                    exampleGalleryRequest.refresh();
+                } else if (submissionsRequest != null) {
+                    submissionsRequest.refresh();
+                }
+            })
             .build();
 
     private final EmptyStateView.Builder emptyStateNoGallery = EmptyStateView.Builder.builder()
@@ -321,8 +327,10 @@ public class ClassExerciseFragment extends BaseFragment {
     }
 
     private void setupSubmissionsSection() {
-        // This runs after every inspiration load or not-found error. A second run attaches another
-        // paginator and listener and replaces the earlier subscription without unsubscribing it.
+        // This runs after every inspiration load or not-found error. A second run drops the earlier
+        // page subscription and upload listener before attaching new ones.
+        ApiService.unsubscribe(this.subscription);
+        UploadManager.getInstance().removeListener(uploadListener);
         this.submissionsPaginator = RecyclerPaginator.attach(this.mSubmittedPhotosRecyclerView);
         this.subscription = this.submissionsPaginator.getPageObservable()
                 .subscribe(page -> submissionsRequest.loadNext());
