@@ -275,7 +275,7 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
         // The page subscription and the adapter's disposables live only as long as the view, so
         // they are released here before the next onViewCreated builds new ones.
         RestUtils.dispose(subscription)
-        autoCompleteAdapter.disposables.dispose()
+        if (::autoCompleteAdapter.isInitialized) autoCompleteAdapter.disposables.dispose()
         // Dismissing a dialog that is still showing keeps it from outliving the view; the
         // reference is cleared so a later call never reaches the old dialog.
         dialog?.dismiss()
@@ -284,6 +284,7 @@ class CommentListFragment : BaseViewBindingFragment<SearchEmptyStateBinding>() {
 
     override fun onPause() {
         super.onPause()
+        if (!::commentsAdapter.isInitialized) return
         // Writes the sorted comments, without spam, back to the cached photo.
         val comments =
             ArrayList(commentsAdapter.comments)
