@@ -236,7 +236,7 @@ public class ChatViewModel extends ViewModel {
                     if (chat.getChatUser() != null) {
                         chatUser = chat.getChatUser();
                     } else {
-                        if (TextUtils.isEmpty(chatUser.getAvatarUrl())) {
+                        if (TextUtils.isEmpty(chatUser.getAvatarUrl()) && userFetchDisposable == null) {
                             // the stored user has no avatar URL yet, so fetch the user instead
                             messages.d(source);
                             fetchUserById();
@@ -272,6 +272,7 @@ public class ChatViewModel extends ViewModel {
                         markRead();
                     }
                 }), error -> {
+                    messages.b(RestResult.error(null));
                 });
     }
 
