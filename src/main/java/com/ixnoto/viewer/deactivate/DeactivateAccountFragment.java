@@ -34,6 +34,9 @@ public class DeactivateAccountFragment extends Fragment {
 
     public DeactivateAccountViewModel viewModel;
 
+    // Set once the current success has moved the screen on, so a redelivered state is not acted on.
+    private boolean mMovedOnAfterSuccess;
+
     public Unbinder unbinder;
 
     public static DeactivateAccountFragment newInstance() {
@@ -45,7 +48,7 @@ public class DeactivateAccountFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // viewModel stays null until this runs, and the button handler assumes it is already set.
         viewModel = new ViewModelProvider(this).get(DeactivateAccountViewModel.class);
-        viewModel.getDeactivationStatus().observe(this, accepted -> {
+        viewModel.getDeactivationStatus().observe(getViewLifecycleOwner(), accepted -> {
             // A null state is ignored and the button keeps its current look.
             if (accepted == null) {
                 return;
@@ -54,6 +57,10 @@ public class DeactivateAccountFragment extends Fragment {
             switch (accepted.state) {
                 // Any other state has no effect.
                 case ResultState.SUCCESS:
+                    if (mMovedOnAfterSuccess) {
+                        break;
+                    }
+                    mMovedOnAfterSuccess = true;
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager()
                             .beginTransaction();
                     transaction.replace(R.id.fragment_container,
@@ -63,6 +70,7 @@ public class DeactivateAccountFragment extends Fragment {
                     transaction.commit();
                     break;
                 case ResultState.LOADING:
+                    mMovedOnAfterSuccess = false;
                     mDeactivateButton.setEnabled(false);
                     mDeactivateButton.setBusy(true);
                     break;
