@@ -60,10 +60,10 @@ class DeactivateDeleteAccountFragment :
         binding!!.deactivateRadio.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 // Detach the listener before unchecking so the change does not fire deleteRadio's
-                // handler back into this one; a do-nothing listener is then attached.
+                // handler back into this one; a listener that clears deactivateRadio is then attached.
                 binding!!.deleteRadio.setOnCheckedChangeListener(null)
                 binding!!.deleteRadio.isChecked = false
-                binding!!.deleteRadio.setOnCheckedChangeListener { _, checked -> }
+                binding!!.deleteRadio.setOnCheckedChangeListener { _, isOn -> if (isOn) binding!!.deactivateRadio.isChecked = false }
             }
         }
 
@@ -73,7 +73,7 @@ class DeactivateDeleteAccountFragment :
                 // keeping only one of the two radios checked.
                 binding!!.deactivateRadio.setOnCheckedChangeListener(null)
                 binding!!.deactivateRadio.isChecked = false
-                binding!!.deactivateRadio.setOnCheckedChangeListener { _, checked -> }
+                binding!!.deactivateRadio.setOnCheckedChangeListener { _, isOn -> if (isOn) binding!!.deleteRadio.isChecked = false }
             }
         }
 
