@@ -67,12 +67,18 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
      */
     public boolean heroLayout = false;
 
+    private float mDefaultTitleTextSize;
+    private float mDefaultDescriptionTextSize;
+
     public DiscoverCarouselCardView(Context context) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.discover_carousel_cardview, this, true);
 
         ButterKnife.bind(this);
+
+        mDefaultTitleTextSize = mTitleTextView.getTextSize();
+        mDefaultDescriptionTextSize = mDescriptionTextView.getTextSize();
 
         setRadius(j0.a(5.0f));
     }
@@ -178,8 +184,7 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
     }
 
     public void bindPhoto(DiscoverPhotoItem discoverPhotoItem) {
-        // Resets to the 256dp by 256dp flat card after hero use. The text sizes set for hero are
-        // not reset here.
+        // Resets to the 256dp by 256dp flat card after hero use, with the original text sizes.
         if (heroLayout) {
             ViewGroup.LayoutParams layoutParams = mRootView.getLayoutParams();
 
@@ -189,6 +194,9 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
             mRootView.setLayoutParams(layoutParams);
 
             setCardElevation(0.0f);
+
+            mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTitleTextSize);
+            mDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultDescriptionTextSize);
 
             heroLayout = false;
         }
