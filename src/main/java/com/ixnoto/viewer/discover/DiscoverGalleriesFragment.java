@@ -290,16 +290,25 @@ public class DiscoverGalleriesFragment extends BaseFragment implements Scrollabl
      */
     public void onPopularError(Throwable throwable) throws Exception {
         pendingRequests--;
+        if (!hasPendingRequests()) {
+            mRefreshLayout.setRefreshing(false);
+        }
         Log.w(TAG, "Threw error fetching popular galleries.", throwable);
     }
 
     public void onFeaturedError(Throwable throwable) throws Exception {
         pendingRequests--;
+        if (!hasPendingRequests()) {
+            mRefreshLayout.setRefreshing(false);
+        }
         Log.w(TAG, "Threw error fetching featured galleries.", throwable);
     }
 
     public void onFreshError(Throwable throwable) throws Exception {
         pendingRequests--;
+        if (!hasPendingRequests()) {
+            mRefreshLayout.setRefreshing(false);
+        }
         Log.w(TAG, "Threw error fetching fresh galleries.", throwable);
     }
 
@@ -371,6 +380,11 @@ public class DiscoverGalleriesFragment extends BaseFragment implements Scrollabl
         @Override
         public int getCount() {
             return galleries == null ? 0 : galleries.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
