@@ -363,7 +363,7 @@ public class DiscoverGridView extends RelativeLayout
         setGreedLayout(group.getItems());
         mAllButton.setOnClickListener(clickListener);
 
-        // The permission and location-service checks can be overwritten right away by the
+        // A missing permission or disabled location service shows its prompt and skips the
         // cached-list check below. Cached photos always end in LOADED, and no cache ends in EMPTY.
         if (group.getGroupType() == DiscoverItemV2.GroupType.AROUND_ME) {
             Activity activity = (Activity) getContext();
@@ -372,8 +372,10 @@ public class DiscoverGridView extends RelativeLayout
             boolean hasLocationPermission = result == PackageManager.PERMISSION_GRANTED;
             if (!hasLocationPermission) {
                 setState(State.NO_PERMISSIONS);
+                return;
             } else if (!LocationUtils.isLocationEnabled(getContext())) {
                 setState(State.NO_LOCATION);
+                return;
             }
 
             // Check if we've already got a list of photos cached
