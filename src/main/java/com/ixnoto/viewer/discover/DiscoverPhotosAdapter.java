@@ -94,8 +94,9 @@ public class DiscoverPhotosAdapter extends RecyclerView.Adapter<DiscoverPhotosAd
         super.onViewRecycled(holder);
         DiscoverCardView discoverCardView = (DiscoverCardView) holder.itemView;
         // The adapter position can be NO_POSITION (-1) after the item has been removed, in which
-        // case this get throws.
-        DiscoverItem item =  mDiscoverItems.get(holder.getAdapterPosition());
+        // case there is no item to look up.
+        int position = holder.getAdapterPosition();
+        DiscoverItem item = position == RecyclerView.NO_POSITION ? null : mDiscoverItems.get(position);
         discoverCardView.unbind(item);
     }
 
