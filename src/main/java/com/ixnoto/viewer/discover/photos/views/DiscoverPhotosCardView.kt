@@ -153,9 +153,9 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
             findCachedView(R.id.description_textview) as TextView,
             photoItem.subtitle ?: ""
         )
-        // Only the first contained item supplies the image; an empty list throws on get(0) rather
-        // than yielding null.
-        photoItem.items?.get(0)?.photo?.let { photo ->
+        // Only the first contained item supplies the image; an empty list yields null and loads
+        // no image.
+        photoItem.items?.firstOrNull()?.photo?.let { photo ->
             ImageLoader.getInstance().loadImage(
                 findCachedView(R.id.imageview) as ImageView?,
                 photo.getImageUrlForSize(23)
