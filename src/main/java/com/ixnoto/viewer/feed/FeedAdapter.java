@@ -216,10 +216,14 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
         mRecommendedUsers = userList;
 
         // The first bind inserts row 0 and shifts every other row down by one. Later binds only
-        // refresh it. An empty list leaves hasRecommendedUsers false but still notifies a change
-        // at 0.
+        // refresh it. An empty list removes row 0 if it was shown, and otherwise notifies
+        // nothing.
         if (!hadRecommendedUsers) {
-            notifyItemInserted(0);
+            if (hasRecommendedUsers()) {
+                notifyItemInserted(0);
+            }
+        } else if (!hasRecommendedUsers()) {
+            notifyItemRemoved(0);
         } else {
             notifyItemChanged(0);
         }
