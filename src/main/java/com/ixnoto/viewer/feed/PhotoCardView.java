@@ -152,9 +152,11 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
 
     /**
      * Bound in onAttachedToWindow only while the upload is not DONE, and unbound in
-     * onDetachedFromWindow under the same check, so both calls must test the same state.
+     * onDetachedFromWindow whenever it was bound there, even if the upload has finished since.
      */
     ModelObserver<UploadProgress> uploadObserver = new UploadObserver(this);
+
+    private boolean uploadObserverBound;
 
     private ModelObserver<Photo> photoObserver = new PhotoObserver(this);
 
@@ -220,6 +222,7 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         if (feedItem.isRecommendedType()) {
             mDateTaken.setText(getResources().getString(R.string.discover_subtitle_just_for_you));
 
+            mFollowButton.setOnCheckedChangeListener(null);
             User user = (User) EventBus.getInstance()
                     .get(photo.getUserId(), User.class);
             if (user != null) {
@@ -302,7 +305,7 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
                     });
 
             // feedItem is null for a card bound through bindUploadItem.
-            AdTracker.trackPhotoLiked(this.feedItem.isRecommendedType());
+            AdTracker.trackPhotoLiked(this.feedItem != null && this.feedItem.isRecommendedType());
         }
     }
 
@@ -454,6 +457,7 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         EventBus.getInstance().bind(photoObserver).to(this.photo);
         if (isUpload && uploadItem.getState() != FeedUploadItem.UploadState.DONE) {
             EventBus.getInstance().bind(uploadObserver).to(uploadItem.getUpload());
+            uploadObserverBound = true;
         }
     }
 
@@ -462,8 +466,9 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         super.onDetachedFromWindow();
 
         EventBus.getInstance().unbind(photoObserver).from(this.photo);
-        if (isUpload && uploadItem.getState() != FeedUploadItem.UploadState.DONE) {
+        if (uploadObserverBound) {
             EventBus.getInstance().unbind(uploadObserver).from(uploadItem.getUpload());
+            uploadObserverBound = false;
         }
 
         // Drops any pending bitmap decode so it cannot set a bitmap on a detached, possibly reused
