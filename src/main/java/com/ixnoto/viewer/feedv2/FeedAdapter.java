@@ -267,6 +267,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
                 View shimmerView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.feed_shimmer_item, parent, false);
                 return new SimpleViewHolder(shimmerView);
+            case FEED_BATCH_UPLOADS:
             case FEED_UPLOADS:
                 return new UploadsViewHolder(context, cardListener, lifecycleOwner);
             case FEED_FEATURED_PHOTOGRAPHER:
@@ -373,8 +374,9 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     }
 
     public void appendFeedItems(List<FeedItem> items) {
+        int start = feedItems.size() + (showBanners ? 1 : 0);
         feedItems.addAll(items);
-        notifyItemRangeInserted(feedItems.size(), items.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void removeFeedItem(FeedItem item) {
