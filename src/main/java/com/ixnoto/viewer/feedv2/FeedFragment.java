@@ -327,6 +327,10 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
+        if (connectionSnackbar != null) {
+            connectionSnackbar.dismiss();
+            connectionSnackbar = null;
+        }
 
     }
 
