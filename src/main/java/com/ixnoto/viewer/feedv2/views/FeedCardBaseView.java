@@ -240,8 +240,8 @@ public abstract class FeedCardBaseView extends CardView implements FeedItemView,
             // A cached user whose follow state differs replaces the photo's user, so a follow
             // change made elsewhere shows on this card.
             User cachedUser = (User) ItemStore.getInstance().cache.get(new ItemCursor(photo.getUser()));
-            if (cachedUser != null && cachedUser.isFollowing() != mPhoto.getUser().isFollowing()) {
-                photo.withUser(cachedUser);
+            if (cachedUser != null && cachedUser.isFollowing() != photo.getUser().isFollowing()) {
+                photo = photo.withUser(cachedUser);
             }
 
             mPhoto = ItemStore.getInstance().merge(mPhoto, photo);
