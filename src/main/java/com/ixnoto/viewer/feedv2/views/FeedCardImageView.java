@@ -75,7 +75,13 @@ public class FeedCardImageView extends FrameLayout
             }
         }
         // Setup gestures.
-        this.gestureDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener());
+        this.gestureDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                // Claim the down event so the rest of the gesture is delivered.
+                return true;
+            }
+        });
         this.gestureDetector.setOnDoubleTapListener(this);
 
         // The lambda's return value decides whether the touch counts as consumed.
