@@ -161,7 +161,7 @@ constructor(
             val wonQuests = photo.wonQuests
             // Adds the titles of at most the first two won quests, trimmed. A title may be null.
             // Otherwise a quest winner gets a single entry with an empty title.
-            if (loading && !wonQuests.isNullOrEmpty()) {
+            if (!wonQuests.isNullOrEmpty()) {
               quests.run {
                 wonQuests.forEachIndexed { index, quest ->
                   if (index < 2) {
