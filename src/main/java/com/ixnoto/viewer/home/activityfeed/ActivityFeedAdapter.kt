@@ -148,6 +148,7 @@ class ActivityFeedAdapter(
             6 -> MultiPhotoCardView(context, cardListener)
             7 -> QuestWinnersCardView(context, cardListener)
             9 -> RenviRioCardView(context, cardListener, questListener)
+            -1 -> View(context)
             else -> throw RuntimeException("Invalid viewType in ActivityFeedAdapter.onCreateViewHolder")
         })
     }
