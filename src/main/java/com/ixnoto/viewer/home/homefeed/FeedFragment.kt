@@ -214,7 +214,7 @@ import snackbar.SnackbarFactory.SnackbarData
                     updatePhoto(feedItems.data)
                     // The new page is appended to the existing items rather than replacing them.
                     feedAdapter.items.addAll(feedItems.data)
-                    feedAdapter.notifyItemRangeInserted(feedAdapter.items.size, feedAdapter.items.size)
+                    feedAdapter.notifyItemRangeInserted(feedAdapter.items.size - feedItems.data.size + (if (feedAdapter.showFeatureBanners) 1 else 0), feedItems.data.size)
                     if (viewModel.restBinder!!.isFirstPage()) {
                         disposables.add(trackImageLoads(ArrayList(feedItems.data), paginator))
                     }
@@ -258,7 +258,7 @@ import snackbar.SnackbarFactory.SnackbarData
                 // -1 means the item was found neither by equality nor by id, so nothing is
                 // removed.
                 if (pos != -1) {
-                    adapter.items.removeAt(pos)
+                    adapter.items.removeAt(if (adapter.showFeatureBanners) pos - 1 else pos)
                     adapter.notifyItemRemoved(pos)
                 }
             }
@@ -360,6 +360,8 @@ import snackbar.SnackbarFactory.SnackbarData
         requireView().findViewById<SingleDirectionScrollingRecyclerView>(R.id.feed_recycler_view).adapter = null
         Jackie.getInstance().removeListener(jackieListener).unsubscribe(DataKind.PHOTO, true)
         progressDialog?.dismiss()
+        retrySnackbar?.dismiss()
+        retrySnackbar = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
