@@ -286,9 +286,9 @@ class LicensingStatusFragment :
                             requireContext(),
                             uri
                         )
-                        // Only names ending in lowercase ".pdf" are accepted. A file named "A.PDF"
-                        // or with no resolvable name gets the file type error instead.
-                        if (displayName != null && displayName.endsWith(".pdf")) {
+                        // Only names ending in ".pdf", in any letter case, are accepted. A file
+                        // with no resolvable name gets the file type error instead.
+                        if (displayName != null && displayName.endsWith(".pdf", ignoreCase = true)) {
                             val context = requireContext()
                             val newFile = LicensingReleaseFile(
                                 uri = uri,
