@@ -121,6 +121,9 @@ public class TwitterLoginInfoFragment extends DialogFragment
 
     // The callback is set before binding so a connection made during bindService reaches this
     // fragment.
+    if (customTabsHelper == null) {
+      customTabsHelper = new CustomTabsHelper();
+    }
     customTabsHelper.setConnectionCallback(this);
     customTabsHelper.bindService(getActivity());
   }
