@@ -226,6 +226,7 @@ public class ChatUserItemView extends RelativeLayout {
 
     public void bindUser(final User user) {
         setUserAvatar(ChatUser.convertFromUser(user));
+        inboxBound = false;
         // Compact layout hides the date and keeps the subtitle to one line.
         applyCompactLayout();
         com.squareup.phrase.Phrase mentionFormat = com.squareup.phrase.Phrase.from("@{username}");
@@ -271,6 +272,7 @@ public class ChatUserItemView extends RelativeLayout {
 
     public void bindBlockedUser(ChatUser chatUser) {
         this.chatUser = chatUser;
+        inboxBound = false;
         applyCompactLayout();
         mBlockUnblockToggle.setVisibility(VISIBLE);
         mBlockUnblockToggle.setEnabled(true);
