@@ -27,8 +27,8 @@ public class FetchAvatarService extends JobIntentService {
 
     @Override
     public void onHandleWork(final Intent intent) {
-        // All users are loaded and processed in one pass off the main thread. The handle is kept
-        // so that destroying the service cancels unfinished work.
+        // All users are loaded and processed in one pass off the main thread. The pass runs on the
+        // work thread and completes before this method returns; the handle is kept for disposal.
         syncSubscription = io.reactivex.Completable.fromAction(() -> {
             final List<ChatUser> chatUsers = PxRoomDatabase.getInstance().chatUserDao().getAllUsers();
             for (ChatUser chatUser : chatUsers) {
@@ -45,7 +45,7 @@ public class FetchAvatarService extends JobIntentService {
                 PxRoomDatabase.getInstance().chatUserDao().updateAvatar(largeImageBlob, chatUser.getJid());
             }
         })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
                 .subscribe(() -> {
                     // The notification runs only after every user is processed. An exception stops
                     // the whole pass, and it is logged instead.
