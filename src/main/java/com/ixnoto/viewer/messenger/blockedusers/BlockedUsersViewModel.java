@@ -61,9 +61,12 @@ public class BlockedUsersViewModel extends ViewModel {
         .a(AndroidSchedulers.mainThread())
         .a((Disposable disposable) -> blockedResult.postResult(RestResult.loading()))
         .a(() -> {
-              // Assumes the list has loaded and still holds the position; otherwise this throws
-              // inside the completion handler.
-              chatUsers.getResult().getData().get(position).setBlocked(isBlock);
+              // Updates the row only when the list has loaded and still holds the position.
+              List<ChatUser> users =
+                  chatUsers.getResult() == null ? null : chatUsers.getResult().getData();
+              if (users != null && position >= 0 && position < users.size()) {
+                users.get(position).setBlocked(isBlock);
+              }
               blockedResult.postResult(RestResult.success(Integer.valueOf(position)));
             },
             throwable -> {
