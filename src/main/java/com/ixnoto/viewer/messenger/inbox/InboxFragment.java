@@ -167,7 +167,7 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
         unregisterScrollingView(mInboxRecyclerView);
         SnackbarLayoutBehavior.dependentViews.remove(mSnackbarLayout);
         unbinder.unbind();
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
