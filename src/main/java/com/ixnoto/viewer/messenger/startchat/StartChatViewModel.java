@@ -8,7 +8,6 @@ import com.ixnoto.sdk.rest.RestManager;
 import com.ixnoto.sdk.rest.RestResult;
 
 import e.j.a.k_2;
-import e.j.b.c_2;
 
 import j.b.c0.Disposable;
 import j.b.l0.Schedulers;
@@ -32,12 +31,9 @@ public class StartChatViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((UsersAutocompleteResult result) -> usersResult.b(RestResult.success(result.getUsers())),
                         (Throwable throwable) -> {
-                            // Only these two kinds of failure are published as an error state
-                            if (c_2.e(throwable) || c_2.f(throwable)) {
-                                // Other failures leave the loading state in place, so
-                                // retryIfFailed can still refetch.
-                                usersResult.b(RestResult.error(null));
-                            }
+                            // Every failure is published as an error state, so getUsers and
+                            // retryIfFailed can refetch.
+                            usersResult.b(RestResult.error(null));
                         });
     }
 
