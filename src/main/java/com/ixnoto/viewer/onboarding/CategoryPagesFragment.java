@@ -201,9 +201,11 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
     @Override
     public void setCategories(List<OnboardingCategory> newCategories) {
         categories = newCategories;
-        // A null or empty list makes showCurrentCategory throw, as does an activeIndex past the
-        // end.
-        showCurrentCategory();
+        // A null list throws here. The index check avoids going past the end once every category
+        // is done.
+        if (activeIndex < categories.size()) {
+            showCurrentCategory();
+        }
     }
 
     @Override
