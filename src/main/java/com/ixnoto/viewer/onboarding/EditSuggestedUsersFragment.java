@@ -94,6 +94,11 @@ public class EditSuggestedUsersFragment extends BaseOnboardingFragment {
     void setSuggestedUsers(List<User> suggestedUsers) {
         this.suggestedUsers = suggestedUsers;
 
+        if (adapter == null) {
+            // onCreateView applies the stored users once the view exists.
+            return;
+        }
+
         adapter.setUsers(this.suggestedUsers);
 
         // This starts from a count equal to the number of users, as though every user were
@@ -121,7 +126,7 @@ public class EditSuggestedUsersFragment extends BaseOnboardingFragment {
         });
 
         float gridSpacingDimen = getResources().getDimension(R.dimen.galleries_fragment_card_spacing);
-        int gridSpacingDpi = DisplayUtils.dpToPx(gridSpacingDimen, context);
+        int gridSpacingDpi = Math.round(gridSpacingDimen);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(gridSpacingDpi));
 
