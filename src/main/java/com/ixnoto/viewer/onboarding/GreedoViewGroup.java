@@ -96,7 +96,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
         for (; i < count; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
-                break;
+                continue;
             }
 
             final c_2 item = layout.e(i);
