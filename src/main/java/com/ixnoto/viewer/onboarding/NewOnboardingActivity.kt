@@ -100,7 +100,7 @@ class NewOnboardingActivity : BaseFragmentActivity(), OnboardingActivityHost, On
         ApiClient.getInstance()
             .enableFeaturedPhotographers()
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
 
         // No upper bound is checked here; advancing past the last page is left to the pager.
         binding.nextButton.setOnClickListener {
