@@ -455,6 +455,7 @@ public class OnboardingActivity extends AppCompatActivity implements ElevationCh
 
 
     final void retryFollow(int[] userIds, OnboardingTrackingData data) {
+        cachedObservable = null;
         followUsers(userIds, data);
     }
 
