@@ -73,6 +73,8 @@ class OnboardingCategoriesSelectFragment : BaseViewTrackingFragment() {
         // Drops the view binding so the destroyed view is not held; binding!! calls after this
         // throw.
         binding = null
+        snackbar?.dismiss()
+        snackbar = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
