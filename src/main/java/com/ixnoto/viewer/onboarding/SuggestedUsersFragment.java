@@ -87,8 +87,8 @@ public class SuggestedUsersFragment extends BaseOnboardingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields, so setSuggestedUsers must not run between onDestroyView
-        // and the next onCreateView.
+        // Clears the bound view fields, so setSuggestedUsers only stores the list between
+        // onDestroyView and the next onCreateView.
         unbinder.unbind();
     }
 
@@ -129,6 +129,9 @@ public class SuggestedUsersFragment extends BaseOnboardingFragment {
      */
     void setSuggestedUsers(List<User> suggestedUsers) {
         this.suggestedUsers = suggestedUsers;
+        if (mAvatarContainer == null) {
+            return;
+        }
         // Throws on a null list; an empty list hides the follow layout and shows the empty state
         // instead.
         if (this.suggestedUsers.isEmpty()) {
