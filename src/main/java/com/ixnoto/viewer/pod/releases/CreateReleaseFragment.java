@@ -49,6 +49,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import util.functions.Callback;
 
@@ -71,6 +72,8 @@ public class CreateReleaseFragment extends Fragment {
      * Defaults to the moment the view is created and is replaced by setReleaseDate.
      */
     private Date releaseDate;
+
+    private Disposable releaseDisposable;
 
     @BindView(R.id.view_switcher)
     ViewSwitcher mViewSwitcher;
@@ -262,7 +265,7 @@ public class CreateReleaseFragment extends Fragment {
 
         // The work runs on the h.b.l0.b_2.b() scheduler and results arrive on the main thread,
         // where the success handler can finish the activity.
-        ReleaseApi
+        releaseDisposable = ReleaseApi
                 .getInstance()
                 .createRelease(release, avatarBitmap, signatureBitmap, getContext())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -309,6 +312,14 @@ public class CreateReleaseFragment extends Fragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (releaseDisposable != null) {
+            releaseDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
