@@ -108,13 +108,13 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Appends without rebinding; the inserted range starts at the old photo count.
+     * Appends without rebinding; the inserted range starts right after the old photo rows.
      */
     public void bindNext(@NonNull List<Photo> photos) {
         mPhotos.addAll(photos);
-        // The range counts photo rows only and is not shifted by the header, so with a user bound
-        // the reported positions sit one row before the actual new rows.
-        notifyItemRangeInserted(mPhotos.size() - photos.size(), photos.size());
+        // The range is shifted by the header row when a user is bound.
+        notifyItemRangeInserted(mPhotos.size() - photos.size() + (mUser != null ? 1 : 0),
+                photos.size());
     }
 
     public void clearPhotos() {
@@ -139,9 +139,12 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // on existing holders.
                 photoView.setOnClickListener((v) ->
                 {
-                    // getAdapterPosition() can be NO_POSITION while the adapter is updating, which
-                    // would give an invalid photo index here.
+                    // getAdapterPosition() can be NO_POSITION while the adapter is updating, so
+                    // such clicks are ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Photo photo = mPhotos.get(getPhotoPosition(position));
                     mOnPhotoClickListener.onPhotoClick(v, photo, position);
                 });
