@@ -235,6 +235,23 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet?) :
             View.GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        this.user?.let {
+            val feedStore = FeedStore.getInstance()
+            val adapterWorkItemCursor = ItemCursor(it)
+            feedStore.removeListener(itemSelectionListener, adapterWorkItemCursor)
+            feedStore.addListener(itemSelectionListener, adapterWorkItemCursor)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        this.user?.let {
+            FeedStore.getInstance().removeListener(itemSelectionListener, ItemCursor(it))
+        }
+        super.onDetachedFromWindow()
+    }
+
     fun setEditProfileClickable(isClickable: Boolean) {
         binding.editProfileButton.isClickable = isClickable;
     }
