@@ -44,10 +44,12 @@ class QuestsViewModel : ViewModel() {
             endedQuestsLiveData.setValue(RestResult.loading(null))
         }
 
-        // Appended pages go only to the ended list, after the same geofence filter.
+        // Appended pages are split into ended and active quests, after the same geofence filter.
         override fun onItemsAppend(appendedItems: MutableList<Quest>) {
             val visibleQuests = appendedItems.filterNot { it.getGeofenced() && !it.userWithinGeofence }.toMutableList()
-            endedQuestsLiveData.setValue(RestResult.appended(visibleQuests))
+            val pair = visibleQuests.partition { it.hasEnded() }
+            endedQuestsLiveData.setValue(RestResult.appended(pair.first.toMutableList()))
+            activeQuestsLiveData.setValue(RestResult.appended(pair.second.toMutableList()))
         }
     }
 
