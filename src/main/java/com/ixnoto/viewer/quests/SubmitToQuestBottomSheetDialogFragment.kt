@@ -136,6 +136,11 @@ class SubmitToQuestBottomSheetDialogFragment : BaseBottomSheetDialogFragment(){
         action()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun observeMembership() {
         val membershipSubscription = ApiClient.getInstance().getMembershipObservable()
             .subscribe({
