@@ -75,6 +75,7 @@ class ResourceCardView @JvmOverloads constructor(
         // A start time in the past marks the card as ended and raises the overlay above every
         // other child. A null start time counts as not ended.
         if (resource.startTime?.before(Date()) == true) {
+            time_text_view.visibility = VISIBLE
             time_text_view.text = context.getString(R.string.time_ended)
             resource_card_overlay.bringToFront()
         } else {
