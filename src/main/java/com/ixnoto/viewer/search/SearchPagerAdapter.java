@@ -1,5 +1,7 @@
 package com.ixnoto.viewer.search;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,7 +26,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     };
 
     /**
-     * Filled only from getItem(), so a fragment restored by the FragmentManager is not recorded
+     * Filled from instantiateItem(), so a fragment restored by the FragmentManager is also recorded
      * here.
      */
     private Searcher[] mSearchers = new Searcher[3];
@@ -60,6 +62,15 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Searcher) {
+            mSearchers[position] = (Searcher) item;
+        }
+        return item;
+    }
+
+    @Override
     public String getPageTitle(int position) {
         return DiscoverTabs.getPageTitle(position);
     }
@@ -70,7 +81,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Ignored until the tab at this position has been created through getItem().
+     * Ignored until the tab at this position has been instantiated.
      */
     protected void searchWithPagerItem(String query, int position) {
         if (mSearchers[position] != null) {
