@@ -62,7 +62,7 @@ class ViewModelCallback(
             else -> {
                 val channels = payload as MutableList<NotificationSubscriptionsV2.Channel>?
 
-                if (viewModel.notificationType == NotificationChannelsViewModel.NotificationType.PUSH && channels!!.size > 1) {
+                if (viewModel.notificationType == NotificationChannelsViewModel.NotificationType.PUSH && channels != null && channels.size > 1) {
                     channels.sortWith(ChannelSortComparator())
                 }
 
