@@ -61,7 +61,7 @@ class OfflineViewingFragment : BaseViewBindingFragment<OfflineViewingBinding>() 
                 // never fires.
                 binding.descriptionText.movementMethod = LinkMovementMethod.getInstance()
                 binding.infoLayout.isVisible = true
-                binding.offlineSwitch.isEnabled = true
+                binding.offlineSwitch.isEnabled = viewModel.loadingState.value is Loaded
                 binding.offlineSwitch.text =
                     getString(R.string.automatically_download_your_images)
                 // Re-attached on each enabled state; setOnCheckedChangeListener replaces the
