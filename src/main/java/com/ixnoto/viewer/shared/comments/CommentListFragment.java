@@ -132,6 +132,8 @@ public class CommentListFragment extends Fragment {
 
     private Comment replyingToComment;
 
+    private int commentCountDelta;
+
     private CommentRowView.CommentRowListener rowListener = new CommentRowView.CommentRowListener() {
         @Override
         public void onUserClick(CommentRowView view, Comment comment) {
@@ -531,7 +533,9 @@ public class CommentListFragment extends Fragment {
     }
 
     public void onCommentPosted(CommentResult result) throws Exception {
+        int countBefore = commentAdapter.getItemCount();
         commentAdapter.addComment(result.getComment());
+        commentCountDelta += commentAdapter.getItemCount() - countBefore;
 
         reset();
         // New comments land at index 0, which the reversed layout shows at the bottom edge.
@@ -544,7 +548,9 @@ public class CommentListFragment extends Fragment {
     }
 
     public void onCommentPosted(Comment comment, CommentResult result) throws Exception {
+        int countBefore = commentAdapter.getItemCount();
         commentAdapter.addReply(comment, result.getComment());
+        commentCountDelta += commentAdapter.getItemCount() - countBefore;
 
         reset();
     }
@@ -561,7 +567,9 @@ public class CommentListFragment extends Fragment {
     }
 
     public void onCommentDeleted(Comment comment, StatusResult result) throws Exception {
+        int countBefore = commentAdapter.getItemCount();
         commentAdapter.removeComment(comment);
+        commentCountDelta += commentAdapter.getItemCount() - countBefore;
 
         updateTitle();
     }
@@ -584,12 +592,13 @@ public class CommentListFragment extends Fragment {
     }
 
     private void saveComments() {
-        // Only the two newest comments are stored on the photo. The count saved is the adapter's
-        // item count.
+        // Only the two newest comments are stored on the photo. The count saved is the photo's
+        // count adjusted by the comments added or removed here.
         List<Comment> commentsToCache = commentAdapter.getComments();
         List<Comment> commentsList = lastComments(commentsToCache);
         photo.setComments(commentsList);
-        photo.setCommentAndReplyCount(commentAdapter.getItemCount());
+        photo.setCommentAndReplyCount(photo.getCommentAndReplyCount() + commentCountDelta);
+        commentCountDelta = 0;
 
         // Update DB
         PhotoRepository.getInstance().update(photo);
