@@ -77,15 +77,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Appends the new page as given, without flattening, so replies inside these comments get no
-     * rows of their own.
+     * Appends the new page flattened, so replies inside these comments get rows of their own,
+     * each directly after its parent.
      */
     public void bindNext(@NonNull List<Comment> nextCommentItems) {
         int originalSize = mCommentItems.size();
-        mCommentItems.addAll(nextCommentItems);
+        List<Comment> flattenedNext = flattenComments(nextCommentItems);
+        mCommentItems.addAll(flattenedNext);
         // The inserted range starts at the old size, so taking it before addAll is what makes the
         // index right.
-        notifyItemRangeInserted(originalSize, nextCommentItems.size());
+        notifyItemRangeInserted(originalSize, flattenedNext.size());
     }
 
     public void bindNext(@NonNull Comment commentItem) {
