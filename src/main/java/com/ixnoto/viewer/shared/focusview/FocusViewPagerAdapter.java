@@ -140,20 +140,25 @@ public class FocusViewPagerAdapter extends PagerAdapter {
 
     /**
      * When the photo lacks 1080 data it is fetched first; the result replaces the list entry at
-     * the position captured here, which can be a different photo once the list has been swapped by
-     * bind.
+     * the position captured here only while that entry is still this photo, and is loaded only
+     * while the view still shows this photo.
      */
     private void setImageForPhoto(PhotoView photoView, Photo photo, int position) {
+        photoView.setTag(R.id.photo_view, photo);
         if (!photo.hasImageDataForSize(1080)) {
             ApiService.getInstance()
                     .getPhoto(photo.getId(), new RestQueryMap())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             loadedPhoto -> {
-                                mPhotos.set(position, loadedPhoto);
-                                DispatchHolder.getInstance().
-                                        loadImageForPhotoAtSize(loadedPhoto,
-                                                1080, photoView);
+                                if (position < mPhotos.size() && mPhotos.get(position) == photo) {
+                                    mPhotos.set(position, loadedPhoto);
+                                }
+                                if (photoView.getTag(R.id.photo_view) == photo) {
+                                    DispatchHolder.getInstance().
+                                            loadImageForPhotoAtSize(loadedPhoto,
+                                                    1080, photoView);
+                                }
                             },
                             throwable -> Toast.makeText(photoView.getContext(),
                                     R.string.network_error, Toast.LENGTH_LONG).show()
