@@ -89,6 +89,7 @@ class FocusViewViewModel(restQuery: RestQuery?) : ViewModel() {
                 // Cleared on error too, or saveViewedPhotos would stay blocked for good after one
                 // failed page.
                 photosPaused = false
+                photos.setValue(RestResult.error<List<Photo>>(null))
             }
 
         }
@@ -230,6 +231,7 @@ class FocusViewViewModel(restQuery: RestQuery?) : ViewModel() {
         builder.setListener(galleriesListener)
         builder.setPaged(true)
         builder.setPageParam("page")
+        galleryBinder?.dispose()
         galleryBinder = builder.build()
         // A fresh binder has not loaded yet, so pauseGalleries must be allowed to load it.
         galleryPaused = false
@@ -296,6 +298,9 @@ class FocusViewViewModel(restQuery: RestQuery?) : ViewModel() {
         disposables.clear()
         photoBinder?.dispose()
         galleryBinder?.dispose()
+        if (currentPhoto.getValue() != null) {
+            EventBus.get().remove(currentPhotoListener).fromItem(currentPhoto.getValue())
+        }
     }
 
     private class ResolvedAddressSubscriber(private val photoForAddress: Photo) : Consumer<Address> {
