@@ -180,6 +180,7 @@ public class PhotoDetailView extends LinearLayout {
     public RecyclerViewPaginator galleriesPaginator;
     public RecyclerViewPaginator resourcesPaginator;
     public o.a.c0.c galleriesSubscription;
+    private boolean detached = false;
 
     public final EmptyStateView.Config errorState = new EmptyStateView.Config(
             0, R.drawable.ic_noconnection, 0, 0,
@@ -421,6 +422,7 @@ public class PhotoDetailView extends LinearLayout {
             mCameraSettingsLayout.setVisibility(GONE);
             return;
         }
+        mCameraLensLayout.setVisibility(VISIBLE);
         mPhotoCameraDetail.setText(photo.getCamera());
         mPhotoLensDetail.setText(photo.getLens());
 
@@ -626,7 +628,32 @@ public class PhotoDetailView extends LinearLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         disposables.dispose();
+        disposables = new b();
         RestManager.disposeQuietly(galleriesSubscription);
+        detached = true;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!detached) {
+            return;
+        }
+        detached = false;
+        galleriesSubscription = galleriesPaginator.pageRequests
+            .subscribe(currentPage -> mPhotoGalleriesRecyclerView.post(() -> {
+                    if (galleriesScrollListener != null) {
+                        galleriesScrollListener.onScrolled();
+                    }
+                }));
+        if (resourcesPaginator != null) {
+            disposables.c(resourcesPaginator.pageRequests
+                    .subscribe(currentPage -> mUserResourcesRecyclerView.post(() -> {
+                        if (resourcesScrollListener != null) {
+                            resourcesScrollListener.onScrolled();
+                        }
+                    })));
+        }
     }
 
     /**
