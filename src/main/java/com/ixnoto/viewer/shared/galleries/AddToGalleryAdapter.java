@@ -99,12 +99,14 @@ public class AddToGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.mGalleryTitle.setText(gallery.getName());
         holder.mPrivateIndicator.setVisibility(gallery.isPrivate() ? View.VISIBLE : View.INVISIBLE);
         holder.mCheckBox.setChecked(gallery.isPhotoed());
-        // The thumbnail is only loaded when the cover exists, so a recycled holder keeps the
-        // previous gallery's image when this one has no cover.
+        // The thumbnail is only loaded when the cover exists; otherwise it is cleared so a
+        // recycled holder does not keep the previous gallery's image.
         if (gallery.hasCoverPhotoForSize(3)) {
             String coverUrl = gallery.getCoverPhotoForSize(3).getUrl();
             PxImageLoader.getSharedInstance()
                     .load(coverUrl, holder.mThumbnail, R.color.pxGrey);
+        } else {
+            holder.mThumbnail.setImageDrawable(null);
         }
     }
 
@@ -216,7 +218,11 @@ public class AddToGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // This listener also runs when onBindViewHolder calls setChecked, which writes the
             // same value back to the gallery at the current position.
             mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                Gallery gallery = getGalleryFromAdapterPosition(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Gallery gallery = getGalleryFromAdapterPosition(position);
                 gallery.setPhotoed(isChecked);
             });
         }
