@@ -259,7 +259,7 @@ public class AddToGalleryFragment extends l_2 {
             builder.path = "/user/galleries";
             builder.callback = mGalleriesCallback;
             builder.queryParams = params;
-            builder.requiresAuth = false;
+            builder.requiresAuth = true;
             builder.cursorField = "endCursor";
             builder.cursorParam = "endCursor";
             builder.callbackOnUiThread = true;
@@ -386,16 +386,21 @@ public class AddToGalleryFragment extends l_2 {
                     .a(o.a.b0.a.a.a())
                     .a(() -> progressDialog.dismiss())
                     .a(galleryPhotoPairs -> {
+                        int addedGalleriesCount = 0;
+                        for (Gallery gallery : includedGalleries) {
+                            if (!mAdapter.initialSelectedIds.contains(gallery.getId()))
+                                addedGalleriesCount++;
+                        }
                         for (final int id : mPhotoIds) {
                             CachedModel object = ModelCache.getInstance().get(id, Photo.class);
 
                             if (object != null) {
                                 Photo photo = (Photo) object;
                                 // Cached counts are adjusted locally instead of refetched. For
-                                // example, a count of 5 with 2 galleries added and 1 removed
+                                // example, a count of 5 with 2 galleries newly added and 1 removed
                                 // becomes 6. Photos not in the cache are skipped.
                                 int newGalleriesCount = photo.getGalleriesCount()
-                                        - excludedGalleries.size() + includedGalleries.size();
+                                        - excludedGalleries.size() + addedGalleriesCount;
                                 ModelCache.getInstance().put(photo.withGalleriesCount(newGalleriesCount), false);
                             }
                         }
