@@ -108,6 +108,9 @@ public class GalleriesAdapter extends RecyclerView.Adapter<GalleriesAdapter.Gall
                     // The position is read at click time, not at bind time, so it follows later
                     // inserts and removals.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Gallery gallery = mGalleries.get(position);
                     mOnGalleryClickListener.onGalleryClick(itemView, gallery, position);
                 });
