@@ -118,8 +118,8 @@ public class GalleryCardView extends FrameLayout {
             mExtraTextView.setText(String.format(text, user.getDisplayName()));
         }
 
-        // The avatar is loaded only when attribution shows; otherwise it keeps whatever an earlier
-        // bind set.
+        // The avatar is loaded only when attribution shows; otherwise it is cleared along with its
+        // click listener.
         if (!hideAttribution && user != null) {
             DispatchHolder.getInstance().load(user.getAvatarUrl(),
                         mAvatarImageView);
@@ -127,6 +127,10 @@ public class GalleryCardView extends FrameLayout {
             mAvatarImageView.setOnClickListener(view -> {
                 if (profileClickListener != null) profileClickListener.onProfileClick(id);
             });
+        } else {
+            mAvatarImageView.setImageDrawable(null);
+            mAvatarImageView.setOnClickListener(null);
+            mAvatarImageView.setClickable(false);
         }
     }
 
