@@ -135,8 +135,8 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
 
     /**
      * Count of requests still outstanding from one swipe refresh. The spinner stops when it
-     * returns to zero. It is saved across recreation so an in-flight refresh still finishes
-     * counting.
+     * returns to zero. It starts from zero with each new view, since requests still pending are
+     * disposed with the old view.
      */
     @State
     public int mLiveRequestCount;
@@ -317,6 +317,7 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
         mUnbinder = ButterKnife.bind(this, rootView);
+        mLiveRequestCount = 0;
         setupGalleryItemsFragment();
 
         // One refresh starts two requests: the gallery fetch and the child list refresh. Each
@@ -590,9 +591,9 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
 
                 return true;
             case R.id.menu_item_share:
-                // Without a user the share action does nothing but still reports the item as
-                // handled.
-                if (mGallery.getUser() != null) {
+                // Without a gallery or user the share action does nothing but still reports the
+                // item as handled.
+                if (mGallery != null && mGallery.getUser() != null) {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -729,8 +730,8 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
         }
 
         // The user and gallery requests are zipped, so nothing is stored unless both succeed. The
-        // gallery is stored with its user attached. Errors are swallowed, so a failed refresh
-        // leaves the request count unchanged.
+        // gallery is stored with its user attached. A failed request still counts as finished
+        // for the refresh.
         c mFetchDataSubscription = GalleryService.getInstance().getUser(queryMap)
                 .zipWith(galleryObservable, Pair::create)
                 .subscribeOn(o.a.j0.b.b())
@@ -741,7 +742,7 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
 
                     ItemStore.getInstance().put(gallery, false);
                     ItemStore.getInstance().put(user, false);
-                }, t -> {});
+                }, t -> stopRefreshIfIdle());
         mSubscriptions.c(mFetchDataSubscription);
     }
 
