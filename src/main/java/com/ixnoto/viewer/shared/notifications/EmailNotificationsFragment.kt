@@ -43,7 +43,7 @@ class EmailNotificationsFragment: Fragment() {
         // Observer for the channel list. On ERROR, an empty adapter switches the list to its error
         // state. If rows are already shown, they are kept and an indefinite snackbar is shown
         // instead, so loaded data is never replaced by the error screen.
-        viewModel.getChannelsLiveData().observe(this, Observer {
+        viewModel.getChannelsLiveData().observe(viewLifecycleOwner, Observer {
             // .let turns the when into an expression, so every status has to be handled
             when (it?.status) {
                 Resource.Status.LOADING_INITIAL_PAGE -> {
