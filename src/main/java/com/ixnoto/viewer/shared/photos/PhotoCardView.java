@@ -272,13 +272,14 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
                             (int) (cardViewWidth / aspectRatio));
                     mPhotoImageView.getLayoutParams().height = (int) (cardViewWidth / aspectRatio);
                     // The image is cleared first so a recycled card does not show the previous
-                    // photo while the decode runs in the background. Only the decode's success is
-                    // handled here.
+                    // photo while the decode runs in the background. A failed decode is logged
+                    // and the image stays blank.
                     mPhotoImageView.setImageBitmap(null);
                     subscription = BitmapUtils.decodeBitmap(bitmapUri, scaledSize, contentResolver)
                             .subscribeOn(d.b.k.a_2.b())
                             .observeOn(d.b.a.b.a_2.a())
-                            .subscribe((bitmap) -> mPhotoImageView.setImageBitmap(bitmap));
+                            .subscribe((bitmap) -> mPhotoImageView.setImageBitmap(bitmap),
+                                    (error) -> Log.w(TAG, "Failed to decode uploaded bitmap", error));
                 } catch (FileNotFoundException fnf) {
                     // A missing local file is logged only. The image stays blank, and the height
                     // set from the photo's stated size remains.
@@ -383,6 +384,7 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
             mDateTaken.setText(getResources().getString(R.string.discover_subtitle_just_for_you));
             User user = (User) ModelEventBus.getInstance().get(Integer.valueOf(
                     this.photo.getUserId()), User.class);
+            mFollowButton.setOnCheckedChangeListener(null);
             if (user != null) {
                 mFollowButton.setChecked(user.isFollowing());
             } else {
