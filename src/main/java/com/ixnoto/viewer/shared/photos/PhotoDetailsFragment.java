@@ -303,10 +303,11 @@ public class PhotoDetailsFragment extends DialogFragment {
      * that process until there are no more occurrences.
      */
     static void replacePlaceholder(StringBuilder builder, String placeholder, String newText) {
-        int index;
+        int index = builder.length();
         // The search works from the end of the builder, so the text inserted at a later index
-        // never moves an earlier index. If newText contains the placeholder, this loop never ends.
-        while ((index = builder.lastIndexOf(placeholder)) != -1) {
+        // never moves an earlier index. Each search starts before the last replacement, so a
+        // placeholder inside newText is not replaced again.
+        while ((index = builder.lastIndexOf(placeholder, index - 1)) != -1) {
             builder.replace(index, index + placeholder.length(), newText);
         }
     }
