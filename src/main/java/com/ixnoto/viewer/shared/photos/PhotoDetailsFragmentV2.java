@@ -356,6 +356,9 @@ public class PhotoDetailsFragmentV2 extends DialogFragment {
 
     @OnClick(R.id.photo_report_btn)
     public void reportPhoto(View view) {
+        if (photo == null) {
+            return;
+        }
         // The report dialog is shown on the activity's manager before this dialog closes.
         ReportContentFragment.newPhotoInstance(photo.getUserId(), photoId).show(getActivity().getSupportFragmentManager(),
                 "REPORT_PHOTO_DIALOG");
