@@ -198,8 +198,11 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
             if (mOnPhotoClickListener != null) {
                 itemView.setOnClickListener(v -> {
                     // getAdapterPosition can be NO_POSITION (-1) while an update is pending, and
-                    // the list lookup then throws.
+                    // the tap is then ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Photo photo = mPhotos.get(position);
                     mOnPhotoClickListener.onPhotoClick(itemView, photo, position);
                 });
@@ -207,6 +210,9 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
             if (mOnPhotoLongPressListener != null) {
                 itemView.setOnLongClickListener(v -> {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     Photo photo = mPhotos.get(position);
                     mOnPhotoLongPressListener.onPhotoLongPressListener(itemView, photo, position);
                     // Returning true consumes the long press so no ordinary click follows it.
