@@ -244,6 +244,10 @@ public class QuestFragment extends Fragment implements ScrollChangeListener, Scr
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Picker temporary state is cleared once the upload form has finished with it.
+        if (requestCode == 172) {
+            ImagePicker.cleanUp(getContext());
+        }
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -326,22 +330,21 @@ public class QuestFragment extends Fragment implements ScrollChangeListener, Scr
     private void startUploadForm() {
         startActivityForResult(UploadFormActivity.newIntent(getContext(), quest),
                 172);
-
-        // Picker temporary state is cleared right after the form is launched.
-        ImagePicker.cleanUp(getContext());
     }
 
     private void submitPhoto(Intent data) {
         // Defaults to 0 when the extra is absent, though the caller has already checked that it is
         // present.
         final int photoId = data.getIntExtra(UploadsLibraryActivity.EXTRA_EXISTING_PHOTO_ID, 0);
+        final int submittedQuestId = quest.getId();
+        final String successMessage = getString(R.string.quest_submission_successful, quest.getTitle());
         ApiService.getInstance()
                 .submitPhotoToQuest(photoId, quest.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        success -> App.showToast(getString(R.string.quest_submission_successful, quest.getTitle()), Toast.LENGTH_LONG),
+                        success -> App.showToast(successMessage, Toast.LENGTH_LONG),
                         error -> {
-                            Log.w(TAG, String.format("Unable to submit photo [id = %d] to quest [id = %d]", photoId, quest.getId()), error);
+                            Log.w(TAG, String.format("Unable to submit photo [id = %d] to quest [id = %d]", photoId, submittedQuestId), error);
                             App.showToast(R.string.quest_submission_failed, Toast.LENGTH_LONG);
                         });
     }
