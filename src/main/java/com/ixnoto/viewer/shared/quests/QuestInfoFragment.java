@@ -226,8 +226,8 @@ public class QuestInfoFragment extends BaseFragment implements ScrollListener {
 
             mReadMoreSponsorButton.setText(buttonLabel);
             mReadMoreSponsorButton.setOnClickListener(v -> {
-                // The button opens a URL built from the quest id, not the CTA URL it is gated on.
-                String sponsorUrl = "https://photos.example/quests/sponsor/" + quest.getId().toString();
+                // The button opens the sponsor CTA URL it is gated on.
+                String sponsorUrl = quest.getSponsorCtaUrl();
                 CustomTabsLauncher.openUrl(getActivity(), sponsorUrl);
             });
         }
