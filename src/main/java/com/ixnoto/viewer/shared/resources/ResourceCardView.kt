@@ -40,7 +40,8 @@ constructor(
             throw ClassCastException("The parameter is not of Resource type")
         }
 
-        // Without an image URL no load is started, so the previous image stays on the view.
+        // Without an image URL no load is started, so the view is cleared before any load.
+        findViewById<RoundedImageView>(R.id.resource_card_bg).setImageDrawable(null)
         resource.getImageUrlForSize(26)?.let {
             val provider = DispatchHolder.getInstance()
             provider.loadWithPlaceholder(
@@ -54,6 +55,7 @@ constructor(
         // A start time already in the past marks the resource as ended; a null start time hides
         // the time row.
         if (resource.startTime?.before(Date()) == true) {
+            findViewById<PxTextView>(R.id.time_text_view).visibility = View.VISIBLE
             findViewById<PxTextView>(R.id.time_text_view).text = context.getString(R.string.time_ended)
 
             //Overlay view should be on top of all the other elements
