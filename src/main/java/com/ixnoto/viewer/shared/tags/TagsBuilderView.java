@@ -27,6 +27,8 @@ public class TagsBuilderView extends RecyclerView {
 
     public List<Tag> pendingTags;
 
+    private boolean hasPendingTags;
+
     public TagsAdapter adapter;
 
     public TagsBuilderView(Context context) {
@@ -105,7 +107,8 @@ public class TagsBuilderView extends RecyclerView {
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         // Show the tags that were set while the view was not visible.
-        if (changedView == this && visibility == VISIBLE) {
+        if (changedView == this && visibility == VISIBLE && hasPendingTags) {
+            hasPendingTags = false;
             // The adapter takes the pending list itself, not a copy, so a later clearTags empties
             // both at once.
             adapter.tags = pendingTags;
@@ -141,10 +144,12 @@ public class TagsBuilderView extends RecyclerView {
             adapter.notifyDataSetChanged();
         } else {
             pendingTags = tags;
+            hasPendingTags = true;
         }
     }
 
     public void setTags(List<Tag> tags) {
+        hasPendingTags = false;
         adapter.tags = new ArrayList<>(tags);
         adapter.notifyDataSetChanged();
     }
@@ -154,6 +159,7 @@ public class TagsBuilderView extends RecyclerView {
         for (Parcelable parcelable : parcelables) {
             tags.add((Tag) Parcels.unwrap(parcelable));
         }
+        hasPendingTags = false;
         adapter.tags = tags;
         adapter.notifyDataSetChanged();
     }
