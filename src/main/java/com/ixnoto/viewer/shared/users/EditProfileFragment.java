@@ -180,7 +180,7 @@ public class EditProfileFragment extends Fragment {
         // Unbinding nulls every bound view, so pending subscriptions are disposed here too,
         // keeping callbacks off views that are gone.
         mUnbinder.unbind();
-        mSubscriptions.dispose();
+        mSubscriptions.clear();
         dismissProgressDialog();
     }
 
