@@ -160,7 +160,7 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
 
         // Requests start only after the views are bound, because the listener and pagination touch
         // the adapter and refresh layout.
-        if (contentSource == UsersContentSource.DISCOVER) {
+        if (request != null) {
             startRequests();
         }
         // The initial empty state is shown first and is replaced once items load.
@@ -268,9 +268,12 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
     }
 
     /**
-     * Expects startRequests to have run; request and both subscriptions must be non-null.
+     * Does nothing while no request exists; otherwise expects startRequests to have run.
      */
     private void stopRequests() {
+        if (request == null) {
+            return;
+        }
         RestManager.dispose(paginationSubscription);
         RestManager.dispose(refreshSubscription);
         request.unsubscribe();
