@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.ixnoto.android.utils.recyclerview.LinearSpacingItemDecoration;
 import com.ixnoto.android.utils.recyclerview.SnappingRecyclerView;
 import com.ixnoto.models.User;
-import app.util.DensityUtils;
 import com.ixnoto.viewer.R;
 
 import java.util.List;
@@ -57,10 +56,9 @@ public class RecommendedView extends LinearLayout {
         mRecyclerView.setSnapEnabled(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
-        // getDimension already returns pixels; converting again scales the value a second time by
-        // display density.
-        int spacing = DensityUtils.dpToPx(getResources().getDimension(R.dimen.recommended_user_card_spacing),
-                getContext());
+        // getDimensionPixelSize already returns pixels, so no further density conversion is
+        // applied.
+        int spacing = getResources().getDimensionPixelSize(R.dimen.recommended_user_card_spacing);
         mRecyclerView.addItemDecoration(new LinearSpacingItemDecoration(spacing, false));
 
         mUserCardAdapter = new UserCardAdapter(R.layout.recommended_user_card_view);
