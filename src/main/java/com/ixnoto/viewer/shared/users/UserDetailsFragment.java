@@ -104,13 +104,14 @@ public class UserDetailsFragment extends DialogFragment {
     }
 
     /**
-     * Searches from the end on each pass, so a replacement that itself contains the search text
-     * would loop forever.
+     * Searches forward from the end of each replacement, so text inserted by a replacement is
+     * never searched again.
      */
     private static void replaceAllOccurrences(StringBuilder builder, String find, String replace) {
-        int index = 0;
-        while ((index = builder.lastIndexOf(find)) != -1) {
+        int index = builder.indexOf(find);
+        while (index != -1) {
             builder.replace(index, index + find.length(), replace);
+            index = builder.indexOf(find, index + replace.length());
         }
     }
 
