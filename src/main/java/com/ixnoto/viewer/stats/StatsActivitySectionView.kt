@@ -60,6 +60,7 @@ class StatsActivitySectionView : LinearLayout {
 
     private val selectionSubject = PublishSubject.create<Int>()
     private var disposable: Disposable? = null
+    private var selectionMapper: MidXClamper? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         orientation = VERTICAL
@@ -391,7 +392,7 @@ class StatsActivitySectionView : LinearLayout {
 
         // Stack the source data sets so each line shows the cumulative value of itself and the sets after it
         if (chartType == ChartType.SOURCE) {
-            (0 until data.dataSets.first().entryCount).forEach { entryId ->
+            (0 until (data.dataSets.firstOrNull()?.entryCount ?: 0)).forEach { entryId ->
                 val sets = data.dataSets
                 (0 until sets.size).forEach { setId ->
                     val startSet = setId
@@ -474,16 +475,8 @@ class StatsActivitySectionView : LinearLayout {
 
         // Any earlier subscription is dropped first, so repeated calls don't stack several
         // pipelines that each re-select.
-        disposable?.dispose()
-        disposable = selectionSubject
-            .debounce(10, TimeUnit.MILLISECONDS)
-            .distinctUntilChanged()
-            .map(MidXClamper(requiredAccuracy, maxIndex))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { m ->
-                setSelectedIndex(m)
-
-            }
+        selectionMapper = MidXClamper(requiredAccuracy, maxIndex)
+        subscribeSelection(selectionMapper!!)
 
         // The initial selection is the busiest day, not DEFAULT_SELECTED_INDEX. The date readout
         // above still shows the point at DEFAULT_SELECTED_INDEX.
@@ -595,9 +588,8 @@ class StatsActivitySectionView : LinearLayout {
      */
     fun publishVisibleCenter() {
 
-        // The right edge is capped at maxVisibleIndex, which is the visible range maximum set in
-        // setChartData rather than the last data index.
-        val right = Math.min(maxVisibleIndex, ceil(binding.statsActivityChart.highestVisibleX).toInt())
+        // The right edge is capped at the chart's largest x value, which is the last data index.
+        val right = Math.min((binding.statsActivityChart.data?.xMax ?: 0f).toInt(), ceil(binding.statsActivityChart.highestVisibleX).toInt())
         val left = Math.max(0, ceil(binding.statsActivityChart.lowestVisibleX).toInt())
 
         val mid = ((right + left) / 2)
@@ -634,11 +626,30 @@ class StatsActivitySectionView : LinearLayout {
         updateDescription(index)
     }
 
+    private fun subscribeSelection(mapper: MidXClamper) {
+        disposable?.dispose()
+        disposable = selectionSubject
+            .debounce(10, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
+            .map(mapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { m ->
+                setSelectedIndex(m)
+
+            }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (disposable?.isDisposed == true) {
+            selectionMapper?.let { subscribeSelection(it) }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // A completed subject ignores later emissions, so reattaching this view does not restart
-        // selection syncing.
-        selectionSubject.onComplete()
+        // Selection syncing stops while detached and is restarted when the view is reattached.
+        disposable?.dispose()
     }
 
     fun setCarouselListener(listener: CarouselListener) {
