@@ -298,11 +298,6 @@ class StatsFragment : ScrollableFragment() {
         }
     }
 
-    override fun onViewStateRestored(savedInstanceState: Bundle?) {
-        super.onViewStateRestored(savedInstanceState)
-        onCreate(savedInstanceState)
-    }
-
     /**
      * The same error state object is shared by all three sections and the top ranked list.
      */
