@@ -63,9 +63,8 @@ class AiDataFetchCallable(val photoUploadStateList: ArrayList<PhotoUploadItem>, 
                         return@map Observable.just<Pair<String, AiData>>(Pair(pair.first!!.path!!, AiData(null, null)))
                     }
                 }
-                // Reached for pending items with no cached data too, where the non-null assertion
-                // throws.
-                Observable.just<Pair<String, AiData>>(Pair(pair.first!!.path!!, oldAiData!!))
+                // Pending items with no cached data map to null and are dropped.
+                oldAiData?.let { Observable.just<Pair<String, AiData>>(Pair(pair.first!!.path!!, it)) }
             } else {
                 null
             }
