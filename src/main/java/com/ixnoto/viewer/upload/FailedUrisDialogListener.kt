@@ -46,7 +46,7 @@ class FailedUrisDialogListener private constructor(
                         .setNegativeButton(
                             R.string.no,
                             DialogClickListener(13)
-                        ).create()
+                        ).show()
                 }
             }
 
