@@ -27,9 +27,11 @@ class LocationJsInterface(private val fragment: LocationSelectFragment,
     @JavascriptInterface
     fun showSoftInput() {
         // Focus is requested first because the input method only shows for a focused view.
-        fragment.binding.webView.requestFocus()
-        val imm: InputMethodManager =
-            webView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(fragment.binding.webView, 0)
+        webView.post {
+            webView.requestFocus()
+            val imm: InputMethodManager =
+                webView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(webView, 0)
+        }
     }
 }
