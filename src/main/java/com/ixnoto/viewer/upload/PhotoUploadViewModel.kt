@@ -495,6 +495,10 @@ class PhotoUploadViewModel(
     fun markAiDataFieldEdited(field: UnusedAiDataField) = updateAiDataUsage(field)
 
     fun mergeAiData(key: String, value: AiData) {
+        // Keep what the user has typed on screen before the stored details are rebound.
+        if (currentImageUri?.path == key) {
+            updateUploadInfo()
+        }
         var info = uploadInfoByPath[key]
 
         // AI suggestions only fill empty fields, so user-entered text is never replaced. The
