@@ -186,8 +186,8 @@ class PhotoUploadViewModel2 : ViewModel() {
     val photoLiveData get() = updatedUploadsSubject
 
     /** The uploads' overall progress, as a fraction (0.42 for 42 %). */
-    val uploadProgressLiveData: LiveData<Float> = updatedUploadsSubject.map { uploads ->
-        if (uploads.isEmpty()) 0f else uploads.sumOf { it.progress } / (100f * uploads.size)
+    val uploadProgressLiveData: LiveData<Float> = updatedUploadsSubject.map {
+        if (uploadInfos.isEmpty()) 0f else uploadInfos.sumOf { it.progress } / (100f * uploadInfos.size)
     }
 
     /** Whether some upload is still running (the progress bar shows while it is). */
@@ -334,6 +334,8 @@ class PhotoUploadViewModel2 : ViewModel() {
                         // creation.
                         it.createPhotosStatus = PhotosCreationStatus.FAIL
                     }
+                    updatedUploadsSubject.j(uploadInfoItems)
+                    errorSubject.j(error.message)
                 }
             )
             .also {
@@ -530,10 +532,10 @@ class PhotoUploadViewModel2 : ViewModel() {
         // interval ends after its first emission if every upload is already finished. Each tick
         // refreshes the count and republishes the list.
         Observable.interval(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil {
                 pendingUploads == 0
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { observableCount: Long ->
                     pendingUploads = uploadInfos.count { !it.isFinished(isLicensing) }
