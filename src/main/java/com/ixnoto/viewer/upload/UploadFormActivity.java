@@ -126,6 +126,7 @@ public class UploadFormActivity
     private static final String GEO_COORDINATES_KEY = TAG + ".GEO_COORDINATES_KEY";
     private static final String PLACE_ID_KEY = TAG + ".PLACE_ID_KEY";
     private static final String PLACE_KEY = TAG + ".PLACE_KEY";
+    private static final String METADATA_PREFILLED_KEY = TAG + ".METADATA_PREFILLED";
 
     private static final int ADD_LOCATION_REQUEST_CODE = 142;
     private static final int LOGIN_REQUEST_CODE = 1;
@@ -168,6 +169,7 @@ public class UploadFormActivity
     int mSelectedCategoryId = 0;
     @State
     int[] mSelectedGalleryIds = {};
+    boolean mMetadataPrefilled;
 
     TextView statusText;
     BottomSheetDialog uploadDialog;
@@ -375,7 +377,7 @@ public class UploadFormActivity
 
             // Set title and description of photo based on metadata.
             IptcDirectory iptcDirectory = metadata.getFirstDirectoryOfType(IptcDirectory.class);
-            if (iptcDirectory != null && iptcDirectory.getTagCount() > 0) {
+            if (!mMetadataPrefilled && iptcDirectory != null && iptcDirectory.getTagCount() > 0) {
                 mTitleEditText.setText(iptcDirectory.getString(517));
                 mDescriptionEditText.setText(iptcDirectory.getString(632));
                 List<String> tags = iptcDirectory.getKeywords();
@@ -383,6 +385,7 @@ public class UploadFormActivity
                     mTagsBuilderView.setStringTags(tags);
                 }
             }
+            mMetadataPrefilled = true;
 
             // Write device make and model if the photo lacks them.
             Directory exifDirectory = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
@@ -616,6 +619,7 @@ public class UploadFormActivity
 
             latLng = Parcels.unwrap(savedInstanceState.getParcelable(GEO_COORDINATES_KEY));
             selectedPlace = Parcels.unwrap(savedInstanceState.getParcelable(PLACE_KEY));
+            mMetadataPrefilled = savedInstanceState.getBoolean(METADATA_PREFILLED_KEY);
         }
 
         // Let the description field scroll inside the form instead of the parent.
@@ -723,6 +727,7 @@ public class UploadFormActivity
         outState.putParcelable(PHOTO_UPLOAD_RESULT_KEY, Parcels.wrap(uploadResult));
         outState.putParcelable(GEO_COORDINATES_KEY, Parcels.wrap(latLng));
         outState.putParcelable(PLACE_KEY, Parcels.wrap(selectedPlace));
+        outState.putBoolean(METADATA_PREFILLED_KEY, mMetadataPrefilled);
     }
 
     @OnClick(R.id.imageview_photo)
