@@ -121,6 +121,9 @@ class UploadService : Service() {
 
     var isCancelled = false
 
+    /** True while a file is being sent; later requests wait in the queue. */
+    var isUploading = false
+
     /** Keeps the notification in the foreground after a finished bucket. */
     var keepForeground = false
 
@@ -175,10 +178,15 @@ class UploadService : Service() {
             return Service.START_NOT_STICKY
         }
         var uploadIntent = intent
+        // a single-image upload waits behind the running one
+        if (isUploading && !uploadIntent.hasExtra(IMAGE_URI_LIST)) {
+            uploadQueue.add(uploadIntent)
+            return Service.START_NOT_STICKY
+        }
         // when user selects multiple photos
         if (uploadIntent.hasExtra(IMAGE_URI_LIST)) {
-            // uploads are still queued
-            if (uploadQueue.isNotEmpty()) {
+            // an upload is still running
+            if (isUploading) {
                 // An upload is already running, so the new images are only appended behind it.
                 // They are not started here.
                 enqueueUploads(intent = uploadIntent)
@@ -191,10 +199,16 @@ class UploadService : Service() {
             } else {
                 // add each image upload data to queue
                 enqueueUploads(intent = uploadIntent)
+                if (uploadQueue.isEmpty()) {
+                    stopSelf()
+                    return Service.START_NOT_STICKY
+                }
                 // continue with the first queued upload
                 uploadIntent = uploadQueue.remove()
             }
         }
+
+        isUploading = true
 
         // extract the upload flags, uploadResult, and photoDetails from the intent
         silentMode = uploadIntent.getBooleanExtra(SILENT_MODE, false)
@@ -327,6 +341,7 @@ class UploadService : Service() {
 
     /** After each file: leaves the foreground once the bucket is done, then sends the next queued file or stops. */
     fun onUploadFinished() {
+        isUploading = false
         if (isBucketFinished()) {
             if (!keepForeground) {
                 stopForeground(true)
