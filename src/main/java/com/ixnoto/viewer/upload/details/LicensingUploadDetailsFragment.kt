@@ -157,10 +157,12 @@ class LicensingUploadDetailsFragment :
             setTitle(getString(R.string.co_licensing_flow_sidebar_contributors))
             setDescription(getString(R.string.co_post_mvp_sidebar_description))
             setLicensingFlow(uploadViewModel.isLicensing)
-            // Switching carousel items replaces the current item and pushes its stored values into
-            // the fields. Edits not yet collected from the previous item live only in the
-            // LiveData, so they are not written back to that item here.
+            // Switching carousel items first collects the fields into the previous item, then
+            // replaces the current item and pushes its stored values into the fields.
             setOnCurPositionChangedListener { pos ->
+                if (uploadViewModel.uploadInfos[pos] !== detailsViewModel.curPhotoUploadItem) {
+                    collectFormInput()
+                }
                 detailsViewModel.curPhotoUploadItem = uploadViewModel.uploadInfos[pos]
                 // Push state from curPhotoUploadItem
                 pushStateToLiveData()
@@ -344,6 +346,16 @@ class LicensingUploadDetailsFragment :
                     (focalLengthInput as TextInputField).content = it.focalLength
                     (apertureInput as TextInputField).content = it.aperture
                     (shutterSpeedInput as TextInputField).content = it.shutterSpeed
+                }
+            }
+            if (exif == null) {
+                binding.exifContainer.apply {
+                    (cameraInput as TextInputField).content = ""
+                    (lensInput as TextInputField).content = ""
+                    (isoInput as TextInputField).content = ""
+                    (focalLengthInput as TextInputField).content = ""
+                    (apertureInput as TextInputField).content = ""
+                    (shutterSpeedInput as TextInputField).content = ""
                 }
             }
         }
