@@ -105,6 +105,7 @@ class UploadDetailsFragment : BaseViewTrackingFragment(),
         photoUploadItem.title = binding.title.getContent()
         photoUploadItem.description = binding.description.getContent()
         photoUploadItem.isNsfw = binding.nsfwSwitch.isChecked
+        detailsViewModel.keywordsLiveData.value?.let { photoUploadItem.keywords = it }
     }
 
     override fun handleBackPress(): Boolean {
@@ -155,12 +156,14 @@ class UploadDetailsFragment : BaseViewTrackingFragment(),
             }
             // A result without a location is ignored, so the previous location stays.
             LOCATION_SELECTOR_CODE -> data.getLocationResult()?.let {
-                detailsViewModel.locationLiveData.value = com.ixnoto.core.models.Location(
+                val location = com.ixnoto.core.models.Location(
                     name = it.name,
                     latitude = it.latitude,
                     longitude = it.longitude,
                     address = it.address
                 )
+                detailsViewModel.locationLiveData.value = location
+                detailsViewModel.currentPhotoUploadItem.location = location
             }
         }
     }
@@ -221,6 +224,7 @@ class UploadDetailsFragment : BaseViewTrackingFragment(),
                     ).show()
                     return@setOnRetryClickListener
                 }
+                saveDetailsToPhoto()
                 detailsViewModel.currentPhotoUploadItem =
                     uploadViewModel.setCurrentUploadInfo(photoUploadInfo)
                 populateDetailsFromPhoto()
@@ -297,6 +301,7 @@ class UploadDetailsFragment : BaseViewTrackingFragment(),
         }
 
         binding.uploadProgress.selectPhotoButton.setOnClickListener {
+            saveDetailsToPhoto()
             detailsViewModel.currentPhotoUploadItem =
                 uploadViewModel.setCurrentUploadInfo(detailsViewModel.currentPhotoUploadItem)
             populateDetailsFromPhoto()
