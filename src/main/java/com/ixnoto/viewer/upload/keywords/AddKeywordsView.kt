@@ -148,7 +148,7 @@ class AddKeywordsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         inputView.also { keywordEditText ->
             KeyboardHelper.toggleKeyboard(keywordEditText, KeyboardToggle.HIDE)
             // Split input by commas if it's a valid string
-            val keywords = keywordEditText.text?.split(",") ?: return
+            val keywords = keywordEditText.text?.split(",")?.map { it.trim() } ?: return
             if (keywords.isEmpty()) return
             var isKeywordsAdded = false
 
