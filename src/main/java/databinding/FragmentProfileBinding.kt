@@ -34,8 +34,11 @@ class FragmentProfileBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentProfileBinding =
-            bind(inflater.inflate(R.layout.fragment_profile, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentProfileBinding {
+            val root = inflater.inflate(R.layout.fragment_profile, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View): FragmentProfileBinding = FragmentProfileBinding(
