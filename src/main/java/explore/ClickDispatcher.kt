@@ -131,7 +131,8 @@ class ClickDispatcher(
                 val tagsAdapter = arg1 as TagsAdapter
                 val photoViewHolder = arg2 as PhotoViewHolder
 
-                // This has no guard for position -1, so a click while the row is detached throws.
+                // Ignores clicks on holders without a position.
+                if (photoViewHolder.bindingAdapterPosition == -1) return
                 val item = (tagsAdapter.items as ArrayList<*>).get(photoViewHolder.bindingAdapterPosition) as FilterItem
                 // Toggles selection in place, then redraws that row before calling back.
                 item.selected = !item.selected
@@ -159,6 +160,7 @@ class ClickDispatcher(
                 val adapter3 = arg1 as AlbumPhotosAdapter
                 val viewHolder =
                     arg2 as AlbumPhotoViewHolder
+                if (viewHolder.adapterPosition == -1) return
                 val item =
                     adapter3.items.get(viewHolder.adapterPosition)
                 val itemPhoto = (item as PhotoItemAndDate).photoItem
