@@ -195,7 +195,7 @@ class ClickDispatcher(
             val itemView: View = this.third as View;
             // Only items whose first value equals this resource ID are handled; others ignore the
             // click.
-            if (((adapter.items.get(holder.getBindingAdapterPosition()) as Pair<*, *>).first as Number).toInt() == 2131231308) {
+            if (holder.getBindingAdapterPosition() != -1 && ((adapter.items.get(holder.getBindingAdapterPosition()) as Pair<*, *>).first as Number).toInt() == 2131231308) {
                val text: CharSequence? = (adapter.items.get(holder.getBindingAdapterPosition()) as Pair<*, *>).second as CharSequence?;
                // Fires only when the item's text is null or empty, then marks the adapter so it
                // knows the empty item was clicked.
