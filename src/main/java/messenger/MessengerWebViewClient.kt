@@ -48,7 +48,7 @@ class MessengerWebViewClient(val fragment: MessengerFragment, val webView: WebVi
         }
         val deepLinkRouter = baseWebUrl + "messenger"
         if (urlString.startsWith(deepLinkRouter, false)) {
-            this.fragment.binding.webView.reload()
+            return false
         } else {
             if (urlString.startsWith(baseWebUrl, false) && !urlString.startsWith("$deepLinkRouter/", false)) {
                 DeepLinkRouter(this.webView.context, ReviewDialog(21, this.fragment)).routeUri(Uri.parse(urlString), false)
