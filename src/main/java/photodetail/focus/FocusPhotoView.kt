@@ -50,7 +50,7 @@ class FocusPhotoView(context: Context) :
 
     var hiResImageLoadListener: HiResImageLoadListener? = null
 
-    private val currentSizeType: Int
+    private var currentSizeType: Int
     private val zoomMode: ZoomMode
 
     /**
@@ -174,6 +174,7 @@ class FocusPhotoView(context: Context) :
         }
         val target = ImageLoadTarget(imageView, sView, callback)
         requestId = size
+        currentSizeType = size
         loader.client.load(imageUrl).into(target)
         // The target is stored on the view so the next call can cancel it before starting over.
         imageView.tag = target
