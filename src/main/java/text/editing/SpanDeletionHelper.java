@@ -33,8 +33,8 @@ public abstract class SpanDeletionHelper {
             DeletableSpan[] spans = editable.getSpans(start, end, DeletableSpan.class);
             if (spans != null && spans.length > 0) {
                 for (DeletableSpan s : spans) {
-                    int spanStart = editable.getSpanStart(null);
-                    int spanEnd = editable.getSpanEnd(null);
+                    int spanStart = editable.getSpanStart(s);
+                    int spanEnd = editable.getSpanEnd(s);
                     // Matches when the cursor sits on the chosen edge of the span, or strictly
                     // inside it.
                     if ((isBefore && spanStart == start)
@@ -165,8 +165,8 @@ public abstract class SpanDeletionHelper {
                 DeletableSpan[] spans = editable.getSpans(start, end, DeletableSpan.class);
                 if (spans != null && spans.length > 0) {
                     for (DeletableSpan s : spans) {
-                        int spanStart = editable.getSpanStart(null);
-                        int spanEnd = editable.getSpanEnd(null);
+                        int spanStart = editable.getSpanStart(s);
+                        int spanEnd = editable.getSpanEnd(s);
                         // Widens the range so that any span it touches is removed whole.
                         start = Math.min(spanStart, start);
                         end = Math.max(spanEnd, end);
