@@ -13,7 +13,6 @@ import com.ixnoto.ui.emptystate.EmptyStateView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.search.SearchActivity;
 
-import f.d0.j0;
 
 import app.common.analytics.tracking.ViewsTracker;
 import app.common.core.navigation.FragmentNavigator;
@@ -173,8 +172,8 @@ public class GalleriesFragment extends StreamFragment<Gallery>
         LinearLayoutManager layoutManager =
                 new GridLayoutManager(context, spanCount);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        // The spacing dimension is converted to whole pixels before it is given to the decoration.
-        int spaceInPixelsBetweenCards = j0.a(getResources().getDimension(R.dimen.fragment_card_spacing));
+        // The spacing dimension is read as whole pixels for the decoration.
+        int spaceInPixelsBetweenCards = getResources().getDimensionPixelSize(R.dimen.fragment_card_spacing);
 
         getRecyclerView().setLayoutManager(layoutManager);
         getRecyclerView().addItemDecoration(new SpacingItemDecoration(spaceInPixelsBetweenCards, true));
