@@ -210,6 +210,7 @@ public class BlockedUsersFragment extends Fragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        snackbar = null;
         // Clears the bound views; observer callbacks after this point would find them null.
         unbinder.unbind();
     }
