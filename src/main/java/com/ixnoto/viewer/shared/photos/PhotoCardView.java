@@ -348,7 +348,13 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         // The detector sees only touches on the photo image. Single taps are reported only after
         // the double-tap window has passed.
         gestureDetector = new GestureDetectorCompat(getContext(),
-                new GestureDetector.SimpleOnGestureListener());
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(MotionEvent e) {
+                        // Claim the down event so the rest of the gesture is delivered.
+                        return true;
+                    }
+                });
         gestureDetector.setOnDoubleTapListener(this);
         mPhotoImageView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
 
