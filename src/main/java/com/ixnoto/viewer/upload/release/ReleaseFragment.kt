@@ -123,9 +123,9 @@ class ReleaseFragment : BaseViewTrackingFragment(), BackPressHandler {
         // unchanged.
         val uri = data?.data ?: return
         val fileName = FileNameResolver.getDisplayName(requireContext(), uri)
-        // Only a file whose display name ends in ".pdf" is accepted, and the match is
-        // case-sensitive. A null name or any other extension shows the error snackbar instead.
-        if (fileName != null && fileName.endsWith(".pdf")) {
+        // Only a file whose display name ends in ".pdf", in any letter case, is accepted. A null
+        // name or any other extension shows the error snackbar instead.
+        if (fileName != null && fileName.endsWith(".pdf", ignoreCase = true)) {
             (binding.refreshHolder.second as AppCompatButton).isEnabled = false
             val info = LicensingReleaseInfo(viewModel.curPhotoUploadItem.photoId, uri, fileName, releaseType)
             if (releaseType == ReleaseType.MODEL) {
