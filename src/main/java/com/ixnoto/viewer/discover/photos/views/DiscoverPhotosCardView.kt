@@ -47,11 +47,15 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
      */
     var heroLayoutApplied = false
     var feature: DiscoverItemV2.Feature? = null
+    private val defaultTitleTextSize: Float
+    private val defaultDescriptionTextSize: Float
 
     init {
         val inflater = context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.discover_carousel_cardview, this, true)
+        defaultTitleTextSize = (findCachedView(R.id.title_textview) as TextView).textSize
+        defaultDescriptionTextSize = (findCachedView(R.id.description_textview) as TextView).textSize
 
         radius = z_2.s(5).toFloat()
 
@@ -128,13 +132,21 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
             // and undo if necessary
             if (heroLayoutApplied) {
                 // Restores the fixed square size so a view recycled from a hero slot does not stay
-                // full-width. Text sizes set for hero are not reset here.
+                // full-width, with the original text sizes.
                 with ((findCachedView(R.id.container) as RelativeLayout).layoutParams) {
                     width = z_2.s(256)
                     height = z_2.s(256)
                     (findCachedView(R.id.container) as RelativeLayout).layoutParams = this
                 }
                 cardElevation = 0f
+                (findCachedView(R.id.title_textview) as TextView).setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    defaultTitleTextSize
+                )
+                (findCachedView(R.id.description_textview) as TextView).setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    defaultDescriptionTextSize
+                )
                 heroLayoutApplied = false
             }
             setupData(dataItem)
