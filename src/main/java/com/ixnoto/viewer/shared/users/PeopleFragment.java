@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.util.DensityUtils;
 import com.ixnoto.core.utils.FragmentLauncher;
 import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.rest.RestBinder;
@@ -199,8 +198,7 @@ public class PeopleFragment extends BaseFragment implements SearchListener, Scro
         GridLayoutManager lm = new GridLayoutManager(context, context.getResources().getInteger(R.integer.galleries_grid_span_count));
         mRecyclerView.setLayoutManager(lm);
 
-        float cardSpacing = getResources().getDimension(R.dimen.people_fragment_card_spacing);
-        int itemSpacing = DensityUtils.scaleDimension(cardSpacing, context);
+        int itemSpacing = getResources().getDimensionPixelSize(R.dimen.people_fragment_card_spacing);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(itemSpacing));
 
         // The header height is the Icepick-restored value, so a recreated adapter keeps the same
