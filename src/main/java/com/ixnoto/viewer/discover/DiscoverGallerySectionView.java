@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util.DensityUtils;
 import decorations.SpacingItemDecoration;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.shared.galleries.GalleryCardAdapter;
@@ -57,8 +56,7 @@ public class DiscoverGallerySectionView extends LinearLayout {
 
         // The cards scroll horizontally in normal, non-reversed order.
         mGalleriesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        float spacingDp = getResources().getDimension(R.dimen.discover_galleries_card_spacing);
-        int spacingPx = DensityUtils.dpToPx(spacingDp, getContext());
+        int spacingPx = getResources().getDimensionPixelSize(R.dimen.discover_galleries_card_spacing);
         mGalleriesRecyclerView.addItemDecoration(new SpacingItemDecoration(spacingPx));
     }
 
