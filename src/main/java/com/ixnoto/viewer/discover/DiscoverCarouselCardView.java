@@ -114,9 +114,9 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
 
         apiUrl = item.getApiUrl();
 
-        // Takes the first child as the cover; an empty list throws, and a child that is not a
-        // DiscoverPhotoItem fails the cast.
-        BaseImage photo = ((DiscoverPhotoItem) item.getItems().get(0)).getPhoto();
+        // Takes the first child as the cover; an empty list gives no cover, and a child that is not
+        // a DiscoverPhotoItem fails the cast.
+        BaseImage photo = item.getItems().isEmpty() ? null : ((DiscoverPhotoItem) item.getItems().get(0)).getPhoto();
         if (photo != null) {
             ImageLoaderProvider.getInstance()
                     .display(photo.getImageUrlForSize(26), mBackgroundImageView);
