@@ -43,13 +43,13 @@ class LibraryPhotoAdapter(private val context: Context, private val selectedPhot
     override fun getItemCount(): Int = photos.size
 
     override fun setItems(items: List<Any?>) {
-        photos.clear()
-        updateItems(items)
+        photos.addAll(items.filterIsInstance<Photo>())
+        notifyDataSetChanged()
     }
 
     override fun updateItems(items: List<Any?>) {
-        photos.addAll(items.filterIsInstance<Photo>())
-        notifyDataSetChanged()
+        photos.clear()
+        setItems(items)
     }
 
     override fun clear() {
