@@ -164,6 +164,8 @@ class ActivityFeedAdapter(
                     RenviRioCardView(context, cardListener, renviRioListener)
                 8 ->
                     ResourceCardView(context, cardListener)
+                -1 ->
+                    View(context)
                 else ->
                     throw RuntimeException("Invalid viewType in ActivityFeedAdapter.onCreateViewHolder")
             }
