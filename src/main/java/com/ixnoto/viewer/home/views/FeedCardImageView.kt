@@ -40,10 +40,12 @@ class FeedCardImageView : FrameLayout, ItemBindable, GestureDetector.OnDoubleTap
         binding = ViewPhotoCardBinding.bind(this)
         gestureDetector = GearCardView(
             context,
-            GestureDetector.SimpleOnGestureListener()
+            object : GestureDetector.SimpleOnGestureListener() {
+                // Claim the down event so the rest of the gesture is delivered.
+                override fun onDown(e: MotionEvent): Boolean = true
+            }
         )
-        // Double-tap callbacks come back to this view; a plain SimpleOnGestureListener handles the
-        // other gestures.
+        // Double-tap callbacks come back to this view.
         gestureDetector.detector.setOnDoubleTapListener(this)
         // The cover's touches go to TouchListener with this view, which is how the gesture
         // callbacks below are reached.
