@@ -187,7 +187,13 @@ public class PhotoCardView extends CardView implements GestureDetector.OnDoubleT
         setPreventCornerOverlap(true);
         setRadius(0.0f);
 
-        gestureDetector = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener());
+        gestureDetector = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                // Claim the down event so the rest of the gesture is delivered.
+                return true;
+            }
+        });
         gestureDetector.setOnDoubleTapListener(PhotoCardView.this);
         // Only touches on the photo go to the detector, so single and double taps are read on the
         // image alone, not on the whole card.
