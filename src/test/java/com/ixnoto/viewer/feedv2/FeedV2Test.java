@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -114,6 +117,31 @@ public class FeedV2Test {
         card.findViewById(R.id.comment_button).performClick();
         card.findViewById(R.id.menu_button).performClick();
         assertEquals(List.of("onLikeClicked:101", "onCommentClicked:101", "onPhotoPressed:101"), calls);
+    }
+
+    @Test
+    public void aTapOnThePhotoOpensTheFeedItem() {
+        FragmentActivity activity = signedIn("4");
+        FeedCardUploadsViewV2 card = new FeedCardUploadsViewV2(activity, 0, listener, activity);
+        card.bind(new FeedItem<Identifiable>("e1", FeedItem.EVENT_TYPE_PHOTO_UPLOAD, FeedItem.OBJECT_TYPE_PHOTO,
+                Collections.singletonList(photo(101))));
+        activity.setContentView(card);
+        idle();
+
+        // the user's finger goes down on the photo and lifts, as the window hands the touches on
+        View image = card.findViewById(R.id.feed_image_view);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+        float x = at[0] + image.getWidth() / 2f;
+        float y = at[1] + image.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // no second tap follows, so the tap is confirmed as a single one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(List.of("onFeedItemClicked:101"), calls);
     }
 
     @Test
