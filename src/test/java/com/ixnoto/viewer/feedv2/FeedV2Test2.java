@@ -25,6 +25,7 @@ import com.ixnoto.viewer.R;
 import com.ixnoto.network.models.FeedAdBanner;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.viewer.feedv2.views.FeedBannerView;
+import com.ixnoto.viewer.feedv2.views.FeedCardUploadsViewV2;
 import com.ixnoto.viewer.feedv2.views.FeedGalleryView;
 
 import app.diskcache.Identifiable;
@@ -155,10 +156,8 @@ public class FeedV2Test2 {
         return Robolectric.buildActivity(FragmentStackActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void theFeedFragmentListsTheFeedOfTheBackend() throws InterruptedException {
-        signedIn("4");
-        FragmentStackActivity activity = feedActivity();
+    /** The activity's feed fragment, once its first page from the backend is in its adapter. */
+    private static FeedFragment loadedFeed(FragmentStackActivity activity) throws InterruptedException {
         FeedFragment fragment = null;
         for (int i = 0; i < 250 && (fragment == null || fragment.feedAdapter == null || fragment.feedAdapter.feedItems.isEmpty()); i++) {
             idle();
@@ -167,12 +166,40 @@ public class FeedV2Test2 {
                 if (f instanceof FeedFragment) fragment = (FeedFragment) f;
             }
         }
+        return fragment;
+    }
+
+    @Test
+    public void theFeedFragmentListsTheFeedOfTheBackend() throws InterruptedException {
+        signedIn("4");
+        FeedFragment fragment = loadedFeed(feedActivity());
         idle();
         assertNotNull(fragment);
         // user 4 follows users 1 and 3: their shown photos, newest first (107 is unlisted)
         assertEquals(List.of(102, 105, 101, 106), photoIds(fragment.feedAdapter));
         assertEquals(FeedItem.EVENT_TYPE_PHOTO_UPLOAD, fragment.feedAdapter.feedItems.get(0).getEventType());
         assertEquals(1, fragment.feedViewModel.getCurrentPage());
+    }
+
+    @Test
+    public void aBatchUploadInTheFeedShowsAsAnUploadsCard() throws InterruptedException {
+        signedIn("4");
+        FeedFragment fragment = loadedFeed(feedActivity());
+        assertNotNull(fragment);
+
+        // the feed now holds a batch upload: two photos that user 1 uploaded at once
+        Photo first = RestManager.getInstance().getPhoto(102, Collections.emptyMap()).blockingFirst().getPhoto();
+        Photo second = RestManager.getInstance().getPhoto(105, Collections.emptyMap()).blockingFirst().getPhoto();
+        fragment.feedAdapter.setItems(List.of(new FeedItem<Identifiable>("b1", "photo_batch_upload",
+                FeedItem.OBJECT_TYPE_PHOTO, List.of(first, second))));
+        idle();
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.mRecyclerView.getChildCount(); i++) {
+            View row = fragment.mRecyclerView.getChildAt(i);
+            if (row instanceof FeedCardUploadsViewV2) titles.add(text(row, R.id.photo_title));
+        }
+        assertEquals(List.of(first.getName()), titles);
     }
 
     @Test
