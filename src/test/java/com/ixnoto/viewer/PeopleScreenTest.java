@@ -46,12 +46,7 @@ public class PeopleScreenTest {
         RecyclerView list = people.getView().findViewById(R.id.recycler_view);
 
         people.onSearch("WREN");
-        List<String> names = shownNames(list);
-        for (int i = 0; i < 1000 && names.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            names = shownNames(list);
-        }
+        List<String> names = awaitNames(list);
         assertEquals(List.of("Tomasz Wren"), names);
 
         people.onSearch("ok");
@@ -66,6 +61,33 @@ public class PeopleScreenTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileFragment.class, opened.getSerializableExtra(HeadlessFragmentStackActivity.FRAGMENT));
         assertEquals(1, opened.getBundleExtra(HeadlessFragmentStackActivity.ARGS).getInt(ProfileFragment.USER_ID_KEY));
+    }
+
+    @Test
+    public void aSearchStillShowsItsUsersWhenTheScreenComesBack() throws Exception {
+        StartRunner.signIn(backend, "2");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, PeopleFragment.class);
+        HeadlessFragmentStackActivity activity = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup().get();
+        PeopleFragment people = (PeopleFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        people.onSearch("WREN");
+        assertEquals(List.of("Tomasz Wren"), awaitNames(people.getView().findViewById(R.id.recycler_view)));
+
+        // The view is destroyed and made again, as on a return from the back stack.
+        activity.getSupportFragmentManager().beginTransaction().detach(people).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(people).commitNow();
+        assertEquals(List.of("Tomasz Wren"), awaitNames(people.getView().findViewById(R.id.recycler_view)));
+    }
+
+    /** The names in the list's user rows, once some are shown. */
+    private static List<String> awaitNames(RecyclerView list) throws InterruptedException {
+        List<String> names = shownNames(list);
+        for (int i = 0; i < 1000 && names.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            names = shownNames(list);
+        }
+        return names;
     }
 
     /** The names in the list's user rows, as laid out. */
