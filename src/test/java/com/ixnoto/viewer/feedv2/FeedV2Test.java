@@ -94,6 +94,16 @@ public class FeedV2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A photo card bound to the backend's photo 101, shown in the activity. */
+    private FeedCardUploadsViewV2 shownCard(FragmentActivity activity) {
+        FeedCardUploadsViewV2 card = new FeedCardUploadsViewV2(activity, 0, listener, activity);
+        card.bind(new FeedItem<Identifiable>("e1", FeedItem.EVENT_TYPE_PHOTO_UPLOAD, FeedItem.OBJECT_TYPE_PHOTO,
+                Collections.singletonList(photo(101))));
+        activity.setContentView(card);
+        idle();
+        return card;
+    }
+
     @Test
     public void thePhotoCardShowsTheBackendsPhotoAndHandsOnItsTaps() {
         FragmentActivity activity = signedIn("4");
@@ -122,11 +132,7 @@ public class FeedV2Test {
     @Test
     public void aTapOnThePhotoOpensTheFeedItem() {
         FragmentActivity activity = signedIn("4");
-        FeedCardUploadsViewV2 card = new FeedCardUploadsViewV2(activity, 0, listener, activity);
-        card.bind(new FeedItem<Identifiable>("e1", FeedItem.EVENT_TYPE_PHOTO_UPLOAD, FeedItem.OBJECT_TYPE_PHOTO,
-                Collections.singletonList(photo(101))));
-        activity.setContentView(card);
-        idle();
+        FeedCardUploadsViewV2 card = shownCard(activity);
 
         // the user's finger goes down on the photo and lifts, as the window hands the touches on
         View image = card.findViewById(R.id.feed_image_view);
@@ -147,11 +153,7 @@ public class FeedV2Test {
     @Test
     public void aNewStateOfThePhotoFromTheBackendReachesTheCard() {
         FragmentActivity activity = signedIn("4");
-        FeedCardUploadsViewV2 card = new FeedCardUploadsViewV2(activity, 0, listener, activity);
-        card.bind(new FeedItem<Identifiable>("e1", FeedItem.EVENT_TYPE_PHOTO_UPLOAD, FeedItem.OBJECT_TYPE_PHOTO,
-                Collections.singletonList(photo(101))));
-        activity.setContentView(card);
-        idle();
+        FeedCardUploadsViewV2 card = shownCard(activity);
         assertFalse(card.findViewById(R.id.like_button).isSelected());
 
         // the user likes the photo; the photo as the backend has it now is put in the store
