@@ -298,6 +298,10 @@ class StatsFragment : ScrollableFragment() {
         }
     }
 
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+    }
+
     /**
      * The same error state object is shared by all three sections and the top ranked list.
      */
