@@ -37,11 +37,7 @@ public class PeopleScreenTest {
 
     @Test
     public void aSearchShowsTheMatchingUsersAndOneOpensItsProfile() throws Exception {
-        StartRunner.signIn(backend, "2");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
-                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, PeopleFragment.class);
-        // As the search screen makes it (newInstance(): no arguments), it loads nothing until a search.
-        HeadlessFragmentStackActivity activity = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup().get();
+        HeadlessFragmentStackActivity activity = peopleScreen();
         PeopleFragment people = (PeopleFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = people.getView().findViewById(R.id.recycler_view);
 
@@ -65,10 +61,7 @@ public class PeopleScreenTest {
 
     @Test
     public void aSearchStillShowsItsUsersWhenTheScreenComesBack() throws Exception {
-        StartRunner.signIn(backend, "2");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
-                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, PeopleFragment.class);
-        HeadlessFragmentStackActivity activity = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup().get();
+        HeadlessFragmentStackActivity activity = peopleScreen();
         PeopleFragment people = (PeopleFragment) activity.getSupportFragmentManager().getFragments().get(0);
         people.onSearch("WREN");
         assertEquals(List.of("Tomasz Wren"), awaitNames(people.getView().findViewById(R.id.recycler_view)));
@@ -77,6 +70,14 @@ public class PeopleScreenTest {
         activity.getSupportFragmentManager().beginTransaction().detach(people).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(people).commitNow();
         assertEquals(List.of("Tomasz Wren"), awaitNames(people.getView().findViewById(R.id.recycler_view)));
+    }
+
+    /** The people screen for user 2, as the search screen makes it (newInstance(): no arguments): it loads nothing until a search. */
+    private HeadlessFragmentStackActivity peopleScreen() {
+        StartRunner.signIn(backend, "2");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
+                .putExtra(HeadlessFragmentStackActivity.FRAGMENT, PeopleFragment.class);
+        return Robolectric.buildActivity(HeadlessFragmentStackActivity.class, intent).setup().get();
     }
 
     /** The names in the list's user rows, once some are shown. */
