@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -133,7 +133,7 @@ public final class AddPhotosToGalleryInput implements g_2 {
     }
 
     public Builder clientMutationIdInput(f_2<String> clientMutationId) {
-      j0.a(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -152,8 +152,8 @@ public final class AddPhotosToGalleryInput implements g_2 {
      * Only the two required fields are checked; clientMutationId may stay unset.
      */
     public AddPhotosToGalleryInput build() {
-      j0.a(galleryLegacyId, "galleryLegacyId == null");
-      j0.a(photoLegacyIds, "photoLegacyIds == null");
+      Utils.checkNotNull(galleryLegacyId, "galleryLegacyId == null");
+      Utils.checkNotNull(photoLegacyIds, "photoLegacyIds == null");
       return new AddPhotosToGalleryInput(clientMutationId, galleryLegacyId, photoLegacyIds);
     }
   }

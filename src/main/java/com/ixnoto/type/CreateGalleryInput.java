@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -150,7 +150,7 @@ public final class CreateGalleryInput implements g_2 {
     }
 
     public Builder clientMutationIdInput(f_2<String> clientMutationId) {
-      j0.a(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -178,7 +178,7 @@ public final class CreateGalleryInput implements g_2 {
      * non-null.
      */
     public Builder publicSlugInput(f_2<String> publicSlug) {
-      j0.a(publicSlug, "publicSlug == null");
+      Utils.checkNotNull(publicSlug, "publicSlug == null");
       this.publicSlug = publicSlug;
       return this;
     }
@@ -189,7 +189,7 @@ public final class CreateGalleryInput implements g_2 {
     }
 
     public Builder descriptionInput(f_2<String> description) {
-      j0.a(description, "description == null");
+      Utils.checkNotNull(description, "description == null");
       this.description = description;
       return this;
     }
@@ -198,8 +198,8 @@ public final class CreateGalleryInput implements g_2 {
      * Fails fast when name or privacy is null, since the marshaller writes both unconditionally.
      */
     public CreateGalleryInput build() {
-      j0.a(name, "name == null");
-      j0.a(privacy, "privacy == null");
+      Utils.checkNotNull(name, "name == null");
+      Utils.checkNotNull(privacy, "privacy == null");
       return new CreateGalleryInput(clientMutationId, name, privacy, publicSlug, description);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -143,15 +143,15 @@ public final class FlagGalleryInput implements g_2 {
 
     public Builder reasonDetailsInput(f_2<String> reasonDetails) {
       // Rejects a null wrapper; to send an explicit null, pass a wrapper holding null instead.
-      j0.a(reasonDetails, "reasonDetails == null");
+      Utils.checkNotNull(reasonDetails, "reasonDetails == null");
       this.reasonDetails = reasonDetails;
       return this;
     }
 
     public FlagGalleryInput build() {
       // Only the ids are checked; reason defaults to 0 if never set.
-      j0.a(galleryLegacyId, "galleryLegacyId == null");
-      j0.a(galleryOwnerLegacyId, "galleryOwnerLegacyId == null");
+      Utils.checkNotNull(galleryLegacyId, "galleryLegacyId == null");
+      Utils.checkNotNull(galleryOwnerLegacyId, "galleryOwnerLegacyId == null");
       return new FlagGalleryInput(galleryLegacyId, galleryOwnerLegacyId, reason, reasonDetails);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -138,15 +138,15 @@ public final class FlagPhotoInput implements g_2 {
 
     public Builder reasonDetailsInput(f_2<String> reasonDetails) {
       // The wrapper itself must not be null, though it may hold a null value.
-      j0.a(reasonDetails, "reasonDetails == null");
+      Utils.checkNotNull(reasonDetails, "reasonDetails == null");
       this.reasonDetails = reasonDetails;
       return this;
     }
 
     public FlagPhotoInput build() {
       // reason is not checked and stays 0 when never set.
-      j0.a(photoLegacyId, "photoLegacyId == null");
-      j0.a(photoOwnerLegacyId, "photoOwnerLegacyId == null");
+      Utils.checkNotNull(photoLegacyId, "photoLegacyId == null");
+      Utils.checkNotNull(photoOwnerLegacyId, "photoOwnerLegacyId == null");
       return new FlagPhotoInput(photoLegacyId, photoOwnerLegacyId, reason, reasonDetails);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.InputFieldWriter;
@@ -141,15 +141,15 @@ public final class FlagResourceInput implements InputType {
 
     public Builder reasonDetailsInput(Input<String> reasonDetails) {
       // Null wrappers are rejected; wrap null to clear the value explicitly.
-      j0.a(reasonDetails, "reasonDetails == null");
+      Utils.checkNotNull(reasonDetails, "reasonDetails == null");
       this.reasonDetails = reasonDetails;
       return this;
     }
 
     public FlagResourceInput build() {
       // Ids must be present; reason silently defaults to 0.
-      j0.a(resourceLegacyId, "resourceLegacyId == null");
-      j0.a(resourceOwnerLegacyId, "resourceOwnerLegacyId == null");
+      Utils.checkNotNull(resourceLegacyId, "resourceLegacyId == null");
+      Utils.checkNotNull(resourceOwnerLegacyId, "resourceOwnerLegacyId == null");
       return new FlagResourceInput(resourceLegacyId, resourceOwnerLegacyId, reason, reasonDetails);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -117,14 +117,14 @@ public final class FlagUserInput implements g_2 {
 
     public Builder reasonDetailsInput(f_2<String> reasonDetails) {
       // The wrapper must be non-null.
-      j0.a(reasonDetails, "reasonDetails == null");
+      Utils.checkNotNull(reasonDetails, "reasonDetails == null");
       this.reasonDetails = reasonDetails;
       return this;
     }
 
     public FlagUserInput build() {
       // reason is not validated and defaults to 0.
-      j0.a(userLegacyId, "userLegacyId == null");
+      Utils.checkNotNull(userLegacyId, "userLegacyId == null");
       return new FlagUserInput(userLegacyId, reason, reasonDetails);
     }
   }

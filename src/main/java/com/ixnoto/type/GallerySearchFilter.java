@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.a0.f_2;
@@ -95,8 +95,8 @@ public final class GallerySearchFilter implements g_2 {
 
     public GallerySearchFilter build() {
       // Both key and value must be set, so an empty filter cannot be built.
-      j0.a(key, "key == null");
-      j0.a(value, "value == null");
+      Utils.checkNotNull(key, "key == null");
+      Utils.checkNotNull(value, "value == null");
       return new GallerySearchFilter(key, value);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -166,7 +166,7 @@ public final class HireLocationInput implements g_2 {
 
     public Builder cityInput(f_2<String> city) {
       // Each *Input setter rejects a null wrapper; wrap null to send an explicit null.
-      j0.a(city, "city == null");
+      Utils.checkNotNull(city, "city == null");
       this.city = city;
       return this;
     }
@@ -177,7 +177,7 @@ public final class HireLocationInput implements g_2 {
     }
 
     public Builder administrativeZone1Input(f_2<String> administrativeZone1) {
-      j0.a(administrativeZone1, "administrativeZone1 == null");
+      Utils.checkNotNull(administrativeZone1, "administrativeZone1 == null");
       this.administrativeZone1 = administrativeZone1;
       return this;
     }
@@ -188,7 +188,7 @@ public final class HireLocationInput implements g_2 {
     }
 
     public Builder countryInput(f_2<String> country) {
-      j0.a(country, "country == null");
+      Utils.checkNotNull(country, "country == null");
       this.country = country;
       return this;
     }
@@ -199,7 +199,7 @@ public final class HireLocationInput implements g_2 {
     }
 
     public Builder displayNameInput(f_2<String> displayName) {
-      j0.a(displayName, "displayName == null");
+      Utils.checkNotNull(displayName, "displayName == null");
       this.displayName = displayName;
       return this;
     }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.a0.f_2;
@@ -133,7 +133,7 @@ public final class LicensingReUploadMetadataInput implements g_2 {
 
     public LicensingReUploadMetadataInput build() {
       // Only fileName is checked; width and height default to 0 if never set on the builder.
-      j0.a(fileName, "fileName == null");
+      Utils.checkNotNull(fileName, "fileName == null");
       return new LicensingReUploadMetadataInput(fileName, width, height);
     }
   }

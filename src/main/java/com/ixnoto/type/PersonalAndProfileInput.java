@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -282,7 +282,7 @@ public final class PersonalAndProfileInput implements g_2 {
     public Builder usernameInput(f_2<String> username) {
       // The wrapper must be non-null. Passing the unset wrapper here takes the field back out of
       // the output.
-      j0.a(username, "username == null");
+      Utils.checkNotNull(username, "username == null");
       this.username = username;
       return this;
     }
@@ -299,7 +299,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user email
      */
     public Builder emailInput(f_2<String> email) {
-      j0.a(email, "email == null");
+      Utils.checkNotNull(email, "email == null");
       this.email = email;
       return this;
     }
@@ -316,7 +316,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user first name
      */
     public Builder firstnameInput(f_2<String> firstname) {
-      j0.a(firstname, "firstname == null");
+      Utils.checkNotNull(firstname, "firstname == null");
       this.firstname = firstname;
       return this;
     }
@@ -333,7 +333,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user last name
      */
     public Builder lastnameInput(f_2<String> lastname) {
-      j0.a(lastname, "lastname == null");
+      Utils.checkNotNull(lastname, "lastname == null");
       this.lastname = lastname;
       return this;
     }
@@ -350,7 +350,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user birthday
      */
     public Builder birthdayInput(f_2<String> birthday) {
-      j0.a(birthday, "birthday == null");
+      Utils.checkNotNull(birthday, "birthday == null");
       this.birthday = birthday;
       return this;
     }
@@ -367,7 +367,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user profile about
      */
     public Builder aboutInput(f_2<String> about) {
-      j0.a(about, "about == null");
+      Utils.checkNotNull(about, "about == null");
       this.about = about;
       return this;
     }
@@ -384,7 +384,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user profile city
      */
     public Builder cityInput(f_2<String> city) {
-      j0.a(city, "city == null");
+      Utils.checkNotNull(city, "city == null");
       this.city = city;
       return this;
     }
@@ -401,7 +401,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user profile state
      */
     public Builder stateInput(f_2<String> state) {
-      j0.a(state, "state == null");
+      Utils.checkNotNull(state, "state == null");
       this.state = state;
       return this;
     }
@@ -418,7 +418,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user profile country
      */
     public Builder countryInput(f_2<String> country) {
-      j0.a(country, "country == null");
+      Utils.checkNotNull(country, "country == null");
       this.country = country;
       return this;
     }
@@ -436,7 +436,7 @@ public final class PersonalAndProfileInput implements g_2 {
      * user sex
      */
     public Builder sexInput(f_2<UserSexEnum> sex) {
-      j0.a(sex, "sex == null");
+      Utils.checkNotNull(sex, "sex == null");
       this.sex = sex;
       return this;
     }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.a0.f_2;
@@ -93,8 +93,8 @@ public final class PhotoSearchFilter implements g_2 {
     public PhotoSearchFilter build() {
       // Both fields are required; build throws here instead of letting equals or hashCode fail
       // later.
-      j0.a(this.key, "key == null");
-      j0.a(this.value, "value == null");
+      Utils.checkNotNull(this.key, "key == null");
+      Utils.checkNotNull(this.value, "value == null");
       return new PhotoSearchFilter(this.key, this.value);
     }
   }

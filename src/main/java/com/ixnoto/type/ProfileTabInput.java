@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.a0.f_2;
@@ -94,7 +94,7 @@ public final class ProfileTabInput implements g_2 {
     }
 
     public ProfileTabInput build() {
-      j0.a(this.name, "name == null");
+      Utils.checkNotNull(this.name, "name == null");
       return new ProfileTabInput(this.name, this.visible);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -96,7 +96,7 @@ public final class PublishGalleryInput implements g_2 {
      * itself must not be null.
      */
     public Builder clientMutationIdInput(f_2<String> clientMutationId) {
-      j0.a(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -108,7 +108,7 @@ public final class PublishGalleryInput implements g_2 {
 
     public PublishGalleryInput build() {
       // galleryLegacyId is the only required field.
-      j0.a(this.galleryLegacyId, "galleryLegacyId == null");
+      Utils.checkNotNull(this.galleryLegacyId, "galleryLegacyId == null");
       return new PublishGalleryInput(this.clientMutationId, this.galleryLegacyId);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -149,7 +149,7 @@ public final class SocialMediaInput implements g_2 {
 
     public Builder websiteInput(f_2<String> website) {
       // Rejects a null wrapper; to mark a field unset, pass f_2.a() instead.
-      j0.a(website, "website == null");
+      Utils.checkNotNull(website, "website == null");
       this.website = website;
       return this;
     }
@@ -160,7 +160,7 @@ public final class SocialMediaInput implements g_2 {
     }
 
     public Builder twitterInput(f_2<String> twitter) {
-      j0.a(twitter, "twitter == null");
+      Utils.checkNotNull(twitter, "twitter == null");
       this.twitter = twitter;
       return this;
     }
@@ -171,7 +171,7 @@ public final class SocialMediaInput implements g_2 {
     }
 
     public Builder instagramInput(f_2<String> instagram) {
-      j0.a(instagram, "instagram == null");
+      Utils.checkNotNull(instagram, "instagram == null");
       this.instagram = instagram;
       return this;
     }
@@ -182,7 +182,7 @@ public final class SocialMediaInput implements g_2 {
     }
 
     public Builder facebookInput(f_2<String> facebook) {
-      j0.a(facebook, "facebook == null");
+      Utils.checkNotNull(facebook, "facebook == null");
       this.facebook = facebook;
       return this;
     }

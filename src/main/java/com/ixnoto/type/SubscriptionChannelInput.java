@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.a0.f_2;
@@ -123,7 +123,7 @@ public final class SubscriptionChannelInput implements g_2 {
     public SubscriptionChannelInput build() {
       // Enforces the required name before construction; without this check the null would only
       // surface later, in marshal or hashCode.
-      j0.a(name, "name == null");
+      Utils.checkNotNull(name, "name == null");
       return new SubscriptionChannelInput(name, pushEnabled, emailEnabled);
     }
   }

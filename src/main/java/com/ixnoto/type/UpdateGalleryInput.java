@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -182,7 +182,7 @@ public final class UpdateGalleryInput implements g_2 {
     }
 
     public Builder clientMutationIdInput(f_2<String> clientMutationId) {
-      j0.a(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -198,7 +198,7 @@ public final class UpdateGalleryInput implements g_2 {
     }
 
     public Builder nameInput(f_2<String> name) {
-      j0.a(name, "name == null");
+      Utils.checkNotNull(name, "name == null");
       this.name = name;
       return this;
     }
@@ -215,7 +215,7 @@ public final class UpdateGalleryInput implements g_2 {
      * The wrapper must be non-null; pass f_2.a() to leave privacy unset.
      */
     public Builder privacyInput(f_2<GalleryPrivacy> privacy) {
-      j0.a(privacy, "privacy == null");
+      Utils.checkNotNull(privacy, "privacy == null");
       this.privacy = privacy;
       return this;
     }
@@ -226,7 +226,7 @@ public final class UpdateGalleryInput implements g_2 {
     }
 
     public Builder publicSlugInput(f_2<String> publicSlug) {
-      j0.a(publicSlug, "publicSlug == null");
+      Utils.checkNotNull(publicSlug, "publicSlug == null");
       this.publicSlug = publicSlug;
       return this;
     }
@@ -237,7 +237,7 @@ public final class UpdateGalleryInput implements g_2 {
     }
 
     public Builder descriptionInput(f_2<String> description) {
-      j0.a(description, "description == null");
+      Utils.checkNotNull(description, "description == null");
       this.description = description;
       return this;
     }
@@ -248,14 +248,14 @@ public final class UpdateGalleryInput implements g_2 {
     }
 
     public Builder coverPhotoIdInput(f_2<String> coverPhotoId) {
-      j0.a(coverPhotoId, "coverPhotoId == null");
+      Utils.checkNotNull(coverPhotoId, "coverPhotoId == null");
       this.coverPhotoId = coverPhotoId;
       return this;
     }
 
     public UpdateGalleryInput build() {
       // Fails fast on a missing legacyId before the object is constructed.
-      j0.a(legacyId, "legacyId == null");
+      Utils.checkNotNull(legacyId, "legacyId == null");
       return new UpdateGalleryInput(clientMutationId, legacyId, name, privacy, publicSlug, description, coverPhotoId);
     }
   }

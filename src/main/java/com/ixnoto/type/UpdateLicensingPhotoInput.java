@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -216,7 +216,7 @@ public final class UpdateLicensingPhotoInput implements g_2 {
      * it.
      */
     public Builder modelReleaseLegacyIdsInput(f_2<List<String>> modelReleaseLegacyIds) {
-      j0.a(modelReleaseLegacyIds, "modelReleaseLegacyIds == null");
+      Utils.checkNotNull(modelReleaseLegacyIds, "modelReleaseLegacyIds == null");
       this.modelReleaseLegacyIds = modelReleaseLegacyIds;
       return this;
     }
@@ -227,7 +227,7 @@ public final class UpdateLicensingPhotoInput implements g_2 {
     }
 
     public Builder propertyReleaseLegacyIdsInput(f_2<List<String>> propertyReleaseLegacyIds) {
-      j0.a(propertyReleaseLegacyIds, "propertyReleaseLegacyIds == null");
+      Utils.checkNotNull(propertyReleaseLegacyIds, "propertyReleaseLegacyIds == null");
       this.propertyReleaseLegacyIds = propertyReleaseLegacyIds;
       return this;
     }
@@ -238,7 +238,7 @@ public final class UpdateLicensingPhotoInput implements g_2 {
     }
 
     public Builder reUploadInputInput(f_2<LicensingReUploadMetadataInput> reUploadInput) {
-      j0.a(reUploadInput, "reUploadInput == null");
+      Utils.checkNotNull(reUploadInput, "reUploadInput == null");
       this.reUploadInput = reUploadInput;
       return this;
     }
@@ -249,7 +249,7 @@ public final class UpdateLicensingPhotoInput implements g_2 {
     }
 
     public Builder recognizablePeopleInput(f_2<Boolean> recognizablePeople) {
-      j0.a(recognizablePeople, "recognizablePeople == null");
+      Utils.checkNotNull(recognizablePeople, "recognizablePeople == null");
       this.recognizablePeople = recognizablePeople;
       return this;
     }
@@ -260,7 +260,7 @@ public final class UpdateLicensingPhotoInput implements g_2 {
     }
 
     public Builder recognizablePropertiesInput(f_2<Boolean> recognizableProperties) {
-      j0.a(recognizableProperties, "recognizableProperties == null");
+      Utils.checkNotNull(recognizableProperties, "recognizableProperties == null");
       this.recognizableProperties = recognizableProperties;
       return this;
     }
@@ -271,7 +271,7 @@ public final class UpdateLicensingPhotoInput implements g_2 {
     }
 
     public Builder submitToCmsInput(f_2<Boolean> submitToCms) {
-      j0.a(submitToCms, "submitToCms == null");
+      Utils.checkNotNull(submitToCms, "submitToCms == null");
       this.submitToCms = submitToCms;
       return this;
     }
@@ -281,7 +281,7 @@ public final class UpdateLicensingPhotoInput implements g_2 {
      * they are assigned through the builder's own methods.
      */
     public UpdateLicensingPhotoInput build() {
-      j0.a(legacyId, "legacyId == null");
+      Utils.checkNotNull(legacyId, "legacyId == null");
       return new UpdateLicensingPhotoInput(legacyId, modelReleaseLegacyIds, propertyReleaseLegacyIds, reUploadInput, submitToCms, recognizablePeople, recognizableProperties);
     }
   }

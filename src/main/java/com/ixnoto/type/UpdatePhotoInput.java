@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.InputFieldWriter;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.io.IOException;
 import java.util.List;
@@ -507,8 +507,8 @@ public final class UpdatePhotoInput implements InputType {
      */
     public Builder clientMutationIdInput(Input<String> clientMutationId) {
       // The ...Input setters take the wrapper itself, which allows Input.absent() to be passed
-      // back in. The wrapper must not be null, and j0.a is given a message naming the field.
-      j0.a(clientMutationId, "clientMutationId == null");
+      // back in. The wrapper must not be null, and Utils.checkNotNull is given a message naming the field.
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -531,7 +531,7 @@ public final class UpdatePhotoInput implements InputType {
      * New name of the photo if defined otherwize remains unchanged
      */
     public Builder nameInput(Input<String> name) {
-      j0.a(name, "name == null");
+      Utils.checkNotNull(name, "name == null");
       this.name = name;
       return this;
     }
@@ -545,7 +545,7 @@ public final class UpdatePhotoInput implements InputType {
      * New description of the photo if defined otherwize remains unchanged
      */
     public Builder descriptionInput(Input<String> description) {
-      j0.a(description, "description == null");
+      Utils.checkNotNull(description, "description == null");
       this.description = description;
       return this;
     }
@@ -559,7 +559,7 @@ public final class UpdatePhotoInput implements InputType {
      * New category of the photo if defined otherwize remains unchanged
      */
     public Builder categoryInput(Input<PhotoCategory> category) {
-      j0.a(category, "category == null");
+      Utils.checkNotNull(category, "category == null");
       this.category = category;
       return this;
     }
@@ -573,7 +573,7 @@ public final class UpdatePhotoInput implements InputType {
      * New longitude of the photo if defined otherwize remains unchanged
      */
     public Builder longitudeInput(Input<Double> longitude) {
-      j0.a(longitude, "longitude == null");
+      Utils.checkNotNull(longitude, "longitude == null");
       this.longitude = longitude;
       return this;
     }
@@ -587,7 +587,7 @@ public final class UpdatePhotoInput implements InputType {
      * New latitude of the photo if defined otherwize remains unchanged
      */
     public Builder latitudeInput(Input<Double> latitude) {
-      j0.a(latitude, "latitude == null");
+      Utils.checkNotNull(latitude, "latitude == null");
       this.latitude = latitude;
       return this;
     }
@@ -601,7 +601,7 @@ public final class UpdatePhotoInput implements InputType {
      * New location of the photo if defined otherwize remains unchanged
      */
     public Builder locationInput(Input<String> location) {
-      j0.a(location, "location == null");
+      Utils.checkNotNull(location, "location == null");
       this.location = location;
       return this;
     }
@@ -615,7 +615,7 @@ public final class UpdatePhotoInput implements InputType {
      * New takenAt of the photo if defined otherwize remains unchanged
      */
     public Builder takenAtInput(Input<String> takenAt) {
-      j0.a(takenAt, "takenAt == null");
+      Utils.checkNotNull(takenAt, "takenAt == null");
       this.takenAt = takenAt;
       return this;
     }
@@ -629,7 +629,7 @@ public final class UpdatePhotoInput implements InputType {
      * New aperture exif data of the photo if defined otherwize remains unchanged
      */
     public Builder apertureInput(Input<String> aperture) {
-      j0.a(aperture, "aperture == null");
+      Utils.checkNotNull(aperture, "aperture == null");
       this.aperture = aperture;
       return this;
     }
@@ -643,7 +643,7 @@ public final class UpdatePhotoInput implements InputType {
      * New shutter speed exif data of the photo if defined otherwize remains unchanged
      */
     public Builder shutterSpeedInput(Input<String> shutterSpeed) {
-      j0.a(shutterSpeed, "shutterSpeed == null");
+      Utils.checkNotNull(shutterSpeed, "shutterSpeed == null");
       this.shutterSpeed = shutterSpeed;
       return this;
     }
@@ -657,7 +657,7 @@ public final class UpdatePhotoInput implements InputType {
      * New focal length exif data of the photo if defined otherwize remains unchanged
      */
     public Builder focalLengthInput(Input<String> focalLength) {
-      j0.a(focalLength, "focalLength == null");
+      Utils.checkNotNull(focalLength, "focalLength == null");
       this.focalLength = focalLength;
       return this;
     }
@@ -671,7 +671,7 @@ public final class UpdatePhotoInput implements InputType {
      * New iso exif data of the photo if defined otherwize remains unchanged
      */
     public Builder isoInput(Input<String> iso) {
-      j0.a(iso, "iso == null");
+      Utils.checkNotNull(iso, "iso == null");
       this.iso = iso;
       return this;
     }
@@ -685,7 +685,7 @@ public final class UpdatePhotoInput implements InputType {
      * New lens exif data of the photo if defined otherwize remains unchanged
      */
     public Builder lensInput(Input<String> lens) {
-      j0.a(lens, "lens == null");
+      Utils.checkNotNull(lens, "lens == null");
       this.lens = lens;
       return this;
     }
@@ -699,7 +699,7 @@ public final class UpdatePhotoInput implements InputType {
      * New camera exif data of the photo if defined otherwize remains unchanged
      */
     public Builder cameraInput(Input<String> camera) {
-      j0.a(camera, "camera == null");
+      Utils.checkNotNull(camera, "camera == null");
       this.camera = camera;
       return this;
     }
@@ -713,7 +713,7 @@ public final class UpdatePhotoInput implements InputType {
      * New notSafeForWork flag of the photo if defined otherwize remains unchanged
      */
     public Builder notSafeForWorkInput(Input<Boolean> notSafeForWork) {
-      j0.a(notSafeForWork, "notSafeForWork == null");
+      Utils.checkNotNull(notSafeForWork, "notSafeForWork == null");
       this.notSafeForWork = notSafeForWork;
       return this;
     }
@@ -727,7 +727,7 @@ public final class UpdatePhotoInput implements InputType {
      * New watermark flag of the photo if defined otherwize remains unchanged
      */
     public Builder watermarkInput(Input<Boolean> watermark) {
-      j0.a(watermark, "watermark == null");
+      Utils.checkNotNull(watermark, "watermark == null");
       this.watermark = watermark;
       return this;
     }
@@ -741,7 +741,7 @@ public final class UpdatePhotoInput implements InputType {
      * New showExifData flag of the photo if defined otherwize remains unchanged
      */
     public Builder showExifDataInput(Input<Boolean> showExifData) {
-      j0.a(showExifData, "showExifData == null");
+      Utils.checkNotNull(showExifData, "showExifData == null");
       this.showExifData = showExifData;
       return this;
     }
@@ -755,7 +755,7 @@ public final class UpdatePhotoInput implements InputType {
      * New privacy of the photo if defined otherwize remains unchanged
      */
     public Builder privacyInput(Input<PhotoPrivacy> privacy) {
-      j0.a(privacy, "privacy == null");
+      Utils.checkNotNull(privacy, "privacy == null");
       this.privacy = privacy;
       return this;
     }
@@ -771,7 +771,7 @@ public final class UpdatePhotoInput implements InputType {
      * New tags array of the photo if defined otherwize remains unchanged
      */
     public Builder tagsInput(Input<List<String>> tags) {
-      j0.a(tags, "tags == null");
+      Utils.checkNotNull(tags, "tags == null");
       this.tags = tags;
       return this;
     }
@@ -785,7 +785,7 @@ public final class UpdatePhotoInput implements InputType {
      * auto publish of the photo if defined otherwize remains unchanged
      */
     public Builder autoPublishInput(Input<Boolean> autoPublish) {
-      j0.a(autoPublish, "autoPublish == null");
+      Utils.checkNotNull(autoPublish, "autoPublish == null");
       this.autoPublish = autoPublish;
       return this;
     }
@@ -799,7 +799,7 @@ public final class UpdatePhotoInput implements InputType {
      * new licensing data of the photo if defined otherwize remains unchanged
      */
     public Builder createLicensingPhotoInputInput(Input<CreateLicensingPhotoInput> createLicensingPhotoInput) {
-      j0.a(createLicensingPhotoInput, "createLicensingPhotoInput == null");
+      Utils.checkNotNull(createLicensingPhotoInput, "createLicensingPhotoInput == null");
       this.createLicensingPhotoInput = createLicensingPhotoInput;
       return this;
     }
@@ -807,7 +807,7 @@ public final class UpdatePhotoInput implements InputType {
     public UpdatePhotoInput build() {
       // legacyId is the sole required field and is checked last, at build time, so setters can be
       // called in any order.
-      j0.a(legacyId, "legacyId == null");
+      Utils.checkNotNull(legacyId, "legacyId == null");
       return new UpdatePhotoInput(clientMutationId, legacyId, name, description, category, longitude, latitude, location, takenAt, aperture, shutterSpeed, focalLength, iso, lens, camera, notSafeForWork, watermark, showExifData, privacy, tags, autoPublish, createLicensingPhotoInput);
     }
   }

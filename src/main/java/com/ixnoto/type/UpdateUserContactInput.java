@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.InputFieldWriter;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.io.IOException;
 
@@ -129,7 +129,7 @@ public final class UpdateUserContactInput implements InputType {
      * A unique identifier for the client performing the mutation.
      */
     public Builder clientMutationIdInput(Input<String> clientMutationId) {
-      j0.a(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -148,14 +148,14 @@ public final class UpdateUserContactInput implements InputType {
      * New email of the contact if defined otherwize remains unchanged
      */
     public Builder unverifiedEmailInput(Input<String> unverifiedEmail) {
-      j0.a(unverifiedEmail, "unverifiedEmail == null");
+      Utils.checkNotNull(unverifiedEmail, "unverifiedEmail == null");
       this.unverifiedEmail = unverifiedEmail;
       return this;
     }
 
     public UpdateUserContactInput build() {
       // The only required-field check. Setters accept null, and the error surfaces here.
-      j0.a(legacyId, "legacyId == null");
+      Utils.checkNotNull(legacyId, "legacyId == null");
       return new UpdateUserContactInput(clientMutationId, legacyId, unverifiedEmail);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -18,7 +18,7 @@ public final class UpdateUserInput implements g_2 {
   public final f_2<String> clientMutationId;
 
   /**
-   * Held unwrapped and written on every marshal. Builder.build() checks it with j0.a before
+   * Held unwrapped and written on every marshal. Builder.build() checks it with Utils.checkNotNull before
    * construction.
    */
   public final String legacyId;
@@ -351,10 +351,10 @@ public final class UpdateUserInput implements g_2 {
 
     /**
      * Takes a ready-made wrapper, which lets the caller choose its flag. The wrapper itself is
-     * passed to j0.a and must not be null.
+     * passed to Utils.checkNotNull and must not be null.
      */
     public Builder clientMutationIdInput(f_2<String> clientMutationId) {
-      j0.a(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -379,7 +379,7 @@ public final class UpdateUserInput implements g_2 {
      * the user's personal and profile information
      */
     public Builder userProfileInput(f_2<PersonalAndProfileInput> userProfile) {
-      j0.a(userProfile, "userProfile == null");
+      Utils.checkNotNull(userProfile, "userProfile == null");
       this.userProfile = userProfile;
       return this;
     }
@@ -390,7 +390,7 @@ public final class UpdateUserInput implements g_2 {
     }
 
     public Builder socialMediaInput(f_2<SocialMediaInput> socialMedia) {
-      j0.a(socialMedia, "socialMedia == null");
+      Utils.checkNotNull(socialMedia, "socialMedia == null");
       this.socialMedia = socialMedia;
       return this;
     }
@@ -407,7 +407,7 @@ public final class UpdateUserInput implements g_2 {
      * the user's equipment
      */
     public Builder equipmentInput(f_2<UserEquipmentInput> equipment) {
-      j0.a(equipment, "equipment == null");
+      Utils.checkNotNull(equipment, "equipment == null");
       this.equipment = equipment;
       return this;
     }
@@ -424,7 +424,7 @@ public final class UpdateUserInput implements g_2 {
      * the user's preferences
      */
     public Builder userSettingInput(f_2<UserSettingInput> userSetting) {
-      j0.a(userSetting, "userSetting == null");
+      Utils.checkNotNull(userSetting, "userSetting == null");
       this.userSetting = userSetting;
       return this;
     }
@@ -441,7 +441,7 @@ public final class UpdateUserInput implements g_2 {
      * the user's phone information
      */
     public Builder contactInput(f_2<UserPhoneContactInput> contact) {
-      j0.a(contact, "contact == null");
+      Utils.checkNotNull(contact, "contact == null");
       this.contact = contact;
       return this;
     }
@@ -458,7 +458,7 @@ public final class UpdateUserInput implements g_2 {
      * the user's profile tabs
      */
     public Builder profileTabsInput(f_2<List<ProfileTabInput>> profileTabs) {
-      j0.a(profileTabs, "profileTabs == null");
+      Utils.checkNotNull(profileTabs, "profileTabs == null");
       this.profileTabs = profileTabs;
       return this;
     }
@@ -475,7 +475,7 @@ public final class UpdateUserInput implements g_2 {
      * The user's username
      */
     public Builder usernameInput(f_2<String> username) {
-      j0.a(username, "username == null");
+      Utils.checkNotNull(username, "username == null");
       this.username = username;
       return this;
     }
@@ -492,7 +492,7 @@ public final class UpdateUserInput implements g_2 {
      * The user's first name
      */
     public Builder firstNameInput(f_2<String> firstName) {
-      j0.a(firstName, "firstName == null");
+      Utils.checkNotNull(firstName, "firstName == null");
       this.firstName = firstName;
       return this;
     }
@@ -509,7 +509,7 @@ public final class UpdateUserInput implements g_2 {
      * The user's last name
      */
     public Builder lastNameInput(f_2<String> lastName) {
-      j0.a(lastName, "lastName == null");
+      Utils.checkNotNull(lastName, "lastName == null");
       this.lastName = lastName;
       return this;
     }
@@ -520,7 +520,7 @@ public final class UpdateUserInput implements g_2 {
     }
 
     public Builder gdprInput(f_2<Boolean> gdpr) {
-      j0.a(gdpr, "gdpr == null");
+      Utils.checkNotNull(gdpr, "gdpr == null");
       this.gdpr = gdpr;
       return this;
     }
@@ -538,7 +538,7 @@ public final class UpdateUserInput implements g_2 {
      */
     public Builder hireLocationsInput(
         f_2<List<HireLocationInput>> hireLocations) {
-      j0.a(hireLocations, "hireLocations == null");
+      Utils.checkNotNull(hireLocations, "hireLocations == null");
       this.hireLocations = hireLocations;
       return this;
     }
@@ -548,7 +548,7 @@ public final class UpdateUserInput implements g_2 {
      * before this call.
      */
     public UpdateUserInput build() {
-      j0.a(legacyId, "legacyId == null");
+      Utils.checkNotNull(legacyId, "legacyId == null");
       return new UpdateUserInput(clientMutationId, legacyId, userProfile, socialMedia, equipment, userSetting, contact, profileTabs, username, firstName, lastName, gdpr, hireLocations);
     }
   }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -150,10 +150,10 @@ public final class UserEquipmentInput implements g_2 {
     }
 
     /**
-     * The wrapper itself is passed to j0.a and must not be null.
+     * The wrapper itself is passed to Utils.checkNotNull and must not be null.
      */
     public Builder cameraInput(f_2<List<String>> camera) {
-      j0.a(camera, "camera == null");
+      Utils.checkNotNull(camera, "camera == null");
       this.camera = camera;
       return this;
     }
@@ -164,7 +164,7 @@ public final class UserEquipmentInput implements g_2 {
     }
 
     public Builder lensInput(f_2<List<String>> lens) {
-      j0.a(lens, "lens == null");
+      Utils.checkNotNull(lens, "lens == null");
       this.lens = lens;
       return this;
     }
@@ -175,7 +175,7 @@ public final class UserEquipmentInput implements g_2 {
     }
 
     public Builder miscInput(f_2<List<String>> misc) {
-      j0.a(misc, "misc == null");
+      Utils.checkNotNull(misc, "misc == null");
       this.misc = misc;
       return this;
     }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -115,8 +115,8 @@ public final class UserPhoneContactInput implements g_2 {
      * The number
      */
     public Builder phoneInput(f_2<String> phone) {
-      // The wrapper itself is passed to j0.a and must not be null.
-      j0.a(phone, "phone == null");
+      // The wrapper itself is passed to Utils.checkNotNull and must not be null.
+      Utils.checkNotNull(phone, "phone == null");
       this.phone = phone;
       return this;
     }
@@ -127,7 +127,7 @@ public final class UserPhoneContactInput implements g_2 {
     }
 
     public Builder phoneCountryInput(f_2<String> phoneCountry) {
-      j0.a(phoneCountry, "phoneCountry == null");
+      Utils.checkNotNull(phoneCountry, "phoneCountry == null");
       this.phoneCountry = phoneCountry;
       return this;
     }

@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -242,7 +242,7 @@ public final class UserRegistryInput implements g_2 {
      * null.
      */
     public Builder clientMutationIdInput(f_2<String> clientMutationId) {
-      j0.a(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       return this;
     }
@@ -259,7 +259,7 @@ public final class UserRegistryInput implements g_2 {
      * The user's email
      */
     public Builder emailInput(f_2<String> email) {
-      j0.a(email, "email == null");
+      Utils.checkNotNull(email, "email == null");
       this.email = email;
       return this;
     }
@@ -276,7 +276,7 @@ public final class UserRegistryInput implements g_2 {
      * The user's password
      */
     public Builder passwordInput(f_2<String> password) {
-      j0.a(password, "password == null");
+      Utils.checkNotNull(password, "password == null");
       this.password = password;
       return this;
     }
@@ -287,7 +287,7 @@ public final class UserRegistryInput implements g_2 {
     }
 
     public Builder analyticsCodeInput(f_2<String> analyticsCode) {
-      j0.a(analyticsCode, "analyticsCode == null");
+      Utils.checkNotNull(analyticsCode, "analyticsCode == null");
       this.analyticsCode = analyticsCode;
       return this;
     }
@@ -298,7 +298,7 @@ public final class UserRegistryInput implements g_2 {
     }
 
     public Builder captchaResponseInput(f_2<String> captchaResponse) {
-      j0.a(captchaResponse, "captchaResponse == null");
+      Utils.checkNotNull(captchaResponse, "captchaResponse == null");
       this.captchaResponse = captchaResponse;
       return this;
     }
@@ -309,7 +309,7 @@ public final class UserRegistryInput implements g_2 {
     }
 
     public Builder emailNotificationsEnabledInput(f_2<Boolean> emailNotificationsEnabled) {
-      j0.a(emailNotificationsEnabled, "emailNotificationsEnabled == null");
+      Utils.checkNotNull(emailNotificationsEnabled, "emailNotificationsEnabled == null");
       this.emailNotificationsEnabled = emailNotificationsEnabled;
       return this;
     }
@@ -320,7 +320,7 @@ public final class UserRegistryInput implements g_2 {
     }
 
     public Builder consumerKeyInput(f_2<String> consumerKey) {
-      j0.a(consumerKey, "consumerKey == null");
+      Utils.checkNotNull(consumerKey, "consumerKey == null");
       this.consumerKey = consumerKey;
       return this;
     }
@@ -337,7 +337,7 @@ public final class UserRegistryInput implements g_2 {
      * Authentication method
      */
     public Builder authModeInput(f_2<AuthMode> authMode) {
-      j0.a(authMode, "authMode == null");
+      Utils.checkNotNull(authMode, "authMode == null");
       this.authMode = authMode;
       return this;
     }
@@ -348,7 +348,7 @@ public final class UserRegistryInput implements g_2 {
     }
 
     public Builder authTokenInput(f_2<String> authToken) {
-      j0.a(authToken, "authToken == null");
+      Utils.checkNotNull(authToken, "authToken == null");
       this.authToken = authToken;
       return this;
     }

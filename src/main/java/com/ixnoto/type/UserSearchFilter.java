@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.a0.f_2;
@@ -118,8 +118,8 @@ public final class UserSearchFilter implements g_2 {
      * that would break marshal, hashCode or equals.
      */
     public UserSearchFilter build() {
-      j0.a(key, "key == null");
-      j0.a(value, "value == null");
+      Utils.checkNotNull(key, "key == null");
+      Utils.checkNotNull(value, "value == null");
       return new UserSearchFilter(key, value);
     }
   }

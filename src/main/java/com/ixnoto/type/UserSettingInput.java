@@ -1,6 +1,6 @@
 package com.ixnoto.type;
 
-import f.d0.j0;
+import com.apollographql.apollo.api.internal.Utils;
 
 import j.f.a.j.a0.e_2;
 import j.f.a.j.f_2;
@@ -169,7 +169,7 @@ public final class UserSettingInput implements g_2 {
      * for null.
      */
     public Builder localeInput(f_2<UserLocaleEnum> locale) {
-      j0.a(locale, "locale == null");
+      Utils.checkNotNull(locale, "locale == null");
       this.locale = locale;
       return this;
     }
@@ -186,7 +186,7 @@ public final class UserSettingInput implements g_2 {
      * Configuration of X-rated content
      */
     public Builder showNudeInput(f_2<Boolean> showNude) {
-      j0.a(showNude, "showNude == null");
+      Utils.checkNotNull(showNude, "showNude == null");
       this.showNude = showNude;
       return this;
     }
@@ -197,7 +197,7 @@ public final class UserSettingInput implements g_2 {
     }
 
     public Builder isContactableInput(f_2<Boolean> isContactable) {
-      j0.a(isContactable, "isContactable == null");
+      Utils.checkNotNull(isContactable, "isContactable == null");
       this.isContactable = isContactable;
       return this;
     }
@@ -208,7 +208,7 @@ public final class UserSettingInput implements g_2 {
     }
 
     public Builder analyticsCodeInput(f_2<String> analyticsCode) {
-      j0.a(analyticsCode, "analyticsCode == null");
+      Utils.checkNotNull(analyticsCode, "analyticsCode == null");
       this.analyticsCode = analyticsCode;
       return this;
     }
@@ -225,7 +225,7 @@ public final class UserSettingInput implements g_2 {
      * User's favourite categories set during onboarding
      */
     public Builder onboardingCategoriesInput(f_2<String> onboardingCategories) {
-      j0.a(onboardingCategories, "onboardingCategories == null");
+      Utils.checkNotNull(onboardingCategories, "onboardingCategories == null");
       this.onboardingCategories = onboardingCategories;
       return this;
     }
