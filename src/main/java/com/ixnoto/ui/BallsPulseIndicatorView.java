@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import app.core.widget.BallPulseAnimator;
 
@@ -95,8 +95,8 @@ public class BallsPulseIndicatorView extends View {
 
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    int desiredWidth = j0.a(60.0f);
-    int desiredHeight = j0.a(30.0f);
+    int desiredWidth = DensityUtils.dpToPx(60.0f);
+    int desiredHeight = DensityUtils.dpToPx(30.0f);
 
     int width = measureDimension(desiredWidth, widthMeasureSpec);
     int height = measureDimension(desiredHeight, heightMeasureSpec);

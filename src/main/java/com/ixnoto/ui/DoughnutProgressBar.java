@@ -13,7 +13,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import icepick.Icepick;
 import icepick.State;
@@ -52,13 +52,13 @@ public class DoughnutProgressBar extends View {
   public DoughnutProgressBar(Context context) {
     super(context);
 
-    mStrokeWidth = j0.a(4.0f);
+    mStrokeWidth = DensityUtils.dpToPx(4.0f);
     mStrokeColor = Color.GRAY;
     mStrokeColorFilled = Color.BLACK;
     mProgress = 0;
     mMaxProgress = 100;
     mStartingDegree = 0;
-    mInnerDrawablePadding = j0.a(4.0f);
+    mInnerDrawablePadding = DensityUtils.dpToPx(4.0f);
 
     arcBounds = new RectF();
     innerBounds = new Rect();
@@ -70,13 +70,13 @@ public class DoughnutProgressBar extends View {
   public DoughnutProgressBar(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    mStrokeWidth = j0.a(4.0f);
+    mStrokeWidth = DensityUtils.dpToPx(4.0f);
     mStrokeColor = Color.GRAY;
     mStrokeColorFilled = Color.BLACK;
     mProgress = 0;
     mMaxProgress = 100;
     mStartingDegree = 0;
-    mInnerDrawablePadding = j0.a(4.0f);
+    mInnerDrawablePadding = DensityUtils.dpToPx(4.0f);
 
     arcBounds = new RectF();
     innerBounds = new Rect();
@@ -88,13 +88,13 @@ public class DoughnutProgressBar extends View {
   public DoughnutProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
-    mStrokeWidth = j0.a(4.0f);
+    mStrokeWidth = DensityUtils.dpToPx(4.0f);
     mStrokeColor = Color.GRAY;
     mStrokeColorFilled = Color.BLACK;
     mProgress = 0;
     mMaxProgress = 100;
     mStartingDegree = 0;
-    mInnerDrawablePadding = j0.a(4.0f);
+    mInnerDrawablePadding = DensityUtils.dpToPx(4.0f);
 
     arcBounds = new RectF();
     innerBounds = new Rect();

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.ixnoto.core.models.Membership;
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
 
 import app.core.api.events.EventHub;
 import app.core.api.events.EventListener;
@@ -75,7 +74,7 @@ public class FragmentStackActivity extends HeadlessFragmentStackActivity impleme
     }
 
     // The unnamed helper is given the toolbar and 4.0f.
-    j0.a(this, toolbar, 4.0f);
+    UiUtils.setElevation(this, toolbar, 4.0f);
 
     toolbar.setNavigationOnClickListener(view -> super.onBackPressed());
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ixnoto.viewer.R
 import com.google.android.material.button.MaterialButton
-import f.d0.j0
+import app.util.DensityUtils
 import app.resources.ui.StyleableIds
 import app.resources.ui.ViewIds
 
@@ -33,9 +33,9 @@ class TipView : RelativeLayout {
 
     fun initView(attrs: AttributeSet?) {
         View.inflate(context, R.layout.tip_view, this)
-        // Size comes from j0.b applied to 328 and 188.
-        layoutParams = LayoutParams(j0.b(328), j0.b(188))
-        j0.a(context, this, 1f)
+        // Size comes from DensityUtils.dpToPx applied to 328 and 188.
+        layoutParams = LayoutParams(DensityUtils.dpToPx(328), DensityUtils.dpToPx(188))
+        UiUtils.setElevation(context, this, 1f)
 
         // Styleable indices: 0 button text, 1 icon, 2 text, 3 strip color.
         val attributes = context.obtainStyledAttributes(attrs, StyleableIds.TipView, 0, 0)

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 /** A 1dp divider above each feed card but the first. */
 public class FeedItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
-    private final int height = Math.max(1, j0.a(1f));
+    private final int height = Math.max(1, DensityUtils.dpToPx(1f));
 
     public FeedItemDecoration(Fragment fragment) {
         paint.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.feed_divider));

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import com.ixnoto.ui.UiUtils;
 
 import app.shared.core.web.ActivityWebViewClient;
 import app.shared.ui.BaseActivity;
@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(mWebViewToolbar);
-        j0.a(this, mWebViewToolbar, 4f);
+        UiUtils.setElevation(this, mWebViewToolbar, 4f);
         mWebViewToolbar.setNavigationOnClickListener(v -> finish());
         setTitle("");
 

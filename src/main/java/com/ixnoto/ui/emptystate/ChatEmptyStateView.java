@@ -12,7 +12,7 @@ import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import app.base.core.images.PxImageLoader;
 import app.base.core.images.ImageLoaderProvider;
@@ -50,7 +50,7 @@ public class ChatEmptyStateView extends EmptyStateBaseView {
     @Override
     public void configureLayout() {
         getContext();
-        int height = j0.a(250.0F);
+        int height = DensityUtils.dpToPx(250.0F);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 

@@ -18,7 +18,7 @@ import com.ixnoto.viewer.R;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.core.graphics.drawable.DrawableCompat;
-import f.d0.j0;
+import app.util.DensityUtils;
 
 /**
  * General empty state with an optional icon, title, message, button and custom child, all driven
@@ -60,7 +60,7 @@ public class EmptyStateView extends EmptyStateBaseView implements EmptyStateBase
     @Override
     public void configureLayout() {
         getContext();
-        int height = j0.a(250.0F);
+        int height = DensityUtils.dpToPx(250.0F);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 

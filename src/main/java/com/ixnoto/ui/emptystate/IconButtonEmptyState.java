@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.ixnoto.viewer.R;
 import com.google.android.material.button.MaterialButton;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 /**
  * Variant whose icon sits inside the button. It reads only title, message, messageColor and the
@@ -42,7 +42,7 @@ public class IconButtonEmptyState extends EmptyStateBaseView implements EmptySta
     @Override
     public void configureLayout() {
         getContext();
-        int height = j0.a(250.0F);
+        int height = DensityUtils.dpToPx(250.0F);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 

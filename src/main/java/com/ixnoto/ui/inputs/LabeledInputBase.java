@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import app.res.attrs.StyleableIds;
 
@@ -110,7 +110,7 @@ public abstract class LabeledInputBase extends RelativeLayout {
         }
 
         // Lay out checkable view.
-        int minimumSize = j0.a(24.0F);
+        int minimumSize = DensityUtils.dpToPx(24.0F);
         LayoutParams layoutParams =
                 new LayoutParams(LayoutParams.WRAP_CONTENT, minimumSize);
         // Baseline alignment keeps the control level with the first line of label text, with a
@@ -122,18 +122,18 @@ public abstract class LabeledInputBase extends RelativeLayout {
         // And adjust dependent views.
         LayoutParams helperLabelParams = (LayoutParams) mHelperLabel.getLayoutParams();
         helperLabelParams.addRule(LEFT_OF, checkable.getId());
-        helperLabelParams.rightMargin = j0.a(16.0F);
+        helperLabelParams.rightMargin = DensityUtils.dpToPx(16.0F);
 
         LayoutParams labelParams = (LayoutParams) mLabel.getLayoutParams();
         labelParams.addRule(LEFT_OF, checkable.getId());
-        labelParams.rightMargin = j0.a(16.0F);
+        labelParams.rightMargin = DensityUtils.dpToPx(16.0F);
 
         // Added after its layout params are set, so the rules apply on the first layout pass.
         addView(checkable);
 
-        setMinimumHeight(j0.a(48.0F));
+        setMinimumHeight(DensityUtils.dpToPx(48.0F));
 
-        int smallPadding = j0.a(4.0F);
+        int smallPadding = DensityUtils.dpToPx(4.0F);
         // A side with zero padding gets 4dp, so padding set explicitly to zero in XML also becomes
         // 4dp.
         setPadding(getPaddingLeft() == 0 ? smallPadding : getPaddingLeft(),

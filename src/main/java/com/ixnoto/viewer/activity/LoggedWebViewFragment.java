@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import com.ixnoto.ui.UiUtils;
 import f.i0.a.d;
 
 import app.shared.ui.links.AppLinkRouter;
@@ -100,7 +100,7 @@ public class LoggedWebViewFragment extends Fragment {
         });
         // Runs only when the "FORCE_DARK" check passes and the UI is in night mode.
         if (d.a("FORCE_DARK") && isDarkMode()) {
-            j0.a(mWebView.getSettings(), 2);
+            UiUtils.a(mWebView.getSettings(), 2);
         }
         loadPage();
     }

@@ -16,7 +16,6 @@ import com.ixnoto.ui.inputs.ProgressButton;
 import com.ixnoto.viewer.R;
 
 import androidx.lifecycle.ViewModelProvider;
-import f.d0.j0;
 import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.snackbar.Snackbar;
 

@@ -14,7 +14,7 @@ import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.core.rest.RestManager;
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import com.ixnoto.ui.UiUtils;
 
 import app.base.core.images.PxImageLoader;
 import app.base.core.images.ImageLoaderProvider;
@@ -59,7 +59,7 @@ public class DiscoverCardView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.discover_card_view, this, true);
 
-        j0.a(getContext(), this, 1.0f);
+        UiUtils.setElevation(getContext(), this, 1.0f);
 
         ButterKnife.bind(this);
 

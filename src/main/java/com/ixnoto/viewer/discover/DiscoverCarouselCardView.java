@@ -26,7 +26,7 @@ import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.ui.FragmentStackActivity;
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import app.base.common.ExceptionReporter;
 import app.base.common.util.Logger;
@@ -80,7 +80,7 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
         mDefaultTitleTextSize = mTitleTextView.getTextSize();
         mDefaultDescriptionTextSize = mDescriptionTextView.getTextSize();
 
-        setRadius(j0.a(5.0f));
+        setRadius(DensityUtils.dpToPx(5.0f));
     }
 
     private void setupData(DiscoverPhotoItem discoverPhotoItem) {
@@ -144,10 +144,10 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
 
                 // Hero sizing: full width, 193dp high, raised 10dp, with larger 30sp and 18sp
                 // text.
-                layoutParams.height = j0.a(193.0f);
+                layoutParams.height = DensityUtils.dpToPx(193.0f);
                 mRootView.setLayoutParams(layoutParams);
 
-                setCardElevation(j0.a(10.0f));
+                setCardElevation(DensityUtils.dpToPx(10.0f));
 
                 mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
                 mDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
@@ -188,8 +188,8 @@ public class DiscoverCarouselCardView extends CardView implements DiscoverSectio
         if (heroLayout) {
             ViewGroup.LayoutParams layoutParams = mRootView.getLayoutParams();
 
-            layoutParams.width = j0.a(256.0f);
-            layoutParams.height = j0.a(256.0f);
+            layoutParams.width = DensityUtils.dpToPx(256.0f);
+            layoutParams.height = DensityUtils.dpToPx(256.0f);
 
             mRootView.setLayoutParams(layoutParams);
 

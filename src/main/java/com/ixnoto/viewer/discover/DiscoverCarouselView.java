@@ -17,7 +17,7 @@ import com.ixnoto.sdk.models.DiscoverItem;
 import com.ixnoto.viewer.R;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import app.base.common.util.BindingAdapter;
 import decorations.SpacingItemDecoration;
@@ -51,7 +51,7 @@ public class DiscoverCarouselView extends LinearLayout implements DiscoverSectio
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // 10dp gap between cards, converted to pixels once.
-        final int space = j0.a(10.0f);
+        final int space = DensityUtils.dpToPx(10.0f);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(space, false));
         // Nested scrolling is turned off so vertical scrolling of the outer list is not taken over
         // by this row.

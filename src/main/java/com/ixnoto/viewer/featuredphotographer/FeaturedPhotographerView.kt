@@ -13,7 +13,8 @@ import com.ixnoto.viewer.R
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import f.d0.j0
+import app.util.DensityUtils
+import com.ixnoto.ui.UiUtils
 import androidx.lifecycle.Lifecycle as h
 import androidx.lifecycle.LifecycleObserver as m_2
 import androidx.lifecycle.LifecycleOwner as n_2
@@ -52,14 +53,14 @@ class FeaturedPhotographerView(
     init {
         View.inflate(context, R.layout.featured_photographer_view, this)
 
-        // Padding is 16 horizontally and 8 vertically, converted by j0.a before it is applied.
-        setPadding(j0.a(16f), j0.a(8f),
-            j0.a(16f), j0.a(8f))
+        // Padding is 16 horizontally and 8 vertically, converted by DensityUtils.dpToPx before it is applied.
+        setPadding(DensityUtils.dpToPx(16f), DensityUtils.dpToPx(8f),
+            DensityUtils.dpToPx(16f), DensityUtils.dpToPx(8f))
         // Children and padding are not clipped, so content may draw outside the view bounds.
         clipChildren = false
         clipToPadding = false
 
-        j0.a(context, this, 1f)
+        UiUtils.setElevation(context, this, 1f)
 
         findViewById<TextView>(R.id.name_text).setOnClickListener(NameClickListener(this))
         findViewById<CircleImageView>(R.id.avatar_imageview).setOnClickListener(AvatarClickListener(this))
@@ -79,7 +80,7 @@ class FeaturedPhotographerView(
             }
         }.apply {
             b(true)
-            p(j0.a(100f))
+            p(DensityUtils.dpToPx(100f))
             o(1)
         }
 
@@ -87,7 +88,7 @@ class FeaturedPhotographerView(
         findViewById<EmptyStateRecyclerView>(R.id.photos_recyclerview).apply {
             this.adapter = this@FeaturedPhotographerView.adapter
             setLayoutManager(layoutManager)
-            addItemDecoration(j.j.k6.b(j0.a(4f)))
+            addItemDecoration(j.j.k6.b(DensityUtils.dpToPx(4f)))
         }
 
         // Registers for lifecycle events so disconnectListener runs on ON_DESTROY when an owner is

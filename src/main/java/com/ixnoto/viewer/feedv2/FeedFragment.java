@@ -48,7 +48,9 @@ import com.ixnoto.viewer.upload.UploadFormActivityV2;
 import com.google.android.material.snackbar.Snackbar;
 
 import androidx.lifecycle.ViewModelProvider;
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
+import com.ixnoto.core.utils.ChatUtils;
 
 import app.core.data.events.EventBus;
 import app.core.data.events.EventObserver;
@@ -170,7 +172,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
         mRecyclerView.addItemDecoration(new FeedItemDecoration(this));
 
-        int feedSpacing = j0.a(16f);
+        int feedSpacing = DensityUtils.dpToPx(16f);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(feedSpacing, true));
 
         infiniteScroller = InfiniteScroller.attach(mRecyclerView);
@@ -257,7 +259,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
 
             String photoActionBannerTip = LicensingStatusFragment.getBannerTips(data);
             if (photoActionBannerTip != null) {
-                showToast(j0.g(photoActionBannerTip));
+                showToast(UiUtils.infoMessage(photoActionBannerTip));
             }
 
             // -1 means no photo was acted on, so there is nothing to refresh.
@@ -536,7 +538,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                             feedPosition,
                             carouselPosition);
                     dialogFragment.dismiss();
-                    showToast(j0.e(R.string.gallery_created_updated));
+                    showToast(UiUtils.infoMessage(R.string.gallery_created_updated));
                 }
 
                 @Override
@@ -546,14 +548,14 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                             feedPosition,
                             carouselPosition);
                     dialogFragment.dismiss();
-                    showToast(j0.e(R.string.galleries_updated));
+                    showToast(UiUtils.infoMessage(R.string.galleries_updated));
 
                 }
 
                 @Override
                 public void onGalleriesUpdateFailed(AddToGalleryFragment dialogFragment) {
                     dialogFragment.dismiss();
-                    showToast(j0.e(R.string.gallery_update_failed));
+                    showToast(UiUtils.infoMessage(R.string.gallery_update_failed));
                 }
             });
 
@@ -573,13 +575,13 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
             // The chat opens only when the network is up; otherwise a message is shown and nothing
             // else happens.
             if (!NetworkStatus.getInstance().isConnected()) {
-                j0.a(getActivity(), j0.d(R.string.cannot_reach_500px)).a().c();
+                UiUtils.toast(getActivity(), UiUtils.errorMessage(R.string.cannot_reach_500px)).make().show();
                 return;
             }
 
             // If this check passes, a dialog is shown instead of opening the chat.
-            if (j0.f(ChatUser.convertUserIdToJid(String.valueOf(user.getId())))) {
-                j0.e(getContext()).show();
+            if (ChatUtils.isChatUnavailable(ChatUser.convertUserIdToJid(String.valueOf(user.getId())))) {
+                ChatUtils.createChatUnavailableDialog(getContext()).show();
                 return;
             }
 
@@ -743,11 +745,11 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
             // message, share, follow and report.
             if (User.isCurrentUser(photo.getUserId())) {
 
-                j0.a(menu, R.string.edit_photo);
+                UiUtils.addMenuItem(menu, R.string.edit_photo);
 
-                j0.a(menu, R.string.share_via_dots);
+                UiUtils.addMenuItem(menu, R.string.share_via_dots);
 
-                j0.a(menu, R.string.feed_menu_set_as_profile_cover_photo);
+                UiUtils.addMenuItem(menu, R.string.feed_menu_set_as_profile_cover_photo);
 
                 if (photo.getLicensing() != null) {
                     LicensingPhotoStatus licensingPhotoStatus = photo.getLicensing().getStatus();
@@ -755,7 +757,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                     // DECLINED.
                     if (licensingPhotoStatus != LicensingPhotoStatus.REMOVED
                             && licensingPhotoStatus != LicensingPhotoStatus.DECLINED) {
-                        j0.a(menu, R.string.remove_from_licensing);
+                        UiUtils.addMenuItem(menu, R.string.remove_from_licensing);
                     }
                 } else {
 
@@ -766,31 +768,31 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
                     // not marked NSFW.
                     if (!PhotoUtils.Companion.isBelowLicensingSize(width, height)
                             && !photo.isNsfw()) {
-                        j0.a(menu, R.string.license_this_photo);
+                        UiUtils.addMenuItem(menu, R.string.license_this_photo);
                     }
 
                 }
-                j0.a(menu, R.string.delete_photo);
+                UiUtils.addMenuItem(menu, R.string.delete_photo);
             } else {
 
-                j0.a(
+                UiUtils.addMenuItem(
                         menu,
                         R.string.message_user,
                         String.format(getString(R.string.message_user), photo.getUser().getUsername())
                 );
 
-                j0.a(menu, R.string.share_via_dots);
+                UiUtils.addMenuItem(menu, R.string.share_via_dots);
 
                 // Both titles are formatted with the username, so the item reads for the current
                 // follow state.
                 int followMenuItemTitle = photo.getUser().isFollowing() ? R.string.unfollow_username : R.string.follow_username;
-                j0.a(
+                UiUtils.addMenuItem(
                         menu,
                         followMenuItemTitle,
                         String.format(getString(followMenuItemTitle), photo.getUser().getUsername())
                 );
 
-                j0.a(menu, R.string.report_photo);
+                UiUtils.addMenuItem(menu, R.string.report_photo);
 
             }
 
@@ -1000,7 +1002,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
         // The snackbar is built once and reused; its retry action refreshes and then dismisses it.
         if (connectionSnackbar == null) {
 
-            connectionSnackbar = j0.b(
+            connectionSnackbar = Snackbar.make(
                     mSnackbarLayout,
                     R.string.cannot_reach_500px,
                     Snackbar.LENGTH_INDEFINITE
@@ -1087,7 +1089,7 @@ public class FeedFragment extends BaseFragment implements ScrollableScreen {
     }
 
     public final void showToast(ToastMessage toastMessage) {
-        j0.a(getActivity(), toastMessage).a().c();
+        UiUtils.toast(getActivity(), toastMessage).make().show();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import app.core.ImageSize;
 import app.shared.core.chat.model.ChatMessageTypes.MessageDirection;
@@ -77,8 +77,8 @@ public class ChatUserItemView extends RelativeLayout {
             avatarRequest = AvatarBitmaps.decodeBitmap(
                     user.getAvatarImage(),
                     new ImageSize(
-                        j0.a(getResources().getDimension(R.dimen.chat_user_item_avatar_pic_size)),
-                        j0.a(getResources().getDimension(R.dimen.chat_user_item_avatar_pic_size))
+                        DensityUtils.dpToPx(getResources().getDimension(R.dimen.chat_user_item_avatar_pic_size)),
+                        DensityUtils.dpToPx(getResources().getDimension(R.dimen.chat_user_item_avatar_pic_size))
                     )
                 )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -95,7 +95,7 @@ public class ChatUserItemView extends RelativeLayout {
         inflater.inflate(R.layout.chat_user_item_view, this, true);
         ButterKnife.bind(this);
         setClickable(true);
-        int padding = j0.a(16);
+        int padding = DensityUtils.dpToPx(16);
         setPadding(0, padding, 0, padding);
         // Index 0 is read as the compact flag. With null attrs, only theme defaults apply.
         TypedArray typedArray = getContext().getTheme()
@@ -297,7 +297,7 @@ public class ChatUserItemView extends RelativeLayout {
     }
 
     public final void applyCompactLayout() {
-        int profileImageSize = j0.a(40);
+        int profileImageSize = DensityUtils.dpToPx(40);
         mProfilePic.getLayoutParams().height = profileImageSize;
         mProfilePic.getLayoutParams().width = profileImageSize;
         mSecondaryTextView.setMaxLines(1);

@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.ixnoto.viewer.R
 import com.google.android.material.button.MaterialButton
 
-import f.d0.j0
+import app.util.DensityUtils
 
 import com.ixnoto.viewer.R.styleable as StyleableIds
 
@@ -43,7 +43,7 @@ class BannerView : RelativeLayout {
         View.inflate(context, R.layout.banner_view, this)
 
         // 16dp converted to pixels
-        val padding = j0.a(16f)
+        val padding = DensityUtils.dpToPx(16f)
         setPadding(padding, padding, padding, padding)
 
         val typedArray = context.obtainStyledAttributes(

@@ -28,7 +28,7 @@ import com.ixnoto.widgets.SpacingItemDecoration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import f.b.k.p_2;
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import java.util.List;
 
@@ -156,17 +156,17 @@ public class ProfileSneakPeekDialog extends h {
         mPhotosAdapter.interactive = false;
         GreedoLayoutManager layoutManager = new ProfileSneakPeekLayoutManager(this, mPhotosAdapter);
         // Rows are taller in portrait, 141dp against 100dp in landscape, converted to pixels by
-        // j0.a.
+        // DensityUtils.dpToPx.
         int desiredRowHeight;
         if (mIsPortrait) {
-            desiredRowHeight = j0.a(141f);
+            desiredRowHeight = DensityUtils.dpToPx(141f);
         } else {
-            desiredRowHeight = j0.a(100f);
+            desiredRowHeight = DensityUtils.dpToPx(100f);
         }
         layoutManager.b(true);
         layoutManager.p(desiredRowHeight);
         layoutManager.o(2);
-        int spacing = j0.a(2f);
+        int spacing = DensityUtils.dpToPx(2f);
         mPhotosRecyclerView.setLayoutManager(layoutManager);
         mPhotosRecyclerView.setAdapter(mPhotosAdapter);
         mPhotosRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));

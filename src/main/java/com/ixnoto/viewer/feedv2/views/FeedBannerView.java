@@ -27,7 +27,9 @@ import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.feedv2.FeedFragment;
 import com.ixnoto.viewer.main.MainActivity;
 
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
+import app.util.ParcelHelper;
 
 /**
  * Feed card for a promotional banner. It sizes itself with a top margin of 8dp and 16dp padding on
@@ -70,12 +72,12 @@ public class FeedBannerView extends CardView implements FeedItemView {
 
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, j0.a(8f), 0, 0);
+        params.setMargins(0, DensityUtils.dpToPx(8f), 0, 0);
         setLayoutParams(params);
-        int padding = j0.a(16f);
+        int padding = DensityUtils.dpToPx(16f);
         setPadding(padding, padding, padding, padding);
 
-        j0.a(getContext(), this, 1f);
+        UiUtils.setElevation(getContext(), this, 1f);
     }
 
     @Override
@@ -96,7 +98,7 @@ public class FeedBannerView extends CardView implements FeedItemView {
             if (activity != null && activity instanceof MainActivity) {
                 ((MainActivity) activity).openUrl(banner.getUrl());
             } else {
-                j0.a((Activity) getContext(), banner.getUrl());
+                ParcelHelper.openUrl((Activity) getContext(), banner.getUrl());
             }
 
             // Banners marked dismiss-on-CTA are dismissed on tap, recording the dismissal time

@@ -35,7 +35,7 @@ import com.ixnoto.viewer.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.d0.j0;
+import com.ixnoto.ui.UiUtils;
 
 /**
  * Base feed photo card. Subclasses supply init and updatePhoto; this class wires the shared
@@ -184,9 +184,9 @@ public abstract class FeedCardBaseView extends CardView implements FeedItemView,
         mLikesCountText.setOnClickListener(v -> mActionListener.onLikesClicked(mPhoto));
         mCommentsCountText.setOnClickListener(v -> mActionListener.onCommentClicked(mPhoto, mFeedPosition, mCarouselPosition));
 
-        // Long-press preview handling is installed only when j0.d() holds; otherwise the avatar
+        // Long-press preview handling is installed only when the feed feature flag is on; otherwise the avatar
         // only responds to taps.
-        if (!j0.d()) {
+        if (!UiUtils.isFeedFeatureEnabled()) {
             return;
         }
 
@@ -270,7 +270,7 @@ public abstract class FeedCardBaseView extends CardView implements FeedItemView,
         // attached cards; mPhoto must be set before attach.
         ItemStore.getInstance().addListener(mPhotoListener).track(mPhoto, true);
 
-        if (j0.d() && !sTooltipShown && mAvatarImage != null) {
+        if (UiUtils.isFeedFeatureEnabled() && !sTooltipShown && mAvatarImage != null) {
             Tooltips
                     .createPersistent(R.string.feed_profile_sneak_peek_tooltip,
                             false,
@@ -334,10 +334,10 @@ public abstract class FeedCardBaseView extends CardView implements FeedItemView,
         ImageLoaderProvider.getInstance()
                 .loadWithPlaceholder(photo.getUserAvatarUrl(), mAvatarImage, R.drawable.ic_default_avatar);
 
-        // Source type 5 uses a different name binding through j0.a, which needs the context to be
+        // Source type 5 uses a different name binding through UiUtils.showAuthorName, which needs the context to be
         // an m_2.
         if (mSourceType == 5) {
-            j0.a((AppCompatActivity) getContext(),
+            UiUtils.showAuthorName((AppCompatActivity) getContext(),
                     mUserNameText,
                     photo.getUserDisplayName(),
                     photo);

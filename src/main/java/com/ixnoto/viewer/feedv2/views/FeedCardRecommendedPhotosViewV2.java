@@ -16,7 +16,8 @@ import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.feedv2.views.FeedCardBaseView.FeedCardActionListener;
 
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
@@ -48,7 +49,7 @@ public class FeedCardRecommendedPhotosViewV2 extends CardView implements
     public FeedCardActionListener feedCardListener;
     public LinearLayoutManager layoutManager;
     /**
-     * Reset to 0 on detach when j0.d() holds.
+     * Reset to 0 on detach when UiUtils.isFeedFeatureEnabled() holds.
      */
     public int scrollPosition = 0;
     /**
@@ -63,7 +64,7 @@ public class FeedCardRecommendedPhotosViewV2 extends CardView implements
 
         inflate(context, R.layout.feed_recommended_photos_card, this);
         ButterKnife.bind(this);
-        j0.a(context, this, 1f);
+        UiUtils.setElevation(context, this, 1f);
         // Stops child views from taking focus, so focus stays on the card.
         setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
@@ -74,7 +75,7 @@ public class FeedCardRecommendedPhotosViewV2 extends CardView implements
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(j0.a(16f), false));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(16f), false));
         mRecyclerView.addOnScrollListener(new RecommendedPhotosScrollListener(this));
 
         new LinearSnapHelper().attachToRecyclerView(mRecyclerView);
@@ -87,7 +88,7 @@ public class FeedCardRecommendedPhotosViewV2 extends CardView implements
         // The adapter gets the raw object list. The loop below assumes every object is a Photo and
         // throws ClassCastException on anything else.
         mAdapter.setItems(((FeedItem) feedItem).getObjects());
-        if (j0.d()) {
+        if (UiUtils.isFeedFeatureEnabled()) {
             final List photos = ((FeedItem) feedItem).getObjects();
             // Sized to the object count, so the ids line up one to one with the adapter items.
             final List<Integer> photoList = new ArrayList<>(photos.size());
@@ -101,7 +102,7 @@ public class FeedCardRecommendedPhotosViewV2 extends CardView implements
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (j0.d()) {
+        if (UiUtils.isFeedFeatureEnabled()) {
             ViewsTracker.reset();
             scrollPosition = 0;
             // Drops the ids gathered in bind along with the scroll position, so a reattached card

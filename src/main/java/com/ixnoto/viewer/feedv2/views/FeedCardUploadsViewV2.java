@@ -15,7 +15,8 @@ import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.client.core.util.DateUtils;
@@ -78,10 +79,10 @@ public class FeedCardUploadsViewV2 extends FeedCardBaseView implements ShimmerAw
 
         // Source type 4 gets a 16 dp radius on all four corners; other types use the plain call.
         if (mSourceType == 4) {
-            final float cornerRadius = j0.a(16f);
-            j0.a(context, this, 1f, cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+            final float cornerRadius = DensityUtils.dpToPx(16f);
+            UiUtils.setElevationAndCorners(context, this, 1f, cornerRadius, cornerRadius, cornerRadius, cornerRadius);
         } else {
-            j0.a(context, this, 1f);
+            UiUtils.setElevation(context, this, 1f);
         }
     }
 

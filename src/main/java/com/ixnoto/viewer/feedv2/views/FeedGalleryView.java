@@ -19,7 +19,7 @@ import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d0.j0;
+import com.ixnoto.ui.UiUtils;
 
 import app.client.core.util.FeedItemView;
 import app.client.core.util.DateUtils;
@@ -65,7 +65,7 @@ public class FeedGalleryView extends CardView implements FeedItemView, ShimmerAw
         inflate(context, R.layout.feed_gallery_view, this);
         ButterKnife.bind(this);
 
-        j0.a(context, mCardLayout, 1f);
+        UiUtils.setElevation(context, mCardLayout, 1f);
 
         // Children cannot take focus, so focus stays on the card itself rather than on the inner
         // text and image views.
@@ -79,7 +79,7 @@ public class FeedGalleryView extends CardView implements FeedItemView, ShimmerAw
         mGalleryTitleText.setOnClickListener(view -> openGallery());
 
         // Avatar long press -> show profile preview
-        if (j0.d()) {
+        if (UiUtils.isFeedFeatureEnabled()) {
             // Only consumes the long press when a user is bound; returning false lets the press
             // fall through when no gallery is set yet.
             mAvatarView.setOnLongClickListener(view -> {

@@ -23,7 +23,6 @@ import com.ixnoto.viewer.messenger.ChatUserItemView;
 import com.google.android.material.snackbar.Snackbar;
 
 import androidx.lifecycle.ViewModelProvider;
-import f.d0.j0;
 import androidx.lifecycle.Observer;
 
 import app.px.data.resource.Resource2;
@@ -127,7 +126,7 @@ public class BlockedUsersFragment extends Fragment {
                 case 4:
                     dismissProgressDialog(this);
                     if (snackbar == null) {
-                        snackbar = j0.a(getView(),
+                        snackbar = Snackbar.make(getView(),
                                 getString(R.string.failed_to_process_block_unblock),
                                 Snackbar.LENGTH_INDEFINITE);
                     }

@@ -10,7 +10,7 @@ import com.ixnoto.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import app.px.core.chat.items.ChatMessageItem;
 import com.ixnoto.core.images.ImageLoaderProvider;
@@ -31,7 +31,7 @@ public class IncomingChatBubbleView extends ChatBubbleBaseView {
         // Binding has to follow inflation, or the required views would not be found.
         ButterKnife.bind(this);
 
-        int padding = j0.a(16.0F);
+        int padding = DensityUtils.dpToPx(16.0F);
         setPadding(padding, 0, padding, 0);
     }
 

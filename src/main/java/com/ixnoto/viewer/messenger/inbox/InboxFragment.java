@@ -33,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import androidx.lifecycle.ViewModelProvider;
-import f.d0.j0;
+import com.ixnoto.core.utils.ChatUtils;
 
 import app.px.core.AppContext;
 import app.px.core.messenger.ChatConnectionManager;
@@ -238,8 +238,8 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
 
         mNewChatFab.setOnClickListener(view1 -> {
             // When this check passes, a dialog is shown in place of starting a new chat.
-            if (j0.f()) {
-                j0.e(getContext()).show();
+            if (ChatUtils.isChatUnavailable()) {
+                ChatUtils.createChatUnavailableDialog(getContext()).show();
                 return;
             }
             ViewsTracker.trackEvent("inbox", -1);
@@ -389,7 +389,7 @@ public class InboxFragment extends BaseFragment implements AppBarLayout.OnOffset
                 // A new snackbar is built each time, and the last one is kept so a later status
                 // can dismiss it.
                 snackbar =
-                        j0.a(mSnackbarLayout, "", -2);
+                        Snackbar.make(mSnackbarLayout, "", -2);
                 snackbar.setText(textRes);
                 snackbar.setDuration(length);
                 if (hasRetry) {

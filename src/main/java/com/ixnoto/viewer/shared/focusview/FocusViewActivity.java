@@ -66,7 +66,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import f.b.k.l_2;
 import f.b.k.m_2;
 import f.b.q.o0;
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
+import com.ixnoto.core.utils.ChatUtils;
 
 import app.common.core.LiveEvent;
 import app.common.core.SnackbarMessage;
@@ -426,7 +428,7 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
 
         // The galleries only reset to the start once their list can no longer scroll. After that,
         // canPaginate stays false until a different photo arrives.
-        if (!j0.a(mPhotoDetailView.mPhotoGalleriesRecyclerView)) {
+        if (!UiUtils.a(mPhotoDetailView.mPhotoGalleriesRecyclerView)) {
             return;
         }
 
@@ -592,14 +594,14 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
                 data != null) {
             String photoStatus = LicensingStatusFragment.getBannerTips(data);
             if (photoStatus != null) {
-                showSnackbar(j0.g(photoStatus));
+                showSnackbar(UiUtils.infoMessage(photoStatus));
             }
             viewModel.refreshPhoto(currentPhoto);
         } else if (requestCode == UPLOAD_FORM_RESULT && resultCode == Activity.RESULT_OK &&
                 data != null) {
             String message = UploadFormActivityV2.getResultMessage(data);
             if (message != null) {
-                j0.a(this, j0.g(message)).a().c();
+                UiUtils.toast(this, UiUtils.infoMessage(message)).make().show();
             }
             viewModel.refreshPhoto(currentPhoto);
         }
@@ -658,11 +660,11 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
         // Fling detector that opens and closes the details sheet
         gestureDetector = new f.i.s.d(this, new FlingListener());
 
-        statusBarHeight = j0.b((Context) this);
+        statusBarHeight = DensityUtils.getStatusBarHeight(this);
 
         // In multi-window mode the toolbar is padded down so it clears the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
-            mToolbar.setPadding(mToolbar.getPaddingLeft(), j0.g(this),
+            mToolbar.setPadding(mToolbar.getPaddingLeft(), DensityUtils.getStatusBarHeight(this),
                     mToolbar.getPaddingRight(), mToolbar.getPaddingBottom());
         }
 
@@ -826,11 +828,11 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
                 case 0:
                     dismissProgressDialog();
                     if (result.data == PhotoDeleteAction.DELETE_LICENSING_PHOTO) {
-                        j0.a(this, j0.e(R.string.your_photo_has_been_removed_from_licensing)).a()
-                                .c();
+                        UiUtils.toast(this, UiUtils.infoMessage(R.string.your_photo_has_been_removed_from_licensing)).make()
+                                .show();
                     } else {
                         // Close page
-                        j0.a(this, j0.e(R.string.your_photo_has_been_deleted)).a().c();
+                        UiUtils.toast(this, UiUtils.infoMessage(R.string.your_photo_has_been_deleted)).make().show();
                         // Once the photo is deleted this screen has nothing to show, so it closes.
                         // Removing a photo only from licensing keeps it open.
                         finish();
@@ -840,10 +842,10 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
                 case 4:
                     dismissProgressDialog();
                     if (result.data == PhotoDeleteAction.DELETE_LICENSING_PHOTO) {
-                        j0.a(this, j0.d(R.string.failed_to_remove_photo_from_licensing))
-                                .a().c();
+                        UiUtils.toast(this, UiUtils.errorMessage(R.string.failed_to_remove_photo_from_licensing))
+                                .make().show();
                     } else {
-                        j0.a(this, j0.d(R.string.delete_photo_failed)).a().c();
+                        UiUtils.toast(this, UiUtils.errorMessage(R.string.delete_photo_failed)).make().show();
                     }
 
                     break;
@@ -926,7 +928,7 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
 
         viewModel.getSnackbarMessages().a(this, (LiveEvent.Observer<SnackbarMessage>) message -> showSnackbar(message));
 
-        mViewPager.setPageMargin(j0.a(8f));
+        mViewPager.setPageMargin(DensityUtils.dpToPx(8f));
         mViewPager.setOffscreenPageLimit(2);
         // The adapter is created here, after the LiveData observers were registered. Those
         // observers reference adapter, so their first callbacks have to arrive after this point.
@@ -1063,13 +1065,13 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
         f.b.p.i.g_2 menu = popupMenu.a_4;
 
         if (User.isCurrentUser(currentPhoto.getUser())) {
-            j0.a(menu, R.string.edit_photo);
+            UiUtils.addMenuItem(menu, R.string.edit_photo);
 
             if (currentPhoto.getLicensing() != null) {
                 LicensingPhotoStatus status = currentPhoto.getLicensing().getStatus();
                 // Removal is offered only while the licensing is neither removed nor declined.
                 if (status != LicensingPhotoStatus.REMOVED && status != LicensingPhotoStatus.DECLINED) {
-                    j0.a(menu, R.string.remove_from_licensing);
+                    UiUtils.addMenuItem(menu, R.string.remove_from_licensing);
                 }
             } else {
                 int width = currentPhoto.getWidth();
@@ -1077,32 +1079,32 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
                 // Licensing is offered only for photos with no licensing record that are large
                 // enough and not NSFW.
                 if (!LicensingRules.Companion.isTooSmall(width, height) && !currentPhoto.isNsfw()) {
-                    j0.a(menu, R.string.license_this_photo);
+                    UiUtils.addMenuItem(menu, R.string.license_this_photo);
                 }
             }
 
-            j0.a(menu, R.string.delete_photo);
+            UiUtils.addMenuItem(menu, R.string.delete_photo);
 
-            j0.a(menu, R.string.set_as_cover);
+            UiUtils.addMenuItem(menu, R.string.set_as_cover);
 
-            j0.a(menu, R.string.share_via_dots);
+            UiUtils.addMenuItem(menu, R.string.share_via_dots);
         } else {
             //Message User
-            j0.a(menu, R.string.message_user,
+            UiUtils.addMenuItem(menu, R.string.message_user,
                     String.format(getString(R.string.message_user), username));
 
-            j0.a(menu, R.string.share_via_dots);
+            UiUtils.addMenuItem(menu, R.string.share_via_dots);
 
             //Follow or unfollow user
             if (currentPhoto.getUser().isFollowing()) {
-                j0.a(menu, R.string.unfollow_username,
+                UiUtils.addMenuItem(menu, R.string.unfollow_username,
                         String.format(getString(R.string.unfollow_username), username));
             } else {
-                j0.a(menu, R.string.follow_username,
+                UiUtils.addMenuItem(menu, R.string.follow_username,
                         String.format(getString(R.string.follow_username), username));
             }
 
-            j0.a(menu, R.string.report_photo);
+            UiUtils.addMenuItem(menu, R.string.report_photo);
         }
 
         popupMenu.c = item -> {
@@ -1149,9 +1151,9 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
                 case R.string.message_user:
                     if (!MessengerManager.getInstance().isConnected()) {
                         showSnackbar(new SnackbarMessage(R.string.messenger_status_error, 1));
-                    } else if (j0.f(ChatUser.convertUserIdToJid(
+                    } else if (ChatUtils.isChatUnavailable(ChatUser.convertUserIdToJid(
                                     String.valueOf(currentPhoto.getUser().getId())))) {
-                        dialog = j0.e(this);
+                        dialog = ChatUtils.createChatUnavailableDialog(this);
                         dialog.show();
                     } else {
                         ViewsTracker.logMessageStarted("photo", currentPhoto.getUserId());
@@ -1202,7 +1204,7 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         // The top padding comes back when leaving multi-window mode and is cleared to 0 when
         // entering it.
-        mToolbar.setPadding(mToolbar.getPaddingLeft(), isInMultiWindowMode ? j0.g(this) : 0,
+        mToolbar.setPadding(mToolbar.getPaddingLeft(), isInMultiWindowMode ? DensityUtils.getStatusBarHeight(this) : 0,
                 mToolbar.getPaddingRight(), mToolbar.getPaddingBottom());
     }
 
@@ -1653,7 +1655,7 @@ public class FocusViewActivity extends m_2 implements v.a.a.a.a.b, AuthPresenter
     }
 
     public final void showSnackbar(SnackbarMessage message) {
-        j0.a(this, message).a().c();
+        UiUtils.toast(this, message).make().show();
     }
 
     public final void dismissProgressDialog() {

@@ -63,7 +63,8 @@ import app.main.views.adapters.decorations.SpacingItemDecoration;
 import app.main.views.pagination.RecyclerViewPaginator;
 
 import f.b.k.m_2;
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
 import f.x.e.y_2;
 
 import java.text.NumberFormat;
@@ -289,7 +290,7 @@ public class PhotoDetailView extends LinearLayout {
         ButterKnife.bind(this);
         setOrientation(VERTICAL);
         setGravity(Gravity.LEFT);
-        setPadding(0, j0.a(16.0F), 0, 0);
+        setPadding(0, DensityUtils.dpToPx(16.0F), 0, 0);
         setClipChildren(false);
         this.initTooltips();
 
@@ -333,7 +334,7 @@ public class PhotoDetailView extends LinearLayout {
             mPhotoGalleriesRecyclerView.setEmptyStateView(mPhotoGalleriesEmptyStateView);
             mPhotoGalleriesRecyclerView.setEmptyState(emptyState);
             mPhotoGalleriesRecyclerView.setErrorState(errorState);
-            int spacing = j0.a(16.0F);
+            int spacing = DensityUtils.dpToPx(16.0F);
             mPhotoGalleriesRecyclerView.addOnScrollListener(
               new GalleriesScrollListener(this, galleriesLinearLayoutManager));
             mPhotoGalleriesRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing, false));
@@ -366,7 +367,7 @@ public class PhotoDetailView extends LinearLayout {
             resourcesLinearLayoutManager.o(LinearLayoutManager.HORIZONTAL);
             mUserResourcesRecyclerView.setLayoutManager(resourcesLinearLayoutManager);
             mUserResourcesRecyclerView.setAdapter((RecyclerView.g_2) resourcesAdapter);
-            int spacing = j0.a(16.0F);
+            int spacing = DensityUtils.dpToPx(16.0F);
             mUserResourcesRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing, false));
 
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
@@ -471,9 +472,9 @@ public class PhotoDetailView extends LinearLayout {
 
         mCameraSettingsLayout.setVisibility(isAllDetailsNull ? GONE : VISIBLE);
 
-        j0.a(mPhotoCameraDetail,
+        UiUtils.a(mPhotoCameraDetail,
             photo.getCameraInfo() != null && photo.getCameraInfo().getId() != null);
-        j0.a(mPhotoLensDetail,
+        UiUtils.a(mPhotoLensDetail,
             photo.getLensInfo() != null && photo.getLensInfo().getId() != null);
     }
 
@@ -571,12 +572,12 @@ public class PhotoDetailView extends LinearLayout {
         } else if (photo.getHighestRating() >= 80.0) {
             tooltipMessageId = R.string.tooltip_popular;
         }
-        j0.a(mBadgeTitle, tooltipMessageId, true);
+        UiUtils.a(mBadgeTitle, tooltipMessageId, true);
     }
 
     public void initTooltips() {
-        j0.a(mPhotoHighestPulseTitle, R.string.tooltip_pulse, true);
-        j0.a(mPhotoTotalViewsTitle, R.string.tooltip_impressions, true);
+        UiUtils.a(mPhotoHighestPulseTitle, R.string.tooltip_pulse, true);
+        UiUtils.a(mPhotoTotalViewsTitle, R.string.tooltip_impressions, true);
     }
 
     /**
@@ -742,7 +743,7 @@ public class PhotoDetailView extends LinearLayout {
         // discoverItem is kept so the category click handler can open the same category later.
         discoverItem = DiscoverItem.fromCategoryId(photo.getCategoryId());
         mPhotoCategory.setText(discoverItem.getCategory().getDisplayName());
-        j0.a(mPhotoCategory, discoverItem != null);
+        UiUtils.a(mPhotoCategory, discoverItem != null);
         setBadges(photo);
         // A null or empty tag list clears the old tags, so tags from a previous photo do not
         // remain.
@@ -766,7 +767,7 @@ public class PhotoDetailView extends LinearLayout {
                 galleriesCount);
         mGalleriesCount.setText(galleriesCountText);
 
-        if (j0.a(mPhotoGalleriesRecyclerView)) {
+        if (UiUtils.a(mPhotoGalleriesRecyclerView)) {
             galleriesAdapter.b(-1);
         }
     }

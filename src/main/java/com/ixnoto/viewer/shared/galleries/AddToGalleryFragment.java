@@ -22,7 +22,7 @@ import com.ixnoto.type.MyGalleriesSort;
 import com.ixnoto.ui.recyclerview.PxRecyclerView;
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import com.ixnoto.ui.UiUtils;
 import f.n.d.k0;
 import f.n.d.l_2;
 
@@ -238,7 +238,7 @@ public class AddToGalleryFragment extends l_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
 
-        j0.a(getContext(), view, 24f);
+        UiUtils.setElevation(getContext(), view, 24f);
 
         // A pager saved in onSaveInstanceState is reused, keeping its state across recreation; it
         // only needs the new callback because the old one referred to the destroyed fragment.

@@ -15,7 +15,7 @@ import com.ixnoto.viewer.R;
 
 import core.common.util.AppContext;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 /**
  * Dialog that collects a new gallery's name, description and privacy and passes them to the
@@ -57,7 +57,7 @@ public class CreateGalleryFragment extends f.n.d.l_2 {
 
         f.b.k.l_2.a builder = new f.b.k.l_2.a(getActivity());
         builder.b(R.string.new_gallery);
-        builder.a(view, 0, j0.a(16f), 0, 0);
+        builder.a(view, 0, DensityUtils.dpToPx(16f), 0, 0);
         builder.c(R.string.done, (di, i) -> {
             // With no listener set, Done only closes the dialog: nothing is passed on and no toast
             // appears.

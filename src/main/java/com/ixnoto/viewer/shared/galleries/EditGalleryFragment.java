@@ -20,7 +20,7 @@ import core.common.data.query.QueryParams;
 import core.common.data.store.ModelStore;
 import core.common.util.AppContext;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -90,7 +90,7 @@ public class EditGalleryFragment extends f.n.d.l_2 {
         mPrivateSwitch.setChecked(gallery.isPrivate());
         f.b.k.l_2.a builder = new f.b.k.l_2.a(getActivity());
         builder.b(R.string.edit_gallery);
-        builder.a(view, 0, j0.a(16f), 0, 0);
+        builder.a(view, 0, DensityUtils.dpToPx(16f), 0, 0);
         builder.c(R.string.done, (di, i) -> {
             // Checked means PRIVATE and unchecked means PUBLIC.
             final GalleryPrivacy privacy = mPrivateSwitch.isChecked() ?

@@ -42,7 +42,9 @@ import com.ixnoto.viewer.shared.ReportContentFragment;
 import com.ixnoto.viewer.shared.focusview.FocusViewActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
+import com.google.android.material.snackbar.Snackbar;
 import f.i.s.s_2;
 import f.n.d.k0;
 import f.n.d.z;
@@ -229,7 +231,7 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        j0.a(true, getActivity().getWindow());
+        UiUtils.a(true, getActivity().getWindow());
     }
 
     /**
@@ -374,9 +376,9 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
             mMembershipBadgeIcon.setImageResource(R.drawable.ic_awesome_with_circle);
             mMembershipBadgeIcon.setVisibility(View.VISIBLE);
         }
-        // Pushes the refresh layout down by the value from j0.f, applied as top inset only.
+        // Pushes the refresh layout down by the status bar height, applied as top inset only.
         s_2.a(mRefreshLayout, (v, insets) ->
-                insets.a(0, j0.f(getContext()), 0, 0));
+                insets.a(0, DensityUtils.getStatusBarHeight(getContext()), 0, 0));
 
         // Either the loaded gallery's owner or the id-resolved user counts as owner. The second
         // covers the case where no gallery object is loaded.
@@ -534,7 +536,7 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
             mDialog.dismiss();
             mDialog = null;
         }
-        j0.a(false, getActivity().getWindow());
+        UiUtils.a(false, getActivity().getWindow());
         if (getActivity() instanceof f.b.k.m_2) {
             ((f.b.k.m_2) getActivity()).setSupportActionBar(null);
         }
@@ -681,15 +683,15 @@ public class GalleryFragment extends BaseFragment implements AppBarLayout.d {
                 .observeOn(o.a.b0.a.a.a())
                 .subscribe(gallery -> {
                     ItemStore.getInstance().put(gallery, false);
-                    j0.a(getView(), R.string.gallery_publish_success, 0)
+                    Snackbar.make(getView(), R.string.gallery_publish_success, 0)
                             .k();
                 }, t -> {
                     // Republish failures get their own message, separate from a general publish
                     // error.
                     if (ErrorUtils.isRepublishError(t)) {
-                        j0.b(getView(), R.string.gallery_republish_error, 0).k();
+                        Snackbar.make(getView(), R.string.gallery_republish_error, 0).k();
                     } else {
-                        j0.b(getView(), R.string.gallery_publish_error, 0).k();
+                        Snackbar.make(getView(), R.string.gallery_publish_error, 0).k();
                     }
                 });
         mSubscriptions.c(publishGalleryRequest);

@@ -17,7 +17,7 @@ import com.ixnoto.viewer.R;
 
 import app.dispatch.DispatchHolder;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 /**
  * Vertical header with a gallery's title and description and, when a user is given, the owner's
@@ -69,9 +69,9 @@ public class GalleryHeaderView extends LinearLayout {
         ButterKnife.bind(this);
 
         setOrientation(VERTICAL);
-        // The bottom gets 24 and the sides get 16 through j0.a; the top has no padding.
-        int verticalPadding = j0.a(24f);
-        int horizontalPadding = j0.a(16f);
+        // The bottom gets 24 and the sides get 16 through DensityUtils.dpToPx; the top has no padding.
+        int verticalPadding = DensityUtils.dpToPx(24f);
+        int horizontalPadding = DensityUtils.dpToPx(16f);
         setPadding(horizontalPadding, 0, horizontalPadding, verticalPadding);
     }
 

@@ -16,7 +16,7 @@ import com.ixnoto.ui.recyclerview.EmptyStateRecyclerView
 import com.ixnoto.viewer.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
-import f.d0.j0
+import app.util.DensityUtils
 
 class EmailNotificationsFragment: Fragment() {
     companion object {
@@ -65,7 +65,7 @@ class EmailNotificationsFragment: Fragment() {
                         // Rebinds whatever data came with the error before the snackbar goes up.
                         adapter.bind(it.data)
                         view!!.let { rootView ->
-                            j0.a(rootView, rootView.resources.getString(R.string.cannot_reach_500px), Snackbar.LENGTH_INDEFINITE)
+                            Snackbar.make(rootView, rootView.resources.getString(R.string.cannot_reach_500px), Snackbar.LENGTH_INDEFINITE)
                                 .k()
                         }
                     }
@@ -102,7 +102,7 @@ class EmailNotificationsFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val margin = j0.a(16.0f)
+        val margin = DensityUtils.dpToPx(16.0f)
         // Toggles go straight to the view model; the adapter has already updated its own row by
         // then.
         adapter = NotificationChannelsAdapter(context, NotificationChannelsViewModel.NotificationType.EMAIL) { channelName, enabled ->

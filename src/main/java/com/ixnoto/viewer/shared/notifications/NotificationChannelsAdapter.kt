@@ -9,7 +9,7 @@ import com.ixnoto.network.models.NotificationSubscriptionsV2.Channel
 import com.ixnoto.sdk.models.Subscriptions
 import com.ixnoto.ui.inputs.LabeledSwitch
 import com.ixnoto.viewer.R
-import f.d0.j0
+import app.util.DensityUtils
 
 class NotificationChannelsAdapter constructor(
         val context: Context?,
@@ -32,7 +32,7 @@ class NotificationChannelsAdapter constructor(
         return super.onCreateChildViewHolder(parent, viewType).also {
             // Sets 16 horizontal padding on every switch once, at creation, rather than on each
             // bind.
-            j0.a(16.0f).let { margin ->
+            DensityUtils.dpToPx(16.0f).let { margin ->
                 (it.itemView as LabeledSwitch).setPadding(margin, 0, margin, 0)
             }
         }

@@ -14,7 +14,7 @@ import com.ixnoto.sdk.models.Photo
 import com.ixnoto.type.LicensingPhotoStatus
 import com.ixnoto.ui.AspectRatioImageView
 import com.ixnoto.viewer.R
-import f.d0.j0
+import app.util.DensityUtils
 import app.base.images.loader.ImageLoaderProvider
 import app.base.images.loader.PxImageLoader
 
@@ -152,7 +152,7 @@ open class PhotoView : AspectRatioImageView {
             checkmarkIcon?.let {
 
                 // This margin is in raw pixels, while layoutMultiPhotosIcon passes its margin
-                // through j0.b.
+                // through DensityUtils.dpToPx.
                 val checkMarkMargin = 10
 
                 it.setBounds(
@@ -196,7 +196,7 @@ open class PhotoView : AspectRatioImageView {
     }
 
     fun layoutMultiPhotosIcon() {
-        val margin = j0.b(10)
+        val margin = DensityUtils.dpToPx(10)
         multiPhotosIcon?.let {
             it.setBounds(
                 margin,

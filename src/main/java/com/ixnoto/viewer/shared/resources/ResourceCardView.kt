@@ -10,7 +10,7 @@ import com.ixnoto.sdk.models.Resource
 import com.ixnoto.ui.PxTextView
 import com.ixnoto.viewer.R
 import com.makeramen.roundedimageview.RoundedImageView
-import f.d0.j0
+import com.ixnoto.ui.UiUtils
 import com.ixnoto.core.utils.Bindable
 import app.feed.images.DateFormats as DateFormatter
 import app.dispatch.DispatchHolder
@@ -108,7 +108,7 @@ constructor(
         val price = if (resource.price == 0.0) {
             resources.getString(R.string.free)
         } else {
-            "${j0.a(resource.price)} ${resource.currency}"
+            "${UiUtils.formatPrice(resource.price)} ${resource.currency}"
         }
         findViewById<TextView>(R.id.price_text_view).text = price
 

@@ -12,7 +12,7 @@ import app.core.viewer.shared.tags.TagsAdapter;
 
 import com.ixnoto.components.views.recyclerview.layout.FlowLayoutManager;
 
-import f.d0.j0;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class TagsBuilderView extends RecyclerView {
         setAdapter(adapter);
         setLayoutManager(new FlowLayoutManager());
         getContext();
-        // Adds 3 (as converted by j0.a) of spacing around each tag chip.
-        addItemDecoration(new SpacingItemDecoration(j0.a(3.0F)));
+        // Adds 3 (as converted by DensityUtils.dpToPx) of spacing around each tag chip.
+        addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(3.0F)));
     }
 
     /**

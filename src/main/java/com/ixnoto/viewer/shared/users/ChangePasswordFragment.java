@@ -24,7 +24,8 @@ import com.ixnoto.sdk.rest.RestManager;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.ViewerApp;
 
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -80,7 +81,7 @@ public class ChangePasswordFragment extends DialogFragment {
         customizer.b(R.string.change_password);
 
         getActivity();
-        int paddingTop = j0.a(16.0F);
+        int paddingTop = DensityUtils.dpToPx(16.0F);
         customizer.setView(customView, 0, paddingTop, 0, 0);
 
         String cancelText = getActivity().getString(R.string.cancel);
@@ -117,9 +118,9 @@ public class ChangePasswordFragment extends DialogFragment {
         // The three field streams are combined on every change. After 400 ms without typing, the
         // latest error code is sent on, and repeats of the same code are dropped.
         validationSubscription = Observable.combineLatest(
-                j0.a(mCurrentPasswordView),
-                j0.a(mNewPasswordView),
-                j0.a(mConfirmPasswordView),
+                UiUtils.a(mCurrentPasswordView),
+                UiUtils.a(mNewPasswordView),
+                UiUtils.a(mConfirmPasswordView),
                 ChangePasswordFragment::validatePasswords)
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()

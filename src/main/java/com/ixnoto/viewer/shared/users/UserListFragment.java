@@ -18,7 +18,8 @@ import com.ixnoto.sdk.models.User;
 import com.ixnoto.ui.recyclerview.PxRecyclerView;
 import com.ixnoto.viewer.R;
 
-import f.d0.j0;
+import app.util.DensityUtils;
+import com.ixnoto.ui.UiUtils;
 
 import app.core.util.navigation.FragmentLauncher;
 import app.core.util.analytics.Source;
@@ -202,7 +203,7 @@ public class UserListFragment extends DialogFragment {
         FragmentActivity activity = getActivity();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        j0.a(activity, view, 24f);
+        UiUtils.setElevation(activity, view, 24f);
 
         adapter = new UserListAdapter((view1, user, checkedPosition) -> {
             // Banned or deleted users have no profile to open.
@@ -218,7 +219,7 @@ public class UserListFragment extends DialogFragment {
             );
         }, (user, userRowView) -> {
             boolean isFollowing = user.isFollowing();
-            Disposable rxRestHandler = j0.a(
+            Disposable rxRestHandler = UiUtils.a(
                     "search - people",
                     user,
                     userRowView,
@@ -232,7 +233,7 @@ public class UserListFragment extends DialogFragment {
         
         mRecyclerView.setAdapter(adapter);
 
-        int itemMarginDp = j0.a(4.0F);
+        int itemMarginDp = DensityUtils.dpToPx(4.0F);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(itemMarginDp, false));
 
         paginator = Paginator.attach(mRecyclerView);

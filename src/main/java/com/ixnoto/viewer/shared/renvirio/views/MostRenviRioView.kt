@@ -25,7 +25,8 @@ import com.ixnoto.viewer.shared.galleries.GalleryFragment
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import f.d0.j0
+import app.util.DensityUtils
+import com.ixnoto.ui.UiUtils
 
 import app.modules.core.images.ImageLoaderProvider
 import app.modules.core.tracking.ViewsTracker
@@ -133,7 +134,7 @@ class MostRenviRioView @JvmOverloads constructor(
             setAdapter(this@MostRenviRioView.adapter)
             addItemDecoration(
                 SpacingItemDecoration(
-                    j0.a(
+                    DensityUtils.dpToPx(
                         4f
                     ), false
                 )
@@ -251,7 +252,7 @@ class MostRenviRioView @JvmOverloads constructor(
         // Builds the title from the gallery name and the owner's display name. If the user is
         // null, a null display name is formatted in.
         val title = String.format(context.getString(R.string.title_by_user), gallery.name, gallery.user?.displayName)
-        val highlightedTitle = j0.b(title, gallery.name)
+        val highlightedTitle = UiUtils.b(title, gallery.name)
         // configure() writes the plain title first, and the highlighted version replaces it on the
         // next line. The order matters.
         configure(ViewType.RECOMMENDED_GALLERIES, title, gallery.photos ?: emptyList())

@@ -38,7 +38,7 @@ import com.ixnoto.viewer.shared.notifications.PushNotificationsFragment;
 import com.google.android.material.appbar.AppBarLayout;
 
 import f.b.k.p_2;
-import f.d0.j0;
+import com.ixnoto.ui.UiUtils;
 
 import app.core.prefs.PreferencesManager;
 import app.core.analytics.tracking.ViewsTracker;
@@ -151,7 +151,7 @@ public class SettingsFragment extends Fragment implements HeadlessFragmentStackA
         mAboutButton.setOnClickListener(
                 v -> FragmentStackActivity.launch(getContext(), AboutFragment.class, null));
 
-        if (j0.c()) {
+        if (UiUtils.c()) {
             mUpgradeMembershipView.setBannerText(
                     getString(R.string.membership_upgrade_promotion_hint));
         }
