@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner as n_2
 import androidx.lifecycle.OnLifecycleEvent as v_2
 
 import com.ixnoto.greedolayout.GreedoLayoutManager
+import com.ixnoto.greedolayout.GreedoSpacingItemDecoration
 
 import app.modules.ui.binding.ItemBindable
 import app.modules.data.bus.DataBus
@@ -88,7 +89,7 @@ class FeaturedPhotographerView(
         findViewById<EmptyStateRecyclerView>(R.id.photos_recyclerview).apply {
             this.adapter = this@FeaturedPhotographerView.adapter
             setLayoutManager(layoutManager)
-            addItemDecoration(j.j.k6.b(DensityUtils.dpToPx(4f)))
+            addItemDecoration(GreedoSpacingItemDecoration(DensityUtils.dpToPx(4f)))
         }
 
         // Registers for lifecycle events so disconnectListener runs on ON_DESTROY when an owner is
