@@ -1,6 +1,6 @@
 package app.userlist.ui
 
-import M9.a_2
+import androidx.viewbinding.ViewBindings
 import com.ixnoto.viewer.R
 import android.content.Context
 import android.view.LayoutInflater
@@ -97,7 +97,7 @@ class ConstraintUserRowView @JvmOverloads constructor(context: Context) :
         LayoutInflater.from(context).inflate(R.layout.constraints_list_item_user_row_view, this)
         // Looks up a required child of this row, failing with its resource name when missing.
         fun <T : View> requireChild(id: Int): T =
-                a_2.k<T>(this, id)
+                ViewBindings.findChildViewById<T>(this, id)
                         ?: throw NullPointerException(
                                 "Missing required view with ID: " + resources.getResourceName(id))
         val followToggle = requireChild<ToggleButton>(R.id.follow_toggle)

@@ -1,6 +1,6 @@
 package app.userlist.ui
 
-import M9.a_2
+import androidx.viewbinding.ViewBindings
 import com.ixnoto.viewer.R
 import android.content.Context
 import android.widget.FrameLayout
@@ -16,7 +16,7 @@ constructor(context: Context) : FrameLayout(context, null, 0) {
     // Inflates straight into this frame, so the count text is looked up on this view itself.
     inflate(context, R.layout.footer_item_view, this)
     val countText: TextView =
-        a_2.k<TextView>(this, R.id.count_text)
+        ViewBindings.findChildViewById<TextView>(this, R.id.count_text)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.count_text))
     // The holder keeps the count text so the adapter can set the follower total through the

@@ -1,6 +1,6 @@
 package app.userlist.ui
 
-import M9.a_2
+import androidx.viewbinding.ViewBindings
 import com.ixnoto.viewer.R
 import android.content.Context
 import android.view.LayoutInflater
@@ -37,7 +37,7 @@ constructor(context: Context, var listener: UserRowListener? = null) :
     addView(view)
     // Looks up a required child of the inflated row, failing with its resource name when missing.
     fun <T : View> requireChild(id: Int): T =
-        a_2.k<T>(view, id)
+        ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id))
     val followToggle = requireChild<ToggleButton>(R.id.follow_toggle)
