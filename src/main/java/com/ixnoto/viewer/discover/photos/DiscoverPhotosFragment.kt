@@ -28,6 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 import common.ImagePrefetcher
 import common.ImageUrlsCallable
 import common.ViewModelCreator
+import app.util.DensityUtils
 import decorations.SpacingItemDecoration
 import discoverphotos.DiscoverPhotosAdapter
 import discoverphotos.DiscoverPhotosViewModel
@@ -88,7 +89,7 @@ class DiscoverPhotosFragment : ScrollableFragment() {
         discover_items.adapter = photosAdapter
         discover_items.addItemDecoration(
             SpacingItemDecoration(
-                qk.z_2.s(10),
+                DensityUtils.dpToPx(10),
                 false
             )
         )

@@ -21,7 +21,7 @@ import imageloader.ImageLoader
 
 import app.diskcache.Identifiable as DataItem
 
-import qk.z_2
+import app.util.DensityUtils
 
 import app.recycler.ItemBindable as BindableView
 
@@ -57,7 +57,7 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
         defaultTitleTextSize = (findCachedView(R.id.title_textview) as TextView).textSize
         defaultDescriptionTextSize = (findCachedView(R.id.description_textview) as TextView).textSize
 
-        radius = z_2.s(5).toFloat()
+        radius = DensityUtils.dpToPx(5).toFloat()
 
         (findCachedView(R.id.container) as RelativeLayout).setOnClickListener {
             IntentHelpers.openDiscoverItem(context, feature?.feature, DEFAULT_POSITION, this)
@@ -105,10 +105,10 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
                     // layout pass.
                     with ((findCachedView(R.id.container) as RelativeLayout).layoutParams) {
                         width = ViewGroup.LayoutParams.MATCH_PARENT
-                        height = z_2.s(193)
+                        height = DensityUtils.dpToPx(193)
                         (findCachedView(R.id.container) as RelativeLayout).layoutParams = this
                     }
-                    cardElevation = z_2.s(10).toFloat()
+                    cardElevation = DensityUtils.dpToPx(10).toFloat()
                     (findCachedView(R.id.title_textview) as TextView).setTextSize(
                         TypedValue.COMPLEX_UNIT_SP,
                         30f
@@ -134,8 +134,8 @@ class DiscoverPhotosCardView @kotlin.jvm.JvmOverloads constructor(
                 // Restores the fixed square size so a view recycled from a hero slot does not stay
                 // full-width, with the original text sizes.
                 with ((findCachedView(R.id.container) as RelativeLayout).layoutParams) {
-                    width = z_2.s(256)
-                    height = z_2.s(256)
+                    width = DensityUtils.dpToPx(256)
+                    height = DensityUtils.dpToPx(256)
                     (findCachedView(R.id.container) as RelativeLayout).layoutParams = this
                 }
                 cardElevation = 0f
