@@ -28,6 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 import common.ImagePrefetcher
 import common.ImageUrlsCallable
 import common.ViewModelCreator
+import common.ViewModelCreatorFactory
 import app.util.DensityUtils
 import decorations.SpacingItemDecoration
 import discoverphotos.DiscoverPhotosAdapter
@@ -47,7 +48,7 @@ class DiscoverPhotosFragment : ScrollableFragment() {
     var photosAdapter: DiscoverPhotosAdapter? = null
 
     private val discoverViewModel: DiscoverPhotosViewModel by viewModels {
-        m1.b_2(ViewModelCreator(requireActivity()))
+        ViewModelCreatorFactory(ViewModelCreator(requireActivity()))
     }
     private val locationViewModel: LocationViewModel by viewModels()
 

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProviders
+import common.ViewModelCreatorFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -429,7 +430,7 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
      * they must not fire before this has run.
      */
     override fun createViewModel() =
-        ViewModelProviders.of(this, m1.b_2(viewModelArgs)).get(ActivityFeedViewModel::class.java).also {
+        ViewModelProviders.of(this, ViewModelCreatorFactory(viewModelArgs)).get(ActivityFeedViewModel::class.java).also {
             viewModel = it
         }
 

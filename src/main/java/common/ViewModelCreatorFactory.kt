@@ -1,10 +1,9 @@
-package m1
+package common
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import common.ViewModelCreator
 
 /** The view model factory over a [ViewModelCreator]. */
-class b_2(private val creator: ViewModelCreator) : ViewModelProvider.Factory {
+class ViewModelCreatorFactory(private val creator: ViewModelCreator) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T = creator.create(modelClass)
 }
