@@ -14,6 +14,7 @@ import com.ixnoto.sdk.models.Gallery;
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.shared.galleries.GalleryCardAdapter;
+import app.dispatch.DispatchHolder;
 
 /**
  * View that implements the logic for one gallery card in the featured
@@ -52,7 +53,7 @@ public class DiscoverGalleriesFeaturedPage extends FrameLayout {
         // view keeps its placeholder or previous image.
         if (gallery.hasCoverPhotoForSize(23)) {
             String coverPhotoURL = gallery.getCoverPhotoForSize(23).getUrl();
-            d.i.b.g.e_2.a().a(coverPhotoURL, mCoverPhotoView, R.color.pxGrey);
+            DispatchHolder.getInstance().loadWithPlaceholder(coverPhotoURL, mCoverPhotoView, R.color.pxGrey);
         }
         // The cover listener is reattached on every bind, so it always refers to the current
         // gallery.
@@ -62,7 +63,7 @@ public class DiscoverGalleriesFeaturedPage extends FrameLayout {
 
         // With no user, the avatar, avatar click and subtitle are not touched at all.
         if (user != null) {
-            d.i.b.g.e_2.a().a(user.getAvatarUrl(), mAvatarView);
+            DispatchHolder.getInstance().load(user.getAvatarUrl(), mAvatarView);
             mAvatarView.setOnClickListener(new AvatarClickListener(this, user));
 
             String subtitleText;
