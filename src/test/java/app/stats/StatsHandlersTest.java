@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendStub;
 
 /**
- * Issue 21's stats handlers of another version, driven on the built stats screen as it hands them on, as the stub
+ * The stats handlers of another version, driven on the built stats screen as it hands them on, as the stub
  * backend's user 1 (Mira Okafor): StatsActionHandler is the followers section's chart and carousel listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendStub;
 
 /**
- * Issue 21's handlers of another version, driven on the built screens as those screens hand them on, as the stub
+ * The profile handlers of another version, driven on the built screens as those screens hand them on, as the stub
  * backend's user 1 (Mira Okafor).
  */
 @RunWith(RobolectricTestRunner.class)

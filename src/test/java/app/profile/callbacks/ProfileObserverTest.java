@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendStub;
 
-/** Another version's profile observer (issue 21), as the built profile screen hands it its pull-to-refresh; user 1. */
+/** Another version's profile observer, as the built profile screen hands it its pull-to-refresh; user 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileObserverTest {
 

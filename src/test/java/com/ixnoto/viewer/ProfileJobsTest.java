@@ -51,9 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendStub;
 
 /**
- * The signed-in user's own jobs (issue 14), as the stub backend's user 1 (Mira Okafor) does them
+ * The signed-in user's own jobs, as the stub backend's user 1 (Mira Okafor) does them
  * from her profile: edit the profile, edit a gallery, the stats of a member, the upgrade screen
- * that a free member's stats button leads to, and a photo's licensing status; her badge and private gallery (issue 34).
+ * that a free member's stats button leads to, and a photo's licensing status; her badge and private gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendStub;
 
 /**
- * The membership upgrade screen (issue 19), hosted as the app hosts it (the fragment stack activity). Billing
+ * The membership upgrade screen, hosted as the app hosts it (the fragment stack activity). Billing
  * answers unpaid here: the screen offers no price, and a purchase that the billing flow reports is refused by the
  * server's verification, so no membership is granted.
  */

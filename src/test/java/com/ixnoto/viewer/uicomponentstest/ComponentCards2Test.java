@@ -52,9 +52,9 @@ import org.robolectric.shadows.ShadowLog;
 import stubs.backend.BackendStub;
 
 /**
- * The components demo's card screens that came in with issues 19/21, each opened as the built
- * card demos are (in its own fragment screen): the card shows its view model's data, and its taps
- * reach the view model.
+ * The components demo's story, photographer, photo, featured photographers and mood galleries card
+ * screens, each opened as the built card demos are (in its own fragment screen): the card shows its
+ * view model's data, and its taps reach the view model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentCards2Test {
