@@ -1,5 +1,6 @@
-// Stand-in for the pinch-zoom image view library that the app's PxImageViewTouch extends (no registry
-// here serves it): an ImageView that fits its drawable to the view (the display type), then zooms
+// Stand-in for the pinch-zoom image view library that the app's PxImageViewTouch extends (the served
+// it.sephiroth.android.library.imagezoom:imagezoom, 2.3.0 at most, has another API than the one the
+// app's callers use): an ImageView that fits its drawable to the view (the display type), then zooms
 // and pans it with a second matrix: pinch and double tap zoom, a drag pans, a single tap is reported.
 package zoom
 
