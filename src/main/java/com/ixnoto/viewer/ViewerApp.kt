@@ -28,7 +28,7 @@ import com.ixnoto.core.models.jackieadapters.UserJackieAdapter
 import com.ixnoto.core.rest.RestUtils
 import com.ixnoto.viewer.settings.notifications.NotificationChannelsViewModel
 import com.ixnoto.viewer.upload.UploadRxFunction
-import com.google.firebase.messaging.d_2
+import android.app.NotificationChannel
 import comments.CommentNavigator
 import com.google.android.gms.cast.framework.CastContext as ConfigHolder
 import app.crash3.CrashHandler
@@ -253,7 +253,7 @@ class ViewerApp : BaseApplication(), ActivityHost {
                 ) as NotificationManager?
             if (notificationManager != null) {
                 val chatChannel =
-                    d_2.w( // First, CHAT_MESSAGE_CHANNEL
+                    NotificationChannel( // First, CHAT_MESSAGE_CHANNEL
                         Subscriptions.CHAT_MESSAGE_CHANNEL
                             .value,
                         BaseApplication
@@ -268,9 +268,10 @@ class ViewerApp : BaseApplication(), ActivityHost {
                                         .PUSH,
                                 ),
                             ),
+                        NotificationManager.IMPORTANCE_DEFAULT,
                     )
-                d_2.m(chatChannel)
-                d_2.y(chatChannel)
+                chatChannel.enableLights(true)
+                chatChannel.enableVibration(true)
                 // Delete the general and upload channels if they exist
                 if (notificationManager.getNotificationChannel(
                         Subscriptions.GENERAL_CHANNEL.value,
