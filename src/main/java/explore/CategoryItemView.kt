@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import com.ixnoto.core.models.discover.DiscoverItemV2
-import com.google.android.gms.internal.auth.i
+import app.callbacks.PairHolder
 import app.diskcache.Identifiable
 import app.recycler.ItemBindable
 
@@ -14,7 +14,7 @@ class CategoryItemView(
     listener: CategoryClickListener
 ) : RelativeLayout(context), ItemBindable {
 
-    val binding: i
+    val binding: PairHolder
     lateinit var category: DiscoverItemV2.Category
 
     init {
@@ -27,7 +27,7 @@ class CategoryItemView(
             throw NullPointerException("rootView")
         }
         val radio = layout as RadioButton
-        binding = i(18, radio, radio)
+        binding = PairHolder(18, radio, radio)
         // The click goes to ClickDispatcher action 0 with this view, which reads category at click
         // time.
         radio.setOnClickListener(

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.google.android.gms.internal.auth.i
+import app.callbacks.PairHolder
 import com.google.android.gms.internal.cast.r_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.menus.OptionsMenuBuilder
@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment as Elli
 class EllipseBottomSheetDialog: EllipseSheetController() {
 
     var items: OptionsMenuBuilder? = null
-    private lateinit var binding: i
+    private lateinit var binding: PairHolder
 
     // Whether the system bars are shown while the sheet is open in landscape
     private var barVisible = true
@@ -76,7 +76,7 @@ class EllipseBottomSheetDialog: EllipseSheetController() {
         val view = inflater.inflate(2131558538, container, false)
             ?: throw NullPointerException("rootView")
         val layout = view as LinearLayout
-        binding = i(16, layout, layout)
+        binding = PairHolder(16, layout, layout)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

@@ -244,7 +244,7 @@ class DispatchingCallback(
                                 ViewModelProvider(activity)[BlockedUsersViewModel::class.java]
                             blockedUsersViewModel.unblockUser(
                                 user,
-                                com.google.android.gms.internal.auth.i(11, activity, user),
+                                app.callbacks.PairHolder(11, activity, user),
                             )
                         }
                     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.auth
+package app.callbacks
 
 import android.app.Activity
 import android.widget.Toast
@@ -7,12 +7,12 @@ import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 
 /**
- * The app's own merged holder under this name (no Play services class): the two views of a small
- * inflated layout, its root in [c] and its view in [d] (kind 16: the bottom sheet's option list,
+ * Two values whose meaning depends on [kind]. Kinds 16 and 18 hold the two views of a small
+ * inflated layout, its root in [c] and its view in [d] (16: the bottom sheet's option list,
  * 18: a category row's radio button). Kind 11 is the outcome of unblocking the user [d] from the
  * activity [c] (the story screen's menu): a toast names the unblocked user, or tells the failure.
  */
-open class i(@JvmField val kind: Int, @JvmField val c: Any?, @JvmField val d: Any?) : ResultCallback {
+open class PairHolder(@JvmField val kind: Int, @JvmField val c: Any?, @JvmField val d: Any?) : ResultCallback {
 
     override fun onSuccess() {
         if (kind != 11) return
