@@ -10,8 +10,8 @@ public final class MainLooperService extends UploadListener {
 
     public final CallbackAdapter uploadRunnable = new CallbackAdapter(1, this);
     public final ServiceDispatcher connectionHelper = new ServiceDispatcher(this);
-    public final com.google.android.gms.internal.measurement.c1_2 timer =
-            new com.google.android.gms.internal.measurement.c1_2(13, this);
+    public final FlaggedPairHolder timer =
+            new FlaggedPairHolder(13, this);
     public MainHandler handler;
 
     public MainLooperService(AppRuntime runtime) {

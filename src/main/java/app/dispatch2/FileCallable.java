@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.storage.FileStore;
 
-import com.google.android.gms.internal.measurement.c1_2;
+import app.callbacks.FlaggedPairHolder;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -28,7 +28,7 @@ public final class FileCallable implements Callable
 		case 0:
 			try
 			{
-				c1_2 holder = (c1_2) this.owner.markerFile;
+				FlaggedPairHolder holder = (FlaggedPairHolder) this.owner.markerFile;
 				FileStore fileStore = (FileStore) holder.d;
 				fileStore.getClass();
 				// Returns whether the marker file was deleted; any exception counts as false
@@ -41,7 +41,7 @@ public final class FileCallable implements Callable
 			}
 		default:
 			SessionStore store = (SessionStore) this.owner.sessionStore;
-			c1_2 holder = store.marker;
+			FlaggedPairHolder holder = store.marker;
 			FileStore fileStore = (FileStore) holder.d;
 			fileStore.getClass();
 			File file = new File((File) fileStore.rootDir, (String) holder.c);

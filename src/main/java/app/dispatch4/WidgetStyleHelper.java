@@ -83,7 +83,7 @@ public class WidgetStyleHelper {
 		if ((listener instanceof NumberKeyListener)) {
 			return listener;
 		}
-		((com.google.android.gms.internal.measurement.c1_2) ((ActionHandler) this.helper).target).getClass();
+		((app.callbacks.FlaggedPairHolder) ((ActionHandler) this.helper).target).getClass();
 		if ((listener instanceof WrappedKeyListener)) {
 			return listener;
 		}
@@ -100,7 +100,7 @@ public class WidgetStyleHelper {
 			handler.getClass();
 			return null;
 		}
-		com.google.android.gms.internal.measurement.c1_2 helper = (com.google.android.gms.internal.measurement.c1_2) handler.target;
+		app.callbacks.FlaggedPairHolder helper = (app.callbacks.FlaggedPairHolder) handler.target;
 		helper.getClass();
 		return (WrappedInputConnection) ((inputConnection instanceof WrappedInputConnection) ? inputConnection : new WrappedInputConnection((EditText) helper.c, inputConnection, editorInfo));
 	}
@@ -173,7 +173,7 @@ public class WidgetStyleHelper {
 	 * callback. When enabling, it applies the current load state to the EditText right away.
 	 */
 	public void setEmojiEnabled(boolean enabled) {
-		EmojiWatcher helper = (EmojiWatcher) ((com.google.android.gms.internal.measurement.c1_2) ((ActionHandler) this.helper).target).d;
+		EmojiWatcher helper = (EmojiWatcher) ((app.callbacks.FlaggedPairHolder) ((ActionHandler) this.helper).target).d;
 		if (helper.enabled != enabled) {
 			if (helper.initCallback != null) {
 				j_2 emojiCompat = j_2.a();

@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.foryou.listeners.FeedListener
 import app.util.ParcelHelper
 import com.ixnoto.viewer.quests.SubmitToQuestBottomSheetDialogFragment
-import com.google.android.gms.internal.measurement.c1_2
+import app.callbacks.FlaggedPairHolder
 
 /**
  * Highlights the pressed clickable span while a finger is down, and runs the link on release only
@@ -147,7 +147,7 @@ class HighlightLinkMovement : LinkMovementMethod() {
                             spanned.getSpanEnd(pressedSpan)
                         ).toString()
                     }
-                    val handler = c1_2(3, false).apply {
+                    val handler = FlaggedPairHolder(3, false).apply {
                         c = pressedSpan as ClickableSpan
                         d = url
                     }

@@ -28,7 +28,7 @@ import com.google.android.gms.internal.cast.b0_2
 import com.google.android.gms.internal.cast.s_2
 import com.google.android.gms.internal.cast.t_2
 import com.google.android.gms.internal.measurement.Z0_2
-import com.google.android.gms.internal.measurement.c1_2
+import app.callbacks.FlaggedPairHolder
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import app.webbridge.BundleCallback
@@ -443,7 +443,7 @@ class CallableFutureHolder(val kind: Int) : FlowSource, ConsumerCallback<Any?, A
      * provider on a miss.
      */
     fun readSetting(): Any? {
-        val helper = first as c1_2
+        val helper = first as FlaggedPairHolder
         val key = second as String
         val contentResolver = (helper.c as Context).contentResolver
         val uri = Z0_2.a
