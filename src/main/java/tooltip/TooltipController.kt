@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.ixnoto.viewer.R
-import com.google.android.gms.internal.cast.r_2
+import app.util.ViewHelpers
 import compat.ContextColorHelper
 import app.util.DensityUtils as DimensionUtils
 import keyboard.KeyboardHelper
@@ -39,7 +39,7 @@ class TooltipController(
         textColor = ContextColorHelper.getColor(context, R.color.label)
         backgroundColor = ContextColorHelper.getColor(context, android.R.color.transparent)
         // Icon
-        val drawable = r_2.k(context, R.drawable.ic_bubble_tail)
+        val drawable = ViewHelpers.getDrawable(context, R.drawable.ic_bubble_tail)
         iconDrawable = drawable?.mutate()
         if (drawable != null && iconWidth == Int.MIN_VALUE) {
             iconWidth = maxOf(drawable.intrinsicWidth, drawable.intrinsicHeight)

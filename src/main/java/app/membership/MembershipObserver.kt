@@ -11,7 +11,7 @@ import com.ixnoto.core.graphql.type.MembershipTier
 import com.ixnoto.core.models.MembershipInfo
 import com.ixnoto.viewer.membership.PurchaseConfirmationDialog
 import com.ixnoto.viewer.membership.UpgradeMembershipActivity
-import com.google.android.gms.internal.cast.r_2
+import app.util.ViewHelpers
 import android.app.AlertDialog
 import android.widget.TextView
 import android.widget.Toast
@@ -60,7 +60,7 @@ class MembershipObserver(private val upgradeMembershipActivity: UpgradeMembershi
                             // The confirmation dialog's listener is set before it is shown, so no
                             // callback is lost.
                             val dialog: PurchaseConfirmationDialog =
-                                r_2.o(
+                                ViewHelpers.newPurchaseConfirmationDialog(
                                     ""
                                 )
                             dialog.listener = ObjectWrapper(16, upgradeMembershipActivity)

@@ -8,7 +8,7 @@ import com.ixnoto.components.views.bottomsheet.EllipseBottomSheetDialog
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.settings.SettingsFragment
-import com.google.android.gms.internal.cast.r_2
+import app.util.ViewHelpers
 
 // Kind 0 opens the profile options menu; any other kind opens settings on the own profile or closes the screen.
 class ProfileMenuClickListener(
@@ -46,7 +46,7 @@ class ProfileMenuClickListener(
                     menuItems.listener = ListenerAdapter(2, ProfileActionHandler(5, c))
                 }
                 val childFragmentManager = c.childFragmentManager
-                val bundle = r_2.n(true, 1.0f, true)
+                val bundle = ViewHelpers.ellipseBottomSheetArgs(true, 1.0f, true)
                 val dialog = EllipseBottomSheetDialog()
                 dialog.arguments = bundle
                 dialog.items = menuItems

@@ -19,7 +19,7 @@ import com.ixnoto.components.fragments.ScrollableFragment
 import com.ixnoto.components.views.emptystate.EmptyStateView
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.explore.views.ExploreQuestsView
-import com.google.android.gms.internal.cast.r_2
+import app.util.ViewHelpers
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -116,11 +116,11 @@ class QuestsHomeFragment : ScrollableFragment(), AppBarLayout.OnOffsetChangedLis
 
         val iconSize = 18.dipToPx()
         // Logo drawn after the first label of the text
-        val brandLogo: Drawable? = r_2.k(requireContext(), 2131231308)?.also { logo ->
+        val brandLogo: Drawable? = ViewHelpers.getDrawable(requireContext(), 2131231308)?.also { logo ->
             logo.setBounds(0, 0, iconSize, iconSize)
         }
         // Logo drawn after the second label of the text
-        val extendedLogo: Drawable? = r_2.k(requireContext(), 2131755008)?.also { logo ->
+        val extendedLogo: Drawable? = ViewHelpers.getDrawable(requireContext(), 2131755008)?.also { logo ->
             logo.setBounds(0, 0, iconSize, iconSize)
         }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.callbacks.PairHolder
-import com.google.android.gms.internal.cast.r_2
+import app.util.ViewHelpers
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.menus.OptionsMenuBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
@@ -51,7 +51,7 @@ class EllipseBottomSheetDialog: EllipseSheetController() {
 
         @JvmStatic
         fun makeArgs(barVisible: Boolean, widthScale: Float, backgroundDimEnabled: Boolean): Bundle =
-            r_2.n(barVisible, widthScale, backgroundDimEnabled)
+            ViewHelpers.ellipseBottomSheetArgs(barVisible, widthScale, backgroundDimEnabled)
 
     }
 

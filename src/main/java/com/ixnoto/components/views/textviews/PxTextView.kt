@@ -40,19 +40,19 @@ class PxTextView(context: Context, attrs: AttributeSet?) :
         var topDrawable: Drawable? = null
         var endDrawable: Drawable? = null
         if (startDrawableRes != 0) {
-            startDrawable = com.google.android.gms.internal.cast.r_2.k(context,
+            startDrawable = app.util.ViewHelpers.getDrawable(context,
                     startDrawableRes)
         }
         if (endDrawableRes != 0) {
-            endDrawable = com.google.android.gms.internal.cast.r_2.k(context,
+            endDrawable = app.util.ViewHelpers.getDrawable(context,
                     endDrawableRes)
         }
         if (topDrawableRes != 0) {
-            topDrawable = com.google.android.gms.internal.cast.r_2.k(context,
+            topDrawable = app.util.ViewHelpers.getDrawable(context,
                     topDrawableRes)
         }
         if (bottomDrawableRes != 0) {
-            bottomDrawable = com.google.android.gms.internal.cast.r_2.k(context,
+            bottomDrawable = app.util.ViewHelpers.getDrawable(context,
                     bottomDrawableRes)
         }
 
@@ -85,7 +85,7 @@ class PxTextView(context: Context, attrs: AttributeSet?) :
 
     fun setCompoundDrawableAt(drawableRes: Int, position: Int) {
         // -1 clears the drawable. Only the given side is kept; the other three sides are cleared.
-        val drawable = if (drawableRes == -1) null else com.google.android.gms.internal.cast.r_2.k(context,
+        val drawable = if (drawableRes == -1) null else app.util.ViewHelpers.getDrawable(context,
                 drawableRes)
         if (compoundDrawableSize != 0) {
             if (drawable != null) {

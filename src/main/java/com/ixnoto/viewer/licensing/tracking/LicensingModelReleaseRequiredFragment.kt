@@ -208,7 +208,7 @@ class LicensingModelReleaseRequiredFragment :
         view: View,
         savedInstanceState: Bundle?
     ) {
-        com.google.android.gms.internal.cast.r_2.D(requireContext(), binding.toolbar, 4f)
+        app.util.ViewHelpers.setElevation(requireContext(), binding.toolbar, 4f)
         binding.toolbar.setNavigationOnClickListener(
             FragmentClickListener(
                 this,
@@ -252,7 +252,7 @@ class LicensingModelReleaseRequiredFragment :
                 2
             )
         )
-        com.google.android.gms.internal.cast.r_2.D(requireContext(), binding.releasesLayout, 8f)
+        app.util.ViewHelpers.setElevation(requireContext(), binding.releasesLayout, 8f)
 
         binding.skipButton.setOnClickListener(FragmentClickListener(this, 3))
 
