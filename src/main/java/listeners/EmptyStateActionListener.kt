@@ -2,7 +2,7 @@ package listeners
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 /**
  * The button of a page's empty state, by [kind]: 5 the liked photos page (RenviRioFragment, [target])
@@ -12,7 +12,7 @@ class EmptyStateActionListener(private val kind: Int, private val target: Any?) 
 
     override fun onClick(view: View) {
         when (kind) {
-            5 -> s0_2.q((target as Fragment).requireContext())
+            5 -> ScreenHelpers.openUpgradeMembership((target as Fragment).requireContext())
         }
     }
 }

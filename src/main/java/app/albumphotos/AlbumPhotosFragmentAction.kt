@@ -1,7 +1,7 @@
 package app.albumphotos
 
 import com.ixnoto.viewer.upload.selectphotos.AlbumPhotosFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 /**
  * Action 0 builds the view model factory from the fragment's mode; any other action opens the
@@ -14,7 +14,7 @@ class AlbumPhotosFragmentAction(private val fragment: AlbumPhotosFragment, priva
             0 -> ViewModelFactory(fragment.allPhotosMode)
             else -> {
                 // Launches UpgradeMembershipActivityV2
-                s0_2.q(fragment.requireContext())
+                ScreenHelpers.openUpgradeMembership(fragment.requireContext())
                 Unit
             }
         }

@@ -19,7 +19,7 @@ import com.ixnoto.components.views.progress.DiscoverabilityProgressView
 import com.ixnoto.core.upload.UploadPhase
 import com.ixnoto.viewer.upload.PhotoUploadInfo2
 import com.ixnoto.viewer.upload.PhotosCreationStatus
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import views.ViewFinder as ViewLookup
 
 /**
@@ -103,7 +103,7 @@ class UploadItemHolder(context: Context, itemWidth: Int) : ConstraintLayout(cont
             if (url != null) {
                 val photoView = binding.photoView as PhotoView
                 val imageHolder: DispatchHolder = DispatchHolder.instance
-                val request = s0_2.o((imageHolder.imageLoader as ImageLoader).requestManager, url)
+                val request = ScreenHelpers.load((imageHolder.imageLoader as ImageLoader).requestManager, url)
                 // The shimmer must be the only placeholder, so a resource placeholder already on
                 // the request throws.
                 request.placeholder(photoView.shimmerDrawable)

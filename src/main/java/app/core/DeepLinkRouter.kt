@@ -39,7 +39,7 @@ import com.ixnoto.viewer.settings.notifications.EmailNotificationsFragment
 import app.logout.TrackedLinkResolver
 import com.ixnoto.viewer.stats.StatsFragment
 import com.ixnoto.viewer.story.QuasaTixDetailActivity
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -127,7 +127,7 @@ class DeepLinkRouter(
                     if (user != null && user.isPremiumUser) {
                         Dispatcher.startActivity(context, StatsFragment::class.java, Bundle(), null)
                     } else {
-                        s0_2.q(context)
+                        ScreenHelpers.openUpgradeMembership(context)
                     }
 
                 } else if (folder == "quests") {

@@ -14,7 +14,7 @@ import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2
 import com.ixnoto.viewer.upload.keywords.AddKeywordsFragment
 import com.ixnoto.viewer.upload.keywords.KeywordsTipsDialogFragment
 import com.ixnoto.viewer.upload.selectphotos.SelectPhotosFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 // kind selects which screen's link this span handles
 class LinkClickSpan(
@@ -46,7 +46,7 @@ class LinkClickSpan(
                 (fragment as AddKeywordsFragment).childFragmentManager,
                 "KeywordsTipsDialogFragment"
             )
-            else -> s0_2.q((fragment as SelectPhotosFragment).requireContext())
+            else -> ScreenHelpers.openUpgradeMembership((fragment as SelectPhotosFragment).requireContext())
         }
     }
 

@@ -3,11 +3,11 @@ package app.membership
 import android.view.View
 import binding.ManageMembershipBinding
 import com.ixnoto.viewer.membership.ManageMembershipFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 /**
- * Shared click listener; type 0 retries loading the membership, any other type goes to the s0_2.q
- * call.
+ * Shared click listener; type 0 retries loading the membership, any other type opens the membership
+ * upgrade.
  */
 class ManageMembershipClickListener(
     private val manageMembershipFragment: ManageMembershipFragment,
@@ -24,7 +24,7 @@ class ManageMembershipClickListener(
             }
 
             else -> {
-                s0_2.q(manageMembershipFragment.requireContext())
+                ScreenHelpers.openUpgradeMembership(manageMembershipFragment.requireContext())
             }
         }
     }

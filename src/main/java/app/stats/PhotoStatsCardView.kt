@@ -19,7 +19,7 @@ import com.ixnoto.viewer.R
 import styling.applyCardStyle
 import com.ixnoto.components.views.textviews.PxTextView
 import com.ixnoto.core.models.StatsPhoto
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 /**
  * Small stats card for one photo: thumbnail plus view, like, pulse and comment counts. setCardType
@@ -75,7 +75,7 @@ class PhotoStatsCardView(
   override fun bind(dataItem: Identifiable) {
     val photo = dataItem as StatsPhoto
     val loader = DispatchHolder.getInstance().imageLoaderComponent as ImageLoader
-    val request = s0_2.o(loader.client, photo.photo.getImageUrlForSize(33))
+    val request = ScreenHelpers.load(loader.client, photo.photo.getImageUrlForSize(33))
     request.placeholder(R.color.image_placeholder)
     // The photo fills the card's image, cropped at its centre (17 is Gravity.CENTER).
     request.fit().centerCrop(17)

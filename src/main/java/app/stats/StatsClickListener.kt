@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.intents.ActivityIntentFactory
 import com.ixnoto.viewer.stats.StatsFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 /**
  * Routes clicks on the stats screen by clickType; types 0 to 2 all open the upload selector.
@@ -29,7 +29,7 @@ class StatsClickListener(
                 }
                 4 -> activity?.onBackPressed()
                 else -> {
-                    s0_2.q(requireContext())
+                    ScreenHelpers.openUpgradeMembership(requireContext())
                 }
             }
         }

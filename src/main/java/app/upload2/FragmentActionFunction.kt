@@ -3,7 +3,7 @@ package app.upload2
 import android.content.Intent
 import com.ixnoto.viewer.main.MainActivity
 import com.ixnoto.viewer.upload.details.UploadDetailsFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 /**
  * Runs one of three fragment exits chosen by action; any value other than 0, 1 or 2 behaves like
@@ -14,7 +14,7 @@ class FragmentActionFunction(val fragment: UploadDetailsFragment, val action: In
         when (action) {
             0 -> fragment.activity?.finishAfterTransition()
             // Opens the membership upgrade screen.
-            1 -> s0_2.q(fragment.requireContext())
+            1 -> ScreenHelpers.openUpgradeMembership(fragment.requireContext())
 
             // Starts MainActivity, then finishes the hosting activity so it is not left on the
             // back stack behind it.

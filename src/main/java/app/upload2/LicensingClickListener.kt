@@ -12,7 +12,7 @@ import com.ixnoto.viewer.upload.RequiredField
 import com.ixnoto.viewer.upload.UploadFlowActivity
 import com.ixnoto.viewer.upload.details.LicensingUploadDetailsFragment
 import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
-import com.google.android.gms.internal.play_billing.s0_2 as IntentStringExtractor
+import app.util.ScreenHelpers
 
 /**
  * Handles one click action chosen by actionId: 0 goes back, 1 opens category selection, 2 opens
@@ -39,7 +39,7 @@ internal class LicensingClickListener(private val fragment: LicensingUploadDetai
 				}
 			}
 			3 -> {
-				IntentStringExtractor.startForResult(fragment.requireActivity(), IntentStringExtractor.createIntent(fragment.binding.inputText.text.toString()), 2003)
+				ScreenHelpers.startPrivacyScreen(fragment.requireActivity(), ScreenHelpers.makePrivacyArgs(fragment.binding.inputText.text.toString()), 2003)
 			}
 			else -> {
 				fragment.collectFormInput()

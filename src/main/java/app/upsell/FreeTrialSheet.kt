@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixnoto.viewer.R
 
@@ -25,7 +25,7 @@ class FreeTrialSheet : BottomSheetDialogFragment() {
         view.findViewById<Button>(R.id.free_trial_button).apply {
             setText(if (qualifies) R.string.free_trial_sheet_start else R.string.free_trial_sheet_upgrade)
             setOnClickListener {
-                s0_2.q(requireContext())
+                ScreenHelpers.openUpgradeMembership(requireContext())
                 dismiss()
             }
         }

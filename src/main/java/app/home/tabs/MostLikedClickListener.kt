@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.navigation.MainIntents
 import com.ixnoto.viewer.renvirio.MostLikedFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 /**
  * kind picks the action: 0 retries, 1 upgrades, 2 resets; any other value acts like upgrade.
@@ -32,12 +32,12 @@ class MostLikedClickListener(
                 fragment.startActivity(intent)
             }
             UPGRADE -> {
-                s0_2.q(fragment.requireContext())
+                ScreenHelpers.openUpgradeMembership(fragment.requireContext())
             }
             RESET -> {
                 fragment.viewModel.reset()
             }
-            else -> s0_2.q(fragment.requireContext())
+            else -> ScreenHelpers.openUpgradeMembership(fragment.requireContext())
         }
     }
 

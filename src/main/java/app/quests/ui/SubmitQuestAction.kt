@@ -1,6 +1,6 @@
 package app.quests.ui
 
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import com.ixnoto.viewer.quests.QuestDetailsFragment
 import com.ixnoto.viewer.quests.SubmitToQuestBottomSheetDialogFragment
 import com.ixnoto.viewer.upload.UploadFlowActivity
@@ -31,5 +31,5 @@ fun UpgradeMembershipAction(fragment: SubmitToQuestBottomSheetDialogFragment) {
     // afterwards.
     fragment.dismissSheet()
     val context = fragment.requireContext()
-    s0_2.q(context)
+    ScreenHelpers.openUpgradeMembership(context)
 }

@@ -4,7 +4,7 @@ import android.view.View
 import analytics.FeedType as AnalyticsPage
 import analytics.AnalyticsTracker
 import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 
 public class AdditionalInfoClickListener(
   public val fragment: AdditionalInfoFragment,
@@ -22,7 +22,7 @@ public class AdditionalInfoClickListener(
       }
 
       1 -> {
-        s0_2.r(fragment.requireActivity(), s0_2.m(fragment.binding.titleText.getText().
+        ScreenHelpers.startPrivacyScreen(fragment.requireActivity(), ScreenHelpers.makePrivacyArgs(fragment.binding.titleText.getText().
             toString()), 1028)
       }
 

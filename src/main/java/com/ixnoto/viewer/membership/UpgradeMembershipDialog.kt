@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.binding.UpgradeMembershipBinding
 import app.util.ParcelHelper
 import com.ixnoto.viewer.R
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
 
 /**
@@ -54,7 +54,7 @@ class UpgradeMembershipDialog : EllipseSheetController() {
 
         binding.actionButton.setOnClickListener {
             // Opens the upgrade screen and closes the sheet (ClickDispatcher's kind 21).
-            s0_2.q(requireContext())
+            ScreenHelpers.openUpgradeMembership(requireContext())
             dismiss()
         }
 

@@ -22,7 +22,7 @@ import com.ixnoto.core.graphql.type.AuthorizedFeature
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import app.util.DensityUtils as Dimens
 import app.core.FeatureGate
 import decorations.SpacingItemDecoration as SpacingDecoration
@@ -98,7 +98,7 @@ class MostLikedFragment : BaseFragment(), MostLikedCard {
 
     /** Opens the membership upgrade screen. */
     fun openUpgradeMembership() {
-        s0_2.q(requireContext())
+        ScreenHelpers.openUpgradeMembership(requireContext())
     }
 
     /** Shows a popup below [anchor] with a link to the membership upgrade. */

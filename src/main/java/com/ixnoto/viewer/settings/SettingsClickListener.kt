@@ -19,7 +19,7 @@ import com.ixnoto.viewer.settings.notifications.EmailNotificationsFragment
 import com.ixnoto.viewer.settings.notifications.PushNotificationsFragment
 import com.ixnoto.viewer.settings.offline.OfflineViewingFragment
 import com.ixnoto.viewer.uicomponentstest.ComponentsListFragment
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import com.ixnoto.viewer.membership.UpgradeMembershipDialog as MembershipUpgradeDialog
 
 class SettingsClickListener(
@@ -49,7 +49,7 @@ class SettingsClickListener(
                 activity.overridePendingTransition(2130772036, 2130772037)
             }
             2 -> fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(2131952975))))
-            3 -> s0_2.q(fragment.requireContext())
+            3 -> ScreenHelpers.openUpgradeMembership(fragment.requireContext())
             4 -> {
                 val activity = fragment.requireActivity()
                 activity.startActivity(Intent(activity, NewOnboardingActivity::class.java))

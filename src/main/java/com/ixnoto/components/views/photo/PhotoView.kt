@@ -12,7 +12,7 @@ import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.models.Photo
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import app.dispatch.ImageLoader
 import app.dispatch.DispatchHolder as PicassoComponent
 import app.util.dipToPx
@@ -103,7 +103,7 @@ open class PhotoView @JvmOverloads constructor(
             setImageDrawable(null)
         } else {
             val imageLoader = ImageLoader.getInstance()
-            val request = s0_2.o(
+            val request = ScreenHelpers.load(
                 (imageLoader.component as PicassoComponent).picasso, photo.getImageUrlForSize(26)
             )
             request.placeholder(shimmerDrawable)

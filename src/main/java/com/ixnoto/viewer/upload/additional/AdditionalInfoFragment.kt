@@ -19,7 +19,7 @@ import com.ixnoto.components.views.progress.DiscoverabilityAllPhotoView
 import com.ixnoto.core.models.ExifData
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadViewModel2
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import app.feed.images.PhotoPrivacyMapper
 import app.binding.AdditionalInfoBinding as PhotoUploadProgressBinding
 import app.update.BackPressHandler
@@ -242,7 +242,7 @@ class AdditionalInfoFragment : BaseViewTrackingFragment(), BackPressHandler {
         // Only results for request code 1028 that carry data and RESULT_OK are handled; a
         // cancelled or empty result leaves the privacy setting unchanged.
         if (Activity.RESULT_OK == resultCode && data != null && 1028 == requestCode) {
-            val privacyResult = s0_2.j(data)
+            val privacyResult = ScreenHelpers.getPrivacyName(data)
             additionalInfoViewModel.uploadStateLiveData.value = privacyResult
 
             // Update photo info

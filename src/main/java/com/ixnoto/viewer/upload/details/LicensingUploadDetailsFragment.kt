@@ -24,7 +24,7 @@ import com.ixnoto.core.models.Location
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.PhotoUploadViewModel2
 import com.ixnoto.viewer.upload.RequiredField
-import com.google.android.gms.internal.play_billing.s0_2
+import app.util.ScreenHelpers
 import common.categoryFromId
 import common.idFromCategory
 import common.nameFromPrivacy
@@ -491,7 +491,7 @@ class LicensingUploadDetailsFragment :
                 )
             }
             2003 -> {
-                s0_2.j(data).let {
+                ScreenHelpers.getPrivacyName(data).let {
                     detailsViewModel.errorState.j(it)
                     val privacy = it.privacyFromName()
                     detailsViewModel.curPhotoUploadItem.licensingPrivacy = privacy

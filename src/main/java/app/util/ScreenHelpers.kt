@@ -1,20 +1,21 @@
-package com.google.android.gms.internal.play_billing
+package app.util
 
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 
 /**
- * The app's own merged static helpers under this name (Play Billing has no such class).
+ * Small static helpers that open the app's screens (the membership upgrade, the photo privacy
+ * screen) or read their results, and start a Picasso request.
  */
-object s0_2 {
+object ScreenHelpers {
 
     /** A Picasso request for [url]; a null url loads nothing. */
     @JvmStatic
-    fun o(picasso: Picasso, url: String?): RequestCreator = picasso.load(url)
+    fun load(picasso: Picasso, url: String?): RequestCreator = picasso.load(url)
 
     /** Opens the membership upgrade (UpgradeMembershipActivityV2), named by class so that this helper needs no screen. */
     @JvmStatic
-    fun q(context: android.content.Context) {
+    fun openUpgradeMembership(context: android.content.Context) {
         val intent = android.content.Intent().setClassName(context, "com.ixnoto.viewer.membership.UpgradeMembershipActivityV2")
         if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
@@ -22,24 +23,16 @@ object s0_2 {
 
     /** The privacy name that the photo privacy screen (SelectPhotoPrivacyFragment) returned in [data]. */
     @JvmStatic
-    fun j(data: android.content.Intent): String =
+    fun getPrivacyName(data: android.content.Intent): String =
         com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment.getPrivacyName(data)
 
     /** The arguments of the photo privacy screen, showing [privacyName] as chosen. */
     @JvmStatic
-    fun m(privacyName: String?): android.os.Bundle =
+    fun makePrivacyArgs(privacyName: String?): android.os.Bundle =
         com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment.makeArgs(privacyName)
 
     /** Opens the photo privacy screen with [args] for a result under [requestCode]. */
     @JvmStatic
-    fun r(activity: android.app.Activity, args: android.os.Bundle, requestCode: Int) =
+    fun startPrivacyScreen(activity: android.app.Activity, args: android.os.Bundle, requestCode: Int) =
         com.ixnoto.viewer.upload.photoprivacy.SelectPhotoPrivacyFragment.startInstance(activity, args, requestCode)
-
-    /** [m] under the licensing details step's name. */
-    @JvmStatic
-    fun createIntent(privacyName: String?): android.os.Bundle = m(privacyName)
-
-    /** [r] under the licensing details step's name. */
-    @JvmStatic
-    fun startForResult(activity: android.app.Activity, args: android.os.Bundle, requestCode: Int) = r(activity, args, requestCode)
 }
