@@ -16,7 +16,7 @@ import com.ixnoto.core.models.FilterItem
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.rest.RestManager
 import com.ixnoto.viewer.upload.selectphotos.AlbumPhotosFragment
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import app.dispatch2.CrashHandler
 import app.dispatch2.CrashReport
 import dialogs.AlertDialogHelper
@@ -76,7 +76,7 @@ class ClickDispatcher(
                     )
                     // The report is handed to the crash handler's worker, and nothing is done for
                     // the click.
-                    h_2.l(ch.worker, crash)
+                    CommonHelpers.runOn(ch.worker, crash)
                 } else {
                     val keywordAdapterListener =
                         adapter1.listener as KeywordListener
@@ -100,7 +100,7 @@ class ClickDispatcher(
                         err,
                         thread
                     )
-                    h_2.l(ch.worker, crash)
+                    CommonHelpers.runOn(ch.worker, crash)
                 } else {
                     val s = tagsAdapter.listener
                     if (s != null) {

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import handlers.SessionCallback as ReviewDialog
 import com.ixnoto.components.webviews.customtabs.WebViewActivity
 import com.ixnoto.viewer.messenger.MessengerFragment
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import app.core.AppGlobals
 import app.core.DeepLinkRouter
 import app.binding.MessengerBinding
@@ -38,7 +38,7 @@ class MessengerWebViewClient(val fragment: MessengerFragment, val webView: WebVi
         val environment: ApiEnvironment = if (AppGlobals.getContext() == null) {
             ApiEnvironment.PRODUCTION
         } else {
-            ApiEnvironment.valueOf(h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
+            ApiEnvironment.valueOf(CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
         }
         val baseWebUrl = when (environment.ordinal) {
             0 -> "https://photos-site.example/"

@@ -88,7 +88,7 @@ public abstract class AnimatorBase extends Animator2 {
                         fraction %= 1.0f;
                         this.startTime += this.duration;
                     } else {
-                        com.google.android.material.datepicker.h_2.m(animatorListeners.get(0));
+                        app.util.CommonHelpers.markUnhandled(animatorListeners.get(0));
                         throw null;
                     }
                 } else {
@@ -201,7 +201,7 @@ public abstract class AnimatorBase extends Animator2 {
                 i++;
             }
             if (animator.listeners != null && animator.listeners.size() > 0) {
-                com.google.android.material.datepicker.h_2.m(animator.listeners.get(0));
+                app.util.CommonHelpers.markUnhandled(animator.listeners.get(0));
                 throw null;
             }
             // Values are written only after every holder has been computed. A property is used
@@ -246,7 +246,7 @@ public abstract class AnimatorBase extends Animator2 {
         if (this.running && this.animatorListeners != null) {
             ArrayList tmpListeners = (ArrayList) this.animatorListeners.clone();
             if (tmpListeners.size() > 0) {
-                com.google.android.material.datepicker.h_2.m(tmpListeners.get(0));
+                app.util.CommonHelpers.markUnhandled(tmpListeners.get(0));
                 throw null;
             }
         }
@@ -263,7 +263,7 @@ public abstract class AnimatorBase extends Animator2 {
                 if (this.animatorListeners != null) {
                     Iterator it = ((ArrayList) this.animatorListeners.clone()).iterator();
                     if (it.hasNext()) {
-                        com.google.android.material.datepicker.h_2.m(it.next());
+                        app.util.CommonHelpers.markUnhandled(it.next());
                         throw null;
                     }
                 }
@@ -336,7 +336,7 @@ public abstract class AnimatorBase extends Animator2 {
             if (this.animatorListeners != null) {
                 ArrayList tmpListeners = (ArrayList) this.animatorListeners.clone();
                 if (tmpListeners.size() > 0) {
-                    com.google.android.material.datepicker.h_2.m(tmpListeners.get(0));
+                    app.util.CommonHelpers.markUnhandled(tmpListeners.get(0));
                     throw null;
                 }
             }

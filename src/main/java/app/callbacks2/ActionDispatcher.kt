@@ -86,7 +86,7 @@ open class ActionDispatcher(val kind: Int, var target: Any?) : InsetsHolder, Act
       val environment = if (AppGlobals.getApplication() == null) {
         ApiEnvironment.PRODUCTION
       } else {
-        val stored = com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+        val stored = app.util.CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
         ApiEnvironment.valueOf(stored ?: "PRODUCTION")
       }
       val env = when (environment.ordinal) {

@@ -36,7 +36,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.ixnoto.core.models.Config
 import com.ixnoto.core.models.User
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import java.nio.charset.Charset
@@ -101,7 +101,7 @@ class AppInitializer(val kind: Int) :
                 var missing = " name"
                 if (name != null) missing = ""
                 if (importance == null) missing += " importance"
-                if (frames == null) missing = h_2.d(missing, " frames")
+                if (frames == null) missing = CommonHelpers.concat(missing, " frames")
                 if (missing.isNotEmpty()) throw IllegalStateException("Missing required properties:$missing")
                 CrashThread(name!!, importance!!, frames!!)
             }
@@ -124,7 +124,7 @@ class AppInitializer(val kind: Int) :
                 var missing = ""
                 if (baseAddress == null) missing = " baseAddress"
                 if (size == null) missing += " size"
-                if (name == null) missing = h_2.d(missing, " name")
+                if (name == null) missing = CommonHelpers.concat(missing, " name")
                 // uuid is optional; only baseAddress, size and name are required.
                 if (missing.isNotEmpty()) throw IllegalStateException("Missing required properties:$missing")
                 BinaryImage(baseAddress!!, size!!, name!!, uuid)

@@ -1,7 +1,7 @@
 package app.diskcache;
 
 import com.ixnoto.core.models.discover.DiscoverItemV2;
-import com.google.android.material.datepicker.h_2;
+import app.util.CommonHelpers;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public abstract class DiscoverFeatureLabels {
         String[] result = new String[(featureValueStrings.length * categoryValueStrings.length)];
         for (String featureName : featureValueStrings) {
             for (String categoryName : categoryValueStrings) {
-                result[index] = h_2.e(categoryName, ".", featureName);
+                result[index] = CommonHelpers.concat(categoryName, ".", featureName);
                 index++;
             }
         }

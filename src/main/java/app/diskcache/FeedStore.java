@@ -124,7 +124,7 @@ public final class FeedStore implements BoundView {
         // an empty or null map.
         if (it.hasNext()) {
             Object obj = it.next();
-            com.google.android.material.datepicker.h_2.m(obj);
+            app.util.CommonHelpers.markUnhandled(obj);
             throw null;
         }
         this.adapters = Collections.unmodifiableSet(hashSet);
@@ -314,16 +314,16 @@ public final class FeedStore implements BoundView {
             str = str.concat(" gmpAppId");
         }
         if (((Integer) this.adapters) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " platform");
+            str = app.util.CommonHelpers.concat(str, " platform");
         }
         if (((String) this.listAdapters) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " installationUuid");
+            str = app.util.CommonHelpers.concat(str, " installationUuid");
         }
         if (((String) this.itemStore) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " buildVersion");
+            str = app.util.CommonHelpers.concat(str, " buildVersion");
         }
         if (((String) this.pageStore) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " displayVersion");
+            str = app.util.CommonHelpers.concat(str, " displayVersion");
         }
         if (str.isEmpty()) {
             return new PageLoader((String) this.listsByCursor, (String) this.listenersByKey, (Integer) this.adapters, (String) this.listAdapters, (String) this.itemStore, (String) this.pageStore, (SessionPayload) this.paginationStore, (CreateGalleryData) this.merger);
@@ -338,19 +338,19 @@ public final class FeedStore implements BoundView {
             str = str.concat(" processName");
         }
         if (((Integer) this.adapters) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " reasonCode");
+            str = app.util.CommonHelpers.concat(str, " reasonCode");
         }
         if (((Integer) this.listAdapters) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " importance");
+            str = app.util.CommonHelpers.concat(str, " importance");
         }
         if (((Long) this.itemStore) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " pss");
+            str = app.util.CommonHelpers.concat(str, " pss");
         }
         if (((Long) this.pageStore) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " rss");
+            str = app.util.CommonHelpers.concat(str, " rss");
         }
         if (((Long) this.paginationStore) == null) {
-            str = com.google.android.material.datepicker.h_2.d(str, " timestamp");
+            str = app.util.CommonHelpers.concat(str, " timestamp");
         }
         if (str.isEmpty()) {
             return new FeatureFlags((Integer) this.listsByCursor, (String) this.listenersByKey, (Integer) this.adapters, (Integer) this.listAdapters, (Long) this.itemStore, (Long) this.pageStore, (Long) this.paginationStore, (String) this.merger);

@@ -78,7 +78,7 @@ class FollowingProfileListener(private val fragment: UserActionsDelegate) :
                 // valueOf throws if the stored name matches no ApiEnvironment constant; a null
                 // value falls back to PRODUCTION.
                 ApiEnvironment.valueOf(
-                        com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+                        app.util.CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
                                 ?: "PRODUCTION")
             }
 

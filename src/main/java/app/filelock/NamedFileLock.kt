@@ -1,6 +1,6 @@
 package app.filelock
 
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -17,7 +17,7 @@ class NamedFileLock(name: String, lockDirectory: File?, val shouldLockFile: Bool
         val lockRegistry = HashMap<String, Lock>()
     }
 
-    val lockFile = lockDirectory?.let { File(it, h_2.d(name, ".lck")) }
+    val lockFile = lockDirectory?.let { File(it, CommonHelpers.concat(name, ".lck")) }
     /**
      * Instances with the same name share one ReentrantLock. Registry entries are never removed.
      */

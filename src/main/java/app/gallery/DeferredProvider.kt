@@ -46,7 +46,7 @@ import com.ixnoto.viewer.upload.UploadViewModelFactory
 import com.ixnoto.viewer.upload.additional.AdditionalInfoFragment
 import com.ixnoto.viewer.upload.exclusivity.ExclusivityFragment
 import com.ixnoto.viewer.upload.licensingbridge.LicensingBridgeFragment
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsHolder
 
 /**
@@ -89,7 +89,7 @@ class DeferredProvider(val kind: Int, val target: Any?) : Function0<Any?> {
                     } else {
                         // A missing stored value falls back to "PRODUCTION", and valueOf throws if
                         // the stored name matches no ApiEnvironment constant.
-                        ApiEnvironment.valueOf(h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
+                        ApiEnvironment.valueOf(CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
                     }
                     // Ordinal 0 maps to the production host and ordinals 1 and 2 to the staging
                     // host; any further environment constant reaches the throwing branch.

@@ -4,7 +4,7 @@ import com.google.android.datatransport.Priority;
 
 import android.util.SparseArray;
 
-import com.google.android.material.datepicker.h_2;
+import app.util.CommonHelpers;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public abstract class PriorityMapping {
     public static Priority fromValue(int value) {
         Priority p = (Priority) priorityByValue.get(value);
         if (p == null) {
-            throw new IllegalArgumentException(h_2.b(value, "Unknown Priority for value "));
+            throw new IllegalArgumentException(CommonHelpers.prefixed(value, "Unknown Priority for value "));
         }
         return p;
     }

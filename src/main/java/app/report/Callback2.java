@@ -278,25 +278,25 @@ public final class Callback2 implements ContextProvider, BoundView {
             missing = missing.concat(" model");
         }
         if (((Integer) this.third) == null) {
-            missing = com.google.android.material.datepicker.h_2.d(missing, " cores");
+            missing = app.util.CommonHelpers.concat(missing, " cores");
         }
         if (((Long) this.fourth) == null) {
-            missing = com.google.android.material.datepicker.h_2.d(missing, " ram");
+            missing = app.util.CommonHelpers.concat(missing, " ram");
         }
         if (((Long) this.fifth) == null) {
-            missing = com.google.android.material.datepicker.h_2.d(missing, " diskSpace");
+            missing = app.util.CommonHelpers.concat(missing, " diskSpace");
         }
         if (((Boolean) this.sixth) == null) {
-            missing = com.google.android.material.datepicker.h_2.d(missing, " simulator");
+            missing = app.util.CommonHelpers.concat(missing, " simulator");
         }
         if (((Integer) this.seventh) == null) {
-            missing = com.google.android.material.datepicker.h_2.d(missing, " state");
+            missing = app.util.CommonHelpers.concat(missing, " state");
         }
         if (((String) this.eighth) == null) {
-            missing = com.google.android.material.datepicker.h_2.d(missing, " manufacturer");
+            missing = app.util.CommonHelpers.concat(missing, " manufacturer");
         }
         if (((String) this.ninth) == null) {
-            missing = com.google.android.material.datepicker.h_2.d(missing, " modelClass");
+            missing = app.util.CommonHelpers.concat(missing, " modelClass");
         }
         // The result is built only when all nine slots are non-null.
         if (missing.isEmpty()) {

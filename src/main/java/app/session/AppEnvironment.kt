@@ -7,7 +7,7 @@ import app.session.auth.AuthSession
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
 import com.ixnoto.core.rest.RestManager
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 
 /**
  * Resolves base URLs and vendor configuration from the environment stored in preferences; every
@@ -38,7 +38,7 @@ object AppEnvironment {
         // Without an application context the stored choice cannot be read, so production is
         // assumed.
         return if (AppGlobals.getContext() != null) {
-            val api = h_2.c(0, "use_api_store", "use_api_key", ApiEnvironment.PRODUCTION.name)
+            val api = CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", ApiEnvironment.PRODUCTION.name)
             // valueOf throws IllegalArgumentException if the stored name matches no enum constant.
             ApiEnvironment.valueOf(api ?: ApiEnvironment.PRODUCTION.name)
         } else {

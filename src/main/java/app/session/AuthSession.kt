@@ -56,7 +56,7 @@ import com.google.android.gms.internal.cast.x_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import consumer.ConsumerAdapter
 import consumer.ConsumerDefaults
 import app.core.AppGlobals
@@ -273,7 +273,7 @@ class AuthSession : FlowSource, ContextProvider, SessionCallback, BoundView, OnC
             clients.put(api.clientKey, client)
             if (client.requiresSignIn()) {
                 if (signInApiUsed != null) {
-                    throw IllegalStateException(h_2.e(api.name, " cannot be used with ", signInApiUsed.name))
+                    throw IllegalStateException(CommonHelpers.concat(api.name, " cannot be used with ", signInApiUsed.name))
                 }
                 signInApiUsed = api
             }
@@ -385,7 +385,7 @@ class AuthSession : FlowSource, ContextProvider, SessionCallback, BoundView, OnC
         val appContext1 = AppGlobals.context
         val packageName1 = BaseApplication.getContext().packageName
         val upperPart = packageName1.substring(3, 11).uppercase(Locale.ENGLISH)
-        val keyDigestSource = StringBuilder(h_2.d(packageName1, upperPart)).reverse().toString()
+        val keyDigestSource = StringBuilder(CommonHelpers.concat(packageName1, upperPart)).reverse().toString()
         try {
             val instance = MessageDigest.getInstance(String(byteArrayOf()))
             instance.update(keyDigestSource.toByteArray())
@@ -408,12 +408,12 @@ class AuthSession : FlowSource, ContextProvider, SessionCallback, BoundView, OnC
             val thread = Thread.currentThread()
             val currentTimeMillis = System.currentTimeMillis()
             val report = CrashReport(controller, currentTimeMillis, e, thread)
-            h_2.l(controller.worker, report)
+            CommonHelpers.runOn(controller.worker, report)
         }
         val middlePart = packageName1.substring(6, 12)
         val locale = Locale.ENGLISH
         val upperMiddle = middlePart.uppercase(locale)
-        val secretMask = StringBuilder(h_2.e(upperMiddle, packageName1, upperMiddle)).reverse().toString()
+        val secretMask = StringBuilder(CommonHelpers.concat(upperMiddle, packageName1, upperMiddle)).reverse().toString()
         val decodedSecret: String = try {
             FeedStore.getInstance()
             val searchFragment = SearchActivity.keyFragment
@@ -445,7 +445,7 @@ class AuthSession : FlowSource, ContextProvider, SessionCallback, BoundView, OnC
             val thread = Thread.currentThread()
             val currentTimeMillis = System.currentTimeMillis()
             val report = CrashReport(controller, currentTimeMillis, e, thread)
-            h_2.l(controller.worker, report)
+            CommonHelpers.runOn(controller.worker, report)
             ""
         }
         val combined = KeyNameMapper.decodeBytes((decodedSecret.substring(41, 44) +

@@ -30,7 +30,7 @@ import app.session.Base64Tables
 import app.support.core.NoWhenBranchException
 import com.ixnoto.viewer.upload.selectphotos.SelectPhotosContainerFragment
 import com.google.android.gms.internal.cast.Q_2
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import belvera.BelveRa
 import android.content.Context
 import android.content.Intent
@@ -923,7 +923,7 @@ abstract class KeyNameMapper : Adapter {
                 val thread = Thread.currentThread()
                 val currentTimeMillis = System.currentTimeMillis()
                 val report = CrashReport(crashHandler, currentTimeMillis, error, thread)
-                h_2.l(crashHandler.worker, report)
+                CommonHelpers.runOn(crashHandler.worker, report)
                 return
             }
             spannableStringBuilder.setSpan(
@@ -955,7 +955,7 @@ abstract class KeyNameMapper : Adapter {
                 val thread = Thread.currentThread()
                 val currentTimeMillis = System.currentTimeMillis()
                 val report = CrashReport(crashHandler, currentTimeMillis, error, thread)
-                h_2.l(crashHandler.worker, report)
+                CommonHelpers.runOn(crashHandler.worker, report)
                 return
             }
             val bSpan = StyleSpan(Typeface.BOLD)
@@ -1006,7 +1006,7 @@ abstract class KeyNameMapper : Adapter {
             val thread = Thread.currentThread()
             val currentTimeMillis = System.currentTimeMillis()
             val report = CrashReport(crashHandler, currentTimeMillis, error, thread)
-            h_2.l(crashHandler.worker, report)
+            CommonHelpers.runOn(crashHandler.worker, report)
         }
     }
 }

@@ -134,7 +134,7 @@ class ShareOptionClickListener(
         val environment = if (BaseApplication.appContext == null) {
             ApiEnvironment.PRODUCTION
         } else {
-            val storedEnvironment = com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+            val storedEnvironment = app.util.CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
             // valueOf throws IllegalArgumentException if the stored string names no ApiEnvironment
             // constant.
             ApiEnvironment.valueOf(storedEnvironment ?: "PRODUCTION")

@@ -10,7 +10,7 @@ import app.core.AppGlobals
 import app.core.BaseApplication
 import com.ixnoto.viewer.foryou.ForYouFragment
 import com.ixnoto.viewer.home.FollowingFragment
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 
 class HomePagerAdapter(fm: FragmentManager, forYouLoadDataListener: DownloadEventListener, followingLoadDataListener: DownloadEventListener) : FragmentStatePagerAdapter(fm) {
     companion object {
@@ -77,7 +77,7 @@ class HomePagerAdapter(fm: FragmentManager, forYouLoadDataListener: DownloadEven
                 val startIndex: Int = FollowingFragment.START_INDEX
                 FollowingFragment()
             }
-            else -> throw IllegalArgumentException(h_2.b(i, "There is no tab fragment at position:"))
+            else -> throw IllegalArgumentException(CommonHelpers.prefixed(i, "There is no tab fragment at position:"))
         }
     }
 }

@@ -62,7 +62,7 @@ class RequestResultHandler(
         val timestamp = System.currentTimeMillis()
         // Wraps the error with a message so the report names the failing gallery fetch.
         val report = CrashReport(handler, timestamp, wrapped, thread)
-        com.google.android.material.datepicker.h_2.l(handler.worker, report)
+        app.util.CommonHelpers.runOn(handler.worker, report)
         Unit
       }
       4 -> {
@@ -161,7 +161,7 @@ class RequestResultHandler(
           val thread = Thread.currentThread()
           val timestamp = System.currentTimeMillis()
           val report = CrashReport(handler, timestamp, error, thread)
-          com.google.android.material.datepicker.h_2.l(handler.worker, report)
+          app.util.CommonHelpers.runOn(handler.worker, report)
         }
         Unit
       }
@@ -230,7 +230,7 @@ class RequestResultHandler(
         val thread = Thread.currentThread()
         val timestamp = System.currentTimeMillis()
         val report = CrashReport(handler, timestamp, failure, thread)
-        com.google.android.material.datepicker.h_2.l(handler.worker, report)
+        app.util.CommonHelpers.runOn(handler.worker, report)
         Unit
       }
       28 -> {

@@ -19,7 +19,7 @@ import network.ApiLevel24NetworkMonitor
 import network.LegacyNetworkMonitor
 import com.ixnoto.core.graphql.type.PhotoCategory
 import com.ixnoto.core.rest.RestManager
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import keywords.KeywordsHolder
 
 /**
@@ -57,7 +57,7 @@ class SwitchSupplier(@JvmField val caseId: Int) : () -> Any? {
             } else {
                 // A null stored value falls back to "PRODUCTION"; a stored name that matches no
                 // constant makes valueOf throw.
-                ApiEnvironment.valueOf(h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
+                ApiEnvironment.valueOf(CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
             }
             // The branch depends on ordinal, so reordering ApiEnvironment constants silently
             // changes which host is used.

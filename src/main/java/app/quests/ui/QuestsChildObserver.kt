@@ -11,7 +11,7 @@ import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.quests.PulsepxViewMoreBottomSheet
 import com.ixnoto.viewer.quests.QuestsChildFragment
 import com.ixnoto.viewer.quests.QuestsV2Fragment
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 
 /**
  * Handles the fragment's ended quests (mode 0), its "view more" click (mode 1)
@@ -74,7 +74,7 @@ class QuestsChildObserver(
                         // valueOf throws IllegalArgumentException if the stored name matches no
                         // ApiEnvironment constant; a null read falls back to "PRODUCTION".
                         ApiEnvironment.valueOf(
-                            h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION"
+                            CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION"
                         )
                     }
                     // Every non-production environment shares the staging host.

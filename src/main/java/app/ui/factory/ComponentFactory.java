@@ -59,7 +59,7 @@ public final class ComponentFactory {
                 ComponentContext componentContext = (ComponentContext) moodCardBinding.context;
                 String str2 = (String) NodeAdapter.SOURCE_KEY.get(nodeData);
                 Object obj = nodeData.values.get(NodeAdapter.EXTRA_KEY);
-                com.google.android.material.datepicker.h_2.m(obj);
+                app.util.CommonHelpers.markUnhandled(obj);
                 // A missing flag counts as false.
                 return new NavigationItem(componentContext, new DrawableWrapper(str2, (NodeAdapter) moodCardBinding.adapter, (Dispatcher) moodCardBinding.dispatcher), ((Boolean) (nodeData.values.get(NodeAdapter.FLAG_KEY) != null ? nodeData.values.get(NodeAdapter.FLAG_KEY) : Boolean.FALSE)).booleanValue());
         }

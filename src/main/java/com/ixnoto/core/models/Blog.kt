@@ -1,7 +1,7 @@
 package com.ixnoto.core.models
 
 import android.os.Parcelable
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import app.core.BaseApplication
 import app.diskcache.Identifiable
 import kotlinx.parcelize.Parcelize
@@ -38,7 +38,7 @@ data class Blog(
             } else {
                 // valueOf throws IllegalArgumentException if the stored value is not an
                 // ApiEnvironment constant name; the fallback only covers a null result.
-                ApiEnvironment.valueOf(h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
+                ApiEnvironment.valueOf(CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION")
             }
         ) {
             ApiEnvironment.PRODUCTION -> "https://500px.com"

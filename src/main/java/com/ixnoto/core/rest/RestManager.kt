@@ -76,7 +76,7 @@ class RestManager {
             ApiEnvironment.PRODUCTION
         } else {
             ApiEnvironment.valueOf(
-                com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+                app.util.CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
                     ?: "PRODUCTION")
         }
 
@@ -211,7 +211,7 @@ class RestManager {
                     ApiEnvironment.PRODUCTION
                 } else {
                     ApiEnvironment.valueOf(
-                        com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+                        app.util.CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
                             ?: "PRODUCTION")
                 }) {
                     ApiEnvironment.PRODUCTION -> "https://media.photoshare.example/"

@@ -35,7 +35,7 @@ object RestUtils {
             ApiEnvironment.PRODUCTION
         } else {
             ApiEnvironment.valueOf(
-                com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+                app.util.CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
                     ?: "PRODUCTION")
         }) {
             ApiEnvironment.PRODUCTION -> "https://keyword.photoshare.example/"

@@ -18,7 +18,7 @@ import app.viewer.callbacks.CallbackDispatcher
 import app.feed.images.ItemViewModel
 import androidx.fragment.app.viewModels
 import com.ixnoto.viewer.upload.UploadItemClickListener
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import com.google.android.material.imageview.ShapeableImageView
 import bindings.GalleryHeaderBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as EllipseSheetController
@@ -163,8 +163,8 @@ class ShareSelectorBottomSheet : EllipseSheetController() {
          * Argument keys are built from the class name plus a suffix, so callers must put values
          * under these exact constants.
          */
-        val PHOTO_ID_ARG: String = h_2.d("ShareSelectorBottomSheet", ".PHOTO_ID_ARG")
+        val PHOTO_ID_ARG: String = CommonHelpers.concat("ShareSelectorBottomSheet", ".PHOTO_ID_ARG")
         val PHOTO_PREVIEW_URL_ARG: String =
-            h_2.d("ShareSelectorBottomSheet", ".PHOTO_PREVIEW_URL_ARG")
+            CommonHelpers.concat("ShareSelectorBottomSheet", ".PHOTO_PREVIEW_URL_ARG")
     }
 }

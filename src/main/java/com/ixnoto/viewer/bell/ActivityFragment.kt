@@ -53,7 +53,7 @@ import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment
 import com.ixnoto.viewer.settings.offline.DispatchingCallback
 import com.ixnoto.viewer.story.StoryCommentListFragment
 
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 
 import activities.ActivityFragmentClickListener
 import activities.ActivityFragmentIntentListener
@@ -408,7 +408,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
                     ApiEnvironment.PRODUCTION
                 } else {
                     ApiEnvironment.valueOf(
-                        h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION"
+                        CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION"
                     )
                 }
                 // Environments 1 and 2 share one partner host, and any ordinal past 2 throws.
@@ -429,7 +429,7 @@ class ActivityFragment : ScrollableFragment(), ScrollToTop {
                     ApiEnvironment.PRODUCTION
                 } else {
                     ApiEnvironment.valueOf(
-                        h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION"
+                        CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION") ?: "PRODUCTION"
                     )
                 }
                 screen = when (apiEnvironment.ordinal) {

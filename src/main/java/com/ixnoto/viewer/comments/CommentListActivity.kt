@@ -6,7 +6,7 @@ import bundles.BundleHelper
 
 import com.ixnoto.core.models.Photo
 import com.ixnoto.viewer.R
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 
 /**
  * Host for [CommentListFragment].
@@ -15,9 +15,9 @@ class CommentListActivity : BaseCommentListActivity() {
 
     companion object {
         @JvmField
-        val PHOTO_KEY = h_2.d("CommentListActivity", ".PHOTO")
+        val PHOTO_KEY = CommonHelpers.concat("CommentListActivity", ".PHOTO")
         @JvmField
-        val PHOTO_ID_KEY = h_2.d("CommentListActivity", ".PHOTO_ID")
+        val PHOTO_ID_KEY = CommonHelpers.concat("CommentListActivity", ".PHOTO_ID")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -188,7 +188,7 @@ class MainActivity : AppUpdateActivity(), InsetsHolder, ScrollToTop {
                 val environment = if (AppGlobals.getContext() == null) {
                     ApiEnvironment.PRODUCTION
                 } else {
-                    val storedEnvironment = com.google.android.material.datepicker.h_2.c(
+                    val storedEnvironment = app.util.CommonHelpers.getStoredString(
                         0,
                         "use_api_store",
                         "use_api_key",

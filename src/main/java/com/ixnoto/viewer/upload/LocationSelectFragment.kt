@@ -73,7 +73,7 @@ class LocationSelectFragment : BaseViewBindingFragment<LocationSelectBinding>() 
         val environment = if (AppGlobals.getAppContext() == null) {
             ApiEnvironment.PRODUCTION
         } else {
-            val storedEnvironment = com.google.android.material.datepicker.h_2.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+            val storedEnvironment = app.util.CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
             ApiEnvironment.valueOf(storedEnvironment ?: "PRODUCTION")
         }
         // Chosen by ordinal, so reordering ApiEnvironment constants changes which endpoint each

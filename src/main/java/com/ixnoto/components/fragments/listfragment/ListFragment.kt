@@ -54,7 +54,7 @@ import com.ixnoto.core.rest.RequestState
 import com.ixnoto.core.rest.RestManager as RestLogger
 import com.ixnoto.core.rest.Transformer
 import com.ixnoto.greedolayout.GreedoLayoutManager
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 
 import java.util.Collections
 import java.util.HashMap
@@ -481,13 +481,13 @@ abstract class ListFragment<T : Identifiable> :
 
 
     companion object {
-        val EMPTY_STATE_POSITION_ARG = h_2.d("ListFragment", ".emptyStateViewPosition")
+        val EMPTY_STATE_POSITION_ARG = CommonHelpers.concat("ListFragment", ".emptyStateViewPosition")
 
-        val IS_SEARCH_MODE_ARG = h_2.d("ListFragment", ".isSearchMode")
+        val IS_SEARCH_MODE_ARG = CommonHelpers.concat("ListFragment", ".isSearchMode")
 
-        val REFRESH_ENABLED_ARG = h_2.d("ListFragment", ".refreshEnable")
+        val REFRESH_ENABLED_ARG = CommonHelpers.concat("ListFragment", ".refreshEnable")
 
-        val ARG_SHOW_LICENSING = h_2.d("ListFragment", ".showLicensing")
+        val ARG_SHOW_LICENSING = CommonHelpers.concat("ListFragment", ".showLicensing")
     }
 
     init {

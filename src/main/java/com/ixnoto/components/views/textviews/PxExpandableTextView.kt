@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 
 class PxExpandableTextView(context: Context, attrs: AttributeSet?) :
         AppCompatTextView(context, attrs, 0) {
@@ -51,7 +51,7 @@ class PxExpandableTextView(context: Context, attrs: AttributeSet?) :
         }
 
         for (listener in listeners) {
-            h_2.m(listener)
+            CommonHelpers.markUnhandled(listener)
             throw NullPointerException()
         }
 
@@ -76,7 +76,7 @@ class PxExpandableTextView(context: Context, attrs: AttributeSet?) :
         }
 
         for (listener in listeners) {
-            h_2.m(listener)
+            CommonHelpers.markUnhandled(listener)
             throw NullPointerException()
         }
 

@@ -122,7 +122,7 @@ class LicensingModelReleaseRequiredFragment :
                         // valueOf throws if the stored string is not an AppEnvironment constant
                         // name.
                         AppEnvironment.valueOf(
-                            com.google.android.material.datepicker.h_2.c(
+                            app.util.CommonHelpers.getStoredString(
                                 0,
                                 "use_api_store",
                                 "use_api_key",

@@ -24,7 +24,7 @@ import com.ixnoto.core.models.LicensingReleaseFile
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.StatusMappings
 import com.ixnoto.viewer.upload.UploadIntentUtils
-import com.google.android.material.datepicker.h_2 as SettingsStore
+import app.util.CommonHelpers
 import app.core.AppGlobals
 import common.addItemWithId
 import app.session.ApiEnvironment
@@ -446,7 +446,7 @@ class LicensingStatusFragment :
             ApiEnvironment.PRODUCTION
         } else {
             ApiEnvironment.valueOf(
-                SettingsStore.c(0, "use_api_store", "use_api_key", "PRODUCTION")
+                CommonHelpers.getStoredString(0, "use_api_store", "use_api_key", "PRODUCTION")
                     ?: "PRODUCTION"
             )
         }

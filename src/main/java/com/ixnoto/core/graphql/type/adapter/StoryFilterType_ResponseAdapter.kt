@@ -1,7 +1,7 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.StoryFilterType
-import com.google.android.material.datepicker.h_2
+import app.util.CommonHelpers
 import com.apollographql.apollo3.api.Adapter as a_2
 import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
 import com.apollographql.apollo3.api.json.JsonReader as d_2
@@ -12,7 +12,7 @@ public object StoryFilterType_ResponseAdapter : a_2<StoryFilterType> {
    * Decoding relies on StoryFilterType.safeValueOf to handle raw strings it does not expect.
    */
   public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
-      StoryFilterType = StoryFilterType.safeValueOf(h_2.i(reader, "reader", customScalarAdapters, "customScalarAdapters"))
+      StoryFilterType = StoryFilterType.safeValueOf(CommonHelpers.readEnumString(reader, "reader", customScalarAdapters, "customScalarAdapters"))
 
   public override fun toJson(
     writer: e_2,

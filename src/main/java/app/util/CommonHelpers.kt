@@ -1,31 +1,34 @@
-package com.google.android.material.datepicker
+package app.util
 
 import app.core.BaseApplication
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import java.util.concurrent.Executor
 
-/** The app's own static helpers that the callers reach under this merged name. */
-object h_2 {
+/**
+ * Small static helpers shared across the app: string joins, a stored setting, an enum adapter's
+ * read, a task run on an executor.
+ */
+object CommonHelpers {
 
     /** [prefix] followed by [value]. */
     @JvmStatic
-    fun b(value: Any?, prefix: String?): String = prefix + value
+    fun prefixed(value: Any?, prefix: String?): String = prefix + value
 
     /** The string stored under [key] in the preferences file [store], or [defaultValue]. */
     @JvmStatic
-    fun c(mode: Int, store: String, key: String, defaultValue: String?): String? =
+    fun getStoredString(mode: Int, store: String, key: String, defaultValue: String?): String? =
         BaseApplication.appContext.getSharedPreferences(store, mode).getString(key, defaultValue)
 
     @JvmStatic
-    fun d(first: Any?, second: Any?): String = "$first$second"
+    fun concat(first: Any?, second: Any?): String = "$first$second"
 
     @JvmStatic
-    fun e(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
+    fun concat(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
 
     /** Reads the next string value of an enum adapter; both arguments must be set. */
     @JvmStatic
-    fun i(reader: JsonReader?, readerName: String, customScalarAdapters: CustomScalarAdapters?, adaptersName: String): String {
+    fun readEnumString(reader: JsonReader?, readerName: String, customScalarAdapters: CustomScalarAdapters?, adaptersName: String): String {
         checkNotNull(reader) { "$readerName must not be null" }
         checkNotNull(customScalarAdapters) { "$adaptersName must not be null" }
         return reader.nextString()!!
@@ -33,18 +36,18 @@ object h_2 {
 
     /** Runs [task] on [executor], or on this thread when it has none. */
     @JvmStatic
-    fun l(executor: Any?, task: Runnable) {
+    fun runOn(executor: Any?, task: Runnable) {
         if (executor is Executor) executor.execute(task) else task.run()
     }
 
     /** Marks a value reached on a path that has no handler for it. */
     @JvmStatic
-    fun m(value: Any?) {
+    fun markUnhandled(value: Any?) {
     }
 
     /** The name of a JSON token, given as the token or as its number counted from 1. */
     @JvmStatic
-    fun p(token: Any?): String = when (token) {
+    fun tokenName(token: Any?): String = when (token) {
         is JsonReader.Token -> token.name
         is Int -> JsonReader.Token.values().getOrNull(token - 1)?.name ?: "null"
         else -> token.toString()
