@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import blockedusers.BlockedUserClickListener as x_2
 import com.ixnoto.core.models.User
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import de.hdodenhof.circleimageview.CircleImageView
 import app.diskcache.Identifiable
 import app.dispatch.DispatchHolder
@@ -16,7 +16,7 @@ import views.ViewFinder as ViewLookup
 import widgets.ConstraintLayoutParams
 
 class BlockedUserItemView : ConstraintLayout, ItemBindable {
-    val binding: t_2
+    val binding: LayoutViews
     var user: User? = null
 
     var itemClickListener: ((User) -> Unit)? = null
@@ -38,7 +38,7 @@ class BlockedUserItemView : ConstraintLayout, ItemBindable {
                 if (unblock != null) {
                     val username = ViewLookup.findChildView(this, 2131363855) as TextView?
                     if (username != null) {
-                        binding = t_2(
+                        binding = LayoutViews(
                             this,
                             avatar,
                             displayName,

@@ -11,7 +11,7 @@ import app.quests.ui.ClickDispatcher
 import app.recycler.ItemBindable
 import views.ViewFinder as ViewLookup
 import com.ixnoto.core.models.Album
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import com.makeramen.roundedimageview.RoundedImageView
 import widgets.ConstraintLayoutParams
 import app.albums.AlbumViewClickListener as ResponseAdapter
@@ -21,7 +21,7 @@ import app.albums.AlbumViewClickListener as ResponseAdapter
  * ClickDispatcher with action 28.
  */
 class AlbumItemView(context: Context, private val imageSize: Int, val listener: ResponseAdapter?) : ConstraintLayout(context, null, 0), ItemBindable {
-    private val binding: t_2
+    private val binding: LayoutViews
     lateinit var album: Album
 
     /** The click context (ClickDispatcher kind 28's name for [listener]). */
@@ -45,7 +45,7 @@ class AlbumItemView(context: Context, private val imageSize: Int, val listener: 
                         missingId = 2131363736
                         val nameText = ViewLookup.findChildViewById(this, 2131363736) as TextView?
                         if (nameText != null) {
-                            return@run t_2(15, this, coverImage, countText, nameText)
+                            return@run LayoutViews(15, this, coverImage, countText, nameText)
                         }
                     }
                 }

@@ -2,14 +2,14 @@ package app.loading
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import java.lang.ref.WeakReference
 
 /**
  * Writes the animator's value and play time into the host's arrays at slot index, then asks for a
  * redraw.
  */
-class ProgressAnimatorListener(val host: t_2, val index: Int) :
+class ProgressAnimatorListener(val host: LayoutViews, val index: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         (host.e as FloatArray)[index] = valueAnimator.animatedValue as Float

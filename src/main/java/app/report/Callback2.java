@@ -23,7 +23,7 @@ import messenger.LruCache;
 import com.ixnoto.components.views.textviews.PxTextView;
 import com.ixnoto.viewer.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.firebase.messaging.t_2;
+import com.ixnoto.components.views.LayoutViews;
 
 import balloon.CommentNavigator;
 
@@ -122,7 +122,7 @@ public final class Callback2 implements ContextProvider, BoundView {
      * Provider form for get(). get() also calls seventh and eighth as ContextProviders, so the
      * clocks stored here must work as providers.
      */
-    public Callback2(ActivityResult activityResult, ContextProvider callback, ContextProvider callback2, t_2 task, ContextProvider callback3, ContextProvider callback4, ContextProvider callback5) {
+    public Callback2(ActivityResult activityResult, ContextProvider callback, ContextProvider callback2, LayoutViews task, ContextProvider callback3, ContextProvider callback4, ContextProvider callback5) {
         this.kind = 0;
         LruCache wallClock = Clocks.wallClock;
         Ticker uptimeClock = Clocks.uptimeClock;

@@ -16,7 +16,7 @@ import app.gallery.detail.PhotoUserBinder
 import app.util.DensityUtils as ViewUtils
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.User
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Collections
 
@@ -27,7 +27,7 @@ import java.util.Collections
 class FollowerItemView(val listener: SessionStore?,
                        context: Context) : RelativeLayout(context), ItemBindable {
 
-    val binding: t_2
+    val binding: LayoutViews
     lateinit var follower: User
     val dataListener = PhotoUserBinder(9, this)
 
@@ -43,7 +43,7 @@ class FollowerItemView(val listener: SessionStore?,
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363581))
         val name = BindingUtils.findChildViewById(this, 2131363582) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363582))
-        binding = t_2(23, this, avatar, followButton, name)
+        binding = LayoutViews(23, this, avatar, followButton, name)
         // Each tile is fixed at 105 by 190 dp.
         layoutParams = RelativeLayout.LayoutParams(ViewUtils.dpToPx(105f), ViewUtils.dpToPx(190f))
         avatar.setOnClickListener(FollowerClickListener(this, FollowerClickListener.USER_CLICK))

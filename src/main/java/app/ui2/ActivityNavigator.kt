@@ -17,7 +17,7 @@ import com.ixnoto.components.activities.HeadlessFragmentStackActivity
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment
 import com.ixnoto.viewer.upload.preview.PreviewImageDialogFragmentV2
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import belvera.BelveRa
 import analytics.AnonymousIdStore
 import datetime.DateTimeValue
@@ -55,7 +55,7 @@ abstract class ActivityNavigator : Adapter {
     abstract fun onError(err: Throwable)
     abstract fun onPanelStateChanged(slideOffset: Int)
     abstract fun applyTypeface(typeface: Typeface, isBold: Boolean)
-    abstract fun onMessageReceived(remoteMessage: t_2)
+    abstract fun onMessageReceived(remoteMessage: LayoutViews)
     abstract fun onViewPositionChanged(changedView: View, left: Int, top: Int)
     abstract fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float)
 

@@ -2,12 +2,12 @@ package app.update
 
 import android.view.View
 import com.ixnoto.components.views.inputs.ProgressButton
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 
 /**
  * Toggles the busy state of the button chosen by action; any value other than 0 or 1 uses f.
  */
-class ProgressButtonClickListener(val binding: t_2, val action: Int): View.OnClickListener {
+class ProgressButtonClickListener(val binding: LayoutViews, val action: Int): View.OnClickListener {
     override fun onClick(p0: View?) {
         when (action) {
             0 -> {

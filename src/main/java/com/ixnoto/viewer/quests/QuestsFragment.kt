@@ -14,7 +14,7 @@ import com.ixnoto.components.NoSwipeViewPager
 import com.ixnoto.components.fragments.ScrollableFragment
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import app.feed.images.DateFormats
 import decorations.SpacingItemDecoration
 import app.quests.ui.OptionButtonAdapter
@@ -32,7 +32,7 @@ import views.ViewFinder
  */
 class QuestsFragment : ScrollableFragment(), ScrollToTop {
 
-    lateinit var binding: t_2
+    lateinit var binding: LayoutViews
     lateinit var pageAdapter: QuestsTabsAdapter
 
     override fun onCreateView(
@@ -51,7 +51,7 @@ class QuestsFragment : ScrollableFragment(), ScrollToTop {
                 missingId = 2131363660
                 val tabs = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
                 if (tabs != null) {
-                    binding = t_2(20, view as LinearLayoutCompat, rewardCardView, pager, tabs)
+                    binding = LayoutViews(20, view as LinearLayoutCompat, rewardCardView, pager, tabs)
                     return binding.c as LinearLayoutCompat
                 }
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings.findChildViewById
 import bundles.getSerializableCompat
 import com.ixnoto.components.R
-import com.google.firebase.messaging.t_2 as i
+import com.ixnoto.components.views.LayoutViews
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.core.formatCount
 import sources.DiscoverSource
@@ -46,7 +46,7 @@ class LikesFragment : Fragment() {
         }
     }
 
-    lateinit var binding: i
+    lateinit var binding: LayoutViews
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +67,7 @@ class LikesFragment : Fragment() {
                     // Assumes the layout root is a CoordinatorLayout; any other root type fails
                     // this cast.
                     val layout = root as CoordinatorLayout
-                    binding = i(17, layout, tipsTextView)
+                    binding = LayoutViews(17, layout, tipsTextView)
                     return layout
                 }
             }

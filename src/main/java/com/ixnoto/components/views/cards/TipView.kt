@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import app.core.dipToPx
 import views.ViewFinder as ServiceLocator
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import views.ViewFinder
 import com.ixnoto.components.R
 import com.google.android.material.button.MaterialButton
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
  */
 class TipView : RelativeLayout {
 
-    private val binding: t_2
+    private val binding: LayoutViews
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(2131558859, this)
@@ -33,7 +33,7 @@ class TipView : RelativeLayout {
             ?: throw missingViewError(2131363724)
         val tipText = ViewFinder.findChildViewById(this, 2131363725) as TextView?
             ?: throw missingViewError(2131363725)
-        binding = t_2(this, cta, tipImage, containerView, tipText, 0)
+        binding = LayoutViews(this, cta, tipImage, containerView, tipText, 0)
 
         // Fixed size of 328 by 195 dp, converted to pixels for the current screen density.
         layoutParams = LayoutParams(328.dipToPx(), 195.dipToPx())

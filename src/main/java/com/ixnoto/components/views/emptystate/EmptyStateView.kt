@@ -17,7 +17,7 @@ import compat.ContextColorHelper as ContextDrawables
 import compat.ContextColorHelper as DrawableTintHelper
 import views.ViewFinder
 import com.ixnoto.components.R
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 
 /**
  * Empty state with a title, a message, an optional icon, an optional button and an optional custom
@@ -25,7 +25,7 @@ import com.google.firebase.messaging.t_2
  */
 class EmptyStateView : TitleMessageLayout, BindableEmptyState {
 
-    private lateinit var binding: t_2
+    private lateinit var binding: LayoutViews
 
     var emptyState: EmptyStateConfig? = null
 
@@ -45,7 +45,7 @@ class EmptyStateView : TitleMessageLayout, BindableEmptyState {
             ?: throw missingViewError(2131362478)
         ViewFinder.findChildViewById(this, 2131362479) as TextView?
             ?: throw missingViewError(2131362479)
-        binding = t_2(18, this, customContainer, actionButton, iconView)
+        binding = LayoutViews(18, this, customContainer, actionButton, iconView)
     }
 
     override fun configureChildViews() {

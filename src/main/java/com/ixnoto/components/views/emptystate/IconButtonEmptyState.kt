@@ -10,7 +10,7 @@ import app.banner.BindableEmptyState
 import app.banner.EmptyStateConfig
 import app.banner.TitleMessageLayout
 import app.util.dipToPx
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import compat.ContextColorHelper
 import views.ViewFinder
 import com.google.android.material.button.MaterialButton
@@ -23,7 +23,7 @@ class IconButtonEmptyState : TitleMessageLayout, BindableEmptyState {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
-    private lateinit var binding: t_2
+    private lateinit var binding: LayoutViews
 
     override fun renderEmptyState(emptyState: EmptyStateConfig) {
         bindText(titleView, emptyState.titleRes)
@@ -86,7 +86,7 @@ class IconButtonEmptyState : TitleMessageLayout, BindableEmptyState {
             ?: throw missingViewError(2131362478)
         ViewFinder.findChildViewById(this, 2131362479) as TextView?
             ?: throw missingViewError(2131362479)
-        binding = t_2(18, this, button, null, null)
+        binding = LayoutViews(18, this, button, null, null)
     }
 
     override fun configureChildViews() {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import app.banner.BindableEmptyState
 import app.banner.EmptyStateConfig
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import views.ViewFinder
 
 /**
@@ -16,7 +16,7 @@ import views.ViewFinder
  */
 class MostLikedEmptyView : ScrollView, BindableEmptyState {
 
-    private val binding: t_2
+    private val binding: LayoutViews
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // The inflated layout must contain an EmptyStateView with this ID, or the constructor
@@ -24,7 +24,7 @@ class MostLikedEmptyView : ScrollView, BindableEmptyState {
         LayoutInflater.from(context).inflate(2131558720, this)
         val emptyStateView = ViewFinder.findChildViewById(this, 2131362483) as EmptyStateView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362483))
-        binding = t_2(18, this, emptyStateView, null, null)
+        binding = LayoutViews(18, this, emptyStateView, null, null)
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.CycleInterpolator
 import com.ixnoto.components.R
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import java.lang.ref.WeakReference
 
 /**
@@ -25,7 +25,7 @@ class BallsPulseIndicatorView(
 ) : View(context, attrs, 0) {
     private var layoutDone = false
 
-    private val pulseAnimator = t_2(2)
+    private val pulseAnimator = LayoutViews(2)
     private val paint = Paint().apply {
         color = context.resources.getColor(R.color.r_indicator_dots_color)
         style = Paint.Style.FILL
@@ -44,13 +44,13 @@ class BallsPulseIndicatorView(
         // Before the first layout no animators exist, so start is only requested once layout has
         // built them.
         if (layoutDone) {
-            pulseAnimator.k(AnimationCommand.START)
+            pulseAnimator.runAnimators(AnimationCommand.START)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        pulseAnimator.k(AnimationCommand.CANCEL)
+        pulseAnimator.runAnimators(AnimationCommand.CANCEL)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -141,9 +141,9 @@ class BallsPulseIndicatorView(
         if (visibility != v) {
             super.setVisibility(v)
             if (v == View.INVISIBLE || v == View.GONE) {
-                pulseAnimator.k(AnimationCommand.END)
+                pulseAnimator.runAnimators(AnimationCommand.END)
             } else {
-                pulseAnimator.k(AnimationCommand.START)
+                pulseAnimator.runAnimators(AnimationCommand.START)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.ixnoto.core.rest.RestUtils
 import app.foryou.listeners.ClickDispatcher
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
 import views.ViewFinder
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import com.ixnoto.viewer.R
 
 /**
@@ -29,7 +29,7 @@ class NsfwOverlayView(
         private const val DEFAULT_FLAGS = 0
     }
 
-    private val binding: t_2
+    private val binding: LayoutViews
     var message: String? = null
         set(value) {
             field = value
@@ -56,7 +56,7 @@ class NsfwOverlayView(
 
         // Must be assigned before the attributes are read, because the message setter calls
         // refreshMessage, which reads binding.
-        binding = t_2(0, this, container, imageView, showButton)
+        binding = LayoutViews(0, this, container, imageView, showButton)
 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(it, AttributeStyleables.nsfwOverlayAttrs, 0, 0)

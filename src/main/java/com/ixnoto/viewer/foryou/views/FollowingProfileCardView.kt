@@ -24,7 +24,7 @@ import com.ixnoto.components.views.photo.PhotoCoverViewV2
 import com.ixnoto.core.models.FollowingProfile
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import de.hdodenhof.circleimageview.CircleImageView
 import views.ViewFinder
 
@@ -40,7 +40,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAU
 
   var listener: FollowingCardListener? = null
 
-  val contentBinding: t_2
+  val contentBinding: LayoutViews
 
   init {
     inflate(context, R.layout.following_profile_card_view, this)
@@ -51,7 +51,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAU
     val title = ViewFinder.find<TextView>(this, R.id.picked_stream_desc) ?: throw missingView(R.id.picked_stream_desc)
     val galleryHeader = ViewFinder.find<View>(this, R.id.gallery_header) ?: throw missingView(R.id.gallery_header)
     val galleryHeaderBinding = GalleryHeaderBinding.bind(galleryHeader)
-    contentBinding = t_2(19, this, cardThumbnail, title, galleryHeaderBinding)
+    contentBinding = LayoutViews(19, this, cardThumbnail, title, galleryHeaderBinding)
 
     // Index 0 is the thumbnail, 1 the avatar, 2 the name, 3 the more button and 4 the like view.
     cardThumbnail.setOnClickListener(FollowingProfileClickListener(this, 0))

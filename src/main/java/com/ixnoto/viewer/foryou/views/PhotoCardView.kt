@@ -33,7 +33,7 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
@@ -49,7 +49,7 @@ constructor(
   private val fixedWidthDimenPx: Int? = null,
 ) : ConstraintLayout(context, attrs, defStyle), ItemBindable {
 
-  val binding: t_2
+  val binding: LayoutViews
   var photo: Photo? = null
   var listener: PhotoCardListener? = null
   private val questAdapter: ExploreCardAdapter
@@ -70,7 +70,7 @@ constructor(
     val questTagList = ViewFinder.find<RecyclerView>(this, R.id.quest_tag_list) ?: throw missingView(R.id.quest_tag_list)
     val galleryHeader = ViewFinder.find<View>(this, R.id.gallery_header) ?: throw missingView(R.id.gallery_header)
     val galleryHeaderBinding = GalleryHeaderBinding.bind(galleryHeader)
-    binding = t_2(
+    binding = LayoutViews(
       this,
       ambassadorTagGroup,
       cardThumbnail,

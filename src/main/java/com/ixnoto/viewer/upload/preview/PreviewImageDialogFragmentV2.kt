@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import app.callbacks.CallbackAdapter
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.upload.UploadFormActivityV2
-import com.google.firebase.messaging.t_2
+import com.ixnoto.components.views.LayoutViews
 import app.core.AppGlobals
 import app.util.dipToPx
 import app.util.DensityUtils
@@ -25,7 +25,7 @@ import app.upload.preview.PreviewImagePagerAdapter as PreviewPagerAdapter
 import kotlin.math.roundToInt
 
 class PreviewImageDialogFragmentV2 : DialogFragment() {
-    lateinit var binding: t_2
+    lateinit var binding: LayoutViews
     var uploadHost: CallbackAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class PreviewImageDialogFragmentV2 : DialogFragment() {
             if (pager != null) {
                 // The root layout fills two slots of the binding: one as the root view returned
                 // below and one as the background that takes a click listener.
-                binding = t_2(17, rootLayout, imageView, rootLayout, pager)
+                binding = LayoutViews(17, rootLayout, imageView, rootLayout, pager)
                 return binding.c as RelativeLayout
             }
         }

@@ -1,14 +1,13 @@
-package com.google.firebase.messaging
+package com.ixnoto.components.views
 
 import android.animation.ValueAnimator
 
 /**
- * The app's own merged holder under this name (Firebase has no such class). For a small inflated
- * layout it holds the root in c and the views in d, e, f (and g); kind tells which layout. For the
- * pulsing dots (kind 2) it holds the animation: c the view (weakly), d its animators, e each
- * dot's value and f each dot's play time.
+ * The views of a small inflated layout: the root in c and the views in d, e, f (and g); kind
+ * tells which layout. For the pulsing dots (kind 2) it holds the animation: c the view (weakly),
+ * d its animators, e each dot's value and f each dot's play time.
  */
-open class t_2(@JvmField val kind: Int) {
+open class LayoutViews(@JvmField val kind: Int) {
     @JvmField var c: Any? = null
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
@@ -36,7 +35,7 @@ open class t_2(@JvmField val kind: Int) {
     }
 
     /** Starts, cancels or ends every animator in d. */
-    fun k(command: G2.AnimationCommand) {
+    fun runAnimators(command: G2.AnimationCommand) {
         val animators = d as List<*>? ?: return
         for (animator in animators) {
             if (animator !is ValueAnimator) continue
