@@ -44,12 +44,4 @@ object CommonHelpers {
     @JvmStatic
     fun markUnhandled(value: Any?) {
     }
-
-    /** The name of a JSON token, given as the token or as its number counted from 1. */
-    @JvmStatic
-    fun tokenName(token: Any?): String = when (token) {
-        is JsonReader.Token -> token.name
-        is Int -> JsonReader.Token.values().getOrNull(token - 1)?.name ?: "null"
-        else -> token.toString()
-    }
 }
