@@ -1,7 +1,7 @@
 package pagination
 
 import androidx.recyclerview.widget.RecyclerView
-import B2.EndlessScrollEmitter
+import com.ixnoto.utils.rx.EndlessScrollEmitter
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 

@@ -38,7 +38,7 @@ import app.dialog.AlertDialogHelper
 import app.enums.OrdinalHelper
 import app.rx.UndeliverableError
 import app.scroll.DecorationHelper
-import B2.EndlessScrollEmitter
+import com.ixnoto.utils.rx.EndlessScrollEmitter
 import app.text.HashCombiner
 import app.ui.touch.ResultReceiver2
 import app.version.VersionComparable

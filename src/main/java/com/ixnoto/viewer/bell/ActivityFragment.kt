@@ -28,7 +28,7 @@ import widgets.MultiPurposeHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.intents.ActivityIntentFactory as MainIntentFactory
 import com.ixnoto.components.activities.FragmentStackActivity.Companion as ActivityNavigator
-import B2.SwipeRefreshObservable
+import com.ixnoto.utils.rx.SwipeRefreshObservable
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.scroll.ScrollToTop
 import app.session.ApiEnvironment

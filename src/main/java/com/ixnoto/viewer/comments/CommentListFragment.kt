@@ -32,13 +32,13 @@ import app.quasatix.KeyActionListener
 import common.InsetsListener
 import app.feed.images.FunctionObserver
 import reactive.RxDisposable
-import B2.EndlessScrollEmitter.Companion as ScrollUtils
+import com.ixnoto.utils.rx.EndlessScrollEmitter.Companion as ScrollUtils
 import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.view.text.MentionTokenizer
 import app.util.dpToPx
-import B2.EndlessScrollEmitter
-import B2.MultiTextWatcher
+import com.ixnoto.utils.rx.EndlessScrollEmitter
+import com.ixnoto.utils.rx.MultiTextWatcher
 import androidx.core.view.ViewCompat as ViewInsetsHelper
 import java.util.ArrayList
 import java.util.Collections

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import dialogs.AlertDialogBuilder
 import verification.EmailVerificationViewModel
 import androidx.lifecycle.ViewModelProvider as ViewModelLookup
-import B2.MultiTextWatcher
+import com.ixnoto.utils.rx.MultiTextWatcher
 
 /**
  * Dialog for entering a new address; the result arrives through the view model, so this class only

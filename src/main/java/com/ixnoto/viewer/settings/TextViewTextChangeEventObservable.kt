@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.settings
 
 import android.widget.TextView
-import B2.MultiTextWatcher
+import com.ixnoto.utils.rx.MultiTextWatcher
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.functions.Function3

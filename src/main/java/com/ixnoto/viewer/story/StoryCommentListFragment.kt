@@ -22,8 +22,8 @@ import app.quasatix.StoryCommentsViewModel
 import app.ui.messages.SnackbarMessage
 import app.ui.messages.Snackbars
 import app.view.text.MentionTokenizer
-import B2.EndlessScrollEmitter
-import B2.MultiTextWatcher
+import com.ixnoto.utils.rx.EndlessScrollEmitter
+import com.ixnoto.utils.rx.MultiTextWatcher
 import bindings.StoryCommentsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixnoto.components.fragments.BaseViewBindingFragment

@@ -8,7 +8,7 @@ import app.diskcache.FeedStore
 import app.diskcache.Identifiable
 import app.feed.FunctionConsumer as ConsumerAdapter
 import app.binding.FragmentAlbumsBinding
-import B2.EndlessScrollEmitter.Companion as EndlessScrollFactory
+import com.ixnoto.utils.rx.EndlessScrollEmitter.Companion as EndlessScrollFactory
 import app.system.NetworkMonitorProvider
 import app.discover2.ViewModelFactory
 import app.renvirio.ui.PhotosScrollListener
@@ -23,8 +23,8 @@ import app.loading.LoadingFooterAdapter as LoadingAdapter
 import app.ui.messages.Snackbars
 import com.google.android.material.snackbar.Snackbar as NoticeBar
 import app.feed.images.FunctionObserver
-import B2.EndlessScrollEmitter
-import B2.SwipeRefreshObservable
+import com.ixnoto.utils.rx.EndlessScrollEmitter
+import com.ixnoto.utils.rx.SwipeRefreshObservable
 import androidx.lifecycle.ViewModelProvider as AuthSession
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import app.ui.animation.OnRefreshListener as RefreshTask

@@ -3,7 +3,7 @@ package com.ixnoto.components.fragments.photosheader
 import com.ixnoto.viewer.R
 import app.scroll.ScrollHideAnimator
 import app.scroll.ScrollToTop
-import B2.SwipeRefreshObservable
+import com.ixnoto.utils.rx.SwipeRefreshObservable
 import app.fragment.viewmodel.TabSelectedListener
 import io.reactivex.rxjava3.disposables.Disposable
 import compat.ContextColorHelper

@@ -17,8 +17,8 @@ import databinding.FragmentUserListBinding
 import decorations.SpacingItemDecoration as SpacingDecoration
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.dispatch3.CallbackDispatcher as FragmentHandler
-import B2.EndlessScrollEmitter.Companion as PagedDataFactory
-import B2.EndlessScrollEmitter
+import com.ixnoto.utils.rx.EndlessScrollEmitter.Companion as PagedDataFactory
+import com.ixnoto.utils.rx.EndlessScrollEmitter
 import sources.DiscoverSource
 import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerPool
 import app.util.dpToPx

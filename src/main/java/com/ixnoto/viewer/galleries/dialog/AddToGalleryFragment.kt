@@ -27,7 +27,7 @@ import databinding.FragmentAddToGalleryBinding
 import decorations.SpacingItemDecoration
 import app.galleries.ui.GalleryAdapter as AddToGalleryAdapter
 import app.galleries.ui.PagedResultObserver as GalleriesLoadListener
-import B2.EndlessScrollEmitter as ListHelper
+import com.ixnoto.utils.rx.EndlessScrollEmitter as ListHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -10,7 +10,7 @@ import app.gallery.detail.GalleryViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.binding.FragmentMoodGalleryDetailBinding
 
-import B2.SwipeRefreshObservable
+import com.ixnoto.utils.rx.SwipeRefreshObservable
 
 import io.reactivex.rxjava3.disposables.Disposable
 

@@ -1,4 +1,4 @@
-package B2
+package com.ixnoto.utils.rx
 
 import android.text.Editable
 import android.text.Spannable
