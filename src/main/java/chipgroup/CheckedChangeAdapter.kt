@@ -4,7 +4,7 @@ import com.google.android.material.chip.ChipGroup
 
 /**
  * A chip group's check-state listener that hands the single checked chip on to [listener] (the stats screen's
- * ranking chips, v6.ChipSelectionHelper); a group that checks several chips at once hands nothing on.
+ * ranking chips, com.ixnoto.viewer.stats.ChipSelectionHelper); a group that checks several chips at once hands nothing on.
  */
 class CheckedChangeAdapter(
     val group: ChipGroup,

@@ -293,7 +293,7 @@ class StatsViewModel : ViewModel() {
         disposables.add(subscription)
     }
 
-    // The ranking chips' names (v6.ChipSelectionHelper): the sort of the top ranked list and its load.
+    // The ranking chips' names (com.ixnoto.viewer.stats.ChipSelectionHelper): the sort of the top ranked list and its load.
     var sortType: Any?
         get() = sortOrder
         set(value) {

@@ -1,4 +1,4 @@
-package v6
+package com.ixnoto.viewer.stats
 
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import chipgroup.CheckedChangeAdapter
 import com.ixnoto.core.graphql.type.MyPhotosSort
 import com.ixnoto.core.graphql.type.TopGearType
 import com.ixnoto.viewer.settings.offline.DispatchingCallback
-import com.ixnoto.viewer.stats.StatsFragment
+import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
 /**
@@ -17,7 +17,7 @@ import com.google.android.material.chip.ChipGroup
  * accumulate.
  */
 class ChipSelectionHelper {
-    val viewsById = hashMapOf<Int, NodeAdapter>()
+    val viewsById = hashMapOf<Int, Chip>()
     val checkedIds = hashSetOf<Int>()
     var singleSelect = false
     var restoring = false
@@ -27,7 +27,7 @@ class ChipSelectionHelper {
      * Returns true only when the set gained the id. A chip that is already checked changes
      * nothing.
      */
-    fun selectChip(chip: NodeAdapter): Boolean {
+    fun selectChip(chip: Chip): Boolean {
         val chipId = chip.id
         if (checkedIds.contains(chipId)) {
             return false
@@ -50,7 +50,7 @@ class ChipSelectionHelper {
     /**
      * Returns true only when the id was removed. Ids that are not checked are ignored.
      */
-    fun deselectChip(chip: NodeAdapter, updateChipState: Boolean): Boolean {
+    fun deselectChip(chip: Chip, updateChipState: Boolean): Boolean {
         val chipId = chip.id
         if (!checkedIds.contains(chipId))
             return false
@@ -69,14 +69,14 @@ class ChipSelectionHelper {
 
     /**
      * Returns checked ids in the group's child order, skipping ids that have no matching
-     * NodeAdapter child.
+     * Chip child.
      */
     fun collectCheckedIds(group: ViewGroup): ArrayList<Int> {
         val checkedViews = HashSet(checkedIds)
         val allViews = ArrayList<Int>()
         for (i in 0 until group.childCount) {
             val child = group.getChildAt(i)
-            if (child is NodeAdapter && checkedViews.contains(child.id)) {
+            if (child is Chip && checkedViews.contains(child.id)) {
                 allViews.add(child.id)
             }
         }
