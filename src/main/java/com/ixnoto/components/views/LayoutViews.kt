@@ -1,6 +1,7 @@
 package com.ixnoto.components.views
 
 import android.animation.ValueAnimator
+import com.ixnoto.components.views.loading.AnimationCommand
 
 /**
  * The views of a small inflated layout: the root in c and the views in d, e, f (and g); kind
@@ -35,14 +36,14 @@ open class LayoutViews(@JvmField val kind: Int) {
     }
 
     /** Starts, cancels or ends every animator in d. */
-    fun runAnimators(command: G2.AnimationCommand) {
+    fun runAnimators(command: AnimationCommand) {
         val animators = d as List<*>? ?: return
         for (animator in animators) {
             if (animator !is ValueAnimator) continue
             when (command) {
-                G2.AnimationCommand.START -> if (!animator.isStarted) animator.start()
-                G2.AnimationCommand.CANCEL -> animator.cancel()
-                G2.AnimationCommand.END -> animator.end()
+                AnimationCommand.START -> if (!animator.isStarted) animator.start()
+                AnimationCommand.CANCEL -> animator.cancel()
+                AnimationCommand.END -> animator.end()
             }
         }
     }

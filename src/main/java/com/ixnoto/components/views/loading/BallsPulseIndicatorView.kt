@@ -1,7 +1,6 @@
 package com.ixnoto.components.views.loading
 
 import app.callback.AnimatorListener
-import G2.AnimationCommand
 import app.loading.ProgressAnimatorListener
 import app.util.dipToPx
 import android.animation.Animator

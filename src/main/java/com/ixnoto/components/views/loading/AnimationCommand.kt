@@ -1,4 +1,4 @@
-package G2
+package com.ixnoto.components.views.loading
 
 /**
  * What to do with a running set of animators.
