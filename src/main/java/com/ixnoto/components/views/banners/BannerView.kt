@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
-import i7.ViewModelLazy
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
 

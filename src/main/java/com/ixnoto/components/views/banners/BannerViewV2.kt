@@ -4,7 +4,6 @@ import compat.ContextColorHelper
 import compat.ContextColorHelper as ContextDrawables
 import views.ViewFinder
 import app.util.DensityUtils as AppExtensionsKt
-import T4.GalleryHeaderBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,4 +1,4 @@
-package T4
+package com.ixnoto.components.views.banners
 
 import android.view.View
 

@@ -1,4 +1,4 @@
-package i7
+package com.ixnoto.components.views.banners
 
 import android.view.View
 
