@@ -1,6 +1,6 @@
 package com.ixnoto.components.views.inputs
 
-import T4.TextInputFieldBinding
+import com.ixnoto.viewer.databinding.TextInputFieldBinding
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable

@@ -1,4 +1,4 @@
-package T4;
+package com.ixnoto.viewer.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
