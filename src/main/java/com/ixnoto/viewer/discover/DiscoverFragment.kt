@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_discover.*
 import pager.TabPagerAdapter
 import refresh.Refreshable
 import util.DiscoverTabs
-import a.TabLayoutHelper
+import app.util.TabLayoutHelper
 import views.ViewInjector
 
 class DiscoverFragment : Fragment(), Refreshable {

@@ -12,7 +12,7 @@ import app.util.DensityUtils
 import androidx.core.view.ViewCompat as ViewInsetsHelper
 import app.core.UserSessionStore as AppEnvironment
 import analytics.AnalyticsTracker
-import a.TabLayoutHelper
+import app.util.TabLayoutHelper
 import app.scroll.PhotosFragmentMarker
 import app.binding.FragmentHeaderPhotosBinding as PhotosHeaderBinding
 import androidx.appcompat.app.AppCompatActivity as CompatActivity

@@ -1,8 +1,7 @@
-package a
+package app.util
 
 import android.content.Context
 import com.google.android.material.tabs.TabLayout
-import app.util.DensityUtils
 
 /** The tab bars' style: a selected-tab indicator [indicatorDp] high. */
 object TabLayoutHelper {

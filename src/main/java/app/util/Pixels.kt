@@ -1,4 +1,4 @@
-package m8
+package app.util
 
 /** A dimension's size in whole pixels (a resource's getDimension() value, rounded). */
 fun Float.toPixels(): Int = Math.round(this)
