@@ -1,6 +1,6 @@
 package connectivity
 
-import a8.ActivityFeedController
+import com.ixnoto.viewer.home.activityfeed.ActivityFeedController
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import g9.FeedPhotoCardView;
+import com.ixnoto.viewer.home.activityfeed.FeedPhotoCardView;
 import stubs.backend.BackendStub;
 
 /** The older activity feed, hosted as the app hosts its screens and fed by the stub backend. */

@@ -16,11 +16,11 @@ import com.ixnoto.core.models.User
 import com.ixnoto.core.models.feedv2.ActivityFeedItem
 import com.ixnoto.viewer.feedv2.views.FeedCardBaseView
 import de.hdodenhof.circleimageview.CircleImageView
-import g9.FeedCard
-import g9.FeedCardView
-import g9.FeedItemView
-import g9.FeedPhotoCardView
-import g9.MultiPhotoCardView
+import com.ixnoto.viewer.home.activityfeed.FeedCard
+import com.ixnoto.viewer.home.activityfeed.FeedCardView
+import com.ixnoto.viewer.home.activityfeed.FeedItemView
+import com.ixnoto.viewer.home.activityfeed.FeedPhotoCardView
+import com.ixnoto.viewer.home.activityfeed.MultiPhotoCardView
 
 /** The listeners of the feed's people cards (follow, avatar, photo taps). */
 class FeedCardListeners {
@@ -61,13 +61,13 @@ abstract class ActivityCardFrame(val card: FeedCard) : FrameLayout(card.context)
 }
 
 class SinglePhotoCardView(context: Context, cardListener: FeedCardBaseView.FeedCardActionListener?) :
-    ActivityCardFrame(g9.SinglePhotoCardView(context, cardListener.asCardListener()))
+    ActivityCardFrame(com.ixnoto.viewer.home.activityfeed.SinglePhotoCardView(context, cardListener.asCardListener()))
 
 class MultiPhotosCardView(context: Context, cardListener: FeedCardBaseView.FeedCardActionListener?) :
     ActivityCardFrame(MultiPhotoCardView(context, cardListener.asCardListener()))
 
 class QuestWinnersCardView(context: Context, cardListener: FeedCardBaseView.FeedCardActionListener?) :
-    ActivityCardFrame(g9.QuestWinnersCardView(context, cardListener.asCardListener()))
+    ActivityCardFrame(com.ixnoto.viewer.home.activityfeed.QuestWinnersCardView(context, cardListener.asCardListener()))
 
 class FollowPhotographerCardView(
     context: Context,
@@ -86,8 +86,8 @@ class RenviRioCardView(
     context: Context,
     cardListener: FeedCardBaseView.FeedCardActionListener?,
     listener: Listener?,
-) : ActivityCardFrame(g9.RenviRioCardView(context, cardListener.asCardListener(), listener)) {
-    interface Listener : g9.RenviRioCardView.QuestListener
+) : ActivityCardFrame(com.ixnoto.viewer.home.activityfeed.RenviRioCardView(context, cardListener.asCardListener(), listener)) {
+    interface Listener : com.ixnoto.viewer.home.activityfeed.RenviRioCardView.QuestListener
 }
 
 /** A resource (an article or guide): its header and cover photo; a tap on the card opens the item. */

@@ -1,7 +1,5 @@
 package com.ixnoto.viewer.home.activityfeed
 
-import a8.ActivityFeedController
-import a8.FeedStateSource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -11,15 +9,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnoto.core.models.feedv2.ActivityFeedItem
 import com.ixnoto.viewer.R
-import g9.FeedCard
-import g9.FeedCardView
-import g9.FeedEngagementViewListener
-import g9.FeedItemView
-import g9.FeedPhotoCardView
-import g9.RenviRioCardView
-import g9.MultiPhotoCardView
-import g9.QuestWinnersCardView
-import g9.SinglePhotoCardView
 import o7.RecyclerAdapterBase
 import r7.ItemCollection
 import t7.BindableView

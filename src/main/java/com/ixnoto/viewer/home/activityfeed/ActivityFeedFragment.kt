@@ -42,7 +42,6 @@ import com.ixnoto.viewer.messenger.MessengerFragment
 import com.ixnoto.viewer.photodetail.FocusViewActivity
 import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.quests.QuestDetailsFragment
-import a8.ActivityFeedController
 import connectivity.LegacyNetworkController
 import connectivity.NetworkCallbackController
 import de.hdodenhof.circleimageview.CircleImageView
@@ -466,11 +465,11 @@ class ActivityFeedFragment : ListFragment<ActivityFeedItem<*, *>>() {
     // ---- kactivity: what the adapter's cards report to this fragment ----
 
     /** The cards' taps on their photos, users, galleries and quests, and the photo actions. */
-    interface CardActionsListener : g9.FeedCard.CardListener
+    interface CardActionsListener : FeedCard.CardListener
 
     /** The featured photographers' and followed users' taps. */
-    interface FeedItemClickListener : g9.FeedItemView.FeedItemListener
+    interface FeedItemClickListener : FeedItemView.FeedItemListener
 
     /** The liked photos card's taps. */
-    interface QuestClickListener : g9.RenviRioCardView.QuestListener
+    interface QuestClickListener : RenviRioCardView.QuestListener
 }

@@ -12,8 +12,8 @@ import com.ixnoto.core.models.feedv2.FeedItem
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.home.views.FeedCardUploadsView
 import app.diskcache.Identifiable as DataItem
-import a8.ActivityFeedController
-import a8.FeedStateSource
+import com.ixnoto.viewer.home.activityfeed.ActivityFeedController
+import com.ixnoto.viewer.home.activityfeed.FeedStateSource
 import feedviews.DiscoverPhotosView
 import feedviews.PhotographerFeedView as FeedCardView
 import feedviews.FeedEngagementViewListener

@@ -1,4 +1,4 @@
-package a8
+package com.ixnoto.viewer.home.activityfeed
 
 /** The feed's state (whether it can reach the network) and who hears its changes. */
 interface FeedStateSource {

@@ -1,4 +1,4 @@
-package g9
+package com.ixnoto.viewer.home.activityfeed
 
 import android.content.Context
 import android.view.View
