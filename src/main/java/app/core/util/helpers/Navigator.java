@@ -10,6 +10,6 @@ public final class Navigator {
     }
 
     public static void open(Activity activity, Class<?> fragment, Bundle args, View sharedView) {
-        b9.Navigator.navigate(activity, fragment, args, sharedView, null);
+        com.ixnoto.components.activities.Navigator.navigate(activity, fragment, args, sharedView, null);
     }
 }

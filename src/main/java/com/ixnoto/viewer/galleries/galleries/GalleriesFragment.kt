@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import b9.Navigator
+import com.ixnoto.components.activities.Navigator
 import c9.Analytics
 import app.common.ui.list.ListFragment
 import com.ixnoto.core.graphql.type.GallerySort

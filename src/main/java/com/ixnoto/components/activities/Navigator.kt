@@ -1,9 +1,8 @@
-package b9
+package com.ixnoto.components.activities
 
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import com.ixnoto.components.activities.HeadlessFragmentStackActivity
 
 /** Opens a fragment as a screen of its own, in the app's fragment host. */
 object Navigator {
