@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ixnoto.components.activities.Navigator
-import c9.Analytics
+import analytics.Analytics
 import app.common.ui.list.ListFragment
 import com.ixnoto.core.graphql.type.GallerySort
 import com.ixnoto.core.models.Gallery

@@ -1,6 +1,4 @@
-package c9
-
-import analytics.AnalyticsTracker
+package analytics
 
 /** Analytics events of the lists: an event with its category and label, its attributes and its tracked values. */
 object Analytics {
