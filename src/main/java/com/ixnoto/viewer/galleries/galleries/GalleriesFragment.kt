@@ -19,10 +19,7 @@ import com.ixnoto.viewer.profile.ProfileFragment
 import com.ixnoto.viewer.search.SearchActivity
 import app.common.ui.list.ErrorStates as ErrorState
 import decorations.SpacingItemDecoration as SpacingDecoration
-import g9.GalleriesViewModel
 import app.util.toPixels
-import u9.GalleriesAdapter
-import u9.GalleryViewHolder
 import y7.EmptyStateBuilder
 import java.util.Calendar
 import java.util.Date

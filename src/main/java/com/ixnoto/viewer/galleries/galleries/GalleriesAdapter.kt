@@ -1,4 +1,4 @@
-package u9
+package com.ixnoto.viewer.galleries.galleries
 
 import android.content.Context
 import android.view.LayoutInflater

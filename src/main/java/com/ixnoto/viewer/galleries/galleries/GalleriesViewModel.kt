@@ -1,4 +1,4 @@
-package g9
+package com.ixnoto.viewer.galleries.galleries
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

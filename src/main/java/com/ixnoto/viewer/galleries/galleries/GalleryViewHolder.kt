@@ -1,4 +1,4 @@
-package u9
+package com.ixnoto.viewer.galleries.galleries
 
 import android.view.View
 import android.widget.ImageView
