@@ -16,8 +16,8 @@ import app.diskcache.Identifiable
 import com.ixnoto.core.rest.RestRequestState
 import com.ixnoto.viewer.R
 import common.ViewModelCreator
-import o7.RecyclerAdapterBase
-import r7.ItemCollection
+import com.ixnoto.components.views.recyclerview.RecyclerAdapterBase
+import com.ixnoto.components.views.recyclerview.ItemCollection
 
 /** The items of a [FeedListFragment]: loaded from a request state (null: from the start). */
 abstract class FeedListViewModel<T : Identifiable> : ViewModel() {

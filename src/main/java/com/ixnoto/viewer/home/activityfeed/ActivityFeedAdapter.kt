@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnoto.core.models.feedv2.ActivityFeedItem
 import com.ixnoto.viewer.R
-import o7.RecyclerAdapterBase
-import r7.ItemCollection
-import t7.BindableView
+import com.ixnoto.components.views.recyclerview.RecyclerAdapterBase
+import com.ixnoto.components.views.recyclerview.ItemCollection
+import com.ixnoto.components.views.recyclerview.BindableView
 
 @Suppress("UNCHECKED_CAST")
 class ActivityFeedAdapter(

@@ -18,7 +18,7 @@ import com.ixnoto.viewer.home.views.FeedCardImageView
 import de.hdodenhof.circleimageview.CircleImageView
 import imageloading.DefaultImageLoader
 import imageloading.ImageLoader
-import t7.BindableView
+import com.ixnoto.components.views.recyclerview.BindableView
 
 /** A card whose actions wait while the feed can't reach the network. */
 interface FeedEngagementViewListener {

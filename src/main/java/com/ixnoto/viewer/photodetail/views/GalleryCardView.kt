@@ -17,7 +17,7 @@ import f8.ImageLoader
 import g8.DataItem
 import i7.Lifecycle
 import p4.TaskPoster
-import t7.BindableView
+import com.ixnoto.components.views.recyclerview.BindableView
 import w9.CardClickListener
 import w9.TextClickListener
 

@@ -1,4 +1,4 @@
-package o7
+package com.ixnoto.components.views.recyclerview
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

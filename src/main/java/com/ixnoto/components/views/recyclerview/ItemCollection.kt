@@ -1,4 +1,4 @@
-package r7
+package com.ixnoto.components.views.recyclerview
 
 /** A list's items: replaced whole, added at the end, or cleared. */
 interface ItemCollection<T> {

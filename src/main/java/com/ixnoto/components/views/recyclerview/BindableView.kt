@@ -1,4 +1,4 @@
-package t7
+package com.ixnoto.components.views.recyclerview
 
 import app.diskcache.Identifiable
 
