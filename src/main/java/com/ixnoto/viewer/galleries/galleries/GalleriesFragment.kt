@@ -20,7 +20,7 @@ import com.ixnoto.viewer.search.SearchActivity
 import app.common.ui.list.ErrorStates as ErrorState
 import decorations.SpacingItemDecoration as SpacingDecoration
 import app.util.toPixels
-import y7.EmptyStateBuilder
+import com.ixnoto.ui.emptystate.EmptyStateBuilder
 import java.util.Calendar
 import java.util.Date
 

@@ -1,6 +1,4 @@
-package y7
-
-import com.ixnoto.ui.emptystate.EmptyStateView
+package com.ixnoto.ui.emptystate
 
 /** Builds what an [EmptyStateView] shows: an icon, a title and a subtitle, each with its colour where one is set. */
 class EmptyStateBuilder {
