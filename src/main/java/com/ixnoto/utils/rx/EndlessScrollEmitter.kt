@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.ixnoto.greedolayout.GreedoLayoutManager
 
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Emits increasing page numbers through pageSubject when scrolling nears the end of the list;
@@ -18,7 +18,7 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
     var previousTotal = 0
     var loading = false
     var wasTriggered = false
-    lateinit var pageSubject: b_2<Int>
+    lateinit var pageSubject: PublishSubject<Int>
 
     /** Whether a page is being loaded; no further page is asked for until this is cleared. */
     var isLoading: Boolean
@@ -113,7 +113,7 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
         fun create(recyclerView: RecyclerView): EndlessScrollEmitter = EndlessScrollEmitter().apply {
             visibleThreshold = 5
             page = 1
-            pageSubject = b_2.create()
+            pageSubject = PublishSubject.create()
             loading = true
             recyclerView.addOnScrollListener(this)
         }

@@ -2,17 +2,17 @@ package com.ixnoto.utils.rx
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as i
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Registers itself as the refresh listener on construction, replacing any listener set earlier.
  */
-class SwipeRefreshObservable(swipeRefreshLayout: SwipeRefreshLayout) : i {
-    val refreshSubject: b_2<Int> = b_2.create()
+class SwipeRefreshObservable(swipeRefreshLayout: SwipeRefreshLayout) : OnRefreshListener {
+    val refreshSubject: PublishSubject<Int> = PublishSubject.create()
 
     /** The same pulls under PhotosHeaderFragment's name. */
-    val refreshEvents: b_2<Int> get() = refreshSubject
+    val refreshEvents: PublishSubject<Int> get() = refreshSubject
 
     init {
         swipeRefreshLayout.setOnRefreshListener(this)
