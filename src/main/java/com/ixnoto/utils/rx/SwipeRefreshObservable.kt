@@ -11,9 +11,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class SwipeRefreshObservable(swipeRefreshLayout: SwipeRefreshLayout) : OnRefreshListener {
     val refreshSubject: PublishSubject<Int> = PublishSubject.create()
 
-    /** The same pulls under PhotosHeaderFragment's name. */
-    val refreshEvents: PublishSubject<Int> get() = refreshSubject
-
     init {
         swipeRefreshLayout.setOnRefreshListener(this)
     }

@@ -119,7 +119,7 @@ class PhotosHeaderFragment : OfflineDownloadFragment(), ScrollToTop, PhotosFragm
             ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.swipeLayout, CoverInsetsListener(this))
         }
 
-        subscription = SwipeRefreshObservable(binding.swipeLayout).refreshEvents.subscribe {
+        subscription = SwipeRefreshObservable(binding.swipeLayout).refreshSubject.subscribe {
             bindHeader()
         }
 
