@@ -10,7 +10,7 @@ import app.rx.RxUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rx.FunctionConsumer as Function1Adapter
+import app.rx.FunctionConsumer as Function1Adapter
 import app.viewer.callbacks.MutableLiveData
 import com.ixnoto.core.graphql.type.AccountDeletionReason
 import com.ixnoto.core.graphql.type.FeedbackInput

@@ -11,7 +11,7 @@ import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.StatusResult
 import com.ixnoto.core.rest.StateResult
 import com.ixnoto.viewer.R
-import rx.FunctionConsumer as Function1Consumer
+import app.rx.FunctionConsumer as Function1Consumer
 
 class FocusViewActionHandler constructor(val viewModel: FocusViewViewModel, val mode: Int) : Function1<Any?, Unit> {
 

@@ -25,7 +25,7 @@ import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.PhotoFeedLoader
 import com.ixnoto.core.rest.RequestState
 import com.ixnoto.core.rest.StateResult
-import rx.FunctionConsumer as Function1Consumer
+import app.rx.FunctionConsumer as Function1Consumer
 import java.util.TreeMap
 
 class FocusViewViewModel(restParams: RequestState?, viewSource: FeedSource) : ViewModel() {

@@ -12,7 +12,7 @@ import app.viewer.callbacks.StateLiveData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rx.FunctionConsumer as ResultConsumer
+import app.rx.FunctionConsumer as ResultConsumer
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.Membership
 import com.ixnoto.core.models.User

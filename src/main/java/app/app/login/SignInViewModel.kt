@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import loginflow.LoginConsumer
 import login.LoginEvent as SignInState
-import rx.FunctionConsumer
+import app.rx.FunctionConsumer
 import app.login.AuthResultHandler as SignUpResultHandler
 import app.login.LoginResultHandler as SignInResultHandler
 

@@ -1,4 +1,4 @@
-package rx
+package app.rx
 
 import io.reactivex.rxjava3.functions.Consumer
 
