@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
-import bo.app.j7_2
 
 import com.ixnoto.components.views.banners.BannerView
 import com.ixnoto.core.models.Location
@@ -68,7 +67,7 @@ class LicensingDetailsFragment : Fragment() {
 
         requireView().findViewById<BannerView>(R.id.status_banner)
                 .setPositiveButtonClickListener(
-                        com.braze.ui.inappmessage.factories.b_2(
+                        BannerCloseClickListener(
                                 14,
                                 this
                         ))
@@ -103,7 +102,7 @@ class LicensingDetailsFragment : Fragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.location_layout).setOnClickListener(
-                com.braze.ui.inappmessage.views.c_2(
+                PlaceSearchClickListener(
                         14,
                         this
                 ))
@@ -129,13 +128,13 @@ class LicensingDetailsFragment : Fragment() {
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed rather
         // than when the fragment is.
         viewModelLazy.value.stateLiveData.e(
-                viewLifecycleOwner, j7_2(
+                viewLifecycleOwner, LocationStateObserver(
                 24, this
         )
         )
 
         viewModelLazy.value.onLocationResolvedLiveData.e(
-                viewLifecycleOwner, com.braze.b_2(
+                viewLifecycleOwner, ResolvedLocationObserver(
                 18, this
         )
         )

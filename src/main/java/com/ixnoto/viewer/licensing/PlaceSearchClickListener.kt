@@ -1,17 +1,16 @@
-package com.braze.ui.inappmessage.views
+package com.ixnoto.viewer.licensing
 
 import android.view.View
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
-import com.ixnoto.viewer.licensing.LicensingDetailsFragment
 
 /**
- * One of the app's merged click listeners (R8 put it under Braze's package), picked by [kind]:
+ * A click listener that opens the place search, picked by [kind]:
  * 14: [LicensingDetailsFragment]'s location row, which opens the place search; the picked place comes back to the
  * fragment's onActivityResult (request 2001).
  */
-class c_2(private val kind: Int, private val target: Any) : View.OnClickListener {
+class PlaceSearchClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {

@@ -1,17 +1,16 @@
-package bo.app
+package com.ixnoto.viewer.licensing
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.ixnoto.core.models.Location
 import com.ixnoto.viewer.R
-import com.ixnoto.viewer.licensing.LicensingDetailsFragment
 
 /**
- * One of the app's merged observers (R8 put it under this name), picked by [kind]:
+ * An observer of the licensing details' location, picked by [kind]:
  * 24: the location that the licensing details request carries ([LicensingDetailsFragment]'s state), shown in its
  * location row.
  */
-class j7_2(private val kind: Int, private val target: Any) : Observer<Location> {
+class LocationStateObserver(private val kind: Int, private val target: Any) : Observer<Location> {
 
     override fun onChanged(value: Location) {
         when (kind) {

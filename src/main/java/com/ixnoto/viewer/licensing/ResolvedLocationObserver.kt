@@ -1,17 +1,16 @@
-package com.braze
+package com.ixnoto.viewer.licensing
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.ixnoto.core.models.Location
 import com.ixnoto.viewer.R
-import com.ixnoto.viewer.licensing.LicensingDetailsFragment
 
 /**
- * One of the app's merged observers (R8 put it under Braze's package), picked by [kind]:
+ * An observer of the photo's resolved location, picked by [kind]:
  * 18: the photo's own location, once loaded, shown in [LicensingDetailsFragment]'s location row while the user
  * has picked none.
  */
-class b_2(private val kind: Int, private val target: Any) : Observer<Location> {
+class ResolvedLocationObserver(private val kind: Int, private val target: Any) : Observer<Location> {
 
     override fun onChanged(value: Location) {
         when (kind) {
