@@ -121,7 +121,7 @@ class ResourceDetailsFragment : BaseViewTrackingFragment() {
             8.0f
         )
 
-        (findCachedView(R.id.learn_more_button) as MaterialButton).setOnClickListener(com.braze.ui.inappmessage.e_2(29, this))
+        (findCachedView(R.id.learn_more_button) as MaterialButton).setOnClickListener(LearnMoreClickListener(29, this))
 
         // Observing with viewLifecycleOwner stops updates once onDestroyView has cleared the view
         // cache.

@@ -1,4 +1,4 @@
-package com.braze.ui.inappmessage
+package com.ixnoto.viewer.resources
 
 import android.content.Intent
 import android.net.Uri
@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import resourcedetails.ResourceDetailsViewModel
 
 /**
- * A click of the app's screens under an R8 name (the app's own, not Braze's), by [kind]: 29 the
- * resource details' "learn more", which opens the resource's page.
+ * A "learn more" click listener, picked by [kind]: 29 the resource details' "learn more", which opens
+ * the resource's page.
  */
-class e_2(private val kind: Int, private val target: Any) : View.OnClickListener {
+class LearnMoreClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (kind == 29) {
