@@ -24,6 +24,7 @@ import feedcards.CardActions
 import feedcards.CardClickListener
 import feedcards.CardLongClickListener
 import feedcards.CardTapListener
+import feedcards.CardTouchListener
 import feedcards.DoubleTapListener
 import feedviews.FeedEngagementViewListener
 import feedcards.PrimaryActionListener
@@ -147,7 +148,7 @@ class FeedCardUploadsView(
         commentsCountText?.setOnClickListener(CardClickListener(this, 3))
         avatarImage?.setOnLongClickListener(CardLongClickListener(this))
         avatarImage?.setOnTouchListener(
-            com.appboy.ui.a_2(
+            CardTouchListener(
                 2,
                 this
             )
