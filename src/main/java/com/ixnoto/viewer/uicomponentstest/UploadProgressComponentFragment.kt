@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.mediarouter.app.q_2
 import app.binding.UploadProgressBinding
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.core.upload.UploadPhase
@@ -64,7 +63,7 @@ class UploadProgressComponentFragment :
         binding.etValue.addTextChangedListener(TextWatcherListener(1))
 
         // Add a seek bar listener such that the seek bar can be used to update the progress view.
-        binding.favSeekbar.setOnSeekBarChangeListener(q_2(this@UploadProgressComponentFragment, uploadItemHolder))
+        binding.favSeekbar.setOnSeekBarChangeListener(UploadProgressSeekBarListener(this@UploadProgressComponentFragment, uploadItemHolder))
     }
 
     override fun createBinding(

@@ -1,14 +1,13 @@
-package androidx.mediarouter.app
+package com.ixnoto.viewer.uicomponentstest
 
 import android.widget.SeekBar
 import app.callback.UploadItemHolder
-import com.ixnoto.viewer.uicomponentstest.UploadProgressComponentFragment
 
 /**
  * The upload progress demo's seek bar ([fragment]): its value moves the upload item's loading
  * cover ([holder]) and the value label.
  */
-class q_2(
+class UploadProgressSeekBarListener(
     private val fragment: UploadProgressComponentFragment,
     private val holder: UploadItemHolder
 ) : SeekBar.OnSeekBarChangeListener {
