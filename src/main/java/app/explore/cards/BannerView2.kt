@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.BannerClickAction
 import app.core.dipToPx
 import app.explore.BannerController
-import android.support.v4.media.session.z_2 as AuthSession
+import app.binding.TwoViewBinding
 import android.view.View
 import com.ixnoto.core.models.ExploreCampaignBanner
 import com.ixnoto.viewer.R
@@ -21,7 +21,7 @@ import app.util.DensityUtils
  */
 class BannerView2 : ConstraintLayout {
   var bannerClickListener: SectionListener? = null
-  private val binding: AuthSession
+  private val binding: TwoViewBinding
   private val bannerController: BannerController
 
   constructor(context: Context) : super(context, null, 0) {
@@ -34,7 +34,7 @@ class BannerView2 : ConstraintLayout {
       val missingId = if (bannerLayout == null) R.id.view_banner else R.id.view_cover
       throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
     }
-    binding = AuthSession(this, bannerLayout, coverView, 20)
+    binding = TwoViewBinding(this, bannerLayout, coverView, 20)
     // 16dp padding above and below keeps the banner away from neighbouring cards.
     setPadding(0, 16.dipToPx(), 0, 16.dipToPx())
     bannerController = BannerController(bannerWidth)
@@ -53,8 +53,8 @@ class BannerView2 : ConstraintLayout {
    * carousel.
    */
   fun bind(banners: List<ExploreCampaignBanner>) {
-    val bannerLayout = binding.e as BannerLayout
-    val coverView = binding.c as PhotoViewV2
+    val bannerLayout = binding.firstView as BannerLayout
+    val coverView = binding.secondView as PhotoViewV2
     if (banners.size == 1) {
       bannerLayout.visibility = View.GONE
       coverView.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.ixnoto.core.utils
 
-import android.support.v4.media.session.z_2
+import app.binding.TwoViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ import window.FragmentRunnable
  */
 class QuestWinnerOnboardingBottomSheet : EllipseSheetController() {
 
-    lateinit var binding: z_2
+    lateinit var binding: TwoViewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class QuestWinnerOnboardingBottomSheet : EllipseSheetController() {
                     // The inflated root is assumed to be a ConstraintLayout; any other root type
                     // fails this cast.
                     val layout = view as ConstraintLayout
-                    binding = z_2(layout, button, pager, 24)
+                    binding = TwoViewBinding(layout, button, pager, 24)
                     return layout
                 }
             }
@@ -72,13 +72,13 @@ class QuestWinnerOnboardingBottomSheet : EllipseSheetController() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val root = binding.d as ConstraintLayout
+        val root = binding.root as ConstraintLayout
         // Posted so the runnable runs after the root has been laid out.
         root.post(FragmentRunnable(root, 2))
 
-        (binding.e as AppCompatButton).setOnClickListener(ClickDispatcher(9, this))
+        (binding.firstView as AppCompatButton).setOnClickListener(ClickDispatcher(9, this))
 
-        (binding.c as ViewPager2).adapter = QuestSectionAdapter()
+        (binding.secondView as ViewPager2).adapter = QuestSectionAdapter()
 
     }
 

@@ -2,7 +2,7 @@ package com.ixnoto.viewer.comments
 
 import android.content.res.Configuration
 import android.os.Bundle
-import android.support.v4.media.session.z_2
+import app.binding.TwoViewBinding
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -40,7 +40,7 @@ open class BaseCommentListActivity : CompatActivity() {
 
     // Either portrait or landscape is presented. Only one binding will be initialized.
     lateinit var portraitBinding: CommentLayoutPortraitBinding
-    lateinit var landscapeBinding: z_2
+    lateinit var landscapeBinding: TwoViewBinding
 
     @JvmField
     val insetsControllerLazy = lazy { InsetsController(this.window, this.window.decorView) }
@@ -84,16 +84,16 @@ open class BaseCommentListActivity : CompatActivity() {
                 ?: missingView(view, 2131363741)
 
             val root = view as LinearLayout
-            landscapeBinding = z_2(root, backButton, container, 20)
+            landscapeBinding = TwoViewBinding(root, backButton, container, 20)
             setContentView(root)
 
             // The container takes half the screen width, e.g. 540 px on a 1080 px wide screen.
             val width = (DensityUtils.getScreenWidth(this) * 0.5f).toInt()
-            val containerLayoutParams = (landscapeBinding.c as LinearLayout).layoutParams
+            val containerLayoutParams = (landscapeBinding.secondView as LinearLayout).layoutParams
             containerLayoutParams.width = width
-            (landscapeBinding.c as LinearLayout).layoutParams = containerLayoutParams
+            (landscapeBinding.secondView as LinearLayout).layoutParams = containerLayoutParams
 
-            (landscapeBinding.e as ImageButton).setOnClickListener { finish() }
+            (landscapeBinding.firstView as ImageButton).setOnClickListener { finish() }
 
             // Only landscape can hide the bar; transient behaviour lets a swipe reveal it briefly
             // while hidden.
@@ -109,7 +109,7 @@ open class BaseCommentListActivity : CompatActivity() {
             // Landscape and portrait pass different codes to the same listener type, so each root
             // gets its own inset handling.
             val listener = InsetsListener(17)
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(landscapeBinding.d as LinearLayout, listener)
+            ViewInsetsHelper.setOnApplyWindowInsetsListener(landscapeBinding.root as LinearLayout, listener)
         } else {
             val view = layoutInflater.inflate(2131558431, null, false)
             ViewFinder.findChildViewById(view, R.id.comment_list_fragment_container) as FrameLayout?

@@ -2,7 +2,7 @@ package com.ixnoto.components.views.inputs
 
 import android.content.Context
 import android.graphics.PorterDuff
-import android.support.v4.media.session.z_2
+import app.binding.TwoViewBinding
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -18,25 +18,25 @@ import views.ViewFinder
  * Used for displaying progress: while busy the button's text is hidden and an indeterminate progress is shown instead
  */
 class ProgressButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
-    private val binding: z_2
+    private val binding: TwoViewBinding
     private var originalText: String? = null
 
     /**
      * Busy state is read from the progress bar's visibility, not kept in a separate field.
      */
     var isBusy: Boolean
-        get() = (binding.c as ProgressBar).visibility == View.VISIBLE
+        get() = (binding.secondView as ProgressBar).visibility == View.VISIBLE
         @JvmName("setIsBusy")
         set(isProgressing) {
             if (isProgressing) {
                 // The text is saved before clearing so clearing busy can bring it back; setting
                 // busy twice saves the empty text and loses the original.
-                originalText = (binding.e as Button).text.toString()
-                (binding.e as Button).text = ""
-                (binding.c as ProgressBar).visibility = View.VISIBLE
+                originalText = (binding.firstView as Button).text.toString()
+                (binding.firstView as Button).text = ""
+                (binding.secondView as ProgressBar).visibility = View.VISIBLE
             } else {
-                (binding.e as Button).text = originalText
-                (binding.c as ProgressBar).visibility = View.GONE
+                (binding.firstView as Button).text = originalText
+                (binding.secondView as ProgressBar).visibility = View.GONE
             }
         }
 
@@ -47,11 +47,11 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        (binding.e as Button).isEnabled = enabled
+        (binding.firstView as Button).isEnabled = enabled
     }
 
     override fun setOnClickListener(listener: OnClickListener?) {
-        (binding.e as Button).setOnClickListener(listener)
+        (binding.firstView as Button).setOnClickListener(listener)
     }
 
     /**
@@ -59,7 +59,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
      * text.
      */
     fun setText(resId: Int) {
-        (binding.e as Button).setText(resId)
+        (binding.firstView as Button).setText(resId)
     }
 
     init {
@@ -68,7 +68,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362058))
         val progressBar = ViewFinder.findChildViewById(this, 2131363213) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363213))
-        binding = z_2(this, button, progressBar, 22)
+        binding = TwoViewBinding(this, button, progressBar, 22)
 
         val styleAttrs = context.theme.obtainStyledAttributes(attrs, AttributeStyleables.progressButton, 0, 0)
         var style: String? = null

@@ -9,12 +9,12 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import compat.ContextColorHelper
 import com.ixnoto.viewer.R.styleable as AttributeStyleables
-import android.support.v4.media.session.z_2
+import app.binding.TwoViewBinding
 import views.ViewFinder
 
 class ProgressButtonV2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : FrameLayout(context, attrs, defStyle) {
-    private val binding: z_2
+    private val binding: TwoViewBinding
     private var originalText: String? = null
 
     fun setBusy(isProgressing: Boolean) {
@@ -58,7 +58,7 @@ class ProgressButtonV2 @JvmOverloads constructor(context: Context, attrs: Attrib
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362058))
         val progressBar = ViewFinder.findChildViewById(this, 2131363213) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363213))
-        binding = z_2(this, button, progressBar, 23)
+        binding = TwoViewBinding(this, button, progressBar, 23)
         with(button) {
             text = originalText
         }
