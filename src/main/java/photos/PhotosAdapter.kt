@@ -1,6 +1,6 @@
 package photos
 
-import androidx.recyclerview.widget.o_2
+import com.ixnoto.greedolayout.GreedoLayoutSizeCalculator
 import app.emptystate.EmptyStateListener
 import app.photos2.PhotoGridAdapter
 import com.ixnoto.core.models.Photo
@@ -17,7 +17,7 @@ class PhotosAdapter : PhotoGridAdapter(), SizeCalculatorDelegate, EmptyStateList
     /** The grid's mode (3: staggered, by each photo's ratio; 0 selects nothing). */
     var layoutMode: Int by ::viewMode
     var showDateLabels = false
-    var sizeCalculator: o_2? by ::layoutManager
+    var sizeCalculator: GreedoLayoutSizeCalculator? by ::layoutManager
     val items: List<Photo> get() = photos
 
     init {

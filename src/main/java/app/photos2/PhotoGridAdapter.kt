@@ -3,7 +3,7 @@ package app.photos2
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import com.ixnoto.greedolayout.GreedoLayoutSizeCalculator
 import menu.ClickDispatcher as PhotoItemClickListener
 import app.core.AppGlobals
 import app.emptystate.PhotoCollection
@@ -25,7 +25,7 @@ open class PhotoGridAdapter : LoadingFooterAdapter(), PhotoCollection {
     val selectedPhotos = ArrayList<Photo>()
     val minOffset: Double
 
-    var layoutManager: o_2? = null
+    var layoutManager: GreedoLayoutSizeCalculator? = null
     var callbacks: PhotoSelectionListener? = null
     var galleryCallback: ObjectWrapper? = null
     var photos = ArrayList<Photo>()
@@ -88,7 +88,7 @@ open class PhotoGridAdapter : LoadingFooterAdapter(), PhotoCollection {
                 val manager = layoutManager
                 // No layout manager or no size leaves the view's previous size, which may be stale
                 // from recycling.
-                val size = manager?.h(position)
+                val size = manager?.sizeForChildAtPosition(position)
                 if (size != null) {
                     view.setPhotoViewSize(size)
                 }

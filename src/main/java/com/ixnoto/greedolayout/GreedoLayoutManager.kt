@@ -2,16 +2,16 @@ package com.ixnoto.greedolayout
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
 
 /**
- * Lays a photo grid out in rows whose sizes come from the row calculator x_3 (see o_2): each row
- * fills the width, rows stack from the top and the list scrolls vertically.
+ * Lays a photo grid out in rows whose sizes come from the row calculator x_3 (see
+ * GreedoLayoutSizeCalculator): each row fills the width, rows stack from the top and the list
+ * scrolls vertically.
  */
 open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.LayoutManager() {
 
     /** The row calculator; its row height and fixed-height flag are set through this manager or directly. */
-    @JvmField val x_3 = o_2(delegate)
+    @JvmField val x_3 = GreedoLayoutSizeCalculator(delegate)
 
     /** Position of the first item laid out. */
     @JvmField var r: Int = 0
@@ -30,18 +30,18 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
 
     /** Whether every row has exactly the row height. */
     fun b(fixedHeight: Boolean) {
-        if (x_3.c != fixedHeight) {
-            x_3.c = fixedHeight
-            x_3.g()
+        if (x_3.isFixedHeight != fixedHeight) {
+            x_3.isFixedHeight = fixedHeight
+            x_3.reset()
             requestLayout()
         }
     }
 
     /** Sets the row height in px. */
     fun p(height: Int) {
-        if (x_3.a != height) {
-            x_3.a = height
-            x_3.g()
+        if (x_3.maxRowHeight != height) {
+            x_3.maxRowHeight = height
+            x_3.reset()
             requestLayout()
         }
     }
@@ -67,28 +67,28 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
     private fun shownCount(state: RecyclerView.State?): Int {
         val count = state?.itemCount ?: itemCount
         if (w <= 0 || count == 0) return count
-        val end = x_3.d(w)
+        val end = x_3.getFirstChildPositionForRow(w)
         return minOf(count, end)
     }
 
     private fun rowTop(row: Int): Int {
         var top = 0
         for (i in 0 until row) {
-            top += x_3.h(x_3.d(i)).height
+            top += x_3.sizeForChildAtPosition(x_3.getFirstChildPositionForRow(i)).height
         }
         return top
     }
 
     private fun totalHeight(count: Int): Int {
         if (count == 0) return 0
-        return rowTop(x_3.f(count - 1)) + x_3.h(count - 1).height
+        return rowTop(x_3.getRowForChildPosition(count - 1)) + x_3.sizeForChildAtPosition(count - 1).height
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         val width = contentWidth()
-        if (x_3.b != width) {
-            x_3.b = width
-            x_3.g()
+        if (x_3.contentWidth != width) {
+            x_3.contentWidth = width
+            x_3.reset()
         }
         detachAndScrapAttachedViews(recycler)
         val count = shownCount(state)
@@ -105,21 +105,21 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
         var row = 0
         var top = 0
         // Skips the rows above the scroll offset.
-        while (x_3.d(row) < count) {
-            val rowHeight = x_3.h(x_3.d(row)).height
+        while (x_3.getFirstChildPositionForRow(row) < count) {
+            val rowHeight = x_3.sizeForChildAtPosition(x_3.getFirstChildPositionForRow(row)).height
             if (top + rowHeight > u) break
             top += rowHeight
             row++
         }
-        r = minOf(x_3.d(row), count)
+        r = minOf(x_3.getFirstChildPositionForRow(row), count)
         var position = r
         while (position < count && top - u < visibleHeight) {
-            val rowStart = x_3.d(row)
-            val rowEnd = minOf(x_3.d(row + 1), count)
+            val rowStart = x_3.getFirstChildPositionForRow(row)
+            val rowEnd = minOf(x_3.getFirstChildPositionForRow(row + 1), count)
             var left = paddingLeft
             var rowHeight = 0
             for (i in rowStart until rowEnd) {
-                val size = x_3.h(i)
+                val size = x_3.sizeForChildAtPosition(i)
                 val view = recycler.getViewForPosition(i)
                 addView(view)
                 val params = view.layoutParams
@@ -153,7 +153,7 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
     }
 
     override fun scrollToPosition(position: Int) {
-        u = if (position <= 0 || itemCount == 0) 0 else rowTop(x_3.f(minOf(position, itemCount - 1)))
+        u = if (position <= 0 || itemCount == 0) 0 else rowTop(x_3.getRowForChildPosition(minOf(position, itemCount - 1)))
         requestLayout()
     }
 
@@ -168,21 +168,21 @@ open class GreedoLayoutManager(delegate: SizeCalculatorDelegate) : RecyclerView.
     override fun computeVerticalScrollRange(state: RecyclerView.State): Int = maxOf(height, totalHeight(shownCount(state)))
 
     override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
-        x_3.g()
+        x_3.reset()
         u = 0
         removeAllViews()
     }
 
     override fun onItemsChanged(recyclerView: RecyclerView) {
-        x_3.g()
+        x_3.reset()
     }
 
     override fun onItemsAdded(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
-        x_3.g()
+        x_3.reset()
     }
 
     override fun onItemsRemoved(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
-        x_3.g()
+        x_3.reset()
     }
 
     /** The child laid out for [position], or null when it is not on screen. */

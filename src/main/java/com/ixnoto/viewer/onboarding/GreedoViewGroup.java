@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixnoto.greedolayout.a_2;
-import com.ixnoto.greedolayout.c_2;
+import com.ixnoto.greedolayout.AspectRatioSizeCalculator;
+import com.ixnoto.greedolayout.ChildSize;
 import com.ixnoto.viewer.TooltipStyleable;
 
 /**
- * Lays children out in rows, driven by a_2 from each child's aspect ratio. It can cap the number
- * of rows, and children beyond the cap are set to GONE.
+ * Lays children out in rows, driven by AspectRatioSizeCalculator from each child's aspect ratio.
+ * It can cap the number of rows, and children beyond the cap are set to GONE.
  */
-public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
+public class GreedoViewGroup extends ViewGroup implements AspectRatioSizeCalculator.AspectRatioDelegate {
     private int interitemSpacing = 0;
 
     /**
@@ -22,7 +22,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
      */
     private int maxRows = -1;
 
-    private a_2 layout;
+    private AspectRatioSizeCalculator layout;
 
     public GreedoViewGroup(Context context) {
         super(context);
@@ -44,15 +44,15 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
      * and 3 for max rows. Spacing defaults to 0 and max rows to -1 when not set.
      */
     private void init(AttributeSet attrs, int defStyle) {
-        layout = new a_2(this);
+        layout = new AspectRatioSizeCalculator(this);
         final TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, TooltipStyleable.GreedoViewGroup);
         interitemSpacing = typedArray.getDimensionPixelSize(1, interitemSpacing);
         if (typedArray.hasValue(2)) {
-            layout.d(typedArray.getDimensionPixelSize(2, 0));
+            layout.setMaxRowHeight(typedArray.getDimensionPixelSize(2, 0));
         }
         if (typedArray.hasValue(0)) {
-            layout.a(typedArray.getBoolean(0, false));
+            layout.setFixedHeight(typedArray.getBoolean(0, false));
         }
         if (typedArray.hasValue(3)) {
             maxRows = typedArray.getInt(3, -1);
@@ -65,7 +65,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
      * the last child reports 1. Every child must carry GreedoLayoutParams or the cast fails.
      */
     @Override
-    public double a(int index) {
+    public double aspectRatioForIndex(int index) {
         if (index >= getChildCount()) {
             return 1;
         }
@@ -80,8 +80,8 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
         int width = Math.max(
                 MeasureSpec.getSize(widthSpec),
                 getSuggestedMinimumWidth());
-        layout.c(width);
-        layout.b();
+        layout.setContentWidth(width);
+        layout.reset();
         // Half the spacing sits above the first row and half below the last. For example, spacing
         // 8 adds 4 at the top and 4 at the bottom.
         int overallHeight = interitemSpacing / 2;
@@ -99,7 +99,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
                 continue;
             }
 
-            final c_2 item = layout.e(i);
+            final ChildSize item = layout.sizeForChildAtPosition(i);
 
             // Items at a row end leave room for spacing on both sides
             if (isRowEnd(i)) {
@@ -112,15 +112,15 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
             // Each child is measured EXACTLY to its cell minus the spacing. With a cell 300 wide
             // and spacing 8, a mid-row item is 292 wide and a row-end item is 284.
             measureChild(child,
-                    MeasureSpec.makeMeasureSpec(item.b() - itemSpan * interitemSpacing,
+                    MeasureSpec.makeMeasureSpec(item.getWidth() - itemSpan * interitemSpacing,
                             MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(item.a() - heightSpace,
+                    MeasureSpec.makeMeasureSpec(item.getHeight() - heightSpace,
                             MeasureSpec.EXACTLY));
 
             currentState = combineMeasuredStates(currentState, child.getMeasuredState());
 
             // The item would overflow the current row, so a new row starts.
-            if (item.b() + rowWidth > width) {
+            if (item.getWidth() + rowWidth > width) {
                 numRows++;
 
                 // Stopping here leaves i at the first child that does not fit; the loop after this
@@ -128,10 +128,10 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
                 if (maxRows != -1 && numRows > maxRows) {
                     break;
                 }
-                overallHeight += layout.e(numRowItems - 1).a();
+                overallHeight += layout.sizeForChildAtPosition(numRowItems - 1).getHeight();
                 rowWidth = 0;
             }
-            rowWidth += item.b();
+            rowWidth += item.getWidth();
 
             numRowItems++;
         }
@@ -142,7 +142,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
         }
 
         // Account for the last row height and interitem spacing in height measurement
-        overallHeight += layout.e(numRowItems - 1).a() + interitemSpacing / 2;
+        overallHeight += layout.sizeForChildAtPosition(numRowItems - 1).getHeight() + interitemSpacing / 2;
 
         setMeasuredDimension(
                 resolveSizeAndState(width, widthSpec, currentState),
@@ -178,7 +178,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
                     return;
                 }
 
-                currentY = currentY + layout.e(currentDivRow - 1).a();
+                currentY = currentY + layout.sizeForChildAtPosition(currentDivRow - 1).getHeight();
                 currentX = getPaddingLeft() + interitemSpacing;
             }
 
@@ -192,7 +192,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
     }
 
     public void setFixedHeight(boolean fixedHeight) {
-        layout.a(fixedHeight);
+        layout.setFixedHeight(fixedHeight);
     }
 
     /**
@@ -203,7 +203,7 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
     }
 
     public void setMaxRowHeight(int maxRowHeight) {
-        layout.d(maxRowHeight);
+        layout.setMaxRowHeight(maxRowHeight);
     }
 
     /**
@@ -214,8 +214,8 @@ public class GreedoViewGroup extends ViewGroup implements a_2.a_3 {
      */
     private boolean isRowEnd(int i) {
         // True when the row containing i ends at i.
-        int row = layout.b(i);
-        int end = layout.a(row);
+        int row = layout.getRowForChildPosition(i);
+        int end = layout.getLastChildPositionForRow(row);
         return end == i;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.recyclerview.widget.o_2
+import com.ixnoto.greedolayout.GreedoLayoutSizeCalculator
 import app.banner.EmptyStateConfig.Builder as BannerParamsBuilder
 import app.bindings.GreedoPhotosViewBinding
 import app.core.AppGlobals
@@ -30,7 +30,7 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     val maxPhotos: Int
     var photosAdapter: PhotoGridAdapter
     private val layoutManager: PhotosLayoutManager
-    private val sizeCalculator: o_2
+    private val sizeCalculator: GreedoLayoutSizeCalculator
 
     var loadedRange: MostLikedItem? = null
 
@@ -67,20 +67,20 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         }
 
         photosAdapter = PhotoGridAdapter().apply { visible = false }
-        // Size calculator: b holds the content width, a the row height; g() recalculates
-        sizeCalculator = o_2(photosAdapter).apply {
+        // Size calculator: reset() recalculates after each change
+        sizeCalculator = GreedoLayoutSizeCalculator(photosAdapter).apply {
             val widthPixels = context.resources.displayMetrics.widthPixels
-            if (b != widthPixels) {
-                b = widthPixels
-                g()
+            if (contentWidth != widthPixels) {
+                contentWidth = widthPixels
+                reset()
             }
-            if (a != rowHeight) {
-                a = rowHeight
-                g()
+            if (maxRowHeight != rowHeight) {
+                maxRowHeight = rowHeight
+                reset()
             }
-            if (!c) {
-                c = true
-                g()
+            if (!isFixedHeight) {
+                isFixedHeight = true
+                reset()
             }
         }
         photosAdapter.layoutManager = sizeCalculator
@@ -88,13 +88,13 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // The layout manager keeps its own sizing state, which needs the same row height as
         // sizeCalculator or rows would be measured differently.
         layoutManager.x_3.run {
-            if (!c) {
-                c = true
-                g()
+            if (!isFixedHeight) {
+                isFixedHeight = true
+                reset()
             }
-            if (a != rowHeight) {
-                a = rowHeight
-                g()
+            if (maxRowHeight != rowHeight) {
+                maxRowHeight = rowHeight
+                reset()
             }
         }
         photosRecyclerView.adapter = photosAdapter
@@ -115,13 +115,13 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
                 // Recalculate up to the last item to find the row it ends up in
                 sizeCalculator.run {
-                    // g() comes first so h() works from the current width and height rather than
-                    // stale sizes.
-                    g()
-                    h(itemPos)
-                    // f() gives a zero-based index, hence the +1; e.g. 2 gives 3, capped to 3
-                    // photos with maxPhotos 10 and to 2 rows with maxRows 2.
-                    val estimatedPhotoHeight: Int = f(itemPos) + 1
+                    // reset() comes first so sizeForChildAtPosition() works from the current width
+                    // and height rather than stale sizes.
+                    reset()
+                    sizeForChildAtPosition(itemPos)
+                    // getRowForChildPosition() gives a zero-based index, hence the +1; e.g. 2 gives
+                    // 3, capped to 3 photos with maxPhotos 10 and to 2 rows with maxRows 2.
+                    val estimatedPhotoHeight: Int = getRowForChildPosition(itemPos) + 1
                     loadedRange?.selectedIndex = estimatedPhotoHeight.coerceAtMost(maxPhotos)
                     loadedRange?.page = estimatedPhotoHeight.coerceAtMost(maxRows)
                 }
@@ -147,9 +147,9 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
      */
     fun setContentWidth(width: Int) {
         sizeCalculator.run {
-            if (b != width) {
-                b = width
-                g()
+            if (contentWidth != width) {
+                contentWidth = width
+                reset()
             }
         }
     }

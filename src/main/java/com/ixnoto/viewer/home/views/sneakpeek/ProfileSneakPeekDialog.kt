@@ -97,15 +97,15 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
             val height = dipToPx(if (isPortrait) 141 else 100)
             // Only touch the size calculator when a value actually changes
             val calculator = x_3
-            // Each branch calls g() only when its field changes, so a calculator already in this
+            // Each branch calls reset() only when its field changes, so a calculator already in this
             // state is left untouched.
-            if (!calculator.c) {
-                calculator.c = true
-                calculator.g()
+            if (!calculator.isFixedHeight) {
+                calculator.isFixedHeight = true
+                calculator.reset()
             }
-            if (calculator.a != height) {
-                calculator.a = height
-                calculator.g()
+            if (calculator.maxRowHeight != height) {
+                calculator.maxRowHeight = height
+                calculator.reset()
             }
             w = 2
         }

@@ -1,25 +1,25 @@
 package com.ixnoto.greedolayout;
 
 /**
- * The size in px of one item of a greedo row, as a_2 computes it.
+ * The size in px of one item of a greedo row, as AspectRatioSizeCalculator computes it.
  */
-public class c_2 {
+public class ChildSize {
 
     private final int width;
     private final int height;
 
-    public c_2(int width, int height) {
+    public ChildSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     /** The item's height. */
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
     /** The item's width. */
-    public int b() {
+    public int getWidth() {
         return width;
     }
 }
