@@ -36,10 +36,10 @@ open class GreedoSpacingDecoration(
                 rect.right = spacing
                 // Only the first row gets a top gap, so the grid has an outer edge equal to the
                 // inner gaps.
-                if (layoutManager.x_3.getRowForChildPosition(position) == 0) {
+                if (layoutManager.sizeCalculator.getRowForChildPosition(position) == 0) {
                     rect.top = spacing
                 }
-                val rowCalculator = layoutManager.x_3
+                val rowCalculator = layoutManager.sizeCalculator
                 // An item that starts its row gets a left gap, giving the same outer spacing as
                 // between items.
                 if (rowCalculator.getFirstChildPositionForRow(rowCalculator.getRowForChildPosition(position)) == position) {

@@ -102,11 +102,11 @@ class GreedoPhotosView @JvmOverloads constructor(
         }
 
         layoutManager = object : GreedoLayoutManager(photosAdapter) {
-            override fun c(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
         }
 
-        layoutManager.b(true)
-        layoutManager.p(rowHeight)
+        layoutManager.setFixedHeight(true)
+        layoutManager.setMaxRowHeight(rowHeight)
 
         val recyclerView = findViewById<EmptyStateRecyclerView>(ViewIds.recycler_view).apply {
             adapter = photosAdapter
@@ -181,7 +181,7 @@ class GreedoPhotosView @JvmOverloads constructor(
             rowHeight * rows // Set exact height
         )
 
-        layoutManager.o(rows)
-        layoutManager.E()
+        layoutManager.setMaxRows(rows)
+        layoutManager.requestLayout()
     }
 }

@@ -50,7 +50,7 @@ class EndlessScrollEmitter : RecyclerView.OnScrollListener() {
                 firstVisibleItem = if (layoutManager.itemCount == 0)
                     -1
                 else
-                    layoutManager.r + layoutManager.childCount;
+                    layoutManager.firstVisiblePosition + layoutManager.childCount;
             }
             is StaggeredGridLayoutManager -> {
                 val firstVisibleItemPosition = IntArray(layoutManager.spanCount)

@@ -506,7 +506,7 @@ public class ClassExerciseFragment extends BaseFragment {
 
         GreedoLayoutManager layoutManager = new GreedoLayoutManager(inspirationAdapter) {
             @Override
-            public boolean r() {
+            public boolean canScrollVertically() {
                 // This override returns false for the inspiration grid only, while the submissions
                 // grid keeps the default.
                 return false;
@@ -517,7 +517,7 @@ public class ClassExerciseFragment extends BaseFragment {
         // For example, a 1080×1920 screen gives 480 px rows, and the grid is held to two rows, 960
         // px.
         int photoSpacing = Math.max(DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context)) / 4;
-        layoutManager.b(true);
+        layoutManager.setFixedHeight(true);
         layoutManager.setMaxRowHeight(photoSpacing);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mInspirationRecyclerView.getLayoutParams();
@@ -561,7 +561,7 @@ public class ClassExerciseFragment extends BaseFragment {
         mSubmittedPhotosRecyclerView.setAdapter(submissionsAdapter);
 
         GreedoLayoutManager layoutManager = new GreedoLayoutManager(submissionsAdapter);
-        layoutManager.b(true);
+        layoutManager.setFixedHeight(true);
         mSubmittedPhotosRecyclerView.setLayoutManager(layoutManager);
 
         int viewportWidth = Math.max(DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context));

@@ -105,9 +105,9 @@ public class DiscoverGridView extends RelativeLayout
                 LayoutParams.MATCH_PARENT, sizeSmall * rowCount);
         params.addRule(BELOW, R.id.title_textview);
         mRecyclerView.setLayoutParams(params);
-        layoutManager.p(sizeSmall);
-        layoutManager.o(rowCount);
-        layoutManager.E();
+        layoutManager.setMaxRowHeight(sizeSmall);
+        layoutManager.setMaxRows(rowCount);
+        layoutManager.requestLayout();
     }
 
     /**
@@ -151,8 +151,8 @@ public class DiscoverGridView extends RelativeLayout
         };
 
         layoutManager = new DiscoverRowsLayoutManager(this, photoAdapter);
-        layoutManager.b(true);
-        layoutManager.p(CommonUtils.dpToPx(150.0F));
+        layoutManager.setFixedHeight(true);
+        layoutManager.setMaxRowHeight(CommonUtils.dpToPx(150.0F));
 
         int itemSpacing = CommonUtils.dpToPx(4.0F);
 

@@ -73,16 +73,16 @@ class FeaturedPhotographerView(
             photoClickListener = this@FeaturedPhotographerView
         }
 
-        // Overriding c() to return false changes this layout manager's default behaviour for the
+        // Overriding canScrollVertically() to return false changes this layout manager's default behaviour for the
         // photo strip.
         val layoutManager = object: GreedoLayoutManager(adapter) {
-            override fun c(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }.apply {
-            b(true)
-            p(DensityUtils.dpToPx(100f))
-            o(1)
+            setFixedHeight(true)
+            setMaxRowHeight(DensityUtils.dpToPx(100f))
+            setMaxRows(1)
         }
 
 

@@ -86,11 +86,11 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
 
         layoutManager = new GreedoLayoutManager(adapter) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.a(true);
+        layoutManager.setFixedHeight(true);
 
         int margin = DisplayUtils.dpToPx(4, getContext());
 
@@ -138,10 +138,10 @@ public class CategoryPagesFragment extends BaseOnboardingFragment implements Onb
         final int containerHeight = mRecyclerView.getHeight();
         // Number of rows that fit at the given row height, at least one.
         final int rows = Math.max(containerHeight / maxHeight, 1);
-        layoutManager.a((int) Math.ceil((double) containerHeight / (double) rows));
+        layoutManager.setMaxRowHeight((int) Math.ceil((double) containerHeight / (double) rows));
 
         mRecyclerView.invalidateItemDecorations();
-        layoutManager.q();
+        layoutManager.requestLayout();
     }
 
     @OnClick(R.id.button_like)

@@ -318,7 +318,7 @@ abstract class ListFragment<T : Identifiable> :
                 } else if (layoutManager is GreedoLayoutManager) {
                     // Greedo's field is reset before scrolling so the jump starts from position 0.
                     // Linear managers use an explicit zero offset instead.
-                    layoutManager.u = 0
+                    layoutManager.scrollOffset = 0
                     layoutManager.scrollToPosition(0)
                 }
             }

@@ -404,7 +404,7 @@ class PhotosFragment : ListFragment<Photo>() {
 
             // The adapter keeps a reference to the layout manager's size calculator; onDestroyView
             // clears it again.
-            photoAdapter?.sizeCalculator = layoutManager.x_3
+            photoAdapter?.sizeCalculator = layoutManager.sizeCalculator
             setLayoutManager(layoutManager)
 
             setErrorState(this@PhotosFragment.adapterConfig)
@@ -479,8 +479,8 @@ class PhotosFragment : ListFragment<Photo>() {
             if (recyclerView.layoutManager != null && recyclerView.layoutManager is GreedoLayoutManager) {
                 val layoutManager = recyclerView.layoutManager as GreedoLayoutManager
                 // When layoutManager.S() is 0, NO_POSITION is stored so the restore step does
-                // nothing; otherwise layoutManager.r is saved as the position to scroll back to.
-                outState.putInt(pendingPositionKey, if (layoutManager.childCount == 0) RecyclerView.NO_POSITION else layoutManager.r)
+                // nothing; otherwise layoutManager.firstVisiblePosition is saved as the position to scroll back to.
+                outState.putInt(pendingPositionKey, if (layoutManager.childCount == 0) RecyclerView.NO_POSITION else layoutManager.firstVisiblePosition)
             }
         }
         // keywordsCount is written back into the arguments so it survives fragment recreation,
@@ -604,7 +604,7 @@ class PhotosFragment : ListFragment<Photo>() {
         val layoutManager = binding.recyclerView.layoutManager as GreedoLayoutManager
 
         // collapse the header when the list is at its top
-        if (layoutManager.childCount != 0 && layoutManager.r == 0) {
+        if (layoutManager.childCount != 0 && layoutManager.firstVisiblePosition == 0) {
             val appBar = findAppBarLayout(parentFragment)
             appBar?.setExpanded(false)
 

@@ -792,7 +792,7 @@ class PhotosFragmentV2 : ListFragment<Photo>() {
         ) {
             val layoutManager = binding.recyclerView.layoutManager as GreedoLayoutManager
             // -1 is saved when S() returns 0, so onViewStateRestored has nothing to restore.
-            val position = if (layoutManager.childCount == 0) -1 else layoutManager.r
+            val position = if (layoutManager.childCount == 0) -1 else layoutManager.firstVisiblePosition
 
             outState.putInt(PENDING_POSITION_KEY, position)
         }

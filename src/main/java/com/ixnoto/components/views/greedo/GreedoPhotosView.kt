@@ -87,7 +87,7 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         layoutManager = PhotosLayoutManager(photosAdapter)
         // The layout manager keeps its own sizing state, which needs the same row height as
         // sizeCalculator or rows would be measured differently.
-        layoutManager.x_3.run {
+        layoutManager.sizeCalculator.run {
             if (!isFixedHeight) {
                 isFixedHeight = true
                 reset()
@@ -136,8 +136,8 @@ class GreedoPhotosView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             rowHeight * photoHeight
         )
         // Pass the row count on to the layout manager
-        layoutManager.w = photoHeight
-        // Called after setting w so the new row count takes effect.
+        layoutManager.maxRows = photoHeight
+        // Called after setting maxRows so the new row count takes effect.
         layoutManager.requestLayout()
     }
 

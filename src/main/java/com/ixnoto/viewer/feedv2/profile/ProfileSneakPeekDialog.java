@@ -163,9 +163,9 @@ public class ProfileSneakPeekDialog extends h {
         } else {
             desiredRowHeight = DensityUtils.dpToPx(100f);
         }
-        layoutManager.b(true);
-        layoutManager.p(desiredRowHeight);
-        layoutManager.o(2);
+        layoutManager.setFixedHeight(true);
+        layoutManager.setMaxRowHeight(desiredRowHeight);
+        layoutManager.setMaxRows(2);
         int spacing = DensityUtils.dpToPx(2f);
         mPhotosRecyclerView.setLayoutManager(layoutManager);
         mPhotosRecyclerView.setAdapter(mPhotosAdapter);

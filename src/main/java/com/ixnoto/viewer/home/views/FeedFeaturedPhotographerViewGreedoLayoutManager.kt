@@ -7,7 +7,7 @@ class FeedFeaturedPhotographerViewGreedoLayoutManager(
     config: GreedoConfig
 ) : GreedoLayoutManager(config) {
 
-    override fun s(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

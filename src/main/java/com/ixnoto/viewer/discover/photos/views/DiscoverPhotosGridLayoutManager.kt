@@ -10,7 +10,7 @@ class DiscoverPhotosGridLayoutManager(sizeDelegate: PhotoSizeDelegate) :
     /**
      * Always returns false, overriding the base layout manager's default for this flag.
      */
-    override fun s(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

@@ -91,12 +91,12 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
         adapter.visible = false
 
         val layoutManager = object : GreedoLayoutManager(adapter) {
-            // Always returns false for this grid; the meaning of r() lives in GreedoLayoutManager.
-            override fun r(): Boolean = false
+            // Always returns false for this grid; it never scrolls on its own.
+            override fun canScrollVertically(): Boolean = false
         }.apply {
             val height = dipToPx(if (isPortrait) 141 else 100)
             // Only touch the size calculator when a value actually changes
-            val calculator = x_3
+            val calculator = sizeCalculator
             // Each branch calls reset() only when its field changes, so a calculator already in this
             // state is left untouched.
             if (!calculator.isFixedHeight) {
@@ -107,7 +107,7 @@ class ProfileSneakPeekDialog : FocusViewClickHandler() {
                 calculator.maxRowHeight = height
                 calculator.reset()
             }
-            w = 2
+            maxRows = 2
         }
 
         binding.recycler.apply {
