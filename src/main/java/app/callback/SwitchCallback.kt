@@ -1,8 +1,7 @@
 package app.callback
 
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.SingleEmitter as z_2
-import io.reactivex.rxjava3.core.SingleEmitter as a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.SingleEmitter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.app.ProgressDialog
 import android.graphics.Bitmap
@@ -92,7 +91,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                     
                      apiClient.fetchRenviRio(queryMap).flatMap(RxFunctionAdapter(0, PhotoQueryMapper(lensName as Ref.ObjectRef<Any?>, 1)))
                 } else {
-                     l_2.just(Pair<String, ArrayList<Photo>>("", ArrayList()))
+                     Observable.just(Pair<String, ArrayList<Photo>>("", ArrayList()))
                  }
             }
             2 -> {
@@ -254,16 +253,16 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
             }
             12 -> {
                 val result = input as PhotosResult
-                val subscriber = receiver as z_2<*>
+                val subscriber = receiver as SingleEmitter<*>
                 val discoverItem = capture as DiscoverItemV2
                 val items = result.items
                 
                 // Only the first photo is used as the cover; an empty result fails the single with
                 // the item's id and title.
                 if (items.isNotEmpty()) {
-                    (subscriber as a_2<Photo>).onSuccess(items[0])
+                    (subscriber as SingleEmitter<Photo>).onSuccess(items[0])
                 } else {
-                    (subscriber as a_2<Photo>).onError(Throwable("Failed to get cover URL for discover item - ${discoverItem.id}, ${discoverItem.title}"))
+                    (subscriber as SingleEmitter<Photo>).onError(Throwable("Failed to get cover URL for discover item - ${discoverItem.id}, ${discoverItem.title}"))
                 }
                 
                 return Unit

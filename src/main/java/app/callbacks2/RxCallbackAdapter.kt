@@ -2,11 +2,11 @@ package app.callbacks2
 
 import android.graphics.Bitmap
 import app.core.ImageSize
-import io.reactivex.rxjava3.core.ObservableSource as q_2
-import io.reactivex.rxjava3.functions.Consumer as f_2
-import io.reactivex.rxjava3.functions.Function as n_2
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
-class RxCallbackAdapter(val sorting: Int, val callback: (p0: Any?) -> Any?) : f_2<Any>, n_2<Any, Any> {
+class RxCallbackAdapter(val sorting: Int, val callback: (p0: Any?) -> Any?) : Consumer<Any>, Function<Any, Any> {
 
 	/**
 	 * The callback's return value is discarded here.
@@ -24,7 +24,7 @@ class RxCallbackAdapter(val sorting: Int, val callback: (p0: Any?) -> Any?) : f_
 				callback.invoke(p0) as ImageSize
 			}
 			6 -> {
-				callback.invoke(p0) as q_2<*>
+				callback.invoke(p0) as ObservableSource<*>
 			}
 			else -> {
 				callback.invoke(p0) as Bitmap

@@ -3,8 +3,8 @@ package app.discover
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager as d0_2
-import androidx.fragment.app.FragmentStatePagerAdapter as k0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.core.AppGlobals
 import com.ixnoto.core.viewlogger.ViewsLogger.ViewSource as FeedSource
 import app.sections.DISCOVER_SECTIONS
@@ -17,7 +17,7 @@ import com.ixnoto.viewer.explore.indexpage.GalleriesFragment
  * Three fixed search tabs: photos, people, galleries.
  */
 class DiscoverPagerAdapter constructor(
-        fragmentManager: d0_2) : k0_2(fragmentManager) {
+        fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
     /**
      * Live fragments by position, kept so the current ones can be reached; slots are cleared when

@@ -1,6 +1,6 @@
 package app.explore
 
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import com.ixnoto.core.jackie.ItemCursor
 import com.ixnoto.core.models.ExploreCampaignBanner
 import com.ixnoto.core.models.Gallery
@@ -22,7 +22,7 @@ import images.ImagePreloader as RxUtils
 class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : (Any?) -> Any
 {
     // Returns Unit for the callback branches; the cache-check branches (2, 8, 9, 12, 15, 19, 22,
-    // 25 and else) return an l_2 instead.
+    // 25 and else) return an Observable instead.
     override fun invoke(obj: Any?): Any
     {
         return when(branch)
@@ -48,9 +48,9 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
                 // path instead of emitting an empty list.
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/photographers"))
+                    Observable.just(viewModel.tracker.getItems("explore/photographers"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             3 ->
@@ -118,7 +118,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
                 // RxUtils.subscribe is given no callback.
                 if (AppEnvironment.getInstance().isCacheEnabled())
                 {
-                    val observable = l_2.fromCallable(ImageUrlCollector(6, result.moodGalleries?.toMutableList()))
+                    val observable = Observable.fromCallable(ImageUrlCollector(6, result.moodGalleries?.toMutableList()))
                     RxUtils.subscribe(observable, null)
                 }
 
@@ -157,18 +157,18 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/categories"))
+                    Observable.just(viewModel.tracker.getItems("explore/categories"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             9 ->
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/quest_winning_photos"))
+                    Observable.just(viewModel.tracker.getItems("explore/quest_winning_photos"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             10 ->
@@ -192,9 +192,9 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/galleries"))
+                    Observable.just(viewModel.tracker.getItems("explore/galleries"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             13 ->
@@ -218,9 +218,9 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/editors_choice_photos"))
+                    Observable.just(viewModel.tracker.getItems("explore/editors_choice_photos"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             16 ->
@@ -256,9 +256,9 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/mood_galleries"))
+                    Observable.just(viewModel.tracker.getItems("explore/mood_galleries"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             20 ->
@@ -282,9 +282,9 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/fresh_photos"))
+                    Observable.just(viewModel.tracker.getItems("explore/fresh_photos"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             // The fresh-photos cache result is published to suggestedUsers, and the reload that
@@ -310,9 +310,9 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/popular_photos"))
+                    Observable.just(viewModel.tracker.getItems("explore/popular_photos"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
 
             // The popular-photos cache result is published to exploreSettings before
@@ -344,9 +344,9 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val hasCacheData = obj as Boolean
                 if (hasCacheData)
-                    l_2.just(viewModel.tracker.getItems("explore/quests"))
+                    Observable.just(viewModel.tracker.getItems("explore/quests"))
                 else
-                    l_2.error<Any>(Exception("NoCache"))
+                    Observable.error<Any>(Exception("NoCache"))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.gallery
 
-import io.reactivex.rxjava3.core.ObservableSource as q_2
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
@@ -9,10 +9,10 @@ class FunctionConsumer(val mode: Int, val function: (Any?) -> Any?) : Function<A
         function(obj)
     }
 
-    // Mode 6 yields a Pair, every other mode a q_2
+    // Mode 6 yields a Pair, every other mode a ObservableSource
     override fun apply(obj: Any): Any = when (mode) {
         // The cast is unchecked for generics, so a non-Pair result throws ClassCastException here.
         6 -> function(obj) as Pair<*, *>
-        else -> function(obj) as q_2<*>
+        else -> function(obj) as ObservableSource<*>
     }
 }

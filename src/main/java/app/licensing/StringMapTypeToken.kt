@@ -1,6 +1,6 @@
 package app.licensing
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 // Type token for a map of strings to strings
-val mapTypeToken: a_2<LinkedHashMap<String, String>> = object : a_2<LinkedHashMap<String, String>>() {}
+val mapTypeToken: TypeToken<LinkedHashMap<String, String>> = object : TypeToken<LinkedHashMap<String, String>>() {}

@@ -2,8 +2,8 @@ package app.login
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager as d0_2
-import androidx.fragment.app.FragmentPagerAdapter as k0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.login.LoginFragment
 import com.ixnoto.viewer.login.SignupFragment
@@ -15,7 +15,7 @@ import com.ixnoto.viewer.login.SignupFragment
  * It handles both the login and signup Fragments, and overrides to keep instances of both
  * stored in [fragments] for future access.
  */
-class LoginSignupPagerAdapter(fm: d0_2?) : k0_2(fm!!) {
+class LoginSignupPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
     /**
      * References to the login and signup Fragments after they've been instantiated.
      */

@@ -6,7 +6,7 @@ import android.util.Pair
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentTransaction as v_2
+import androidx.fragment.app.FragmentTransaction
 import app.navigation.Dispatcher
 import app.scroll.ScrollHideAnimator
 import com.ixnoto.viewer.main.MainActivity
@@ -19,7 +19,7 @@ object FragmentNavigator {
    * In MainActivity the fragment opens inside the app; in other activities a headless activity is
    * started instead.
    */
-  fun pushFragment(activity: FragmentActivity?, fragmentClass: Class<*>, initialArguments: Bundle, modal: v_2?,
+  fun pushFragment(activity: FragmentActivity?, fragmentClass: Class<*>, initialArguments: Bundle, modal: FragmentTransaction?,
                    sharedElement: View?) {
 
     if (activity is MainActivity) {

@@ -1,6 +1,6 @@
 package app.feed.images
 
-import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as h_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
@@ -29,8 +29,8 @@ object NavigationHelper {
         }
         // The icon is wrapped only once, so repeated calls reuse the same drawable and a running
         // animation keeps its state.
-        if (item.icon !is h_2) {
-            item.setIcon(h_2.create(context, resId))
+        if (item.icon !is AnimatedVectorDrawableCompat) {
+            item.setIcon(AnimatedVectorDrawableCompat.create(context, resId))
         }
         // Start or clear the icon animation from the view's message queue
         view.post(

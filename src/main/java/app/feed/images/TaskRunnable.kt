@@ -1,7 +1,7 @@
 package app.feed.images
 
 import android.view.MenuItem
-import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as h_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 /**
  * Starts or clears the animation of a menu icon.
@@ -13,9 +13,9 @@ class TaskRunnable(item: MenuItem?, private val reset: Boolean) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                // Assumes the icon was already replaced with h_2, as applyMenuIcon does. Any other
+                // Assumes the icon was already replaced with AnimatedVectorDrawableCompat, as applyMenuIcon does. Any other
                 // icon type throws here.
-                val drawable = item!!.icon as h_2
+                val drawable = item!!.icon as AnimatedVectorDrawableCompat
                 if (reset) {
                     drawable.clearAnimationCallbacks()
                 } else {

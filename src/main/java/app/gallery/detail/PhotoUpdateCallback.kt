@@ -1,6 +1,6 @@
 package app.gallery.detail
 
-import androidx.lifecycle.ViewModel as T_2
+import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
 import com.appsflyer.AppsFlyerLib
 import com.ixnoto.core.models.Photo
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1
  */
 class PhotoUpdateCallback(
     private val flag: Boolean,
-    private val target: T_2,
+    private val target: ViewModel,
     private val action: Int
 ) : Function1<Any?, Any?> {
 

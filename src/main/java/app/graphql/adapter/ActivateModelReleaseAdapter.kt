@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.ActivateModelReleaseData
 import app.graphql.operations.ActivateModelReleaseData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [ActivateModelReleaseData2]
  */
-object ActivateModelReleaseAdapter : a_2<ActivateModelReleaseData2> {
+object ActivateModelReleaseAdapter : Adapter<ActivateModelReleaseData2> {
     /**
      * The single response key, matched as index 0 in fromJson.
      */
@@ -22,8 +22,8 @@ object ActivateModelReleaseAdapter : a_2<ActivateModelReleaseData2> {
      * activateModelRelease stays null, and that is accepted.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): ActivateModelReleaseData2 {
         var activateModelRelease: ActivateModelReleaseData? = null
 
@@ -37,8 +37,8 @@ object ActivateModelReleaseAdapter : a_2<ActivateModelReleaseData2> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ActivateModelReleaseData2
     ) {
         writer.name("activateModelRelease")

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.ActivatePropertyRelease
 import app.graphql.operations.ActivatePropertyReleaseData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [ActivatePropertyReleaseData]
  */
-object ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleaseData> {
+object ActivatePropertyReleaseAdapter : Adapter<ActivatePropertyReleaseData> {
     /**
      * Index 0 in fromJson; this key is the only one matched.
      */
@@ -22,8 +22,8 @@ object ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleaseData> {
      * other than 0 ends the loop, and a missing key leaves the field null.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): ActivatePropertyReleaseData {
         var activatePropertyRelease: ActivatePropertyRelease? = null
 
@@ -39,8 +39,8 @@ object ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleaseData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ActivatePropertyReleaseData
     ) {
         writer.name("activatePropertyRelease")

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.operations.PhotoStatsAggregation2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [PhotoStatsAggregation2]
  */
-object ActivityStatsAdapter : a_2<PhotoStatsAggregation2> {
+object ActivityStatsAdapter : Adapter<PhotoStatsAggregation2> {
     /**
      * Indices 0 to 8 follow this order and are matched by the when branches in fromJson. Inserting
      * a name in the middle shifts every later index, so the branches would have to be renumbered
@@ -36,8 +36,8 @@ object ActivityStatsAdapter : a_2<PhotoStatsAggregation2> {
      * value.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): PhotoStatsAggregation2 {
         var id: String? = null
         var from: String? = null
@@ -82,8 +82,8 @@ object ActivityStatsAdapter : a_2<PhotoStatsAggregation2> {
      * Fields that were absent on read are passed to the same adapters as null.
      */
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PhotoStatsAggregation2
     ) {
         writer.name("id")

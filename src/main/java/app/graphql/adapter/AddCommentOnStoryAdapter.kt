@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.AddCommentOnStory
 import app.graphql.operations.AddCommentOnStoryData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for AddCommentOnStoryData, keyed by the single response field "addCommentOnStory".
  */
-internal object AddCommentOnStoryAdapter : a_2<AddCommentOnStoryData> {
+internal object AddCommentOnStoryAdapter : Adapter<AddCommentOnStoryData> {
   val RESPONSE_NAMES: List<String> = "addCommentOnStory".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       AddCommentOnStoryData {
     var addCommentOnStory: AddCommentOnStory? = null
     while (true) {
@@ -32,7 +32,7 @@ internal object AddCommentOnStoryAdapter : a_2<AddCommentOnStoryData> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       AddCommentOnStoryData) {
     writer.name("addCommentOnStory")
     c_2.c(CommentedTypenameAdapter, true).toJson(writer, customScalarAdapters,

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.AddCommentOnStoryComment
 import app.graphql.operations.AddCommentOnStoryCommentData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for AddCommentOnStoryCommentData, keyed by the single response field
  * "addCommentOnStoryComment".
  */
-internal object AddCommentOnStoryCommentAdapter : a_2<AddCommentOnStoryCommentData> {
+internal object AddCommentOnStoryCommentAdapter : Adapter<AddCommentOnStoryCommentData> {
   val RESPONSE_NAMES: List<String> = "addCommentOnStoryComment".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       AddCommentOnStoryCommentData {
     var addCommentOnStoryComment: AddCommentOnStoryComment? = null
     while (true) {
@@ -32,7 +32,7 @@ internal object AddCommentOnStoryCommentAdapter : a_2<AddCommentOnStoryCommentDa
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       AddCommentOnStoryCommentData) {
     // This key must equal RESPONSE_NAMES[0] so a written value can be read back.
     writer.name("addCommentOnStoryComment")

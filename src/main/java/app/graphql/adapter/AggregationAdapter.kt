@@ -1,23 +1,23 @@
 package app.graphql.adapter
 
 import app.graphql.operations.AggregateRes
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Aggregate
 
 /**
  * aggregateType is required, while aggregates may be null and may hold null entries.
  */
-object AggregationAdapter : a_2<AggregateRes> {
+object AggregationAdapter : Adapter<AggregateRes> {
   val RESPONSE_NAMES = listOf(
     "aggregateType",
     "aggregates"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       AggregateRes {
     var aggregateType: String? = null
     var aggregates: List<Aggregate?>? = null
@@ -40,8 +40,8 @@ object AggregationAdapter : a_2<AggregateRes> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: AggregateRes
   ) {
     writer.name("aggregateType")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.AiKeywordData
 import app.graphql.operations.GetAiKeywordDatum
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * The JSON key is "getAiKeywordData" while the property is aiKeywordData. Both fromJson and toJson
  * use the JSON key.
  */
-internal object AiKeywordDataAdapter : a_2<AiKeywordData> {
+internal object AiKeywordDataAdapter : Adapter<AiKeywordData> {
   val RESPONSE_NAMES: List<String> = "getAiKeywordData".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       AiKeywordData {
     var aiKeywordData: List<GetAiKeywordDatum?>? = null
     while (true) {
@@ -32,7 +32,7 @@ internal object AiKeywordDataAdapter : a_2<AiKeywordData> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       AiKeywordData) {
     writer.name("getAiKeywordData")
     c_2.a(c_2.b(c_2.c(PhotoWithKeywordsAdapter, true))).toJson(writer,

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.AutoLicensingPhoto
 import app.graphql.operations.CancelAutoLicensingPhotoData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [CancelAutoLicensingPhotoData]
  */
-object AutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData> {
+object AutoLicensingPhotoAdapter : Adapter<CancelAutoLicensingPhotoData> {
     /**
      * The key name here differs from the type name CancelAutoLicensingPhotoData, and the JSON key
      * is what reader.O matches on.
@@ -23,8 +23,8 @@ object AutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData> {
      * autoLicensingPhoto, not an error.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CancelAutoLicensingPhotoData {
         var autoLicensingPhoto: AutoLicensingPhoto? = null
 
@@ -38,8 +38,8 @@ object AutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CancelAutoLicensingPhotoData
     ) {
         writer.name("autoLicensingPhoto")

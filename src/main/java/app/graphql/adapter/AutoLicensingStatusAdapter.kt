@@ -3,18 +3,18 @@ package app.graphql.adapter
 import app.graphql.operations.AutoLicensingPhoto
 import com.ixnoto.core.graphql.type.AutoLicensingStatus
 import com.ixnoto.core.graphql.type.adapter.AutoLicensingStatus_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Decodes the single enum field "status" through its generated enum adapter.
  */
-object AutoLicensingStatusAdapter : a_2<AutoLicensingPhoto> {
+object AutoLicensingStatusAdapter : Adapter<AutoLicensingPhoto> {
   val RESPONSE_NAMES = listOf("status")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): AutoLicensingPhoto {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AutoLicensingPhoto {
     var _status: AutoLicensingStatus? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -30,7 +30,7 @@ object AutoLicensingStatusAdapter : a_2<AutoLicensingPhoto> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AutoLicensingPhoto) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AutoLicensingPhoto) {
     writer.name("status")
     AutoLicensingStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
   }

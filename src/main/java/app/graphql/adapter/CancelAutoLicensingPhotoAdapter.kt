@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.CancelAutoLicensingPhotoData
 import app.graphql.operations.CancelAutoLicensingPhotoData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [CancelAutoLicensingPhotoData2]
  */
-object CancelAutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData2> {
+object CancelAutoLicensingPhotoAdapter : Adapter<CancelAutoLicensingPhotoData2> {
     /**
      * The one key matched by fromJson, as index 0.
      */
@@ -22,8 +22,8 @@ object CancelAutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData2> {
      * key gives a null cancelAutoLicensingPhoto.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CancelAutoLicensingPhotoData2 {
         var cancelAutoLicensingPhoto: CancelAutoLicensingPhotoData? = null
 
@@ -37,8 +37,8 @@ object CancelAutoLicensingPhotoAdapter : a_2<CancelAutoLicensingPhotoData2> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CancelAutoLicensingPhotoData2
     ) {
         writer.name("cancelAutoLicensingPhoto")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.GetTopCategory
 import app.graphql.response.GalleryCardAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object CategoryDataAdapter : a_2<GetTopCategory> {
+object CategoryDataAdapter : Adapter<GetTopCategory> {
     /**
      * The same two-pass pattern: __typename first, then a rewind so GalleryCardAdapter sees the
      * whole object.
      */
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetTopCategory {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTopCategory {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -36,7 +36,7 @@ object CategoryDataAdapter : a_2<GetTopCategory> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GetTopCategory) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetTopCategory) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         val _category = value.gQLOnboardingCategory

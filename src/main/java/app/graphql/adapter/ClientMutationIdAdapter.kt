@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UnlikePhoto
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps a mutation payload holding only clientMutationId, which may be null.
  */
-object ClientMutationIdAdapter : a_2<UnlikePhoto> {
+object ClientMutationIdAdapter : Adapter<UnlikePhoto> {
     val RESPONSE_NAMES = listOf("clientMutationId")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UnlikePhoto {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UnlikePhoto {
         var clientMutationId: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -26,7 +26,7 @@ object ClientMutationIdAdapter : a_2<UnlikePhoto> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UnlikePhoto) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnlikePhoto) {
         writer.name("clientMutationId")
         c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     }

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.DeleteUserAccountInput
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Unlike most adapters here, clientMutationId is read with a nullable adapter.
  */
-object ClientMutationIdAdapter3 : a_2<DeleteUserAccountInput> {
+object ClientMutationIdAdapter3 : Adapter<DeleteUserAccountInput> {
   val RESPONSE_NAMES = listOf("clientMutationId")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): DeleteUserAccountInput {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteUserAccountInput {
     var _clientMutationId: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ object ClientMutationIdAdapter3 : a_2<DeleteUserAccountInput> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: DeleteUserAccountInput) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeleteUserAccountInput) {
     writer.name("clientMutationId")
     c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
   }

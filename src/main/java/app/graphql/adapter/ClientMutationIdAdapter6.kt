@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.operations.BulkDeleteLicensingPhotos
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ClientMutationIdAdapter6 : a_2<BulkDeleteLicensingPhotos> {
+object ClientMutationIdAdapter6 : Adapter<BulkDeleteLicensingPhotos> {
     val RESPONSE_NAMES = listOf("clientMutationId")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): BulkDeleteLicensingPhotos {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BulkDeleteLicensingPhotos {
         var clientMutationId: String? = null
 
         while (true) {
@@ -27,8 +27,8 @@ object ClientMutationIdAdapter6 : a_2<BulkDeleteLicensingPhotos> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: BulkDeleteLicensingPhotos
     ) {
         writer.name("clientMutationId")

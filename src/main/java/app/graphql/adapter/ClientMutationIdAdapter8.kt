@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoMutation2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for DeletePhotoMutation2, keyed by the single response field "clientMutationId".
  */
-internal object ClientMutationIdAdapter8 : a_2<DeletePhotoMutation2> {
+internal object ClientMutationIdAdapter8 : Adapter<DeletePhotoMutation2> {
   val RESPONSE_NAMES: List<String> = "clientMutationId".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       DeletePhotoMutation2 {
     var clientMutationId: String? = null
     while (true) {
@@ -29,7 +29,7 @@ internal object ClientMutationIdAdapter8 : a_2<DeletePhotoMutation2> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       DeletePhotoMutation2) {
     writer.name("clientMutationId")
     c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)

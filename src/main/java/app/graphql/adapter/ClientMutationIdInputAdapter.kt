@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoMutation
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ClientMutationIdInputAdapter : a_2<DeletePhotoMutation> {
+object ClientMutationIdInputAdapter : Adapter<DeletePhotoMutation> {
     /**
      * clientMutationId is the only field; any other result from reader.O ends the loop.
      */
     val RESPONSE_NAMES = listOf("clientMutationId")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): DeletePhotoMutation {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeletePhotoMutation {
         var _clientMutationId: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ object ClientMutationIdInputAdapter : a_2<DeletePhotoMutation> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: DeletePhotoMutation) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeletePhotoMutation) {
         writer.name("clientMutationId")
         c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
     }

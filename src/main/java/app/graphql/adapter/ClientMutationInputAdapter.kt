@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.LikePhotoInput
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for LikePhotoInput, which has a single optional "clientMutationId" field.
  */
-object ClientMutationInputAdapter : a_2<LikePhotoInput> {
+object ClientMutationInputAdapter : Adapter<LikePhotoInput> {
     val responseNames = listOf("clientMutationId")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikePhotoInput {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LikePhotoInput {
         var clientMutationId: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -30,8 +30,8 @@ object ClientMutationInputAdapter : a_2<LikePhotoInput> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: LikePhotoInput,
     ) {
         writer.name("clientMutationId")

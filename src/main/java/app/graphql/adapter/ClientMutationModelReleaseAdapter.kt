@@ -2,22 +2,22 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreateModelReleaseInvitation
 import app.graphql.operations.ModelRelease
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both fields are optional. The JSON key modelRelease maps to the property modelReleaseInfo.
  */
-object ClientMutationModelReleaseAdapter : a_2<CreateModelReleaseInvitation> {
+object ClientMutationModelReleaseAdapter : Adapter<CreateModelReleaseInvitation> {
   val RESPONSE_NAMES = listOf(
     "clientMutationId",
     "modelRelease"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CreateModelReleaseInvitation {
     var clientMutationId: String? = null
     var modelRelease: ModelRelease? = null
@@ -39,8 +39,8 @@ object ClientMutationModelReleaseAdapter : a_2<CreateModelReleaseInvitation> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CreateModelReleaseInvitation
   ) {
     writer.name("clientMutationId")

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UnfollowUser
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for UnfollowUser, which carries only an optional "clientMutationId".
  */
-object ClientMutationPayloadAdapter : a_2<UnfollowUser> {
+object ClientMutationPayloadAdapter : Adapter<UnfollowUser> {
     val responseNames = listOf("clientMutationId")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UnfollowUser {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UnfollowUser {
         var clientMutationId: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -29,8 +29,8 @@ object ClientMutationPayloadAdapter : a_2<UnfollowUser> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UnfollowUser,
     ) {
         writer.name("clientMutationId")

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.Comment2
 import app.graphql.operations.VerifyCommentCaptcha
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * The comment field is required; a missing field throws when the result is built.
  */
-object CommentAdapter : a_2<VerifyCommentCaptcha> {
+object CommentAdapter : Adapter<VerifyCommentCaptcha> {
   val RESPONSE_NAMES = listOf(
     "comment"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       VerifyCommentCaptcha {
     var comment: Comment2? = null
 
@@ -35,8 +35,8 @@ object CommentAdapter : a_2<VerifyCommentCaptcha> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: VerifyCommentCaptcha
   ) {
     writer.name("comment")

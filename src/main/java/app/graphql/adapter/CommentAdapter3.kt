@@ -2,9 +2,9 @@ package app.graphql.adapter
 
 import app.graphql.operations.Comment4
 import app.graphql.operations.OnCommentPayload
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.ProfileDataAdapter as CommentAdapter
@@ -13,11 +13,11 @@ import app.graphql.adapter.ProfileDataAdapter as CommentAdapter
  * Not instantiated itself. readComment parses the "comment" field for the OnCommentPayload
  * fragment.
  */
-internal abstract class CommentAdapter3 : a_2<OnCommentPayload> {
+internal abstract class CommentAdapter3 : Adapter<OnCommentPayload> {
   companion object {
     val RESPONSE_NAMES: List<String> = listOf("comment")
 
-    fun readComment(reader: JsonReader, customScalarAdapters: n_2):
+    fun readComment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OnCommentPayload {
       var data:
           Comment4? = null
@@ -35,7 +35,7 @@ internal abstract class CommentAdapter3 : a_2<OnCommentPayload> {
         )
     }
 
-    fun writeComment(writer: JsonWriter, customScalarAdapters: n_2, value: OnCommentPayload) {
+    fun writeComment(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnCommentPayload) {
         writer.name("comment")
         c_2.c(CommentAdapter, true).toJson(writer, customScalarAdapters, value.comment)
     }

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
 import app.graphql.operations.AddCommentOnStoryComment
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.CommentWrapperAdapter2 as OnCommentPayLoadAdapter
 
-object CommentDataAdapter : a_2<AddCommentOnStoryComment> {
+object CommentDataAdapter : Adapter<AddCommentOnStoryComment> {
     /**
      * Only __typename is read here; the fragment's fields are read in a second pass after
      * reader.rewind().
      */
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): AddCommentOnStoryComment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AddCommentOnStoryComment {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -35,7 +35,7 @@ object CommentDataAdapter : a_2<AddCommentOnStoryComment> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AddCommentOnStoryComment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddCommentOnStoryComment) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         val _onCommentPayLoad = value.onCommentPayLoad

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.Comment3
 import app.graphql.operations.OnCommentPayload2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
-abstract class CommentFieldAdapter : a_2<OnCommentPayload2> {
+abstract class CommentFieldAdapter : Adapter<OnCommentPayload2> {
     companion object {
         val RESPONSE_NAMES = listOf("comment")
 
         /**
          * Shared reader for subclasses; it stops at the first name outside RESPONSE_NAMES.
          */
-        fun readComment(reader: d_2, customScalarAdapters: n_2): OnCommentPayload2 {
+        fun readComment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnCommentPayload2 {
             var comment: Comment3? = null
 
             while (true) {

@@ -2,9 +2,9 @@ package app.graphql.adapter
 
 import app.graphql.operations.CommentData
 import app.graphql.operations.OnCommentPayLoad2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.UserDataAdapter3 as CommentWrapperAdapter
@@ -12,11 +12,11 @@ import app.graphql.adapter.UserDataAdapter3 as CommentWrapperAdapter
 /**
  * Not instantiated itself. readCommentWrapper parses the "comment" field into OnCommentPayLoad2.
  */
-internal abstract class CommentWrapperAdapter2 : a_2<OnCommentPayLoad2> {
+internal abstract class CommentWrapperAdapter2 : Adapter<OnCommentPayLoad2> {
   companion object {
     val RESPONSE_NAMES: List<String> = listOf("comment")
 
-    fun readCommentWrapper(reader: JsonReader, customScalarAdapters: n_2):
+    fun readCommentWrapper(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OnCommentPayLoad2 {
       var data:
           CommentData? = null
@@ -34,7 +34,7 @@ internal abstract class CommentWrapperAdapter2 : a_2<OnCommentPayLoad2> {
         )
     }
 
-    fun writeCommentWrapper(writer: JsonWriter, customScalarAdapters: n_2, value: OnCommentPayLoad2) {
+    fun writeCommentWrapper(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnCommentPayLoad2) {
       writer.name("comment")
       c_2.c(CommentWrapperAdapter, true).toJson(writer, customScalarAdapters, value.comment)
     }

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.CommentsData
 import app.graphql.operations.OnStory
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [OnStory]
  */
-abstract class CommentsAdapter2 : a_2<OnStory> {
+abstract class CommentsAdapter2 : Adapter<OnStory> {
 
     /**
      * The reading logic lives in the companion as a static helper rather than in an override of
@@ -21,7 +21,7 @@ abstract class CommentsAdapter2 : a_2<OnStory> {
         val RESPONSE_NAMES = listOf("comments")
 
         @JvmStatic
-        fun readComments(reader: d_2, customScalarAdapters: n_2): OnStory {
+        fun readComments(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnStory {
             var comments: CommentsData? = null
 
             while (true) {
@@ -34,9 +34,9 @@ abstract class CommentsAdapter2 : a_2<OnStory> {
         }
 
         // The names that CommentsFragmentAdapter calls them by, and the writer it needs.
-        fun readOwner(reader: d_2, customScalarAdapters: n_2): OnStory = readComments(reader, customScalarAdapters)
+        fun readOwner(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnStory = readComments(reader, customScalarAdapters)
 
-        fun writeOnStory(writer: JsonWriter, customScalarAdapters: n_2, value: OnStory) {
+        fun writeOnStory(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnStory) {
             writer.name("comments")
             c_2.b(c_2.c(TypedUserAdapter, true)).toJson(writer, customScalarAdapters, value.comments)
         }

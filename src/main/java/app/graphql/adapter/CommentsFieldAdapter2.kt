@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.operations.Story4
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object CommentsFieldAdapter2 : a_2<Story4> {
+object CommentsFieldAdapter2 : Adapter<Story4> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Story4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Story4 {
         // Only __typename is consumed by the loop; the comment fields are read afterwards by
         // CommentsFieldAdapter.
         var typeName: String? = null
@@ -32,7 +32,7 @@ object CommentsFieldAdapter2 : a_2<Story4> {
         return Story4(typeName!!, timeline)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Story4) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Story4) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         CommentsFieldAdapter.writeComments(writer, customScalarAdapters, value.onStory)

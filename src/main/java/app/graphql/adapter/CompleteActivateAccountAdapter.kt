@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.CompleteActivateAccountState
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Decodes the boolean result of the activation mutation.
  */
-object CompleteActivateAccountAdapter : a_2<CompleteActivateAccountState> {
+object CompleteActivateAccountAdapter : Adapter<CompleteActivateAccountState> {
   val RESPONSE_NAMES = listOf("completeActivateAccount")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): CompleteActivateAccountState {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CompleteActivateAccountState {
     var _completeActivateAccount: Boolean? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -30,8 +30,8 @@ object CompleteActivateAccountAdapter : a_2<CompleteActivateAccountState> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CompleteActivateAccountState
   ) {
     writer.name("completeActivateAccount")

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.PageInfo3
 import app.graphql.operations.PageLikedResource3
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.Edge3
 
 /**
  * Reads pageInfo and edges in any order; either may be missing and stays null.
  */
-object ConnectionAdapter2 : a_2<PageLikedResource3> {
+object ConnectionAdapter2 : Adapter<PageLikedResource3> {
     val RESPONSE_NAMES = listOf("pageInfo", "edges")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageLikedResource3 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageLikedResource3 {
         var pageInfo: PageInfo3? = null
         var edges: List<Edge3?>? = null
         while (true) {
@@ -33,7 +33,7 @@ object ConnectionAdapter2 : a_2<PageLikedResource3> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageLikedResource3) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageLikedResource3) {
         writer.name("pageInfo")
         c_2.b(c_2.c(PageInfoAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("edges")

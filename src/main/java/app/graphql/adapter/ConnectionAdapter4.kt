@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.PageInfoFragment
 import app.graphql.operations.Photos
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoEdge
 
-object ConnectionAdapter4 : a_2<Photos> {
+object ConnectionAdapter4 : Adapter<Photos> {
   /**
    * Index order here must match the when branches below: 0 is totalCount, 1 pageInfo, 2 edges.
    */
   val RESPONSE_NAMES = listOf("totalCount", "pageInfo", "edges")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Photos {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Photos {
     var _totalCount: Int? = null
     var _pageInfo: PageInfoFragment? = null
     var _edges: List<PhotoEdge>? = null
@@ -40,7 +40,7 @@ object ConnectionAdapter4 : a_2<Photos> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Photos) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photos) {
     writer.name("totalCount")
     c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
 

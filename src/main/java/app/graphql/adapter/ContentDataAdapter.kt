@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.GeneratePreviewContent
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ContentDataAdapter : a_2<GeneratePreviewContent> {
+object ContentDataAdapter : Adapter<GeneratePreviewContent> {
     /**
      * Only "content" is read; the loop ends on any other result from reader.O.
      */
     val RESPONSE_NAMES = listOf("content")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GeneratePreviewContent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GeneratePreviewContent {
         var _content: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object ContentDataAdapter : a_2<GeneratePreviewContent> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GeneratePreviewContent) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GeneratePreviewContent) {
         writer.name("content")
         c_2.f.toJson(writer, customScalarAdapters, value.content)
     }

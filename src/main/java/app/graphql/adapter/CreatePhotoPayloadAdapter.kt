@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreatePhoto
 import app.graphql.operations.CreatePhotoData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for the "createPhoto" field, using PhotoDetailsAdapter3 with the flag set to true.
  */
-object CreatePhotoPayloadAdapter : a_2<CreatePhotoData> {
+object CreatePhotoPayloadAdapter : Adapter<CreatePhotoData> {
     val responseNames = listOf("createPhoto")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatePhotoData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePhotoData {
         var createPhoto: CreatePhoto? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -32,8 +32,8 @@ object CreatePhotoPayloadAdapter : a_2<CreatePhotoData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CreatePhotoData,
     ) {
         writer.name("createPhoto")

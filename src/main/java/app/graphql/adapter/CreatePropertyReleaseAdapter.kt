@@ -2,18 +2,18 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreatePropertyRelease
 import app.graphql.operations.CreatePropertyReleaseData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the createPropertyRelease mutation result, which may be null when the server returns none.
  */
-object CreatePropertyReleaseAdapter : a_2<CreatePropertyReleaseData> {
+object CreatePropertyReleaseAdapter : Adapter<CreatePropertyReleaseData> {
     val RESPONSE_NAMES = listOf("createPropertyRelease")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatePropertyReleaseData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePropertyReleaseData {
         var createPropertyRelease: CreatePropertyRelease? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object CreatePropertyReleaseAdapter : a_2<CreatePropertyReleaseData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CreatePropertyReleaseData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePropertyReleaseData) {
         writer.name("createPropertyRelease")
         c_2.b(c_2.c(UploadReleaseAdapter, true)).toJson(writer, customScalarAdapters, value.createPropertyRelease)
     }

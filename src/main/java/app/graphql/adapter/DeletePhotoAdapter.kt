@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoData
 import app.graphql.operations.DeletePhotoMutation2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for DeletePhotoData, keyed by the single response field "deletePhoto".
  */
-internal object DeletePhotoAdapter : a_2<DeletePhotoData> {
+internal object DeletePhotoAdapter : Adapter<DeletePhotoData> {
   val RESPONSE_NAMES: List<String> = "deletePhoto".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       DeletePhotoData {
     var deletePhoto: DeletePhotoMutation2? = null
     while (true) {
@@ -31,7 +31,7 @@ internal object DeletePhotoAdapter : a_2<DeletePhotoData> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       DeletePhotoData) {
     writer.name("deletePhoto")
     c_2.c(ClientMutationIdAdapter8, false).toJson(writer, customScalarAdapters,

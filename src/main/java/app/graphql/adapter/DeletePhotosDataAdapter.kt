@@ -4,20 +4,20 @@ import app.graphql.operations.BulkDeleteLicensingPhotosMutation
 import app.graphql.operations.CancelAutoLicensingPhotoData3
 import app.graphql.operations.DeletePhotoMutation
 import app.graphql.operations.DeletePhotoMutationData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object DeletePhotosDataAdapter : a_2<DeletePhotoMutationData> {
+object DeletePhotosDataAdapter : Adapter<DeletePhotoMutationData> {
     /**
      * Indexes returned by reader.O follow this order, so the when branches below must stay in step
      * with it.
      */
     val RESPONSE_NAMES = listOf("deletePhoto", "bulkDeleteLicensingPhotos", "cancelAutoLicensingPhoto")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): DeletePhotoMutationData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeletePhotoMutationData {
         var _deletePhoto: DeletePhotoMutation? = null
         var _bulkDeleteLicensingPhotos: BulkDeleteLicensingPhotosMutation? = null
         var _cancelAutoLicensingPhoto: CancelAutoLicensingPhotoData3? = null
@@ -38,7 +38,7 @@ object DeletePhotosDataAdapter : a_2<DeletePhotoMutationData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: DeletePhotoMutationData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeletePhotoMutationData) {
         // Fields are written in RESPONSE_NAMES order; the two optional ones are written even when
         // null.
         writer.name("deletePhoto")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.Edge8
 import app.graphql.operations.PhotoNode3
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
-internal object EdgeAdapter : a_2<Edge8> {
+internal object EdgeAdapter : Adapter<Edge8> {
   /**
    * Positions here are the when-branch indices below: "cursor" is 0 and "node" is 1. Reordering
    * this list without reordering the branches swaps the fields.
    */
   val RESPONSE_NAMES: List<String> = listOf("cursor", "node")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Edge8 {
     var cursor: String? = null
     var node: PhotoNode3? = null
@@ -34,7 +34,7 @@ internal object EdgeAdapter : a_2<Edge8> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       Edge8) {
     writer.name("cursor")
     c_2.f.toJson(writer, customScalarAdapters, value.cursor)

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.FeaturedPhotographersData
 import app.graphql.operations.FeaturedPhotographersData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps a nullable featuredPhotographers result, which is read through EnabledConnectionAdapter.
  */
-object FeaturedPhotographersAdapter : a_2<FeaturedPhotographersData2> {
+object FeaturedPhotographersAdapter : Adapter<FeaturedPhotographersData2> {
   val RESPONSE_NAMES = listOf(
     "featuredPhotographers"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FeaturedPhotographersData2 {
     var featuredPhotographers: FeaturedPhotographersData? = null
 
@@ -34,8 +34,8 @@ object FeaturedPhotographersAdapter : a_2<FeaturedPhotographersData2> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: FeaturedPhotographersData2
   ) {
     writer.name("featuredPhotographers")

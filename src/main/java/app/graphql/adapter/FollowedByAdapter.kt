@@ -2,22 +2,22 @@ package app.graphql.adapter
 
 import app.graphql.operations.FollowedBy
 import app.graphql.operations.OnUser
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds static read and write helpers for OnUser, used when an object matches the User type.
  */
-abstract class FollowedByAdapter : a_2<OnUser> {
+abstract class FollowedByAdapter : Adapter<OnUser> {
     companion object {
         @JvmField
         val responseNames = listOf("followedBy")
 
         @JvmStatic
-        fun readFollowedBy(reader: d_2, customScalarAdapters: n_2): OnUser {
+        fun readFollowedBy(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnUser {
             var followedBy: FollowedBy? = null
             while (true) {
                 when (reader.selectName(responseNames)) {
@@ -34,8 +34,8 @@ abstract class FollowedByAdapter : a_2<OnUser> {
 
         @JvmStatic
         fun writeFollowedBy(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: OnUser,
         ) {
             writer.name("followedBy")

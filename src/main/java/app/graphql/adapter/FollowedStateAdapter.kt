@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.operations.FollowInteraction
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class FollowedStateAdapter : a_2<FollowInteraction> {
+abstract class FollowedStateAdapter : Adapter<FollowInteraction> {
 
     companion object {
         /**
@@ -16,7 +16,7 @@ abstract class FollowedStateAdapter : a_2<FollowInteraction> {
          */
         val RESPONSE_NAMES = listOf("legacyId", "isFollowedByMe")
 
-        fun readFollowedState(reader: d_2, customScalarAdapters: n_2): FollowInteraction {
+        fun readFollowedState(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FollowInteraction {
             var legacyId: String? = null
             var isFollowedByMe: Boolean? = null
 
@@ -37,8 +37,8 @@ abstract class FollowedStateAdapter : a_2<FollowInteraction> {
          * caller owns the enclosing object.
          */
         fun writeFollowedState(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: FollowInteraction
         ) {
             writer.name("legacyId")

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.GalleryBasicFragment
 import app.graphql.operations.GalleryData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [GalleryData2]
  */
-object GalleryAdapter4 : a_2<GalleryData2> {
+object GalleryAdapter4 : Adapter<GalleryData2> {
     /**
      * "gallery" is read into the field gQLGalleryBasic, so the JSON key and the property name
      * differ.
@@ -21,7 +21,7 @@ object GalleryAdapter4 : a_2<GalleryData2> {
     /**
      * A null result from the inner adapter, or an absent key, both leave gQLGalleryBasic null.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryData2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GalleryData2 {
         var gQLGalleryBasic: GalleryBasicFragment? = null
 
         while (true) {
@@ -33,7 +33,7 @@ object GalleryAdapter4 : a_2<GalleryData2> {
         }
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryData2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryData2) {
         writer.name("gallery")
         // Same wrapped GalleryItemAdapter as fromJson, keeping read and write symmetric.
         c_2.b(c_2.c(GalleryItemAdapter, true)).toJson(

@@ -3,20 +3,20 @@ package app.graphql.adapter
 import app.graphql.operations.GalleryNode
 import app.graphql.operations.PhotosData
 import app.graphql.response.UserAdapter as GalleryBasicUserAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object GalleryDataAdapter : a_2<GalleryNode> {
+object GalleryDataAdapter : Adapter<GalleryNode> {
     /**
      * __typename is index 0 and photos is index 1; the other fragment fields come after the
      * rewind.
      */
     val RESPONSE_NAMES = listOf("__typename", "photos")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryNode {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GalleryNode {
         var _typename: String? = null
         var _photos: PhotosData? = null
         while (true) {
@@ -42,7 +42,7 @@ object GalleryDataAdapter : a_2<GalleryNode> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryNode) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryNode) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("photos")

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.Gallery5
 import app.graphql.operations.GalleryData4
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object GalleryFieldAdapter2 : a_2<GalleryData4> {
+object GalleryFieldAdapter2 : Adapter<GalleryData4> {
     val RESPONSE_NAMES = listOf("gallery")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryData4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GalleryData4 {
         var gallery: Gallery5? = null
 
         while (true) {
@@ -27,7 +27,7 @@ object GalleryFieldAdapter2 : a_2<GalleryData4> {
         return GalleryData4(gallery = gallery)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryData4) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryData4) {
         writer.name("gallery")
         c_2.b(c_2.c(GalleryTypeAdapter, true))
             .toJson(writer, customScalarAdapters, value.gallery)

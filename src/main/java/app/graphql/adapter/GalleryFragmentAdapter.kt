@@ -3,20 +3,20 @@ package app.graphql.adapter
 import app.graphql.operations.Gallery3
 import app.graphql.response.GalleryAdapter3
 import app.graphql.response.GalleryBasic
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object GalleryFragmentAdapter : a_2<Gallery3> {
+object GalleryFragmentAdapter : Adapter<Gallery3> {
   /**
    * Only __typename is consumed directly; other keys are left for GalleryAdapter3 after the
    * rewind.
    */
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Gallery3 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Gallery3 {
     var _typename: String? = null
     var _galleryBasic:GalleryBasic? = null
     while (true) {
@@ -37,7 +37,7 @@ object GalleryFragmentAdapter : a_2<Gallery3> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Gallery3) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Gallery3) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     val fields = GalleryAdapter3.RESPONSE_NAMES

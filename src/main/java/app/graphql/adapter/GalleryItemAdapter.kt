@@ -4,22 +4,22 @@ import app.graphql.operations.GalleryBasicFragment
 import app.graphql.response.GalleryAdapter3
 import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [GalleryBasicFragment]
  */
-object GalleryItemAdapter : a_2<GalleryBasicFragment> {
+object GalleryItemAdapter : Adapter<GalleryBasicFragment> {
     /**
      * Only __typename is matched by name here; the Gallery fields are read separately below.
      */
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GalleryBasicFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GalleryBasicFragment {
         var typename: String? = null
 
         while (true) {
@@ -50,7 +50,7 @@ object GalleryItemAdapter : a_2<GalleryBasicFragment> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GalleryBasicFragment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryBasicFragment) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 

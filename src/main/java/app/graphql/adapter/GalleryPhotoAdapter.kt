@@ -3,21 +3,21 @@ package app.graphql.adapter
 import app.graphql.operations.Gallery2
 import app.graphql.operations.PhotoBasicData
 import app.graphql.operations.RemovePhotoFromGalleryMutation
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.UserFragmentAdapter as GalleryAdapter
 
-object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
+object GalleryPhotoAdapter : Adapter<RemovePhotoFromGalleryMutation> {
     /**
      * Index 0 is gallery and index 1 is photo; reordering this list swaps which adapter parses
      * each key.
      */
     val RESPONSE_NAMES = listOf("gallery", "photo")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): RemovePhotoFromGalleryMutation {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RemovePhotoFromGalleryMutation {
         var gallery: Gallery2? = null
         var photo: PhotoBasicData? = null
 
@@ -35,7 +35,7 @@ object GalleryPhotoAdapter : a_2<RemovePhotoFromGalleryMutation> {
         return RemovePhotoFromGalleryMutation(gallery, photo)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: RemovePhotoFromGalleryMutation) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RemovePhotoFromGalleryMutation) {
         writer.name("gallery")
         c_2.b(c_2.c(GalleryAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
         writer.name("photo")

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.AddPhotosToGalleryData
 import app.graphql.operations.Gallery6
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoBasicRef
 import app.graphql.adapter.StatsFragmentAdapter as GalleryStatsAdapter
 
-object GalleryPhotosAdapter : a_2<AddPhotosToGalleryData> {
+object GalleryPhotosAdapter : Adapter<AddPhotosToGalleryData> {
     /**
      * Index 0 maps to gallery and index 1 to photos.
      */
     val RESPONSE_NAMES = listOf("gallery", "photos")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): AddPhotosToGalleryData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AddPhotosToGalleryData {
         var gallery: Gallery6? = null
         var photos: List<PhotoBasicRef?>? = null
 
@@ -34,7 +34,7 @@ object GalleryPhotosAdapter : a_2<AddPhotosToGalleryData> {
         return AddPhotosToGalleryData(gallery = gallery, photos = photos)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AddPhotosToGalleryData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddPhotosToGalleryData) {
         writer.name("gallery")
         c_2.b(c_2.c(GalleryStatsAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
         writer.name("photos")

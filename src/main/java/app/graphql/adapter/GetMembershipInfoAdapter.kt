@@ -2,18 +2,18 @@ package app.graphql.adapter
 
 import app.graphql.operations.GetMembershipInfo
 import app.graphql.operations.MembershipInfoData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps getMembershipInfo as a nullable list whose elements may each be null.
  */
-object GetMembershipInfoAdapter : a_2<MembershipInfoData> {
+object GetMembershipInfoAdapter : Adapter<MembershipInfoData> {
     val RESPONSE_NAMES = listOf("getMembershipInfo")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): MembershipInfoData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MembershipInfoData {
         var membershipInfo: List<GetMembershipInfo?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object GetMembershipInfoAdapter : a_2<MembershipInfoData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MembershipInfoData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MembershipInfoData) {
         writer.name("getMembershipInfo")
         c_2.b(c_2.a(c_2.b(c_2.c(MembershipInfoAdapter, true)))).toJson(writer, customScalarAdapters, value.membershipInfo)
     }

@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
 import app.graphql.operations.IncreasePhotoViewCountData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the single increasePhotoViewCount field; a missing field stays null rather than
  * failing.
  */
-object IncreasePhotoViewCountAdapter : a_2<IncreasePhotoViewCountData> {
+object IncreasePhotoViewCountAdapter : Adapter<IncreasePhotoViewCountData> {
   val RESPONSE_NAMES = listOf(
     "increasePhotoViewCount"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       IncreasePhotoViewCountData {
     var increasePhotoViewCount: Boolean? = null
 
@@ -35,8 +35,8 @@ object IncreasePhotoViewCountAdapter : a_2<IncreasePhotoViewCountData> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: IncreasePhotoViewCountData
   ) {
     writer.name("increasePhotoViewCount")

@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
 import app.graphql.operations.IncreaseStoryViewCountData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the single increaseStoryViewCount field; a missing field stays null rather than
  * failing.
  */
-object IncreaseStoryViewCountAdapter : a_2<IncreaseStoryViewCountData> {
+object IncreaseStoryViewCountAdapter : Adapter<IncreaseStoryViewCountData> {
   val RESPONSE_NAMES = listOf(
     "increaseStoryViewCount"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       IncreaseStoryViewCountData {
     var increaseStoryViewCount: Boolean? = null
 
@@ -35,8 +35,8 @@ object IncreaseStoryViewCountAdapter : a_2<IncreaseStoryViewCountData> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: IncreaseStoryViewCountData
   ) {
     writer.name("increaseStoryViewCount")

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UnFeatureStoryInput
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds a required legacyId; a response without it throws when the result is built.
  */
-object LegacyIdAdapter2 : a_2<UnFeatureStoryInput> {
+object LegacyIdAdapter2 : Adapter<UnFeatureStoryInput> {
   val RESPONSE_NAMES = listOf(
     "legacyId"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UnFeatureStoryInput {
     var legacyId: String? = null
 
@@ -33,8 +33,8 @@ object LegacyIdAdapter2 : a_2<UnFeatureStoryInput> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: UnFeatureStoryInput
   ) {
     writer.name("legacyId")

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.operations.User as UserIdentity
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [UserIdentity]
  */
-object LegacyUserAdapter : a_2<UserIdentity> {
+object LegacyUserAdapter : Adapter<UserIdentity> {
     /**
      * The position of each name is the index that reader.O returns and that fromJson matches on,
      * so reordering this list means renumbering the branches below.
@@ -22,7 +22,7 @@ object LegacyUserAdapter : a_2<UserIdentity> {
      * further listed name. All three fields are required: if any one is absent, the `!!` throws
      * NullPointerException instead of returning a partial identity.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserIdentity {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserIdentity {
         var legacyId: String? = null
         var email: String? = null
         var username: String? = null
@@ -45,7 +45,7 @@ object LegacyUserAdapter : a_2<UserIdentity> {
      * Writes the keys in the same order as RESPONSE_NAMES, each through the same adapter that
      * fromJson uses for it.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserIdentity) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserIdentity) {
         writer.name("legacyId")
         c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
         writer.name("email")

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.LikeResource
 import app.graphql.operations.LikeResourceData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for the "likeResource" field, read and written through ResultBooleanAdapter.
  */
-object LikeResourcePayloadAdapter : a_2<LikeResourceData> {
+object LikeResourcePayloadAdapter : Adapter<LikeResourceData> {
     val responseNames = listOf("likeResource")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikeResourceData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LikeResourceData {
         var likeResource: LikeResource? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -31,8 +31,8 @@ object LikeResourcePayloadAdapter : a_2<LikeResourceData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: LikeResourceData,
     ) {
         writer.name("likeResource")

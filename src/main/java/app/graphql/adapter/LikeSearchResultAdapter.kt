@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotosLikeSearchData2
 import app.graphql.response.ConnectionAdapter6
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object LikeSearchResultAdapter : a_2<PhotosLikeSearchData2> {
+object LikeSearchResultAdapter : Adapter<PhotosLikeSearchData2> {
     /**
      * Only __typename is read in the first pass; the connection fields are read after reader.rewind().
      */
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotosLikeSearchData2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotosLikeSearchData2 {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -36,7 +36,7 @@ object LikeSearchResultAdapter : a_2<PhotosLikeSearchData2> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotosLikeSearchData2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotosLikeSearchData2) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         val _photosList = value.gQLPhotosList

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.GetSelectedRecordByUser
 import app.graphql.response.SelectionLimitAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for GetSelectedRecordByUser: a typename followed by the fields that
  * SelectionLimitAdapter handles.
  */
-object LimitedCountAdapter : a_2<GetSelectedRecordByUser> {
+object LimitedCountAdapter : Adapter<GetSelectedRecordByUser> {
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetSelectedRecordByUser {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetSelectedRecordByUser {
         var typename: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -39,8 +39,8 @@ object LimitedCountAdapter : a_2<GetSelectedRecordByUser> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetSelectedRecordByUser,
     ) {
         writer.name("__typename")

@@ -3,20 +3,20 @@ package app.graphql.adapter
 import app.graphql.operations.Me
 import app.graphql.response.MembershipWrapperAdapter
 import app.graphql.response.UserMembership
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object MeFragmentAdapter : a_2<Me> {
+object MeFragmentAdapter : Adapter<Me> {
   /**
    * Only __typename is read directly; membership fields come from MembershipWrapperAdapter after
    * the rewind.
    */
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Me {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Me {
     var _typename: String? = null
     var _userMembership:UserMembership? = null
     while (true) {
@@ -37,7 +37,7 @@ object MeFragmentAdapter : a_2<Me> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Me) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Me) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     val fields = MembershipWrapperAdapter.membershipKeys

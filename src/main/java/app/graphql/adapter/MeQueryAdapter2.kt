@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.Me
 import app.graphql.operations.MeData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps the optional "me" object, decoded through MeFragmentAdapter.
  */
-object MeQueryAdapter2 : a_2<MeData> {
+object MeQueryAdapter2 : Adapter<MeData> {
   val RESPONSE_NAMES = listOf("me")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MeData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MeData {
     var _me: Me? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ object MeQueryAdapter2 : a_2<MeData> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MeData) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MeData) {
     writer.name("me")
     c_2.b(c_2.c(MeFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.me)
   }

@@ -4,20 +4,20 @@ import app.graphql.operations.GetMembershipInfo
 import app.graphql.response.MembershipInfo2
 import app.graphql.response.MembershipInfoAdapter as MembershipInfoFragmentAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the membership fields of the same object through
  * MembershipInfoFragmentAdapter.
  */
-object MembershipInfoAdapter : a_2<GetMembershipInfo> {
+object MembershipInfoAdapter : Adapter<GetMembershipInfo> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): GetMembershipInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetMembershipInfo {
         var __typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -34,7 +34,7 @@ object MembershipInfoAdapter : a_2<GetMembershipInfo> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: GetMembershipInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetMembershipInfo) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // The membership info fields are written directly into the same object

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.MobileUserRegisterData
 import app.graphql.operations.MobileUserRegisterData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the single "mobileUserRegister" field; the payload may be absent, so the result
  * holds null instead of failing.
  */
-object MobileUserRegisterResponseAdapter : a_2<MobileUserRegisterData> {
+object MobileUserRegisterResponseAdapter : Adapter<MobileUserRegisterData> {
   val RESPONSE_NAMES = listOf("mobileUserRegister")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MobileUserRegisterData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MobileUserRegisterData {
     var _mobileUserRegister: MobileUserRegisterData2? = null
     while (true) {
       // Any index outside RESPONSE_NAMES ends the loop, so field order in the input does not
@@ -31,7 +31,7 @@ object MobileUserRegisterResponseAdapter : a_2<MobileUserRegisterData> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MobileUserRegisterData) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MobileUserRegisterData) {
     writer.name("mobileUserRegister")
     // Uses the same nullable wrapper as fromJson so a null payload round-trips.
     c_2.b(c_2.c(UserQueryAdapter2, false)).toJson(writer, customScalarAdapters, value.mobileUserRegister)

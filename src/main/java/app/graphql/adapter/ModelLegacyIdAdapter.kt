@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
 import app.graphql.operations.FeatureStory
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a required legacyId into FeatureStory; reading fails when the field is absent.
  */
-object ModelLegacyIdAdapter : a_2<FeatureStory> {
+object ModelLegacyIdAdapter : Adapter<FeatureStory> {
   val RESPONSE_NAMES = listOf(
     "legacyId"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FeatureStory {
     var legacyId: String? = null
 
@@ -33,8 +33,8 @@ object ModelLegacyIdAdapter : a_2<FeatureStory> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: FeatureStory
   ) {
     writer.name("legacyId")

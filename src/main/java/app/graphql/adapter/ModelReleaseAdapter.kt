@@ -3,19 +3,19 @@ package app.graphql.adapter
 import app.graphql.operations.ActivateModelReleaseData
 import app.graphql.response.ActivateModelReleasePayload
 import app.graphql.response.ModelReleaseAdapter2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ModelReleaseAdapter : a_2<ActivateModelReleaseData> {
+object ModelReleaseAdapter : Adapter<ActivateModelReleaseData> {
   /**
    * First pass reads only __typename; the fragment fields come in the second pass.
    */
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): ActivateModelReleaseData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ActivateModelReleaseData {
     var _typename: String? = null
     var _modelRelease:ActivateModelReleasePayload? = null
     while (true) {
@@ -36,7 +36,7 @@ object ModelReleaseAdapter : a_2<ActivateModelReleaseData> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: ActivateModelReleaseData) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ActivateModelReleaseData) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     // fields is never used; only writeModelRelease emits the fragment keys.

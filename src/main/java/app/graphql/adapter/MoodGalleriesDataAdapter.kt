@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.MoodGalleries2
 import app.graphql.operations.MoodGalleriesData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object MoodGalleriesDataAdapter : a_2<MoodGalleriesData2> {
+object MoodGalleriesDataAdapter : Adapter<MoodGalleriesData2> {
     /**
      * One key only, so index 0 is the only branch.
      */
     val RESPONSE_NAMES = listOf("moodGalleries")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): MoodGalleriesData2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MoodGalleriesData2 {
         var _moodGalleries: MoodGalleries2? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ object MoodGalleriesDataAdapter : a_2<MoodGalleriesData2> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MoodGalleriesData2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MoodGalleriesData2) {
         writer.name("moodGalleries")
         c_2.b(c_2.c(PhotosAdapter4, false)).toJson(writer, customScalarAdapters, value.moodGalleries)
     }

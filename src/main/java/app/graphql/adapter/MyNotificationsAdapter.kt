@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyNotifications
 import app.graphql.operations.NotificationsData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [NotificationsData]
  */
-object MyNotificationsAdapter : a_2<NotificationsData> {
+object MyNotificationsAdapter : Adapter<NotificationsData> {
     /**
      * Index 0 is the only branch in fromJson.
      */
@@ -22,8 +22,8 @@ object MyNotificationsAdapter : a_2<NotificationsData> {
      * parsing, and myNotifications may then be null.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): NotificationsData {
         var myNotifications: MyNotifications? = null
 
@@ -36,7 +36,7 @@ object MyNotificationsAdapter : a_2<NotificationsData> {
         }
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: NotificationsData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NotificationsData) {
         writer.name("myNotifications")
         // The wrapping and flag must stay identical to fromJson.
         c_2.b(c_2.c(PhotoConnectionAdapter3, false)).toJson(

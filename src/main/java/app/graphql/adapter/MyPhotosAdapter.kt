@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyPhotosData
 import app.graphql.operations.MyPhotosData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for MyPhotosData, keyed by the single response field "myPhotos".
  */
-internal object MyPhotosAdapter : a_2<MyPhotosData> {
+internal object MyPhotosAdapter : Adapter<MyPhotosData> {
   val RESPONSE_NAMES: List<String> = "myPhotos".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MyPhotosData {
     var myPhotos: MyPhotosData2? = null
     while (true) {
@@ -32,7 +32,7 @@ internal object MyPhotosAdapter : a_2<MyPhotosData> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MyPhotosData) {
     writer.name("myPhotos")
     c_2.b(c_2.c(PhotoAdapter4, true)).toJson(writer, customScalarAdapters,

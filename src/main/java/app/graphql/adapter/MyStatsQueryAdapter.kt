@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyStats3
 import app.graphql.operations.MyStatsData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps the optional "myStats" object.
  */
-object MyStatsQueryAdapter : a_2<MyStatsData2> {
+object MyStatsQueryAdapter : Adapter<MyStatsData2> {
   val RESPONSE_NAMES = listOf("myStats")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStatsData2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MyStatsData2 {
     var _myStats: MyStats3? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -30,7 +30,7 @@ object MyStatsQueryAdapter : a_2<MyStatsData2> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStatsData2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStatsData2) {
     writer.name("myStats")
     c_2.b(c_2.c(PhotoStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
   }

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyStats4
 import app.graphql.operations.MyStatsData3
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object MyStatsWrapperAdapter : a_2<MyStatsData3> {
+object MyStatsWrapperAdapter : Adapter<MyStatsData3> {
     /**
      * A single key: any result other than 0 ends the loop.
      */
     val RESPONSE_NAMES = listOf("myStats")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStatsData3 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MyStatsData3 {
         var _myStats: MyStats4? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ object MyStatsWrapperAdapter : a_2<MyStatsData3> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStatsData3) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStatsData3) {
         writer.name("myStats")
         c_2.b(c_2.c(TopGearAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
     }

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.QuestNode
 import app.graphql.response.QuestAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the quest card fields of the same object.
  */
-object NodeAdapter4 : a_2<QuestNode> {
+object NodeAdapter4 : Adapter<QuestNode> {
 
     val RESPONSE_NAMES = listOf("__typename")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestNode {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): QuestNode {
         var __typename: String? = null
 
         while (true) {
@@ -33,7 +33,7 @@ object NodeAdapter4 : a_2<QuestNode> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: QuestNode) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuestNode) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Quest card fields are written into the same object after __typename.

@@ -2,18 +2,18 @@ package app.graphql.adapter
 
 import app.graphql.operations.Edge7
 import app.graphql.operations.QuestNode
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps an edge holding one node, which may be null.
  */
-object NodeFieldAdapter : a_2<Edge7> {
+object NodeFieldAdapter : Adapter<Edge7> {
     val RESPONSE_NAMES = listOf("node")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Edge7 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge7 {
         var node: QuestNode? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object NodeFieldAdapter : a_2<Edge7> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Edge7) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Edge7) {
         writer.name("node")
         c_2.b(c_2.c(NodeAdapter4, true)).toJson(writer, customScalarAdapters, value.node)
     }

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UserSetting2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps an object carrying only an "id" string.
  */
-object NodeIdAdapter : a_2<UserSetting2> {
+object NodeIdAdapter : Adapter<UserSetting2> {
   val RESPONSE_NAMES = listOf("id")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserSetting2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserSetting2 {
     var _id: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ object NodeIdAdapter : a_2<UserSetting2> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserSetting2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserSetting2) {
     writer.name("id")
     c_2.a.toJson(writer, customScalarAdapters, value.id)
   }

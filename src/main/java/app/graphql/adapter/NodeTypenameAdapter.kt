@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.Node_Typename
 import app.graphql.response.PageInfoAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Combines __typename with pageInfo fields, and both are read from the same JSON object.
  */
-object NodeTypenameAdapter : a_2<Node_Typename> {
+object NodeTypenameAdapter : Adapter<Node_Typename> {
   val RESPONSE_NAMES = listOf(
     "__typename"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Node_Typename {
     var __typename: String? = null
 
@@ -40,8 +40,8 @@ object NodeTypenameAdapter : a_2<Node_Typename> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Node_Typename
   ) {
     writer.name("__typename")

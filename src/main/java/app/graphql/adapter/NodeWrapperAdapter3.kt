@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.Edge3
 import app.graphql.response.StoryCardNode as StoryNode
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for an edge holding one "node", read through StoryAdapter3 with the flag set to true.
  */
-object NodeWrapperAdapter3 : a_2<Edge3> {
+object NodeWrapperAdapter3 : Adapter<Edge3> {
     val responseNames = listOf("node")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Edge3 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge3 {
         var node: StoryNode? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -30,8 +30,8 @@ object NodeWrapperAdapter3 : a_2<Edge3> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Edge3,
     ) {
         writer.name("node")

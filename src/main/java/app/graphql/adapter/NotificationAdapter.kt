@@ -7,20 +7,20 @@ import app.graphql.adapter.InteractionUnionAdapter as InteractionUnionAdapter2
 import app.graphql.operations.Node4
 import com.ixnoto.core.graphql.type.NotificationAction
 import com.ixnoto.core.graphql.type.adapter.NotificationAction_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object NotificationAdapter : a_2<Node4> {
+object NotificationAdapter : Adapter<Node4> {
     /**
      * Indices returned by reader.O match positions in this list, so reordering these names
      * requires renumbering the when branches in fromJson.
      */
     val RESPONSE_NAMES = listOf("id", "legacyId", "createdAt", "type", "content", "links", "headers", "extras", "read")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Node4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Node4 {
         var id: String? = null
         var legacyId: String? = null
         var createdAt: String? = null
@@ -64,7 +64,7 @@ object NotificationAdapter : a_2<Node4> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Node4) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Node4) {
         // Field order here mirrors RESPONSE_NAMES so a round trip through fromJson reads every
         // name in sequence.
         writer.name("id")

@@ -3,19 +3,19 @@ package app.graphql.adapter
 import app.graphql.operations.SubscriptionChannel
 import com.ixnoto.core.graphql.type.SubscriptionChannelName
 import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelName_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object NotificationSettingsAdapter : a_2<SubscriptionChannel> {
+object NotificationSettingsAdapter : Adapter<SubscriptionChannel> {
     /**
      * Index 0 is emailEnabled (Boolean) and index 1 is name (an enum via its own adapter).
      */
     val RESPONSE_NAMES = listOf("emailEnabled", "name")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): SubscriptionChannel {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubscriptionChannel {
         var _emailEnabled: Boolean? = null
         var _channelName: SubscriptionChannelName? = null
         while (true) {
@@ -32,7 +32,7 @@ object NotificationSettingsAdapter : a_2<SubscriptionChannel> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: SubscriptionChannel) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionChannel) {
         writer.name("emailEnabled")
         c_2.d.toJson(writer, customScalarAdapters, value.emailEnabled)
         writer.name("name")

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UserSetting3
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [UserSetting3]
  */
-object OfflineSettingAdapter : a_2<UserSetting3> {
+object OfflineSettingAdapter : Adapter<UserSetting3> {
     /**
      * The single key, matched as index 0.
      */
@@ -20,8 +20,8 @@ object OfflineSettingAdapter : a_2<UserSetting3> {
      * The offline flag is optional; without the key it stays null rather than defaulting to false.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): UserSetting3 {
         var offline: Boolean? = null
 
@@ -34,8 +34,8 @@ object OfflineSettingAdapter : a_2<UserSetting3> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UserSetting3
     ) {
         writer.name("offline")

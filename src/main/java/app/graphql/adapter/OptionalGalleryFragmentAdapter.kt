@@ -5,22 +5,22 @@ import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.Optional_GalleryFragment
 import app.graphql.response.GalleryAdapter
 import app.graphql.response.GalleryCard as GalleryFragment
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Gallery fields are only read when the object's __typename satisfies the Gallery fragment
  * condition.
  */
-object OptionalGalleryFragmentAdapter : a_2<Optional_GalleryFragment> {
+object OptionalGalleryFragmentAdapter : Adapter<Optional_GalleryFragment> {
   val RESPONSE_NAMES = listOf(
     "__typename"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Optional_GalleryFragment {
     var galleryFragment: GalleryFragment? = null
     var __typename: String? = null
@@ -54,8 +54,8 @@ object OptionalGalleryFragmentAdapter : a_2<Optional_GalleryFragment> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Optional_GalleryFragment
   ) {
     writer.name("__typename")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotosData
 import app.graphql.response.PageInfoEdgesAdapter2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for PhotosData. Apart from "__typename", its fields are read by PageInfoEdgesAdapter2
  * from the same object.
  */
-internal object OwnerTypedNodeAdapter : a_2<PhotosData> {
+internal object OwnerTypedNodeAdapter : Adapter<PhotosData> {
   val RESPONSE_NAMES: List<String> = "__typename".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PhotosData {
     var typename: String? = null
     while (true) {
@@ -34,7 +34,7 @@ internal object OwnerTypedNodeAdapter : a_2<PhotosData> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       PhotosData) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.FollowedByUsers
 import app.graphql.response.PageConnectionAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for FollowedByUsers: the "__typename" field comes first, then the fields that
  * PageConnectionAdapter handles.
  */
-object PageConnectionAdapter4 : a_2<FollowedByUsers> {
+object PageConnectionAdapter4 : Adapter<FollowedByUsers> {
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): FollowedByUsers {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FollowedByUsers {
         var typename: String? = null
         while (true) {
             // The loop keeps reading while the next key matches an entry in responseNames; any
@@ -41,8 +41,8 @@ object PageConnectionAdapter4 : a_2<FollowedByUsers> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: FollowedByUsers,
     ) {
         writer.name("__typename")

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.PageLikedResource3
 import app.graphql.operations.PageLikedResourceData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for the "pageLikedResource" field, read and written through ConnectionAdapter2.
  */
-object PageLikedPayloadAdapter : a_2<PageLikedResourceData2> {
+object PageLikedPayloadAdapter : Adapter<PageLikedResourceData2> {
     val responseNames = listOf("pageLikedResource")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageLikedResourceData2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageLikedResourceData2 {
         var pageLikedResource: PageLikedResource3? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -32,8 +32,8 @@ object PageLikedPayloadAdapter : a_2<PageLikedResourceData2> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PageLikedResourceData2,
     ) {
         writer.name("pageLikedResource")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyPhotosData2
 import app.graphql.response.ConnectionAdapter6
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for MyPhotosData2. "__typename" is read here, and the rest of the object is read by
  * ConnectionAdapter6.
  */
-internal object PhotoAdapter4 : a_2<MyPhotosData2> {
+internal object PhotoAdapter4 : Adapter<MyPhotosData2> {
   val RESPONSE_NAMES: List<String> = "__typename".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MyPhotosData2 {
     var typename: String? = null
     while (true) {
@@ -34,7 +34,7 @@ internal object PhotoAdapter4 : a_2<MyPhotosData2> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MyPhotosData2) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)

@@ -3,20 +3,20 @@ package app.graphql.adapter
 import app.graphql.operations.GalleryNode
 import app.graphql.operations.MyRecommendGalleries
 import app.graphql.operations.PageInfo7
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.NodeEdge2
 
-object PhotoConnectionAdapter4 : a_2<MyRecommendGalleries> {
+object PhotoConnectionAdapter4 : Adapter<MyRecommendGalleries> {
     /**
      * Index 0 is pageInfo and index 1 is edges, matching the when branches.
      */
     val RESPONSE_NAMES = listOf("pageInfo", "edges")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyRecommendGalleries {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MyRecommendGalleries {
         var _pageInfo: PageInfo7? = null
         var _edges: List<NodeEdge2?>? = null
         while (true) {
@@ -34,7 +34,7 @@ object PhotoConnectionAdapter4 : a_2<MyRecommendGalleries> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyRecommendGalleries) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyRecommendGalleries) {
         writer.name("pageInfo")
         // pageInfo uses the true flag, the same as when reading, so both directions match.
         c_2.b(c_2.c(TypedNodeAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)

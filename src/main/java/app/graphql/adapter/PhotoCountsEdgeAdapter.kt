@@ -2,13 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.operations.Node6
 import app.graphql.operations.PhotoEdge2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
-internal object PhotoCountsEdgeAdapter : a_2<PhotoEdge2> {
+internal object PhotoCountsEdgeAdapter : Adapter<PhotoEdge2> {
   /**
    * List order fixes the branch indices: "node" is 0, "photoUploadCount" is 1 and "photoLikeCount"
    * is 2. Changing the order without updating the when branches assigns values to the wrong
@@ -17,7 +17,7 @@ internal object PhotoCountsEdgeAdapter : a_2<PhotoEdge2> {
   val RESPONSE_NAMES: List<String> =
       listOf("node", "photoUploadCount", "photoLikeCount")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PhotoEdge2 {
     var node: Node6? = null
     var photoUploadCount: Int? = null
@@ -39,7 +39,7 @@ internal object PhotoCountsEdgeAdapter : a_2<PhotoEdge2> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       PhotoEdge2) {
     // Fields are written in RESPONSE_NAMES order: node, then the upload count, then the like
     // count.

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoOnPhoto
 import app.graphql.operations.PhotoQueryData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.PhotoTypeAdapter3 as PhotoExtrasAdapter
 
-object PhotoFieldAdapter : a_2<PhotoQueryData> {
+object PhotoFieldAdapter : Adapter<PhotoQueryData> {
     /**
      * Single-entry list: reader.O returns 0 only for "photo", anything else stops the loop.
      */
     val RESPONSE_NAMES = listOf("photo")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotoQueryData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoQueryData {
         var photo: PhotoOnPhoto? = null
 
         while (true) {
@@ -29,7 +29,7 @@ object PhotoFieldAdapter : a_2<PhotoQueryData> {
         return PhotoQueryData(photo)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoQueryData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoQueryData) {
         writer.name("photo")
         c_2.b(c_2.c(PhotoExtrasAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
     }

@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
 import app.graphql.operations.MyStats3
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoStatsAggregation2
 
-object PhotoStatsAggregationsAdapter : a_2<MyStats3> {
+object PhotoStatsAggregationsAdapter : Adapter<MyStats3> {
   val RESPONSE_NAMES = listOf("photoStatsAggregations")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStats3 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MyStats3 {
     // Nullable list of nullable entries: both the whole list and single elements may be null.
     var _photoStatsAggregations: List<PhotoStatsAggregation2?>? = null
     while (true) {
@@ -27,7 +27,7 @@ object PhotoStatsAggregationsAdapter : a_2<MyStats3> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStats3) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStats3) {
     writer.name("photoStatsAggregations")
     c_2.b(c_2.a(c_2.b(c_2.c(ActivityStatsAdapter, false)))).toJson(writer, customScalarAdapters, value.photoStatsAggregations)
   }

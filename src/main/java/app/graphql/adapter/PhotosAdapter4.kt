@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.MoodGalleries2
 import app.graphql.operations.PhotosConnection
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for MoodGalleries2, keyed by the single response field "photos".
  */
-internal object PhotosAdapter4 : a_2<MoodGalleries2> {
+internal object PhotosAdapter4 : Adapter<MoodGalleries2> {
   val RESPONSE_NAMES: List<String> = "photos".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MoodGalleries2 {
     var photos: PhotosConnection? = null
     while (true) {
@@ -30,7 +30,7 @@ internal object PhotosAdapter4 : a_2<MoodGalleries2> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MoodGalleries2) {
     writer.name("photos")
     c_2.b(c_2.c(ConnectionAdapter5, false)).toJson(writer,

@@ -2,22 +2,22 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotosAggregationData
 import app.graphql.operations.PhotosAggregationSearch
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps a nullable photosAggregationSearch result; null comes through unchanged in both
  * directions.
  */
-object PhotosAggregationSearchAdapter : a_2<PhotosAggregationData> {
+object PhotosAggregationSearchAdapter : Adapter<PhotosAggregationData> {
   val RESPONSE_NAMES = listOf(
     "photosAggregationSearch"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PhotosAggregationData {
     var photosAggregationSearch: PhotosAggregationSearch? = null
 
@@ -36,8 +36,8 @@ object PhotosAggregationSearchAdapter : a_2<PhotosAggregationData> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PhotosAggregationData
   ) {
     writer.name("photosAggregationSearch")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.Comment4
 import app.graphql.response.CommentBasicAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ProfileDataAdapter : a_2<Comment4> {
+object ProfileDataAdapter : Adapter<Comment4> {
     /**
      * Only __typename is matched; everything else is left for CommentBasicAdapter after the
      * rewind.
      */
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Comment4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Comment4 {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -36,7 +36,7 @@ object ProfileDataAdapter : a_2<Comment4> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Comment4) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Comment4) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         val _commentBasic = value.gQLCommentBasic

@@ -3,16 +3,16 @@ package app.graphql.adapter
 import app.graphql.operations.ActivatePropertyRelease
 import app.graphql.response.ActivatePropertyReleaseAdapter as PropertyReleaseFragmentAdapter
 import app.graphql.response.TypedNodeAdapter2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [ActivatePropertyRelease]
  */
-object PropertyReleaseAdapter : a_2<ActivatePropertyRelease> {
+object PropertyReleaseAdapter : Adapter<ActivatePropertyRelease> {
     /**
      * Only "__typename" is matched by name. The remaining fields are read afterwards by
      * PropertyReleaseFragmentAdapter.
@@ -24,8 +24,8 @@ object PropertyReleaseAdapter : a_2<ActivatePropertyRelease> {
      * reader afterwards.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): ActivatePropertyRelease {
         var typename: String? = null
 
@@ -51,8 +51,8 @@ object PropertyReleaseAdapter : a_2<ActivatePropertyRelease> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ActivatePropertyRelease
     ) {
         writer.name("__typename")

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.Quest3
 import app.graphql.operations.QuestData2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps the single quest field, which may be null or absent in the response.
  */
-object QuestFieldAdapter : a_2<QuestData2> {
+object QuestFieldAdapter : Adapter<QuestData2> {
   val RESPONSE_NAMES = listOf(
     "quest"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestData2
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): QuestData2
       {
     var quest: Quest3? = null
 
@@ -36,8 +36,8 @@ object QuestFieldAdapter : a_2<QuestData2> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: QuestData2
   ) {
     writer.name("quest")

@@ -4,19 +4,19 @@ import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.OnQuest2
 import app.graphql.operations.Quest4
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for Quest4: a typename, plus the Quest fields when the object is of that type.
  */
-object QuestNodeAdapter : a_2<Quest4> {
+object QuestNodeAdapter : Adapter<Quest4> {
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Quest4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Quest4 {
         var typename: String? = null
         var onQuest: OnQuest2? = null
         while (true) {
@@ -47,8 +47,8 @@ object QuestNodeAdapter : a_2<Quest4> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Quest4,
     ) {
         writer.name("__typename")

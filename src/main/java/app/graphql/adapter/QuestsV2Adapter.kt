@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.Quests2
 import app.graphql.operations.QuestsV2Data
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.PageConnectionAdapter5 as MoodGalleryCard
 
 /**
  * Maps the single questsV2 field; the value may be null in both directions.
  */
-object QuestsV2Adapter : a_2<QuestsV2Data> {
+object QuestsV2Adapter : Adapter<QuestsV2Data> {
     val RESPONSE_NAMES = listOf("questsV2")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): QuestsV2Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): QuestsV2Data {
         var questsV2: Quests2? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ object QuestsV2Adapter : a_2<QuestsV2Data> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: QuestsV2Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuestsV2Data) {
         writer.name("questsV2")
         c_2.b(c_2.c(MoodGalleryCard, false)).toJson(writer, customScalarAdapters, value.questsV2)
     }

@@ -4,16 +4,16 @@ import app.graphql.operations.RemoteConfig
 import app.graphql.operations.RemoteConfigData
 import com.ixnoto.core.graphql.type.AuthorizedFeature
 import com.ixnoto.core.graphql.type.adapter.AuthorizedFeature_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [RemoteConfigData]
  */
-object RemoteConfigAdapter : a_2<RemoteConfigData> {
+object RemoteConfigAdapter : Adapter<RemoteConfigData> {
     /**
      * "getRemoteConfig" fills the property remoteConfig, so the key and the property name differ.
      * Index 1 is authorizedFeatures.
@@ -25,8 +25,8 @@ object RemoteConfigAdapter : a_2<RemoteConfigData> {
      * NullPointerException at the `!!`.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): RemoteConfigData {
         var remoteConfig: RemoteConfig? = null
         var authorizedFeatures: List<AuthorizedFeature>? = null
@@ -48,8 +48,8 @@ object RemoteConfigAdapter : a_2<RemoteConfigData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RemoteConfigData
     ) {
         writer.name("getRemoteConfig")

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.RequestActivateAccountData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for a result whose only field is a required "requestActivateAccount" Boolean.
  */
-object RequestActivateAccountAdapter : a_2<RequestActivateAccountData> {
+object RequestActivateAccountAdapter : Adapter<RequestActivateAccountData> {
     val responseNames = listOf("requestActivateAccount")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): RequestActivateAccountData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestActivateAccountData {
         var requestActivateAccount: Boolean? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -33,8 +33,8 @@ object RequestActivateAccountAdapter : a_2<RequestActivateAccountData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RequestActivateAccountData,
     ) {
         writer.name("requestActivateAccount")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.ShortlistedPhotos
 import app.graphql.response.ConnectionAdapter6
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for ShortlistedPhotos: a typename followed by the fields that ConnectionAdapter6
  * handles.
  */
-object ResourceNodeAdapter : a_2<ShortlistedPhotos> {
+object ResourceNodeAdapter : Adapter<ShortlistedPhotos> {
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): ShortlistedPhotos {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShortlistedPhotos {
         var typename: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -38,8 +38,8 @@ object ResourceNodeAdapter : a_2<ShortlistedPhotos> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ShortlistedPhotos,
     ) {
         writer.name("__typename")

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.LikeResource
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for LikeResource, which has a single optional "result" Boolean.
  */
-object ResultBooleanAdapter : a_2<LikeResource> {
+object ResultBooleanAdapter : Adapter<LikeResource> {
     val responseNames = listOf("result")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikeResource {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LikeResource {
         var result: Boolean? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -30,8 +30,8 @@ object ResultBooleanAdapter : a_2<LikeResource> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: LikeResource,
     ) {
         writer.name("result")

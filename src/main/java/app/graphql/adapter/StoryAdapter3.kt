@@ -5,19 +5,19 @@ import com.apollographql.apollo3.api.evaluate
 import app.graphql.response.StoryCardNode as StoryNode
 import app.graphql.response.GQLStoryCard
 import app.graphql.response.StoryAdapter2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a StoryNode whose story fields are filled only when the reported __typename matches the
  * fragment's type condition.
  */
-object StoryAdapter3 : a_2<StoryNode> {
+object StoryAdapter3 : Adapter<StoryNode> {
     val RESPONSE_NAMES = listOf("__typename")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): StoryNode {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryNode {
         var __typename: String? = null
         var storyCard: GQLStoryCard? = null
         while (true) {
@@ -41,7 +41,7 @@ object StoryAdapter3 : a_2<StoryNode> {
         return StoryNode(__typename, storyCard)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: StoryNode) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryNode) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // A null storyCard writes only __typename, so a round trip keeps the absent fragment

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.Story3
 import app.graphql.operations.StoryData4
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [StoryData4]
  */
-object StoryAdapter4 : a_2<StoryData4> {
+object StoryAdapter4 : Adapter<StoryData4> {
     /**
      * Index 0 matches the single branch in fromJson.
      */
@@ -20,7 +20,7 @@ object StoryAdapter4 : a_2<StoryData4> {
     /**
      * A missing "story" key leaves story null; this is a valid result, not an error.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): StoryData4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryData4 {
         var story: Story3? = null
 
         while (true) {
@@ -35,7 +35,7 @@ object StoryAdapter4 : a_2<StoryData4> {
      * Uses the same wrapped CommentsFragmentAdapter as fromJson so that a round trip keeps its
      * shape.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: StoryData4) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryData4) {
         writer.name("story")
         c_2.b(c_2.c(CommentsFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.story)
     }

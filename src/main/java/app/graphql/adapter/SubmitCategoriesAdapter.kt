@@ -1,20 +1,20 @@
 package app.graphql.adapter
 
 import app.graphql.operations.SubmitSelectedCategoriesData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object SubmitCategoriesAdapter : a_2<SubmitSelectedCategoriesData> {
+object SubmitCategoriesAdapter : Adapter<SubmitSelectedCategoriesData> {
 
     /**
      * The only name recognised; any other key ends the read loop.
      */
     val RESPONSE_NAMES = listOf("submitSelectedCategories")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): SubmitSelectedCategoriesData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitSelectedCategoriesData {
         var submitCategories: Boolean? = null
 
         while (true) {
@@ -29,7 +29,7 @@ object SubmitCategoriesAdapter : a_2<SubmitSelectedCategoriesData> {
         return SubmitSelectedCategoriesData(submitCategories)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: SubmitSelectedCategoriesData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitSelectedCategoriesData) {
         writer.name("submitSelectedCategories")
         c_2.i.toJson(writer, customScalarAdapters, value.submitSelectedCategories)
     }

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.SubscriptionChannel as NotificationSettings
 import app.graphql.operations.UserSetting
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for UserSetting, keyed by the single response field "subscriptionChannels".
  */
-internal object SubscriptionChannelsAdapter : a_2<UserSetting> {
+internal object SubscriptionChannelsAdapter : Adapter<UserSetting> {
   val RESPONSE_NAMES: List<String> = "subscriptionChannels".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UserSetting {
     var subscriptionChannels:
         List<NotificationSettings>? = null
@@ -33,7 +33,7 @@ internal object SubscriptionChannelsAdapter : a_2<UserSetting> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       UserSetting) {
     writer.name("subscriptionChannels")
     c_2.a(c_2.c(NotificationSettingsAdapter, false)).toJson(writer,

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyStats4
 import app.graphql.operations.TopGear
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 import app.graphql.adapter.EdgesAdapter2 as EdgesAdapter6
 
 /**
  * Adapter for MyStats4, keyed by the single response field "topGear".
  */
-internal object TopGearAdapter : a_2<MyStats4> {
+internal object TopGearAdapter : Adapter<MyStats4> {
   val RESPONSE_NAMES: List<String> = "topGear".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MyStats4 {
     var topGear: TopGear? = null
     while (true) {
@@ -32,7 +32,7 @@ internal object TopGearAdapter : a_2<MyStats4> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MyStats4) {
     writer.name("topGear")
     c_2.b(c_2.c(EdgesAdapter6, false)).toJson(writer, customScalarAdapters,

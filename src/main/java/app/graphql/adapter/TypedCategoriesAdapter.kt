@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.LikedByUsers2
 import app.graphql.response.LikesConnectionAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedCategoriesAdapter : a_2<LikedByUsers2> {
+object TypedCategoriesAdapter : Adapter<LikedByUsers2> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): LikedByUsers2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LikedByUsers2 {
         // The loop reads only __typename; LikesConnectionAdapter reads the rest of the object
         // afterwards.
         var typeName: String? = null
@@ -34,7 +34,7 @@ object TypedCategoriesAdapter : a_2<LikedByUsers2> {
         return LikedByUsers2(__typename = typeName!!, gQLPhotoLikedByUsersList = likes)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: LikedByUsers2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikedByUsers2) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // Writes the likes fields flat into the same object right after __typename.

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.PageInfo7
 import app.graphql.response.PageInfoAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for PageInfo7. Apart from "__typename", its fields come from PageInfoAdapter reading the
  * same object.
  */
-internal object TypedNodeAdapter2 : a_2<PageInfo7> {
+internal object TypedNodeAdapter2 : Adapter<PageInfo7> {
   val RESPONSE_NAMES: List<String> = "__typename".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PageInfo7 {
     var typename: String? = null
     while (true) {
@@ -34,7 +34,7 @@ internal object TypedNodeAdapter2 : a_2<PageInfo7> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       PageInfo7) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoBasicData
 import app.graphql.response.PhotoAdapter2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedPhotoAdapter : a_2<PhotoBasicData> {
+object TypedPhotoAdapter : Adapter<PhotoBasicData> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotoBasicData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoBasicData {
         // Only __typename is read in the loop; the remaining fields are read afterwards from the
         // same object.
         var typeName: String? = null
@@ -32,7 +32,7 @@ object TypedPhotoAdapter : a_2<PhotoBasicData> {
         return PhotoBasicData(__typename = typeName!!, gQLPhotoBasic = timeline)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoBasicData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoBasicData) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Writes the photo fields into the same object right after __typename, with no extra

@@ -3,16 +3,16 @@ package app.graphql.adapter
 import app.graphql.operations.CommentsData
 import app.graphql.response.CommentsList
 import app.graphql.response.CommentConnectionAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedUserAdapter : a_2<CommentsData> {
+object TypedUserAdapter : Adapter<CommentsData> {
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): CommentsData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommentsData {
     var _typename: String? = null
     var _commentsList:CommentsList? = null
     while (true) {
@@ -35,7 +35,7 @@ object TypedUserAdapter : a_2<CommentsData> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CommentsData) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommentsData) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     val fields = CommentConnectionAdapter.fieldNames

@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserSetting4
 import app.graphql.response.SubscriptionChannelsAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedUserSettingAdapter : a_2<UserSetting4> {
+object TypedUserSettingAdapter : Adapter<UserSetting4> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserSetting4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserSetting4 {
         // Only __typename is read in the loop; SubscriptionChannelsAdapter reads the rest
         // afterwards.
         var typeName: String? = null
@@ -33,7 +33,7 @@ object TypedUserSettingAdapter : a_2<UserSetting4> {
         return UserSetting4(typeName!!, notificationChannels)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserSetting4) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserSetting4) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // Channel fields are written flat into the same object after __typename.

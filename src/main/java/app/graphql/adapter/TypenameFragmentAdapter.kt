@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.FollowedByUsersData
 import app.graphql.response.ConnectionAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the connection fields from the same JSON object into usersList.
  */
-object TypenameFragmentAdapter : a_2<FollowedByUsersData> {
+object TypenameFragmentAdapter : Adapter<FollowedByUsersData> {
 
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): FollowedByUsersData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FollowedByUsersData {
         var __typename: String? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -32,7 +32,7 @@ object TypenameFragmentAdapter : a_2<FollowedByUsersData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: FollowedByUsersData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedByUsersData) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         ConnectionAdapter.toJson(writer, customScalarAdapters, value.gQLUsersList)

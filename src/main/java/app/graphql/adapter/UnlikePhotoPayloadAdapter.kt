@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.UnlikePhoto
 import app.graphql.operations.UnlikePhotoData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for the "unlikePhoto" field, read through ClientMutationIdAdapter.
  */
-object UnlikePhotoPayloadAdapter : a_2<UnlikePhotoData> {
+object UnlikePhotoPayloadAdapter : Adapter<UnlikePhotoData> {
     val responseNames = listOf("unlikePhoto")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UnlikePhotoData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UnlikePhotoData {
         var unlikePhoto: UnlikePhoto? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -31,8 +31,8 @@ object UnlikePhotoPayloadAdapter : a_2<UnlikePhotoData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UnlikePhotoData,
     ) {
         writer.name("unlikePhoto")

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.UnlikeResource
 import app.graphql.operations.UnlikeResourceData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps a nullable unlikeResource result; an absent or null field leaves it null.
  */
-object UnlikeResourceAdapter : a_2<UnlikeResourceData> {
+object UnlikeResourceAdapter : Adapter<UnlikeResourceData> {
   val RESPONSE_NAMES = listOf(
     "unlikeResource"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UnlikeResourceData {
     var unlikeResource: UnlikeResource? = null
 
@@ -35,8 +35,8 @@ object UnlikeResourceAdapter : a_2<UnlikeResourceData> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: UnlikeResourceData
   ) {
     writer.name("unlikeResource")

@@ -2,18 +2,18 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateGallery
 import app.graphql.operations.UpdateGalleryData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the updateGallery mutation result, which is required here.
  */
-object UpdateGalleryAdapter : a_2<UpdateGalleryData> {
+object UpdateGalleryAdapter : Adapter<UpdateGalleryData> {
     val RESPONSE_NAMES = listOf("updateGallery")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UpdateGalleryData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateGalleryData {
         var updateGallery: UpdateGallery? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object UpdateGalleryAdapter : a_2<UpdateGalleryData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UpdateGalleryData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateGalleryData) {
         writer.name("updateGallery")
         c_2.c(GalleryFieldAdapter, false).toJson(writer, customScalarAdapters, value.updateGallery)
     }

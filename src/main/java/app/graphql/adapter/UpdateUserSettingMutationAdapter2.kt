@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateUserSettingData3
 import app.graphql.operations.UpdateUserSettingData4
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object UpdateUserSettingMutationAdapter2 : a_2<UpdateUserSettingData3> {
+object UpdateUserSettingMutationAdapter2 : Adapter<UpdateUserSettingData3> {
   val RESPONSE_NAMES = listOf("updateUserSetting")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): UpdateUserSettingData3 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateUserSettingData3 {
     var _updateUserSetting: UpdateUserSettingData4? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -25,7 +25,7 @@ object UpdateUserSettingMutationAdapter2 : a_2<UpdateUserSettingData3> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UpdateUserSettingData3) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserSettingData3) {
     writer.name("updateUserSetting")
     c_2.b(c_2.c(UserSettingAdapter2, false)).toJson(writer, customScalarAdapters, value.updateUserSetting)
   }

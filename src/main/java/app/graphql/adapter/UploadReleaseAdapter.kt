@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.CreatePropertyRelease
 import app.graphql.response.PropertyUploadAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for CreatePropertyRelease: a typename followed by the payload that PropertyUploadAdapter
  * reads.
  */
-object UploadReleaseAdapter : a_2<CreatePropertyRelease> {
+object UploadReleaseAdapter : Adapter<CreatePropertyRelease> {
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatePropertyRelease {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePropertyRelease {
         var typename: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -40,8 +40,8 @@ object UploadReleaseAdapter : a_2<CreatePropertyRelease> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CreatePropertyRelease,
     ) {
         writer.name("__typename")

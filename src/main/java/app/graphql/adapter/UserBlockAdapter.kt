@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.graphql.operations.UserBlockData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter for UserBlockData, keyed by the single response field "userBlock".
  */
-internal object UserBlockAdapter : a_2<UserBlockData> {
+internal object UserBlockAdapter : Adapter<UserBlockData> {
   val RESPONSE_NAMES: List<String> = "userBlock".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UserBlockData {
     var userBlock: Boolean? = null
     while (true) {
@@ -29,7 +29,7 @@ internal object UserBlockAdapter : a_2<UserBlockData> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       UserBlockData) {
     writer.name("userBlock")
     c_2.d.toJson(writer, customScalarAdapters, value.userBlock)

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.CommentData
 import app.graphql.response.CommentBasicAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object UserDataAdapter3 : a_2<CommentData> {
+object UserDataAdapter3 : Adapter<CommentData> {
     /**
      * The first pass captures only __typename before rewinding for CommentBasicAdapter.
      */
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CommentData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommentData {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -35,7 +35,7 @@ object UserDataAdapter3 : a_2<CommentData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CommentData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommentData) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         val _commentBasic = value.gQLCommentBasic

@@ -4,19 +4,19 @@ import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.OnUser
 import app.graphql.operations.UserInfo
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for UserInfo: a typename, plus the User fields when the object is of that type.
  */
-object UserNodeAdapter : a_2<UserInfo> {
+object UserNodeAdapter : Adapter<UserInfo> {
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserInfo {
         var typename: String? = null
         var onUser: OnUser? = null
         while (true) {
@@ -47,8 +47,8 @@ object UserNodeAdapter : a_2<UserInfo> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UserInfo,
     ) {
         writer.name("__typename")

@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.MobileUserRegisterData2
 import app.graphql.operations.User as UserIdentity
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds the required "user" of the register payload.
  */
-object UserQueryAdapter2 : a_2<MobileUserRegisterData2> {
+object UserQueryAdapter2 : Adapter<MobileUserRegisterData2> {
   val RESPONSE_NAMES = listOf("user")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): MobileUserRegisterData2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MobileUserRegisterData2 {
     var _user: UserIdentity? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -31,8 +31,8 @@ object UserQueryAdapter2 : a_2<MobileUserRegisterData2> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: MobileUserRegisterData2
   ) {
     writer.name("user")

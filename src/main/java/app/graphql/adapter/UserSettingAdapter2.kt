@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateUserSettingData4
 import app.graphql.operations.UserSetting3
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL Adapter for [UpdateUserSettingData4]
  */
-object UserSettingAdapter2 : a_2<UpdateUserSettingData4> {
+object UserSettingAdapter2 : Adapter<UpdateUserSettingData4> {
     /**
      * Index 0 matches the branch in fromJson; "userSetting" is the only key read.
      */
@@ -21,7 +21,7 @@ object UserSettingAdapter2 : a_2<UpdateUserSettingData4> {
      * Any result from reader.O other than 0 ends the loop. An absent "userSetting" therefore
      * yields null rather than an exception.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UpdateUserSettingData4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateUserSettingData4 {
         var userSetting: UserSetting3? = null
 
         while (true) {
@@ -34,8 +34,8 @@ object UserSettingAdapter2 : a_2<UpdateUserSettingData4> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UpdateUserSettingData4
     ) {
         writer.name("userSetting")

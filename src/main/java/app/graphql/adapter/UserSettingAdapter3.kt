@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.graphql.operations.UpdateAllUserSubscriptionsData2
 import app.graphql.operations.UserSetting
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Adapter between UpdateAllUserSubscriptionsData2 and a response object whose single key is
  * "userSetting".
  */
-internal object UserSettingAdapter3 : a_2<UpdateAllUserSubscriptionsData2> {
+internal object UserSettingAdapter3 : Adapter<UpdateAllUserSubscriptionsData2> {
   val RESPONSE_NAMES: List<String> = "userSetting".let { listOf(it) }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UpdateAllUserSubscriptionsData2 {
     var userSetting: UserSetting? = null
     while (true) {
@@ -32,7 +32,7 @@ internal object UserSettingAdapter3 : a_2<UpdateAllUserSubscriptionsData2> {
       )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value:
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       UpdateAllUserSubscriptionsData2) {
     // The key name must match RESPONSE_NAMES so that output written here reads back through
     // fromJson.

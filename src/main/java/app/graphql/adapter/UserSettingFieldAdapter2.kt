@@ -2,16 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserSetting4
 import app.graphql.operations.UserSubscriptionsUpdate
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object UserSettingFieldAdapter2 : a_2<UserSubscriptionsUpdate> {
+object UserSettingFieldAdapter2 : Adapter<UserSubscriptionsUpdate> {
     val RESPONSE_NAMES = listOf("userSetting")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserSubscriptionsUpdate {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserSubscriptionsUpdate {
         var userSetting: UserSetting4? = null
 
         while (true) {
@@ -27,8 +27,8 @@ object UserSettingFieldAdapter2 : a_2<UserSubscriptionsUpdate> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UserSubscriptionsUpdate
     ) {
         writer.name("userSetting")

@@ -2,18 +2,18 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserStatsAggregation
 import app.graphql.operations.UserStatsAggregationData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the single userStatsAggregation field, which may be null.
  */
-object UserStatsAggregationAdapter : a_2<UserStatsAggregationData> {
+object UserStatsAggregationAdapter : Adapter<UserStatsAggregationData> {
     val RESPONSE_NAMES = listOf("userStatsAggregation")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserStatsAggregationData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserStatsAggregationData {
         var userStatsAggregation: UserStatsAggregation? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ object UserStatsAggregationAdapter : a_2<UserStatsAggregationData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserStatsAggregationData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserStatsAggregationData) {
         writer.name("userStatsAggregation")
         c_2.b(c_2.c(UserStatsAdapter, true)).toJson(writer, customScalarAdapters, value.userStatsAggregation)
     }

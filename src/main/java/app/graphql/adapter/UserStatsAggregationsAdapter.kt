@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserStatsAggregation2 as Follower
 import app.graphql.operations.MyStats2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.UserStatsAggregation2
 
 /**
  * Maps userStatsAggregations as a nullable list of nullable Follower entries.
  */
-object UserStatsAggregationsAdapter : a_2<MyStats2> {
+object UserStatsAggregationsAdapter : Adapter<MyStats2> {
     val RESPONSE_NAMES = listOf("userStatsAggregations")
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): MyStats2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MyStats2 {
         var userStatsAggregations: List<UserStatsAggregation2?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ object UserStatsAggregationsAdapter : a_2<MyStats2> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: MyStats2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStats2) {
         writer.name("userStatsAggregations")
         c_2.b(c_2.a(c_2.b(c_2.c(FollowerAdapter, false)))).toJson(writer, customScalarAdapters, value.userStatsAggregations)
     }

@@ -2,22 +2,22 @@ package app.graphql.adapter
 
 import app.graphql.operations.VerifyCommentCaptcha
 import app.graphql.operations.VerifyCaptchaData as VerifyCommentCaptchaData
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * verifyCommentCaptcha is required and is read through CommentAdapter with the same wrapper on
  * both sides.
  */
-object VerifyCommentCaptchaAdapter : a_2<VerifyCommentCaptchaData> {
+object VerifyCommentCaptchaAdapter : Adapter<VerifyCommentCaptchaData> {
   val RESPONSE_NAMES = listOf(
     "verifyCommentCaptcha"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       VerifyCommentCaptchaData {
     var verifyCommentCaptcha: VerifyCommentCaptcha? = null
 
@@ -36,8 +36,8 @@ object VerifyCommentCaptchaAdapter : a_2<VerifyCommentCaptchaData> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: VerifyCommentCaptchaData
   ) {
     writer.name("verifyCommentCaptcha")

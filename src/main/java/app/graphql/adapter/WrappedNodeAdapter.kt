@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.graphql.operations.WrappedNode
 import app.graphql.response.ConnectionAdapter6
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Combines __typename with node fields, and both are read from the same JSON object.
  */
-object WrappedNodeAdapter : a_2<WrappedNode> {
+object WrappedNodeAdapter : Adapter<WrappedNode> {
   val RESPONSE_NAMES = listOf(
     "__typename"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       WrappedNode {
     var __typename: String? = null
 
@@ -40,8 +40,8 @@ object WrappedNodeAdapter : a_2<WrappedNode> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: WrappedNode
   ) {
     writer.name("__typename")

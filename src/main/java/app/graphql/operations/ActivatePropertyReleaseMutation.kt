@@ -2,9 +2,9 @@ package app.graphql.operations
 
 import app.graphql.adapter.ActivatePropertyReleaseAdapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 public data class ActivatePropertyReleaseMutation(
   public val legacyId: String,
-) : z_2<ActivatePropertyReleaseData> {
+) : Mutation<ActivatePropertyReleaseData> {
   override fun id(): String = "d56bc6923f0a0c7e2d66e097611b1b0e2cc4816cb12026ca660ba4d70b92b99e"
 
   override fun name(): String = "ActivatePropertyReleaseMutation"
@@ -29,7 +29,7 @@ public data class ActivatePropertyReleaseMutation(
   /**
    * Writes the single required variable, with no check for whether it was set.
    */
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2): Unit {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     writer.name("legacyId")
     c_2.a.toJson(writer, customScalarAdapters, legacyId)
   }

@@ -2,8 +2,8 @@ package app.graphql.operations
 
 import app.graphql.adapter.AddCommentOnPhotoMutationAdapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -16,7 +16,7 @@ class AddCommentMutation(
   val userLegacyId: String,
   val photoLegacyId: String,
   val commentContent: String
-) : z_2<AddCommentOnPhotoData> {
+) : Mutation<AddCommentOnPhotoData> {
   override fun adapter(): Adapter<AddCommentOnPhotoData> = c_2.c(AddCommentOnPhotoMutationAdapter, false)
 
   /**
@@ -38,7 +38,7 @@ class AddCommentMutation(
    * Every variable is non-null, so all three are always written through the plain string adapter
    * with no presence check.
    */
-  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("userLegacyId")
     c_2.a.toJson(writer, customScalarAdapters, this.userLegacyId)
     writer.name("photoLegacyId")

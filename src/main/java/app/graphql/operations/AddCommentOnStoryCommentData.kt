@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Response data for the comment-on-story-comment mutation; the field is non-null, so equals and
@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Mutation.Data as C_2
  */
 class AddCommentOnStoryCommentData(
     val addCommentOnStoryComment: AddCommentOnStoryComment,
-) : C_2 {
+) : Mutation.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AddCommentOnStoryCommentData) return false

@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Response data for adding a story comment; the payload is non-null.
  */
 data class AddCommentOnStoryData(
     val addCommentOnStory: AddCommentOnStory
-) : C_2 {
+) : Mutation.Data {
     override fun toString(): String = "Data(addCommentOnStory=$addCommentOnStory)"
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Mutation data root, whose payload may be null.
@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.Mutation.Data as C_2
 data class BulkDeleteLicensingPhotosData (
     val bulkDeleteLicensingPhotos: BulkDeleteLicensingPhotos?
     
-): C_2 {
+): Mutation.Data {
     override fun toString(): String = "Data(bulkDeleteLicensingPhotos=$bulkDeleteLicensingPhotos)"
 }

@@ -2,8 +2,8 @@ package app.graphql.operations
 
 import app.graphql.adapter.CompleteChangeEmailAdapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.CompiledField
 class ConfirmNewEmailMutation(
     val legacyUserId: String,
     val code: String,
-) : z_2<CompleteChangeEmailData> {
+) : Mutation<CompleteChangeEmailData> {
     /**
      * Fixed identifier for this operation; it has to stay in step with the document text in b().
      */
@@ -32,7 +32,7 @@ class ConfirmNewEmailMutation(
     // Writes the operation variables.
     override fun serializeVariables(
         writer: JsonWriter,
-        customScalarAdapters: n_2,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // Both variables are declared non-null in the document, so both are always written, in
         // declaration order.

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Congratulate result is a nullable Boolean, so there are three distinct states: true, false and
@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Mutation.Data as C_2
  */
 class CongratulateData(
     val congratulate: Boolean?,
-) : C_2 {
+) : Mutation.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CongratulateData) return false

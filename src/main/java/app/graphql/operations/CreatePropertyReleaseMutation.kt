@@ -2,9 +2,9 @@ package app.graphql.operations
 
 import app.graphql.adapter.CreatePropertyReleaseAdapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 public data class CreatePropertyReleaseMutation(
   public val filename: String,
-) : z_2<CreatePropertyReleaseData> {
+) : Mutation<CreatePropertyReleaseData> {
   override fun id(): String = "d51b47ba5463339fd9ddcc48e2e7f25caf1bfff32e316a59377ac7183e36d011"
 
   override fun name(): String = "CreatePropertyReleaseMutation"
@@ -29,7 +29,7 @@ public data class CreatePropertyReleaseMutation(
   /**
    * The filename is always written, including an empty string.
    */
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2): Unit {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     writer.name("filename")
     c_2.a.toJson(writer, customScalarAdapters, filename)
   }

@@ -1,11 +1,10 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MeAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -15,8 +14,8 @@ import com.apollographql.apollo3.api.CompiledField
  * state only when it is false.
  */
 data class CurrentUserExcludeFollowQuery(
-    val isEditing: G_2<Boolean>,
-) : H_2<MeData2> {
+    val isEditing: Optional<Boolean>,
+) : Query<MeData2> {
     override fun name(): String = "CurrentUserExcludeFollow"
 
     override fun id(): String = "07b728629696cf43bc2d0717edc1f245d9b8c37ec329ad61bd703b213a6ddead"
@@ -26,10 +25,10 @@ data class CurrentUserExcludeFollowQuery(
 
     override fun adapter(): Adapter<MeData2> = c_2.c(MeAdapter, false)
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // If isEditing is unset, false is sent only when customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues is set.
         // Otherwise the key is left out and the server applies the declared default.
-        if (isEditing is F_2) {
+        if (isEditing is Optional.Present) {
             writer.name("isEditing")
             c_2.d(c_2.d).toJson(writer, customScalarAdapters, isEditing)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {

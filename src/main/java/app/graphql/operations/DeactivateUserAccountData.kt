@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Response data for the deactivation mutation; the payload field is non-null here.
  */
 data class DeactivateUserAccountData(
     val deactivateUserAccount: DeactivateUserAccount
-) : C_2 {
+) : Mutation.Data {
     override fun toString(): String = "Data(deactivateUserAccount=$deactivateUserAccount)"
 }

@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Query.Data as C_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Top-level result holder; a null gallery means the query returned no mood gallery.
  */
 data class ExploreMoodGalleryData(
     val exploreMoodGallery: ExploreMoodGallery?
-) : C_2 {
+) : Query.Data {
     /**
      * Rendered as Data so logs match the generic operation result name.
      */

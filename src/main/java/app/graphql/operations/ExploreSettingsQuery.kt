@@ -3,9 +3,9 @@ package app.graphql.operations
 import app.graphql.adapter.GetExploreSettingsAdapter
 import com.ixnoto.core.graphql.type.ExploreSettingTypeEnum
 import com.ixnoto.core.graphql.type.adapter.ExploreSettingTypeEnum_ResponseAdapter
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 data class ExploreSettingsQuery(
     val clientType: ExploreSettingTypeEnum,
-) : H_2<ExploreSettingsData> {
+) : Query<ExploreSettingsData> {
     override fun name(): String = "ExploreSettings"
 
     override fun id(): String = "a2a15ee07d9b2f265445231c6e9a018b1d3cfaac20e5a9fb947a7671ecec433a"
@@ -25,7 +25,7 @@ data class ExploreSettingsQuery(
 
     override fun adapter(): Adapter<ExploreSettingsData> = c_2.c(GetExploreSettingsAdapter, false)
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("clientType")
         // The enum goes through its response adapter. No optional wrapper is used, because the
         // value can never be absent.

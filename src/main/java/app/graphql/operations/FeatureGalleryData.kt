@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Root data for the feature gallery query; a null featureGallery hashes to 0.
  */
 class FeatureGalleryData(
   val featureGallery: FeatureGallery?
-) : C_2 {
+) : Mutation.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is FeatureGalleryData) return false

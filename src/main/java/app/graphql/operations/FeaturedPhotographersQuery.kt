@@ -1,24 +1,23 @@
 package app.graphql.operations
 
 import app.graphql.adapter.FeaturedPhotographersAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
 /**
- * Paged featured-photographers query; F_2 arguments are written only when a value is present.
+ * Paged featured-photographers query; Optional.Present arguments are written only when a value is present.
  */
 data class FeaturedPhotographersQuery(
-    val pageSize: F_2<Int?>,
-    val cursor: G_2<String?>,
-    val ignoreDismissal: F_2<Boolean>,
-    val explorePage: F_2<Boolean?>
-) : H_2<FeaturedPhotographersData2> {
+    val pageSize: Optional.Present<Int?>,
+    val cursor: Optional<String?>,
+    val ignoreDismissal: Optional.Present<Boolean>,
+    val explorePage: Optional.Present<Boolean?>
+) : Query<FeaturedPhotographersData2> {
     /**
      * Hash identifying this query text; it must change whenever the text in b() changes.
      */
@@ -36,17 +35,17 @@ data class FeaturedPhotographersQuery(
     /**
      * Writes the variables; any argument without a value is left out of the JSON.
      */
-    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
-        if (pageSize is F_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        if (pageSize is Optional.Present) {
             writer.name("pageSize")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
         }
-        // Cursor is typed G_2, so the F_2 check decides whether it is written.
-        if (cursor is F_2) {
+        // Cursor is typed Optional, so the Optional.Present check decides whether it is written.
+        if (cursor is Optional.Present) {
             writer.name("cursor")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
         }
-        if (ignoreDismissal is F_2) {
+        if (ignoreDismissal is Optional.Present) {
             writer.name("ignoreDismissal")
             c_2.d(c_2.d).toJson(writer, customScalarAdapters, ignoreDismissal)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
@@ -54,7 +53,7 @@ data class FeaturedPhotographersQuery(
             writer.name("ignoreDismissal")
             c_2.d.toJson(writer, customScalarAdapters, false)
         }
-        if (explorePage is F_2) {
+        if (explorePage is Optional.Present) {
             writer.name("explorePage")
             c_2.d(c_2.i).toJson(writer, customScalarAdapters, explorePage)
         }

@@ -1,30 +1,29 @@
 package app.graphql.operations
 
 import app.graphql.adapter.ForYouFeedQueryAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
 /**
- * Feed query. pageSize and photoImageSizes are taken as F_2 but stored as G_2; cursor is taken as
- * G_2 directly. c() checks each one against F_2 to decide whether to send it.
+ * Feed query. pageSize and photoImageSizes are taken as Optional.Present but stored as Optional; cursor is taken as
+ * Optional directly. c() checks each one against Optional.Present to decide whether to send it.
  */
 class ForYouFeedQuery(
     val showNude: Boolean,
-    pageSize: F_2<Int?>,
-    val cursor: G_2<String?>,
-    photoImageSizes: F_2<List<Int>?>,
-) : H_2<ForYouFeedData> {
+    pageSize: Optional.Present<Int?>,
+    val cursor: Optional<String?>,
+    photoImageSizes: Optional.Present<List<Int>?>,
+) : Query<ForYouFeedData> {
     /**
-     * Widened to G_2, so c() needs a runtime is-check before treating it as F_2.
+     * Widened to Optional, so c() needs a runtime is-check before treating it as Optional.Present.
      */
-    val pageSize: G_2<Int?> = pageSize
-    val photoImageSizes: G_2<List<Int>?> = photoImageSizes
+    val pageSize: Optional<Int?> = pageSize
+    val photoImageSizes: Optional<List<Int>?> = photoImageSizes
 
     /**
      * Fixed identifier for this operation; the long document in b() is bound to it, so any edit to
@@ -43,27 +42,27 @@ class ForYouFeedQuery(
     // Writes the operation variables; optional ones only when present.
     override fun serializeVariables(
         writer: JsonWriter,
-        customScalarAdapters: n_2,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // showNude is a non-null Boolean! variable, so it is always written, with no presence
         // check.
         writer.name("showNude")
         c_2.d.toJson(writer, customScalarAdapters, showNude)
-        // Only written when the value is an F_2. Any other G_2 leaves the key out entirely, which
+        // Only written when the value is an Optional.Present. Any other Optional leaves the key out entirely, which
         // is not the same as sending null.
-        if (pageSize is F_2) {
+        if (pageSize is Optional.Present) {
             writer.name("pageSize")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
         }
-        // cursor is written only when it is an F_2. When it is left out, after has no value, which
+        // cursor is written only when it is an Optional.Present. When it is left out, after has no value, which
         // typically means the first page.
-        if (cursor is F_2) {
+        if (cursor is Optional.Present) {
             writer.name("cursor")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
         }
         // The list goes through a present-aware list adapter, so it matches the nullable [Int!]
         // declaration in the document.
-        if (photoImageSizes is F_2) {
+        if (photoImageSizes is Optional.Present) {
             writer.name("photoImageSizes")
             c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, photoImageSizes)
         }

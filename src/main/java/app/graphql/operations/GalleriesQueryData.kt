@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Query.Data as C_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Operation data root. galleries is null when the response carries no value for it.
@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.Query.Data as C_2
 data class GalleriesQueryData (
     val galleries: GalleriesNode?
     
-): C_2 {
+): Query.Data {
     override fun toString(): String = "Data(galleries=$galleries)"
 }

@@ -1,26 +1,25 @@
 package app.graphql.operations
 
 import app.graphql.adapter.GalleryFieldAdapter2
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
 /**
- * Optional variables are wrapped in G_2 so an unset value can be left out of the request rather
+ * Optional variables are wrapped in Optional so an unset value can be left out of the request rather
  * than sent as null.
  */
 data class GalleryPhotosQuery(
     val galleryId: String,
     val showNude: Boolean,
-    val pageSize: G_2<Int?>,
-    val cursor: G_2<String?>,
-    val photoImageSizes: G_2<List<Int>?>
-) : H_2<GalleryData4> {
+    val pageSize: Optional<Int?>,
+    val cursor: Optional<String?>,
+    val photoImageSizes: Optional<List<Int>?>
+) : Query<GalleryData4> {
     override fun name(): String = "GalleryPhotos"
 
     /**
@@ -53,23 +52,23 @@ data class GalleryPhotosQuery(
      */
     override fun adapter() = c_2.c(GalleryFieldAdapter2, false)
 
-    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("galleryId")
         c_2.a.toJson(writer, customScalarAdapters, this.galleryId)
         writer.name("showNude")
         c_2.d.toJson(writer, customScalarAdapters, this.showNude)
-        // Only a present F_2 value is written; any other G_2 leaves the key out, so the server
+        // Only a present Optional.Present value is written; any other Optional leaves the key out, so the server
         // treats pageSize as absent and not as an explicit null.
-        if (this.pageSize is F_2) {
+        if (this.pageSize is Optional.Present) {
             writer.name("pageSize")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.pageSize)
         }
-        if (this.cursor is F_2) {
+        if (this.cursor is Optional.Present) {
             writer.name("cursor")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.cursor)
         }
         // Image sizes feed GQLImageSizes; leaving them out lets the server pick its own sizes.
-        if (this.photoImageSizes is F_2) {
+        if (this.photoImageSizes is Optional.Present) {
             writer.name("photoImageSizes")
             c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }

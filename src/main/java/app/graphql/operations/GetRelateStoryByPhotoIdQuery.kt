@@ -1,10 +1,10 @@
 package app.graphql.operations
 
 import app.graphql.adapter.GetRelateStoryByPhotoIdAdapter
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 data class GetRelateStoryByPhotoIdQuery(
     val photoIds: ArrayList<String>
-) : H_2<RelatedStoriesData> {
+) : Query<RelatedStoriesData> {
     override fun id(): String = "ab4e8311c4fc525d2693a4b55ab0d5acc37957d1b50197fbb0034014be728596"
 
     override fun name(): String = "GetRelateStoryByPhotoId"
@@ -28,7 +28,7 @@ data class GetRelateStoryByPhotoIdQuery(
     /**
      * Always writes photoIds, even when the list is empty.
      */
-    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("photoIds")
         c_2.a(c_2.a).toJson(writer, customScalarAdapters, photoIds)
     }

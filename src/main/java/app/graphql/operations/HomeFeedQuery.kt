@@ -1,11 +1,10 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyHomefeedQueryAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -16,19 +15,19 @@ import com.apollographql.apollo3.api.CompiledField
  */
 class HomeFeedQuery(
   val excludeNude: Boolean,
-  pageSize: F_2<Int>,
-  cursor: G_2<String?>,
-  photoImageSizes: F_2<List<Int>>
-) : H_2<MyHomefeedData> {
+  pageSize: Optional.Present<Int>,
+  cursor: Optional<String?>,
+  photoImageSizes: Optional.Present<List<Int>>
+) : Query<MyHomefeedData> {
   /**
-   * Stored under the wider G_2 type, so the writer must check at runtime whether the value is a
-   * present F_2 before sending it.
+   * Stored under the wider Optional type, so the writer must check at runtime whether the value is a
+   * present Optional.Present before sending it.
    */
-  val pageSize: G_2<Int?> = pageSize
+  val pageSize: Optional<Int?> = pageSize
 
-  val cursor: G_2<String?> = cursor
+  val cursor: Optional<String?> = cursor
 
-  val photoImageSizes: G_2<List<Int>> = photoImageSizes
+  val photoImageSizes: Optional<List<Int>> = photoImageSizes
 
   /**
    * The false flag passed with the response adapter matches every other operation in this package.
@@ -46,21 +45,21 @@ class HomeFeedQuery(
    * Writes the variables in declaration order. excludeNude is always written, even when it is
    * false.
    */
-  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("excludeNude")
     c_2.d.toJson(writer, customScalarAdapters, this.excludeNude)
     // Optional variables are written only when present
-    if (pageSize is F_2) {
+    if (pageSize is Optional.Present) {
       val __pageSize = this.pageSize
       writer.name("pageSize")
       c_2.d(c_2.h).toJson(writer, customScalarAdapters, __pageSize)
     }
-    if (cursor is F_2) {
+    if (cursor is Optional.Present) {
       val __cursor = this.cursor
       writer.name("cursor")
       c_2.d(c_2.f).toJson(writer, customScalarAdapters, __cursor)
     }
-    if (photoImageSizes is F_2) {
+    if (photoImageSizes is Optional.Present) {
       val __photoImageSizes = this.photoImageSizes
       writer.name("photoImageSizes")
       // The list adapter writes the whole list of sizes; an empty list is still written as

@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Root data for the view-count mutation. A null result is different from false and hashes to 0.
  */
 class IncreasePhotoViewCountData(
   val increasePhotoViewCount: Boolean?
-) : C_2 {
+) : Mutation.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is IncreasePhotoViewCountData) return false

@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Query.Data as C_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Root data for the current-user query; a null me gives hash 0.
  */
 class MeData3(
   val me: MeData4?
-) : C_2 {
+) : Query.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is MeData3) return false

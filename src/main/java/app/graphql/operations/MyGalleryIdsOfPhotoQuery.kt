@@ -1,9 +1,9 @@
 package app.graphql.operations
 
 import app.graphql.adapter.MyGalleryIdsOfPhotoQueryAdapter
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 class MyGalleryIdsOfPhotoQuery(
     photoIds: ArrayList<String>,
-) : H_2<MyGalleryIdsOfPhotoData> {
+) : Query<MyGalleryIdsOfPhotoData> {
     /**
      * The declared type is read-only, but this holds the same reference that was passed in.
      */
@@ -34,7 +34,7 @@ class MyGalleryIdsOfPhotoQuery(
     // Writes the operation variables.
     override fun serializeVariables(
         writer: JsonWriter,
-        customScalarAdapters: n_2,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         writer.name("photoIds")
         // The list is required ([ID!]!) and always written. An empty list is sent as an empty

@@ -1,29 +1,27 @@
 package app.graphql.operations
 
 import app.graphql.adapter.RecommendGalleriesAdapter
-import com.apollographql.apollo3.api.Optional.Absent as E_2
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
 /**
- * Variables typed G_2 are written only when they hold an F_2 value, so an omitted variable is left
+ * Variables typed Optional are written only when they hold an Optional.Present value, so an omitted variable is left
  * out of the JSON and the server applies its own default or null. galleryPhotosCursor defaults to
- * E_2, which fails that check.
+ * Optional.Absent, which fails that check.
  */
 data class MyRecommendGalleriesQuery(
-    val photoImageSizes: G_2<List<Int>?>,
-    val pageSize: G_2<Int?>,
-    val cursor: G_2<String?>,
-    val showNude: G_2<Boolean?>,
-    val galleryPhotosSize: G_2<Int?>,
-    val galleryPhotosCursor: G_2<String?> = E_2,
-) : H_2<RecommendGalleriesData> {
+    val photoImageSizes: Optional<List<Int>?>,
+    val pageSize: Optional<Int?>,
+    val cursor: Optional<String?>,
+    val showNude: Optional<Boolean?>,
+    val galleryPhotosSize: Optional<Int?>,
+    val galleryPhotosCursor: Optional<String?> = Optional.Absent,
+) : Query<RecommendGalleriesData> {
     override fun name(): String = "MyRecommendGalleries"
 
     /**
@@ -45,32 +43,32 @@ data class MyRecommendGalleriesQuery(
      * Variables are written in the order they are declared, and each key is written just before
      * its value. Writing a value without its key would break the JSON object.
      */
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
-        if (photoImageSizes is F_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        if (photoImageSizes is Optional.Present) {
             writer.name("photoImageSizes")
             // The adapter is built by wrapping c_2.b, which matches the GraphQL type [Int!]: a
             // nullable list of non-null ints.
             c_2.d(c_2.b(c_2.a(c_2.b))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
-        if (pageSize is F_2) {
+        if (pageSize is Optional.Present) {
             writer.name("pageSize")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
         }
-        if (cursor is F_2) {
+        if (cursor is Optional.Present) {
             writer.name("cursor")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
         }
-        if (showNude is F_2) {
+        if (showNude is Optional.Present) {
             writer.name("showNude")
             c_2.d(c_2.i).toJson(writer, customScalarAdapters, showNude)
         }
         // galleryPhotosSize and galleryPhotosCursor page the photos inside each gallery. pageSize
         // and cursor page the galleries themselves.
-        if (galleryPhotosSize is F_2) {
+        if (galleryPhotosSize is Optional.Present) {
             writer.name("galleryPhotosSize")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, galleryPhotosSize)
         }
-        if (galleryPhotosCursor is F_2) {
+        if (galleryPhotosCursor is Optional.Present) {
             writer.name("galleryPhotosCursor")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, galleryPhotosCursor)
         }

@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Query.Data as C_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Root data for the stats query; a null myStats gives hash 0.
  */
 class MyStatsData4(
   val myStats: MyStats5?
-) : C_2 {
+) : Query.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is MyStatsData4) return false

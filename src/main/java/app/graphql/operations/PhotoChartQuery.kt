@@ -3,10 +3,10 @@ package app.graphql.operations
 import app.graphql.adapter.MyStatsQueryAdapter
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
@@ -17,7 +17,7 @@ import com.apollographql.apollo3.api.CompiledField
 data class PhotoChartQuery(
     val window: StatsWindow,
     val isSource: Boolean
-) : H_2<MyStatsData2> {
+) : Query<MyStatsData2> {
     override fun name(): String = "PhotoChart"
 
     override fun id(): String = "13de2478f8ca23becf254fee9fc69b1c7bab39967d1f504e8e98b63390861684"
@@ -42,7 +42,7 @@ data class PhotoChartQuery(
     /**
      * Both variables are required in the query, so both are always written.
      */
-    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("window")
         StatsWindow_ResponseAdapter.toJson(writer, customScalarAdapters, this.window)
         writer.name("isSource")

@@ -1,27 +1,26 @@
 package app.graphql.operations
 
 import app.graphql.adapter.QuestDataAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
 /**
- * licensingStatus is non-null Boolean inside G_2, matching the Boolean! declared with a default of
+ * licensingStatus is non-null Boolean inside Optional, matching the Boolean! declared with a default of
  * false.
  */
 data class QuestShortlistQuery(
     val questLegacyId: String,
-    val photoImageSizes: G_2<List<Int>?>,
-    val pageSize: G_2<Int?>,
-    val cursor: G_2<String?>,
-    val licensingStatus: G_2<Boolean>,
-    val questTopicId: G_2<String?>
-) : H_2<QuestShortlistQueryData> {
+    val photoImageSizes: Optional<List<Int>?>,
+    val pageSize: Optional<Int?>,
+    val cursor: Optional<String?>,
+    val licensingStatus: Optional<Boolean>,
+    val questTopicId: Optional<String?>
+) : Query<QuestShortlistQueryData> {
     override fun name(): String = "QuestShortlist"
 
     /**
@@ -42,24 +41,24 @@ data class QuestShortlistQuery(
 
     override fun adapter() = c_2.c(QuestDataAdapter, false)
 
-    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("questLegacyId")
         c_2.a.toJson(writer, customScalarAdapters, this.questLegacyId)
-        if (this.photoImageSizes is F_2) {
+        if (this.photoImageSizes is Optional.Present) {
             writer.name("photoImageSizes")
             c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }
-        if (this.pageSize is F_2) {
+        if (this.pageSize is Optional.Present) {
             writer.name("pageSize")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.pageSize)
         }
-        if (this.cursor is F_2) {
+        if (this.cursor is Optional.Present) {
             writer.name("cursor")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.cursor)
         }
         // A present value is sent as given; when it is absent, the flag on customScalarAdapters
         // decides whether to send the declared default explicitly.
-        if (this.licensingStatus is F_2) {
+        if (this.licensingStatus is Optional.Present) {
             writer.name("licensingStatus")
             c_2.d(c_2.d).toJson(writer, customScalarAdapters, this.licensingStatus)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
@@ -68,7 +67,7 @@ data class QuestShortlistQuery(
         }
         // questTopicId is optional; when it is left out, shortlistedPhotos receives no topic
         // argument.
-        if (this.questTopicId is F_2) {
+        if (this.questTopicId is Optional.Present) {
             writer.name("questTopicId")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.questTopicId)
         }

@@ -2,9 +2,9 @@ package app.graphql.operations
 
 import app.graphql.adapter.ReuploadPhotoForLicensingAdapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 public data class ReuploadPhotoForLicensingMutation(
   public val legacyId: String,
-) : z_2<ReuploadPhotoData> {
+) : Mutation<ReuploadPhotoData> {
   override fun id(): String = "86cb29b003ad422e34053fc6ad7ce5ffab55dc1cc8c041dddc55cc9a350ac698"
 
   override fun name(): String = "ReuploadPhotoForLicensingMutation"
@@ -28,7 +28,7 @@ public data class ReuploadPhotoForLicensingMutation(
   /**
    * The one required variable is written every time.
    */
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2): Unit {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     writer.name("legacyId")
     c_2.a.toJson(writer, customScalarAdapters, legacyId)
   }

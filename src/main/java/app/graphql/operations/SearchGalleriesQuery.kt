@@ -3,11 +3,10 @@ package app.graphql.operations
 import app.graphql.adapter.GallerySearchAdapter
 import com.ixnoto.core.graphql.type.adapter.GallerySearchFilter_InputAdapter
 import com.ixnoto.core.graphql.type.adapter.GallerySort_ResponseAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -16,15 +15,15 @@ import com.ixnoto.core.graphql.type.GallerySort
 
 /**
  * search is a plain non-null String, matching String! in the query. That is why c() writes it
- * every time, without the F_2 check.
+ * every time, without the Optional.Present check.
  */
 data class SearchGalleriesQuery(
     val search: String,
-    val filters: G_2<List<GallerySearchFilter>?>,
-    val pageSize: G_2<Int?>,
-    val cursor: G_2<String?>,
-    val sort: G_2<GallerySort?>,
-) : H_2<GallerySearchData> {
+    val filters: Optional<List<GallerySearchFilter>?>,
+    val pageSize: Optional<Int?>,
+    val cursor: Optional<String?>,
+    val sort: Optional<GallerySort?>,
+) : Query<GallerySearchData> {
     override fun name(): String = "SearchGalleries"
 
     /**
@@ -40,25 +39,25 @@ data class SearchGalleriesQuery(
      */
     override fun adapter(): Adapter<GallerySearchData> = c_2.c(GallerySearchAdapter, false)
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("search")
         c_2.a.toJson(writer, customScalarAdapters, search)
-        if (filters is F_2) {
+        if (filters is Optional.Present) {
             writer.name("filters")
             // Three wrappers around the input adapter follow the shape [GallerySearchFilter!]: a
             // nullable list of non-null filters.
             c_2.d(c_2.b(c_2.a(c_2.c(GallerySearchFilter_InputAdapter, false))))
                 .toJson(writer, customScalarAdapters, filters)
         }
-        if (pageSize is F_2) {
+        if (pageSize is Optional.Present) {
             writer.name("pageSize")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
         }
-        if (cursor is F_2) {
+        if (cursor is Optional.Present) {
             writer.name("cursor")
             c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
         }
-        if (sort is F_2) {
+        if (sort is Optional.Present) {
             writer.name("sort")
             // The sort enum is written with a response adapter, the same way ExploreSettingsQuery
             // writes its enum.

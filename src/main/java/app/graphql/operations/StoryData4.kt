@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Query.Data as C_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Story response data; story may be null, and two instances with null story compare equal.
  */
 class StoryData4(
     val story: Story3?,
-) : C_2 {
+) : Query.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StoryData4) return false

@@ -1,9 +1,9 @@
 package app.graphql.operations
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import java.util.LinkedHashMap
 
 /**
  * Subclassing keeps the LinkedHashMap<String, String> type argument available at runtime.
  */
-public class StringMapTypeToken : a_2<LinkedHashMap<String, String>>()
+public class StringMapTypeToken : TypeToken<LinkedHashMap<String, String>>()

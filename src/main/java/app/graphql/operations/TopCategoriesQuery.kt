@@ -3,23 +3,22 @@ package app.graphql.operations
 import app.graphql.adapter.TopCategoriesAdapter
 import com.ixnoto.core.graphql.type.CategorySortType
 import com.ixnoto.core.graphql.type.adapter.CategorySortType_ResponseAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
 /**
- * All three variables are optional. Each is left out of the request unless it holds an F_2.
+ * All three variables are optional. Each is left out of the request unless it holds an Optional.Present.
  */
 public data class TopCategoriesQuery(
-  public val isViewAll: G_2<Boolean?>,
-  public val showNude: G_2<Boolean?>,
-  public val sortType: G_2<CategorySortType?>,
-) : H_2<TopCategoriesData> {
+  public val isViewAll: Optional<Boolean?>,
+  public val showNude: Optional<Boolean?>,
+  public val sortType: Optional<CategorySortType?>,
+) : Query<TopCategoriesData> {
   override fun id(): String = "30a2dc7ad8098793ccdd04132b1f042dcd0dabd2bd94cd50e5d680928c00e35f"
 
   override fun name(): String = "TopCategories"
@@ -30,20 +29,20 @@ public data class TopCategoriesQuery(
   override fun document(): String =
       "query TopCategories(\$isViewAll: Boolean, \$showNude: Boolean, \$sortType: CategorySortType) { getTopCategories(isViewAll: \$isViewAll, showNude: \$showNude, sortType: \$sortType) { __typename ...GQLOnboardingCategory } }  fragment GQLPhotoCover on Photo { id: legacyId width height notSafeForWork images(sizes: [33]) { webpUrl size } }  fragment GQLOnboardingCategory on OnboardingCategory { id: legacyId backgroundImage { __typename ...GQLPhotoCover } category }"
 
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Optional variables are written only when they were set.
-    if (isViewAll is F_2) {
+    if (isViewAll is Optional.Present) {
       writer.name("isViewAll")
       c_2.d(c_2.i).toJson(writer, customScalarAdapters, isViewAll)
     }
 
-    if (showNude is F_2) {
+    if (showNude is Optional.Present) {
       writer.name("showNude")
       c_2.d(c_2.i).toJson(writer, customScalarAdapters, showNude)
     }
 
     // The enum value goes through its own adapter, not a plain scalar one.
-    if (sortType is F_2) {
+    if (sortType is Optional.Present) {
       writer.name("sortType")
       c_2.d(c_2.b(CategorySortType_ResponseAdapter)).toJson(writer, customScalarAdapters, sortType)
     }

@@ -2,8 +2,8 @@ package app.graphql.operations
 
 import app.graphql.adapter.UnfollowUserDataAdapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.CompiledField
  */
 class UnfollowUserMutation(
     val userId: String,
-) : z_2<UnfollowUserData> {
+) : Mutation<UnfollowUserData> {
     /**
      * Fixed identifier for this operation; it has to change whenever the document returned by b()
      * changes.
@@ -31,7 +31,7 @@ class UnfollowUserMutation(
     // Writes the operation variables.
     override fun serializeVariables(
         writer: JsonWriter,
-        customScalarAdapters: n_2,
+        customScalarAdapters: CustomScalarAdapters,
     ) {
         // The variable name must match the $userId declared in the document, or the server sees it
         // as missing.

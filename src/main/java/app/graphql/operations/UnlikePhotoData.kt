@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Unlike-photo response data; a null unlikePhoto is allowed and compares equal to another null.
  */
 class UnlikePhotoData(
     val unlikePhoto: UnlikePhoto?,
-) : C_2 {
+) : Mutation.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UnlikePhotoData) return false

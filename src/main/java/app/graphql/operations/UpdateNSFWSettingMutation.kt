@@ -1,12 +1,11 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UpdateUserSettingMutationAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Optional
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 
@@ -14,8 +13,8 @@ import com.apollographql.apollo3.api.CompiledField
  * The only input is androidGear; if it is absent the mutation sends no variables at all.
  */
 data class UpdateNSFWSettingMutation(
-    val androidGear: G_2<Int?>
-) : z_2<UpdateUserSettingData> {
+    val androidGear: Optional<Int?>
+) : Mutation<UpdateUserSettingData> {
     override fun name(): String = "UpdateNSFWSetting"
 
     override fun id(): String = "372564197fb9851419d55003dc49e865132bb73df53db30579c0750cfd797b61"
@@ -27,10 +26,10 @@ data class UpdateNSFWSettingMutation(
 
     override fun adapter() = c_2.c(UpdateUserSettingMutationAdapter, false)
 
-    override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Without a present value the key is left out, and the input object receives an unset
         // androidGear rather than null.
-        if (this.androidGear is F_2) {
+        if (this.androidGear is Optional.Present) {
             writer.name("androidGear")
             c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.androidGear)
         }

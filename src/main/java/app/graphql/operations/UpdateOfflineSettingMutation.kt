@@ -1,11 +1,10 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UpdateUserSettingMutationAdapter2
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Optional
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.Mutation as z_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -14,8 +13,8 @@ import com.apollographql.apollo3.api.CompiledField
  * Leaving offline absent sends no value, so the input object sets offline to an unbound variable.
  */
 data class UpdateOfflineSettingMutation(
-    val offline: G_2<Boolean?>,
-) : z_2<UpdateUserSettingData3> {
+    val offline: Optional<Boolean?>,
+) : Mutation<UpdateUserSettingData3> {
     override fun name(): String = "UpdateOfflineSetting"
 
     override fun id(): String = "f1cf02b7f193419ef8aa36a4656e9084af5671a3c98a9494dce9bb9572c6c2e3"
@@ -28,8 +27,8 @@ data class UpdateOfflineSettingMutation(
      */
     override fun adapter(): Adapter<UpdateUserSettingData3> = c_2.c(UpdateUserSettingMutationAdapter2, false)
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: n_2) {
-        if (offline is F_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        if (offline is Optional.Present) {
             writer.name("offline")
             c_2.d(c_2.i).toJson(writer, customScalarAdapters, offline)
         }

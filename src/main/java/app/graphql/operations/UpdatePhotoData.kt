@@ -1,13 +1,13 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Root data for the photo update mutation; the result may be null.
  */
 class UpdatePhotoData(
   val updatePhoto: UpdatePhotoData2?
-) : C_2 {
+) : Mutation.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is UpdatePhotoData) return false

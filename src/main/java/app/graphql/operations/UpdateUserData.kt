@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Mutation.Data as C_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Response data for the update mutation; updateUser may be null.
  */
 data class UpdateUserData(
     val updateUser: UpdateUser?
-) : C_2 {
+) : Mutation.Data {
     override fun toString(): String = "Data(updateUser=$updateUser)"
 }

@@ -1,6 +1,6 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Query.Data as C_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Lookup-by-username response data; a null userByUsername is a valid value and compares equal to
@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Query.Data as C_2
  */
 class UserByUsernameData(
     val userByUsername: UserByUsername?,
-) : C_2 {
+) : Query.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserByUsernameData) return false

@@ -1,12 +1,12 @@
 package app.graphql.operations
 
-import com.apollographql.apollo3.api.Query.Data as C_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Response data for user search; userSearch may be null.
  */
 data class UserSearchData(
     val userSearch: UserSearch?
-) : C_2 {
+) : Query.Data {
     override fun toString(): String = "Data(userSearch=$userSearch)"
 }

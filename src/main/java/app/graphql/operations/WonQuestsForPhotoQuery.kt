@@ -1,12 +1,11 @@
 package app.graphql.operations
 
 import app.graphql.adapter.WonQuestsDataAdapter
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G_2
-import com.apollographql.apollo3.api.Query as H_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import app.graphql.operations.WonQuestsForPhotoData as WonQuestsData
@@ -16,8 +15,8 @@ import app.graphql.operations.WonQuestsForPhotoData as WonQuestsData
  */
 public data class WonQuestsForPhotoQuery(
   public val photoId: String,
-  public val pageSize: G_2<Int?>,
-) : H_2<WonQuestsData> {
+  public val pageSize: Optional<Int?>,
+) : Query<WonQuestsData> {
   override fun id(): String = "a97cd423ffe1446b3d11fe79a9033c05427000674a1fd00a3fcc12f4ae42e59a"
 
   override fun name(): String = "WonQuestsForPhoto"
@@ -28,12 +27,12 @@ public data class WonQuestsForPhotoQuery(
   override fun document(): String =
       "query WonQuestsForPhoto(\$photoId: ID!, \$pageSize: Int) { wonQuestsForPhoto(first: \$pageSize, photoId: \$photoId) { edges { node { id: legacyId title subType advertisingUrl } } } }"
 
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("photoId")
     c_2.a.toJson(writer, customScalarAdapters, photoId)
 
     // The page size is written only when it was set.
-    if (pageSize is F_2) {
+    if (pageSize is Optional.Present) {
       writer.name("pageSize")
       c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
     }

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * All five fields are non-null; the reading adapter fails if any one is missing.
@@ -11,7 +11,7 @@ data class AccessToken(
   val refreshToken: String,
   val scope: String,
   val tokenType: String
-) : x_2 {
+) : Fragment.Data {
   /**
    * Prints both tokens in plain text, so any log of this value holds credentials.
    */

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Holds only a static reader for the activation payload; this class is never instantiated here.
  */
-abstract class ActivatePropertyReleaseAdapter : a_2<ActivatePropertyReleasePayload> {
+abstract class ActivatePropertyReleaseAdapter : Adapter<ActivatePropertyReleasePayload> {
   companion object {
     val responseNames: List<String> = listOf("propertyRelease")
 
-    fun readPropertyRelease(reader: d_2, customScalarAdapters: n_2):
+    fun readPropertyRelease(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         ActivatePropertyReleasePayload {
       var propertyRelease: ActivatePhotoReleaseResult? = null
       while (true) {

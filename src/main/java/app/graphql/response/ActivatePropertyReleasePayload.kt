@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Response payload for the property-release activation; the result is null when the response has
@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
  */
 class ActivatePropertyReleasePayload(
   val propertyRelease: ActivatePhotoReleaseResult?
-) : x_2 {
+) : Fragment.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ActivatePropertyReleasePayload) return false

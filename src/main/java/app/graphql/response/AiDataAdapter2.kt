@@ -1,20 +1,20 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes Human as __typename plus the AI-data fragment fields, all flattened into one
  * JSON object.
  */
-public object AiDataAdapter2 : a_2<Human> {
+public object AiDataAdapter2 : Adapter<Human> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Human {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Human {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -30,7 +30,7 @@ public object AiDataAdapter2 : a_2<Human> {
     return Human(__typename!!, human_aiData)
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Human) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Human) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     // This list is never read; the fragment's keys are written inline below.

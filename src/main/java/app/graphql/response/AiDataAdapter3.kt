@@ -2,20 +2,20 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.AiDataAdapter5 as AiDataAdapter2
 
 /**
  * Adapter for Nsfw: __typename first, then the AI data fragment read from a rewound reader.
  */
-object AiDataAdapter3 : a_2<Nsfw> {
+object AiDataAdapter3 : Adapter<Nsfw> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Nsfw {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Nsfw {
         var typeName: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -38,7 +38,7 @@ object AiDataAdapter3 : a_2<Nsfw> {
      * Writing does not mirror reading: result and status are written inline here instead of
      * through AiDataAdapter2, so fields added to the fragment must be added here as well.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Nsfw) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Nsfw) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         val nsfwAiData = value.gQLNsfwAiData

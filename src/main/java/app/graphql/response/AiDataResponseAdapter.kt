@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object AiDataResponseAdapter : a_2<TitleWithAiData> {
+object AiDataResponseAdapter : Adapter<TitleWithAiData> {
 
     /**
      * Only __typename is consumed here; the rewind lets TitleAiDataAdapter parse the same object
      * from its start.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): TitleWithAiData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TitleWithAiData {
         var typename: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ object AiDataResponseAdapter : a_2<TitleWithAiData> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: TitleWithAiData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TitleWithAiData) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields are appended to the current object after __typename, matching the flat

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object AiDataResultAdapter : a_2<QualityTier> {
+object AiDataResultAdapter : Adapter<QualityTier> {
 
     /**
      * Reads only the __typename key, then rewinds and hands the whole object to
      * QualityTierDataAdapter, so one object feeds both the typename and the fragment fields.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): QualityTier {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): QualityTier {
         var typename: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ object AiDataResultAdapter : a_2<QualityTier> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: QualityTier) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QualityTier) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // Written after __typename into the same object, so the fragment's fields sit beside it

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.CopyrightAiData2 as CopyrightAiData
 
-object AiDataWrapperAdapter : a_2<Copyright> {
+object AiDataWrapperAdapter : Adapter<Copyright> {
     val responseNames = listOf(
         "__typename",
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Copyright {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Copyright {
         var typeName: String? = null
         var gQLCopyrightAiData: CopyrightAiData? = null
         // Any name other than __typename ends the scan. Fields after that point are left for the
@@ -35,7 +35,7 @@ object AiDataWrapperAdapter : a_2<Copyright> {
         return Copyright(typeName!!, gQLCopyrightAiData!!)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Copyright) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Copyright) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields are written into the same object right after __typename, not

@@ -1,15 +1,15 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object BadgesAdapter : a_2<UserBadges> {
+public object BadgesAdapter : Adapter<UserBadges> {
   public val BADGES_RESPONSE_NAMES: List<String> = listOf("badges")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserBadges {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserBadges {
     var _badges: List<Badge?>? = null
     while (true) {
       // Any key besides badges ends the loop, so badges stays null when absent.
@@ -26,7 +26,7 @@ public object BadgesAdapter : a_2<UserBadges> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserBadges) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserBadges) {
     writer.name("badges")
     // Writes the same nullable-list shape that fromJson reads.
     c_2.b(c_2.a(c_2.b(c_2.c(BadgeAdapter, false)))).toJson(writer, customScalarAdapters, value.badges)

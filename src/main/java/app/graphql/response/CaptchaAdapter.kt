@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * All three fields are optional, so an empty object reads as CaptchaData with every field null.
  */
-object CaptchaAdapter : a_2<CaptchaData> {
+object CaptchaAdapter : Adapter<CaptchaData> {
     val RESPONSE_NAMES =
         listOf("captcha", "captchaImage", "commentTempId")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CaptchaData {
         var captcha: Boolean? = null
         var captchaImage: String? = null
@@ -37,8 +37,8 @@ object CaptchaAdapter : a_2<CaptchaData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CaptchaData
     ) {
         value as CaptchaData

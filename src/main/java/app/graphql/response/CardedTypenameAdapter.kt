@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a "__typename" field, then hands the same object to PhotoLargeCoverAdapter for the
  * fragment fields.
  */
-object CardedTypenameAdapter : a_2<PhotoCover2> {
+object CardedTypenameAdapter : Adapter<PhotoCover2> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotoCover2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoCover2 {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -32,7 +32,7 @@ object CardedTypenameAdapter : a_2<PhotoCover2> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoCover2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoCover2) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
 

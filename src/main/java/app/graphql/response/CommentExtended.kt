@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 public data class CommentExtended(
   val replies: List<Reply?>,
-) : x_2 {
+) : Fragment.Data {
   /**
    * Output carries the GQL prefix rather than the class name.
    */

@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
-object CommentsTotalCountAdapter : a_2<CommentsCount2> {
+object CommentsTotalCountAdapter : Adapter<CommentsCount2> {
 
     @JvmField
     val totalCountKeys: List<String> =
         listOf("commentsAndRepliesTotalCount")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): CommentsCount2 {
         // Stays null if the key is missing, so the count is not defaulted to zero.
         var commentsAndRepliesTotalCount: Int? = null
@@ -33,8 +33,8 @@ object CommentsTotalCountAdapter : a_2<CommentsCount2> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CommentsCount2
     ) {
         // The key is written even when the count is null, pairing with the nullable int adapter.

@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, rewinds, and then parses the edges and page info from the start of the same
  * object with EdgesPageInfoAdapter.
  */
-object ConnectionAdapter4 : a_2<CardPhotos> {
+object ConnectionAdapter4 : Adapter<CardPhotos> {
   val responseNames: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CardPhotos {
     var typename: String? = null
     while (true) {
@@ -35,8 +35,8 @@ object ConnectionAdapter4 : a_2<CardPhotos> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: CardPhotos
   ) {
     writer.name("__typename")

@@ -1,24 +1,24 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
 import app.graphql.response.PhotosList as Connection2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the connection selection as plain companion functions, so callers that hold a
  * larger object can embed these fields without a separate adapter instance.
  */
-abstract class ConnectionAdapter6 : a_2<Any?> {
+abstract class ConnectionAdapter6 : Adapter<Any?> {
     companion object {
         val RESPONSE_NAMES =
             listOf("totalCount", "pageInfo", "edges")
 
         fun readConnection(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): Connection2 {
             var totalCount: Int? = null
             var pageInfo: PaginationInfo? = null
@@ -55,8 +55,8 @@ abstract class ConnectionAdapter6 : a_2<Any?> {
         }
 
         fun writeConnection(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: Connection2
         ) {
             // Writes the fields in the same order as RESPONSE_NAMES so output round-trips through

@@ -1,23 +1,23 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GQLUserBasic as UserBasic
 
 /**
  * ContentPairAdapter reads/Writes a user object of GraphQL responses.
  */
-object ContentPairAdapter : a_2<Judge> {
+object ContentPairAdapter : Adapter<Judge> {
     /**
      * Only __typename is matched directly. The user and follower fields come from the delegated
      * readers.
      */
     val TYPENAME_FIELDS = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Judge {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Judge {
         var __typename: String? = null
 
         loop@ while (true) {
@@ -47,7 +47,7 @@ object ContentPairAdapter : a_2<Judge> {
     /**
      * Fields are written in the same sequence as they are read: typename, user, then followers.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Judge) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Judge) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 

@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for CoverPhoto: __typename, then the photo fragment read by PhotoAdapter4 after a
  * rewind.
  */
-object ContentStreamFeedAdapter : a_2<CoverPhoto> {
+object ContentStreamFeedAdapter : Adapter<CoverPhoto> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CoverPhoto {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CoverPhoto {
         var typeName: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -35,7 +35,7 @@ object ContentStreamFeedAdapter : a_2<CoverPhoto> {
      * __typename is written first, matching the order fromJson expects when this output is read
      * back.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CoverPhoto) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CoverPhoto) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.gQLPhotoCover)

@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for PropertyRelease. It reads the same way as ImageAdapter: __typename, then a rewind,
  * then ReleaseAdapter.
  */
-object ContentStreamPopularAdapter : a_2<PropertyRelease> {
+object ContentStreamPopularAdapter : Adapter<PropertyRelease> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PropertyRelease {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PropertyRelease {
         var typeName: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -31,7 +31,7 @@ object ContentStreamPopularAdapter : a_2<PropertyRelease> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PropertyRelease) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PropertyRelease) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         ReleaseAdapter.write(writer, customScalarAdapters, value.gQLModelRelease)

@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Same shape as the other typename adapters: "__typename" first, then the ContentStreamItemAdapter
  * fragment read from a rewound reader.
  */
-object ContentTypenameAdapter : a_2<ContentStream2> {
+object ContentTypenameAdapter : Adapter<ContentStream2> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): ContentStream2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentStream2 {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -32,8 +32,8 @@ object ContentTypenameAdapter : a_2<ContentStream2> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ContentStream2
     ) {
         writer.name("__typename")

@@ -1,20 +1,20 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Pairs __typename with the PhotoLargeCover fragment. Both are read from one JSON object by
  * rewinding the reader in between.
  */
-object ContentWrapperAdapter : a_2<PickedPhoto> {
+object ContentWrapperAdapter : Adapter<PickedPhoto> {
 
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PickedPhoto {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PickedPhoto {
         var typeName: String? = null
         var largeCover: PhotoLargeCover? = null
         loop@ while (true) {
@@ -30,7 +30,7 @@ object ContentWrapperAdapter : a_2<PickedPhoto> {
         return PickedPhoto(typeName!!, largeCover!!)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PickedPhoto) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PickedPhoto) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment writes its fields into the current object, flattened alongside __typename.

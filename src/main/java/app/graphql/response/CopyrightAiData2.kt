@@ -2,7 +2,7 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AiDataResultType
 import com.ixnoto.core.graphql.type.AiDataStatusType
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Both fields are non-null, so the adapter requires result and status.
@@ -10,6 +10,6 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
 data class CopyrightAiData2 (
   val result: AiDataResultType,
   val status: AiDataStatusType
-) : x_2 {
+) : Fragment.Data {
   override fun toString(): String = "GQLCopyrightAiData(result=${result}, status=${status})"
 }

@@ -4,19 +4,19 @@ import com.ixnoto.core.graphql.type.AiDataResultType
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.adapter.AiDataResultType_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-public sealed class CopyrightAiDataAdapter : a_2<CopyrightAiData2> {
+public sealed class CopyrightAiDataAdapter : Adapter<CopyrightAiData2> {
     public companion object {
         /**
          * The index in this list matches the case in the when: result is 0, status is 1.
          */
         public val keys: List<String> = listOf("result", "status")
 
-        public fun read(reader: d_2, customScalarAdapters: n_2): CopyrightAiData2 {
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CopyrightAiData2 {
             var result: AiDataResultType? = null
             var status: AiDataStatusType? = null
             while (true) {
@@ -33,7 +33,7 @@ public sealed class CopyrightAiDataAdapter : a_2<CopyrightAiData2> {
             )
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: n_2, value: CopyrightAiData2) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CopyrightAiData2) {
             writer.name("result")
             AiDataResultType_ResponseAdapter.toJson(writer, customScalarAdapters, value.result)
             writer.name("status")

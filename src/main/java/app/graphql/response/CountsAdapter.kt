@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads like and view counts; either may be absent, which leaves it null.
  */
-object CountsAdapter : a_2<PhotoStats> {
+object CountsAdapter : Adapter<PhotoStats> {
   val responseNames: List<String> = listOf("likeCount", "viewCount")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PhotoStats {
     var likeCount: Int? = null
     var viewCount: Int? = null
@@ -32,8 +32,8 @@ object CountsAdapter : a_2<PhotoStats> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PhotoStats
   ) {
     // Both keys are always written, even when the value is null.

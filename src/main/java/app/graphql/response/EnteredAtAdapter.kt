@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class EnteredAtAdapter : a_2<ContentStreamFresh> {
+abstract class EnteredAtAdapter : Adapter<ContentStreamFresh> {
     companion object {
         /**
          * Index 0 in readEnteredAt corresponds to "enteredAt".
@@ -14,8 +14,8 @@ abstract class EnteredAtAdapter : a_2<ContentStreamFresh> {
         val FIELD_NAMES = listOf("enteredAt")
 
         fun readEnteredAt(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): ContentStreamFresh {
             var enteredAt: String? = null
 
@@ -35,8 +35,8 @@ abstract class EnteredAtAdapter : a_2<ContentStreamFresh> {
         }
 
         fun writeEnteredAt(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: ContentStreamFresh
         ) {
             writer.name("enteredAt")

@@ -1,15 +1,15 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Shared parser for feed events; subclasses inherit parseEvent from the companion object.
  */
-abstract class EventAdapter2 : a_2<FeedItem> {
+abstract class EventAdapter2 : Adapter<FeedItem> {
   companion object {
     val responseNames: List<String> = listOf(
         "createdAt",
@@ -19,7 +19,7 @@ abstract class EventAdapter2 : a_2<FeedItem> {
         "objects"
     )
 
-    fun parseEvent(reader: d_2, customScalarAdapters: n_2): FeedItem {
+    fun parseEvent(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeedItem {
       var _createdAt: String? = null
       var _eventId: String? = null
       var _eventType: String? = null
@@ -50,7 +50,7 @@ abstract class EventAdapter2 : a_2<FeedItem> {
       )
     }
 
-    fun toJson(writer: JsonWriter, customScalarAdapters: n_2, value: FeedItem) {
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedItem) {
         writer.name("createdAt")
         c_2.f.toJson(writer, customScalarAdapters, value.createdAt)
         writer.name("eventId")

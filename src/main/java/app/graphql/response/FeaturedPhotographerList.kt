@@ -1,11 +1,11 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 public data class FeaturedPhotographerList(
   val pageInfo: PageInfo9?,
   val edges: List<Edge6?>?,
-) : x_2 {
+) : Fragment.Data {
   /**
    * Output carries the GQL prefix; both fields may print as null.
    */

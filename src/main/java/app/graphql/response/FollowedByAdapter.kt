@@ -1,15 +1,15 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object FollowedByAdapter : a_2<UserFollowers> {
+public object FollowedByAdapter : Adapter<UserFollowers> {
   public val FOLLOWED_BY_RESPONSE_NAMES: List<String> = listOf("followedBy")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserFollowers {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserFollowers {
     var _followedBy: FollowedBy? = null
     while (true) {
       // Index 0 is the only match; any other result ends reading this object.
@@ -25,7 +25,7 @@ public object FollowedByAdapter : a_2<UserFollowers> {
     )
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserFollowers) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserFollowers) {
     writer.name("followedBy")
     // Writes a JSON null when followedBy is null, keeping the key present.
     c_2.b(c_2.c(FollowStatusAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)

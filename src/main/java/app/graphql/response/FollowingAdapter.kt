@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class FollowingAdapter : a_2<GQLUserFollowing> {
+abstract class FollowingAdapter : Adapter<GQLUserFollowing> {
 
     companion object {
         val FOLLOWING_NAMES = listOf("following")
@@ -14,7 +14,7 @@ abstract class FollowingAdapter : a_2<GQLUserFollowing> {
         /**
          * Returns following as null when the key is missing; reading stops at any other key.
          */
-        fun readFollowing(reader: d_2, customScalarAdapters: n_2): GQLUserFollowing {
+        fun readFollowing(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GQLUserFollowing {
             var following: Following? = null
 
             loop@ while (true) {
@@ -29,7 +29,7 @@ abstract class FollowingAdapter : a_2<GQLUserFollowing> {
             return GQLUserFollowing(following)
         }
 
-        fun writeFollowing(writer: e_2, customScalarAdapters: n_2, value: GQLUserFollowing) {
+        fun writeFollowing(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLUserFollowing) {
             writer.name("following")
             c_2.b(c_2.c(GQLUserFollowingDataAdapter, false))
                 .toJson(writer, customScalarAdapters, value.following)

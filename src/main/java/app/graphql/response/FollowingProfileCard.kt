@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PickedStreams
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Profile card: legacyId, pickedStreams and photographer are required, and the other fields are
@@ -14,7 +14,7 @@ data class FollowingProfileCard(
     val pickedStreams: PickedStreams,
     val photographer: Photographer,
     val pickedPhoto: PickedPhoto?,
-) : x_2 {
+) : Fragment.Data {
     /**
      * The toString label keeps the "GQL" prefix, unlike the class name.
      */

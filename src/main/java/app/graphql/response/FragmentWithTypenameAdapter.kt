@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename first and then reads the photo fields from the same JSON object.
  */
-object FragmentWithTypenameAdapter : a_2<ProfileWithTypename> {
+object FragmentWithTypenameAdapter : Adapter<ProfileWithTypename> {
     val RESPONSE_NAMES =
         listOf("__typename")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): ProfileWithTypename {
         var typename: String? = null
         while (true) {
@@ -35,8 +35,8 @@ object FragmentWithTypenameAdapter : a_2<ProfileWithTypename> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ProfileWithTypename,
     ) {
         value as ProfileWithTypename

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * At most the on-fields matching __typename are expected to be set, and the others stay null.
@@ -12,4 +12,4 @@ data class GQLContentStream(
         val onContentStreamPopular: PopularStreamEntry?,
         val onContentStreamUpcoming: OnContentStreamUpcoming?,
         val onContentStreamFresh: ContentStreamFresh?
-) : x_2
+) : Fragment.Data

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Every level is nullable, including each edge in the list.
@@ -9,4 +9,4 @@ data class GQLForYouFeed(
         val totalCount: Int?,
         val pageInfo: PageInfo?,
         val edges: List<PhotoEdge?>?
-) : x_2
+) : Fragment.Data

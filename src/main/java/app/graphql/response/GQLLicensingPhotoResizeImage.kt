@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Resized image entry: size is an Int and url is a non-null String.
@@ -8,4 +8,4 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
 data class GQLLicensingPhotoResizeImage(
     val size: Int,
     val url: String
-) : x_2
+) : Fragment.Data

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Width, height, watermark, uploader and gQLImageSizes are non-null; the remaining fields may be
@@ -23,7 +23,7 @@ data class GQLPhotoBasic(
     val contentStreams: List<ContentStream>?,
     val uploader: Uploader,
     val gQLImageSizes: ImageSizes
-) : x_2 {
+) : Fragment.Data {
     val legacyId: String get() = id
 
     val images: ImageSizes get() = gQLImageSizes

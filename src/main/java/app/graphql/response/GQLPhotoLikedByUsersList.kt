@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Both pageInfo and edges may be null, as may any single edge.
@@ -9,6 +9,6 @@ data class GQLPhotoLikedByUsersList(
         val pageInfo: PageInfo2?,
         val edges: List<UserEdge?>?,
         val cnLikeCount: Int?
-) : x_2 {
+) : Fragment.Data {
     val totalCount: Int? get() = cnLikeCount
 }

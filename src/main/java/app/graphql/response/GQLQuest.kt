@@ -5,7 +5,7 @@ import app.graphql.response.Topic as Topic2
 import app.graphql.response.Winner as Winner2
 import app.graphql.response.JudgeList as JudgeList2
 import app.graphql.response.WinnerList as MultiTopicWinnerList1
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Every field except id is nullable, so a response that omits any of them still builds; callers
@@ -47,4 +47,4 @@ data class GQLQuest(
     val judgeList: List<JudgeList2?>?,
     val topics: List<Topic2?>?,
     val multiTopicWinnerList: List<MultiTopicWinnerList1?>?,
-) : x_2
+) : Fragment.Data

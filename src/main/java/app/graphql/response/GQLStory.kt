@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 import app.graphql.response.GQLStoryCard as StoryCard
 
 /**
@@ -10,7 +10,7 @@ data class GQLStory(
     val __typename: String,
     val gQLStoryCard: StoryCard,
     val gQLStoryDetailsExtended: StoryDetailsExtended
-) : x_2 {
+) : Fragment.Data {
     val storyCard: StoryCard get() = gQLStoryCard
     val storyDetailsExtended: StoryDetailsExtended get() = gQLStoryDetailsExtended
 }

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Id, displayName, username and active are required; the other fields are optional.
@@ -18,6 +18,6 @@ data class GQLUserBasic(
     val crownFlag: Boolean?,
     val userSetting: UserSetting?,
     val avatar: Avatar?
-) : x_2 {
+) : Fragment.Data {
     val legacyId: String get() = id
 }

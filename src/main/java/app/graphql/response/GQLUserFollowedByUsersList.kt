@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 import app.graphql.response.ListEdge as Edge8
 
 /**
@@ -10,4 +10,4 @@ import app.graphql.response.ListEdge as Edge8
 data class GQLUserFollowedByUsersList(
     val pageInfo: PageInfo12?,
     val edges: List<Edge8?>?,
-) : x_2
+) : Fragment.Data

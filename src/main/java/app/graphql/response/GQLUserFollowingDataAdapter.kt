@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for Following. It has no fragment and no rewind, and reads only its own two fields.
  */
-object GQLUserFollowingDataAdapter : a_2<Following> {
+object GQLUserFollowingDataAdapter : Adapter<Following> {
     val RESPONSE_NAMES = listOf("totalCount", "isFollowingMe")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Following {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Following {
         var totalCount: Int? = null
         var isFollowingMe: Boolean? = null
         loop@ while (true) {
@@ -30,7 +30,7 @@ object GQLUserFollowingDataAdapter : a_2<Following> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Following) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Following) {
         writer.name("totalCount")
         c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
         writer.name("isFollowingMe")

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Only id is required; name and creator may be null.
@@ -9,7 +9,7 @@ data class GalleryBasicUser(
     val id: String,
     val name: String?,
     val creator: Creator4?
-) : x_2 {
+) : Fragment.Data {
     override fun toString(): String =
         "GQLGalleryBasicUser(id=$id, name=$name, creator=$creator)"
 }

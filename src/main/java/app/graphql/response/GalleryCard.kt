@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.GalleryPrivacy
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
  /**
   * Gallery card data; only id is required and every other field may be null.
@@ -20,7 +20,7 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
   public val creator: Creator?,
   public val coverPhotos: List<CoverPhoto?>?,
   public val selectedBy: SelectedByUser?,
-) : x_2 {
+) : Fragment.Data {
   /**
    * Prints privateToken in plain text, so anything that logs this object exposes it.
    */

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 import app.graphql.operations.PageInfo5
 
 /**
@@ -9,7 +9,7 @@ import app.graphql.operations.PageInfo5
 data class GalleryPhotoList(
     val pageInfo:PageInfo5?,
     val edges:List<Edge?>?
-): x_2 {
+): Fragment.Data {
     override fun toString(): String {
         // The label in the text differs from the class name.
         return "GQLGalleryPhotoList(pageInfo=$pageInfo, edges=$edges)"

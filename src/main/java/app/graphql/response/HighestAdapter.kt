@@ -1,17 +1,17 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object HighestAdapter : a_2<AggregateResult> {
+object HighestAdapter : Adapter<AggregateResult> {
     val RESPONSE_NAMES = listOf(
         "highest"
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): AggregateResult {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AggregateResult {
         var highest: Double? = null
         while (true) {
             // Reading stops at the first index other than 0, so only "highest" is consumed and the
@@ -26,7 +26,7 @@ object HighestAdapter : a_2<AggregateResult> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AggregateResult) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AggregateResult) {
         // Writes the "highest" key even when the value is null, using the same adapter that reads
         // it.
         writer.name("highest")

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AiDataStatusType
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * AI data result together with its status.
@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
 class HumanAiData2(
   val result: Boolean,
   val status: AiDataStatusType
-) : x_2 {
+) : Fragment.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is HumanAiData2) return false

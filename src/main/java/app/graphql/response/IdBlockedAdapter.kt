@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object IdBlockedAdapter : a_2<CreatedBy> {
+object IdBlockedAdapter : Adapter<CreatedBy> {
     val RESPONSE_NAMES = listOf("id", "isBlockedByMe")
 
     /**
      * isBlockedByMe is optional; id is required.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): CreatedBy {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatedBy {
         var id: String? = null
         var isBlockedByMe: Boolean? = null
         while (true) {
@@ -29,7 +29,7 @@ object IdBlockedAdapter : a_2<CreatedBy> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: CreatedBy) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatedBy) {
         writer.name("id")
         c_2.a.toJson(writer, customScalarAdapters, value.id)
 

@@ -1,20 +1,20 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.ModelRelease5 as Image
 
 /**
  * Adapter for Image: reads only __typename itself, then hands the whole object to ReleaseAdapter,
  * which reads its fragment fields.
  */
-object ImageAdapter : a_2<Image> {
+object ImageAdapter : Adapter<Image> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Image {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Image {
         var typeName: String? = null
         loop@ while (true) {
             // Loop ends at the first name outside RESPONSE_NAMES, so __typename must come before
@@ -35,7 +35,7 @@ object ImageAdapter : a_2<Image> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Image) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Image) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typeName)
         ReleaseAdapter.write(writer, customScalarAdapters, value.gQLModelRelease)

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps a node to ResizedImage, its type name plus the resize-image fragment.
  */
-public object ImageNodeAdapter : a_2<ResizedImage> {
+public object ImageNodeAdapter : Adapter<ResizedImage> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): ResizedImage {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ResizedImage {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ public object ImageNodeAdapter : a_2<ResizedImage> {
     return ResizedImage(__typename!!, imageNodes_resizeImage)
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: ResizedImage) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ResizedImage) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.typename)
     val resizeImageResponseNames = ImageSizeAdapter.RESPONSE_NAMES

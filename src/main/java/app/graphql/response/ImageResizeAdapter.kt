@@ -2,21 +2,21 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.UserAvatarResizeImageSize
 import com.ixnoto.core.graphql.type.adapter.UserAvatarResizeImageSize_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes an Image2 from its size and url fields. Both are required.
  */
-object ImageResizeAdapter : a_2<Image2> {
+object ImageResizeAdapter : Adapter<Image2> {
     val FIELD_NAMES = listOf("size", "url")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): Image2 {
         var size: UserAvatarResizeImageSize? = null
         var url: String? = null
@@ -46,8 +46,8 @@ object ImageResizeAdapter : a_2<Image2> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Image2
     ) {
         writer.name("size")

@@ -1,20 +1,20 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
 import app.graphql.response.PhotoAdapter4 as PhotoCoverRefAdapter
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Extracts __typename, then rewinds and lets PhotoCoverRefAdapter read the whole object again.
  */
-object ImageWrapperAdapter : a_2<PhotoCoverRef> {
+object ImageWrapperAdapter : Adapter<PhotoCoverRef> {
 
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotoCoverRef {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoCoverRef {
         var typeName: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -30,7 +30,7 @@ object ImageWrapperAdapter : a_2<PhotoCoverRef> {
         return PhotoCoverRef(typeName!!, photoCover!!)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoCoverRef) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoCoverRef) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         PhotoCoverRefAdapter.write(writer, customScalarAdapters, value.gQLPhotoCover)

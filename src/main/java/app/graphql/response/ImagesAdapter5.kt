@@ -1,23 +1,23 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Images holds a nullable list of nullable entries, so both a missing list and null entries inside
  * it are kept.
  */
-abstract class ImagesAdapter5 : a_2<Any?> {
+abstract class ImagesAdapter5 : Adapter<Any?> {
     companion object {
         val RESPONSE_NAMES =
             listOf("images")
 
         fun readImages(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): ImageSizes {
             var images: List<ImageSize?>? = null
             while (true) {
@@ -43,8 +43,8 @@ abstract class ImagesAdapter5 : a_2<Any?> {
         }
 
         fun writeImages(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: ImageSizes
         ) {
             // Uses the same adapter chain as readImages so written output reads back to an equal

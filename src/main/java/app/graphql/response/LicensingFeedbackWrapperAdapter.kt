@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GQLLicensingPhotoFeedback as LicensingPhotoFeedback
 
 /**
  * Reads __typename first, then rewinds so LicensingFeedbackAdapter parses the same object for its
  * own fields.
  */
-object LicensingFeedbackWrapperAdapter : a_2<Feedback> {
+object LicensingFeedbackWrapperAdapter : Adapter<Feedback> {
 
     val responseNames = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Feedback {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Feedback {
         var typeName: String? = null
         var feedback: LicensingPhotoFeedback? = null
         loop@ while (true) {
@@ -31,7 +31,7 @@ object LicensingFeedbackWrapperAdapter : a_2<Feedback> {
         return Feedback(typeName!!, feedback!!)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Feedback) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Feedback) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         // The fragment's fields are written flat into the same object as __typename, not under a

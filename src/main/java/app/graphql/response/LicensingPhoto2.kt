@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.LicensingPhotoRemovedByType
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.PhotoPrivacy
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 import app.graphql.response.ModelRelease5 as Image
 
 /**
@@ -33,7 +33,7 @@ data class LicensingPhoto2(
     val modelReleaseChanged: Boolean,
     val propertyReleaseChanged: Boolean,
     val privacy: PhotoPrivacy?
-) : x_2 {
+) : Fragment.Data {
     /**
      * The output uses the GQL prefix, and every field is listed in the order it was declared.
      */

@@ -2,19 +2,19 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object LicensingStatusAdapter : a_2<Licensing> {
+object LicensingStatusAdapter : Adapter<Licensing> {
     /**
      * Key order defines the indexes that reader.O returns: legacyId is 0, status is 1.
      */
     val keys: List<String> = listOf("legacyId", "status")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Licensing {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Licensing {
         var legacyId: String? = null
         var status: LicensingPhotoStatus? = null
         while (true) {
@@ -32,7 +32,7 @@ object LicensingStatusAdapter : a_2<Licensing> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Licensing) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Licensing) {
         writer.name("legacyId")
         c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
         writer.name("status")

@@ -2,23 +2,23 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AutoLicensingStatus
 import com.ixnoto.core.graphql.type.adapter.AutoLicensingStatus_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.AutoLicensing as LicensingStatus
 
 /**
  * The status field is required: fromJson throws if it is missing or the loop ends before it is
  * read.
  */
-object LicensingStatusAdapter2 : a_2<LicensingStatus> {
+object LicensingStatusAdapter2 : Adapter<LicensingStatus> {
     val RESPONSE_NAMES =
         listOf("status")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): LicensingStatus {
         var status: AutoLicensingStatus? = null
         while (true) {
@@ -39,8 +39,8 @@ object LicensingStatusAdapter2 : a_2<LicensingStatus> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: LicensingStatus,
     ) {
         // The cast throws ClassCastException if value is not a LicensingStatus.

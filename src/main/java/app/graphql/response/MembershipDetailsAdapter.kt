@@ -8,14 +8,14 @@ import com.ixnoto.core.graphql.type.adapter.MembershipPaymentStatus_ResponseAdap
 import com.ixnoto.core.graphql.type.adapter.MembershipPeriod_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipProvider_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
-object MembershipDetailsAdapter : a_2<Membership2> {
+object MembershipDetailsAdapter : Adapter<Membership2> {
 
     /**
      * The when indices below depend on this order: 0 is "__typename" and 9 is "provider".
@@ -26,8 +26,8 @@ object MembershipDetailsAdapter : a_2<Membership2> {
         listOf("__typename", "autoRenewal", "tier", "photoUploadQuota", "refreshPhotoUploadQuotaAt", "paymentStatus", "startDate", "expiryDate", "period", "provider")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): Membership2 {
         // Only typename and tier are required below; every other field may stay null.
         var typename: String? = null
@@ -88,8 +88,8 @@ object MembershipDetailsAdapter : a_2<Membership2> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Membership2
     ) {
         writer.name("__typename")

@@ -1,13 +1,13 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
-abstract class MembershipWrapperAdapter : a_2<UserMembership> {
+abstract class MembershipWrapperAdapter : Adapter<UserMembership> {
 
     companion object {
 
@@ -17,8 +17,8 @@ abstract class MembershipWrapperAdapter : a_2<UserMembership> {
 
         @JvmStatic
         fun readMembership(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): UserMembership {
             // Stays null when the "membership" key is absent; UserMembership accepts a null
             // membership.
@@ -40,8 +40,8 @@ abstract class MembershipWrapperAdapter : a_2<UserMembership> {
 
         @JvmStatic
         fun writeMembership(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: UserMembership
         ) {
             // The field name is written before its value, and the value goes through the same

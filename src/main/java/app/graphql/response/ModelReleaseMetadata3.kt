@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Only legacyId and feedbacks are required; the invitation link and both names may be null.
@@ -11,7 +11,7 @@ data class ModelReleaseMetadata3 (
   val firstName: String?,
   val lastName: String?,
   val feedbacks: List<String>
-) : x_2 {
+) : Fragment.Data {
   override fun toString(): String =
     "GQLModelReleaseMetadata(legacyId=${legacyId}, invitationLink=${invitationLink}, firstName=${firstName}, lastName=${lastName}, feedbacks=${feedbacks})"
 }

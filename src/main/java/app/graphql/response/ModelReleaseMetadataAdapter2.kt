@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-public sealed class ModelReleaseMetadataAdapter2 : a_2<ModelReleaseMetadata3> {
+public sealed class ModelReleaseMetadataAdapter2 : Adapter<ModelReleaseMetadata3> {
     public companion object {
         /**
          * The index in this list matches the when cases: legacyId is 0 through feedbacks at 4.
          */
         public val keys: List<String> = listOf("legacyId", "invitationLink", "firstName", "lastName", "feedbacks")
 
-        public fun read(reader: d_2, customScalarAdapters: n_2): ModelReleaseMetadata3 {
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ModelReleaseMetadata3 {
             var legacyId: String? = null
             var invitationLink: String? = null
             var firstName: String? = null
@@ -42,7 +42,7 @@ public sealed class ModelReleaseMetadataAdapter2 : a_2<ModelReleaseMetadata3> {
             )
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: n_2, value: ModelReleaseMetadata3) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ModelReleaseMetadata3) {
             writer.name("legacyId")
             c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
             writer.name("invitationLink")

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Only id is non-null; every other field may be absent.
@@ -14,7 +14,7 @@ data class MoodGalleryCard(
     val photosNumber:Int?,
     val title:String?,
     val createdBy:CreatedBy?
-): x_2 {
+): Fragment.Data {
     val galleryId: String get() = id
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Page of mood galleries; both pageInfo and edges may be null on their own.
@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
 class MoodGalleryList(
   val pageInfo: PageInfo8?,
   val edges: List<Edge4?>?
-) : x_2 {
+) : Fragment.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is MoodGalleryList) return false

@@ -1,20 +1,20 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps an edge to its optional "node", parsed through ReplyAdapter.
  */
-object NodeAdapter3 : a_2<Edge7> {
+object NodeAdapter3 : Adapter<Edge7> {
   val responseNames: List<String> = listOf(
       "node"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Edge7 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge7 {
     var _node: CommentNode? = null
     loop@ while (true) {
       // Index 0 is "node"; any other result stops reading.
@@ -31,8 +31,8 @@ object NodeAdapter3 : a_2<Edge7> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Edge7
   ) {
     // Writes "node" followed by the value, or null.

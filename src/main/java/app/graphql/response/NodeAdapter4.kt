@@ -1,17 +1,17 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object NodeAdapter4 : a_2<Edge8> {
+object NodeAdapter4 : Adapter<Edge8> {
     val RESPONSE_NAMES = listOf(
         "node"
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Edge8 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge8 {
         var node: UserNode3? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -31,7 +31,7 @@ object NodeAdapter4 : a_2<Edge8> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Edge8) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Edge8) {
         // Writes "node" whatever its value, with the same wrapped adapter chain as fromJson.
         writer.name("node")
         c_2.b(

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object NodeWithTypenameAdapter2 : a_2<PhotoInfo> {
+object NodeWithTypenameAdapter2 : Adapter<PhotoInfo> {
     val RESPONSE_NAMES =
         listOf("__typename")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): PhotoInfo {
         var typename: String? = null
         while (true) {
@@ -32,8 +32,8 @@ object NodeWithTypenameAdapter2 : a_2<PhotoInfo> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PhotoInfo,
     ) {
         value as PhotoInfo

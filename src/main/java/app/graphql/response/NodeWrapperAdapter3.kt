@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PhotoNode2 as PhotoNode
 import app.graphql.adapter.ProfileAdapter2 as PhotoWrapperAdapter
 
@@ -12,11 +12,11 @@ import app.graphql.adapter.ProfileAdapter2 as PhotoWrapperAdapter
  * Reads and writes one edge object whose only field is "node"; a missing or null node leaves node
  * as null rather than failing.
  */
-object NodeWrapperAdapter3 : a_2<Edge> {
+object NodeWrapperAdapter3 : Adapter<Edge> {
 
     val RESPONSE_NAMES: List<String> = listOf("node")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Edge {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
         var node: PhotoNode? = null
         while (true) {
             // O returns the index of the next known name in RESPONSE_NAMES; any other result ends
@@ -35,8 +35,8 @@ object NodeWrapperAdapter3 : a_2<Edge> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Edge
     ) {
         writer.name("node")

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * A single-field edge; node may be null.
  */
-object NodeWrapperAdapter5 : a_2<Edge4> {
+object NodeWrapperAdapter5 : Adapter<Edge4> {
   val responseNames: List<String> = listOf("node")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Edge4 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge4 {
     var node: MoodGalleryNode? = null
     while (true) {
       when (reader.selectName(responseNames)) {
@@ -29,8 +29,8 @@ object NodeWrapperAdapter5 : a_2<Edge4> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Edge4
   ) {
     writer.name("node")

@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then rewinds so PageInfoAdapter can read the pagination fields from the start
  * of the same object.
  */
-object PageInfoAdapter2 : a_2<PageInfo7> {
+object PageInfoAdapter2 : Adapter<PageInfo7> {
   val responseNames: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageInfo7 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo7 {
     var typename: String? = null
     while (true) {
       // The loop ends at the first field other than __typename.
@@ -34,8 +34,8 @@ object PageInfoAdapter2 : a_2<PageInfo7> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PageInfo7
   ) {
     writer.name("__typename")

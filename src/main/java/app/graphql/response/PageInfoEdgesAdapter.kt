@@ -1,14 +1,14 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.NodeWrapperAdapter3 as PhotoCardNodeAdapter
 
 @Suppress("ktlint:standard:filename")
-abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {
+abstract class PageInfoEdgesAdapter : Adapter<QuasaTixList> {
 
     companion object {
 
@@ -18,8 +18,8 @@ abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {
 
         @JvmStatic
         fun readPageInfoEdges(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): QuasaTixList {
             // Both fields stay null when their keys are missing.
             var pageInfo: PageInfoPaginationData? = null
@@ -43,7 +43,7 @@ abstract class PageInfoEdgesAdapter : a_2<QuasaTixList> {
             )
         }
 
-        fun writePageInfoEdges(writer: JsonWriter, customScalarAdapters: n_2, value: QuasaTixList) {
+        fun writePageInfoEdges(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuasaTixList) {
             writer.name("pageInfo")
             c_2.b(c_2.c( TypenameWrapperAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
             writer.name("edges")

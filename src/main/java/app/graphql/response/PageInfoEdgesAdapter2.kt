@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.operations.PageInfo5
 
 /**
  * Only the companion functions carry the logic; both fields are optional and stay null when
  * absent.
  */
-abstract class PageInfoEdgesAdapter2 : a_2<GalleryPhotoList> {
+abstract class PageInfoEdgesAdapter2 : Adapter<GalleryPhotoList> {
     companion object {
         val RESPONSE_NAMES: List<String> = listOf("pageInfo", "edges")
 
-        fun readPageInfoEdges(reader: d_2, customScalarAdapters: n_2):
+        fun readPageInfoEdges(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
             GalleryPhotoList {
             var pageInfo: PageInfo5? = null
             var edges: List<Edge?>? = null
@@ -53,8 +53,8 @@ abstract class PageInfoEdgesAdapter2 : a_2<GalleryPhotoList> {
         }
 
         fun writePageInfoEdges(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: GalleryPhotoList
         ) {
             // Writes pageInfo before edges, matching RESPONSE_NAMES order.

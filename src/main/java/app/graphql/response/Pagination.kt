@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * hasNextPage is required; either cursor may be null.
@@ -9,7 +9,7 @@ data class Pagination(
     val hasNextPage: Boolean,
     val endCursor: String?,
     val startCursor: String?
-) : x_2 {
+) : Fragment.Data {
     override fun toString(): String =
         "GQLPagination(hasNextPage=$hasNextPage, endCursor=$endCursor, startCursor=$startCursor)"
 }

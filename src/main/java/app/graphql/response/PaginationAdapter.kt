@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PaginationAdapter : a_2<PageInfo3> {
+object PaginationAdapter : Adapter<PageInfo3> {
     val typenameList: List<String> = listOf("__typename")
 
     /**
      * Reads __typename, then rewinds so the pagination fragment can parse the same fields.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageInfo3 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo3 {
         var typename: String? = null
         var pagination: Pagination? = null
 
@@ -34,7 +34,7 @@ object PaginationAdapter : a_2<PageInfo3> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageInfo3) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo3) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         PageInfoAdapter.fieldNames

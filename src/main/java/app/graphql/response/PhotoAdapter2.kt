@@ -2,17 +2,17 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GQLPhotoBasic as PhotoBasic
 
 /**
  * PhotoAdapter2 reads/writes a Photo object of GraphQL responses.
  */
-abstract class PhotoAdapter2 : a_2<PhotoBasic> {
+abstract class PhotoAdapter2 : Adapter<PhotoBasic> {
     /**
      * The position of each name in RESPONSE_NAMES is the index that the when branches in readPhoto
      * match on, so reordering or inserting names shifts every branch.
@@ -41,8 +41,8 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
          * object through ImagesAdapter5.
          */
         fun readPhoto(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): PhotoBasic {
             var __typename: String? = null
             var id: String? = null
@@ -141,8 +141,8 @@ abstract class PhotoAdapter2 : a_2<PhotoBasic> {
          * its fields to the same object.
          */
         fun writePhoto(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: PhotoBasic
         ) {
             writer.name("__typename")

@@ -2,17 +2,17 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a photo card in full; typename, id, width, height and uploader are required, the rest stay
  * null when absent.
  */
-abstract class PhotoAdapter3 : a_2<PhotoCard> {
+abstract class PhotoAdapter3 : Adapter<PhotoCard> {
     companion object {
 
         /**
@@ -38,7 +38,7 @@ abstract class PhotoAdapter3 : a_2<PhotoCard> {
          * Fields may arrive in any order; each case overwrites its variable, so a repeated name
          * keeps the last value.
          */
-        fun readPhoto(reader: d_2, customScalarAdapters: n_2): PhotoCard {
+        fun readPhoto(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoCard {
             var typename: String? = null
             var id: String? = null
             var width: Int? = null
@@ -121,7 +121,7 @@ abstract class PhotoAdapter3 : a_2<PhotoCard> {
          * Writes fields in RESPONSE_NAMES order, then appends the image size fields from
          * ImagesAdapter5 into the same object.
          */
-        fun writePhoto(writer: e_2, customScalarAdapters: n_2, value: PhotoCard) {
+        fun writePhoto(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoCard) {
             writer.name("__typename")
             c_2.a.toJson(writer, customScalarAdapters, value.typename)
             writer.name("id")

@@ -1,14 +1,14 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapter.NodeWrapperAdapter2
 
 @Suppress("ktlint:standard:filename")
-abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
+abstract class PhotoConnectionAdapter : Adapter<GalleriesList> {
 
     companion object {
 
@@ -18,8 +18,8 @@ abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
 
         @JvmStatic
         fun readPhotoConnection(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): GalleriesList {
             // All three fields stay null when their keys are missing, so a partial response still
             // yields a GalleriesList.
@@ -49,8 +49,8 @@ abstract class PhotoConnectionAdapter : a_2<GalleriesList> {
 
         @JvmStatic
         fun writePhotoConnection(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: GalleriesList
         ) {
             // Each key is written in the order given in pageKeys, with the same adapter chains

@@ -1,17 +1,17 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PhotoEdgeAdapter : a_2<PhotoEdge> {
+object PhotoEdgeAdapter : Adapter<PhotoEdge> {
 
     /**
      * Node stays null when the key is absent; parsing stops at the first unrecognised key.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PhotoEdge {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PhotoEdge {
         var node: ForYouFeedNode? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ object PhotoEdgeAdapter : a_2<PhotoEdge> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PhotoEdge) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoEdge) {
         writer.name("node")
         c_2
             .b(c_2.c(FeedCardAdapter, true))

@@ -1,17 +1,17 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PhotoEdgeNodeAdapter : a_2<UserEdge> {
+object PhotoEdgeNodeAdapter : Adapter<UserEdge> {
 
     /**
      * Node is null when "node" is absent; the first other key ends the loop.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserEdge {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserEdge {
         var node: UserNode? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object PhotoEdgeNodeAdapter : a_2<UserEdge> {
             node)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserEdge) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserEdge) {
         writer.name("node")
         c_2.b(c_2.c(TypenamePairAdapter, true))
             .toJson(writer, customScalarAdapters, value.node)

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * uploadedAt is required, while description and likedByUsers may be null.
@@ -9,7 +9,7 @@ data class PhotoExtended(
     val description: String?,
     val uploadedAt: String,
     val likedByUsers: LikedByUsers3?
-) : x_2 {
+) : Fragment.Data {
     override fun toString(): String =
         "GQLPhotoExtended(description=$description, uploadedAt=$uploadedAt, likedByUsers=$likedByUsers)"
 }

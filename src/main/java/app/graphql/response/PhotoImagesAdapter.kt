@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.ImageUrl as Url
 
-object PhotoImagesAdapter : a_2<AvatarImageList> {
+object PhotoImagesAdapter : Adapter<AvatarImageList> {
 
     /**
      * A missing "images" key leaves images null; any other key ends the loop.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): AvatarImageList {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AvatarImageList {
         var images: List<Url?>? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -29,7 +29,7 @@ object PhotoImagesAdapter : a_2<AvatarImageList> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: AvatarImageList) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AvatarImageList) {
         writer.name("images")
         // Must use the same adapter chain as fromJson so a written value reads back to the same
         // shape.

@@ -1,17 +1,17 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PhotoInfoAdapter2 : a_2<PhotosInStory> {
+object PhotoInfoAdapter2 : Adapter<PhotosInStory> {
   val responseNames: List<String> = listOf(
       "photoInfo"
   )
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PhotosInStory {
     var _photoInfo: PhotoInfo2? = null
     loop@ while (true) {
@@ -30,8 +30,8 @@ object PhotoInfoAdapter2 : a_2<PhotosInStory> {
   }
 
   override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PhotosInStory
   ) {
     // The field name is always written, even when the value is null.

@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for Winner: two fragments are read from one object, so the reader is rewound before
  * each.
  */
-object PhotoLikedByAdapter : a_2<Winner> {
+object PhotoLikedByAdapter : Adapter<Winner> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Winner {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Winner {
         var typeName: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -35,7 +35,7 @@ object PhotoLikedByAdapter : a_2<Winner> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Winner) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Winner) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)

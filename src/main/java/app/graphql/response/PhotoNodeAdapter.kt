@@ -1,15 +1,15 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object PhotoNodeAdapter : a_2<Keywords2> {
+public object PhotoNodeAdapter : Adapter<Keywords2> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): Keywords2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Keywords2 {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -25,7 +25,7 @@ public object PhotoNodeAdapter : a_2<Keywords2> {
     return Keywords2(__typename!!, photo_keyWordsAiData)
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Keywords2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Keywords2) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.__typename)
     val keyWordsResponseNames = ResultStatusAdapter.fieldNames

@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GalleryBasic as GalleryBasic2
 import app.graphql.response.GalleryExtended as GalleryExtended2
 
-public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
+public sealed class PhotoNodeAdapter2 : Adapter<Gallery2> {
     public companion object {
         public val typenameList: List<String> = listOf("__typename")
 
         /**
          * Two fragments share one object, so the reader is rewound before each fragment read.
          */
-        public fun read(reader: d_2, customScalarAdapters: n_2): Gallery2 {
+        public fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Gallery2 {
             var typename: String? = null
             var galleryBasic: GalleryBasic2? = null
             var galleryExtended: GalleryExtended2? = null
@@ -44,8 +44,8 @@ public sealed class PhotoNodeAdapter2 : a_2<Gallery2> {
          * data.
          */
         public fun write(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: Gallery2
         ) {
             writer.name("__typename")

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Only legacyId is required. current, highest and highestAchievedAt may each be null.
@@ -10,7 +10,7 @@ data class PhotoPulse(
     val current: Double?,
     val highest: Double?,
     val highestAchievedAt: String?
-) : x_2 {
+) : Fragment.Data {
     /**
      * The text is labelled GQLPhotoPulse, not the class name.
      */

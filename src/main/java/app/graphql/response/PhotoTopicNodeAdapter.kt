@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
 import app.graphql.response.UserAvatarAdapter as ReleaseFragmentAdapter
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps a node to WinnerList, its type name plus the quest-winner fragment.
  */
-public object PhotoTopicNodeAdapter : a_2<WinnerList> {
+public object PhotoTopicNodeAdapter : Adapter<WinnerList> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: d_2, customScalarAdapters: n_2): WinnerList {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WinnerList {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -28,7 +28,7 @@ public object PhotoTopicNodeAdapter : a_2<WinnerList> {
     return WinnerList(__typename!!, node_questWinner)
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n_2, value: WinnerList) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WinnerList) {
     writer.name("__typename")
     c_2.a.toJson(writer, customScalarAdapters, value.typename)
     val winnerResponseNames = ContentTypeAdapter.FIELD_NAMES

@@ -1,22 +1,22 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps a nullable ProfileTabs; a null or missing profileTabs field yields UserProfileTabs with
  * null, not an error.
  */
-abstract class ProfileTabsAdapter : a_2<Any?> {
+abstract class ProfileTabsAdapter : Adapter<Any?> {
     companion object {
         val RESPONSE_NAMES = listOf("profileTabs")
 
         fun readProfileTabs(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): UserProfileTabs {
             var profileTabs: ProfileTabs? = null
             while (true) {
@@ -39,8 +39,8 @@ abstract class ProfileTabsAdapter : a_2<Any?> {
         }
 
         fun writeProfileTabs(
-            writer: e_2,
-            customScalarAdapters: n_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: UserProfileTabs
         ) {
             // Writes the key even when profileTabs is null, emitting an explicit null value.

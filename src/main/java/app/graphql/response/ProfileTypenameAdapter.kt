@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads "__typename", then rewinds and reads the StoryAdapter2 fragment over the same object.
  */
-object ProfileTypenameAdapter : a_2<StoryCardNode> {
+object ProfileTypenameAdapter : Adapter<StoryCardNode> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): StoryCardNode {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryCardNode {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -30,8 +30,8 @@ object ProfileTypenameAdapter : a_2<StoryCardNode> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: StoryCardNode
     ) {
         writer.name("__typename")

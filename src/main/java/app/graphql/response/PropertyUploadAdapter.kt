@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Holds only a static reader for the create payload; this class is never instantiated here.
  */
-abstract class PropertyUploadAdapter : a_2<CreatePropertyReleasePayload> {
+abstract class PropertyUploadAdapter : Adapter<CreatePropertyReleasePayload> {
   companion object {
     val responseNames: List<String> = listOf("directUpload", "propertyRelease")
 
-    fun readDirectUploadOrRelease(reader: d_2, customScalarAdapters: n_2):
+    fun readDirectUploadOrRelease(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         CreatePropertyReleasePayload {
       var directUpload: DirectUpload3? = null
       var propertyRelease: PhotoReleaseResult? = null
@@ -35,7 +35,7 @@ abstract class PropertyUploadAdapter : a_2<CreatePropertyReleasePayload> {
       )
     }
 
-    fun writeDirectUploadOrRelease(writer: JsonWriter, customScalarAdapters: n_2, value: CreatePropertyReleasePayload) {
+    fun writeDirectUploadOrRelease(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePropertyReleasePayload) {
         writer.name("directUpload")
         c_2.b(c_2.c(DirectUploadAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
         writer.name("propertyRelease")

@@ -2,12 +2,12 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.AiDataStatusType
 import com.ixnoto.core.graphql.type.QualityTierType
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 public data class QualityTierData2(
  val result: QualityTierType,
  val status: AiDataStatusType,
-) : x_2 {
+) : Fragment.Data {
  /**
   * Renamed in output with a GQL prefix, so logs do not match the class name.
   */

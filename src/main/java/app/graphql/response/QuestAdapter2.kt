@@ -2,21 +2,21 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.QuestStatus
 import com.ixnoto.core.graphql.type.adapter.QuestStatus_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
 import app.graphql.response.Winner as PhotoLikedBy
 import app.graphql.response.JudgeList as JudgeWrapper
 import app.graphql.response.Topic as UserAvatar
 import app.graphql.response.WinnerList as PhotoTopicNode
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes a quest object field by field. Subclasses only inherit the companion helpers,
  * since the work lives in the companion.
  */
-internal abstract class QuestAdapter2 : a_2<GQLQuest> {
+internal abstract class QuestAdapter2 : Adapter<GQLQuest> {
 
     companion object {
         /**
@@ -66,7 +66,7 @@ internal abstract class QuestAdapter2 : a_2<GQLQuest> {
          * since each branch is a single assignment.
          */
         @Suppress("CyclomaticComplexMethod")
-        fun readQuest(reader: d_2, customScalarAdapters: n_2): GQLQuest {
+        fun readQuest(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GQLQuest {
             // Every local starts null so that a field missing from the response stays null. Only
             // id is later forced non-null.
             var id: String? = null
@@ -200,7 +200,7 @@ internal abstract class QuestAdapter2 : a_2<GQLQuest> {
          * Names are written in the same order as responseNames, and each value uses the same
          * adapter as readQuest. This lets written output be read back unchanged.
          */
-        fun writeQuest(writer: e_2, customScalarAdapters: n_2, value: GQLQuest) {
+        fun writeQuest(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLQuest) {
             writer.name("id")
             c_2.a.toJson(writer, customScalarAdapters, value.id)
             writer.name("canonicalPath")

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * inspirationGalleryId is the only optional field.
@@ -10,7 +10,7 @@ data class QuestTopic2(
     val topicName: String,
     val questTopicId: String,
     val inspirationGalleryId: String?
-) : x_2 {
+) : Fragment.Data {
     /**
      * The text is labelled GQLQuestTopic, not the class name.
      */

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Photo and topic are both optional in a quest winner.
@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.Fragment.Data as x_2
 data class QuestWinner2 (
   val photo: Photo3?,
   val topic: Topic?
-) : x_2 {
+) : Fragment.Data {
   override fun toString(): String = "GQLQuestWinner(photo=${photo}, topic=${topic})"
 }

@@ -2,23 +2,23 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
 import app.graphql.response.SelectedBy2 as SelectedByData
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * legacyId, username and type are required; avatar is the only optional field.
  */
-object SelectedByAdapter2 : a_2<SelectedByData> {
+object SelectedByAdapter2 : Adapter<SelectedByData> {
     val RESPONSE_NAMES =
         listOf("legacyId", "username", "type", "avatar")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): SelectedByData {
         var legacyId: String? = null
         var username: String? = null
@@ -53,8 +53,8 @@ object SelectedByAdapter2 : a_2<SelectedByData> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SelectedByData,
     ) {
         // The cast throws if value is not SelectedByData, so callers must pass that type.

@@ -1,13 +1,13 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
-abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
+abstract class SelectionLimitAdapter : Adapter<SelectedRecord2> {
 
     companion object {
 
@@ -17,8 +17,8 @@ abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
 
         @JvmStatic
         fun readSelectionLimit(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): SelectedRecord2 {
             // Each of the three fields stays null when its key is missing, with no defaults
             // applied.
@@ -43,7 +43,7 @@ abstract class SelectionLimitAdapter : a_2<SelectedRecord2> {
             )
         }
 
-        fun writeSelectionLimit(writer: JsonWriter, customScalarAdapters: n_2, value: SelectedRecord2) {
+        fun writeSelectionLimit(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SelectedRecord2) {
             writer.name("limit")
             c_2.h.toJson(writer, customScalarAdapters, value.limit)
             writer.name("selectedCount")

@@ -1,22 +1,22 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Only reads; this companion has no writer, so AiData2 is never serialised back through it.
  */
-abstract class SeoAdapter : a_2<Any?> {
+abstract class SeoAdapter : Adapter<Any?> {
     companion object {
         val RESPONSE_NAMES =
             listOf("title", "keywords")
 
         fun readSeo(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): AiData2 {
             var title: String? = null
             var keywords: List<Keyword>? = null
@@ -43,7 +43,7 @@ abstract class SeoAdapter : a_2<Any?> {
             )
         }
 
-        fun writeSeo(writer: JsonWriter, customScalarAdapters: n_2, value: AiData2) {
+        fun writeSeo(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AiData2) {
             writer.name("title")
             c_2.f.toJson(writer, customScalarAdapters, value.title)
             writer.name("keywords")

@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GalleryPhotoList as GalleryPhoto2
 
-object SubjectAdapter : a_2<Photos2> {
+object SubjectAdapter : Adapter<Photos2> {
     val typenameList: List<String> = listOf("__typename")
 
     /**
      * Reads __typename first, then rewinds and reads the page fragment from the same object.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Photos2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Photos2 {
         var typename: String? = null
         var galleryPhotoList: GalleryPhoto2? = null
 
@@ -36,7 +36,7 @@ object SubjectAdapter : a_2<Photos2> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Photos2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photos2) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         PageInfoEdgesAdapter2.RESPONSE_NAMES

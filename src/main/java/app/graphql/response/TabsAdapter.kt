@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TabsAdapter : a_2<ProfileTabs> {
+object TabsAdapter : Adapter<ProfileTabs> {
     val RESPONSE_NAMES =
         listOf("tabs")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): ProfileTabs {
         // tabs must be present; a missing field makes the !! below throw.
         var tabs: List<Tab2>? = null
@@ -33,8 +33,8 @@ object TabsAdapter : a_2<ProfileTabs> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ProfileTabs
     ) {
         value as ProfileTabs

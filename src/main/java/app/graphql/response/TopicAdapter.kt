@@ -1,19 +1,19 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GQLUserBasic as UserBasic2
 
-object TopicAdapter : a_2<Node> {
+object TopicAdapter : Adapter<Node> {
     val typenameList: List<String> = listOf("__typename")
 
     /**
      * The first pass reads only __typename; any other key ends the loop.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Node {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Node {
         var typename: String? = null
         var userBasic: UserBasic2? = null
         var userFollowers: UserFollowers? = null
@@ -43,7 +43,7 @@ object TopicAdapter : a_2<Node> {
     /**
      * Writes __typename first, then the fields of each fragment, in read order.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Node) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Node) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
         UserBasicAdapter.USER_BASIC_FIELDS

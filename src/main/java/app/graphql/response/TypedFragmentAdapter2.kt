@@ -1,12 +1,12 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedFragmentAdapter2 : a_2<Keyword> {
+object TypedFragmentAdapter2 : Adapter<Keyword> {
     val RESPONSE_NAMES =
         listOf("__typename")
 
@@ -14,8 +14,8 @@ object TypedFragmentAdapter2 : a_2<Keyword> {
      * Reads the typename, rewinds, then delegates the keyword fields to KeywordAdapter.
      */
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): Keyword {
         var typename: String? = null
         while (true) {
@@ -35,8 +35,8 @@ object TypedFragmentAdapter2 : a_2<Keyword> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Keyword,
     ) {
         value as Keyword

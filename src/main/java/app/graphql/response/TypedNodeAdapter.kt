@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * TypedNodeAdapter reads/Writes a pageInfo object of GraphQL responses.
  */
-object TypedNodeAdapter : a_2<PageInfo2> {
+object TypedNodeAdapter : Adapter<PageInfo2> {
     /**
      * Only __typename is read here, and index 0 is its only match.
      */
     val TYPENAME_FIELDS = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): PageInfo2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo2 {
         var __typename: String? = null
 
         loop@ while (true) {
@@ -37,7 +37,7 @@ object TypedNodeAdapter : a_2<PageInfo2> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: PageInfo2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo2) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 

@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
-object TypedOwnerAdapter : a_2<DirectUpload> {
+object TypedOwnerAdapter : Adapter<DirectUpload> {
 
     @JvmField
     val typenameKeys: List<String> =
         listOf("__typename")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): DirectUpload {
         // Reading fails with a null-pointer exception below if "__typename" never appears.
         var typename: String? = null
@@ -36,8 +36,8 @@ object TypedOwnerAdapter : a_2<DirectUpload> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: DirectUpload
     ) {
         writer.name("__typename")

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads "__typename", rewinds, then lets PhotoReleaseAdapter read its fields from the same object.
  */
-object TypenameAdapter3 : a_2<ModelRelease3> {
+object TypenameAdapter3 : Adapter<ModelRelease3> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): ModelRelease3 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ModelRelease3 {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -32,7 +32,7 @@ object TypenameAdapter3 : a_2<ModelRelease3> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: ModelRelease3) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ModelRelease3) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.typename)
 

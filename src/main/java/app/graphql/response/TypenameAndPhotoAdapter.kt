@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
-object TypenameAndPhotoAdapter : a_2<NodePhotoCover> {
+object TypenameAndPhotoAdapter : Adapter<NodePhotoCover> {
 
     @JvmField
     val typenameKeys: List<String> =
         listOf("__typename")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): NodePhotoCover {
         // The typename must be present in the input, because the not-null assertion below throws
         // if the key never appears.
@@ -37,8 +37,8 @@ object TypenameAndPhotoAdapter : a_2<NodePhotoCover> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: NodePhotoCover
     ) {
         writer.name("__typename")

@@ -1,13 +1,13 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("ktlint:standard:filename")
-abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
+abstract class UploadPermissionsAdapter : Adapter<CreateModelReleasePayload> {
 
     companion object {
 
@@ -17,8 +17,8 @@ abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
 
         @JvmStatic
         fun readUploadPermissions(
-            reader: d_2,
-            customScalarAdapters: n_2
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters
         ): CreateModelReleasePayload {
             // Both stay null when their keys are absent.
             var directUpload: DirectUpload? = null
@@ -41,7 +41,7 @@ abstract class UploadPermissionsAdapter : a_2<CreateModelReleasePayload> {
             )
         }
 
-        fun writeUploadPermissions(writer: JsonWriter, customScalarAdapters: n_2, value: CreateModelReleasePayload) {
+        fun writeUploadPermissions(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateModelReleasePayload) {
             writer.name("directUpload")
             c_2.b(c_2.c( TypedOwnerAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
             writer.name("modelRelease")

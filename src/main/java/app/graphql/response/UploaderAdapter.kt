@@ -1,22 +1,22 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.GQLUserBasic as UserBasic
 
 /**
  * UploaderAdapter reads/Writes a user object of GraphQL responses.
  */
-object UploaderAdapter : a_2<Uploader> {
+object UploaderAdapter : Adapter<Uploader> {
     /**
      * Only __typename is matched here. The user fields are left to the delegated readers.
      */
     val TYPENAME_FIELDS = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Uploader {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Uploader {
         var __typename: String? = null
 
         loop@ while (true) {
@@ -45,7 +45,7 @@ object UploaderAdapter : a_2<Uploader> {
     /**
      * Writes the fields in read order: typename, basic user fields, then followers.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Uploader) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Uploader) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 

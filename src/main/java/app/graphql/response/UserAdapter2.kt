@@ -2,25 +2,25 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.ImagesAdapter as AvatarAdapter
 
 /**
  * UserAdapter2 reads/writes a user of GraphQL responses
  */
-object UserAdapter2 : a_2<SelectedByUser> {
+object UserAdapter2 : Adapter<SelectedByUser> {
     /**
      * The order matters: the indices 0..3 in fromJson refer to these positions.
      */
     val FIELD_NAMES = listOf("legacyId", "username", "type", "avatar")
 
     override fun fromJson(
-        reader: d_2,
-        customScalarAdapters: n_2
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): SelectedByUser {
         var legacyId: String? = null
         var username: String? = null
@@ -55,8 +55,8 @@ object UserAdapter2 : a_2<SelectedByUser> {
     }
 
     override fun toJson(
-        writer: e_2,
-        customScalarAdapters: n_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: SelectedByUser
     ) {
         writer.name("legacyId")

@@ -1,21 +1,21 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
 import app.graphql.response.Topic as UserAvatar
 import app.graphql.response.QuestAdapter3 as QuestAdapter
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter for UserAvatar: reads __typename, then rewinds so QuestAdapter can read its fragment
  * from the object's start.
  */
-object UserAvatarAdapter : a_2<UserAvatar> {
+object UserAvatarAdapter : Adapter<UserAvatar> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): UserAvatar {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserAvatar {
         var typeName: String? = null
         loop@ while (true) {
             // Only index 0 is known, and any other result ends the loop and leaves the rest to the
@@ -35,7 +35,7 @@ object UserAvatarAdapter : a_2<UserAvatar> {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: UserAvatar) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserAvatar) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
         QuestAdapter.toJson(writer, customScalarAdapters, value.gQLQuestTopic)

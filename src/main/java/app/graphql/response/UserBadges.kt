@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * toString reports the name GQLUserBadges, not the class name.
  */
-data class UserBadges(val badges: List<Badge?>?) : x_2 {
+data class UserBadges(val badges: List<Badge?>?) : Fragment.Data {
     override fun toString(): String = "GQLUserBadges(badges=$badges)"
 }

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 import app.graphql.response.PageInfoData as PageInfo4
 
 /**
@@ -9,6 +9,6 @@ import app.graphql.response.PageInfoData as PageInfo4
 data class UserBlockList (
   val pageInfo: PageInfo4?,
   val edges: List<Any?>?
-) : x_2 {
+) : Fragment.Data {
   override fun toString(): String = "GQLUserBlockList(pageInfo=${pageInfo}, edges=${edges})"
 }

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * registeredAt is the only required field; the other fields may be absent for a user.
@@ -12,7 +12,7 @@ data class UserCurrent(
     val licensing: AutoLicensing2?,
     val newFreeTrialObtain: NewFreeTrialObtain?,
     val winnerCount: Int?,
-) : x_2 {
+) : Fragment.Data {
     /**
      * The printed name is GQLUserCurrent, not the class name.
      */

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * toString reports the name GQLUserFollowers, not the class name.
  */
-data class UserFollowers(val followedBy: FollowedBy?) : x_2 {
+data class UserFollowers(val followedBy: FollowedBy?) : Fragment.Data {
     override fun toString(): String = "GQLUserFollowers(followedBy=$followedBy)"
 }

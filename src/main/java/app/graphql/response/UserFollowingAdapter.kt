@@ -1,20 +1,20 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.response.CardUser as GqlUser
 import app.graphql.response.UserAdapter4 as UserDetailsAdapter
 
-object UserFollowingAdapter : a_2<Creator> {
+object UserFollowingAdapter : Adapter<Creator> {
 
     /**
      * Reads __typename first, then rewinds so UserDetailsAdapter reads the same object again from
      * the start.
      */
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): Creator {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Creator {
         var typename: String? = null
         var user: GqlUser? = null
 
@@ -34,7 +34,7 @@ object UserFollowingAdapter : a_2<Creator> {
         return Creator(__typename = typename!!, gQLCardUser = user)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: Creator) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Creator) {
         writer.name("__typename")
         c_2.a.toJson(writer, customScalarAdapters, value.__typename)
 

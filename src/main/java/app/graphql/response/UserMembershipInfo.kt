@@ -1,13 +1,13 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Top-level response object; membershipInfo is null when the field is absent or null.
  */
 data class UserMembershipInfo(
     val membershipInfo: MembershipInfo3?
-) : x_2 {
+) : Fragment.Data {
     /**
      * The GQL prefix in the printed name differs from the class name.
      */

@@ -1,10 +1,10 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 public data class UserSocialMedia(
     val socialMedia: SocialMedia?,
-) : x_2 {
+) : Fragment.Data {
   /**
    * Output carries the GQL prefix; socialMedia may print as null.
    */

@@ -1,6 +1,6 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Fragment.Data as x_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Every field is nullable, including each entry in edges.
@@ -9,7 +9,7 @@ data class UsersList(
     val totalCount: Int?,
     val pageInfo: PageInfo11?,
     val edges: List<Edge8?>?
-) : x_2 {
+) : Fragment.Data {
     override fun toString(): String =
         "GQLUsersList(totalCount=$totalCount, pageInfo=$pageInfo, edges=$edges)"
 }

@@ -1,18 +1,18 @@
 package app.graphql.response
 
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both fields are required: the result is built only when webpUrl and size are both present.
  */
-object WebpImageAdapter : a_2<WebpImage> {
+object WebpImageAdapter : Adapter<WebpImage> {
     val responseNames = listOf("webpUrl", "size")
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n_2): WebpImage {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WebpImage {
         var url: String? = null
         var size: Int? = null
         loop@ while (true) {
@@ -27,7 +27,7 @@ object WebpImageAdapter : a_2<WebpImage> {
         return WebpImage(url!!, size!!)
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n_2, value: WebpImage) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WebpImage) {
         writer.name("webpUrl")
         c_2.a.toJson(writer, customScalarAdapters, value.webpUrl)
         writer.name("size")

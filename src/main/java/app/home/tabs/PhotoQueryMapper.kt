@@ -1,6 +1,6 @@
 package app.home.tabs
 
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import app.graphql.operations.ApiClient
 import com.ixnoto.core.models.PhotosResult
 import com.ixnoto.core.models.User
@@ -45,11 +45,11 @@ class PhotoQueryMapper(@JvmField val ref: Ref.ObjectRef<Any?>, @JvmField val cas
                 // Case 2 of this mapper wraps the photos together with the stored category name.
                 apiClient.queryPhotos(queryMap).flatMap(RxFunctionAdapter(1, PhotoQueryMapper(ref, 2)))
             } else {
-                l_2.just(Pair("", ArrayList<Any?>()))
+                Observable.just(Pair("", ArrayList<Any?>()))
             }
         }
-        1 -> l_2.just(Pair(ref.element, (o as PhotosResult).photos))
-        2 -> l_2.just(Pair(ref.element, (o as PhotosResult).photos))
+        1 -> Observable.just(Pair(ref.element, (o as PhotosResult).photos))
+        2 -> Observable.just(Pair(ref.element, (o as PhotosResult).photos))
         else -> {
             // This case stores the task in ref and returns nothing.
             ref.element = o as UploadFileTask

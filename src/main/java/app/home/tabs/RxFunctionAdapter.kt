@@ -1,10 +1,10 @@
 package app.home.tabs
 
-import io.reactivex.rxjava3.core.ObservableSource as q_2
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
-class RxFunctionAdapter(@JvmField val caseId: Int, @JvmField val function: (Any?) -> Any?) : Consumer<Any>, Function<Any, q_2<*>> {
+class RxFunctionAdapter(@JvmField val caseId: Int, @JvmField val function: (Any?) -> Any?) : Consumer<Any>, Function<Any, ObservableSource<*>> {
     override fun accept(o: Any) {
         when (caseId) {
             // Every case id here does the same thing; the listed ids and the fallback both just
@@ -33,10 +33,10 @@ class RxFunctionAdapter(@JvmField val caseId: Int, @JvmField val function: (Any?
         }
     }
 
-    override fun apply(o: Any): q_2<*> = when (caseId) {
+    override fun apply(o: Any): ObservableSource<*> = when (caseId) {
         // Case 6 expects function to yield a List, handed on as the one item of a stream; every
-        // other case expects a q_2, and a result of another type throws ClassCastException.
+        // other case expects a ObservableSource, and a result of another type throws ClassCastException.
         6 -> io.reactivex.rxjava3.core.Observable.just(function(o) as List<*>)
-        else -> function(o) as q_2<*>
+        else -> function(o) as ObservableSource<*>
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as o0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.ixnoto.core.models.Photo
 import com.ixnoto.viewer.onboarding.form.FormPageFragment
 import com.ixnoto.viewer.onboarding.pages.OnboardingEmailListFragment
@@ -15,7 +15,7 @@ import com.ixnoto.viewer.photodetail.FocusViewFragment
  * Mode 0 serves the two fixed form pages and tracks them in an array; mode 1 serves one
  * FocusViewFragment per photo.
  */
-class OnboardingPagerAdapter : o0_2 {
+class OnboardingPagerAdapter : FragmentStatePagerAdapter {
     val mode: Int
     var items: Any? = null
 

@@ -3,7 +3,7 @@ package app.photos.discover
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.ixnoto.viewer.R
 import app.core.BaseApplication
 import app.scroll.DownloadEventListener
@@ -15,7 +15,7 @@ import com.ixnoto.core.models.discover.DiscoverItemV2
  * single tab.
  */
 internal class DiscoverPagerAdapter(fm: FragmentManager, mLoadDataListener: DownloadEventListener, discoverItem: DiscoverItemV2) :
-  k0_2(fm) {
+  FragmentStatePagerAdapter(fm) {
   private val loadDataListener: DownloadEventListener
   val discoverItem: DiscoverItemV2
   val fragments: Array<PhotosFragment?>

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import quests.QuestPhotosTabType as ChartTypeMapping
 import app.quests.tabs.QuestFragmentFactory
 import com.ixnoto.viewer.R
@@ -19,7 +19,7 @@ class QuestsPagerAdapter(
     fm: FragmentManager,
     val questId: Int,
     val hideShortlist: Boolean
-) : k0_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
     /**
      * Dropping the shortlist cuts the count to 2, so position 2 is never requested and the
      * shortlist page stays unreachable.

@@ -1,9 +1,9 @@
 package app.upload.release
 
-import io.reactivex.rxjava3.functions.Consumer as f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class ConsumerAdapter(private val actionId: Int,
-                      private val function: (Any?) -> Unit) : f_2<Any> {
+                      private val function: (Any?) -> Unit) : Consumer<Any> {
 
     /**
      * Every actionId forwards the value unchanged to the wrapped function.

@@ -1,11 +1,11 @@
 package app.userlist.ui
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.ixnoto.core.rest.PhotoFeedLoader
 import lists.ListViewModel as GalleriesViewModel
 
 class DisposableUserSource(sourceBinder: PhotoFeedLoader) : GalleriesViewModel(sourceBinder) {
-  val disposables = b_2()
+  val disposables = CompositeDisposable()
   public override fun onCleared() {
     // Disposes the held subscriptions after the base cleanup so nothing outlives the view model.
     super.onCleared()

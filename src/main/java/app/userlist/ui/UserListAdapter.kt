@@ -2,7 +2,6 @@ package app.userlist.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.LayoutParams as j0_2
 import app.dispatch3.CallbackDispatcher
 import app.loading.LoadingFooterAdapter
 import app.loading.ProgressViewHolder
@@ -44,7 +43,7 @@ class UserListAdapter(
   override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val userRowView = UserRowView(parent.context, onUserFollowListener)
     // Layout params of -1 by -2 are match-parent width and wrap-content height.
-    userRowView.layoutParams = j0_2(-1, -2)
+    userRowView.layoutParams = RecyclerView.LayoutParams(-1, -2)
     val holder = ProgressViewHolder(userRowView)
     // The click dispatcher gets the holder so it can resolve the clicked position when the click
     // happens.

@@ -1,12 +1,12 @@
 package com.ixnoto.core.jackie
 
 import androidx.room.DatabaseConfiguration
-import androidx.room.InvalidationTracker as k_2
-import androidx.room.RoomOpenHelper as r_2
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteOpenHelper as b_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import database.Delegate
 import app.xmp.XmpSchemaRegistry
 import java.util.Collections
@@ -16,18 +16,18 @@ public class DiskDatabase_Impl : DiskDatabase() {
     @JvmField
     public var diskCacheDao: XmpSchemaRegistry? = null
 
-    public override fun createInvalidationTracker(): k_2 {
+    public override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = HashMap<String, String>(0)
         val viewTables = HashMap<String, Set<String>>(0)
-        return k_2(this, shadowTablesMap, viewTables, "DiskCache")
+        return InvalidationTracker(this, shadowTablesMap, viewTables, "DiskCache")
     }
 
-    public override fun createOpenHelper(config: DatabaseConfiguration): b_2 {
+    public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The two hex strings are passed through unchanged; editing either changes what the open
         // callback is given.
-        val _openCallback = r_2(config, Delegate(this), "2e8359a51053f909202326d3f3d6c615", "f283c751124c264ed27aaa6f4dca3bc4")
+        val _openCallback = RoomOpenHelper(config, Delegate(this), "2e8359a51053f909202326d3f3d6c615", "f283c751124c264ed27aaa6f4dca3bc4")
         val context = config.context
-        val _helperConfiguration = b_2.Configuration.builder(context).name(config.name).callback(_openCallback).build()
+        val _helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).build()
         val _helper = config.sqliteOpenHelperFactory.create(_helperConfiguration)
         return _helper
     }

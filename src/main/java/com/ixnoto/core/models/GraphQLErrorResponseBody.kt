@@ -1,6 +1,6 @@
 package com.ixnoto.core.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of a failed response. Every field may be null when it is not present.
@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as b_2
 data class GraphQLErrorResponseBody(
     val status: Int? = null,
     val error: String? = null,
-    @b_2("error_code")
+    @SerializedName("error_code")
     val errorCode: String? = null
 )

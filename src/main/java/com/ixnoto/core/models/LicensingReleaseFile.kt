@@ -1,6 +1,6 @@
 package com.ixnoto.core.models
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import android.net.Uri
 import app.diskcache.Identifiable
 import com.ixnoto.core.graphql.type.ReleaseAgeType
@@ -67,7 +67,7 @@ data class LicensingReleaseFile(
      * all strings.
      */
     val parameterMap: Map<String, String>
-        get() = Gson().fromJson(fields, object : a_2<Map<String, String>>() {}.getType())
+        get() = Gson().fromJson(fields, object : TypeToken<Map<String, String>>() {}.getType())
 
     /**
      * A file with no local or private uri came from the server.

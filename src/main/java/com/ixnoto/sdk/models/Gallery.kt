@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.diskcache.Identifiable as ImagesHolder
 import com.ixnoto.core.rest.QueryParams
 
@@ -24,14 +24,14 @@ data class Gallery(
     val publishable:                   Boolean = false,
     val nsfw:                          Boolean = false,
     val user:                          User? = null,
-    @c("cover_photo")
+    @SerializedName("cover_photo")
         val coverPhotos:               Map<Int, ImageData>? = null,
     val photos:                        List<Photo>? = null,
-    @c("custom_path")
+    @SerializedName("custom_path")
         val slug:                      String? = null,
-    @c("cover_photo_id")
+    @SerializedName("cover_photo_id")
         val coverPhotoId:              Int = -1,
-    @c("editors_choice")
+    @SerializedName("editors_choice")
         val editorsChoice:             Boolean = false
     ) : BaseImage(), ImagesHolder, Parcelable {
 

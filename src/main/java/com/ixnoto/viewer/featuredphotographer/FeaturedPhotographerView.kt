@@ -15,10 +15,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import app.util.DensityUtils
 import com.ixnoto.ui.UiUtils
-import androidx.lifecycle.Lifecycle as h
-import androidx.lifecycle.LifecycleObserver as m_2
-import androidx.lifecycle.LifecycleOwner as n_2
-import androidx.lifecycle.OnLifecycleEvent as v_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.ixnoto.greedolayout.GreedoLayoutManager
 import com.ixnoto.greedolayout.GreedoSpacingItemDecoration
@@ -39,10 +39,10 @@ import app.modules.viewer.featured.NameClickListener
 import app.modules.viewer.featured.UserObserver
 
 class FeaturedPhotographerView(
-    private var lifecycleOwner: n_2?,
+    private var lifecycleOwner: LifecycleOwner?,
     context: Context,
     private var listener: PhotoClickListener?
-) : RelativeLayout(context), ItemBindable, m_2,
+) : RelativeLayout(context), ItemBindable, LifecycleObserver,
     PhotosAdapter.OnPhotoClickListener {
 
     var user: User? = null
@@ -97,7 +97,7 @@ class FeaturedPhotographerView(
         lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
-    @v_2(h.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun disconnectListener() {
         // The same three unsubscriptions run on detach, so a destroy after detach repeats them.
         DataBus.getInstance().unsubscribe(userObserver).fromItem(user)

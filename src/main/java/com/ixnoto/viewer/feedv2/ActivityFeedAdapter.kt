@@ -10,9 +10,9 @@ import com.ixnoto.core.models.feedv2.ActivityFeedItem
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.feedv2.views.FeedCardBaseView
 
-import androidx.lifecycle.Lifecycle as h
-import androidx.lifecycle.LifecycleEventObserver as l_2
-import androidx.lifecycle.LifecycleOwner as n_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import app.modules.ui.binding.ItemBindable
 import app.modules.network.connectivity.ConnectivityMonitor
@@ -31,22 +31,22 @@ import app.modules.viewer.feed.cards.ResourceCardView
 import app.modules.viewer.feed.cards.SinglePhotoCardView
 
 class ActivityFeedAdapter(
-    lifecycleOwner: n_2,
+    lifecycleOwner: LifecycleOwner,
     private val connectivityProvider: ConnectivityMonitor,
     private val cardListener: FeedCardBaseView.FeedCardActionListener?,
     private val feedItemListener: FeedCardListeners.Listener?,
     private val renviRioListener: RenviRioCardView.Listener?
-): BaseFeedAdapter(), FeedLoadable, l_2, ConnectivityMonitor.Listener {
+): BaseFeedAdapter(), FeedLoadable, LifecycleEventObserver, ConnectivityMonitor.Listener {
 
     private var showShimmer: Boolean = false
     private var connectivityState = false
 
-    override fun onStateChanged(source: n_2, event: h.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // The connectivity listener is held only between resume and pause, so paused screens get
         // no refresh calls.
-        if (event == h.Event.ON_RESUME) {
+        if (event == Lifecycle.Event.ON_RESUME) {
             (connectivityProvider as NetworkMonitor).addListener(this)
-        } else if (event == h.Event.ON_PAUSE) {
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
             (connectivityProvider as NetworkMonitor).removeListener(this)
         }
     }

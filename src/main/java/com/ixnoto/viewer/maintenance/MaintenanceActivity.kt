@@ -10,9 +10,9 @@ import com.ixnoto.core.models.statuspage.StatusPageActiveMaintenanceResult
 import com.ixnoto.viewer.R
 import app.feed.images.DateFormats
 import java.text.DateFormat
-import androidx.appcompat.app.AppCompatActivity as f
+import androidx.appcompat.app.AppCompatActivity
 
-class MaintenanceActivity: f() {
+class MaintenanceActivity: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

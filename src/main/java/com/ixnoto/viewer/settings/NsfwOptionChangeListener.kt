@@ -1,6 +1,6 @@
 package com.ixnoto.viewer.settings
 
-import compat.ContextColorHelper as a_2
+import compat.ContextColorHelper
 import android.widget.RadioGroup
 import com.ixnoto.components.fragments.BaseViewBindingFragment
 import com.ixnoto.viewer.deactivate.DeactivateDeleteDetailsFragment
@@ -27,7 +27,7 @@ class NsfwOptionChangeListener(
                         (fragment.binding!! as NsfwPreferencesBinding).firstOptionButton.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
-                            a_2.getDrawable(fragment.requireContext(), 2131231194),
+                            ContextColorHelper.getDrawable(fragment.requireContext(), 2131231194),
                             null
                         )
                         (fragment.binding!! as NsfwPreferencesBinding).secondOptionButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -46,7 +46,7 @@ class NsfwOptionChangeListener(
                         (fragment.binding!! as NsfwPreferencesBinding).secondOptionButton.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
-                            a_2.getDrawable(fragment.requireContext(), 2131231194),
+                            ContextColorHelper.getDrawable(fragment.requireContext(), 2131231194),
                             null)
                     }
                 }

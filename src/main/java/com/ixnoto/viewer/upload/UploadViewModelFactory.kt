@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.upload
 
 import android.net.Uri
-import androidx.lifecycle.ViewModel as T_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 class UploadViewModelFactory(val hasMore: Boolean, val photos: ArrayList<Uri>?, val userId: Int?, val isOwner: Boolean, val isFollowing: Boolean, val isLoading: Boolean) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : T_2> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return PhotoUploadViewModel(hasMore, photos, userId, isOwner, isFollowing, isLoading) as T
     }
 }

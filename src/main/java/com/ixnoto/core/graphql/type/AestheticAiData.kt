@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class AestheticAiData {
     companion object {
@@ -8,7 +8,7 @@ class AestheticAiData {
          * GraphQL type descriptor for AestheticAiData, with no fields, interfaces or possible
          * types listed.
          */
-        val type = B_2(
+        val type = ObjectType(
             "AestheticAiData",
             emptyList(),
             emptyList(),

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Possible auto-licensing settings.
@@ -25,7 +25,7 @@ enum class AutoLicensingSetting(
   }
 
   companion object {
-    val type: r_2 = r_2("AutoLicensingSetting",
+    val type: EnumType = EnumType("AutoLicensingSetting",
       listOf("DISABLED", "LATER", "ENABLED_NOT_EXCLUSIVELY", "ENABLED_EXCLUSIVELY"))
 
     fun knownValues(): Array<AutoLicensingSetting> = arrayOf(DISABLED, LATER,

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Possible auto-licensing statuses.
@@ -26,7 +26,7 @@ enum class AutoLicensingStatus(
   }
 
   companion object {
-    val type: r_2 = r_2("AutoLicensingStatus",
+    val type: EnumType = EnumType("AutoLicensingStatus",
       listOf("PENDING", "SUCCESS", "FAILED", "CANCELLED", "REMOVED"))
 
     fun knownValues(): Array<AutoLicensingStatus> = arrayOf(PENDING, SUCCESS, FAILED, CANCELLED,

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class BulkDeleteLicensingPhotosPayload() {
   companion object {
     /**
      * Holds only the name; the three lists are all empty.
      */
-    val type: B_2 = B_2("BulkDeleteLicensingPhotosPayload", emptyList(),
+    val type: ObjectType = ObjectType("BulkDeleteLicensingPhotosPayload", emptyList(),
         emptyList())
   }
 }

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.InterfaceType as y_2
+import com.apollographql.apollo3.api.InterfaceType
 
 class CameraInfo() {
   companion object {
     /**
-     * Built with y_2 rather than B_2, unlike the neighbouring types.
+     * Built with InterfaceType rather than B_2, unlike the neighbouring types.
      */
-    val type: y_2 = y_2("CameraInfo", emptyList(), emptyList())
+    val type: InterfaceType = InterfaceType("CameraInfo", emptyList(), emptyList())
   }
 }

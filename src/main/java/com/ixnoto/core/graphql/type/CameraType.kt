@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Possible camera types.
@@ -30,7 +30,7 @@ enum class CameraType(
   }
 
   companion object {
-    val type: r_2 = r_2("CameraType", listOf("DSLR", "FILM",
+    val type: EnumType = EnumType("CameraType", listOf("DSLR", "FILM",
         "SMARTPHONE", "MIRRORLESS", "COMPACT", "MEDIUM_FORMAT", "FILM_SCANNER", "ACTION_CAMERA",
         "DRONE"))
 

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class CampaignBanner() {
   companion object {
     /**
      * The second list holds only Node.type, which must be initialised first.
      */
-    val type: B_2 = B_2("CampaignBanner", emptyList(),
+    val type: ObjectType = ObjectType("CampaignBanner", emptyList(),
         listOf(Node.type))
   }
 }

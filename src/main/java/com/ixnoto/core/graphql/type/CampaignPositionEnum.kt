@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * The available campaign positions.
@@ -25,7 +25,7 @@ enum class CampaignPositionEnum(
   }
 
   companion object {
-    val type: r_2 = r_2("CampaignPositionEnum",
+    val type: EnumType = EnumType("CampaignPositionEnum",
         listOf("WEB_EXPLORE", "WEB_UPGRADE", "WEB_QUEST", "MOBILE_EXPLORE", "WEB_FY"))
 
     fun knownValues(): Array<CampaignPositionEnum> = arrayOf(WEB_EXPLORE, WEB_UPGRADE, WEB_QUEST,

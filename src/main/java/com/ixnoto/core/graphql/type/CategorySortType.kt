@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Possible category sort types.
@@ -22,7 +22,7 @@ enum class CategorySortType(
   }
 
   companion object {
-    val type: r_2 = r_2("CategorySortType", listOf("RANK_BY_PULSE",
+    val type: EnumType = EnumType("CategorySortType", listOf("RANK_BY_PULSE",
         "RANK_BY_LETTER"))
 
     fun knownValues(): Array<CategorySortType> = arrayOf(RANK_BY_PULSE, RANK_BY_LETTER)

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class CommentCaptchaInfo() {
   companion object {
     /**
      * Holds only the name; the three lists are all empty.
      */
-    val type: B_2 = B_2("CommentCaptchaInfo", emptyList(), emptyList())
+    val type: ObjectType = ObjectType("CommentCaptchaInfo", emptyList(), emptyList())
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class FeatureGalleryPayload {
   companion object {
@@ -8,7 +8,7 @@ class FeatureGalleryPayload {
      * Schema descriptor for the payload type: it lists no interfaces or fields, only the type
      * name.
      */
-    val type = B_2(
+    val type = ObjectType(
       "FeatureGalleryPayload",
       listOf(),
       listOf())

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class FeaturedBlog {
   companion object {
@@ -8,7 +8,7 @@ class FeaturedBlog {
      * The only list filled here holds Node.type, so the schema treats this type as one that
      * implements Node.
      */
-    val type = B_2(
+    val type = ObjectType(
       "FeaturedBlog",
       listOf(),
       listOf(Node.type))

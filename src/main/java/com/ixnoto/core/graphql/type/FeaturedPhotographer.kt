@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class FeaturedPhotographer {
   companion object {
@@ -8,7 +8,7 @@ class FeaturedPhotographer {
      * Like FeaturedBlog, this descriptor lists Node.type, so the schema treats a featured
      * photographer as a Node.
      */
-    val type = B_2(
+    val type = ObjectType(
       "FeaturedPhotographer",
       listOf(),
       listOf(Node.type))

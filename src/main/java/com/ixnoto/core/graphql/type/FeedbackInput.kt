@@ -1,13 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.Optional.Absent as E_2
-import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Optional
 
 /**
- * Only reason is required; clientMutationId and note default to E_2.a when left out.
+ * Only reason is required; clientMutationId and note default to Optional.Absent.a when left out.
  */
 data class FeedbackInput(
-  val clientMutationId: G_2<String?> = E_2,
+  val clientMutationId: Optional<String?> = Optional.Absent,
   val reason: AccountDeletionReason,
-  val note: G_2<String?> = E_2
+  val note: Optional<String?> = Optional.Absent
 )

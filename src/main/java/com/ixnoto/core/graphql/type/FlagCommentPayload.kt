@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class FlagCommentPayload {
   companion object {
     /**
      * Schema descriptor for the type returned when a comment is flagged; its lists are all empty.
      */
-    val type = B_2(
+    val type = ObjectType(
       "FlagCommentPayload",
       listOf(),
       listOf())

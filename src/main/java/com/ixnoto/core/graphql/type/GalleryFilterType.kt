@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Each rawValue repeats its constant's name. safeValueOf matches on rawValue, so a renamed
@@ -25,7 +25,7 @@ enum class GalleryFilterType(val rawValue: String) {
          * Lists every constant except UNKNOWN__, in declaration order. A new value has to be added
          * here and to knownValues together.
          */
-        val type: r_2 = r_2("GalleryFilterType", listOf("STATUS",
+        val type: EnumType = EnumType("GalleryFilterType", listOf("STATUS",
                 "USER_STATUS", "USER_ID", "PRIVACY", "NSFW", "FEATURE_NAME", "FEATURE_START_AT",
                 "FEATURE_END_AT", "IS_EDITORS_CHOICE", "BLOCK_USER_ID"))
 

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class GalleryPrivacy(val rawValue: String) {
     PUBLIC("PUBLIC"),
@@ -12,7 +12,7 @@ enum class GalleryPrivacy(val rawValue: String) {
         /**
          * Leaves out UNKNOWN__, in line with knownValues below.
          */
-        val type: r_2 = r_2("GalleryPrivacy", listOf("PUBLIC",
+        val type: EnumType = EnumType("GalleryPrivacy", listOf("PUBLIC",
                 "PRIVATE"))
 
         fun knownValues(): Array<GalleryPrivacy> = arrayOf(

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Constants ending in _ASC or _DESC give the direction. RELEVANCE names no direction, and
@@ -27,7 +27,7 @@ enum class GallerySort(val rawValue: String) {
          * Holds the twelve known names in declaration order without UNKNOWN__. It must stay in
          * step with both knownValues and the constants.
          */
-        val type: r_2 = r_2("GallerySort", listOf("RELEVANCE",
+        val type: EnumType = EnumType("GallerySort", listOf("RELEVANCE",
                 "ID_DESC", "EDITORS_DESC", "NAME_ASC", "NAME_DESC", "TITLE_ASC", "TITLE_DESC",
                 "LATEST_ACTIVITY_ASC", "LATEST_ACTIVITY_DESC", "VIEWS_ASC", "VIEWS_DESC",
                 "LIKE_COUNT_DESC"))

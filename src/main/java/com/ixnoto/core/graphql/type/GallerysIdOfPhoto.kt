@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class GallerysIdOfPhoto {
     companion object {
         /**
          * Only the name is set here; all three lists are left empty.
          */
-        val type: B_2 = B_2("GallerysIdOfPhoto",
+        val type: ObjectType = ObjectType("GallerysIdOfPhoto",
                 emptyList(),
                 emptyList(),)
     }

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.UnionType as I_2
+import com.apollographql.apollo3.api.UnionType
 
 class Gear {
     companion object {
         /**
          * Refers to Lens.type and Camera.type, which are read when this companion initializes.
          */
-        val type: I_2 = I_2("Gear",
+        val type: UnionType = UnionType("Gear",
                 Lens.type,
                 Camera.type,
                 )

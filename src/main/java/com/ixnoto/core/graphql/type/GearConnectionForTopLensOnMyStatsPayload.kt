@@ -1,14 +1,14 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class GearConnectionForTopLensOnMyStatsPayload {
     companion object {
         /**
          * Only the name is set here; all three lists are empty.
          */
-        val type: B_2 =
-                B_2("GearConnectionForTopLensOnMyStatsPayload",
+        val type: ObjectType =
+                ObjectType("GearConnectionForTopLensOnMyStatsPayload",
                 emptyList(),
                 emptyList(),)
     }

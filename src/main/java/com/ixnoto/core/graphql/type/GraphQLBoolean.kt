@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.CustomScalarType as o_2
+import com.apollographql.apollo3.api.CustomScalarType
 
 class GraphQLBoolean {
     companion object {
         /**
          * Maps the schema name "Boolean" to the Kotlin type named kotlin.Boolean.
          */
-        val type: o_2 = o_2("Boolean",
+        val type: CustomScalarType = CustomScalarType("Boolean",
                 "kotlin.Boolean",
                 )
     }

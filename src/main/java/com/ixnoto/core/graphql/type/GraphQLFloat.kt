@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.CustomScalarType as o_2
+import com.apollographql.apollo3.api.CustomScalarType
 
 class GraphQLFloat {
     companion object {
         /**
          * Schema "Float" maps to kotlin.Double, which is not kotlin.Float.
          */
-        val type: o_2 = o_2("Float",
+        val type: CustomScalarType = CustomScalarType("Float",
                 "kotlin.Double",
                 )
     }

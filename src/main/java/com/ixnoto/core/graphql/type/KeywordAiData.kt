@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Only the name is given here; all three lists stay empty.
  */
 class KeywordAiData {
     companion object {
-        val type = B_2(
+        val type = ObjectType(
             "KeywordAiData",
             listOf(),
             listOf())

@@ -1,13 +1,13 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.InterfaceType as y_2
+import com.apollographql.apollo3.api.InterfaceType
 
 class LensInfo {
     companion object {
         /**
-         * Built with y_2, unlike its neighbours; its lists stay empty.
+         * Built with InterfaceType, unlike its neighbours; its lists stay empty.
          */
-        val type = y_2(
+        val type = InterfaceType(
             "LensInfo",
             listOf(),
             listOf())

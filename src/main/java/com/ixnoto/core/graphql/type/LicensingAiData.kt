@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class LicensingAiData {
     companion object {
@@ -8,7 +8,7 @@ class LicensingAiData {
          * GraphQL type descriptor for LicensingAiData, with no fields, interfaces or possible
          * types listed.
          */
-        val type = B_2(
+        val type = ObjectType(
             "LicensingAiData",
             emptyList(),
             emptyList(),

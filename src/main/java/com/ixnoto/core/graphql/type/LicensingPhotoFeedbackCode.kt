@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class LicensingPhotoFeedbackCode(val rawValue: String) {
     EDITOR_INPUT("EDITOR_INPUT"),
@@ -36,7 +36,7 @@ enum class LicensingPhotoFeedbackCode(val rawValue: String) {
          * Names every entry except UNKNOWN__. When adding an entry, also add its exact raw string
          * here and in knownValues.
          */
-        val type = r_2(
+        val type = EnumType(
             "LicensingPhotoFeedbackCode",
             listOf(
                 "EDITOR_INPUT",

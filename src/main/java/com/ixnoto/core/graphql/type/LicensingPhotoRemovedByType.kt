@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class LicensingPhotoRemovedByType(val rawValue: String) {
     UPLOADER("UPLOADER"),
@@ -11,7 +11,7 @@ enum class LicensingPhotoRemovedByType(val rawValue: String) {
     UNKNOWN__("UNKNOWN__");
 
     companion object {
-        val type = r_2(
+        val type = EnumType(
             "LicensingPhotoRemovedByType",
             listOf(
                 "UPLOADER",

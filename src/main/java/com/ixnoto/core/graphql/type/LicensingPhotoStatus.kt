@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class LicensingPhotoStatus(val rawValue: String) {
     UNDER_REVIEW("UNDER_REVIEW"),
@@ -27,7 +27,7 @@ enum class LicensingPhotoStatus(val rawValue: String) {
         /**
          * Names every entry except UNKNOWN__. Keep it in step with the enum entries.
          */
-        val type = r_2(
+        val type = EnumType(
             "LicensingPhotoStatus",
             listOf(
                 "UNDER_REVIEW",

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class LikeFilterType(
     val rawValue: String,
@@ -13,7 +13,7 @@ enum class LikeFilterType(
     ;
 
     companion object {
-        val type: r_2 = r_2(
+        val type: EnumType = EnumType(
             "LikeFilterType",
             listOf(
                 "NSFW",

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.UnionType as I_2
+import com.apollographql.apollo3.api.UnionType
 
 class LikedResourceItem {
     companion object {
@@ -8,7 +8,7 @@ class LikedResourceItem {
          * Union descriptor: a liked item is one of these five types, so results must be resolved
          * per type.
          */
-        val type: I_2 = I_2(
+        val type: UnionType = UnionType(
             "LikedResourceItem",
             *arrayOf(
                 Photo.type,

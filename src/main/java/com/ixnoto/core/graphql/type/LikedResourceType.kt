@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class LikedResourceType(
     val rawValue: String,
@@ -19,7 +19,7 @@ enum class LikedResourceType(
         /**
          * Lists only the four real values, so the schema list never contains UNKNOWN__.
          */
-        val type: r_2 = r_2(
+        val type: EnumType = EnumType(
             "LikedResourceType",
             listOf(
                 "PHOTO",

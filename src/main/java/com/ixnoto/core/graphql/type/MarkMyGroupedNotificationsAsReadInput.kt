@@ -1,11 +1,10 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.Optional.Absent as E_2
-import com.apollographql.apollo3.api.Optional as G_2
+import com.apollographql.apollo3.api.Optional
 
 /**
- * clientMutationId defaults to E_2.a, so it can be left out when not supplied.
+ * clientMutationId defaults to Optional.Absent.a, so it can be left out when not supplied.
  */
 data class MarkMyGroupedNotificationsAsReadInput(
-    val clientMutationId: G_2<String?> = E_2,
+    val clientMutationId: Optional<String?> = Optional.Absent,
 )

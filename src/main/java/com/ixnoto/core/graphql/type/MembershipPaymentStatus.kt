@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class MembershipPaymentStatus(val rawValue: String) {
     FREE("FREE"),
@@ -12,7 +12,7 @@ enum class MembershipPaymentStatus(val rawValue: String) {
         /**
          * The registered names leave out UNKNOWN__, so they match knownValues().
          */
-        val type = r_2("MembershipPaymentStatus", listOf(
+        val type = EnumType("MembershipPaymentStatus", listOf(
             "FREE", "TRIAL", "PAID"
         ))
 

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class MembershipPeriod(val rawValue: String) {
     W("W"),
@@ -12,7 +12,7 @@ enum class MembershipPeriod(val rawValue: String) {
         /**
          * The names here list the same three values as knownValues().
          */
-        val type = r_2("MembershipPeriod", listOf(
+        val type = EnumType("MembershipPeriod", listOf(
             "W", "M", "Y"
         ))
 

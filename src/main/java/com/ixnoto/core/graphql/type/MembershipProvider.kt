@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class MembershipProvider(val rawValue: String) {
     PX("PX"),
@@ -9,12 +9,12 @@ enum class MembershipProvider(val rawValue: String) {
     UNKNOWN__("UNKNOWN__");
 
     companion object {
-        val type = r_2("MembershipProvider", listOf(
+        val type = EnumType("MembershipProvider", listOf(
             "PX", "PLAY_STORE", "APP_STORE"
         ))
 
         /**
-         * UNKNOWN__ is left out of this array. Keep it and the list passed to r_2 in the same
+         * UNKNOWN__ is left out of this array. Keep it and the list passed to EnumType in the same
          * order.
          */
         fun knownValues(): Array<MembershipProvider> = arrayOf(

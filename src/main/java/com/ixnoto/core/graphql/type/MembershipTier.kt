@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class MembershipTier(val rawValue: String) {
     BASIC("BASIC"),
@@ -14,7 +14,7 @@ enum class MembershipTier(val rawValue: String) {
         /**
          * When adding a tier, update the enum, this list and knownValues() together.
          */
-        val type = r_2("MembershipTier", listOf(
+        val type = EnumType("MembershipTier", listOf(
             "BASIC", "AWESOME", "PRO", "PLUS", "IOS_UNLIMITED_UPLOAD"
         ))
 

@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class MoodGallery {
     companion object {
         /**
          * Declares Node.type as its only interface; the other lists are empty.
          */
-        val type = B_2("MoodGallery", emptyList(), listOf(Node.type))
+        val type = ObjectType("MoodGallery", emptyList(), listOf(Node.type))
     }
 }

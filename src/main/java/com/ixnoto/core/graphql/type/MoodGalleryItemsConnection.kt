@@ -1,12 +1,12 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class MoodGalleryItemsConnection {
     companion object {
         /**
          * All three lists are empty; only the type name is given.
          */
-        val type = B_2("MoodGalleryItemsConnection", emptyList(), emptyList())
+        val type = ObjectType("MoodGalleryItemsConnection", emptyList(), emptyList())
     }
 }

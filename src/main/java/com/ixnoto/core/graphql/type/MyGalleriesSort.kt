@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class MyGalleriesSort(val rawValue: String) {
     POSITION_ASC("POSITION_ASC"),
@@ -14,7 +14,7 @@ enum class MyGalleriesSort(val rawValue: String) {
          * Four names are listed, one for each entry in knownValues(); UNKNOWN__ is excluded from
          * both.
          */
-        val type = r_2("MyGalleriesSort", listOf(
+        val type = EnumType("MyGalleriesSort", listOf(
             "POSITION_ASC", "PHOTO_ADDED_AT_DESC", "CREATED_DATE_ASC", "CREATED_DATE_DESC"
         ))
 

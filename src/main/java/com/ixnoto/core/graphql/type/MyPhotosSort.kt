@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class MyPhotosSort(val rawValue: String) {
     ID_DESC("ID_DESC"),
@@ -20,7 +20,7 @@ enum class MyPhotosSort(val rawValue: String) {
          * All ten names are listed, in declaration order. UNKNOWN__ is deliberately not included.
          * Adding a sort requires editing the enum, this list and knownValues() together.
          */
-        val type = r_2("MyPhotosSort", listOf(
+        val type = EnumType("MyPhotosSort", listOf(
             "ID_DESC", "CREATED_AT_DESC", "VIEW_COUNT_DESC", "LIKE_COUNT_DESC",
             "COMMENT_AND_REPLY_COUNT_DESC", "HIGHEST_PULSE_DESC", "CREATED_AT_ASC",
             "VIEW_COUNT_ASC", "LIKE_COUNT_ASC", "COMMENT_AND_REPLY_COUNT_ASC"

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class ReleaseEthnicityType(val rawValue: String) {
   mixed_race_person("mixed_race_person"),
@@ -21,7 +21,7 @@ enum class ReleaseEthnicityType(val rawValue: String) {
   UNKNOWN__("UNKNOWN__");
 
   companion object {
-    val type: r_2 = r_2(
+    val type: EnumType = EnumType(
       "ReleaseEthnicityType",
       listOf(
         "mixed_race_person",

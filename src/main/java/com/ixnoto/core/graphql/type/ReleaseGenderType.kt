@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class ReleaseGenderType(val rawValue: String) {
   male("male"),
@@ -17,7 +17,7 @@ enum class ReleaseGenderType(val rawValue: String) {
   UNKNOWN__("UNKNOWN__");
 
   companion object {
-    val type: r_2 = r_2(
+    val type: EnumType = EnumType(
       "ReleaseGenderType",
       listOf(
         "male",

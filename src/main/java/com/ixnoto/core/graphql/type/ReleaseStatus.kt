@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class ReleaseStatus(val rawValue: String) {
   DIRECT_UPLOADED("DIRECT_UPLOADED"),
@@ -14,7 +14,7 @@ enum class ReleaseStatus(val rawValue: String) {
   UNKNOWN__("UNKNOWN__");
 
   companion object {
-    val type: r_2 = r_2(
+    val type: EnumType = EnumType(
       "ReleaseStatus",
       listOf("DIRECT_UPLOADED", "PENDING", "SIGNED", "REJECTED", "REJECTED_PHOTO")
     )

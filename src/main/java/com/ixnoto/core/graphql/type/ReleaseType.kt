@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Represents the release type.
@@ -14,7 +14,7 @@ enum class ReleaseType(val rawValue: String) {
   UNKNOWN__("UNKNOWN__");
 
   companion object {
-    val type: r_2 = r_2(
+    val type: EnumType = EnumType(
       "ReleaseType",
       listOf("MODEL", "PROPERTY")
     )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class RemovePhotoFromGalleryPayload(
 ) {
@@ -8,7 +8,7 @@ class RemovePhotoFromGalleryPayload(
     /**
      * All three lists are empty, so this type declares no interfaces.
      */
-    val type: B_2 = B_2(
+    val type: ObjectType = ObjectType(
       "RemovePhotoFromGalleryPayload",
       emptyList(),
       emptyList())

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Resource state
@@ -15,7 +15,7 @@ enum class ResourceState(val rawValue: String) {
   UNKNOWN__("UNKNOWN__");
 
   companion object {
-    val type: r_2 = r_2(
+    val type: EnumType = EnumType(
       "ResourceState",
       listOf("DRAFT", "ACTIVE", "ENDED")
     )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class ReuploadPhotoForLicensingPayload(
 ) {
@@ -8,7 +8,7 @@ class ReuploadPhotoForLicensingPayload(
     /**
      * All three lists are empty, so it declares no interfaces.
      */
-    val type: B_2 = B_2(
+    val type: ObjectType = ObjectType(
       "ReuploadPhotoForLicensingPayload",
       emptyList(),
       emptyList())

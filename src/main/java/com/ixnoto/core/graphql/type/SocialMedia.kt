@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 class SocialMedia(
 ) {
@@ -8,7 +8,7 @@ class SocialMedia(
     /**
      * Declares Node.type as its only interface.
      */
-    val type: B_2 = B_2(
+    val type: ObjectType = ObjectType(
       "SocialMedia",
       emptyList(),
       listOf(Node.type))

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class UserSexEnum(val rawValue: String) {
     /**
@@ -26,8 +26,8 @@ enum class UserSexEnum(val rawValue: String) {
     ;
 
     companion object {
-        val type: r_2 =
-                r_2(
+        val type: EnumType =
+                EnumType(
                         "UserSexEnum",
                         listOf("GENDER_NOT_SPECIFIED", "MALE", "FEMALE")
                 )

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class UserSort(val rawValue: String) {
     RELEVANCE("RELEVANCE"),
@@ -31,8 +31,8 @@ enum class UserSort(val rawValue: String) {
          * The list must stay in step with the entries above, minus UNKNOWN__; adding a constant
          * means adding it here and to knownValues.
          */
-        val type: r_2 =
-                r_2(
+        val type: EnumType =
+                EnumType(
                         "UserSort",
                         listOf(
                                 "RELEVANCE",

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 enum class UserType(val rawValue: String) {
     BASIC("BASIC"),
@@ -31,8 +31,8 @@ enum class UserType(val rawValue: String) {
          * Keep this list, knownValues and the entries in the same set; UNKNOWN__ belongs only to
          * the enum.
          */
-        val type: r_2 =
-                r_2(
+        val type: EnumType =
+                EnumType(
                         "UserType",
                         listOf(
                                 "BASIC",

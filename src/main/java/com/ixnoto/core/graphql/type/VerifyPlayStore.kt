@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 @Suppress("NAME_SHADOWING")
 class VerifyPlayStore {
@@ -8,8 +8,8 @@ class VerifyPlayStore {
         /**
          * All three lists are empty, unlike its neighbours, which list Node.type.
          */
-        val type: B_2 =
-                B_2(
+        val type: ObjectType =
+                ObjectType(
                         "VerifyPlayStore",
                         listOf(
                         ),

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 @Suppress("NAME_SHADOWING")
 class VersionSupport {
@@ -8,8 +8,8 @@ class VersionSupport {
         /**
          * The first list is empty and Node.type is the only entry in the second.
          */
-        val type: B_2 =
-                B_2(
+        val type: ObjectType =
+                ObjectType(
                         "VersionSupport",
                         listOf(
                         ),

@@ -1,6 +1,6 @@
 package com.ixnoto.core.graphql.type
 
-import com.apollographql.apollo3.api.ObjectType as B_2
+import com.apollographql.apollo3.api.ObjectType
 
 @Suppress("NAME_SHADOWING")
 class WorkshopResource {
@@ -8,8 +8,8 @@ class WorkshopResource {
         /**
          * The first list is empty and Node.type is the only entry in the second.
          */
-        val type: B_2 =
-                B_2(
+        val type: ObjectType =
+                ObjectType(
                         "WorkshopResource",
                         listOf(
                         ),

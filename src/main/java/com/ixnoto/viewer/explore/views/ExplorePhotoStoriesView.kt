@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.PagerSnapHelper as a0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.foryou.listeners.QuasaTixCardListener
 import com.ixnoto.viewer.R
 import com.ixnoto.viewer.foryou.views.QuasaTixCardView
@@ -40,7 +40,7 @@ class ExplorePhotoStoriesView : ConstraintLayout {
         attributeSet,
         defStyleAttr
     ) {
-        val snapHelper = a0_2()
+        val snapHelper = PagerSnapHelper()
 
         inflate(context, R.layout.explore_photo_stories_view, this)
         // Layout params are replaced here, so a height given in XML is overridden by wrap content.

@@ -39,7 +39,7 @@ import app.banner.EmptyStateConfig.Builder as EmptyStateConfigBuilder
 import events.HomeEventsViewModel
 import feed.FeedItemDecoration
 import feed.FeedScrollListener
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import imageloading.trackImageLoads
 import app.diskcache.Identifiable as DataItem
 import jackie.DataKind
@@ -61,7 +61,7 @@ import snackbar.SnackbarFactory.SnackbarData
 
     var pendingFocusResult: RestRequestState? = null
 
-    val disposables = b_2()
+    val disposables = CompositeDisposable()
 
     val feedEventsViewModel: HomeEventsViewModel by viewModels()
 

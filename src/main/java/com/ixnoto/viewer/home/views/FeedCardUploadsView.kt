@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleOwner as m_2
+import androidx.lifecycle.LifecycleOwner
 import com.ixnoto.components.views.photo.AspectRatioImageView
 import com.ixnoto.core.models.Photo
 import com.ixnoto.core.models.User
@@ -41,7 +41,7 @@ class FeedCardUploadsView(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     listener: CardActions.CardListener? = null,
-    lifecycleOwner: m_2? = null
+    lifecycleOwner: LifecycleOwner? = null
 ) :
     CardActions(context, attrs, defStyleAttr, 0, listener, lifecycleOwner), FeedEngagementViewListener, listviews.BindableView<FeedItem<DataItem>> {
     private var feedImageView: FeedCardImageView

@@ -25,7 +25,7 @@ import app.session.ApiEnvironment as AppEnvironment
 
 import databinding.LicensingModelReleaseRequiredBinding
 
-import androidx.appcompat.app.AlertDialog as f_2
+import androidx.appcompat.app.AlertDialog
 
 import licensing.DialogButtonListener
 import licensing.FragmentClickListener
@@ -35,7 +35,7 @@ import app.licensing.ReleaseUploadViewModelFactory as LicensingViewModelFactory
 
 import androidx.lifecycle.Observer
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.core.AppGlobals as Preferences
 
@@ -47,8 +47,8 @@ class LicensingModelReleaseRequiredFragment :
     lateinit var licensingReleaseAdapter: LicensingReleaseAdapter
     var permissionDialogFragment: LicensingGetPermissionDialogFragment? = null
     var showPermissionDialogOnResume = false
-    var requiredDialog: f_2? = null
-    var pendingDialog: f_2? = null
+    var requiredDialog: AlertDialog? = null
+    var pendingDialog: AlertDialog? = null
 
     companion object {
         const val licensingIdKey =
@@ -280,7 +280,7 @@ class LicensingModelReleaseRequiredFragment :
         context ?: return
 
         val alertDialogBuilder =
-            b_2(requireContext(), 0).apply {
+            MaterialAlertDialogBuilder(requireContext(), 0).apply {
                 setTitle(R.string.taking_licensing_group_model_title)
                 setMessage(R.string.taking_licensing_group_model_message)
                 setNegativeButton(R.string.general_cancel, null)

@@ -1,7 +1,7 @@
 package com.ixnoto.viewer.profile.views
 
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.schedulers.Schedulers as e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
@@ -161,13 +161,13 @@ class CoverAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * printed and the old image stays.
      */
     fun loadImageFromUri(imageUri: Uri, target: ImageView) {
-        disposables.add(l_2.just(target).map { view ->
+        disposables.add(Observable.just(target).map { view ->
             view.context
         }.map { viewContext ->
             DispatchHolder.getInstance().loadBitmapFromUri(viewContext, imageUri)
         }.map {
             BitmapDrawable(resources, it)
-        }.subscribeOn(e_2.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 target.setImageDrawable(it)
                 // The has-flags are not changed here, so in mode 2 an overlay shown for a missing

@@ -1,29 +1,29 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.DeleteGalleryInput
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes DeleteGalleryInput. Only legacyId is always written; clientMutationId appears only when
- * its holder is an F_2.
+ * its holder is an Optional.Present.
  */
-public object DeleteGalleryInput_InputAdapter : a_2<DeleteGalleryInput> {
+public object DeleteGalleryInput_InputAdapter : Adapter<DeleteGalleryInput> {
   /**
    * Input types never appear in responses, so this always throws.
    */
-  public override fun fromJson(reader: d_2, customScalarAdapters: n_2): DeleteGalleryInput = throw IllegalStateException("Input type used in output position")
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteGalleryInput = throw IllegalStateException("Input type used in output position")
 
   public override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: DeleteGalleryInput,
   ) {
-    if (value.clientMutationId is F_2) {
+    if (value.clientMutationId is Optional.Present) {
       writer.name("clientMutationId")
       c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.clientMutationId)

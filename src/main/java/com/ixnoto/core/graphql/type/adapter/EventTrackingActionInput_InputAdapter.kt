@@ -1,22 +1,22 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.EventTrackingActionInput
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes all six fields unconditionally. This file imports no F_2, so no key here can be left out.
  */
-public object EventTrackingActionInput_InputAdapter : a_2<EventTrackingActionInput> {
-  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+public object EventTrackingActionInput_InputAdapter : Adapter<EventTrackingActionInput> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventTrackingActionInput = throw IllegalStateException("Input type used in output position")
 
   public override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: EventTrackingActionInput,
   ) {
     writer.name("id")

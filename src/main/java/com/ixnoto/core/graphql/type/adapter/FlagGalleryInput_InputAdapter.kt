@@ -1,27 +1,27 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.FlagGalleryInput
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes FlagGalleryInput. reason goes through c_2.b, not c_2.a like the ids. reasonDetails is
- * emitted only when it is an F_2.
+ * emitted only when it is an Optional.Present.
  */
-public object FlagGalleryInput_InputAdapter : a_2<FlagGalleryInput> {
+public object FlagGalleryInput_InputAdapter : Adapter<FlagGalleryInput> {
   /**
    * Deserialization is unsupported for input types and always throws.
    */
-  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FlagGalleryInput = throw IllegalStateException("Input type used in output position")
 
   public override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FlagGalleryInput,
   ) {
     writer.name("galleryLegacyId")
@@ -30,7 +30,7 @@ public object FlagGalleryInput_InputAdapter : a_2<FlagGalleryInput> {
     c_2.a.toJson(writer, customScalarAdapters, value.galleryOwnerLegacyId)
     writer.name("reason")
     c_2.b.toJson(writer, customScalarAdapters, value.reason)
-    if (value.reasonDetails is F_2) {
+    if (value.reasonDetails is Optional.Present) {
       writer.name("reasonDetails")
       c_2.d(c_2.f).toJson(writer, customScalarAdapters,
           value.reasonDetails)

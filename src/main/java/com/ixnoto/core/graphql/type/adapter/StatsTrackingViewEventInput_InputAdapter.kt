@@ -1,17 +1,17 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.StatsTrackingViewEventInput
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object StatsTrackingViewEventInput_InputAdapter : a_2<StatsTrackingViewEventInput> {
+public object StatsTrackingViewEventInput_InputAdapter : Adapter<StatsTrackingViewEventInput> {
   public override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: StatsTrackingViewEventInput
   ) {
     // object_id and object_type are always written, before any optional field.
@@ -22,12 +22,12 @@ public object StatsTrackingViewEventInput_InputAdapter : a_2<StatsTrackingViewEv
     StatsTrackingViewType_ResponseAdapter.toJson(writer, customScalarAdapters, value.object_type)
 
     // Optional fields are written only when a value is present
-    if (value.source is F_2) {
+    if (value.source is Optional.Present) {
         writer.name("source")
         c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.source)
     }
 
-    if (value.metadata is F_2) {
+    if (value.metadata is Optional.Present) {
         writer.name("metadata")
         // The metadata object is nested through its own adapter, so its rules for optional fields
         // apply inside it.
@@ -35,7 +35,7 @@ public object StatsTrackingViewEventInput_InputAdapter : a_2<StatsTrackingViewEv
             .toJson(writer, customScalarAdapters, value.metadata)
     }
 
-    if (value.device_uuid is F_2) {
+    if (value.device_uuid is Optional.Present) {
         writer.name("device_uuid")
         c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.device_uuid)
     }
@@ -45,6 +45,6 @@ public object StatsTrackingViewEventInput_InputAdapter : a_2<StatsTrackingViewEv
    * This adapter only serializes. Reading this input type from a response always throws, so never
    * register it where a response is parsed.
    */
-  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       StatsTrackingViewEventInput = throw IllegalStateException("Input type used in output position")
 }

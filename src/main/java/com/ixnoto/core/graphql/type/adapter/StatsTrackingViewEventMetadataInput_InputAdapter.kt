@@ -1,25 +1,25 @@
 package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.StatsTrackingViewEventMetadataInput
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters as c_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object StatsTrackingViewEventMetadataInput_InputAdapter :
-    a_2<StatsTrackingViewEventMetadataInput> {
+    Adapter<StatsTrackingViewEventMetadataInput> {
   /**
-   * Writes only category. If category is not an F_2, the result is an empty object.
+   * Writes only category. If category is not an Optional.Present, the result is an empty object.
    */
   public override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: StatsTrackingViewEventMetadataInput
   ) {
     // Optional fields are written only when a value is present
-    if (value.category is F_2) {
+    if (value.category is Optional.Present) {
         writer.name("category")
         c_2.d(c_2.b(PhotoCategory_ResponseAdapter)).toJson(writer, customScalarAdapters, value.category)
     }
@@ -28,7 +28,7 @@ public object StatsTrackingViewEventMetadataInput_InputAdapter :
   /**
    * This adapter is write-only. Calling fromJson always throws IllegalStateException.
    */
-  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       StatsTrackingViewEventMetadataInput = throw
       IllegalStateException("Input type used in output position")
 }

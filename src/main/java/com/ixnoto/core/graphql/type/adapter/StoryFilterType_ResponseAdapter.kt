@@ -2,21 +2,21 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.StoryFilterType
 import app.util.CommonHelpers
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n_2
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object StoryFilterType_ResponseAdapter : a_2<StoryFilterType> {
+public object StoryFilterType_ResponseAdapter : Adapter<StoryFilterType> {
   /**
    * Decoding relies on StoryFilterType.safeValueOf to handle raw strings it does not expect.
    */
-  public override fun fromJson(reader: d_2, customScalarAdapters: n_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       StoryFilterType = StoryFilterType.safeValueOf(CommonHelpers.readEnumString(reader, "reader", customScalarAdapters, "customScalarAdapters"))
 
   public override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: StoryFilterType
   ) {
     // Writes rawValue, which pairs with the safeValueOf lookup in fromJson.
