@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.ActivateModelReleaseData
 import app.graphql.operations.ActivateModelReleaseData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,7 +29,7 @@ object ActivateModelReleaseAdapter : Adapter<ActivateModelReleaseData2> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> activateModelRelease = c_2.b(c_2.c(ModelReleaseAdapter, true))
+                0 -> activateModelRelease = Adapters.nullable(Adapters.obj(ModelReleaseAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> return ActivateModelReleaseData2(activateModelRelease = activateModelRelease)
             }
@@ -44,7 +44,7 @@ object ActivateModelReleaseAdapter : Adapter<ActivateModelReleaseData2> {
         writer.name("activateModelRelease")
         // The wrapping and flag here match fromJson exactly; changing one side alone breaks round
         // trips.
-        c_2.b(c_2.c(ModelReleaseAdapter, true)).toJson(
+        Adapters.nullable(Adapters.obj(ModelReleaseAdapter, true)).toJson(
             writer,
             customScalarAdapters,
             value.activateModelRelease

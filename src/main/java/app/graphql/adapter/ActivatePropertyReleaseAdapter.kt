@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.ActivatePropertyRelease
 import app.graphql.operations.ActivatePropertyReleaseData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object ActivatePropertyReleaseAdapter : Adapter<ActivatePropertyReleaseData> {
     val RESPONSE_NAMES = listOf("activatePropertyRelease")
 
     /**
-     * Delegates to PropertyReleaseAdapter through the c_2.b(c_2.c(..., true)) wrapping. Any index
+     * Delegates to PropertyReleaseAdapter through the Adapters.nullable(Adapters.obj(..., true)) wrapping. Any index
      * other than 0 ends the loop, and a missing key leaves the field null.
      */
     override fun fromJson(
@@ -29,7 +29,7 @@ object ActivatePropertyReleaseAdapter : Adapter<ActivatePropertyReleaseData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> activatePropertyRelease = c_2.b(c_2.c(PropertyReleaseAdapter, true))
+                0 -> activatePropertyRelease = Adapters.nullable(Adapters.obj(PropertyReleaseAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> return ActivatePropertyReleaseData(
                     activatePropertyRelease = activatePropertyRelease
@@ -46,7 +46,7 @@ object ActivatePropertyReleaseAdapter : Adapter<ActivatePropertyReleaseData> {
         writer.name("activatePropertyRelease")
         // Uses the same wrapping and flag as fromJson, so written output can be read back by this
         // adapter.
-        c_2.b(c_2.c(PropertyReleaseAdapter, true)).toJson(
+        Adapters.nullable(Adapters.obj(PropertyReleaseAdapter, true)).toJson(
             writer,
             customScalarAdapters,
             value.activatePropertyRelease

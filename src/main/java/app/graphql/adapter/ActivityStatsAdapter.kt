@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.PhotoStatsAggregation2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -31,8 +31,8 @@ object ActivityStatsAdapter : Adapter<PhotoStatsAggregation2> {
 
     /**
      * Only "id" is required: a missing id throws NullPointerException through the `!!`. Every
-     * other field may be absent and stays null. The count fields share c_2.h, "from" uses c_2.f,
-     * and "id" uses c_2.a. Keys may arrive in any order, and a repeated key overwrites the earlier
+     * other field may be absent and stays null. The count fields share Adapters.NullableIntAdapter, "from" uses Adapters.NullableStringAdapter,
+     * and "id" uses Adapters.StringAdapter. Keys may arrive in any order, and a repeated key overwrites the earlier
      * value.
      */
     override fun fromJson(
@@ -51,17 +51,17 @@ object ActivityStatsAdapter : Adapter<PhotoStatsAggregation2> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
-                // "from" goes through c_2.f, unlike the counts, so its adapter choice is separate
+                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                // "from" goes through Adapters.NullableStringAdapter, unlike the counts, so its adapter choice is separate
                 // from theirs.
-                1 -> from = c_2.f.fromJson(reader, customScalarAdapters)
-                2 -> likeCount = c_2.h.fromJson(reader, customScalarAdapters)
-                3 -> viewCount = c_2.h.fromJson(reader, customScalarAdapters)
-                4 -> commentAndReplyCount = c_2.h.fromJson(reader, customScalarAdapters)
-                5 -> viewCountFromForYou = c_2.h.fromJson(reader, customScalarAdapters)
-                6 -> viewCountFromExplore = c_2.h.fromJson(reader, customScalarAdapters)
-                7 -> viewCountFromProfile = c_2.h.fromJson(reader, customScalarAdapters)
-                8 -> viewCountFromSearch = c_2.h.fromJson(reader, customScalarAdapters)
+                1 -> from = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> likeCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                3 -> viewCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                4 -> commentAndReplyCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                5 -> viewCountFromForYou = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                6 -> viewCountFromExplore = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                7 -> viewCountFromProfile = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                8 -> viewCountFromSearch = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> return PhotoStatsAggregation2(
                     id = id!!,
                     from = from,
@@ -87,22 +87,22 @@ object ActivityStatsAdapter : Adapter<PhotoStatsAggregation2> {
         value: PhotoStatsAggregation2
     ) {
         writer.name("id")
-        c_2.a.toJson(writer, customScalarAdapters, value.id)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("from")
-        c_2.f.toJson(writer, customScalarAdapters, value.from)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.from)
         writer.name("likeCount")
-        c_2.h.toJson(writer, customScalarAdapters, value.likeCount)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.likeCount)
         writer.name("viewCount")
-        c_2.h.toJson(writer, customScalarAdapters, value.viewCount)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.viewCount)
         writer.name("commentAndReplyCount")
-        c_2.h.toJson(writer, customScalarAdapters, value.commentAndReplyCount)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.commentAndReplyCount)
         writer.name("viewCountFromForYou")
-        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromForYou)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.viewCountFromForYou)
         writer.name("viewCountFromExplore")
-        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromExplore)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.viewCountFromExplore)
         writer.name("viewCountFromProfile")
-        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromProfile)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.viewCountFromProfile)
         writer.name("viewCountFromSearch")
-        c_2.h.toJson(writer, customScalarAdapters, value.viewCountFromSearch)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.viewCountFromSearch)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.AddCommentOnStory
 import app.graphql.operations.AddCommentOnStoryData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -22,7 +22,7 @@ internal object AddCommentOnStoryAdapter : Adapter<AddCommentOnStoryData> {
       // last assigned.
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> addCommentOnStory =
-            c_2.c(CommentedTypenameAdapter, true).fromJson(reader, customScalarAdapters)
+            Adapters.obj(CommentedTypenameAdapter, true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,7 +35,7 @@ internal object AddCommentOnStoryAdapter : Adapter<AddCommentOnStoryData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       AddCommentOnStoryData) {
     writer.name("addCommentOnStory")
-    c_2.c(CommentedTypenameAdapter, true).toJson(writer, customScalarAdapters,
+    Adapters.obj(CommentedTypenameAdapter, true).toJson(writer, customScalarAdapters,
         value.addCommentOnStory)
 
   }

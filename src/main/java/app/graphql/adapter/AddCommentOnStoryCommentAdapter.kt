@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.AddCommentOnStoryComment
 import app.graphql.operations.AddCommentOnStoryCommentData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -21,7 +21,7 @@ internal object AddCommentOnStoryCommentAdapter : Adapter<AddCommentOnStoryComme
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> addCommentOnStoryComment =
-            c_2.c(CommentDataAdapter, true).fromJson(reader, customScalarAdapters)
+            Adapters.obj(CommentDataAdapter, true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,7 +36,7 @@ internal object AddCommentOnStoryCommentAdapter : Adapter<AddCommentOnStoryComme
       AddCommentOnStoryCommentData) {
     // This key must equal RESPONSE_NAMES[0] so a written value can be read back.
     writer.name("addCommentOnStoryComment")
-    c_2.c(CommentDataAdapter, true).toJson(writer, customScalarAdapters,
+    Adapters.obj(CommentDataAdapter, true).toJson(writer, customScalarAdapters,
         value.addCommentOnStoryComment)
 
   }

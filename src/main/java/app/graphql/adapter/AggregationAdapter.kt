@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.AggregateRes
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,10 +24,10 @@ object AggregationAdapter : Adapter<AggregateRes> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> aggregateType = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> aggregateType = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         // Nesting, inside out: each KeyFrequency is nullable, they form a list, and the list
         // itself is nullable.
-        1 -> aggregates = c_2.b(c_2.a(c_2.b(c_2.c(KeyFrequencyAdapter, false)))).fromJson(reader, customScalarAdapters)
+        1 -> aggregates = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(KeyFrequencyAdapter, false)))).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -45,8 +45,8 @@ object AggregationAdapter : Adapter<AggregateRes> {
     value: AggregateRes
   ) {
     writer.name("aggregateType")
-    c_2.a.toJson(writer, customScalarAdapters, value.aggregateType)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.aggregateType)
     writer.name("aggregates")
-    c_2.b(c_2.a(c_2.b(c_2.c(KeyFrequencyAdapter, false)))).toJson(writer, customScalarAdapters, value.aggregates)
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(KeyFrequencyAdapter, false)))).toJson(writer, customScalarAdapters, value.aggregates)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.AiKeywordData
 import app.graphql.operations.GetAiKeywordDatum
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -21,7 +21,7 @@ internal object AiKeywordDataAdapter : Adapter<AiKeywordData> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> aiKeywordData =
-            c_2.a(c_2.b(c_2.c(PhotoWithKeywordsAdapter,
+            Adapters.list(Adapters.nullable(Adapters.obj(PhotoWithKeywordsAdapter,
             true))).fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -35,7 +35,7 @@ internal object AiKeywordDataAdapter : Adapter<AiKeywordData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       AiKeywordData) {
     writer.name("getAiKeywordData")
-    c_2.a(c_2.b(c_2.c(PhotoWithKeywordsAdapter, true))).toJson(writer,
+    Adapters.list(Adapters.nullable(Adapters.obj(PhotoWithKeywordsAdapter, true))).toJson(writer,
         customScalarAdapters, value.aiKeywordData)
 
   }

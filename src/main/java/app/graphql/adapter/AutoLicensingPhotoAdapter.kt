@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.AutoLicensingPhoto
 import app.graphql.operations.CancelAutoLicensingPhotoData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -30,7 +30,7 @@ object AutoLicensingPhotoAdapter : Adapter<CancelAutoLicensingPhotoData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> autoLicensingPhoto = c_2.b(c_2.c(AutoLicensingStatusAdapter, false))
+                0 -> autoLicensingPhoto = Adapters.nullable(Adapters.obj(AutoLicensingStatusAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return CancelAutoLicensingPhotoData(autoLicensingPhoto = autoLicensingPhoto)
             }
@@ -44,7 +44,7 @@ object AutoLicensingPhotoAdapter : Adapter<CancelAutoLicensingPhotoData> {
     ) {
         writer.name("autoLicensingPhoto")
         // Mirrors the read path: the same inner adapter and the same false flag.
-        c_2.b(c_2.c(AutoLicensingStatusAdapter, false)).toJson(
+        Adapters.nullable(Adapters.obj(AutoLicensingStatusAdapter, false)).toJson(
             writer,
             customScalarAdapters,
             value.autoLicensingPhoto

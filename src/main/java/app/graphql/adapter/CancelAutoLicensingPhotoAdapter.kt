@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.CancelAutoLicensingPhotoData
 import app.graphql.operations.CancelAutoLicensingPhotoData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,7 +29,7 @@ object CancelAutoLicensingPhotoAdapter : Adapter<CancelAutoLicensingPhotoData2> 
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> cancelAutoLicensingPhoto = c_2.b(c_2.c(AutoLicensingPhotoAdapter, false))
+                0 -> cancelAutoLicensingPhoto = Adapters.nullable(Adapters.obj(AutoLicensingPhotoAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return CancelAutoLicensingPhotoData2(cancelAutoLicensingPhoto = cancelAutoLicensingPhoto)
             }
@@ -43,7 +43,7 @@ object CancelAutoLicensingPhotoAdapter : Adapter<CancelAutoLicensingPhotoData2> 
     ) {
         writer.name("cancelAutoLicensingPhoto")
         // Same adapter and false flag as the read path; the two must change together.
-        c_2.b(c_2.c(AutoLicensingPhotoAdapter, false)).toJson(
+        Adapters.nullable(Adapters.obj(AutoLicensingPhotoAdapter, false)).toJson(
             writer,
             customScalarAdapters,
             value.cancelAutoLicensingPhoto

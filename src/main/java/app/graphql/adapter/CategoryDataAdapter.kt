@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.GetTopCategory
 import app.graphql.response.GalleryCardAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object CategoryDataAdapter : Adapter<GetTopCategory> {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,7 +38,7 @@ object CategoryDataAdapter : Adapter<GetTopCategory> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetTopCategory) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         val _category = value.gQLOnboardingCategory
         GalleryCardAdapter.writeGalleryFields(writer, customScalarAdapters, _category)
     }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.UnlikePhoto
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object ClientMutationIdAdapter : Adapter<UnlikePhoto> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The loop ends at the first unlisted field; a missing field leaves the id null.
-                0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
+                0 -> clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -28,7 +28,7 @@ object ClientMutationIdAdapter : Adapter<UnlikePhoto> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnlikePhoto) {
         writer.name("clientMutationId")
-        c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 
 }

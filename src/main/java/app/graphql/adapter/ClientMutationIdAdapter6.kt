@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.BulkDeleteLicensingPhotos
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -15,9 +15,9 @@ object ClientMutationIdAdapter6 : Adapter<BulkDeleteLicensingPhotos> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // c_2.f is used for a field that may be null, unlike the c_2.a strings asserted
+                // Adapters.NullableStringAdapter is used for a field that may be null, unlike the Adapters.StringAdapter strings asserted
                 // elsewhere.
-                0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
+                0 -> clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,7 +32,7 @@ object ClientMutationIdAdapter6 : Adapter<BulkDeleteLicensingPhotos> {
         value: BulkDeleteLicensingPhotos
     ) {
         writer.name("clientMutationId")
-        // A null clientMutationId goes through c_2.f unchanged.
-        c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+        // A null clientMutationId goes through Adapters.NullableStringAdapter unchanged.
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 }

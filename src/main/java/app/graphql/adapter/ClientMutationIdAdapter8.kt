@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoMutation2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,7 +19,7 @@ internal object ClientMutationIdAdapter8 : Adapter<DeletePhotoMutation2> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> clientMutationId =
-            c_2.f.fromJson(reader, customScalarAdapters)
+            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,7 +32,7 @@ internal object ClientMutationIdAdapter8 : Adapter<DeletePhotoMutation2> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       DeletePhotoMutation2) {
     writer.name("clientMutationId")
-    c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
 
   }
 }

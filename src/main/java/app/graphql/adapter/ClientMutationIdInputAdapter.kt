@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.DeletePhotoMutation
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object ClientMutationIdInputAdapter : Adapter<DeletePhotoMutation> {
         var _clientMutationId: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
+                0 -> _clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +30,6 @@ object ClientMutationIdInputAdapter : Adapter<DeletePhotoMutation> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeletePhotoMutation) {
         writer.name("clientMutationId")
-        c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.LikePhotoInput
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object ClientMutationInputAdapter : Adapter<LikePhotoInput> {
         var clientMutationId: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
+                0 -> clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,6 +35,6 @@ object ClientMutationInputAdapter : Adapter<LikePhotoInput> {
         value: LikePhotoInput,
     ) {
         writer.name("clientMutationId")
-        c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 }

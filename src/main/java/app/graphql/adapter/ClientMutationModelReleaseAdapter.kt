@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.CreateModelReleaseInvitation
 import app.graphql.operations.ModelRelease
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,10 +24,10 @@ object ClientMutationModelReleaseAdapter : Adapter<CreateModelReleaseInvitation>
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // clientMutationId uses c_2.f, a different adapter from the c_2.a used for required
+        // clientMutationId uses Adapters.NullableStringAdapter, a different adapter from the Adapters.StringAdapter used for required
         // strings in other adapters.
-        0 -> clientMutationId = c_2.f.fromJson(reader, customScalarAdapters)
-        1 -> modelRelease = c_2.b(c_2.c(TypedResultAdapter, true)).fromJson(reader, customScalarAdapters)
+        0 -> clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> modelRelease = Adapters.nullable(Adapters.obj(TypedResultAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -44,9 +44,9 @@ object ClientMutationModelReleaseAdapter : Adapter<CreateModelReleaseInvitation>
     value: CreateModelReleaseInvitation
   ) {
     writer.name("clientMutationId")
-    c_2.f.toJson(writer, customScalarAdapters, value.clientMutationId)
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
     // The wire name stays "modelRelease" even though the property is named modelReleaseInfo.
     writer.name("modelRelease")
-    c_2.b(c_2.c(TypedResultAdapter, true)).toJson(writer, customScalarAdapters, value.modelRelease)
+    Adapters.nullable(Adapters.obj(TypedResultAdapter, true)).toJson(writer, customScalarAdapters, value.modelRelease)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Comment2
 import app.graphql.operations.VerifyCommentCaptcha
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ object CommentAdapter : Adapter<VerifyCommentCaptcha> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Index 0 matches "comment"; LegacyIdAdapter reads the nested object.
-        0 -> comment = c_2.c(LegacyIdAdapter, false).fromJson(reader,
+        0 -> comment = Adapters.obj(LegacyIdAdapter, false).fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -40,6 +40,6 @@ object CommentAdapter : Adapter<VerifyCommentCaptcha> {
     value: VerifyCommentCaptcha
   ) {
     writer.name("comment")
-    c_2.c(LegacyIdAdapter, false).toJson(writer, customScalarAdapters, value.comment)
+    Adapters.obj(LegacyIdAdapter, false).toJson(writer, customScalarAdapters, value.comment)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Comment4
 import app.graphql.operations.OnCommentPayload
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ internal abstract class CommentAdapter3 : Adapter<OnCommentPayload> {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> data =
-              c_2.c(CommentAdapter, true).fromJson(reader,
+              Adapters.obj(CommentAdapter, true).fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -37,7 +37,7 @@ internal abstract class CommentAdapter3 : Adapter<OnCommentPayload> {
 
     fun writeComment(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnCommentPayload) {
         writer.name("comment")
-        c_2.c(CommentAdapter, true).toJson(writer, customScalarAdapters, value.comment)
+        Adapters.obj(CommentAdapter, true).toJson(writer, customScalarAdapters, value.comment)
     }
   }
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.AddCommentOnStoryComment
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object CommentDataAdapter : Adapter<AddCommentOnStoryComment> {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,7 +37,7 @@ object CommentDataAdapter : Adapter<AddCommentOnStoryComment> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddCommentOnStoryComment) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         val _onCommentPayLoad = value.onCommentPayLoad
         OnCommentPayLoadAdapter.writeCommentWrapper(writer, customScalarAdapters, _onCommentPayLoad)
     }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Comment3
 import app.graphql.operations.OnCommentPayload2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 
@@ -19,7 +19,7 @@ abstract class CommentFieldAdapter : Adapter<OnCommentPayload2> {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> comment = c_2.c(PhotoFragmentAdapter, true).fromJson(reader, customScalarAdapters)
+                    0 -> comment = Adapters.obj(PhotoFragmentAdapter, true).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }

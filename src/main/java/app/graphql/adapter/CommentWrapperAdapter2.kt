@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.CommentData
 import app.graphql.operations.OnCommentPayLoad2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ internal abstract class CommentWrapperAdapter2 : Adapter<OnCommentPayLoad2> {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> data =
-              c_2.c(CommentWrapperAdapter, true).fromJson(reader,
+              Adapters.obj(CommentWrapperAdapter, true).fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -36,7 +36,7 @@ internal abstract class CommentWrapperAdapter2 : Adapter<OnCommentPayLoad2> {
 
     fun writeCommentWrapper(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnCommentPayLoad2) {
       writer.name("comment")
-      c_2.c(CommentWrapperAdapter, true).toJson(writer, customScalarAdapters, value.comment)
+      Adapters.obj(CommentWrapperAdapter, true).toJson(writer, customScalarAdapters, value.comment)
     }
   }
 }

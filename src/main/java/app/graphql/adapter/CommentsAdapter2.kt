@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.CommentsData
 import app.graphql.operations.OnStory
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +26,7 @@ abstract class CommentsAdapter2 : Adapter<OnStory> {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> comments = c_2.b(c_2.c(TypedUserAdapter, true))
+                    0 -> comments = Adapters.nullable(Adapters.obj(TypedUserAdapter, true))
                         .fromJson(reader, customScalarAdapters)
                     else -> return OnStory(comments = comments)
                 }
@@ -38,7 +38,7 @@ abstract class CommentsAdapter2 : Adapter<OnStory> {
 
         fun writeOnStory(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnStory) {
             writer.name("comments")
-            c_2.b(c_2.c(TypedUserAdapter, true)).toJson(writer, customScalarAdapters, value.comments)
+            Adapters.nullable(Adapters.obj(TypedUserAdapter, true)).toJson(writer, customScalarAdapters, value.comments)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.CompleteActivateAccountState
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object CompleteActivateAccountAdapter : Adapter<CompleteActivateAccountState> {
     var _completeActivateAccount: Boolean? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _completeActivateAccount = c_2.d.fromJson(reader, customScalarAdapters)
+        0 -> _completeActivateAccount = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,6 +35,6 @@ object CompleteActivateAccountAdapter : Adapter<CompleteActivateAccountState> {
     value: CompleteActivateAccountState
   ) {
     writer.name("completeActivateAccount")
-    c_2.d.toJson(writer, customScalarAdapters, value.completeActivateAccount)
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.completeActivateAccount)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PageInfo3
 import app.graphql.operations.PageLikedResource3
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,9 +21,9 @@ object ConnectionAdapter2 : Adapter<PageLikedResource3> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The index matches the position in RESPONSE_NAMES, so reordering that list
                 // requires changing these branches.
-                0 -> pageInfo = c_2.b(c_2.c(PageInfoAdapter2, true)).fromJson(reader, customScalarAdapters)
+                0 -> pageInfo = Adapters.nullable(Adapters.obj(PageInfoAdapter2, true)).fromJson(reader, customScalarAdapters)
                 // Edges form a nullable list of nullable entries, e.g. [null] is accepted.
-                1 -> edges = c_2.b(c_2.a(c_2.b(c_2.c(NodeWrapperAdapter3, false)))).fromJson(reader, customScalarAdapters)
+                1 -> edges = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeWrapperAdapter3, false)))).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,9 +35,9 @@ object ConnectionAdapter2 : Adapter<PageLikedResource3> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageLikedResource3) {
         writer.name("pageInfo")
-        c_2.b(c_2.c(PageInfoAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        Adapters.nullable(Adapters.obj(PageInfoAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("edges")
-        c_2.b(c_2.a(c_2.b(c_2.c(NodeWrapperAdapter3, false)))).toJson(writer, customScalarAdapters, value.edges)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeWrapperAdapter3, false)))).toJson(writer, customScalarAdapters, value.edges)
     }
 
 }

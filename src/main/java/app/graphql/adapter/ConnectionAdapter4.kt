@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PageInfoFragment
 import app.graphql.operations.Photos
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,12 +21,12 @@ object ConnectionAdapter4 : Adapter<Photos> {
     var _edges: List<PhotoEdge>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _totalCount = c_2.h.fromJson(reader, customScalarAdapters)
+        0 -> _totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
         // The true flag passes the object through whole to the fragment adapter; pageInfo stays
         // nullable.
-        1 -> _pageInfo = c_2.b(c_2.c(TypenameWithFragmentsAdapter, true)).fromJson(reader, customScalarAdapters)
+        1 -> _pageInfo = Adapters.nullable(Adapters.obj(TypenameWithFragmentsAdapter, true)).fromJson(reader, customScalarAdapters)
         // Edges are a non-null list of non-null entries, unlike the outer nullable fields.
-        2 -> _edges = c_2.a(c_2.c(PhotoStatsEntryAdapter, false)).fromJson(reader, customScalarAdapters)
+        2 -> _edges = Adapters.list(Adapters.obj(PhotoStatsEntryAdapter, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -42,12 +42,12 @@ object ConnectionAdapter4 : Adapter<Photos> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photos) {
     writer.name("totalCount")
-    c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
 
     writer.name("pageInfo")
-    c_2.b(c_2.c(TypenameWithFragmentsAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+    Adapters.nullable(Adapters.obj(TypenameWithFragmentsAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
 
     writer.name("edges")
-    c_2.a(c_2.c(PhotoStatsEntryAdapter, false)).toJson(writer, customScalarAdapters, value.edges)
+    Adapters.list(Adapters.obj(PhotoStatsEntryAdapter, false)).toJson(writer, customScalarAdapters, value.edges)
   }
 }

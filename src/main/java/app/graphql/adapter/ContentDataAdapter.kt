@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.GeneratePreviewContent
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object ContentDataAdapter : Adapter<GeneratePreviewContent> {
         var _content: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _content = c_2.f.fromJson(reader, customScalarAdapters)
+                0 -> _content = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,6 +29,6 @@ object ContentDataAdapter : Adapter<GeneratePreviewContent> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GeneratePreviewContent) {
         writer.name("content")
-        c_2.f.toJson(writer, customScalarAdapters, value.content)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.content)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.CreatePhoto
 import app.graphql.operations.CreatePhotoData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object CreatePhotoPayloadAdapter : Adapter<CreatePhotoData> {
             when (reader.selectName(responseNames)) {
                 // fromJson and toJson must build the same wrapper, with the same flag, so both
                 // directions agree.
-                0 -> createPhoto = c_2.b(c_2.c(PhotoDetailsAdapter3, true)).fromJson(reader, customScalarAdapters)
+                0 -> createPhoto = Adapters.nullable(Adapters.obj(PhotoDetailsAdapter3, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,6 +37,6 @@ object CreatePhotoPayloadAdapter : Adapter<CreatePhotoData> {
         value: CreatePhotoData,
     ) {
         writer.name("createPhoto")
-        c_2.b(c_2.c(PhotoDetailsAdapter3, true)).toJson(writer, customScalarAdapters, value.createPhoto)
+        Adapters.nullable(Adapters.obj(PhotoDetailsAdapter3, true)).toJson(writer, customScalarAdapters, value.createPhoto)
     }
 }

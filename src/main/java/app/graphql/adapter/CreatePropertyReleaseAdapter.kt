@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.CreatePropertyRelease
 import app.graphql.operations.CreatePropertyReleaseData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object CreatePropertyReleaseAdapter : Adapter<CreatePropertyReleaseData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Must match the chain used in toJson so serialized data reads back identically.
-                0 -> createPropertyRelease = c_2.b(c_2.c(UploadReleaseAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> createPropertyRelease = Adapters.nullable(Adapters.obj(UploadReleaseAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object CreatePropertyReleaseAdapter : Adapter<CreatePropertyReleaseData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePropertyReleaseData) {
         writer.name("createPropertyRelease")
-        c_2.b(c_2.c(UploadReleaseAdapter, true)).toJson(writer, customScalarAdapters, value.createPropertyRelease)
+        Adapters.nullable(Adapters.obj(UploadReleaseAdapter, true)).toJson(writer, customScalarAdapters, value.createPropertyRelease)
     }
 
 }

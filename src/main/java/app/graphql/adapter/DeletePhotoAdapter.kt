@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.DeletePhotoData
 import app.graphql.operations.DeletePhotoMutation2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +20,7 @@ internal object DeletePhotoAdapter : Adapter<DeletePhotoData> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> deletePhoto =
-            c_2.c(ClientMutationIdAdapter8, false).fromJson(reader, customScalarAdapters)
+            Adapters.obj(ClientMutationIdAdapter8, false).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,7 +34,7 @@ internal object DeletePhotoAdapter : Adapter<DeletePhotoData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       DeletePhotoData) {
     writer.name("deletePhoto")
-    c_2.c(ClientMutationIdAdapter8, false).toJson(writer, customScalarAdapters,
+    Adapters.obj(ClientMutationIdAdapter8, false).toJson(writer, customScalarAdapters,
         value.deletePhoto)
 
   }

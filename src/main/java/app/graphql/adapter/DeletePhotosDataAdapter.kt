@@ -5,7 +5,7 @@ import app.graphql.operations.CancelAutoLicensingPhotoData3
 import app.graphql.operations.DeletePhotoMutation
 import app.graphql.operations.DeletePhotoMutationData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,9 +25,9 @@ object DeletePhotosDataAdapter : Adapter<DeletePhotoMutationData> {
             // Any result other than 0, 1 or 2 ends the loop, leaving unseen fields at their null
             // defaults.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _deletePhoto = c_2.c(ClientMutationIdInputAdapter, false).fromJson(reader, customScalarAdapters)
-                1 -> _bulkDeleteLicensingPhotos = c_2.b(c_2.c(ClientMutationIdAdapter7, false)).fromJson(reader, customScalarAdapters)
-                2 -> _cancelAutoLicensingPhoto = c_2.b(c_2.c(AutoLicensingPhotoAdapter2, false)).fromJson(reader, customScalarAdapters)
+                0 -> _deletePhoto = Adapters.obj(ClientMutationIdInputAdapter, false).fromJson(reader, customScalarAdapters)
+                1 -> _bulkDeleteLicensingPhotos = Adapters.nullable(Adapters.obj(ClientMutationIdAdapter7, false)).fromJson(reader, customScalarAdapters)
+                2 -> _cancelAutoLicensingPhoto = Adapters.nullable(Adapters.obj(AutoLicensingPhotoAdapter2, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,10 +42,10 @@ object DeletePhotosDataAdapter : Adapter<DeletePhotoMutationData> {
         // Fields are written in RESPONSE_NAMES order; the two optional ones are written even when
         // null.
         writer.name("deletePhoto")
-        c_2.c(ClientMutationIdInputAdapter, false).toJson(writer, customScalarAdapters, value.deletePhoto)
+        Adapters.obj(ClientMutationIdInputAdapter, false).toJson(writer, customScalarAdapters, value.deletePhoto)
         writer.name("bulkDeleteLicensingPhotos")
-        c_2.b(c_2.c(ClientMutationIdAdapter7, false)).toJson(writer, customScalarAdapters, value.bulkDeleteLicensingPhotos)
+        Adapters.nullable(Adapters.obj(ClientMutationIdAdapter7, false)).toJson(writer, customScalarAdapters, value.bulkDeleteLicensingPhotos)
         writer.name("cancelAutoLicensingPhoto")
-        c_2.b(c_2.c(AutoLicensingPhotoAdapter2, false)).toJson(writer, customScalarAdapters, value.cancelAutoLicensingPhoto)
+        Adapters.nullable(Adapters.obj(AutoLicensingPhotoAdapter2, false)).toJson(writer, customScalarAdapters, value.cancelAutoLicensingPhoto)
     }
 }

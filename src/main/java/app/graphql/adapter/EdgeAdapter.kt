@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Edge8
 import app.graphql.operations.PhotoNode3
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -21,8 +21,8 @@ internal object EdgeAdapter : Adapter<Edge8> {
     var node: PhotoNode3? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> cursor = c_2.f.fromJson(reader, customScalarAdapters)
-        1 -> node = c_2.b(c_2.c(PhotoAdapter5,
+        0 -> cursor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> node = Adapters.nullable(Adapters.obj(PhotoAdapter5,
             false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -37,9 +37,9 @@ internal object EdgeAdapter : Adapter<Edge8> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       Edge8) {
     writer.name("cursor")
-    c_2.f.toJson(writer, customScalarAdapters, value.cursor)
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.cursor)
     writer.name("node")
-    c_2.b(c_2.c(PhotoAdapter5, false)).toJson(writer, customScalarAdapters,
+    Adapters.nullable(Adapters.obj(PhotoAdapter5, false)).toJson(writer, customScalarAdapters,
         value.node)
 
   }

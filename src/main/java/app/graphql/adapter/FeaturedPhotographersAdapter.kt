@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.FeaturedPhotographersData
 import app.graphql.operations.FeaturedPhotographersData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ object FeaturedPhotographersAdapter : Adapter<FeaturedPhotographersData2> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The same wrapped adapter serves reading and writing, so a null value round-trips.
-        0 -> featuredPhotographers = c_2.b(c_2.c(EnabledConnectionAdapter, true)).fromJson(reader, customScalarAdapters)
+        0 -> featuredPhotographers = Adapters.nullable(Adapters.obj(EnabledConnectionAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,6 +39,6 @@ object FeaturedPhotographersAdapter : Adapter<FeaturedPhotographersData2> {
     value: FeaturedPhotographersData2
   ) {
     writer.name("featuredPhotographers")
-    c_2.b(c_2.c(EnabledConnectionAdapter, true)).toJson(writer, customScalarAdapters, value.featuredPhotographers)
+    Adapters.nullable(Adapters.obj(EnabledConnectionAdapter, true)).toJson(writer, customScalarAdapters, value.featuredPhotographers)
   }
 }

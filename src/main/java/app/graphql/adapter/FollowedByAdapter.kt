@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.FollowedBy
 import app.graphql.operations.OnUser
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ abstract class FollowedByAdapter : Adapter<OnUser> {
             while (true) {
                 when (reader.selectName(responseNames)) {
                     // Must match the adapter built in writeFollowedBy, including the false flag.
-                    0 -> followedBy = c_2.b(c_2.c(FollowedByUsersDataAdapter, false)).fromJson(reader, customScalarAdapters)
+                    0 -> followedBy = Adapters.nullable(Adapters.obj(FollowedByUsersDataAdapter, false)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -39,7 +39,7 @@ abstract class FollowedByAdapter : Adapter<OnUser> {
             value: OnUser,
         ) {
             writer.name("followedBy")
-            c_2.b(c_2.c(FollowedByUsersDataAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
+            Adapters.nullable(Adapters.obj(FollowedByUsersDataAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
         }
     }
 }

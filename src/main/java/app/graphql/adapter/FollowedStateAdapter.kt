@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.FollowInteraction
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,8 +22,8 @@ abstract class FollowedStateAdapter : Adapter<FollowInteraction> {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
-                    1 -> isFollowedByMe = c_2.d.fromJson(reader, customScalarAdapters)
+                    0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> isFollowedByMe = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -42,9 +42,9 @@ abstract class FollowedStateAdapter : Adapter<FollowInteraction> {
             value: FollowInteraction
         ) {
             writer.name("legacyId")
-            c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
             writer.name("isFollowedByMe")
-            c_2.d.toJson(writer, customScalarAdapters, value.isFollowedByMe)
+            Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isFollowedByMe)
         }
     }
 

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.GalleryBasicFragment
 import app.graphql.operations.GalleryData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +26,7 @@ object GalleryAdapter4 : Adapter<GalleryData2> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> gQLGalleryBasic = c_2.b(c_2.c(GalleryItemAdapter, true))
+                0 -> gQLGalleryBasic = Adapters.nullable(Adapters.obj(GalleryItemAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> return GalleryData2(gallery = gQLGalleryBasic)
             }
@@ -36,7 +36,7 @@ object GalleryAdapter4 : Adapter<GalleryData2> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryData2) {
         writer.name("gallery")
         // Same wrapped GalleryItemAdapter as fromJson, keeping read and write symmetric.
-        c_2.b(c_2.c(GalleryItemAdapter, true)).toJson(
+        Adapters.nullable(Adapters.obj(GalleryItemAdapter, true)).toJson(
             writer,
             customScalarAdapters,
             value.gallery

@@ -4,7 +4,7 @@ import app.graphql.operations.GalleryNode
 import app.graphql.operations.PhotosData
 import app.graphql.response.UserAdapter as GalleryBasicUserAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,9 +21,9 @@ object GalleryDataAdapter : Adapter<GalleryNode> {
         var _photos: PhotosData? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 // photos is nullable and uses the true flag, matching toJson.
-                1 -> _photos = c_2.b(c_2.c(OwnerTypedNodeAdapter, true)).fromJson(reader, customScalarAdapters)
+                1 -> _photos = Adapters.nullable(Adapters.obj(OwnerTypedNodeAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -44,9 +44,9 @@ object GalleryDataAdapter : Adapter<GalleryNode> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryNode) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("photos")
-        c_2.b(c_2.c(OwnerTypedNodeAdapter, true)).toJson(writer, customScalarAdapters, value.photos)
+        Adapters.nullable(Adapters.obj(OwnerTypedNodeAdapter, true)).toJson(writer, customScalarAdapters, value.photos)
         val _galleryBasicUser = value.gQLGallery
         GalleryBasicUserAdapter.write(writer, customScalarAdapters, _galleryBasicUser)
     }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Gallery5
 import app.graphql.operations.GalleryData4
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,9 +16,9 @@ object GalleryFieldAdapter2 : Adapter<GalleryData4> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // The c_2.b wrapper lets gallery be null; the result keeps that null rather than
+                // The Adapters.nullable wrapper lets gallery be null; the result keeps that null rather than
                 // throwing.
-                0 -> gallery = c_2.b(c_2.c(GalleryTypeAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> gallery = Adapters.nullable(Adapters.obj(GalleryTypeAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object GalleryFieldAdapter2 : Adapter<GalleryData4> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryData4) {
         writer.name("gallery")
-        c_2.b(c_2.c(GalleryTypeAdapter, true))
+        Adapters.nullable(Adapters.obj(GalleryTypeAdapter, true))
             .toJson(writer, customScalarAdapters, value.gallery)
     }
 }

@@ -4,7 +4,7 @@ import app.graphql.operations.Gallery3
 import app.graphql.response.GalleryAdapter3
 import app.graphql.response.GalleryBasic
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object GalleryFragmentAdapter : Adapter<Gallery3> {
     var _galleryBasic:GalleryBasic? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,7 +39,7 @@ object GalleryFragmentAdapter : Adapter<Gallery3> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Gallery3) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     val fields = GalleryAdapter3.RESPONSE_NAMES
     GalleryAdapter3.writeGallery(writer, customScalarAdapters, value.gQLGalleryBasic)
   }

@@ -4,7 +4,7 @@ import app.graphql.operations.Gallery2
 import app.graphql.operations.PhotoBasicData
 import app.graphql.operations.RemovePhotoFromGalleryMutation
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,10 +23,10 @@ object GalleryPhotoAdapter : Adapter<RemovePhotoFromGalleryMutation> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> gallery = c_2.b(c_2.c(GalleryAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> gallery = Adapters.nullable(Adapters.obj(GalleryAdapter, true)).fromJson(reader, customScalarAdapters)
                 // TypedPhotoAdapter reads __typename first and then the photo fields, all inside
                 // this nested object.
-                1 -> photo = c_2.b(c_2.c(TypedPhotoAdapter, true)).fromJson(reader, customScalarAdapters)
+                1 -> photo = Adapters.nullable(Adapters.obj(TypedPhotoAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,9 +37,9 @@ object GalleryPhotoAdapter : Adapter<RemovePhotoFromGalleryMutation> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RemovePhotoFromGalleryMutation) {
         writer.name("gallery")
-        c_2.b(c_2.c(GalleryAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
+        Adapters.nullable(Adapters.obj(GalleryAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
         writer.name("photo")
-        // The c_2.b wrapper lets a null photo be written.
-        c_2.b(c_2.c(TypedPhotoAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
+        // The Adapters.nullable wrapper lets a null photo be written.
+        Adapters.nullable(Adapters.obj(TypedPhotoAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
     }
 }

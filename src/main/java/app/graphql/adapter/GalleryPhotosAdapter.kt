@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.AddPhotosToGalleryData
 import app.graphql.operations.Gallery6
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,10 +22,10 @@ object GalleryPhotosAdapter : Adapter<AddPhotosToGalleryData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> gallery = c_2.b(c_2.c(GalleryStatsAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> gallery = Adapters.nullable(Adapters.obj(GalleryStatsAdapter, true)).fromJson(reader, customScalarAdapters)
                 // Three nullability layers: the photos list may be null, and so may each element
                 // (for example [{...}, null] parses to two items, the second null).
-                1 -> photos = c_2.b(c_2.a(c_2.b(c_2.c(TypenamedNodeAdapter, true)))).fromJson(reader, customScalarAdapters)
+                1 -> photos = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(TypenamedNodeAdapter, true)))).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,9 +36,9 @@ object GalleryPhotosAdapter : Adapter<AddPhotosToGalleryData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddPhotosToGalleryData) {
         writer.name("gallery")
-        c_2.b(c_2.c(GalleryStatsAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
+        Adapters.nullable(Adapters.obj(GalleryStatsAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
         writer.name("photos")
         // Uses the same wrapper chain as the read, so null elements are written back as null.
-        c_2.b(c_2.a(c_2.b(c_2.c(TypenamedNodeAdapter, true)))).toJson(writer, customScalarAdapters, value.photos)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(TypenamedNodeAdapter, true)))).toJson(writer, customScalarAdapters, value.photos)
     }
 }

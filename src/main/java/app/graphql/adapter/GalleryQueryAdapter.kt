@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Gallery3
 import app.graphql.operations.GalleryData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object GalleryQueryAdapter : Adapter<GalleryData> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The true flag hands the object to GalleryFragmentAdapter whole, since it reads the same
         // object twice.
-        0 -> _gallery = c_2.b(c_2.c(GalleryFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
+        0 -> _gallery = Adapters.nullable(Adapters.obj(GalleryFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object GalleryQueryAdapter : Adapter<GalleryData> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GalleryData) {
     writer.name("gallery")
-    c_2.b(c_2.c(GalleryFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
+    Adapters.nullable(Adapters.obj(GalleryFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.gallery)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.GetMembershipInfo
 import app.graphql.operations.MembershipInfoData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object GetMembershipInfoAdapter : Adapter<MembershipInfoData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Both the list and each entry are nullable, e.g. [null, {...}] is accepted.
-                0 -> membershipInfo = c_2.b(c_2.a(c_2.b(c_2.c(MembershipInfoAdapter, true)))).fromJson(reader, customScalarAdapters)
+                0 -> membershipInfo = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(MembershipInfoAdapter, true)))).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object GetMembershipInfoAdapter : Adapter<MembershipInfoData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MembershipInfoData) {
         writer.name("getMembershipInfo")
-        c_2.b(c_2.a(c_2.b(c_2.c(MembershipInfoAdapter, true)))).toJson(writer, customScalarAdapters, value.membershipInfo)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(MembershipInfoAdapter, true)))).toJson(writer, customScalarAdapters, value.membershipInfo)
     }
 
 }

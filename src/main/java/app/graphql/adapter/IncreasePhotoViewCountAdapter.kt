@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.IncreasePhotoViewCountData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ object IncreasePhotoViewCountAdapter : Adapter<IncreasePhotoViewCountData> {
       // The loop ends when the reader returns an index outside RESPONSE_NAMES, so index 0 must
       // match the list position of "increasePhotoViewCount".
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> increasePhotoViewCount = c_2.i.fromJson(reader, customScalarAdapters)
+        0 -> increasePhotoViewCount = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,6 +40,6 @@ object IncreasePhotoViewCountAdapter : Adapter<IncreasePhotoViewCountData> {
     value: IncreasePhotoViewCountData
   ) {
     writer.name("increasePhotoViewCount")
-    c_2.i.toJson(writer, customScalarAdapters, value.increasePhotoViewCount)
+    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.increasePhotoViewCount)
   }
 }

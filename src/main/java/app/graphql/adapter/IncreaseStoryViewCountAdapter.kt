@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.IncreaseStoryViewCountData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ object IncreaseStoryViewCountAdapter : Adapter<IncreaseStoryViewCountData> {
       // The loop ends at the first index outside RESPONSE_NAMES, so 0 must stay aligned with
       // "increaseStoryViewCount".
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> increaseStoryViewCount = c_2.i.fromJson(reader, customScalarAdapters)
+        0 -> increaseStoryViewCount = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,6 +40,6 @@ object IncreaseStoryViewCountAdapter : Adapter<IncreaseStoryViewCountData> {
     value: IncreaseStoryViewCountData
   ) {
     writer.name("increaseStoryViewCount")
-    c_2.i.toJson(writer, customScalarAdapters, value.increaseStoryViewCount)
+    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.increaseStoryViewCount)
   }
 }

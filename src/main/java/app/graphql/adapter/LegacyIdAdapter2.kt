@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.UnFeatureStoryInput
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object LegacyIdAdapter2 : Adapter<UnFeatureStoryInput> {
     // Indexes follow RESPONSE_NAMES, so adding a name means adding a matching branch before else.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,6 +38,6 @@ object LegacyIdAdapter2 : Adapter<UnFeatureStoryInput> {
     value: UnFeatureStoryInput
   ) {
     writer.name("legacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
   }
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.User as UserIdentity
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,9 +29,9 @@ object LegacyUserAdapter : Adapter<UserIdentity> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
-                1 -> email = c_2.a.fromJson(reader, customScalarAdapters)
-                2 -> username = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> email = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> username = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> return UserIdentity(
                     legacyId = legacyId!!,
                     email = email!!,
@@ -47,10 +47,10 @@ object LegacyUserAdapter : Adapter<UserIdentity> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserIdentity) {
         writer.name("legacyId")
-        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
         writer.name("email")
-        c_2.a.toJson(writer, customScalarAdapters, value.email)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.email)
         writer.name("username")
-        c_2.a.toJson(writer, customScalarAdapters, value.username)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.username)
     }
 }

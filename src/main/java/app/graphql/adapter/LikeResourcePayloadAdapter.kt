@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.LikeResource
 import app.graphql.operations.LikeResourceData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object LikeResourcePayloadAdapter : Adapter<LikeResourceData> {
         while (true) {
             when (reader.selectName(responseNames)) {
                 // Uses the same wrapper and false flag as toJson, so both directions agree.
-                0 -> likeResource = c_2.b(c_2.c(ResultBooleanAdapter, false)).fromJson(reader, customScalarAdapters)
+                0 -> likeResource = Adapters.nullable(Adapters.obj(ResultBooleanAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,6 +36,6 @@ object LikeResourcePayloadAdapter : Adapter<LikeResourceData> {
         value: LikeResourceData,
     ) {
         writer.name("likeResource")
-        c_2.b(c_2.c(ResultBooleanAdapter, false)).toJson(writer, customScalarAdapters, value.likeResource)
+        Adapters.nullable(Adapters.obj(ResultBooleanAdapter, false)).toJson(writer, customScalarAdapters, value.likeResource)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PhotosLikeSearchData2
 import app.graphql.response.ConnectionAdapter6
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object LikeSearchResultAdapter : Adapter<PhotosLikeSearchData2> {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,7 +38,7 @@ object LikeSearchResultAdapter : Adapter<PhotosLikeSearchData2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotosLikeSearchData2) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         val _photosList = value.gQLPhotosList
         ConnectionAdapter6.writeConnection(writer, customScalarAdapters, _photosList)
     }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.GetSelectedRecordByUser
 import app.graphql.response.SelectionLimitAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object LimitedCountAdapter : Adapter<GetSelectedRecordByUser> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -44,7 +44,7 @@ object LimitedCountAdapter : Adapter<GetSelectedRecordByUser> {
         value: GetSelectedRecordByUser,
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         SelectionLimitAdapter.writeSelectionLimit(writer, customScalarAdapters, value.gQLSelectedRecord)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MeData2
 import app.graphql.operations.MeUser
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object MeAdapter : Adapter<MeData2> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Keep this chain identical to the one in toJson.
-                0 -> me = c_2.b(c_2.c(ProfileAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> me = Adapters.nullable(Adapters.obj(ProfileAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object MeAdapter : Adapter<MeData2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MeData2) {
         writer.name("me")
-        c_2.b(c_2.c(ProfileAdapter, true)).toJson(writer, customScalarAdapters, value.me)
+        Adapters.nullable(Adapters.obj(ProfileAdapter, true)).toJson(writer, customScalarAdapters, value.me)
     }
 
 }

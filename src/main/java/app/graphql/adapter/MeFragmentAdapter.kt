@@ -4,7 +4,7 @@ import app.graphql.operations.Me
 import app.graphql.response.MembershipWrapperAdapter
 import app.graphql.response.UserMembership
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object MeFragmentAdapter : Adapter<Me> {
     var _userMembership:UserMembership? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,7 +39,7 @@ object MeFragmentAdapter : Adapter<Me> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Me) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     val fields = MembershipWrapperAdapter.membershipKeys
     MembershipWrapperAdapter.writeMembership(writer, customScalarAdapters, value.gQLUserMembership)
   }

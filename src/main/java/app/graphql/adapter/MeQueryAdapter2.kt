@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Me
 import app.graphql.operations.MeData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object MeQueryAdapter2 : Adapter<MeData> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The true flag is needed because MeFragmentAdapter rewinds and reads this object again.
-        0 -> _me = c_2.b(c_2.c(MeFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
+        0 -> _me = Adapters.nullable(Adapters.obj(MeFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,6 +31,6 @@ object MeQueryAdapter2 : Adapter<MeData> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MeData) {
     writer.name("me")
-    c_2.b(c_2.c(MeFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.me)
+    Adapters.nullable(Adapters.obj(MeFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.me)
   }
 }

@@ -5,7 +5,7 @@ import app.graphql.response.MembershipInfo2
 import app.graphql.response.MembershipInfoAdapter as MembershipInfoFragmentAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object MembershipInfoAdapter : Adapter<GetMembershipInfo> {
         var __typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,14 +36,14 @@ object MembershipInfoAdapter : Adapter<GetMembershipInfo> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetMembershipInfo) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The membership info fields are written directly into the same object
         val membershipInfo: MembershipInfo2 = value.membershipInfo
         // Field names and order here must match what MembershipInfoFragmentAdapter reads, or a
         // round trip loses values.
         writer.name("exclusivePayoutPercentage")
         // The same adapter is reused for both payout percentage fields.
-        val stringAdapter = c_2.a
+        val stringAdapter = Adapters.StringAdapter
         stringAdapter.toJson(writer, customScalarAdapters, membershipInfo.exclusivePayoutPercentage)
         writer.name("nonExclusivePayoutPercentage")
         stringAdapter.toJson(writer, customScalarAdapters, membershipInfo.nonExclusivePayoutPercentage)
@@ -51,7 +51,7 @@ object MembershipInfoAdapter : Adapter<GetMembershipInfo> {
         MembershipTier_ResponseAdapter.toJson(writer, customScalarAdapters, membershipInfo.tier)
         writer.name("uploadLimit")
         // uploadLimit uses a different adapter from the percentage fields above.
-        c_2.b.toJson(writer, customScalarAdapters, membershipInfo.uploadLimit)
+        Adapters.IntAdapter.toJson(writer, customScalarAdapters, membershipInfo.uploadLimit)
     }
 
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MobileUserRegisterData
 import app.graphql.operations.MobileUserRegisterData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object MobileUserRegisterResponseAdapter : Adapter<MobileUserRegisterData> {
       // Any index outside RESPONSE_NAMES ends the loop, so field order in the input does not
       // matter.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _mobileUserRegister = c_2.b(c_2.c(UserQueryAdapter2, false)).fromJson(reader, customScalarAdapters)
+        0 -> _mobileUserRegister = Adapters.nullable(Adapters.obj(UserQueryAdapter2, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,6 +34,6 @@ object MobileUserRegisterResponseAdapter : Adapter<MobileUserRegisterData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MobileUserRegisterData) {
     writer.name("mobileUserRegister")
     // Uses the same nullable wrapper as fromJson so a null payload round-trips.
-    c_2.b(c_2.c(UserQueryAdapter2, false)).toJson(writer, customScalarAdapters, value.mobileUserRegister)
+    Adapters.nullable(Adapters.obj(UserQueryAdapter2, false)).toJson(writer, customScalarAdapters, value.mobileUserRegister)
   }
 }

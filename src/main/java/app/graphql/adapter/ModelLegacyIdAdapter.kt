@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.FeatureStory
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object ModelLegacyIdAdapter : Adapter<FeatureStory> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,6 +38,6 @@ object ModelLegacyIdAdapter : Adapter<FeatureStory> {
     value: FeatureStory
   ) {
     writer.name("legacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
   }
 }

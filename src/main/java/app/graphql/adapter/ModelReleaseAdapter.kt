@@ -4,7 +4,7 @@ import app.graphql.operations.ActivateModelReleaseData
 import app.graphql.response.ActivateModelReleasePayload
 import app.graphql.response.ModelReleaseAdapter2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object ModelReleaseAdapter : Adapter<ActivateModelReleaseData> {
     var _modelRelease:ActivateModelReleasePayload? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,7 +38,7 @@ object ModelReleaseAdapter : Adapter<ActivateModelReleaseData> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ActivateModelReleaseData) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // fields is never used; only writeModelRelease emits the fragment keys.
     val fields = ModelReleaseAdapter2.responseNames
     ModelReleaseAdapter2.writeModelRelease(writer, customScalarAdapters, value.gQLActivateModelReleasePayload)

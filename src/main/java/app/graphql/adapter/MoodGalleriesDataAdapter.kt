@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MoodGalleries2
 import app.graphql.operations.MoodGalleriesData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,9 +18,9 @@ object MoodGalleriesDataAdapter : Adapter<MoodGalleriesData2> {
         var _moodGalleries: MoodGalleries2? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // The outer c_2.b allows a null moodGalleries; the false flag must match the one
+                // The outer Adapters.nullable allows a null moodGalleries; the false flag must match the one
                 // in toJson.
-                0 -> _moodGalleries = c_2.b(c_2.c(PhotosAdapter4, false)).fromJson(reader, customScalarAdapters)
+                0 -> _moodGalleries = Adapters.nullable(Adapters.obj(PhotosAdapter4, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +31,6 @@ object MoodGalleriesDataAdapter : Adapter<MoodGalleriesData2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MoodGalleriesData2) {
         writer.name("moodGalleries")
-        c_2.b(c_2.c(PhotosAdapter4, false)).toJson(writer, customScalarAdapters, value.moodGalleries)
+        Adapters.nullable(Adapters.obj(PhotosAdapter4, false)).toJson(writer, customScalarAdapters, value.moodGalleries)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MyNotifications
 import app.graphql.operations.NotificationsData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,7 +29,7 @@ object MyNotificationsAdapter : Adapter<NotificationsData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> myNotifications = c_2.b(c_2.c(PhotoConnectionAdapter3, false))
+                0 -> myNotifications = Adapters.nullable(Adapters.obj(PhotoConnectionAdapter3, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return NotificationsData(myNotifications = myNotifications)
             }
@@ -39,7 +39,7 @@ object MyNotificationsAdapter : Adapter<NotificationsData> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NotificationsData) {
         writer.name("myNotifications")
         // The wrapping and flag must stay identical to fromJson.
-        c_2.b(c_2.c(PhotoConnectionAdapter3, false)).toJson(
+        Adapters.nullable(Adapters.obj(PhotoConnectionAdapter3, false)).toJson(
             writer,
             customScalarAdapters,
             value.myNotifications

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MyPhotosData
 import app.graphql.operations.MyPhotosData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +20,7 @@ internal object MyPhotosAdapter : Adapter<MyPhotosData> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> myPhotos =
-            c_2.b(c_2.c(PhotoAdapter4,
+            Adapters.nullable(Adapters.obj(PhotoAdapter4,
             true)).fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -35,7 +35,7 @@ internal object MyPhotosAdapter : Adapter<MyPhotosData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MyPhotosData) {
     writer.name("myPhotos")
-    c_2.b(c_2.c(PhotoAdapter4, true)).toJson(writer, customScalarAdapters,
+    Adapters.nullable(Adapters.obj(PhotoAdapter4, true)).toJson(writer, customScalarAdapters,
         value.myPhotos)
 
   }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MyStats2
 import app.graphql.operations.MyStatsData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object MyStatsAdapter : Adapter<MyStatsData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Keep this chain in step with the one in toJson.
-                0 -> myStats = c_2.b(c_2.c(UserStatsAggregationsAdapter, false)).fromJson(reader, customScalarAdapters)
+                0 -> myStats = Adapters.nullable(Adapters.obj(UserStatsAggregationsAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object MyStatsAdapter : Adapter<MyStatsData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStatsData) {
         writer.name("myStats")
-        c_2.b(c_2.c(UserStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
+        Adapters.nullable(Adapters.obj(UserStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
     }
 
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MyStats3
 import app.graphql.operations.MyStatsData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object MyStatsQueryAdapter : Adapter<MyStatsData2> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The payload may be null; its contents go through PhotoStatsAggregationsAdapter.
-        0 -> _myStats = c_2.b(c_2.c(PhotoStatsAggregationsAdapter, false)).fromJson(reader, customScalarAdapters)
+        0 -> _myStats = Adapters.nullable(Adapters.obj(PhotoStatsAggregationsAdapter, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object MyStatsQueryAdapter : Adapter<MyStatsData2> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStatsData2) {
     writer.name("myStats")
-    c_2.b(c_2.c(PhotoStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
+    Adapters.nullable(Adapters.obj(PhotoStatsAggregationsAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MyStats4
 import app.graphql.operations.MyStatsData3
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object MyStatsWrapperAdapter : Adapter<MyStatsData3> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // myStats may be null; the false flag matches the one used in toJson.
-                0 -> _myStats = c_2.b(c_2.c(TopGearAdapter, false)).fromJson(reader, customScalarAdapters)
+                0 -> _myStats = Adapters.nullable(Adapters.obj(TopGearAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +30,6 @@ object MyStatsWrapperAdapter : Adapter<MyStatsData3> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStatsData3) {
         writer.name("myStats")
-        c_2.b(c_2.c(TopGearAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
+        Adapters.nullable(Adapters.obj(TopGearAdapter, false)).toJson(writer, customScalarAdapters, value.myStats)
     }
 }

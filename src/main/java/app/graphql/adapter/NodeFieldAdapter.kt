@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Edge7
 import app.graphql.operations.QuestNode
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object NodeFieldAdapter : Adapter<Edge7> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The same adapter chain is used in toJson so round trips keep the node shape.
-                0 -> node = c_2.b(c_2.c(NodeAdapter4, true)).fromJson(reader, customScalarAdapters)
+                0 -> node = Adapters.nullable(Adapters.obj(NodeAdapter4, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object NodeFieldAdapter : Adapter<Edge7> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Edge7) {
         writer.name("node")
-        c_2.b(c_2.c(NodeAdapter4, true)).toJson(writer, customScalarAdapters, value.node)
+        Adapters.nullable(Adapters.obj(NodeAdapter4, true)).toJson(writer, customScalarAdapters, value.node)
     }
 
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserSetting2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object NodeIdAdapter : Adapter<UserSetting2> {
     var _id: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _id = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,6 +31,6 @@ object NodeIdAdapter : Adapter<UserSetting2> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserSetting2) {
     writer.name("id")
-    c_2.a.toJson(writer, customScalarAdapters, value.id)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

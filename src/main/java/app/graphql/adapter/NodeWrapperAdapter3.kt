@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Edge3
 import app.graphql.response.StoryCardNode as StoryNode
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object NodeWrapperAdapter3 : Adapter<Edge3> {
         while (true) {
             when (reader.selectName(responseNames)) {
                 // fromJson and toJson must use the same wrapper and flag.
-                0 -> node = c_2.b(c_2.c(StoryAdapter3, true)).fromJson(reader, customScalarAdapters)
+                0 -> node = Adapters.nullable(Adapters.obj(StoryAdapter3, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,6 +35,6 @@ object NodeWrapperAdapter3 : Adapter<Edge3> {
         value: Edge3,
     ) {
         writer.name("node")
-        c_2.b(c_2.c(StoryAdapter3, true)).toJson(writer, customScalarAdapters, value.node)
+        Adapters.nullable(Adapters.obj(StoryAdapter3, true)).toJson(writer, customScalarAdapters, value.node)
     }
 }

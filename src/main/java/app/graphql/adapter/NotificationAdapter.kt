@@ -8,7 +8,7 @@ import app.graphql.operations.Node4
 import com.ixnoto.core.graphql.type.NotificationAction
 import com.ixnoto.core.graphql.type.adapter.NotificationAction_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -34,17 +34,17 @@ object NotificationAdapter : Adapter<Node4> {
         while (true) {
             // Any result outside 0..8 ends the loop; fields never seen stay null.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
-                1 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
-                2 -> createdAt = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> createdAt = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 3 -> type = NotificationAction_ResponseAdapter.fromJson(reader, customScalarAdapters)
-                4 -> content = c_2.a.fromJson(reader, customScalarAdapters)
+                4 -> content = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 // Only links and extras may be absent; every other field is asserted non-null
                 // below and a missing one throws.
-                5 -> links = c_2.b(c_2.a(c_2.a)).fromJson(reader, customScalarAdapters)
-                6 -> headers = c_2.a(c_2.b(c_2.c(InteractionAdapter, true))).fromJson(reader, customScalarAdapters)
-                7 -> extras = c_2.b(c_2.a(c_2.b(c_2.c(InteractionUnionAdapter2, true)))).fromJson(reader, customScalarAdapters)
-                8 -> read = c_2.d.fromJson(reader, customScalarAdapters)
+                5 -> links = Adapters.nullable(Adapters.list(Adapters.StringAdapter)).fromJson(reader, customScalarAdapters)
+                6 -> headers = Adapters.list(Adapters.nullable(Adapters.obj(InteractionAdapter, true))).fromJson(reader, customScalarAdapters)
+                7 -> extras = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(InteractionUnionAdapter2, true)))).fromJson(reader, customScalarAdapters)
+                8 -> read = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -68,24 +68,24 @@ object NotificationAdapter : Adapter<Node4> {
         // Field order here mirrors RESPONSE_NAMES so a round trip through fromJson reads every
         // name in sequence.
         writer.name("id")
-        c_2.a.toJson(writer, customScalarAdapters, value.nodeId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.nodeId)
         writer.name("legacyId")
-        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
         writer.name("createdAt")
-        c_2.a.toJson(writer, customScalarAdapters, value.createdAt)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.createdAt)
         writer.name("type")
         NotificationAction_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
         writer.name("content")
-        c_2.a.toJson(writer, customScalarAdapters, value.content)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.content)
         writer.name("links")
-        c_2.b(c_2.a(c_2.a)).toJson(writer, customScalarAdapters, value.links)
+        Adapters.nullable(Adapters.list(Adapters.StringAdapter)).toJson(writer, customScalarAdapters, value.links)
         writer.name("headers")
         // headers is written without the outer nullable wrapper used for links and extras,
         // matching its non-null read.
-        c_2.a(c_2.b(c_2.c(InteractionAdapter, true))).toJson(writer, customScalarAdapters, value.headers)
+        Adapters.list(Adapters.nullable(Adapters.obj(InteractionAdapter, true))).toJson(writer, customScalarAdapters, value.headers)
         writer.name("extras")
-        c_2.b(c_2.a(c_2.b(c_2.c(InteractionUnionAdapter2, true)))).toJson(writer, customScalarAdapters, value.extras)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(InteractionUnionAdapter2, true)))).toJson(writer, customScalarAdapters, value.extras)
         writer.name("read")
-        c_2.d.toJson(writer, customScalarAdapters, value.read)
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.read)
     }
 }

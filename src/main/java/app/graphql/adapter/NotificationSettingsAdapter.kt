@@ -4,7 +4,7 @@ import app.graphql.operations.SubscriptionChannel
 import com.ixnoto.core.graphql.type.SubscriptionChannelName
 import com.ixnoto.core.graphql.type.adapter.SubscriptionChannelName_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object NotificationSettingsAdapter : Adapter<SubscriptionChannel> {
         var _channelName: SubscriptionChannelName? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _emailEnabled = c_2.d.fromJson(reader, customScalarAdapters)
+                0 -> _emailEnabled = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
                 // The enum adapter decides how an unknown channel name maps.
                 1 -> _channelName = SubscriptionChannelName_ResponseAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -34,7 +34,7 @@ object NotificationSettingsAdapter : Adapter<SubscriptionChannel> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionChannel) {
         writer.name("emailEnabled")
-        c_2.d.toJson(writer, customScalarAdapters, value.emailEnabled)
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.emailEnabled)
         writer.name("name")
         // The key written is "name", not channelName, so it matches what fromJson expects.
         SubscriptionChannelName_ResponseAdapter.toJson(writer, customScalarAdapters, value.name)

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserSetting3
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,7 +27,7 @@ object OfflineSettingAdapter : Adapter<UserSetting3> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> offline = c_2.i.fromJson(reader, customScalarAdapters)
+                0 -> offline = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> return UserSetting3(offline = offline)
             }
         }
@@ -39,6 +39,6 @@ object OfflineSettingAdapter : Adapter<UserSetting3> {
         value: UserSetting3
     ) {
         writer.name("offline")
-        c_2.i.toJson(writer, customScalarAdapters, value.offline)
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.offline)
     }
 }

@@ -6,7 +6,7 @@ import app.graphql.operations.Optional_GalleryFragment
 import app.graphql.response.GalleryAdapter
 import app.graphql.response.GalleryCard as GalleryFragment
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,7 +27,7 @@ object OptionalGalleryFragmentAdapter : Adapter<Optional_GalleryFragment> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -59,7 +59,7 @@ object OptionalGalleryFragmentAdapter : Adapter<Optional_GalleryFragment> {
     value: Optional_GalleryFragment
   ) {
     writer.name("__typename")
-    c_2.f.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Gallery fields are written only when the fragment was included; otherwise only __typename
     // goes out.
     value.galleryFragment?.let {

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.FollowedByUsers
 import app.graphql.response.PageConnectionAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object PageConnectionAdapter4 : Adapter<FollowedByUsers> {
             // The loop keeps reading while the next key matches an entry in responseNames; any
             // other result ends it.
             when (reader.selectName(responseNames)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -46,7 +46,7 @@ object PageConnectionAdapter4 : Adapter<FollowedByUsers> {
         value: FollowedByUsers,
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The connection fields are written after "__typename", in the same order fromJson reads
         // them.
         PageConnectionAdapter.toJson(writer, customScalarAdapters, value.gQLUserFollowedByUsersList)

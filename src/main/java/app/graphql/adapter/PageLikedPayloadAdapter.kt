@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PageLikedResource3
 import app.graphql.operations.PageLikedResourceData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object PageLikedPayloadAdapter : Adapter<PageLikedResourceData2> {
             when (reader.selectName(responseNames)) {
                 // The same wrapped adapter is built again in toJson; if one changes, the other
                 // must match so both directions agree.
-                0 -> pageLikedResource = c_2.b(c_2.c(ConnectionAdapter2, false)).fromJson(reader, customScalarAdapters)
+                0 -> pageLikedResource = Adapters.nullable(Adapters.obj(ConnectionAdapter2, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,6 +37,6 @@ object PageLikedPayloadAdapter : Adapter<PageLikedResourceData2> {
         value: PageLikedResourceData2,
     ) {
         writer.name("pageLikedResource")
-        c_2.b(c_2.c(ConnectionAdapter2, false)).toJson(writer, customScalarAdapters, value.pageLikedResource)
+        Adapters.nullable(Adapters.obj(ConnectionAdapter2, false)).toJson(writer, customScalarAdapters, value.pageLikedResource)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MyPhotosData2
 import app.graphql.response.ConnectionAdapter6
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +20,7 @@ internal object PhotoAdapter4 : Adapter<MyPhotosData2> {
     var typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ internal object PhotoAdapter4 : Adapter<MyPhotosData2> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MyPhotosData2) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     val data = value.gQLPhotosList
     // No key is written for photosList: writeConnection emits its fields into the same object.
     ConnectionAdapter6.writeConnection(writer, customScalarAdapters, data)

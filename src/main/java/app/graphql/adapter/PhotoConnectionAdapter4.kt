@@ -4,7 +4,7 @@ import app.graphql.operations.GalleryNode
 import app.graphql.operations.MyRecommendGalleries
 import app.graphql.operations.PageInfo7
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,10 +21,10 @@ object PhotoConnectionAdapter4 : Adapter<MyRecommendGalleries> {
         var _edges: List<NodeEdge2?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _pageInfo = c_2.b(c_2.c(TypedNodeAdapter2, true)).fromJson(reader, customScalarAdapters)
+                0 -> _pageInfo = Adapters.nullable(Adapters.obj(TypedNodeAdapter2, true)).fromJson(reader, customScalarAdapters)
                 // Layers from the inside out: a nullable node, a list of them, then a nullable
                 // list, so both the list and its elements may be null.
-                1 -> _edges = c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter5, false)))).fromJson(reader, customScalarAdapters)
+                1 -> _edges = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeAdapter5, false)))).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,8 +37,8 @@ object PhotoConnectionAdapter4 : Adapter<MyRecommendGalleries> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyRecommendGalleries) {
         writer.name("pageInfo")
         // pageInfo uses the true flag, the same as when reading, so both directions match.
-        c_2.b(c_2.c(TypedNodeAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        Adapters.nullable(Adapters.obj(TypedNodeAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("edges")
-        c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter5, false)))).toJson(writer, customScalarAdapters, value.edges)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeAdapter5, false)))).toJson(writer, customScalarAdapters, value.edges)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Node6
 import app.graphql.operations.PhotoEdge2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -24,10 +24,10 @@ internal object PhotoCountsEdgeAdapter : Adapter<PhotoEdge2> {
     var photoLikeCount: Int? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> node = c_2.b(c_2.c(CameraLensItemAdapter,
+        0 -> node = Adapters.nullable(Adapters.obj(CameraLensItemAdapter,
             true)).fromJson(reader, customScalarAdapters)
-        1 -> photoUploadCount = c_2.h.fromJson(reader, customScalarAdapters)
-        2 -> photoLikeCount = c_2.h.fromJson(reader, customScalarAdapters)
+        1 -> photoUploadCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        2 -> photoLikeCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -44,14 +44,14 @@ internal object PhotoCountsEdgeAdapter : Adapter<PhotoEdge2> {
     // Fields are written in RESPONSE_NAMES order: node, then the upload count, then the like
     // count.
     writer.name("node")
-    c_2.b(c_2.c(CameraLensItemAdapter, true)).toJson(writer,
+    Adapters.nullable(Adapters.obj(CameraLensItemAdapter, true)).toJson(writer,
         customScalarAdapters, value.node)
 
     writer.name("photoUploadCount")
-    c_2.h.toJson(writer, customScalarAdapters, value.photoUploadCount)
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.photoUploadCount)
 
     writer.name("photoLikeCount")
-    c_2.h.toJson(writer, customScalarAdapters, value.photoLikeCount)
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.photoLikeCount)
 
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PhotoOnPhoto
 import app.graphql.operations.PhotoQueryData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object PhotoFieldAdapter : Adapter<PhotoQueryData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> photo = c_2.b(c_2.c(PhotoExtrasAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> photo = Adapters.nullable(Adapters.obj(PhotoExtrasAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +31,6 @@ object PhotoFieldAdapter : Adapter<PhotoQueryData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoQueryData) {
         writer.name("photo")
-        c_2.b(c_2.c(PhotoExtrasAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
+        Adapters.nullable(Adapters.obj(PhotoExtrasAdapter, true)).toJson(writer, customScalarAdapters, value.photo)
     }
 }

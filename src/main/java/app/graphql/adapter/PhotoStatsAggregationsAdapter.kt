@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.MyStats3
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object PhotoStatsAggregationsAdapter : Adapter<MyStats3> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The wrappers from outside in are: nullable list, list, nullable entry, object.
-        0 -> _photoStatsAggregations = c_2.b(c_2.a(c_2.b(c_2.c(ActivityStatsAdapter, false)))).fromJson(reader, customScalarAdapters)
+        0 -> _photoStatsAggregations = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(ActivityStatsAdapter, false)))).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,6 +29,6 @@ object PhotoStatsAggregationsAdapter : Adapter<MyStats3> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStats3) {
     writer.name("photoStatsAggregations")
-    c_2.b(c_2.a(c_2.b(c_2.c(ActivityStatsAdapter, false)))).toJson(writer, customScalarAdapters, value.photoStatsAggregations)
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(ActivityStatsAdapter, false)))).toJson(writer, customScalarAdapters, value.photoStatsAggregations)
   }
 }

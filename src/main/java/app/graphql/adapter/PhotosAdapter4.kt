@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MoodGalleries2
 import app.graphql.operations.PhotosConnection
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,7 +19,7 @@ internal object PhotosAdapter4 : Adapter<MoodGalleries2> {
     var photos: PhotosConnection? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> photos = c_2.b(c_2.c(ConnectionAdapter5,
+        0 -> photos = Adapters.nullable(Adapters.obj(ConnectionAdapter5,
             false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -33,7 +33,7 @@ internal object PhotosAdapter4 : Adapter<MoodGalleries2> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MoodGalleries2) {
     writer.name("photos")
-    c_2.b(c_2.c(ConnectionAdapter5, false)).toJson(writer,
+    Adapters.nullable(Adapters.obj(ConnectionAdapter5, false)).toJson(writer,
         customScalarAdapters, value.photos)
 
   }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PhotosAggregationData
 import app.graphql.operations.PhotosAggregationSearch
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +25,7 @@ object PhotosAggregationSearchAdapter : Adapter<PhotosAggregationData> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The nullable wrapper lets a JSON null pass through; otherwise AggregateResAdapter reads
         // the object.
-        0 -> photosAggregationSearch = c_2.b(c_2.c(AggregateResAdapter, false)).fromJson(reader, customScalarAdapters)
+        0 -> photosAggregationSearch = Adapters.nullable(Adapters.obj(AggregateResAdapter, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -41,7 +41,7 @@ object PhotosAggregationSearchAdapter : Adapter<PhotosAggregationData> {
     value: PhotosAggregationData
   ) {
     writer.name("photosAggregationSearch")
-    c_2.b(c_2.c(AggregateResAdapter, false)).toJson(writer,
+    Adapters.nullable(Adapters.obj(AggregateResAdapter, false)).toJson(writer,
         customScalarAdapters, value.photosAggregationSearch)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PhotosLikeSearchData
 import app.graphql.operations.PhotosLikeSearchData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,9 +18,9 @@ object PhotosLikeSearchAdapter : Adapter<PhotosLikeSearchData> {
         var _photosLikeSearch: PhotosLikeSearchData2? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // The true flag passed to c_2.c matches the one used in toJson, so read and write
+                // The true flag passed to Adapters.obj matches the one used in toJson, so read and write
                 // stay symmetric.
-                0 -> _photosLikeSearch = c_2.b(c_2.c(LikeSearchResultAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> _photosLikeSearch = Adapters.nullable(Adapters.obj(LikeSearchResultAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +31,6 @@ object PhotosLikeSearchAdapter : Adapter<PhotosLikeSearchData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotosLikeSearchData) {
         writer.name("photosLikeSearch")
-        c_2.b(c_2.c(LikeSearchResultAdapter, true)).toJson(writer, customScalarAdapters, value.photosLikeSearch)
+        Adapters.nullable(Adapters.obj(LikeSearchResultAdapter, true)).toJson(writer, customScalarAdapters, value.photosLikeSearch)
     }
 }

@@ -4,7 +4,7 @@ import app.graphql.operations.ActivatePropertyRelease
 import app.graphql.response.ActivatePropertyReleaseAdapter as PropertyReleaseFragmentAdapter
 import app.graphql.response.TypedNodeAdapter2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -31,7 +31,7 @@ object PropertyReleaseAdapter : Adapter<ActivatePropertyRelease> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -56,10 +56,10 @@ object PropertyReleaseAdapter : Adapter<ActivatePropertyRelease> {
         value: ActivatePropertyRelease
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         writer.name("propertyRelease")
-        c_2.b(c_2.c(TypedNodeAdapter2, true)).toJson(
+        Adapters.nullable(Adapters.obj(TypedNodeAdapter2, true)).toJson(
             writer,
             customScalarAdapters,
             value.gQLActivatePropertyReleasePayload.propertyRelease

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Quest3
 import app.graphql.operations.QuestData2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ object QuestFieldAdapter : Adapter<QuestData2> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Index 0 matches "quest" in RESPONSE_NAMES; reading and writing use the same wrapped
         // QuestAdapter2 so both directions agree.
-        0 -> quest = c_2.b(c_2.c(QuestAdapter2, true)).fromJson(reader,
+        0 -> quest = Adapters.nullable(Adapters.obj(QuestAdapter2, true)).fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -41,7 +41,7 @@ object QuestFieldAdapter : Adapter<QuestData2> {
     value: QuestData2
   ) {
     writer.name("quest")
-    c_2.b(c_2.c(QuestAdapter2, true)).toJson(writer, customScalarAdapters,
+    Adapters.nullable(Adapters.obj(QuestAdapter2, true)).toJson(writer, customScalarAdapters,
         value.quest)
   }
 }

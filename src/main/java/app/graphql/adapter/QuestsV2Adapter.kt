@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Quests2
 import app.graphql.operations.QuestsV2Data
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object QuestsV2Adapter : Adapter<QuestsV2Data> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Reading and writing must use the same adapter chain, or a round trip changes the
                 // shape.
-                0 -> questsV2 = c_2.b(c_2.c(MoodGalleryCard, false)).fromJson(reader, customScalarAdapters)
+                0 -> questsV2 = Adapters.nullable(Adapters.obj(MoodGalleryCard, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,7 +31,7 @@ object QuestsV2Adapter : Adapter<QuestsV2Data> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuestsV2Data) {
         writer.name("questsV2")
-        c_2.b(c_2.c(MoodGalleryCard, false)).toJson(writer, customScalarAdapters, value.questsV2)
+        Adapters.nullable(Adapters.obj(MoodGalleryCard, false)).toJson(writer, customScalarAdapters, value.questsV2)
     }
 
 }

@@ -5,7 +5,7 @@ import app.graphql.operations.RemoteConfigData
 import com.ixnoto.core.graphql.type.AuthorizedFeature
 import com.ixnoto.core.graphql.type.adapter.AuthorizedFeature_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -33,11 +33,11 @@ object RemoteConfigAdapter : Adapter<RemoteConfigData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> remoteConfig = c_2.b(c_2.c(AppConfigAdapter, false))
+                0 -> remoteConfig = Adapters.nullable(Adapters.obj(AppConfigAdapter, false))
                     .fromJson(reader, customScalarAdapters)
-                // The list adapter here is c_2.a(...) applied to the feature adapter, not the
+                // The list adapter here is Adapters.list(...) applied to the feature adapter, not the
                 // nullable wrapping used for index 0.
-                1 -> authorizedFeatures = c_2.a(AuthorizedFeature_ResponseAdapter)
+                1 -> authorizedFeatures = Adapters.list(AuthorizedFeature_ResponseAdapter)
                     .fromJson(reader, customScalarAdapters)
                 else -> return RemoteConfigData(
                     getRemoteConfig = remoteConfig,
@@ -53,15 +53,15 @@ object RemoteConfigAdapter : Adapter<RemoteConfigData> {
         value: RemoteConfigData
     ) {
         writer.name("getRemoteConfig")
-        c_2.b(c_2.c(AppConfigAdapter, false)).toJson(
+        Adapters.nullable(Adapters.obj(AppConfigAdapter, false)).toJson(
             writer,
             customScalarAdapters,
             value.getRemoteConfig
         )
         writer.name("authorizedFeatures")
-        // Writes through the same c_2.a(AuthorizedFeature_ResponseAdapter) used when reading,
+        // Writes through the same Adapters.list(AuthorizedFeature_ResponseAdapter) used when reading,
         // keeping both directions on one adapter.
-        c_2.a(AuthorizedFeature_ResponseAdapter).toJson(
+        Adapters.list(AuthorizedFeature_ResponseAdapter).toJson(
             writer,
             customScalarAdapters,
             value.authorizedFeatures

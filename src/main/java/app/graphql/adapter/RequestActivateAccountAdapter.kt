@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.RequestActivateAccountData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object RequestActivateAccountAdapter : Adapter<RequestActivateAccountData> {
         var requestActivateAccount: Boolean? = null
         while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> requestActivateAccount = c_2.d.fromJson(reader, customScalarAdapters)
+                0 -> requestActivateAccount = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,7 +38,7 @@ object RequestActivateAccountAdapter : Adapter<RequestActivateAccountData> {
         value: RequestActivateAccountData,
     ) {
         writer.name("requestActivateAccount")
-        // This uses c_2.d, the same adapter as fromJson.
-        c_2.i.toJson(writer, customScalarAdapters, value.requestActivateAccount)
+        // This uses Adapters.BooleanAdapter, the same adapter as fromJson.
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requestActivateAccount)
     }
 }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.LikeResource
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,9 +17,9 @@ object ResultBooleanAdapter : Adapter<LikeResource> {
         var result: Boolean? = null
         while (true) {
             when (reader.selectName(responseNames)) {
-                // Reads through c_2.i, not the c_2.d used for the required Boolean; no null check
+                // Reads through Adapters.NullableBooleanAdapter, not the Adapters.BooleanAdapter used for the required Boolean; no null check
                 // follows.
-                0 -> result = c_2.i.fromJson(reader, customScalarAdapters)
+                0 -> result = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,6 +35,6 @@ object ResultBooleanAdapter : Adapter<LikeResource> {
         value: LikeResource,
     ) {
         writer.name("result")
-        c_2.i.toJson(writer, customScalarAdapters, value.result)
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.result)
     }
 }

@@ -6,7 +6,7 @@ import app.graphql.response.StoryCardNode as StoryNode
 import app.graphql.response.GQLStoryCard
 import app.graphql.response.StoryAdapter2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ object StoryAdapter3 : Adapter<StoryNode> {
             // The loop stops at the first field not in RESPONSE_NAMES, so only __typename is
             // consumed here.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -43,7 +43,7 @@ object StoryAdapter3 : Adapter<StoryNode> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryNode) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // A null storyCard writes only __typename, so a round trip keeps the absent fragment
         // absent.
         value.storyCard?.let { StoryAdapter2.write(writer, customScalarAdapters, it) }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.Story3
 import app.graphql.operations.StoryData4
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +25,7 @@ object StoryAdapter4 : Adapter<StoryData4> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> story = c_2.b(c_2.c(CommentsFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> story = Adapters.nullable(Adapters.obj(CommentsFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> return StoryData4(story = story)
             }
         }
@@ -37,6 +37,6 @@ object StoryAdapter4 : Adapter<StoryData4> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryData4) {
         writer.name("story")
-        c_2.b(c_2.c(CommentsFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.story)
+        Adapters.nullable(Adapters.obj(CommentsFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.story)
     }
 }

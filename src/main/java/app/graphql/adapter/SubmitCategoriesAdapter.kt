@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.SubmitSelectedCategoriesData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,8 +19,8 @@ object SubmitCategoriesAdapter : Adapter<SubmitSelectedCategoriesData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // c_2.i reads a Boolean that may be null, so the result never throws on absence.
-                0 -> submitCategories = c_2.i.fromJson(reader, customScalarAdapters)
+                // Adapters.NullableBooleanAdapter reads a Boolean that may be null, so the result never throws on absence.
+                0 -> submitCategories = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +31,6 @@ object SubmitCategoriesAdapter : Adapter<SubmitSelectedCategoriesData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitSelectedCategoriesData) {
         writer.name("submitSelectedCategories")
-        c_2.i.toJson(writer, customScalarAdapters, value.submitSelectedCategories)
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.submitSelectedCategories)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.SubscriptionChannel as NotificationSettings
 import app.graphql.operations.UserSetting
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -21,7 +21,7 @@ internal object SubscriptionChannelsAdapter : Adapter<UserSetting> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> subscriptionChannels =
-            c_2.a(c_2.c(NotificationSettingsAdapter,
+            Adapters.list(Adapters.obj(NotificationSettingsAdapter,
             false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -36,7 +36,7 @@ internal object SubscriptionChannelsAdapter : Adapter<UserSetting> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       UserSetting) {
     writer.name("subscriptionChannels")
-    c_2.a(c_2.c(NotificationSettingsAdapter, false)).toJson(writer,
+    Adapters.list(Adapters.obj(NotificationSettingsAdapter, false)).toJson(writer,
         customScalarAdapters, value.subscriptionChannels)
 
   }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MyStats4
 import app.graphql.operations.TopGear
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +20,7 @@ internal object TopGearAdapter : Adapter<MyStats4> {
     var topGear: TopGear? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> topGear = c_2.b(c_2.c(EdgesAdapter6,
+        0 -> topGear = Adapters.nullable(Adapters.obj(EdgesAdapter6,
             false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -35,7 +35,7 @@ internal object TopGearAdapter : Adapter<MyStats4> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       MyStats4) {
     writer.name("topGear")
-    c_2.b(c_2.c(EdgesAdapter6, false)).toJson(writer, customScalarAdapters,
+    Adapters.nullable(Adapters.obj(EdgesAdapter6, false)).toJson(writer, customScalarAdapters,
         value.topGear)
 
   }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PageInfo7
 import app.graphql.response.PageInfoAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +20,7 @@ internal object TypedNodeAdapter2 : Adapter<PageInfo7> {
     var typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ internal object TypedNodeAdapter2 : Adapter<PageInfo7> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       PageInfo7) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     val data = value.gQLPagination
     // No key is written for pagination: PageInfoAdapter writes its fields into the same object,
     // next to "__typename".

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.PhotoBasicData
 import app.graphql.response.PhotoAdapter2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object TypedPhotoAdapter : Adapter<PhotoBasicData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typeName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,7 +34,7 @@ object TypedPhotoAdapter : Adapter<PhotoBasicData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoBasicData) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Writes the photo fields into the same object right after __typename, with no extra
         // nesting.
         app.graphql.response.PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.gQLPhotoBasic)

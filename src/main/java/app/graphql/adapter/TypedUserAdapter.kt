@@ -4,7 +4,7 @@ import app.graphql.operations.CommentsData
 import app.graphql.response.CommentsList
 import app.graphql.response.CommentConnectionAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object TypedUserAdapter : Adapter<CommentsData> {
       // Only __typename is consumed here; the other keys end the loop and are read after the
       // rewind.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ object TypedUserAdapter : Adapter<CommentsData> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommentsData) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     val fields = CommentConnectionAdapter.fieldNames
     CommentConnectionAdapter.toJson(writer, customScalarAdapters, value.gQLCommentsList)
   }

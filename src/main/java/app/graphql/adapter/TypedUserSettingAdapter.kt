@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UserSetting4
 import app.graphql.response.SubscriptionChannelsAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object TypedUserSettingAdapter : Adapter<UserSetting4> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typeName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,7 +35,7 @@ object TypedUserSettingAdapter : Adapter<UserSetting4> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserSetting4) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Channel fields are written flat into the same object after __typename.
         SubscriptionChannelsAdapter.write(writer, customScalarAdapters, value.notificationChannels)
     }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.FollowedByUsersData
 import app.graphql.response.ConnectionAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object TypenameFragmentAdapter : Adapter<FollowedByUsersData> {
         var __typename: String? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -34,7 +34,7 @@ object TypenameFragmentAdapter : Adapter<FollowedByUsersData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedByUsersData) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ConnectionAdapter.toJson(writer, customScalarAdapters, value.gQLUsersList)
     }
 

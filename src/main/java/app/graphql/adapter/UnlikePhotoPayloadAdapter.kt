@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UnlikePhoto
 import app.graphql.operations.UnlikePhotoData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object UnlikePhotoPayloadAdapter : Adapter<UnlikePhotoData> {
         while (true) {
             when (reader.selectName(responseNames)) {
                 // fromJson and toJson must use the same wrapper and false flag.
-                0 -> unlikePhoto = c_2.b(c_2.c(ClientMutationIdAdapter, false)).fromJson(reader, customScalarAdapters)
+                0 -> unlikePhoto = Adapters.nullable(Adapters.obj(ClientMutationIdAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,6 +36,6 @@ object UnlikePhotoPayloadAdapter : Adapter<UnlikePhotoData> {
         value: UnlikePhotoData,
     ) {
         writer.name("unlikePhoto")
-        c_2.b(c_2.c(ClientMutationIdAdapter, false)).toJson(writer, customScalarAdapters, value.unlikePhoto)
+        Adapters.nullable(Adapters.obj(ClientMutationIdAdapter, false)).toJson(writer, customScalarAdapters, value.unlikePhoto)
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UnlikeResource
 import app.graphql.operations.UnlikeResourceData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ object UnlikeResourceAdapter : Adapter<UnlikeResourceData> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Reading and writing both use ResultAdapter2 inside a nullable wrapper, so a null
         // round-trips.
-        0 -> unlikeResource = c_2.b(c_2.c(ResultAdapter2, false)).fromJson(reader, customScalarAdapters)
+        0 -> unlikeResource = Adapters.nullable(Adapters.obj(ResultAdapter2, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object UnlikeResourceAdapter : Adapter<UnlikeResourceData> {
     value: UnlikeResourceData
   ) {
     writer.name("unlikeResource")
-    c_2.b(c_2.c(ResultAdapter2, false)).toJson(writer, customScalarAdapters,
+    Adapters.nullable(Adapters.obj(ResultAdapter2, false)).toJson(writer, customScalarAdapters,
         value.unlikeResource)
   }
 }

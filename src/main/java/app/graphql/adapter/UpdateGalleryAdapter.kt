@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UpdateGallery
 import app.graphql.operations.UpdateGalleryData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object UpdateGalleryAdapter : Adapter<UpdateGalleryData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // No nullable wrapper is applied, unlike sibling adapters.
-                0 -> updateGallery = c_2.c(GalleryFieldAdapter, false).fromJson(reader, customScalarAdapters)
+                0 -> updateGallery = Adapters.obj(GalleryFieldAdapter, false).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object UpdateGalleryAdapter : Adapter<UpdateGalleryData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateGalleryData) {
         writer.name("updateGallery")
-        c_2.c(GalleryFieldAdapter, false).toJson(writer, customScalarAdapters, value.updateGallery)
+        Adapters.obj(GalleryFieldAdapter, false).toJson(writer, customScalarAdapters, value.updateGallery)
     }
 
 }

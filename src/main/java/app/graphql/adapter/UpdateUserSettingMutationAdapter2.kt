@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UpdateUserSettingData3
 import app.graphql.operations.UpdateUserSettingData4
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -15,7 +15,7 @@ object UpdateUserSettingMutationAdapter2 : Adapter<UpdateUserSettingData3> {
     var _updateUserSetting: UpdateUserSettingData4? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _updateUserSetting = c_2.b(c_2.c(UserSettingAdapter2, false)).fromJson(reader, customScalarAdapters)
+        0 -> _updateUserSetting = Adapters.nullable(Adapters.obj(UserSettingAdapter2, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,6 +27,6 @@ object UpdateUserSettingMutationAdapter2 : Adapter<UpdateUserSettingData3> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserSettingData3) {
     writer.name("updateUserSetting")
-    c_2.b(c_2.c(UserSettingAdapter2, false)).toJson(writer, customScalarAdapters, value.updateUserSetting)
+    Adapters.nullable(Adapters.obj(UserSettingAdapter2, false)).toJson(writer, customScalarAdapters, value.updateUserSetting)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.CreatePropertyRelease
 import app.graphql.response.PropertyUploadAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object UploadReleaseAdapter : Adapter<CreatePropertyRelease> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -45,7 +45,7 @@ object UploadReleaseAdapter : Adapter<CreatePropertyRelease> {
         value: CreatePropertyRelease,
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The payload is always written after "__typename", matching the order fromJson reads.
         PropertyUploadAdapter.writeDirectUploadOrRelease(

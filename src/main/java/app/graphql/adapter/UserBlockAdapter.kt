@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.operations.UserBlockData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -18,7 +18,7 @@ internal object UserBlockAdapter : Adapter<UserBlockData> {
     var userBlock: Boolean? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> userBlock = c_2.d.fromJson(reader, customScalarAdapters)
+        0 -> userBlock = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,7 +32,7 @@ internal object UserBlockAdapter : Adapter<UserBlockData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
       UserBlockData) {
     writer.name("userBlock")
-    c_2.d.toJson(writer, customScalarAdapters, value.userBlock)
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.userBlock)
 
   }
 }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.evaluate
 import app.graphql.operations.OnUser
 import app.graphql.operations.UserInfo
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object UserNodeAdapter : Adapter<UserInfo> {
         var onUser: OnUser? = null
         while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -52,7 +52,7 @@ object UserNodeAdapter : Adapter<UserInfo> {
         value: UserInfo,
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The User fields are written only when onUser is set, which mirrors the conditional read.
         value.onUser?.let { FollowedByAdapter.writeFollowedBy(writer, customScalarAdapters, it) }
     }

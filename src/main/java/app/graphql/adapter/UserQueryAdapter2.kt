@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.MobileUserRegisterData2
 import app.graphql.operations.User as UserIdentity
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object UserQueryAdapter2 : Adapter<MobileUserRegisterData2> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // No nullable wrapper here, so a JSON null for user fails inside the adapter.
-        0 -> _user = c_2.c(LegacyUserAdapter, false).fromJson(reader, customScalarAdapters)
+        0 -> _user = Adapters.obj(LegacyUserAdapter, false).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,6 +36,6 @@ object UserQueryAdapter2 : Adapter<MobileUserRegisterData2> {
     value: MobileUserRegisterData2
   ) {
     writer.name("user")
-    c_2.c(LegacyUserAdapter, false).toJson(writer, customScalarAdapters, value.user)
+    Adapters.obj(LegacyUserAdapter, false).toJson(writer, customScalarAdapters, value.user)
   }
 }

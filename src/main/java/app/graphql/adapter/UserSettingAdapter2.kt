@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UpdateUserSettingData4
 import app.graphql.operations.UserSetting3
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +26,7 @@ object UserSettingAdapter2 : Adapter<UpdateUserSettingData4> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> userSetting = c_2.b(c_2.c(OfflineSettingAdapter, false))
+                0 -> userSetting = Adapters.nullable(Adapters.obj(OfflineSettingAdapter, false))
                     .fromJson(reader, customScalarAdapters)
                 else -> return UpdateUserSettingData4(userSetting = userSetting)
             }
@@ -39,9 +39,9 @@ object UserSettingAdapter2 : Adapter<UpdateUserSettingData4> {
         value: UpdateUserSettingData4
     ) {
         writer.name("userSetting")
-        // Must use the same c_2.b(c_2.c(OfflineSettingAdapter, false)) wrapping as fromJson,
+        // Must use the same Adapters.nullable(Adapters.obj(OfflineSettingAdapter, false)) wrapping as fromJson,
         // including the false flag, or written and read data will differ.
-        c_2.b(c_2.c(OfflineSettingAdapter, false)).toJson(
+        Adapters.nullable(Adapters.obj(OfflineSettingAdapter, false)).toJson(
             writer,
             customScalarAdapters,
             value.userSetting

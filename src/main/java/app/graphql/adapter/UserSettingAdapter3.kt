@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UpdateAllUserSubscriptionsData2
 import app.graphql.operations.UserSetting
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -21,7 +21,7 @@ internal object UserSettingAdapter3 : Adapter<UpdateAllUserSubscriptionsData2> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> userSetting =
-            c_2.c(SubscriptionChannelsAdapter, false).fromJson(reader, customScalarAdapters)
+            Adapters.obj(SubscriptionChannelsAdapter, false).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ internal object UserSettingAdapter3 : Adapter<UpdateAllUserSubscriptionsData2> {
     // The key name must match RESPONSE_NAMES so that output written here reads back through
     // fromJson.
     writer.name("userSetting")
-    c_2.c(SubscriptionChannelsAdapter, false).toJson(writer, customScalarAdapters,
+    Adapters.obj(SubscriptionChannelsAdapter, false).toJson(writer, customScalarAdapters,
         value.userSetting)
 
   }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UserSetting4
 import app.graphql.operations.UserSubscriptionsUpdate
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object UserSettingFieldAdapter2 : Adapter<UserSubscriptionsUpdate> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Not wrapped in a nullable adapter, so a null userSetting is not accepted here.
-                0 -> userSetting = c_2.c(TypedUserSettingAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> userSetting = Adapters.obj(TypedUserSettingAdapter, true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,7 +33,7 @@ object UserSettingFieldAdapter2 : Adapter<UserSubscriptionsUpdate> {
     ) {
         writer.name("userSetting")
         // Written through the same adapter chain used in fromJson so the two stay symmetric.
-        c_2.c(TypedUserSettingAdapter, true)
+        Adapters.obj(TypedUserSettingAdapter, true)
             .toJson(writer, customScalarAdapters, value.userSetting)
     }
 }

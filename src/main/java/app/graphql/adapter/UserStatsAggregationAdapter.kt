@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UserStatsAggregation
 import app.graphql.operations.UserStatsAggregationData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object UserStatsAggregationAdapter : Adapter<UserStatsAggregationData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Any change to this chain must be mirrored in toJson so written output can be
                 // read back.
-                0 -> userStatsAggregation = c_2.b(c_2.c(UserStatsAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> userStatsAggregation = Adapters.nullable(Adapters.obj(UserStatsAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +30,7 @@ object UserStatsAggregationAdapter : Adapter<UserStatsAggregationData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserStatsAggregationData) {
         writer.name("userStatsAggregation")
-        c_2.b(c_2.c(UserStatsAdapter, true)).toJson(writer, customScalarAdapters, value.userStatsAggregation)
+        Adapters.nullable(Adapters.obj(UserStatsAdapter, true)).toJson(writer, customScalarAdapters, value.userStatsAggregation)
     }
 
 }

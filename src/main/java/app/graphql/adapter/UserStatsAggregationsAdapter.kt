@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.UserStatsAggregation2 as Follower
 import app.graphql.operations.MyStats2
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object UserStatsAggregationsAdapter : Adapter<MyStats2> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // An empty array yields an empty list; a missing field leaves the list null.
-                0 -> userStatsAggregations = c_2.b(c_2.a(c_2.b(c_2.c(FollowerAdapter, false)))).fromJson(reader, customScalarAdapters)
+                0 -> userStatsAggregations = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FollowerAdapter, false)))).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +30,7 @@ object UserStatsAggregationsAdapter : Adapter<MyStats2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MyStats2) {
         writer.name("userStatsAggregations")
-        c_2.b(c_2.a(c_2.b(c_2.c(FollowerAdapter, false)))).toJson(writer, customScalarAdapters, value.userStatsAggregations)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FollowerAdapter, false)))).toJson(writer, customScalarAdapters, value.userStatsAggregations)
     }
 
 }

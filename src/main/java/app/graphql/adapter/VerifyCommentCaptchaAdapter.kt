@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.VerifyCommentCaptcha
 import app.graphql.operations.VerifyCaptchaData as VerifyCommentCaptchaData
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ object VerifyCommentCaptchaAdapter : Adapter<VerifyCommentCaptchaData> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> verifyCommentCaptcha = c_2.c(CommentAdapter, false).fromJson(reader,
+        0 -> verifyCommentCaptcha = Adapters.obj(CommentAdapter, false).fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -41,7 +41,7 @@ object VerifyCommentCaptchaAdapter : Adapter<VerifyCommentCaptchaData> {
     value: VerifyCommentCaptchaData
   ) {
     writer.name("verifyCommentCaptcha")
-    c_2.c(CommentAdapter, false).toJson(writer, customScalarAdapters,
+    Adapters.obj(CommentAdapter, false).toJson(writer, customScalarAdapters,
         value.verifyCommentCaptcha)
   }
 }

@@ -3,7 +3,7 @@ package app.graphql.adapter
 import app.graphql.operations.WrappedNode
 import app.graphql.response.ConnectionAdapter6
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object WrappedNodeAdapter : Adapter<WrappedNode> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -45,7 +45,7 @@ object WrappedNodeAdapter : Adapter<WrappedNode> {
     value: WrappedNode
   ) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // node fields are written into the same object after __typename, with no nested key.
     ConnectionAdapter6.writeConnection(writer, customScalarAdapters, value.node)

@@ -1,7 +1,7 @@
 package app.graphql.operations
 
 import app.graphql.adapter.ActivatePropertyReleaseAdapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -31,10 +31,10 @@ public data class ActivatePropertyReleaseMutation(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     writer.name("legacyId")
-    c_2.a.toJson(writer, customScalarAdapters, legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyId)
   }
 
-  override fun adapter() = c_2.c(ActivatePropertyReleaseAdapter, false)
+  override fun adapter() = Adapters.obj(ActivatePropertyReleaseAdapter, false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -1,7 +1,7 @@
 package app.graphql.operations
 
 import app.graphql.adapter.AddCommentOnPhotoMutationAdapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ class AddCommentMutation(
   val photoLegacyId: String,
   val commentContent: String
 ) : Mutation<AddCommentOnPhotoData> {
-  override fun adapter(): Adapter<AddCommentOnPhotoData> = c_2.c(AddCommentOnPhotoMutationAdapter, false)
+  override fun adapter(): Adapter<AddCommentOnPhotoData> = Adapters.obj(AddCommentOnPhotoMutationAdapter, false)
 
   /**
    * The returned comment may carry captcha data, which means the comment was held pending a
@@ -40,11 +40,11 @@ class AddCommentMutation(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("userLegacyId")
-    c_2.a.toJson(writer, customScalarAdapters, this.userLegacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this.userLegacyId)
     writer.name("photoLegacyId")
-    c_2.a.toJson(writer, customScalarAdapters, this.photoLegacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this.photoLegacyId)
     writer.name("commentContent")
-    c_2.a.toJson(writer, customScalarAdapters, this.commentContent)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this.commentContent)
   }
 
   /**

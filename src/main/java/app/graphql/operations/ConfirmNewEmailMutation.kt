@@ -1,7 +1,7 @@
 package app.graphql.operations
 
 import app.graphql.adapter.CompleteChangeEmailAdapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,7 +27,7 @@ class ConfirmNewEmailMutation(
     override fun document(): String = "mutation ConfirmNewEmail(\$legacyUserId: String!, \$code: String!) { completeChangeEmail(legacyUserId: \$legacyUserId, code: \$code) }"
 
     // Adapter that parses the response data.
-    override fun adapter(): Adapter<CompleteChangeEmailData> = c_2.c(CompleteChangeEmailAdapter, false)
+    override fun adapter(): Adapter<CompleteChangeEmailData> = Adapters.obj(CompleteChangeEmailAdapter, false)
 
     // Writes the operation variables.
     override fun serializeVariables(
@@ -37,9 +37,9 @@ class ConfirmNewEmailMutation(
         // Both variables are declared non-null in the document, so both are always written, in
         // declaration order.
         writer.name("legacyUserId")
-        c_2.a.toJson(writer, customScalarAdapters, legacyUserId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyUserId)
         writer.name("code")
-        c_2.a.toJson(writer, customScalarAdapters, code)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, code)
     }
 
     override fun equals(other: Any?): Boolean {

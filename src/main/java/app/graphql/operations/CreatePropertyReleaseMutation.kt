@@ -1,7 +1,7 @@
 package app.graphql.operations
 
 import app.graphql.adapter.CreatePropertyReleaseAdapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -31,11 +31,11 @@ public data class CreatePropertyReleaseMutation(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     writer.name("filename")
-    c_2.a.toJson(writer, customScalarAdapters, filename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, filename)
   }
 
   override fun adapter() =
-      c_2.c(CreatePropertyReleaseAdapter, false)
+      Adapters.obj(CreatePropertyReleaseAdapter, false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

@@ -4,7 +4,7 @@ import app.graphql.adapter.GetExploreSettingsAdapter
 import com.ixnoto.core.graphql.type.ExploreSettingTypeEnum
 import com.ixnoto.core.graphql.type.adapter.ExploreSettingTypeEnum_ResponseAdapter
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -23,7 +23,7 @@ data class ExploreSettingsQuery(
     override fun document(): String =
         "query ExploreSettings(\$clientType: ExploreSettingTypeEnum!) { getExploreSettings(type: \$clientType) { code name } }"
 
-    override fun adapter(): Adapter<ExploreSettingsData> = c_2.c(GetExploreSettingsAdapter, false)
+    override fun adapter(): Adapter<ExploreSettingsData> = Adapters.obj(GetExploreSettingsAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("clientType")

@@ -3,7 +3,7 @@ package app.graphql.operations
 import app.graphql.adapter.FeaturedPhotographersAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -38,31 +38,31 @@ data class FeaturedPhotographersQuery(
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         if (pageSize is Optional.Present) {
             writer.name("pageSize")
-            c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         // Cursor is typed Optional, so the Optional.Present check decides whether it is written.
         if (cursor is Optional.Present) {
             writer.name("cursor")
-            c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
         if (ignoreDismissal is Optional.Present) {
             writer.name("ignoreDismissal")
-            c_2.d(c_2.d).toJson(writer, customScalarAdapters, ignoreDismissal)
+            Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, ignoreDismissal)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // Writes the declared default value when no value was given
             writer.name("ignoreDismissal")
-            c_2.d.toJson(writer, customScalarAdapters, false)
+            Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
         }
         if (explorePage is Optional.Present) {
             writer.name("explorePage")
-            c_2.d(c_2.i).toJson(writer, customScalarAdapters, explorePage)
+            Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, explorePage)
         }
     }
 
     /**
      * Adapter that parses the response; false is passed as its flag.
      */
-    override fun adapter(): Adapter<FeaturedPhotographersData2> = c_2.c(FeaturedPhotographersAdapter, false)
+    override fun adapter(): Adapter<FeaturedPhotographersData2> = Adapters.obj(FeaturedPhotographersAdapter, false)
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -3,7 +3,7 @@ package app.graphql.operations
 import app.graphql.adapter.GalleryFieldAdapter2
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -50,27 +50,27 @@ data class GalleryPhotosQuery(
     /**
      * The response adapter must read the shape selected here, including every fragment field.
      */
-    override fun adapter() = c_2.c(GalleryFieldAdapter2, false)
+    override fun adapter() = Adapters.obj(GalleryFieldAdapter2, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("galleryId")
-        c_2.a.toJson(writer, customScalarAdapters, this.galleryId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, this.galleryId)
         writer.name("showNude")
-        c_2.d.toJson(writer, customScalarAdapters, this.showNude)
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, this.showNude)
         // Only a present Optional.Present value is written; any other Optional leaves the key out, so the server
         // treats pageSize as absent and not as an explicit null.
         if (this.pageSize is Optional.Present) {
             writer.name("pageSize")
-            c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, this.pageSize)
         }
         if (this.cursor is Optional.Present) {
             writer.name("cursor")
-            c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, this.cursor)
         }
         // Image sizes feed GQLImageSizes; leaving them out lets the server pick its own sizes.
         if (this.photoImageSizes is Optional.Present) {
             writer.name("photoImageSizes")
-            c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, this.photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }
     }
 

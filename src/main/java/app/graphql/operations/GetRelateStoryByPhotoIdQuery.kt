@@ -2,7 +2,7 @@ package app.graphql.operations
 
 import app.graphql.adapter.GetRelateStoryByPhotoIdAdapter
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -30,10 +30,10 @@ data class GetRelateStoryByPhotoIdQuery(
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("photoIds")
-        c_2.a(c_2.a).toJson(writer, customScalarAdapters, photoIds)
+        Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, photoIds)
     }
 
-    override fun adapter(): Adapter<RelatedStoriesData> = c_2.c(GetRelateStoryByPhotoIdAdapter, false)
+    override fun adapter(): Adapter<RelatedStoriesData> = Adapters.obj(GetRelateStoryByPhotoIdAdapter, false)
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

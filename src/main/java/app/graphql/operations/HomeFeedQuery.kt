@@ -3,7 +3,7 @@ package app.graphql.operations
 import app.graphql.adapter.MyHomefeedQueryAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -32,7 +32,7 @@ class HomeFeedQuery(
   /**
    * The false flag passed with the response adapter matches every other operation in this package.
    */
-  override fun adapter(): Adapter<MyHomefeedData> = c_2.c(MyHomefeedQueryAdapter, false)
+  override fun adapter(): Adapter<MyHomefeedData> = Adapters.obj(MyHomefeedQueryAdapter, false)
 
   /**
    * The document pins recommendations to false. Cover photos always exclude nude images, whatever
@@ -47,24 +47,24 @@ class HomeFeedQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("excludeNude")
-    c_2.d.toJson(writer, customScalarAdapters, this.excludeNude)
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, this.excludeNude)
     // Optional variables are written only when present
     if (pageSize is Optional.Present) {
       val __pageSize = this.pageSize
       writer.name("pageSize")
-      c_2.d(c_2.h).toJson(writer, customScalarAdapters, __pageSize)
+      Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, __pageSize)
     }
     if (cursor is Optional.Present) {
       val __cursor = this.cursor
       writer.name("cursor")
-      c_2.d(c_2.f).toJson(writer, customScalarAdapters, __cursor)
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, __cursor)
     }
     if (photoImageSizes is Optional.Present) {
       val __photoImageSizes = this.photoImageSizes
       writer.name("photoImageSizes")
       // The list adapter writes the whole list of sizes; an empty list is still written as
       // present.
-      c_2.present(c_2.list(c_2.b)).toJson(writer, customScalarAdapters, __photoImageSizes)
+      Adapters.present(Adapters.list(Adapters.IntAdapter)).toJson(writer, customScalarAdapters, __photoImageSizes)
     }
   }
 

@@ -2,7 +2,7 @@ package app.graphql.operations
 
 import app.graphql.adapter.MyGalleryIdsOfPhotoQueryAdapter
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -29,7 +29,7 @@ class MyGalleryIdsOfPhotoQuery(
         "query MyGalleryIdsOfPhoto(\$photoIds: [ID!]!) { myGalleryIdsOfPhoto(photoLegacyIds: \$photoIds) { gallerylegacyIds photoLegacyId } }"
 
     // Adapter that parses the response data.
-    override fun adapter(): Adapter<MyGalleryIdsOfPhotoData> = c_2.c(MyGalleryIdsOfPhotoQueryAdapter, false)
+    override fun adapter(): Adapter<MyGalleryIdsOfPhotoData> = Adapters.obj(MyGalleryIdsOfPhotoQueryAdapter, false)
 
     // Writes the operation variables.
     override fun serializeVariables(
@@ -39,7 +39,7 @@ class MyGalleryIdsOfPhotoQuery(
         writer.name("photoIds")
         // The list is required ([ID!]!) and always written. An empty list is sent as an empty
         // array.
-        c_2.a(c_2.a).toJson(writer, customScalarAdapters, photoIds)
+        Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, photoIds)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -3,7 +3,7 @@ package app.graphql.operations
 import app.graphql.adapter.RecommendGalleriesAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -37,7 +37,7 @@ data class MyRecommendGalleriesQuery(
     override fun document(): String =
         "query MyRecommendGalleries(\$photoImageSizes: [Int!], \$pageSize: Int, \$cursor: String, \$showNude: Boolean, \$galleryPhotosSize: Int, \$galleryPhotosCursor: String) { myRecommendGalleries(first: \$pageSize, after: \$cursor) { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLGalleryBasicUser photos(showNude: \$showNude, first: \$galleryPhotosSize, after: \$galleryPhotosCursor) { __typename ...GQLGalleryPhotoList } } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLGalleryBasicUser on Gallery { id: legacyId name creator { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLGalleryPhotoList on PhotoConnectionForPhotosOnGallery { pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasic } } }"
 
-    override fun adapter(): Adapter<RecommendGalleriesData> = c_2.c(RecommendGalleriesAdapter, false)
+    override fun adapter(): Adapter<RecommendGalleriesData> = Adapters.obj(RecommendGalleriesAdapter, false)
 
     /**
      * Variables are written in the order they are declared, and each key is written just before
@@ -46,31 +46,31 @@ data class MyRecommendGalleriesQuery(
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         if (photoImageSizes is Optional.Present) {
             writer.name("photoImageSizes")
-            // The adapter is built by wrapping c_2.b, which matches the GraphQL type [Int!]: a
+            // The adapter is built by wrapping Adapters.IntAdapter, which matches the GraphQL type [Int!]: a
             // nullable list of non-null ints.
-            c_2.d(c_2.b(c_2.a(c_2.b))).toJson(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
         if (pageSize is Optional.Present) {
             writer.name("pageSize")
-            c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         if (cursor is Optional.Present) {
             writer.name("cursor")
-            c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
         if (showNude is Optional.Present) {
             writer.name("showNude")
-            c_2.d(c_2.i).toJson(writer, customScalarAdapters, showNude)
+            Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, showNude)
         }
         // galleryPhotosSize and galleryPhotosCursor page the photos inside each gallery. pageSize
         // and cursor page the galleries themselves.
         if (galleryPhotosSize is Optional.Present) {
             writer.name("galleryPhotosSize")
-            c_2.d(c_2.h).toJson(writer, customScalarAdapters, galleryPhotosSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, galleryPhotosSize)
         }
         if (galleryPhotosCursor is Optional.Present) {
             writer.name("galleryPhotosCursor")
-            c_2.d(c_2.f).toJson(writer, customScalarAdapters, galleryPhotosCursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, galleryPhotosCursor)
         }
     }
 

@@ -4,7 +4,7 @@ import app.graphql.adapter.MyStatsQueryAdapter
 import com.ixnoto.core.graphql.type.StatsWindow
 import com.ixnoto.core.graphql.type.adapter.StatsWindow_ResponseAdapter
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -37,7 +37,7 @@ data class PhotoChartQuery(
             "viewCountFromProfile @include(if: \$isSource) " +
             "viewCountFromSearch @include(if: \$isSource) } } }"
 
-    override fun adapter() = c_2.c(MyStatsQueryAdapter, false)
+    override fun adapter() = Adapters.obj(MyStatsQueryAdapter, false)
 
     /**
      * Both variables are required in the query, so both are always written.
@@ -46,7 +46,7 @@ data class PhotoChartQuery(
         writer.name("window")
         StatsWindow_ResponseAdapter.toJson(writer, customScalarAdapters, this.window)
         writer.name("isSource")
-        c_2.d.toJson(writer, customScalarAdapters, this.isSource)
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, this.isSource)
     }
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()

@@ -3,7 +3,7 @@ package app.graphql.operations
 import app.graphql.adapter.QuestDataAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -39,37 +39,37 @@ data class QuestShortlistQuery(
             "{ shortlistedPhotos(first: \$pageSize, after: \$cursor, questTopicId: \$questTopicId) " +
             "{ __typename ...GQLPhotosList } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLContentStream on ContentStream { __typename enteredAt ... on ContentStreamEditorsChoice { selectedBy { legacyId username type avatar { images(sizes: [SMALL]) { url } } } } ... on ContentStreamPopular { enteredAt } ... on ContentStreamUpcoming { enteredAt } ... on ContentStreamFresh { enteredAt } }  fragment GQLImageSizes on Photo { images(sizes: \$photoImageSizes) { size webpUrl } }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLUserFollowers on User { followedBy { totalCount isFollowedByMe } }  fragment GQLPhotoBasic on Photo { __typename id: legacyId width height watermark isLikedByMe name notSafeForWork isQuestWinner pulseSync privacy comments { commentsAndRepliesTotalCount } contentStreams { __typename ...GQLContentStream } ...GQLImageSizes uploader { __typename ...GQLUserBasic ...GQLUserFollowers } }  fragment GQLPhotoBasicWithLicensingStatus on Photo { __typename ...GQLPhotoBasic licensing @include(if: \$licensingStatus) { legacyId status } }  fragment GQLPhotosList on PhotoConnection { totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLPhotoBasicWithLicensingStatus } } }"
 
-    override fun adapter() = c_2.c(QuestDataAdapter, false)
+    override fun adapter() = Adapters.obj(QuestDataAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("questLegacyId")
-        c_2.a.toJson(writer, customScalarAdapters, this.questLegacyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, this.questLegacyId)
         if (this.photoImageSizes is Optional.Present) {
             writer.name("photoImageSizes")
-            c_2.present(c_2.nullable(c_2.list(c_2.b))).toJson(writer, customScalarAdapters, this.photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, this.photoImageSizes)
         }
         if (this.pageSize is Optional.Present) {
             writer.name("pageSize")
-            c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, this.pageSize)
         }
         if (this.cursor is Optional.Present) {
             writer.name("cursor")
-            c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, this.cursor)
         }
         // A present value is sent as given; when it is absent, the flag on customScalarAdapters
         // decides whether to send the declared default explicitly.
         if (this.licensingStatus is Optional.Present) {
             writer.name("licensingStatus")
-            c_2.d(c_2.d).toJson(writer, customScalarAdapters, this.licensingStatus)
+            Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, this.licensingStatus)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             writer.name("licensingStatus")
-            c_2.d.toJson(writer, customScalarAdapters, false)
+            Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
         }
         // questTopicId is optional; when it is left out, shortlistedPhotos receives no topic
         // argument.
         if (this.questTopicId is Optional.Present) {
             writer.name("questTopicId")
-            c_2.d(c_2.f).toJson(writer, customScalarAdapters, this.questTopicId)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, this.questTopicId)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.graphql.operations
 
 import app.graphql.adapter.ReuploadPhotoForLicensingAdapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -30,11 +30,11 @@ public data class ReuploadPhotoForLicensingMutation(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     writer.name("legacyId")
-    c_2.a.toJson(writer, customScalarAdapters, legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyId)
   }
 
   override fun adapter() =
-      c_2.c(ReuploadPhotoForLicensingAdapter, false)
+      Adapters.obj(ReuploadPhotoForLicensingAdapter, false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()
 }

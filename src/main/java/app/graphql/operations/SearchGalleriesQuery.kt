@@ -5,7 +5,7 @@ import com.ixnoto.core.graphql.type.adapter.GallerySearchFilter_InputAdapter
 import com.ixnoto.core.graphql.type.adapter.GallerySort_ResponseAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -37,31 +37,31 @@ data class SearchGalleriesQuery(
     /**
      * The false passed here is also passed to every other response adapter in these files.
      */
-    override fun adapter(): Adapter<GallerySearchData> = c_2.c(GallerySearchAdapter, false)
+    override fun adapter(): Adapter<GallerySearchData> = Adapters.obj(GallerySearchAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("search")
-        c_2.a.toJson(writer, customScalarAdapters, search)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, search)
         if (filters is Optional.Present) {
             writer.name("filters")
             // Three wrappers around the input adapter follow the shape [GallerySearchFilter!]: a
             // nullable list of non-null filters.
-            c_2.d(c_2.b(c_2.a(c_2.c(GallerySearchFilter_InputAdapter, false))))
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.obj(GallerySearchFilter_InputAdapter, false))))
                 .toJson(writer, customScalarAdapters, filters)
         }
         if (pageSize is Optional.Present) {
             writer.name("pageSize")
-            c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         if (cursor is Optional.Present) {
             writer.name("cursor")
-            c_2.d(c_2.f).toJson(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
         if (sort is Optional.Present) {
             writer.name("sort")
             // The sort enum is written with a response adapter, the same way ExploreSettingsQuery
             // writes its enum.
-            c_2.d(c_2.b(GallerySort_ResponseAdapter)).toJson(writer, customScalarAdapters, sort)
+            Adapters.present(Adapters.nullable(GallerySort_ResponseAdapter)).toJson(writer, customScalarAdapters, sort)
         }
     }
 

@@ -5,7 +5,7 @@ import com.ixnoto.core.graphql.type.CategorySortType
 import com.ixnoto.core.graphql.type.adapter.CategorySortType_ResponseAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -33,22 +33,22 @@ public data class TopCategoriesQuery(
     // Optional variables are written only when they were set.
     if (isViewAll is Optional.Present) {
       writer.name("isViewAll")
-      c_2.d(c_2.i).toJson(writer, customScalarAdapters, isViewAll)
+      Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, isViewAll)
     }
 
     if (showNude is Optional.Present) {
       writer.name("showNude")
-      c_2.d(c_2.i).toJson(writer, customScalarAdapters, showNude)
+      Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, showNude)
     }
 
     // The enum value goes through its own adapter, not a plain scalar one.
     if (sortType is Optional.Present) {
       writer.name("sortType")
-      c_2.d(c_2.b(CategorySortType_ResponseAdapter)).toJson(writer, customScalarAdapters, sortType)
+      Adapters.present(Adapters.nullable(CategorySortType_ResponseAdapter)).toJson(writer, customScalarAdapters, sortType)
     }
   }
 
-  override fun adapter() = c_2.c(TopCategoriesAdapter, false)
+  override fun adapter() = Adapters.obj(TopCategoriesAdapter, false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

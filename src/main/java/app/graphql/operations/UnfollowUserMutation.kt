@@ -1,7 +1,7 @@
 package app.graphql.operations
 
 import app.graphql.adapter.UnfollowUserDataAdapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +26,7 @@ class UnfollowUserMutation(
     override fun document(): String = "mutation UnfollowUser(\$userId: ID!) { unfollowUser(input: { userLegacyId: \$userId } ) { clientMutationId } }"
 
     // Adapter that parses the response data.
-    override fun adapter(): Adapter<UnfollowUserData> = c_2.c(UnfollowUserDataAdapter, false)
+    override fun adapter(): Adapter<UnfollowUserData> = Adapters.obj(UnfollowUserDataAdapter, false)
 
     // Writes the operation variables.
     override fun serializeVariables(
@@ -36,7 +36,7 @@ class UnfollowUserMutation(
         // The variable name must match the $userId declared in the document, or the server sees it
         // as missing.
         writer.name("userId")
-        c_2.a.toJson(writer, customScalarAdapters, userId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, userId)
     }
 
     override fun equals(other: Any?): Boolean {

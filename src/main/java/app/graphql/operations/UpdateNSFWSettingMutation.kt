@@ -2,7 +2,7 @@ package app.graphql.operations
 
 import app.graphql.adapter.UpdateUserSettingMutationAdapter
 import com.apollographql.apollo3.api.Optional
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,14 +24,14 @@ data class UpdateNSFWSettingMutation(
             "{ updateUserSetting(input: { androidGear: \$androidGear } ) " +
             "{ userSetting { id } } }"
 
-    override fun adapter() = c_2.c(UpdateUserSettingMutationAdapter, false)
+    override fun adapter() = Adapters.obj(UpdateUserSettingMutationAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Without a present value the key is left out, and the input object receives an unset
         // androidGear rather than null.
         if (this.androidGear is Optional.Present) {
             writer.name("androidGear")
-            c_2.d(c_2.h).toJson(writer, customScalarAdapters, this.androidGear)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, this.androidGear)
         }
     }
 

@@ -2,7 +2,7 @@ package app.graphql.operations
 
 import app.graphql.adapter.UpdateUserSettingMutationAdapter2
 import com.apollographql.apollo3.api.Optional
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,12 +25,12 @@ data class UpdateOfflineSettingMutation(
     /**
      * The result contains only userSetting.offline.
      */
-    override fun adapter(): Adapter<UpdateUserSettingData3> = c_2.c(UpdateUserSettingMutationAdapter2, false)
+    override fun adapter(): Adapter<UpdateUserSettingData3> = Adapters.obj(UpdateUserSettingMutationAdapter2, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         if (offline is Optional.Present) {
             writer.name("offline")
-            c_2.d(c_2.i).toJson(writer, customScalarAdapters, offline)
+            Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, offline)
         }
     }
 

@@ -3,7 +3,7 @@ package app.graphql.operations
 import app.graphql.adapter.WonQuestsDataAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
@@ -29,16 +29,16 @@ public data class WonQuestsForPhotoQuery(
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("photoId")
-    c_2.a.toJson(writer, customScalarAdapters, photoId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, photoId)
 
     // The page size is written only when it was set.
     if (pageSize is Optional.Present) {
       writer.name("pageSize")
-      c_2.d(c_2.h).toJson(writer, customScalarAdapters, pageSize)
+      Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
     }
   }
 
-  override fun adapter() = c_2.c(WonQuestsDataAdapter, false)
+  override fun adapter() = Adapters.obj(WonQuestsDataAdapter, false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Query.type).build()
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 
@@ -18,7 +18,7 @@ abstract class ActivatePropertyReleaseAdapter : Adapter<ActivatePropertyReleaseP
       while (true) {
         when (reader.selectName(responseNames)) {
           // The result is read as a nullable object through TypedNodeAdapter2.
-          0 -> propertyRelease = c_2.b(c_2.c(TypedNodeAdapter2, true)).fromJson(
+          0 -> propertyRelease = Adapters.nullable(Adapters.obj(TypedNodeAdapter2, true)).fromJson(
               reader, customScalarAdapters)
           else -> break
         }

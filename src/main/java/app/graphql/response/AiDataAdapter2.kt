@@ -2,7 +2,7 @@ package app.graphql.response
 
 import com.ixnoto.core.graphql.type.adapter.AiDataStatusType_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ public object AiDataAdapter2 : Adapter<Human> {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,12 +32,12 @@ public object AiDataAdapter2 : Adapter<Human> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Human) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // This list is never read; the fragment's keys are written inline below.
     val aiDataResponseNames = AiDataResultAdapter2.RESPONSE_NAMES
     val aiData = value.gQLHumanAiData
     writer.name("result")
-    c_2.d.toJson(writer, customScalarAdapters, aiData.result)
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, aiData.result)
     writer.name("status")
     AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters, aiData.status)
   }}

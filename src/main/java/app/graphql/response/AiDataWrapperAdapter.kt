@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object AiDataWrapperAdapter : Adapter<Copyright> {
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
                 0 -> {
-                    typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                    typeName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                     continue@loop
                 }
                 else -> {
@@ -37,7 +37,7 @@ object AiDataWrapperAdapter : Adapter<Copyright> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Copyright) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields are written into the same object right after __typename, not
         // nested under their own key.
         CopyrightAiDataAdapter.write(writer, customScalarAdapters, value.gQLCopyrightAiData)

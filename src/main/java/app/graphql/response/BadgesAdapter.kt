@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,7 +16,7 @@ public object BadgesAdapter : Adapter<UserBadges> {
       when (reader.selectName(BADGES_RESPONSE_NAMES)) {
         // Nullable list of nullable badges: a JSON null for the list or for one item is kept as
         // null.
-        0 -> _badges = c_2.b(c_2.a(c_2.b(c_2.c(BadgeAdapter, false)))).fromJson(reader, customScalarAdapters)
+        0 -> _badges = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(BadgeAdapter, false)))).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,5 +29,5 @@ public object BadgesAdapter : Adapter<UserBadges> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserBadges) {
     writer.name("badges")
     // Writes the same nullable-list shape that fromJson reads.
-    c_2.b(c_2.a(c_2.b(c_2.c(BadgeAdapter, false)))).toJson(writer, customScalarAdapters, value.badges)
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(BadgeAdapter, false)))).toJson(writer, customScalarAdapters, value.badges)
   }}

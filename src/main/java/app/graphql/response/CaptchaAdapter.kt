@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,9 +23,9 @@ object CaptchaAdapter : Adapter<CaptchaData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // captcha uses a different scalar adapter than the two string fields.
-                0 -> captcha = c_2.i.fromJson(reader, customScalarAdapters)
-                1 -> captchaImage = c_2.f.fromJson(reader, customScalarAdapters)
-                2 -> commentTempId = c_2.f.fromJson(reader, customScalarAdapters)
+                0 -> captcha = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> captchaImage = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> commentTempId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -45,15 +45,15 @@ object CaptchaAdapter : Adapter<CaptchaData> {
         // Every key is written even when its value is null, so a read-then-write keeps the same
         // field set.
         writer.name("captcha")
-        c_2.i.toJson(writer, customScalarAdapters, value.captcha)
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.captcha)
         writer.name("captchaImage")
-        c_2.f.toJson(
+        Adapters.NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.captchaImage
         )
         writer.name("commentTempId")
-        c_2.f.toJson(
+        Adapters.NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.commentTempId

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ object CommentsTotalCountAdapter : Adapter<CommentsCount2> {
             // An index of 0 matches the single entry in totalCountKeys; any other index ends the
             // loop.
             when (reader.selectName(totalCountKeys)) {
-                0 -> commentsAndRepliesTotalCount = c_2.h.fromJson(reader, customScalarAdapters)
+                0 -> commentsAndRepliesTotalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,6 +39,6 @@ object CommentsTotalCountAdapter : Adapter<CommentsCount2> {
     ) {
         // The key is written even when the count is null, pairing with the nullable int adapter.
         writer.name("commentsAndRepliesTotalCount")
-        c_2.h.toJson(writer, customScalarAdapters, value.commentsAndRepliesTotalCount)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.commentsAndRepliesTotalCount)
     }
 }

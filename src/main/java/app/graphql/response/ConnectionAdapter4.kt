@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object ConnectionAdapter4 : Adapter<CardPhotos> {
     while (true) {
       // The loop stops at the first field that is not __typename.
       when (reader.selectName(responseNames)) {
-        0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object ConnectionAdapter4 : Adapter<CardPhotos> {
     value: CardPhotos
   ) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // fieldNames is assigned but not read.
     val fieldNames = EdgesPageInfoAdapter.RESPONSE_NAMES
     EdgesPageInfoAdapter.write(writer, customScalarAdapters, value.photoCovers)

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import app.graphql.response.PhotosList as Connection2
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -27,9 +27,9 @@ abstract class ConnectionAdapter6 : Adapter<Any?> {
                 // Each index matches a position in RESPONSE_NAMES, and any other result ends the
                 // loop, so fields may arrive in any order and missing ones stay null.
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> totalCount = c_2.h.fromJson(reader, customScalarAdapters)
-                    1 -> pageInfo = c_2.b(
-                        c_2.c(
+                    0 -> totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> pageInfo = Adapters.nullable(
+                        Adapters.obj(
                             PaginationWrapperAdapter,
                             true
                         )
@@ -37,10 +37,10 @@ abstract class ConnectionAdapter6 : Adapter<Any?> {
 
                     // Edges is a nullable list of nullable nodes, so a null entry inside the list
                     // is kept rather than rejected.
-                    2 -> edges = c_2.b(
-                        c_2.a(
-                            c_2.b(
-                                c_2.c(
+                    2 -> edges = Adapters.nullable(
+                        Adapters.list(
+                            Adapters.nullable(
+                                Adapters.obj(
                                     NodeAdapter2,
                                     false
                                 )
@@ -62,12 +62,12 @@ abstract class ConnectionAdapter6 : Adapter<Any?> {
             // Writes the fields in the same order as RESPONSE_NAMES so output round-trips through
             // readConnection.
             writer.name("totalCount")
-            c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
             writer.name("pageInfo")
-            c_2.b(c_2.c(PaginationWrapperAdapter, true))
+            Adapters.nullable(Adapters.obj(PaginationWrapperAdapter, true))
                 .toJson(writer, customScalarAdapters, value.pageInfo)
             writer.name("edges")
-            c_2.b(c_2.a(c_2.b(c_2.c(NodeAdapter2, false))))
+            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeAdapter2, false))))
                 .toJson(writer, customScalarAdapters, value.edges as List<Edge5?>?)
         }
     }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object ContentWrapperAdapter : Adapter<PickedPhoto> {
         var largeCover: PhotoLargeCover? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typeName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -32,7 +32,7 @@ object ContentWrapperAdapter : Adapter<PickedPhoto> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PickedPhoto) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment writes its fields into the current object, flattened alongside __typename.
         PhotoLargeCoverAdapter.run {
             toJson(writer, customScalarAdapters, value.gQLPhotoLargeCover)

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,8 +19,8 @@ object CountsAdapter : Adapter<PhotoStats> {
     while (true) {
       // The index follows the order of responseNames: 0 is likeCount and 1 is viewCount.
       when (reader.selectName(responseNames)) {
-        0 -> likeCount = c_2.h.fromJson(reader, customScalarAdapters)
-        1 -> viewCount = c_2.h.fromJson(reader, customScalarAdapters)
+        0 -> likeCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> viewCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,9 +38,9 @@ object CountsAdapter : Adapter<PhotoStats> {
   ) {
     // Both keys are always written, even when the value is null.
     writer.name("likeCount")
-    c_2.h.toJson(writer, customScalarAdapters, value.likeCount)
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.likeCount)
 
     writer.name("viewCount")
-    c_2.h.toJson(writer, customScalarAdapters, value.viewCount)
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.viewCount)
   }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object DirectUploadAdapter : Adapter<DirectUpload3> {
       // Only index 0 is recognized here, so the loop stops at the first field that is not
       // __typename.
       when (reader.selectName(responseNames)) {
-        0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -41,7 +41,7 @@ object DirectUploadAdapter : Adapter<DirectUpload3> {
     value: DirectUpload3
   ) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // fieldNames is assigned but not read.
     val fieldNames = DirectUploadAdapter2.FIELD_NAMES
     DirectUploadAdapter2.writeDirectUpload(writer, customScalarAdapters, value.gQLDirectUpload)

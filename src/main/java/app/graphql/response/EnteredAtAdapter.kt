@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ abstract class EnteredAtAdapter : Adapter<ContentStreamFresh> {
             // No rewind follows, so any fields after an unmatched name are left to the caller.
             loop@while (true) {
                 when (reader.selectName(FIELD_NAMES)) {
-                    0 -> enteredAt = c_2.a.fromJson(reader, customScalarAdapters)
+                    0 -> enteredAt = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -40,7 +40,7 @@ abstract class EnteredAtAdapter : Adapter<ContentStreamFresh> {
             value: ContentStreamFresh
         ) {
             writer.name("enteredAt")
-            c_2.a.toJson(writer, customScalarAdapters, value.enteredAt)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.enteredAt)
         }
     }
 }

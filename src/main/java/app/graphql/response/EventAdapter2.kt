@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,13 +29,13 @@ abstract class EventAdapter2 : Adapter<FeedItem> {
         // Indexes follow the order of responseNames, so reordering that list changes which
         // variable each field fills.
         when (reader.selectName(responseNames)) {
-          0 -> _createdAt = c_2.f.fromJson(reader, customScalarAdapters)
-          1 -> _eventId = c_2.f.fromJson(reader, customScalarAdapters)
-          2 -> _eventType = c_2.f.fromJson(reader, customScalarAdapters)
-          3 -> _objectType = c_2.f.fromJson(reader, customScalarAdapters)
+          0 -> _createdAt = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _eventId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _eventType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _objectType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Parses "objects" as a nullable list of nullable FeedItemAdapter values.
           4 -> _objects =
-              c_2.b(c_2.a(c_2.b(c_2.c(FeedItemAdapter,
+              Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FeedItemAdapter,
               true)))).fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
@@ -52,15 +52,15 @@ abstract class EventAdapter2 : Adapter<FeedItem> {
 
     fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedItem) {
         writer.name("createdAt")
-        c_2.f.toJson(writer, customScalarAdapters, value.createdAt)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.createdAt)
         writer.name("eventId")
-        c_2.f.toJson(writer, customScalarAdapters, value.eventId)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eventId)
         writer.name("eventType")
-        c_2.f.toJson(writer, customScalarAdapters, value.eventType)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eventType)
         writer.name("objectType")
-        c_2.f.toJson(writer, customScalarAdapters, value.objectType)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.objectType)
         writer.name("objects")
-        c_2.b(c_2.a(c_2.b(c_2.c(FeedItemAdapter, true)))).toJson(writer, customScalarAdapters, value.objects)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FeedItemAdapter, true)))).toJson(writer, customScalarAdapters, value.objects)
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -15,7 +15,7 @@ public object FollowedByAdapter : Adapter<UserFollowers> {
       // Index 0 is the only match; any other result ends reading this object.
       when (reader.selectName(FOLLOWED_BY_RESPONSE_NAMES)) {
         // followedBy is nullable, so a JSON null or a missing key leaves it null.
-        0 -> _followedBy = c_2.b(c_2.c(FollowStatusAdapter, false)).fromJson(reader, customScalarAdapters)
+        0 -> _followedBy = Adapters.nullable(Adapters.obj(FollowStatusAdapter, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,6 +28,6 @@ public object FollowedByAdapter : Adapter<UserFollowers> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserFollowers) {
     writer.name("followedBy")
     // Writes a JSON null when followedBy is null, keeping the key present.
-    c_2.b(c_2.c(FollowStatusAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
+    Adapters.nullable(Adapters.obj(FollowStatusAdapter, false)).toJson(writer, customScalarAdapters, value.followedBy)
   }
 }

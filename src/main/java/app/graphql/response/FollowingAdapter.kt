@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ abstract class FollowingAdapter : Adapter<GQLUserFollowing> {
                 when (reader.selectName(FOLLOWING_NAMES)) {
                     // Nullable wrapper with the false flag; writeFollowing must use the same
                     // chain.
-                    0 -> following = c_2.b(c_2.c(GQLUserFollowingDataAdapter, false))
+                    0 -> following = Adapters.nullable(Adapters.obj(GQLUserFollowingDataAdapter, false))
                         .fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
@@ -31,7 +31,7 @@ abstract class FollowingAdapter : Adapter<GQLUserFollowing> {
 
         fun writeFollowing(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GQLUserFollowing) {
             writer.name("following")
-            c_2.b(c_2.c(GQLUserFollowingDataAdapter, false))
+            Adapters.nullable(Adapters.obj(GQLUserFollowingDataAdapter, false))
                 .toJson(writer, customScalarAdapters, value.following)
         }
     }

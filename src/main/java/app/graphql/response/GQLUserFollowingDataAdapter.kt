@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,8 +18,8 @@ object GQLUserFollowingDataAdapter : Adapter<Following> {
         loop@ while (true) {
             // Fields may come in any order; the loop ends at the first name not in RESPONSE_NAMES.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> totalCount = c_2.h.fromJson(reader, customScalarAdapters)
-                1 -> isFollowingMe = c_2.i.fromJson(reader, customScalarAdapters)
+                0 -> totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> isFollowingMe = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -32,8 +32,8 @@ object GQLUserFollowingDataAdapter : Adapter<Following> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Following) {
         writer.name("totalCount")
-        c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
         writer.name("isFollowingMe")
-        c_2.i.toJson(writer, customScalarAdapters, value.isFollowingMe)
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isFollowingMe)
     }
 }

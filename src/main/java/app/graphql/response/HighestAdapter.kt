@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object HighestAdapter : Adapter<AggregateResult> {
             // Reading stops at the first index other than 0, so only "highest" is consumed and the
             // loop ends once O reports no further matching name.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> highest = c_2.g.fromJson(reader, customScalarAdapters)
+                0 -> highest = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +30,6 @@ object HighestAdapter : Adapter<AggregateResult> {
         // Writes the "highest" key even when the value is null, using the same adapter that reads
         // it.
         writer.name("highest")
-        c_2.g.toJson(writer, customScalarAdapters, value.highest)
+        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.highest)
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,8 +17,8 @@ object IdBlockedAdapter : Adapter<CreatedBy> {
         var isBlockedByMe: Boolean? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = c_2.a.fromJson(reader, customScalarAdapters)
-                1 -> isBlockedByMe = c_2.i.fromJson(reader, customScalarAdapters)
+                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> isBlockedByMe = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,9 +31,9 @@ object IdBlockedAdapter : Adapter<CreatedBy> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatedBy) {
         writer.name("id")
-        c_2.a.toJson(writer, customScalarAdapters, value.id)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
         writer.name("isBlockedByMe")
-        c_2.i.toJson(writer, customScalarAdapters, value.isBlockedByMe)
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isBlockedByMe)
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,7 +16,7 @@ public object ImageNodeAdapter : Adapter<ResizedImage> {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,13 +31,13 @@ public object ImageNodeAdapter : Adapter<ResizedImage> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ResizedImage) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     val resizeImageResponseNames = ImageSizeAdapter.RESPONSE_NAMES
     val resizeImage = value.resizeImage
     // The fragment's keys are written inline beside __typename, matching the flat shape that
     // fromJson expects.
     writer.name("size")
-    c_2.b.toJson(writer, customScalarAdapters, resizeImage.size)
+    Adapters.IntAdapter.toJson(writer, customScalarAdapters, resizeImage.size)
     writer.name("url")
-    c_2.a.toJson(writer, customScalarAdapters, resizeImage.url)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, resizeImage.url)
   }}

@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.UserAvatarResizeImageSize
 import com.ixnoto.core.graphql.type.adapter.UserAvatarResizeImageSize_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,7 +29,7 @@ object ImageResizeAdapter : Adapter<Image2> {
                     customScalarAdapters
                 )
 
-                1 -> url = c_2.a.fromJson(
+                1 -> url = Adapters.StringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -57,7 +57,7 @@ object ImageResizeAdapter : Adapter<Image2> {
             value.size
         )
         writer.name("url")
-        c_2.a.toJson(
+        Adapters.StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.url

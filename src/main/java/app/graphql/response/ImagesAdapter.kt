@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -15,7 +15,7 @@ public object ImagesAdapter : Adapter<AvatarImages> {
       // A missing images key leaves the list null, not empty.
       when (reader.selectName(RESPONSE_NAMES)) {
         // Both the list and each URL in it may be null.
-        0 -> _images = c_2.b(c_2.a(c_2.b(c_2.c(UrlAdapter2, false)))).fromJson(reader, customScalarAdapters)
+        0 -> _images = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter2, false)))).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,5 +28,5 @@ public object ImagesAdapter : Adapter<AvatarImages> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AvatarImages) {
     writer.name("images")
     // Uses the same adapter chain as fromJson so the two stay symmetric.
-    c_2.b(c_2.a(c_2.b(c_2.c(UrlAdapter2, false)))).toJson(writer, customScalarAdapters, value.images)
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter2, false)))).toJson(writer, customScalarAdapters, value.images)
   }}

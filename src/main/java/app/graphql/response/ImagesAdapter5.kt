@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,10 +22,10 @@ abstract class ImagesAdapter5 : Adapter<Any?> {
             var images: List<ImageSize?>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> images = c_2.b(
-                        c_2.a(
-                            c_2.b(
-                                c_2.c(
+                    0 -> images = Adapters.nullable(
+                        Adapters.list(
+                            Adapters.nullable(
+                                Adapters.obj(
                                     ImageSizeAdapter2,
                                     false
                                 )
@@ -50,10 +50,10 @@ abstract class ImagesAdapter5 : Adapter<Any?> {
             // Uses the same adapter chain as readImages so written output reads back to an equal
             // list.
             writer.name("images")
-            c_2.b(
-                c_2.a(
-                    c_2.b(
-                        c_2.c(
+            Adapters.nullable(
+                Adapters.list(
+                    Adapters.nullable(
+                        Adapters.obj(
                             ImageSizeAdapter2,
                             false
                         )

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object LicensingFeedbackWrapperAdapter : Adapter<Feedback> {
         var feedback: LicensingPhotoFeedback? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typeName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -33,7 +33,7 @@ object LicensingFeedbackWrapperAdapter : Adapter<Feedback> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Feedback) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment's fields are written flat into the same object as __typename, not under a
         // nested key.
         LicensingFeedbackAdapter.run {

@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.LicensingPhotoStatus
 import com.ixnoto.core.graphql.type.adapter.LicensingPhotoStatus_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object LicensingStatusAdapter : Adapter<Licensing> {
         var status: LicensingPhotoStatus? = null
         while (true) {
             when (reader.selectName(keys)) {
-                0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 // status goes through the generated enum adapter for LicensingPhotoStatus.
                 1 -> status = LicensingPhotoStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -34,7 +34,7 @@ object LicensingStatusAdapter : Adapter<Licensing> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Licensing) {
         writer.name("legacyId")
-        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
         writer.name("status")
         LicensingPhotoStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
     }

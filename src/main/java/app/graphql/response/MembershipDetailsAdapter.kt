@@ -9,7 +9,7 @@ import com.ixnoto.core.graphql.type.adapter.MembershipPeriod_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipProvider_ResponseAdapter
 import com.ixnoto.core.graphql.type.adapter.MembershipTier_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -42,23 +42,23 @@ object MembershipDetailsAdapter : Adapter<Membership2> {
         var provider: MembershipProvider? = null
         while (true) {
             when (reader.selectName(detailKeys)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
-                1 -> autoRenewal = c_2.i.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> autoRenewal = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // Tier uses the enum adapter without the nullable wrapper, unlike paymentStatus,
                 // period and provider.
                 2 -> tier = MembershipTier_ResponseAdapter.fromJson(reader, customScalarAdapters)
-                3 -> photoUploadQuota = c_2.h.fromJson(reader, customScalarAdapters)
+                3 -> photoUploadQuota = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 // Timestamps and dates are kept as raw strings, with no parsing here.
-                4 -> refreshPhotoUploadQuotaAt = c_2.f.fromJson(reader, customScalarAdapters)
-                5 -> paymentStatus = c_2.b(MembershipPaymentStatus_ResponseAdapter)
+                4 -> refreshPhotoUploadQuotaAt = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> paymentStatus = Adapters.nullable(MembershipPaymentStatus_ResponseAdapter)
                     .fromJson(
                         reader,
                         customScalarAdapters
                     )
-                6 -> startDate = c_2.f.fromJson(reader, customScalarAdapters)
-                7 -> expiryDate = c_2.f.fromJson(reader, customScalarAdapters)
-                8 -> period = c_2.b(MembershipPeriod_ResponseAdapter).fromJson(reader, customScalarAdapters)
-                9 -> provider = c_2.b(MembershipProvider_ResponseAdapter)
+                6 -> startDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> expiryDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> period = Adapters.nullable(MembershipPeriod_ResponseAdapter).fromJson(reader, customScalarAdapters)
+                9 -> provider = Adapters.nullable(MembershipProvider_ResponseAdapter)
                     .fromJson(
                         reader,
                         customScalarAdapters
@@ -93,27 +93,27 @@ object MembershipDetailsAdapter : Adapter<Membership2> {
         value: Membership2
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         writer.name("autoRenewal")
-        c_2.i.toJson(writer, customScalarAdapters, value.autoRenewal)
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.autoRenewal)
         writer.name("tier")
         // Tier is written without the nullable wrapper, matching how it is read and its non-null
         // use.
         MembershipTier_ResponseAdapter.toJson(writer, customScalarAdapters, value.tier)
         writer.name("photoUploadQuota")
-        c_2.h.toJson(writer, customScalarAdapters, value.photoUploadQuota)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.photoUploadQuota)
         writer.name("refreshPhotoUploadQuotaAt")
-        c_2.f.toJson(writer, customScalarAdapters, value.refreshPhotoUploadQuotaAt)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.refreshPhotoUploadQuotaAt)
         writer.name("paymentStatus")
-        c_2.b(MembershipPaymentStatus_ResponseAdapter).toJson(writer, customScalarAdapters, value.paymentStatus)
+        Adapters.nullable(MembershipPaymentStatus_ResponseAdapter).toJson(writer, customScalarAdapters, value.paymentStatus)
         writer.name("startDate")
-        c_2.f.toJson(writer, customScalarAdapters, value.startDate)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.startDate)
         writer.name("expiryDate")
-        c_2.f.toJson(writer, customScalarAdapters, value.expiryDate)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.expiryDate)
         writer.name("period")
-        c_2.b(MembershipPeriod_ResponseAdapter).toJson(writer, customScalarAdapters, value.period)
+        Adapters.nullable(MembershipPeriod_ResponseAdapter).toJson(writer, customScalarAdapters, value.period)
         writer.name("provider")
-        c_2.b(MembershipProvider_ResponseAdapter).toJson(writer, customScalarAdapters, value.provider)
+        Adapters.nullable(MembershipProvider_ResponseAdapter).toJson(writer, customScalarAdapters, value.provider)
         // The membership-info fields are written into the same object with no enclosing key,
         // mirroring the rewound read.
         UserMembershipInfoAdapter.writeMembershipInfo(writer, customScalarAdapters, value.userMembershipInfo)

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,7 +27,7 @@ abstract class MembershipWrapperAdapter : Adapter<UserMembership> {
                 // The index returned matches the position in membershipKeys; any other result ends
                 // the loop, so only the listed key is consumed here.
                 when (reader.selectName(membershipKeys)) {
-                    0 -> membership = c_2.b(c_2.c(
+                    0 -> membership = Adapters.nullable(Adapters.obj(
                         MembershipDetailsAdapter, true)
                         ).fromJson(reader, customScalarAdapters)
                     else -> break
@@ -47,7 +47,7 @@ abstract class MembershipWrapperAdapter : Adapter<UserMembership> {
             // The field name is written before its value, and the value goes through the same
             // nullable wrapper used when reading.
             writer.name("membership")
-            c_2.b(c_2.c(
+            Adapters.nullable(Adapters.obj(
                 MembershipDetailsAdapter, true)
                 ).toJson(writer, customScalarAdapters, value.membership)
         }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,13 +21,13 @@ public sealed class ModelReleaseMetadataAdapter2 : Adapter<ModelReleaseMetadata3
             var feedbacks: List<String>? = null
             while (true) {
                 when (reader.selectName(keys)) {
-                    0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
-                    // The three optional string fields use the nullable adapter c_2.f.
-                    1 -> invitationLink = c_2.f.fromJson(reader, customScalarAdapters)
-                    2 -> firstName = c_2.f.fromJson(reader, customScalarAdapters)
-                    3 -> lastName = c_2.f.fromJson(reader, customScalarAdapters)
-                    // feedbacks is a list of non-null strings read with c_2.a.
-                    4 -> feedbacks = c_2.a(c_2.a).fromJson(reader, customScalarAdapters)
+                    0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    // The three optional string fields use the nullable adapter Adapters.NullableStringAdapter.
+                    1 -> invitationLink = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> firstName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> lastName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    // feedbacks is a list of non-null strings read with Adapters.StringAdapter.
+                    4 -> feedbacks = Adapters.list(Adapters.StringAdapter).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -44,15 +44,15 @@ public sealed class ModelReleaseMetadataAdapter2 : Adapter<ModelReleaseMetadata3
 
         fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ModelReleaseMetadata3) {
             writer.name("legacyId")
-            c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
             writer.name("invitationLink")
-            c_2.f.toJson(writer, customScalarAdapters, value.invitationLink)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.invitationLink)
             writer.name("firstName")
-            c_2.f.toJson(writer, customScalarAdapters, value.firstName)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.firstName)
             writer.name("lastName")
-            c_2.f.toJson(writer, customScalarAdapters, value.lastName)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastName)
             writer.name("feedbacks")
-            c_2.a(c_2.a).toJson(writer, customScalarAdapters, value.feedbacks)
+            Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.feedbacks)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object NodeAdapter3 : Adapter<Edge7> {
       // Index 0 is "node"; any other result stops reading.
       when (reader.selectName(responseNames)) {
         0 -> _node =
-            c_2.b(c_2.c(ReplyAdapter, true)).fromJson(reader, customScalarAdapters)
+            Adapters.nullable(Adapters.obj(ReplyAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -37,7 +37,7 @@ object NodeAdapter3 : Adapter<Edge7> {
   ) {
     // Writes "node" followed by the value, or null.
     writer.name("node")
-        c_2.b(c_2.c(ReplyAdapter, true))
+        Adapters.nullable(Adapters.obj(ReplyAdapter, true))
         .toJson(writer, customScalarAdapters, value.node)
   }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -15,10 +15,10 @@ object NodeAdapter4 : Adapter<Edge8> {
         var node: UserNode3? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // Node is read through CardAdapter wrapped by c_2.c with true, then by c_2.b, and
+                // Node is read through CardAdapter wrapped by Adapters.obj with true, then by Adapters.nullable, and
                 // this chain must match the one in toJson so written output reads back.
-                0 -> node = c_2.b(
-                    c_2.c(
+                0 -> node = Adapters.nullable(
+                    Adapters.obj(
                         CardAdapter,
                         true
                     )
@@ -34,8 +34,8 @@ object NodeAdapter4 : Adapter<Edge8> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Edge8) {
         // Writes "node" whatever its value, with the same wrapped adapter chain as fromJson.
         writer.name("node")
-        c_2.b(
-            c_2.c(
+        Adapters.nullable(
+            Adapters.obj(
                 CardAdapter,
                 true
             )

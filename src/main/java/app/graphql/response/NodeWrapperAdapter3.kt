@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object NodeWrapperAdapter3 : Adapter<Edge> {
             // O returns the index of the next known name in RESPONSE_NAMES; any other result ends
             // the loop.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> node = c_2.b(c_2.c(PhotoWrapperAdapter, true)).fromJson(
+                0 -> node = Adapters.nullable(Adapters.obj(PhotoWrapperAdapter, true)).fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -40,7 +40,7 @@ object NodeWrapperAdapter3 : Adapter<Edge> {
         value: Edge
     ) {
         writer.name("node")
-        c_2.b(c_2.c(PhotoWrapperAdapter, true)).toJson(
+        Adapters.nullable(Adapters.obj(PhotoWrapperAdapter, true)).toJson(
             writer,
             customScalarAdapters,
             value.node

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object NodeWrapperAdapter5 : Adapter<Edge4> {
     while (true) {
       when (reader.selectName(responseNames)) {
         // node is nullable and parsed as an object through TypenameAdapter4.
-        0 -> node = c_2.b(c_2.c(TypenameAdapter4, true)).fromJson(reader,
+        0 -> node = Adapters.nullable(Adapters.obj(TypenameAdapter4, true)).fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -35,7 +35,7 @@ object NodeWrapperAdapter5 : Adapter<Edge4> {
   ) {
     writer.name("node")
     // Writes node through the same nullable adapter, so null is written as well.
-    c_2.b(c_2.c(TypenameAdapter4, true)).toJson(writer, customScalarAdapters,
+    Adapters.nullable(Adapters.obj(TypenameAdapter4, true)).toJson(writer, customScalarAdapters,
         value.node)
   }
 }

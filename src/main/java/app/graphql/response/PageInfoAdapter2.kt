@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object PageInfoAdapter2 : Adapter<PageInfo7> {
     while (true) {
       // The loop ends at the first field other than __typename.
       when (reader.selectName(responseNames)) {
-        0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,7 +39,7 @@ object PageInfoAdapter2 : Adapter<PageInfo7> {
     value: PageInfo7
   ) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // fieldNames is assigned but not read.
     val fieldNames = PageInfoAdapter.FIELD_NAMES
     PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)

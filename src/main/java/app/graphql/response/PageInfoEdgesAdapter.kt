@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,12 +26,12 @@ abstract class PageInfoEdgesAdapter : Adapter<QuasaTixList> {
             var edges: List<Any?>? = null
             while (true) {
                 when (reader.selectName(pageEdgeKeys)) {
-                    0 -> pageInfo = c_2.b(c_2.c(
+                    0 -> pageInfo = Adapters.nullable(Adapters.obj(
                         TypenameWrapperAdapter, true)).fromJson(reader, customScalarAdapters)
                     // Edge items go through PhotoCardNodeAdapter with the flag false, while
                     // pageInfo uses true; both the list and each item may be null.
-                    1 -> edges = c_2.b(c_2.a(
-                        c_2.b(c_2.c(
+                    1 -> edges = Adapters.nullable(Adapters.list(
+                        Adapters.nullable(Adapters.obj(
                             PhotoCardNodeAdapter, false)))).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
@@ -45,9 +45,9 @@ abstract class PageInfoEdgesAdapter : Adapter<QuasaTixList> {
 
         fun writePageInfoEdges(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuasaTixList) {
             writer.name("pageInfo")
-            c_2.b(c_2.c( TypenameWrapperAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+            Adapters.nullable(Adapters.obj( TypenameWrapperAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
             writer.name("edges")
-            c_2.b(c_2.a( c_2.b(c_2.c( PhotoCardNodeAdapter, false)))).toJson(writer, customScalarAdapters, value.edges as List<app.graphql.operations.Edge3?>?)
+            Adapters.nullable(Adapters.list( Adapters.nullable(Adapters.obj( PhotoCardNodeAdapter, false)))).toJson(writer, customScalarAdapters, value.edges as List<app.graphql.operations.Edge3?>?)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +25,7 @@ abstract class PageInfoEdgesAdapter2 : Adapter<GalleryPhotoList> {
                     // adapter.
                     0 ->
                         pageInfo =
-                            c_2.b(c_2.c(ResponseTypenameAdapter, true)).fromJson(
+                            Adapters.nullable(Adapters.obj(ResponseTypenameAdapter, true)).fromJson(
                                 reader,
                                 customScalarAdapters
                             )
@@ -33,9 +33,9 @@ abstract class PageInfoEdgesAdapter2 : Adapter<GalleryPhotoList> {
                     // is not given the true flag used for pageInfo.
                     1 ->
                         edges =
-                            c_2.b(
-                                c_2.a(
-                                    c_2.b(c_2.c(NodeWrapperAdapter3, false))
+                            Adapters.nullable(
+                                Adapters.list(
+                                    Adapters.nullable(Adapters.obj(NodeWrapperAdapter3, false))
                                 )
                             ).fromJson(
                                 reader,
@@ -59,15 +59,15 @@ abstract class PageInfoEdgesAdapter2 : Adapter<GalleryPhotoList> {
         ) {
             // Writes pageInfo before edges, matching RESPONSE_NAMES order.
             writer.name("pageInfo")
-            c_2.b(c_2.c(ResponseTypenameAdapter, true)).toJson(
+            Adapters.nullable(Adapters.obj(ResponseTypenameAdapter, true)).toJson(
                 writer,
                 customScalarAdapters,
                 value.pageInfo
             )
             writer.name("edges")
-            c_2.b(
-                c_2.a(
-                    c_2.b(c_2.c(NodeWrapperAdapter3, false))
+            Adapters.nullable(
+                Adapters.list(
+                    Adapters.nullable(Adapters.obj(NodeWrapperAdapter3, false))
                 )
             ).toJson(writer, customScalarAdapters, value.edges)
         }

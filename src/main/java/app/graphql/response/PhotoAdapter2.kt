@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -63,47 +63,47 @@ abstract class PhotoAdapter2 : Adapter<PhotoBasic> {
             // RESPONSE_NAMES stops the scan for this pass.
             loop@ while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
-                    1 -> id = c_2.a.fromJson(reader, customScalarAdapters)
-                    2 -> width = c_2.b.fromJson(reader, customScalarAdapters)
-                    3 -> height = c_2.b.fromJson(reader, customScalarAdapters)
-                    4 -> watermark = c_2.d.fromJson(reader, customScalarAdapters)
-                    5 -> isLikedByMe = c_2.i.fromJson(
+                    0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> width = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> height = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> watermark = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> isLikedByMe = Adapters.NullableBooleanAdapter.fromJson(
                         reader,
                         customScalarAdapters
                     )
 
-                    6 -> name = c_2.f.fromJson(reader, customScalarAdapters)
-                    7 -> notSafeForWork = c_2.i.fromJson(
+                    6 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> notSafeForWork = Adapters.NullableBooleanAdapter.fromJson(
                         reader,
                         customScalarAdapters
                     )
 
-                    8 -> isQuestWinner = c_2.i.fromJson(
+                    8 -> isQuestWinner = Adapters.NullableBooleanAdapter.fromJson(
                         reader,
                         customScalarAdapters
                     )
 
-                    9 -> pulseSync = c_2.i.fromJson(
+                    9 -> pulseSync = Adapters.NullableBooleanAdapter.fromJson(
                         reader,
                         customScalarAdapters
                     )
 
-                    // privacy, comments and contentStreams go through the c_2.b wrapper, and their
-                    // PhotoBasic fields stay nullable, unlike uploader, which is read with c_2.c
+                    // privacy, comments and contentStreams go through the Adapters.nullable wrapper, and their
+                    // PhotoBasic fields stay nullable, unlike uploader, which is read with Adapters.obj
                     // alone.
                     10 -> privacy =
-                        c_2.b(PhotoPrivacy_ResponseAdapter).fromJson(reader, customScalarAdapters)
+                        Adapters.nullable(PhotoPrivacy_ResponseAdapter).fromJson(reader, customScalarAdapters)
 
                     11 -> comments =
-                        c_2.b(c_2.c(CommentCountAdapter, false))
+                        Adapters.nullable(Adapters.obj(CommentCountAdapter, false))
                             .fromJson(reader, customScalarAdapters)
 
                     12 -> contentStreams =
-                        c_2.b(c_2.a(c_2.c(TypenameAdapter2, true)))
+                        Adapters.nullable(Adapters.list(Adapters.obj(TypenameAdapter2, true)))
                             .fromJson(reader, customScalarAdapters)
 
-                    13 -> uploader = c_2.c(UploaderAdapter, true).fromJson(reader, customScalarAdapters)
+                    13 -> uploader = Adapters.obj(UploaderAdapter, true).fromJson(reader, customScalarAdapters)
 
                     else -> break@loop
                 }
@@ -146,36 +146,36 @@ abstract class PhotoAdapter2 : Adapter<PhotoBasic> {
             value: PhotoBasic
         ) {
             writer.name("__typename")
-            c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             writer.name("id")
-            c_2.a.toJson(writer, customScalarAdapters, value.id)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
             writer.name("width")
-            c_2.b.toJson(writer, customScalarAdapters, value.width)
+            Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.width)
             writer.name("height")
-            c_2.b.toJson(writer, customScalarAdapters, value.height)
+            Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.height)
             writer.name("watermark")
-            c_2.d.toJson(writer, customScalarAdapters, value.watermark)
+            Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.watermark)
             writer.name("isLikedByMe")
-            c_2.i.toJson(writer, customScalarAdapters, value.isLikedByMe)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isLikedByMe)
             writer.name("name")
-            c_2.f.toJson(writer, customScalarAdapters, value.name)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
             writer.name("notSafeForWork")
-            c_2.i.toJson(writer, customScalarAdapters, value.notSafeForWork)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.notSafeForWork)
             writer.name("isQuestWinner")
-            c_2.i.toJson(writer, customScalarAdapters, value.isQuestWinner)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isQuestWinner)
             writer.name("pulseSync")
-            c_2.i.toJson(writer, customScalarAdapters, value.pulseSync)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.pulseSync)
             writer.name("privacy")
-            c_2.b<PhotoPrivacy>(PhotoPrivacy_ResponseAdapter)
+            Adapters.nullable<PhotoPrivacy>(PhotoPrivacy_ResponseAdapter)
                 .toJson(writer, customScalarAdapters, value.privacy)
             writer.name("comments")
-            c_2.b(c_2.c(CommentCountAdapter, false))
+            Adapters.nullable(Adapters.obj(CommentCountAdapter, false))
                 .toJson(writer, customScalarAdapters, value.comments)
             writer.name("contentStreams")
-            c_2.b(c_2.a(c_2.c(TypenameAdapter2, true)))
+            Adapters.nullable(Adapters.list(Adapters.obj(TypenameAdapter2, true)))
                 .toJson(writer, customScalarAdapters, value.contentStreams)
             writer.name("uploader")
-            c_2.c(UploaderAdapter, true)
+            Adapters.obj(UploaderAdapter, true)
                 .toJson(writer, customScalarAdapters, value.uploader)
             ImagesAdapter5.writeImages(writer, customScalarAdapters, value.gQLImageSizes)
         }

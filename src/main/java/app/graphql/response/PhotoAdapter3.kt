@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.PhotoPrivacy
 import com.ixnoto.core.graphql.type.adapter.PhotoPrivacy_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -54,22 +54,22 @@ abstract class PhotoAdapter3 : Adapter<PhotoCard> {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
-                    1 -> id = c_2.a.fromJson(reader, customScalarAdapters)
+                    0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                     // width and height are read as non-null integers and later forced with !!.
-                    2 -> width = c_2.b.fromJson(reader, customScalarAdapters)
-                    3 -> height = c_2.b.fromJson(reader, customScalarAdapters)
-                    4 -> isLikedByMe = c_2.i.fromJson(reader, customScalarAdapters)
-                    5 -> name = c_2.f.fromJson(reader, customScalarAdapters)
-                    6 -> notSafeForWork = c_2.i.fromJson(reader, customScalarAdapters)
-                    7 -> isQuestWinner = c_2.i.fromJson(reader, customScalarAdapters)
+                    2 -> width = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> height = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> isLikedByMe = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> notSafeForWork = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> isQuestWinner = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     // privacy is nullable and decoded through the PhotoPrivacy response adapter.
-                    8 -> privacy = c_2.b(PhotoPrivacy_ResponseAdapter).fromJson(
+                    8 -> privacy = Adapters.nullable(PhotoPrivacy_ResponseAdapter).fromJson(
                         reader,
                         customScalarAdapters
                     )
 
-                    9 -> comments = c_2.b(c_2.c(CommentsTotalCountAdapter, false)).fromJson(
+                    9 -> comments = Adapters.nullable(Adapters.obj(CommentsTotalCountAdapter, false)).fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -77,7 +77,7 @@ abstract class PhotoAdapter3 : Adapter<PhotoCard> {
                     // contentStreams is a nullable list of non-null items, each read with
                     // ContentTypenameAdapter, which itself rewinds within the item.
                     10 -> mediaFormatItems =
-                        c_2.b(c_2.a(c_2.c(ContentTypenameAdapter, true)))
+                        Adapters.nullable(Adapters.list(Adapters.obj(ContentTypenameAdapter, true)))
                             .fromJson(
                                 reader,
                                 customScalarAdapters
@@ -85,7 +85,7 @@ abstract class PhotoAdapter3 : Adapter<PhotoCard> {
 
                     // uploader is not wrapped in a nullable adapter, so a null value here is not
                     // accepted as null.
-                    11 -> uploader = c_2.c(CardUserWrapperAdapter, true).fromJson(
+                    11 -> uploader = Adapters.obj(CardUserWrapperAdapter, true).fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -123,37 +123,37 @@ abstract class PhotoAdapter3 : Adapter<PhotoCard> {
          */
         fun writePhoto(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoCard) {
             writer.name("__typename")
-            c_2.a.toJson(writer, customScalarAdapters, value.typename)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
             writer.name("id")
-            c_2.a.toJson(writer, customScalarAdapters, value.id)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
             writer.name("width")
-            c_2.b.toJson(writer, customScalarAdapters, value.width)
+            Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.width)
             writer.name("height")
-            c_2.b.toJson(writer, customScalarAdapters, value.height)
+            Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.height)
             writer.name("isLikedByMe")
-            c_2.i.toJson(writer, customScalarAdapters, value.likedByMe)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.likedByMe)
             writer.name("name")
-            c_2.f.toJson(writer, customScalarAdapters, value.name)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
             writer.name("notSafeForWork")
-            c_2.i.toJson(writer, customScalarAdapters, value.notSafeForWork)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.notSafeForWork)
             writer.name("isQuestWinner")
-            c_2.i.toJson(writer, customScalarAdapters, value.questWinner)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.questWinner)
             writer.name("privacy")
-            c_2.b(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.privacy)
+            Adapters.nullable(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, value.privacy)
             writer.name("comments")
-            c_2.b(c_2.c(CommentsTotalCountAdapter, false)).toJson(
+            Adapters.nullable(Adapters.obj(CommentsTotalCountAdapter, false)).toJson(
                 writer,
                 customScalarAdapters,
                 value.comments
             )
             writer.name("contentStreams")
-            c_2.b(c_2.a(c_2.c(ContentTypenameAdapter, true))).toJson(
+            Adapters.nullable(Adapters.list(Adapters.obj(ContentTypenameAdapter, true))).toJson(
                 writer,
                 customScalarAdapters,
                 value.contentStreams
             )
             writer.name("uploader")
-            c_2.c(CardUserWrapperAdapter, true).toJson(writer, customScalarAdapters, value.uploader)
+            Adapters.obj(CardUserWrapperAdapter, true).toJson(writer, customScalarAdapters, value.uploader)
 
             // Written last because these fields belong to the same object and have no key of their
             // own.

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -28,15 +28,15 @@ abstract class PhotoConnectionAdapter : Adapter<GalleriesList> {
             var totalCount: Int? = null
             while (true) {
                 when (reader.selectName(pageKeys)) {
-                    0 -> pageInfo = c_2.b(c_2.c(
+                    0 -> pageInfo = Adapters.nullable(Adapters.obj(
                         NamedEntityAdapter, true)).fromJson(reader, customScalarAdapters)
                     // Edges is a nullable list whose items are each nullable; the inner flag
                     // differs from the pageInfo adapter flag (false rather than true).
-                    1 -> edges = c_2.b(c_2.a(
-                        c_2.b(c_2.c(
+                    1 -> edges = Adapters.nullable(Adapters.list(
+                        Adapters.nullable(Adapters.obj(
                             NodeWrapperAdapter2, false)))).fromJson(reader, customScalarAdapters)
                     // totalCount is read as an integer and may be null.
-                    2 -> totalCount = c_2.h.fromJson(reader, customScalarAdapters)
+                    2 -> totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -56,14 +56,14 @@ abstract class PhotoConnectionAdapter : Adapter<GalleriesList> {
             // Each key is written in the order given in pageKeys, with the same adapter chains
             // used when reading, so writing and reading stay symmetric.
             writer.name("pageInfo")
-            c_2.b(c_2.c(
+            Adapters.nullable(Adapters.obj(
                 NamedEntityAdapter, true)).toJson(writer, customScalarAdapters, value.pageInfo)
             writer.name("edges")
-            c_2.b(c_2.a(
-                c_2.b(c_2.c(
+            Adapters.nullable(Adapters.list(
+                Adapters.nullable(Adapters.obj(
                     NodeWrapperAdapter2, false)))).toJson(writer, customScalarAdapters, value.edges)
             writer.name("totalCount")
-            c_2.h.toJson(writer, customScalarAdapters, value.totalCount)
+            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,8 +17,8 @@ object PhotoEdgeAdapter : Adapter<PhotoEdge> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The true flag is passed for FeedCardAdapter here but false for the list adapters
                 // elsewhere; keep the read and write chains identical.
-                0 -> node = c_2
-                    .b(c_2.c(FeedCardAdapter, true))
+                0 -> node = Adapters
+                    .b(Adapters.obj(FeedCardAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
@@ -30,8 +30,8 @@ object PhotoEdgeAdapter : Adapter<PhotoEdge> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoEdge) {
         writer.name("node")
-        c_2
-            .b(c_2.c(FeedCardAdapter, true))
+        Adapters
+            .b(Adapters.obj(FeedCardAdapter, true))
             .toJson(writer, customScalarAdapters, value.node)
     }
 

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,8 +17,8 @@ object PhotoEdgeNodeAdapter : Adapter<UserEdge> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Same adapter chain as toJson, with the true flag on TypenamePairAdapter, so
                 // reading and writing stay symmetric.
-                0 -> node = c_2.b(
-                    c_2.c(TypenamePairAdapter, true))
+                0 -> node = Adapters.nullable(
+                    Adapters.obj(TypenamePairAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
@@ -29,7 +29,7 @@ object PhotoEdgeNodeAdapter : Adapter<UserEdge> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserEdge) {
         writer.name("node")
-        c_2.b(c_2.c(TypenamePairAdapter, true))
+        Adapters.nullable(Adapters.obj(TypenamePairAdapter, true))
             .toJson(writer, customScalarAdapters, value.node)
     }
 

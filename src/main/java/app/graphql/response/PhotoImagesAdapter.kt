@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,8 +18,8 @@ object PhotoImagesAdapter : Adapter<AvatarImageList> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Nullable list of nullable Url items: null is accepted for the whole list and for
                 // each entry.
-                0 -> images = c_2
-                    .b(c_2.a(c_2.b(c_2.c(UrlAdapter, false))))
+                0 -> images = Adapters
+                    .b(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter, false))))
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
@@ -33,8 +33,8 @@ object PhotoImagesAdapter : Adapter<AvatarImageList> {
         writer.name("images")
         // Must use the same adapter chain as fromJson so a written value reads back to the same
         // shape.
-        c_2
-            .b(c_2.a(c_2.b(c_2.c(UrlAdapter, false))))
+        Adapters
+            .b(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter, false))))
             .toJson(writer, customScalarAdapters, value.images)
     }
 

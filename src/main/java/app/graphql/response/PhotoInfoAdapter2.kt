@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object PhotoInfoAdapter2 : Adapter<PhotosInStory> {
       // value.
       when (reader.selectName(responseNames)) {
         0 -> _photoInfo =
-            c_2.b(c_2.c(CopyrightAdapter, true)).fromJson(reader, customScalarAdapters)
+            Adapters.nullable(Adapters.obj(CopyrightAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -36,7 +36,7 @@ object PhotoInfoAdapter2 : Adapter<PhotosInStory> {
   ) {
     // The field name is always written, even when the value is null.
     writer.name("photoInfo")
-        c_2.b(c_2.c(CopyrightAdapter, true))
+        Adapters.nullable(Adapters.obj(CopyrightAdapter, true))
         .toJson(writer, customScalarAdapters, value.photoInfo)
   }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -13,7 +13,7 @@ public object PhotoNodeAdapter : Adapter<Keywords2> {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,7 +27,7 @@ public object PhotoNodeAdapter : Adapter<Keywords2> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Keywords2) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     val keyWordsResponseNames = ResultStatusAdapter.fieldNames
     // Writes the fragment's fields in the same object, straight after __typename.
     ResultStatusAdapter.write(writer, customScalarAdapters, value.gQLKeyWordsAiData)

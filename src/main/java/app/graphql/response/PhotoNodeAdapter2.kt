@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ public sealed class PhotoNodeAdapter2 : Adapter<Gallery2> {
             var galleryExtended: GalleryExtended2? = null
             while (true) {
                 when (reader.selectName(typenameList)) {
-                    0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                    0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -49,7 +49,7 @@ public sealed class PhotoNodeAdapter2 : Adapter<Gallery2> {
             value: Gallery2
         ) {
             writer.name("__typename")
-            c_2.a.toJson(writer, customScalarAdapters, value.typename)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
             GalleryAdapter3.RESPONSE_NAMES
             GalleryAdapter3.writeGallery(writer, customScalarAdapters, value.galleryBasic)
@@ -58,8 +58,8 @@ public sealed class PhotoNodeAdapter2 : Adapter<Gallery2> {
             val galleryExtended: GalleryExtended2 = value.galleryExtended
             writer.name("photos")
             // Photos are wrapped as a nullable object through SubjectAdapter; the boolean flag is
-            // passed to c_2.c.
-            c_2.b(c_2.c(SubjectAdapter, true)).toJson(writer, customScalarAdapters, galleryExtended.photos)
+            // passed to Adapters.obj.
+            Adapters.nullable(Adapters.obj(SubjectAdapter, true)).toJson(writer, customScalarAdapters, galleryExtended.photos)
 
         }
     }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import app.graphql.response.UserAvatarAdapter as ReleaseFragmentAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -17,7 +17,7 @@ public object PhotoTopicNodeAdapter : Adapter<WinnerList> {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = c_2.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,12 +30,12 @@ public object PhotoTopicNodeAdapter : Adapter<WinnerList> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WinnerList) {
     writer.name("__typename")
-    c_2.a.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     val winnerResponseNames = ContentTypeAdapter.FIELD_NAMES
     val winner = value.winner
     writer.name("photo")
     // Photo and topic are nullable; each is written through its own card or release adapter.
-    c_2.b(c_2.c(CardAdapter2, true)).toJson(writer, customScalarAdapters, winner.photo)
+    Adapters.nullable(Adapters.obj(CardAdapter2, true)).toJson(writer, customScalarAdapters, winner.photo)
     writer.name("topic")
-    c_2.b(c_2.c(ReleaseFragmentAdapter, true)).toJson(writer, customScalarAdapters, winner.topic)
+    Adapters.nullable(Adapters.obj(ReleaseFragmentAdapter, true)).toJson(writer, customScalarAdapters, winner.topic)
   }}

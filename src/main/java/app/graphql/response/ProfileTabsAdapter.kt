@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,8 +23,8 @@ abstract class ProfileTabsAdapter : Adapter<Any?> {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // The inner adapter is wrapped as nullable, so a JSON null here is accepted
                     // and stored as null.
-                    0 -> profileTabs = c_2.b(
-                        c_2.c(
+                    0 -> profileTabs = Adapters.nullable(
+                        Adapters.obj(
                             TabsAdapter,
                             false
                         )
@@ -45,7 +45,7 @@ abstract class ProfileTabsAdapter : Adapter<Any?> {
         ) {
             // Writes the key even when profileTabs is null, emitting an explicit null value.
             writer.name("profileTabs")
-            c_2.b(c_2.c(TabsAdapter, false))
+            Adapters.nullable(Adapters.obj(TabsAdapter, false))
                 .toJson(writer, customScalarAdapters, value.profileTabs)
         }
     }

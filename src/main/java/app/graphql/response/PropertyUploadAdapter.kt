@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,9 +21,9 @@ abstract class PropertyUploadAdapter : Adapter<CreatePropertyReleasePayload> {
         // Index 0 is directUpload and index 1 is propertyRelease, following responseNames.
         when (reader.selectName(responseNames)) {
           // Each field is nullable and read as an object; a missing field stays null.
-          0 -> directUpload = c_2.b(c_2.c(DirectUploadAdapter, true)).fromJson(
+          0 -> directUpload = Adapters.nullable(Adapters.obj(DirectUploadAdapter, true)).fromJson(
               reader, customScalarAdapters)
-          1 -> propertyRelease = c_2.b(c_2.c(ProfileNodeAdapter, true)).fromJson(
+          1 -> propertyRelease = Adapters.nullable(Adapters.obj(ProfileNodeAdapter, true)).fromJson(
               reader, customScalarAdapters)
           else -> break
         }
@@ -37,9 +37,9 @@ abstract class PropertyUploadAdapter : Adapter<CreatePropertyReleasePayload> {
 
     fun writeDirectUploadOrRelease(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePropertyReleasePayload) {
         writer.name("directUpload")
-        c_2.b(c_2.c(DirectUploadAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
+        Adapters.nullable(Adapters.obj(DirectUploadAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
         writer.name("propertyRelease")
-        c_2.b(c_2.c(ProfileNodeAdapter, true)).toJson(writer, customScalarAdapters, value.propertyRelease)
+        Adapters.nullable(Adapters.obj(ProfileNodeAdapter, true)).toJson(writer, customScalarAdapters, value.propertyRelease)
     }
   }
 }

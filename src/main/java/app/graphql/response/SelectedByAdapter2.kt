@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import app.graphql.response.SelectedBy2 as SelectedByData
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -26,15 +26,15 @@ object SelectedByAdapter2 : Adapter<SelectedByData> {
         var avatar: Avatar3? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
-                1 -> username = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> username = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 // The type enum is parsed by the shared UserType adapter instead of a string
                 // adapter.
                 2 -> type =
                     UserType_ResponseAdapter.fromJson(reader, customScalarAdapters)
 
-                3 -> avatar = c_2.b(
-                    c_2.c(
+                3 -> avatar = Adapters.nullable(
+                    Adapters.obj(
                         ImagesAdapter4,
                         false
                     )
@@ -60,9 +60,9 @@ object SelectedByAdapter2 : Adapter<SelectedByData> {
         // The cast throws if value is not SelectedByData, so callers must pass that type.
         value as SelectedByData
         writer.name("legacyId")
-        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
         writer.name("username")
-        c_2.a.toJson(writer, customScalarAdapters, value.username)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.username)
         writer.name("type")
         UserType_ResponseAdapter.toJson(
             writer,
@@ -71,7 +71,7 @@ object SelectedByAdapter2 : Adapter<SelectedByData> {
         )
         // Avatar is written even when null, as an explicit JSON null.
         writer.name("avatar")
-        c_2.b(c_2.c(ImagesAdapter4, false))
+        Adapters.nullable(Adapters.obj(ImagesAdapter4, false))
             .toJson(writer, customScalarAdapters, value.avatar)
     }
 }

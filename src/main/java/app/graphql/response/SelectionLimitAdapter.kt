@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,10 +29,10 @@ abstract class SelectionLimitAdapter : Adapter<SelectedRecord2> {
                 // Indices 0 to 2 follow the order of selectionKeys, so reordering that list
                 // changes which field gets each value.
                 when (reader.selectName(selectionKeys)) {
-                    0 -> limit = c_2.h.fromJson(reader, customScalarAdapters)
-                    1 -> selectedCount = c_2.h.fromJson(reader, customScalarAdapters)
+                    0 -> limit = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> selectedCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     // type is read with the same adapter used for nullable strings elsewhere.
-                    2 -> type = c_2.f.fromJson(reader, customScalarAdapters)
+                    2 -> type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -45,11 +45,11 @@ abstract class SelectionLimitAdapter : Adapter<SelectedRecord2> {
 
         fun writeSelectionLimit(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SelectedRecord2) {
             writer.name("limit")
-            c_2.h.toJson(writer, customScalarAdapters, value.limit)
+            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.limit)
             writer.name("selectedCount")
-            c_2.h.toJson(writer, customScalarAdapters, value.selectedCount)
+            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.selectedCount)
             writer.name("type")
-            c_2.f.toJson(writer, customScalarAdapters, value.type)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
         }
 
     }

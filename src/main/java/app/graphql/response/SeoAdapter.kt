@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,12 +22,12 @@ abstract class SeoAdapter : Adapter<Any?> {
             var keywords: List<Keyword>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> title = c_2.f.fromJson(reader, customScalarAdapters)
+                    0 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     // Keywords is a nullable list whose entries are not nullable, so a null entry
                     // inside the list fails to read.
-                    1 -> keywords = c_2.b(
-                        c_2.a(
-                            c_2.c(
+                    1 -> keywords = Adapters.nullable(
+                        Adapters.list(
+                            Adapters.obj(
                                 TypedFragmentAdapter2,
                                 true
                             )
@@ -45,9 +45,9 @@ abstract class SeoAdapter : Adapter<Any?> {
 
         fun writeSeo(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AiData2) {
             writer.name("title")
-            c_2.f.toJson(writer, customScalarAdapters, value.title)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
             writer.name("keywords")
-            c_2.b( c_2.a( c_2.c( TypedFragmentAdapter2, true ) ) ).toJson(writer, customScalarAdapters, value.keywords)
+            Adapters.nullable( Adapters.list( Adapters.obj( TypedFragmentAdapter2, true ) ) ).toJson(writer, customScalarAdapters, value.keywords)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,8 +20,8 @@ object TabsAdapter : Adapter<ProfileTabs> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Neither the list nor its entries are nullable, so a null inside tabs fails to
                 // read.
-                0 -> tabs = c_2.a(
-                    c_2.c(TabInfoAdapter, false)
+                0 -> tabs = Adapters.list(
+                    Adapters.obj(TabInfoAdapter, false)
                 ).fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -40,7 +40,7 @@ object TabsAdapter : Adapter<ProfileTabs> {
         value as ProfileTabs
         writer.name("tabs")
         // The list adapter writes through its own method e.
-        c_2.a(c_2.c(TabInfoAdapter, false))
+        Adapters.list(Adapters.obj(TabInfoAdapter, false))
             .toJson(writer, customScalarAdapters, value.tabs)
     }
 }

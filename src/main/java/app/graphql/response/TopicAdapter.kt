@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object TopicAdapter : Adapter<Node> {
         while (true) {
             when (reader.selectName(typenameList)) {
                 // A missing __typename makes the typename!! below throw a NullPointerException.
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -45,7 +45,7 @@ object TopicAdapter : Adapter<Node> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Node) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         UserBasicAdapter.USER_BASIC_FIELDS
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
         FollowedByAdapter.FOLLOWED_BY_RESPONSE_NAMES

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ object TypedFragmentAdapter2 : Adapter<Keyword> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,7 +41,7 @@ object TypedFragmentAdapter2 : Adapter<Keyword> {
     ) {
         value as Keyword
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         KeywordAdapter.write(writer, customScalarAdapters, value.aiDataKeyword)
     }
 }

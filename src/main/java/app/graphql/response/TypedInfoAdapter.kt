@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object TypedInfoAdapter : Adapter<PageInfoData> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(typenameKeys)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,7 +41,7 @@ object TypedInfoAdapter : Adapter<PageInfoData> {
         value: PageInfoData
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The pagination fields follow "__typename" in the same object, with no enclosing key.
         PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
     }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object TypedMetaAdapter : Adapter<NodeGalleryCard> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(typenameKeys)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,7 +41,7 @@ object TypedMetaAdapter : Adapter<NodeGalleryCard> {
         value: NodeGalleryCard
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The gallery fields are written flat after "__typename" in the same object.
         GalleryAdapter.write(writer, customScalarAdapters, value.gQLGalleryCard)
     }

@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object TypenameAndPhotoAdapter : Adapter<NodePhotoCover> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(typenameKeys)) {
-                0 -> typename = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,7 +42,7 @@ object TypenameAndPhotoAdapter : Adapter<NodePhotoCover> {
         value: NodePhotoCover
     ) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // No field name is written here, so the photo fields are merged into the same object after
         // "__typename".
         PhotoAdapter4.writePhoto(writer, customScalarAdapters, value.gQLPhotoCover)

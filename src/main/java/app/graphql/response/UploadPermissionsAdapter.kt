@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,10 +27,10 @@ abstract class UploadPermissionsAdapter : Adapter<CreateModelReleasePayload> {
                 when (reader.selectName(uploadKeys)) {
                     // TypedOwnerAdapter asserts a typename, so a present directUpload object
                     // without "__typename" throws.
-                    0 -> directUpload = c_2.b(c_2.c(
+                    0 -> directUpload = Adapters.nullable(Adapters.obj(
                         TypedOwnerAdapter, true)).fromJson(reader, customScalarAdapters)
                     // modelRelease goes through TypenameAdapter3 inside the same nullable wrapper.
-                    1 -> modelRelease = c_2.b(c_2.c(
+                    1 -> modelRelease = Adapters.nullable(Adapters.obj(
                         TypenameAdapter3, true)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
@@ -43,9 +43,9 @@ abstract class UploadPermissionsAdapter : Adapter<CreateModelReleasePayload> {
 
         fun writeUploadPermissions(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateModelReleasePayload) {
             writer.name("directUpload")
-            c_2.b(c_2.c( TypedOwnerAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
+            Adapters.nullable(Adapters.obj( TypedOwnerAdapter, true)).toJson(writer, customScalarAdapters, value.directUpload)
             writer.name("modelRelease")
-            c_2.b(c_2.c( TypenameAdapter3, true)).toJson(writer, customScalarAdapters, value.modelRelease)
+            Adapters.nullable(Adapters.obj( TypenameAdapter3, true)).toJson(writer, customScalarAdapters, value.modelRelease)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.graphql.response
 import com.ixnoto.core.graphql.type.UserType
 import com.ixnoto.core.graphql.type.adapter.UserType_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,17 +27,17 @@ object UserAdapter2 : Adapter<SelectedByUser> {
         var type: UserType? = null
         var avatar: AvatarImages? = null
 
-        // legacyId and username are both read through c_2.a. type uses the UserType adapter
+        // legacyId and username are both read through Adapters.StringAdapter. type uses the UserType adapter
         // directly, with no nullable wrapper.
         loop@ while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> legacyId = c_2.a.fromJson(reader, customScalarAdapters)
-                1 -> username = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> legacyId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> username = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> type = UserType_ResponseAdapter.fromJson(reader, customScalarAdapters)
-                // avatar is the only field read through the c_2.b wrapper. It is also the only one
+                // avatar is the only field read through the Adapters.nullable wrapper. It is also the only one
                 // that may stay null in SelectedByUser.
-                3 -> avatar = c_2.b(
-                    c_2.c(AvatarAdapter, false)
+                3 -> avatar = Adapters.nullable(
+                    Adapters.obj(AvatarAdapter, false)
                 ).fromJson(reader, customScalarAdapters)
 
                 else -> break@loop
@@ -60,15 +60,15 @@ object UserAdapter2 : Adapter<SelectedByUser> {
         value: SelectedByUser
     ) {
         writer.name("legacyId")
-        c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
         writer.name("username")
-        c_2.a.toJson(writer, customScalarAdapters, value.username)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.username)
         writer.name("type")
         UserType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
         // avatar is written through the same wrapper it is read with.
         writer.name("avatar")
-        c_2.b(
-            c_2.c(AvatarAdapter, false)
+        Adapters.nullable(
+            Adapters.obj(AvatarAdapter, false)
         ).toJson(writer, customScalarAdapters, value.avatar)
     }
 }

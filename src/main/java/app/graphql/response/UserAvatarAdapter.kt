@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import app.graphql.response.Topic as UserAvatar
 import app.graphql.response.QuestAdapter3 as QuestAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -21,7 +21,7 @@ object UserAvatarAdapter : Adapter<UserAvatar> {
             // Only index 0 is known, and any other result ends the loop and leaves the rest to the
             // fragment.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typeName = c_2.a.fromJson(reader, customScalarAdapters)
+                0 -> typeName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -37,7 +37,7 @@ object UserAvatarAdapter : Adapter<UserAvatar> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserAvatar) {
         writer.name("__typename")
-        c_2.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         QuestAdapter.toJson(writer, customScalarAdapters, value.gQLQuestTopic)
     }
 }

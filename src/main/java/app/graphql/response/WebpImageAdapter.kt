@@ -1,7 +1,7 @@
 package app.graphql.response
 
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,9 +17,9 @@ object WebpImageAdapter : Adapter<WebpImage> {
         var size: Int? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> url = c_2.a.fromJson(reader, customScalarAdapters)
-                // size is read with c_2.b, the same adapter toJson uses, so the value round-trips.
-                1 -> size = c_2.b.fromJson(reader, customScalarAdapters)
+                0 -> url = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                // size is read with Adapters.IntAdapter, the same adapter toJson uses, so the value round-trips.
+                1 -> size = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,8 +29,8 @@ object WebpImageAdapter : Adapter<WebpImage> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WebpImage) {
         writer.name("webpUrl")
-        c_2.a.toJson(writer, customScalarAdapters, value.webpUrl)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.webpUrl)
         writer.name("size")
-        c_2.b.toJson(writer, customScalarAdapters, value.size)
+        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.size)
     }
 }

@@ -3,7 +3,7 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.DeleteGalleryInput
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,10 +25,10 @@ public object DeleteGalleryInput_InputAdapter : Adapter<DeleteGalleryInput> {
   ) {
     if (value.clientMutationId is Optional.Present) {
       writer.name("clientMutationId")
-      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.clientMutationId)
     }
     writer.name("legacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
   }
 }

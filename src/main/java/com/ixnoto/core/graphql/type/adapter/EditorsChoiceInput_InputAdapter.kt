@@ -3,7 +3,7 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.EditorsChoiceInput
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,10 +26,10 @@ public object EditorsChoiceInput_InputAdapter : Adapter<EditorsChoiceInput> {
   ) {
     if (value.clientMutationId is Optional.Present) {
       writer.name("clientMutationId")
-      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.clientMutationId)
     }
     writer.name("photoLegacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.photoLegacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.photoLegacyId)
   }
 }

@@ -2,7 +2,7 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.EventTrackingActionInput
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,17 +20,17 @@ public object EventTrackingActionInput_InputAdapter : Adapter<EventTrackingActio
     `value`: EventTrackingActionInput,
   ) {
     writer.name("id")
-    c_2.a.toJson(writer, customScalarAdapters, value.id)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("action")
     // action is written through the enum adapter, which emits its raw string.
     EventTrackingActionType_ResponseAdapter.toJson(writer, customScalarAdapters, value.action)
     writer.name("createdAt")
-    c_2.a.toJson(writer, customScalarAdapters, value.createdAt)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.createdAt)
     writer.name("requestPath")
-    c_2.a.toJson(writer, customScalarAdapters, value.requestPath)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.requestPath)
     writer.name("membershipTier")
-    c_2.a.toJson(writer, customScalarAdapters, value.membershipTier)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.membershipTier)
     writer.name("data")
-    c_2.a.toJson(writer, customScalarAdapters, value.data)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.data)
   }
 }

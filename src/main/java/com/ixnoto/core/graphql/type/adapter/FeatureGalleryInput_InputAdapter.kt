@@ -2,7 +2,7 @@ package com.ixnoto.core.graphql.type.adapter
 
 import com.ixnoto.core.graphql.type.FeatureGalleryInput
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,8 +23,8 @@ public object FeatureGalleryInput_InputAdapter : Adapter<FeatureGalleryInput> {
     `value`: FeatureGalleryInput,
   ) {
     writer.name("userLegacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.userLegacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.userLegacyId)
     writer.name("galleryLegacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.galleryLegacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.galleryLegacyId)
   }
 }

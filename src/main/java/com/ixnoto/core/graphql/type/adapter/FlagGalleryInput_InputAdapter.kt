@@ -3,13 +3,13 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.FlagGalleryInput
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Writes FlagGalleryInput. reason goes through c_2.b, not c_2.a like the ids. reasonDetails is
+ * Writes FlagGalleryInput. reason goes through Adapters.IntAdapter, not Adapters.StringAdapter like the ids. reasonDetails is
  * emitted only when it is an Optional.Present.
  */
 public object FlagGalleryInput_InputAdapter : Adapter<FlagGalleryInput> {
@@ -25,14 +25,14 @@ public object FlagGalleryInput_InputAdapter : Adapter<FlagGalleryInput> {
     `value`: FlagGalleryInput,
   ) {
     writer.name("galleryLegacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.galleryLegacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.galleryLegacyId)
     writer.name("galleryOwnerLegacyId")
-    c_2.a.toJson(writer, customScalarAdapters, value.galleryOwnerLegacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.galleryOwnerLegacyId)
     writer.name("reason")
-    c_2.b.toJson(writer, customScalarAdapters, value.reason)
+    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.reason)
     if (value.reasonDetails is Optional.Present) {
       writer.name("reasonDetails")
-      c_2.d(c_2.f).toJson(writer, customScalarAdapters,
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
           value.reasonDetails)
     }
   }

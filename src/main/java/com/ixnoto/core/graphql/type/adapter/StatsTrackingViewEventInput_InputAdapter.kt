@@ -3,7 +3,7 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.StatsTrackingViewEventInput
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,7 +16,7 @@ public object StatsTrackingViewEventInput_InputAdapter : Adapter<StatsTrackingVi
   ) {
     // object_id and object_type are always written, before any optional field.
     writer.name("object_id")
-    c_2.a.toJson(writer, customScalarAdapters, value.object_id)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.object_id)
 
     writer.name("object_type")
     StatsTrackingViewType_ResponseAdapter.toJson(writer, customScalarAdapters, value.object_type)
@@ -24,20 +24,20 @@ public object StatsTrackingViewEventInput_InputAdapter : Adapter<StatsTrackingVi
     // Optional fields are written only when a value is present
     if (value.source is Optional.Present) {
         writer.name("source")
-        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.source)
+        Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.source)
     }
 
     if (value.metadata is Optional.Present) {
         writer.name("metadata")
         // The metadata object is nested through its own adapter, so its rules for optional fields
         // apply inside it.
-        c_2.d(c_2.b(c_2.c(StatsTrackingViewEventMetadataInput_InputAdapter, false)))
+        Adapters.present(Adapters.nullable(Adapters.obj(StatsTrackingViewEventMetadataInput_InputAdapter, false)))
             .toJson(writer, customScalarAdapters, value.metadata)
     }
 
     if (value.device_uuid is Optional.Present) {
         writer.name("device_uuid")
-        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.device_uuid)
+        Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.device_uuid)
     }
   }
 

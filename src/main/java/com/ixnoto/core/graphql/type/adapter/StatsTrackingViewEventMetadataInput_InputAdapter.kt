@@ -3,7 +3,7 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.StatsTrackingViewEventMetadataInput
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ public object StatsTrackingViewEventMetadataInput_InputAdapter :
     // Optional fields are written only when a value is present
     if (value.category is Optional.Present) {
         writer.name("category")
-        c_2.d(c_2.b(PhotoCategory_ResponseAdapter)).toJson(writer, customScalarAdapters, value.category)
+        Adapters.present(Adapters.nullable(PhotoCategory_ResponseAdapter)).toJson(writer, customScalarAdapters, value.category)
     }
   }
 

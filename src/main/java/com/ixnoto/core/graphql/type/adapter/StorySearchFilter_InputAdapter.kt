@@ -3,7 +3,7 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.StorySearchFilter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,12 +22,12 @@ public object StorySearchFilter_InputAdapter : Adapter<StorySearchFilter> {
         writer.name("key")
         // The key is written with the StoryFilterType raw value, through the same adapter used for
         // responses.
-        c_2.d(c_2.b(StoryFilterType_ResponseAdapter)).toJson(writer, customScalarAdapters, value.key)
+        Adapters.present(Adapters.nullable(StoryFilterType_ResponseAdapter)).toJson(writer, customScalarAdapters, value.key)
     }
 
     if (value.value is Optional.Present) {
         writer.name("value")
-        c_2.d(c_2.i).toJson(writer, customScalarAdapters, value.value)
+        Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, value.value)
     }
   }
 

@@ -3,7 +3,7 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.SubscriptionChannelInput
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,12 +25,12 @@ public object SubscriptionChannelInput_InputAdapter : Adapter<SubscriptionChanne
     // Optional fields are written only when a value is present
     if (value.pushEnabled is Optional.Present) {
         writer.name("pushEnabled")
-        c_2.d(c_2.i).toJson(writer, customScalarAdapters, value.pushEnabled)
+        Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, value.pushEnabled)
     }
 
     if (value.emailEnabled is Optional.Present) {
         writer.name("emailEnabled")
-        c_2.d(c_2.i).toJson(writer, customScalarAdapters, value.emailEnabled)
+        Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, value.emailEnabled)
     }
   }
 

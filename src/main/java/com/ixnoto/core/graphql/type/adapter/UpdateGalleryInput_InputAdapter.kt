@@ -3,7 +3,7 @@ package com.ixnoto.core.graphql.type.adapter
 import com.ixnoto.core.graphql.type.UpdateGalleryInput
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Adapter
-import app.graphql.Adapters as c_2
+import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,38 +17,38 @@ public object UpdateGalleryInput_InputAdapter : Adapter<UpdateGalleryInput> {
     // Optional fields are written only when a value is present
     if (value.clientMutationId is Optional.Present) {
         writer.name("clientMutationId")
-        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.clientMutationId)
+        Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.clientMutationId)
     }
 
     writer.name("legacyId")
     // legacyId is always written. It is the only field here not gated on Optional.Present.
-    c_2.a.toJson(writer, customScalarAdapters, value.legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.legacyId)
 
     if (value.name is Optional.Present) {
         writer.name("name")
-        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.name)
+        Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.name)
     }
 
     if (value.privacy is Optional.Present) {
         writer.name("privacy")
         // Privacy is written as the GalleryPrivacy raw value through its response adapter.
-        c_2.d(c_2.b(GalleryPrivacy_ResponseAdapter)).toJson(writer, customScalarAdapters, value.privacy)
+        Adapters.present(Adapters.nullable(GalleryPrivacy_ResponseAdapter)).toJson(writer, customScalarAdapters, value.privacy)
     }
 
     if (value.publicSlug is Optional.Present) {
         writer.name("publicSlug")
-        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.publicSlug)
+        Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.publicSlug)
     }
 
     if (value.description is Optional.Present) {
         writer.name("description")
-        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.description)
+        Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.description)
     }
 
     // coverPhotoId is omitted unless it is an Optional.Present, so an unset cover sends no key.
     if (value.coverPhotoId is Optional.Present) {
         writer.name("coverPhotoId")
-        c_2.d(c_2.f).toJson(writer, customScalarAdapters, value.coverPhotoId)
+        Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.coverPhotoId)
     }
   }
 
