@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import blockedusers.BlockedUserClickListener as x_2
+import blockedusers.BlockedUserClickListener
 import com.ixnoto.core.models.User
 import com.ixnoto.components.views.LayoutViews
 import de.hdodenhof.circleimageview.CircleImageView
@@ -49,7 +49,7 @@ class BlockedUserItemView : ConstraintLayout, ItemBindable {
                         // Width -1 and height -2 are match-parent width and wrap-content height.
                         layoutParams = ConstraintLayoutParams(-1, -2)
                         unblock.setOnClickListener(
-                            x_2(
+                            BlockedUserClickListener(
                                 unblock,
                                 this,
                                 2

@@ -2,12 +2,12 @@ package app.quasatix
 
 import com.ixnoto.core.models.Comment
 import com.ixnoto.viewer.story.StoryCommentListFragment
-import app.dialog.CaptchaDialog as f_2
+import app.dialog.CaptchaDialog
 
 class CommentSubmitAction(
     private val parentComment: Comment?,
     private val fragment: StoryCommentListFragment,
-    private val dialog: f_2,
+    private val dialog: CaptchaDialog,
     private val comment: Comment,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package app.quasatix
 
 import analytics.FeedSource
 import android.text.TextUtils
-import app.viewer.callbacks.StateLiveData as B_2
+import app.viewer.callbacks.StateLiveData
 import androidx.lifecycle.ViewModel
 import app.graphql.operations.ApiClient
 import app.quests.ui.CallbackWrapper as Callback2
@@ -31,7 +31,7 @@ class StoryViewModel(
     private val slug: String?,
     val viewSource: FeedSource,
 ) : ViewModel() {
-    val liveData = B_2<Story>()
+    val liveData = StateLiveData<Story>()
 
     val messages: LiveDataObserver = LiveDataObserver()
 

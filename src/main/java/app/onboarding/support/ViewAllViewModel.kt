@@ -6,7 +6,7 @@ import app.graphql.operations.SubmitSelectedCategoriesMutation
 import app.rx.RxUtils
 import com.apollographql.apollo3.api.Optional
 import com.ixnoto.core.graphql.type.OnboardingCategoryInput
-import app.viewer.callbacks.StateLiveData as B_2
+import app.viewer.callbacks.StateLiveData
 import com.ixnoto.core.models.OnboardingCategory
 import com.ixnoto.core.rest.NaturalOrderComparator
 import com.ixnoto.core.rest.StateResult
@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TreeMap
 
 class ViewAllViewModel : ViewModel() {
-    val photosLiveData = B_2<Any?>()
-    val viewAllLiveData = B_2<Any?>()
+    val photosLiveData = StateLiveData<Any?>()
+    val viewAllLiveData = StateLiveData<Any?>()
     val disposables = CompositeDisposable()
 
     init {

@@ -1,13 +1,13 @@
 package com.ixnoto.sdk.models
 
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 
 /**
  * Base class for GraphQL paged responses.
  * Uses the cursor page info to tell whether more items are available, falling back to the
  * base paging logic when it is absent.
  */
-abstract class GraphQLPagedResult<out T : e_2>(
+abstract class GraphQLPagedResult<out T : Identifiable>(
 		val hasNextPage: Boolean? = null,
 		val endCursor: String? = null
 ) : PagedResult<T>() {

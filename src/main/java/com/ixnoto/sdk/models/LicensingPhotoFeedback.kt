@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.ixnoto.type.LicensingPhotoFeedbackCode
 
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 
 import kotlinx.parcelize.Parcelize
 
@@ -15,7 +15,7 @@ data class LicensingPhotoFeedback(
     val message: String? = "",
     var modelReleases: List<LicensingRelease> = mutableListOf(),
     var viewType: FeedBackViewType = FeedBackViewType.NORMAL,
-) : e_2, Parcelable {
+) : Identifiable, Parcelable {
 
     /**
      * Every instance reports id 0, so ids never tell two feedback items apart.

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.ixnoto.type.ReleaseStatus
 
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 
 import kotlinx.parcelize.Parcelize
 
@@ -16,7 +16,7 @@ data class LicensingRelease(
     val status: ReleaseStatus? = null,
     val modelReleaseMetadata: ModelReleaseMetadata? = null,
     var hideMore: Boolean = false
-) : Parcelable, e_2 {
+) : Parcelable, Identifiable {
 
     /**
      * Exposes the internal id through the interface; null when the release was created without

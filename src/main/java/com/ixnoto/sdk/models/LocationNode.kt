@@ -2,9 +2,9 @@ package com.ixnoto.sdk.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 
-data class LocationNode(val code: String? = "", val name: String? = "", var isSelected: Boolean = false) : Parcelable, e_2 {
+data class LocationNode(val code: String? = "", val name: String? = "", var isSelected: Boolean = false) : Parcelable, Identifiable {
     override fun getId(): String? = code
 
     override fun describeContents() = 0

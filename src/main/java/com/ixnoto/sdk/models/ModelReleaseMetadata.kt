@@ -2,10 +2,10 @@ package com.ixnoto.sdk.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 
 data class ModelReleaseMetadata(internal val id: Int? = null, val invitationLink: String? = "", val firstName: String? = "", val lastName: String? = "",
-                                var feedbacks: List<String> = emptyList()) : Parcelable, e_2 {
+                                var feedbacks: List<String> = emptyList()) : Parcelable, Identifiable {
     override fun getId(): Int? = id
 
     override fun describeContents() = 0

@@ -1,12 +1,12 @@
 package com.ixnoto.sdk.models
 
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 import com.google.gson.annotations.SerializedName
 
 /**
  * Page fields accept several JSON key names through alternate.
  */
-abstract class PagedResult<out T : e_2>(
+abstract class PagedResult<out T : Identifiable>(
         @SerializedName(value = "current_page", alternate = ["page"]) val currentPage: Int = 0,
         @SerializedName(value = "total_pages", alternate = ["friends_pages", "followers_pages"]) val totalPages: Int = 0,
         val totalItems: Int = 0) {

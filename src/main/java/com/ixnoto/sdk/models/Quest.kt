@@ -2,7 +2,7 @@ package com.ixnoto.sdk.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 import java.util.Date
 
 data class Quest(
@@ -43,7 +43,7 @@ data class Quest(
         val topics: List<QuestTopic>? = emptyList(),
         val multiTopicWinnerList: List<QuestWinner>? = emptyList(),
         val winnerPageUrl: String? = null,
-) : e_2, Parcelable {
+) : Identifiable, Parcelable {
 
 
     /**

@@ -3,12 +3,12 @@ package com.ixnoto.sdk.models
 import android.content.res.Resources
 import com.ixnoto.type.ResourceState
 import com.ixnoto.viewer.R
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 import java.util.Date
 
 /**
  * Only id is required; every other field has a default, so partial server payloads still
- * construct. Implements e_2 alongside BaseImage.
+ * construct. Implements Identifiable alongside BaseImage.
  */
 data class Resource(
     internal val id: Int,
@@ -27,7 +27,7 @@ data class Resource(
     val creator: User? = null,
     val images: Map<Int, ImageData>? = null,
     val disabled: Boolean? = false
-) : BaseImage(), e_2 {
+) : BaseImage(), Identifiable {
 
     companion object {
         const val VIDEO_RESOURCE_TYPE_NAME = "VideoResource"

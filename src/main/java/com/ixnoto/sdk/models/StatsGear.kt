@@ -1,9 +1,9 @@
 package com.ixnoto.sdk.models
 
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 
 /**
- * Identity comes from id alone through e_2, not the counts.
+ * Identity comes from id alone through Identifiable, not the counts.
  */
 data class StatsGear(
     internal val id: String,
@@ -11,6 +11,6 @@ data class StatsGear(
     val name: String = "",
     val uploadsCount: Int = 0,
     val likesCount: Int = 0
-) : e_2 {
+) : Identifiable {
     override fun getId(): String = id
 }

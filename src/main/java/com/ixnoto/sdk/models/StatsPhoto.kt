@@ -1,6 +1,6 @@
 package com.ixnoto.sdk.models
 
-import app.diskcache.Identifiable as e_2
+import app.diskcache.Identifiable
 
 /**
  * Null counts mean the metric was absent; only photo is required.
@@ -15,7 +15,7 @@ data class StatsPhoto(
     val discoverViews: Int? = null,
     val profileViews: Int? = null,
     val searchViews: Int? = null
-) : e_2 {
+) : Identifiable {
     /**
      * The list identity is the photo's id, not this wrapper.
      */

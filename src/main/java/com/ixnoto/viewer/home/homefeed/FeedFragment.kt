@@ -46,7 +46,7 @@ import jackie.DataKind
 import jackie.Jackie
 import pagination.RecyclerViewPaginator
 import photoactions.PhotoAction
-import app.util.DensityUtils as z_2
+import app.util.DensityUtils
 import com.ixnoto.core.ConfigManager
 import settings.UserSettings
 import snackbar.SnackbarFactory
@@ -120,7 +120,7 @@ import snackbar.SnackbarFactory.SnackbarData
             }
             adapter = feedAdapter
             setEmptyStateView(requireView().findViewById<EmptyStateView>(R.id.feed_empty_state_view))
-            addItemDecoration(SpacingItemDecoration(z_2.dp(16), true))
+            addItemDecoration(SpacingItemDecoration(DensityUtils.dp(16), true))
             addItemDecoration(FeedItemDecoration(this))
             addOnScrollListener(FeedScrollListener())
         }
