@@ -13,8 +13,7 @@ import com.apollographql.apollo3.api.present as apolloPresent
 /**
  * The app's access to Apollo's built-in adapters. Apollo declares them as top-level values and
  * extension functions, which cannot be reached as `Adapters.x`; the operations and adapters call
- * them through this object under several names (the short ones are the obfuscated names that the
- * generated code kept). Every member hands on to Apollo's own adapter or function.
+ * them through this object under several names. Every member hands on to Apollo's own adapter or function.
  */
 object Adapters {
     // String and ID (an ID travels as a string)
@@ -29,25 +28,21 @@ object Adapters {
     @JvmField val ID: Adapter<String> = StringAdapter
     @JvmField val ValueAdapter: Adapter<String> = StringAdapter
     @JvmField val ItemAdapter: Adapter<String> = StringAdapter
-    @JvmField val a: Adapter<String> = StringAdapter
 
     @JvmField val NullableStringAdapter: Adapter<String?> = com.apollographql.apollo3.api.NullableStringAdapter
     @JvmField val nullableStringAdapter: Adapter<String?> = NullableStringAdapter
     @JvmField val nullableString: Adapter<String?> = NullableStringAdapter
     @JvmField val NullableString: Adapter<String?> = NullableStringAdapter
     @JvmField val scalarAdapter: Adapter<String?> = NullableStringAdapter
-    @JvmField val f: Adapter<String?> = NullableStringAdapter
 
     // Int
     @JvmField val IntAdapter: Adapter<Int> = com.apollographql.apollo3.api.IntAdapter
     @JvmField val intAdapter: Adapter<Int> = IntAdapter
     @JvmField val Int: Adapter<Int> = IntAdapter
-    @JvmField val b: Adapter<Int> = IntAdapter
 
     @JvmField val NullableIntAdapter: Adapter<Int?> = com.apollographql.apollo3.api.NullableIntAdapter
     @JvmField val nullableIntAdapter: Adapter<Int?> = NullableIntAdapter
     @JvmField val nullableInt: Adapter<Int?> = NullableIntAdapter
-    @JvmField val h: Adapter<Int?> = NullableIntAdapter
 
     // Boolean
     @JvmField val BooleanAdapter: Adapter<Boolean> = com.apollographql.apollo3.api.BooleanAdapter
@@ -55,31 +50,25 @@ object Adapters {
     @JvmField val notNullBoolean: Adapter<Boolean> = BooleanAdapter
     @JvmField val booleanAdapter2: Adapter<Boolean?> = com.apollographql.apollo3.api.NullableBooleanAdapter
     @JvmField val Boolean: Adapter<Boolean> = BooleanAdapter
-    @JvmField val d: Adapter<Boolean> = BooleanAdapter
 
     @JvmField val NullableBooleanAdapter: Adapter<Boolean?> = com.apollographql.apollo3.api.NullableBooleanAdapter
     @JvmField val nullableBooleanAdapter: Adapter<Boolean?> = NullableBooleanAdapter
     @JvmField val nullableBoolean: Adapter<Boolean?> = NullableBooleanAdapter
     @JvmField val NullableBoolean: Adapter<Boolean?> = NullableBooleanAdapter
-    @JvmField val i: Adapter<Boolean?> = NullableBooleanAdapter
 
     // Double and Any
     @JvmField val DoubleAdapter: Adapter<Double> = com.apollographql.apollo3.api.DoubleAdapter
     @JvmField val doubleAdapter: Adapter<Double> = DoubleAdapter
     @JvmField val NullableDoubleAdapter: Adapter<Double?> = com.apollographql.apollo3.api.NullableDoubleAdapter
     @JvmField val nullableDoubleAdapter: Adapter<Double?> = NullableDoubleAdapter
-    @JvmField val g: Adapter<Double?> = NullableDoubleAdapter
-    @JvmField val c: Adapter<Double> = DoubleAdapter
     @JvmField val AnyAdapter: Adapter<Any> = com.apollographql.apollo3.api.AnyAdapter
 
     // A null in the JSON reads as null, and null is written as a JSON null.
     fun <T : Any> nullable(adapter: Adapter<T>): NullableAdapter<T> = adapter.apolloNullable()
     fun <T : Any> NullableAdapter(adapter: Adapter<T>): NullableAdapter<T> = adapter.apolloNullable()
-    fun <T : Any> b(adapter: Adapter<T>): NullableAdapter<T> = adapter.apolloNullable()
 
     fun <T> list(adapter: Adapter<T>): ListAdapter<T> = adapter.apolloList()
     fun <T> ListAdapter(adapter: Adapter<T>): ListAdapter<T> = adapter.apolloList()
-    fun <T> a(adapter: Adapter<T>): ListAdapter<T> = adapter.apolloList()
 
     // A composite object; the flag is Apollo's `buffered` (the object is read whole first, so that
     // its fragments can rewind over it).
@@ -89,7 +78,6 @@ object Adapters {
     fun <T> obj(adapter: Adapter<T>, nonNull: Boolean, vararg unused: Unit): ObjectAdapter<T> = adapter.apolloObj(nonNull)
     // With the flag, as some operations' response adapters are written: an object adapter.
     fun <T> nullable(adapter: Adapter<T>, buffered: Boolean): ObjectAdapter<T> = adapter.apolloObj(buffered)
-    fun <T> c(adapter: Adapter<T>, buffered: Boolean): ObjectAdapter<T> = adapter.apolloObj(buffered)
     fun <T> objectAdapter(responseAdapter: Adapter<T>, isList: Boolean = false): ObjectAdapter<T> = responseAdapter.apolloObj(isList)
     fun <T> responseAdapter(adapter: Adapter<T>, withDefaultValues: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(withDefaultValues)
     fun <T> adapterOf(adapter: Adapter<T>, buffered: Boolean = false): ObjectAdapter<T> = adapter.apolloObj(buffered)
@@ -106,7 +94,6 @@ object Adapters {
     fun <T> presentAdapter(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
     fun <T> optional(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
     fun <T> OptionalAdapter(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
-    fun <T> d(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> = presentOf(adapter)
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> presentOf(adapter: Adapter<T>): Adapter<in Optional.Present<out T>> =

@@ -30,8 +30,8 @@ abstract class FollowedByUsersAdapter : Adapter<OnUserStatsAggregation> {
             var followedByUsers: FollowedByUsersData? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> followedByUsers = Adapters.b(
-                        Adapters.c(
+                    0 -> followedByUsers = Adapters.nullable(
+                        Adapters.obj(
                             TypenameFragmentAdapter,
                             true
                         )
@@ -57,8 +57,8 @@ abstract class FollowedByUsersAdapter : Adapter<OnUserStatsAggregation> {
             value: OnUserStatsAggregation,
         ) {
             writer.name("followedByUsers")
-            Adapters.b(
-                Adapters.c(
+            Adapters.nullable(
+                Adapters.obj(
                     TypenameFragmentAdapter,
                     true
                 )

@@ -27,9 +27,9 @@ object FollowerAdapter : Adapter<UserStatsAggregation2> {
         // Keys may arrive in any order. The loop ends at the first name not in RESPONSE_NAMES.
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id__ = Adapters.a.fromJson(reader, customScalarAdapters)
-                1 -> from = Adapters.f.fromJson(reader, customScalarAdapters)
-                2 -> followerCount = Adapters.h.fromJson(reader, customScalarAdapters)
+                0 -> id__ = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> from = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> followerCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -48,10 +48,10 @@ object FollowerAdapter : Adapter<UserStatsAggregation2> {
         value: UserStatsAggregation2,
     ) {
         writer.name("id")
-        Adapters.a.toJson(writer, customScalarAdapters, value.id)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("from")
-        Adapters.f.toJson(writer, customScalarAdapters, value.from)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.from)
         writer.name("followerCount")
-        Adapters.h.toJson(writer, customScalarAdapters, value.followerCount)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.followerCount)
     }
 }

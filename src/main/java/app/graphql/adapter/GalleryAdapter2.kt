@@ -20,7 +20,7 @@ object GalleryAdapter2 : Adapter<GalleryFragment> {
         var typename__: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename__ = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,7 +41,7 @@ object GalleryAdapter2 : Adapter<GalleryFragment> {
         value: GalleryFragment,
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields go out after __typename in the same object, so both reads and writes
         // keep one flat object.
         PhotoNodeAdapter2.write(writer, customScalarAdapters, value.gQLGallery)

@@ -22,7 +22,7 @@ object GalleryFieldAdapter : Adapter<UpdateGallery> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The gallery object is parsed through GalleryAdapter2, and an absent or JSON null
                 // gallery gives null.
-                0 -> gallery = Adapters.b(Adapters.c(GalleryAdapter2, true)).fromJson(reader, customScalarAdapters)
+                0 -> gallery = Adapters.nullable(Adapters.obj(GalleryAdapter2, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,6 +37,6 @@ object GalleryFieldAdapter : Adapter<UpdateGallery> {
         value: UpdateGallery,
     ) {
         writer.name("gallery")
-        Adapters.b(Adapters.c(GalleryAdapter2, true)).toJson(writer, customScalarAdapters, value.gallery)
+        Adapters.nullable(Adapters.obj(GalleryAdapter2, true)).toJson(writer, customScalarAdapters, value.gallery)
     }
 }

@@ -21,7 +21,7 @@ object MeQueryAdapter : Adapter<MeData3> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // LicensingAdapter gets false here, and the nullable wrapper lets me be null.
-                0 -> me = Adapters.b(Adapters.c(LicensingAdapter, false)).fromJson(reader, customScalarAdapters)
+                0 -> me = Adapters.nullable(Adapters.obj(LicensingAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,6 +36,6 @@ object MeQueryAdapter : Adapter<MeData3> {
         value: MeData3,
     ) {
         writer.name("me")
-        Adapters.b(Adapters.c(LicensingAdapter, false)).toJson(writer, customScalarAdapters, value.me)
+        Adapters.nullable(Adapters.obj(LicensingAdapter, false)).toJson(writer, customScalarAdapters, value.me)
     }
 }

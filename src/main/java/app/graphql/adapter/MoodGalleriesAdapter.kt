@@ -23,7 +23,7 @@ object MoodGalleriesAdapter : Adapter<MoodGalleriesData> {
                 // The inner adapter is built with true, while ConnectionAdapter3 in
                 // PageLikedResourceAdapter3 uses false. Keep each flag as it stands when copying
                 // these chains.
-                0 -> moodGalleries = Adapters.b(Adapters.c(MoodGalleryAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> moodGalleries = Adapters.nullable(Adapters.obj(MoodGalleryAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,6 +39,6 @@ object MoodGalleriesAdapter : Adapter<MoodGalleriesData> {
         value: MoodGalleriesData,
     ) {
         writer.name("moodGalleries")
-        Adapters.b(Adapters.c(MoodGalleryAdapter, true)).toJson(writer, customScalarAdapters, value.moodGalleries)
+        Adapters.nullable(Adapters.obj(MoodGalleryAdapter, true)).toJson(writer, customScalarAdapters, value.moodGalleries)
     }
 }

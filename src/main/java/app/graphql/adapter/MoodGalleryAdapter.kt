@@ -20,7 +20,7 @@ object MoodGalleryAdapter : Adapter<MoodGalleries> {
         var typename__: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename__ = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,7 +41,7 @@ object MoodGalleryAdapter : Adapter<MoodGalleries> {
         value: MoodGalleries,
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         CompositeFragmentAdapter.writeCompositeFragment(writer, customScalarAdapters, value.gQLMoodGallery)
     }
 }

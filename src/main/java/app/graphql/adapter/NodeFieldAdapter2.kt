@@ -21,7 +21,7 @@ object NodeFieldAdapter2 : Adapter<Edge5> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A missing node key and an explicit JSON null node both give null.
-                0 -> node = Adapters.b(Adapters.c(PhotoNodeAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> node = Adapters.nullable(Adapters.obj(PhotoNodeAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,6 +36,6 @@ object NodeFieldAdapter2 : Adapter<Edge5> {
         value: Edge5,
     ) {
         writer.name("node")
-        Adapters.b(Adapters.c(PhotoNodeAdapter, true)).toJson(writer, customScalarAdapters, value.node)
+        Adapters.nullable(Adapters.obj(PhotoNodeAdapter, true)).toJson(writer, customScalarAdapters, value.node)
     }
 }

@@ -27,10 +27,10 @@ object PageConnectionAdapter5 : Adapter<Quests2> {
                 // The chain reads as follows. The outer b allows a null list, a builds the list,
                 // and the inner b allows null elements. For example, [null, {...}] gives a
                 // two-item list whose first item is null.
-                0 -> edges = Adapters.b(Adapters.a(Adapters.b(Adapters.c(NodeFieldAdapter, false)))).fromJson(reader, customScalarAdapters)
+                0 -> edges = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeFieldAdapter, false)))).fromJson(reader, customScalarAdapters)
                 // pageInfo is nullable. Its __typename, however, is required inside
                 // PageInfoAdapter3.
-                1 -> pageInfo = Adapters.b(Adapters.c(PageInfoAdapter3, true)).fromJson(reader, customScalarAdapters)
+                1 -> pageInfo = Adapters.nullable(Adapters.obj(PageInfoAdapter3, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -48,8 +48,8 @@ object PageConnectionAdapter5 : Adapter<Quests2> {
         writer.name("edges")
         // Writes with the same chain as the read, so null lists and null elements go back out as
         // JSON null.
-        Adapters.b(Adapters.a(Adapters.b(Adapters.c(NodeFieldAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(NodeFieldAdapter, false)))).toJson(writer, customScalarAdapters, value.edges)
         writer.name("pageInfo")
-        Adapters.b(Adapters.c(PageInfoAdapter3, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+        Adapters.nullable(Adapters.obj(PageInfoAdapter3, true)).toJson(writer, customScalarAdapters, value.pageInfo)
     }
 }

@@ -20,7 +20,7 @@ object PageInfoAdapter3 : Adapter<PageInfo8> {
         var typename__: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename__ = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,7 +41,7 @@ object PageInfoAdapter3 : Adapter<PageInfo8> {
         value: PageInfo8,
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         PageInfoAdapter.toJson(writer, customScalarAdapters, value.pagination)
     }
 }

@@ -20,9 +20,9 @@ object PageLikedResourceAdapter3 : Adapter<PageLikedResourceData3> {
         var pageLikedResource: PagedConnection? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // Adapters.b wraps the object adapter so that a JSON null reads and writes as a
+                // Adapters.nullable wraps the object adapter so that a JSON null reads and writes as a
                 // Kotlin null.
-                0 -> pageLikedResource = Adapters.b(Adapters.c(ConnectionAdapter3, false)).fromJson(reader, customScalarAdapters)
+                0 -> pageLikedResource = Adapters.nullable(Adapters.obj(ConnectionAdapter3, false)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,6 +38,6 @@ object PageLikedResourceAdapter3 : Adapter<PageLikedResourceData3> {
         value: PageLikedResourceData3,
     ) {
         writer.name("pageLikedResource")
-        Adapters.b(Adapters.c(ConnectionAdapter3, false)).toJson(writer, customScalarAdapters, value.pageLikedResource)
+        Adapters.nullable(Adapters.obj(ConnectionAdapter3, false)).toJson(writer, customScalarAdapters, value.pageLikedResource)
     }
 }

@@ -26,7 +26,7 @@ object ProfileAdapter : Adapter<MeUser> {
         var typeName__: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typeName__ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typeName__ = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -70,7 +70,7 @@ object ProfileAdapter : Adapter<MeUser> {
         // Write order matches read order. All fragments share one flat object, so a key written by
         // two fragments would appear twice.
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typeName)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)
         UserProfileAdapter.write(writer, customScalarAdapters, value.userCurrent)
         UserProfileDataAdapter.writeUserProfileData(

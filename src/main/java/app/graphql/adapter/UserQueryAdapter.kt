@@ -22,7 +22,7 @@ object UserQueryAdapter : Adapter<UserLookupData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A null or missing user stays null. The inner object uses UserUnionAdapter with
                 // the flag true.
-                0 -> user = Adapters.b(Adapters.c(UserUnionAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> user = Adapters.nullable(Adapters.obj(UserUnionAdapter, true)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,6 +37,6 @@ object UserQueryAdapter : Adapter<UserLookupData> {
         value: UserLookupData,
     ) {
         writer.name("user")
-        Adapters.b(Adapters.c(UserUnionAdapter, true)).toJson(writer, customScalarAdapters, value.user)
+        Adapters.nullable(Adapters.obj(UserUnionAdapter, true)).toJson(writer, customScalarAdapters, value.user)
     }
 }

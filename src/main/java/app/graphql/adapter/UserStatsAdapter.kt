@@ -23,7 +23,7 @@ object UserStatsAdapter : Adapter<UserStatsAggregation> {
         var typename__: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename__ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename__ = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -49,7 +49,7 @@ object UserStatsAdapter : Adapter<UserStatsAggregation> {
         value: UserStatsAggregation,
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment is written only when it was read. A round trip of a non-matching type emits
         // __typename alone.
         value.onUserStatsAggregation?.let { FollowedByUsersAdapter.writeFollowedByUsers(writer, customScalarAdapters, it) }

@@ -14,7 +14,7 @@ data class AccessTokenQuery(
     val password: String
 ) : Query<Oauth2Data> {
     override fun adapter(): Adapter<Oauth2Data> {
-        return Adapters.c(OAuthTokenDataAdapter, false)
+        return Adapters.obj(OAuthTokenDataAdapter, false)
     }
 
     /**
@@ -29,11 +29,11 @@ data class AccessTokenQuery(
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("clientCert")
-        Adapters.a.toJson(writer, customScalarAdapters, clientCert)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, clientCert)
         writer.name("username")
-        Adapters.a.toJson(writer, customScalarAdapters, username)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, username)
         writer.name("password")
-        Adapters.a.toJson(writer, customScalarAdapters, password)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, password)
     }
 
     override fun id(): String = "e7a14eea00214d7d987f4c4883b3b9a66fcb50bf99f3d00e833e3f76ab0d1e73"

@@ -15,7 +15,7 @@ data class ActivateAccountMutation(
     /**
      * The result is read as the bare scalar completeActivateAccount field.
      */
-    override fun adapter(): Adapter<CompleteActivateAccountState> = Adapters.c(
+    override fun adapter(): Adapter<CompleteActivateAccountState> = Adapters.obj(
         CompleteActivateAccountAdapter,
         false,
     )
@@ -30,9 +30,9 @@ data class ActivateAccountMutation(
         // Both variables are required strings and are always written, in the order the text
         // declares them.
         writer.name("legacyUserId")
-        Adapters.a.toJson(writer, customScalarAdapters, legacyUserId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyUserId)
         writer.name("code")
-        Adapters.a.toJson(writer, customScalarAdapters, code)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, code)
     }
 
     override fun id(): String = "07dc6818b92c511894e743bf8fc80ee86bd4716a0fe79868347ce9d8dd7630aa"

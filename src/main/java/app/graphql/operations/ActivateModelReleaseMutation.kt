@@ -21,14 +21,14 @@ class ActivateModelReleaseMutation(
 
   override fun document(): String = OPERATION_DOCUMENT
 
-  override fun adapter(): Adapter<ActivateModelReleaseData2> = Adapters.c(ActivateModelReleaseAdapter, false)
+  override fun adapter(): Adapter<ActivateModelReleaseData2> = Adapters.obj(ActivateModelReleaseAdapter, false)
 
   /**
    * legacyId is declared as ID! but is written as a plain string.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("legacyId")
-    Adapters.a.toJson(writer, customScalarAdapters, legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyId)
   }
 
   override fun equals(other: Any?): Boolean {

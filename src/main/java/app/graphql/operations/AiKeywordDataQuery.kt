@@ -18,7 +18,7 @@ data class AiKeywordDataQuery(
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun adapter(): Adapter<AiKeywordData> = Adapters.c(AiKeywordDataAdapter, false)
+    override fun adapter(): Adapter<AiKeywordData> = Adapters.obj(AiKeywordDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
@@ -37,7 +37,7 @@ data class AiKeywordDataQuery(
         // as an empty array.
         writer.name("photoIds")
         // Each id is written as a string, and the outer adapter turns the list into a JSON array.
-        Adapters.a(Adapters.a).toJson(writer, customScalarAdapters, photoIds)
+        Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, photoIds)
     }
 
     /**

@@ -35,10 +35,10 @@ public class AiQualityDataQuery(
       writer.name("photoIds")
       // The whole list is always written, even when empty, because the variable is non-null in the
       // document.
-      Adapters.a(Adapters.a).toJson(writer, customScalarAdapters, photoIds)
+      Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, photoIds)
   }
 
-  public override fun adapter(): Adapter<AiQualityData2> = Adapters.c(AiQualityDataAdapter, false)
+  public override fun adapter(): Adapter<AiQualityData2> = Adapters.obj(AiQualityDataAdapter, false)
 
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true

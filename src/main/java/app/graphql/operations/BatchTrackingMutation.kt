@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.CompiledField
 data class BatchTrackingMutation(
     val trackingList: List<EventTrackingActionInput>,
 ) : Mutation<BatchTrackingData> {
-    override fun adapter(): Adapter<BatchTrackingData> = Adapters.c(BatchTrackingAdapter, false)
+    override fun adapter(): Adapter<BatchTrackingData> = Adapters.obj(BatchTrackingAdapter, false)
 
     /**
      * The list sits inside an input object built in the query text, so the client writes only the
@@ -25,7 +25,7 @@ data class BatchTrackingMutation(
         writer.name("trackingList")
         // The list adapter writes each element with the input adapter, in list order; an empty
         // list is sent as an empty array.
-        Adapters.a(Adapters.c(EventTrackingActionInput_InputAdapter, false))
+        Adapters.list(Adapters.obj(EventTrackingActionInput_InputAdapter, false))
             .toJson(writer, customScalarAdapters, trackingList)
     }
 

@@ -34,29 +34,29 @@ public data class CreateModelReleaseInvitationMutation(
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("legacyLicensingPhotoId")
     // The photo id is declared as ID! in the document but is still written as a plain string.
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.legacyLicensingPhotoId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.legacyLicensingPhotoId)
     writer.name("modelReleaseTitle")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.modelReleaseTitle)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.modelReleaseTitle)
     writer.name("photographerFirstName")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerFirstName)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerFirstName)
     writer.name("photographerLastName")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerLastName)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.photographerLastName)
     writer.name("shootDescription")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.shootDescription)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.shootDescription)
     writer.name("takenAt")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenAt)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenAt)
     writer.name("takenCountry")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCountry)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCountry)
     writer.name("takenProvince")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenProvince)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenProvince)
     writer.name("takenCity")
-    Adapters.a.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCity)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@CreateModelReleaseInvitationMutation.takenCity)
   }
 
   /**
    * The boolean passed alongside the adapter is false for every operation in these files.
    */
-  override fun adapter(): Adapter<CreateModelReleaseInvitationData> = Adapters.c(CreateModelReleaseInvitationAdapter, false)
+  override fun adapter(): Adapter<CreateModelReleaseInvitationData> = Adapters.obj(CreateModelReleaseInvitationAdapter, false)
 
   override fun id(): String = OPERATION_ID
 

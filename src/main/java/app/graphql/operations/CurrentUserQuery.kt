@@ -42,28 +42,28 @@ class CurrentUserQuery(
     if (userDetails is Present) {
       writer.name("userDetails")
       // Nullable boolean adapter wrapped for Present values, since userDetails may be null.
-      Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, userDetails)
+      Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, userDetails)
     } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       writer.name("userDetails")
       // Default mirrors the document's userDetails = true.
-      Adapters.d.toJson(writer, customScalarAdapters, true)
+      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, true)
     }
     if (isEditing is Present) {
       writer.name("isEditing")
       // Written with the non-null adapter wrapped for Present values, matching the Boolean!
       // declaration.
-      Adapters.d(Adapters.d).toJson(writer, customScalarAdapters, isEditing)
+      Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, isEditing)
     } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       writer.name("isEditing")
       // Default mirrors the document's isEditing = false.
-      Adapters.d.toJson(writer, customScalarAdapters, false)
+      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
     }
   }
 
   /**
    * The me selection is parsed by MeAdapter2.
    */
-  override fun adapter(): ResponseAdapter<MeData5> = Adapters.c(MeAdapter2, false)
+  override fun adapter(): ResponseAdapter<MeData5> = Adapters.obj(MeAdapter2, false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -20,7 +20,7 @@ data class DeleteAccountMutation(
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun adapter(): Adapter<DeleteUserAccountData> = Adapters.c(DeleteUserAccountMutationAdapter, false)
+    override fun adapter(): Adapter<DeleteUserAccountData> = Adapters.obj(DeleteUserAccountMutationAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
@@ -38,11 +38,11 @@ data class DeleteAccountMutation(
         // Each variable is written as a name followed by its value; the names must match the
         // variable names declared in the document returned by b().
         writer.name("legacyUserId")
-        Adapters.a.toJson(writer, customScalarAdapters, legacyUserId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyUserId)
         writer.name("input")
         // Both variables are non-null in the document, so both are always written, in the same
         // order they are declared.
-        Adapters.c(FeedbackInput_InputAdapter, false).toJson(writer, customScalarAdapters, input)
+        Adapters.obj(FeedbackInput_InputAdapter, false).toJson(writer, customScalarAdapters, input)
     }
 
     /**

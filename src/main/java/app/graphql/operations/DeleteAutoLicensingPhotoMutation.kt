@@ -24,10 +24,10 @@ public class DeleteAutoLicensingPhotoMutation(
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
       writer.name("legacyId")
       // legacyId is written unconditionally because the document declares it as ID!.
-      Adapters.a.toJson(writer, customScalarAdapters, legacyId)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyId)
   }
 
-  public override fun adapter(): Adapter<CancelAutoLicensingPhotoData2> = Adapters.c(CancelAutoLicensingPhotoAdapter, false)
+  public override fun adapter(): Adapter<CancelAutoLicensingPhotoData2> = Adapters.obj(CancelAutoLicensingPhotoAdapter, false)
 
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true

@@ -22,13 +22,13 @@ class DeleteGalleryMutation2(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun adapter(): Adapter<DeleteGalleryData> = Adapters.c(DeleteGalleryMutationAdapter, false)
+  override fun adapter(): Adapter<DeleteGalleryData> = Adapters.obj(DeleteGalleryMutationAdapter, false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
     // The document declares DeleteGalleryInput!, so no presence check is needed.
     writer.name("deleteGalleryInput")
-    Adapters.c(DeleteGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, deleteGalleryInput)
+    Adapters.obj(DeleteGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, deleteGalleryInput)
   }
 
   override fun equals(other: Any?): Boolean {

@@ -24,7 +24,7 @@ data class EditorsChoiceMutation(val input: Optional<EditorsChoiceInput?>) : Mut
     override fun document(): String =
         "mutation EditorsChoice(\$input: EditorsChoiceInput) { editorsChoice(input: \$input) { clientMutationId } }"
 
-    override fun adapter(): Adapter<EditorsChoiceData2> = Adapters.c(EditorsChoiceAdapter, false)
+    override fun adapter(): Adapter<EditorsChoiceData2> = Adapters.obj(EditorsChoiceAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -34,7 +34,7 @@ data class EditorsChoiceMutation(val input: Optional<EditorsChoiceInput?>) : Mut
         // being written as null.
         if (input is Present) {
             writer.name("input")
-            Adapters.d(Adapters.b(Adapters.c(EditorsChoiceInput_InputAdapter, false))).toJson(writer, customScalarAdapters, input)
+            Adapters.present(Adapters.nullable(Adapters.obj(EditorsChoiceInput_InputAdapter, false))).toJson(writer, customScalarAdapters, input)
         }
     }
 

@@ -23,7 +23,7 @@ public class EnableFeaturedPhotographersMutation : Mutation<EnabledFeaturedPhoto
     // This mutation has no variables.
   }
 
-  public override fun adapter(): Adapter<EnabledFeaturedPhotographerData> = Adapters.c(EnabledFeaturedPhotographerAdapter, false)
+  public override fun adapter(): Adapter<EnabledFeaturedPhotographerData> = Adapters.obj(EnabledFeaturedPhotographerAdapter, false)
 
   public override fun id(): String = OPERATION_ID
 

@@ -38,21 +38,21 @@ public class FollowedByUsersQuery(
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
       writer.name("userId")
       // userId is always sent because the document declares it ID!.
-      Adapters.a.toJson(writer, customScalarAdapters, userId)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, userId)
       // Absent optionals are omitted entirely, so the server applies its own defaults instead of
       // receiving null.
       if(pageSize is Present) {
           writer.name("pageSize")
-          Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, pageSize)
+          Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
       }
       // A present cursor holding null is still written, which differs from leaving it out.
       if(cursor is Present) {
           writer.name("cursor")
-          Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, cursor)
+          Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
       }
   }
 
-  public override fun adapter(): Adapter<UserData> = Adapters.c(UserDataAdapter2, false)
+  public override fun adapter(): Adapter<UserData> = Adapters.obj(UserDataAdapter2, false)
 
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true

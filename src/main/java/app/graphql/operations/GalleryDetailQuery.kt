@@ -15,7 +15,7 @@ data class GalleryDetailQuery(
     val photoImageSizes: Optional<List<Int>?>
 ) : Query<GalleryData2> {
     override fun adapter(): Adapter<GalleryData2> {
-        return Adapters.c(GalleryAdapter4, false)
+        return Adapters.obj(GalleryAdapter4, false)
     }
 
     /**
@@ -32,13 +32,13 @@ data class GalleryDetailQuery(
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("legacyId")
-        Adapters.a.toJson(writer, customScalarAdapters, legacyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, legacyId)
         // Only written when a value was supplied
         if (photoImageSizes is Present) {
             writer.name("photoImageSizes")
             // The list adapter is wrapped so that only the present value is serialized, using the
             // integer adapter for each element.
-            Adapters.present(Adapters.nullable(Adapters.list(Adapters.b)))
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter)))
                 .toJson(writer, customScalarAdapters, photoImageSizes)
         }
     }

@@ -21,7 +21,7 @@ data class GalleryPhotosByTokenQuery(
     val cursor: Optional<String?>,
     val photoImageSizes: Optional<List<Int>?>,
 ) : Query<GalleryData3> {
-    override fun adapter(): Adapter<GalleryData3> = Adapters.c(
+    override fun adapter(): Adapter<GalleryData3> = Adapters.obj(
         GalleryAdapter5,
         false,
     )
@@ -37,25 +37,25 @@ data class GalleryPhotosByTokenQuery(
         // still written as the key "token" with a null value.
         if (token is Present) {
             writer.name("token")
-            Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, token as Present<String?>)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, token as Present<String?>)
         }
         writer.name("showNude")
-        Adapters.d.toJson(writer, customScalarAdapters, showNude)
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, showNude)
         // When pageSize is absent, the query sends no "first" value and the server picks the page
         // size.
         if (pageSize is Present) {
             writer.name("pageSize")
-            Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, pageSize as Present<Int?>)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize as Present<Int?>)
         }
         if (cursor is Present) {
             writer.name("cursor")
-            Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, cursor as Present<String?>)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor as Present<String?>)
         }
         // These sizes are applied through the GQLImageSizes fragment to every photo in the page.
         if (photoImageSizes is Present) {
             writer.name("photoImageSizes")
             Adapters.present(Adapters.nullable(Adapters.list(
-                Adapters.b,
+                Adapters.IntAdapter,
             ))).toJson(writer, customScalarAdapters, photoImageSizes as Present<List<Int>?>)
         }
     }

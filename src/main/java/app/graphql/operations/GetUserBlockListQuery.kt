@@ -35,16 +35,16 @@ public class GetUserBlockListQuery(
       // it.
       if(pageSize is Present) {
           writer.name("pageSize")
-          Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, pageSize)
+          Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
       }
       if(cursor is Present) {
           writer.name("cursor")
           // The cursor should be the endCursor from the previous page's pageInfo.
-          Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, cursor)
+          Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
       }
   }
 
-  public override fun adapter(): Adapter<GetUserBlockListData> = Adapters.c(GetUserBlockListAdapter, false)
+  public override fun adapter(): Adapter<GetUserBlockListData> = Adapters.obj(GetUserBlockListAdapter, false)
 
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true

@@ -17,7 +17,7 @@ data class LikePhotoMutation(
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun adapter(): Adapter<LikePhotoData> = Adapters.c(LikePhotoDataAdapter, false)
+    override fun adapter(): Adapter<LikePhotoData> = Adapters.obj(LikePhotoDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
@@ -37,7 +37,7 @@ data class LikePhotoMutation(
         writer.name("photoId")
         // The id is written as a plain string, so the legacy id must already be in the string form
         // the server expects for ID.
-        Adapters.a.toJson(writer, customScalarAdapters, photoId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, photoId)
     }
 
     /**

@@ -17,7 +17,7 @@ data class MembershipInfosQuery(
     val tier: Optional<MembershipTier?> = Absent,
 ) : Query<MembershipInfoData> {
 
-    override fun adapter(): Adapter<MembershipInfoData> = Adapters.c(GetMembershipInfoAdapter, false)
+    override fun adapter(): Adapter<MembershipInfoData> = Adapters.obj(GetMembershipInfoAdapter, false)
 
     /**
      * The fragment is appended to the query so the server receives both in one document.
@@ -32,7 +32,7 @@ data class MembershipInfosQuery(
         if (tier is Present) {
             writer.name("tier")
             // The nullable wrapper lets a given but null tier be written as JSON null.
-            Adapters.d(Adapters.b(MembershipTier_ResponseAdapter))
+            Adapters.present(Adapters.nullable(MembershipTier_ResponseAdapter))
                 .toJson(writer, customScalarAdapters, tier)
         }
     }

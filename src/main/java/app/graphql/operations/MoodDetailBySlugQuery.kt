@@ -24,14 +24,14 @@ class MoodDetailBySlugQuery(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun adapter(): Adapter<MoodGalleriesData> = Adapters.c(MoodGalleriesAdapter, false)
+  override fun adapter(): Adapter<MoodGalleriesData> = Adapters.obj(MoodGalleriesAdapter, false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
     // slug is declared String! in the document, so it is written every time, with no presence
     // check.
     writer.name("slug")
-    Adapters.a.toJson(writer, customScalarAdapters, slug)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, slug)
   }
 
   /**

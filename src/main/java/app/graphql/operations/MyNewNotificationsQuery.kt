@@ -35,7 +35,7 @@ class MyNewNotificationsQuery(
 
   override fun document(): String = OPERATION_DOCUMENT
 
-  override fun adapter(): Adapter<NotificationsData> = Adapters.c(MyNotificationsAdapter, false)
+  override fun adapter(): Adapter<NotificationsData> = Adapters.obj(MyNotificationsAdapter, false)
 
   // Only variables that were explicitly given are written
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
@@ -43,17 +43,17 @@ class MyNewNotificationsQuery(
     // value from the request.
     if (photoImageSizes is Present) {
       writer.name("photoImageSizes")
-      Adapters.present(Adapters.nullable(Adapters.list(Adapters.b))).toJson(writer, customScalarAdapters, photoImageSizes)
+      Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
     }
     // pageSize maps to first and cursor to after, so passing the previous endCursor fetches the
     // next page.
     if (pageSize is Present) {
       writer.name("pageSize")
-      Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, pageSize)
+      Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
     }
     if (cursor is Present) {
       writer.name("cursor")
-      Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, cursor)
+      Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
     }
   }
 

@@ -23,22 +23,22 @@ data class PhotoAwardsQuery(val page: Optional<Int?>, val userId: String, val pa
         // so the server applies its default.
         if (page is Present){
             writer.name("page").apply {
-                Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.page)
+                Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.page)
             }
         }
 
         if (pageSize is Present){
             writer.name("pageSize").apply {
-                Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.pageSize)
+                Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.pageSize)
             }
         }
         // userId is required by the document (ID!), so it is always written.
         writer.name("userId").apply {
-            Adapters.a.toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.userId)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@PhotoAwardsQuery.userId)
         }
     }
 
-    override fun adapter(): Adapter<PhotoAwardsData> = Adapters.c(PhotoAwardsForUserAdapter,false)
+    override fun adapter(): Adapter<PhotoAwardsData> = Adapters.obj(PhotoAwardsForUserAdapter,false)
 
     /**
      * Mixes all three fields with the 31 multiplier, consistent with equality over the same

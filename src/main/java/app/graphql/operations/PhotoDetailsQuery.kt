@@ -44,30 +44,30 @@ class PhotoDetailsQuery(photoId: String, includeExtendedDetails: Present<Boolean
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("photoId")
-        Adapters.a.toJson(writer, customScalarAdapters, photoId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, photoId)
         val tmp0 = includeExtendedDetails
         if (tmp0 is Present) {
             writer.name("includeExtendedDetails")
-            Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, tmp0)
+            Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, tmp0)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // the adapter context asks for the declared default to be written out
             writer.name("includeExtendedDetails")
             // The false written here matches the default declared for includeExtendedDetails in
             // document().
-            Adapters.d.toJson(writer, customScalarAdapters, false)
+            Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
         }
         val tmp1 = photoImageSizes
         if (tmp1 is Present) {
             writer.name("photoImageSizes")
             // The list is written only when present. Without it, the images(sizes:) selection in
             // GQLImageSizes gets no sizes argument.
-            Adapters.present(Adapters.list(Adapters.b)).toJson(writer, customScalarAdapters, tmp1)
+            Adapters.present(Adapters.list(Adapters.IntAdapter)).toJson(writer, customScalarAdapters, tmp1)
         }
     }
     /**
      * The response is read through PhotoWrapperAdapter under the "photo" alias used in document().
      */
-    override fun adapter(): ResponseAdapter<PhotoData3> = Adapters.c(PhotoWrapperAdapter, false)
+    override fun adapter(): ResponseAdapter<PhotoData3> = Adapters.obj(PhotoWrapperAdapter, false)
     /**
      * Two queries are equal only when all three variables match, so they would produce the same
      * request body.

@@ -16,7 +16,7 @@ data class PublishGalleryMutation(
     /**
      * Passing false wraps the adapter without inline handling of the object.
      */
-    override fun adapter(): Adapter<PublishGalleryData> = Adapters.c(PublishGalleryAdapter, false)
+    override fun adapter(): Adapter<PublishGalleryData> = Adapters.obj(PublishGalleryAdapter, false)
 
     /**
      * The variable name here must match the key written in c, publishGalleryInput.
@@ -25,7 +25,7 @@ data class PublishGalleryMutation(
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("publishGalleryInput")
-        Adapters.c(PublishGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, publishGalleryInput)
+        Adapters.obj(PublishGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, publishGalleryInput)
     }
 
     /**

@@ -37,7 +37,7 @@ class PublishPhotoMutation2(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun adapter(): Adapter<PublishPhotoData> = Adapters.c(PublishPhotoAdapter, false)
+  override fun adapter(): Adapter<PublishPhotoData> = Adapters.obj(PublishPhotoAdapter, false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
@@ -47,25 +47,25 @@ class PublishPhotoMutation2(
       writer.name("publishPhotoInput")
       // The nesting of the adapter wrappers follows the nullable PublishPhotoInput declared in the
       // document.
-      Adapters.d(Adapters.b(Adapters.c(PublishPhotoInput_InputAdapter, false)))
+      Adapters.present(Adapters.nullable(Adapters.obj(PublishPhotoInput_InputAdapter, false)))
           .toJson(writer, customScalarAdapters, publishPhotoInput)
     }
     if (includeExtendedDetails is Present) {
       writer.name("includeExtendedDetails")
-      Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, includeExtendedDetails)
+      Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, includeExtendedDetails)
     } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       // Absent variable: write its declared default when the context asks for defaults
       writer.name("includeExtendedDetails")
       // This value must equal the "= true" default declared for includeExtendedDetails in
       // OPERATION_DOCUMENT. Change both together, or the @include fields will differ between
       // sending and omitting the variable.
-      Adapters.d.toJson(writer, customScalarAdapters, true)
+      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, true)
     }
     if (photoImageSizes is Present) {
       writer.name("photoImageSizes")
       // photoImageSizes feeds GQLImageSizes images(sizes:). When it is absent, that argument
       // receives no value from the client.
-      Adapters.present(Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.b)))).toJson(writer, customScalarAdapters, photoImageSizes)
+      Adapters.present(Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.IntAdapter)))).toJson(writer, customScalarAdapters, photoImageSizes)
     }
   }
 

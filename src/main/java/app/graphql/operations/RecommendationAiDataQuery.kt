@@ -34,15 +34,15 @@ class RecommendationAiDataQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("photoId")
-    Adapters.a.toJson(writer, customScalarAdapters, photoId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, photoId)
     writer.name("userId")
-    Adapters.a.toJson(writer, customScalarAdapters, userId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, userId)
   }
 
   /**
-   * The response is parsed by AiDataFieldAdapter; false is passed through to Adapters.c unchanged.
+   * The response is parsed by AiDataFieldAdapter; false is passed through to Adapters.obj unchanged.
    */
-  override fun adapter(): ResponseAdapter<AiDataResponse> = Adapters.c(AiDataFieldAdapter, false)
+  override fun adapter(): ResponseAdapter<AiDataResponse> = Adapters.obj(AiDataFieldAdapter, false)
 
   /**
    * Queries compare by their two variables only, so identical IDs mean an identical request.

@@ -19,7 +19,7 @@ data class RegisterUserMutation(
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun adapter(): Adapter<MobileUserRegisterData> = Adapters.c(MobileUserRegisterResponseAdapter, false)
+    override fun adapter(): Adapter<MobileUserRegisterData> = Adapters.obj(MobileUserRegisterResponseAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
@@ -39,7 +39,7 @@ data class RegisterUserMutation(
         writer.name("userRegistryInput")
         // The document declares this variable non-null, so it is always written, with no check for
         // an absent value.
-        Adapters.c(UserRegistryInput_InputAdapter, false).toJson(writer, customScalarAdapters, userRegistryInput)
+        Adapters.obj(UserRegistryInput_InputAdapter, false).toJson(writer, customScalarAdapters, userRegistryInput)
     }
 
     /**

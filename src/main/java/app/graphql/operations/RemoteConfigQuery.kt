@@ -28,7 +28,7 @@ public class RemoteConfigQuery() : Query<RemoteConfigData> {
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
-  public override fun adapter(): Adapter<RemoteConfigData> = Adapters.c(RemoteConfigAdapter, false)
+  public override fun adapter(): Adapter<RemoteConfigData> = Adapters.obj(RemoteConfigAdapter, false)
 
   /**
    * Every instance counts as equal, and the class hash is shared, so any two queries collapse to

@@ -29,19 +29,19 @@ class RemovePhotoFromGalleryMutation2(
   override fun name(): String = OPERATION_NAME
 
   override fun adapter(): Adapter<RemovePhotoFromGalleryData> =
-      Adapters.c(RemovePhotoFromGalleryMutationAdapter, false)
+      Adapters.obj(RemovePhotoFromGalleryMutationAdapter, false)
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       ) {
     // Optional list: it is written only when it is an F_2. Otherwise the key is left out.
     if (photoImageSizes is Present) {
       writer.name("photoImageSizes")
-      Adapters.present(Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.b)))).toJson(writer, customScalarAdapters, photoImageSizes)
+      Adapters.present(Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.IntAdapter)))).toJson(writer, customScalarAdapters, photoImageSizes)
     }
     // removePhotoFromGalleryInput is declared non-null (!) in the document, so it is always
     // written, after photoImageSizes.
     writer.name("removePhotoFromGalleryInput")
-    Adapters.c(RemovePhotoFromGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, removePhotoFromGalleryInput)
+    Adapters.obj(RemovePhotoFromGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, removePhotoFromGalleryInput)
   }
 
   /**

@@ -22,7 +22,7 @@ data class ReportGalleryMutation(val flagGalleryInput: FlagGalleryInput) : Mutat
     override fun document(): String =
         "mutation ReportGallery(\$flagGalleryInput: FlagGalleryInput!) { flagGallery(input: \$flagGalleryInput) { galleryLegacyId } }"
 
-    override fun adapter(): Adapter<FlagGalleryData> = Adapters.c(FlagGalleryAdapter, false)
+    override fun adapter(): Adapter<FlagGalleryData> = Adapters.obj(FlagGalleryAdapter, false)
 
     /**
      * flagGalleryInput is declared non-null in the query, so it is always serialized with no
@@ -30,7 +30,7 @@ data class ReportGalleryMutation(val flagGalleryInput: FlagGalleryInput) : Mutat
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("flagGalleryInput")
-        Adapters.c(FlagGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, flagGalleryInput)
+        Adapters.obj(FlagGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, flagGalleryInput)
     }
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()

@@ -16,7 +16,7 @@ data class ReportPhotoMutation(
     /**
      * The response is read through FlagPhotoDataAdapter, the adapter of the flagPhoto payload.
      */
-    override fun adapter(): Adapter<FlagPhotoData> = Adapters.c(
+    override fun adapter(): Adapter<FlagPhotoData> = Adapters.obj(
         FlagPhotoDataAdapter,
         false,
     )
@@ -31,7 +31,7 @@ data class ReportPhotoMutation(
         // The field name must match $flagPhotoInput in the operation text, or the server will not
         // bind the variable.
         writer.name("flagPhotoInput")
-        Adapters.c(
+        Adapters.obj(
             FlagPhotoInput_InputAdapter,
             false,
         ).toJson(writer, customScalarAdapters, flagPhotoInput)

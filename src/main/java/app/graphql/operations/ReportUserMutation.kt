@@ -22,7 +22,7 @@ class ReportUserMutation(
 
   override fun document(): String = OPERATION_DOCUMENT
 
-  override fun adapter(): Adapter<FlagUserData> = Adapters.c(FlagUserAdapter, false)
+  override fun adapter(): Adapter<FlagUserData> = Adapters.obj(FlagUserAdapter, false)
 
   /**
    * The single input object is written through its own input adapter, so all of its fields go
@@ -30,7 +30,7 @@ class ReportUserMutation(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("flagUserInput")
-    Adapters.c(FlagUserInput_InputAdapter, false).toJson(writer, customScalarAdapters, flagUserInput)
+    Adapters.obj(FlagUserInput_InputAdapter, false).toJson(writer, customScalarAdapters, flagUserInput)
   }
 
   override fun equals(other: Any?): Boolean {

@@ -16,7 +16,7 @@ class SelectedRecordByUserQuery : Query<SelectedRecordByUserData> {
     /**
      * Retrieve the adapter used to adapt data to a custom model or to serialize it back to json.
      */
-    override fun adapter(): Adapter<SelectedRecordByUserData> = Adapters.c(SelectedRecordByUserDataAdapter, false)
+    override fun adapter(): Adapter<SelectedRecordByUserData> = Adapters.obj(SelectedRecordByUserDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.

@@ -27,18 +27,18 @@ data class StoryCommentListByIdQuery(
     override fun document(): String =
         "query StoryCommentListById(\$storyId: ID!, \$pageSize: Int, \$cursor: String) { story: getStoryDetailById(storyId: \$storyId) { __typename ... on Story { comments(first: \$pageSize, after: \$cursor) { __typename ...GQLCommentsList } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLCommentBasic on Comment { strLegacyId: legacyId body createdAt parentLegacyId milliAfterCreatedAt captchaInfo { data { captcha captchaImage commentTempId } } creator { __typename ...GQLUserBasic } }  fragment GQLCommentExtended on Comment { replies { __typename ...GQLCommentBasic } }  fragment GQLCommentsList on CommentConnection { autoHideCommentsCount totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLCommentBasic ...GQLCommentExtended } } }"
 
-    override fun adapter(): Adapter<StoryData4> = Adapters.c(StoryAdapter4, false)
+    override fun adapter(): Adapter<StoryData4> = Adapters.obj(StoryAdapter4, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("storyId")
-        Adapters.a.toJson(writer, customScalarAdapters, storyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, storyId)
         if (pageSize is Present) {
             writer.name("pageSize")
-            Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         if (cursor is Present) {
             writer.name("cursor")
-            Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
     }
 

@@ -28,7 +28,7 @@ data class StoryCommentListBySlugQuery(
     override fun document(): String =
         "query StoryCommentListBySlug(\$slug: String!, \$pageSize: Int, \$cursor: String) { story: getStoryDetailBySlug(slug: \$slug) { __typename ... on Story { comments(first: \$pageSize, after: \$cursor) { __typename ...GQLCommentsList } } } }  fragment GQLPagination on PageInfo { hasNextPage endCursor startCursor }  fragment GQLUserBasic on User { id: legacyId displayName firstName lastName username active isBlockedByMe hasUnreadNotifications onBoardingWinPopUpFlag crownFlag userSetting { nsfwLevel locationVisible } avatar { version images(sizes: [LARGE]) { size url } } }  fragment GQLCommentBasic on Comment { strLegacyId: legacyId body createdAt parentLegacyId milliAfterCreatedAt captchaInfo { data { captcha captchaImage commentTempId } } creator { __typename ...GQLUserBasic } }  fragment GQLCommentExtended on Comment { replies { __typename ...GQLCommentBasic } }  fragment GQLCommentsList on CommentConnection { autoHideCommentsCount totalCount pageInfo { __typename ...GQLPagination } edges { node { __typename ...GQLCommentBasic ...GQLCommentExtended } } }"
 
-    override fun adapter(): Adapter<StoryData4> = Adapters.c(StoryAdapter4, false)
+    override fun adapter(): Adapter<StoryData4> = Adapters.obj(StoryAdapter4, false)
 
     /**
      * slug is required, so it is always written; pageSize and cursor are written only when they
@@ -36,16 +36,16 @@ data class StoryCommentListBySlugQuery(
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("slug")
-        Adapters.a.toJson(writer, customScalarAdapters, slug)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, slug)
         // Leaving out pageSize lets the server choose its default page size.
         if (pageSize is Present) {
             writer.name("pageSize")
-            Adapters.d(Adapters.h).toJson(writer, customScalarAdapters, pageSize)
+            Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, pageSize)
         }
         // Leaving out cursor requests the first page; pass the previous endCursor to continue.
         if (cursor is Present) {
             writer.name("cursor")
-            Adapters.d(Adapters.f).toJson(writer, customScalarAdapters, cursor)
+            Adapters.present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, cursor)
         }
     }
 

@@ -26,10 +26,10 @@ public data class SubmitSelectedCategoriesMutation(
    */
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("input")
-    Adapters.c(OnboardingCategoryInput_InputAdapter, false).toJson(writer, customScalarAdapters, this@SubmitSelectedCategoriesMutation.input)
+    Adapters.obj(OnboardingCategoryInput_InputAdapter, false).toJson(writer, customScalarAdapters, this@SubmitSelectedCategoriesMutation.input)
   }
 
-  public override fun adapter(): Adapter<SubmitSelectedCategoriesData> = Adapters.c(SubmitCategoriesAdapter, false)
+  public override fun adapter(): Adapter<SubmitSelectedCategoriesData> = Adapters.obj(SubmitCategoriesAdapter, false)
 
   public override fun id(): String = OPERATION_ID
 

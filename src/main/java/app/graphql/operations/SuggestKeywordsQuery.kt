@@ -21,14 +21,14 @@ data class SuggestKeywordsQuery(val photoId: String, val userId: String) : Query
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("photoId").apply {
-      Adapters.a.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.photoId)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.photoId)
     }
     writer.name("userId").apply {
-      Adapters.a.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.userId)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@SuggestKeywordsQuery.userId)
     }
   }
 
-  override fun adapter(): Adapter<PhotoKeywordsData> = Adapters.c(GetPhotoKeywordsAdapter, false)
+  override fun adapter(): Adapter<PhotoKeywordsData> = Adapters.obj(GetPhotoKeywordsAdapter, false)
 
   companion object {
     // Must change together with the document text it identifies.

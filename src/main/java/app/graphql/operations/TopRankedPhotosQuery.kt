@@ -27,7 +27,7 @@ data class TopRankedPhotosQuery(
      * The result is read with the TopRankedPhotos data adapter; the fields it expects must match
      * the selection in b().
      */
-    override fun adapter(): Adapter<MyStatsData5> = Adapters.c(TopRankedPhotosDataAdapter, false)
+    override fun adapter(): Adapter<MyStatsData5> = Adapters.obj(TopRankedPhotosDataAdapter, false)
 
     /**
      * Returns a valid GraphQL document for this object.
@@ -55,7 +55,7 @@ data class TopRankedPhotosQuery(
             // A present value can still hold a null list, and that null is sent as is; only an
             // absent value leaves the key out, so the server's own default for image sizes
             // applies.
-            Adapters.present(Adapters.nullable(Adapters.list(Adapters.b))).toJson(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
     }
 

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.CompiledField
 data class UnFeatureStoryMutation(
     val storyId: String,
 ) : Mutation<UnFeatureStoryData> {
-    override fun adapter(): Adapter<UnFeatureStoryData> = Adapters.c(UnFeatureStoryAdapter, false)
+    override fun adapter(): Adapter<UnFeatureStoryData> = Adapters.obj(UnFeatureStoryAdapter, false)
 
     /**
      * storyId is sent as the GraphQL ID type, written as a plain string.
@@ -21,7 +21,7 @@ data class UnFeatureStoryMutation(
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("storyId")
         // The string adapter writes storyId unchanged as the ID value.
-        Adapters.a.toJson(writer, customScalarAdapters, storyId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, storyId)
     }
 
     override fun id(): String = "530b46215803698a3f80307f6da03c1c6970ba15e698e9c3f107a571f9719f5d"

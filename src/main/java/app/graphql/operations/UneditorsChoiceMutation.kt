@@ -33,7 +33,7 @@ data class UneditorsChoiceMutation (
      */
     override fun document(): String = "mutation UneditorsChoice(\$input: UneditorsChoiceInput) { uneditorsChoice(input: \$input) { clientMutationId } }"
 
-    override fun adapter(): Adapter<EditorsChoiceData> = Adapters.c(UneditorsChoiceAdapter, false)
+    override fun adapter(): Adapter<EditorsChoiceData> = Adapters.obj(UneditorsChoiceAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // the variable is written only when a value is present
@@ -42,7 +42,7 @@ data class UneditorsChoiceMutation (
             
 // The adapter chain accepts a null inside the present wrapper, so an explicit null is sent as
 // such.
-Adapters.d(Adapters.b(Adapters.c(UneditorsChoiceInput_InputAdapter, false))).toJson(writer, customScalarAdapters, input)
+Adapters.present(Adapters.nullable(Adapters.obj(UneditorsChoiceInput_InputAdapter, false))).toJson(writer, customScalarAdapters, input)
         }
         }
 

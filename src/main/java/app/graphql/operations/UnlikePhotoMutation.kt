@@ -17,7 +17,7 @@ import com.apollographql.apollo3.api.CompiledField
 data class UnlikePhotoMutation(
     val photoId: String,
 ) : Mutation<UnlikePhotoData> {
-    override fun adapter(): Adapter<UnlikePhotoData> = Adapters.c(UnlikePhotoPayloadAdapter, false)
+    override fun adapter(): Adapter<UnlikePhotoData> = Adapters.obj(UnlikePhotoPayloadAdapter, false)
 
     override fun document(): String =
         "mutation UnlikePhoto(${'$'}photoId: ID!) { unlikePhoto(input: { photoLegacyId: ${'$'}photoId } ) { clientMutationId } }"
@@ -27,7 +27,7 @@ data class UnlikePhotoMutation(
         customScalarAdapters: CustomScalarAdapters,
     ) {
         writer.name("photoId")
-        Adapters.a.toJson(writer, customScalarAdapters, photoId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, photoId)
     }
 
     /** sha256 of [document], Apollo's default operation id. */

@@ -38,7 +38,7 @@ data class UpdateGalleryMutation(
      * The response adapter is passed false, so the payload is not treated as nullable at the top
      * level.
      */
-    override fun adapter(): Adapter<UpdateGalleryData> = Adapters.c(UpdateGalleryAdapter, false)
+    override fun adapter(): Adapter<UpdateGalleryData> = Adapters.obj(UpdateGalleryAdapter, false)
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -48,11 +48,11 @@ data class UpdateGalleryMutation(
         // out of the variables entirely rather than sending null.
         if (photoImageSizes is Present) {
             writer.name("photoImageSizes")
-            Adapters.present(Adapters.nullable(Adapters.list(Adapters.b))).toJson(writer, customScalarAdapters, photoImageSizes)
+            Adapters.present(Adapters.nullable(Adapters.list(Adapters.IntAdapter))).toJson(writer, customScalarAdapters, photoImageSizes)
         }
         // updateGalleryInput is declared non-null in the query, so it is always written.
         writer.name("updateGalleryInput")
-        Adapters.c(UpdateGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, updateGalleryInput)
+        Adapters.obj(UpdateGalleryInput_InputAdapter, false).toJson(writer, customScalarAdapters, updateGalleryInput)
     }
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", com.ixnoto.core.graphql.type.Mutation.type).build()

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.CompiledField
 data class UpdateLicensingPhotosMutation(
     val operations: List<UpdateLicensingPhotoInput>,
 ) : Mutation<BulkUpdateLicensingPhotosData> {
-    override fun adapter(): Adapter<BulkUpdateLicensingPhotosData> = Adapters.c(
+    override fun adapter(): Adapter<BulkUpdateLicensingPhotosData> = Adapters.obj(
         BulkUpdateLicensingPhotosAdapter,
         false,
     )
@@ -34,7 +34,7 @@ data class UpdateLicensingPhotosMutation(
         writer.name("operations")
         // Wraps the item adapter as a list, matching the non-null list of non-null items declared
         // in the text. An empty list is still written.
-        Adapters.a(Adapters.c(
+        Adapters.list(Adapters.obj(
             UpdateLicensingPhotoInput_InputAdapter,
             false,
         )).toJson(writer, customScalarAdapters, operations)

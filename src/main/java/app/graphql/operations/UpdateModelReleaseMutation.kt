@@ -27,11 +27,11 @@ data class UpdateModelReleaseMutation(val input: Optional<UpdateModelReleasesInp
       writer.name("input").apply {
           // The input adapter is wrapped for nullability and then for the optional wrapper,
           // matching the nullable input type.
-          Adapters.d(Adapters.b(Adapters.c(UpdateModelReleasesInput_InputAdapter, false))).toJson(writer, customScalarAdapters, this@UpdateModelReleaseMutation.input) }
+          Adapters.present(Adapters.nullable(Adapters.obj(UpdateModelReleasesInput_InputAdapter, false))).toJson(writer, customScalarAdapters, this@UpdateModelReleaseMutation.input) }
     }
   }
 
-  override fun adapter(): Adapter<UpdateModelReleasesData> = Adapters.c(UpdateModelReleasesAdapter,false)
+  override fun adapter(): Adapter<UpdateModelReleasesData> = Adapters.obj(UpdateModelReleasesAdapter,false)
 
   companion object {
     val OPERATION_ID = "265b73eff8769358e99608aeca383276b2c4f27bb4d7eb838e97a2464253dec2"

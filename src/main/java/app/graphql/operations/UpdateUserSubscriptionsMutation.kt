@@ -32,16 +32,16 @@ public class UpdateUserSubscriptionsMutation(
       // for defaults.
       if(subscribeAllEmails is Present) {
           writer.name("subscribeAllEmails")
-          Adapters.d(Adapters.i).toJson(writer, customScalarAdapters, subscribeAllEmails)
+          Adapters.present(Adapters.NullableBooleanAdapter).toJson(writer, customScalarAdapters, subscribeAllEmails)
       } else if(customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
           // an absent value is still written with its default when the adapter context asks for it
           writer.name("subscribeAllEmails")
           // The written default must stay equal to the false declared in the document string.
-          Adapters.d.toJson(writer, customScalarAdapters, false)
+          Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
       }
   }
 
-  public override fun adapter(): Adapter<UpdateAllUserSubscriptionsData> = Adapters.c(UpdateAllUserSubscriptionsAdapter, false)
+  public override fun adapter(): Adapter<UpdateAllUserSubscriptionsData> = Adapters.obj(UpdateAllUserSubscriptionsAdapter, false)
 
   public override fun equals(other: Any?): Boolean {
       if(this === other) return true

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.CompiledField
 data class UserBlockMutation(
     val userId: String,
 ) : Mutation<UserBlockData> {
-    override fun adapter(): Adapter<UserBlockData> = Adapters.c(UserBlockAdapter, false)
+    override fun adapter(): Adapter<UserBlockData> = Adapters.obj(UserBlockAdapter, false)
 
     /**
      * The variable userId feeds the argument userLegacyId; the mutation selects no fields.
@@ -21,7 +21,7 @@ data class UserBlockMutation(
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("userId")
         // userId is written as a plain string for the ID variable.
-        Adapters.a.toJson(writer, customScalarAdapters, userId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, userId)
     }
 
     override fun id(): String = "991758577a1309649c10033ff910348eedbc8cc149ee68d94cb73e8ab53aba50"

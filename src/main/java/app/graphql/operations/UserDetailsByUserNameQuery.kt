@@ -33,29 +33,29 @@ data class UserDetailsByUserNameQuery (
 
     /**
      * The response data is parsed by UserFieldAdapter2, and the false argument is
-     * passed straight to Adapters.c.
+     * passed straight to Adapters.obj.
      */
-    override fun adapter(): Adapter<UserData4> = Adapters.c(UserFieldAdapter2, false)
+    override fun adapter(): Adapter<UserData4> = Adapters.obj(UserFieldAdapter2, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("userName")
         // userName is required by the query text (String!), so it is written unconditionally, with
         // no presence check.
-        Adapters.a.toJson(writer, customScalarAdapters, userName)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, userName)
         writer.name("userDetails")
-        Adapters.d.toJson(writer, customScalarAdapters, userDetails)
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, userDetails)
         // Only an F_2 value is sent as isEditing. Anything else leaves the variable out, unless
         // the branch below fills in the default.
         if (isEditing is Present) {
             writer.name("isEditing")
-            Adapters.d(Adapters.d).toJson(writer, customScalarAdapters, isEditing)
+            Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters, isEditing)
         } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
             // an absent value is sent as its default when the adapter context asks for it
             writer.name("isEditing")
             
 // This false matches the declared default "= false" in the query text, so an absent value and an
 // explicit default mean the same thing.
-Adapters.d.toJson(writer, customScalarAdapters, false)
+Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
         }
         }
 

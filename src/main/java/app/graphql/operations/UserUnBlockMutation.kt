@@ -12,7 +12,7 @@ data class UserUnBlockMutation(
     val userId: String
 ) : Mutation<UserUnblockState> {
     override fun adapter(): Adapter<UserUnblockState> {
-        return Adapters.c(UserUnblockAdapter, false)
+        return Adapters.obj(UserUnblockAdapter, false)
     }
 
     /**
@@ -26,7 +26,7 @@ data class UserUnBlockMutation(
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("userId")
-        Adapters.a.toJson(writer, customScalarAdapters, userId)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, userId)
     }
 
     override fun id(): String = "c0450b0ed06dab221cb2599aa1bf6c2328281321f5ee4a336f2001f756b3f93d"

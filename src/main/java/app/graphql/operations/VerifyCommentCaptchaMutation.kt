@@ -26,12 +26,12 @@ public data class VerifyCommentCaptchaMutation(
    */
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("captchaAnswer")
-    Adapters.a.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.captchaAnswer)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.captchaAnswer)
     writer.name("commentTempId")
-    Adapters.a.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.commentTempId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, this@VerifyCommentCaptchaMutation.commentTempId)
   }
 
-  public override fun adapter(): Adapter<VerifyCommentCaptchaData> = Adapters.c(VerifyCommentCaptchaAdapter, false)
+  public override fun adapter(): Adapter<VerifyCommentCaptchaData> = Adapters.obj(VerifyCommentCaptchaAdapter, false)
 
   public override fun id(): String = OPERATION_ID
 

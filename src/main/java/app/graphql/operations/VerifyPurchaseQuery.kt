@@ -23,7 +23,7 @@ class VerifyPurchaseQuery(
 
   override fun document(): String = OPERATION_DOCUMENT
 
-  override fun adapter(): Adapter<VerifyPlayStorePurchaseData> = Adapters.c(VerifyPlayStorePurchaseAdapter, false)
+  override fun adapter(): Adapter<VerifyPlayStorePurchaseData> = Adapters.obj(VerifyPlayStorePurchaseAdapter, false)
 
   /**
    * All three variables are non-null in the document, so each is always written; the written names
@@ -31,13 +31,13 @@ class VerifyPurchaseQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("packageName")
-    Adapters.a.toJson(writer, customScalarAdapters, packageName)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, packageName)
 
     writer.name("subscriptionId")
-    Adapters.a.toJson(writer, customScalarAdapters, subscriptionId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, subscriptionId)
 
     writer.name("playstoreToken")
-    Adapters.a.toJson(writer, customScalarAdapters, playstoreToken)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, playstoreToken)
   }
 
   /**

@@ -26,12 +26,12 @@ abstract class AccessTokenAdapter : Adapter<AccessToken> {
       // Each index assigns one field; an unmatched key ends the loop.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> accessToken = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+          0 -> accessToken = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String?
           1 -> expiresIn =
-              Adapters.b.fromJson(reader, customScalarAdapters) as Int?
-          2 -> refreshToken = Adapters.a.fromJson(reader, customScalarAdapters) as String?
-          3 -> scope = Adapters.a.fromJson(reader, customScalarAdapters) as String?
-          4 -> tokenType = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+              Adapters.IntAdapter.fromJson(reader, customScalarAdapters) as Int?
+          2 -> refreshToken = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String?
+          3 -> scope = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String?
+          4 -> tokenType = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String?
           else -> break
         }
       }
@@ -56,16 +56,16 @@ abstract class AccessTokenAdapter : Adapter<AccessToken> {
       value: app.graphql.response.AccessToken
     ) {
       writer.name("accessToken")
-      Adapters.a.toJson(writer, customScalarAdapters, value.accessToken)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.accessToken)
       writer.name("expiresIn")
-      // This must stay on Adapters.b to match how expiresIn is read.
-      Adapters.b.toJson(writer, customScalarAdapters, value.expiresIn)
+      // This must stay on Adapters.IntAdapter to match how expiresIn is read.
+      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.expiresIn)
       writer.name("refreshToken")
-      Adapters.a.toJson(writer, customScalarAdapters, value.refreshToken)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.refreshToken)
       writer.name("scope")
-      Adapters.a.toJson(writer, customScalarAdapters, value.scope)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.scope)
       writer.name("tokenType")
-      Adapters.a.toJson(writer, customScalarAdapters, value.tokenType)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.tokenType)
     }
   }
 }

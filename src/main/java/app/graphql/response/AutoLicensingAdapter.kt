@@ -21,7 +21,7 @@ public object AutoLicensingAdapter : Adapter<AutoLicensing2> {
             when(reader.selectName(FIELD_NAMES)) {
                 // The setting is wrapped for nulls, so a JSON null leaves it null rather than
                 // failing.
-                0 -> autoLicensingSetting = Adapters.b(AutoLicensingSetting_ResponseAdapter).fromJson(reader, customScalarAdapters)
+                0 -> autoLicensingSetting = Adapters.nullable(AutoLicensingSetting_ResponseAdapter).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,6 +39,6 @@ public object AutoLicensingAdapter : Adapter<AutoLicensing2> {
     ) {
         writer.name("autoLicensingSetting")
         // A null setting is written as an explicit JSON null.
-        Adapters.b(AutoLicensingSetting_ResponseAdapter).toJson(writer, customScalarAdapters, value.setting)
+        Adapters.nullable(AutoLicensingSetting_ResponseAdapter).toJson(writer, customScalarAdapters, value.setting)
     }
 }

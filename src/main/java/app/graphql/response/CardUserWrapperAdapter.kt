@@ -18,7 +18,7 @@ object CardUserWrapperAdapter : Adapter<Uploader2> {
     // Any key other than __typename stops the scan before the rewind.
     while (true) {
       when (reader.selectName(TYPENAME_KEYS)) {
-        0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String?
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String?
         else -> break
       }
     }
@@ -37,7 +37,7 @@ object CardUserWrapperAdapter : Adapter<Uploader2> {
       value: Uploader2) {
     // The typename is written ahead of the fragment fields.
     writer.name("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     UserAdapter4.writeUser(writer, customScalarAdapters, value.gQLCardUser)
   }
 }

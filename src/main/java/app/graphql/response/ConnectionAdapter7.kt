@@ -20,12 +20,12 @@ public abstract class ConnectionAdapter7 : Adapter<FeaturedPhotographerList> {
 			var edges: List<Edge6?>? = null
 			while(true) {
 				when(reader.selectName(FIELD_NAMES)) {
-					0 -> pageInfo = Adapters.b(Adapters.c(PaginationWrapperAdapter2,
+					0 -> pageInfo = Adapters.nullable(Adapters.obj(PaginationWrapperAdapter2,
 						true)).fromJson(reader, customScalarAdapters)
 					// Both the list and each edge may be null; the edge adapter gets false where
 					// pageInfo uses true.
 					1 -> edges =
-						Adapters.b(Adapters.a(Adapters.b(Adapters.c(EdgeNodeAdapter4,
+						Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EdgeNodeAdapter4,
 						false)))).fromJson(reader, customScalarAdapters)
 					else -> break
 				}
@@ -40,9 +40,9 @@ public abstract class ConnectionAdapter7 : Adapter<FeaturedPhotographerList> {
 
 		fun writeConnection(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeaturedPhotographerList) {
 		    writer.name("pageInfo")
-		    Adapters.b(Adapters.c(PaginationWrapperAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
+		    Adapters.nullable(Adapters.obj(PaginationWrapperAdapter2, true)).toJson(writer, customScalarAdapters, value.pageInfo)
 		    writer.name("edges")
-		    Adapters.b(Adapters.a(Adapters.b(Adapters.c(EdgeNodeAdapter4, false)))).toJson(writer, customScalarAdapters, value.edges)
+		    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EdgeNodeAdapter4, false)))).toJson(writer, customScalarAdapters, value.edges)
 		}
 	}
 }

@@ -18,7 +18,7 @@ public object EdgeNodeAdapter4 : Adapter<Edge6> {
 			when(reader.selectName(FIELD_NAMES)) {
 				// A null "node" is kept as null rather than failing, so an edge may carry no user
 				// card.
-				0 -> node = Adapters.b(Adapters.c(TypedFragmentAdapter3,
+				0 -> node = Adapters.nullable(Adapters.obj(TypedFragmentAdapter3,
 					true)).fromJson(reader, customScalarAdapters)
 				else -> break
 			}
@@ -36,7 +36,7 @@ public object EdgeNodeAdapter4 : Adapter<Edge6> {
 		// Writes only the key; the fragment adapter then writes the value, so the two calls must
 		// stay in this order.
 		writer.name("node")
-		Adapters.b(Adapters.c(TypedFragmentAdapter3,
+		Adapters.nullable(Adapters.obj(TypedFragmentAdapter3,
 	true)).toJson(writer, customScalarAdapters, value.node)
 	}
 }

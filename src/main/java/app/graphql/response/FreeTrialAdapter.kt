@@ -17,7 +17,7 @@ public object FreeTrialAdapter : Adapter<NewFreeTrialObtain> {
 		var freeTrialQualification: Boolean? = null
 		while(true) {
 			when(reader.selectName(FIELD_NAMES)) {
-				0 -> freeTrialQualification = Adapters.i.fromJson(reader, customScalarAdapters)
+				0 -> freeTrialQualification = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -33,7 +33,7 @@ public object FreeTrialAdapter : Adapter<NewFreeTrialObtain> {
 	) {
 		// The key is always written, with null written as the value when the field is null.
 		writer.name("freeTrialQualification")
-		Adapters.i.toJson(writer, customScalarAdapters,
+		Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
 			value.freeTrialQualification)
 	}
 }

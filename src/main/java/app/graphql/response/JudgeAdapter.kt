@@ -24,12 +24,12 @@ sealed class JudgeAdapter : Adapter<QuestJudgeData> {
                 when (reader.selectName(JUDGE_FIELDS)) {
                     // judge is read as a nullable nested object, using ContentPairAdapter with its
                     // boolean flag set true.
-                    0 -> judge = Adapters.b(Adapters.c(ContentPairAdapter, true)).fromJson(reader, customScalarAdapters)
-                    1 -> judgeBio = Adapters.f.fromJson(reader, customScalarAdapters)
-                    2 -> judgeNotIn500px = Adapters.d.fromJson(reader, customScalarAdapters)
-                    3 -> judgeAvatar = Adapters.f.fromJson(reader, customScalarAdapters)
-                    4 -> judgeName = Adapters.f.fromJson(reader, customScalarAdapters)
-                    5 -> personalUrl = Adapters.f.fromJson(reader, customScalarAdapters)
+                    0 -> judge = Adapters.nullable(Adapters.obj(ContentPairAdapter, true)).fromJson(reader, customScalarAdapters)
+                    1 -> judgeBio = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> judgeNotIn500px = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> judgeAvatar = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> judgeName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> personalUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -45,17 +45,17 @@ sealed class JudgeAdapter : Adapter<QuestJudgeData> {
 
         fun writeJudge(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: QuestJudgeData) {
             writer.name("judge")
-            Adapters.b(Adapters.c(ContentPairAdapter, true)).toJson(writer, customScalarAdapters, value.judge)
+            Adapters.nullable(Adapters.obj(ContentPairAdapter, true)).toJson(writer, customScalarAdapters, value.judge)
             writer.name("judgeBio")
-            Adapters.f.toJson(writer, customScalarAdapters, value.judgeBio)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.judgeBio)
             writer.name("judgeNotIn500px")
-            Adapters.d.toJson(writer, customScalarAdapters, value.judgeNotIn500px)
+            Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.judgeNotIn500px)
             writer.name("judgeAvatar")
-            Adapters.f.toJson(writer, customScalarAdapters, value.judgeAvatar)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.judgeAvatar)
             writer.name("judgeName")
-            Adapters.f.toJson(writer, customScalarAdapters, value.judgeName)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.judgeName)
             writer.name("personalUrl")
-            Adapters.f.toJson(writer, customScalarAdapters, value.personalUrl)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.personalUrl)
         }
     }
 }

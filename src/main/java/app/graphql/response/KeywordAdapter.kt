@@ -19,9 +19,9 @@ public abstract class KeywordAdapter : Adapter<AiDataKeyword2> {
       var probability: Double? = null
       while (true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> keyword = Adapters.a.fromJson(reader, customScalarAdapters)
+          0 -> keyword = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
           // probability is read as a Double, so integer JSON values such as 1 become 1.0.
-          1 -> probability = Adapters.c.fromJson(reader, customScalarAdapters)
+          1 -> probability = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -42,9 +42,9 @@ public abstract class KeywordAdapter : Adapter<AiDataKeyword2> {
       `value`: AiDataKeyword2
     ) {
       writer.name("keyword")
-      Adapters.a.toJson(writer, customScalarAdapters, `value`.keyword)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, `value`.keyword)
       writer.name("probability")
-      Adapters.c.toJson(writer, customScalarAdapters, `value`.probability)
+      Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, `value`.probability)
     }
   }
 }

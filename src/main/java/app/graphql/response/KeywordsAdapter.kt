@@ -13,7 +13,7 @@ object KeywordsAdapter : Adapter<Keywords> {
     var typename: String? = null
     while(true) {
       when(reader.selectName(typenameField)) {
-        0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
@@ -33,7 +33,7 @@ object KeywordsAdapter : Adapter<Keywords> {
     `value`: Keywords,
   ) {
     writer.name("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // aiData fields are written into the same object as __typename, matching the flat read.
     ResultStatusAdapter.write(writer, customScalarAdapters, value.gQLKeyWordsAiData)
   }

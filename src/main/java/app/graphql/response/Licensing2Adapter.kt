@@ -16,7 +16,7 @@ object Licensing2Adapter : Adapter<Licensing2> {
     var typename: String? = null
     while(true) {
       when(reader.selectName(typenameField)) {
-        0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
@@ -37,19 +37,19 @@ object Licensing2Adapter : Adapter<Licensing2> {
     `value`: Licensing2
   ) {
     writer.name("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // The fragment's fields are written flat beside __typename, not nested, so the output mirrors
     // the flat shape the reader consumed.
     val licensingPhoto = value.licensingPhoto
     writer.name("legacyId")
-    Adapters.a.toJson(writer, customScalarAdapters, licensingPhoto.legacyId)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, licensingPhoto.legacyId)
     writer.name("exclusiveUsage")
-    Adapters.d.toJson(writer, customScalarAdapters, licensingPhoto.exclusiveUsage)
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, licensingPhoto.exclusiveUsage)
     writer.name("status")
     LicensingPhotoStatus_ResponseAdapter.toJson(writer, customScalarAdapters, licensingPhoto.status)
     writer.name("privacy")
-    Adapters.b(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, licensingPhoto.privacy)
+    Adapters.nullable(PhotoPrivacy_ResponseAdapter).toJson(writer, customScalarAdapters, licensingPhoto.privacy)
     writer.name("modelReleases")
-    Adapters.b(Adapters.a(Adapters.b(Adapters.c(ModelReleaseAdapter,false)))).toJson(writer, customScalarAdapters, licensingPhoto.modelReleases)
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(ModelReleaseAdapter,false)))).toJson(writer, customScalarAdapters, licensingPhoto.modelReleases)
   }
 }

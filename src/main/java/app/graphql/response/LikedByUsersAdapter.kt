@@ -18,7 +18,7 @@ object LikedByUsersAdapter : Adapter<LikedByUsers2> {
     while(true) {
       when(reader.selectName(totalCountField)) {
         // A null or missing totalCount gives a null count; there is no zero default.
-        0 -> totalCount = Adapters.h.fromJson(reader, customScalarAdapters) as Int?
+        0 -> totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters) as Int?
         else -> break
       }
     }
@@ -33,6 +33,6 @@ object LikedByUsersAdapter : Adapter<LikedByUsers2> {
     `value`: LikedByUsers2,
   ) {
     writer.name("totalCount")
-    Adapters.h.toJson(writer, customScalarAdapters, value.totalCount)
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
   }
 }

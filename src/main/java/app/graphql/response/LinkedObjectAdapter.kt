@@ -17,7 +17,7 @@ public object LinkedObjectAdapter : Adapter<Cover> {
 
         while(true) {
             when(reader.selectName(FIELD_NAMES)) {
-                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,7 +34,7 @@ public object LinkedObjectAdapter : Adapter<Cover> {
         `value`: Cover
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Photo fields are flattened into the same object as __typename.
         PhotoAdapter2.writePhoto(writer, customScalarAdapters, value.photo)
     }

@@ -23,16 +23,16 @@ sealed class MembershipInfoAdapter : Adapter<MembershipInfo2> {
             var uploadLimit: Int? = null
             while (true) {
                 when (reader.selectName(MEMBERSHIP_INFO_FIELDS)) {
-                    0 -> exclusivePayoutPercentage = Adapters.a.fromJson(
+                    0 -> exclusivePayoutPercentage = Adapters.StringAdapter.fromJson(
                         reader,
                         customScalarAdapters
                     )
-                    1 -> nonExclusivePayoutPercentage = Adapters.a.fromJson(
+                    1 -> nonExclusivePayoutPercentage = Adapters.StringAdapter.fromJson(
                         reader,
                         customScalarAdapters
                     )
                     2 -> tier = MembershipTier_ResponseAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> uploadLimit = Adapters.b.fromJson(reader, customScalarAdapters)
+                    3 -> uploadLimit = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }

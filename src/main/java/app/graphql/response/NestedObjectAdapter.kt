@@ -17,7 +17,7 @@ public object NestedObjectAdapter : Adapter<ContentStream3> {
 
         while(true) {
             when(reader.selectName(FIELD_NAMES)) {
-                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,7 +34,7 @@ public object NestedObjectAdapter : Adapter<ContentStream3> {
         `value`: ContentStream3
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Fragment fields follow __typename in the same object.
         ContentStreamItemAdapter.write(writer, customScalarAdapters, value.contentStream)
     }

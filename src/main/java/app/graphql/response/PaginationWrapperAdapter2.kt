@@ -13,7 +13,7 @@ object PaginationWrapperAdapter2 : Adapter<PageInfo9> {
     var typename: String? = null
     while(true) {
       when(reader.selectName(typenameField)) {
-        0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
@@ -33,7 +33,7 @@ object PaginationWrapperAdapter2 : Adapter<PageInfo9> {
     `value`: PageInfo9,
   ) {
     writer.name("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Pagination fields go into the same object as __typename rather than a nested one.
     PageInfoAdapter.toJson(writer, customScalarAdapters, value.gQLPagination)
   }

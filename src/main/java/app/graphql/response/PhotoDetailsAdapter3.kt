@@ -38,17 +38,17 @@ abstract class PhotoDetailsAdapter3 : Adapter<MoodGalleryCard> {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // id is required, so the non-null string adapter is used.
-          0 -> id = Adapters.a.fromJson(reader, customScalarAdapters) as String?
-          1 -> canonicalPath = Adapters.f.fromJson(reader, customScalarAdapters) as String?
+          0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String?
+          1 -> canonicalPath = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
           2 -> cover =
-              Adapters.b(Adapters.c(CardedTypenameAdapter, true)).fromJson(
+              Adapters.nullable(Adapters.obj(CardedTypenameAdapter, true)).fromJson(
                   reader, customScalarAdapters)
-          3 -> description = Adapters.f.fromJson(reader, customScalarAdapters) as String?
-          4 -> isLikedByMe = Adapters.i.fromJson(reader, customScalarAdapters) as Boolean?
-          5 -> photosNumber = Adapters.h.fromJson(reader, customScalarAdapters) as Int?
-          6 -> title = Adapters.f.fromJson(reader, customScalarAdapters) as String?
+          3 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+          4 -> isLikedByMe = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+          5 -> photosNumber = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters) as Int?
+          6 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
           7 -> createdBy =
-              Adapters.b(Adapters.c(IdBlockedAdapter, false)).fromJson(reader,
+              Adapters.nullable(Adapters.obj(IdBlockedAdapter, false)).fromJson(reader,
                   customScalarAdapters)
           else -> break
         }
@@ -75,23 +75,23 @@ abstract class PhotoDetailsAdapter3 : Adapter<MoodGalleryCard> {
       value: app.graphql.response.MoodGalleryCard
     ) {
       writer.name("id")
-      Adapters.a.toJson(writer, customScalarAdapters, value.id)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("canonicalPath")
-      Adapters.f.toJson(writer, customScalarAdapters, value.canonicalPath)
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.canonicalPath)
       writer.name("cover")
       // This must use the same adapter and flag as the read path, or round trips diverge.
-      Adapters.b(Adapters.c(CardedTypenameAdapter,
+      Adapters.nullable(Adapters.obj(CardedTypenameAdapter,
           true)).toJson(writer, customScalarAdapters, value.cover)
       writer.name("description")
-      Adapters.f.toJson(writer, customScalarAdapters, value.description)
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("isLikedByMe")
-      Adapters.i.toJson(writer, customScalarAdapters, value.isLikedByMe)
+      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isLikedByMe)
       writer.name("photosNumber")
-      Adapters.h.toJson(writer, customScalarAdapters, value.photosNumber)
+      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.photosNumber)
       writer.name("title")
-      Adapters.f.toJson(writer, customScalarAdapters, value.title)
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("createdBy")
-      Adapters.b(Adapters.c(IdBlockedAdapter,
+      Adapters.nullable(Adapters.obj(IdBlockedAdapter,
           false)).toJson(writer, customScalarAdapters, value.createdBy)
     }
   }

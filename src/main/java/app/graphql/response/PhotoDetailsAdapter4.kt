@@ -74,40 +74,40 @@ public abstract class PhotoDetailsAdapter4 : Adapter<PhotoDetails> {
 			while(true) {
 				when(reader.selectName(FIELD_NAMES)) {
 					// The outer list must be present, but single entries in it may be null.
-					0 -> tags = Adapters.a(Adapters.a).fromJson(reader, customScalarAdapters)
-					1 -> latitude = Adapters.g.fromJson(reader, customScalarAdapters)
-					2 -> longitude = Adapters.g.fromJson(reader, customScalarAdapters)
-					3 -> location = Adapters.f.fromJson(reader, customScalarAdapters)
-					4 -> poi = Adapters.f.fromJson(reader, customScalarAdapters)
+					0 -> tags = Adapters.list(Adapters.StringAdapter).fromJson(reader, customScalarAdapters)
+					1 -> latitude = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+					2 -> longitude = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+					3 -> location = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+					4 -> poi = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
 					5 -> category = PhotoCategory_ResponseAdapter.fromJson(reader,
 						customScalarAdapters)
-					6 -> notSafeForWork = Adapters.i.fromJson(reader, customScalarAdapters)
-					7 -> canonicalPath = Adapters.f.fromJson(reader, customScalarAdapters)
-					8 -> viewCount = Adapters.h.fromJson(reader, customScalarAdapters)
-					9 -> likedByUsers = Adapters.b(Adapters.c(QuestWrapperAdapter,
+					6 -> notSafeForWork = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+					7 -> canonicalPath = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+					8 -> viewCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+					9 -> likedByUsers = Adapters.nullable(Adapters.obj(QuestWrapperAdapter,
 						true)).fromJson(reader, customScalarAdapters)
-					10 -> comments = Adapters.b(Adapters.c(TypenameObjectAdapter,
+					10 -> comments = Adapters.nullable(Adapters.obj(TypenameObjectAdapter,
 						true)).fromJson(reader, customScalarAdapters)
 					// The list may be null and its elements may not, unlike "tags".
-					11 -> contentStreams = Adapters.b(Adapters.a(Adapters.c(NestedObjectAdapter,
+					11 -> contentStreams = Adapters.nullable(Adapters.list(Adapters.obj(NestedObjectAdapter,
 						true))).fromJson(reader, customScalarAdapters)
-					12 -> pulse = Adapters.b(Adapters.c(ChallengeProgressAdapter,
+					12 -> pulse = Adapters.nullable(Adapters.obj(ChallengeProgressAdapter,
 						true)).fromJson(reader, customScalarAdapters)
-					13 -> showExifData = Adapters.i.fromJson(reader, customScalarAdapters)
-					14 -> takenAt = Adapters.f.fromJson(reader, customScalarAdapters)
-					15 -> aperture = Adapters.f.fromJson(reader, customScalarAdapters)
-					16 -> iso = Adapters.f.fromJson(reader, customScalarAdapters)
-					17 -> focalLength = Adapters.f.fromJson(reader, customScalarAdapters)
-					18 -> shutterSpeed = Adapters.f.fromJson(reader, customScalarAdapters)
-					19 -> lensGear = Adapters.b(Adapters.c(TypedProfileNameAdapter,
+					13 -> showExifData = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+					14 -> takenAt = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+					15 -> aperture = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+					16 -> iso = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+					17 -> focalLength = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+					18 -> shutterSpeed = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+					19 -> lensGear = Adapters.nullable(Adapters.obj(TypedProfileNameAdapter,
 						true)).fromJson(reader, customScalarAdapters)
-					20 -> cameraGear = Adapters.b(Adapters.c(OwnerWrapperAdapter,
+					20 -> cameraGear = Adapters.nullable(Adapters.obj(OwnerWrapperAdapter,
 						true)).fromJson(reader, customScalarAdapters)
-					21 -> licensing = Adapters.b(Adapters.c(PhotoNodeAdapter3,
+					21 -> licensing = Adapters.nullable(Adapters.obj(PhotoNodeAdapter3,
 						true)).fromJson(reader, customScalarAdapters)
 					// This adapter gets false where the other object fields above get true, so it
 					// is built with a different flag value.
-					22 -> autoLicensing = Adapters.b(Adapters.c(LicensingStatusAdapter2,
+					22 -> autoLicensing = Adapters.nullable(Adapters.obj(LicensingStatusAdapter2,
 						false)).fromJson(reader, customScalarAdapters)
 					else -> break
 				}

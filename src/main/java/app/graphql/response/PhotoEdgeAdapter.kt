@@ -18,7 +18,7 @@ object PhotoEdgeAdapter : Adapter<PhotoEdge> {
                 // The true flag is passed for FeedCardAdapter here but false for the list adapters
                 // elsewhere; keep the read and write chains identical.
                 0 -> node = Adapters
-                    .b(Adapters.obj(FeedCardAdapter, true))
+                    .nullable(Adapters.obj(FeedCardAdapter, true))
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
@@ -31,7 +31,7 @@ object PhotoEdgeAdapter : Adapter<PhotoEdge> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PhotoEdge) {
         writer.name("node")
         Adapters
-            .b(Adapters.obj(FeedCardAdapter, true))
+            .nullable(Adapters.obj(FeedCardAdapter, true))
             .toJson(writer, customScalarAdapters, value.node)
     }
 

@@ -20,7 +20,7 @@ public object PhotoFieldsAdapter2 : Adapter<Creator3> {
 			// Only "__typename" is matched here; other keys end the loop and are read by the
 			// fragments below.
 			when(reader.selectName(FIELD_NAMES)) {
-				0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+				0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -49,7 +49,7 @@ public object PhotoFieldsAdapter2 : Adapter<Creator3> {
 		// The fragments write their own fields after "__typename", so the output is one flat
 		// object.
 		writer.name("__typename")
-		Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 		UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.gQLUserBasic)
 		FollowedByAdapter.toJson(writer, customScalarAdapters, value.gQLUserFollowers)
 	}

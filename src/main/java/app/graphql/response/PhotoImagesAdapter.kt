@@ -19,7 +19,7 @@ object PhotoImagesAdapter : Adapter<AvatarImageList> {
                 // Nullable list of nullable Url items: null is accepted for the whole list and for
                 // each entry.
                 0 -> images = Adapters
-                    .b(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter, false))))
+                    .nullable(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter, false))))
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
@@ -34,7 +34,7 @@ object PhotoImagesAdapter : Adapter<AvatarImageList> {
         // Must use the same adapter chain as fromJson so a written value reads back to the same
         // shape.
         Adapters
-            .b(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter, false))))
+            .nullable(Adapters.list(Adapters.nullable(Adapters.obj(UrlAdapter, false))))
             .toJson(writer, customScalarAdapters, value.images)
     }
 

@@ -14,7 +14,7 @@ object QuestWrapperAdapter : Adapter<LikedByUsers> {
     var typename: String? = null
     while(true) {
       when(reader.selectName(typenameField)) {
-        0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters) as String
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
@@ -34,7 +34,7 @@ object QuestWrapperAdapter : Adapter<LikedByUsers> {
     `value`: LikedByUsers,
   ) {
     writer.name("__typename")
-    Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     LikesConnectionAdapter.write(writer, customScalarAdapters, value.gQLPhotoLikedByUsersList)
   }
 }

@@ -23,7 +23,7 @@ public abstract class RepliesAdapter : Adapter<CommentExtended> {
 			while(true) {
 				when(reader.selectName(FIELD_NAMES)) {
 					0 ->
-						replies = Adapters.a(Adapters.b(Adapters.c(TypedNodeAdapter3,
+						replies = Adapters.list(Adapters.nullable(Adapters.obj(TypedNodeAdapter3,
 							true))).fromJson(reader, customScalarAdapters)
 					else -> break
 				}
@@ -35,7 +35,7 @@ public abstract class RepliesAdapter : Adapter<CommentExtended> {
 
 		fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommentExtended) {
 		    writer.name("replies")
-		    Adapters.a(Adapters.b(Adapters.c(TypedNodeAdapter3, true))).toJson(writer, customScalarAdapters, value.replies)
+		    Adapters.list(Adapters.nullable(Adapters.obj(TypedNodeAdapter3, true))).toJson(writer, customScalarAdapters, value.replies)
 		}
 	}
 }

@@ -23,7 +23,7 @@ public abstract class ResultStatusAdapter : Adapter<KeyWordsAiData> {
             while (true) {
                 when (reader.selectName(FIELD_NAMES)) {
                     0 -> result =
-                        Adapters.b(Adapters.a(Adapters.f)).fromJson(reader,
+                        Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader,
                                 customScalarAdapters)
                     1 -> status = AiDataStatusType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
@@ -40,7 +40,7 @@ public abstract class ResultStatusAdapter : Adapter<KeyWordsAiData> {
          */
         public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: KeyWordsAiData) {
             writer.name("result")
-            Adapters.b(Adapters.a(Adapters.f)).toJson(writer, customScalarAdapters,
+            Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters,
                     value.result)
             writer.name("status")
             AiDataStatusType_ResponseAdapter.toJson(writer, customScalarAdapters,

@@ -17,7 +17,7 @@ sealed class SelectedByAdapter : Adapter<OnContentStreamEditorsChoice> {
             while (true) {
                 when (reader.selectName(SELECTED_BY_FIELDS)) {
                     // selectedBy may be absent or null, so the result can carry a null selectedBy.
-                    0 -> selectedBy = Adapters.b(Adapters.c(UserAdapter3, false)).fromJson(reader, customScalarAdapters)
+                    0 -> selectedBy = Adapters.nullable(Adapters.obj(UserAdapter3, false)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -32,7 +32,7 @@ sealed class SelectedByAdapter : Adapter<OnContentStreamEditorsChoice> {
          */
         fun writeSelectedBy(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnContentStreamEditorsChoice) {
             writer.name("selectedBy")
-            Adapters.b(Adapters.c(UserAdapter3, false)).toJson(writer, customScalarAdapters, value.selectedBy)
+            Adapters.nullable(Adapters.obj(UserAdapter3, false)).toJson(writer, customScalarAdapters, value.selectedBy)
         }
     }
 }

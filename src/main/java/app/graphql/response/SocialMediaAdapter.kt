@@ -24,7 +24,7 @@ public abstract class SocialMediaAdapter : Adapter<UserSocialMedia> {
 				when(reader.selectName(FIELD_NAMES)) {
 					// A null or absent "socialMedia" gives a UserSocialMedia with a null field
 					// instead of an error.
-					0 -> socialMedia = Adapters.b(Adapters.c(SocialLinksAdapter,
+					0 -> socialMedia = Adapters.nullable(Adapters.obj(SocialLinksAdapter,
 						false)).fromJson(reader, customScalarAdapters)
 					else -> break
 				}
@@ -41,7 +41,7 @@ public abstract class SocialMediaAdapter : Adapter<UserSocialMedia> {
 		) {
 			// Key first, then value; swapping these would write a value with no name.
 			writer.name("socialMedia")
-			Adapters.b(Adapters.c(SocialLinksAdapter,
+			Adapters.nullable(Adapters.obj(SocialLinksAdapter,
 		false)).toJson(writer, customScalarAdapters, value.socialMedia)
 		}
 	}

@@ -28,11 +28,11 @@ abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
           // Keys outside storyFields end the loop, so a field that comes after an unknown key is
           // left null.
           when(reader.selectName(storyFields)) {
-            0 -> createdAt = Adapters.f.fromJson(reader, customScalarAdapters) as String?
-            1 -> viewCount = Adapters.b.fromJson(reader, customScalarAdapters) as Int
-            2 -> storyPulse = Adapters.b(Adapters.c(HighestAdapter,false)).fromJson(reader, customScalarAdapters) as StoryPulse?
-            3 -> likedByUsers = Adapters.b(Adapters.c(LikedByUsersAdapter,false)).fromJson(reader, customScalarAdapters) as LikedByUsers2?
-            4 -> photosInStory = Adapters.b(Adapters.a(Adapters.b(Adapters.c(PhotoInfoAdapter2,false)))).fromJson(reader, customScalarAdapters) as List<StoryDetailsExtendedPhotosInStory>?
+            0 -> createdAt = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+            1 -> viewCount = Adapters.IntAdapter.fromJson(reader, customScalarAdapters) as Int
+            2 -> storyPulse = Adapters.nullable(Adapters.obj(HighestAdapter,false)).fromJson(reader, customScalarAdapters) as StoryPulse?
+            3 -> likedByUsers = Adapters.nullable(Adapters.obj(LikedByUsersAdapter,false)).fromJson(reader, customScalarAdapters) as LikedByUsers2?
+            4 -> photosInStory = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PhotoInfoAdapter2,false)))).fromJson(reader, customScalarAdapters) as List<StoryDetailsExtendedPhotosInStory>?
             else -> break
           }
         }
@@ -47,15 +47,15 @@ abstract class StoryAdapter3 : Adapter<StoryDetailsExtended> {
 
       fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryDetailsExtended) {
           writer.name("createdAt")
-          Adapters.f.toJson(writer, customScalarAdapters, value.createdAt)
+          Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.createdAt)
           writer.name("viewCount")
-          Adapters.b.toJson(writer, customScalarAdapters, value.viewCount)
+          Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.viewCount)
           writer.name("storyPulse")
-          Adapters.b(Adapters.c(HighestAdapter,false)).toJson(writer, customScalarAdapters, value.storyPulse)
+          Adapters.nullable(Adapters.obj(HighestAdapter,false)).toJson(writer, customScalarAdapters, value.storyPulse)
           writer.name("likedByUsers")
-          Adapters.b(Adapters.c(LikedByUsersAdapter,false)).toJson(writer, customScalarAdapters, value.likedByUsers)
+          Adapters.nullable(Adapters.obj(LikedByUsersAdapter,false)).toJson(writer, customScalarAdapters, value.likedByUsers)
           writer.name("photosInStory")
-          Adapters.b(Adapters.a(Adapters.b(Adapters.c(PhotoInfoAdapter2,false)))).toJson(writer, customScalarAdapters, value.photosInStory)
+          Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PhotoInfoAdapter2,false)))).toJson(writer, customScalarAdapters, value.photosInStory)
       }
     }
 }

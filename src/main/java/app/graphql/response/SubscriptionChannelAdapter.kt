@@ -27,8 +27,8 @@ public object SubscriptionChannelAdapter : Adapter<SubscriptionChannel> {
         // adapter.
         0 -> name = SubscriptionChannelName_ResponseAdapter.fromJson(reader, customScalarAdapters)
         // Both flags are optional; a missing key leaves the flag null, distinct from false.
-        1 -> emailEnabled = Adapters.i.fromJson(reader, customScalarAdapters)
-        2 -> pushEnabled = Adapters.i.fromJson(reader, customScalarAdapters)
+        1 -> emailEnabled = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        2 -> pushEnabled = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -51,8 +51,8 @@ public object SubscriptionChannelAdapter : Adapter<SubscriptionChannel> {
     writer.name("name")
     SubscriptionChannelName_ResponseAdapter.toJson(writer, customScalarAdapters, `value`.name)
     writer.name("emailEnabled")
-    Adapters.i.toJson(writer, customScalarAdapters, `value`.emailEnabled)
+    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, `value`.emailEnabled)
     writer.name("pushEnabled")
-    Adapters.i.toJson(writer, customScalarAdapters, `value`.pushEnabled)
+    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, `value`.pushEnabled)
   }
 }

@@ -22,7 +22,7 @@ public abstract class SubscriptionChannelsAdapter : Adapter<NotificationChannels
             while (true) {
                 when (reader.selectName(FIELD_NAMES)) {
                     0 -> subscriptionChannels =
-                        Adapters.a(Adapters.c(app.graphql.response.SubscriptionChannelAdapter,
+                        Adapters.list(Adapters.obj(app.graphql.response.SubscriptionChannelAdapter,
                             false)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
@@ -38,7 +38,7 @@ public abstract class SubscriptionChannelsAdapter : Adapter<NotificationChannels
          */
         public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: NotificationChannels) {
             writer.name("subscriptionChannels")
-            Adapters.a(Adapters.c(app.graphql.response.SubscriptionChannelAdapter, false)).toJson(writer,
+            Adapters.list(Adapters.obj(app.graphql.response.SubscriptionChannelAdapter, false)).toJson(writer,
                     customScalarAdapters, value.subscriptionChannels)
         }
     }

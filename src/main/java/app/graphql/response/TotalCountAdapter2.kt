@@ -18,7 +18,7 @@ object TotalCountAdapter2 : Adapter<Photos> {
             when (reader.selectName(TOTAL_COUNT_FIELDS)) {
                 // Uses c_2.h, so totalCount stays nullable and a missing value yields Photos with
                 // null.
-                0 -> totalCount = Adapters.h.fromJson(reader, customScalarAdapters)
+                0 -> totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,6 +29,6 @@ object TotalCountAdapter2 : Adapter<Photos> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Photos) {
         writer.name("totalCount")
-        Adapters.h.toJson(writer, customScalarAdapters, value.totalCount)
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
     }
 }

@@ -17,7 +17,7 @@ object TotalCountAdapter3 : Adapter<Photos3> {
     while(true) {
       when(reader.selectName(totalCountField)) {
         // totalCount is nullable, so a JSON null or absent key leaves it null instead of failing.
-        0 -> totalCount = Adapters.h.fromJson(reader, customScalarAdapters) as Int?
+        0 -> totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters) as Int?
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object TotalCountAdapter3 : Adapter<Photos3> {
     `value`: Photos3,
   ) {
     writer.name("totalCount")
-    Adapters.h.toJson(writer, customScalarAdapters, value.totalCount)
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
   }
 }

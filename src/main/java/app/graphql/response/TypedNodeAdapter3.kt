@@ -18,7 +18,7 @@ public object TypedNodeAdapter3 : Adapter<Reply> {
 		lateinit var commentBasic: CommentBasic
 		while(true) {
 			when(reader.selectName(FIELD_NAMES)) {
-				0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+				0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -40,7 +40,7 @@ public object TypedNodeAdapter3 : Adapter<Reply> {
 		value: Reply
 	) {
 		writer.name("__typename")
-		Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 		// Writes the fragment fields straight after "__typename" within the same object.
 		CommentBasicAdapter.write(writer, customScalarAdapters, value.gQLCommentBasic)
 	}

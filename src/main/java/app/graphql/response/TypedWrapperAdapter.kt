@@ -13,7 +13,7 @@ object TypedWrapperAdapter : Adapter<PageInfo> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(TYPENAME_FIELDS)) {
-                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -28,7 +28,7 @@ object TypedWrapperAdapter : Adapter<PageInfo> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Reading fieldNames here has no effect on the output.
         PageInfoAdapter.fieldNames
         PageInfoAdapter.toJson(writer, customScalarAdapters, value.pagination)

@@ -13,7 +13,7 @@ object TypenameAdapter2 : Adapter<ContentStream> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(TYPENAME_FIELDS)) {
-                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +29,7 @@ object TypenameAdapter2 : Adapter<ContentStream> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentStream) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // This expression is evaluated and discarded; it writes nothing.
         ContentStreamItemAdapter.RESPONSE_NAMES
         ContentStreamItemAdapter.write(writer, customScalarAdapters, value.gQLContentStream)

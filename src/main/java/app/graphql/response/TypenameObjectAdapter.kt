@@ -17,7 +17,7 @@ public object TypenameObjectAdapter : Adapter<CommentsNode> {
 
         while(true) {
             when(reader.selectName(FIELD_NAMES)) {
-                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,7 +34,7 @@ public object TypenameObjectAdapter : Adapter<CommentsNode> {
         `value`: CommentsNode
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Fragment fields are written into the same object right after __typename, not nested
         // under a key.
         CommentConnectionAdapter.toJson(writer, customScalarAdapters, value.commentsList)

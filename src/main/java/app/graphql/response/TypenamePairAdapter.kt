@@ -13,7 +13,7 @@ object TypenamePairAdapter : Adapter<UserNode> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(TYPENAME_FIELDS)) {
-                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,7 +32,7 @@ object TypenamePairAdapter : Adapter<UserNode> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserNode) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // These property reads only evaluate the field lists; the write calls below emit the keys.
         UserBasicAdapter.USER_BASIC_FIELDS
         UserBasicAdapter.writeUserBasic(writer, customScalarAdapters, value.userBasic)

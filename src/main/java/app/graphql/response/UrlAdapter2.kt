@@ -16,7 +16,7 @@ object UrlAdapter2 : Adapter<Image> {
         var url: String? = null
         while (true) {
             when (reader.selectName(URL_FIELDS)) {
-                0 -> url = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> url = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,6 +29,6 @@ object UrlAdapter2 : Adapter<Image> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Image) {
         writer.name("url")
-        Adapters.a.toJson(writer, customScalarAdapters, value.url)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

@@ -30,22 +30,22 @@ sealed class UserBasicAdapter : Adapter<UserBasic> {
             while (true) {
                 when (reader.selectName(USER_BASIC_FIELDS)) {
                     // The "id" key fills userId.
-                    0 -> userId = Adapters.a.fromJson(reader, customScalarAdapters)
-                    1 -> displayName = Adapters.a.fromJson(reader, customScalarAdapters)
-                    2 -> firstName = Adapters.f.fromJson(reader, customScalarAdapters)
-                    3 -> lastName = Adapters.f.fromJson(reader, customScalarAdapters)
-                    4 -> username = Adapters.a.fromJson(reader, customScalarAdapters)
+                    0 -> userId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> displayName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> firstName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> lastName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> username = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                     // active is read with the same c_2.b adapter writeUserBasic uses, and is
                     // required below.
-                    5 -> active = Adapters.b.fromJson(reader, customScalarAdapters)
-                    6 -> isBlockedByMe = Adapters.i.fromJson(reader, customScalarAdapters)
-                    7 -> hasUnreadNotifications = Adapters.i.fromJson(reader, customScalarAdapters)
-                    8 -> onBoardingWinPopUpFlag = Adapters.i.fromJson(reader, customScalarAdapters)
-                    9 -> crownFlag = Adapters.i.fromJson(reader, customScalarAdapters)
+                    5 -> active = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> isBlockedByMe = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> hasUnreadNotifications = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    8 -> onBoardingWinPopUpFlag = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    9 -> crownFlag = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     // userSetting and avatar are nullable nested objects, each read through c_2.b
                     // wrapping c_2.c with the flag false.
-                    10 -> userSetting = Adapters.b(Adapters.c(VisibilitySettingsAdapter, false)).fromJson(reader, customScalarAdapters)
-                    11 -> avatar = Adapters.b(Adapters.c(VersionedImagesAdapter, false)).fromJson(reader, customScalarAdapters)
+                    10 -> userSetting = Adapters.nullable(Adapters.obj(VisibilitySettingsAdapter, false)).fromJson(reader, customScalarAdapters)
+                    11 -> avatar = Adapters.nullable(Adapters.obj(VersionedImagesAdapter, false)).fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -73,29 +73,29 @@ sealed class UserBasicAdapter : Adapter<UserBasic> {
          */
         fun writeUserBasic(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserBasic) {
             writer.name("id")
-            Adapters.a.toJson(writer, customScalarAdapters, value.id)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
             writer.name("displayName")
-            Adapters.a.toJson(writer, customScalarAdapters, value.displayName)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
             writer.name("firstName")
-            Adapters.f.toJson(writer, customScalarAdapters, value.firstName)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.firstName)
             writer.name("lastName")
-            Adapters.f.toJson(writer, customScalarAdapters, value.lastName)
+            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastName)
             writer.name("username")
-            Adapters.a.toJson(writer, customScalarAdapters, value.username)
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.username)
             writer.name("active")
-            Adapters.b.toJson(writer, customScalarAdapters, value.active)
+            Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.active)
             writer.name("isBlockedByMe")
-            Adapters.i.toJson(writer, customScalarAdapters, value.isBlockedByMe)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isBlockedByMe)
             writer.name("hasUnreadNotifications")
-            Adapters.i.toJson(writer, customScalarAdapters, value.hasUnreadNotifications)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.hasUnreadNotifications)
             writer.name("onBoardingWinPopUpFlag")
-            Adapters.i.toJson(writer, customScalarAdapters, value.onBoardingWinPopUpFlag)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.onBoardingWinPopUpFlag)
             writer.name("crownFlag")
-            Adapters.i.toJson(writer, customScalarAdapters, value.crownFlag)
+            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.crownFlag)
             writer.name("userSetting")
-            Adapters.b(Adapters.c(VisibilitySettingsAdapter, false)).toJson(writer, customScalarAdapters, value.userSetting)
+            Adapters.nullable(Adapters.obj(VisibilitySettingsAdapter, false)).toJson(writer, customScalarAdapters, value.userSetting)
             writer.name("avatar")
-            Adapters.b(Adapters.c(VersionedImagesAdapter, false)).toJson(writer, customScalarAdapters, value.avatar)
+            Adapters.nullable(Adapters.obj(VersionedImagesAdapter, false)).toJson(writer, customScalarAdapters, value.avatar)
         }
     }
 }

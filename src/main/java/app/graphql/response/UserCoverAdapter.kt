@@ -22,7 +22,7 @@ abstract class UserCoverAdapter : Adapter<UserExtendedDetails> {
         var type: UserType? = null
         while(true) {
           when(reader.selectName(coverFields)) {
-            0 -> coverPhotoUrl = Adapters.f.fromJson(reader, customScalarAdapters) as String?
+            0 -> coverPhotoUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
             1 -> type =
                 UserType_ResponseAdapter.fromJson(reader, customScalarAdapters)
             else -> break
@@ -44,7 +44,7 @@ abstract class UserCoverAdapter : Adapter<UserExtendedDetails> {
           `value`: UserExtendedDetails,
       ) {
         writer.name("coverPhotoUrl")
-        Adapters.f.toJson(writer, customScalarAdapters, value.coverPhotoUrl)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.coverPhotoUrl)
         writer.name("type")
         UserType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
       }

@@ -22,9 +22,9 @@ abstract class UserMembershipInfoAdapter : Adapter<UserMembershipInfo> {
       
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // The false flag is passed to Adapters.c, and Adapters.b allows a null value.
+          // The false flag is passed to Adapters.obj, and Adapters.nullable allows a null value.
           0 -> membershipInfo =
-              Adapters.b(Adapters.c(MembershipAdapter,
+              Adapters.nullable(Adapters.obj(MembershipAdapter,
                   false)).fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -36,7 +36,7 @@ abstract class UserMembershipInfoAdapter : Adapter<UserMembershipInfo> {
 
     fun writeMembershipInfo(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserMembershipInfo) {
         writer.name("membershipInfo")
-        Adapters.b(Adapters.c(MembershipAdapter, false)).toJson(writer, customScalarAdapters, value.membershipInfo)
+        Adapters.nullable(Adapters.obj(MembershipAdapter, false)).toJson(writer, customScalarAdapters, value.membershipInfo)
     }
   }
 }

@@ -29,18 +29,18 @@ public abstract class UserProfileAdapter : Adapter<UserCurrent> {
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
           // Wrapped nullable, so an explicit JSON null yields a null contact instead of failing.
-          0 -> contact = Adapters.b(Adapters.c(EmailInfoAdapter,
+          0 -> contact = Adapters.nullable(Adapters.obj(EmailInfoAdapter,
               false)).fromJson(reader, customScalarAdapters)
-          1 -> registeredAt = Adapters.a.fromJson(reader, customScalarAdapters)
+          1 -> registeredAt = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
           // Read with a separate adapter from registeredAt, which allows null where registeredAt
           // does not.
-          2 -> gdprAcceptanceTimestamp = Adapters.f.fromJson(reader, customScalarAdapters)
-          3 -> licensing = Adapters.b(Adapters.c(AutoLicensingAdapter,
+          2 -> gdprAcceptanceTimestamp = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> licensing = Adapters.nullable(Adapters.obj(AutoLicensingAdapter,
               false)).fromJson(reader, customScalarAdapters)
-          4 -> newFreeTrialObtain = Adapters.b(Adapters.c(FreeTrialAdapter,
+          4 -> newFreeTrialObtain = Adapters.nullable(Adapters.obj(FreeTrialAdapter,
               false)).fromJson(reader, customScalarAdapters)
           // Null when the key is absent, so callers cannot tell absence from an explicit null.
-          5 -> winnerCount = Adapters.h.fromJson(reader, customScalarAdapters)
+          5 -> winnerCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -60,20 +60,20 @@ public abstract class UserProfileAdapter : Adapter<UserCurrent> {
      */
     public fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: UserCurrent) {
       writer.name("contact")
-      Adapters.b(Adapters.c(EmailInfoAdapter, false)).toJson(writer,
+      Adapters.nullable(Adapters.obj(EmailInfoAdapter, false)).toJson(writer,
           customScalarAdapters, value.contact)
       writer.name("registeredAt")
-      Adapters.a.toJson(writer, customScalarAdapters, value.registeredAt)
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.registeredAt)
       writer.name("gdprAcceptanceTimestamp")
-      Adapters.f.toJson(writer, customScalarAdapters, value.gdprAcceptanceTimestamp)
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.gdprAcceptanceTimestamp)
       writer.name("licensing")
-      Adapters.b(Adapters.c(app.graphql.response.AutoLicensingAdapter, false)).toJson(writer,
+      Adapters.nullable(Adapters.obj(app.graphql.response.AutoLicensingAdapter, false)).toJson(writer,
               customScalarAdapters, value.licensing)
       writer.name("newFreeTrialObtain")
-      Adapters.b(Adapters.c(FreeTrialAdapter,
+      Adapters.nullable(Adapters.obj(FreeTrialAdapter,
           false)).toJson(writer, customScalarAdapters, value.newFreeTrialObtain)
       writer.name("winnerCount")
-      Adapters.h.toJson(writer, customScalarAdapters, value.winnerCount)
+      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.winnerCount)
     }
   }
 }
