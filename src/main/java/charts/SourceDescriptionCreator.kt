@@ -13,7 +13,7 @@ class SourceDescriptionCreator(@JvmField val kind: Int, private val fragment: St
 
     override fun loadCarousel(index: Int) {
         fragment.viewModel.run {
-            sourceData.d()?.extra?.getId(index)?.let { carouselId ->
+            sourceData.getValue()?.extra?.getId(index)?.let { carouselId ->
                 chartRequest?.unregisterListener()
                 chartRequest = StatsViewModel.buildRequest("stats/source_carousel", reviewsData, carouselId, true).apply {
                     registerListener()

@@ -21,7 +21,7 @@ class FragmentClickListener(private val fragment: LicensingModelReleaseRequiredF
             1 -> fragment.showReleaseRequiredDialog()
             2 -> openReleaseForm(fragment)
             else -> {
-                val releases = fragment.licensingTrackingViewModel.photoData.d()?.extra?.licensing?.modelReleases.orEmpty()
+                val releases = fragment.licensingTrackingViewModel.photoData.getValue()?.extra?.licensing?.modelReleases.orEmpty()
                 val activity = fragment.requireActivity()
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra(
                     LicensingModelReleaseRequiredFragment.digitalReleasesAllSignedKey,

@@ -27,7 +27,7 @@ class LicensingDetailsViewModel(val photoId: Int) : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ photo ->
                 if (photo.hasLocation) {
-                    onLocationResolvedLiveData.j(
+                    onLocationResolvedLiveData.setValue(
                         Location(latitude = photo.latitude, longitude = photo.longitude, formattedAddress = photo.location)
                     )
                 }

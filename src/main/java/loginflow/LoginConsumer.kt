@@ -11,6 +11,6 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class LoginConsumer(@JvmField val kind: Int, @JvmField val viewModel: SignInViewModel) : Consumer<Any> {
     override fun accept(value: Any) {
-        viewModel.messageEvents.j(SnackbarMessage(R.string.reactivation_email_sent, 1))
+        viewModel.messageEvents.setValue(SnackbarMessage(R.string.reactivation_email_sent, 1))
     }
 }

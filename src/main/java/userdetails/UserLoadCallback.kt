@@ -13,10 +13,10 @@ class UserLoadCallback(
             // Kind 0 is the success path and kind 1 the error path; both push a StateResult to the
             // same live data.
             0 -> {
-                target.liveData.j(StateResult.success(any as User?))
+                target.liveData.setValue(StateResult.success(any as User?))
             }
             else -> {
-                target.liveData.j(StateResult.error<User?>(null))
+                target.liveData.setValue(StateResult.error<User?>(null))
                 // Only failures are reported; observers get an error with no cause attached.
                 AppGlobals.reportException(any as Throwable?)
             }

@@ -20,7 +20,7 @@ class AlbumPhotosViewModel(val isAllPhotosMode: Boolean) : ViewModel() {
     val membershipState = StateLiveData<StateResult<Membership>>()
 
     /** Receives the photos that the loader read. */
-    val clickAction = LoaderCallback<PhotoItem>(this) { photos -> photosLiveData.j(StateResult.success(withDayHeaders(photos))) }
+    val clickAction = LoaderCallback<PhotoItem>(this) { photos -> photosLiveData.setValue(StateResult.success(withDayHeaders(photos))) }
 
     private fun withDayHeaders(photos: List<PhotoItem>): List<PhotoItemAndDate> {
         val rows = ArrayList<PhotoItemAndDate>()

@@ -180,8 +180,8 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                     // With auth mode on, every other error shows the Google failure message and
                     // skips the server and network checks below.
                     if (viewModel.useAuthMode) {
-                        viewModel.messageEvent.j(SnackbarMessage(R.string.error_google_ogin_fail, 1))
-                        viewModel.loginState.j(LoginState.LOGIN_ERROR)
+                        viewModel.messageEvent.setValue(SnackbarMessage(R.string.error_google_ogin_fail, 1))
+                        viewModel.loginState.setValue(LoginState.LOGIN_ERROR)
                     } else if (error is ServerErrorException) {
                         val message = error.message
                         // A message like "http422{...}" carries a JSON string map after the
@@ -190,20 +190,20 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                             val json = message.substring(7)
                             val type = StringMapTypeToken().type
                             viewModel.recoverPasswordParams = Gson().fromJson(json, type)
-                            viewModel.loginState.j(LoginState.LOGIN_RECOVER_PASSWORD)
+                            viewModel.loginState.setValue(LoginState.LOGIN_RECOVER_PASSWORD)
                         } else {
-                            viewModel.loginState.j(LoginState.LOGIN_ERROR)
-                            viewModel.messageEvent.j(SnackbarMessage(R.string.error_email_login_fail, 1))
+                            viewModel.loginState.setValue(LoginState.LOGIN_ERROR)
+                            viewModel.messageEvent.setValue(SnackbarMessage(R.string.error_email_login_fail, 1))
                         }
                     } else {
                         // Non-server errors are blamed on the network only when no connection is
                         // available; otherwise the generic email failure is shown.
                         if (ParcelUtils.isNetworkAvailable()) {
-                            viewModel.loginState.j(LoginState.LOGIN_ERROR)
-                            viewModel.messageEvent.j(SnackbarMessage(R.string.error_email_login_fail, 1))
+                            viewModel.loginState.setValue(LoginState.LOGIN_ERROR)
+                            viewModel.messageEvent.setValue(SnackbarMessage(R.string.error_email_login_fail, 1))
                         } else {
-                            viewModel.loginState.j(LoginState.LOGIN_ERROR)
-                            viewModel.messageEvent.j(SnackbarMessage(R.string.error_offline, 1))
+                            viewModel.loginState.setValue(LoginState.LOGIN_ERROR)
+                            viewModel.messageEvent.setValue(SnackbarMessage(R.string.error_offline, 1))
                         }
                     }
                 }
@@ -218,11 +218,11 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 // Only a verified receipt triggers a membership refresh; its disposable is tracked
                 // so it can be cleared with the manager.
                 if (receipt.isVerified) {
-                    billingManager.stateData.k(BillingState.VERIFIED)
+                    billingManager.stateData.postValue(BillingState.VERIFIED)
                     val disposable = ApiClient.getInstance().refreshMembership()
                     billingManager.disposables.add(disposable)
                 } else {
-                    billingManager.stateData.k(BillingState.ERROR)
+                    billingManager.stateData.postValue(BillingState.ERROR)
                     try {
                         FirebaseCrashlytics.getInstance().setUserId(purchaseToken)
                     } catch (e: IllegalArgumentException) {
@@ -273,7 +273,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @Jvm
                 val parentComment = capture as Comment
                 
                 StoryCommentsViewModel.trackCommentEvent()
-                viewModel.commentEvents.j(DetailItem(CommentEventType.NEW_REPLY_COMMENT, parentComment, comment))
+                viewModel.commentEvents.setValue(DetailItem(CommentEventType.NEW_REPLY_COMMENT, parentComment, comment))
                 
                 return Unit
             }

@@ -13,8 +13,8 @@ class ImageUriInvoker(
    */
   override fun invoke(result: StatusResult) {
     when (kind) {
-      0 -> viewModel.coverUri.j(imageUri)
-      else -> viewModel.avatarUri.j(imageUri)
+      0 -> viewModel.coverUri.setValue(imageUri)
+      else -> viewModel.avatarUri.setValue(imageUri)
     }
   }
 }

@@ -14,54 +14,54 @@ class ProfileResultHandler(val viewModel: ProfileEditViewModel, val callbackType
 			0 -> {
 				// p1 must match the branch's expected type or the cast throws ClassCastException.
 				val it = p1 as Throwable
-				viewModel.status.j(SaveResult.FAILED)
+				viewModel.status.setValue(SaveResult.FAILED)
 				viewModel.run {
 					// On load failure every form field is reset to an empty string.
-					displayName.j("")
-					firstname.j("")
-					lastname.j("")
-					about.j("")
-					city.j("")
-					country.j("")
-					facebookPage.j("")
-					twitter.j("")
-					website.j("")
+					displayName.setValue("")
+					firstname.setValue("")
+					lastname.setValue("")
+					about.setValue("")
+					city.setValue("")
+					country.setValue("")
+					facebookPage.setValue("")
+					twitter.setValue("")
+					website.setValue("")
 				}
 				AppGlobals.reportException(it)
 			}
 			1 -> {
 				val responseBundle = p1 as HashMap<String, Any?>
 				User.updateCurrentUser(responseBundle)
-				viewModel.updateStatus.j(SaveResult.UPDATED)
+				viewModel.updateStatus.setValue(SaveResult.UPDATED)
 			}
 			2 -> {
 				val it = p1 as Throwable
-				viewModel.updateStatus.j(SaveResult.FAILED)
+				viewModel.updateStatus.setValue(SaveResult.FAILED)
 				AppGlobals.reportException(it)
 			}
 			3 -> {
 				val it = p1 as Throwable
-				viewModel.coverUri.j(Uri.EMPTY)
+				viewModel.coverUri.setValue(Uri.EMPTY)
 			}
 			4 -> {
 				val it = p1 as Throwable
-				viewModel.avatarUri.j(Uri.EMPTY)
+				viewModel.avatarUri.setValue(Uri.EMPTY)
 			}
 			else -> {
 				val it = p1 as User
 				viewModel.run {
-					user.j(it)
-					status.j(SaveResult.LOADED)
-					displayName.j(it.displayName ?: "")
-					firstname.j(it.firstname ?: "")
-					lastname.j(it.lastname ?: "")
-					about.j(it.about ?: "")
-					city.j(it.city ?: "")
-					country.j(it.country ?: "")
+					user.setValue(it)
+					status.setValue(SaveResult.LOADED)
+					displayName.setValue(it.displayName ?: "")
+					firstname.setValue(it.firstname ?: "")
+					lastname.setValue(it.lastname ?: "")
+					about.setValue(it.about ?: "")
+					city.setValue(it.city ?: "")
+					country.setValue(it.country ?: "")
 					// Contact values may be null when contacts is null or the key is absent.
-					facebookPage.j(it.contacts?.get("facebookpage"))
-					twitter.j(it.contacts?.get("twitter"))
-					website.j(it.contacts?.get("website"))
+					facebookPage.setValue(it.contacts?.get("facebookpage"))
+					twitter.setValue(it.contacts?.get("twitter"))
+					website.setValue(it.contacts?.get("website"))
 				}
 			}
 		}

@@ -8,6 +8,6 @@ class LiveDataObserver : MutableLiveDataSource<Any?>() {
 
     fun observeSafely(owner: LifecycleOwner?, observer: ObserverCallback) {
         // Throws if owner is null; the observer is wrapped before registering.
-        e(owner!!, UiUpdateObserver(3, observer))
+        observe(owner!!, UiUpdateObserver(3, observer))
     }
 }

@@ -12,9 +12,6 @@ import java.util.concurrent.Executors
 class CrashHandler {
     @JvmField val worker: ExecutorService = Executors.newSingleThreadExecutor()
 
-    /** The worker under the short name that some callers use. */
-    val e: ExecutorService get() = worker
-
     /** Logs the error, then hands it to Crashlytics when Firebase has been set up. */
     fun recordNonFatal(timestamp: Long, throwable: Throwable, thread: Thread) {
         Log.e("CrashHandler", "Non-fatal error on thread ${thread.name} at $timestamp", throwable)

@@ -56,14 +56,14 @@ open class CallbackDispatcher(@JvmField val type: Int) : HideShowClickListener, 
              // Live data is posted only when the release belongs to the current upload; releases
              // found only in the collected items are updated silently.
              if (item != null) {
-                 model.releaseInfoLiveData.j(release)
+                 model.releaseInfoLiveData.setValue(release)
              }
              if (photoUploadStatus == PhotoReleaseStatus.UPLOADED) {
                  model.fetchReleaseByLegacyId(release)
              } else if (photoUploadStatus == PhotoReleaseStatus.UPLOAD_FAILED) {
                  // After a failure, releasing stays allowed only while some collected item is
                  // still in progress.
-                 model.canReleaseLiveData.j(
+                 model.canReleaseLiveData.setValue(
                      model.collectUploadedItems().any { it.isInProgress })
              }
          }

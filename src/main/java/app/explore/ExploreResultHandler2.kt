@@ -32,13 +32,13 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
                 val photos = obj as List<ExploreCampaignBanner>
 
                 FeedStore.getInstance().replaceItems("explore/banners", photos, AppEnvironment.getInstance().isCacheEnabled())
-                viewModel.campaigns.j(StateResult.success(photos.toMutableList()))
+                viewModel.campaigns.setValue(StateResult.success(photos.toMutableList()))
                 Unit
             }
 
             1 ->
             {
-                viewModel.campaigns.j(StateResult.error(null))
+                viewModel.campaigns.setValue(StateResult.error(null))
                 Unit
             }
 
@@ -55,7 +55,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
 
             3 ->
             {
-                viewModel.moodGalleries.j(StateResult.loading(null))
+                viewModel.moodGalleries.setValue(StateResult.loading(null))
                 Unit
             }
 
@@ -89,7 +89,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
                 // below carries null in that case.
                 feed.replaceItems("explore/mood_galleries", moodGalleries, AppEnvironment.getInstance().isCacheEnabled())
 
-                viewModel.moodGalleries.j(StateResult.success(result.moodGalleries?.toMutableList()))
+                viewModel.moodGalleries.setValue(StateResult.success(result.moodGalleries?.toMutableList()))
 
                 val newGalleries = result.moodGalleries
                 if (newGalleries != null)
@@ -127,7 +127,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
 
             5 ->
             {
-                viewModel.moodGalleries.j(StateResult.error(null))
+                viewModel.moodGalleries.setValue(StateResult.error(null))
 
                 Unit
             }
@@ -138,7 +138,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val users = obj as List<User>
 
-                viewModel.users.j(StateResult.success(users.toMutableList()))
+                viewModel.users.setValue(StateResult.success(users.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadExplorePage()
@@ -175,7 +175,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val photos = obj as List<Photo>
 
-                viewModel.photos.j(StateResult.success(photos.toMutableList()))
+                viewModel.photos.setValue(StateResult.success(photos.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadWinningPhotos()
@@ -201,7 +201,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val galleries = obj as List<Gallery>
 
-                viewModel.galleries.j(StateResult.success(galleries.toMutableList()))
+                viewModel.galleries.setValue(StateResult.success(galleries.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadEditorsPage()
@@ -227,7 +227,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val photos = obj as List<Photo>
 
-                viewModel.editorsPicks.j(StateResult.success(photos.toMutableList()))
+                viewModel.editorsPicks.setValue(StateResult.success(photos.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadEditorsPicks()
@@ -239,7 +239,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val users = obj as List<OnboardingCategory>
 
-                viewModel.featuredUsers.j(StateResult.success(users.toMutableList()))
+                viewModel.featuredUsers.setValue(StateResult.success(users.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadRankedByPulse()
@@ -265,7 +265,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val moodGalleries = obj as List<MoodGallery>
 
-                viewModel.moodGalleries.j(StateResult.success(moodGalleries.toMutableList()))
+                viewModel.moodGalleries.setValue(StateResult.success(moodGalleries.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadMoodGalleries()
@@ -293,7 +293,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val photos = obj as List<Photo>
 
-                viewModel.suggestedUsers.j(StateResult.success(photos.toMutableList()))
+                viewModel.suggestedUsers.setValue(StateResult.success(photos.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadFreshPhotos()
@@ -321,7 +321,7 @@ class ExploreResultHandler2(val viewModel: ExploreViewModel, val branch: Int) : 
             {
                 val photos = obj as List<Photo>
 
-                viewModel.exploreSettings.j(StateResult.success(photos.toMutableList()))
+                viewModel.exploreSettings.setValue(StateResult.success(photos.toMutableList()))
 
                 if (NetworkUtils.isConnected())
                     viewModel.loadPopularPhotos()

@@ -78,9 +78,9 @@ class FeedActionHandler : (Any?) -> Unit, io.reactivex.rxjava3.functions.Consume
                                    galleryId: Int) {
         // The snackbar is posted before the request, so it shows even if the call later fails.
         if (shouldToggle) {
-            viewModel.messages.j(SnackbarMessage(R.string.following_gallery, 2))
+            viewModel.messages.setValue(SnackbarMessage(R.string.following_gallery, 2))
         } else {
-            viewModel.messages.j(SnackbarMessage(R.string.unfollowing_gallery, 2))
+            viewModel.messages.setValue(SnackbarMessage(R.string.unfollowing_gallery, 2))
         }
         val queryMap = queryMapOf("galleryId", galleryId)
         viewModel.compositeDisposable.add(getApiClient().updateGalleryFollow(queryMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -94,9 +94,9 @@ class FeedActionHandler : (Any?) -> Unit, io.reactivex.rxjava3.functions.Consume
     private fun sendStoriesRequest(viewModel: FeedViewModel,
                                    storyId: Int) {
         if (shouldToggle) {
-            viewModel.messages.j(SnackbarMessage(R.string.following_stories, 2))
+            viewModel.messages.setValue(SnackbarMessage(R.string.following_stories, 2))
         } else {
-            viewModel.messages.j(SnackbarMessage(R.string.unfollowing_stories, 2))
+            viewModel.messages.setValue(SnackbarMessage(R.string.unfollowing_stories, 2))
         }
         val queryMap = queryMapOf("storyId", storyId)
         viewModel.compositeDisposable.add(getApiClient().updateStoryFollow(queryMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -108,9 +108,9 @@ class FeedActionHandler : (Any?) -> Unit, io.reactivex.rxjava3.functions.Consume
     private fun sendFollowRequest(viewModel: FeedViewModel,
                                   userId: Int) {
         if (shouldToggle) {
-            viewModel.messages.j(SnackbarMessage(R.string.following_user, 2))
+            viewModel.messages.setValue(SnackbarMessage(R.string.following_user, 2))
         } else {
-            viewModel.messages.j(SnackbarMessage(R.string.unfollowing_user, 2))
+            viewModel.messages.setValue(SnackbarMessage(R.string.unfollowing_user, 2))
         }
         val followUserDisposable = getApiClient().updateUserFollow(userId)
                 .subscribeOn(Schedulers.io())

@@ -73,28 +73,28 @@ class FeedViewModel: ViewModel() {
     }
 
     fun onSetCoverPhotoStarted() {
-        resultEvent.j(StateResult(4, null))
+        resultEvent.setValue(StateResult(4, null))
     }
 
     fun onCoverPhotoSet() {
-        resultEvent.j(StateResult(1, null))
-        messages.j(SnackbarMessage(R.string.cover_photo_updated_message, 2))
+        resultEvent.setValue(StateResult(1, null))
+        messages.setValue(SnackbarMessage(R.string.cover_photo_updated_message, 2))
     }
 
     fun onSetCoverPhotoFailed() {
-        resultEvent.j(StateResult(5, null))
-        messages.j(SnackbarMessage(R.string.something_went_wrong, 1))
+        resultEvent.setValue(StateResult(5, null))
+        messages.setValue(SnackbarMessage(R.string.something_went_wrong, 1))
     }
 
     /** A photo was taken off the user's profile ([profileOnly]) or deleted: it leaves the feeds. */
     fun onPhotoRemoved(photoId: Int, profileOnly: Boolean) {
         val photo = FeedStore.getInstance().getItem(photoId, Photo::class.java)
         if (photo != null) FeedStore.getInstance().removeItem(photo)
-        messages.j(SnackbarMessage(R.string.photo_removed_message, 2))
+        messages.setValue(SnackbarMessage(R.string.photo_removed_message, 2))
     }
 
     fun onRemoveFailed() {
-        messages.j(SnackbarMessage(R.string.something_went_wrong, 1))
+        messages.setValue(SnackbarMessage(R.string.something_went_wrong, 1))
     }
 
     override fun onCleared() {

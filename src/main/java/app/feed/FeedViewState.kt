@@ -14,11 +14,11 @@ class FeedViewState(private val viewModel: FeedViewModel) : LoadCallback, Result
     override fun onSuccess() {}
 
     override fun onError() {
-        viewModel.messages.j(SnackbarMessage(R.string.something_went_wrong, 1))
+        viewModel.messages.setValue(SnackbarMessage(R.string.something_went_wrong, 1))
     }
 
     override fun onError(error: String?) {
-        if (error.isNullOrEmpty()) onError() else viewModel.messages.j(SnackbarMessage(error, 1))
+        if (error.isNullOrEmpty()) onError() else viewModel.messages.setValue(SnackbarMessage(error, 1))
     }
 }
 

@@ -22,11 +22,11 @@ internal class FollowCallback(private val viewModel: FeedViewModel,
         } else {
             AppGlobals.getAppContext().getString(R.string.generic_error_message)
         }
-        viewModel.messages.j(SnackbarMessage(errorString, 1))
+        viewModel.messages.setValue(SnackbarMessage(errorString, 1))
     }
 
     override fun onError() {
-        viewModel.messages.j(SnackbarMessage(R.string.something_went_wrong, 1))
+        viewModel.messages.setValue(SnackbarMessage(R.string.something_went_wrong, 1))
     }
 
     override fun onSuccess() {
@@ -39,13 +39,13 @@ internal class FollowCallback(private val viewModel: FeedViewModel,
                         else R.string.user_unblock_failed_message, user.displayName)
                 // The display name is already filled in by getString, so the text is not formatted
                 // again.
-                viewModel.messages.j(SnackbarMessage(string, 2))
+                viewModel.messages.setValue(SnackbarMessage(string, 2))
             }
             else -> {
                 val string = AppGlobals.getAppContext().getString(
                         if (isBlocking) R.string.blocked_me
                         else R.string.unblocked_me)
-                viewModel.messages.j(SnackbarMessage(String.format(string, user.displayName), 2))
+                viewModel.messages.setValue(SnackbarMessage(String.format(string, user.displayName), 2))
             }
         }
     }

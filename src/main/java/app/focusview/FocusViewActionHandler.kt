@@ -24,24 +24,24 @@ class FocusViewActionHandler constructor(val viewModel: FocusViewViewModel, val 
                 // Photos are joined with commas through their toString, with null entries as
                 // "null".
                 val ids = list.joinToString(",")
-                viewModel.photoDetails.k(ids)
+                viewModel.photoDetails.postValue(ids)
             }
             1 -> {
                 val throwable = value as Throwable
-                viewModel.photoCache.j(SnackbarMessage(R.string.error_loading_photo, 1))
+                viewModel.photoCache.setValue(SnackbarMessage(R.string.error_loading_photo, 1))
                 throwable.reportException()
             }
             // Modes 2, 3 and 4 post different StateResult states for the user details; only mode 3
             // carries the StatusResult value.
-            2 -> viewModel.userDetails.j(StateResult.Companion.ofState4(null))
-            3 -> viewModel.userDetails.j(StateResult.Companion.ofState1(value as StatusResult?))
-            4 -> viewModel.userDetails.j(StateResult.Companion.ofState5(null))
+            2 -> viewModel.userDetails.setValue(StateResult.Companion.ofState4(null))
+            3 -> viewModel.userDetails.setValue(StateResult.Companion.ofState1(value as StatusResult?))
+            4 -> viewModel.userDetails.setValue(StateResult.Companion.ofState5(null))
             5 -> {
                 val throwable = value as Throwable
-                viewModel.photoCache.j(SnackbarMessage(R.string.error_loading_photo, 1))
+                viewModel.photoCache.setValue(SnackbarMessage(R.string.error_loading_photo, 1))
                 throwable.reportException()
             }
-            6 -> viewModel.likeState.k(Any())
+            6 -> viewModel.likeState.postValue(Any())
             else -> {
                 val photo = value as Photo
                 // Only located photos without a resolved address are geocoded; the others go

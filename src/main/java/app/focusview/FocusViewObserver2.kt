@@ -14,13 +14,13 @@ class CommentPayload constructor(val viewModel: FocusViewViewModel, val mode: In
     override fun onItemChanged(item: Identifiable?) {
         if (mode == 0) {
             // Mode 0 treats the changed item as a Photo; a null item throws here.
-            viewModel.currentPhoto.j(item as Photo)
+            viewModel.currentPhoto.setValue(item as Photo)
         } else {
             (item as Membership?)?.let {
                 // True only for a BASIC tier whose payment status is not TRIAL; a null membership
                 // posts nothing.
                 val isPlus = it.tier == MembershipTier.BASIC.toString() && it.paymentStatus != MembershipPaymentStatus.TRIAL
-                viewModel.followState.j(StateResult.Companion.ofState1(isPlus))
+                viewModel.followState.setValue(StateResult.Companion.ofState1(isPlus))
             }
         }
     }

@@ -14,18 +14,18 @@ class FocusViewPagingListener constructor(val viewModel: FocusViewViewModel, val
     fun onLoadMoreStarted() {
         viewModel.isPending = true
         // State 3 marks loading more, unlike state 4 for a first load.
-        viewModel.photoState.j(StateResult(3, null))
+        viewModel.photoState.setValue(StateResult(3, null))
     }
 
     override fun onLoading() {
         viewModel.isPending = true
-        viewModel.photoState.j(StateResult.Companion.ofState4(null))
+        viewModel.photoState.setValue(StateResult.Companion.ofState4(null))
     }
 
     override fun onRefreshed(items: List<*>) {
         // Photos whose user is banned or deleted are dropped; a null user keeps the photo.
         val filteredItems = items.filterIsInstance<Photo>().filter { it.user?.isBannedOrDeleted != true}
-        viewModel.photoState.j(StateResult.Companion.ofState1(filteredItems))
+        viewModel.photoState.setValue(StateResult.Companion.ofState1(filteredItems))
         AnalyticsTracker.trackPhotos(filteredItems, feedSource)
         // isPending is cleared only after state and tracking are posted, so loadNextPageIfNeeded
         // cannot start a load in between.
@@ -34,7 +34,7 @@ class FocusViewPagingListener constructor(val viewModel: FocusViewViewModel, val
 
     override fun onAppended(appendedItems: List<*>) {
         val items = appendedItems.filterIsInstance<Photo>().filter { it.user?.isBannedOrDeleted != true}
-        viewModel.photoState.j(StateResult.Companion.ofState6(items))
+        viewModel.photoState.setValue(StateResult.Companion.ofState6(items))
         AnalyticsTracker.trackPhotos(items, feedSource)
         viewModel.isPending = false
     }

@@ -19,7 +19,7 @@ class CreateModelReleaseAdapter(val licensingReleaseFile: LicensingReleaseFile, 
                 p1 as Throwable
                 licensingReleaseFile.progress = 0
                 licensingReleaseFile.state = LicensingReleaseFile.State.CREATE_FAILED
-                viewModel.releaseErrorSubject.j(viewModel.feedbackCards)
+                viewModel.releaseErrorSubject.setValue(viewModel.feedbackCards)
                 AppGlobals.reportException(p1)
             }
             1 -> {
@@ -36,17 +36,17 @@ class CreateModelReleaseAdapter(val licensingReleaseFile: LicensingReleaseFile, 
                             when {
                                 // With a re-upload pending, the photo must also be uploaded and
                                 // the other release activated.
-                                viewModel.propertyUploadPending && viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.modelUploadPending && viewModel.isPropertyReleaseActivated())
-                                viewModel.propertyUploadPending -> viewModel.photoErrorSubject.j(viewModel.modelUploadPending)
-                                viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isPropertyReleaseActivated())
-                                else -> viewModel.photoErrorSubject.j(true)
+                                viewModel.propertyUploadPending && viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.setValue(viewModel.modelUploadPending && viewModel.isPropertyReleaseActivated())
+                                viewModel.propertyUploadPending -> viewModel.photoErrorSubject.setValue(viewModel.modelUploadPending)
+                                viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.setValue(viewModel.isPropertyReleaseActivated())
+                                else -> viewModel.photoErrorSubject.setValue(true)
                             }
                         } else {
                             when {
-                                viewModel.propertyUploadPending && viewModel.modelReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.modelUploadPending && viewModel.isModelReleaseActivated())
-                                viewModel.propertyUploadPending -> viewModel.photoErrorSubject.j(viewModel.modelUploadPending)
-                                viewModel.modelReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isModelReleaseActivated())
-                                else -> viewModel.photoErrorSubject.j(true)
+                                viewModel.propertyUploadPending && viewModel.modelReleasesChanged -> viewModel.photoErrorSubject.setValue(viewModel.modelUploadPending && viewModel.isModelReleaseActivated())
+                                viewModel.propertyUploadPending -> viewModel.photoErrorSubject.setValue(viewModel.modelUploadPending)
+                                viewModel.modelReleasesChanged -> viewModel.photoErrorSubject.setValue(viewModel.isModelReleaseActivated())
+                                else -> viewModel.photoErrorSubject.setValue(true)
                             }
                         }
                     }
@@ -55,14 +55,14 @@ class CreateModelReleaseAdapter(val licensingReleaseFile: LicensingReleaseFile, 
                         licensingReleaseFile.state = LicensingReleaseFile.State.ACTIVATE_FAILED
                     }
                 }
-                viewModel.releaseErrorSubject.j(viewModel.feedbackCards)
+                viewModel.releaseErrorSubject.setValue(viewModel.feedbackCards)
             }
             else -> {
                 p1 as Throwable
                 AppGlobals.reportException(p1)
                 licensingReleaseFile.progress = 0
                 licensingReleaseFile.state = LicensingReleaseFile.State.ACTIVATE_FAILED
-                viewModel.releaseErrorSubject.j(viewModel.feedbackCards)
+                viewModel.releaseErrorSubject.setValue(viewModel.feedbackCards)
             }
         }
     }

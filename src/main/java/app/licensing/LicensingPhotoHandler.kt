@@ -20,9 +20,9 @@ class LicensingPhotoHandler(
                 // The flag decides which subject gets the result, on success and on failure alike,
                 // so observers of one never see the other's events.
                 if (selectFirst) {
-                    owner.propertyReleaseSubject.j(StateResult.success(photo))
+                    owner.propertyReleaseSubject.setValue(StateResult.success(photo))
                 } else {
-                    owner.licensingUpdateSubject.j(StateResult.success(photo))
+                    owner.licensingUpdateSubject.setValue(StateResult.success(photo))
                 }
             }
             else -> {
@@ -31,9 +31,9 @@ class LicensingPhotoHandler(
                 AppGlobals.reportException(throwable)
                 if (selectFirst) {
                     // The error result carries no cause; the throwable is only reported.
-                    owner.propertyReleaseSubject.j(StateResult.error<Any>(null))
+                    owner.propertyReleaseSubject.setValue(StateResult.error<Any>(null))
                 } else {
-                    owner.licensingUpdateSubject.j(StateResult.error<Any>(null))
+                    owner.licensingUpdateSubject.setValue(StateResult.error<Any>(null))
                 }
             }
         }

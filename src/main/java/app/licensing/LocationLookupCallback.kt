@@ -33,7 +33,7 @@ class LocationLookupCallback(
                     || (licensing.latitude == 0f
                             && licensing.longitude == 0f)
                 ) {
-                    viewModel.countryLocation.j(LocationNode("ca", "Canada"))
+                    viewModel.countryLocation.setValue(LocationNode("ca", "Canada"))
                 }
                 else {
                     // location is available, so do reverse-geocode look-up
@@ -61,7 +61,7 @@ class LocationLookupCallback(
                 if (!licensing?.takenAt.isNullOrBlank()) {
                     // Runs whether or not a location was found; the date is reparsed then
                     // reformatted with the shared display format.
-                    viewModel.takenAtDate.j(
+                    viewModel.takenAtDate.setValue(
                         DateFormats.dateFormat.get().format(
                             DateFormats.parseDate(licensing!!.takenAt ?: "")
                         )
@@ -71,11 +71,11 @@ class LocationLookupCallback(
             1 -> {
                 AppGlobals.reportException(it as Throwable)
                 // Kind 1 reports the failure and publishes an error result with no payload.
-                viewModel.releaseResult.j(StateResult.error<Any>(null))
+                viewModel.releaseResult.setValue(StateResult.error<Any>(null))
             }
             2 -> {
                 // Kind 2 handles a failed photo fetch by still offering the Canada default.
-                viewModel.countryLocation.j(LocationNode("ca", "Canada"))
+                viewModel.countryLocation.setValue(LocationNode("ca", "Canada"))
                 AppGlobals.reportException(it as Throwable)
             }
             3 -> {
@@ -83,17 +83,17 @@ class LocationLookupCallback(
                 // Lowercased with Locale.ROOT so the comparisons below do not depend on the device
                 // language.
                 val countryCode = (address.countryCode ?: "").lowercase(Locale.ROOT)
-                viewModel.countryLocation.j(LocationNode(countryCode, address.countryName))
+                viewModel.countryLocation.setValue(LocationNode(countryCode, address.countryName))
                 // Only Canada and the US get a state location node; other countries keep the
                 // region as free text.
                 if (countryCode != "ca" && countryCode != "us") {
-                    viewModel.stateName.j(address.adminArea)
+                    viewModel.stateName.setValue(address.adminArea)
                 } else {
-                    viewModel.stateLocation.j(LocationNode(name = address.adminArea))
+                    viewModel.stateLocation.setValue(LocationNode(name = address.adminArea))
                 }
-                viewModel.cityName.j(address.locality)
+                viewModel.cityName.setValue(address.locality)
             }
-            else -> viewModel.releaseResult.j(StateResult.success(it as LicensingRelease))
+            else -> viewModel.releaseResult.setValue(StateResult.success(it as LicensingRelease))
         }
     }
 }

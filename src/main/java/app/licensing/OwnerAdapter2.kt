@@ -80,12 +80,12 @@ class OwnerAdapter2 : Callable<Any> {
                     if (it.code == LicensingPhotoFeedbackCode.MODEL_RELEASE_INVITATION_REJECTED) {
                         // Release lists are only pushed when model releases exist; property
                         // releases then follow even if empty.
-                        context.photoSubject.d()?.extra?.licensing?.modelReleases?.takeIf { it.isNotEmpty() }?.let {
-                            context.photoSubject.d()?.extra?.licensing?.modelReleases?.let {
-                                context.releaseFileSubject.k(it)
+                        context.photoSubject.getValue()?.extra?.licensing?.modelReleases?.takeIf { it.isNotEmpty() }?.let {
+                            context.photoSubject.getValue()?.extra?.licensing?.modelReleases?.let {
+                                context.releaseFileSubject.postValue(it)
                             }
-                            context.photoSubject.d()?.extra?.licensing?.propertyReleases?.let {
-                                context.releaseStatusSubject.k(it)
+                            context.photoSubject.getValue()?.extra?.licensing?.propertyReleases?.let {
+                                context.releaseStatusSubject.postValue(it)
                             }
                         }
                     }

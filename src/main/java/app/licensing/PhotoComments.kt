@@ -29,9 +29,9 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                 o as Photo
                 val photoLicensing = o.licensing
                 if (photoLicensing == null) {
-                    viewModel.photoSubject.j(StateResult.error(null))
+                    viewModel.photoSubject.setValue(StateResult.error(null))
                 } else {
-                    viewModel.photoSubject.j(StateResult.success(o))
+                    viewModel.photoSubject.setValue(StateResult.success(o))
                     if (photoLicensing.status == LicensingPhotoStatus.CHANGE_REQUIRED) {
                         viewModel.feedbackCards = photoLicensing.extractFeedbackCards()
                         viewModel.feedbackCards.run {
@@ -41,7 +41,7 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                             // A re-upload already sent with nothing else to fix signals the photo
                             // error subject with true.
                             if (photoLicensing.reuploaded && needPhotoChange) {
-                                viewModel.photoErrorSubject.j(true)
+                                viewModel.photoErrorSubject.setValue(true)
                             }
                             viewModel.modelUploadPending = photoLicensing.reuploaded
                             viewModel.propertyUploadPending = firstOrNull { it.feedbackType == FeedbackType.RE_UPLOAD } != null
@@ -64,7 +64,7 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                     viewModel.disposables.add(observer)
                 }
             }
-            1 -> viewModel.modelReleaseSubject.j(StateResult.success(o as SpannableStringBuilder))
+            1 -> viewModel.modelReleaseSubject.setValue(StateResult.success(o as SpannableStringBuilder))
             2 -> {
                 val response = o as Response<*>?
                 if (response != null) {
@@ -91,38 +91,38 @@ class PhotoComments(val viewModel: LicensingTrackingViewModel, val kind: Int) : 
                     // With both release kinds changed, both must be activated; with none changed,
                     // true is sent.
                     when {
-                        viewModel.modelReleasesChanged && viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isModelReleaseActivated() && viewModel.isPropertyReleaseActivated())
-                        viewModel.modelReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isModelReleaseActivated())
-                        viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.j(viewModel.isPropertyReleaseActivated())
-                        else -> viewModel.photoErrorSubject.j(true)
+                        viewModel.modelReleasesChanged && viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.setValue(viewModel.isModelReleaseActivated() && viewModel.isPropertyReleaseActivated())
+                        viewModel.modelReleasesChanged -> viewModel.photoErrorSubject.setValue(viewModel.isModelReleaseActivated())
+                        viewModel.propertyReleasesChanged -> viewModel.photoErrorSubject.setValue(viewModel.isPropertyReleaseActivated())
+                        else -> viewModel.photoErrorSubject.setValue(true)
                     }
 
-                    viewModel.propertyReleaseErrorSubject.j(StateResult.success(response))
+                    viewModel.propertyReleaseErrorSubject.setValue(StateResult.success(response))
                 } else {
-                    viewModel.propertyReleaseErrorSubject.j(StateResult.error<Any>(null))
+                    viewModel.propertyReleaseErrorSubject.setValue(StateResult.error<Any>(null))
                 }
             }
             3 -> {
                 val error = o as Throwable
-                viewModel.propertyReleaseErrorSubject.j(StateResult.error<Any>(null))
+                viewModel.propertyReleaseErrorSubject.setValue(StateResult.error<Any>(null))
                 AppGlobals.reportException(error)
             }
             5 -> {
                 val error = o as Throwable
                 AppGlobals.reportException(error)
-                viewModel.photoSubject.j(StateResult.error(null))
+                viewModel.photoSubject.setValue(StateResult.error(null))
             }
-            6 -> viewModel.uploadProgressSubject.j(StateResult.error<Any>(null))
+            6 -> viewModel.uploadProgressSubject.setValue(StateResult.error<Any>(null))
             // The Uri is stored first so a later kind 2 response can read its path for EXIF and
             // file name.
             4 -> {
                 viewModel.uniqueImageUri = o as Uri
-                viewModel.uploadProgressSubject.j(StateResult.success(o))
+                viewModel.uploadProgressSubject.setValue(StateResult.success(o))
             }
-            7 -> viewModel.modelReleaseErrorSubject.j(StateResult.success(o as DirectUpload4))
+            7 -> viewModel.modelReleaseErrorSubject.setValue(StateResult.success(o as DirectUpload4))
             else -> {
                 val error = o as Throwable
-                viewModel.modelReleaseErrorSubject.j(StateResult.error<Any>(null))
+                viewModel.modelReleaseErrorSubject.setValue(StateResult.error<Any>(null))
                 AppGlobals.reportException(error)
             }
         }

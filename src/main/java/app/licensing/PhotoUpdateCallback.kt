@@ -15,10 +15,10 @@ class PhotoUpdateCallback(val isCMSUpdate: Boolean, val viewModel: ReleaseUpload
     override fun accept(value: Any) {
         val subject = if (isCMSUpdate) viewModel.propertyReleaseSubject else viewModel.licensingUpdateSubject
         if (kind == 0) {
-            subject.j(StateResult.success(value))
+            subject.setValue(StateResult.success(value))
         } else {
             AppGlobals.reportException(value as Throwable)
-            subject.j(StateResult.error<Any>(null))
+            subject.setValue(StateResult.error<Any>(null))
         }
     }
 }

@@ -36,6 +36,6 @@ class ReleaseFileUploadListener(
             }
         }
         // The full card list is re-emitted on every state change, not just the changed file.
-        owner.releaseErrorSubject.j(owner.feedbackCards)
+        owner.releaseErrorSubject.setValue(owner.feedbackCards)
     }
 }

@@ -11,7 +11,7 @@ class ReleaseSyncCallback(val viewModel: LicensingTrackingViewModel, val photo: 
         if (isSyncDone) {
             viewModel.updatePhotoLicensing(photo, modelReleaseIds, propertyReleaseIds, isReUpload, isSubmitted)
         } else {
-            viewModel.propertyReleaseSubject.j(StateResult.error<Any>(null))
+            viewModel.propertyReleaseSubject.setValue(StateResult.error<Any>(null))
         }
     }
 

@@ -26,15 +26,15 @@ class AuthResultHandler(
         when (kind) {
             0 -> {
                 val throwable = p1 as Throwable?
-                owner.loginEvents.k(LoginEvent.SIGNUP_ERROR)
+                owner.loginEvents.postValue(LoginEvent.SIGNUP_ERROR)
                 // With AppLogger disabled, every error shows the generic bad-data message.
                 if (!AppLogger.isEnabled()) {
-                    owner.messageEvents.k(SnackbarMessage(R.string.bad_data, 1))
+                    owner.messageEvents.postValue(SnackbarMessage(R.string.bad_data, 1))
                 } else if (throwable is HttpException && throwable.code() == 422 &&
                     AppLogger.getErrorCode(throwable) == "010006"
                 ) {
                     RestManager.log("SIGNUP ERROR - EMAIL IN USE")
-                    owner.messageEvents.k(
+                    owner.messageEvents.postValue(
                         SnackbarMessage(
                             R.string.error_email_taken,
                             1,
@@ -44,7 +44,7 @@ class AuthResultHandler(
                     // An existing account turns the signup into a login with the same email.
                     owner.loginWithEmail(queryMap.params["email"].toString())
                 } else {
-                    owner.messageEvents.k(
+                    owner.messageEvents.postValue(
                         SnackbarMessage(
                             R.string.error_try_again,
                             1,
@@ -72,7 +72,7 @@ class AuthResultHandler(
                     "af_complete_registration",
                     params
                 )
-                owner.loginEvents.k(LoginEvent.SIGNUP_SUCCESS)
+                owner.loginEvents.postValue(LoginEvent.SIGNUP_SUCCESS)
                 // After registering, it signs in with the stored auth params.
                 owner.loginWithParams(owner.authParams)
                 Unit

@@ -56,7 +56,7 @@ class DialogClickHandler(
                 // reason.
                 if (performRevert) {
                     val viewModel = fragment.viewModel
-                    viewModel.loadingState.j(LoadState.LOADING)
+                    viewModel.loadingState.setValue(LoadState.LOADING)
                     // With no signed-in user an empty id is sent.
                     ApiClient.getInstance().deactivateAccount(User.getCurrentUser()?.stringId ?: "")
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

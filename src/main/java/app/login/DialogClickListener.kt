@@ -36,7 +36,7 @@ class DialogClickListener(
                     fragment.viewModel.awaitingSignIn = true
                     val loginViewModel = fragment.viewModel
                     val fm = fragment.childFragmentManager
-                    loginViewModel.loginEvents.j(LoginEvent.PRESENT_RECAPTCHA)
+                    loginViewModel.loginEvents.setValue(LoginEvent.PRESENT_RECAPTCHA)
                     RecaptchaDialog().apply {
                         apiEnvironment = AuthSession(loginViewModel, email, password, 3)
                         show(fm, SignupFragment::class.java.name)

@@ -29,8 +29,8 @@ class FacebookResultCallback(@JvmField val kind: Int, @JvmField val viewModel: S
     }
 
     override fun onError(error: FacebookException) {
-        viewModel.loginEvents.j(LoginEvent.LOGIN_ERROR)
-        viewModel.messageEvents.j(SnackbarMessage(R.string.error_try_again, 1))
+        viewModel.loginEvents.setValue(LoginEvent.LOGIN_ERROR)
+        viewModel.messageEvents.setValue(SnackbarMessage(R.string.error_try_again, 1))
         FirebaseCrashlytics.getInstance().recordException(error)
     }
 }

@@ -22,7 +22,7 @@ class LoginResultHandler(
         when (kind) {
             0 -> {
                 val throwable = p1 as Throwable?
-                owner.messageEvents.j(
+                owner.messageEvents.setValue(
                     SnackbarMessage(
                         R.string.error_connection,
                         1,
@@ -47,7 +47,7 @@ class LoginResultHandler(
                     null
                 )
 
-                owner.loginEvents.j(LoginEvent.LOGIN_SUCCESS)
+                owner.loginEvents.setValue(LoginEvent.LOGIN_SUCCESS)
                 // With no current user this sets the id to the string "null".
                 FirebaseCrashlytics.getInstance().setUserId(User.getCurrentUser()?.getId().toString())
                 Unit

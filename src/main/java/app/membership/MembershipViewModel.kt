@@ -52,7 +52,7 @@ class MembershipViewModel : ViewModel() {
 
     fun loadMembership() {
         // Publishes a fresh state before the request starts, so a retry drops the earlier result.
-        store.j(StateResult.ofState4<Any?>(null) as StateResult<Membership>)
+        store.setValue(StateResult.ofState4<Any?>(null) as StateResult<Membership>)
         // Start observing the current user's membership for changes
         val feedStore: FeedStore = FeedStore.getInstance()
         var user: Identifiable = Membership(

@@ -21,7 +21,7 @@ public final class PhotoListCallback implements Function1 {
      */
     @Override
     public final Object invoke(Object photos) {
-        presenter.getPhotoTypeData().j(StateResult.ofData((List) photos));
+        presenter.getPhotoTypeData().setValue(StateResult.ofData((List) photos));
         return Unit.INSTANCE;
     }
 }

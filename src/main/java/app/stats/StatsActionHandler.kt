@@ -61,7 +61,7 @@ class StatsActionHandler(
 
     override fun loadCarousel(index: Int) {
         fragment.viewModel.run {
-            val stats = (totalViewsData.d() as StateResult<StatsChartSets?>?)?.data
+            val stats = (totalViewsData.getValue() as StateResult<StatsChartSets?>?)?.data
             // Without loaded chart data or an id for this index, no request is made, but shareData
             // still gets the index.
             stats?.getId(index)?.let { carouselId ->
@@ -72,7 +72,7 @@ class StatsActionHandler(
                     loadAsync()
                 }
             }
-            shareData.j(index)
+            shareData.setValue(index)
         }
     }
 }

@@ -24,7 +24,7 @@ class StatsCarouselHandler(
 ) : ChartListener, ObserverCallback, BellListener, CarouselListener {
     override fun loadCarousel(index: Int) {
         fragment.viewModel.run {
-            val stats = (engagementData.d() as StateResult<StatsChartSets?>?)?.data
+            val stats = (engagementData.getValue() as StateResult<StatsChartSets?>?)?.data
             // If chart data is missing or has no id for this index, no request is sent, but
             // exposureData still gets the index.
             stats?.getId(index)?.let { carouselId ->
@@ -35,7 +35,7 @@ class StatsCarouselHandler(
                     loadAsync()
                 }
             }
-            exposureData.j(index)
+            exposureData.setValue(index)
         }
     }
 

@@ -36,13 +36,13 @@ class UploadDetailsBinder(val fragment: LicensingUploadDetailsFragment, val case
             // Updates for photos other than the one being edited are dropped, so the details view
             // shows only the current item's state.
             if(data.first == fragment.detailsViewModel.curPhotoUploadItem.id) {
-                fragment.detailsViewModel.dataState.j(data.second)
+                fragment.detailsViewModel.dataState.setValue(data.second)
             }
         }
         3 -> {
             val data = it as Pair<Int, String?>
             if(data.first == fragment.detailsViewModel.curPhotoUploadItem.id) {
-                fragment.detailsViewModel.uploadState.j(data.second)
+                fragment.detailsViewModel.uploadState.setValue(data.second)
             }
         }
         0 -> {

@@ -86,7 +86,7 @@ class UploadViewModel: ViewModel() {
         disposables.add(
             Observable.merge(updates).toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ uploadViewModel.done.j(true) }, { uploadViewModel.error.j(it) })
+                .subscribe({ uploadViewModel.done.setValue(true) }, { uploadViewModel.error.setValue(it) })
         )
     }
 

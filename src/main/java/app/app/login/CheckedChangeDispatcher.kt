@@ -45,7 +45,7 @@ class CheckedChangeDispatcher(private val kind: Int, private val target: Any) :
                 (target as OfflineViewingFragment).viewModel.onOfflineSwitchChangedToOn(isChecked)
             }
             3 -> {
-                (target as UploadFormActivityV2).viewModel.optionChecked.j(isChecked)
+                (target as UploadFormActivityV2).viewModel.optionChecked.setValue(isChecked)
             }
             5 -> {
                 (target as AdvancedDetailsFragment).viewModel.switchEnabled = isChecked

@@ -113,7 +113,7 @@ class SignInViewModel : ViewModel() {
     fun loginWithParams(authParams: Map<String, String>) {
         // LOGGING_IN is posted before the work starts, so observers see the state even if the
         // result comes back right away.
-        loginEvents.j(SignInState.LOGGING_IN)
+        loginEvents.setValue(SignInState.LOGGING_IN)
 
         val observable = Observable.create(LoginSource(0, authParams))
             .subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ class SignInViewModel : ViewModel() {
     fun loginWithAuthMode(params: SignUpRequest) = signUp(params)
 
     fun signUp(user: SignUpRequest) {
-        loginEvents.k(SignInState.SIGNING_UP)
+        loginEvents.postValue(SignInState.SIGNING_UP)
 
         val observable = Observable.create(SignUpSource(user))
             .subscribeOn(Schedulers.io())
@@ -196,7 +196,7 @@ class SignInViewModel : ViewModel() {
         }
 
         if (result == null) {
-            messageEvents.j(Message(2131952311, 1))
+            messageEvents.setValue(Message(2131952311, 1))
             return
         }
 
@@ -225,7 +225,7 @@ class SignInViewModel : ViewModel() {
             return
         }
 
-        messageEvents.j(Message(2131952205, 1))
+        messageEvents.setValue(Message(2131952205, 1))
         val thr = Throwable("GoogleSignInEmailEmpty")
         // Record a non-fatal error report
         FirebaseCrashlytics.getInstance().recordException(thr)

@@ -13,10 +13,10 @@ class CommentActionHandler2(private val viewModel: PhotoCommentsViewModel, priva
 	override fun accept(result: Any) {
 		when (type) {
 			0 -> {
-				viewModel.requestParams.j(DetailItem(ConsumerAdapter.REPORT_COMMENT, comment, null))
+				viewModel.requestParams.setValue(DetailItem(ConsumerAdapter.REPORT_COMMENT, comment, null))
 			}
 			else -> {
-				viewModel.requestParams.j(DetailItem(ConsumerAdapter.DELETE_COMMENT, comment, null))
+				viewModel.requestParams.setValue(DetailItem(ConsumerAdapter.DELETE_COMMENT, comment, null))
 				// Deletion also removes the comment from the shared cache instance, not just the
 				// request stream.
 				FeedStore.getInstance().removeItem(comment)

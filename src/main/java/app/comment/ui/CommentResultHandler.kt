@@ -20,19 +20,19 @@ class CommentResultHandler(private val viewModel: PhotoCommentsViewModel, privat
 				val comment = result as Comment
 				// Called on the class, not on this instance.
 				PhotoCommentsViewModel.onNewComment()
-				viewModel.requestParams.j(DetailItem(ConsumerAdapter.NEW_PARENT_COMMENT, comment, null))
+				viewModel.requestParams.setValue(DetailItem(ConsumerAdapter.NEW_PARENT_COMMENT, comment, null))
 			}
 			1 -> {
 				logError(result as Throwable)
-				viewModel.snackbarMessages.j(SnackbarMessage(R.string.error_generic, 1))
+				viewModel.snackbarMessages.setValue(SnackbarMessage(R.string.error_generic, 1))
 			}
 			2 -> {
 				logError(result as Throwable)
-				viewModel.snackbarMessages.j(SnackbarMessage(R.string.error_generic, 1))
+				viewModel.snackbarMessages.setValue(SnackbarMessage(R.string.error_generic, 1))
 			}
 			3 -> {
 				logError(result as Throwable)
-				viewModel.snackbarMessages.j(SnackbarMessage(R.string.error_generic, 1))
+				viewModel.snackbarMessages.setValue(SnackbarMessage(R.string.error_generic, 1))
 			}
 			4 -> {
 				val photo = result as Photo
@@ -40,11 +40,11 @@ class CommentResultHandler(private val viewModel: PhotoCommentsViewModel, privat
 				// photoUserId see the new value.
 				viewModel.photoUserId = photo.userId
 				viewModel.userId = photo.userId
-				viewModel.photoDetails.k(photo)
+				viewModel.photoDetails.postValue(photo)
 			}
 			else -> {
 				logError(result as Throwable)
-				viewModel.snackbarMessages.j(SnackbarMessage(R.string.error_generic, 1))
+				viewModel.snackbarMessages.setValue(SnackbarMessage(R.string.error_generic, 1))
 			}
 		}
 	}

@@ -41,7 +41,7 @@ class ExploreActionHandler(val kind: Int, val owner: Any?): (Any?) -> Unit {
                 val mapper = owner as AlbumCursorMapper
                 val callback = mapper.callback
                 if (callback != null) {
-                    (callback.target as AlbumPhotosViewModel).photos.j(StateResult.fromData(list))
+                    (callback.target as AlbumPhotosViewModel).photos.setValue(StateResult.fromData(list))
                 }
             }
             // Builds the album grid list; an empty list publishes nothing, so the previous items
@@ -90,7 +90,7 @@ class ExploreActionHandler(val kind: Int, val owner: Any?): (Any?) -> Unit {
                                 collectedList.add(PhotoItemAndDate(element as PhotoItem, 0L, true))
                             }
                         }
-                        state.items.j(StateResult.fromData(collectedList))
+                        state.items.setValue(StateResult.fromData(collectedList))
                     }
                 }
             }

@@ -177,7 +177,7 @@ class ScreenCallback(val type: Int, val self: Any) : (Any?) -> Any? {
                 return Unit
             }
             12 -> {
-                (self as MembershipViewModel).store.j(StateResult.error<Membership>(null))
+                (self as MembershipViewModel).store.setValue(StateResult.error<Membership>(null))
                 MainActivityAlias.report(p1 as Throwable)
                 return Unit
             }

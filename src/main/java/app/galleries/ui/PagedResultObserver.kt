@@ -29,16 +29,16 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
      */
     override fun onLoading() {
         when (kind) {
-            2 -> (owner as ResponseLiveData<Any?>).j(
+            2 -> (owner as ResponseLiveData<Any?>).setValue(
                 StateResult(3, null)
             )
             4 -> (owner as ActivitiesViewModel).statsLiveData
-                .j(StateResult(3, null))
+                .setValue(StateResult(3, null))
             6 -> (owner as GalleriesViewModel).galleriesLiveData
-                .j(StateResult(3, null))
+                .setValue(StateResult(3, null))
             7 -> (owner as UserListFragment).userListAdapter.showFooter()
             8 -> (owner as ContentFeedViewModel<Any?>).feedLiveData
-                .j(StateResult(3, null))
+                .setValue(StateResult(3, null))
         }
     }
 
@@ -48,24 +48,24 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
             // shown.
             0 -> (owner as AddToGalleryFragment).listHelper?.loading = false
             1 -> (owner as ViewerObserverHolder).liveData
-                .j(StateResult.error<Any?>(null))
-            2 -> (owner as ResponseLiveData<Any?>).j(
+                .setValue(StateResult.error<Any?>(null))
+            2 -> (owner as ResponseLiveData<Any?>).setValue(
                 StateResult.error<Any?>(null)
             )
             3 -> (owner as StoryCommentsViewModel).commentsSource
-                .j(StateResult.error<Any?>(null))
+                .setValue(StateResult.error<Any?>(null))
             4 -> {
                 AppGlobals.reportException(throwable)
                 val viewModel = owner as ActivitiesViewModel
-                viewModel.statsLiveData.j(StateResult.error<Any?>(null))
+                viewModel.statsLiveData.setValue(StateResult.error<Any?>(null))
                 // Clearing the pending-refresh flag on error as well as on success or append keeps
                 // a failed load from leaving it set.
                 viewModel.hasPendingRefresh = false
             }
             5 -> (owner as PhotoCommentsViewModel).commentsRequest
-                .j(StateResult.error<Any?>(null))
+                .setValue(StateResult.error<Any?>(null))
             6 -> (owner as GalleriesViewModel).galleriesLiveData
-                .j(StateResult.error<Any?>(null))
+                .setValue(StateResult.error<Any?>(null))
             7 -> {
                 val fragment = owner as UserListFragment
                 fragment.pagedData?.loading = false
@@ -85,21 +85,21 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 }
             }
             else -> (owner as ContentFeedViewModel<Any?>).feedLiveData
-                .j(StateResult.error<Any?>(null))
+                .setValue(StateResult.error<Any?>(null))
         }
     }
 
     override fun onComplete() {
         when (kind) {
             1 -> (owner as ViewerObserverHolder).liveData
-                .j(StateResult.complete<Any?>(null))
-            2 -> (owner as ResponseLiveData<Any?>).j(
+                .setValue(StateResult.complete<Any?>(null))
+            2 -> (owner as ResponseLiveData<Any?>).setValue(
                 StateResult.complete<Any?>(null)
             )
             4 -> (owner as ActivitiesViewModel).statsLiveData
-                .j(StateResult.complete<Any?>(null))
+                .setValue(StateResult.complete<Any?>(null))
             6 -> (owner as GalleriesViewModel).galleriesLiveData
-                .j(StateResult.complete<Any?>(null))
+                .setValue(StateResult.complete<Any?>(null))
             7 -> {
                 val adapter = (owner as UserListFragment).userListAdapter
                 // An empty result still shows the footer once loading ends.
@@ -108,7 +108,7 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 }
             }
             8 -> (owner as ContentFeedViewModel<Any?>).feedLiveData
-                .j(StateResult.complete<Any?>(null))
+                .setValue(StateResult.complete<Any?>(null))
         }
     }
 
@@ -134,21 +134,21 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 fragment.listHelper?.loading = false
             }
             1 -> (owner as ViewerObserverHolder).liveData
-                .j(StateResult.success(items))
-            2 -> (owner as ResponseLiveData<Any?>).j(
+                .setValue(StateResult.success(items))
+            2 -> (owner as ResponseLiveData<Any?>).setValue(
                 StateResult.success(items)
             )
             3 -> (owner as StoryCommentsViewModel).commentsSource
-                .j(StateResult.success(items))
+                .setValue(StateResult.success(items))
             4 -> {
                 val viewModel = owner as ActivitiesViewModel
-                viewModel.statsLiveData.j(StateResult.success(items))
+                viewModel.statsLiveData.setValue(StateResult.success(items))
                 viewModel.hasPendingRefresh = false
             }
             5 -> (owner as PhotoCommentsViewModel).commentsRequest
-                .j(StateResult.success(items))
+                .setValue(StateResult.success(items))
             6 -> (owner as GalleriesViewModel).galleriesLiveData
-                .j(StateResult.success(items))
+                .setValue(StateResult.success(items))
             7 -> {
                 val fragment = owner as UserListFragment
                 fragment.userListAdapter.users = items.filterIsInstance<User>().toMutableList()
@@ -165,7 +165,7 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 viewModel.items.clear()
                 viewModel.items.addAll(items)
                 viewModel.feedLiveData
-                    .j(StateResult.success(items))
+                    .setValue(StateResult.success(items))
             }
         }
     }
@@ -197,20 +197,20 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 }
                 fragment.listHelper?.loading = false
             }
-            2 -> (owner as ResponseLiveData<Any?>).j(
+            2 -> (owner as ResponseLiveData<Any?>).setValue(
                 StateResult.appended(items)
             )
             3 -> (owner as StoryCommentsViewModel).commentsSource
-                .j(StateResult.appended(items))
+                .setValue(StateResult.appended(items))
             4 -> {
                 val viewModel = owner as ActivitiesViewModel
-                viewModel.statsLiveData.j(StateResult.appended(items))
+                viewModel.statsLiveData.setValue(StateResult.appended(items))
                 viewModel.hasPendingRefresh = false
             }
             5 -> (owner as PhotoCommentsViewModel).commentsRequest
-                .j(StateResult.appended(items))
+                .setValue(StateResult.appended(items))
             6 -> (owner as GalleriesViewModel).galleriesLiveData
-                .j(StateResult.appended(items))
+                .setValue(StateResult.appended(items))
             7 -> {
                 val fragment = owner as UserListFragment
                 val adapter = fragment.userListAdapter
@@ -229,7 +229,7 @@ class PagedResultObserver(val kind: Int, val owner: Any) : PagedDataObserver() {
                 viewModel.onItemsAdded(items as List<Any?>)
                 viewModel.items.addAll(items)
                 viewModel.feedLiveData
-                    .j(StateResult.appended(items))
+                    .setValue(StateResult.appended(items))
             }
         }
     }

@@ -29,7 +29,7 @@ class GalleryDialogClickListener(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { viewModel.statusData.j(CommentPayload.DELETE_GALLERY) },
+                        { viewModel.statusData.setValue(CommentPayload.DELETE_GALLERY) },
                         FunctionConsumer(20, GalleryEventHandler(viewModel, 3))
                     )
                 // Registered with the view model's disposables so the request is disposed along

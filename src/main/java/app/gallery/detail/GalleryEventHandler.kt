@@ -19,7 +19,7 @@ class GalleryEventHandler(
         0 -> {
             val gallery = p1 as Gallery
             FeedStore.getInstance().updateItem(gallery, false)
-            viewModel.galleryData.j(RequestResult.PUBLISH_SUCCESS)
+            viewModel.galleryData.setValue(RequestResult.PUBLISH_SUCCESS)
             Unit
         }
         1 -> {
@@ -27,32 +27,32 @@ class GalleryEventHandler(
             AppUtils.reportException(throwable)
             // HTTP 422 is reported as a republish error, any other failure as a publish error.
             if (ErrorUtils.getHttpStatusCode(throwable) == 422) {
-                viewModel.galleryData.j(RequestResult.REPUBLISH_ERROR)
+                viewModel.galleryData.setValue(RequestResult.REPUBLISH_ERROR)
             } else {
-                viewModel.galleryData.j(RequestResult.PUBLISH_ERROR)
+                viewModel.galleryData.setValue(RequestResult.PUBLISH_ERROR)
             }
             Unit
         }
         2 -> {
             p1 as Throwable?
-            viewModel.galleryData.j(RequestResult.REMOVE_PHOTO_ERROR)
+            viewModel.galleryData.setValue(RequestResult.REMOVE_PHOTO_ERROR)
             Unit
         }
         3 -> {
             p1 as Throwable?
-            viewModel.galleryData.k(RequestResult.DELETE_ERROR)
+            viewModel.galleryData.postValue(RequestResult.DELETE_ERROR)
             Unit
         }
         4 -> {
             val throwable = p1 as Throwable
             // This branch casts to a non-null Throwable, so a null argument throws.
-            viewModel.statusData.j(AlertMessage(R.string.write_access_needed, 1))
+            viewModel.statusData.setValue(AlertMessage(R.string.write_access_needed, 1))
             AppUtils.reportException(throwable)
             Unit
         }
         else -> {
             p1 as Throwable?
-            viewModel.galleryData.j(RequestResult.UPDATE_COVER_ERROR)
+            viewModel.galleryData.setValue(RequestResult.UPDATE_COVER_ERROR)
             Unit
         }
     }

@@ -38,7 +38,7 @@ class PhotoDialogClickListener(
                         // changed by the server are not carried over.
                         FeedStore.getInstance().updateItem(photo, false)
                     }, {
-                        viewModel.galleryData.j(RequestResult.UPDATE_COVER_ERROR)
+                        viewModel.galleryData.setValue(RequestResult.UPDATE_COVER_ERROR)
                     }))
             }
             // Item positions of the photo options list

@@ -45,9 +45,9 @@ class PhotoUpdateCallback(
         val d = target as GalleryDetailViewModel
         o as String?
         if (c) {
-            d.statusData.j(AlertMessage(R.string.settings_saved, 2))
+            d.statusData.setValue(AlertMessage(R.string.settings_saved, 2))
         } else {
-            d.statusData.j(AlertMessage(R.string.settings_not_saved, 2))
+            d.statusData.setValue(AlertMessage(R.string.settings_not_saved, 2))
         }
         // Runs whether or not the save succeeded.
         d.loadGallery()
@@ -78,12 +78,12 @@ class PhotoUpdateCallback(
         val d = target as FocusViewViewModel
         o as String?
         if (c) {
-            d.snackbarMessage.j(AlertMessage(R.string.photo_save_success, 2))
+            d.snackbarMessage.setValue(AlertMessage(R.string.photo_save_success, 2))
         } else {
-            d.snackbarMessage.j(AlertMessage(R.string.photo_save_error, 2))
+            d.snackbarMessage.setValue(AlertMessage(R.string.photo_save_error, 2))
         }
         // Throws if no current photo is set.
-        val photo = d.currentPhoto.d()!!
+        val photo = d.currentPhoto.getValue()!!
         d.setPhoto(photo)
         // Lazily create the shared API client
         if (ApiClient.instance == null) {
@@ -139,7 +139,7 @@ class PhotoUpdateCallback(
             p1 as PhotoUploadResult?
             val d = target as QuestDetailsViewModel
             // The flag carries whether the quest submission succeeded.
-            d.submitResult.j(StateResult.ofState1(flag))
+            d.submitResult.setValue(StateResult.ofState1(flag))
             AppsFlyerLib.getInstance().logEvent(AppUtils.getContext(), "af_submit_quest", null)
             Unit
         }
@@ -148,9 +148,9 @@ class PhotoUpdateCallback(
             val d = target as StoryViewModel
             p1 as String?
             if (c) {
-                d.messages.j(AlertMessage(R.string.story_set_saved, 2))
+                d.messages.setValue(AlertMessage(R.string.story_set_saved, 2))
             } else {
-                d.messages.j(AlertMessage(R.string.story_set_not_saved, 2))
+                d.messages.setValue(AlertMessage(R.string.story_set_not_saved, 2))
             }
             d.fetchStory()
             // Lazily create the shared API client

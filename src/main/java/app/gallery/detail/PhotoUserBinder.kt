@@ -63,7 +63,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
         when (kind) {
             0 -> {
                 val gallery = item as MoodGallery
-                (target as GalleryCoverViewModel).stateHolder.k(StateResult.success(gallery))
+                (target as GalleryCoverViewModel).stateHolder.postValue(StateResult.success(gallery))
             }
             1 -> {
                 val photo = item as Photo
@@ -180,11 +180,11 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                 viewModel.membership = membership
                 // membershipLive and photosLive always carry opposite values derived from
                 // isBasicPaid, so exactly one of them is true.
-                viewModel.membershipLive.j(StateResult.success(!viewModel.isBasicPaid))
-                viewModel.photosLive.j(StateResult.success(viewModel.isBasicPaid))
+                viewModel.membershipLive.setValue(StateResult.success(!viewModel.isBasicPaid))
+                viewModel.photosLive.setValue(StateResult.success(viewModel.isBasicPaid))
                 val currentMembership = viewModel.membership
                 // This is true only for a TRIAL payment status. A null membership yields false.
-                viewModel.errorLive.j(StateResult.success(currentMembership?.paymentStatus == MembershipPaymentStatus.TRIAL))
+                viewModel.errorLive.setValue(StateResult.success(currentMembership?.paymentStatus == MembershipPaymentStatus.TRIAL))
             }
             3 -> {
                 val user = item as User
@@ -232,7 +232,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                 // A null membership leaves the current value in place.
                 val membership = item as Membership?
                 if (membership != null) {
-                    (target as SubscriptionViewModel).store.j(StateResult.success(membership))
+                    (target as SubscriptionViewModel).store.setValue(StateResult.success(membership))
                 }
             }
             5 -> {
@@ -242,7 +242,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
                     // as a success result while the first is passed through unchanged.
                     val pair = event.priority as Pair<*, *>?
                     if (pair != null) {
-                        (target as PhotoDeleteViewModel).eventLog.j(Pair(pair.first as Int, StateResult.success(pair.second as app.focusview.PhotoActionType)))
+                        (target as PhotoDeleteViewModel).eventLog.setValue(Pair(pair.first as Int, StateResult.success(pair.second as app.focusview.PhotoActionType)))
                     }
                 }
             }
@@ -302,7 +302,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
             }
             10 -> {
                 val story = item as Story
-                (target as StoryViewModel).liveData.k(story)
+                (target as StoryViewModel).liveData.postValue(story)
             }
             11 -> {
                 val user = item as User
@@ -340,7 +340,7 @@ class PhotoUserBinder(@JvmField val kind: Int, @JvmField val target: Any) : Item
             15 -> {
                 val membership = item as Membership?
                 if (membership != null) {
-                    (target as AlbumPhotosViewModel).membershipState.j(StateResult.success(membership))
+                    (target as AlbumPhotosViewModel).membershipState.setValue(StateResult.success(membership))
                 }
             }
             16 -> {

@@ -18,22 +18,22 @@ class ViewAllCallback(
      */
     override fun invoke(value: Any?) {
         when (mode) {
-            0 -> owner.photosLiveData.k(StateResult.loading(null))
+            0 -> owner.photosLiveData.postValue(StateResult.loading(null))
             1 -> {
                 val photos = value as List<*>
-                owner.photosLiveData.k(StateResult.success(photos))
+                owner.photosLiveData.postValue(StateResult.success(photos))
             }
             2 -> {
                 // Errors are posted with no payload and reported separately, so observers only
                 // learn that a failure happened.
                 val err = value as Throwable
-                owner.photosLiveData.k(StateResult.error<Any>(null))
+                owner.photosLiveData.postValue(StateResult.error<Any>(null))
                 AppGlobals.reportException(err)
             }
-            3 -> owner.viewAllLiveData.k(StateResult.success(value as Boolean))
+            3 -> owner.viewAllLiveData.postValue(StateResult.success(value as Boolean))
             else -> {
                 val err2 = value as Throwable
-                owner.viewAllLiveData.k(StateResult.error<Any>(null))
+                owner.viewAllLiveData.postValue(StateResult.error<Any>(null))
                 AppGlobals.reportException(err2)
             }
         }

@@ -72,8 +72,8 @@ class ViewAllViewModel : ViewModel() {
         category.isSelected = !category.isSelected
         val count = categories.count { it.isSelected }
         categories.forEach { it.isDisabled = !it.isSelected && count >= MAX_SELECTED }
-        photosLiveData.j(StateResult.success(categories))
-        viewAllLiveData.j(count)
+        photosLiveData.setValue(StateResult.success(categories))
+        viewAllLiveData.setValue(count)
     }
 
     /**

@@ -17,11 +17,11 @@ class MembershipItemListener(
                 val t = item as Membership
                 // Kind 0 expects a Membership and kind 1 a FeedEvent; a wrong item type throws
                 // ClassCastException.
-                viewModel.membershipState.j(StateResult.success(t))
+                viewModel.membershipState.setValue(StateResult.success(t))
             }
             else -> {
                 val event = item as FeedEvent
-                viewModel.eventPriority.j(event.priority)
+                viewModel.eventPriority.setValue(event.priority)
             }
         }
     }

@@ -17,7 +17,7 @@ class UserLoadCallback(
                     // The id is set before the state is published, so observers of userState see
                     // the matching id.
                     userId = user.id
-                    userState.k(
+                    userState.postValue(
                         StateResult.success(
                             user
                         )
@@ -28,12 +28,12 @@ class UserLoadCallback(
                 val throwable = o as Throwable
                 with(viewModel) {
                     // The error state carries no throwable; the failure is only reported.
-                    userState.k(StateResult.error(null))
+                    userState.postValue(StateResult.error(null))
                     AppGlobals.report(throwable)
 
                     // no user found
                     if ("user not found" == throwable.message) {
-                        userNotFound.j(true)
+                        userNotFound.setValue(true)
                     }
                 }
 

@@ -36,7 +36,7 @@ class QuestDetailsViewModel(val questId: Int) : ViewModel() {
     fun loadQuest() {
         // Set before the request starts, so the screen shows its loading view until a callback
         // replaces it.
-        questResult.j(StateResult.ofLoading(null))
+        questResult.setValue(StateResult.ofLoading(null))
         val apiService = ApiService.getInstance()
         val keyValues = arrayOf<Any>("questId", questId)
         val queryParams = TreeMap<String, Any>(NaturalOrderComparator())
@@ -63,7 +63,7 @@ class QuestDetailsViewModel(val questId: Int) : ViewModel() {
     fun submitPhoto(photoId: Int, topicId: Int?, photoLicensingStatus: String?, questLicensed: Boolean) {
         // -1 means there is no photo; returning before LOADING leaves the status untouched.
         if (photoId == -1) return
-        statusLiveData.j(RefreshTask.LOADING)
+        statusLiveData.setValue(RefreshTask.LOADING)
         val keyValues = arrayOf<Any>("questId", questId, "photoId", photoId)
         val queryParams = TreeMap<String, Any>(NaturalOrderComparator())
         // keyValues holds key, value pairs, so its length must stay even or index + 1 goes out of

@@ -21,17 +21,17 @@ class QuestErrorHandler(
                 val error = value as Throwable
                 AppGlobals.reportException(error)
                 // Passes null as the error, so the join observer takes its non-success branch.
-                viewModel.submitResult.j(StateResult.ofErrorResource(null))
+                viewModel.submitResult.setValue(StateResult.ofErrorResource(null))
             }
             1 -> {
                 val error = value as Throwable
                 AppGlobals.reportException(error)
-                viewModel.statusLiveData.j(RefreshTask.ERROR)
+                viewModel.statusLiveData.setValue(RefreshTask.ERROR)
             }
             2 -> {
                 // The quest value must be non-null, or this cast throws.
                 val quest = value as Quest
-                viewModel.questResult.j(StateResult.ofContent(quest))
+                viewModel.questResult.setValue(StateResult.ofContent(quest))
             }
             else -> {
                 // The failure may be null; only a non-null one is recorded in Crashlytics.
@@ -42,9 +42,9 @@ class QuestErrorHandler(
                 // Only a 404 is passed on as a code, so the screen can tell "not found" from other
                 // failures.
                 if (RestUtils.getHttpStatusCode(error) == 404) {
-                    viewModel.questResult.j(StateResult.ofErrorResource(404))
+                    viewModel.questResult.setValue(StateResult.ofErrorResource(404))
                 } else {
-                    viewModel.questResult.j(StateResult.ofErrorResource(null))
+                    viewModel.questResult.setValue(StateResult.ofErrorResource(null))
                 }
             }
         }

@@ -31,7 +31,7 @@ class QuestSubmitObserver(
             // Without showThanks the status string is ignored.
             RefreshTask.SUCCESS
         }
-        statusLiveData.j(finalStatus)
+        statusLiveData.setValue(finalStatus)
 
         // Logged on every successful response, whatever status was chosen.
         AppsFlyerLib.getInstance().logEvent(AppGlobals.getAppContext(), "af_submit_quest", null)

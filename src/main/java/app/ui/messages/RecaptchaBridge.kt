@@ -26,8 +26,8 @@ class RecaptchaBridge(val dialog: RecaptchaDialog) {
             // sent.
             if (token.isEmpty()) {
                 val signInViewModel = apiEnvironment.viewModel as SignInViewModel
-                signInViewModel.loginEvents.k(LoginEvent.RECAPTCHA_ERROR)
-                signInViewModel.messageEvents.k(
+                signInViewModel.loginEvents.postValue(LoginEvent.RECAPTCHA_ERROR)
+                signInViewModel.messageEvents.postValue(
                     SnackbarMessage(
                         2131953182,
                         1
@@ -36,7 +36,7 @@ class RecaptchaBridge(val dialog: RecaptchaDialog) {
                 FirebaseCrashlytics.getInstance().recordException(Throwable("EmptyCaptchaToken"))
             } else {
                 val signInViewModel = apiEnvironment.viewModel as SignInViewModel
-                signInViewModel.loginEvents.k(LoginEvent.RECAPTCHA_SUCCESS)
+                signInViewModel.loginEvents.postValue(LoginEvent.RECAPTCHA_SUCCESS)
                 val username = apiEnvironment.email as String
                 val password = apiEnvironment.password as String
                 // The captcha token goes only into the sign-up request; signInParams keeps the
@@ -64,8 +64,8 @@ class RecaptchaBridge(val dialog: RecaptchaDialog) {
             val signInViewModel = apiEnvironment.viewModel as SignInViewModel
             // Posted (k), as in success: the page calls this on a binder thread, where setValue
             // would throw.
-            signInViewModel.loginEvents.k(LoginEvent.RECAPTCHA_ERROR)
-            signInViewModel.messageEvents.k(
+            signInViewModel.loginEvents.postValue(LoginEvent.RECAPTCHA_ERROR)
+            signInViewModel.messageEvents.postValue(
                 SnackbarMessage(
                     2131953182,
                     1

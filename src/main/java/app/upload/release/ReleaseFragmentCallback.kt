@@ -64,7 +64,7 @@ class ReleaseFragmentCallback(private val fragment:ReleaseFragment, private val 
                             photoUploadInfo.getPhotoId() == it.photoId
                         }
                         if (photo != null && photo.isHumanAiPassed) {
-                            fragment.uploadViewModel.photoUploadInfoUpdates.j(listOf(photo))
+                            fragment.uploadViewModel.photoUploadInfoUpdates.setValue(listOf(photo))
                         }
                     }
                 } else if (it.type == ReleaseType.PROPERTY) {
@@ -122,8 +122,8 @@ class ReleaseFragmentCallback(private val fragment:ReleaseFragment, private val 
                     // this throws. A photo with null release lists shows empty lists.
                     curPhotoUploadItem = fragment.uploadViewModel.allPhotoUploadInfoList[it]
                     fragment.binding.carousel.curPhotoUploadItem = curPhotoUploadItem
-                    modelReleaseList.j(curPhotoUploadItem.modelReleases ?: ArrayList())
-                    propertyReleaseList.j(curPhotoUploadItem.propertyReleases ?: ArrayList())
+                    modelReleaseList.setValue(curPhotoUploadItem.modelReleases ?: ArrayList())
+                    propertyReleaseList.setValue(curPhotoUploadItem.propertyReleases ?: ArrayList())
                     fragment.uploadViewModel.curPosition = it
                 }
             }

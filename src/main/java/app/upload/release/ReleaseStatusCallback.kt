@@ -15,10 +15,10 @@ class ReleaseStatusCallback(private val releaseInfo: LicensingReleaseInfo,
                 val err = p1 as Throwable
                 AppGlobals.reportException(err)
                 releaseInfo.status = PhotoReleaseStatus.CREATE_FAILED
-                owner.releaseInfoLiveData.j(releaseInfo)
+                owner.releaseInfoLiveData.setValue(releaseInfo)
                 // Release stays allowed while any collected release still reports isInProgress.
                 owner.canReleaseLiveData
-                        .j(owner.collectUploadedItems().firstOrNull { it.isInProgress } != null)
+                        .setValue(owner.collectUploadedItems().firstOrNull { it.isInProgress } != null)
             }
 
             1 -> {
@@ -31,9 +31,9 @@ class ReleaseStatusCallback(private val releaseInfo: LicensingReleaseInfo,
 
                     else -> PhotoReleaseStatus.ACTIVATE_FAILED
                 }
-                owner.releaseInfoLiveData.j(releaseInfo)
+                owner.releaseInfoLiveData.setValue(releaseInfo)
                 owner.canReleaseLiveData
-                        .j(owner.collectUploadedItems().firstOrNull { it.isInProgress } != null)
+                        .setValue(owner.collectUploadedItems().firstOrNull { it.isInProgress } != null)
             }
 
             else -> {
@@ -41,9 +41,9 @@ class ReleaseStatusCallback(private val releaseInfo: LicensingReleaseInfo,
                 val err = p1 as Throwable
                 AppGlobals.reportException(err)
                 releaseInfo.status = PhotoReleaseStatus.ACTIVATE_FAILED
-                owner.releaseInfoLiveData.j(releaseInfo)
+                owner.releaseInfoLiveData.setValue(releaseInfo)
                 owner.canReleaseLiveData
-                        .j(owner.collectUploadedItems().firstOrNull { it.isInProgress } != null)
+                        .setValue(owner.collectUploadedItems().firstOrNull { it.isInProgress } != null)
             }
         }
     }

@@ -160,7 +160,7 @@ class ReleaseUploadViewModel(uploadPhotoInfoList: ArrayList<PhotoUploadInfo2>) :
         if (uriLocal == null || url == null || legacyReleaseId.isNullOrEmpty()) {
             releaseInfo.status = PhotoReleaseStatus.UPLOAD_FAILED
             releaseInfo.uploadProgress = 0
-            releaseInfoLiveData.j(releaseInfo)
+            releaseInfoLiveData.setValue(releaseInfo)
             return
         }
         // The manager is made once and reused, so later uploads share the same listener.

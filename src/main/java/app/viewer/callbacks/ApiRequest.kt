@@ -37,7 +37,7 @@ class ApiRequest<T : Any>(private val key: String? = null, private val provider:
 
 
             subscription = source.subscribe({
-                j(it)
+                setValue(it)
             }, {
             })
         }

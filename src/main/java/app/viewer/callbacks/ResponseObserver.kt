@@ -40,7 +40,7 @@ internal class ResponseObserver(private val kind: Int, private val target: Any?,
 
                 // Posts the count on every emission, including unfinished states. It reads 0 once
                 // every added source has succeeded or failed.
-                mediatorData.j(mediatorData.activeCount.get())
+                mediatorData.setValue(mediatorData.activeCount.get())
             }
         }
     }

@@ -1,41 +1,15 @@
 package app.viewer.callbacks
 
 import android.os.Looper
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 
 /**
- * The screens' observable value: a MutableLiveData that also answers to the short names that the
- * screens call (j = setValue, k = postValue, d = getValue, e = observe, f = observeForever,
- * i = removeObserver) and to update, which sets the value on the main thread and posts it from
- * any other.
+ * The screens' observable value: a MutableLiveData that also answers to update, which sets the
+ * value on the main thread and posts it from any other.
  */
 open class StateLiveData<T> : androidx.lifecycle.MutableLiveData<T> {
     constructor() : super()
 
     constructor(value: T) : super(value)
-
-    fun j(value: T) {
-        setValue(value)
-    }
-
-    fun k(value: T) {
-        postValue(value)
-    }
-
-    fun d(): T? = getValue()
-
-    fun e(owner: LifecycleOwner, observer: Observer<in T>) {
-        observe(owner, observer)
-    }
-
-    fun f(observer: Observer<in T>) {
-        observeForever(observer)
-    }
-
-    fun i(observer: Observer<in T>) {
-        removeObserver(observer)
-    }
 
     fun update(value: T) {
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)

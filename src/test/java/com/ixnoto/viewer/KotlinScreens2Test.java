@@ -179,7 +179,7 @@ public class KotlinScreens2Test {
             if (f instanceof LicensingModelReleaseRequiredFragment) step = (LicensingModelReleaseRequiredFragment) f;
         }
         assertNotNull(step);
-        for (int i = 0; i < 1000 && step.getLicensingTrackingViewModel().getPhotoData().d() == null; i++) {
+        for (int i = 0; i < 1000 && step.getLicensingTrackingViewModel().getPhotoData().getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -127,13 +127,13 @@ class LicensingDetailsFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed rather
         // than when the fragment is.
-        viewModelLazy.value.stateLiveData.e(
+        viewModelLazy.value.stateLiveData.observe(
                 viewLifecycleOwner, LocationStateObserver(
                 24, this
         )
         )
 
-        viewModelLazy.value.onLocationResolvedLiveData.e(
+        viewModelLazy.value.onLocationResolvedLiveData.observe(
                 viewLifecycleOwner, ResolvedLocationObserver(
                 18, this
         )
@@ -145,7 +145,7 @@ class LicensingDetailsFragment : Fragment() {
         // results are ignored.
         if (Activity.RESULT_OK == resultCode && intent != null && requestCode == 2001) {
             val place: Place = Autocomplete.getPlaceFromIntent(intent)
-            viewModelLazy.value.stateLiveData.j(
+            viewModelLazy.value.stateLiveData.setValue(
                     Location(
                             latitude = place.latLng?.latitude ?: 0.0,
                             longitude = place.latLng?.longitude ?: 0.0,

@@ -18,14 +18,14 @@ class SettingsViewModelCallback(val s: SettingsViewModel, val t: Int) : (Any) ->
         when (t) {
             0 ->{
                 val code = value as String
-                s.settingsLiveData.j(code)
+                s.settingsLiveData.setValue(code)
             }
             else ->{
                 val error = value as Throwable
                 // The error is reported before the snackbar is posted, so it is logged even if no
                 // one is observing.
                 AppGlobals.reportException(error)
-                s.loadingState.j(
+                s.loadingState.setValue(
                     SnackbarMessage(
                         R.string.something_went_wrong,
                         1

@@ -156,7 +156,7 @@ class PhotoUploadViewModel(
 
     fun loadPhoto() {
         val id = photoId ?: return
-        photoLiveData.j(StateResult.loading(null))
+        photoLiveData.setValue(StateResult.loading(null))
         disposables.add(ApiClient.getInstance().getPhoto(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -164,10 +164,10 @@ class PhotoUploadViewModel(
                     val info = toUploadInfo(photo)
                     uploadInfoByPath[id.toString()] = info
                     bindUploadInfo(info)
-                    licensingLiveData.j(photo.licensing)
-                    photoLiveData.j(StateResult.success(photo))
+                    licensingLiveData.setValue(photo.licensing)
+                    photoLiveData.setValue(StateResult.success(photo))
                 }, { error ->
-                    photoLiveData.j(StateResult.error(error))
+                    photoLiveData.setValue(StateResult.error(error))
                 }))
     }
 
@@ -204,10 +204,10 @@ class PhotoUploadViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ results ->
                     uploadResults = ArrayList(results)
-                    uploadStartLiveData.j(Pair(UploadResult.SUCCESS, uris))
+                    uploadStartLiveData.setValue(Pair(UploadResult.SUCCESS, uris))
                 }, { error ->
                     AppGlobals.reportException(error)
-                    uploadStartLiveData.j(Pair(UploadResult.MULTIPLE_UPLOAD_FAILURE, null))
+                    uploadStartLiveData.setValue(Pair(UploadResult.MULTIPLE_UPLOAD_FAILURE, null))
                 }))
     }
 
@@ -216,7 +216,7 @@ class PhotoUploadViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ membership ->
-                    membershipsLiveData.j(listOfNotNull(membership.membershipInfo))
+                    membershipsLiveData.setValue(listOfNotNull(membership.membershipInfo))
                 }, { error -> AppGlobals.reportException(error) }))
     }
 
@@ -238,7 +238,7 @@ class PhotoUploadViewModel(
     }
 
     fun notifyUploadsChanged() {
-        uploadBatch?.let { uploadTrackerLiveData.j(it) }
+        uploadBatch?.let { uploadTrackerLiveData.setValue(it) }
     }
 
     fun hasAiSuggestions(): Boolean {
@@ -386,16 +386,16 @@ class PhotoUploadViewModel(
             val info = path?.let { uploadInfoByPath[it] } ?: uploadInfo ?: return@mapIndexedNotNull null
             ApiClient.getInstance().updatePhoto(id, buildUpdateInput(id, info))
         }
-        uploadResultLiveData.j(StateResult.loading(null))
+        uploadResultLiveData.setValue(StateResult.loading(null))
         disposables.add(Observable.fromIterable(requests)
                 .concatMap { it }
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ photos ->
-                    uploadResultLiveData.j(StateResult.success(photos))
+                    uploadResultLiveData.setValue(StateResult.success(photos))
                 }, { error ->
-                    uploadResultLiveData.j(StateResult.error(error))
+                    uploadResultLiveData.setValue(StateResult.error(error))
                 }))
     }
 
@@ -405,11 +405,11 @@ class PhotoUploadViewModel(
         disposables.add(ApiClient.getInstance().updatePhoto(id, buildUpdateInput(id, info))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { updateResultLiveData.j(StateResult.loading(null)) }
+                .doOnSubscribe { updateResultLiveData.setValue(StateResult.loading(null)) }
                 .subscribe({ photo ->
-                    updateResultLiveData.j(StateResult.success(photo))
+                    updateResultLiveData.setValue(StateResult.success(photo))
                 }, { error ->
-                    updateResultLiveData.j(StateResult.error(error))
+                    updateResultLiveData.setValue(StateResult.error(error))
                 }))
     }
 
@@ -538,4 +538,4 @@ class PhotoUploadViewModel(
 }
 
 /** Sets the memberships, leaving out the missing ones (the older upload callbacks' name). */
-fun StateLiveData<List<MembershipInfo>>.setValues(values: List<MembershipInfo?>) = j(values.filterNotNull())
+fun StateLiveData<List<MembershipInfo>>.setValues(values: List<MembershipInfo?>) = setValue(values.filterNotNull())

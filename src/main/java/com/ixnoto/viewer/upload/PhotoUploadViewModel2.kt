@@ -283,7 +283,7 @@ class PhotoUploadViewModel2 : ViewModel() {
             it.createPhotosStatus = PhotosCreationStatus.START
         }
 
-        updatedUploadsSubject.j(uploadInfoItems)
+        updatedUploadsSubject.setValue(uploadInfoItems)
 
         val createPhotoRequests = Observable.fromIterable(
             uploadInfoItems.map {
@@ -334,8 +334,8 @@ class PhotoUploadViewModel2 : ViewModel() {
                         // creation.
                         it.createPhotosStatus = PhotosCreationStatus.FAIL
                     }
-                    updatedUploadsSubject.j(uploadInfoItems)
-                    errorSubject.j(error.message)
+                    updatedUploadsSubject.setValue(uploadInfoItems)
+                    errorSubject.setValue(error.message)
                 }
             )
             .also {
@@ -345,13 +345,13 @@ class PhotoUploadViewModel2 : ViewModel() {
 
     fun addPlaceholderPhoto(photoId: Int) {
         photoItems.add(PhotoItem(photoId.toLong(), "", 0L, 0L, 0L, 0L, null))
-        selectionSubject.j(photoId to true)
+        selectionSubject.setValue(photoId to true)
     }
 
     fun addPhotoItem(photoItem: PhotoItem) {
         photoItems.add(photoItem)
         photoItem.uri?.let {
-            selectionSubject.j(it to true)
+            selectionSubject.setValue(it to true)
         }
     }
 
@@ -361,7 +361,7 @@ class PhotoUploadViewModel2 : ViewModel() {
             val item = iterator.next()
             if (item.id == photoId.toLong()) {
                 iterator.remove()
-                selectionSubject.j(photoId to false)
+                selectionSubject.setValue(photoId to false)
                 break
             }
         }
@@ -373,7 +373,7 @@ class PhotoUploadViewModel2 : ViewModel() {
             val item = iterator.next()
             if (item.uri == uri) {
                 iterator.remove()
-                selectionSubject.j(uri to false)
+                selectionSubject.setValue(uri to false)
                 break
             }
         }
@@ -456,7 +456,7 @@ class PhotoUploadViewModel2 : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver<List<PhotoUploadInfo2>>(
                 { result ->
-                    updatedUploadsSubject.j(uploadInfos)
+                    updatedUploadsSubject.setValue(uploadInfos)
                 },
                 { error ->
                     error.printStackTrace()
@@ -511,15 +511,15 @@ class PhotoUploadViewModel2 : ViewModel() {
                         uploadInfo.photoUploadResult = result[index]
                         uploadInfo.createPhotosStatus = PhotosCreationStatus.SUCCESS
                     }
-                    updatedUploadsSubject.j(uploadInfos)
+                    updatedUploadsSubject.setValue(uploadInfos)
                     startPolling()
                 },
                 {
                     uploadInfos.forEach {
                         it.createPhotosStatus = PhotosCreationStatus.FAIL
                     }
-                    updatedUploadsSubject.j(uploadInfos)
-                    errorSubject.j(it.message)
+                    updatedUploadsSubject.setValue(uploadInfos)
+                    errorSubject.setValue(it.message)
                 }
             ).also {
                 disposables.add(it)
@@ -539,10 +539,10 @@ class PhotoUploadViewModel2 : ViewModel() {
             .subscribe(
                 { observableCount: Long ->
                     pendingUploads = uploadInfos.count { !it.isFinished(isLicensing) }
-                    updatedUploadsSubject.j(uploadInfos)
+                    updatedUploadsSubject.setValue(uploadInfos)
                 },
                 { error ->
-                    errorSubject.j("There was a problem processing the upload. Please try again.")
+                    errorSubject.setValue("There was a problem processing the upload. Please try again.")
                 }
             )
             .also {
@@ -572,13 +572,13 @@ class PhotoUploadViewModel2 : ViewModel() {
         val observer = ConsumerSingleObserver<List<AiScanTask>>(
             { tasks ->
                 pollAiScanTasks(false)
-                updatedUploadsSubject.j(uploadInfos)
-                countSubject.j(countPendingPhotos())
+                updatedUploadsSubject.setValue(uploadInfos)
+                countSubject.setValue(countPendingPhotos())
             },
             {
-                updatedUploadsSubject.j(uploadInfos)
-                errorSubject.j("There was a problem processing the upload. Please try again.")
-                countSubject.j(countPendingPhotos())
+                updatedUploadsSubject.setValue(uploadInfos)
+                errorSubject.setValue("There was a problem processing the upload. Please try again.")
+                countSubject.setValue(countPendingPhotos())
             }
         )
         scanTasksSingle.subscribe(observer)
@@ -662,7 +662,7 @@ class PhotoUploadViewModel2 : ViewModel() {
                     }
                 },
                 { error ->
-                    aiErrorSubject.j(Unit)
+                    aiErrorSubject.setValue(Unit)
                     // When the request fails, every photo that was queried is marked as errored,
                     // and polling stops for all of them.
                     markAiError(photoIds)
@@ -777,7 +777,7 @@ class PhotoUploadViewModel2 : ViewModel() {
                     )
                 }
                 uploadInfo.keywords = keywordsHolder
-                keywordsSubject.j(uploadInfo.getId() to keywordsHolder)
+                keywordsSubject.setValue(uploadInfo.getId() to keywordsHolder)
             }
 
             uploadInfo.aiQualityData?.title?.result?.let {
@@ -785,17 +785,17 @@ class PhotoUploadViewModel2 : ViewModel() {
                 // a title, so a user's title is never overwritten.
                 if (isLicensing && uploadInfo.title.isNullOrEmpty()) {
                     uploadInfo.title = it
-                    titleSubject.j(uploadInfo.getId() to it)
+                    titleSubject.setValue(uploadInfo.getId() to it)
                 }
             }
             notifyUploadChanged(uploadInfo)
             if (!isLicensing) {
-                doneSubject.j(uploadInfo)
+                doneSubject.setValue(uploadInfo)
             }
         }
         // When licensing, observers get a single-item list each time this runs, whether or not the
         // scan has completed.
-        if (isLicensing) updatedUploadsSubject.j(listOf(uploadInfo))
+        if (isLicensing) updatedUploadsSubject.setValue(listOf(uploadInfo))
     }
 
     fun countPendingPhotos(): Int {
@@ -807,8 +807,8 @@ class PhotoUploadViewModel2 : ViewModel() {
     fun updatePhotoUploadInfo(uploadInfo: PhotoUploadInfo2) = notifyUploadChanged(uploadInfo)
 
     fun notifyUploadChanged(uploadInfo: PhotoUploadInfo2) {
-        progressSubject.j(uploadInfo)
-        countSubject.j(countPendingPhotos())
+        progressSubject.setValue(uploadInfo)
+        countSubject.setValue(countPendingPhotos())
     }
 
     companion object {

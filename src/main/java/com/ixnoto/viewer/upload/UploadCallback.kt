@@ -14,7 +14,7 @@ class UploadCallback(val viewModel: PhotoUploadViewModel, val kind: Int) : ItemL
             0 -> {
                 val membership = item as Membership?
                 if (membership != null) {
-                    viewModel.membershipsLiveData.j(listOfNotNull(membership.membershipInfo))
+                    viewModel.membershipsLiveData.setValue(listOfNotNull(membership.membershipInfo))
                 }
             }
             else -> {

@@ -117,7 +117,7 @@ class UploadFlowActivity : HeadlessFragmentStackActivity() {
                 } else {
                     // Loading is published before the current-user request so the UI shows
                     // progress first.
-                    viewModel.progressSubject.j(StateResult.loading(null))
+                    viewModel.progressSubject.setValue(StateResult.loading(null))
 
                     val apiClient = ApiClient.getInstance()
 

@@ -532,7 +532,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
 
         binding.categoryLayout.setOnClickListener(UploadFormClickListener(this, 6))
 
-        binding.nsfwSwitch.setOnCheckedChangeListener { _, isChecked -> getUploadViewModel().nsfwLiveData.j(isChecked) }
+        binding.nsfwSwitch.setOnCheckedChangeListener { _, isChecked -> getUploadViewModel().nsfwLiveData.setValue(isChecked) }
 
         binding.tagsButton.setOnClickListener(UploadFormClickListener(this, 7))
 
@@ -589,7 +589,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                 )
                 // Recorded only when the banner is actually given text, so the view model never
                 // counts a hidden banner as shown.
-                getUploadViewModel().autoLicensingBannerShown.j(true)
+                getUploadViewModel().autoLicensingBannerShown.setValue(true)
             }
 
             // Set visibility
@@ -701,7 +701,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                         // A missing keyword list is treated as cleared keywords rather than
                         // ignored.
                         val newKeywords = data.getStringArrayListExtra(AddKeywordsFragment.KEY_KEYWORDS) ?: arrayListOf()
-                        keywordsLiveData.j(newKeywords)
+                        keywordsLiveData.setValue(newKeywords)
                         updateFormState()
                         markAiDataFieldEdited(UnusedAiDataField.KEYWORDS)
                     }
@@ -710,7 +710,7 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                     val location = LocationSelectFragment.getLocationFromIntent(data)
                     // A null location result leaves the current location unchanged.
                     location?.let {
-                        this.getUploadViewModel().locationLiveData.j(
+                        this.getUploadViewModel().locationLiveData.setValue(
                             Location(
                                 latitude = it.latitude,
                                 longitude = it.longitude,
@@ -727,18 +727,18 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
                         else View.GONE
 
                     with(this.getUploadViewModel()) {
-                        this.categoryLiveData.j(category)
+                        this.categoryLiveData.setValue(category)
                         updateFormState()
                         markAiDataFieldEdited(UnusedAiDataField.CATEGORY)
                     }
                 }
                 1027 -> { // advanced details edited
                     with(this.getUploadViewModel()) {
-                        this.watermarkLiveData.j(data.getBooleanExtra(AdvancedDetailsFragment.KEY_OPTIONAL_TOGGLE, false))
+                        this.watermarkLiveData.setValue(data.getBooleanExtra(AdvancedDetailsFragment.KEY_OPTIONAL_TOGGLE, false))
                         // The default toggle falls back to true while the optional one falls back
                         // to false when absent.
-                        this.hasExifLiveData.j(data.getBooleanExtra(AdvancedDetailsFragment.KEY_DEFAULT_TOGGLE, true))
-                        this.exifDataLiveData.j(ActivityUtils.getAdvancedDetails(data))
+                        this.hasExifLiveData.setValue(data.getBooleanExtra(AdvancedDetailsFragment.KEY_DEFAULT_TOGGLE, true))
+                        this.exifDataLiveData.setValue(ActivityUtils.getAdvancedDetails(data))
                     }
                 }
             }
@@ -759,8 +759,8 @@ class UploadFormActivityV2 : BaseFragmentActivity() {
      * Pushes the title and description inputs into the view model
      */
     fun saveFormInputs() {
-        this.getUploadViewModel().titleLiveData.j(binding.photoTitle.getContent())
-        this.getUploadViewModel().descriptionLiveData.j(binding.photoDescription.getContent())
+        this.getUploadViewModel().titleLiveData.setValue(binding.photoTitle.getContent())
+        this.getUploadViewModel().descriptionLiveData.setValue(binding.photoDescription.getContent())
     }
 
     /**

@@ -330,11 +330,11 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                                 }
                                 //  Some, or all, of the images are small.
                                 if (numSmallImages > 0 && numSmallImages < pathToImageUri.size) {
-                                    allowCommentsLiveData.j(true)
-                                    isNsfw.j(true)
+                                    allowCommentsLiveData.setValue(true)
+                                    isNsfw.setValue(true)
                                 } else if (numSmallImages > 0 && numSmallImages == pathToImageUri.size) {
-                                    allowCommentsLiveData.j(false)
-                                    isNsfw.j(true)
+                                    allowCommentsLiveData.setValue(false)
+                                    isNsfw.setValue(true)
                                 }
                             }
 
@@ -506,9 +506,9 @@ class UploadFormObserver(val activity: UploadFormActivityV2, val type: Int) : Ob
                                             (imageUris?.first()?.let { isUploadCompleted(it) } ?: false)
                                         ) {
                                             requestAiData(includeTags = true)
-                                            imageCaptions.j(true)
+                                            imageCaptions.setValue(true)
                                         } else {
-                                            imageCaptions.j(false)
+                                            imageCaptions.setValue(false)
                                             activity.setLoadingState(false)
                                         }
                                     } else {

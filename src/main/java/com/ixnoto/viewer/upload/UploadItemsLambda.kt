@@ -75,7 +75,7 @@ class UploadItemsLambda : (Any?) -> Unit {
                 }
                 // Polling starts only after the tasks for every item have been added.
                 photoUploadViewModel2.pollAiScanTasks(false)
-                photoUploadViewModel2.updatedUploadsSubject.j(items)
+                photoUploadViewModel2.updatedUploadsSubject.setValue(items)
             }
             1 -> {
                 val list = uploadItems
@@ -83,7 +83,7 @@ class UploadItemsLambda : (Any?) -> Unit {
                 for (item in list) {
                     item.createPhotosStatus = PhotosCreationStatus.ERROR
                 }
-                photoUploadViewModel2.updatedUploadsSubject.j(list)
+                photoUploadViewModel2.updatedUploadsSubject.setValue(list)
             }
             2 -> {
                 val th = obj as Throwable
@@ -99,7 +99,7 @@ class UploadItemsLambda : (Any?) -> Unit {
                 // This error code marks an upload rejected for reaching the upload limit.
                 if (errorCode == "030009") {
                     // The error subject fires once per failed batch, not once per item.
-                    photoUploadViewModel2.errorSubject.j(th.message)
+                    photoUploadViewModel2.errorSubject.setValue(th.message)
                     status = PhotosCreationStatus.REACHED_UPLOAD_LIMIT
                 } else {
                     status = PhotosCreationStatus.ERROR
@@ -107,7 +107,7 @@ class UploadItemsLambda : (Any?) -> Unit {
                 for (item in items) {
                     item.createPhotosStatus = status
                 }
-                photoUploadViewModel2.updatedUploadsSubject.j(items)
+                photoUploadViewModel2.updatedUploadsSubject.setValue(items)
                 AppGlobals.reportException(th)
             }
             3 -> {
@@ -124,16 +124,16 @@ class UploadItemsLambda : (Any?) -> Unit {
                 }
                 // Error code 100 with success matches the licensing path in UploadViewModelLambda
                 // type 1.
-                photoUploadViewModel.aiErrorSubject.j(100)
-                photoUploadViewModel.aiStatusSubject.j(StateResult.success(uploadItems))
+                photoUploadViewModel.aiErrorSubject.setValue(100)
+                photoUploadViewModel.aiStatusSubject.setValue(StateResult.success(uploadItems))
             }
             else -> {
                 val list = uploadItems
                 val photoUploadViewModel = viewModel
                 // Used as the failure callback in UploadViewModelLambda type 1. It reports success
                 // with the original items but error -1.
-                photoUploadViewModel.aiErrorSubject.j(-1)
-                photoUploadViewModel.aiStatusSubject.j(StateResult.success(list))
+                photoUploadViewModel.aiErrorSubject.setValue(-1)
+                photoUploadViewModel.aiStatusSubject.setValue(StateResult.success(list))
             }
         }
     }

@@ -33,8 +33,8 @@ class UploadViewModelLambda(
                 val photoUploadViewModel = viewModel
                 // Clears the AI error to 0 before the status goes to loading, so observers never
                 // see a stale error together with the loading state.
-                photoUploadViewModel.aiErrorSubject.j(0)
-                photoUploadViewModel.aiStatusSubject.j(StateResult.loading(null))
+                photoUploadViewModel.aiErrorSubject.setValue(0)
+                photoUploadViewModel.aiStatusSubject.setValue(StateResult.loading(null))
             }
             1 -> {
                 val photoUploadViewModel = viewModel
@@ -42,8 +42,8 @@ class UploadViewModelLambda(
                 // Licensing uploads skip the photo query entirely and report success at once with
                 // error code 100.
                 if (photoUploadViewModel.isLicensing) {
-                    photoUploadViewModel.aiErrorSubject.j(100)
-                    photoUploadViewModel.aiStatusSubject.j(StateResult.success(uploadItems))
+                    photoUploadViewModel.aiErrorSubject.setValue(100)
+                    photoUploadViewModel.aiStatusSubject.setValue(StateResult.success(uploadItems))
                     AppsFlyerLib.getInstance().logEvent(AppGlobals.getContext(), "af_submit_licensing", null)
                 } else {
                     // Ids come from every tracked upload info, not only from the items passed in.
@@ -124,31 +124,31 @@ class UploadViewModelLambda(
                 val quotaReached = !isTrial && isBasic && membership.uploadQuota == 0
                 // Publishes the flag together with the refresh time, so the UI can show when the
                 // quota resets.
-                photoUploadViewModel.progressSubject.j(StateResult.success(Pair(quotaReached, membership.refreshUploadQuotaAt)))
+                photoUploadViewModel.progressSubject.setValue(StateResult.success(Pair(quotaReached, membership.refreshUploadQuotaAt)))
             }
             4 -> {
                 val th = obj as Throwable
                 val photoUploadViewModel = viewModel
                 AppGlobals.reportException(th)
-                photoUploadViewModel.progressSubject.j(StateResult.error<Any?>(null))
+                photoUploadViewModel.progressSubject.setValue(StateResult.error<Any?>(null))
             }
             5 -> {
                 val th = obj as Throwable
                 val photoUploadViewModel = viewModel
                 // Unlike the licensing path in type 1, a failure sets error -1, and the upload
                 // status is logged as failed only for non-licensing uploads.
-                photoUploadViewModel.aiErrorSubject.j(-1)
-                photoUploadViewModel.aiStatusSubject.j(StateResult.error<Any?>(null))
+                photoUploadViewModel.aiErrorSubject.setValue(-1)
+                photoUploadViewModel.aiStatusSubject.setValue(StateResult.error<Any?>(null))
                 AppGlobals.reportException(th)
                 if (!photoUploadViewModel.isLicensing) {
                     PhotoUploadViewModel2.logUploadStatus(false)
                 }
             }
             6 -> {
-                viewModel.photoAddedSubject.j(true)
+                viewModel.photoAddedSubject.setValue(true)
             }
             else -> {
-                viewModel.aiErrorSubject.j(-1)
+                viewModel.aiErrorSubject.setValue(-1)
             }
         }
     }

@@ -100,12 +100,12 @@ class LicensingModelReleaseRequiredFragment :
                 if (newRelease != null) {
                     // Mutates the cached photo's release list in place, so it only takes effect if
                     // photo data has already loaded.
-                    licensingTrackingViewModel.photoData.d()?.data?.licensing?.modelReleases?.add(
+                    licensingTrackingViewModel.photoData.getValue()?.data?.licensing?.modelReleases?.add(
                         newRelease
                     )
                 }
                 // Refresh the release list
-                licensingTrackingViewModel.photoData.d()?.data?.licensing?.let { data ->
+                licensingTrackingViewModel.photoData.getValue()?.data?.licensing?.let { data ->
                     licensingReleaseAdapter.setItems(data.modelReleases)
                     // Called with the same list that was just given to the adapter, so the add
                     // button and the release list stay in step.
@@ -258,11 +258,11 @@ class LicensingModelReleaseRequiredFragment :
 
         // Both observers are bound to the view lifecycle, so they stop delivering when the view is
         // destroyed.
-        licensingTrackingViewModel.photoData.e(
+        licensingTrackingViewModel.photoData.observe(
             this.viewLifecycleOwner,
             Observer { LicensingObserver(this, 0).invoke(it) }
         )
-        licensingTrackingViewModel.modelReleasesData.e(
+        licensingTrackingViewModel.modelReleasesData.observe(
             this.viewLifecycleOwner,
             Observer { LicensingObserver(this, 1).invoke(it) }
         )

@@ -102,21 +102,21 @@ class LicensingUploadDetailsFragment :
     fun pushStateToLiveData() {
         val data = detailsViewModel.curPhotoUploadItem
 
-        detailsViewModel.uploadState.j(data.title)
-        detailsViewModel.titleState.j(data.description)
-        detailsViewModel.dataState.j(data.keywords)
-        detailsViewModel.keywordsState.j(data.photoCategory.idFromCategory())
-        detailsViewModel.categoryState.j(data.nsfw)
+        detailsViewModel.uploadState.setValue(data.title)
+        detailsViewModel.titleState.setValue(data.description)
+        detailsViewModel.dataState.setValue(data.keywords)
+        detailsViewModel.keywordsState.setValue(data.photoCategory.idFromCategory())
+        detailsViewModel.categoryState.setValue(data.nsfw)
 
         // Location
-        detailsViewModel.locationState.j(data.location)
+        detailsViewModel.locationState.setValue(data.location)
         // Licensed to
-        detailsViewModel.errorState.j(data.licensingPrivacy.nameFromPrivacy())
+        detailsViewModel.errorState.setValue(data.licensingPrivacy.nameFromPrivacy())
         // Exif data
-        detailsViewModel.loadingState.j(data.exifIncluded)
-        detailsViewModel.resultState.j(data.exifData)
+        detailsViewModel.loadingState.setValue(data.exifIncluded)
+        detailsViewModel.resultState.setValue(data.exifData)
 
-        detailsViewModel.navigationState.j(data.requiredFieldsState)
+        detailsViewModel.navigationState.setValue(data.requiredFieldsState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -222,7 +222,7 @@ class LicensingUploadDetailsFragment :
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    detailsViewModel.uploadState.j(s.toString())
+                    detailsViewModel.uploadState.setValue(s.toString())
                     uploadViewModel.notifyUploadChanged(detailsViewModel.curPhotoUploadItem)
                     // Editing the title clears the TITLE flag in the required-field map, and the
                     // carousel is told the item changed.
@@ -243,14 +243,14 @@ class LicensingUploadDetailsFragment :
                 override fun afterTextChanged(s: Editable?) {
                     // The description is only mirrored into the LiveData. The item gets it in
                     // collectFormInput.
-                    detailsViewModel.titleState.j(s.toString())
+                    detailsViewModel.titleState.setValue(s.toString())
                 }
             })
         }
 
         binding.keywordsView.apply {
             setKeywordsChangeListener {
-                detailsViewModel.dataState.j(it)
+                detailsViewModel.dataState.setValue(it)
                 uploadViewModel.notifyUploadChanged(detailsViewModel.curPhotoUploadItem)
                 // Editing keywords clears the KEYWORD flag in the same way.
                 detailsViewModel.curPhotoUploadItem.requiredFieldsState[RequiredField.KEYWORDS] = false
@@ -294,7 +294,7 @@ class LicensingUploadDetailsFragment :
 
         // Handles Exif checked change
         (binding.exifContainer.exifSwitch as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            detailsViewModel.loadingState.j(isChecked)
+            detailsViewModel.loadingState.setValue(isChecked)
         }
 
         // Observe view model state
@@ -398,11 +398,11 @@ class LicensingUploadDetailsFragment :
         // Keywords and titles emitted by the shared view model for the current item replace its
         // form values.
         uploadViewModel.keywordsSubject.observe(viewLifecycleOwner) { keywords ->
-            if (keywords.first == detailsViewModel.curPhotoUploadItem.getId()) detailsViewModel.dataState.j(keywords.second)
+            if (keywords.first == detailsViewModel.curPhotoUploadItem.getId()) detailsViewModel.dataState.setValue(keywords.second)
         }
 
         uploadViewModel.titleSubject.observe(viewLifecycleOwner) { title ->
-            if (title.first == detailsViewModel.curPhotoUploadItem.getId()) detailsViewModel.uploadState.j(title.second)
+            if (title.first == detailsViewModel.curPhotoUploadItem.getId()) detailsViewModel.uploadState.setValue(title.second)
         }
 
         // A change in required-field state redraws the carousel so items show their flags.
@@ -466,7 +466,7 @@ class LicensingUploadDetailsFragment :
         when (requestCode) {
             2002 -> {
                 data.locationResult()?.let {
-                    detailsViewModel.locationState.j(
+                    detailsViewModel.locationState.setValue(
                         Location(
                             latitude = it.latitude,
                             longitude = it.longitude,
@@ -479,7 +479,7 @@ class LicensingUploadDetailsFragment :
             2001 -> {
                 // A category id of -1 means no category. It is stored as PhotoCategory.UNKNOWN__
                 // instead of being converted, and the category row shows as unselected for it.
-                detailsViewModel.keywordsState.j(data.categoryIdFromIntent())
+                detailsViewModel.keywordsState.setValue(data.categoryIdFromIntent())
                 detailsViewModel.curPhotoUploadItem.photoCategory =
                     detailsViewModel.keywordsState.value?.let {
                         if (it == -1) null else it
@@ -492,7 +492,7 @@ class LicensingUploadDetailsFragment :
             }
             2003 -> {
                 ScreenHelpers.getPrivacyName(data).let {
-                    detailsViewModel.errorState.j(it)
+                    detailsViewModel.errorState.setValue(it)
                     val privacy = it.privacyFromName()
                     detailsViewModel.curPhotoUploadItem.licensingPrivacy = privacy
                     // Licensing privacy is always updated. The photo's own privacy follows it only

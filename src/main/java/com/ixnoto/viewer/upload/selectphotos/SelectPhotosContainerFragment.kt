@@ -77,7 +77,7 @@ class SelectPhotosContainerFragment : BaseViewTrackingFragment(), BackPressHandl
                     val uri = iterator.next().uri
                     if (uri != null) {
                         // Items without a uri are still removed but send no deselection event.
-                        viewModel.selectionSubject.j(Pair(uri, false))
+                        viewModel.selectionSubject.setValue(Pair(uri, false))
                     }
                     iterator.remove()
                 }
