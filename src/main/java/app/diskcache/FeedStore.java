@@ -120,12 +120,10 @@ public final class FeedStore implements BoundView {
         this.paginationStore = clientOptions == null ? SignInOptions.zaa : clientOptions;
         HashSet hashSet = new HashSet(scopes);
         Iterator it = ((Map) this.listAdapters).values().iterator();
-        // A non-empty settings map always ends in a throw here, so construction succeeds only with
-        // an empty or null map.
-        if (it.hasNext()) {
+        // Each setting's own scopes join the requested ones.
+        while (it.hasNext()) {
             Object obj = it.next();
-            app.util.CommonHelpers.markUnhandled(obj);
-            throw null;
+            hashSet.addAll(((com.google.android.gms.common.internal.zab) obj).zaa);
         }
         this.adapters = Collections.unmodifiableSet(hashSet);
     }

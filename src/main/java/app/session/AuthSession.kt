@@ -100,12 +100,14 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.random.asKotlinRandom
 
 class AuthSession : FlowSource, ContextProvider, SessionCallback, BoundView, OnCompleteListener<Any?> {
 
@@ -186,9 +188,10 @@ class AuthSession : FlowSource, ContextProvider, SessionCallback, BoundView, OnC
     constructor(permissions: Collection<*>?) {
         variant = 16
         val nonce = UUID.randomUUID().toString()
-        val length = (43..128).random()
+        val random = SecureRandom().asKotlinRandom()
+        val length = (43..128).random(random)
         val allowedChars = ('a'..'z') + ('A'..'Z') + ('0'..'9') + '-' + '.' + '_' + '~'
-        val codeVerifier = List(length) { allowedChars.random() }.joinToString("")
+        val codeVerifier = List(length) { allowedChars.random(random) }.joinToString("")
         require(nonce.isNotEmpty() && nonce.indexOf(' ') < 0 && CodeVerifiers.isValid(codeVerifier))
         val permissionSet = if (permissions != null) HashSet<Any?>(permissions) else HashSet<Any?>()
         permissionSet.add("openid")

@@ -112,6 +112,13 @@ public class FeedStoreTest {
     }
 
     @Test
+    public void accountDataJoinsTheScopesOfItsSettings() {
+        FeedStore data = new FeedStore(null, new java.util.HashSet<>(Arrays.asList("openid")),
+                java.util.Map.of("api", new com.google.android.gms.common.internal.zab(java.util.Set.of("email"))), "app", "Main", null);
+        assertEquals(new java.util.HashSet<>(Arrays.asList("openid", "email")), data.adapters);
+    }
+
+    @Test
     public void theCacheEvictsTheLeastRecentlyUsedEntryPastItsSize() {
         CacheStore cache = new CacheStore(2);
         Object first = new Object();

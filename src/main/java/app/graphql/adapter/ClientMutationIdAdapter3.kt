@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.operations.DeleteUserAccountInput
+import app.graphql.operations.DeleteUserAccount
 import com.apollographql.apollo3.api.Adapter
 import app.graphql.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Unlike most adapters here, clientMutationId is read with a nullable adapter.
  */
-object ClientMutationIdAdapter3 : Adapter<DeleteUserAccountInput> {
+object ClientMutationIdAdapter3 : Adapter<DeleteUserAccount> {
   val RESPONSE_NAMES = listOf("clientMutationId")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteUserAccountInput {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteUserAccount {
     var _clientMutationId: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,12 +23,12 @@ object ClientMutationIdAdapter3 : Adapter<DeleteUserAccountInput> {
     }
 
     // A missing or null clientMutationId yields null, never an exception.
-    return DeleteUserAccountInput(
+    return DeleteUserAccount(
       clientMutationId = _clientMutationId
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeleteUserAccountInput) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeleteUserAccount) {
     writer.name("clientMutationId")
     Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
   }

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.operations.DeleteUserAccountData
-import app.graphql.operations.DeleteUserAccountInput
+import app.graphql.operations.DeleteUserAccount
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.obj
@@ -13,7 +13,7 @@ object DeleteUserAccountMutationAdapter : Adapter<DeleteUserAccountData> {
     val RESPONSE_NAMES = listOf("deleteUserAccount")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteUserAccountData {
-        var deleteUserAccount: DeleteUserAccountInput? = null
+        var deleteUserAccount: DeleteUserAccount? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

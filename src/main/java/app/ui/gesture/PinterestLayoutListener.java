@@ -81,9 +81,9 @@ public final class PinterestLayoutListener implements ViewTreeObserver.OnGlobalL
 
             // On completion the show callback, action 1, clears popupHidden and resets the
             // children.
-            viewScaler.hideListenerRef = new WeakReference<>(new PinterestHolder(pinterestView));
-            viewScaler.showListenerRef = new WeakReference<>(
-                    new PinterestHideListener(pinterestView, 1));
+            viewScaler.hideListenerRef = new PinterestHolder(pinterestView);
+            viewScaler.showListenerRef =
+                    new PinterestHideListener(pinterestView, 1);
         }
     }
 }

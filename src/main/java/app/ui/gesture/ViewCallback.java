@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 public final class ViewCallback implements ViewPropertyAnimatorListener {
 
-    public WeakReference ownerRef;
+    public ViewScaler ownerRef;
 
     @Override
     public final void onAnimationCancel(View view) {
@@ -18,8 +18,8 @@ public final class ViewCallback implements ViewPropertyAnimatorListener {
     @Override
     public final void onAnimationEnd(View view) {
 
-        // Returns silently when the owner or its show callback has been cleared.
-        final ViewScaler owner = (ViewScaler) this.ownerRef.get();
+        // Returns silently when the owner or its show callback has not been set.
+        final ViewScaler owner = this.ownerRef;
 
         if (owner == null) {
 
@@ -28,8 +28,8 @@ public final class ViewCallback implements ViewPropertyAnimatorListener {
 
         if (owner.showListenerRef != null) {
 
-            final PinterestAnimationCallback showCallback = (PinterestAnimationCallback)
-                    owner.showListenerRef.get();
+            final PinterestAnimationCallback showCallback =
+                    owner.showListenerRef;
 
             if (showCallback == null) {
 
@@ -43,9 +43,9 @@ public final class ViewCallback implements ViewPropertyAnimatorListener {
     @Override
     public final void onAnimationStart(View view) {
 
-        // Returns silently when the owner or its hide target has been cleared. Otherwise it only
+        // Returns silently when the owner or its hide target has not been set. Otherwise it only
         // sets popupHidden.
-        final ViewScaler owner = (ViewScaler) this.ownerRef.get();
+        final ViewScaler owner = this.ownerRef;
 
         if (owner == null) {
 
@@ -54,8 +54,8 @@ public final class ViewCallback implements ViewPropertyAnimatorListener {
 
         if (owner.hideListenerRef != null) {
 
-            final PinterestHolder hideCallback = (PinterestHolder)
-                    owner.hideListenerRef.get();
+            final PinterestHolder hideCallback =
+                    owner.hideListenerRef;
 
             if (hideCallback == null) {
 

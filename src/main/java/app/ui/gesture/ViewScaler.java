@@ -15,11 +15,11 @@ public final class ViewScaler {
     public final InputHelper helper;
 
     /**
-     * Weak references: a target held nowhere else may be cleared, and the callbacks then skip it.
+     * Held strongly, so a target held nowhere else still runs when its animation starts or ends.
      */
-    public WeakReference hideListenerRef;
+    public PinterestHolder hideListenerRef;
 
-    public WeakReference showListenerRef;
+    public PinterestAnimationCallback showListenerRef;
 
     public ViewScaler(final InputHelper helper) {
 
@@ -27,9 +27,9 @@ public final class ViewScaler {
         this.viewCompat = ViewCompat.animate(helper.view);
         this.helper = helper;
 
-        // The callback holds this scaler weakly, so registering it does not keep the scaler alive.
+        // The callback holds this scaler, so the view's animator keeps it alive until the callbacks run.
         final ViewCallback callback = new ViewCallback();
-        callback.ownerRef = new WeakReference<>(this);
+        callback.ownerRef = this;
         this.viewCompat.setListener(callback);
     }
 

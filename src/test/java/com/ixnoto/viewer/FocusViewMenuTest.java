@@ -233,6 +233,23 @@ public class FocusViewMenuTest {
         assertTrue(fragments(showing).toString(), fragments(showing).get(0) instanceof MessengerFragment);
     }
 
+    /** The pin menu's show animation still ends (popup shown again) when a garbage collection runs while it plays. */
+    @Test
+    public void pinMenuShowEndsAfterAGarbageCollection() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.ixnoto.components.views.pinterest.PinterestView pin = new com.ixnoto.components.views.pinterest.PinterestView(host, null);
+        View pinItem = new View(host);
+        pin.addView(pinItem);
+        host.setContentView(pin);
+        pin.expanded = true;
+        pin.popupHidden = true;
+        new app.ui.gesture.PinterestLayoutListener(pin, pinItem).onGlobalLayout();
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertFalse(pin.popupHidden);
+    }
+
     /** Starts the activity that the manifest resolves [url]'s VIEW intent to, as a browser hands a link on. */
     private static Activity openLink(String url) {
         Application app = RuntimeEnvironment.getApplication();

@@ -60,6 +60,14 @@ public class KotlinDiscoverTest {
         assertEquals(photos, await(() -> texts(popular, R.id.title_textview), photos));
     }
 
+    /** A reference title read in English leaves the app's own language (here French) as it was. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "fr")
+    public void anEnglishReferenceTitleLeavesTheAppLanguage() {
+        com.ixnoto.core.models.discover.DiscoverPhotoItem.enResString(R.string.app_name);
+        assertEquals("fr", app.core.BaseApplication.getAppContext().getResources().getConfiguration().locale.getLanguage());
+    }
+
     /** A failed first load (a server error) shows the retry state in place of the sections; its retry loads them. */
     @Test
     public void aFailedLoadShowsTheRetryStateWhoseRetryLoadsTheSections() throws Exception {

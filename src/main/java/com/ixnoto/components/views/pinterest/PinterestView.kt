@@ -312,7 +312,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
                 animator.alpha(0.5f)
                 animator.setDuration(200)
                 animator.setInterpolator(AccelerateInterpolator())
-                scaler.showListenerRef = WeakReference(PinterestDismissListener(this))
+                scaler.showListenerRef = PinterestDismissListener(this)
             }
         }
         // Expanded gives 0.5 and 1; collapsed gives 1 and 0.5.
@@ -334,7 +334,7 @@ open class PinterestView(context: Context, attrs: AttributeSet?) : ViewGroup(con
         animator.alpha(scale)
         animator.setDuration(200)
         animator.setInterpolator(AccelerateInterpolator())
-        scaler.showListenerRef = WeakReference(PinterestHideListener(this, 0))
+        scaler.showListenerRef = PinterestHideListener(this, 0)
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.ixnoto.core.models.discover
 import app.core.BaseApplication
 import app.diskcache.Identifiable
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
@@ -85,12 +86,12 @@ data class DiscoverPhotoItem(
          */
         @JvmStatic
         fun enResString(resource: Int): String {
-            val configuration = BaseApplication.getAppContext().resources.configuration.apply {
-                // Changes the configuration's locale; the shared app context's resources are left
-                // alone, only a separate Resources object is built from this configuration.
+            val configuration = Configuration(BaseApplication.getAppContext().resources.configuration).apply {
+                // Changes a copy's locale; the shared app context's configuration and assets are left
+                // alone, only a separate context's Resources are built from this configuration.
                 locale = Locale("en")
             }
-            val res = Resources(BaseApplication.getAppContext().assets, BaseApplication.getAppContext().resources.displayMetrics, configuration)
+            val res = BaseApplication.getAppContext().createConfigurationContext(configuration).resources
             return res.getString(resource)
         }
     }
