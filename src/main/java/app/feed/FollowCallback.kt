@@ -30,21 +30,22 @@ internal class FollowCallback(private val viewModel: FeedViewModel,
     }
 
     override fun onSuccess() {
-        // Type 0 uses the block-failed or unblock-failed strings; other types use the blocked or
-        // unblocked ones.
+        // Type 0 (a block toggle, isBlocking the state before it) says the user is now unblocked or
+        // blocked; other types (a follow toggle, isBlocking the following state before it) say the
+        // user is now unfollowed or followed.
         when (type) {
             0 -> {
                 val string = AppGlobals.getAppContext().getString(
-                        if (isBlocking) R.string.user_block_failed_message
-                        else R.string.user_unblock_failed_message, user.displayName)
+                        if (isBlocking) R.string.unblocked_me
+                        else R.string.blocked_me, user.displayName)
                 // The display name is already filled in by getString, so the text is not formatted
                 // again.
                 viewModel.messages.setValue(SnackbarMessage(string, 2))
             }
             else -> {
                 val string = AppGlobals.getAppContext().getString(
-                        if (isBlocking) R.string.blocked_me
-                        else R.string.unblocked_me)
+                        if (isBlocking) R.string.profile_unfollowed_user
+                        else R.string.profile_followed_user)
                 viewModel.messages.setValue(SnackbarMessage(String.format(string, user.displayName), 2))
             }
         }

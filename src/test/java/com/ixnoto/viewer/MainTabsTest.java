@@ -12,14 +12,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.diskcache.FeedStore;
 import app.explore.cards.ExploreCardAdapter;
+import app.feed.FeedViewModel;
+import app.feed.UserActionsDelegate;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.ixnoto.core.models.User;
 import com.ixnoto.components.fragments.userlist.UserListFragment;
 import com.ixnoto.viewer.main.MainActivity;
 
@@ -69,6 +73,25 @@ public class MainTabsTest {
         awaitTexts(following, "Tomasz Wren", "Ines Duarte", "Rain studies");
         assertEquals(1, pager.getCurrentItem());
         assertEquals(5, list(following).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void forYouSaysAFollowAndABlockWentThrough() {
+        MainActivity main = openTab(R.id.action_home);
+        ViewPager pager = main.getCurrentTab().getView().findViewById(R.id.pager);
+        Fragment forYou = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        FeedViewModel model = new ViewModelProvider(forYou).get(FeedViewModel.class);
+        UserActionsDelegate actions = new UserActionsDelegate(forYou, 78, null);
+        actions.setFeedViewModel(model);
+        // Kofi Mensah (4), whom user 1 neither follows nor blocks
+        User kofi = User.builder().id(4).displayName("Kofi Mensah").build();
+
+        actions.toggleFollow(null, kofi);
+        await(() -> model.getMessages().getValue() != null);
+        assertEquals("You follow Kofi Mensah.", model.getMessages().getValue().text);
+        model.toggleBlock(kofi);
+        await(() -> model.getMessages().getValue().text.contains("block"));
+        assertEquals("Kofi Mensah has been blocked", model.getMessages().getValue().text);
     }
 
     @Test
