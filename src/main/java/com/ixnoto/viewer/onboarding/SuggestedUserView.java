@@ -60,6 +60,11 @@ public class SuggestedUserView extends FrameLayout {
     public void setOnUserCardClickListener(PeopleFragment.UserSelectionListener listener) {
     }
 
+    /** The suggested user whom the follow toggle follows or unfollows. */
+    public void setUser(User user) {
+        this.user = user;
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

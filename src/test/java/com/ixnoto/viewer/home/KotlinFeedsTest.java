@@ -95,6 +95,23 @@ public class KotlinFeedsTest {
         assertEquals("Ines Duarte is on the staff here", sheet.getBinding().tvSubtitle.getText().toString());
     }
 
+    /** A blocked user's sheet hides the subtitle row and report; unblocked and refreshed, shows them again. */
+    @Test
+    public void userDetailsSheetShowsTheRowsAgainOnceUnblocked() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment host = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        backend.store().blocks.add("1>4");
+        UserDetailsFragment sheet = show(host, 4);
+        assertEquals(View.GONE, sheet.getBinding().llReport.getVisibility());
+
+        backend.store().blocks.remove("1>4");
+        sheet.refresh();
+        waitFor(() -> !sheet.getUser().isBlocking());
+        assertEquals(View.VISIBLE, sheet.getBinding().llSubtitle.getVisibility());
+        assertEquals(View.VISIBLE, sheet.getBinding().llReport.getVisibility());
+    }
+
     /**
      * A featured photographer's card, bound to the first photographer that the backend features:
      * it shows the name and the photos; a tapped photo goes to the card's listener with the

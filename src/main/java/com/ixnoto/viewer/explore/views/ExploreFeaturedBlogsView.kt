@@ -83,6 +83,20 @@ class ExploreFeaturedBlogsView : ConstraintLayout {
         blogsAdapter.cardClickListener = cardClickListener
     }
 
+    /** Shows these blogs (Blog items), one indicator dot a card. */
+    fun setItems(items: List<CardItem>) {
+        blogsAdapter.items = ArrayList(items)
+        indicatorAdapter.count = items.size
+        blogsAdapter.notifyDataSetChanged()
+        indicatorAdapter.notifyDataSetChanged()
+    }
+
+    /** Turns the three placeholder cards (drawn in place of every card) on or off. */
+    fun setShowShimmer(showShimmer: Boolean) {
+        blogsAdapter.showShimmer = showShimmer
+        blogsAdapter.notifyDataSetChanged()
+    }
+
     private class BlogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items = arrayListOf<Any>()
         var showShimmer = false

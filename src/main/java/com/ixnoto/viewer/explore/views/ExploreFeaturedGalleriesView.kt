@@ -28,9 +28,16 @@ import units.dp
  */
 class ExploreFeaturedGalleriesView : ConstraintLayout {
     /**
-     * Kept alongside the adapter's items; this class itself never reads it.
+     * The galleries shown: setting them fills the adapter's items and gives the indicator one dot a card.
      */
     var galleries: List<Gallery>? = null
+        set(value) {
+            field = value
+            galleriesAdapter.items = ArrayList(value.orEmpty())
+            indicatorAdapter.count = value.orEmpty().size
+            galleriesAdapter.notifyDataSetChanged()
+            indicatorAdapter.notifyDataSetChanged()
+        }
     private val galleriesAdapter: GalleriesAdapter = GalleriesAdapter()
     private val indicatorAdapter = PageIndicatorAdapter(context)
     private val binding: ExploreFeaturedGalleriesViewBinding

@@ -15,6 +15,7 @@ import views.ViewFinder as ServiceLocator
 import blockedusers.BlockedUsersViewModel
 import com.ixnoto.core.models.User
 import com.ixnoto.viewer.R
+import app.util.dp
 
 class UserDetailsFragment : EllipseSheetController() {
 
@@ -120,6 +121,11 @@ class UserDetailsFragment : EllipseSheetController() {
       binding.dTitle.setPadding(0, 0, 0, 0)
     } else {
       updateBlockButton(false)
+      // Undoes the blocked branch (a refresh after an unblock): the layout's 8dp bottom padding too.
+      binding.llSubtitle.isVisible = true
+      binding.ivReport.isVisible = true
+      binding.llReport.isVisible = true
+      binding.dTitle.setPadding(0, 0, 0, 8.dp)
     }
   }
 
