@@ -18,7 +18,7 @@ class EmailListCallback(private val fragment: OnboardingEmailListFragment, priva
             else -> {
                 // A null message passes through the cast as null and is handed on to showError.
                 val error = message as Throwable?
-                fragment.showError(error, EmailListClickListener(fragment, 2))
+                fragment.showError(error, EmailListClickListener(fragment, 0))
             }
         }
     }

@@ -15,8 +15,10 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.navigation.Dispatcher;
+import app.onboarding.listeners.EmailListCallback;
 import app.session.AccessToken;
 import app.session.SessionListener;
 import chips.ChipItem;
@@ -42,6 +45,7 @@ import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.comments.CommentListActivity;
 import com.ixnoto.viewer.home.views.sneakpeek.ProfileSneakPeekDialog;
 import com.ixnoto.viewer.onboarding.NewOnboardingActivity;
+import com.ixnoto.viewer.onboarding.pages.OnboardingEmailListFragment;
 import com.ixnoto.viewer.quests.QuestDetailsFragment;
 import com.ixnoto.viewer.quests.QuestInfoTabFragment;
 import com.ixnoto.viewer.quests.QuestPhotosTabFragment;
@@ -116,6 +120,27 @@ public class ScreenHandlersTest {
         assertEquals(1, onboarding.getBinding().viewPager.getCurrentItem());
         assertEquals(View.GONE, next.getVisibility());
         assertEquals(0f, onboarding.getBinding().getOverlay().getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void theEmailPagesRetrySendsTheOptInAgain() {
+        signIn("1");
+        Map<String, Object> like = new HashMap<>(Map.of("name", "LIKE", "emailEnabled", false));
+        backend.store().users.get("1").put("userSetting", new HashMap<>(Map.of("subscriptionChannels", List.of(like))));
+        User.setCurrentUser(User.builder().id(1).username((String) backend.store().users.get("1").get("username")).build());
+        NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        button(onboarding.findViewById(R.id.onboarding_next_button)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        OnboardingEmailListFragment page = (OnboardingEmailListFragment) onboarding.getSupportFragmentManager().getFragments()
+            .stream().filter(f -> f instanceof OnboardingEmailListFragment).findFirst().get();
+
+        // the opt-in fails offline; the error's retry sends it again, and the backend takes it
+        new EmailListCallback(page, 1).invoke(new IOException("offline"));
+        shadowOf(Looper.getMainLooper()).idle();
+        onboarding.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        await(() -> Boolean.TRUE.equals(like.get("emailEnabled")));
+        assertEquals(true, like.get("emailEnabled"));
     }
 
     @Test
