@@ -24,7 +24,7 @@ class AppUpdateCallback(val activity: AppUpdateActivity, val kind: Int):(Any?) -
                             appUpdateInfo,
                             activity.updatePriority!!,
                             activity,
-                            3001
+                            activity.requestCode
                         )
                     } else {
                         val installStatus = appUpdateInfo.installStatus()

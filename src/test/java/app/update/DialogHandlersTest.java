@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,11 +19,13 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
 import com.ixnoto.viewer.comments.CommentListActivity;
 import com.ixnoto.viewer.comments.CommentListFragment;
 import com.ixnoto.viewer.main.MainActivity;
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -80,6 +83,28 @@ public class DialogHandlersTest {
         assertNotNull("the update flow was not started", flow);
         assertEquals(main.getRequestCode(), flow.requestCode);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aResumedFlexibleUpdateKeepsItsOwnRequest() throws Exception {
+        signIn("1");
+        AppUpdateActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a flexible update already in progress when the activity resumes, as Play reports it
+        FakeAppUpdateManager play = new FakeAppUpdateManager(main);
+        play.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
+        AppUpdateInfo info = play.getAppUpdateInfo().getResult();
+        Field availability = AppUpdateInfo.class.getDeclaredField("zzc");
+        availability.setAccessible(true);
+        availability.setInt(info, UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS);
+        main.setUpdatePriority(AppUpdateType.FLEXIBLE);
+
+        new AppUpdateCallback(main, 0).invoke(info);
+        // the resumed flow answers to the flexible request, whose cancel keeps the activity open
+        ShadowActivity.IntentSenderRequest flow = shadowOf(main).getLastIntentSenderRequest();
+        assertNotNull("the update flow was not resumed", flow);
+        assertEquals(3002, flow.requestCode);
+        main.onActivityResult(flow.requestCode, Activity.RESULT_CANCELED, null);
+        assertFalse(main.isFinishing());
     }
 
     @Test
