@@ -24,6 +24,7 @@ import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.ixnoto.core.models.Gallery;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.viewer.galleries.dialog.AddToGalleryDialog;
+import com.ixnoto.viewer.galleries.dialog.CreateEditGalleryDialog;
 import com.ixnoto.core.rest.QueryMap;
 import com.ixnoto.viewer.licensing.LicensingDetailsFragment;
 import com.ixnoto.viewer.licensing.tracking.LicensingModelReleaseRequiredFragment;
@@ -159,6 +160,30 @@ public class KotlinScreens2Test {
         }
         assertTrue(backend.store().ids(backend.store().galleries.get("201"), "photos").contains("103"));
         assertTrue(chosen.toString(), chosen.contains("Grey mornings"));
+    }
+
+    /** The new-gallery dialog's Done with a name creates the gallery and tells its listener. */
+    @Test
+    public void theNewGalleryDialogSavesTheGallery() throws Exception {
+        StartRunner.signIn(backend, "1");
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) StartRunner.launch();
+        CreateEditGalleryDialog dialog = CreateEditGalleryDialog.newInstance(null);
+        List<Object> saved = new ArrayList<>();
+        dialog.setListener(new CreateEditGalleryDialog.CreateEditGalleryDialogListener() {
+            @Override public void onDismissed(CreateEditGalleryDialog d) {}
+            @Override public void onGallerySaved(QueryMap params, CreateEditGalleryDialog d) { saved.add(params.get("name")); }
+            @Override public void onSaveFailed(QueryMap params) {}
+        });
+        dialog.show(main.getSupportFragmentManager(), "create");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.getDialog().findViewById(R.id.edittext_gallery_name)).setText("Blue hour");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 1000 && saved.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("[Blue hour]", saved.toString());
+        assertTrue(backend.store().galleries.values().stream().anyMatch(g -> "Blue hour".equals(g.get("name"))));
     }
 
     /**

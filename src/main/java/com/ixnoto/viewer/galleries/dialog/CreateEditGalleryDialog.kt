@@ -6,12 +6,16 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
+import app.graphql.operations.ApiClient
+import com.ixnoto.core.graphql.type.GalleryPrivacy
 import com.ixnoto.core.models.Gallery
 import com.ixnoto.core.rest.RestQueryMap
 import com.ixnoto.viewer.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import views.ViewFinder as ViewUtils
 
 /**
@@ -85,10 +89,14 @@ class CreateEditGalleryDialog : DialogFragment() {
             val positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             positive.setOnClickListener {
                 // A blank or whitespace-only name keeps the dialog open and shows the error. A
-                // valid name only dismisses the dialog, and onGallerySaved is not called from
-                // here.
+                // valid name saves the gallery (created, or the given one updated) and tells the
+                // listener, which closes the dialog.
                 if (!editName?.text.isNullOrBlank()) {
-                    dismiss()
+                    val params = RestQueryMap("galleryId", gallery?.id, "name", editName?.text.toString(), "description", editDescription?.text?.toString(),
+                            "privacy", if (privacySwitch?.isChecked == true) GalleryPrivacy.PRIVATE else GalleryPrivacy.PUBLIC)
+                    (if (isEditing) ApiClient.getInstance().updateGallery(params.toMap()) else ApiClient.getInstance().createGallery(params.toMap()))
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ listener?.onGallerySaved(params, this) }, { listener?.onSaveFailed(params) })
                 } else {
                     textInputName?.error = getString(R.string.please_enter_a_name)
                 }
