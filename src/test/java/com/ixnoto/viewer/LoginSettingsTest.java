@@ -31,6 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnoto.components.views.inputs.LabeledSwitch;
 import com.ixnoto.core.models.User;
+import com.ixnoto.ui.HeadlessFragmentStackActivity;
+import com.ixnoto.viewer.emailverification.EmailVerificationFragment;
+import com.ixnoto.viewer.emailverification.UpdateEmailDialog;
 import com.ixnoto.viewer.loggedout.TourActivity;
 import com.ixnoto.viewer.login.LoginSignupActivity;
 import com.ixnoto.viewer.login.SignupFragment;
@@ -283,6 +286,26 @@ public class LoginSettingsTest {
         assertEquals(TourActivity.class, opened().getClass());
         assertFalse(new SessionListener().hasToken());
         assertNull(User.getCurrentUser());
+    }
+
+    @Test
+    public void aFailedEmailUpdateShowsItsErrorInTheDialog() {
+        StartRunner.signIn(backend, "1");
+        FragmentActivity screen = (FragmentActivity) build(new Intent(RuntimeEnvironment.getApplication(), HeadlessFragmentStackActivity.class)
+            .putExtra(HeadlessFragmentStackActivity.FRAGMENT, EmailVerificationFragment.class));
+        screen.findViewById(R.id.email_verification_update).findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmailVerificationFragment verification = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof EmailVerificationFragment) verification = (EmailVerificationFragment) f;
+        UpdateEmailDialog dialog = verification.getUpdateEmailDialog();
+
+        // the update fails (the backend here always sends it, so its answer stands in), then a retry goes through
+        verification.getViewModel().getResultLiveData().setValue(false);
+        assertEquals(screen.getString(R.string.profile_update_email_failure), String.valueOf(dialog.getEmailInputLayout().getError()));
+        verification.getViewModel().getResultLiveData().setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog.getDialog());
     }
 
     // ---- helpers ----

@@ -76,12 +76,11 @@ class EmailVerificationFragment : BaseViewBindingFragment<EmailVerificationBindi
             updateEmailDialog = dialog
             dialog.show(childFragmentManager, null)
         }
-        // On failure the dialog reference is dropped but the dialog is left open, so it can still
-        // show its own error.
+        // On failure the dialog is left open with its error, and kept so a later success dismisses it.
         viewModel.resultLiveData.observe(viewLifecycleOwner) { success ->
             if (!success) {
                 binding.componentUpdateEmailButton.setBusy(false)
-                updateEmailDialog = null
+                updateEmailDialog?.showError(getString(R.string.profile_update_email_failure))
                 return@observe
             }
             // Dismiss before refreshing so the message and snackbar reflect the new shadow email.
