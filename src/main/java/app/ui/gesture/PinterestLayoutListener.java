@@ -9,7 +9,6 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.ixnoto.components.views.pinterest.PinterestView;
 
-import java.lang.ref.WeakReference;
 
 /* Once the child view is laid out and the PinterestView is expanded,
  * slides the child in from halfway towards the PinterestView's center

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import java.lang.ref.WeakReference;
 
 public final class ViewCallback implements ViewPropertyAnimatorListener {
 

@@ -5,7 +5,6 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.view.View;
 
-import java.lang.ref.WeakReference;
 
 @SuppressWarnings("unused")
 public final class ViewScaler {

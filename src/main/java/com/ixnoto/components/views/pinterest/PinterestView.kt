@@ -25,7 +25,6 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import java.lang.ref.WeakReference
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin

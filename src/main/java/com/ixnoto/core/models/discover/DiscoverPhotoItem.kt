@@ -4,7 +4,6 @@ import app.core.BaseApplication
 import app.diskcache.Identifiable
 
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
 
