@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.ixnoto.core.images.ImageLoaderProvider;
 import com.ixnoto.greedolayout.GreedoLayoutManager;
-import com.ixnoto.sdk.data.Resource;
+import com.ixnoto.sdk.rest.RestResult;
 import com.ixnoto.sdk.models.Photo;
 import com.ixnoto.sdk.models.User;
 import com.ixnoto.ui.emptystate.EmptyStateView;
@@ -103,7 +103,7 @@ public class ProfileSneakPeekDialog extends h {
         // so it is set here; a dialog built without newInstance arguments would fail on this line.
         ProfileSneakPeekViewModelFactory profileSneakPeekViewModelFactory = new ProfileSneakPeekViewModelFactory(mUser.getUsername());
         mViewModel = p_2.j_2.a(this, profileSneakPeekViewModelFactory).a(ProfileSneakPeekViewModel.class);
-        mViewModel.getPhotos().observe(this, mPhotosObserver);
+        mViewModel.getPhotosResource().observe(this, mPhotosObserver);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ProfileSneakPeekDialog extends h {
      * spinner and lets the recycler view decide whether to show the no-connection empty state. Any
      * other status leaves the views unchanged.
      */
-    public Observer<Resource<List<Photo>>> mPhotosObserver = photosResource -> {
+    public Observer<RestResult<List<Photo>>> mPhotosObserver = photosResource -> {
         // Dispatches on the ordinal of the resource status
         switch (photosResource.status.ordinal()) {
             case 3:
