@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +28,7 @@ import com.ixnoto.viewer.feed.RemoteFeedBanner;
 import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
 import com.ixnoto.viewer.shared.focusview.FocusViewPagerAdapter;
 import com.ixnoto.viewer.shared.galleries.GalleriesFragment;
+import com.ixnoto.viewer.shared.location.AddLocationFragment;
 import com.ixnoto.viewer.shared.quests.FeedBannerView;
 import com.ixnoto.viewer.shared.quests.QuestBannerView;
 import com.ixnoto.viewer.shared.resources.ResourceCardView;
@@ -208,6 +210,15 @@ public class OlderSharedViews2Test {
         banner.findViewById(R.id.button_learn_more).performClick();
         banner.findViewById(R.id.button_dismiss).performClick();
         assertEquals(List.of("learn more null", "dismiss null"), heard);
+    }
+
+    @Test
+    public void anAddLocationDialogMadeWithoutArgumentsOpensItsSearchBar() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AddLocationFragment dialog = AddLocationFragment.newInstance(null);
+        dialog.show(activity.getSupportFragmentManager(), "location");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(dialog.getView(), R.id.search_bar));
     }
 
     private static String text(View root, int id) {

@@ -155,7 +155,7 @@ public class AddLocationFragment extends DialogFragment implements GoogleApiClie
         mSearchBarEditText.setAdapter(predictionAdapter);
         mSearchBarEditText.setOnItemClickListener(this::onItemClick);
 
-        String prefillText = getArguments().getString(prefillSearchTextKey);
+        String prefillText = getArguments() != null ? getArguments().getString(prefillSearchTextKey) : null;
         if (!TextUtils.isEmpty(prefillText)) {
             mSearchBarEditText.setText(prefillText);
             // Moves the caret to the end of the prefilled text.
