@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.ixnoto.models.Photo;
@@ -219,6 +224,18 @@ public class OlderSharedViews2Test {
         dialog.show(activity.getSupportFragmentManager(), "location");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(dialog.getView(), R.id.search_bar));
+    }
+
+    @Test
+    public void aPlaceFetchedAfterTheAddLocationDialogWasDismissedIsDropped() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AddLocationFragment dialog = AddLocationFragment.newInstance(new Bundle());
+        dialog.show(activity.getSupportFragmentManager(), "location");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.onPlaceFetched(new AutocompletePrediction("lisbon", "Lisbon", "Portugal"),
+                FetchPlaceResponse.newInstance(new Place("lisbon", "Lisbon", new LatLng(38.72, -9.14))));
     }
 
     private static String text(View root, int id) {

@@ -235,6 +235,10 @@ public class AddLocationFragment extends DialogFragment implements GoogleApiClie
 
     public void onPlaceFetched(AutocompletePrediction suggestion, FetchPlaceResponse placeResponse) {
         Place selectedPlace = placeResponse.getPlace();
+        // A fetch that ends after the dialog was dismissed or recreated has no host to tell.
+        if (getActivity() == null) {
+            return;
+        }
 
         ((LocationSelectionListener) getActivity()).onLocationSelected(suggestion, selectedPlace, this);
     }
