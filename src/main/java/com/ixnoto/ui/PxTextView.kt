@@ -18,11 +18,12 @@ class PxTextView: AppCompatTextView {
         val compoundDrawableSize = attributes.getDimension(4, 0f).toInt()
 
         // Colors
-        val compoundDrawableTint = attributes.getColor(7, -1)
-        val compoundDrawableTintStart = attributes.getColor(6, -1)
-        val compoundDrawableTintEnd = attributes.getColor(3, -1)
-        val compoundDrawableTintTop = attributes.getColor(9, -1)
-        val compoundDrawableTintBottom = attributes.getColor(1, -1)
+        // null when the layout sets none: every Int is a color, white being -1.
+        val compoundDrawableTint = if (attributes.hasValue(7)) attributes.getColor(7, -1) else null
+        val compoundDrawableTintStart = if (attributes.hasValue(6)) attributes.getColor(6, -1) else null
+        val compoundDrawableTintEnd = if (attributes.hasValue(3)) attributes.getColor(3, -1) else null
+        val compoundDrawableTintTop = if (attributes.hasValue(9)) attributes.getColor(9, -1) else null
+        val compoundDrawableTintBottom = if (attributes.hasValue(1)) attributes.getColor(1, -1) else null
 
         // Drawables
         val start = attributes.getResourceId(5, 0)
@@ -73,14 +74,14 @@ class PxTextView: AppCompatTextView {
 
     /**
      * Tints the drawable at position, preferring the side color over the shared one; does nothing
-     * when both are -1 or no drawable sits there.
+     * when both are null or no drawable sits there.
      */
-    fun setCompoundDrawableTint(compoundDrawableTint: Int, compoundDrawableTintSide: Int, position: Int) {
-        if (compoundDrawableTint == -1 && compoundDrawableTintSide == -1) {
+    fun setCompoundDrawableTint(compoundDrawableTint: Int?, compoundDrawableTintSide: Int?, position: Int) {
+        if (compoundDrawableTint == null && compoundDrawableTintSide == null) {
             return
         }
         if (compoundDrawablesRelative[position] != null) {
-            val colorToUse = if (compoundDrawableTintSide != -1) compoundDrawableTintSide else compoundDrawableTint
+            val colorToUse = compoundDrawableTintSide ?: compoundDrawableTint ?: return
             compoundDrawablesRelative[position]?.mutate()?.setTint(colorToUse)
         }
     }

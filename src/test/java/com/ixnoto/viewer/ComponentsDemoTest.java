@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.ixnoto.components.views.textviews.PxTextView;
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.settings.SettingsFragment;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.BackendStub;
 
@@ -63,6 +68,18 @@ public class ComponentsDemoTest {
         ((SeekBar) demo.findViewById(R.id.fav_seekbar)).setProgress(40);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(demo.getString(R.string.components_value_status, 40), status.getText().toString());
+    }
+
+    /** The components' PxTextView tints its drawable white when its layout says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPxTextViewTintsItsDrawableWhite() {
+        PxTextView view = new PxTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pxDrawableStart, "@color/black").addAttribute(R.attr.pxDrawableSize, "4px")
+                .addAttribute(R.attr.pxDrawableColor, "#FFFFFFFF").build());
+        Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        view.getCompoundDrawablesRelative()[0].draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(2, 2));
     }
 
     /** Launches the activity that the app started and returns it once its requests have settled. */

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import com.ixnoto.models.Photo;
 import com.ixnoto.network.models.FeedAdBanner;
 import com.ixnoto.ui.HeadlessFragmentStackActivity;
 import com.ixnoto.ui.PxSwipeToRefreshLayout;
+import com.ixnoto.ui.PxTextView;
 import com.ixnoto.viewer.R;
 import com.ixnoto.core.models.User;
 import com.ixnoto.sdk.models.Location;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -236,6 +241,18 @@ public class OlderSharedViews2Test {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.onPlaceFetched(new AutocompletePrediction("lisbon", "Lisbon", "Portugal"),
                 FetchPlaceResponse.newInstance(new Place("lisbon", "Lisbon", new LatLng(38.72, -9.14))));
+    }
+
+    /** A resource card's text view (com.ixnoto.ui.PxTextView) tints its drawable white when its layout says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPxTextViewTintsItsDrawableWhite() {
+        PxTextView view = new PxTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pxDrawableStart, "@color/black").addAttribute(R.attr.pxDrawableSize, "4px")
+                .addAttribute(R.attr.pxDrawableColor, "#FFFFFFFF").build());
+        Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        view.getCompoundDrawablesRelative()[0].draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(2, 2));
     }
 
     private static String text(View root, int id) {

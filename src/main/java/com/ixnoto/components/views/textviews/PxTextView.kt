@@ -22,16 +22,17 @@ class PxTextView(context: Context, attrs: AttributeSet?) :
         val topDrawableRes = attributes.getResourceId(8, 0)
         val endDrawableRes = attributes.getResourceId(2, 0)
         val bottomDrawableRes = attributes.getResourceId(0, 0)
-        // drawableColor tints every side; a per-side color overrides it. White counts as unset.
-        val drawableColor = attributes.getColor(7, Color.WHITE)
-        val startDrawableColor = attributes.getColor(6,
-                Color.WHITE)
-        val topDrawableColor = attributes.getColor(9,
-                Color.WHITE)
-        val endDrawableColor = attributes.getColor(3,
-                Color.WHITE)
-        val bottomDrawableColor = attributes.getColor(1,
-                Color.WHITE)
+        // drawableColor tints every side; a per-side color overrides it. null when the layout sets
+        // none, as white is a color too.
+        val drawableColor = if (attributes.hasValue(7)) attributes.getColor(7, Color.WHITE) else null
+        val startDrawableColor = if (attributes.hasValue(6)) attributes.getColor(6,
+                Color.WHITE) else null
+        val topDrawableColor = if (attributes.hasValue(9)) attributes.getColor(9,
+                Color.WHITE) else null
+        val endDrawableColor = if (attributes.hasValue(3)) attributes.getColor(3,
+                Color.WHITE) else null
+        val bottomDrawableColor = if (attributes.hasValue(1)) attributes.getColor(1,
+                Color.WHITE) else null
         compoundDrawableSize = attributes.getDimension(4,
                 0f).toInt()
 
@@ -118,9 +119,9 @@ class PxTextView(context: Context, attrs: AttributeSet?) :
     /**
      * position indexes compoundDrawablesRelative: 0 start, 1 top, 2 end, 3 bottom.
      */
-    fun tintCompoundDrawable(drawableColor: Int, drawableColorPosition: Int, position: Int) {
-        // Both colors white means no tint at all, so a white tint can never be applied.
-        if (drawableColor == Color.WHITE && drawableColorPosition == Color.WHITE) {
+    fun tintCompoundDrawable(drawableColor: Int?, drawableColorPosition: Int?, position: Int) {
+        // Both colors null means no tint at all.
+        if (drawableColor == null && drawableColorPosition == null) {
             return
         }
 
@@ -128,9 +129,9 @@ class PxTextView(context: Context, attrs: AttributeSet?) :
             return
         }
 
-        // A per-side color other than white wins over the shared color.
-        val tint = if (drawableColorPosition == Color.WHITE)
-            drawableColor
+        // A per-side color wins over the shared color.
+        val tint = if (drawableColorPosition == null)
+            drawableColor ?: return
         else
             drawableColorPosition
 
