@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,8 +38,11 @@ import app.photo.view.PhotoGridItemView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixnoto.components.fragments.ReportContentFragment;
 import com.ixnoto.components.fragments.photosfragment.PhotosFragmentV2;
+import com.ixnoto.components.views.photo.PhotoView;
 import com.ixnoto.components.views.recyclerview.EmptyStateRecyclerView;
+import com.ixnoto.core.models.ImageData;
 import com.ixnoto.core.models.Photo;
+import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.messenger.MessengerFragment;
 import com.ixnoto.viewer.photodetail.FocusViewActivity;
 import com.ixnoto.viewer.profile.ProfileFragment;
@@ -46,6 +51,8 @@ import com.ixnoto.viewer.renvirio.LikedContentsFragment;
 import com.ixnoto.viewer.renvirio.MostLikedFragment;
 import com.ixnoto.viewer.story.QuasaTixDetailActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import photodetail.InAppMessageHandler;
@@ -248,6 +256,30 @@ public class FocusViewMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertFalse(pin.popupHidden);
+    }
+
+    /** A grid cell rebound to a banned user's photo while its last photo still loads never shows that photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoCellReboundToABannedUsersPhotoDropsTheLoadItStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File png = new File(app.getCacheDir(), "cell.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Photo loading = Photo.builder().id(1).images(Map.of(26, new ImageData(26, Uri.fromFile(png).toString(), "", "jpeg", false))).build();
+        Photo banned = Photo.builder().id(2).user(User.builder().id(9).username("gone").active(2).build()).build();
+        PhotoView cell = new PhotoView(app);
+        PhotoView other = new PhotoView(app);
+        cell.loadPhoto(loading, false);
+        cell.loadPhoto(banned, false);
+        other.loadPhoto(loading, false);
+        for (int i = 0; i < 500 && !(other.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(other.getDrawable() instanceof BitmapDrawable);
+        assertNull(cell.getDrawable());
     }
 
     /** Starts the activity that the manifest resolves [url]'s VIEW intent to, as a browser hands a link on. */

@@ -100,6 +100,8 @@ open class PhotoView @JvmOverloads constructor(
 
         // Banned or deleted owners get no image request; onDraw paints the banned icon instead.
         if (photo.user?.isBannedOrDeleted == true) {
+            // A load still running for the photo that a recycled view showed before would land here.
+            (ImageLoader.getInstance().component as PicassoComponent).picasso.cancelRequest(this)
             setImageDrawable(null)
         } else {
             val imageLoader = ImageLoader.getInstance()

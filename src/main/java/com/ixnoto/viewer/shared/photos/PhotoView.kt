@@ -70,6 +70,8 @@ open class PhotoView : AspectRatioImageView {
         this.photo = photo
         //Show placeholder for Banned/deleted users
         if (photo.getUser() != null && photo.getUser().isBannedOrDeleted) {
+            // A recycled view drops the image of the photo it showed before.
+            setImageDrawable(null)
             return
         }
         loadImage(photo.getImageUrlForSize(26))
