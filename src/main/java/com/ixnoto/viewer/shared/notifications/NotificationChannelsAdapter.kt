@@ -63,6 +63,9 @@ class NotificationChannelsAdapter constructor(
                 setError(R.string.push_settings_disabled)
             } else if (helperText != -1) {
                 setHelperText(helperText)
+            } else {
+                // A recycled row drops the error or helper text of the channel it showed before.
+                setHelperText(null as String?)
             }
 
             // Clears the old listener before setting isChecked, so a recycled row does not report
