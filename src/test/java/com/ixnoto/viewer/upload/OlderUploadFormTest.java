@@ -16,8 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixnoto.core.models.Gallery;
 import com.ixnoto.core.models.User;
 import com.ixnoto.viewer.R;
+import com.ixnoto.viewer.galleries.dialog.AddToGalleryFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +102,34 @@ public class OlderUploadFormTest {
         TextView status = form.uploadDialog.findViewById(R.id.status_text);
         assertNotNull(status);
         assertEquals(form.getString(R.string.upload_finished), status.getText().toString());
+    }
+
+    @Test
+    public void theGalleryPickerShowsTheGalleriesPickedBefore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> issued = backend.store().issueToken("1");
+        AccessToken token = new AccessToken((String) issued.get("accessToken"), (String) issued.get("refreshToken"));
+        token.expirationDate = new Date(System.currentTimeMillis() + 3_600_000L);
+        new SessionListener().save(token);
+        User.setCurrentUser(User.builder().id(1).username("user1").build());
+        File picked = new File(UploadFileHelper.getPhotoUri(app).getPath());
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UploadFormActivity form = Robolectric.buildActivity(UploadFormActivity.class,
+                UploadFormActivity.createUploadIntent(app)).create().start().postCreate(null).resume().get();
+
+        // the user picked her gallery To sort (202) before, not Grey mornings (201), and opens the picker again
+        form.mSelectedGalleryIds = new int[] {202};
+        form.findViewById(R.id.add_to_gallery_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddToGalleryFragment picker = (AddToGalleryFragment) form.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddToGalleryFragment).findFirst().get();
+        waitFor(() -> picker.getAdapter() != null && picker.getAdapter().getGalleries().size() == 2);
+        List<Gallery> checked = picker.getAdapter().getPhotoedGalleries();
+        assertEquals(1, checked.size());
+        assertEquals(202L, (long) checked.get(0).getId());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

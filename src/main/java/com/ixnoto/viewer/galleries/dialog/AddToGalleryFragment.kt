@@ -45,6 +45,8 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
     var restLoader: RestBinder? = null
     private var disposables: CompositeDisposable? = null
     var photoIds = intArrayOf()
+    /** The older upload form's picks so far, shown checked while its photo is not uploaded (no [photoIds]). */
+    var selectedGalleryIds = intArrayOf()
     private var isLandscape = false
     private var barVisible = true
     private var allowsGalleryCreation = false
@@ -94,6 +96,7 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         savedInstanceState: Bundle?,
     ): View {
         photoIds = arguments?.getIntArray(photoIdsKey) ?: intArrayOf()
+        selectedGalleryIds = arguments?.getIntArray(selectedGalleryIdsKey) ?: intArrayOf()
         // When arguments exist but lack the key, this defaults to true. When there are no
         // arguments at all, it is false.
         allowsGalleryCreation = arguments?.getBoolean(allowsGalleryCreationKey, true) ?: false
@@ -321,13 +324,14 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
     }
 
     /**
-     * Marks each gallery as photoed only if it contains every photo being added.
+     * Marks each gallery as photoed only if it contains every photo being added; with no photos,
+     * only the galleries picked before ([selectedGalleryIds]).
      */
     fun setIsPhotoed(galleries: List<*>) {
         // A gallery stays marked only if every photo id is found in its photos. When photos is
-        // null it is unmarked, unless photoIds is empty.
+        // null it is unmarked. With no photo ids, it is marked when it was picked before.
         for (gallery in galleries.filterIsInstance<Gallery>()) {
-            gallery.isPhotoed = true
+            gallery.isPhotoed = photoIds.isNotEmpty() || gallery.id in selectedGalleryIds
             for (photoId in photoIds) {
                 val photo = gallery.photos?.firstOrNull { it.id == photoId }
                 if (photo == null) {
@@ -395,10 +399,15 @@ class AddToGalleryFragment : BaseViewBindingFragment<FragmentAddToGalleryBinding
         fun newInstance(photoId: Int, allowsGalleryCreation: Boolean): AddToGalleryFragment =
             newInstance(photoId = photoId, allowsGalleryCreation = allowsGalleryCreation, barVisible = true)
 
-        /** The older upload form's picker: the photo's id when it is uploaded already (else -1). */
+        /** Fragment argument: the galleries that the older upload form picked before, shown checked. */
+        @JvmField
+        val selectedGalleryIdsKey = "${AddToGalleryFragment::class.java.name}.SELECTED_GALLERY_IDS"
+
+        /** The older upload form's picker: the photo's id when it is uploaded already (else -1), and the picks so far. */
         @JvmStatic
         fun newInstance(selectedGalleryIds: IntArray, allowsGalleryCreation: Boolean, photoId: Int): AddToGalleryFragment =
             newInstance(photoId = photoId.takeIf { it >= 0 }, allowsGalleryCreation = allowsGalleryCreation, barVisible = true)
+                .apply { arguments?.putIntArray(selectedGalleryIdsKey, selectedGalleryIds) }
 
         @Suppress("LongParameterList")
         @JvmStatic
