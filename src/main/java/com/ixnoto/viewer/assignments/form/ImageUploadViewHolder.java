@@ -140,7 +140,7 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
                             .subscribe(r -> {
                                 if (this.page == page) {
                                     clearPhoto();
-                                } else {
+                                } else if (photoListener != null) {
                                     photoListener.onPhotoRemoved(page);
                                 }
                             }, t -> {
@@ -197,14 +197,16 @@ public class ImageUploadViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Requires a non-null pageListener; the listener receives the page before the field is
-     * cleared.
+     * The pageListener, when there is one (a row bound without a section has none), receives the
+     * page before the field is cleared.
      */
     final void clearPhoto() {
         mPhotoView.setImageBitmap(null);
         mAddView.setVisibility(View.VISIBLE);
         mRemovePhotoButton.setVisibility(View.INVISIBLE);
-        pageListener.onPhotoRemoved(page);
+        if (pageListener != null) {
+            pageListener.onPhotoRemoved(page);
+        }
         page = null;
     }
 }
