@@ -40,7 +40,9 @@ class FocusViewPagingListener constructor(val viewModel: FocusViewViewModel, val
     }
 
     override fun onError(throwable: Throwable?) {
-        // A failed load posts no state, but clearing isPending lets the next scroll retry.
+        // A failed load posts the failed state, which ends the loading, and clearing isPending lets
+        // the next scroll retry.
+        viewModel.photoState.setValue(StateResult.Companion.ofState5(throwable))
         viewModel.isPending = false
     }
 }

@@ -126,6 +126,13 @@ public class FocusViewMenuTest {
     }
 
     @Test
+    public void aPhotoThatFailsToLoadEndsTheLoading() {
+        // no photo has id 999: the server refuses it
+        FocusViewActivity focus = openPhoto(StartRunner.launch(), 999);
+        assertEquals(View.GONE, focus.getBinding().progressBar.getVisibility());
+    }
+
+    @Test
     public void swipePagesToTheNextPhoto() {
         // a tap on Puddle city (103) in Tomasz Wren's photos (103, 104) opens it with its neighbours
         Dispatcher.startHeadlessWithTransition(StartRunner.launch(), ProfileFragment.class, ProfileFragment.makeArgs(2, null, null, null), null);
