@@ -4,13 +4,15 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.UnicastSubject
 import android.util.Pair
 import app.core.AppGlobals
 import com.ixnoto.core.jackie.DiskDatabase
 import com.ixnoto.core.jackie.ItemCursor
 import com.google.gson.Gson
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.subjects.Subject
 
 class DiskCacheImpl {
 
@@ -26,7 +28,8 @@ class DiskCacheImpl {
     }
 
     var subscription: Disposable? = null
-    val subject = PublishSubject.create<Pair<Any, Any>>()
+    // Unicast, so values put before the pipeline's subscription is made wait for it.
+    var subject: Subject<Pair<Any, Any>> = UnicastSubject.create()
 
     init {
         setupPipeline()
@@ -93,8 +96,11 @@ class DiskCacheImpl {
     private fun setupPipeline() {
         // A single thread keeps batches in the order they were put.
         val executorService = Executors.newSingleThreadExecutor()
+        // Each pipeline takes a new subject: one completed when the app left the foreground takes
+        // no more values.
+        subject = UnicastSubject.create()
         subscription = subject.subscribeOn(Schedulers.from(executorService))
-                .buffer(DISK_BUFFER_SIZE)
+                .buffer(1, TimeUnit.SECONDS, DISK_BUFFER_SIZE)
                 .subscribe { entries ->
                     DiskDatabase.getInstance().getDiskCacheDao()?.let { diskCache ->
                         for (entry in entries) {
@@ -113,7 +119,8 @@ class DiskCacheImpl {
     }
 
     companion object {
-        // Pending entries are written to disk in batches of this size
+        // Pending entries are written to disk in batches of at most this size, at least once a
+        // second
         private val DISK_BUFFER_SIZE = 20
     }
 }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+
+import app.core.ActivityHost;
+import app.core.ActivityLifecycleTracker;
 import app.errors.ClientException;
 
 import java.util.ArrayList;
@@ -16,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -136,5 +141,32 @@ public class FeedStoreTest {
             fail("a cache needs room for one entry");
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    /** One value put in the disk cache reaches the disk, though fewer than a batch follow it. */
+    @Test
+    public void aSinglePutReachesTheDisk() throws InterruptedException {
+        DiskCacheImpl cache = new DiskCacheImpl();
+        cache.put("/single", "kept");
+        assertEquals("kept", awaitDisk(cache, "/single"));
+    }
+
+    /** Once the app has gone to the background and come back, a put still reaches the disk. */
+    @Test
+    public void aPutAfterTheAppCameBackReachesTheDisk() throws InterruptedException {
+        ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
+        tracker.disposable = new ActivityHost() { };
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        tracker.onActivityStarted(activity);
+        tracker.onActivityStopped(activity);
+        DiskCacheImpl cache = FeedStore.getInstance().getItemCache().getCache();
+        cache.put("/later", "kept");
+        assertEquals("kept", awaitDisk(cache, "/later"));
+    }
+
+    /** The value that the disk holds under [key], waited for up to five seconds. */
+    private static Object awaitDisk(DiskCacheImpl cache, String key) throws InterruptedException {
+        for (int i = 0; i < 50 && cache.get(key) == null; i++) Thread.sleep(100);
+        return cache.get(key);
     }
 }
