@@ -3,7 +3,7 @@ package app.graphql
 import app.schema.TypeDefinition
 
 /**
- * Name-taking type definition whose only extra state is its list of values.
+ * Name-taking type definition whose state is its name and its list of values.
  */
-class ValueListDefinition(name: String, val values: List<Any?>) :
+class ValueListDefinition(val name: String, val values: List<Any?>) :
     TypeDefinition()
