@@ -19,8 +19,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks2.ProfileEditViewModel;
+import app.callbacks2.SaveResult;
 import app.diskcache.FeedStore;
 import app.navigation.Dispatcher;
 import app.upsell.FreeTrialSheet;
@@ -32,6 +35,7 @@ import com.ixnoto.viewer.galleries.gallerydetail.GalleryDetailFragment;
 import com.ixnoto.viewer.licensing.tracking.LicensingStatusFragment;
 import com.ixnoto.viewer.main.MainActivity;
 import com.ixnoto.viewer.membership.UpgradeMembershipActivityV2;
+import com.ixnoto.viewer.profile.edit.EditProfileFragment;
 import com.ixnoto.viewer.stats.StatsFragment;
 
 import java.util.List;
@@ -84,6 +88,19 @@ public class ProfileJobsTest {
         shadowOf(profile).receiveResult(request, Activity.RESULT_OK, null);
         settle();
         assertEquals("Harbours at dawn.", ((TextView) profile.findViewById(R.id.about_text_view)).getText().toString());
+    }
+
+    /** A save that failed is told as a network error, not as an update, and the form stays. */
+    @Test
+    public void aFailedProfileSaveIsNotToldAsUpdated() {
+        ownProfile().findViewById(R.id.edit_profile_button).performClick();
+        FragmentActivity edit = (FragmentActivity) opened(FragmentStackActivity.class);
+        Fragment form = fragment(edit.getSupportFragmentManager(), EditProfileFragment.class);
+        new ViewModelProvider(form).get(ProfileEditViewModel.class).getUpdateStatus().setValue(SaveResult.FAILED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(edit.getString(R.string.generic_network_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -240,7 +240,8 @@ class EditProfileFragment : BaseViewBindingFragment<AiDataResponse>() {
     private fun onProfileUpdateStatusChanged() {
         dismissProgressDialog()
 
-        AppGlobals.showToast(R.string.profile_updated, 0)
+        // Only a saved profile is told as updated; a failed save is told as a network error.
+        AppGlobals.showToast(if (viewModel.updateStatus.value == SaveResult.UPDATED) R.string.profile_updated else R.string.generic_network_error, 0)
         // A saved profile closes the screen with RESULT_OK, so the profile reloads its header.
         if (viewModel.updateStatus.value == SaveResult.UPDATED) {
             requireActivity().setResult(Activity.RESULT_OK)
