@@ -39,9 +39,11 @@ class GalleryCoverViewModel(val galleryId: Int, slug: String): ViewModel() {
 
     override fun onCleared() {
         disposables.clear()
-        (stateHolder.value?.data as MoodGallery?)?.let {
+        // The listener is removed under the id that loadGallery registered it with, whether or not
+        // the slug fetch came back.
+        galleryId.takeIf { it > 0 }?.let {
             val feedStore = FeedStore.getInstance()
-            val cursor = ItemCursor(it.id, MoodGallery::class.java)
+            val cursor = ItemCursor(it, MoodGallery::class.java)
             val item = feedStore.cache.get(cursor) as Identifiable?
             // Notify the listener only if it was registered and the item is cached
             if (feedStore.removeListener(galleryCallback, cursor) && item != null) {

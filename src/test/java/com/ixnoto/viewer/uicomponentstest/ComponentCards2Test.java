@@ -16,7 +16,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,11 @@ import com.ixnoto.viewer.galleries.gallerydetail.MoodGalleryDetailFragment;
 import com.ixnoto.components.activities.HeadlessFragmentStackActivity;
 
 import java.util.List;
+
+import app.diskcache.FeedStore;
+import app.gallery.detail.GalleryCoverViewModel;
+import com.ixnoto.core.jackie.ItemCursor;
+import com.ixnoto.core.models.MoodGallery;
 
 import navigation.ActivityNavigator;
 
@@ -162,6 +169,22 @@ public class ComponentCards2Test {
         assertNotNull("the gallery was not opened", next);
         assertEquals(HeadlessFragmentStackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MoodGalleryDetailFragment.class, next.getSerializableExtra(HeadlessFragmentStackActivity.EXTRA_FRAGMENT_CLASS));
+    }
+
+    /** A gallery's view model cleared before its gallery came leaves no listener of its own in the feed store. */
+    @Test
+    public void aClearedGalleryModelLeavesNoListenerBehind() {
+        ViewModelStore store = new ViewModelStore();
+        GalleryCoverViewModel model = new ViewModelProvider(store, new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> type) {
+                // a gallery that the server no longer has
+                return type.cast(new GalleryCoverViewModel(240, "gone"));
+            }
+        }).get(GalleryCoverViewModel.class);
+        store.clear();
+
+        assertFalse(FeedStore.getInstance().removeListener(model.getGalleryCallback(), new ItemCursor(240, MoodGallery.class)));
     }
 
     /** A parent screen holding the mood galleries demo as its child fragment. */
