@@ -151,7 +151,7 @@ public class ComponentCards2Test {
     }
 
     @Test
-    public void moodGalleriesShowTheViewModelsGalleriesAndATapOpensTheGallery() {
+    public void moodGalleriesShowTheViewModelsGalleriesAndATapOpensTheGallery() throws Exception {
         ActivityNavigator.startFragment(RuntimeEnvironment.getApplication(), MoodDemoHostFragment.class, null);
         Activity demo = opened();
 
@@ -169,6 +169,15 @@ public class ComponentCards2Test {
         assertNotNull("the gallery was not opened", next);
         assertEquals(HeadlessFragmentStackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MoodGalleryDetailFragment.class, next.getSerializableExtra(HeadlessFragmentStackActivity.EXTRA_FRAGMENT_CLASS));
+
+        // The gallery's screen takes the server's answer for its slug.
+        FragmentActivity screen = Robolectric.buildActivity(HeadlessFragmentStackActivity.class, next).setup().get();
+        MoodGalleryDetailFragment gallery = (MoodGalleryDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && gallery.viewModel.getStateHolder().getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer came", gallery.viewModel.getStateHolder().getValue());
     }
 
     /** A gallery's view model cleared before its gallery came leaves no listener of its own in the feed store. */

@@ -169,9 +169,9 @@ class MoodGalleryDetailFragment : BaseViewBindingFragment<FragmentMoodGalleryDet
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed,
         // not only the fragment.
-        viewModel.stateHolder.observe(viewLifecycleOwner, FunctionObserver(2, GalleryDetailCallback(this, 1)))
+        viewModel.stateHolder.observe(viewLifecycleOwner, FunctionObserver(2, GalleryDetailCallback(this, 2)))
 
-        viewModel.resultHolder.observe(viewLifecycleOwner, FunctionObserver(2, GalleryDetailCallback(this, 2)))
+        viewModel.resultHolder.observe(viewLifecycleOwner, FunctionObserver(2, GalleryDetailCallback(this, 1)))
 
         binding.toolbar.inflateMenu(R.menu.gallery_detail_menu)
 
