@@ -28,8 +28,9 @@ class DiskCacheImpl {
     }
 
     var subscription: Disposable? = null
-    // Unicast, so values put before the pipeline's subscription is made wait for it.
-    var subject: Subject<Pair<Any, Any>> = UnicastSubject.create()
+    // Made by setupPipeline; unicast, so values put before the pipeline's subscription is made wait
+    // for it.
+    lateinit var subject: Subject<Pair<Any, Any>>
 
     init {
         setupPipeline()
